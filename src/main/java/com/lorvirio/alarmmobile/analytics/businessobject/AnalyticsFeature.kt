@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.analytics.businessobject
+
+/***** ANALYTICS FEATURE **************************************************************************/
+
+open class AnalyticsFeature(val featureName: String)

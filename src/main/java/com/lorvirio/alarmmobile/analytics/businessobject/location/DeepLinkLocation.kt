@@ -1,0 +1,7 @@
+package com.lorvirio.alarmmobile.analytics.businessobject.location
+
+import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsLocation
+
+/***** DEEP LINK LOCATION *************************************************************************/
+
+object DeepLinkLocation : AnalyticsLocation("Deep Link")

@@ -1,0 +1,3 @@
+package com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet
+
+data class AlarmRecapNoInfoItem(val shouldShow: Boolean)

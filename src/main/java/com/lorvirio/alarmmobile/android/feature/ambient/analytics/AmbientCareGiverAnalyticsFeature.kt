@@ -1,0 +1,8 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.analytics
+
+import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsFeature
+
+/**
+ * Use this Analytics Feature for tracking CareGiver screens
+ */
+object AmbientCareGiverAnalyticsFeature : AnalyticsFeature("AmbientCareGiver")

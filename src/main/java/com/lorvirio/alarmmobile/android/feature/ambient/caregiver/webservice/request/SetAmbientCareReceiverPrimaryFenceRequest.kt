@@ -1,0 +1,72 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.request
+
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.SetAmbientCareReceiverPrimaryFenceResponse
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.Reader
+import java.nio.charset.Charset
+import okhttp3.Response
+
+/**
+ * Set the primary fence for a care receiver.
+ */
+class SetAmbientCareReceiverPrimaryFenceRequest(
+    userId: Int,
+    careReceiverId: Int,
+    primaryFenceId: Long
+) : BaseTokenRequest<SetAmbientCareReceiverPrimaryFenceResponse>(userId) {
+
+    init {
+        setIntPostData("CareReceiverId", careReceiverId)
+        // The fence id is a Long, so it goes through setPostData as text rather than
+        // setIntPostData, e.g. 5000000000 becomes "5000000000".
+        setPostData("PrimaryFenceId", primaryFenceId.toString())
+    }
+
+    override val action: String
+        get() = "SetAmbientCareReceiverPrimaryFence"
+
+    /**
+     * Reads the body as UTF-8 text and maps it with Moshi. Returns null when the body is the JSON
+     * literal null.
+     */
+    override fun doExtractResponse(response: Response): SetAmbientCareReceiverPrimaryFenceResponse? {
+        val body = response.body()
+        val stream: InputStream? = body?.byteStream()
+        val parser = JSONParser
+        val debug = buildConfigHelper.isDebug
+        val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
+        val bufferedReader = BufferedReader(reader)
+        val builder = StringBuilder()
+        // Reads until the end of the stream or the first empty line
+        while (true) {
+            val line = bufferedReader.readLine()
+            if (line == null || line.isEmpty()) {
+                break
+            }
+            // Lines are joined with no separator, so line breaks between JSON tokens disappear.
+            builder.append(line)
+        }
+        stream?.close()
+        reader.close()
+        bufferedReader.close()
+        val json = builder.toString()
+        if (debug) {
+            BaseLogger.pi(json)
+        }
+        val result = parser.moshi.adapter(SetAmbientCareReceiverPrimaryFenceResponse::class.java).fromJson(json)
+        response.close()
+        return result
+    }
+
+    /**
+     * True marks this request as JSON, matching doExtractResponse.
+     */
+    override fun useJson(): Boolean {
+        return true
+    }
+}

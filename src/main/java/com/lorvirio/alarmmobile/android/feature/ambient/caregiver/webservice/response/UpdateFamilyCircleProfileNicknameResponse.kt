@@ -1,0 +1,11 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+import com.squareup.moshi.JsonClass
+
+/**
+ * Declares no fields of its own, so its adapter handles only inherited properties.
+ */
+@JsonClass(generateAdapter = true)
+class UpdateFamilyCircleProfileNicknameResponse : BaseResponse() {
+}

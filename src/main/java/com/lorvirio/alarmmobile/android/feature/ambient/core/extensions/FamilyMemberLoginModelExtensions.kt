@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.core.extensions
+
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.model.CreateFamilyCircleProfileParams
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.model.FamilyMemberLoginModel
+
+/**
+ * The format is always sent as "jpg", whatever encodedProfilePhoto holds, and the uuid comes from
+ * imeiNumber.
+ */
+fun FamilyMemberLoginModel.toAddCareReceiverFenceParams(): CreateFamilyCircleProfileParams {
+    return CreateFamilyCircleProfileParams(
+        loginId = this.loginId,
+        loginName = this.loginName,
+        email = this.emailAddress,
+        nickName = this.nickname,
+        profilePhoto = encodedProfilePhoto,
+        profilePhotoFormat = "jpg",
+        uuid = this.imeiNumber
+    )
+}

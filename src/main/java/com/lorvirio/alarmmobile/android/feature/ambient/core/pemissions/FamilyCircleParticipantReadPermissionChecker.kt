@@ -1,0 +1,18 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.core.pemissions
+
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager
+
+class FamilyCircleParticipantReadPermissionChecker(
+    private val familyCirclePermissionsChecker: FamilyCirclePermissionsChecker = FamilyCirclePermissionsChecker()
+) : PermissionsChecker {
+
+    /**
+     * Needs both the base check and read permission on FAMILY_CIRCLE_PARTICIPANT.
+     */
+    override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
+        return familyCirclePermissionsChecker.hasSufficientPermissions(permissionsManager) &&
+                permissionsManager.hasReadPermissions(PermissionEnum.FAMILY_CIRCLE_PARTICIPANT)
+    }
+}

@@ -1,0 +1,148 @@
+package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.mapper
+
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.BaaFeaturePageInjector
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleCard
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleChartType
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.BarGraphCouplingsPresentable
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.ComparisonBarChartDataPointPresentable
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.ComparisonBarGraphCouplingsPresentable
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.ThresholdBarChartDataPointPresentable
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.ThresholdBarGraphCouplingsPresentable
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.webservices.response.BaaDataResponse
+import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.android.util.ModelMapper
+import com.lorvirio.alarmmobile.commonui.R.color
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Maps each bar graph coupling to a presentable, pairing it by index with the card at the same
+ * position in circleGraphCoupling.cards.
+ */
+internal class BarChartDataMapper(
+    private val injector: BaaFeaturePageInjector
+) : ModelMapper<BaaDataResponse, List<BarGraphCouplingsPresentable>> {
+
+    /**
+     * The 'Z' is a quoted literal, so no zone is read from the text. Setting UTC makes
+     * "...T05:00:00Z" parse as 05:00 UTC on any device.
+     */
+    private val timeFrameStartFormatter
+            = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
+                this.timeZone = AlarmDateUtils.TIME_ZONE_UTC
+            }
+
+    override fun invoke(inputModel: BaaDataResponse): List<BarGraphCouplingsPresentable> {
+        return inputModel.barGraphCouplingCollection
+                .mapIndexed { index, barGraphCoupling ->
+                    val rule = inputModel.circleGraphCoupling.cards[index] as BaaRuleCard
+                    val threshold = barGraphCoupling.threshold
+                    // A null threshold selects the comparison chart, which shows data against
+                    // historical data. Any threshold selects the threshold chart.
+                    if (threshold == null) {
+                        ComparisonBarGraphCouplingsPresentable(
+                                dataPoints = barGraphCoupling.couplings.map {
+                                    val timestamp = timeToTimestamp(it.timeFrameStart)
+                                    val onlyFirstWeek = it.onlyFirstWeek
+                                    ComparisonBarChartDataPointPresentable(
+                                            timeStamp = timestamp,
+                                            intValue = it.data,
+                                            averageIntValue = it.historicalData,
+                                            totalValueOverride = getHistoricalDataText(onlyFirstWeek?.isFirstWeek),
+                                            timeLabelInterval = injector.timeFrameStartToHourIntervalMapper(timestamp),
+                                            accessibilityText = injector.accessibilityHourIntervalMapper(timestamp)
+                                    )
+                                },
+                                selectedColorId = injector.chartTypeToColorMapper(
+                                        (inputModel.circleGraphCoupling.cards[index] as BaaRuleCard).chartType
+                                ),
+                                title = injector.titleMapper(rule.chartType),
+                                yAxisLabels = 5,
+                                chartAccessibilityText = injector.barChartAccessibilityMapper(
+                                        barGraphCoupling to inputModel.circleGraphCoupling.cards[index]
+                                )
+                        )
+                    }
+                    else {
+                        // Queue wait time values are only formatted as durations here, when a threshold is present
+                        val isWaitTimeGraph = rule.chartType == BaaRuleChartType.QUEUE_WAIT_TIME.value
+                        val chartColorId = injector.chartTypeToColorMapper(rule.chartType)
+                        // The lowest of the rule's thresholds decides bar colour. With no
+                        // thresholds it is 0, so every bar of 0 or more turns red.
+                        val lowestThreshold = rule.thresholds
+                                ?.let { thresholds -> injector.thresholdValuesMapper(thresholds) }
+                                ?.min() ?: 0
+                        // Wait time graphs show durations for bar labels and accessibility totals.
+                        // Other charts show the raw integer.
+                        ThresholdBarGraphCouplingsPresentable(
+                                threshold = threshold,
+                                dataPoints = barGraphCoupling.couplings.map {
+                                    val timestamp = timeToTimestamp(it.timeFrameStart)
+                                    ThresholdBarChartDataPointPresentable(
+                                            timeStamp = timestamp,
+                                            intValue = it.data,
+                                            label = if (isWaitTimeGraph) {
+                                                injector.integerToTimeDurationMapper(it.data)
+                                            }
+                                            else {
+                                                it.data.toString()
+                                            },
+                                            timeLabelInterval = injector.timeFrameStartToHourIntervalMapper(timestamp),
+                                            selectedColorId = if (it.data >= lowestThreshold) {
+                                                // Bars at or above the lowest threshold are red.
+                                                // With thresholds 10 and 20, a bar of 10 is red and
+                                                // a bar of 9 keeps the chart colour.
+                                                color.adc_accent_red
+                                            }
+                                            else {
+                                                chartColorId
+                                            },
+                                            accessibilityText = injector.accessibilityHourIntervalMapper(timestamp),
+                                            totalValueOverride = if (isWaitTimeGraph) { injector.accessibilityMinutesAndSecondsMapper(it.data) } else { it.data.toString() }
+                                    )
+                                },
+                                selectedColorId = chartColorId,
+                                title = injector.titleMapper(rule.chartType),
+                                chartLabelDrawer = if (isWaitTimeGraph) {
+                                    { value -> injector.thresholdLabelMapper(value.toString())?.first() ?: "" }
+                                }
+                                else {
+                                    { value -> value.toString() }
+                                },
+                                yAxisLabels = if (isWaitTimeGraph) { 60 } else { 5 },
+                                chartAccessibilityText = injector.barChartAccessibilityMapper(
+                                        (barGraphCoupling to inputModel.circleGraphCoupling.cards[index])
+                                )
+                        )
+                    }
+                }
+    }
+
+    /**
+     * A time that fails to parse, or parses to null, gives 0L (the epoch) instead of throwing, so
+     * one bad entry does not fail the whole mapping.
+     */
+    private fun timeToTimestamp(timeFrameStart: String): Long {
+        return try {
+            timeFrameStartFormatter.parse(timeFrameStart)?.time ?: 0L
+        }
+        catch (e: ParseException) {
+            0L
+        }
+    }
+
+    /**
+     * Only an explicit true picks the first week text. False and null both give the historical
+     * average text.
+     */
+    private fun getHistoricalDataText(isFirstWeek: Boolean?): String {
+        if (isFirstWeek == true) {
+            return injector.stringsProvider.getString(R.string.baa_bar_chart_comparison_first_week)
+        }
+        return injector.stringsProvider.getString(R.string.baa_bar_chart_comparison_historical_average)
+    }
+
+    companion object
+}

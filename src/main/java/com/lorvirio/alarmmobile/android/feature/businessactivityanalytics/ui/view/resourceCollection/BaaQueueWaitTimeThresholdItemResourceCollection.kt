@@ -1,0 +1,16 @@
+package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.view.resourceCollection
+
+import android.content.Context
+
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleChartType
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.mapper.ChartTypeToColorMapper
+
+/**
+ * Below-threshold color comes from the queue-wait-time chart type. It is a getter because the base
+ * init reads it.
+ */
+class BaaQueueWaitTimeThresholdItemResourceCollection(context: Context): BaaThresholdItemResourceCollection(context) {
+    override val belowThresholdColor: Int
+        get() = ChartTypeToColorMapper()(BaaRuleChartType.QUEUE_WAIT_TIME.value)
+
+}

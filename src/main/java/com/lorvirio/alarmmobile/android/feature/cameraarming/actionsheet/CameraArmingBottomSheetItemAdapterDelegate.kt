@@ -1,0 +1,37 @@
+package com.lorvirio.alarmmobile.android.feature.cameraarming.actionsheet
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.databinding.CameraArmingBottomSheetItemLayoutBinding
+import com.lorvirio.alarmmobile.android.feature.cameraarming.data.CameraArmingBottomSheetItem
+import com.lorvirio.alarmmobile.android.feature.cameraarming.view.CameraArmingBottomSheetItemViewHolder
+import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
+
+/**
+ * Used for every state except CLIP_LIMIT_REACHED, which uses the message delegate instead.
+ */
+class CameraArmingBottomSheetItemAdapterDelegate : AdapterDelegate<CameraArmingBottomSheetItem, CameraArmingBottomSheetItemViewHolder>(
+    CameraArmingBottomSheetItem::class.java
+) {
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        CameraArmingBottomSheetItemViewHolder(
+            CameraArmingBottomSheetItemLayoutBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+
+    override fun bindViewHolder(model: CameraArmingBottomSheetItem, viewHolder: CameraArmingBottomSheetItemViewHolder) =
+        viewHolder.bind(model)
+
+    override fun areContentsTheSame(oldItem: CameraArmingBottomSheetItem, newItem: CameraArmingBottomSheetItem) = oldItem == newItem
+
+    /**
+     * Identity is the duration alone, so any two null-duration rows, such as the spacer and the
+     * initial item, count as the same item. Full equality then decides whether the row is rebound.
+     */
+    override fun areItemsTheSame(oldItem: CameraArmingBottomSheetItem, newItem: CameraArmingBottomSheetItem) = oldItem.disarmDuration == newItem.disarmDuration
+}

@@ -1,0 +1,102 @@
+package com.lorvirio.alarmmobile.android.feature.cameraarming.mappers
+
+import com.lorvirio.alarmmobile.android.feature.cameraarming.data.RvmRule
+import com.lorvirio.alarmmobile.android.feature.cameraarming.view.model.RvmRuleSectionItemUiModel
+import com.lorvirio.alarmmobile.android.feature.cameraarming.view.model.RvmSectionInfoItem
+import com.lorvirio.alarmmobile.android.feature.common.view.sectionalrecycler.sectionitem.CameraRvmSectionItems
+import com.lorvirio.alarmmobile.android.feature.common.view.sectionalrecycler.sectionitem.SectionItem
+
+/**
+ * Items come in a fixed order: header, select-all row, one row per rule, then the action button.
+ * An empty rulesList still yields the header, select-all row and button.
+ */
+fun RvmRuleSectionItemUiModel.toRulesSectionItems(
+    selectAllListener: () -> Unit,
+    onCheckBoxClicked: (RvmRule, Boolean) -> Unit,
+    onButtonClicked: () -> Unit,
+): List<SectionItem> {
+    val sectionItems = mutableListOf<SectionItem>()
+    sectionItems.add(SectionItem.Header(this.cardTitle))
+
+    sectionItems.add(
+        CameraRvmSectionItems.RvmSelectAll(
+            selectionText = this.selectionText,
+            onClick = {
+                selectAllListener()
+            },
+            isSelected = isUserInteractionEnabled
+        )
+    )
+
+
+    rulesList.forEach {
+        sectionItems.add(
+            CameraRvmSectionItems.RuleItem(
+                item = it,
+                checkBoxStatusListener = { checked ->
+                    onCheckBoxClicked(it, checked)
+                },
+                isSelected = isUserInteractionEnabled,
+                isClipsLimitReached = false,
+            )
+        )
+    }
+
+    // The button is enabled only when some item is selected and user interaction is enabled.
+    sectionItems.add(
+        CameraRvmSectionItems.RvmButton(
+            buttonText = this.buttonText,
+            onClick = {
+                onButtonClicked()
+            },
+            isEnabled = this.areItemsSelected && isUserInteractionEnabled
+        )
+    )
+    return sectionItems
+
+}
+
+/**
+ * The clip-limit variant has no select-all row and no button. Checkbox clicks do nothing here, and
+ * every row is flagged as clip-limit reached.
+ */
+fun RvmRuleSectionItemUiModel.toClipLimitSectionItems(
+): List<SectionItem> {
+    val sectionItems = mutableListOf<SectionItem>()
+    sectionItems.add(SectionItem.Header(this.cardTitle))
+    
+    rulesList.forEach { rvmRule ->
+        sectionItems.add(
+            CameraRvmSectionItems.RuleItem(
+                item = rvmRule,
+                checkBoxStatusListener = {},
+                isSelected = isUserInteractionEnabled,
+                isClipsLimitReached = true
+            )
+        )
+    }
+
+    return sectionItems
+
+}
+
+
+/**
+ * Always returns a single-item list. A null onDismiss is passed through unchanged.
+ */
+fun RvmSectionInfoItem.toSectionItem(
+    onDismiss: (() -> Unit)?= null
+): List<SectionItem> {
+    val sectionItems = mutableListOf<SectionItem>()
+    sectionItems.add(
+        CameraRvmSectionItems.RvmInfo(
+            titleResId = titleResId,
+            descriptionResId = descriptionResId,
+            imageIconResId = imageIconResId,
+            iconTintResId = iconTintResId,
+            onDismiss = onDismiss,
+            isDismissible = isDismissible,
+        )
+    )
+    return  sectionItems
+}

@@ -1,0 +1,15 @@
+package com.lorvirio.alarmmobile.android.feature.csintegration.permissions
+
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager
+
+/**
+ * Passes only when read permission is held for VIEW_CHANGE_CS_SITE_PHONE; write permission is not
+ * consulted by this checker.
+ */
+class ViewChangeSitePhoneReadPermissionChecker : PermissionsChecker {
+    override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
+        return permissionsManager.hasReadPermissions(PermissionEnum.VIEW_CHANGE_CS_SITE_PHONE)
+    }
+}

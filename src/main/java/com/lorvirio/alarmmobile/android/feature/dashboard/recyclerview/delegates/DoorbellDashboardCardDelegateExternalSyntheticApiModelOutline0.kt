@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.dashboard.recyclerview.delegates
+
+/**
+ * Declares no members, state or behaviour.
+ */
+internal class DoorbellDashboardCardDelegateExternalSyntheticApiModelOutline0

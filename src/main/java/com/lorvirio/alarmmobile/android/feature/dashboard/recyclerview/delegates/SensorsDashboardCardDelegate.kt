@@ -1,0 +1,13 @@
+package com.lorvirio.alarmmobile.android.feature.dashboard.recyclerview.delegates
+
+import com.lorvirio.alarmmobile.android.feature.sensor.webservice.request.GetSensorStatusItemListRequest
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
+
+internal class SensorsDashboardCardDelegate: DashboardCardDelegate() {
+    /**
+     * Only the sensor status list request is listed. The security card lists it as well.
+     */
+    override val relevantRequests: Set<String> = hashSetOf(
+        GetSensorStatusItemListRequest::class.java.canonicalName
+    )
+}

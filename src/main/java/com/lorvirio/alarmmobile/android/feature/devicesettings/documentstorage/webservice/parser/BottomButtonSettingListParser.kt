@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.webservice.parser
+
+import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.bottombuttonsetting.BottomButtonSetting
+import com.lorvirio.alarmmobile.core.webservice.parser.ArrayListParser
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import java.io.IOException
+
+/**
+ * Collects each "bbs" element into a list of BottomButtonSetting items.
+ */
+class BottomButtonSettingListParser : ArrayListParser<BottomButtonSetting>() {
+    override val listElementName: String
+        protected get() = "bbs"
+
+    @Throws(IOException::class, XmlPullParserException::class)
+    protected override fun doParseListElement(parser: XmlPullParser?): BottomButtonSetting {
+        return BottomButtonSettingParser().parse(parser)
+    }
+}

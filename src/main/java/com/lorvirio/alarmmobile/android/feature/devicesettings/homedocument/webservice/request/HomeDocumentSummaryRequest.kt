@@ -1,0 +1,36 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.request
+
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.response.HomeDocumentSummaryResponse
+import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
+
+import okhttp3.Response
+
+/**
+ * Fetches the document summary and returns the parsed body as is.
+ */
+class HomeDocumentSummaryRequest : MicroApiRequest<HomeDocumentSummaryResponse>() {
+    override fun getMicroApiType(): MicroApiEnum {
+        return MicroApiEnum.DocumentStorage
+    }
+
+    override fun getRequestMethod(): RequestMethodEnum {
+        return RequestMethodEnum.GET
+    }
+
+    override fun getRequestPath(): String {
+        return "api/v1/Documents/Summary"
+    }
+
+    override fun doExtractResponse(response: Response): HomeDocumentSummaryResponse? {
+        val stream = response.body?.byteStream()
+        val summaryResponse: HomeDocumentSummaryResponse? = JSONParser.parse(stream)
+        // The response is closed only after parsing, because the parser reads from the body
+        // stream. If there is no body or the parse result is null, this returns null.
+        response.close()
+        return summaryResponse
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.request
+
+import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.webservice.response.GetAvailableDocumentSettingsResponse
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.response.HomeDocumentTemplateResponse
+import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
+
+import okhttp3.Response
+
+/**
+ * Fetches the document template and converts it into the same GetAvailableDocumentSettingsResponse
+ * type used for available document settings.
+ */
+class HomeDocumentTemplateRequest : MicroApiRequest<GetAvailableDocumentSettingsResponse>() {
+    override fun getMicroApiType(): MicroApiEnum {
+        return MicroApiEnum.DocumentStorage
+    }
+
+    override fun getRequestMethod(): RequestMethodEnum {
+        return RequestMethodEnum.GET
+    }
+
+    override fun getRequestPath(): String {
+        return "api/v1/Documents/Template"
+    }
+
+    override fun doExtractResponse(response: Response): GetAvailableDocumentSettingsResponse? {
+        val stream = response.body?.byteStream()
+        val templateResponse: HomeDocumentTemplateResponse? = JSONParser.parse(stream)
+        // The response is closed only after parsing, because the parser reads from the body
+        // stream. If there is no body or no parsed template, this returns null.
+        response.close()
+        templateResponse?.let {
+            return templateResponse.toGetAvailableDocumentSettingsResponse()
+        }
+        return null
+    }
+
+
+    /**
+     * Each list is copied into a new ArrayList, so the returned response does not share list
+     * instances with the parsed template.
+     */
+    fun HomeDocumentTemplateResponse.toGetAvailableDocumentSettingsResponse(): GetAvailableDocumentSettingsResponse {
+        return GetAvailableDocumentSettingsResponse().apply {
+            settingGroups = ArrayList(this@toGetAvailableDocumentSettingsResponse.settingGroupsMap)
+            dropdownSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.dropdownSettingsMap)
+            sliderSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.sliderSettingsMap)
+            webViewSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.webViewSettingsMap)
+            informativeTextSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.informativeTextSettingsMap)
+            textSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.textBoxSettingsMap)
+            textSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.textInputSettingsMap)
+            toggleSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.toggleSettingsMap)
+            photoSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.photoSettingsMap)
+            datePickerSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.datePickerSettingsMap)
+            bottomButtonGroups = ArrayList(this@toGetAvailableDocumentSettingsResponse.bottomButtonGroupsMap)
+            bottomButtonSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.bottomButtonSettingsMap)
+        }
+    }
+
+
+}

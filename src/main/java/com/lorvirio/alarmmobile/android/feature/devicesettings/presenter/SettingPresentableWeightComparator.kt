@@ -1,0 +1,12 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.presenter
+
+import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.presentables.SettingPresentable
+
+class SettingPresentableWeightComparator : Comparator<SettingPresentable> {
+    /**
+     * Sorts in ascending weight order; ties return 0, so a stable sort keeps their original order.
+     */
+    override fun compare(obj1: SettingPresentable, obj2: SettingPresentable) =
+        compareValues(obj1.weight, obj2.weight)
+
+}

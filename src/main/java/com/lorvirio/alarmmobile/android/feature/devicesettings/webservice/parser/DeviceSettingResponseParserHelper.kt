@@ -1,0 +1,81 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.parser
+
+import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.webservice.parser.BottomButtonGroupListParser
+import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.webservice.parser.BottomButtonSettingListParser
+import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.webservice.parser.TemplateSettingGroupListParser
+import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.response.DeviceSettingResponse
+import org.xmlpull.v1.XmlPullParser
+
+object DeviceSettingResponseParserHelper {
+
+    @JvmStatic
+    fun attemptToParseNode(
+        name: String,
+        response: DeviceSettingResponse,
+        parser: XmlPullParser
+    ): Boolean {
+        // Returns true only when the element name is recognised and its list has been parsed into
+        // the response. Any other name returns false so the caller can handle it.
+        return when (name) {
+            "dsl" -> {
+                response.dropdownSettings = DropdownSettingListParser().parse(parser)
+                true
+            }
+            "isl" -> {
+                response.informativeTextSettings = BaseSettingListParser("is").parse(parser)
+                true
+            }
+            "ssl" -> {
+                response.sliderSettings = SliderSettingListParser().parse(parser)
+                true
+            }
+            "tibsl" -> {
+                // "tibsl" and "tbsl" both fill textSettings, with item elements "tibs" and "tbs".
+                // If both appear, the list parsed later replaces the earlier one.
+                response.textSettings = TextSettingListParser("tibs").parse(parser)
+                true
+            }
+            "bbsl" -> {
+                response.bottomButtonSettings = BottomButtonSettingListParser().parse(parser)
+                true
+            }
+            "bsgl" -> {
+                response.bottomButtonGroups = BottomButtonGroupListParser().parse(parser)
+                true
+            }
+            "dpsl" -> {
+                response.datePickerSettings = DatePickerSettingListParser().parse(parser)
+                true
+            }
+            "msgl" -> {
+                // "msgl" and "tsgl" both assign settingGroups, so the later element in the
+                // document wins.
+                response.settingGroups = SettingGroupsListParser().parse(parser)
+                true
+            }
+            "pusl" -> {
+                response.photoSettings = BaseSettingListParser("pus").parse(parser)
+                true
+            }
+            "tbsl" -> {
+                response.textSettings = TextSettingListParser("tbs").parse(parser)
+                true
+            }
+            "tgsl" -> {
+                response.toggleSettings = BaseSettingListParser("tgs").parse(parser)
+                true
+            }
+            "tsgl" -> {
+                val list = TemplateSettingGroupListParser().parse(parser)
+                response.settingGroups = list
+                true
+            }
+            "wvsl" -> {
+                response.webViewSettings = BaseSettingListParser("wvs").parse(parser)
+                true
+            }
+            else -> false
+        }
+    }
+
+}

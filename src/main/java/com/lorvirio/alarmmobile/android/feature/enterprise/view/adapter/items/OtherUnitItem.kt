@@ -1,0 +1,14 @@
+package com.lorvirio.alarmmobile.android.feature.enterprise.view.adapter.items
+
+import com.lorvirio.alarmmobile.android.feature.enterprise.view.MenuIcon
+
+/**
+ * Menu item representing an "Other" unit
+ */
+class OtherUnitItem(
+    id: Int,
+    title: String,
+    isHighlighted: Boolean,
+    icon: MenuIcon,
+    parent: ExpandableItem
+) : UnitItem(id, title, isHighlighted, icon, parent)

@@ -1,0 +1,13 @@
+package com.lorvirio.alarmmobile.android.feature.enterprise.webservice.response
+
+class GetSystemGroupWebViewUrlResponse : SystemGroupResponse() {
+
+    /**
+     * Defaults to empty rather than null, so getWebViewUrl never returns null.
+     */
+    var url: String = ""
+
+    override fun getWebViewUrl(): String {
+        return url
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvirio.alarmmobile.android.feature.fogshield.ui
+
+import com.lorvirio.alarmmobile.android.feature.fogshield.presenter.FogShieldPresenter
+import com.lorvirio.alarmmobile.android.view.CommandDeviceView
+import com.lorvirio.alarmmobile.commonui.presentable.DevicePresentable
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
+import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
+
+/**
+ * Screen opened from FogShieldDashboardCard.getFragmentToLaunch. As a CommandDeviceView it takes
+ * device state, button mode and dialog dismissal from a presenter.
+ */
+class FogShieldFragment: AlarmMvpFragment(),
+    CommandDeviceView {
+
+    override fun createPresenter(): AlarmPresenter? {
+        createFogShieldPresenter()
+        return null
+    }
+
+    fun createFogShieldPresenter(): FogShieldPresenter {
+        TODO("Not yet implemented, will implement in CX-50616")
+    }
+
+    override fun updateDevicePresentable(presentable: DevicePresentable?) {
+        TODO("Not yet implemented, will implement in CX-50616")
+    }
+
+    override fun updateButtons(mode: Int, status: Boolean, visibility: Boolean) {
+        TODO("Not yet implemented, will implement in CX-50616")
+    }
+
+    override fun dismissDialog() {
+        TODO("Not yet implemented, will implement in CX-50616")
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorvirio.alarmmobile.android.feature.intercom.databases
+
+import android.content.Context
+
+import com.lorvirio.alarmmobile.core.database.BasePreferencesAdapter
+
+/**
+ * Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
+ */
+class VimdIntercomPreferencesAdapterImpl(context: Context) : BasePreferencesAdapter(context.getSharedPreferences(INTERCOM_PREFERENCE_KEY, 0)), VimdIntercomPreferencesAdapter {
+
+    override fun hasShownNavigateToSystemTooltip(): Boolean {
+        // Defaults to false, so the tooltip counts as unshown until recorded.
+        return getBoolean(HAS_SHOWN_NAVIGATE_TO_SYSTEM_KEY, false)
+    }
+
+    override fun showedNavigateToSystemTooltip() {
+        putBoolean(HAS_SHOWN_NAVIGATE_TO_SYSTEM_KEY, true)
+    }
+
+    companion object {
+        /**
+         * These strings are the stored names; renaming either loses the saved flag.
+         */
+        private const val INTERCOM_PREFERENCE_KEY = "INTERCOM_PREFERENCE_KEY"
+        private const val HAS_SHOWN_NAVIGATE_TO_SYSTEM_KEY = "HAS_SHOWN_NAVIGATE_TO_SYSTEM_KEY"
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.lorvirio.alarmmobile.android.feature.intercom.webservices.response
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseCommandResponse
+
+/**
+ * The end call reply carries only the fields inherited from BaseCommandResponse.
+ */
+class IntercomEndCallResponse : BaseCommandResponse()

@@ -1,0 +1,58 @@
+package com.lorvirio.alarmmobile.android.feature.nami.webservices.request
+
+import com.lorvirio.alarmmobile.android.feature.nami.webservices.response.NamiGetAccountStatusResponse
+import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
+
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.nio.charset.Charset
+
+import okhttp3.Response
+
+/**
+ * GETs the account status; no query params are set here, and msaManager has no default.
+ */
+class NamiGetAccountStatusRequest(msaManager: IMultiSystemAccessManager): MicroApiRequest<NamiGetAccountStatusResponse>(msaManager = msaManager) {
+    override val microApiType: MicroApiEnum = MicroApiEnum.Nami
+
+    override val requestMethod: RequestMethodEnum = RequestMethodEnum.GET
+
+    override val requestPath: String = "api/v1/Account/Status"
+
+    /**
+     * Reads the body as UTF-8 text, logs it only in debug builds, then parses it with Moshi.
+     */
+    override fun doExtractResponse(response: Response): NamiGetAccountStatusResponse? {
+        val inputStream: InputStream? = response.body?.byteStream()
+        val isDebug = buildConfigHelper.isDebug()
+        val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
+        val bufferedReader = BufferedReader(reader)
+        val builder = StringBuilder()
+        // Reads until the end of the stream or the first blank line
+        while (true) {
+            val line = bufferedReader.readLine()
+            if (line.isNullOrEmpty()) {
+                break
+            }
+            builder.append(line)
+        }
+        inputStream?.close()
+        reader.close()
+        bufferedReader.close()
+        // Lines are joined without newlines, which JSON treats only as whitespace.
+        val json = builder.toString()
+        if (isDebug) {
+            BaseLogger.pi(json)
+        }
+        val webserviceResponse = JSONParser.moshi.adapter(NamiGetAccountStatusResponse::class.java).fromJson(json)
+        // Closed only after parsing; callers must handle a null result.
+        response.close()
+        return webserviceResponse
+    }
+}

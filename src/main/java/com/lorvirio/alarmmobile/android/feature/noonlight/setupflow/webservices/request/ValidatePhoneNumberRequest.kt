@@ -1,0 +1,71 @@
+package com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.webservices.request
+
+import com.lorvirio.alarmmobile.android.feature.noonlight.core.webservices.response.ValidatePhoneNumberResponse
+import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
+
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.Reader
+import java.nio.charset.Charset
+
+import okhttp3.Response
+
+/**
+ * Asks the Noonlight micro API to validate a phone number for the given country.
+ */
+class ValidatePhoneNumberRequest(
+    private val phoneNumber: String,
+    private val countryId: Int
+) : MicroApiRequest<ValidatePhoneNumberResponse>() {
+
+    override val microApiType: MicroApiEnum
+        get() = MicroApiEnum.Noonlight
+    override val requestMethod: RequestMethodEnum
+        get() = RequestMethodEnum.POST
+    override val requestPath: String
+        get() = "api/v1/ValidatePhone"
+    /**
+     * Built fresh on each read. countryId is sent as its decimal string, so 1 becomes "1".
+     */
+    override val requestParams: HashMap<String, String>
+        get() = hashMapOf(
+            "phoneNumber" to phoneNumber,
+            "countryId" to countryId.toString()
+        )
+
+    /**
+     * Reads the body as UTF-8 up to its first blank line and joins the lines without breaks. The
+     * raw text is logged only in debug builds.
+     */
+    override fun doExtractResponse(response: Response): ValidatePhoneNumberResponse {
+        val inputStream: InputStream? = response.body?.byteStream()
+        val isDebug = buildConfigHelper.isDebug
+        val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
+        val bufferedReader = BufferedReader(reader)
+        val builder = StringBuilder()
+        // Reads until the end of the stream or the first blank line
+        while (true) {
+            val line = bufferedReader.readLine()
+            if (line == null || line.isEmpty()) {
+                break
+            }
+            builder.append(line)
+        }
+        inputStream?.close()
+        reader.close()
+        bufferedReader.close()
+        val responseMessage = builder.toString()
+        if (isDebug) {
+            BaseLogger.pi(responseMessage)
+        }
+        val result = JSONParser.moshi.adapter(ValidatePhoneNumberResponse::class.java).fromJson(responseMessage)
+        response.close()
+        // A null parse result fails this cast rather than being returned as null.
+        return result as ValidatePhoneNumberResponse
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorvirio.alarmmobile.android.feature.noonlight.timelineflow.webservices.request
+
+import com.lorvirio.alarmmobile.android.feature.noonlight.timelineflow.webservices.response.GetNoonlightNotesResponse
+import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
+
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.Reader
+import java.nio.charset.Charset
+
+import okhttp3.Response
+
+class GetNoonlightNotesRequest(private val pageSize: Int, private val offset: Int) : MicroApiRequest<GetNoonlightNotesResponse>() {
+    override val microApiType: MicroApiEnum = MicroApiEnum.Noonlight
+    override val requestMethod: RequestMethodEnum = RequestMethodEnum.GET
+    override val requestPath: String = "api/v1/NoonlightContext/Fetch"
+    /**
+     * Both values go out as decimal strings, e.g. pageSize 20 and offset 40 become "20" and "40";
+     * no range check is made here.
+     */
+    override fun getRequestParams(): HashMap<String, String>? = hashMapOf(
+            "pageSize" to pageSize.toString(),
+            "offset" to offset.toString()
+    )
+
+    override fun doExtractResponse(response: Response): GetNoonlightNotesResponse? {
+        val inputStream: InputStream? = response.body?.byteStream()
+        val isDebug = buildConfigHelper.isDebug
+        // Bytes are decoded as UTF-8 whatever charset the response headers declare.
+        val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
+        val bufferedReader = BufferedReader(reader)
+        val builder = StringBuilder()
+        // Reads the body line by line until the end or the first empty line
+        while (true) {
+            // readLine drops line terminators, so body lines are joined with no newline between
+            // them.
+            val line = bufferedReader.readLine()
+            if (line == null || line.isEmpty()) {
+                break
+            }
+            builder.append(line)
+        }
+        inputStream?.close()
+        reader.close()
+        bufferedReader.close()
+        val jsonString = builder.toString()
+        // The raw body reaches the log only in debug builds.
+        if (isDebug) {
+            BaseLogger.pi(jsonString)
+        }
+        val getNoonlightNotesResponse = JSONParser.moshi.adapter(GetNoonlightNotesResponse::class.java).fromJson(jsonString)
+        // The response is closed only after the body has been parsed.
+        response.close()
+        return getNoonlightNotesResponse
+    }
+}

@@ -1,0 +1,99 @@
+package com.lorvirio.alarmmobile.android.feature.places.ui
+
+import com.lorvirio.alarmmobile.android.feature.places.presenter.AddEditFencePresenter
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * View contract for adding or editing a fence. Calls arrive from AddEditFencePresenter.
+ */
+interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
+    fun requestLocationPermission()
+
+    fun showToolBarCancelButtonWithTitle()
+
+    fun locationPermissionGranted()
+
+    fun showGoToSettingsDialog()
+
+    fun showErrorMessage(message: String)
+
+    fun enableRadiusButton(
+        radiusIsValid: Boolean,
+        locationIsValid: Boolean
+    )
+
+    fun showDeleteConfirmationDialog()
+
+    /**
+     * successfulAddress defaults to null, so a plain cancel or back navigation can pass nothing.
+     */
+    fun goBackToPlaces(successfulAddress: String? = null)
+
+    fun updateUiForEdit(
+        name: String,
+        coordinates: LatLng,
+        radius: Double,
+        isMetric: Boolean,
+        editModeActivationNeeded: Boolean
+    )
+
+    fun updateUiForAdd(
+        latitude: Double,
+        longitude: Double,
+        address: String
+    )
+
+    fun getSuccessfulAddress(): String?
+
+    fun isMetric(): Boolean
+
+    fun updateRadiusTextAndFenceSize(
+        radius: Double,
+        maxRadius: Double
+    )
+
+    fun clearRadiusText()
+
+    fun moveCameraUpdateFence(
+        latitude: Double?,
+        longitude: Double?,
+        radius: Double
+    )
+
+    fun showCurrentLocation()
+
+    fun showRadiusError(
+        minRadius: Double,
+        maxRadius: Double
+    )
+
+    fun hideProgress()
+
+    fun clearSearchBar()
+
+    /**
+     * This overload takes a map of error flags with the unit setting, the entered value and the
+     * max radius. The other overload takes only a ready message.
+     */
+    fun showErrorMessage(
+        errors: Map<String, Boolean>,
+        isMetric: Boolean,
+        value: Double,
+        maxRadius: Double
+    )
+
+    fun radiusManuallyUpdated(
+        radius: Double,
+        latitude: Double,
+        longitude: Double
+    )
+
+    fun showGeoCodeOnMap(
+        latitude: Double,
+        longitude: Double,
+        radius: Double
+    )
+
+    fun showGeoCodeError()
+}

@@ -1,0 +1,34 @@
+package com.lorvirio.alarmmobile.android.feature.places.ui
+
+import com.lorvirio.alarmmobile.android.feature.geoservices.singleton.IGeoServicesManager
+import com.lorvirio.alarmmobile.android.feature.mockgps.data.MockLocation
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * Screen-side operations the presenter calls while mocking locations and fence crossings.
+ */
+interface MockGpsLocationView {
+    fun setMockLocation(mockLocation: MockLocation)
+    fun startMockLocation(
+        lat: Double,
+        lng: Double,
+        shouldShowRetryButton: Boolean
+    )
+
+    /**
+     * triggeringFenceId identifies the fence whose crossing ends the mock, if any.
+     */
+    fun stopMockLocation(shouldUpdateUi: Boolean, shouldReturn: Boolean, triggeringFenceId: Int)
+    fun setupMockRunningMode(shouldShowRetryButton: Boolean)
+    fun updateUiMockFailed()
+    fun setupMockEmptyLayout()
+    fun showMockMarker(lastMockedLocation: LatLng)
+    fun onFenceDetectedAndSentToBackend(fenceId: Int)
+    fun onFenceDetectedButNoActivity(fenceId: Int)
+    fun onFenceCrossedRequestSentToBackend(fenceId: Int)
+    fun setMockLocationEnabled(enable: Boolean)
+    fun showMockSettingsScreen(enable: Boolean)
+    fun clearNonUi()
+    fun getGeoServicesManager(): IGeoServicesManager
+    fun goToDeveloperSettings()
+}

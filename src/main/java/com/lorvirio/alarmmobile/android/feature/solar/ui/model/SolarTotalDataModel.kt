@@ -1,0 +1,11 @@
+package com.lorvirio.alarmmobile.android.feature.solar.ui.model
+
+import com.lorvirio.alarmmobile.commonui.util.UiText
+
+/**
+ * Production and consumption totals, already formatted as UiText for display.
+ */
+internal data class SolarTotalDataModel(
+    val totalProductionValue: UiText,
+    val totalConsumptionValue: UiText,
+)

@@ -1,0 +1,44 @@
+package com.lorvirio.alarmmobile.android.feature.systemreminders.ui.view
+
+import android.os.Bundle
+
+import com.lorvirio.alarmmobile.android.feature.systemreminders.presenter.CardSystemRemindersPresenter
+import com.lorvirio.alarmmobile.android.feature.systemreminders.webservice.response.SystemReminderItem
+import com.lorvirio.alarmmobile.common.dashboardcard.card.IncrementalDashboardCardErrorHandler
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
+
+interface CardSystemRemindersView :
+    AlarmView<CardSystemRemindersPresenter>,
+    IncrementalDashboardCardErrorHandler {
+
+    /**
+     * Callers take the three-flag form of setCardLayout to get a card with no button and no
+     * footer, because both of those flags default to false.
+     */
+    fun launchContactSupport()
+
+    fun loadImage(url: String)
+
+    fun removeCard()
+
+    fun reportSystemRemindersMetricEventEnded(bundle: Bundle)
+
+    /**
+     * Each flag switches one card section on or off.
+     */
+    fun setCardLayout(
+        showImage: Boolean,
+        showTitle: Boolean,
+        showText: Boolean,
+        showButton: Boolean = false,
+        showFooter: Boolean = false
+    )
+
+    fun setText(systemReminderItem: SystemReminderItem)
+
+    fun showConfirmationDialog(systemReminderItem: SystemReminderItem)
+
+    fun showDismissTestDialog(systemReminderItem: SystemReminderItem)
+
+    fun showDismissTestResultsDialog(systemReminderItem: SystemReminderItem)
+}

@@ -1,0 +1,29 @@
+package com.lorvirio.alarmmobile.android.feature.userengagement.migration.ui.view
+
+import com.lorvirio.alarmmobile.android.feature.userengagement.migration.presenter.AppSettingsMigrationRemoveDevicePresenter
+import com.lorvirio.alarmmobile.android.view.BaseRadioButtonLayout
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
+
+/**
+ * This step's showRadioList also takes the confirm button text, unlike the start page variant.
+ */
+interface AppSettingsMigrationRemoveDeviceView : AlarmView<AppSettingsMigrationRemoveDevicePresenter>,
+                                                 AppSettingsMigrationViewExtension
+{
+    fun enableContinueButton(enable: Boolean)
+
+    // Sets the device name shown on this step.
+    fun setupDeviceName(name: String)
+
+    // Shows the dialog about keeping the old device's info.
+    fun showKeepingOldDeviceInfoDialog()
+
+    /**
+     * Show radio buttons in a submission list layout.
+     *
+     * @param selectedIndex - the initial index selected, shows as checked
+     * @param confirmButtonMsg - the msg to set on confirm button
+     * @param listener - the listener fires each time a radio is clicked
+     */
+    fun showRadioList(selectedIndex: Int, confirmButtonMsg: String, listener: BaseRadioButtonLayout.OnRadioButtonSelectedListener)
+}

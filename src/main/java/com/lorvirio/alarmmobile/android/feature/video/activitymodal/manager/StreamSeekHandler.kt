@@ -1,0 +1,17 @@
+package com.lorvirio.alarmmobile.android.feature.video.activitymodal.manager
+
+import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
+
+/**
+ * The player may be null. The outcome is reported through successCallBack or
+ * onConnectivityErrorCallBack.
+ */
+interface StreamSeekHandler {
+    fun seekTo(
+        player: PersistentStreamPlayer?,
+        positionMillis: Long,
+        playFromRequestedPosition: Boolean,
+        successCallBack: () -> Unit,
+        onConnectivityErrorCallBack: () -> Unit
+    )
+}

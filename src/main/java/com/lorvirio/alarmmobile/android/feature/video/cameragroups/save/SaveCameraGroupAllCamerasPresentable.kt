@@ -1,0 +1,15 @@
+package com.lorvirio.alarmmobile.android.feature.video.cameragroups.save
+
+import com.lorvirio.alarmmobile.commonui.presentable.UpdatablePresentable
+
+/**
+ * This row has no state, and its presentable type is its layout id.
+ */
+internal object SaveCameraGroupAllCamerasPresentable : UpdatablePresentable {
+    override fun getPresentableType(): Int {
+        return layoutId
+    }
+
+    val layoutId: Int
+        get() = SaveCameraGroupRowTypes.ALL_CAMERAS.layoutId
+}

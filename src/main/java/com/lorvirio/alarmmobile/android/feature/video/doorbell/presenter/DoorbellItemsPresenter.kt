@@ -1,0 +1,82 @@
+package com.lorvirio.alarmmobile.android.feature.video.doorbell.presenter
+
+import com.lorvirio.alarmmobile.android.feature.video.doorbell.client.DoorbellItemsClient
+import com.lorvirio.alarmmobile.android.feature.video.doorbell.view.DoorbellItemsView
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
+import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
+import java.util.ArrayList
+
+/**
+ * Receives doorbell call screen events for associated devices (readers, locks, lights, arming,
+ * garage doors, intercom) and drives them through DoorbellItemsClient.
+ */
+interface DoorbellItemsPresenter : AlarmPresenter<DoorbellItemsView, DoorbellItemsClient> {
+
+    fun onShowingCallButtons()
+
+    fun onOpenSettingsClicked()
+
+    fun onPopupButtonClicked(type: Int, deviceId: Int)
+
+    fun onBuzzOpenClickedForReadersDialog(readerId: Int)
+
+    fun onBMXIntercomBuzzOpenClickedForReadersDialog(readerId: Int)
+
+    fun onUnlockClickedForReadersDialog(readerIds: ArrayList<Int>)
+
+    fun onUnlockLocksClickedForLocksDialog(locksIds: ArrayList<Int>)
+
+    fun onLockLocksClickedForLocksDialog(locksIds: ArrayList<Int>)
+
+    fun onLockClickedForReadersDialog(readerIds: ArrayList<Int>)
+
+    fun onTurnLightsOffClickedForLightsDialog(deviceIds: ArrayList<Int>)
+
+    fun onTurnLightsOnClickedForLightsDialog(deviceIds: ArrayList<Int>)
+
+    fun onSystemOverviewClicked()
+
+    fun onArmAwayClickedForArmingDialog(armingIds: ArrayList<Int>)
+
+    fun onDisarmClickedForArmingDialog(armingIds: ArrayList<Int>)
+
+    fun onArmStayClickedForArmingDialog(armingIds: ArrayList<Int>)
+
+    fun onCloseGarageDoorsClickedForGarageDoorsDialog(doorIds: ArrayList<Int>)
+
+    fun onOpenGarageDoorsClickedForGarageDoorsDialog(doorIds: ArrayList<Int>)
+
+    /**
+     * The click time is supplied by the caller rather than read here.
+     */
+    fun onIntercomBuzzButtonClicked(deviceId: Int, currentTime: Long)
+
+    fun stateOfChargeButtonClicked(deviceId: Int)
+
+    fun showSocButton(deviceId: Int)
+
+    /**
+     * Takes the reader ids to open, the partition and arming ids to disarm first, and whether the
+     * buzz is a hybrid intercom buzz.
+     */
+    fun disarmThenOpenTheSelectedItems(
+            readerIds: ArrayList<Int>,
+            partitionId: Int,
+            disarmIds: ArrayList<Int>,
+            isHybridIntercomBuzz: Boolean
+    )
+
+    fun troubleItemActionSheetGoToSettingsButtonClicked(troubleItem: CameraMemberModel)
+
+    fun recordNowDialogOkButtonClicked(cameraName: String)
+
+    /**
+     * The primary item and secondary items are opened together; isDisarmEnabled is passed through
+     * unchanged.
+     */
+    fun openTheSelectedItems(primaryItemId: Int, secondaryItemIds: ArrayList<Int>, isDisarmEnabled: Boolean)
+
+    fun updateDoorbellAssociatedReaderItemsForIntercom()
+
+    fun updateDoorbellAssociatedItems()
+}

@@ -1,0 +1,10 @@
+package com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder
+
+/**
+ * Adds nothing. All behaviour comes from MVTUVideoPageViewHolderBase.
+ */
+internal class MVTUVideoPageViewHolderNormal(
+    videoPageViewHolderParams: VideoPageViewHolderParams
+) : MVTUVideoPageViewHolderBase(
+    videoPageViewHolderParams
+)

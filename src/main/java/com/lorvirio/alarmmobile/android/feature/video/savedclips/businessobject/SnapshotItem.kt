@@ -1,0 +1,104 @@
+package com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Class representing Snapshot item on api response, same naming of parameters as api json response
+ */
+
+@JsonClass(generateAdapter = true)
+data class SnapshotItem(
+    @param:Json(name = "SnapshotId")
+    val snapshotID: Long = -1,
+    @param:Json(name = "StoryId")
+    val storyId: String = "",
+    @param:Json(name = "DeviceId")
+    val deviceId: Int = -1,
+    @param:Json(name = "UnitId")
+    val unitId: Int = -1,
+    @param:Json(name = "OvReadyEventId")
+    val eventId: Long = -1,
+    @param:Json(name = "CameraName")
+    val camerasName: String = "",
+    @param:Json(name = "LowResolutionFilename")
+    val lowResolutionFilename: String = "",
+    @param:Json(name = "HighResolutionFilename")
+    val highResolutionFilename: String = "",
+    @param:Json(name = "Description")
+    val snapshotDescription: String = "",
+    @param:Json(name = "IsProtected")
+    val protected: Boolean = false,
+    @param:Json(name = "TimestampUtc")
+    val timestamp: String = ""
+) : Snapshot, BaseGalleryItemImpl() {
+
+    /**
+     * Runs on every construction path, JSON and Parcel alike, so the base item's date always
+     * follows timestamp.
+     */
+    init {
+        setDate(timestamp)
+    }
+
+    override fun getType(): GalleryItemTypeEnum = GalleryItemTypeEnum.SNAPSHOT_ITEM
+    override fun getSnapshotId(): Long = snapshotID
+    override fun getEventIdString(): String = eventId.toString()
+    override fun getCameraName(): String = camerasName
+    override fun getDescription(): String = snapshotDescription
+    override fun getSnapshotIdString(): String = snapshotID.toString()
+    override fun getThumbnailUrl(): String = lowResolutionFilename
+    override fun getHighResolutionUrl(): String = highResolutionFilename
+    override fun isProtected(): Boolean = protected
+
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order must match the read order in createFromParcel field for field; the Boolean goes
+     * out as 1 or 0 because it is read back with readInt.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeLong(snapshotID)
+        writeString(storyId)
+        writeInt(deviceId)
+        writeInt(unitId)
+        writeLong(eventId)
+        writeString(camerasName)
+        writeString(lowResolutionFilename)
+        writeString(highResolutionFilename)
+        writeString(snapshotDescription)
+        writeInt(if (protected) 1 else 0)
+        writeString(timestamp)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SnapshotItem> = object : Parcelable.Creator<SnapshotItem> {
+            // Arguments are positional, so they follow both the writeToParcel order and the
+            // constructor's parameter order.
+            override fun createFromParcel(parcel: Parcel) = SnapshotItem(
+                parcel.readLong(),
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readLong(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<SnapshotItem?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+}

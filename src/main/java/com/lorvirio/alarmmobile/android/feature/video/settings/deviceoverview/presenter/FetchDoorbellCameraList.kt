@@ -1,0 +1,8 @@
+package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.presenter
+
+import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraListResponse
+
+private suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchDoorbellCameraList(): GetDoorbellCameraListResponse? {
+    // Yields null without a request when there is no client.
+    return client?.getDoorbellList()
+}

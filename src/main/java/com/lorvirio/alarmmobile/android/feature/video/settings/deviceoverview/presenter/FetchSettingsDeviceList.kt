@@ -1,0 +1,8 @@
+package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.presenter
+
+import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
+
+private suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchSettingsDeviceList(): GetVideoSettingsCameraListResponse? {
+    // Yields null without a request when there is no client.
+    return client?.getSettingsDeviceList()
+}

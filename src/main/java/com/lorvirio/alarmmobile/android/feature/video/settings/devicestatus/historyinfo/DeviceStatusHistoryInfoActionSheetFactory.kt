@@ -1,0 +1,16 @@
+package com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.historyinfo
+
+import android.os.Bundle
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
+import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
+
+class DeviceStatusHistoryInfoActionSheetFactory(
+    application: AlarmApplication,
+) : ActionSheetFactory<AlarmNoClient>(application) {
+
+    /**
+     * The sheet takes no arguments, so the bundle stays empty.
+     */
+    override fun createBundle(): Bundle = Bundle()
+}

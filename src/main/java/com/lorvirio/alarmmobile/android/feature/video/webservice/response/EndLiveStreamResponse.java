@@ -1,0 +1,22 @@
+package com.lorvirio.alarmmobile.android.feature.video.webservice.response;
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse;
+
+/**
+ * Response from the EndLiveStream request.
+ */
+public class EndLiveStreamResponse extends BaseResponse {
+    /**
+     * EndLiveStreamResponseParser sets these fields, and this class has no getter for either.
+     */
+    private boolean mHasError;
+    private String mError;
+
+    public void setHasError(final boolean hasError) {
+        mHasError = hasError;
+    }
+
+    public void setError(final String error) {
+        mError = error;
+    }
+}

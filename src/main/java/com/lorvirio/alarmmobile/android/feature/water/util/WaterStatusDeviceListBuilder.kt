@@ -1,0 +1,47 @@
+package com.lorvirio.alarmmobile.android.feature.water.util
+
+import com.lorvirio.alarmmobile.android.feature.water.adapter.WaterDeviceListAdapterItem
+import com.lorvirio.alarmmobile.android.feature.water.presentable.WaterStatusDevicePresentable
+
+object WaterStatusDeviceListBuilder {
+
+    fun buildPresentables(
+        waterSensorPresentables: List<WaterStatusDevicePresentable>,
+        sumpPumpPresentables: List<WaterStatusDevicePresentable>
+    ): List<WaterStatusDevicePresentable> {
+        // union keeps only the first of any equal entries and keeps first-seen order, water
+        // sensors before sump pumps. The stable sort puts true before false, so issues lead, then
+        // malfunctions, then unknowns, each keeping that order.
+        return waterSensorPresentables
+            .union(sumpPumpPresentables)
+            .sortedWith(
+                compareByDescending<WaterStatusDevicePresentable> { it.isInIssueStatus }
+                    .thenByDescending { it.isInMalfunction }
+                    .thenByDescending { it.isInUnknownStatus }
+            ).toList()
+    }
+
+    fun buildAdapterItems(
+        waterSensorPresentables: List<WaterStatusDevicePresentable>,
+        sumpPumpPresentables: List<WaterStatusDevicePresentable>
+    ): List<WaterDeviceListAdapterItem> {
+        val sortedPresentables = buildPresentables(
+            waterSensorPresentables = waterSensorPresentables,
+            sumpPumpPresentables = sumpPumpPresentables
+        )
+        return buildAdapterItems(sortedPresentables)
+    }
+
+    fun buildAdapterItems(presentables: List<WaterStatusDevicePresentable>): List<WaterDeviceListAdapterItem> {
+        return presentables.map {
+            WaterDeviceListAdapterItem(
+                deviceId = it.id,
+                iconResId = it.icon,
+                description = it.deviceDescription,
+                status = it.deviceStatusDescription,
+                showAlertIcon = it.isInIssueStatus || it.isInMalfunction || it.isInUnknownStatus,
+                statusColor = it.deviceStatusColor
+            )
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvirio.alarmmobile.android.feature.water.webservice.response
+
+import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
+import com.lorvirio.alarmmobile.uberpolling.model.UberPollItem
+
+/**
+ * Not a data class, so equality is by identity rather than field values.
+ */
+class WaterSensorItem(private val id: Int = 0,
+                      private val customerId: Int = 0,
+                      private val name: String = "",
+                      override var waterStatus: Int = 0,
+                      private var isInMalfunction: Boolean = false) : UberPollItem(id, customerId), MultiStateItem {
+
+    override fun getId(): Int {
+        return id
+    }
+
+    override fun getCustomerId(): Int {
+        return customerId
+    }
+
+    override fun getName(): String {
+        return name
+    }
+
+    override val itemName: String = getName()
+
+    /**
+     * This getter tracks waterStatus updates, while itemName and itemId are fixed at construction.
+     */
+    override val itemStatus: Int
+        get() = waterStatus
+
+    override val itemId: Int = getId()
+
+}

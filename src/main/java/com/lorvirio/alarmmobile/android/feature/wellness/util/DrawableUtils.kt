@@ -1,0 +1,29 @@
+package com.lorvirio.alarmmobile.android.feature.wellness.util
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+
+open class DrawableUtils {
+
+    /**
+     * Takes a given drawable and returns a 180 degree rotated version as a new drawable.
+     */
+    fun getRotatedDrawable(d: Drawable): Drawable {
+        val layerDrawable = object : LayerDrawable(arrayOf(d)) {
+            override fun draw(canvas: Canvas) {
+                // save/restore keeps the 180-degree rotation to this drawable's own drawing, so
+                // later draws on the same canvas are not turned.
+                canvas.save()
+                canvas.rotate(180f, d.bounds.width() / 2f, d.bounds.height() / 2f)
+                super.draw(canvas)
+                canvas.restore()
+            }
+        }
+
+        return layerDrawable
+    }
+
+    companion object
+
+}

@@ -1,0 +1,7 @@
+package com.lorvirio.alarmmobile.android.fragment;
+
+/**
+ * Declares no fields or methods, so it carries neither state nor behavior.
+ */
+public final class ScenesEditDeviceFragment$ScenesSelectDeviceAdapter$ScenesSelectDeviceViewHolder$$ExternalSyntheticApiModelOutline1 {
+}

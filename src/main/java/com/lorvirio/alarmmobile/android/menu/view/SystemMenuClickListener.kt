@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.android.menu.view
+
+/**
+ * Receives the adapter position of a clicked system menu item.
+ */
+interface SystemMenuClickListener {
+
+    fun onSystemMenuItemClicked(position: Int)
+}

@@ -1,0 +1,17 @@
+package com.lorvirio.alarmmobile.android.permission;
+
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum;
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker;
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager;
+
+/**
+ * Needs write access to ADD_EQUIPMENT_DEALER_PORTAL. Read access alone is not enough for this
+ * check to pass.
+ */
+public class AddEquipmentDealerPortalPermissionChecker implements PermissionsChecker {
+
+    @Override
+    public boolean hasSufficientPermissions(PermissionsManager permissionsManager) {
+        return permissionsManager.hasWritePermissions(PermissionEnum.ADD_EQUIPMENT_DEALER_PORTAL);
+    }
+}

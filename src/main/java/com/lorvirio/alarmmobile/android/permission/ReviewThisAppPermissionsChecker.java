@@ -1,0 +1,17 @@
+package com.lorvirio.alarmmobile.android.permission;
+
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum;
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker;
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager;
+
+/**
+ * Needs write access to CAN_USER_REVIEW_APP. Read access alone is not enough for this check to
+ * pass.
+ */
+public class ReviewThisAppPermissionsChecker implements PermissionsChecker {
+
+    @Override
+    public boolean hasSufficientPermissions(PermissionsManager permissionsManager) {
+        return permissionsManager.hasWritePermissions(PermissionEnum.CAN_USER_REVIEW_APP);
+    }
+}

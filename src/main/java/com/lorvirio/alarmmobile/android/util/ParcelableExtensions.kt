@@ -1,0 +1,22 @@
+package com.lorvirio.alarmmobile.android.util
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/***
+ * Copies a parcelable by writing it to a parcel and reading it back.
+ *
+ * Note, you have to cast the type back to the implementer.
+ */
+fun Parcelable.immediateDeepCopy(): Parcelable {
+    val parcel = Parcel.obtain()
+    return try {
+        parcel.writeParcelable(this, 0)
+        // Rewinds so the read starts at the object just written.
+        parcel.setDataPosition(0)
+        parcel.readParcelable(javaClass.classLoader)
+    } finally {
+        // The pooled parcel is returned even if writing or reading throws.
+        parcel.recycle()
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream
+
+import com.lorvirio.alarmmobile.android.videostreamer.StreamSource
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.preloading.WebRTCPreloadingSupport
+
+import org.webrtc.VideoSink
+
+/**
+ * WebRTC specific stream source
+ */
+interface WebRTCStreamSource : StreamSource {
+    /**
+     * A label for this instance
+     */
+    val debugLabel: String
+
+    /**
+     * Set a video sink for the stream
+     */
+    fun setVideoSink(sink: VideoSink)
+
+    /**
+     * Set a stream listener
+     */
+    fun setWebRTCStreamListener(listener: WebRTCStreamListener)
+
+    /**
+     * Set remote stream volume
+     */
+    fun setRemoteVolume(volume: Double)
+
+    /**
+     * WebRTC stream preloading support
+     */
+    val streamPreloadStrategy : WebRTCPreloadingSupport?
+
+    /**
+     * Get timing data from the stream
+     */
+    fun getTimingData(): Map<String, String>
+
+}

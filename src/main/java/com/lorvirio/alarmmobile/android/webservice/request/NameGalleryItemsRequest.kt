@@ -1,0 +1,67 @@
+package com.lorvirio.alarmmobile.android.webservice.request
+
+import com.lorvirio.alarmmobile.android.webservice.response.NameGalleryItemsResponse
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.util.StringUtils
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.Reader
+import java.nio.charset.Charset
+import okhttp3.Response
+
+class NameGalleryItemsRequest(id: Int, clipEventIds: List<Long>, snapshotEventIds: List<Long>, desiredDescription: String) : BaseTokenRequest<NameGalleryItemsResponse>(id, false, false) {
+    /**
+     * This goes with the Moshi parsing done in doExtractResponse below.
+     */
+    override fun useJson(): Boolean {
+        return true
+    }
+
+    init {
+        // Both ID lists are always sent, even when empty, as text built by
+        // StringUtils.buildLongList.
+        setPostData("ClipEventIds", StringUtils.buildLongList(clipEventIds))
+        setPostData("SnapshotEventIds", StringUtils.buildLongList(snapshotEventIds))
+        // The description is posted exactly as given.
+        setPostData("DesiredDescription", desiredDescription)
+    }
+
+    override fun getAction(): String {
+        return "NameGalleryItems"
+    }
+
+    @Throws(IOException::class)
+    override fun doExtractResponse(response: Response): NameGalleryItemsResponse? {
+        val entityStream = response.body()?.byteStream()
+        val parser = JSONParser
+        val debug = buildConfigHelper.isDebug
+        val reader: Reader = InputStreamReader(entityStream, Charset.forName("UTF-8"))
+        val bufferedReader = BufferedReader(reader)
+        val builder = StringBuilder()
+        // reading stops at the end of the stream or at the first empty line
+        while (true) {
+            val line = bufferedReader.readLine()
+            if (line == null || line.isEmpty()) {
+                break
+            }
+            // Lines are joined with no separator, so line breaks in the body are dropped before
+            // parsing.
+            builder.append(line)
+        }
+        entityStream?.close()
+        reader.close()
+        bufferedReader.close()
+        val json = builder.toString()
+        // The raw JSON is logged only in debug builds.
+        if (debug) {
+            BaseLogger.pi(json)
+        }
+        // fromJson can return null, and that null is returned as the response.
+        val model = parser.moshi.adapter(NameGalleryItemsResponse::class.java).fromJson(json)
+        response.close()
+        return model
+    }
+}

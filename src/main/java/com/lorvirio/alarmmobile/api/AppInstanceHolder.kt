@@ -1,0 +1,18 @@
+package com.lorvirio.alarmmobile.api
+
+class AppInstanceHolder {
+
+  fun init(appInstance : AlarmApplication) {
+      AppInstanceHolder.appInstance = appInstance
+  }
+
+  fun getAppInstance(): AlarmApplication = appInstance
+
+  /**
+   * The instance is stored in the companion, so every holder shares it. Reading it before init
+   * throws.
+   */
+  private companion object {
+    private lateinit var appInstance : AlarmApplication
+  }
+}

@@ -1,0 +1,16 @@
+package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.manager
+
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.characteristic.model.FirmwareParams
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.characteristic.model.MobileParams
+
+import kotlinx.coroutines.flow.Flow
+
+interface BleSpake2AuthenticationManager {
+    /**
+     * Authentication results arrive on this flow. performAuthentication returns nothing.
+     */
+    val authEventsFlow: Flow<AuthenticationEvents>
+    val mobilePBKDFParams: MobileParams
+    fun setFirmwarePBKDFParam(params: FirmwareParams)
+    fun performAuthentication(identity: String, passcode: String)
+}

@@ -1,0 +1,12 @@
+package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic
+
+/**
+ * Handles parsed characteristic data
+ */
+interface BleGattCharacteristicDataHandler<V> {
+
+    /**
+     * Handles characteristic data
+     */
+    fun handleCharacteristicData(data: V)
+}

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.branding.controller
+
+interface BrandingProvider {
+    fun brandWindow()
+}

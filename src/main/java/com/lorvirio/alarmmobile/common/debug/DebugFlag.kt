@@ -1,0 +1,25 @@
+package com.lorvirio.alarmmobile.common.debug
+
+import android.content.Context
+
+import com.lorvirio.alarmmobile.api.AppInstanceHolder
+import com.lorvirio.alarmmobile.core.database.BasePreferencesAdapter
+
+sealed class DebugFlag<T> {
+
+    companion object {
+        /**
+         * Built on first access, so the app context must exist by then; DataStore uses this file
+         * name too.
+         */
+        protected val preferencesAdapterInternal by lazy {
+            val context = AppInstanceHolder().appInstance.context
+            BasePreferencesAdapter(
+                context.getSharedPreferences(
+                    "DEBUG_SHARED_PREFERENCES",
+                    Context.MODE_PRIVATE
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package com.lorvirio.alarmmobile.commonui.compose.component
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.lorvirio.alarmmobile.commonui.R
+import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmFontWeight
+import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTextStyles
+
+/**
+ * 리스트 행 컴포넌트 모음: 기본 행, 섹션 헤더, 라디오 행, 토글 행, divider.
+ *
+ * 행은 leading slot → title(+supporting/overline) → trailing slot 구성이다.
+ */
+object ListItem {
+
+    /**
+     * 범용 리스트 아이템 — [CustomizedText]를 기본 텍스트 색·굵기로 호출한다.
+     *
+     * @param title 제목. 필수.
+     * @param supportingText 제목 보조 라벨
+     * @param overlineText overline 라벨
+     * @param leadingIcon 시작 slot
+     * @param trailingIcon 끝 slot
+     * @param containerColor 행 배경 — 기본은 `background_surface`
+     * @param showDivider 행 divider 표시 여부. 기본 true
+     * @param enabled false이면 클릭 불가
+     * @param onClick null이면 정적 행
+     */
+    @Composable
+    fun Default(
+        title: String,
+        modifier: Modifier = Modifier,
+        supportingText: String? = null,
+        overlineText: String? = null,
+        leadingIcon: (@Composable () -> Unit)? = null,
+        trailingIcon: (@Composable () -> Unit)? = null,
+        containerColor: Color = colorResource(id = R.color.background_surface),
+        dense: Boolean = true,
+        showDivider: Boolean = true,
+        enabled: Boolean = true,
+        onClick: (() -> Unit)? = null,
+    ) {
+        // The title, supporting and overline colors and weights use the CustomizedText defaults.
+        CustomizedText(
+            title = title,
+            modifier = modifier,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            containerColor = containerColor,
+            dense = dense,
+            showDivider = showDivider,
+            enabled = enabled,
+            onClick = onClick,
+            supportingText = supportingText,
+            overlineText = overlineText,
+        )
+    }
+
+    /** 섹션 라벨 — 대문자로 변환해 `text_secondary` 색, 굵게 표시. 선택적 trailing slot. */
+    @Composable
+    fun Header(
+        text: String,
+        modifier: Modifier = Modifier,
+        trailing: (@Composable () -> Unit)? = null,
+    ) {
+        Row(
+            modifier = modifier.padding(
+                start = 16.dp,
+                top = 12.dp,
+                end = 16.dp,
+                bottom = 8.dp,
+            ),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // uppercase() in Kotlin uses the invariant locale, so the header text does not change
+            // with the device language. weight(1f) takes the remaining width and pushes trailing
+            // to the end.
+            Text(
+                text = text.uppercase(),
+                modifier = Modifier.weight(1f),
+                color = colorResource(id = R.color.text_secondary),
+                fontWeight = AlarmFontWeight.Bold,
+                style = AlarmTextStyles.body2,
+            )
+            // With no trailing slot, the text alone fills the row.
+            trailing?.invoke()
+        }
+    }
+
+    /**
+     * 제목·supporting·overline 텍스트의 색과 굵기를 각각 지정할 수 있는 행.
+     * [enabled]이고 [onClick]이 있을 때만 행 전체가 클릭 타깃이 된다.
+     */
+    @Composable
+    fun CustomizedText(
+        title: String,
+        modifier: Modifier = Modifier,
+        titleColor: Color = colorResource(id = R.color.text_primary),
+        titleFontWeight: FontWeight? = AlarmFontWeight.Medium,
+        supportingText: String? = null,
+        supportingColor: Color = colorResource(id = R.color.text_secondary),
+        supportingFontWeight: FontWeight? = AlarmFontWeight.Regular,
+        overlineText: String? = null,
+        overlineColor: Color = colorResource(id = R.color.text_primary),
+        overlineFontWeight: FontWeight? = AlarmFontWeight.Regular,
+        leadingIcon: (@Composable () -> Unit)? = null,
+        trailingIcon: (@Composable () -> Unit)? = null,
+        containerColor: Color = colorResource(id = R.color.background_surface),
+        dense: Boolean = true,
+        showDivider: Boolean = true,
+        enabled: Boolean = true,
+        onClick: (() -> Unit)? = null,
+    ) {
+        val base = modifier
+        // The row is clickable only when it is enabled and onClick is non-null. A disabled row
+        // with a handler gets no ripple and no click semantics.
+        val clickable = if (enabled && onClick != null) {
+            base.clickable(onClick = onClick)
+        } else {
+            base
+        }
+        ListItemFoundation(
+            title = title,
+            leading = { if (leadingIcon != null) IconBox(leadingIcon) },
+            trailing = { if (trailingIcon != null) IconBox(trailingIcon) },
+            containerColor = containerColor,
+            rowModifier = clickable,
+            titleColor = titleColor,
+            titleFontWeight = titleFontWeight,
+            supportingText = supportingText,
+            supportingColor = supportingColor,
+            supportingFontWeight = supportingFontWeight,
+            overlineText = overlineText,
+            overlineColor = overlineColor,
+            overlineFontWeight = overlineFontWeight,
+            dense = dense,
+            showDivider = showDivider,
+            enabled = enabled,
+        )
+    }
+
+    /**
+     * 행 divider — [inset]이면 좌우 16dp 패딩을 둔다. 색은 `ds_ui_divider`.
+     */
+    @Composable
+    fun Divider(
+        modifier: Modifier = Modifier,
+        inset: Boolean = true,
+    ) {
+        androidx.compose.material.Divider(
+            modifier = if (inset) modifier.padding(horizontal = 16.dp) else modifier,
+            color = colorResource(id = R.color.ds_ui_divider),
+        )
+    }
+
+    /**
+     * 라디오 행 — 행 전체가 단일 선택 타깃(`selectable(role=RadioButton)`), 라디오가 선택 표시.
+     * @param checked 현재 선택 여부
+     * @param trailingText 끝 slot에 표시할 텍스트
+     * @param radioAtStart true면 라디오가 시작 slot, false면 끝 slot
+     */
+    @Composable
+    fun Radio(
+        title: String,
+        checked: Boolean,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        supportingText: String? = null,
+        trailingText: String? = null,
+        containerColor: Color = colorResource(id = R.color.background_surface),
+        radioAtStart: Boolean = true,
+        dense: Boolean = true,
+        showDivider: Boolean = true,
+        enabled: Boolean = true,
+        icon: (@Composable RowScope.() -> Unit)? = null,
+    ) {
+        // The selectable modifier exposes the selected state and the RadioButton role for the
+        // whole row. When enabled is false, onClick is not invoked.
+        val selectableModifier = modifier.selectable(
+            selected = checked,
+            enabled = enabled,
+            role = Role.RadioButton,
+            onClick = onClick,
+        )
+        ListItemFoundation(
+            title = title,
+            leading = {
+                if (radioAtStart) {
+                    // onClick is null so the radio is only a visual indicator. The row's
+                    // selectable modifier is the single click target, and a handler here would
+                    // make the button a second target that fires separately.
+                    RadioButton(
+                        selected = checked,
+                        onClick = null, // 행 전체가 타깃 — 이중 토글 방지
+                    )
+                }
+                if (icon != null) IconBox { icon() }
+            },
+            trailing = {
+                if (!radioAtStart) {
+                    // Same as the leading radio: the row owns the click, so the button stays
+                    // passive.
+                    RadioButton(
+                        selected = checked,
+                        onClick = null,
+                    )
+                }
+                if (trailingText != null) {
+                    // When the radio sits at the end, this text follows it in the same trailing
+                    // slot.
+                    Text(
+                        text = trailingText,
+                        modifier = Modifier.padding(end = 4.dp),
+                        style = AlarmTextStyles.Callout,
+                    )
+                }
+            },
+            containerColor = containerColor,
+            rowModifier = selectableModifier,
+            supportingText = supportingText,
+            dense = dense,
+            showDivider = showDivider,
+            enabled = enabled,
+        )
+    }
+
+    /**
+     * 토글 행 — 행 전체가 `toggleable(role=Switch)` 타깃이고 끝 slot에
+     * [com.lorvirio.alarmmobile.commonui.compose.component.Toggle]을 표시한다.
+     * 행 클릭 시 [onCheckedChange] 호출.
+     *
+     * @param supportingText 제목 보조 라벨 (선택).
+     * @param icon 시작 아이콘 slot (선택).
+     * @param containerColor 행 배경 — 기본은 `background_surface`.
+     * @param showDivider 행 divider 표시 여부. 기본 true
+     */
+    @Composable
+    fun Toggle(
+        title: String,
+        checked: Boolean,
+        onCheckedChange: (Boolean) -> Unit,
+        modifier: Modifier = Modifier,
+        supportingText: String? = null,
+        containerColor: Color = colorResource(id = R.color.background_surface),
+        dense: Boolean = true,
+        showDivider: Boolean = true,
+        enabled: Boolean = true,
+        icon: (@Composable () -> Unit)? = null,
+    ) {
+        ListItemFoundation(
+            title = title,
+            leading = { if (icon != null) IconBox { icon() } },
+            trailing = {
+                com.lorvirio.alarmmobile.commonui.compose.component.Toggle(
+                    checked = checked,
+                    onCheckedChange = null, // 행 타깃이 단일 — trailing 토글 중복 상태변경 방지
+                    enabled = enabled,
+                )
+            },
+            containerColor = containerColor,
+            rowModifier = modifier.toggleable(
+                value = checked,
+                enabled = enabled,
+                role = Role.Switch,
+                onValueChange = onCheckedChange,
+            ),
+            supportingText = supportingText,
+            dense = dense,
+            showDivider = showDivider,
+            enabled = enabled,
+        )
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.commonui.view.card
+
+import android.view.View
+
+interface CardOverlay {
+    val view: View
+
+    fun hide()
+
+    fun show()
+
+    fun update()
+
+    fun updateButtons()
+
+    /**
+     * CardOverlayAdapter calls this with itself while it is being constructed.
+     */
+    fun setCardOverlayAdapter(cardOverlayAdapter: CardOverlayAdapter?)
+}

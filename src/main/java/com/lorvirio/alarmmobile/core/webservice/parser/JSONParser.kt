@@ -1,0 +1,54 @@
+package com.lorvirio.alarmmobile.core.webservice.parser
+
+import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
+import java.util.Date
+
+object JSONParser {
+
+	private val moshiBuilder: Moshi.Builder = Moshi.Builder()
+			.add(GMTDateParsingAdapter())
+			.add(ForceStringToBooleanJsonAdapter())
+			.add(ForceIntToBooleanJsonAdapter())
+
+	/**
+	 * Built once, on the first read of moshi; the builder is not consulted again.
+	 */
+	private val moshiLazy = lazy { moshiBuilder.build() }
+
+	val moshi: Moshi
+		get() = moshiLazy.value
+
+	/**
+	 * Must run before moshi is first read; factories added later never reach the built instance.
+	 */
+	fun addAdapterFactory(adapter: JsonAdapter.Factory) {
+		moshiBuilder.add(adapter)
+	}
+
+	/**
+	 * When we parse a datetime, we don't want it converted to the device timezone when its output.
+	 * So add this adapter to transform the XML parsed as GMT to java.util.Date.
+	 */
+	private class GMTDateParsingAdapter : JsonAdapter<Date>() {
+		@Synchronized
+		@FromJson
+		override fun fromJson(reader: JsonReader): Date? =
+				if (reader.peek() == JsonReader.Token.NULL) reader.nextNull() as Date?
+				else BaseDateUtils.parseGmtXmlDate(reader.nextString())
+
+
+		@Synchronized
+		@ToJson
+		override fun toJson(writer: JsonWriter, date: Date?) {
+			// A null date is written as JSON null rather than omitted.
+			date?.let { writer.value(BaseDateUtils.getGmtDateFormatted(it)) }
+					?: writer.nullValue()
+		}
+	}
+}

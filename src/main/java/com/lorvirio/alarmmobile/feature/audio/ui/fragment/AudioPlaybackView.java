@@ -1,0 +1,80 @@
+package com.lorvirio.alarmmobile.feature.audio.ui.fragment;
+
+import com.lorvirio.alarmmobile.feature.audio.presenter.AudioPlaybackPresenter;
+import com.lorvirio.alarmmobile.feature.audio.ui.view.adapteritem.AudioZoneVolumeAdapterItem;
+import com.lorvirio.alarmmobile.model.audio.businessobject.AudioConnectionTypeEnum;
+import com.lorvirio.alarmmobile.model.audio.businessobject.AudioFavoriteItem;
+import com.lorvirio.alarmmobile.model.audio.businessobject.AudioSourceItem;
+import com.lorvirio.alarmmobile.model.audio.businessobject.AudioZoneItem;
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView;
+
+import java.util.List;
+
+/**
+ * Actions the playback presenter drives for one selected zone: volumes, sources and favorites,
+ * option dialogs, and navigation to provisioning or zone selection.
+ */
+public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
+
+    /**
+     * showVolumeBar decides whether the volume bar appears for these zone items.
+     */
+    void initVolumeView(List<AudioZoneVolumeAdapterItem> items, boolean showVolumeBar);
+
+    void setClickable(boolean clickable, boolean isDelay);
+
+    void updateVolumeView();
+
+    void showProgressBar();
+
+    void showMainContent();
+
+    void updateZoneOffView(AudioZoneItem selectedAudioZone);
+
+    /**
+     * connectionTypeImageResource is an int passed through with the source and zone to draw the on
+     * state.
+     */
+    void updateZoneOnView(AudioZoneItem selectedAudioZone, AudioSourceItem selectedAudioSource, int connectionTypeImageResource);
+
+    /**
+     * Sources and favorites are shown together under the connection-type title. isPandora selects
+     * a variant of the list.
+     */
+    void showSourcesAndFavoritesList(List<AudioSourceItem> sourceList, List<AudioFavoriteItem> favoritesList, String connectionTypeTitle, boolean isPandora);
+
+    void showSelectSourcesView();
+
+    void showNoFavoritesMessage();
+
+    void updateZoneVolumesAdapter();
+
+    /**
+     * animate controls whether the change is animated. isClosing tells whether the multi-volume
+     * view is being opened or closed.
+     */
+    void showMultipleVolumesView(boolean animate, boolean isClosing);
+
+    void launchAudioProvisioningFragment();
+
+    void setIsRefreshing(boolean isRefreshing);
+
+    void showErrorMessage();
+
+    void showSourceOptionsDialog(AudioSourceItem audioSourceItem, AudioZoneItem selectedAudioZone);
+
+    void showFavoriteOptionsDialog(AudioFavoriteItem audioFavoriteItem, AudioZoneItem selectedAudioZone, AudioConnectionTypeEnum audioConnectionType);
+
+    void showSourceDetailsView();
+
+    void resetAutoScrollText();
+
+    void launchAudioSelectZoneOrRoomFragment(int connectionType);
+
+    void launchAudioChooseZonesForSourcesFragment(String selectedDeviceId);
+
+    /**
+     * Zone id the view currently has selected, read back by the presenter.
+     */
+    int getSelectedZoneId();
+}

@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.view
+
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.presenter.CheckInAreYouSafePresenter
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.util.CheckInOperation
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
+
+/**
+ * Implemented by the are-you-safe screen and driven by CheckInAreYouSafePresenter; the permission
+ * error is shown and hidden by separate calls.
+ */
+interface CheckInAreYouSafeView : AlarmView<CheckInAreYouSafePresenter> {
+    fun updateCheckInData(pin: String, date: String, time: Int)
+    fun goToHelpIsOnTheWayScreen()
+    fun goToSettingsScreen()
+    fun showPermissionErrorView()
+    fun hidePermissionErrorView()
+    fun checkLocationSettings()
+    fun goToEnterPinFragment(checkInOperation: CheckInOperation, requestId: Int)
+    fun goToPreviousFragment()
+}

@@ -1,0 +1,10 @@
+package com.lorvirio.alarmmobile.feature.safetybutton.core.location
+
+/**
+ * Invoked with no arguments each time LocationModeChangedReceiver sees a mode change.
+ */
+interface OnLocationModeChangedListener {
+
+    fun onLocationModeChanged()
+
+}

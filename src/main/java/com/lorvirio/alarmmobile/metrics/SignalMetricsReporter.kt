@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.metrics
+
+interface SignalMetricsReporter {
+
+    /**
+     * Called on the looper thread right after the end event is recorded.
+     */
+    fun report(metricsRecorder: MetricsRecorder)
+}

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.presentation.activity
+
+/**
+ * This class declares no members or behavior.
+ */
+class BaseActivityToastCallbackApiModelOutline0
