@@ -94,6 +94,7 @@ class WlBluetoothController(private val context: Context) {
                     is WlBluetoothEvent.BtScanResultEvent -> onBtScanEvent(event)
                     is WlBluetoothEvent.BtScanningEvent -> onBtScanningEvent(event)
                     is WlBluetoothEvent.BtServiceDiscoveryEvent -> onBtServiceDiscoveryEvent(event)
+                    is WlBluetoothEvent.BtReadEvent, is WlBluetoothEvent.BtRssiReadEvent -> Unit
                 }
             }
         }
@@ -180,10 +181,11 @@ class WlBluetoothController(private val context: Context) {
      * null).
      */
     private fun onBtScanEvent(event: WlBluetoothEvent.BtScanResultEvent) {
-        if (event.result != null) {
-            if (AntiPassback.canConnect(event.result.first.device)) {
-                listener?.closestDevice(event.result.first.device,
-                    event.result.second, event.RUid)
+        val scanResult = event.result?.first
+        if (event.result != null && scanResult != null) {
+            if (AntiPassback.canConnect(scanResult.device)) {
+                listener?.closestDevice(scanResult.device,
+                    event.result.second, event.rUid)
                 return
             }
         }

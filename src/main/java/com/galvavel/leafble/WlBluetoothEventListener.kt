@@ -23,5 +23,5 @@ interface WlBluetoothEventListener {
 
     fun stopped()
 
-    fun notification(notification: ByteArray?)
+    fun notification(notification: ByteArray)
 }

@@ -445,7 +445,7 @@ object Bluetooth {
                         val extendedResult = Triple(scanResult, getDistance(k), extractReaderUid(scanResult))
                         if (closestlyDistancedResult == null) {
                             closestlyDistancedResult = extendedResult
-                        } else if (extendedResult.second > closestlyDistancedResult.second) {
+                        } else if (extendedResult.second > closestlyDistancedResult!!.second) {
                             closestlyDistancedResult = extendedResult
                         } // else do nothing if not closer
                         allResults.add(extendedResult)

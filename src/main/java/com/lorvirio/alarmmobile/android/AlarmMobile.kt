@@ -99,7 +99,7 @@ import com.lorvirio.alarmmobile.branding.config.BrandedConfigsHolder
 import com.lorvirio.alarmmobile.branding.manager.BrandingManager
 import com.lorvirio.alarmmobile.branding.manager.BrandingManagerHolder
 import com.lorvirio.alarmmobile.common.actionsheet.config.ActionSheetBrandedConfigsHolder
-import com.lorvirio.alarmmobile.common.debug.datastore.setDataStoreMigrationHelper
+import com.lorvirio.alarmmobile.common.debug.datastore.dataStoreMigrationHelper
 import com.lorvirio.alarmmobile.core.AlarmLifeCycleHandler
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.util.AndroidServiceManager
@@ -261,11 +261,14 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
                 context.packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")
 
     override val selectedCustomerId
-        get() = msaManager.getSelectedCustomerId()
+        get() = msaManager.selectedCustomerId
 
-    override val buildConfigHelper: BuildConfigHelper by lazy {
+    private val alarmBuildConfig: BuildConfigHelper by lazy {
         AlarmBuildConfig()
     }
+
+    override fun getBuildConfigHelper(): BuildConfigHelper = alarmBuildConfig
+
     override val uberPollingManager: UberPollingManager by lazy {
         UberPollingManagerImpl(this)
     }
@@ -275,11 +278,9 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
             return Build.FINGERPRINT == "robolectric"
         }
 
-    override val shouldDeferRequest: Boolean
-        get() = false
+    override fun getShouldDeferRequest(): Boolean = false
 
-    override val isConnectedToNetwork
-        get() = Connectivity.isConnected(context)
+    override fun isConnectedToNetwork() = Connectivity.isConnected(context)
 
     /**
      * True when either the session token or the seamless login token is non-empty. Reading this
@@ -295,10 +296,12 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
     override val context: Context
         get() = applicationContext
 
-    @Deprecated("not sure why we had 3 instances of the requestProcessor, this should be removed")
-    override val requestProcessor: IRequestProcessor by lazy {
+    private val appRequestProcessor: IRequestProcessor by lazy {
         RequestProcessor()
     }
+
+    @Deprecated("not sure why we had 3 instances of the requestProcessor, this should be removed")
+    override fun getRequestProcessor(): IRequestProcessor = appRequestProcessor
     private val versionCode: Int = 1905
     override val applicationBuildNumber: Int = 1905
 
@@ -322,7 +325,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
         BaseLogger.i("------------------------------- Application com.lorvirio.alarmmobile.android.safetouch --------------------------------")
 
         MetricsReporter.eventStarted("OnCreate", startTimeMS)
-        setDataStoreMigrationHelper(DataStoreMigrationHelperImpl())
+        dataStoreMigrationHelper = DataStoreMigrationHelperImpl()
         AlarmLoggerWrapper().run {
             AlarmVideoLogger.init(this)
             AlarmBluetoothLogger.init(this)
@@ -453,7 +456,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
             val nfcStateDetector = AndroidNfcStateDetector(this)
             if (nfcStateDetector.detect() != NfcState.NFC_NOT_SUPPORTED) {
                 val credentialsSettingsRepository =
-                    MobileCredentialsSettingsRepositoryProvider(this).getCredentialsSettingsRepository()
+                    MobileCredentialsSettingsRepositoryProvider(this).credentialsSettingsRepository
                 // The NFC service is enabled only when the device supports NFC, NFC is the
                 // preferred option, and a credential is stored.
                 if (credentialsSettingsRepository.preferNfc() && credentialsSettingsRepository.getCredential() != null) {
@@ -542,7 +545,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
             var startedGoogleService = false
             if (BaseVersionUtils.playServicesUpToDate(this)) {
                 BaseLogger.i("Google Play services is available. Starting Geofencing service")
-                val requestProcessor = RequestProcessorFactory(context,AlarmMobileSettings.getServerUrl(), this).buildGeoSyncRequestProcessor()
+                val requestProcessor = RequestProcessorFactory(context,AlarmMobileSettings.serverUrl, this).buildGeoSyncRequestProcessor()
                 GeofenceManager.init(GeoServicesManager, requestProcessor)
                 GeofenceManager.setGeoFenceInactivityListener(object : GeoFenceInactivityListener {
                     // Logs one "GeofenceExpired" event for each triggering geofence.
@@ -669,10 +672,10 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
         disableShortcuts()
         sendLogOutBroadCast()
 
-        ApplicationAlarmStatus.setInAlarm(false)
+        ApplicationAlarmStatus.isInAlarm = false
         AlarmModeHelperImpl.clearParams(CurrentCancelVerifyAlarmCountdown)
 
-        val sharedLoginTokenListener = SharedSeamlessLoginRequestListener.getListener()
+        val sharedLoginTokenListener = SharedSeamlessLoginRequestListener.listener
         sharedLoginTokenListener?.clearLastResponse()
 
         //Custom ApptentivePersonData should be cleared upon logout.
@@ -714,7 +717,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
         // participant permission. A missing customer session is logged so that logout can go on;
         // other exceptions are not caught here.
         try {
-            val customerIds = msaManager.getAllCustomerIdsForCurrentSession()
+            val customerIds = msaManager.allCustomerIdsForCurrentSession
 
             for (i in customerIds) {
                 val customerId = i.toInt()
@@ -768,8 +771,8 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
 
         val seamlessLoginToken: String? = sessionInfoAdapter.getSeamlessLoginToken()
         if (!seamlessLoginToken.isNullOrEmpty()) {
-            val accounts = msaManager.getAllCustomerIdsForCurrentSession()
-            shortcutPreferencesAdapter.restoreShortcuts(this, accounts)
+            val accounts = msaManager.allCustomerIdsForCurrentSession
+            shortcutPreferencesAdapter.restoreShortcuts(this, accounts.toMutableSet())
         }
     }
 
@@ -840,9 +843,9 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
     override fun <T : BaseResponse> cacheResponse(response: T) {
         ResponseProcessorHelper(
             BaseResponseProcessorConfig(
-                context = this,
+                application = this,
                 modelManager = ModelManagerHolder.getModelManager(),
-                incrementalDashboardFeatureManager = DebugFeatureFlags.getIncrementalDashboardFeatureManager(),
+                incrementalLoadingToggles = DebugFeatureFlags.getIncrementalDashboardFeatureManager(),
             )
         ).process(response)
     }
@@ -868,14 +871,14 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
     }
 
     override fun notifySessionExpired() {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.notifySessionExpired()
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.notifySessionExpired()
         }
     }
 
     override fun notifyInsufficientPermissions() {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.notifyInsufficientPermissions()
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.notifyInsufficientPermissions()
         }
     }
 
@@ -884,28 +887,28 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
      * the UI thread with a null exception.
      */
     override fun <T : BaseRequest<*>> notifyServerError(request: T) {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.notifyServerError(request)
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.notifyServerError(request)
         }
 
         uiThreadHandler.post { notifyOnRequestFailed(request, null) }
     }
 
     override fun notifyVersionTooOld(newVersionDownloadUrl: String) {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.notifyVersionTooOld(newVersionDownloadUrl)
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.notifyVersionTooOld(newVersionDownloadUrl)
         }
     }
 
     override fun <T : BaseRequest<*>> notifyUnexpectedError(request: T, ex: HttpException?) {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.notifyUnexpectedError(request, ex)
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.notifyUnexpectedError(request, ex)
         }
     }
 
     override fun doRequestFinished() {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.doRequestFinished()
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.doRequestFinished()
         }
     }
 
@@ -932,9 +935,9 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
         }
     }
 
-    override fun notifyOutageReported(outageReport: String?) {
-        AlarmDelegatesManager.performActionOnAlarmDelegates { delegate: AlarmDelegate ->
-            delegate.notifyOutageReported(outageReport)
+    override fun notifyOutageReported(outageReport: String) {
+        AlarmDelegatesManager.performActionOnAlarmDelegates {
+            this.notifyOutageReported(outageReport)
         }
     }
 
@@ -1038,7 +1041,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
      */
     private fun setupApptentive() {
         ApptentiveClientImpl.register(this, ObfuscatedString(BuildConfig.OBFUSCATED_APPTENTIVE_KEY).toString(), ObfuscatedString(BuildConfig.OBFUSCATED_APPTENTIVE_SIGNATURE).toString())
-        UberPollingAnalyticsManager.setCompositeAnalyticsLoggerHelper(CompositeAnalyticsLoggerHelper())
+        UberPollingAnalyticsManager.compositeAnalyticsLoggerHelper = CompositeAnalyticsLoggerHelper()
         this.registerActivityLifecycleCallbacks(UberPollingAnalyticsManager)
         this.addModelDelegate(UberPollingAnalyticsManager)
     }

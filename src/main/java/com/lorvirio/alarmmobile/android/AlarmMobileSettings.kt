@@ -11,8 +11,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 
 /**
- * Static URL and server-selection settings. Every derived URL starts from the "Production" entry
- * of the endpoints map.
+ * Static URL and server-selection settings. Every derived URL starts from the base URL: the server
+ * chosen in the "Environment" setting (SelectedEndpoint) when one is set, else the "Production"
+ * entry of the endpoints map.
  */
 object AlarmMobileSettings {
 
@@ -34,12 +35,14 @@ object AlarmMobileSettings {
         get() = runBlocking { SelectedEndpoint.value.first() }
 
     /**
+     * A non-empty "Environment" setting names an entry of the endpoints map or is a URL itself.
      * Falls back to an empty string when the map has no "Production" entry, so derived URLs then
      * hold only their path parts.
      */
     private val baseUrl: String
         get() {
-            val url: String? = Endpoints.endpointsMap["Production"]
+            val url: String? = debugSetting.takeIf { it.isNotEmpty() }?.let { EndpointUtils.getBaseUrlFromDebugSetting(it) }
+                ?: Endpoints.endpointsMap["Production"]
 
             return url ?: ""
         }

@@ -48,7 +48,7 @@ class RequestProcessorFactory(
             serverUrl,
             requestProcessorClient,
             OffSiteRequestProcessorImpl(context),
-            callAsync = true,
+            enableAsyncRequests = true,
             logger = TimberLogger()
         )
     }

@@ -29,7 +29,7 @@ interface AlarmApplication : RequestProcessorClient, AppNetworkInterface {
      * Generic over the request type, so the concrete failed request is passed along with its
      * HttpException.
      */
-    fun <T : BaseRequest<*>> notifyOnRequestFailed(request: T, error: HttpException)
+    fun <T : BaseRequest<*>> notifyOnRequestFailed(request: T, error: HttpException?)
     fun notifyOnRetryDialogConfirmed(requestTag: String)
 
     fun startLocationService()
@@ -53,12 +53,12 @@ interface AlarmApplication : RequestProcessorClient, AppNetworkInterface {
 
     fun setLoginId(loginId: Int)
 
-    fun getAlarmLifeCycleHandler(): AlarmLifeCycleHandler
+    val alarmLifeCycleHandler: AlarmLifeCycleHandler
 
-    fun getContext(): Context
+    val context: Context
 
-    fun getUberPollingManager(): UberPollingManager
-    fun getBrandingManager(): BrandingManager
+    val uberPollingManager: UberPollingManager
+    val brandingManager: BrandingManager
 
     val sessionInfoAdapter: SessionInfoAdapter
 

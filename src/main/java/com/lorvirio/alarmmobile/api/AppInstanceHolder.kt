@@ -6,7 +6,8 @@ class AppInstanceHolder {
       AppInstanceHolder.appInstance = appInstance
   }
 
-  fun getAppInstance(): AlarmApplication = appInstance
+  val appInstance: AlarmApplication
+    get() = AppInstanceHolder.appInstance
 
   /**
    * The instance is stored in the companion, so every holder shares it. Reading it before init

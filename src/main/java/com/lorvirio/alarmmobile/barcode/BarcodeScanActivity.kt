@@ -470,7 +470,7 @@ class BarcodeScanActivity : AppCompatActivity(), ParseBarcodeRequestSubscriber, 
             barcodeScanType
         ).apply {
             // Add the listener that handles the result on the main thread
-            setListener(ParseBarcodeScanRequestListener(Handler(Looper.getMainLooper())))
+            listener = ParseBarcodeScanRequestListener(Handler(Looper.getMainLooper()))
         }
         // Queue up the request
         requestProcessor?.queueRequest(request)

@@ -180,8 +180,8 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
         val locationAdapter = LocationPreferencesAdapter(client.context)
         // geofencesAdded comes from storage, so fences registered before the process restarted are
         // not added twice in onConnected.
-        this.geofencesAdded = locationAdapter.geoFencesAdded
-        this.latestGeofenceItems = locationAdapter.geoFences
+        this.geofencesAdded = locationAdapter.getGeoFencesAdded()
+        this.latestGeofenceItems = locationAdapter.getGeoFences()
         BaseLogger.d("init: restored geofences size = ${this.latestGeofenceItems?.size}")
         this.locationAdapter = locationAdapter
 
@@ -293,7 +293,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
     }
 
     @Synchronized
-    fun handleUpdate(updateResponse: BaseGeoFenceResponse?, data: Bundle?) {
+    fun handleUpdate(updateResponse: BaseGeoFenceResponse, data: Bundle?) {
         // pass update to client callback!
         geoServicesClient?.onUpdate(updateResponse, data)
     }
@@ -539,7 +539,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
             val additionalData = Bundle().apply { putString("REQUEST_CLASS", request.javaClass.canonicalName) }
             // The listener carries the request class name so the response can be told apart from a
             // fence sync.
-            fenceCrossedListener.setExtraData(additionalData)
+            fenceCrossedListener.extraData = additionalData
 
             // Notify listener that the request is being sent to the backend.
             onFenceCrossedDetectedListener?.onFenceDetectedAndSentToBackend(requestData.direction)
@@ -713,7 +713,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
                     setCircularRegion(
                         geoFenceItem.centerLatitude,
                         geoFenceItem.centerLongitude,
-                        geoFenceItem.insideRadiusMeters
+                        geoFenceItem.insideRadiusMeters.toFloat()
                     )
                     // -1 is Geofence.NEVER_EXPIRE, so fences last until removed.
                     setExpirationDuration(-1)

@@ -80,7 +80,7 @@ class LoggerTree private constructor(
      * @param message  Message
      * @param t        Throwable
      */
-    override fun log(priority: Int, tag: String, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // let Timber's (DebugTree) method continue with log event for non-internal log trees
         if (!isInternalLoggingTree()) {
             // Non-internal trees also pass messages on to DebugTree's normal output.

@@ -215,7 +215,7 @@ class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListener {
         // Active Bluetooth restarts finding and refreshes the notification. The action-required
         // states keep the service running and only update the text. Every other state stops the
         // service.
-        when(stateManager.currentState){
+        when(stateManager.getCurrentState()){
             CredentialsAppState.APPLICATION_ACTIVE_USING_BT ->{
                 wlBluetoothController.startFinding()
                 notificationManager.notify(103, buildNotification())
@@ -252,7 +252,7 @@ class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListener {
         val communicationResId = applicationContext.resources.run {
             // Both Bluetooth states share one message. Any state not listed here shows the OK
             // text.
-            when (stateManager.currentState) {
+            when (stateManager.getCurrentState()) {
                 CredentialsAppState.ACTION_REQUIRED_BT_DISABLED -> R.string.credentials_notification_bt_required
                 CredentialsAppState.ACTION_REQUIRED_BLUETOOTH_PERMISSION_NOT_GRANTED -> R.string.credentials_notification_bt_required
                 CredentialsAppState.ACTION_REQUIRED_LOCATION_DISABLED -> R.string.credentials_notification_loc_required
@@ -343,7 +343,7 @@ class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListener {
 
             // The next packet is read only after handlePacket accepted the incoming data, so each
             // notification from the reader triggers at most one outgoing write.
-            val (writeStatus, writeData) = WlTransaction.nextPacket
+            val (writeStatus, writeData) = WlTransaction.getNextPacket()
             when (writeStatus) {
                 WlStatus.COMPLETE -> {
                     logMessage("Completed")
@@ -401,7 +401,7 @@ class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListener {
                 // is written directly here; later packets are written from notification() as the
                 // reader answers.
                 WlTransaction.start(false, credential, true, false)
-                val (writeStatus, writeData) = WlTransaction.nextPacket
+                val (writeStatus, writeData) = WlTransaction.getNextPacket()
                 if (writeStatus == WlStatus.OK) {
                     wlBluetoothController.writePacket(writeData)
                 } else {

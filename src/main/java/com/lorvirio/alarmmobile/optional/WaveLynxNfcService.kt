@@ -50,7 +50,7 @@ class WaveLynxNfcService : WlNfcService() {
         markTransactionCompleted()
     }
 
-    override fun handleTranseive(data: ByteArray?): ByteArray? {
+    override fun handleTranseive(data: ByteArray?): ByteArray {
         // A null command is passed on as an empty array, never as null.
         var rsp: ByteArray = data ?: ByteArray(0)
         if(startTransaction) {
@@ -69,7 +69,7 @@ class WaveLynxNfcService : WlNfcService() {
         val (status, nfcData) = WlTransaction.nfcTranseive(rsp)
         when (status) {
             WlStatus.OK -> {
-                rsp = nfcData
+                rsp = nfcData ?: rsp
                 return rsp
             }
 

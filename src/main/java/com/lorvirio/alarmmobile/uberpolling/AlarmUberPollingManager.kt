@@ -20,7 +20,7 @@ class AlarmUberPollingManager : UberPollingManager {
         // The holder is read exactly once, at construction. Because the reference is kept in a
         // val, a different manager placed in the holder afterwards is never picked up by this
         // instance. Create a new wrapper if that matters.
-        pollingManager = UberPollingManagerHolder.getUberPollingManager()
+        pollingManager = UberPollingManagerHolder.uberPollingManager
     }
 
     /**

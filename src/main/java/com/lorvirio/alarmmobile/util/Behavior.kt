@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.util
 /**
  * Defines something is intended to do when executed.
  */
-interface Behavior<T> {
+fun interface Behavior<T> {
 
     /**
      * The thing a behaviour needs to do.

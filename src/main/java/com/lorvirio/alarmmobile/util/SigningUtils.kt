@@ -20,12 +20,12 @@ private val signingSignature = ObfuscatedString(longArrayOf(-5869194245584491597
 /**
  * Signature of the branded app.
  */
-private val brandedSignature = ObfuscatedString(CoreBrandedConfigs.obfuscatedSignature).toString()
+private val brandedSignature = ObfuscatedString(CoreBrandedConfigs.getObfuscatedSignature()).toString()
 
 /**
  * Signature of branded apps that are deemed available for sharing signatures.
  */
-private val brandedSharingSignature = ObfuscatedString(CoreBrandedConfigs.obfuscatedSharingSignature).toString()
+private val brandedSharingSignature = ObfuscatedString(CoreBrandedConfigs.getObfuscatedSharingSignature()).toString()
 
 /**
  * Checks whether the branded APK has been repackaged with a different keystore or if the certificate is a Debug certificate.

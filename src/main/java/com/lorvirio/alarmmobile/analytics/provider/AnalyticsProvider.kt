@@ -18,7 +18,7 @@ interface AnalyticsProvider {
      * Track method for tracking actions/interactions
      * within the application
      */
-    fun track(event: String, properties: Map<String, Any>)
+    fun track(event: String, properties: Map<String, Any>?)
 
     /**
      * StartSession method for tracking when user lands on/enters the application.
@@ -26,8 +26,8 @@ interface AnalyticsProvider {
     fun startSession(
         event: String,
         theme: String,
-        properties: Map<String, Any>,
-        options: Map<String, Any>,
+        properties: Map<String, Any>?,
+        options: Map<String, Any>?,
     )
 
     /**

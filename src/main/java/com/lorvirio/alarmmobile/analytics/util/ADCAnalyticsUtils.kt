@@ -45,7 +45,7 @@ object ADCAnalyticsUtils {
             BaseLogger.i("Skipping to initiate analytics as shouldNotInitPendo() is TRUE")
         } else {
             BaseLogger.i("Initiating analytics provider.")
-            analyticsProvider.setup(application, BuildConfig.PENDO_ANDROID_APPLICATION_KEY.getStringFromObfuscated())
+            analyticsProvider.setup(application, getStringFromObfuscated(BuildConfig.PENDO_ANDROID_APPLICATION_KEY))
         }
     }
 

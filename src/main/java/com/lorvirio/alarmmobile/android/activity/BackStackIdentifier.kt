@@ -5,12 +5,12 @@ package com.lorvirio.alarmmobile.android.activity
  * "HOME_42" and "VIDEO_42".
  */
 class BackStackIdentifier(private val customerId: Int) {
-    fun getHomeBackStack(): String = "HOME_$customerId"
-    fun getGroupHomeBackStack(): String = "GROUP_HOME_$customerId"
-    fun getVideoBackStack(): String = "VIDEO_$customerId"
-    fun getDoorbellBackStack(): String = "DOORBELL_$customerId"
-    fun getActivityBackStack(): String = "ACTIVITY_$customerId"
-    fun getDiscoverBackStack(): String = "DISCOVER_$customerId"
-    fun getMoreBackStack(): String = "MORE_$customerId"
-    fun getGroupMoreBackStack(): String = "GROUP_MORE_$customerId"
+    val homeBackStack: String = "HOME_$customerId"
+    val groupHomeBackStack: String = "GROUP_HOME_$customerId"
+    val videoBackStack: String = "VIDEO_$customerId"
+    val doorbellBackStack: String = "DOORBELL_$customerId"
+    val activityBackStack: String = "ACTIVITY_$customerId"
+    val discoverBackStack: String = "DISCOVER_$customerId"
+    val moreBackStack: String = "MORE_$customerId"
+    val groupMoreBackStack: String = "GROUP_MORE_$customerId"
 }

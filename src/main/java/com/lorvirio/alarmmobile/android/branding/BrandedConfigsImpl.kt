@@ -8,22 +8,22 @@ class BrandedConfigsImpl : BrandedConfigs {
     /**
      * Read from BuildConfig on each access, so the value is fixed at build time.
      */
-    override val obfuscatedSignature: LongArray
-        get() = BuildConfig.OBFUSCATED_SIGNATURE
+    override fun getObfuscatedSignature(): LongArray =
+        BuildConfig.OBFUSCATED_SIGNATURE
 
-    override val isADTDashboard: Boolean
-        get() = false
+    override fun isADTDashboard(): Boolean =
+        false
 
     /**
      * This value is fixed, so the comparison in isDarkMode always yields true.
      */
     private val appFlavor: String = "SafeTouch"
 
-    override val obfuscatedSharingSignature: LongArray
-        get() = BuildConfig.OBFUSCATED_SHARING_SIGNATURE
+    override fun getObfuscatedSharingSignature(): LongArray =
+        BuildConfig.OBFUSCATED_SHARING_SIGNATURE
 
-    override val isDarkMode: Boolean
-        get() = (appFlavor == "SafeTouch")
+    override fun isDarkMode(): Boolean =
+        (appFlavor == "SafeTouch")
 
     override val hasDarkHeaderBar: Boolean
         get() = false
@@ -34,8 +34,8 @@ class BrandedConfigsImpl : BrandedConfigs {
     override val shouldUseToolbarLogoResource: Boolean
         get() = false
 
-    override val isPanelTabletApp: Boolean
-        get() = false
+    override fun isPanelTabletApp(): Boolean =
+        false
 
     /**
      * Every flag except isDarkMode and usesBottomNavigation is hard-coded false for this build.

@@ -34,7 +34,7 @@ class CameraArmingPreferenceAdapter(context: Context) :
      * afterwards.
      */
     val isInfoCardDismissed: Boolean
-        get() = getBoolean(CAMERA_ARMING_FEATURE_INFO_IS_DISMISSED, defaultValue = false)
+        get() = getBoolean(CAMERA_ARMING_FEATURE_INFO_IS_DISMISSED, default = false)
 
     companion object {
         private const val CAMERA_ARMING_KEY = "CAMERA_ARMING_KEY"

@@ -110,7 +110,7 @@ class SessionInfoRestorationManager(
         restoreDecryptedValue(panelType) {
             // toInt throws NumberFormatException unless the decrypted text is a decimal integer;
             // "3" gives 3.
-            sessionInfoAdapter.panelType = it.toInt()
+            sessionInfoAdapter.setPanelType(it.toInt())
         }
     }
 
@@ -260,7 +260,7 @@ class SessionInfoRestorationManager(
         }
 
         restoreDecryptedValue(isFirstTimeTutorialCompleted) {
-            sessionInfoAdapter.isFirstTimeTutorialCompleted = it.toInt() == 1
+            sessionInfoAdapter.setFirstTimeTutorialCompleted(it.toInt() == 1)
         }
     }
 
@@ -273,7 +273,7 @@ class SessionInfoRestorationManager(
         }
 
         restoreDecryptedValue(carSelected) {
-            sessionInfoAdapter.carSelected = it.toInt()
+            sessionInfoAdapter.setCarSelected(it.toInt())
         }
     }
 

@@ -35,7 +35,7 @@ class TvSessionInfoRestorationManager(
         // this account. Nothing happens when no token is stored.
         getSeamlessLoginToken()?.let {
             sessionInfoAdapter.seamlessLoginToken = it
-            TvPreferencesHelperHolder.getTvPreferencesHelper().clearSeamlessLoginToken(alarmApplication.tvAccountName)
+            TvPreferencesHelperHolder.tvPreferencesHelper.clearSeamlessLoginToken(alarmApplication.tvAccountName)
         }
     }
 
@@ -57,5 +57,5 @@ class TvSessionInfoRestorationManager(
         return !getSeamlessLoginToken().isNullOrEmpty()
     }
 
-    private fun getSeamlessLoginToken(): String? = TvPreferencesHelperHolder.getTvPreferencesHelper().getSeamlessLoginToken(alarmApplication.tvAccountName)
+    private fun getSeamlessLoginToken(): String? = TvPreferencesHelperHolder.tvPreferencesHelper.getSeamlessLoginToken(alarmApplication.tvAccountName)
 }

@@ -23,7 +23,7 @@ class BuilderToggleImpl : BuilderToggle {
         return FirebaseAnalyticsLogger.isFirebaseAnalyticsEnabled()
     }
 
-    override fun isDarkModeSettingEnabled(): Boolean = DarkThemeUtils.isDarkThemeEnabled
+    override fun isDarkModeSettingEnabled(): Boolean = DarkThemeUtils.isDarkThemeEnabled()
 
     override fun isVersionAtLeast10(): Boolean {
         return BaseVersionUtils.isVersionAtLeast10

@@ -108,7 +108,7 @@ class CardBusinessHourLayout(
 
                         businessHourLayout.addViewMoreRow(
                             historyFragmentHost,
-                            ActivityHistoryFiltersPreferencesAdapterHolder.getAdapter(),
+                            ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
                             null,
                             alarmApplication,
                             BusinessHourFiltersData(

@@ -80,7 +80,7 @@ class CardDoorbellLayout(
      * DashboardActivityLauncher, stream launches do nothing.
      */
     private val startActivityResultLauncher: DashboardActivityLauncher? =
-        activity.getActiveContentFragment() as? DashboardActivityLauncher
+        activity.activeContentFragment as? DashboardActivityLauncher
     private val doorbellRecoveryHelper = DoorbellRecoveryHelper()
 
     private lateinit var doorbellSpinnerAdapter: CameraSpinnerAdapter
@@ -90,7 +90,7 @@ class CardDoorbellLayout(
     private lateinit var binding: DoorbellCardLayoutBinding
 
     private val doorbellSpinner: Spinner
-        get() = binding.generalVideoOverlay.getSpinner()
+        get() = binding.generalVideoOverlay.spinner
 
     private val recyclerViewPager: RecyclerView
         get() = binding.recyclerViewPager
@@ -124,7 +124,7 @@ class CardDoorbellLayout(
     }
 
     override val contentLayoutResource: Int = R.layout.doorbell_card_layout
-    override val metricId: String = DoorbellAnalyticsFeature.getFeatureName()
+    override val metricId: String = DoorbellAnalyticsFeature.featureName
 
     override fun init(content: View) {
         binding = DoorbellCardLayoutBinding.bind(content)
@@ -145,9 +145,9 @@ class CardDoorbellLayout(
     override fun makeIncrementalCardRequest() {
         super.makeIncrementalCardRequest()
 
-        val forceFailure = dashboardCard.getForceServerFailure()
+        val forceFailure = dashboardCard.forceServerFailure
 
-        val request = GetDoorbellCameraListRequest(alarmApplication.getSelectedCustomerId(), true, forceFailure)
+        val request = GetDoorbellCameraListRequest(alarmApplication.selectedCustomerId, true, forceFailure)
         request.listener = BaseModelRequestListener(request, alarmApplication, incrementalBundleTag())
         queueRequest(request)
     }
@@ -159,10 +159,10 @@ class CardDoorbellLayout(
 
     override fun <T : BaseResponse?> doHandleUpdate(response: T, bundle: Bundle?) {
         if (response is GetDoorbellCameraListResponse) {
-            val supportsIncrementalLoad = dashboardCard.getSupportsIncrementalLoad()
+            val supportsIncrementalLoad = dashboardCard.supportsIncrementalLoad
             // With incremental load, an empty camera list removes the card. The response is then
             // not stored and the metric event is not ended.
-            if (supportsIncrementalLoad && response.getCameraList().isEmpty()) {
+            if (supportsIncrementalLoad && response.cameraList.isEmpty()) {
                 notifyCardRemoved()
             } else {
                 lastResponse = response
@@ -218,7 +218,7 @@ class CardDoorbellLayout(
                     cameraInfo.macAddress,
                     cameraInfo.isNestCamera,
                     cameraInfo.cameraDescription,
-                    cameraInfo.getSupportsSignalStrength()
+                    cameraInfo.supportsSignalStrength
                 )
             )
         }
@@ -260,7 +260,7 @@ class CardDoorbellLayout(
             ensureContentIsVisible()
 
             // Without incremental load, every refresh reports time-to-interactive.
-            if (!dashboardCard.getSupportsIncrementalLoad()) {
+            if (!dashboardCard.supportsIncrementalLoad) {
                 TimeToInteractiveDebouncer.onDashboardCardUpdated()
             }
         }
@@ -299,7 +299,7 @@ class CardDoorbellLayout(
 
     override fun showTroubleItemActionSheet() {
         val cameraList = getCachedResponse(GetDoorbellCameraListResponse::class.java)?.getDoorbellCameraList() ?: listOf()
-        val troubleItems = getCachedResponse(DashboardIssuesResponse::class.java)?.getTroubleItems() ?: listOf()
+        val troubleItems = getCachedResponse(DashboardIssuesResponse::class.java)?.troubleItems ?: listOf()
 
         // Returns without showing anything when there are no cached cameras or trouble items. It
         // also returns when the current camera has no action sheet item.
@@ -327,7 +327,7 @@ class CardDoorbellLayout(
         // Horizontal layout plus snapping makes the pager settle on one camera page at a time.
         PagerSnapHelper().attachToRecyclerView(recyclerViewPager)
 
-        swipeDoorbellPageAdapter = DoorbellViewItemAdapter(this, R.layout.doorbell_item, dashboardCard.getPreDashboardOptimization())
+        swipeDoorbellPageAdapter = DoorbellViewItemAdapter(this, R.layout.doorbell_item, dashboardCard.preDashboardOptimization)
         recyclerViewPager.setAdapter(swipeDoorbellPageAdapter)
         // Without an item animator, list submissions apply without the default add, remove and
         // change animations.
@@ -389,7 +389,7 @@ class CardDoorbellLayout(
         lazyVideoSpinner.setPosition(cameraLastPosition, CameraSelectionOriginatedFrom.SWIPE)
         addPagerIndicator()
 
-        val troubleItems = getCachedResponse(DashboardIssuesResponse::class.java)?.getTroubleItems() ?: listOf()
+        val troubleItems = getCachedResponse(DashboardIssuesResponse::class.java)?.troubleItems ?: listOf()
         // State-of-charge logic is built only when there are both cameras and trouble items.
         // Without it, every page gets no icon.
         val logic = if (cameraItems.isNotEmpty() && troubleItems.isNotEmpty()) {
@@ -477,7 +477,7 @@ class CardDoorbellLayout(
 
     private fun initDoorbellSpinner() {
         val doorbellSpinner = doorbellSpinner
-        val brandingManager = alarmApplication.getBrandingManager()
+        val brandingManager = alarmApplication.brandingManager
         val accentColor = brandingManager.getAccentColor(doorbellSpinner.context)
         doorbellSpinnerAdapter = CameraSpinnerAdapter(
             accentColor, R.color.video_dashboard_spinner_color, doorbellSpinner, false
@@ -517,7 +517,7 @@ class CardDoorbellLayout(
         val menuConfig = VideoMenuItemConfig(MultiSystemAccessManager())
         // Fragments go onto the doorbell tab's back stack only when bottom navigation is active
         // and the doorbell tab replaces the video tab.
-        val usesBottomNav = BottomNavUtils.isBottomNavActive() && menuConfig.getShouldOverrideVideoTabWithDoorbellTab()
+        val usesBottomNav = BottomNavUtils.isBottomNavActive() && menuConfig.shouldOverrideVideoTabWithDoorbellTab
 
         if (usesBottomNav) {
             backStackController.attachFragmentToBackstack(fragment, R.id.nav_video_doorbell)

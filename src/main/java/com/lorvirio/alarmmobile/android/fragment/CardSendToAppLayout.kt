@@ -51,7 +51,7 @@ class CardSendToAppLayout(
      */
     override fun getCardIconColor(): Int {
         return baseCardHeaderBinding?.cardText?.currentTextColor
-            ?: super.getCardIconColor()
+            ?: super.cardIconColor
     }
 
     override fun hasCardIcon(): Boolean = true

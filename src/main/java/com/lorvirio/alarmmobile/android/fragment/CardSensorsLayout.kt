@@ -107,7 +107,7 @@ class CardSensorsLayout(
         }
     }
 
-    override fun getMetricId(): String = SensorsAnalyticsFeature.getFeatureName()
+    override fun getMetricId(): String = SensorsAnalyticsFeature.featureName
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

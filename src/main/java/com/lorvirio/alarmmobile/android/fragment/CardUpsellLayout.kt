@@ -37,7 +37,7 @@ class CardUpsellLayout(
     override val updatedMessageId: Int =
         getCachedResponse(UpsellOfferIdResponse::class.java)?.upsellOfferId ?: -1
 
-    override fun getMetricId(): String = UpsellAnalyticsFeature.getFeatureName()
+    override fun getMetricId(): String = UpsellAnalyticsFeature.featureName
 
     private var lastUpsellOfferIdResponse: UpsellOfferIdResponse? = null
     private var lastGetUpsellOfferDetailsResponse: GetUpsellOfferDetailsResponse? = null

@@ -116,7 +116,7 @@ class CardVideoLayout(
     override val startActivityResultLauncher: DashboardActivityLauncher?
         get() {
             val fragment =
-                activity.getActiveContentFragment()
+                activity.activeContentFragment
             if (fragment is DashboardActivityLauncher) {
                 return fragment
             }
@@ -142,7 +142,7 @@ class CardVideoLayout(
     override fun onResume(owner: LifecycleOwner) {
         // Captured before super.onResume runs, so the value passed on reflects the state before
         // the base class's resume work.
-        val wasDestroyed: Boolean = activity.isDestroyedBySystem()
+        val wasDestroyed: Boolean = activity.isDestroyedBySystem
         super.onResume(owner)
 
         liveCameraFragmentView!!.onResume(wasDestroyed)
@@ -151,7 +151,7 @@ class CardVideoLayout(
     override fun makeIncrementalCardRequest() {
         super.makeIncrementalCardRequest()
 
-        val request = GetCameraListRequest(alarmApplication.getSelectedCustomerId(), true, dashboardCard.forceServerFailure)
+        val request = GetCameraListRequest(alarmApplication.selectedCustomerId, true, dashboardCard.forceServerFailure)
 
         val tagBundle = incrementalBundleTag()
         // Marks the request as coming from the dashboard, the same source string as
@@ -215,8 +215,8 @@ class CardVideoLayout(
 
     override fun startNewFragment(fragment: AlarmFragment, addToBackstack: Boolean) {
         // With the bottom navigation active, open the fragment in the video/doorbell tab
-        if (BottomNavUtils.isBottomNavActive() && !VideoMenuItemConfig(MultiSystemAccessManager()).getShouldOverrideVideoTabWithDoorbellTab()) {
-            getBackStackController().attachFragmentToBackstack(fragment, R.id.nav_video_doorbell)
+        if (BottomNavUtils.isBottomNavActive() && !VideoMenuItemConfig(MultiSystemAccessManager()).shouldOverrideVideoTabWithDoorbellTab) {
+            backStackController.attachFragmentToBackstack(fragment, R.id.nav_video_doorbell)
         } else {
             super.startNewFragment(fragment, addToBackstack)
         }

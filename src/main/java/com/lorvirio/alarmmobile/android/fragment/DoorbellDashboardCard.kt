@@ -96,7 +96,7 @@ class DoorbellDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
             cameraItem
         // Both branches pass the current bottom navigation state. Only the device id differs.
         if (cameraItem != null) {
-            return DoorbellTabsFragment.newInstance(cameraItem.getDeviceId(), BottomNavUtils.isBottomNavActive())
+            return DoorbellTabsFragment.newInstance(cameraItem.deviceId, BottomNavUtils.isBottomNavActive())
         } else {
             return DoorbellTabsFragment.newInstance(BottomNavUtils.isBottomNavActive())
         }

@@ -71,7 +71,7 @@ class NormalSettingItemsBuilder @JvmOverloads constructor(
     }
 
     private fun addAppearanceSettingIfAvailable(fragment: AppSettingsFragment, settingsList: ArrayList<SettingItem>) {
-        if (builderToggle.isDarkModeSettingEnabled && builderToggle.isVersionAtLeast10) {
+        if (builderToggle.isDarkModeSettingEnabled() && builderToggle.isVersionAtLeast10()) {
             settingsList.add(FragmentSettingItem(fragment, R.string.settings_appearance, AppearanceSettingsFragment()))
         }
     }
@@ -79,7 +79,7 @@ class NormalSettingItemsBuilder @JvmOverloads constructor(
     private fun addEditDashboardSettingIfAvailable(fragment: AppSettingsFragment, settingsList: ArrayList<SettingItem>) {
         // Hidden for ADT and when bottom navigation is on. Without write permission the item is
         // still listed, but it is not clickable.
-        if (!builderToggle.isADT && !builderToggle.isBottomNavEnabled) {
+        if (!builderToggle.isADT() && !builderToggle.isBottomNavEnabled()) {
             FragmentSettingItem(fragment, R.string.settings_edit_home_screen, EditDashboardFragment()).apply {
                 if (!msaManager.hasSufficientPermissions(MobileWebServicesWritePermissionChecker())) {
                     setIsClickable(false)
@@ -111,7 +111,7 @@ class NormalSettingItemsBuilder @JvmOverloads constructor(
     }
 
     private fun addProtectingPrivacySettingIfAvailable(fragment: AppSettingsFragment, settingsList: ArrayList<SettingItem>) {
-        if (builderToggle.isFirebaseAnalyticsEnabled) {
+        if (builderToggle.isFirebaseAnalyticsEnabled()) {
             settingsList.add(FragmentSettingItem(fragment, R.string.in_app_analytics, ProtectingPrivacySettingsFragment()))
         }
     }

@@ -141,7 +141,7 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
         // kotlin.concurrent.thread starts the thread at once, keeping getMaxSupportedInstances off
         // the caller's thread.
         MediaCodecPreferenceAdapter(context).let { prefs ->
-            if (!prefs.isMediaCodecMaxInstancesPrefSet) {
+            if (!prefs.isMediaCodecMaxInstancesPrefSet()) {
                 // Store the supported decoder instance count on a background thread
                 thread { prefs.saveMaxInstances(getMaxSupportedInstances()) }
             }

@@ -22,7 +22,7 @@ class FCMPermissionsChecker(
      * depends on whether a system group is selected.
      */
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        val notificationsPermissionChecker = if (msa.isSystemGroupSelected()) {
+        val notificationsPermissionChecker = if (msa.isSystemGroupSelected) {
             SystemGroupViewEventNotificationsPermissionChecker()
         } else {
             ViewEventNotificationsPermissionChecker()
@@ -36,7 +36,7 @@ class FCMPermissionsChecker(
      * selection picks the delegate.
      */
     fun canEditDeviceNotificationSettings(permissionsManager: PermissionsManager): Boolean {
-        val editDeviceSettingsPermissionChecker = if (msa.isSystemGroupSelected()) {
+        val editDeviceSettingsPermissionChecker = if (msa.isSystemGroupSelected) {
             // The same access manager is passed on, so the delegate sees the selection state
             // checked above.
             SystemGroupEnableNotificationsWritePermissionChecker(msa = msa)
@@ -47,7 +47,7 @@ class FCMPermissionsChecker(
     }
 
     fun canViewDeviceNotificationSettings(permissionsManager: PermissionsManager): Boolean {
-        val readDeviceSettingsPermissionChecker = if (msa.isSystemGroupSelected()) {
+        val readDeviceSettingsPermissionChecker = if (msa.isSystemGroupSelected) {
             SystemGroupEnableNotificationsReadPermissionChecker(msa = msa)
         } else {
             EnableNotificationsReadPermissionChecker()

@@ -10,6 +10,6 @@ class UnassignedUserCodePermissionsChecker(private var multiSystemAccessManager:
         // Needs USER_CODES read and no system groups, so any group makes this false. The group
         // lookup is skipped when read permission is missing.
         return permissionsManager.hasReadPermissions(PermissionEnum.USER_CODES) &&
-            multiSystemAccessManager.getSystemGroups().isEmpty()
+            multiSystemAccessManager.systemGroups.isEmpty()
     }
 }

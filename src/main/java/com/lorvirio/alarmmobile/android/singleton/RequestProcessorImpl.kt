@@ -31,9 +31,9 @@ class RequestProcessorImpl : IRequestProcessor {
 
     override fun setSessionToken(sessionToken: String?) = requestProcessor.setSessionToken(sessionToken)
 
-    override fun getSessionToken(): String? = requestProcessor.sessionToken
+    override fun getSessionToken(): String? = requestProcessor.getSessionToken()
 
-    override fun getPendoSessionId(): String? = requestProcessor.pendoSessionId
+    override fun getPendoSessionId(): String? = requestProcessor.getPendoSessionId()
 
     override fun pauseQueue() = requestProcessor.pauseQueue()
 

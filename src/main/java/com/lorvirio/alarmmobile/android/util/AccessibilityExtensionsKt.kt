@@ -1,3 +1,5 @@
+@file:JvmName("AccessibilityExtensionsKt")
+
 package com.lorvirio.alarmmobile.android.util
 
 import android.content.ContentResolver

@@ -15,10 +15,10 @@ import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragment
 fun ActivityResultCaller.showCameraPermissionRationaleDialog() {
     when (this) {
         is AlarmFragment -> {
-            showFragmentDialog(buildCameraPermissionRationaleDialog(this as DialogListener<*>))
+            showFragmentDialog(buildCameraPermissionRationaleDialog(this as DialogListener))
         }
         is BaseActivity -> {
-            showFragmentDialog(buildCameraPermissionRationaleDialog(this as DialogListener<*>))
+            showFragmentDialog(buildCameraPermissionRationaleDialog(this as DialogListener))
         }
         else -> {
             // No-op
@@ -26,7 +26,7 @@ fun ActivityResultCaller.showCameraPermissionRationaleDialog() {
     }
 }
 
-private fun buildCameraPermissionRationaleDialog(listener: DialogListener<*>): AlarmDialogFragmentNew =
+private fun buildCameraPermissionRationaleDialog(listener: DialogListener): AlarmDialogFragmentNew =
     DialogFactory.buildGoToPermissionSettingsDialogFragment(
         listener,
         2,

@@ -42,10 +42,10 @@ object BarcodeToolbarUtils {
         val darkModeBranding = BrandingManagerImpl(darkModeContext, alarmApplication)
 
         val toolbarColors = BarcodeToolbarColors(
-            lightToolbarTextColor = lightModeBranding.getToolbarTextColor(lightModeContext),
-            darkToolbarTextColor = darkModeBranding.getToolbarTextColor(darkModeContext),
-            lightToolbarColor = lightModeBranding.getToolbarColor(lightModeContext),
-            darkToolbarColor = darkModeBranding.getToolbarColor(darkModeContext)
+            toolbarIconTintDay = lightModeBranding.getToolbarTextColor(lightModeContext),
+            toolbarIconTintNight = darkModeBranding.getToolbarTextColor(darkModeContext),
+            toolbarBackgroundColorDay = lightModeBranding.getToolbarColor(lightModeContext),
+            toolbarBackgroundColorNight = darkModeBranding.getToolbarColor(darkModeContext)
         )
 
         return toolbarColors

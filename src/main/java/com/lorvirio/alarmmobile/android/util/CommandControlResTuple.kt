@@ -17,4 +17,4 @@ class CommandControlResTuple(
     val type: Int,
     @ColorInt val textColor: Int,
     @ColorInt val textColorDisabled: Int
-) : ResTuple(titleRes, iconRes, iconTintRes, content = text, contentRes = iconTintRes)
+) : ResTuple(titleRes, iconRes, iconTintRes, str = text, colorHd = iconTintRes)

@@ -18,7 +18,7 @@ class ConcreteFuture<T> : Future<T> {
     @Volatile
     private var cancelled = false
 
-    fun setValue(value: T) {
+    fun setValue(value: T?) {
         this.value = value
         countDownLatch.countDown()
     }

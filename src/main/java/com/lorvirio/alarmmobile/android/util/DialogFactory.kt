@@ -328,7 +328,7 @@ object DialogFactory {
             model.maxDate,
             model.selectedDate,
             model.titleId,
-            timeZone = model.timeZone
+            currentTimezone = model.timeZone
         )
     }
 
@@ -800,7 +800,7 @@ object DialogFactory {
         resources: Resources,
         lockedUnitDescription: String
     ): AlarmDialogFragmentNew {
-        val dealerName = AlarmBrandingManager().getDealerName()
+        val dealerName = AlarmBrandingManager().dealerName
         val message: String
         // A null or blank dealer name selects the one-argument message. Otherwise the two-argument
         // message is formatted with the unit description and then the dealer name.

@@ -19,8 +19,8 @@ fun getImageSensorEventImageUrl(
     return ImageUrl(
         url = getImageSensorFrameEndpoint(eventId, frame, isThumbnail),
         headers = getHeaders(applicationId),
-        applicationId = applicationId,
-        shouldCacheMemory = true
+        customerId = applicationId,
+        isCacheEnabled = true
     )
 }
 
@@ -30,7 +30,7 @@ private fun getImageSensorFrameEndpoint(eventId: Long, frame: Int, isThumbnail: 
     return String.format(
         Locale.US,
         "%s?FrameNumber=%d&EventId=%d&Thumbnail=%s",
-        AlarmMobileSettings.getImageSensorFrameEndpoint(),
+        AlarmMobileSettings.imageSensorFrameEndpoint,
         frame,
         eventId,
         isThumbnail.toString()
@@ -45,8 +45,8 @@ fun getVideoClipFrameImageUrl(applicationId: Int, url: String, isThumbnail: Bool
     return ImageUrl(
         url = url,
         headers = getVideoClipFrameUrlHeaders(applicationId, isThumbnail),
-        applicationId = applicationId,
-        shouldCacheMemory = true
+        customerId = applicationId,
+        isCacheEnabled = true
     )
 }
 
@@ -66,7 +66,7 @@ fun getCachedImageUrl(applicationId: Int, url: String): ImageUrl {
     return ImageUrl(
         url = url,
         headers = getHeaders(applicationId),
-        applicationId = applicationId,
-        shouldCacheMemory = true
+        customerId = applicationId,
+        isCacheEnabled = true
     )
 }

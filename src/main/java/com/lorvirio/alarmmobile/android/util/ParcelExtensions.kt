@@ -22,3 +22,9 @@ fun <T : Enum<T>> Parcel.writeEnum(value: T?) {
     // Null is written as -1.
     writeInt(value?.ordinal ?: -1)
 }
+
+/**
+ * Reads back what writeEnum wrote: -1 (null) and ordinals out of range give null.
+ */
+inline fun <reified T : Enum<T>> Parcel.readEnum(): T? =
+    readInt().let { ordinal -> enumValues<T>().getOrNull(ordinal) }

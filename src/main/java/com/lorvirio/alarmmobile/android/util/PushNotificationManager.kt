@@ -11,15 +11,15 @@ interface PushNotificationManager {
      */
     fun getPushNotificationSettings(): ImmutableTriple<Boolean, Boolean, Boolean>
     /**
-     * Takes one action for each outcome: push enabled, push disabled, or settings that could not
-     * be parsed.
+     * Takes one action for each outcome: subscribed, subscription failed, or an existing
+     * subscription resumed. Any of them may be null.
      */
     fun togglePushNotifications(
-        pushEnabled: Boolean,
-        enableUi: Boolean,
-        onPushEnabledSettings: PushNotificationManagerImpl.PushSubscriptionAction,
-        onPushDisabledSettings: PushNotificationManagerImpl.PushSubscriptionAction,
-        onParseSettingsFailure: PushNotificationManagerImpl.PushSubscriptionAction
+        shouldUpdateButtonStatus: Boolean,
+        isCorePushEnabled: Boolean,
+        onSuccessAction: PushNotificationManagerImpl.PushSubscriptionAction?,
+        onErrorAction: PushNotificationManagerImpl.PushSubscriptionAction?,
+        onAlreadyEnabledAction: PushNotificationManagerImpl.PushSubscriptionAction?
     )
 
     fun canViewDeviceNotificationSettings(): Boolean

@@ -26,7 +26,7 @@ internal class SessionTokenGlideHeaderBuilder(customerId: Int) : TokenRequest {
             "ApplicationBuildNumber",
             "1905"
         )
-        setSessionToken(RequestProcessor().sessionToken)
+        setSessionToken(RequestProcessor().getSessionToken())
     }
 
     override fun setSessionToken(sessionToken: String?) {

@@ -165,7 +165,7 @@ object UberPollingAnalyticsManager: ModelDelegate, Application.ActivityLifecycle
      * position.
      */
     private fun setupApptentiveEngagementSupport(activity: Activity) {
-        ApptentiveClientImpl.setCurrentActivityAllowsApptentiveInteractions(activity is AllowsApptentiveInteractions)
+        ApptentiveClientImpl.currentActivityAllowsApptentiveInteractions = activity is AllowsApptentiveInteractions
         activities.add(activity)
     }
 }

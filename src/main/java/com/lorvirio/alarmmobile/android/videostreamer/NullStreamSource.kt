@@ -21,10 +21,10 @@ open class NullStreamSource : StreamSource {
     override fun playBack() {
     }
 
-    override fun getIdentifier(): StreamSource.Identifier<*> {
+    override fun getIdentifier(): Identifier<*> {
         // The identifier is built from a fixed class name and an empty second part, so every
         // instance, including subclasses, shares the same identifier.
-        return StreamSource.Identifier(NullStreamSource::class.java.simpleName, "")
+        return Identifier<Any>(NullStreamSource::class.java.simpleName, "")
     }
 
     override fun setStartTime(startTime: Date?) {

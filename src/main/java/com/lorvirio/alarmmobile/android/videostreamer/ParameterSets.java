@@ -6,7 +6,7 @@ import java.util.Arrays;
 /**
  * Helper class to sort out information on PPS & SPS
  */
-class ParameterSets
+public class ParameterSets
 {
 
     /**

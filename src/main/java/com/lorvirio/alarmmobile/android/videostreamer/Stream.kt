@@ -666,7 +666,7 @@ open class Stream @JvmOverloads constructor(
     private fun switchToSoftwareCodec() {
         log("Got exception when no frames were rendered, switching to software decoder")
 
-        val previousCodecName = synchronousMediaCodec?.codecName ?: ""
+        val previousCodecName = synchronousMediaCodec?.getCodecName() ?: ""
         // While the flag is set, parameter sets and NALUs arriving from callbacks are dropped
         // rather than queued onto a codec that is only partly built.
         isSwitchingCodecs.set(true)

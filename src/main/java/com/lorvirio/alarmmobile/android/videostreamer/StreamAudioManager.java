@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.videostreamer;
 import android.content.Context;
 import android.media.AudioManager;
 
-import extensions.AudioManagerExtensionsKt;
+import com.lorvirio.alarmmobile.android.videostreamer.extensions.AudioManagerExtensionsKt;
 
 /**
  * Wraps the system AudioManager for a stream. Most calls do nothing once the provider is

@@ -64,7 +64,7 @@ class SynchronousStreamWrapper @VisibleForTesting @JvmOverloads constructor(
   }
 
   @Synchronized
-  fun setStartTime(date: Date) {
+  fun setStartTime(date: Date?) {
     submitTask { videoStreamerStream.setStartTime(date) }
   }
 

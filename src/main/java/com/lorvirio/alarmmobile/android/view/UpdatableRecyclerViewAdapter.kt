@@ -21,7 +21,7 @@ abstract class UpdatableRecyclerViewAdapter<VH, P : UpdatablePresentable>(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = items[position].getPresentableType()
+    override fun getItemViewType(position: Int): Int = items[position].presentableType
 
     /**
      * The setter copies into itemList, so later changes to the caller's list are not seen, and it

@@ -49,7 +49,7 @@ class SocketSessionInitializer : WebSocketClientListener {
             // The client may not exist yet, so the stored flag is also passed into the
             // WebSocketClient constructor when it is created.
             if (::socketClient.isInitialized) {
-                socketClient.setShouldStopWhenBackgrounded(shouldStopWhenBackgrounded)
+                socketClient.shouldStopWhenBackgrounded = shouldStopWhenBackgrounded
             }
         }
     }
@@ -68,7 +68,7 @@ class SocketSessionInitializer : WebSocketClientListener {
                     // Convert from a Message to a Pair<Result, MessageHandler> for each enabled handler so we don't have to
                     // worry about the result not saying which ui progress should be updated.
                     val handlerPairs =
-                        mutableListOf<Pair<ActionResult,MessageHandler<*, *>>>()
+                        mutableListOf<Pair<ActionResult<Any, Throwable>,MessageHandler<*, *>>>()
                     // One message can match several handlers, and each matching handler processes
                     // it here, before observeOn, so on the publisher's thread.
                     enabledHandlers.forEach { handler ->
@@ -82,7 +82,7 @@ class SocketSessionInitializer : WebSocketClientListener {
                 .filter { results ->
                     // If we have no results or all our results were a failure, notify the handlers of the failure
                     // and filter out the message
-                    if (results.isEmpty() || results.all { result -> result.first is Failure }) {
+                    if (results.isEmpty() || results.all { result -> result.first is Failure<*> }) {
                         // A message is dropped only when it has no results or every result is a
                         // Failure. Every handler that tried it is then told of the failure.
                         this.onMessageFailure(results.map { result -> result.second })
@@ -136,10 +136,10 @@ class SocketSessionInitializer : WebSocketClientListener {
         // Set the socketClient
         socketClient = WebSocketClient(
             socketConfigs = configs,
-            listener = this,
-            lifeCycleHandler = alarmApplication.alarmLifeCycleHandler,
+            webSocketClientListener = this,
+            alarmLifeCycleHandler = alarmApplication.alarmLifeCycleHandler,
             shouldStopWhenBackgrounded = shouldStopWhenBackgrounded,
-            requestNewSocketAuthToken = {
+            socketAuthenticationBehavior = {
                 AccountSetupUrlGuard.runGuardable(object : Guardable<String?> {
                     // A new socket auth token is requested only when the guarded value is null or
                     // empty.

@@ -12,7 +12,7 @@ class ParseBarcodeScanListItemParser : BaseParser<ParseBarcodeScanItem>() {
         return item
     }
 
-    override fun parseAttributes(item: ParseBarcodeScanItem?, parser: XmlPullParser?) {
+    private fun parseAttributes(item: ParseBarcodeScanItem?, parser: XmlPullParser?) {
         // With a null item nothing is read and no attribute is consumed.
         if (item != null) {
             // A missing "k" attribute reads as 0, which maps to Default, as do unknown numbers.

@@ -13,7 +13,7 @@ interface BrandingManager : ToolbarBrandingManager {
     @ColorInt
     fun getAccentColor(context: Context): Int
 
-    @ColorInt
+    @get:ColorInt
     var accentColor: Int
 
     @ColorInt

@@ -12,6 +12,7 @@ sealed class DebugFlag<T> {
          * Built on first access, so the app context must exist by then; DataStore uses this file
          * name too.
          */
+        @JvmStatic
         protected val preferencesAdapterInternal by lazy {
             val context = AppInstanceHolder().appInstance.context
             BasePreferencesAdapter(

@@ -5,5 +5,5 @@ import com.lorvirio.alarmmobile.commonui.view.AlarmButton
 /**
  * Both route through setEnabledAndAlpha and differ only in the flag they pass.
  */
-fun AlarmButton.disableButton() = setEnabledAndAlpha(this, false)
-fun AlarmButton.enableButton() = setEnabledAndAlpha(this, true)
+fun AlarmButton.disableButton() = setEnabledAndAlpha(false)
+fun AlarmButton.enableButton() = setEnabledAndAlpha(true)

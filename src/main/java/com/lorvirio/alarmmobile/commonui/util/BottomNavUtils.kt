@@ -8,6 +8,6 @@ object BottomNavUtils {
     fun isBottomNavActive(): Boolean {
         val config = CoreBrandedConfigs
         // Inactive on panel tablet builds even when the branded config enables bottom navigation.
-        return config.usesBottomNavigation && !config.isPanelTabletApp
+        return config.usesBottomNavigation && !config.isPanelTabletApp()
     }
 }

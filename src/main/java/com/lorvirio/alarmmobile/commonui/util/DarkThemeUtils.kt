@@ -34,5 +34,5 @@ object DarkThemeUtils {
     } else false
 
     @JvmStatic
-    fun isDarkThemeEnabled() = CoreBrandedConfigs.isDarkMode
+    fun isDarkThemeEnabled() = CoreBrandedConfigs.isDarkMode()
 }

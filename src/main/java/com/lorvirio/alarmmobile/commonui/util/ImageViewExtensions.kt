@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.branding.config.CoreBrandedConfigs
  * existing colors rather than replacing them.
  */
 fun ImageView.setHDImageViewTint(@ColorInt color: Int) {
-    if (!CoreBrandedConfigs.isADTDashboard) {
+    if (!CoreBrandedConfigs.isADTDashboard()) {
         //Use drawable.mutate() to make sure that this only affect this drawable instance
         drawable?.mutate()?.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
     }

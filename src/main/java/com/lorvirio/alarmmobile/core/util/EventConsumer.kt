@@ -8,5 +8,5 @@ interface EventConsumer {
     /**
      * Urgent events bypass the pipe and are delivered at once.
      */
-    fun isUrgent() : Boolean
+    val isUrgent: Boolean
 }

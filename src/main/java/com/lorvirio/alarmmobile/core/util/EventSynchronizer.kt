@@ -16,7 +16,7 @@ class EventSynchronizer {
     @Synchronized
     fun feed(event: EventConsumer) {
         // Urgent events are consumed immediately with false, even while closed or ignored.
-        if (event.isUrgent()) {
+        if (event.isUrgent) {
             event.consume(false)
         } else {
             this.pipe.feed(event)

@@ -353,7 +353,7 @@ open class WebSocketClient(
         // Disconnects once maxBackgroundSeconds pass without a lifecycle event or flag change
         // cancelling the timer.
         backgroundTimerSubscription = Observable.timer(
-            socketConfigs.maxBackgroundSeconds,
+            socketConfigs.maxBackgroundSeconds.toLong(),
             TimeUnit.SECONDS
         )
             .subscribe(

@@ -9,10 +9,10 @@ open class GeoServicesClientRequestListener<T : BaseGeoFenceResponse> : BaseGeoF
         // Only sync responses replace the fence list. This runs before handleUpdate, which runs
         // for every response type.
         if (response is FenceSyncResponse) {
-            GeofenceManager.update(response.getGeoFencesList())
+            GeofenceManager.update(response.geoFencesList)
         }
 
-        GeofenceManager.handleUpdate<T>(response, extraData)
+        GeofenceManager.handleUpdate(response, extraData)
     }
 
     override fun notifyAuthenticationFailure(response: T) {

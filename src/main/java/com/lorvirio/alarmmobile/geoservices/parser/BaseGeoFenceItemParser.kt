@@ -23,31 +23,31 @@ open class BaseGeoFenceItemParser : BaseParser<GeoFenceItem>() {
         val attributeValue = parser.getAttributeValue(null, "fi")
 
         // For example, fi="42" gives fence id 42.
-        response.setFenceId(attributeValue.toLong())
+        response.fenceId = attributeValue.toLong()
 
         val attributeValue1 = parser.getAttributeValue(null, "fn")
 
-        response.setFenceName(attributeValue1)
+        response.fenceName = attributeValue1
 
         val attributeValue2 = parser.getAttributeValue(null, "clat")
 
-        response.setCenterLatitude(attributeValue2.toDouble())
+        response.centerLatitude = attributeValue2.toDouble()
 
         val attributeValue3 = parser.getAttributeValue(null, "clong")
 
-        response.setCenterLongitude(attributeValue3.toDouble())
+        response.centerLongitude = attributeValue3.toDouble()
 
         val attributeValue4 = parser.getAttributeValue(null, "ir")
 
         // Radii must be whole numbers. "12.5" fails toInt with NumberFormatException.
-        response.setInsideRadiusMeters(attributeValue4.toInt())
+        response.insideRadiusMeters = attributeValue4.toInt()
 
         val attributeValue5 = parser.getAttributeValue(null, "or")
 
-        response.setOutsideRadiusMeters(attributeValue5.toInt())
+        response.outsideRadiusMeters = attributeValue5.toInt()
 
         val attributeValue6 = parser.getAttributeValue(null, "ft")
 
-        response.setFenceType(attributeValue6.toInt())
+        response.fenceType = attributeValue6.toInt()
     }
 }

@@ -35,7 +35,7 @@ internal constructor(
         postpone()
     }
 
-    override fun isOutdated(): Boolean {
+    override val isOutdated: Boolean get() {
         try {
             // Outdated when the crossing happened more than 24 hours before now.
             val cutoff = Calendar.getInstance(TimeZone.getTimeZone("UTC"))

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.geoservices.response.BaseGeoFenceResponse
  *
  * @param T Geo Fence Response
  **/
-abstract class BaseGeoFenceRequest<out T : BaseGeoFenceResponse> internal constructor(
+abstract class BaseGeoFenceRequest<T : BaseGeoFenceResponse> internal constructor(
 		deviceUid: String,
 		haiku: String,
 		password: String?
@@ -26,5 +26,5 @@ abstract class BaseGeoFenceRequest<out T : BaseGeoFenceResponse> internal constr
 		}
 	}
 
-	override fun shouldCheckOffSite(response: @UnsafeVariance T) = false
+	override fun shouldCheckOffSite(response: T) = false
 }

@@ -288,7 +288,7 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
             getActivityInfoForOrientation(fragment.resources.configuration.orientation)
         } else if (fragment.locksToPortrait()) {
             getActivityInfoForOrientation(Configuration.ORIENTATION_PORTRAIT)
-        } else if (CoreBrandedConfigs.isADTDashboard && fragment.alarmApplication.isTablet) {
+        } else if (CoreBrandedConfigs.isADTDashboard() && fragment.alarmApplication.isTablet) {
             getActivityInfoForOrientation(Configuration.ORIENTATION_PORTRAIT)
         } else {
             ActivityInfo.SCREEN_ORIENTATION_USER
@@ -451,7 +451,7 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
     override fun <T : BaseRequest<*>> notifyUnexpectedError(request: T, exception: HttpException?) {
         // Only a real connectivity loss, or a request marked as having none, clears the whole
         // request queue. Other errors show a message and report just this request.
-        if (Connectivity.isConnected(this) && !request.hasNoConnection()) {
+        if (Connectivity.isConnected(this) && !request.hasNoConnection) {
             showSnackbar(
                 HttpRequestFailMessageProvider.getRequestFailedErrorMessage(exception, this)
             )

@@ -156,7 +156,7 @@ abstract class AlarmViewModel<V, E, C : AlarmClient>(
     /**
      * A refresh always calls loadData and ignores the dataLoaded check.
      */
-    override fun onRefresh() {
+    open fun onRefresh() {
         loadData()
     }
 

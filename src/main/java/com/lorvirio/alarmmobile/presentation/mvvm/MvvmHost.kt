@@ -14,7 +14,7 @@ class MvvmHost<VM : AlarmViewModel<V, E, *>, V, E> {
 
     interface MvvmHostDelegate<VM : AlarmViewModel<V, E, *>, V, E> {
 
-        fun getViewModel(): VM
+        val viewModel: VM
 
         fun collectEvent(event: E)
 
@@ -29,7 +29,7 @@ class MvvmHost<VM : AlarmViewModel<V, E, *>, V, E> {
         // Each flow gets its own coroutine because collect does not return until its flow
         // completes, so a second collect in the same coroutine would never start.
         scope.launch {
-            viewModel.getEvents().collect { alarmEvents ->
+            viewModel.events.collect { alarmEvents ->
                 viewModel.removeConsumedEvents(alarmEvents)
                 alarmEvents.forEach {
                     delegate.collectEvent(it)
@@ -38,7 +38,7 @@ class MvvmHost<VM : AlarmViewModel<V, E, *>, V, E> {
         }
 
         scope.launch {
-            viewModel.getCommonEvents().collect { commonEvents ->
+            viewModel.commonEvents.collect { commonEvents ->
                 viewModel.removeConsumedCommonEvents(commonEvents)
                 commonEvents.forEach {
                     // Only NoConnection is acted on; any other CommonEvent is dropped once

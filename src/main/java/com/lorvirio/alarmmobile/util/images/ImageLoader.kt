@@ -184,7 +184,7 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
             // Cache on disk only if the URL allows it
             requestBuilder.apply(
                 RequestOptions.diskCacheStrategyOf(
-                    if (url.isCacheEnabled()) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE
+                    if (url.isCacheEnabled) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE
                 )
             )
             return this
@@ -276,7 +276,7 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
             // Cache on disk only if the URL allows it
             requestBuilder.apply(
                 RequestOptions.diskCacheStrategyOf(
-                    if (url.isCacheEnabled()) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE
+                    if (url.isCacheEnabled) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE
                 )
             )
             return this
@@ -338,7 +338,7 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
             private fun copyFile(imageFile: File) {
                 file?.also {
                     // The Int result of copyFile is passed unchanged to the listener.
-                    val copyResult = imageFile.copyFile(it)
+                    val copyResult = copyFile(imageFile, it)
                     onCompleteListener?.onComplete(copyResult)
                 }
             }
@@ -471,7 +471,8 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
             toTransform: Bitmap,
             outWidth: Int,
             outHeight: Int
-        ): Bitmap = toTransform.cropBitmap(
+        ): Bitmap = cropBitmap(
+            toTransform,
             cropXStartPercentage,
             cropYStartPercentage,
             cropWidthPercentage,
@@ -502,7 +503,7 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
             toTransform: Bitmap,
             outWidth: Int,
             outHeight: Int
-        ): Bitmap = toTransform.darkenBitmap()
+        ): Bitmap = darkenBitmap(toTransform)
 
         /**
          * This key must differ from other transformations' keys so their cached results are not

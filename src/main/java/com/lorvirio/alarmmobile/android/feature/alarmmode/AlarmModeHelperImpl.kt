@@ -60,6 +60,6 @@ object AlarmModeHelperImpl {
         isRequestScheduled = false
         pendingUploadDates = null
         isDoingCancelVerify = false
-        cancelVerifyCountdownProvider.setCancelVerifyAlarmCountdownTime(0L)
+        cancelVerifyCountdownProvider.cancelVerifyAlarmCountdownTime = 0L
     }
 }

@@ -157,7 +157,7 @@ class MenuPresenterImpl(
             if (currentPositionMenuItem.isSelected) {
                 view?.toggleMenu()
             } else {
-                currentPositionMenuItem.callback?.invoke()
+                currentPositionMenuItem.onClick?.invoke()
             }
         }
         // Headers and the footer are display-only rows and must not react to taps.

@@ -51,7 +51,7 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
 
     private fun updateSelectedUnit(systemMenuView: SystemMenuView?, systemDescriptionView: SystemDescriptionView?) {
         // The name shown is the group name when a group is selected and the unit name otherwise.
-        val systemName: String = if (systemGroupRepository.isSystemGroupSelected) {
+        val systemName: String = if (systemGroupRepository.isSystemGroupSelected()) {
             val newCustomerSystemGroupId = systemGroupRepository.selectedSystemGroupId
             // Re-applies the stored group id so the repository's selected group matches it before
             // the reload.
@@ -166,7 +166,7 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
      * @return  Returns true if a system group is selected, false otherwise.
      */
     fun isSystemGroupSelected(): Boolean {
-        return systemGroupRepository.isSystemGroupSelected
+        return systemGroupRepository.isSystemGroupSelected()
     }
 
     companion object

@@ -96,7 +96,7 @@ class DualDynamicSystemMenu(
     fun hideCustomerList(animate: Boolean) {
         // Acts only while the dropdown is open. Since performAnimation toggles, calling it here
         // closes the list with animation, while hide closes it at once.
-        dropdownAnimation?.takeIf { it.isDropdownShowing() }?.let {
+        dropdownAnimation?.takeIf { it.isDropdownShowing }?.let {
             if (animate) {
                 it.performAnimation()
             } else {
@@ -107,7 +107,7 @@ class DualDynamicSystemMenu(
 
     fun isDropdownShowing(): Boolean {
         // Reports false when there is no view yet or it has been destroyed.
-        return dropdownAnimation?.isDropdownShowing() ?: false
+        return dropdownAnimation?.isDropdownShowing ?: false
     }
 
     fun showOverLay() {

@@ -1134,11 +1134,11 @@ class FeatureMenuBuilder(
             if (WifiReadPermissionsChecker().hasSufficientPermissions(permissionsManager)) {
                 generatedMenuItemMap[resolveInteger(R.integer.menu_wifi_web)] =
                     FeatureMenuItem(
-                        title = R.string.menu_wifi,
-                        titleText = resolveString(R.string.menu_wifi),
-                        glyphConstant = GlyphConstants.MENU_WIFI,
-                        iconColor = iconColor,
-                        textColor = textColor,
+                        stringResId = R.string.menu_wifi,
+                        name = resolveString(R.string.menu_wifi),
+                        icon = GlyphConstants.MENU_WIFI,
+                        iconColorRes = iconColor,
+                        textColorRes = textColor,
                         viewType = menuItemViewType,
                         onClick = {
                             listener.wiFiClicked()

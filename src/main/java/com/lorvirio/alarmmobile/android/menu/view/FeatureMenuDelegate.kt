@@ -75,7 +75,7 @@ class FeatureMenuDelegate(
                 iconColorRes = -1,
                 textColorRes = -1,
                 viewType = 5,
-                callback = null
+                onClick = null
             )
             menuItems.add(poweredByAlarm)
         }

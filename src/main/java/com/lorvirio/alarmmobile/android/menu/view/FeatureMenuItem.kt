@@ -25,7 +25,7 @@ data class FeatureMenuItem(
     val secondaryMenuItem: SecondaryMenuItem? = null,
     val isHeader: Boolean = false,
     private val canBeSelected: Boolean = true,
-    val callback: (() -> Unit)?
+    val onClick: (() -> Unit)?
 ) {
     /**
      * Declared outside the constructor, so it is left out of equals, hashCode and copy.

@@ -186,7 +186,7 @@ class MenuFragment :
             showGlyphMenuItemType = showGlyphMenuItemType,
             shouldShowSystemGroupMenu = shouldShowSystemGroupMenu,
             menuDesign = menuDesign,
-            poweredByFooterState = alarmApplication.brandingManager.getPoweredByFooterState()
+            poweredByFooterState = alarmApplication.brandingManager.poweredByFooterState
         )
     }
 
@@ -474,7 +474,7 @@ class MenuFragment :
     override fun showSystemMenuSearchBar() = systemMenuViewDelegate.showSystemMenuSearchBar()
 
     val isTabletLandscapeMode: Boolean
-        get() = configurationProvider?.isTabletLandscapeMode == true
+        get() = configurationProvider?.isTabletLandscapeMode() == true
 
     // Utility method to switch system
     /**
@@ -623,7 +623,7 @@ class MenuFragment :
         // selected unit when no group is selected. Otherwise it lists every available system.
         return if (multiSystemAccessManager.canShowSystemGroups()) {
             val name =
-                if (multiSystemAccessManager.isSystemGroupSelected()) {
+                if (multiSystemAccessManager.isSystemGroupSelected) {
                     multiSystemAccessManager.getGroupName(
                         multiSystemAccessManager.selectedSystemGroupId
                     )
@@ -719,13 +719,13 @@ class MenuFragment :
         systemMenuViewDelegate.toggleCustomerList()
 
         // Call back to make sure we set accessibility.
-        setAccessibilityForMenu(systemMenuViewDelegate.isDropdownShowing)
+        setAccessibilityForMenu(systemMenuViewDelegate.isDropdownShowing())
     }
 
     override fun hideCustomerListIfTableLandscape() {
         // Closes the dropdown only in tablet landscape and only while it is open. It goes through
         // toggleCustomerList so accessibility is updated as well.
-        if (isTabletLandscapeMode && systemMenuViewDelegate.isDropdownShowing) {
+        if (isTabletLandscapeMode && systemMenuViewDelegate.isDropdownShowing()) {
             toggleCustomerList()
         }
     }
@@ -1345,7 +1345,7 @@ class MenuFragment :
 
     override fun hideOverlay() = systemMenuViewDelegate.hideOverlay()
 
-    override fun onSystemChanged(customerIdToSwitchTo: Bundle) =
+    override fun onSystemChanged(customerIdToSwitchTo: Bundle?) =
         presenter.onSystemChanged(customerIdToSwitchTo)
 
     override fun onError() = presenter.onError()

@@ -205,11 +205,11 @@ class SystemGroupFeatureMenuBuilder(
         if (MobileCredentialsChecker().hasMobileCredentialsDownloaded(context)) {
             menuItems.add(
                 FeatureMenuItem(
-                    title = R.string.menu_wallet,
-                    titleText = context.getString(R.string.menu_wallet),
+                    stringResId = R.string.menu_wallet,
+                    name = context.getString(R.string.menu_wallet),
                     icon = GlyphConstants.MENU_WALLET,
-                    glyphColor = iconColor,
-                    textColor = textColor,
+                    iconColorRes = iconColor,
+                    textColorRes = textColor,
                     onClick = { listener.walletMenuClicked() }
                 )
             )
@@ -217,22 +217,22 @@ class SystemGroupFeatureMenuBuilder(
 
         menuItems.add(
             FeatureMenuItem(
-                title = R.string.menu_about,
-                titleText = context.getString(R.string.menu_about),
+                stringResId = R.string.menu_about,
+                name = context.getString(R.string.menu_about),
                 icon = GlyphConstants.MENU_ABOUT,
-                glyphColor = iconColor,
-                textColor = textColor,
+                iconColorRes = iconColor,
+                textColorRes = textColor,
                 onClick = { listener.aboutMenuClicked() }
             )
         )
 
         menuItems.add(
             FeatureMenuItem(
-                title = R.string.menu_logout,
-                titleText = context.getString(R.string.menu_logout),
+                stringResId = R.string.menu_logout,
+                name = context.getString(R.string.menu_logout),
                 icon = GlyphConstants.MENU_LOG_OUT,
-                glyphColor = iconColor,
-                textColor = textColor,
+                iconColorRes = iconColor,
+                textColorRes = textColor,
                 onClick = { listener.logoutMenuClicked() }
             )
         )
@@ -259,11 +259,11 @@ class SystemGroupFeatureMenuBuilder(
 
                 menuItems.add(
                     FeatureMenuItem(
-                        title = title,
-                        titleText = context.getString(title),
+                        stringResId = title,
+                        name = context.getString(title),
                         icon = icon,
-                        glyphColor = iconColor,
-                        textColor = textColor,
+                        iconColorRes = iconColor,
+                        textColorRes = textColor,
                         0,
                         null,
                         onClick = onClick

@@ -35,6 +35,7 @@ import com.lorvirio.alarmmobile.android.tv.util.MJpegPlayerViewEventListener;
 import com.lorvirio.alarmmobile.android.tv.util.MjpegVideoStreamRequester;
 import com.lorvirio.alarmmobile.android.tv.util.RtspPlayerViewEventListener;
 import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.DynamicFrameSizeHolder;
+import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.VideoPlayerTextureView;
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem;
 import com.lorvirio.alarmmobile.android.webservice.response.PanTiltPreset;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;

@@ -17,7 +17,7 @@ class PhotoPickerLaunchHelper(
     private val cameraPhotoPickerUseCase = CameraPhotoPickerUseCase(
         context = alarmApplication.context,
         activityResultCaller = activityResultCaller,
-        photoPickerCallback = photoPickerCallback
+        cameraPhotoPickerCallback = photoPickerCallback
     )
 
     private val storagePhotoPickerUseCase = StoragePhotoPickerUseCase(activityResultCaller)
@@ -28,7 +28,7 @@ class PhotoPickerLaunchHelper(
             listenerTag = dialogListener.getListenerTag(),
             requestCode = PICKER_SOURCE_REQUEST_CODE
         ).getActionSheetDialog(
-            presenter = PhotoPickerSourceActionSheetPresenter(alarmApplication)
+            actionSheetPresenter = PhotoPickerSourceActionSheetPresenter(alarmApplication)
         )
         dialogDisplayer.showFragmentDialog(actionSheet)
     }
@@ -38,8 +38,8 @@ class PhotoPickerLaunchHelper(
      * from the camera or the gallery.
      */
     fun setPhotoPickedCallBack(photoPickedCallback: (String) -> Unit) {
-        cameraPhotoPickerUseCase.setPhotoPickedCallback(photoPickedCallback)
-        storagePhotoPickerUseCase.setPhotoPickedCallback(photoPickedCallback)
+        cameraPhotoPickerUseCase.photoPickedCallback = photoPickedCallback
+        storagePhotoPickerUseCase.photoPickedCallback = photoPickedCallback
     }
 
     /**

@@ -15,7 +15,7 @@ class PhotoPickerSourceActionSheetFactory(
      * These keys send the sheet's result back to the listener with this tag, along with the
      * request code the sheet was opened with.
      */
-    override fun createBundle(): Bundle? {
+    override fun createBundle(): Bundle {
         val bundle = Bundle()
         bundle.putString("TARGET_FRAGMENT", listenerTag)
         bundle.putInt("REQUEST_CODE", requestCode)

@@ -24,7 +24,7 @@ class PhotoPickerSourceActionSheetPresenter(
     /**
      * The same string resource is used for both values of the pair.
      */
-    override fun getAccessibilityTitlePair(): Pair<Int, Int>? {
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> {
         return Pair(
             R.string.accessibility_open_image_picker,
             R.string.accessibility_open_image_picker
@@ -67,11 +67,11 @@ class PhotoPickerSourceActionSheetPresenter(
     ): ActionSheetButtonModel {
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
-            title = context.getString(titleRes),
+            text = context.getString(titleRes),
             textColor = getButtonTextColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
-            backgroundColor = getButtonBackgroundTint(context, R.color.branding_accent),
-            isDismissedOnPress = true,
-            onClickListener = {
+            backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
+            isEnabled = true,
+            listener = {
                 (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(
                     resultCode,
                     false

@@ -29,14 +29,14 @@ class DefaultThumbnail : ThumbnailCreator {
         // imageUrl must be non-null here; a null URL throws before any download starts.
         ImageUrl.getSavedClipThumbnailUrl(imageUrl!!).downloadBitmapWith(application.context).crossFade()
             .crop(
-                startXPercentage = downloadImageFromUrlInformation.thumbnailCropXStartPercentage,
-                startYPercentage = downloadImageFromUrlInformation.thumbnailCropYStartPercentage,
-                widthPercentage = downloadImageFromUrlInformation.thumbnailCropWidthPercentage,
-                heightPercentage = downloadImageFromUrlInformation.thumbnailCropHeightPercentage
+                cropXStartPercentage = downloadImageFromUrlInformation.thumbnailCropXStartPercentage,
+                cropYStartPercentage = downloadImageFromUrlInformation.thumbnailCropYStartPercentage,
+                cropWidthPercentage = downloadImageFromUrlInformation.thumbnailCropWidthPercentage,
+                cropHeightPercentage = downloadImageFromUrlInformation.thumbnailCropHeightPercentage
             ).into(application.context, object : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    future.value = listOf(resource)
+                    future.setValue(listOf(resource))
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {

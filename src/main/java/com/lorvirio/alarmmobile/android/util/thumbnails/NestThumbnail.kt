@@ -50,7 +50,7 @@ class NestThumbnail(
             return downloadedBitmap
         }
 
-        if (!googleSignInManager.isSignedIntoGoogleAccount) {
+        if (!googleSignInManager.isSignedIntoGoogleAccount()) {
             BaseLogger.w("Not signed into the required google account. Returning empty bitmap list.")
             return downloadedBitmap
         }
@@ -70,8 +70,8 @@ class NestThumbnail(
         }
 
         val authHeaders = NestAuthenticationHeaders(
-            accessToken = accessToken, googleSignInToken = googleSignInToken
-        ).getAuthenticationHeaders()
+            oAuthToken = accessToken, googleSignInToken = googleSignInToken
+        ).authenticationHeaders
 
         try {
             // Errors from the data source or frame extraction are logged and swallowed. Frames

@@ -181,7 +181,7 @@ internal class DefaultSynchronousMediaCodec(
 
   private fun handleResolutionChange(streamResolution: StreamResolution) {
     // Flush the codec when switching from a valid resolution to a higher one
-    if (currentResolution.isValidResolution && streamResolution.isSwitchingToHigherResolution(
+    if (currentResolution.isValidResolution() && streamResolution.isSwitchingToHigherResolution(
         currentResolution
       )
     ) {

@@ -17,14 +17,14 @@ internal interface SynchronousMediaCodec {
     /**
      * Gets the codec name.
      */
-    val codecName: String
+    fun getCodecName(): String
 
     /**
      * Sets the specified surface as the output surface of the MediaCodec.
      *
      * @param surfaceToSetOnMediaCodec the surface to set on the MediaCodec
      */
-    fun setOutputSurface(surfaceToSetOnMediaCodec: Surface?)
+    fun setOutputSurface(surfaceToSetOnMediaCodec: Surface)
 
     /**
      * Starts the synchronous codec.

@@ -56,7 +56,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
     private var onPageChangeListener: ViewPager.OnPageChangeListener? = null
     private lateinit var onMainWindowFocusChangeObserver: WindowId.FocusObserver
     private lateinit var spinnerClickRunnable: Runnable
-    private var expanded = false
+    var isExpanded = false
     private var elements: List<String> = ArrayList()
     private var onSelectedRunnable: Runnable? = null
 
@@ -275,12 +275,12 @@ class SpinnerSwipeView @JvmOverloads constructor(
         if (isSwipeEnabled) {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    if (!expanded) {
+                    if (!isExpanded) {
                         expand()
                     }
                 }
                 MotionEvent.ACTION_UP -> {
-                    if (expanded) {
+                    if (isExpanded) {
                         collapse()
                     }
                 }
@@ -357,7 +357,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
         // measured width instead.
         constraintSet.constrainWidth(spinnerSwipeViewBinding.background.id, constraintLayoutPill.measuredWidth)
         constraintSet.applyTo(constraintLayoutPill)
-        expanded = true
+        isExpanded = true
     }
 
     fun collapse() {
@@ -371,7 +371,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
             constraintSet.constrainWidth(spinnerSwipeViewBinding.background.id, pagerWidth)
             constraintSet.applyTo(constraintLayoutPill)
         }
-        expanded = false
+        isExpanded = false
     }
 
     fun setSupportsSwipe(supportsSwipe: Boolean) {

@@ -18,9 +18,9 @@ class AssociateDeviceEventInfoParser : BaseParser<AssociateDeviceEventInfo>() {
     /**
      * Only attributes of the current element are read. No child elements are consumed.
      */
-    override fun parseAttributes(associateDeviceEventInfo: AssociateDeviceEventInfo, parser: XmlPullParser) {
+    private fun parseAttributes(associateDeviceEventInfo: AssociateDeviceEventInfo, parser: XmlPullParser) {
         associateDeviceEventInfo.canBeInformedByVideo = getBoolean(parser, "cbibv", false)
-        associateDeviceEventInfo.eligibleToBeLinked = getBoolean(parser, "ietbl", false)
-        associateDeviceEventInfo.generatedByVideoDevice = getBoolean(parser, "igbvd", false)
+        associateDeviceEventInfo.isEligibleToBeLinked = getBoolean(parser, "ietbl", false)
+        associateDeviceEventInfo.isGeneratedByVideoDevice = getBoolean(parser, "igbvd", false)
     }
 }

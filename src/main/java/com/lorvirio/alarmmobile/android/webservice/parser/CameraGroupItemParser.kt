@@ -33,7 +33,7 @@ class CameraGroupItemParser : BaseParser<CameraGroupItem>() {
         }
     }
 
-    override fun parseAttributes(cameraGroupItem: CameraGroupItem, parser: XmlPullParser?) {
+    private fun parseAttributes(cameraGroupItem: CameraGroupItem, parser: XmlPullParser?) {
         cameraGroupItem.groupType = getInteger(parser, "GroupType", 0)
         cameraGroupItem.id = getLong(parser, "Id", 0L)
         cameraGroupItem.name = getString(parser, "Name", "")

@@ -43,7 +43,7 @@ public class CameraListItemParser extends BaseParser<CameraListItem> {
                 if (nodeName.equals(elementName)) {
                     parseAttributes(item, parser);
                 } else if (nodeName.equals("ptp")) {
-                    PanTiltPresetsListParser presetListParser = new PanTiltPresetsListParser();
+                    PanTiltPresetListParser presetListParser = new PanTiltPresetListParser();
                     presetListParser.parse(parser);
                 } else if (nodeName.equals("ptpi")) {
                     item.setPanTiltPresetItems(new PanTiltPresetListParser().parse(parser));

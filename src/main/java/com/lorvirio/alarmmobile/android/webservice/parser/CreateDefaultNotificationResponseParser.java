@@ -32,8 +32,8 @@ public class CreateDefaultNotificationResponseParser extends BaseResponseParser<
         super.parseAttributes(response, parser);
         // The false fallback means s, pse and psp each end up false when absent. Any value other
         // than "true", ignoring case, also gives false.
-        response.setSuccess(Boolean.parseBoolean(getAttributeValue(parser, null, "s", false)));
-        response.setIsSubscribed(Boolean.parseBoolean(getAttributeValue(parser, null, "pse", false)));
-        response.setIsPaused(Boolean.parseBoolean(getAttributeValue(parser, null, "psp", false)));
+        response.setSuccess(Boolean.parseBoolean(getAttributeValue(parser, null, "s", "false")));
+        response.setIsSubscribed(Boolean.parseBoolean(getAttributeValue(parser, null, "pse", "false")));
+        response.setIsPaused(Boolean.parseBoolean(getAttributeValue(parser, null, "psp", "false")));
     }
 }

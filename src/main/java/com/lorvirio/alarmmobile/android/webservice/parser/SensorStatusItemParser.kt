@@ -33,12 +33,12 @@ class SensorStatusItemParser : BaseParser<SensorStatusItem>() {
         response.deviceName = getString(parser, "dn", "")
         response.primaryDeviceStatusText = getString(parser, "dst", "")
         response.secondaryDeviceStatusText = getString(parser, "sdsd", "")
-        response.setSupportsBypass(getBoolean(parser, "sb", false))
-        response.setSensorBypassed(getBoolean(parser, "isbp", false))
-        response.setOpenClosedAndSAMEnabledSensor(getBoolean(parser, "iosames", false))
-        response.setSensorSupportsImmediateBypassing(getBoolean(parser, "ssib", false))
-        response.setSecuritySensor(getBoolean(parser, "iss", false))
-        response.setFlexSensor(getBoolean(parser, "ifs", false))
+        response.supportsBypass = getBoolean(parser, "sb", false)
+        response.isSensorBypassed = getBoolean(parser, "isbp", false)
+        response.isOpenClosedAndSAMEnabledSensor = getBoolean(parser, "iosames", false)
+        response.sensorSupportsImmediateBypassing = getBoolean(parser, "ssib", false)
+        response.isSecuritySensor = getBoolean(parser, "iss", false)
+        response.isFlexSensor = getBoolean(parser, "ifs", false)
         // An absent dr reaches parseDeviceRoles as an empty string.
         response.deviceRoles = DeviceRoleEnum.parseDeviceRoles(getString(parser, "dr", ""))
     }

@@ -87,7 +87,7 @@ object BaseResponseProcessorFactory {
 	 * @param response - The BaseResponse that contains data related to the request.
 	 * @return BaseResponseProcessor - If there is a processor for this type of [BaseResponse].
 	 */
-	fun getProcessor(response: BaseResponse): BaseResponseProcessor<out BaseResponse>? {
+	fun getProcessor(response: BaseResponse): BaseResponseProcessor<*>? {
 		// The lookup uses the response's runtime class. A subclass of a listed response has its
 		// own simple name and gets null unless it is listed too. Null means no processor exists
 		// for this type, and callers must handle it.

@@ -25,7 +25,7 @@ abstract class BaseRawBytesMultipleImagesRequest<T : BaseResponse>(id: Int) : Ba
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): T? {
-        val inputStream = response.body()?.byteStream()
+        val inputStream = response.body?.byteStream()
                     ?: return null
 
         val extractor = RawBytesExtractor(inputStream)

@@ -25,9 +25,9 @@ class EndSessionRequest(id: Int) : BaseTokenRequest<EndSessionResponse>(id, fals
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): EndSessionResponse? {
-        val entityStream = response.body()?.byteStream()
+        val entityStream = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(entityStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -35,9 +35,9 @@ class NameGalleryItemsRequest(id: Int, clipEventIds: List<Long>, snapshotEventId
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): NameGalleryItemsResponse? {
-        val entityStream = response.body()?.byteStream()
+        val entityStream = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(entityStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

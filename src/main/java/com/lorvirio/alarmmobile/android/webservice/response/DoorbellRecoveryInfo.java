@@ -145,6 +145,14 @@ public class DoorbellRecoveryInfo implements Parcelable {
         return mUnreachableIp;
     }
 
+    public void setUnreachableIp(String unreachableIp) {
+        mUnreachableIp = unreachableIp;
+    }
+
+    public void setVideoDeviceNetwork(VideoDeviceNetwork videoDeviceNetwork) {
+        mVideoDeviceNetwork = videoDeviceNetwork;
+    }
+
     /**
      * The four network getters read mVideoDeviceNetwork, which this class only fills from a
      * Parcel. On an instance built with the public constructor they throw NullPointerException.

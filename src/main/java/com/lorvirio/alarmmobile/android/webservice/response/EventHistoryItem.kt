@@ -67,7 +67,7 @@ data class EventHistoryItem(
         deviceRoleValues = enums.map { it.value }
     }
 
-    override fun getDeviceRoles(): List<DeviceRoleEnum> {
+    override val deviceRoles: List<DeviceRoleEnum> get() {
         // A null list from the server gives an empty list, never null.
         return deviceRoleValues?.map { DeviceRoleEnum.fromInt(it) } ?: arrayListOf()
     }
@@ -76,7 +76,7 @@ data class EventHistoryItem(
         classificationTypeValue = enum.value
     }
 
-    override fun getClassificationType(): ClassificationCategoryTypeEnum {
+    override val classificationType: ClassificationCategoryTypeEnum get() {
         return ClassificationCategoryTypeEnum.fromInt(classificationTypeValue)
     }
 
@@ -84,7 +84,7 @@ data class EventHistoryItem(
         customIconValue = enum.value
     }
 
-    override fun getCustomIcon(): BackendImagesEnum {
+    override val customIcon: BackendImagesEnum get() {
         return BackendImagesEnum.fromInt(customIconValue)
     }
 
@@ -142,7 +142,7 @@ data class EventHistoryItem(
         )
     }
 
-    override fun isSavedClip(): Boolean {
+    override val isSavedClip: Boolean get() {
         return EventHistoryItemToPresentableMapper.getIsSavedClip(eventTypeId)
     }
 
@@ -179,7 +179,7 @@ data class EventHistoryItem(
     // Comment flags are encoded as "1" for true
     private fun String.intToBoolean(): Boolean = this == "1"
 
-    override fun getVideoStreamType(): ContinuousVideoDeviceEnum {
+    override val videoStreamType: ContinuousVideoDeviceEnum get() {
         return ContinuousVideoDeviceEnum.fromInt(videoStreamTypeValue)
     }
 

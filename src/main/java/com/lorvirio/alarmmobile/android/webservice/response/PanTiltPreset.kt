@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.fragment.dialog.BaseSingleChoiceItem
 /**
  * Parcel order is the base item's fields first, then one byte for isEnhancedPreset.
  */
-class PanTiltPreset(parcel: Parcel? = null) : BaseSingleChoiceItem<PanTiltPreset?>(parcel), Parcelable {
+class PanTiltPreset(parcel: Parcel? = null) : BaseSingleChoiceItem(parcel), Parcelable {
 
     /**
      * This initializer runs after the superclass constructor has read its fields, which keeps

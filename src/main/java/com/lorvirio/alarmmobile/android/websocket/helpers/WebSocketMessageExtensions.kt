@@ -10,5 +10,5 @@ import com.lorvirio.alarmmobile.core.websocket.helpers.SocketMessage
  */
 fun SocketMessage.WebSocketMessage.qStringMap(): MutableMap<String, String> {
     // A null qStringForExtraData is split as an empty string, so callers always get a map.
-    return splitQueryString(qStringForExtraData ?: "")
+    return (qStringForExtraData ?: "").splitQueryString().toMutableMap()
 }

@@ -38,7 +38,7 @@ class AccessControlMessageHandler(
      */
     override val validEventTypes: List<Int> = listOf(91, 90)
 
-    override fun getRequest(): ReadersListRequest = ReadersListRequest(customerId)
+    override val request: ReadersListRequest get() = ReadersListRequest(customerId)
 
     override fun hasCachedDeviceWithId(
         deviceId: Int,
@@ -78,7 +78,7 @@ class AccessControlMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetReadersListResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetReadersListResponse): Boolean {
         // Only the uber polling manager's reader ids decide this; the response argument is
         // ignored.
         return uberPollingManager.pollingReaderIds.contains(deviceId)

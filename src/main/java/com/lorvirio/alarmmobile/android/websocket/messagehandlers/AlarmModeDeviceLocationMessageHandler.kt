@@ -42,7 +42,7 @@ open class AlarmModeDeviceLocationMessageHandler(
 
     override val cacheKey: Class<GetAlarmModeDeviceLocationsResponse> = GetAlarmModeDeviceLocationsResponse::class.java
 
-    override fun getRequest(): GetAlarmModeDeviceLocationsRequest = GetAlarmModeDeviceLocationsRequest(customerId)
+    override val request: GetAlarmModeDeviceLocationsRequest get() = GetAlarmModeDeviceLocationsRequest(customerId)
 
     override val requestClass: Class<GetAlarmModeDeviceLocationsRequest> = GetAlarmModeDeviceLocationsRequest::class.java
 
@@ -69,7 +69,7 @@ open class AlarmModeDeviceLocationMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetAlarmModeDeviceLocationsResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetAlarmModeDeviceLocationsResponse): Boolean {
         return false
     }
 

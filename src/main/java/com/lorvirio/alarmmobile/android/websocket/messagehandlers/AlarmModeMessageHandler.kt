@@ -24,7 +24,7 @@ class AlarmModeMessageHandler(
     alarmApplication: AlarmApplication,
     customerId: Int,
     multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
-    modelDelegatesUpdater: ModelDelegatesUpdater<GetAlarmAssessmentInfoResponse?> = ModelDelegatesUpdater(
+    modelDelegatesUpdater: ModelDelegatesUpdater<GetAlarmAssessmentInfoResponse> = ModelDelegatesUpdater(
         alarmApplication
     ),
     private val alarmStatus: AlarmStatusProvider = ApplicationAlarmStatus
@@ -42,7 +42,7 @@ class AlarmModeMessageHandler(
 
     public override val cacheKey: Class<GetAlarmAssessmentInfoResponse> = GetAlarmAssessmentInfoResponse::class.java
 
-    public override fun getRequest(): GetAlarmAssessmentInfoRequest {
+    public override val request: GetAlarmAssessmentInfoRequest get() {
         // The start time is read each time a request is built, so it follows the current alarm
         // mode session.
         return GetAlarmAssessmentInfoRequest(customerId, AlarmModeHelperImpl.alarmModeStartTime)
@@ -97,7 +97,7 @@ class AlarmModeMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetAlarmAssessmentInfoResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetAlarmAssessmentInfoResponse): Boolean {
         return false
     }
 

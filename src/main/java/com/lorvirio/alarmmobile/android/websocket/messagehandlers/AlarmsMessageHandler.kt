@@ -36,7 +36,7 @@ open class AlarmsMessageHandler constructor(
     /**
      * The true flag and the 2 are passed unchanged on every refresh this handler triggers.
      */
-    override fun getRequest(): SecuritySystemListRequest =
+    override val request: SecuritySystemListRequest get() =
         SecuritySystemListRequest(customerId, true, 2)
 
     override val requestClass = SecuritySystemListRequest::class.java
@@ -54,7 +54,7 @@ open class AlarmsMessageHandler constructor(
         var isCacheWasInvalidated = false
 
         // No refresh while a cancel/verify flow is in progress
-        if (AlarmModeHelperImpl.isDoingCancelVerify().not()) {
+        if (AlarmModeHelperImpl.isDoingCancelVerify.not()) {
             invalidateCacheAndMakeNewRequest()
             isCacheWasInvalidated = true
         }
@@ -102,7 +102,7 @@ open class AlarmsMessageHandler constructor(
     /**
      * This handler never reports polling for any device.
      */
-    override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse?): Boolean = false
+    override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse): Boolean = false
 
     companion object
 }

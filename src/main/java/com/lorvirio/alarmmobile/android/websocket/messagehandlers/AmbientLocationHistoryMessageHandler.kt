@@ -42,7 +42,7 @@ class AmbientLocationHistoryMessageHandler constructor(
 
     override val requestClass = AmbientLocationHistoryNullRequest::class.java
 
-    override fun getRequest() = AmbientLocationHistoryNullRequest()
+    override val request get() = AmbientLocationHistoryNullRequest()
 
     override fun doProcessMessage(
         message: SocketMessage.WebSocketMessage,
@@ -82,7 +82,7 @@ class AmbientLocationHistoryMessageHandler constructor(
     /**
      * Location events never report polling.
      */
-    override fun isPolling(deviceId: Int, event: LocationUpdateEvent?) = false
+    override fun isPolling(deviceId: Int, event: LocationUpdateEvent) = false
 
     companion object
 }

@@ -41,7 +41,7 @@ class AmbientVoiceMessageHandler constructor(
 
     override val requestClass = AmbientVoiceNullRequest::class.java
 
-    override fun getRequest() = AmbientVoiceNullRequest()
+    override val request get() = AmbientVoiceNullRequest()
 
     override fun doProcessMessage(
         message: SocketMessage.WebSocketMessage,
@@ -71,7 +71,7 @@ class AmbientVoiceMessageHandler constructor(
     override fun hasCachedDeviceWithId(deviceId: Int, cachedResponse: AmbientVoiceStatusResponse) =
         true
 
-    override fun isPolling(deviceId: Int, response: AmbientVoiceStatusResponse?) = false
+    override fun isPolling(deviceId: Int, response: AmbientVoiceStatusResponse) = false
 
     companion object
 }

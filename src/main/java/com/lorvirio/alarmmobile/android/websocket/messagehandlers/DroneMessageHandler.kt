@@ -101,5 +101,5 @@ open class DroneMessageHandler(
     /**
      * Drone state is never reported as polling, for any device ID.
      */
-    override fun isPolling(deviceId: Int, response: GetDroneStateResponse?): Boolean = false
+    override fun isPolling(deviceId: Int, response: GetDroneStateResponse): Boolean = false
 }

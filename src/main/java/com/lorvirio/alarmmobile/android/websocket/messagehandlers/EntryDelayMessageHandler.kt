@@ -73,7 +73,7 @@ class EntryDelayMessageHandler(
     /**
      * Entry delay events are never reported as polling.
      */
-    override fun isPolling(deviceId: Int, response: EntryDelayNullResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: EntryDelayNullResponse): Boolean {
         return false
     }
 }

@@ -52,7 +52,7 @@ class EscalatedEventsMessageHandler(
             593 -> {
                 // The end date is cleared to an empty string, not null.
                 cachedResponse.incidentEndDateUtc = ""
-                cancelVerifyCountdownProvider.setCancelVerifyAlarmCountdownTime(-1)
+                cancelVerifyCountdownProvider.cancelVerifyAlarmCountdownTime = -1
             }
         }
         // The event type is put in the bundle for all three valid types. For 591 this is the only
@@ -61,7 +61,7 @@ class EscalatedEventsMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetEscalatedEventsResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetEscalatedEventsResponse): Boolean {
         return false
     }
 }

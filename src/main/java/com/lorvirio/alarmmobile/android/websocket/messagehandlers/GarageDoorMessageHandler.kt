@@ -77,5 +77,5 @@ class GarageDoorMessageHandler(
      * Polling is checked on every call against the uber polling manager's current set of garage
      * door IDs.
      */
-    override fun isPolling(id: Int, response: GetGarageDoorsListResponse?): Boolean = uberPollingManager.pollingGarageDoorIds.contains(id)
+    override fun isPolling(id: Int, response: GetGarageDoorsListResponse): Boolean = uberPollingManager.pollingGarageDoorIds.contains(id)
 }

@@ -90,7 +90,7 @@ open class LightsMessageHandler(
         if (lightLevel != null) {
             deviceItem.lightLevel = lightLevel
             // Any level above zero counts as on. A level of 0 or less turns it off.
-            deviceItem.setLightOnState(lightLevel > 0)
+            deviceItem.lightOnState = lightLevel > 0
             return true
         } else {
             BaseLogger.w("Unable to convert event value to double for light level change; eventValue: $eventValue")
@@ -117,7 +117,7 @@ open class LightsMessageHandler(
         if (turnedOn != null) {
             // An unchanged state skips the update and ends in a false return.
             if (deviceItem.lightOnState != turnedOn) {
-                deviceItem.setLightOnState(turnedOn)
+                deviceItem.lightOnState = turnedOn
                 return true
             }
         } else {
@@ -142,7 +142,7 @@ open class LightsMessageHandler(
     ): Boolean {
         // Reports true only when the on state actually changes.
         return if (newOnState != deviceItem.lightOnState) {
-            deviceItem.setLightOnState(newOnState)
+            deviceItem.lightOnState = newOnState
             true
         } else false
 

@@ -32,27 +32,21 @@ class MatterMessageHandler(
     multiSystemAccessManager,
     NullResponseModelDelegatesUpdater(appNetworkInterface, MatterNullResponse())
 ) {
-    private val validEventTypes = listOf(497)
+    override val validEventTypes = listOf(497)
 
-    private val permissionsChecker = NoPermissionsChecker()
+    override val permissionsChecker = NoPermissionsChecker()
 
-    override fun getValidEventTypes(): List<Int> {
-        return validEventTypes
-    }
 
-    override fun getPermissionsChecker(): PermissionsChecker {
-        return permissionsChecker
-    }
 
-    override fun getCacheKey(): Class<MatterNullResponse> {
+    override val cacheKey: Class<MatterNullResponse> get() {
         return MatterNullResponse::class.java
     }
 
-    override fun getRequestClass(): Class<MatterNullRequest> {
+    override val requestClass: Class<MatterNullRequest> get() {
         return MatterNullRequest::class.java
     }
 
-    override fun getRequest(): MatterNullRequest {
+    override val request: MatterNullRequest get() {
         return MatterNullRequest()
     }
 
@@ -141,9 +135,9 @@ class MatterMessageHandler(
 
         return ProgressMessage(
             nodeId = nodeId,
-            pairingStatus = status,
-            pairingProgress = progress,
-            failureReason = failureReason
+            pairingStatusString = status,
+            pairingProgressString = progress,
+            failureReasonString = failureReason
         )
     }
 
@@ -185,7 +179,7 @@ class MatterMessageHandler(
         return true
     }
 
-    override fun isPolling(systemId: Int, response: MatterNullResponse?): Boolean {
+    override fun isPolling(systemId: Int, response: MatterNullResponse): Boolean {
         return false
     }
 

@@ -24,29 +24,23 @@ class OtaApkUpdateMessageHandler(
     multiSystemAccessManager,
     NullResponseModelDelegatesUpdater(appNetworkInterface, OtaUpdateNullResponse())
 ) {
-    private val permissionsChecker = MobileWebServicesReadPermissionChecker()
+    override val permissionsChecker = MobileWebServicesReadPermissionChecker()
 
-    private val validEventTypes = listOf<Int>(441)
+    override val validEventTypes = listOf<Int>(441)
 
-    override fun getCacheKey(): Class<OtaUpdateNullResponse> {
+    override val cacheKey: Class<OtaUpdateNullResponse> get() {
         return OtaUpdateNullResponse::class.java
     }
 
-    override fun getRequestClass(): Class<OtaUpdateNullRequest> {
+    override val requestClass: Class<OtaUpdateNullRequest> get() {
         return OtaUpdateNullRequest::class.java
     }
 
-    override fun getRequest(): OtaUpdateNullRequest {
+    override val request: OtaUpdateNullRequest get() {
         return OtaUpdateNullRequest()
     }
 
-    override fun getPermissionsChecker(): PermissionsChecker {
-        return permissionsChecker
-    }
 
-    override fun getValidEventTypes(): List<Int> {
-        return validEventTypes
-    }
 
     override fun shouldEnableMessageHandler() : Boolean {
         return false
@@ -60,7 +54,7 @@ class OtaApkUpdateMessageHandler(
 
         // Absent extra data becomes "". Parsing it yields no url, so the message is rejected
         // below.
-        val qString = message.getQStringForExtraData() ?: ""
+        val qString = message.qStringForExtraData ?: ""
         val qStringMap = qString.splitQueryString()
 
         // An absent build_id is stored as -1, so readers of EXTRA_APK_VERSION_CODE always get an
@@ -86,7 +80,7 @@ class OtaApkUpdateMessageHandler(
         return true
     }
 
-    override fun isPolling(systemId: Int, response: OtaUpdateNullResponse?): Boolean {
+    override fun isPolling(systemId: Int, response: OtaUpdateNullResponse): Boolean {
         return false
     }
 

@@ -99,7 +99,7 @@ class PartitionMessageHandler(
      * The device id is mapped to its cached partition, and the partition's id is checked against
      * the ids being polled. With no response or no matching partition, it is not polling.
      */
-    override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse): Boolean {
         val partition = response?.getArmingStateItemFromDeviceId(deviceId)
         return if (partition != null) {
             uberPollingManager.pollingPartitionIds

@@ -78,7 +78,7 @@ class PresenceStateMessageHandler(
     /**
      * Never reports polling.
      */
-    override fun isPolling(deviceId: Int, response: GetPresenceStateNullResponse?) = false
+    override fun isPolling(deviceId: Int, response: GetPresenceStateNullResponse) = false
 
     companion object
 }

@@ -45,5 +45,5 @@ class RvmDashboardCardMessageHandler(
      */
     override fun hasCachedDeviceWithId(deviceId: Int, cachedResponse: GetCustomerArmingStateResponse) = true
 
-    override fun isPolling(deviceId: Int, response: GetCustomerArmingStateResponse?) = false
+    override fun isPolling(deviceId: Int, response: GetCustomerArmingStateResponse) = false
 }

@@ -45,5 +45,5 @@ class RvmFeatureScreenMessageHandler(
      */
     override fun hasCachedDeviceWithId(deviceId: Int, cachedResponse: GetRulesArmingStateResponse) = true
 
-    override fun isPolling(deviceId: Int, response: GetRulesArmingStateResponse?) = false
+    override fun isPolling(deviceId: Int, response: GetRulesArmingStateResponse) = false
 }

@@ -33,7 +33,7 @@ class SensorsMessageHandler(
 
     override val requestClass = GetSensorStatusItemListRequest::class.java
 
-    override fun getRequest() =
+    override val request get() =
         GetSensorStatusItemListRequest(customerId)
 
     override val permissionsChecker: PermissionsChecker = MobileWebServicesReadPermissionChecker()

@@ -33,7 +33,7 @@ class ShadesMessageHandler(
 
     override val requestClass = ShadesListRequest::class.java
 
-    override fun getRequest() = ShadesListRequest(customerId)
+    override val request get() = ShadesListRequest(customerId)
 
     override val permissionsChecker: PermissionsChecker = ShadesReadPermissionChecker()
 
@@ -63,12 +63,12 @@ class ShadesMessageHandler(
         return when (message.eventType) {
             0 -> {
                 // Event 0 sets state 2 and event 15 sets state 3. Neither reads eventValue.
-                cachedShade.shadeState = 2
+                cachedShade.setShadeState(2)
 
                 true
             }
             15 -> {
-                cachedShade.shadeState = 3
+                cachedShade.setShadeState(3)
 
                 true
             }
@@ -97,7 +97,7 @@ class ShadesMessageHandler(
                     return false
                 }
 
-                cachedShade.shadeState = shadeState
+                cachedShade.setShadeState(shadeState)
 
                 true
             }

@@ -37,7 +37,7 @@ open class StartStopCameraSirenMessageHandler(
 
     override val requestClass = GetAllSirenDevicesRequest::class.java
 
-    override fun getRequest() = GetAllSirenDevicesRequest(customerId)
+    override val request get() = GetAllSirenDevicesRequest(customerId)
 
     override val permissionsChecker: PermissionsChecker = ManualCameraSirenPermissionChecker()
 
@@ -68,7 +68,7 @@ open class StartStopCameraSirenMessageHandler(
         // Every siren's actualUpdate is cleared first, so afterwards only the matched siren is
         // true. If no siren matches, all are left false and false is returned.
         cachedResponse.camerasSirenInfo?.onEach {
-            it.actualUpdate = false
+            it.isActualUpdate = false
         }
 
         return cachedResponse.camerasSirenInfo?.
@@ -97,8 +97,8 @@ open class StartStopCameraSirenMessageHandler(
         // overwriting any earlier value.
         sirenInfo.timestampEndUtc = extraDataMap?.get("etutc")
         // Event 394 marks the siren active and 395 marks it inactive.
-        sirenInfo.active = message.eventType == 394
-        sirenInfo.actualUpdate = true // reset to true
+        sirenInfo.isActive = message.eventType == 394
+        sirenInfo.isActualUpdate = true // reset to true
 
         return true
     }

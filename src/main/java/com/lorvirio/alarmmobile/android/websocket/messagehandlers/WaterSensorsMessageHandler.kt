@@ -22,7 +22,7 @@ class WaterSensorsMessageHandler(
 
   override val requestClass: Class<GetWaterListRequest> = GetWaterListRequest::class.java
 
-  override fun getRequest(): GetWaterListRequest = GetWaterListRequest(customerId)
+  override val request: GetWaterListRequest get() = GetWaterListRequest(customerId)
 
   override val permissionsChecker: PermissionsChecker = WaterReadPermissionChecker()
 
@@ -60,5 +60,5 @@ class WaterSensorsMessageHandler(
     return true
   }
 
-  override fun isPolling(id: Int, response: GetWaterListResponse?): Boolean = false // There is no polling for water sensors.
+  override fun isPolling(id: Int, response: GetWaterListResponse): Boolean = false // There is no polling for water sensors.
 }

@@ -25,7 +25,7 @@ class WaterValveMessageHandler(
 
   override val requestClass: Class<GetWaterListRequest> = GetWaterListRequest::class.java
 
-  override fun getRequest(): GetWaterListRequest = GetWaterListRequest(customerId)
+  override val request: GetWaterListRequest get() = GetWaterListRequest(customerId)
 
   override val permissionsChecker: PermissionsChecker = WaterReadPermissionChecker()
 
@@ -64,7 +64,7 @@ class WaterValveMessageHandler(
     return true
   }
 
-  override fun isPolling(id: Int, response: GetWaterListResponse?): Boolean {
+  override fun isPolling(id: Int, response: GetWaterListResponse): Boolean {
     // Polling state comes from the polling manager, keyed by valve id. The response argument is
     // not consulted.
     return uberPollingManager.getPollingWaterValveIds().contains(id)

@@ -25,7 +25,7 @@ class WifiMessageHandler(
 
   override val requestClass: Class<GetIQRouterWifiNetworksListRequest> = GetIQRouterWifiNetworksListRequest::class.java
 
-  override fun getRequest(): GetIQRouterWifiNetworksListRequest = GetIQRouterWifiNetworksListRequest(customerId)
+  override val request: GetIQRouterWifiNetworksListRequest get() = GetIQRouterWifiNetworksListRequest(customerId)
 
   override val permissionsChecker: WifiReadPermissionsChecker = WifiReadPermissionsChecker()
 
@@ -83,7 +83,7 @@ class WifiMessageHandler(
     return false
   }
 
-  override fun isPolling(id: Int, response: GetIQRouterWifiNetworksListResponse?): Boolean = false // There is no polling for wifi networks.
+  override fun isPolling(id: Int, response: GetIQRouterWifiNetworksListResponse): Boolean = false // There is no polling for wifi networks.
 
   /**
    * "Enabled" is the key in the extra data. The property is non-null, so parsing fails when the

@@ -25,30 +25,28 @@ class WrongPinCodeMessageHandler constructor(
         private val alarmStatus: AlarmStatusProvider = ApplicationAlarmStatus
 ) : MessageHandler<SecuritySystemListRequest, GetSecuritySystemListResponse>(appNetworkInterface, customerId, multiSystemAccessManager) {
     // Wrong pin code event type
-    private val validEventTypes: List<Int> = listOf(398)
+    override val validEventTypes: List<Int> = listOf(398)
 
     /**
      * Handling is gated by this checker, so messages need arming read permission.
      */
-    private val permissionsChecker: PermissionsChecker = ArmingReadPermissionChecker()
+    override val permissionsChecker: PermissionsChecker = ArmingReadPermissionChecker()
 
-    override fun getValidEventTypes(): List<Int> = validEventTypes
 
-    override fun getPermissionsChecker(): PermissionsChecker = permissionsChecker
 
     /**
      * Cached responses are keyed by the response class, the same type hasCachedDeviceWithId
      * inspects.
      */
-    override fun getCacheKey() = GetSecuritySystemListResponse::class.java
+    override val cacheKey get() = GetSecuritySystemListResponse::class.java
 
-    public override fun getRequestClass() = SecuritySystemListRequest::class.java
+    public override val requestClass get() = SecuritySystemListRequest::class.java
 
     /**
      * Built on every call, so isInAlarm is read when the request is made, not when the handler is
      * constructed.
      */
-    override fun getRequest() = SecuritySystemListRequest(customerId, alarmStatus.isInAlarm)
+    override val request get() = SecuritySystemListRequest(customerId, alarmStatus.isInAlarm)
 
     /**
      * Check if security system arming state list contains a specified device by device id.

@@ -9,6 +9,6 @@ interface VersionFeatureStrategy {
     /**
      * Returns the set of features supported by the given version.
      */
-    fun getFeaturesForVersion(version: String): Set<String>
+    fun getFeaturesForVersion(version: String?): Set<String>
 
 }

@@ -42,7 +42,7 @@ interface AiSearchPresenter {
     fun onAiSearchSendClick(
         query: String,
         isVoiceQuery: Boolean,
-        responseHandler: SearchResponseHandler
+        responseHandler: SearchResponseHandler?
     )
 
     /** Called when the AI Search dialog is dismissed. */

@@ -388,7 +388,7 @@ class AiSearchPresenterDelegate(
             SearchContext.ACTIVITY,
             query,
             AlarmDateUtils.formatDateAsIsoStringWithTimezone(Date(), msaManager.timeZone),
-            null,
+            emptyList(),
             catalog
         )
     }

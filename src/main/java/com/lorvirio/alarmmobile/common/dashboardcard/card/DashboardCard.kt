@@ -102,7 +102,7 @@ abstract class DashboardCard : Comparable<DashboardCard> {
 
     open fun cardHasDataIsCached(db: KeyValueDatabase): Boolean {
         // False when nothing has been stored for this key.
-        return db.getBoolean(key = cardDataClass.name, def = false)
+        return db.getBoolean(key = cardDataClass.name, default = false)
     }
 
     open fun onContainerSizeValid(width: Int, height: Int) {}

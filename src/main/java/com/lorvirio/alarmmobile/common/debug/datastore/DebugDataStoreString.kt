@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.common.debug.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.Flow
 
@@ -13,7 +13,7 @@ interface DebugDataStoreString : DebugDataStore<String> {
         get() = ""
 
     override val preferencesKey: Preferences.Key<String>
-        get() = stringKey(key)
+        get() = stringPreferencesKey(key)
 
     /**
      * Emits the stored value, then again on each change.

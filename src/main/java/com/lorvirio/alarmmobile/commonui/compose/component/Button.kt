@@ -144,12 +144,12 @@ object Button {
 					)
 					State.Success -> {
 						Check(
-							tint = colorResource(id = R.color.gray_0)
+							color = colorResource(id = R.color.gray_0)
 						)
 					}
 					State.Error -> {
 						Issue(
-							tint = colorResource(id = R.color.gray_0)
+							color = colorResource(id = R.color.gray_0)
 						)
 					}
 				}

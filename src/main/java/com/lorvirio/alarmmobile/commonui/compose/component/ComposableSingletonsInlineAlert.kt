@@ -21,9 +21,9 @@ internal object ComposableSingletonsInlineAlert {
         ) {
             InlineAlert.Default(
                 title = "Alert Title",
-                body = "This is the Alert Body Text. Lorem ipsum dolor sit amet.",
-                iconDrawable = R.drawable.icn_warning,
-                pointerPosition = PointerPosition.BottomCenter,
+                description = "This is the Alert Body Text. Lorem ipsum dolor sit amet.",
+                icon = R.drawable.icn_warning,
+                position = PointerPosition.BottomCenter,
             )
             // The first two positional arguments are the button label and its click handler; the
             // handler does nothing.
@@ -31,9 +31,9 @@ internal object ComposableSingletonsInlineAlert {
                 "ACTIONABLE BUTTON",
                 {},
                 title = "Alert Title",
-                body = "This is the Alert Body Text. Lorem ipsum dolor sit amet.",
-                iconDrawable = R.drawable.icn_warning,
-                pointerPosition = PointerPosition.BottomLeading,
+                description = "This is the Alert Body Text. Lorem ipsum dolor sit amet.",
+                icon = R.drawable.icn_warning,
+                position = PointerPosition.BottomLeading,
             )
             // Two buttons go through the buttons slot instead of a single label and handler.
             InlineAlert.Actionable(
@@ -42,27 +42,27 @@ internal object ComposableSingletonsInlineAlert {
                     Button.Default("SECONDARY BUTTON", {})
                 },
                 title = "Alert Title",
-                body = "This is the Alert Body Text. Lorem ipsum dolor sit amet.",
-                iconDrawable = R.drawable.icn_warning,
-                pointerPosition = PointerPosition.TopLeading,
+                description = "This is the Alert Body Text. Lorem ipsum dolor sit amet.",
+                icon = R.drawable.icn_warning,
+                position = PointerPosition.TopLeading,
             )
             // Body-only alert with no title.
             InlineAlert.Default(
-                body = "Your current privacy zone intersects with one of your analytics rules. " +
+                description = "Your current privacy zone intersects with one of your analytics rules. " +
                     "This may cause your rule to miss some activity.",
-                iconDrawable = R.drawable.icn_warning,
-                pointerPosition = PointerPosition.TopTrailing,
+                icon = R.drawable.icn_warning,
+                position = PointerPosition.TopTrailing,
             )
             // No pointerPosition is passed, so this alert uses the parameter's default.
             InlineAlert.Default(
                 title = "Alert Title",
-                iconDrawable = R.drawable.icn_warning,
-                imageDrawable = R.drawable.icn_chevron_right,
+                icon = R.drawable.icn_warning,
+                trailingIcon = R.drawable.icn_chevron_right,
             )
             InlineAlert.Dismissable(
-                onDismissButtonClick = {},
+                onDismiss = {},
                 title = "Alert Title",
-                iconDrawable = R.drawable.icn_warning,
+                icon = R.drawable.icn_warning,
             )
         }
     }

@@ -16,7 +16,7 @@ internal object ComposableSingletonsTabRow {
         val selectedTab = remember { mutableIntStateOf(0) }
         TabRow(
             selectedTabIndex = selectedTab.intValue,
-            tabs = tabsListForPreview(),
+            tabNames = tabsListForPreview(),
             indicatorColor = AlarmTheme.brandingColor.accent,
         ) { selectedTab.intValue = it }
     }
@@ -29,7 +29,7 @@ internal object ComposableSingletonsTabRow {
         val selectedTab = remember { mutableIntStateOf(0) }
         BrandedTabRow(
             selectedTabIndex = selectedTab.intValue,
-            tabs = tabsListForPreview(),
+            tabNames = tabsListForPreview(),
         ) { selectedTab.intValue = it }
     }
 

@@ -107,7 +107,7 @@ object InlineAlert {
             Button.Branded(
                 text = buttonText,
                 onClick = onButtonClick,
-                fullWidth = false
+                wrapContent = true
             )
         }
     }
@@ -150,7 +150,7 @@ object InlineAlert {
     ) {
         // The same shape is used for the shadow and the card, so the shadow follows the pointer
         // outline.
-        val shape = PointerShape(pointerPosition = position)
+        val shape = PointerShape(position = position)
         Card(
             modifier = modifier
                 .shadow(elevation = 8.dp, shape = shape)
@@ -230,14 +230,14 @@ object InlineAlert {
                 Text(
                     text = it,
                     style = AlarmTextStyles.subhead,
-                    fontWeight = AlarmFontWeight.SemiBold
+                    fontWeight = AlarmFontWeight.semiBold
                 )
             }
             description?.let {
                 Text(
                     text = it,
                     style = AlarmTextStyles.footnote,
-                    fontWeight = AlarmFontWeight.Medium,
+                    fontWeight = AlarmFontWeight.medium,
                     lineHeight = 18.sp,
                     color = colorResource(id = R.color.text_secondary)
                 )

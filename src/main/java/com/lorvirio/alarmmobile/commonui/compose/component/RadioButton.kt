@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTheme
 @Composable
 fun RadioButton(
     selected: Boolean,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {

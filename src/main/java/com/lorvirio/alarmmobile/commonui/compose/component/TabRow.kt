@@ -5,7 +5,7 @@ import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.tabIndicatorOffset
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -125,4 +125,4 @@ fun TabRow(
 /**
  * Three fixed labels. persistentListOf yields the ImmutableList type that TabRow requires.
  */
-private fun tabsListForPreview() = persistentListOf("Tab 1", "Tab 2", "Tab 3")
+internal fun tabsListForPreview() = persistentListOf("Tab 1", "Tab 2", "Tab 3")

@@ -18,7 +18,7 @@ class PresenterStateDelegate<T>(initialState: T) : PresenterState<T>{
      * This is an atomic read-modify-write. Under contention the block may run more than once, so
      * keep it free of side effects.
      */
-    fun updateState(block: T.() -> T) {
+    override fun updateState(block: (T) -> T) {
         _state.update(block)
     }
 }

@@ -28,9 +28,9 @@ class CompositeAdapter(
     init {
         // The add/remove delegate resolves delegates through the same view-type mapping. Its list
         // changes go back through submitList, so they are diffed.
-        addRemoveDelegate?.setGetAdapterDelegateFromPosition { adapterDelegates[getItemViewType(it)] }
-        addRemoveDelegate?.setGetAdapterDelegateFromViewType { adapterDelegates[it] }
-        addRemoveDelegate?.setItemsChangedCallback(::submitList)
+        addRemoveDelegate?.getAdapterDelegateFromPosition = { adapterDelegates[getItemViewType(it)] }
+        addRemoveDelegate?.getAdapterDelegateFromViewType = { adapterDelegates[it] }
+        addRemoveDelegate?.itemsChangedCallback = ::submitList
     }
 
     class Builder {
@@ -108,7 +108,7 @@ class CompositeAdapter(
     ) {
         super.onCurrentListChanged(previousList, currentList)
         // The delegate receives the new list before itemsChangedCallback runs.
-        addRemoveDelegate?.setCurrentList(currentList)
+        addRemoveDelegate?.currentList = currentList
         itemsChangedCallback.invoke(currentList)
     }
 }

@@ -9,7 +9,7 @@ interface ItemTouchHelperAdapter {
     /**
      * Called when the [ViewHolder] will initiate a drag.
      */
-    fun dragStarted(viewHolder: RecyclerView.ViewHolder)
+    fun dragStarted(viewHolder: RecyclerView.ViewHolder?)
 
     /**
      * Called when the [ViewHolder] is moved to a new position during dragging.
@@ -19,7 +19,7 @@ interface ItemTouchHelperAdapter {
     /**
      * Called when the [ViewHolder] initiates a swipe.
      */
-    fun onSwipeStarted(viewHolder: RecyclerView.ViewHolder) {}
+    fun onSwipeStarted(viewHolder: RecyclerView.ViewHolder?) {}
 
     /**
      * Called when the [ViewHolder] was swiped to the left.
@@ -35,7 +35,7 @@ interface ItemTouchHelperAdapter {
     /**
      * Called when dragging of the [ViewHolder] is cancelled.
      */
-    fun dragCancelled(viewHolder: RecyclerView.ViewHolder)
+    fun dragCancelled(viewHolder: RecyclerView.ViewHolder?)
 
     /**
      * Determines whether the [ViewHolder] can be allowed to be dropped in the RecyclerView.
@@ -50,5 +50,5 @@ interface ItemTouchHelperAdapter {
     /**
      * Determines if the ViewHolder is swipeable.
      */
-    fun isSwipeItemEnabled(viewHolder: RecyclerView.ViewHolder): Boolean
+    fun isSwipeItemEnabled(viewHolder: RecyclerView.ViewHolder?): Boolean
 }

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.commonui.view.card
 import android.view.View
 
 interface CardOverlay {
-    val view: View
+    fun getView(): View
 
     fun hide()
 
@@ -16,5 +16,5 @@ interface CardOverlay {
     /**
      * CardOverlayAdapter calls this with itself while it is being constructed.
      */
-    fun setCardOverlayAdapter(cardOverlayAdapter: CardOverlayAdapter?)
+    fun setCardOverlayAdapter(cardOverlayAdapter: CardOverlayAdapter)
 }

@@ -57,8 +57,8 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
     private fun updateTitle() {
         // Update title
         cardOverlayAdapter?.let {
-            contentDescription = it.getContentDescription()
-            cardOverlayBinding.overlayTitleText.text = it.getTitleText()
+            contentDescription = it.contentDescription
+            cardOverlayBinding.overlayTitleText.text = it.titleText
         }
 
         cardOverlayBinding.overlayTitleButton.setOnClickListener {
@@ -73,7 +73,7 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
             cardOverlayBinding.checkBoxHolderLayout.removeAllViews()
         }
 
-        val checkBoxes = cardOverlayAdapter?.getCardCheckBoxes()
+        val checkBoxes = cardOverlayAdapter?.cardCheckBoxes
         if (checkBoxes?.isNotEmpty() == true) {
             for (i in checkBoxes.indices) {
                 val checkBox = checkBoxes[i]
@@ -99,7 +99,7 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
         val shouldHideForceBypass: Boolean =
             cardOverlayAdapter?.shouldHideForceBypass() == true
         val hasCheckBoxes: Boolean =
-            cardOverlayAdapter?.getCardCheckBoxes()?.isNotEmpty() == true
+            cardOverlayAdapter?.cardCheckBoxes?.isNotEmpty() == true
         // The disclaimer shows only when the adapter asks to hide force bypass and there is at
         // least one checkbox; a missing adapter counts as false for both.
         if (!shouldHideForceBypass || !hasCheckBoxes) {
@@ -111,7 +111,7 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
     }
 
     override fun updateButtons() {
-        val cardButtons = cardOverlayAdapter?.getCardButtons()
+        val cardButtons = cardOverlayAdapter?.cardButtons
         val children = cardOverlayBinding.buttonHolderLayout
         // Rebuilds only when there are no buttons or their count changed. With the same count,
         // existing views are updated in place and keep their click listeners, which still map to
@@ -143,12 +143,12 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
     private fun updateWarnings() {
         // A malfunction replaces the whole body with the warning, hiding the title, checkboxes,
         // disclaimer and buttons.
-        if (cardOverlayAdapter?.isDeviceInMalfunction() == true) {
+        if (cardOverlayAdapter?.isDeviceInMalfunction == true) {
             // Make warnings visible
             cardOverlayBinding.warningMessageGlyph.visibility = VISIBLE
             cardOverlayBinding.warningMessage.visibility = VISIBLE
             // A null text leaves the previous message in place.
-            cardOverlayAdapter?.getDeviceMalfunctionText()?.let {
+            cardOverlayAdapter?.deviceMalfunctionText?.let {
                 cardOverlayBinding.warningMessage.text = it
             }
             // Hide everything else
@@ -226,7 +226,7 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
             override fun onAnimationStart(animation: Animation) {
                 // Transient state keeps the view from being dropped or recycled while the
                 // animation runs; it is cleared at the end.
-                hasTransientState = true
+                setHasTransientState(true)
             }
 
             override fun onAnimationEnd(animation: Animation) {
@@ -234,7 +234,7 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
                 // onto it.
                 isClickable = false
                 performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
-                hasTransientState = false
+                setHasTransientState(false)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -246,11 +246,11 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
         val cardCollapseAnimation = CollapseAnimation(this, 1.5f)
         cardCollapseAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
-                hasTransientState = true
+                setHasTransientState(true)
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                hasTransientState = false
+                setHasTransientState(false)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}

@@ -52,7 +52,7 @@ class CameraPermissionRequestUseCase(
         if (!permissionRequested) {
             // Stored for the denial callback, which has no activity of its own.
             this.fragmentActivity = fragmentActivity
-            if (hasAndroidPermission(fragmentActivity, Manifest.permission.CAMERA)) {
+            if (fragmentActivity.hasAndroidPermission(Manifest.permission.CAMERA)) {
                 // If permission has been granted, we just want to propagate the callback
                 onPermissionGranted()
             } else {

@@ -211,13 +211,13 @@ class EventProcessor private constructor(
      * Set or get the sessionToken.
      */
     var sessionToken
-        get() = sessionTokenGuard.sessionToken
+        get() = sessionTokenGuard.getSessionToken()
         set(value) {
-            sessionTokenGuard.sessionToken = value
+            sessionTokenGuard.setSessionToken(value)
         }
 
     val pendoSessionId
-        get() = sessionTokenGuard.pendoSessionId
+        get() = sessionTokenGuard.getPendoSessionId()
 
     private fun ensureSessionToken(): String? = sessionTokenGuard.ensureSessionToken()
 
@@ -226,7 +226,7 @@ class EventProcessor private constructor(
         if (request is TokenRequest) {
             val sessionToken = ensureSessionToken()
             (request)
-                .sessionToken = sessionToken
+                .setSessionToken(sessionToken)
         }
     }
 

@@ -87,7 +87,7 @@ class RequestProcessor private constructor(
                 )
             )
         }
-        resetEventProcessor(this.eventProcessor.getServletUrl(), this.eventProcessor.getEnableAsyncRequests(), true)
+        resetEventProcessor(this.eventProcessor.servletUrl, this.eventProcessor.enableAsyncRequests, true)
     }
 
     override fun clearQueueAndSession() {
@@ -101,11 +101,11 @@ class RequestProcessor private constructor(
             }
             logger?.d(sb.toString())
         }
-        resetEventProcessor(eventProcessor.getServletUrl(), eventProcessor.getEnableAsyncRequests(), clearSessionToken = true)
+        resetEventProcessor(eventProcessor.servletUrl, eventProcessor.enableAsyncRequests, clearSessionToken = true)
     }
 
     override fun clearQueue() {
-        resetEventProcessor(eventProcessor.getServletUrl(), eventProcessor.getEnableAsyncRequests())
+        resetEventProcessor(eventProcessor.servletUrl, eventProcessor.enableAsyncRequests)
     }
 
     /**
@@ -129,7 +129,7 @@ class RequestProcessor private constructor(
         // A fresh guard has no session pair, so afterwards getSessionToken returns null and
         // getPendoSessionId returns "NoSession". Otherwise the same guard object is shared,
         // keeping the token.
-        val sessionTokenGuard = if (clearSessionToken) SessionTokenGuard() else eventProcessor.getSessionTokenGuard()
+        val sessionTokenGuard = if (clearSessionToken) SessionTokenGuard() else eventProcessor.sessionTokenGuard
         // The replacement is built without the request queue, response queue and synchronizer
         // given to the constructor.
         eventProcessorReference.set(newEventProcessor(servletUrl, enableAsyncRequests, sessionTokenGuard))
@@ -137,11 +137,11 @@ class RequestProcessor private constructor(
 
     override fun setSessionToken(sessionToken: String?) {
         logger?.v("Setting mSessionToken=$sessionToken")
-        eventProcessor.setSessionToken(sessionToken)
+        eventProcessor.sessionToken = sessionToken
     }
 
-    override fun getSessionToken() = eventProcessor.getSessionToken()
-    override fun getPendoSessionId() = eventProcessor.getPendoSessionId()
+    override fun getSessionToken() = eventProcessor.sessionToken
+    override fun getPendoSessionId() = eventProcessor.pendoSessionId
 
     /**
      * Sets the session token from token requests, then starts the request outside the queue.

@@ -1,12 +1,16 @@
 package com.lorvirio.alarmmobile.core.webservice.parser
 
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
+import okhttp3.Response
+import java.io.InputStream
 import java.util.Date
 
 object JSONParser {
@@ -30,6 +34,30 @@ object JSONParser {
 	fun addAdapterFactory(adapter: JsonAdapter.Factory) {
 		moshiBuilder.add(adapter)
 	}
+
+	/**
+	 * Reads the whole stream as JSON into [clazz]. A null stream gives null. In debug builds the
+	 * JSON is logged.
+	 */
+	@JvmStatic
+	fun <T> parse(stream: InputStream?, clazz: Class<T>, isDebug: Boolean): T? {
+		val json = stream?.bufferedReader()?.use { it.readText() } ?: return null
+		if (isDebug) {
+			BaseLogger.d("JSON response for ${clazz.simpleName}: $json")
+		}
+		return moshi.adapter(clazz).fromJson(json)
+	}
+
+	inline fun <reified T> parse(stream: InputStream?, isDebug: Boolean = false): T? =
+			parse(stream, T::class.java, isDebug)
+
+	/**
+	 * As [parse], then closes [response], whose body [stream] is. An empty body throws
+	 * JsonDataException.
+	 */
+	fun <T> parseJSONResponse(stream: InputStream?, clazz: Class<T>, isDebug: Boolean, response: Response): T =
+			response.use { parse(stream, clazz, isDebug) }
+					?: throw JsonDataException("No ${clazz.simpleName} in the response body")
 
 	/**
 	 * When we parse a datetime, we don't want it converted to the device timezone when its output.

@@ -61,7 +61,7 @@ abstract class BaseRequest<T>(
 
     private val postData = Hashtable<String, String>()
 
-    protected abstract val buildConfigHelper: BuildConfigHelper
+    protected abstract fun getBuildConfigHelper(): BuildConfigHelper
 
     /**
      * Runs during construction, so a useJson() override sees subclass properties before they are
@@ -79,7 +79,7 @@ abstract class BaseRequest<T>(
     }
 
     fun postpone() {
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi("Request=$this")
         }
 
@@ -87,7 +87,7 @@ abstract class BaseRequest<T>(
     }
 
     fun unpostpone() {
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi("Request=$this")
         }
 
@@ -99,7 +99,7 @@ abstract class BaseRequest<T>(
     }
 
     fun getConfigHelperAndCheckForOutageBeforeRequest(offSiteRequestProcessor: OffSiteRequestProcessor): Pair<BuildConfigHelper, Boolean> {
-        val configHelper = buildConfigHelper
+        val configHelper = getBuildConfigHelper()
         if (configHelper.isDebug) {
             BaseLogger.pi("Request=$this")
         }
@@ -115,12 +115,12 @@ abstract class BaseRequest<T>(
         hasNoConnection = false
 
         // Integer division maps the whole 5xx range to 5, e.g. 503 / 100 = 5.
-        val isServerError = response.code()/100 == 5
+        val isServerError = response.code/100 == 5
 
         // An outage found here replaces the completion callback with notifyOutageReported, and a
         // canceled request still gets the outage report.
         if ((isServerError || (extractedResponse != null && shouldCheckOffSite(extractedResponse)))
-                && checkForOutage(offSiteRequestProcessor.offSiteOutageStatus)) {
+                && checkForOutage(offSiteRequestProcessor.getOffSiteOutageStatus())) {
             return
         }
 
@@ -223,7 +223,7 @@ abstract class BaseRequest<T>(
         // not canceled). Short-circuiting means no outage report is sent in the first two cases.
         if (hasNoConnection ||
                 e is HttpException.ClientException ||
-                !checkForOutage(offSiteRequestProcessor.offSiteOutageStatus) && !isCanceled) {
+                !checkForOutage(offSiteRequestProcessor.getOffSiteOutageStatus()) && !isCanceled) {
             listener?.notifyHttpRequestFailed(e)
         }
 
@@ -234,7 +234,7 @@ abstract class BaseRequest<T>(
     private fun checkForOutageBeforeRequest(offSiteRequestProcessor: OffSiteRequestProcessor): Boolean {
         // The shared flag is checked first, so the listener hears of an outage only when the flag
         // is set.
-        return (OffSiteRequestProcessor.outageFlag.get() && checkForOutage(offSiteRequestProcessor.offSiteOutageStatus))
+        return (OffSiteRequestProcessor.outageFlag.get() && checkForOutage(offSiteRequestProcessor.getOffSiteOutageStatus()))
     }
 
     private fun checkForOutage(offSiteOutageStatus: OffSiteOutageStatus): Boolean {
@@ -256,7 +256,7 @@ abstract class BaseRequest<T>(
 
     @Throws(Exception::class)
     protected open fun doExtractResponse(response: Response) =
-            doExtractResponse(response.body()?.byteStream())
+            doExtractResponse(response.body?.byteStream())
 
     @Throws(Exception::class, HttpException.ClientException::class)
     fun toExtractedResponseHandler(response: Response, offSiteRequestProcessor: OffSiteRequestProcessor, requestProcessor: IRequestProcessor) =
@@ -283,22 +283,22 @@ abstract class BaseRequest<T>(
     // For 4xx client errors, reads the server's error message from the body and throws it as a ClientException.
     @Throws(HttpException.ClientException::class)
     private fun checkRequestWasSuccessful(response: Response) {
-        val httpStatus = response.code()
+        val httpStatus = response.code
         // Only 400 to 415 become ClientException; other 4xx codes such as 429 go through normal
         // extraction.
         if (httpStatus in 400..415) {
             var errorMsg = ""
             try {
-                val input = response.body()?.byteStream()
+                val input = response.body?.byteStream()
                 val parser = JSONParser
-                val result = parser.parse<ClientErrorResponse>(input, this.buildConfigHelper.isDebug)
+                val result = parser.parse<ClientErrorResponse>(input, this.getBuildConfigHelper().isDebug)
                 response.close()
                 // A body that is missing or unparsable leaves the message empty, and the exception
                 // is still thrown.
                 errorMsg = result?.errorMessage ?: errorMsg
             } catch (ignored: Exception) {
             }
-            throw HttpException.ClientException(response.code(), HttpErrorMessage("Client Error (Response Code " + response.code() + ")", errorMsg))
+            throw HttpException.ClientException(response.code, HttpErrorMessage("Client Error (Response Code " + response.code + ")", errorMsg))
         }
     }
 
@@ -320,7 +320,7 @@ abstract class BaseRequest<T>(
         return false
     }
 
-    protected abstract fun shouldCheckOffSite(response: T?): Boolean
+    protected abstract fun shouldCheckOffSite(response: T): Boolean
 
     /**
      * Hashtable rejects null keys and values, and each put locks the table.

@@ -14,7 +14,7 @@ internal class ResponseFailureConsumer<T>(
         private val offSiteRequestProcessor: OffSiteRequestProcessor,
         private val requestProcessor: IRequestProcessor
 ) : EventConsumer {
-    override fun isUrgent(): Boolean {
+    override val isUrgent: Boolean get() {
         return request.isPassthrough
     }
 

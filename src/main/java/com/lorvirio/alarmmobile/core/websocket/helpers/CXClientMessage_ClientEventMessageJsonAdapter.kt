@@ -107,7 +107,7 @@ class CXClientMessage_ClientEventMessageJsonAdapter(
             this.constructorRef = constructor
         }
 
-        return constructor.newInstance(unitId, deviceId, eventType, correlationId, messageSource, featureSource,
+        return constructor!!.newInstance(unitId, deviceId, eventType, correlationId, messageSource, featureSource,
                 messageData, mask, null)
     }
 

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.model.feature.enterprise
 /**
  * Contains information about a group of units, which can hold nested subgroups
  */
-internal class SystemGroupSessionInfo(
+class SystemGroupSessionInfo(
     val id: Int,
     val units: List<SystemUnit>,
     val groupName: String,

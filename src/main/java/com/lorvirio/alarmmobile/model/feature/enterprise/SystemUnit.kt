@@ -5,7 +5,7 @@ package com.lorvirio.alarmmobile.model.feature.enterprise
  *
  * @property name Name of the unit
  */
-internal class SystemUnit(
+class SystemUnit(
     val id: Int,
     name: String,
     private val groupId: Int = -1,

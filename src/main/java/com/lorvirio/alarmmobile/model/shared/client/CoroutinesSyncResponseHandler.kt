@@ -23,7 +23,7 @@ class CoroutinesSyncResponseHandler(
      * Suspends the caller until the listener resumes it; no cancellation hook is registered, so
      * cancelling does not withdraw the queued request.
      */
-    suspend fun <R : BaseResponse> getResponse(request: BaseTokenRequest<R>): R? =
+    suspend fun <R : BaseResponse> getResponse(request: BaseTokenRequest<R>): R =
         suspendCancellableCoroutine { cont ->
             request.listener = CoroutinesResponseListener(request, appNetworkInterface, cont)
             // The listener is set before queuing so that an early response still finds it to
@@ -34,7 +34,7 @@ class CoroutinesSyncResponseHandler(
     /**
      * Same suspend-and-queue flow, using the micro API listener.
      */
-    suspend fun <R : BaseResponse> getMicroApiResponse(request: MicroApiRequest<R>): R? =
+    suspend fun <R : BaseResponse> getMicroApiResponse(request: MicroApiRequest<R>): R =
         suspendCancellableCoroutine { cont ->
             request.listener = CoroutinesMicroApiListener(request, appNetworkInterface, cont)
             requestProcessor.queueRequest(request)

@@ -110,19 +110,19 @@ interface IMultiSystemAccessManager {
     /**
      * Nullable, unlike getAvailableSystems, whose list type is never null but may be empty.
      */
-    fun getSystemInfo(): SystemInfo?
-    fun getAvailableSystems(): List<SystemInfo>
-    fun getAvailableSystemsUnitDescriptions(): List<String>
+    val systemInfo: SystemInfo
+    val availableSystems: List<SystemInfo>
+    val availableSystemsUnitDescriptions: List<String>
     /**
      * The second element is nullable, so there may be no initial selection even when the list is
      * not empty.
      */
-    fun getAvailableSystemsAndInitialSelection(): Pair<List<SystemInfo>, SystemInfo?>
-    fun getSelectedCustomerUnitDescription(): String
-    fun getSelectedCustomerPosition(): Int
+    val availableSystemsAndInitialSelection: Pair<List<SystemInfo>, SystemInfo?>
+    val selectedCustomerUnitDescription: String
+    val selectedCustomerPosition: Int
     fun getCustomerIdByToken(customerToken: String): Int
-    fun getSelectedCustomerId(): Int
-    fun getAllCustomerIdsForCurrentSession(): Set<Int>
+    val selectedCustomerId: Int
+    val allCustomerIdsForCurrentSession: Set<Int>
     fun selectCustomer(customerId: Int)
     /**
      * Unlike selectCustomer, this returns a Boolean the caller must check.
@@ -132,34 +132,34 @@ interface IMultiSystemAccessManager {
     fun hasAtLeastOneUnit(): Boolean
 
     // analytics
-    fun getVisitorId(): String
-    fun getPendoCustomerId(): String
-    fun getAccountId(): String
-    fun getTimeZone(): TimeZone
-    fun isAllowAnalyticsTracking(): Boolean
-    fun getUnitAddressState(): String
-    fun getUnitAddressCountry(): String
+    val visitorId: String
+    val pendoCustomerId: String
+    val accountId: String
+    val timeZone: TimeZone
+    val isAllowAnalyticsTracking: Boolean
+    val unitAddressState: String
+    val unitAddressCountry: String
 
     // system groups
-    fun getSystemGroups(): List<SystemGroupSessionInfo>
+    val systemGroups: List<SystemGroupSessionInfo>
     /**
      * Accepts null as well as a group.
      */
     fun setSelectedSystemGroup(info: SystemGroupSessionInfo?)
     fun getSelectedSystemGroup(): SystemGroupSessionInfo?
-    fun getSelectedSystemGroupId(): Int
-    fun isSystemGroupSelected(): Boolean
+    val selectedSystemGroupId: Int
+    val isSystemGroupSelected: Boolean
     /**
      * A null list is distinct from an empty one here.
      */
-    fun getSelectedSystemGroupMenuItems(): List<SystemGroupMenuItem>?
+    val selectedSystemGroupMenuItems: List<SystemGroupMenuItem>?
     fun getGroupName(groupId: Int): String
     fun getUnitName(unitId: Int): String
     fun getGroupIdForUnit(unitId: Int): Int
     fun isCommercialUnit(unitId: Int): Boolean
-    fun getSystemGroupBooleanToggles(): SystemGroupBooleanToggles
-    fun getMicroApiAvailability(): MicroApiAvailability
-    fun getMicroApiAvailableEndpoints(): MicroApiAvailableEndpointObject
+    val systemGroupBooleanToggles: SystemGroupBooleanToggles?
+    val microApiAvailability: MicroApiAvailability
+    val microApiAvailableEndpoints: MicroApiAvailableEndpointObject
 
     // enterprise
     fun supportsEnterpriseGroups(): Boolean
@@ -167,9 +167,9 @@ interface IMultiSystemAccessManager {
     /**
      * Nullable, so callers must handle the case with no dashboard item.
      */
-    fun getSystemGroupDashboardMenuItem(): SystemGroupMenuItem?
+    val systemGroupDashboardMenuItem: SystemGroupMenuItem?
     fun canShowSystemGroups(): Boolean
     fun customerUsesMetricSystem(): Boolean
-    fun getStandaloneUnits(): List<SystemUnit>
+    val standaloneUnits: List<SystemUnit>
     fun multipleSystemsAvailable(): Boolean
 }

@@ -63,8 +63,8 @@ internal class PermissionItemJsonAdapter(
     return if (mask1 == 0xfffffffc.toInt()) {
       // All parameters were present, call the constructor directly
       PermissionItem(
-          permissionEnumValue = permissionEnumValue,
-          permissionValueEnumValue = permissionValueEnumValue
+          permissionEnumValue = permissionEnumValue as Int,
+          permissionValueEnumValue = permissionValueEnumValue as Int
       )
     } else {
       // Reflectively invoke constructor, it has defaults

@@ -6,5 +6,8 @@ interface HistoryFragmentHost {
      */
     fun getHistoryFragmentContainerId(): Int
     fun showHistory()
-    fun getEventHistoryFragmentInterface(): EventHistoryFragmentInterface
+    /**
+     * Null while the history fragment or its view does not exist.
+     */
+    val eventHistoryFragmentInterface: EventHistoryFragmentInterface?
 }

@@ -63,7 +63,7 @@ abstract class BaseDialogFragment : AlarmDialogFragmentNew() {
    * The container is passed for layout parameters only. The caller adds the returned view, so it
    * must not already have a parent.
    */
-  protected abstract fun getContentLayout(container: ViewGroup?): View
+  protected abstract fun getContentLayout(container: ViewGroup): View
 
   public override fun getCustomView(args: Bundle): View = HomeViewBaseDialogFragmentBinding.inflate(layoutInflater).run {
     val header = deviceDialogHeader.deviceDialogTitle

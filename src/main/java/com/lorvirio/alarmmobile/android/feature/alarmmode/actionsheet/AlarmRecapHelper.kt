@@ -36,7 +36,7 @@ class AlarmRecapHelper(
     fun buildGetAlarmRecapTriggerInfoRequest() =
         GetAlarmRecapTriggerDataRequest(
             application.selectedCustomerId,
-        ).also { it.setListener(BaseModelRequestListener(it, application)) }
+        ).also { it.listener = BaseModelRequestListener(it, application) }
 
     /**
      * Resets waitingForRecap on success and on failure. On failure the cached trigger response is
@@ -74,7 +74,7 @@ class AlarmRecapHelper(
                     GetAlarmRecapInfoRequest(
                         application.selectedCustomerId,
                         response.alarmRecapTriggerInfo.alarmTimeUtc,
-                    ).also { it.setListener(BaseModelRequestListener(it, application)) }
+                    ).also { it.listener = BaseModelRequestListener(it, application) }
                 // Set before scheduling, so shouldCheckForAlarmRecap returns false until
                 // handleAlarmRecapResponse runs.
                 waitingForRecap = true

@@ -136,7 +136,7 @@ class AlarmModePresenterImpl(application: AlarmApplication, private val msaManag
         if (alarm != null && isDelayButtonsValid(alarm)) {
             // Zeroes the shared countdown so the next screen does not read a cancel/verify value
             // left behind.
-            cancelVerifyCountdownProvider.setCancelVerifyAlarmCountdownTime(0L)
+            cancelVerifyCountdownProvider.cancelVerifyAlarmCountdownTime = 0L
             setupClearAlarmTimer(alarm.clearButtonsDisplayDateUtc)
         }
     }
@@ -145,7 +145,7 @@ class AlarmModePresenterImpl(application: AlarmApplication, private val msaManag
         // Anything under one second counts as finished. For example, 999 ms stores 0 and 1500 ms
         // stores 1500.
         val time = if (millisUntilFinished < DateUtils.SECOND_IN_MILLIS) 0L else millisUntilFinished
-        cancelVerifyCountdownProvider.setCancelVerifyAlarmCountdownTime(time)
+        cancelVerifyCountdownProvider.cancelVerifyAlarmCountdownTime = time
     }
 
     private fun setupCancelVerifyTimer(alarm: CancelableAlarm) {
@@ -242,7 +242,7 @@ class AlarmModePresenterImpl(application: AlarmApplication, private val msaManag
     private fun stopTimer() {
         countDownTimer?.cancel()
         countDownTimer = null
-        cancelVerifyCountdownProvider.setCancelVerifyAlarmCountdownTime(0L)
+        cancelVerifyCountdownProvider.cancelVerifyAlarmCountdownTime = 0L
     }
 
     override fun onPollingStarted(pollingTag: Bundle?) {

@@ -84,7 +84,7 @@ class CardAlarmAssessmentPresenterImpl(
 
         // Locations are requested only with the write permission checked at construction.
         if (hasPermissionToShowAlarmModeDeviceLocation) {
-            getClient()?.getAlarmModeDeviceLocations(mAlarmApplication.getSelectedCustomerId())
+            getClient()?.getAlarmModeDeviceLocations(mAlarmApplication.selectedCustomerId)
         }
         // Signals the debouncer on every refresh, whether or not cached data was shown.
         TimeToInteractiveDebouncer.onDashboardCardUpdated()
@@ -133,7 +133,7 @@ class CardAlarmAssessmentPresenterImpl(
         // The flag is reset before the request goes out, so the response handled in
         // setupCardSections can queue the next poll.
         AlarmModeHelperImpl.isRequestScheduled = false
-        getClient()?.getAlarmAssessmentInfo(mAlarmApplication.getSelectedCustomerId())
+        getClient()?.getAlarmAssessmentInfo(mAlarmApplication.selectedCustomerId)
     }
 
     private fun handleAlarmAssessmentResponse(response: GetAlarmAssessmentInfoResponse) {

@@ -43,7 +43,7 @@ class GetAlarmAssessmentInfoRequest(
 
         val data = JSONParser.getObjectFromStream(
             stream,
-            buildConfigHelper.isDebug,
+            getBuildConfigHelper().isDebug,
             GetAlarmAssessmentInfoResponse::class.java,
         )
         response.close()

@@ -21,9 +21,9 @@ class GetAlarmModeDeviceLocationsRequest(customerId: Int) :
     }
 
     override fun doExtractResponse(response: Response): GetAlarmModeDeviceLocationsResponse? {
-        val stream: InputStream? = response.body()?.byteStream()
+        val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -42,7 +42,7 @@ class GetAlarmRecapInfoRequest constructor(
      * before parsing.
      */
     override fun doExtractResponse(response: Response): GetAlarmRecapInfoResponse {
-        val stream: InputStream? = response.body()?.byteStream()
+        val stream: InputStream? = response.body?.byteStream()
         val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

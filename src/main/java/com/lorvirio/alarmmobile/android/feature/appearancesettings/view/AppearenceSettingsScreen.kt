@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.appearancesettings.view
 
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -12,6 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.appearancesettings.presenter.AppearanceSettingsState
 import com.lorvirio.alarmmobile.commonui.compose.component.ListItem
 import kotlinx.collections.immutable.ImmutableList
@@ -53,4 +55,11 @@ fun AppearanceSettingsScreen(
             )
         }
     }
+}
+
+@Composable
+fun LazyItemScope.DarkModeHeader() {
+    ListItem.Header(
+        text = stringResource(R.string.dark_mode),
+    )
 }

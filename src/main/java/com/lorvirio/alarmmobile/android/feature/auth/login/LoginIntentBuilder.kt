@@ -84,7 +84,7 @@ class LoginIntentBuilder(private val context: Context) {
     fun buildLoginHelpIntent(): Intent {
         return AlarmWebViewActivity.createIntent(
             context,
-            Uri.parse(AlarmMobileSettings.getLoginHelpUrl()),
+            Uri.parse(AlarmMobileSettings.loginHelpUrl),
             false,
             false,
             null,
@@ -215,8 +215,8 @@ class LoginIntentBuilder(private val context: Context) {
                 // remove the shortcut that was used to launch
                 if (latestIntent.getStringExtra("SHORTCUT_ID") != null) {
                     ShortcutPreferencesAdapterImpl(context).removeShortcut(
-                        accountAccessToken,
-                        latestIntent.getStringExtra("SHORTCUT_ID")
+                        accountAccessToken.toMutableSet(),
+                        latestIntent.getStringExtra("SHORTCUT_ID")!!
                     )
                 }
             }
@@ -607,7 +607,7 @@ class LoginIntentBuilder(private val context: Context) {
         return AlarmWebViewActivity.createIntent(context, Uri.parse(url), true)
     }
 
-    fun buildMobileCredentialsIntent(requestToken: String?, accountSetupData: AccountSetupData?): Intent {
+    internal fun buildMobileCredentialsIntent(requestToken: String?, accountSetupData: AccountSetupData?): Intent {
         val intent = Intent(context, MobileCredentialsActivity::class.java)
 
         // An instance already in the task is brought to the top and handed this intent, instead of
@@ -656,7 +656,7 @@ class LoginIntentBuilder(private val context: Context) {
         return intent
     }
 
-    fun buildAccountSetupUrlIntent(accountSetupLink: String?, title: String?, hideNavigation: Boolean): Intent {
+    fun buildAccountSetupUrlIntent(accountSetupLink: String, title: String?, hideNavigation: Boolean): Intent {
         return AlarmWebViewActivity.createIntent(
             context,
             LoginUtils.getAccountSetupUri(accountSetupLink),

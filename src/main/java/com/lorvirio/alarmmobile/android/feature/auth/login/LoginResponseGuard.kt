@@ -38,7 +38,7 @@ class LoginResponseGuard {
          * The whole read, the override and the callback run while holding loginLock, so a
          * concurrent set cannot swap the response mid-call.
          */
-        fun runGuardable(guardable: Guardable<LoginNewResponse>) = synchronized(loginLock) {
+        fun runGuardable(guardable: Guardable<LoginNewResponse?>) = synchronized(loginLock) {
             var response = loginResponse
 
             // Seamless login data newer than the stored response takes precedence
@@ -46,7 +46,7 @@ class LoginResponseGuard {
                 // Comparing the difference with zero, rather than comparing the two values, keeps
                 // the order right if nanoTime values wrap.
                 if (timeStamp - timestamp > 0) {
-                    runGuardable(object : Guardable<SeamlessLoginData> {
+                    runGuardable(object : Guardable<SeamlessLoginData?> {
                         override fun onGuard(data: SeamlessLoginData?) {
                             // Null seamless data replaces the stored response with null.
                             response = data?.toLoginNewResponse(AppInstanceHolder().appInstance.sessionInfoAdapter.seamlessLoginToken)
@@ -62,5 +62,5 @@ class LoginResponseGuard {
 
     fun setLoginNewResponse(response: LoginNewResponse?) = Companion.setLoginNewResponse(response)
 
-    fun runGuardable(guardable: Guardable<LoginNewResponse>) = Companion.runGuardable(guardable)
+    fun runGuardable(guardable: Guardable<LoginNewResponse?>) = Companion.runGuardable(guardable)
 }

@@ -55,10 +55,10 @@ class AlarmCarLoginClientImpl(application: AlarmApplication,
                 true,
                 true,
                 DeviceFlavorEnum.ANDROID_AUTO,
-                DarkThemeUtils.isDarkThemeActive(AppInstanceHolder().appInstance.context),
+                DarkThemeUtils.runIsDarkThemeActive(AppInstanceHolder().appInstance.context.resources),
                 Utils.getDashboardExcludedFeatures())
             // The listener is attached before queueing, so it is in place when the request runs.
-            request.setListener(AlarmCarSeamlessLoginRequestListener(mAppNetworkInterface))
+            request.listener = AlarmCarSeamlessLoginRequestListener(mAppNetworkInterface)
 
             queueRequest(request)
         }

@@ -50,7 +50,7 @@ class CancelVerifyEscalatedEventsRequest(
     override fun doExtractResponse(response: Response): CancelVerifyEscalatedEventsResponse? {
         val body = response.body()
         val responseStream = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         // Reads the body until the first null or empty line
         val reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))

@@ -49,7 +49,7 @@ class CancelVerifyEscalatedEventsRequestV2(private val action: Int, private val 
     override fun doExtractResponse(response: Response): CancelVerifyEscalatedEventsResponse? {
         val body = response.body()
         val responseStream = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         // Reads the body until the first null or empty line
         val reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))

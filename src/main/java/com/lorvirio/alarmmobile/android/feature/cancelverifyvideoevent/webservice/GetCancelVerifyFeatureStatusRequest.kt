@@ -25,7 +25,7 @@ class GetCancelVerifyFeatureStatusRequest :
     override fun doExtractResponse(response: Response): GetCancelVerifyFeatureStatusResponse? {
         val inputStream = response.body?.byteStream()
         val parser = JSONParser
-        val shouldLog = buildConfigHelper.isDebug
+        val shouldLog = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedStream = BufferedReader(reader)
         val sb = StringBuilder()

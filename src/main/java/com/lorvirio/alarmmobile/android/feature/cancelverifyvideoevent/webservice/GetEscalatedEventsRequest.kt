@@ -30,7 +30,7 @@ class GetEscalatedEventsRequest(v2ApiEnabled: Boolean)
     override fun doExtractResponse(response: Response): GetEscalatedEventsResponse {
         val responseStream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

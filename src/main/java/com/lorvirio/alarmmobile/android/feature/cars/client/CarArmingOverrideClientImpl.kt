@@ -21,7 +21,7 @@ class CarArmingOverrideClientImpl(application: AlarmApplication, requestProcesso
         mRequestProcessor.queueRequest(SetCarArmingOverrideRequest(carId, armedState, overrideType).apply {
             // Inside apply, this is the request itself, so its listener is set before queueRequest
             // receives it.
-            setListener(BaseModelRequestListener(this, mAppNetworkInterface))
+            listener = BaseModelRequestListener(this, mAppNetworkInterface)
         })
     }
 }

@@ -44,23 +44,23 @@ abstract class BaseCarMapPresenterImpl<V: BaseCarMapView<T>, C : AlarmClient, T:
 
     override fun onRequestPermissionsResult(isGranted: Boolean) {
         if (isGranted) {
-            mView?.addUserLocationMarker()
+            view?.addUserLocationMarker()
         }
     }
 
     override fun onMapReady(isReady: Boolean) {
         if (isReady) {
-            mView?.addUserLocationMarker()
+            view?.addUserLocationMarker()
         } else {
             // A map that is not ready leads to a request for fine location permission; the user
             // marker is added later, in onRequestPermissionsResult.
-            mView?.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            view?.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
         // Runs whether or not the map is ready, so the car marker and polling status are refreshed
         // in both cases.
         updateMapWithCarMarker()
-        mView?.updatePollingStatusView()
+        view?.updatePollingStatusView()
     }
 
     protected open fun updateMapWithCarMarker() {
@@ -70,11 +70,11 @@ abstract class BaseCarMapPresenterImpl<V: BaseCarMapView<T>, C : AlarmClient, T:
             val carMarker = createCarMarker()
 
             if (carMarker != null) {
-                mView?.addCarLocationMarker(carMarker)
-                mView?.centerMapOnCarMarker(carMarker.position, false)
+                view?.addCarLocationMarker(carMarker)
+                view?.centerMapOnCarMarker(carMarker.position, false)
             } else {
                 // If unable to get the last known location of the car then set the map to the default view.
-                mView?.setMapToDefaultLocation()
+                view?.setMapToDefaultLocation()
             }
         }
     }
@@ -92,7 +92,7 @@ abstract class BaseCarMapPresenterImpl<V: BaseCarMapView<T>, C : AlarmClient, T:
                 val geoFenceItem = selectedCarItem.geoFencesForLastKnownLocation.firstOrNull()
                 CarMarker(LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude),
                          selectedCarItem.isEngineOn,
-                         geoFenceItem?.isHome ?: false,
+                         geoFenceItem?.isHome() ?: false,
                          lastKnownLocation.heading.toFloat())
             }
         }
@@ -135,7 +135,7 @@ abstract class BaseCarMapPresenterImpl<V: BaseCarMapView<T>, C : AlarmClient, T:
 
     override fun onPollingStarted(pollingTag: Bundle?) {
         super.onPollingStarted(pollingTag)
-        mView?.updatePollingStatusView()
+        view?.updatePollingStatusView()
     }
 
     override fun <R : BaseResponse> onUberPollingSucceeded(response: R?, pollingTag: Bundle?) {
@@ -161,7 +161,7 @@ abstract class BaseCarMapPresenterImpl<V: BaseCarMapView<T>, C : AlarmClient, T:
             handleGetCarsListResponse(response)
         }
         // Lets also update the status view
-        mView?.updatePollingStatusView()
+        view?.updatePollingStatusView()
     }
 
     override fun isPolling(): Boolean {

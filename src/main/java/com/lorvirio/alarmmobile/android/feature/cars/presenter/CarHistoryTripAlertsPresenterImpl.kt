@@ -31,10 +31,10 @@ class CarHistoryTripAlertsPresenterImpl(application: AlarmApplication,
 
         // When tripItem is null neither the title nor the alert list is updated.
         tripItem?.let { tripItem ->
-            mView?.updateTripsAlertsTitle(getCarTripDateFormatted(mAlarmApplication.context, tripItem.startDateUTC.time, false),
+            view?.updateTripsAlertsTitle(getCarTripDateFormatted(mAlarmApplication.context, tripItem.startDateUTC.time, false),
                                           tripIndex,
                                           tripTotal)
-            mView?.updateTripAlertsList(tripItem.tripAlertsList)
+            view?.updateTripAlertsList(tripItem.tripAlertsList)
         }
     }
 

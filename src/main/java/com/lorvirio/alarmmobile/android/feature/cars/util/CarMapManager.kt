@@ -33,7 +33,7 @@ class CarMapManager(
         map?.let {
             // The style is chosen once at construction; a later theme change is not applied to
             // this map.
-            if (DarkThemeUtils.isDarkThemeActive(context.resources)) {
+            if (DarkThemeUtils.runIsDarkThemeActive(context.resources)) {
                 val nightModeStyleRes = R.raw.night_theme_google_map
                 it.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, nightModeStyleRes))
             }

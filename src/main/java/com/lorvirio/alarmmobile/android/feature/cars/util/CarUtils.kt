@@ -402,8 +402,8 @@ fun getStrokeForRoute(context: Context): Float {
 fun getTrimmedDuration(dateUtc: Long): Long {
   // The variable first holds the rounded minute count, then is overwritten with whole hours plus
   // those minutes, in milliseconds.
-  var minutes = BaseDateUtils.getRoundedMinutesBetween(dateUtc)
-  minutes = BaseDateUtils.fromHoursToMilliseconds(BaseDateUtils.getDiffHoursBetween(dateUtc)) + BaseDateUtils.fromMinutesToMilliseconds(minutes)
+  var minutes: Long = BaseDateUtils.getRoundedMinutesBetween(dateUtc).toLong()
+  minutes = BaseDateUtils.fromHoursToMilliseconds(BaseDateUtils.getDiffHoursBetween(dateUtc)) + BaseDateUtils.fromMinutesToMilliseconds(minutes.toInt())
   return minutes
 }
 

@@ -42,7 +42,7 @@ class SimpleImageRecyclerViewHolder(val binding: SimpleImageWithDescriptionBindi
                 // background is chosen either way.
                 override fun onComplete(result: Boolean) {
                     binding.loadingSpinner.visibility = View.GONE
-                    binding.simpleImage.background = if (DarkThemeUtils.isDarkThemeActive(itemView.context))
+                    binding.simpleImage.background = if (DarkThemeUtils.runIsDarkThemeActive(itemView.context.resources))
                         AppCompatResources.getDrawable(itemView.context, R.drawable.background_simple_image_dark_mode)
                     else
                         AppCompatResources.getDrawable(itemView.context, R.drawable.background_simple_image)

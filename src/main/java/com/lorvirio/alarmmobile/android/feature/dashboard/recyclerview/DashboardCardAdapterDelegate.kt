@@ -49,7 +49,7 @@ class DashboardCardAdapterDelegate(
      * A bind with payloads only delivers dialog and permission results, in list order. Other
      * payload types are ignored, and the card is not refreshed.
      */
-    override fun bindViewHolder(model: DashboardCard, viewHolder: DashboardCardViewHolder, payloads: MutableList<Any>) {
+    override fun bindViewHolder(model: DashboardCard, viewHolder: DashboardCardViewHolder, payloads: List<Any>) {
         payloads.forEach { payload ->
             when (payload) {
                 is DialogResult -> viewHolder.deliverDialogResult(payload)

@@ -11,15 +11,17 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 
 object DebugFeatureFlags {
 
-    private val preferencesAdapter: BasePreferencesAdapter
+    private lateinit var preferencesAdapter: BasePreferencesAdapter
 
     @JvmStatic
     val microApiEnumPreferences: MicroApiEndpointOverridePreferences by lazy {
         MicroApiEndpointOverridePreferences(preferencesAdapter)
     }
 
+    private val incrementalDashboardFeatureManager: IncrementalDashboardFeatureManager
+
     @JvmStatic
-    val incrementalDashboardFeatureManager: IncrementalDashboardFeatureManager
+    fun getIncrementalDashboardFeatureManager(): IncrementalDashboardFeatureManager = incrementalDashboardFeatureManager
 
     init {
         // Needs the app instance to exist when this object is first touched.
@@ -31,7 +33,7 @@ object DebugFeatureFlags {
         )
 
         preferencesAdapter = BasePreferencesAdapter(
-            preferences = defaultPreferences,
+            defaultPreferences,
         )
 
         // Decided once, when the object initializes; later permission changes do not swap the

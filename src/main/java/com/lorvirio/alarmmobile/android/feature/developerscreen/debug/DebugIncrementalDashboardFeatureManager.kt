@@ -18,7 +18,7 @@ class DebugIncrementalDashboardFeatureManager(
 
     private var initialDashboardResponseSignal: Boolean = false
     private var initialCachingSucceeded: Boolean = false
-    private var useIncrementalDashboard: Boolean = false
+    private var storedUseIncrementalDashboard: Boolean = false
     private var dashboardExcludedFeatures: String = ""
 
     /**
@@ -29,7 +29,7 @@ class DebugIncrementalDashboardFeatureManager(
         initialDashboardResponseSignal =
             togglesDb.getBoolean("INITIAL_DASHBOARD_RESPONSE_SIGNAL_SUCCEEDED", false)
         initialCachingSucceeded = togglesDb.getBoolean("INITIAL_CACHING_SUCCEEDED", false)
-        useIncrementalDashboard = togglesDb.getBoolean("INCREMENTAL_DASHBOARD", false)
+        storedUseIncrementalDashboard = togglesDb.getBoolean("INCREMENTAL_DASHBOARD", false)
         dashboardExcludedFeatures =
             togglesDb.getString("DASHBOARD_EXCLUDED_FEATURES", dashboardExcludedFeaturesDefValue)
     }
@@ -63,7 +63,7 @@ class DebugIncrementalDashboardFeatureManager(
      */
     @Synchronized
     private fun getDashboardExcludedFeatures(): String =
-        if (getUseIncrementalDashboard() && getInitialCachingSucceeded()) {
+        if (useIncrementalDashboard && getInitialCachingSucceeded()) {
             dashboardExcludedFeatures
         } else {
             ""
@@ -75,15 +75,15 @@ class DebugIncrementalDashboardFeatureManager(
         togglesDb.putString("DASHBOARD_EXCLUDED_FEATURES", value)
     }
 
-    @Synchronized
-    override fun getUseIncrementalDashboard(): Boolean {
+    override val useIncrementalDashboard: Boolean
+    @Synchronized get() {
         // A false featureEnabled overrides the stored toggle, so incremental mode stays off.
-        val prefValue = featureEnabled && useIncrementalDashboard
+        val prefValue = featureEnabled && storedUseIncrementalDashboard
         return prefValue
     }
 
-    @Synchronized
-    override fun getEnabledDashboardExcludedFeatures(): String {
+    override val enabledDashboardExcludedFeatures: String
+    @Synchronized get() {
         // Signalling before reading lets the request that completes the caching handshake already
         // receive the stored list.
         signalSubsequentDashboardRequest()
@@ -95,7 +95,7 @@ class DebugIncrementalDashboardFeatureManager(
         // Empty segments are dropped, so "" parses to an empty set. A non-numeric segment throws
         // NumberFormatException. The result follows HashSet order, not sorted order, and removing
         // an absent enum does nothing.
-        val hashSet = getEnabledDashboardExcludedFeatures()
+        val hashSet = enabledDashboardExcludedFeatures
             .split(";")
             .filter { it.isNotEmpty() }
             .map { it.toInt() }
@@ -154,17 +154,16 @@ class DebugIncrementalDashboardFeatureManager(
         val isEnabled = if (isPool) {
             // The pool path skips the initial-caching check, so cards can be cached before the
             // handshake completes.
-            getUseIncrementalDashboard() && containsEnum(cardEnum)
+            useIncrementalDashboard && containsEnum(cardEnum)
         } else {
-            (getUseIncrementalDashboard() && getInitialCachingSucceeded()
+            (useIncrementalDashboard && getInitialCachingSucceeded()
                 && containsEnum(cardEnum))
         }
         return isEnabled
     }
 
-    @Synchronized
-    override fun isIncrementalEnabled(): Boolean =
-        (getUseIncrementalDashboard() && getInitialCachingSucceeded())
+    override val isIncrementalEnabled: Boolean
+        @Synchronized get() = (useIncrementalDashboard && getInitialCachingSucceeded())
 
     @Synchronized
     override fun cacheCardHasData(dashboardCard: DashboardCard, shouldCacheCardHasData: Boolean, cardEnum: Int) {

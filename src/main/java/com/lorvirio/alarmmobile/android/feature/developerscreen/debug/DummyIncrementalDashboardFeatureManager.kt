@@ -8,15 +8,12 @@ import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFe
  */
 class DummyIncrementalDashboardFeatureManager : IncrementalDashboardFeatureManager {
     /**
-     * Never reassigned, so getUseIncrementalDashboard always returns false.
+     * Never reassigned, so useIncrementalDashboard always returns false.
      */
-    private var useIncrementalDashboard: Boolean = false
+    override var useIncrementalDashboard: Boolean = false
+        private set
 
-    override fun getUseIncrementalDashboard(): Boolean {
-        return useIncrementalDashboard
-    }
-
-    override fun getEnabledDashboardExcludedFeatures(): String = ""
+    override val enabledDashboardExcludedFeatures: String = ""
 
     override fun getEnabledDashboardExcludedFeatures(vararg removeCardEnums: Int): String = ""
 
@@ -24,7 +21,7 @@ class DummyIncrementalDashboardFeatureManager : IncrementalDashboardFeatureManag
 
     override fun cardHasDataIsCached(dashboardCard: DashboardCard): Boolean = false
 
-    override fun isIncrementalEnabled(): Boolean = false
+    override val isIncrementalEnabled: Boolean = false
 
     override fun isEnabled(
         cardEnum: Int,

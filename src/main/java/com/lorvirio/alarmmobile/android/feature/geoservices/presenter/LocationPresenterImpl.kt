@@ -293,7 +293,7 @@ class LocationPresenterImpl(
             }
         }
         updateState {
-            copy(updateNamesPrimaryButtonState = Button.State.Loading)
+            copy(deviceSyncButtonState = Button.State.Loading)
         }
     }
 
@@ -377,7 +377,7 @@ class LocationPresenterImpl(
                     updateState {
                         copy(
                             deviceName = null,
-                            syncDeviceNamesVisible = null
+                            deviceNameSyncWarning = null
                         )
                     }
                 }
@@ -396,7 +396,7 @@ class LocationPresenterImpl(
         // A list without a home fence leaves the previous homeGeoFenceItem in place. If none was
         // ever stored, reading the lateinit property in geoLocationIssueClicked throws
         // UninitializedPropertyAccessException.
-        val item = list.firstOrNull { it.isHome } ?: return
+        val item = list.firstOrNull { it.isHome() } ?: return
         homeGeoFenceItem = item
     }
 
@@ -411,11 +411,11 @@ class LocationPresenterImpl(
             deviceNameForPush = response.pushDeviceName
             deviceNameForGeo = response.phoneDeviceName
             updateState {
-                copy(syncDeviceNamesVisible = response.primaryDeviceName)
+                copy(deviceNameSyncWarning = response.primaryDeviceName)
             }
         } else {
             updateState {
-                copy(syncDeviceNamesVisible = null)
+                copy(deviceNameSyncWarning = null)
             }
         }
     }
@@ -490,7 +490,7 @@ class LocationPresenterImpl(
         if (response.isSuccess) {
             var existing =
                 locationSpecificFeaturesList.firstOrNull { it.featureName == R.string.alarm_mode_location_sharing }
-            existing?.setOptedIn(response.alarmModeDeviceLocationSetting.enableLocationSharing == true)
+            existing?.optedIn = response.alarmModeDeviceLocationSetting.enableLocationSharing == true
             if (existing == null && response.alarmModeDeviceLocationSetting.enabledForAccount) {
                 existing =
                     AlarmModeDeviceLocationSharingFeature(response.alarmModeDeviceLocationSetting.enableLocationSharing == true)
@@ -501,26 +501,26 @@ class LocationPresenterImpl(
             if (!locationSharingEnabled() || locationSpecificFeaturesList.isEmpty()) {
                 updateState {
                     copy(
-                        familyCircleFeatureList = persistentListOf(),
-                        syncActionsNeedSuccessfulUnificationVisible = false
+                        featurePermissions = persistentListOf(),
+                        isPushNotificationIssueEnabled = false
                     )
                 }
             } else if (locationDependencyProvider.geoLocationAccuracyUIEnabled && homeFenceHasLowGeoAccuracy) {
                 updateState {
                     copy(
-                        familyCircleFeatureList = persistentListOf(),
-                        syncActionsNeedSuccessfulUnificationVisible = false
+                        featurePermissions = persistentListOf(),
+                        isPushNotificationIssueEnabled = false
                     )
                 }
             } else {
                 updateState {
-                    copy(familyCircleFeatureList = locationSpecificFeaturesList.toImmutableList())
+                    copy(featurePermissions = locationSpecificFeaturesList.toImmutableList())
                 }
                 if (response.alarmModeDeviceLocationSetting.enableLocationSharing == true) {
                     doPushNotificationStatusRequest()
                 } else {
                     updateState {
-                        copy(syncActionsNeedSuccessfulUnificationVisible = false)
+                        copy(isPushNotificationIssueEnabled = false)
                     }
                 }
             }
@@ -553,13 +553,13 @@ class LocationPresenterImpl(
             }
             updateState {
                 copy(
-                    syncDeviceNamesVisible = null,
-                    updateNamesPrimaryButtonState = Button.State.Default
+                    deviceNameSyncWarning = null,
+                    deviceSyncButtonState = Button.State.Default
                 )
             }
         } else {
             updateState {
-                copy(updateNamesPrimaryButtonState = Button.State.Default)
+                copy(deviceSyncButtonState = Button.State.Default)
             }
         }
     }
@@ -584,7 +584,7 @@ class LocationPresenterImpl(
     private fun doGeoLocationSettingsRequest(forceRequest: Boolean) {
         view?.let {
             updateState {
-                copy(geoServicesPermissionVisible = false)
+                copy(isGeoServicesToggleEnabled = false)
             }
             // Without forceRequest, an existing cached response is reused and only the view is
             // redrawn.
@@ -616,7 +616,7 @@ class LocationPresenterImpl(
     private fun doPauseUnpauseTrackingRequest(pause: Boolean, customerId: Int) {
         view?.let {
             updateState {
-                copy(geoServicesPermissionVisible = false)
+                copy(isGeoServicesToggleEnabled = false)
             }
             val geoFencePassword = it.getGeoFencePassword()
             // Without a stored password no request is sent and the view is not refreshed.
@@ -638,7 +638,7 @@ class LocationPresenterImpl(
 
     private fun doStartTrackingPhoneRequest() {
         updateState {
-            copy(geoServicesPermissionVisible = false)
+            copy(isGeoServicesToggleEnabled = false)
         }
         // No start-tracking request is sent until a device name is known.
         if (currentDeviceName != null) {
@@ -696,18 +696,18 @@ class LocationPresenterImpl(
         updateState {
             copy(
                 isLoading = if (isRequestDone) false else isLoading,
-                geoServicesToggleButtonChecked = locationSharingEnabled(),
-                geoServicesPermissionVisible = locationDependencyProvider.geoServicesPermission,
-                efficiencySettingOptedOut = trackingLiveForOthers,
-                efficiencySettingOptedIn = !(view?.isLocationOptimized ?: false) && locationSharingEnabled(),
-                familyCircleFeatureList = if (!locationSharingEnabled() || locationDependencyProvider.geoLocationAccuracyUIEnabled &&
+                isGeoServicesChecked = locationSharingEnabled(),
+                isGeoServicesToggleEnabled = locationDependencyProvider.geoServicesPermission,
+                isStopTrackingEnabled = trackingLiveForOthers,
+                isLocationIssuesEnabled = !(view?.isLocationOptimized() ?: false) && locationSharingEnabled(),
+                featurePermissions = if (!locationSharingEnabled() || locationDependencyProvider.geoLocationAccuracyUIEnabled &&
                     homeFenceHasLowGeoAccuracy
                 ) {
                     persistentListOf()
                 } else {
                     locationSpecificFeaturesList.toImmutableList()
                 },
-                geoLocationIssueVisible = locationSharingEnabled() && locationDependencyProvider.geoLocationAccuracyUIEnabled &&
+                isGeoFencingIssueEnabled = locationSharingEnabled() && locationDependencyProvider.geoLocationAccuracyUIEnabled &&
                         homeFenceHasLowGeoAccuracy
             )
         }
@@ -734,7 +734,7 @@ class LocationPresenterImpl(
             if (locationDependencyProvider.alarmModeDeviceLocationPermission) {
                 updateState {
                     copy(
-                        syncActionsNeedSuccessfulUnificationVisible = devicePushNotificationsDisabled && locationSharingEnabled()
+                        isPushNotificationIssueEnabled = devicePushNotificationsDisabled && locationSharingEnabled()
                     )
                 }
             }
@@ -745,7 +745,7 @@ class LocationPresenterImpl(
         // The list is cleared first so stale features are not shown while the request runs or when
         // it is skipped.
         updateState {
-            copy(familyCircleFeatureList = persistentListOf())
+            copy(featurePermissions = persistentListOf())
         }
         if (locationDependencyProvider.alarmModeDeviceLocationPermission) {
             // Tablets never request alarm-mode location settings, so their feature list stays
@@ -770,7 +770,7 @@ class LocationPresenterImpl(
         updateState {
             copy(
                 isLoading = false,
-                updateNamesPrimaryButtonState = Button.State.Default
+                deviceSyncButtonState = Button.State.Default
             )
         }
     }

@@ -46,7 +46,7 @@ class LocationRequestPresenterHelper(private val presenter: LocationRequestPrese
             if (hasLocationPermission) {
                 // With battery optimization on, the user is asked to exempt the app before the
                 // flow continues.
-                if (view.isBatteryOptimizationOn) {
+                if (view.isBatteryOptimizationOn()) {
                     view.requestIgnoreBatteryOptimization()
                 } else {
                     presenter.locationPermissionGranted()
@@ -105,7 +105,7 @@ class LocationRequestPresenterHelper(private val presenter: LocationRequestPrese
         }
         // If activity recognition is needed and the user already granted it move on
         if (hasLocationPermission && (!BaseVersionUtils.isVersionAtLeast10() || hasActivityPermission)) {
-            if (view.isBatteryOptimizationOn) {
+            if (view.isBatteryOptimizationOn()) {
                 view.requestIgnoreBatteryOptimization()
             } else {
                 presenter.locationPermissionGranted()

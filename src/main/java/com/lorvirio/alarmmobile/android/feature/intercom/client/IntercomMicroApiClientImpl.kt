@@ -43,8 +43,8 @@ internal class IntercomMicroApiClientImpl(
     }
 
     override suspend fun doGetIntercomContactListCoroutineRequest(): GetIntercomContactListResponse {
-        // Always sent as a non-refresh request; this path gives callers no way to force a refresh.
-        val request = GetIntercomContactListRequest(isRefresh = false)
+        // Always sent with allUnits false; this path gives callers no way to ask for all units.
+        val request = GetIntercomContactListRequest(allUnits = false)
         return coroutinesSyncResponseHandler.getMicroApiResponse(request)
     }
 
@@ -61,9 +61,9 @@ internal class IntercomMicroApiClientImpl(
 
     fun doBuzzCallRequest(intercomId: Long, enableAnnouncement: Boolean, mobileDeviceUid: String) {
         val request = IntercomBuzzCallRequest(
-            intercomId = intercomId,
-            enableAnnouncement = enableAnnouncement,
-            mobileDeviceUid = mobileDeviceUid
+            resourceIdentifier = intercomId,
+            buzzOpen = enableAnnouncement,
+            deviceUid = mobileDeviceUid
         )
         queueMicroApiRequest(request)
     }

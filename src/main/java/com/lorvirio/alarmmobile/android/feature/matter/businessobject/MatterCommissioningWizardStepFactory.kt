@@ -41,7 +41,7 @@ class MatterCommissioningWizardStepFactory {
      * Taken from the map keys, so it cannot drift from the factory entries: CreateSessionId is
      * first and Success is last.
      */
-    val orderedPrimarySteps: List<MatterCommissioningWizardStep> =
+    fun getOrderedPrimarySteps(): List<MatterCommissioningWizardStep> =
         primaryOrderedStepsToFragmentFactoryMap.keys.toList()
 
     /**

@@ -24,7 +24,7 @@ class CheckMatterReadinessPresenterImpl(
     private val commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider
 ) : BaseInstallationPresenterV2Impl<MatterBaseLoadingView, CheckMatterReadinessClient>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider
 ), MatterBaseLoadingPresenter {
     /**
@@ -60,7 +60,7 @@ class CheckMatterReadinessPresenterImpl(
 
     override fun onViewCreated() {
         super.onViewCreated()
-        val commissioningSession = getRepository().commissioningSession
+        val commissioningSession = getRepository().getCommissioningSession()
         // With no session yet, the request is still sent, using "0" as the session id.
         val sessionId = commissioningSession?.sessionId ?:  "0"
         // Does nothing if no client has been created.

@@ -44,7 +44,7 @@ class CollectOnboardingPayloadPresenterImpl(
 
         // Every new view starts outside the 11-digit flow, so an earlier submission doesn't carry
         // over. If there is no session, nothing is set.
-        getRepository().commissioningSession?.set11DigitFlow(false)
+        getRepository().getCommissioningSession()?.is11DigitFlow = false
     }
 
     override fun onBackPressed() {
@@ -98,7 +98,7 @@ class CollectOnboardingPayloadPresenterImpl(
                     shouldSkipConfirmingDevice = true
                 }
 
-                getRepository().commissioningSession?.set11DigitFlow(is11DigitFlow)
+                getRepository().getCommissioningSession()?.is11DigitFlow = is11DigitFlow
 
                 showHideManualPairingCodeError(false)
                 setNextButtonClickableState(true)
@@ -134,13 +134,13 @@ class CollectOnboardingPayloadPresenterImpl(
     private fun onOnboardingPayloadReceived(onboardingPayload: String) {
         // With no session, nothing happens: no spinner and no lookup. The payload is stored before
         // the request is sent.
-        getRepository().commissioningSession?.let {
+        getRepository().getCommissioningSession()?.let {
             view?.navigator?.showHideLoadingSpinner(true)
 
-            getRepository().commissioningSession?.onboardingPayload = onboardingPayload
+            getRepository().getCommissioningSession()?.onboardingPayload = onboardingPayload
 
             // If the session has no id, "0" is sent instead.
-            val sessionId: String = getRepository().commissioningSession?.sessionId ?: "0"
+            val sessionId: String = getRepository().getCommissioningSession()?.sessionId ?: "0"
 
             client?.lookupDeviceInfo(sessionId, onboardingPayload)
         }

@@ -15,7 +15,7 @@ class CommissioningSuccessPresenterImpl(
     private val commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider
 ) : BaseInstallationPresenterV2Impl<CommissioningSuccessView, AlarmNoClient>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider
 ), CommissioningSuccessPresenter {
 
@@ -23,7 +23,7 @@ class CommissioningSuccessPresenterImpl(
         super.onViewCreated()
         // The session is marked completed as soon as the view is created, before any button is
         // pressed. If there is no session, nothing is set.
-        commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession?.setCommissioningCompleted(true)
+        commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession()?.setCommissioningCompleted(true)
     }
 
     /**

@@ -14,7 +14,7 @@ class ConfiguringDeviceSettingsPresenterImpl(
     commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider
 ) : BaseInstallationPresenterV2Impl<MatterBaseLoadingView, Any>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider
 ), MatterBaseLoadingPresenter {
 

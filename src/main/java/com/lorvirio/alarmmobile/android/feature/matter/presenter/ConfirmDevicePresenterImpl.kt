@@ -38,7 +38,7 @@ class ConfirmDevicePresenterImpl(
    * flow.
    */
   private val is11DigitFlow: Boolean
-    get() = repository.commissioningSession?.is11DigitFlow() ?: false
+    get() = repository.getCommissioningSession()?.is11DigitFlow ?: false
 
    override fun createClient(): ConfirmDeviceClientImpl {
     return ConfirmDeviceClientImpl(mAlarmApplication, mRequestProcessor, this)
@@ -73,8 +73,8 @@ class ConfirmDevicePresenterImpl(
       } ?: run {
         // With no session, empty strings are sent as the session id and payload.
         currentClient?.lookupDeviceInfo(
-          repository.commissioningSession?.sessionId.orEmpty(),
-          repository.commissioningSession?.onboardingPayload.orEmpty()
+          repository.getCommissioningSession()?.sessionId.orEmpty(),
+          repository.getCommissioningSession()?.onboardingPayload.orEmpty()
         )
       }
     }
@@ -130,7 +130,7 @@ class ConfirmDevicePresenterImpl(
   override fun onConfirmClicked() {
     if (is11DigitFlow) {
       // With no session, confirm does nothing in the 11-digit flow.
-      repository.commissioningSession?.apply {
+      repository.getCommissioningSession()?.apply {
         when (currentStep) {
           MatterCommissioningWizardStep.ConfirmDevice -> {
             currentClient?.continueCommissioningDevice(sessionId, nodeId)

@@ -25,7 +25,7 @@ class CreateSessionIdPresenterImpl(
     private val commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider,
 ) : BaseInstallationPresenterV2Impl<MatterBaseLoadingView, CreateSessionIdClient>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider,
 ), MatterBaseLoadingPresenter {
 
@@ -44,7 +44,7 @@ class CreateSessionIdPresenterImpl(
         super.onViewCreated()
 
         // Only request a new session ID when no commissioning session exists yet.
-        if (repository.commissioningSession == null) {
+        if (repository.getCommissioningSession() == null) {
             // Does nothing if no client exists yet, so the request can be skipped silently.
             currentClient?.createSessionId()
         }
@@ -75,7 +75,7 @@ class CreateSessionIdPresenterImpl(
         // becomes 30000.
         repository.createCommissioningSession(
             sessionId = response.sessionId,
-            asyncMessageTimeoutSeconds = response.asyncMessageTimeoutSeconds.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
+            asyncMessageTimeoutMillis = response.asyncMessageTimeoutSeconds.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
             isInternal = response.isInternal,
         )
 
@@ -83,11 +83,11 @@ class CreateSessionIdPresenterImpl(
         // visible for that time. Otherwise completion is reported without a delay argument.
         if (Utils.isMatterCommissioningAutoProgressEnabled()) {
             currentView?.navigator?.notifyStepCompleted(
-                stepName = MatterCommissioningWizardStep.CreateSessionId,
-                delayInMilliseconds = 3000L,
+                step = MatterCommissioningWizardStep.CreateSessionId,
+                delayMillis = 3000L,
             )
         } else currentView?.navigator?.notifyStepCompleted(
-            stepName = MatterCommissioningWizardStep.CreateSessionId,
+            step = MatterCommissioningWizardStep.CreateSessionId,
         )
     }
 

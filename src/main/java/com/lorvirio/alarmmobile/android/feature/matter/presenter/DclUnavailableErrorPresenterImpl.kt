@@ -28,7 +28,7 @@ class DclUnavailableErrorPresenterImpl(
     private val commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider,
 ) : BaseInstallationPresenterV2Impl<BaseDeviceCommissioningErrorView, ContinueCommissioningDeviceClient>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider,
 ), BaseDeviceCommissioningErrorPresenter {
 
@@ -49,7 +49,7 @@ class DclUnavailableErrorPresenterImpl(
                 // the list is built. Any of them may be null at that point.
                 ProceedInternalButtonClickListener().apply {
                     onClick(
-                        commissioningSession = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession,
+                        commissioningSession = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
                         navigator = currentView?.navigator,
                         client = currentClient,
                     )
@@ -69,7 +69,7 @@ class DclUnavailableErrorPresenterImpl(
      * Only a present session whose isInternal is true counts. A null session counts as not
      * internal.
      */
-    private fun isInternal() = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession?.isInternal == true
+    private fun isInternal() = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession()?.isInternal == true
 
     override fun onStart() {
         super.onStart()

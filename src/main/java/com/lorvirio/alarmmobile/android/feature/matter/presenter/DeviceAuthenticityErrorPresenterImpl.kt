@@ -26,7 +26,7 @@ class DeviceAuthenticityErrorPresenterImpl(
     private val commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider,
 ) : BaseInstallationPresenterV2Impl<BaseDeviceCommissioningErrorView, ContinueCommissioningDeviceClient>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider,
 ), BaseDeviceCommissioningErrorPresenter {
 
@@ -46,7 +46,7 @@ class DeviceAuthenticityErrorPresenterImpl(
                 // null when the button is used.
                 ProceedInternalButtonClickListener().apply {
                     onClick(
-                        commissioningSession = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession,
+                        commissioningSession = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
                         navigator = currentView?.navigator,
                         client = currentClient,
                     )
@@ -66,7 +66,7 @@ class DeviceAuthenticityErrorPresenterImpl(
      * Only a present session whose isInternal is true counts. A null session counts as not
      * internal.
      */
-    private fun isInternal() = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession?.isInternal == true
+    private fun isInternal() = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession()?.isInternal == true
 
     override fun onStart() {
         super.onStart()

@@ -44,7 +44,7 @@ class DeviceTypeNotSupportedByAnyAdcFirmwareErrorPresenterImpl(
     override fun onStart() {
         super.onStart()
 
-        getCurrentView()?.run {
+        currentView?.run {
             setTitle(R.string.matter_collect_onboarding_payload_device_type_error)
             setErrorMessage(R.string.matter_collect_onboarding_payload_no_firmware_error_troubleshooting_instructions)
             // Buttons are rebuilt on every start, so the session's internal flag is re-read each
@@ -59,7 +59,7 @@ class DeviceTypeNotSupportedByAnyAdcFirmwareErrorPresenterImpl(
         // Only a continue response advances the wizard, marking ValidatingDevice done; other
         // responses are left to the base class.
         if (response is ContinueCommissioningDeviceResponse) {
-            getCurrentView()?.navigator?.notifyStepCompleted(MatterCommissioningWizardStep.ValidatingDevice)
+            currentView?.navigator?.notifyStepCompleted(MatterCommissioningWizardStep.ValidatingDevice)
         }
     }
 
@@ -67,7 +67,7 @@ class DeviceTypeNotSupportedByAnyAdcFirmwareErrorPresenterImpl(
      * Back skips the base handling and never returns to an earlier step; it asks before leaving.
      */
     override fun onBackPressed() {
-        getCurrentView()?.navigator?.showExitConfirmationDialog()
+        currentView?.navigator?.showExitConfirmationDialog()
     }
 
     /**
@@ -82,25 +82,25 @@ class DeviceTypeNotSupportedByAnyAdcFirmwareErrorPresenterImpl(
         // and Restart.
         return if (isInternal) {
             listOf(
-                CancelErrorButtonModel(getCurrentView()),
+                CancelErrorButtonModel(currentView),
                 DefaultErrorButtonModel(R.string.restart) {
-                    getCurrentView()?.navigator?.restartWizard()
+                    currentView?.navigator?.restartWizard()
                 },
                 InternalErrorButtonModel(R.string.matter_proceed_internal) {
                     // Session, navigator and client are read at click time, not when the list is
                     // built; the navigator is null without a view.
                     ProceedInternalButtonClickListener().onClick(
                         commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
-                        getCurrentView()?.navigator,
+                        currentView?.navigator,
                         getCurrentClient()
                     )
                 }
             )
         } else {
             listOf(
-                CancelErrorButtonModel(getCurrentView()),
+                CancelErrorButtonModel(currentView),
                 DefaultErrorButtonModel(R.string.restart) {
-                    getCurrentView()?.navigator?.restartWizard()
+                    currentView?.navigator?.restartWizard()
                 }
             )
         }

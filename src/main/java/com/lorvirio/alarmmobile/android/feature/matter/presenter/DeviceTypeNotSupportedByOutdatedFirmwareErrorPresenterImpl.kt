@@ -44,7 +44,7 @@ class DeviceTypeNotSupportedByOutdatedFirmwareErrorPresenterImpl(
     override fun onStart() {
         super.onStart()
 
-        getCurrentView()?.run {
+        currentView?.run {
             setTitle(R.string.matter_collect_onboarding_payload_device_type_error)
             setErrorMessage(R.string.matter_collect_onboarding_payload_outdated_firmware_error_troubleshooting_instructions)
             // Recomputed on each start, so the buttons follow the current session's internal flag.
@@ -58,7 +58,7 @@ class DeviceTypeNotSupportedByOutdatedFirmwareErrorPresenterImpl(
         // A continue response completes ValidatingDevice and moves the wizard on; any other
         // response is only passed to super.
         if (response is ContinueCommissioningDeviceResponse) {
-            getCurrentView()?.navigator?.notifyStepCompleted(MatterCommissioningWizardStep.ValidatingDevice)
+            currentView?.navigator?.notifyStepCompleted(MatterCommissioningWizardStep.ValidatingDevice)
         }
     }
 
@@ -66,7 +66,7 @@ class DeviceTypeNotSupportedByOutdatedFirmwareErrorPresenterImpl(
      * Replaces the base back handling with an exit confirmation instead of a step back.
      */
     override fun onBackPressed() {
-        getCurrentView()?.navigator?.showExitConfirmationDialog()
+        currentView?.navigator?.showExitConfirmationDialog()
     }
 
     /**
@@ -80,25 +80,25 @@ class DeviceTypeNotSupportedByOutdatedFirmwareErrorPresenterImpl(
         // The proceed button is added only for internal sessions and always comes last.
         return if (isInternal) {
             listOf(
-                CancelErrorButtonModel(getCurrentView()),
+                CancelErrorButtonModel(currentView),
                 DefaultErrorButtonModel(R.string.restart) {
-                    getCurrentView()?.navigator?.restartWizard()
+                    currentView?.navigator?.restartWizard()
                 },
                 InternalErrorButtonModel(R.string.matter_proceed_internal) {
                     // Everything is fetched when clicked; with no view attached the navigator
                     // passed is null.
                     ProceedInternalButtonClickListener().onClick(
                         commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
-                        getCurrentView()?.navigator,
+                        currentView?.navigator,
                         getCurrentClient()
                     )
                 }
             )
         } else {
             listOf(
-                CancelErrorButtonModel(getCurrentView()),
+                CancelErrorButtonModel(currentView),
                 DefaultErrorButtonModel(R.string.restart) {
-                    getCurrentView()?.navigator?.restartWizard()
+                    currentView?.navigator?.restartWizard()
                 }
             )
         }

@@ -27,7 +27,7 @@ class DeviceTypeNotSupportedByServicePlanErrorPresenterImpl(
     override fun onStart() {
         super.onStart()
 
-        getCurrentView()?.run {
+        currentView?.run {
             setTitle(R.string.matter_collect_onboarding_payload_device_type_error)
             setErrorMessage(R.string.matter_collect_onboarding_payload_service_plan_error_troubleshooting_instructions)
             // Inside run, this and navigator belong to the view fetched at start, so Restart uses
@@ -45,7 +45,7 @@ class DeviceTypeNotSupportedByServicePlanErrorPresenterImpl(
      * Asks for exit confirmation rather than stepping back.
      */
     override fun onBackPressed() {
-        getCurrentView()?.navigator?.showExitConfirmationDialog()
+        currentView?.navigator?.showExitConfirmationDialog()
     }
 
     override fun shouldShowProgressBar(): Boolean = false

@@ -25,7 +25,7 @@ class FabricNotInitializedErrorPresenterImpl(
     override fun onStart() {
         super.onStart()
 
-        getCurrentView()?.run {
+        currentView?.run {
             setTitle(R.string.matter_check_matter_readiness_fabric_error)
             setErrorMessage(R.string.matter_check_matter_readiness_fabric_error_troubleshooting_instructions)
             // Cancel is the only button; there is no Restart or proceed option here.
@@ -37,7 +37,7 @@ class FabricNotInitializedErrorPresenterImpl(
      * Back asks to confirm leaving instead of returning to the previous step.
      */
     override fun onBackPressed() {
-        getCurrentView()?.navigator?.showExitConfirmationDialog()
+        currentView?.navigator?.showExitConfirmationDialog()
     }
 
     /**

@@ -23,7 +23,7 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
 
 ): BaseInstallationPresenterV2Impl<BaseDeviceCommissioningErrorView, MatterDeviceNotFoundErrorClient>(
     application,
-    currentlySelectedDevice = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    currentlySelectedDevice = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider = commissioningSessionDependencyProvider
  ),
     BaseDeviceCommissioningErrorPresenter {
@@ -36,7 +36,7 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
 
     public override fun onStart() {
         super.onStart()
-        val view = getCurrentView()
+        val view = currentView
         if (view != null) {
             view.setTitle(R.string.matter_device_not_found_error_title)
             view.setErrorMessage(R.string.matter_device_not_found_error_message)
@@ -70,9 +70,9 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
             // it does not, the whole wizard restarts.
             if (repository.getCommissioningSession() != null) {
                 updateCommissioningSessionOnResponse()
-                getCurrentView()?.navigator?.seekToStep(MatterCommissioningWizardStep.CollectOnboardingPayload)
+                currentView?.navigator?.seekToStep(MatterCommissioningWizardStep.CollectOnboardingPayload)
             } else {
-                getCurrentView()?.navigator?.restartWizard()
+                currentView?.navigator?.restartWizard()
             }
         }
     }
@@ -91,12 +91,12 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
 
     override fun onBackPressed() {
         // Back asks for confirmation instead of leaving the error screen silently.
-        getCurrentView()?.navigator?.showExitConfirmationDialog()
+        currentView?.navigator?.showExitConfirmationDialog()
     }
 
     private fun onRetryButtonClicked() {
         // The spinner stays up until the cancel response arrives and onUpdate navigates away.
-        getCurrentView()?.navigator?.showHideLoadingSpinner(true)
+        currentView?.navigator?.showHideLoadingSpinner(true)
         // Without a session there is nothing to cancel, so the wizard restarts directly.
         repository.getCommissioningSession()?.let { session ->
             getCurrentClient()?.cancelCommissioningDevice(
@@ -105,7 +105,7 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
                 session.nodeId
             )
         } ?: run {
-            getCurrentView()?.navigator?.restartWizard()
+            currentView?.navigator?.restartWizard()
 
         }
     }

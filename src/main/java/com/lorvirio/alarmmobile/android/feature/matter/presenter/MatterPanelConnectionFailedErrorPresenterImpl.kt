@@ -34,7 +34,7 @@ internal class MatterPanelConnectionFailedErrorPresenterImpl(
    */
   override fun onStart() {
     super.onStart()
-    getCurrentView()?.apply {
+    currentView?.apply {
       setErrorIcon(R.drawable.icn_wifi_off, com.lorvirio.alarmmobile.commonui.R.color.adc_accent_red)
       setTitle(R.string.matter_check_matter_readiness_panel_connection_failed_error)
       setErrorMessage(R.string.matter_check_matter_readiness_panel_connection_failed_error_troubleshooting_instructions)
@@ -46,7 +46,7 @@ internal class MatterPanelConnectionFailedErrorPresenterImpl(
    * Back asks for exit confirmation instead of leaving the wizard at once.
    */
   override fun onBackPressed() {
-    getCurrentView()?.navigator?.showExitConfirmationDialog()
+    currentView?.navigator?.showExitConfirmationDialog()
   }
 
   /**
@@ -57,23 +57,23 @@ internal class MatterPanelConnectionFailedErrorPresenterImpl(
   private fun getErrorButtons(): List<DeviceCommissioningErrorButtonModel> =
     if (mMsaManager.hasSufficientPermissions(panelWifiPermissionsChecker)) {
       listOf(
-        CancelErrorButtonModel(getCurrentView()),
+        CancelErrorButtonModel(currentView),
         DefaultErrorButtonModel(R.string.restart) { onRestartButtonClicked() },
         ActionErrorButtonModel(R.string.troubleshoot) { onTroubleshootButtonClicked() }
       )
     } else {
       listOf(
-        CancelErrorButtonModel(getCurrentView()),
-        RestartErrorButtonModel(getCurrentView())
+        CancelErrorButtonModel(currentView),
+        RestartErrorButtonModel(currentView)
       )
     }
 
   private fun onRestartButtonClicked() {
-    getCurrentView()?.navigator?.restartWizard()
+    currentView?.navigator?.restartWizard()
   }
 
   private fun onTroubleshootButtonClicked() {
-    getCurrentView()?.navigator?.seekToPanelWifiWebView()
+    currentView?.navigator?.seekToPanelWifiWebView()
   }
 
   /**

@@ -25,7 +25,7 @@ class MatterRequestFailedErrorPresenterImpl(
    */
   override fun onStart() {
     super.onStart()
-    getCurrentView()?.apply {
+    currentView?.apply {
       setTitle(R.string.matter_request_failed_error)
       setErrorMessage(R.string.matter_request_failed_error_message)
       setErrorButtons(
@@ -41,7 +41,7 @@ class MatterRequestFailedErrorPresenterImpl(
    * Back shows the exit confirmation dialog rather than closing the wizard.
    */
   override fun onBackPressed() {
-    getCurrentView()?.navigator?.showExitConfirmationDialog()
+    currentView?.navigator?.showExitConfirmationDialog()
   }
 
   /**

@@ -25,7 +25,7 @@ class MatterUnknownErrorPresenterImpl(
    */
   override fun onStart() {
     super.onStart()
-    getCurrentView()?.apply {
+    currentView?.apply {
       setTitle(R.string.matter_unknown_error)
       setErrorMessage(R.string.matter_unknown_error_message)
       setErrorButtons(
@@ -41,7 +41,7 @@ class MatterUnknownErrorPresenterImpl(
    * Back goes through exit confirmation instead of leaving directly.
    */
   override fun onBackPressed() {
-    getCurrentView()?.navigator?.showExitConfirmationDialog()
+    currentView?.navigator?.showExitConfirmationDialog()
   }
 
   /**

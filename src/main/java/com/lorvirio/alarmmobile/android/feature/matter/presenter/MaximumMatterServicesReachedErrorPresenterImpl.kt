@@ -32,7 +32,7 @@ internal class MaximumMatterServicesReachedErrorPresenterImpl(
    */
   override fun onStart() {
     super.onStart()
-      getCurrentView()?.apply {
+      currentView?.apply {
       setTitle(R.string.matter_maximum_services_reached_error_title)
       setErrorMessage(R.string.matter_maximum_services_reached_error_message)
       setErrorButtons(getErrorButtons())
@@ -40,7 +40,7 @@ internal class MaximumMatterServicesReachedErrorPresenterImpl(
   }
 
   override fun onBackPressed() {
-    getCurrentView()?.navigator?.showExitConfirmationDialog()
+    currentView?.navigator?.showExitConfirmationDialog()
   }
 
   /**
@@ -48,8 +48,8 @@ internal class MaximumMatterServicesReachedErrorPresenterImpl(
    * calls this from inside a non-null view.
    */
   private fun getErrorButtons(): List<DeviceCommissioningErrorButtonModel> = listOf(
-    CancelErrorButtonModel(getCurrentView()),
-    RestartErrorButtonModel(getCurrentView()),
+    CancelErrorButtonModel(currentView),
+    RestartErrorButtonModel(currentView),
   )
 
   /**

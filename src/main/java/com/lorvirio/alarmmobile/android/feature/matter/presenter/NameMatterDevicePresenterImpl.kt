@@ -28,7 +28,7 @@ class NameMatterDevicePresenterImpl(
   override fun onNextButtonClicked(deviceName: String) {
     super.onNextButtonClicked(deviceName)
 
-    getCurrentView()?.navigator?.notifyStepCompleted(MatterCommissioningWizardStep.NameDevice)
+    currentView?.navigator?.notifyStepCompleted(MatterCommissioningWizardStep.NameDevice)
     handleDeviceName(deviceName.trim())
   }
 

@@ -24,7 +24,7 @@ class PairingFailedToStartErrorPresenterImpl(
    */
   override fun onStart() {
     super.onStart()
-    getCurrentView()?.apply {
+    currentView?.apply {
       setTitle(R.string.matter_pairing_failed_to_start_error)
       setErrorMessage(R.string.matter_contact_support_instruction)
       setErrorButtons(
@@ -40,7 +40,7 @@ class PairingFailedToStartErrorPresenterImpl(
    * Back asks for exit confirmation rather than leaving the wizard.
    */
   override fun onBackPressed() {
-    getCurrentView()?.navigator?.showExitConfirmationDialog()
+    currentView?.navigator?.showExitConfirmationDialog()
   }
 
   /**

@@ -17,7 +17,7 @@ class ScanningForDevicePresenterImpl(
     commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider
 ) : BaseInstallationPresenterV2Impl<MatterBaseLoadingView, Any>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider
 ),
 MatterBaseLoadingPresenter {

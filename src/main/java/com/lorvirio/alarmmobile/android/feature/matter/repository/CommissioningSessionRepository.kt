@@ -13,8 +13,8 @@ interface CommissioningSessionRepository {
      */
     fun createCommissioningSession(
         sessionId: String,
-        errorTimeoutMs: Long,
-        warningTimeoutEnabled: Boolean
+        asyncMessageTimeoutMillis: Long,
+        isInternal: Boolean
     ): CommissioningSession
 
     /**

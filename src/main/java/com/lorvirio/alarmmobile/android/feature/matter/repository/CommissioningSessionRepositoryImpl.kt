@@ -17,8 +17,8 @@ object CommissioningSessionRepositoryImpl: CommissioningSessionRepository {
 
     override fun createCommissioningSession(
         sessionId: String,
-        errorTimeoutMs: Long,
-        warningTimeoutEnabled: Boolean
+        asyncMessageTimeoutMillis: Long,
+        isInternal: Boolean
     ): CommissioningSession {
         // Creating requires clear() first. setCommissioningSession has no such check and
         // overwrites.
@@ -28,8 +28,8 @@ object CommissioningSessionRepositoryImpl: CommissioningSessionRepository {
 
         commissioningSession = CommissioningSession(
             sessionId = sessionId,
-            errorTimeoutMs = errorTimeoutMs,
-            warningTimeoutEnabled = warningTimeoutEnabled
+            asyncMessageTimeoutMillis = asyncMessageTimeoutMillis,
+            isInternal = isInternal
         )
 
         return commissioningSession!!

@@ -47,7 +47,7 @@ class MobileCredentialsClientImpl(
         )
         // The listener is attached before queueing so the presenter is set when the response
         // arrives.
-        request.setListener(MobileCredentialAuthenticationRequestListener(presenter))
+        request.listener = MobileCredentialAuthenticationRequestListener(presenter)
         RequestProcessor().queueRequest(request)
     }
 }

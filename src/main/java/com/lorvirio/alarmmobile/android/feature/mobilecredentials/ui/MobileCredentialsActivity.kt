@@ -44,7 +44,7 @@ class MobileCredentialsActivity : BaseAlarmFragmentActivity() {
      * Lazy because it reads binding, which is set only once onCreate inflates the layout; reading
      * it earlier throws.
      */
-    private val insetConfigCollection by lazy {
+    override val insetConfigCollection: InsetConfigCollection by lazy {
         InsetConfigCollection(
             listOf(
                 // Cause the root view to support Edge to Edge
@@ -69,8 +69,6 @@ class MobileCredentialsActivity : BaseAlarmFragmentActivity() {
             )
         )
     }
-
-    override fun getInsetConfigCollection(): InsetConfigCollection = insetConfigCollection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

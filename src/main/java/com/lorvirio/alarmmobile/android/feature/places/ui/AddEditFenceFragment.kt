@@ -434,7 +434,7 @@ class AddEditFenceFragment :
     }
 
     override fun getTitleResource(): Int {
-        return if (presenter.isForEdit) {
+        return if (presenter.isForEdit()) {
             R.string.edit_place
         } else {
             R.string.add_place
@@ -613,7 +613,7 @@ class AddEditFenceFragment :
                     DialogFactory.buildAddPlaceErrorsDialog(
                         AddPlacesErrorDialogModel(
                             GeoServicesDialogInfo(this, 23, context),
-                            presenter.isForEdit, errorMap["nameError"]!!, errorMap["radiusError"]!!,
+                            presenter.isForEdit(), errorMap["nameError"]!!, errorMap["radiusError"]!!,
                             isMetric, latitude, longitude
                         )
                     )
@@ -627,7 +627,7 @@ class AddEditFenceFragment :
             DialogFactory.buildAddPlaceErrorsDialog(
                 this,
                 23,
-                presenter.isForEdit,
+                presenter.isForEdit(),
                 error ?: getString(com.lorvirio.alarmmobile.commonui.R.string.generic_unexpected_error)
             )
         )
@@ -677,7 +677,7 @@ class AddEditFenceFragment :
     override fun goBackToPlaces(fenceName: String?) {
         hideKeyboard()
         // A result is posted only when adding; an edit returns without a fence name.
-        if (!presenter.isForEdit && fenceName != null) {
+        if (!presenter.isForEdit() && fenceName != null) {
             Bundle().run {
                 putString("ADDED_FENCE_NAME", fenceName)
                 setFragmentResults(this)

@@ -53,9 +53,9 @@ class PlacesAdapter(
                 itemView.context
             )
             // The combined case is checked first. isCommercial only changes the home fence's icon.
-            val drawable = if (fenceItem.isHome && isCommercial) {
+            val drawable = if (fenceItem.isHome() && isCommercial) {
                 R.drawable.icn_scenes_commercial_open
-            } else if (fenceItem.isHome) {
+            } else if (fenceItem.isHome()) {
                 R.drawable.icn_thermostat_home
             } else {
                 R.drawable.icn_location

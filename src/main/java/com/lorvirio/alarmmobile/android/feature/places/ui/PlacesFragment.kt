@@ -604,8 +604,8 @@ class PlacesFragment :
                 when {
                     // isHome && isOpen must be checked before isHome alone, or the open icon would
                     // never be chosen.
-                    geoFence.isHome && isOpen -> R.drawable.icn_scenes_commercial_open
-                    geoFence.isHome -> R.drawable.icn_thermostat_home
+                    geoFence.isHome() && isOpen -> R.drawable.icn_scenes_commercial_open
+                    geoFence.isHome() -> R.drawable.icn_thermostat_home
                     else -> R.drawable.icn_location
                 }
             )

@@ -21,7 +21,7 @@ import org.webrtc.SessionDescription
  * Base WebRTC client. It owns the factory, peer connection, local audio track and data channel,
  * and stop() disposes all of them.
  */
-internal open class BasePeerConnectionClientImpl(private val identifier: Identifier<*>? = null) : PeerConnectionClient {
+open class BasePeerConnectionClientImpl(private val identifier: Identifier<*>? = null) : PeerConnectionClient {
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import org.webrtc.RtpTransceiver
 /**
  * Maps connection events to the listener; a null listener turns every callback into logging only.
  */
-internal open class CustomPeerConnectionObserver(private val listener: PeerConnectionListener?,
+open class CustomPeerConnectionObserver(private val listener: PeerConnectionListener?,
                                                  private val identifier: Identifier<*>?) : PeerConnection.Observer {
     /**
      * Kept from onAddStream until ICE reports CONNECTED, and dropped on CLOSED.

@@ -16,7 +16,7 @@ interface PeerConnectionClient {
      * The implementation creates the factory itself; failures go to the listener instead of being
      * thrown.
      */
-    fun createPeerConnection(context: Context, renderer: EglBase, enableAudio: Boolean)
+    fun createPeerConnection(context: Context, eglBase: EglBase, enableAudio: Boolean)
 
     fun createPeerConnectionFactory(context: Context, renderer: EglBase, enableAudio: Boolean)
 

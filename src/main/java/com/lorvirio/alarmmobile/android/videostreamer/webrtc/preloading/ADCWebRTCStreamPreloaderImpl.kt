@@ -97,7 +97,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
     override fun getStream(webRTCStreamParameters: WebRTCStreamParameters): ADCWebRTCStream =
         WebRTCStreamFactory.createADCWebRTCStream(
             webRTCStreamParameters,
-            peerConnectionClient = peerConnectionClient,
+            adcPeerConnectionClient = peerConnectionClient,
             signalingServerClient = signalingServerClient,
         ).apply {
             // mediaStream and remoteAudio may still be null if no stream has arrived. Connectivity
@@ -126,7 +126,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
         }
         if (hasPreloadingCompleted(state) && preloadingState != PreloadingState.INTERRUPTED) {
             preloadingState = PreloadingState.COMPLETE
-            signalingServerClient.setPreloadingStatus(preloadingState)
+            signalingServerClient.preloadingStatus = preloadingState
         } else if (preloadingState == PreloadingState.IN_PROGRESS &&
             state == SignalingPreloadingState.SOCKET_CONNECTION_CLOSED
         ) {
@@ -166,7 +166,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
         peerConnectionClient.createPeerConnection(
             context = mandatoryParameters.context,
             eglBase = mandatoryParameters.eglBase,
-            shouldUseEncodedFrames = true,
+            enableAudio = true,
         )
     }
 
@@ -190,6 +190,9 @@ internal class ADCWebRTCStreamPreloaderImpl(
         signalingServerClient.sendSdpAnswer(answer)
     }
 
+    // The offer comes from the signaling server; this side only answers it.
+    override fun onSDPOfferCreated(offer: SessionDescription) = Unit
+
     override fun onPeerConnectionEvent(event: WebRTCStreamTimingEvent) = Unit
 
     override fun onIceCandidateGenerated(iceCandidate: IceCandidate) {
@@ -197,7 +200,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
     }
 
     override fun onPeerConnectionCandidateTypesSaved() {
-        if (peerConnectionClient.isUsingTurnConnection) {
+        if (peerConnectionClient.isUsingTurnConnection()) {
             shouldUseTurnTimeout = true
         }
     }
@@ -256,7 +259,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
         if (preloadingState != PreloadingState.FAILED) {
             cancelLoadingTimeoutTask()
             val failedState = PreloadingState.FAILED
-            signalingServerClient.setPreloadingStatus(failedState)
+            signalingServerClient.preloadingStatus = failedState
             signalingServerClient.setPreloadingFailureReason(reason)
             preloadingState = failedState
             // FAILED is set before closing, so the resulting SOCKET_CONNECTION_CLOSED is not also
@@ -266,7 +269,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
             connectivityManager.stop()
             // Only a failure notifies the listener. An interruption does not.
             handler.post {
-                listener?.onPreloadingFailed(streamPreloader = this)
+                listener?.onPreloadingFailed(preloader = this)
             }
         }
     }
@@ -290,7 +293,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
         AlarmVideoLogger.d("[WebRTC] Preloading for ${mandatoryParameters.identifier} interrupted for reason: ${reason.value}")
         cancelLoadingTimeoutTask()
         preloadingState = PreloadingState.INTERRUPTED
-        signalingServerClient.setPreloadingStatus(preloadingState)
+        signalingServerClient.preloadingStatus = preloadingState
         signalingServerClient.setPreloadingFailureReason(PreloadingFailureReason.INTERRUPTED)
         mediaStream = null
         // INTERRUPTED is already set, so the close callback this may trigger returns early instead

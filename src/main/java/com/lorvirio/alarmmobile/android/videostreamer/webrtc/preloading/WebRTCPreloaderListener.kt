@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.videostreamer.webrtc.preloading
 /**
  * Interface which defines callback for when a [ADCWebRTCStreamPreloader] is done preloading
  */
-internal interface WebRTCPreloaderListener {
+interface WebRTCPreloaderListener {
 
     /**
      * Called when the WebRTC media stream is available.

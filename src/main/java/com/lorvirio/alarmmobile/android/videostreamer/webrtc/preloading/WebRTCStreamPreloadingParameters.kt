@@ -7,7 +7,7 @@ import org.webrtc.EglBase
 /**
  * A class which encompasses the parameters required for the [ADCWebRTCStreamPreloader]
  */
-internal data class WebRTCStreamPreloadingParameters(
+data class WebRTCStreamPreloadingParameters(
     val context: Context,
     val identifier: Identifier<*>,
     val eglBase: EglBase,

@@ -23,7 +23,7 @@ import java.io.IOException
 /**
  * Json serializer for signaling messages and associated business objects.
  */
-internal class MessageHandler {
+class MessageHandler {
     companion object {
         private const val DELIMITER = " "
     }

@@ -44,7 +44,7 @@ interface SignalingServerClientListener {
      *
      * @param errorReason - reason why the signaling process failed
      */
-    fun onSignalingFailed(errorReason: PreloadingFailureReason?)
+    fun onSignalingFailed(errorReason: PreloadingFailureReason)
     /**
      * An event that might be of interest for disruption analysis on the broadcaster side occurred.
      * This update is part of the Phase 1 (Signaling) of the signaling process.

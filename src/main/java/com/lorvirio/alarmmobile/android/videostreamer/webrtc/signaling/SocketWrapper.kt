@@ -9,7 +9,7 @@ interface SocketWrapper {
      *
      * @param socketListener - socket events listener
      */
-    fun setSocketListener(socketListener: SignalingServerSocketListener?)
+    fun setSocketListener(socketListener: SignalingServerSocketListener)
 
     /**
      * Connects with the given URL.

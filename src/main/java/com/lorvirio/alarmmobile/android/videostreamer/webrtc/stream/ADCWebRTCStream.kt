@@ -29,7 +29,7 @@ import org.webrtc.SessionDescription
  * Bridges the signaling server and the peer connection: SDP answers and ICE candidates are relayed
  * between them, and connection milestones are reported back to the server.
  */
-internal class ADCWebRTCStream(
+class ADCWebRTCStream(
     private val parameters: WebRTCStreamParameters,
     client: ADCPeerConnectionClient?,
     private var signalingServerClient: SignalingServerClient?,
@@ -81,7 +81,7 @@ internal class ADCWebRTCStream(
     }
 
     private fun signalingHasStarted(): Boolean {
-        val status = signalingServerClient?.getPreloadingStatus()
+        val status = signalingServerClient?.preloadingStatus
         return status == PreloadingState.IN_PROGRESS || status == PreloadingState.COMPLETE
     }
 
@@ -146,7 +146,7 @@ internal class ADCWebRTCStream(
      */
     internal fun handoffMedia(mediaStream: MediaStream?, track: AudioTrack?) {
         this.mediaStream = mediaStream
-        setRemoteAudio(track)
+        remoteAudio = track
     }
 
     override fun onPeerConnectionSucceeded() {
@@ -164,7 +164,7 @@ internal class ADCWebRTCStream(
     override fun onPeerConnectionCandidateTypesSaved() {
         val pcClient = peerConnectionClient as? ADCPeerConnectionClient
 
-        if (pcClient?.isUsingTurnConnection == true) {
+        if (pcClient?.isUsingTurnConnection() == true) {
             // Only TURN-relayed connections get the time limit. The callback is removed in stop()
             // so it cannot fire after the stream has stopped.
             handler.postDelayed(timeoutRunnable, TURN_TIMEOUT_MS)
@@ -224,7 +224,7 @@ internal class ADCWebRTCStream(
     }
 
     override fun getDebugLabel(): String {
-        val preloadingSupport = signalingServerClient?.getPreloadingStrategy()
+        val preloadingSupport = signalingServerClient?.preloadingStrategy
         // Without a signaling client the code is 0. With no candidate pair as well, the label
         // reads "PRE0 WEBRTC".
         val code = preloadingSupport?.code ?: 0
@@ -232,7 +232,7 @@ internal class ADCWebRTCStream(
         return "$PRELOAD_DEBUG_LABEL$code ${mapIceCandidatePairToStreamEndpointType(connectionType)}"
     }
 
-    override fun getStreamPreloadStrategy(): WebRTCPreloadingSupport = signalingServerClient?.getPreloadingStrategy() ?: WebRTCPreloadingSupport.NO_PRELOADING
+    override fun getStreamPreloadStrategy(): WebRTCPreloadingSupport = signalingServerClient?.preloadingStrategy ?: WebRTCPreloadingSupport.NO_PRELOADING
 
     override fun getStreamType(): StreamEndpointEnum {
         val connectionType = (peerConnectionClient as? ADCPeerConnectionClient)?.getICECandidatePair()

@@ -12,12 +12,12 @@ interface WebRTCStreamSource : StreamSource {
     /**
      * A label for this instance
      */
-    val debugLabel: String
+    fun getDebugLabel(): String
 
     /**
      * Set a video sink for the stream
      */
-    fun setVideoSink(sink: VideoSink)
+    fun setVideoSink(sink: VideoSink?)
 
     /**
      * Set a stream listener
@@ -32,7 +32,7 @@ interface WebRTCStreamSource : StreamSource {
     /**
      * WebRTC stream preloading support
      */
-    val streamPreloadStrategy : WebRTCPreloadingSupport?
+    fun getStreamPreloadStrategy(): WebRTCPreloadingSupport?
 
     /**
      * Get timing data from the stream

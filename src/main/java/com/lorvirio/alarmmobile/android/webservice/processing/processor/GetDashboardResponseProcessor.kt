@@ -248,7 +248,7 @@ class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse
         val eventMessageIdResponse = EventMessageIdResponse(response)
         // takeUnless with the plain check follows the same rule as the negated takeIf calls: null,
         // and so skipped, when SAFETY_BUTTON is enabled.
-        val getSafetyButtonAccountStatusListResponse = DashboardResponseMapper.toSafetyButtonResponse(response).takeUnless {
+        val getSafetyButtonAccountStatusListResponse = with(DashboardResponseMapper) { response.toSafetyButtonResponse() }.takeUnless {
             responseProcessorConfig.incrementalLoadingToggles.isEnabled(
                 SAFETY_BUTTON
             )
@@ -382,9 +382,9 @@ class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse
                         true,
                         true
                     )
-                    request.setListener(
+                    request.listener =
                         ThermostatsListRequestListener(request, responseProcessorConfig.application, "Dashboard")
-                    )
+
                     // Queued on the shared request processor, so it runs after this method
                     // returns.
                     responseProcessorConfig.requestProcessor.queueRequest(request)
@@ -410,11 +410,11 @@ class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse
                 false,
                 false
             )
-            request.setListener(
+            request.listener =
                 TemperatureSensorsRequestListener(
                     request, responseProcessorConfig.application, remoteTemperatureSensorIdsToPoll, responseProcessorConfig.msaManager
                 )
-            )
+
             responseProcessorConfig.requestProcessor.queueRequest(request)
         }
     }

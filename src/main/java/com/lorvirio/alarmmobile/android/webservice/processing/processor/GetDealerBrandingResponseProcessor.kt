@@ -27,13 +27,13 @@ class GetDealerBrandingResponseProcessor : BaseResponseProcessor<GetDealerBrandi
             if (response.applicationLogo.isNullOrEmpty()) {
                 brandingManager.clearHeaderLogo()
             } else {
-                brandingManager.headerLogo = StringUtils.fromHex(response.applicationLogo)
+                brandingManager.setHeaderLogo(StringUtils.fromHex(response.applicationLogo))
             }
 
             if (response.applicationLogoDark.isNullOrEmpty()) {
                 brandingManager.clearHeaderLogoDark()
             } else {
-                brandingManager.headerLogoDark = StringUtils.fromHex(response.applicationLogoDark)
+                brandingManager.setHeaderLogoDark(StringUtils.fromHex(response.applicationLogoDark))
             }
 
             if (response.androidFooterLogo.isNullOrEmpty()) {
@@ -46,25 +46,25 @@ class GetDealerBrandingResponseProcessor : BaseResponseProcessor<GetDealerBrandi
             // they get no empty check.
             brandingManager.legalAgreementsMessage = response.legalAgreementsMessage
             brandingManager.insufficientServicePlanMessage = response.insufficientServicePlanMessage
-            brandingManager.dealerId = response.dealerId
-            brandingManager.dealerName = response.dealerName
-            brandingManager.primaryColor = response.primaryColor
-            brandingManager.primaryColorDark = response.primaryColorDark
-            brandingManager.primaryColorHighContrast = response.primaryColorHighContrast
-            brandingManager.primaryColorDarkHighContrast = response.primaryColorDarkHighContrast
+            brandingManager.setDealerId(response.dealerId)
+            brandingManager.setDealerName(response.dealerName)
+            brandingManager.setPrimaryColor(response.primaryColor)
+            brandingManager.setPrimaryColorDark(response.primaryColorDark)
+            brandingManager.setPrimaryColorHighContrast(response.primaryColorHighContrast)
+            brandingManager.setPrimaryColorDarkHighContrast(response.primaryColorDarkHighContrast)
             brandingManager.accentColor = response.accentColor
-            brandingManager.accentColorDark = response.accentColorDark
-            brandingManager.accentColorHighContrast = response.accentColorHighContrast
-            brandingManager.accentColorDarkHighContrast = response.accentColorDarkHighContrast
+            brandingManager.setAccentColorDark(response.accentColorDark)
+            brandingManager.setAccentColorHighContrast(response.accentColorHighContrast)
+            brandingManager.setAccentColorDarkHighContrast(response.accentColorDarkHighContrast)
             brandingManager.actionColor = response.actionColor
-            brandingManager.actionColorDark = response.actionColorDark
-            brandingManager.actionColorHighContrast = response.actionColorHighContrast
-            brandingManager.actionColorDarkHighContrast = response.actionColorDarkHighContrast
-            brandingManager.toolbarTextColor = response.toolbarTextColor
+            brandingManager.setActionColorDark(response.actionColorDark)
+            brandingManager.setActionColorHighContrast(response.actionColorHighContrast)
+            brandingManager.setActionColorDarkHighContrast(response.actionColorDarkHighContrast)
+            brandingManager.setToolbarTextColor(response.toolbarTextColor)
             // This is a response property, not Any.hashCode(); it has no parentheses.
-            brandingManager.hashCode = response.hashCode
+            brandingManager.setHashCode(response.hashCode)
             brandingManager.poweredByFooterState = response.poweredByFooterState
-            brandingManager.isCommercial = response.isCommercial
+            brandingManager.setCommercial(response.isCommercial)
         }
     }
 }

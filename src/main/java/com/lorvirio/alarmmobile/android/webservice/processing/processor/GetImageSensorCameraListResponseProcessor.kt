@@ -14,6 +14,6 @@ class GetImageSensorCameraListResponseProcessor : BaseResponseProcessor<GetImage
         val imsDashboardResponse = config.modelManager.getCachedResponse(ImageSensorDashboardResponse::class.java)
         // Copies the last uploads from the cached dashboard. With no dashboard or no uploads
         // there, an empty list is set, so this field is never null afterwards.
-        response.lastImageUploads = imsDashboardResponse?.lastImageUploads ?: ArrayList()
+        response.setLastImageUploads(imsDashboardResponse?.lastImageUploads ?: ArrayList())
     }
 }

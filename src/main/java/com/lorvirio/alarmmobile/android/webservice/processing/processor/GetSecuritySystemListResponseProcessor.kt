@@ -19,7 +19,7 @@ class GetSecuritySystemListResponseProcessor : BaseResponseProcessor<GetSecurity
         // conversion never receive null.
         val sensorStatusItems = response.sensorStatusItems ?: emptyList()
         val armingStateItems = response.armingStateItems ?: emptyList()
-        val sensorResponse = GetSensorStatusItemListResponse(sensorStatusItems, SecurityUtils.toPartitionItems(armingStateItems))
+        val sensorResponse = GetSensorStatusItemListResponse(sensorStatusItems, with(SecurityUtils) { armingStateItems.toPartitionItems() })
 
         // Sensor status and cancel/verify state are derived from this same response and processed
         // before the dashboard is touched.

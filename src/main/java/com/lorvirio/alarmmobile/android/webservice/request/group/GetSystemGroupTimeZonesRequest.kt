@@ -31,7 +31,7 @@ class GetSystemGroupTimeZonesRequest(systemGroupId: Int, deviceTimezone: String)
      */
     override fun doExtractResponse(response: Response): GetSystemGroupTimeZonesResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

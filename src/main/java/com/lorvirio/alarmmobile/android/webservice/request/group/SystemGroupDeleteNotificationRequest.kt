@@ -26,7 +26,7 @@ class SystemGroupDeleteNotificationRequest protected constructor() : SystemGroup
      */
     override fun doExtractResponse(response: Response): DeleteNotificationResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -32,7 +32,7 @@ open class SystemGroupGetPushNotificationSettingsRequest(systemGroupId: Int, get
      */
     override fun doExtractResponse(response: Response): GetPushNotificationSettingsResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

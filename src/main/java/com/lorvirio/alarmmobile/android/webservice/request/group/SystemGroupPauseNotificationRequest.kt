@@ -36,7 +36,7 @@ class SystemGroupPauseNotificationRequest(systemGroupId: Int,
      */
     override fun doExtractResponse(response: Response): PauseNotificationResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

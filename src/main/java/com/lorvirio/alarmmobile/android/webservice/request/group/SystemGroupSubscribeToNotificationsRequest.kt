@@ -37,7 +37,7 @@ class SystemGroupSubscribeToNotificationsRequest(systemGroupId: Int,
      */
     override fun doExtractResponse(response: Response): SubscribeToNotificationsResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -61,6 +61,6 @@ class GetWebsocketAuthTokenRequest internal constructor(customerId: Int) :
     bufferedReader.close()
 
     // The raw body is logged only in debug builds.
-    return sb.toString().also { if (buildConfigHelper.isDebug) BaseLogger.pi(it) }
+    return sb.toString().also { if (getBuildConfigHelper().isDebug) BaseLogger.pi(it) }
   }
 }

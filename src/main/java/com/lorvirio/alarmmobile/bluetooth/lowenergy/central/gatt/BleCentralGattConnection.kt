@@ -38,8 +38,8 @@ interface BleCentralGattConnection : BluetoothRequirementErrorProvider, BleCentr
      */
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     fun performGattCharacteristicOperation(
-        serviceUuid: UUID,
-        characteristicUuid: UUID,
+        serviceId: UUID,
+        characteristicId: UUID,
         constants: DescriptorNotificationConstants = DescriptorNotificationConstantsImpl,
         operation: (BleGattCharacteristicOperation.() -> Unit)
     )

@@ -578,6 +578,6 @@ internal class BleCentralGattConnectionImpl(
          * TIRAMISU is API 33. Below it, the value-taking write overloads are not available.
          */
         private val IS_BELOW_API_33 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-        private val CONNECT_PERMISSIONS = toList(BluetoothPermissions.ConnectPermissions)
+        private val CONNECT_PERMISSIONS = BluetoothPermissions.ConnectPermissions.toList()
     }
 }

@@ -34,7 +34,7 @@ class BleCentralManagerDependencyProvider(
     fun provideBleCentralScanner(): BleCentralScanner =
         BleCentralScannerImpl(
             context,
-            adapterProvider.getBluetoothAdapter(context),
+            adapterProvider.getBluetoothAdapter(context)!!,
             coroutineScope,
             bluetoothValidator,
             BluetoothStateProviderImpl

@@ -204,7 +204,7 @@ internal class BleCentralManagerImpl private constructor(
             is BluetoothRequirementError.PermissionNotGranted -> {
                 managerListeners.forEach {
                     // This listener is used without a cast; a null listener is skipped.
-                    it.bluetoothRequirementErrorListener?.onBluetoothPermissionNotGranted(e.permissions)
+                    it.bluetoothRequirementErrorListener?.onBluetoothPermissionNotGranted(e.requiredPermissions)
                 }
             }
             BluetoothRequirementError.DeviceNotSupported -> {

@@ -15,7 +15,7 @@ interface BleCentralScanner : BluetoothRequirementErrorProvider, BleCentralScann
      * Starts a bluetooth scan. Subscribe to the bluetoothScanner's deviceFlow property for the results.
      */
     fun startScan(
-        bleScanFilters: List<ScanFilter>,
+        bleScanFilters: List<ScanFilter>?,
         scanSettings: ScanSettings,
         matchDeviceCriteria: MatchDeviceCriteria,
         scanTimeoutMillisecondsTime: Long = 10_000L

@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.bluetooth.common.util.BluetoothStateListener
 import com.lorvirio.alarmmobile.bluetooth.common.util.BluetoothStateProvider
 import com.lorvirio.alarmmobile.bluetooth.common.validation.BluetoothRequirementError
 import com.lorvirio.alarmmobile.bluetooth.common.validation.BluetoothValidator
+import com.lorvirio.alarmmobile.bluetooth.common.validation.onError
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -45,7 +46,7 @@ internal class BleCentralScannerImpl internal constructor(
 
     override val scanEventFlow: MutableSharedFlow<BleScanEvent> = MutableSharedFlow()
 
-    private val scanPermissions = toList(BluetoothPermissions.ScanPermissions)
+    private val scanPermissions = BluetoothPermissions.ScanPermissions.toList()
 
     // This list is used to accumulate scan results for emitting in a single callback
     private val accumulatedScanList: MutableList<ScanResult> = mutableListOf()
@@ -63,7 +64,7 @@ internal class BleCentralScannerImpl internal constructor(
         coroutineScope.launch {
             bluetoothValidator
                 .validateBluetoothRequirements(
-                    requiredPermissions = scanPermissions,
+                    permissions = scanPermissions,
                 ).onError {
                     AlarmBluetoothLogger.d("Emitting bluetooth requirement error $it")
                     bluetoothRequirementEventFlow.emit(it)
@@ -102,7 +103,7 @@ internal class BleCentralScannerImpl internal constructor(
                 )
                 bluetoothRequirementEventFlow.emit(
                     BluetoothRequirementError.PermissionNotGranted(
-                        requiredPermissions = scanPermissions,
+                        permissions = scanPermissions,
                     ),
                 )
             }
@@ -120,7 +121,7 @@ internal class BleCentralScannerImpl internal constructor(
             } else {
                 AlarmBluetoothLogger.d("Scan timed out, emitting the scan list of size: ${accumulatedScanList.size}")
                 scanEventFlow.emit(
-                    BleScanEvent.DeviceListFound(scanList = accumulatedScanList),
+                    BleScanEvent.DeviceListFound(resultList = accumulatedScanList),
                 )
             }
             // The list is emitted before stopping, while the scan is still marked active.
@@ -136,7 +137,7 @@ internal class BleCentralScannerImpl internal constructor(
             // startScan, so the stop can go ahead under conditions that would block a start.
             bluetoothValidator
                 .validateBluetoothPermissionGranted(
-                    requiredPermissions = scanPermissions,
+                    permissions = scanPermissions,
                 ).onError {
                     AlarmBluetoothLogger.d("Emitting bluetooth requirement error $it")
                     bluetoothRequirementEventFlow.emit(it)
@@ -172,7 +173,7 @@ internal class BleCentralScannerImpl internal constructor(
                 )
                 bluetoothRequirementEventFlow.emit(
                     BluetoothRequirementError.PermissionNotGranted(
-                        requiredPermissions = scanPermissions,
+                        permissions = scanPermissions,
                     ),
                 )
             }
@@ -243,7 +244,7 @@ internal class BleCentralScannerImpl internal constructor(
                     )
                 }
 
-                MatchDeviceResult.FailedMatch -> {}
+                MatchDeviceResult.ContinueScanning -> {}
                 MatchDeviceResult.SuccessfulAccumulatedMatch -> {
                     handleSuccessfulAccumulatedMatch(scanResult)
                 }
@@ -265,8 +266,8 @@ internal class BleCentralScannerImpl internal constructor(
         scanEventFlow.emit(
             BleScanEvent.DeviceFound(
                 scanCallbackType = scanCallbackType,
-                scanResult = result,
-                isAutoConnectGattDesired = match.shouldAutoConnectToGatt,
+                result = result,
+                shouldAutoConnectToGatt = match.shouldAutoConnectToGatt,
             ),
         )
     }
@@ -284,7 +285,7 @@ internal class BleCentralScannerImpl internal constructor(
     private fun handleScanFailed(errorCode: Int) {
         coroutineScope.launch {
             AlarmBluetoothLogger.w("onScanFailed called with error code $errorCode")
-            scanEventFlow.emit(BleScanEvent.ScanFailed(errorCode = errorCode))
+            scanEventFlow.emit(BleScanEvent.ScanFailed(scanErrorCode = errorCode))
             stopScan()
         }
     }

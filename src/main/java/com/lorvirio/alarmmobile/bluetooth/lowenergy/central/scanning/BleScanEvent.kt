@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult
 /**
  * Closed set of scan outcomes, so a when over it needs no else branch.
  */
-internal sealed class BleScanEvent {
+sealed class BleScanEvent {
 
     /**
      * scanCallbackType is private, so consumers read only the result and the connect flag.

@@ -14,7 +14,7 @@ abstract class ScanConfig {
      */
     abstract fun isExpectedManufacturingData(manufacturingData: ByteArray?): Boolean
     abstract fun getMatchDeviceSuccessResult(): MatchDeviceResult
-    abstract fun getScanFilters(): List<ScanFilter>?
+    abstract val scanFilters: List<ScanFilter>?
     val matchDeviceCriteria: MatchDeviceCriteria = MatchDeviceCriteria { _, result ->
 
         if (isExpectedManufacturingData(result.scanRecord?.getAlarmManufacturingData())) {

@@ -27,3 +27,12 @@ class ScanFilterBuilder {
         deviceName
     ).scanFilter
 }
+
+/**
+ * Builds a ScanFilter by applying the given block to a ScanFilterBuilder
+ */
+fun scanFilter(block: ScanFilterBuilder.() -> Unit): ScanFilter {
+    val builder = ScanFilterBuilder()
+    builder.block()
+    return builder.build()
+}

@@ -23,7 +23,7 @@ class BleAdvertisingManagerDependencyProvider(private val context: Context) {
      * adapter.
      */
     val bleAdvertiser: BluetoothLeAdvertiser
-        get() = adapterProvider.getBluetoothAdapter(context).bluetoothLeAdvertiser
+        get() = adapterProvider.getBluetoothAdapter(context)!!.bluetoothLeAdvertiser
 
     /**
      * Each call returns a new builder, so settings from one start never carry into the next.

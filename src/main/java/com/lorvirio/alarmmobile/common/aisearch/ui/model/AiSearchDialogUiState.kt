@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * State for the AI Search dialog/screen.
  */
-internal data class AiSearchDialogUiState(
+data class AiSearchDialogUiState(
     val messages: ImmutableList<AiSearchChatMessage>,
     val processingMessage: UiText?,
     val currentInputText: String?,

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.common.aisearch.ui.model
 /**
  * Type of message bubble in the AI Search panel.
  */
-internal enum class MessageBubbleType {
+enum class MessageBubbleType {
     /**
      * Only two entries; AiSearchChatMessage.ErrorMessage has no matching bubble type.
      */

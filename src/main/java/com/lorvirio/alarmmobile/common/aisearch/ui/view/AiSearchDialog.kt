@@ -52,7 +52,7 @@ fun AiSearchDialog(
     onMicrophoneClick: () -> Unit,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
-    borderColors: ImmutableList<Color> = getDefaultBorderColor(),
+    borderColors: ImmutableList<Color> = defaultBorderColor,
     accentColor: Color = AlarmTheme.brandingColor.accent,
 ) {
     // Full-screen background with a vertical gradient from transparent to translucent gray
@@ -146,13 +146,13 @@ fun AiSearchDialogHeader(
             contentAlignment = Alignment.TopStart,
         ) {
             AiSearchLegalDisclaimer(
-                onLearnMoreClick = onLearnMoreClick,
-                isInputEnabled = isInputEnabled,
+                onClick = onLearnMoreClick,
+                clickable = isInputEnabled,
             )
         }
         AiSearchDialogCloseButton(
             onClose = onClose,
-            iconTint = closeIconColor,
+            tint = closeIconColor,
         )
     }
 }
@@ -204,7 +204,7 @@ private fun AiSearchDialogContent(
                 // message.
                 state.processingMessage?.let {
                     AiSearchProcessingMessage(
-                        message = it.getString(),
+                        processingMessage = it.getString(),
                     )
                 }
             }
@@ -213,18 +213,18 @@ private fun AiSearchDialogContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 AiSearchInputBar(
-                    hint = state.inputPlaceholderText,
-                    onInputChange = onInputTextChange,
-                    onSend = onSendClick,
+                    placeholderText = state.inputPlaceholderText,
+                    onTextChange = onInputTextChange,
+                    onSendClick = onSendClick,
                     modifier = Modifier.weight(1f),
-                    input = state.currentInputText,
-                    isEnabled = state.isInputEnabled,
+                    initialText = state.currentInputText,
+                    enabled = state.isInputEnabled,
                 )
                 AiSearchMicrophoneButton(
-                    accentColor = accentColor,
+                    color = accentColor,
                     onClick = onMicrophoneClick,
                     isListening = state.isListening,
-                    isEnabled = state.isInputEnabled,
+                    enabled = state.isInputEnabled,
                 )
                 // With no header in landscape, this button and tapping outside are the only ways
                 // to close the dialog.
@@ -255,22 +255,22 @@ private fun AiSearchDialogContent(
             }
             state.processingMessage?.let {
                 AiSearchProcessingMessage(
-                    message = it.getString(),
+                    processingMessage = it.getString(),
                 )
             }
             AiSearchInputBar(
-                hint = state.inputPlaceholderText,
-                onInputChange = onInputTextChange,
-                onSend = onSendClick,
+                placeholderText = state.inputPlaceholderText,
+                onTextChange = onInputTextChange,
+                onSendClick = onSendClick,
                 modifier = Modifier.fillMaxWidth(),
-                input = state.currentInputText,
-                isEnabled = state.isInputEnabled,
+                initialText = state.currentInputText,
+                enabled = state.isInputEnabled,
             )
             AiSearchMicrophoneButton(
-                accentColor = accentColor,
+                color = accentColor,
                 onClick = onMicrophoneClick,
                 isListening = state.isListening,
-                isEnabled = state.isInputEnabled,
+                enabled = state.isInputEnabled,
             )
         }
     }
@@ -313,7 +313,7 @@ private fun AiSearchDialogChat(
         state = chatState,
         reverseLayout = true,
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        contentAlignment = Alignment.CenterHorizontally,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         items(reversedMessages) { message ->
             val messageText = message.text.getString()
@@ -322,12 +322,12 @@ private fun AiSearchDialogChat(
                     AiSearchMessageBubble(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        message = messageText,
-                        bubbleType = MessageBubbleType.SUGGESTION,
+                        text = messageText,
+                        type = MessageBubbleType.SUGGESTION,
                         onClick = {
                             onSuggestionClick(messageText)
                         },
-                        accentColor = accentColor,
+                        textColor = accentColor,
                     )
                 }
                 is AiSearchChatMessage.UserQuery -> {
@@ -337,15 +337,15 @@ private fun AiSearchDialogChat(
                         modifier = Modifier
                             .padding(start = 48.dp)
                             .fillMaxWidth(),
-                        message = message.text.getString(),
-                        bubbleType = MessageBubbleType.USER_QUERY,
+                        text = message.text.getString(),
+                        type = MessageBubbleType.USER_QUERY,
                         onClick = { onUserQueryClick?.invoke(messageText) },
-                        accentColor = accentColor,
+                        textColor = accentColor,
                     )
                 }
                 is AiSearchChatMessage.ErrorMessage -> {
                     AiSearchErrorMessage(
-                        message = messageText
+                        errorMessage = messageText
                     )
                 }
             }

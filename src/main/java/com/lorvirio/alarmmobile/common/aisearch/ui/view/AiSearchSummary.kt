@@ -46,7 +46,7 @@ fun AiSearchSummary(
     )
 
     AiSearchContainer(
-        alignment = Alignment.CenterStart,
+        contentAlignment = Alignment.CenterStart,
         modifier = modifier
             .fillMaxWidth()
             .padding(8.dp),

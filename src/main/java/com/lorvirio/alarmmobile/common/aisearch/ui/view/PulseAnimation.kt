@@ -6,7 +6,7 @@ import androidx.compose.animation.core.AnimationVector1D
 /**
  * Pairs a scale and an alpha animatable, each animating one Float.
  */
-private data class PulseAnimation(
+internal data class PulseAnimation(
     val scale: Animatable<Float, AnimationVector1D>,
     val alpha: Animatable<Float, AnimationVector1D>
 )

@@ -56,6 +56,7 @@ import com.lorvirio.alarmmobile.commonui.util.setButtonFade
 import com.lorvirio.alarmmobile.commonui.util.wrapViewPagerPage
 import com.lorvirio.alarmmobile.commonui.util.snackbar.AlarmSnackbarDisplayer
 import com.lorvirio.alarmmobile.commonui.util.snackbar.showSnackbar as showAlarmSnackbar
+import com.lorvirio.alarmmobile.commonui.util.snackbar.showActionableSnackbar as showAlarmActionableSnackbar
 import com.lorvirio.alarmmobile.commonui.util.snackbar.AlarmSnackbarQueueManager
 import com.lorvirio.alarmmobile.commonui.view.AlarmSnackbar
 import com.lorvirio.alarmmobile.commonui.view.IndeterminateProgressBarView
@@ -391,7 +392,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      * Performs the request for data for cards that support incremental load, when no response is
      * cached or the delegate asks for an update when the card is attached.
      */
-    fun <T : BaseResponse?> makeIncrementalCardRequestIfNeeded(supportsIncremental: Boolean, dataClass: Class<T>) {
+    fun <T : BaseResponse> makeIncrementalCardRequestIfNeeded(supportsIncremental: Boolean, dataClass: Class<T>) {
             BaseLogger.d("IDL makeIncrementalCardRequestIfNeeded " + supportsIncremental)
             // When nothing is cached, the request is always made and the delegate's flag is
             // cleared, so a later attach does not repeat it. When a response is cached, a request
@@ -503,8 +504,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
             if (!isRequestFinished) {
                 // Each failure replaces the previous click listener, so the retry button keeps
                 // exactly one.
-                dashboardCardStubBinding?.cardFragmentParentContainer?.cardRetryButton?.setOnClickListener
-                {
+                dashboardCardStubBinding?.cardFragmentParentContainer?.cardRetryButton?.setOnClickListener {
                     makeIncrementalCardRequest()
                 }
             }
@@ -535,7 +535,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     }
 
     override fun getListenerTag(): String? {
-        return dashboardHost.getDashboardFragmentTag()
+        return dashboardHost.dashboardFragmentTag
     }
 
     /**
@@ -612,7 +612,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
                         headerTitleTextView.setText(cardTitleResource)
                         headerTitleTextView.visibility = VISIBLE
                         setHeaderTalkBackActionDescription(mainHeaderLayer)
-                    } else if (CoreBrandedConfigs.isADTDashboard) {
+                    } else if (CoreBrandedConfigs.isADTDashboard()) {
                         setADTVideoHeaderTalkBackActionDescription(mainHeaderLayer)
                     } else {
                         headerTitleTextView.visibility = GONE
@@ -679,7 +679,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      *
      * @param view
      */
-    protected abstract fun init(view: View?)
+    protected abstract fun init(view: View)
 
     /**
      * Creates the content view and adds it to the card's fragment container.
@@ -699,7 +699,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     }
 
     /**
-     * Inflates the layout from [.getContentLayoutResource].
+     * Inflates the layout from [contentLayoutResource].
      *
      * @return The View that this [AlarmCardLayout] inflates
      */
@@ -707,7 +707,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
         // Passing this as the parent gives the root element its layout params from the XML.
         // Passing false leaves adding the view to inflateContentLayout().
         return LayoutInflater.from(context).inflate(
-            getContentLayoutResource(), this,
+            contentLayoutResource, this,
             false
         )
     }
@@ -717,7 +717,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      *
      * @return int resource directing to the XML layout to inflate and utilize for the card
      */
-    protected abstract fun getContentLayoutResource(): Int
+    protected abstract val contentLayoutResource: Int
 
     /**
      * Initializes child views of card header if they exist.
@@ -761,7 +761,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
         if (fragment != null) {
             FirebaseAnalyticsLogger.logEvent(
                 "open_feature_screen_from_card",
-                fragment.getAnalyticsFeatureScreenName()
+                getAnalyticsFeatureScreenName(fragment)
             )
             ADCAnalyticsUtils.logFeatureEvent(featureForAnalytics, DashboardScreen, "Header Click")
             // The analytics events are logged on every header click. The canClick check stops a
@@ -1022,6 +1022,18 @@ abstract class AlarmCardLayout<D : DashboardCard>(
         activity.showAlarmSnackbar(messageResourceId)
     }
 
+    override fun showSnackbar(message: String) {
+        activity.showAlarmSnackbar(message)
+    }
+
+    override fun showActionableSnackbar(
+        @StringRes messageResId: Int,
+        @StringRes actionTextResId: Int,
+        onClickListener: View.OnClickListener
+    ) {
+        activity.showAlarmActionableSnackbar(messageResId, actionTextResId, onClickListener)
+    }
+
     protected fun keepScreenOn(on: Boolean) {
         // Anonymous and local classes have no canonical name, and for them this does nothing. The
         // key is the class name, so all instances of the same card class share one key.
@@ -1034,7 +1046,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     }
 
     fun getCardOverlayView(): View? {
-        return cardOverlay?.view
+        return cardOverlay?.getView()
     }
 
     /**
@@ -1296,7 +1308,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      override val snackbarContext: Context
          get() = activity.snackbarContext
 
-    override val snackbarContainer: CoordinatorLayout
+    override val snackbarContainer: CoordinatorLayout?
         get() = activity.snackbarContainer
 
     override val queueManager: AlarmSnackbarQueueManager
@@ -1320,7 +1332,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      */
     protected open val onMainHeaderClicked: View.OnClickListener? = null
 
-    abstract override fun getMetricId(): String?
+    abstract override fun getMetricId(): String
 
     private val onCreateViewMetricId: String
         get() = MetricIdentifiable.appendToMetricId(this, "Card", "OnCreateView")
@@ -1334,10 +1346,10 @@ abstract class AlarmCardLayout<D : DashboardCard>(
         protected get() = StringUtils.getDeviceLocale(context)
 
     val selectedCustomerId: Int
-        get() = alarmApplication.getSelectedCustomerId()
+        get() = alarmApplication.selectedCustomerId
 
     val uberPollingManager: UberPollingManager
-        get() = alarmApplication.getUberPollingManager()
+        get() = alarmApplication.uberPollingManager
 
     fun <T : BaseResponse> getCachedResponse(type: Class<T>): T? {
         return alarmApplication.getCachedResponse(type)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * A dashboard card layout that uses MVVM for business logic and view state management.
  * This layout connects a view model to the View and handles state updates
  */
-abstract class AlarmMvvmCardLayout<VM : AlarmViewModel<V, E, *>, V, E, D : DashboardCard>
+abstract class AlarmMvvmCardLayout<VM : AlarmViewModel<V, E, *>, V : Any, E, D : DashboardCard>
 constructor(
         activity: BaseAlarmFragmentActivity,
         dashboardHost: DashboardFragmentHost,
@@ -36,7 +36,7 @@ constructor(
         MvvmHostDelegate<VM, V, E>, ComposeDelegate<V> {
 
     abstract override val viewModel: VM
-    abstract override fun getComposableContent(): ComposeScreen<V>
+    abstract override val composableContent: ComposeScreen<V>
     /**
      * The -1 means there is no layout resource, because createView builds the content with
      * Compose.

@@ -26,7 +26,7 @@ class HeadingAdapterDelegate :
      * contents with equals.
      */
     override fun areItemsTheSame(oldItem: HeadingItemModel, newItem: HeadingItemModel): Boolean =
-        oldItem.getTitleRes() == newItem.getTitleRes()
+        oldItem.titleRes == newItem.titleRes
 
     override fun areContentsTheSame(oldItem: HeadingItemModel, newItem: HeadingItemModel): Boolean =
         oldItem == newItem

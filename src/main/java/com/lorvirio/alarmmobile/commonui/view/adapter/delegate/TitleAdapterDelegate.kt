@@ -22,7 +22,7 @@ class TitleAdapterDelegate :
      * with equals.
      */
     override fun areItemsTheSame(oldItem: TitleItemModel, newItem: TitleItemModel): Boolean =
-        oldItem.getTitleRes() == newItem.getTitleRes()
+        oldItem.titleRes == newItem.titleRes
 
     override fun areContentsTheSame(oldItem: TitleItemModel, newItem: TitleItemModel): Boolean =
         oldItem == newItem

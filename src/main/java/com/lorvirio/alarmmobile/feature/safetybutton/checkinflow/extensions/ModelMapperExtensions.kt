@@ -38,10 +38,10 @@ object ModelMapperExtensions {
 
     private fun SafetyButtonCheckInResponse.fromModel(): CheckInRequestListItem {
         return CheckInRequestListItem(
-            id = checkInId,
+            checkInId = checkInId,
             description = description,
             date = with(CheckInDateTimeUtils) { scheduledDateTime.parseServerDate() },
-            checkInStatus = status
+            status = status
         )
     }
 }

@@ -28,7 +28,7 @@ fun Context.formatPreCheckInNotificationBody(scheduledTime: String): String {
         val scheduledDate = scheduledTime.parseServerDate()
         getString(
             R.string.safety_button_check_in_pre_notification_body,
-            scheduledDate.formatTime(isShortFormat = true),
+            scheduledDate.formatTime(),
         )
     }
 }
@@ -42,7 +42,7 @@ fun Context.formatCheckInNotificationBody(scheduledTime: String, responseByTime:
         val responseByDate = responseByTime.parseServerDate()
         getString(
             R.string.safety_button_check_in_notification_body,
-            scheduledDate.computeElapsedMinutes(responseByDate)
+            computeElapsedMinutes(scheduledDate, responseByDate)
         )
     }
 }

@@ -35,7 +35,7 @@ class CheckInConfirmationPresenterImpl(
         // With no cached check-in response the view keeps whatever date it already shows. The
         // server date string is parsed before it is displayed.
         application.getCachedResponse(GetSafetyButtonCheckInResponse::class.java)?.let { response ->
-            view?.updateCheckInDate(CheckInDateTimeUtils.parseServerDate(response.checkin.scheduledDateTime))
+            view?.updateCheckInDate(with(CheckInDateTimeUtils) { response.checkin.scheduledDateTime.parseServerDate() })
         }
     }
 

@@ -128,8 +128,8 @@ class CheckInRequestPresenterImpl(
         if (checkInDate.time >= getMinutesFromNowTime(5).time && checkInDate.time <= getEndOfNextMonthDate().time) {
             val checkInRequestModel = SafetyButtonCheckInRequestModel(
                 description = notes,
-                scheduledDate = checkInDate.formatServerDate(),
-                scheduledTime = checkInDate.formatServerTime(),
+                date = checkInDate.formatServerDate(),
+                time = checkInDate.formatServerTime(),
                 includeEmergencyContacts = notifyEmergencyContacts,
             )
 

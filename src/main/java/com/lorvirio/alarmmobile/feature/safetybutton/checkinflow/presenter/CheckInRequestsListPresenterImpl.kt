@@ -63,7 +63,7 @@ class CheckInRequestsListPresenterImpl(
                 ?.let {
                     // The server date is parsed first, then formatted for display. The cast only
                     // works when the application is also a Context.
-                    val parsedDate = CheckInDateTimeUtils.parseServerDate(it.scheduledDateTime)
+                    val parsedDate = with(CheckInDateTimeUtils) { it.scheduledDateTime.parseServerDate() }
                     (mAlarmApplication as Context).formatCheckInDate(parsedDate)
                 }
             CheckInRequestsListPresenterState(
@@ -81,7 +81,7 @@ class CheckInRequestsListPresenterImpl(
             val checkInDateStr = addCheckInResponse
                 ?.checkin
                 ?.let {
-                    val parsedDate = CheckInDateTimeUtils.parseServerDate(it.scheduledDateTime)
+                    val parsedDate = with(CheckInDateTimeUtils) { it.scheduledDateTime.parseServerDate() }
                     (mAlarmApplication as Context).formatCheckInDate(parsedDate)
                 }
             CheckInRequestsListPresenterState(

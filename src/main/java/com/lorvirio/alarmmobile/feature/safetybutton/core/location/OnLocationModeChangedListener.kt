@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.feature.safetybutton.core.location
 /**
  * Invoked with no arguments each time LocationModeChangedReceiver sees a mode change.
  */
-interface OnLocationModeChangedListener {
+fun interface OnLocationModeChangedListener {
 
     fun onLocationModeChanged()
 

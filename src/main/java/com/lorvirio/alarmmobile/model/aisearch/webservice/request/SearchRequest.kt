@@ -58,13 +58,9 @@ class SearchRequest(model: SearchModel) :
     override fun doExtractResponse(response: Response): SearchResponse? {
         val responseBody = response.body
         val inputStream = responseBody?.byteStream()
-        var responseData = ""
-        JSONParser.apply {
-            responseData = extractData(inputStream, buildConfigHelper.isDebug)
-        }
         // Uses the shared JSONParser Moshi instance; the response is closed only after parsing
         // returns.
-        return JSONParser.moshi.adapter(SearchResponse::class.java).fromJson(responseData).also {
+        return JSONParser.parse(inputStream, SearchResponse::class.java, getBuildConfigHelper().isDebug).also {
             response.close()
         }
     }

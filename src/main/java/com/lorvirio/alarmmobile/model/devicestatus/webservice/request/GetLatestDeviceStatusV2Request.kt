@@ -27,8 +27,7 @@ class GetLatestDeviceStatusV2Request(
     override fun doExtractResponse(response: Response) : GetLatestDeviceStatusV2Response {
         // The response is closed only after extraction returns. A null body reaches the parser as
         // null.
-        return JSONParser.extractResponse(response.body?.byteStream(), GetLatestDeviceStatusV2Response::class.java, buildConfigHelper.isDebug)
-            .also { response.close() }
+        return JSONParser.parseJSONResponse(response.body?.byteStream(), GetLatestDeviceStatusV2Response::class.java, getBuildConfigHelper().isDebug, response)
     }
 
     override fun useJson(): Boolean = true

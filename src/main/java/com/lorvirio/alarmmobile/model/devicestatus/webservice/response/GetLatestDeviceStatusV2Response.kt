@@ -11,7 +11,8 @@ class GetLatestDeviceStatusV2Response(
     val refreshingDeviceIdListRaw: String = "",
 ) : BaseResponse() {
 
-    fun getRefreshingDeviceIdList(): List<Int> {
+    val refreshingDeviceIdList: List<Int>
+        get() {
         // An empty string yields an empty list, since "".split(";") gives [""] and toInt would
         // throw on it.
         if(refreshingDeviceIdListRaw.isNotEmpty()) {

@@ -26,7 +26,7 @@ class CreateSafetyButtonAlarmRequest(model: SafetyButtonCreateAlarmModel) : Micr
     override val microApiType = MicroApiEnum.Noonlight
     override val requestMethod = RequestMethodEnum.POST
     override val requestPath = "api/v1/NoonlightAlarm/Create"
-    override val requestParams: HashMap<String, String>?
+    override val requestParams: HashMap<String, String>
     override val requestBody: JSONObject
 
     init {
@@ -53,7 +53,7 @@ class CreateSafetyButtonAlarmRequest(model: SafetyButtonCreateAlarmModel) : Micr
     override fun doExtractResponse(response: Response): CreateSafetyButtonAlarmResponse? {
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -38,7 +38,7 @@ class DeleteSafetyButtonCheckInRequest(checkInId: Int, private val pin: String) 
     override fun doExtractResponse(response: Response): SafetyButtonResponse? {
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

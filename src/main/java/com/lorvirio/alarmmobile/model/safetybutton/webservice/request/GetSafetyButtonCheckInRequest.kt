@@ -26,7 +26,7 @@ class GetSafetyButtonCheckInRequest(checkInId: Int) : MicroApiRequest<GetSafetyB
     override fun doExtractResponse(response: Response): GetSafetyButtonCheckInResponse? {
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -26,7 +26,7 @@ class GetSafetyButtonProfileRequest : MicroApiRequest<GetSafetyButtonProfileResp
     override fun doExtractResponse(response: Response): GetSafetyButtonProfileResponse? {
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

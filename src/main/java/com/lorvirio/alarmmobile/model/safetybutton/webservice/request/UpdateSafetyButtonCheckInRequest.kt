@@ -25,21 +25,21 @@ class UpdateSafetyButtonCheckInRequest(
     private val model: SafetyButtonCheckInRequestModel
 ) : MicroApiRequest<GetSafetyButtonCheckInResponse>() {
 
-    override fun getMicroApiType(): MicroApiEnum = MicroApiEnum.Noonlight
+    override val microApiType: MicroApiEnum get() = MicroApiEnum.Noonlight
 
-    override fun getRequestMethod(): RequestMethodEnum = RequestMethodEnum.PUT
+    override val requestMethod: RequestMethodEnum get() = RequestMethodEnum.PUT
 
     /**
      * The id becomes a path segment, so the PUT targets one check-in; id 42 gives
      * "api/v1/Checkin/42".
      */
-    override fun getRequestPath(): String = "api/v1/Checkin/${model.id}"
+    override val requestPath: String get() = "api/v1/Checkin/${model.id}"
 
     /**
      * A new JSONObject is built on each call, so it reflects the model's values at the time of the
      * call.
      */
-    override fun getRequestBody(): JSONObject = JSONObject().apply {
+    override val requestBody: JSONObject get() = JSONObject().apply {
         put("description", model.description)
         put("date", model.date)
         put("time", model.time)
@@ -50,7 +50,7 @@ class UpdateSafetyButtonCheckInRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetSafetyButtonCheckInResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // Body bytes are always decoded as UTF-8, whatever charset the response declares.
         val streamReader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(streamReader)

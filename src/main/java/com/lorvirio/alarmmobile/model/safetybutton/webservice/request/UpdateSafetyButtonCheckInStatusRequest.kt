@@ -30,18 +30,16 @@ class UpdateSafetyButtonCheckInStatusRequest(
     /**
      * The path is fixed at construction; checkinId 7 gives "api/v1/Checkin/7/Status".
      */
-    private val requestPath = "api/v1/Checkin/$checkinId/Status"
+    override val requestPath = "api/v1/Checkin/$checkinId/Status"
 
-    override fun getMicroApiType(): MicroApiEnum = MicroApiEnum.Noonlight
+    override val microApiType: MicroApiEnum get() = MicroApiEnum.Noonlight
 
-    override fun getRequestMethod(): RequestMethodEnum = RequestMethodEnum.PUT
-
-    override fun getRequestPath(): String = requestPath
+    override val requestMethod: RequestMethodEnum get() = RequestMethodEnum.PUT
 
     /**
      * status is sent as a JSON number and pin as a string, in the same body.
      */
-    override fun getRequestBody(): JSONObject = JSONObject().apply {
+    override val requestBody: JSONObject get() = JSONObject().apply {
         put("status", status)
         put("pin", pin)
     }
@@ -49,7 +47,7 @@ class UpdateSafetyButtonCheckInStatusRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetSafetyButtonCheckInResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // Always decoded as UTF-8, whatever charset the response declares.
         val streamReader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(streamReader)

@@ -30,26 +30,24 @@ class UpdateSafetyButtonDeviceLocationsRequest(
      * The body is built once at construction, so every getRequestBody call returns the same
      * object. Coordinates are sent as strings: 30.5 becomes "30.5".
      */
-    private val requestBody = JSONObject().apply {
+    override val requestBody: JSONObject = JSONObject().apply {
         put("latitude", latitude.toString())
         put("longitude", longitude.toString())
     }
 
-    override fun getMicroApiType(): MicroApiEnum = MicroApiEnum.Noonlight
+    override val microApiType: MicroApiEnum get() = MicroApiEnum.Noonlight
 
     /**
      * Unlike the check-in updates, this sends a POST to a fixed path with no id.
      */
-    override fun getRequestMethod(): RequestMethodEnum = RequestMethodEnum.POST
+    override val requestMethod: RequestMethodEnum get() = RequestMethodEnum.POST
 
-    override fun getRequestPath(): String = "api/v1/NoonlightContext/DeviceLocations"
-
-    override fun getRequestBody(): JSONObject = requestBody
+    override val requestPath: String get() = "api/v1/NoonlightContext/DeviceLocations"
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): UpdateSafetyButtonDeviceLocationsResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // Always decoded as UTF-8, whatever charset the response declares.
         val streamReader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(streamReader)

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * only store and retrieve subclasses of BaseResponse.  Trying to store other objects
  * will fail and return null or do nothing.
  */
-public class PersistentCache
+public class PersistentCache implements BaseResponseCache
 {
     /**
      * Keyed by the canonical class name of the response, so each response type holds at most one

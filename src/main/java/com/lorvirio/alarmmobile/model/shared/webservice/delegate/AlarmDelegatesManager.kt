@@ -34,6 +34,6 @@ object AlarmDelegatesManager {
     }
 
     fun notifyAccountSetup(seamlessLoginData: SeamlessLoginData) {
-        performActionOnAlarmDelegates { notifyAccountSetupRequired(response = seamlessLoginData) }
+        performActionOnAlarmDelegates { notifyAccountSetupRequired(seamlessLoginData) }
     }
 }

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.model.shared.seamlesslogin.webservice.response.S
 /**
  * Every override here is empty, so subclasses override only the callbacks they need.
  */
-open class SimpleAlarmDelegate : AlarmDelegate {
+abstract class SimpleAlarmDelegate : AlarmDelegate {
     override fun notifyAccountSetupRequired(response: SeamlessLoginData) {
     }
 

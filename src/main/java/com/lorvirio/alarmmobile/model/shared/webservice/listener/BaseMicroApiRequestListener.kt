@@ -43,8 +43,8 @@ open class BaseMicroApiRequestListener<T : BaseResponse>(
         if (throwable is HttpException.ClientException) {
             if (getNeedsTokenRefresh(throwable.errorCode)) {
                 microApiJwtRefreshDelegate.handleTokenRefresh(
-                    throwable = throwable,
-                    handler = UiThreadHandler()
+                    e = throwable,
+                    mvpHandler = UiThreadHandler()
                 ) {
                     // Reports whatever exception the refresh delegate hands back.
                     handleUnexpectedError(it)

@@ -25,7 +25,7 @@ class CoroutinesMicroApiListener<R : BaseResponse>(
         super.doRequestFinished()
         // Cancelling after resume leaves the resumed value in place. Cancels only when connected
         // and the request has no no-connection flag.
-        if (networkInterface.isConnectedToNetwork() && !request.hasNoConnection()) {
+        if (networkInterface.isConnectedToNetwork() && !request.hasNoConnection) {
             continuation.cancel()
         }
     }

@@ -26,7 +26,7 @@ class CoroutinesResponseListener<R : BaseResponse>(
         super.doRequestFinished()
         // Cancels only when connected and the request has no no-connection flag. A continuation
         // already resumed by notifyTokenValid keeps its value.
-        if (appNetworkInterface.isConnectedToNetwork() && !request.hasNoConnection()) {
+        if (appNetworkInterface.isConnectedToNetwork() && !request.hasNoConnection) {
             continuation.cancel()
         }
     }

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.core.websocket.helpers.ActionResult
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
-internal interface IBaseModelDelegatesUpdater<T : BaseResponse> {
+interface IBaseModelDelegatesUpdater<T : BaseResponse> {
 
     fun invalidateCacheAndMakeNewRequest(responseClass: Class<T>, request: BaseTokenRequest<T>)
     /**

@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelReques
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
-internal class ModelDelegatesUpdater<T : BaseResponse>(
+class ModelDelegatesUpdater<T : BaseResponse>(
     private val appNetworkInterface: AppNetworkInterface
 ) : IBaseModelDelegatesUpdater<T> {
 

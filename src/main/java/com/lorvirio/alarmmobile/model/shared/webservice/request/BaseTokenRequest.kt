@@ -51,9 +51,8 @@ abstract class BaseTokenRequest<T>(customerId: Int, useCache: Boolean = false, f
    *
    * @return boolean
    */
-  override fun isDeferred(): Boolean {
-    return mIsDeferred
-  }
+  override val isDeferred: Boolean
+    get() = mIsDeferred
 
   /**
    * Marks the request as deferred.  This simply marks the request.
@@ -98,10 +97,10 @@ abstract class BaseTokenRequest<T>(customerId: Int, useCache: Boolean = false, f
     helper.provideTokenRequestPostData(customerId, this, forceServerError)
   }
 
-  override fun shouldCheckOffSite(response: T?): Boolean {
+  override fun shouldCheckOffSite(response: T): Boolean {
     // Needs an off-site check only when tokenStatus is 3 and the response did not seamlessly log
-    // in. A null response throws here.
-    return response!!.tokenStatus == 3 && !response.didSeamlesslyLogin()
+    // in.
+    return response.tokenStatus == 3 && !response.didSeamlesslyLogin()
   }
 
   companion object {

@@ -17,9 +17,8 @@ import okhttp3.Response
  */
 class GetMicroApiInfoRequest(customerId: Int) : BaseTokenRequest<GetMicroApiInfoResponse>(customerId) {
 
-  override fun isPassthrough(): Boolean {
-    return true
-  }
+  override val isPassthrough: Boolean
+    get() = true
 
   override fun getAction(): String {
     return "GetMicroApiInfo"
@@ -27,7 +26,7 @@ class GetMicroApiInfoRequest(customerId: Int) : BaseTokenRequest<GetMicroApiInfo
 
   override fun doExtractResponse(response: Response): GetMicroApiInfoResponse? {
 
-    val entityStream = response.body()?.byteStream()
+    val entityStream = response.body?.byteStream()
     val streamReader: Reader = InputStreamReader(entityStream, Charset.forName("UTF-8"))
     val reader = BufferedReader(streamReader)
     val sb = StringBuilder()
@@ -46,7 +45,7 @@ class GetMicroApiInfoRequest(customerId: Int) : BaseTokenRequest<GetMicroApiInfo
 
     val json = sb.toString()
     // The raw JSON is logged only in debug builds.
-    if (buildConfigHelper.isDebug)
+    if (getBuildConfigHelper().isDebug)
       BaseLogger.pi(json)
 
     val result = JSONParser.moshi.adapter(GetMicroApiInfoResponse::class.java).fromJson(json)

@@ -19,7 +19,7 @@ class GetSolarDashboardDataRequest(sessionId: Int, includeShellTags: Boolean, lo
     val responseStream = response.body?.byteStream()
 
     // Print out the response for debugging purposes
-    val debugResponse = buildConfigHelper.isDebug()
+    val debugResponse = getBuildConfigHelper().isDebug()
 
     // The body is decoded explicitly as UTF-8.
     val streamReader = InputStreamReader(responseStream, Charset.forName("UTF-8"))

@@ -47,7 +47,7 @@ class AlarmModeDeviceLocationSettingsPresenterImpl(
     override fun switchToggled(enabled: Boolean) {
         sendUpdatedPreferences(enabled, this.alarmModeDeviceLocationGranularity)
         if (!enabled) {
-            updateState { it.copy(isLocationPrivacyNoticeVisible = false) }
+            updateState { it.copy(isGranularityEnabled = false) }
         } else {
             setLocationGranularity()
         }
@@ -107,7 +107,7 @@ class AlarmModeDeviceLocationSettingsPresenterImpl(
             view?.showAlarmModeFeatureDisabledAlert()
             view?.setSwitch(false)
             view?.showOrHidePushNotificationIssueCard(false)
-            updateState { it.copy(isLocationPrivacyNoticeVisible = false) }
+            updateState { it.copy(isGranularityEnabled = false) }
             return
         }
 
@@ -133,20 +133,20 @@ class AlarmModeDeviceLocationSettingsPresenterImpl(
             // The issue card is hidden here, so a card from an earlier enabled response does not
             // linger.
             view?.showOrHidePushNotificationIssueCard(false)
-            updateState { it.copy(isLocationPrivacyNoticeVisible = false) }
+            updateState { it.copy(isGranularityEnabled = false) }
         }
     }
 
     private fun setLocationGranularity() {
-        // Every branch makes the privacy notice visible. Any granularity other than the two known
+        // Every branch enables the granularity choice. Any granularity other than the two known
         // ones, including UNKNOWN, is shown as UNKNOWN.
         when (alarmModeDeviceLocationGranularity) {
             AlarmModeDeviceLocationGranularity.HOME_AWAY ->
-                updateState { it.copy(selectedGranularity = AlarmModeDeviceLocationGranularity.HOME_AWAY, isLocationPrivacyNoticeVisible = true) }
+                updateState { it.copy(selectedGranularity = AlarmModeDeviceLocationGranularity.HOME_AWAY, isGranularityEnabled = true) }
             AlarmModeDeviceLocationGranularity.HOME_AWAY_AND_DISTANCE ->
-                updateState { it.copy(selectedGranularity = AlarmModeDeviceLocationGranularity.HOME_AWAY_AND_DISTANCE, isLocationPrivacyNoticeVisible = true) }
+                updateState { it.copy(selectedGranularity = AlarmModeDeviceLocationGranularity.HOME_AWAY_AND_DISTANCE, isGranularityEnabled = true) }
             else ->
-                updateState { it.copy(selectedGranularity = AlarmModeDeviceLocationGranularity.UNKNOWN, isLocationPrivacyNoticeVisible = true) }
+                updateState { it.copy(selectedGranularity = AlarmModeDeviceLocationGranularity.UNKNOWN, isGranularityEnabled = true) }
         }
     }
 

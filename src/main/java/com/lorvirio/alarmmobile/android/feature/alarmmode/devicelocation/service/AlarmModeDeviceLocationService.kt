@@ -68,7 +68,7 @@ class AlarmModeDeviceLocationService : Service() {
     }
 
     private fun startLocationUpdate(customerId: Int) {
-        if (hasRequiredPermission(this) && customerId != -1) {
+        if (hasRequiredPermission() && customerId != -1) {
             createNotificationChannel()
             // The overload that takes a foreground service type exists from API 29 (Android 10).
             // Older versions must use the untyped call.
@@ -91,6 +91,7 @@ class AlarmModeDeviceLocationService : Service() {
                 .catch { throwable -> // Handle any errors in the location flow
                     BaseLogger.e("Location updates failed: ${throwable.message}")
                 }.onEach {
+                    alarmModeDeviceLocationClient.updateDeviceLocation(it)
                     // Posting with the same ID replaces the foreground notification instead of
                     // adding a new one.
                     notificationManager.notify(NOTIFICATION_ID, buildNotification(customerId))

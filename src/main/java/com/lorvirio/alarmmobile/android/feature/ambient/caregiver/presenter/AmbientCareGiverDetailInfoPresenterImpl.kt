@@ -168,7 +168,7 @@ class AmbientCareGiverDetailInfoPresenterImpl(
             createLocationTileModel(careReceiverItem),
             createActivityTileModel(careReceiverItem, noDataAllowed),
             createBatteryTileModel(careReceiverItem, noDataAllowed),
-        ).sortedBy { it.type }
+        ).sortedBy { it.getType() }
 
         view?.updateTiles(ambientTileModels)
 

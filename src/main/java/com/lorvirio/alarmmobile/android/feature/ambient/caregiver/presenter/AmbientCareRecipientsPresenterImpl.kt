@@ -216,7 +216,7 @@ class AmbientCareRecipientsPresenterImpl(
 
         // get latest eligible logins if user has participant invite permissions
         if (mMsaManager.hasSufficientPermissions(familyCircleInvitePermissionChecker)) {
-            client?.doGetEligibleFamilyCircleParticipantLoginsRequest(mAlarmApplication.getSelectedCustomerId())
+            client?.doGetEligibleFamilyCircleParticipantLoginsRequest(mAlarmApplication.selectedCustomerId)
         }
     }
 

@@ -92,7 +92,7 @@ internal class FamilyMemberAddLoginFencePresenterImpl(
     }
 
     private fun onAddItemClick() {
-        val homeLocation = fencesCachedResponse?.geoFencesList?.firstOrNull { it.isHome }
+        val homeLocation = fencesCachedResponse?.geoFencesList?.firstOrNull { it.isHome() }
         // Without a home fence the new-fence screen opens at 0.0, 0.0.
         val latLng = homeLocation?.let { Pair(it.centerLatitude, it.centerLongitude) } ?: Pair(0.0, 0.0)
         view?.navigateToAddNewFence(latLng.first, latLng.second)

@@ -253,8 +253,8 @@ class FamilyMemberDetailInfoPresenterImpl(
                             latLng = LatLng(it.centerLatitude, it.centerLongitude),
                             radiusMeters = it.insideRadiusMeters,
                             fenceName = it.fenceName,
-                            isHomeFence = it.isHome,
-                            enable = it.isHome && isCommercial
+                            isHomeFence = it.isHome(),
+                            enable = it.isHome() && isCommercial
                         )
                     }
                 )

@@ -39,13 +39,13 @@ class AmbientCardItemUtils(
             ambientDevices.forEach { ambientDevicesItem ->
                 this.add(
                     AmbientCardItem(
-                            title = ambientDevicesItem.description,
-                            deviceIMEI = ambientDevicesItem.imei,
-                            initialsView = initialExtractor.geInitialModel(ambientDevicesItem.description),
+                            nickName = ambientDevicesItem.description,
+                            imeiNumber = ambientDevicesItem.imei,
+                            nickNameInitialModel = initialExtractor.geInitialModel(ambientDevicesItem.description),
                             inviteStatus = 3,
                             issuesStatus = 4,
-                            isShowErrorUi = isPermissionOn,
-                            onCardClicked = onClickCallback,
+                            hasInvitePermission = isPermissionOn,
+                            clickAction = onClickCallback,
                         )
                 )
             }
@@ -96,34 +96,34 @@ class AmbientCardItemUtils(
         val myCirclePermissions = ambientCareReceiverItem.fistDevice?.myCirclePermissions
 
         return AmbientCardItem(
-                careRecipientId = ambientCareReceiverItem.careReceiverId,
-                title = if (ambientCareReceiverItem.isClient)
+                careReceiverId = ambientCareReceiverItem.careReceiverId,
+                nickName = if (ambientCareReceiverItem.isClient)
                     context.getString(R.string.me) else ambientCareReceiverItem.nickName!!,
                 email = ambientCareReceiverItem.userEmail,
-                initialsView = initialExtractor.geInitialModel(ambientCareReceiverItem.nickName),
+                nickNameInitialModel = initialExtractor.geInitialModel(ambientCareReceiverItem.nickName),
 
                 profilePhotoUrl = ambientCareReceiverItem.profilePhotoUrl,
                 inviteStatus = ambientCareReceiverItem.inviteStatus,
-                flagStatus = ambientCareReceiverItem.flagIndicator,
+                flagIndicator = ambientCareReceiverItem.flagIndicator,
 
-                detailText = if (ambientCareReceiverItem.isClient && myCirclePermissions?.dataShareAccept != true) {
+                lastActivityDescription = if (ambientCareReceiverItem.isClient && myCirclePermissions?.dataShareAccept != true) {
                     context.getString(R.string.ambient_data_sharing_turned_off)
                 } else detailText,
                 issuesStatus = issuesStatus,
                 shouldShowDetailInfo = shouldShowDetailInfo(
                         myCirclePermissions?.dataShareAccept == true, ambientCareReceiverItem.devices
                 ),
-                showNoDeviceUiModel = uiModelFactory.getNoDeviceErrorUiModel(
-                        hasDevice = ambientCareReceiverItem.devices.isNotEmpty(),
-                        hasMspersAccess = msaManager.hasSufficientPermissions(
+                noDeviceErrorUiModel = uiModelFactory.getNoDeviceErrorUiModel(
+                        hasDevices = ambientCareReceiverItem.devices.isNotEmpty(),
+                        isMPers = msaManager.hasSufficientPermissions(
                                 MpersPermissionChecker()
                         ),
-                        isAllDeviceLocationServicesOn = isShowErrorUi
+                        showError = isShowErrorUi
                 ),
-                onboardingStatus = ambientCareReceiverItem.onboardingStatus,
+                mappedOnboardingStatus = ambientCareReceiverItem.onboardingStatus,
                 isClient = ambientCareReceiverItem.isClient,
-                isMSPermissionOn = isPermissionOn,
-                onCardClicked =
+                hasInvitePermission = isPermissionOn,
+                clickAction =
                 if (ambientCareReceiverItem.inviteStatus == 1
                         && !isPermissionOn)  null else onClickCallback
         )

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.businesson
 /**
  * Codes are explicit, so reordering constants leaves each code unchanged. Keep codes unique.
  */
-internal enum class AmbientEventTriggerMethodEnum(val code: Int) {
+enum class AmbientEventTriggerMethodEnum(val code: Int) {
     NotSet(0),
     SilentPush(1),
     LocationChange(2),

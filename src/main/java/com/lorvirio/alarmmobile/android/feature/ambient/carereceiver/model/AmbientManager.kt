@@ -146,10 +146,10 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
         val multiSystemAccessManager = MultiSystemAccessManager()
         val requiredPermissions: Array<PermissionsChecker> = arrayOf(FamilyCircleParticipantPermissionChecker())
         val hasPermissionForCurrentCustomer = {
-            alarmApplication.getSelectedCustomerId() != -1
+            alarmApplication.selectedCustomerId != -1
                     && multiSystemAccessManager.hasSufficientPermissionsForCustomerId(
                 requiredPermissions,
-                alarmApplication.getSelectedCustomerId()
+                alarmApplication.selectedCustomerId
             )
         }
         // The service is restored only when a stored id exists, a customer is selected and that
@@ -157,7 +157,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
         // actually starts.
         if (careReceiverID != -1 && hasPermissionForCurrentCustomer()) {
             ambientCareReceiverClient.doGetAmbientCareReceiverDataRequest(
-                alarmApplication.getSelectedCustomerId(),
+                alarmApplication.selectedCustomerId,
                 careReceiverID
             )
         }
@@ -194,7 +194,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
                 // permissions is non-null only when ambientCareReceiver is non-null, so the !!
                 // here cannot throw.
                 ambientCareReceiverClient.doGetAmbientCareReceiverDataRequest(
-                    alarmApplication.getSelectedCustomerId(),
+                    alarmApplication.selectedCustomerId,
                     ambientCareReceiver!!.careReceiverId
                 )
             }
@@ -208,7 +208,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
             && ambientCareReceiverData.ambientCareReceiverPermissions.dataShareAccept
         ) {
             startAmbientService(
-                currentCareReceiverID?.customerId ?: alarmApplication.getSelectedCustomerId(),
+                currentCareReceiverID?.customerId ?: alarmApplication.selectedCustomerId,
                 ambientCareReceiverData.ambientCareReceiverId,
                 ambientCareReceiverData.ambientCareReceiverPermissions
             )
@@ -389,30 +389,30 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
                 BaseLogger.d("Ambient Update Triggered by: $triggerMethod")
             }
             val stepsData = stepsRepository.stepsStateFlow.value
-            val batteryEventToSend = batteryEvent ?: batteryRepository.refreshedBatteryState
+            val batteryEventToSend = batteryEvent ?: batteryRepository.getRefreshedBatteryState()
             val feelingEventToSend = feelingEvent ?: feelingRepository.getFeelingEvent()
             val addAmbientCareReceiverEventRequestParams =
                 AddAmbientCareReceiverEventRequestParams(
                     customerId = currentCareReceiverID.customerId,
-                    dateRequestedUtc = BaseDateUtils.getCurrentDateUtc(),
+                    eventsDate = BaseDateUtils.getCurrentDateUtc(),
                     careReceiverId = currentCareReceiverID.careReceiverId,
-                    lat = locationRepository.getLocationEvent().lat,
-                    long = locationRepository.getLocationEvent().long,
-                    locationAccuracy = locationRepository.getLocationEvent().locationAccuracy,
-                    locationDateGmt = BaseDateUtils.getGmtDateFormatted(
+                    latitude = locationRepository.locationEvent.lat,
+                    longitude = locationRepository.locationEvent.long,
+                    locationAccuracy = locationRepository.locationEvent.locationAccuracy,
+                    locationDate = BaseDateUtils.getGmtDateFormatted(
                         Date(
-                            locationRepository.getLocationEvent().locationTs.toLong()
+                            locationRepository.locationEvent.locationTs.toLong()
                         )
                     ),
                     steps = stepsData.steps,
-                    stepsDateGmt = BaseDateUtils.getGmtDateFormatted(Date(stepsData.dateMs)),
-                    stepsStale = !stepsRepository.checkRecentSteps(),
+                    stepsDate = BaseDateUtils.getGmtDateFormatted(Date(stepsData.dateMs)),
+                    noRecentSteps = !stepsRepository.checkRecentSteps(),
                     batteryState = batteryEventToSend.batteryState,
                     batteryLevel = batteryEventToSend.batteryLevel,
-                    batteryDateGmt = BaseDateUtils.getGmtDateFormatted(Date(batteryEventToSend.batteryTimestamp)),
-                    feelingLevel = feelingEventToSend.feelingStatus,
-                    feelingDateGmt = BaseDateUtils.getGmtDateFormatted(Date(feelingEventToSend.feelingTimestamp)),
-                    eventTriggerMethodEnum = (triggerMethod ?: AmbientEventTriggerMethodEnum.NotSet).code
+                    batteryDate = BaseDateUtils.getGmtDateFormatted(Date(batteryEventToSend.batteryTimestamp)),
+                    feelingStatus = feelingEventToSend.feelingStatus,
+                    feelingDate = BaseDateUtils.getGmtDateFormatted(Date(feelingEventToSend.feelingTimestamp)),
+                    trigger = (triggerMethod ?: AmbientEventTriggerMethodEnum.NotSet).code
                 )
             ambientCareReceiverClient.doAddAmbientCareReceiverEventRequest(
                 addAmbientCareReceiverEventRequestParams
@@ -444,7 +444,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
     private fun updatePermissionsIfRequired(customerId: Int, careReceiverId: Int) {
         val ambientCareReceiverData =
             alarmApplication.getCachedResponse(AmbientCareReceiverDataResponse::class.java)?.ambientCareReceiverData
-        if (alarmApplication.getSelectedCustomerId() == customerId) {
+        if (alarmApplication.selectedCustomerId == customerId) {
             if (ambientCareReceiverData == null) {
                 ambientCareReceiverClient.doGetAmbientCareReceiverDataRequest(
                     customerId,
@@ -467,7 +467,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
                     ambientCareReceiverData?.ambientCareReceiverPermissions?.let {
                         it.toPermissionsAcceptItem()
                     }
-                ).run(sendOtherUpdate = true)
+                ).run(isServiceCheckInRequest = true)
             }
         }
     }
@@ -539,7 +539,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
         )
 
         val customerId: Int =
-            currentCareReceiverID?.customerId ?: alarmApplication.getSelectedCustomerId()
+            currentCareReceiverID?.customerId ?: alarmApplication.selectedCustomerId
         val careReceiverId: Int? = currentCareReceiverID?.careReceiverId
             ?: ambientCareReceiverData?.ambientCareReceiverId
         val currentUser =
@@ -560,7 +560,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
                 stepsAccept = stepsAccept,
                 gpsPermission = hasProminentLocationPermission,
                 stepsPermission = hasProminentActivityPermission,
-                timeZoneString = timeZoneId,
+                timeZone = timeZoneId,
                 currentOffSet = timeZoneOffset
             )
             ambientCareReceiverClient.doSetAmbientCareReceiverPermissionsRequest(setPermissionParams)
@@ -681,7 +681,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
      */
     fun isCurrentDeviceActive(ambientCareReceiverPermissions: AmbientCareReceiverPermissions? = null): Boolean {
         val customerId: Int =
-            currentCareReceiverID?.customerId ?: alarmApplication.getSelectedCustomerId()
+            currentCareReceiverID?.customerId ?: alarmApplication.selectedCustomerId
         val permissions = ambientCareReceiverPermissions
             ?: alarmApplication.getCachedResponse(AmbientCareReceiverDataResponse::class.java)
                 ?.ambientCareReceiverData?.ambientCareReceiverPermissions

@@ -13,7 +13,7 @@ fun List<GeoFenceItem>.toFamilyFencesUiModelList(
         val id = responseItem.fenceId.toString()
         val title = responseItem.fenceName
         // Home fences get the home icon; every other fence gets the generic location icon.
-        val image = if (responseItem.isHome) {
+        val image = if (responseItem.isHome()) {
             R.drawable.icn_family_fence_home
         } else {
             R.drawable.icn_location

@@ -89,14 +89,14 @@ class VoiceCallPresenterImpl(
         super.onStart()
         // Nothing is refreshed here if the handler has not been delivered yet.
         voiceCallHandler?.let {
-            view?.updateMuteStatus(it.isMuted)
-            view?.updateSpeakerStatus(it.isSpeakerEnabled)
+            view?.updateMuteStatus(it.isMuted())
+            view?.updateSpeakerStatus(it.isSpeakerEnabled())
         }
     }
 
     override fun startErrorHandlingJob(inCallAlert: Pair<InCallAlertEnum, String>) {
         // Alerts raised while no call is active are dropped, not queued.
-        if (voiceCallHandler?.isCallActive == true) {
+        if (voiceCallHandler?.isCallActive() == true) {
             errorQueue.add(inCallAlert)
             if (errorJob == null) {
                 // Only one drain job runs at a time; later alerts join the queue and are shown by

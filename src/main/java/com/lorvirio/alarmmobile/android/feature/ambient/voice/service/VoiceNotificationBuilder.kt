@@ -36,7 +36,7 @@ class VoiceNotificationBuilder {
             .setContentText(context.getString(R.string.ambient_voice))
             .setAutoCancel(true)
             .setContentIntent(createVoiceActivityPendingIntent(context, intentProvider.getReturnToCallScreenIntent(context)))
-            .setGroup(NotificationUtils.getGroupKey((context.applicationContext as AlarmApplication).getSelectedCustomerId(), ""))
+            .setGroup(NotificationUtils.getGroupKey((context.applicationContext as AlarmApplication).selectedCustomerId, ""))
             .setCategory(NotificationCompat.CATEGORY_CALL)
             .setSilent(true)
             .addAction(

@@ -53,7 +53,7 @@ class VoiceLogoutRequestProvider(
 
         // The listener has to be set before the request is returned, or a completed request would
         // never unregister the push token.
-        request.setListener(listener)
+        request.listener = listener
 
         return request
     }

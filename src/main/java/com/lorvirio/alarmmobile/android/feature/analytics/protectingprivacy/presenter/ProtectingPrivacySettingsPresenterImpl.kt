@@ -29,7 +29,7 @@ class ProtectingPrivacySettingsPresenterImpl(
         ProtectingPrivacySettingsClientImpl(mAlarmApplication, mRequestProcessor, this)
 
     override fun isInAppAnalyticsEnabled(): Boolean =
-        firebaseAnalyticsPreferencesAdapter.isInAppAnalyticsEnabled
+        firebaseAnalyticsPreferencesAdapter.isInAppAnalyticsEnabled()
 
     override fun setAnalyticsPreference(enabled: Boolean) {
         // The local preference is written first and whether or not a request goes out, so the

@@ -24,7 +24,7 @@ internal class ArmAllRulesRequest(requestId: Int) : BaseTokenRequest<ArmAllRules
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): ArmAllRulesResponse? {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()

@@ -31,7 +31,7 @@ internal class ArmRulesRequest(requestId: Int, ruleIds: List<String>) :
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): ArmRulesResponse? {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()

@@ -30,7 +30,7 @@ internal class DisarmAllRulesRequest(requestId: Int, pauseDuration: Int) :
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): DisarmAllRulesResponse? {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()

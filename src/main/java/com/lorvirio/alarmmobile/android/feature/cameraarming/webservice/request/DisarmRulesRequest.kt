@@ -30,7 +30,7 @@ internal class DisarmRulesRequest(requestId: Int, pauseDuration: Int, ruleIds: L
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): DisarmRulesResponse? {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()

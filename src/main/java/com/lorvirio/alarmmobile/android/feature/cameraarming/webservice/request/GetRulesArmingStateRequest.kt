@@ -25,7 +25,7 @@ internal class GetRulesArmingStateRequest(requestId: Int) :
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): GetRulesArmingStateResponse? {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()

@@ -56,7 +56,7 @@ abstract class BaseCarMapFragment<V, C, P>(@LayoutRes layoutId: Int) :
         this.map = googleMap
 
         // Apply dark theme custom map style if dark theme option is selected.
-        if (DarkThemeUtils.isDarkThemeActive(resources)) {
+        if (DarkThemeUtils.runIsDarkThemeActive(resources)) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.night_theme_google_map))
         }
         // Style and attributes are applied before the presenter hears the map is ready, so its

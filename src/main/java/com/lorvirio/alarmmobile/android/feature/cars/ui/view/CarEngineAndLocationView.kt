@@ -66,7 +66,7 @@ class CarEngineAndLocationView @JvmOverloads constructor(context: Context, attrs
             locationName = it.fenceName
             // Only a home fence changes the glyph and color; other fences keep the pin and blue.
             // The glyph follows isAtHome and the color follows isAtLocationSite.
-            if (it.isHome) {
+            if (it.isHome()) {
                 iconId = if (isAtHome) {
                     GlyphConstants.CAR_ON_SITE
                 } else {

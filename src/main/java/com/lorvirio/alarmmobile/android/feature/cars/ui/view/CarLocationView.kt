@@ -31,7 +31,7 @@ constructor(
 
         if (item != null) {
             locationText = item.fenceName
-            if (item.isHome) {
+            if (item.isHome()) {
                 locationIcon = if (atHome) {
                     GlyphConstants.CAR_ON_SITE
                 } else {

@@ -50,7 +50,7 @@ class CarItemParser(private val listItemName: String) : BaseParser<CarItem>() {
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
-    override fun parseAttributes(response: CarItem, parser: XmlPullParser) {
+    fun parseAttributes(response: CarItem, parser: XmlPullParser) {
         response.engineOn = getBoolean(parser, "eo", false)
         response.engineStatusDate = getString(parser, "esd", "")
         response.supportsFuelLevel = getBoolean(parser, "sfl", false)

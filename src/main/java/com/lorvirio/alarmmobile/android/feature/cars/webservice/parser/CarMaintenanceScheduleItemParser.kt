@@ -17,7 +17,7 @@ class CarMaintenanceScheduleItemParser : BaseParser<CarMaintenanceScheduleItem>(
         return response
     }
 
-    override fun parseAttributes(response: CarMaintenanceScheduleItem, parser: XmlPullParser) {
+    fun parseAttributes(response: CarMaintenanceScheduleItem, parser: XmlPullParser) {
         // Numeric fields default to -1 when their attribute is absent, and strings default to
         // empty.
         response.rowId = getLong(parser, "ri", -1)

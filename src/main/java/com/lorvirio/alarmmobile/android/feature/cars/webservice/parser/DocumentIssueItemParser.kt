@@ -15,7 +15,7 @@ class DocumentIssueItemParser : BaseParser<DocumentIssueItem>() {
         return response
     }
 
-    override fun parseAttributes(response: DocumentIssueItem, parser: XmlPullParser?) {
+    fun parseAttributes(response: DocumentIssueItem, parser: XmlPullParser?) {
         // Numeric fields default to -1 when absent. The expiration date stays the unparsed "ed"
         // string.
         response.issueDescription = getString(parser, "id", "")

@@ -15,7 +15,7 @@ class MaintenanceDueItemParser : BaseParser<MaintenanceDueItem>() {
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
-    override fun parseAttributes(response: MaintenanceDueItem, parser: XmlPullParser) {
+    fun parseAttributes(response: MaintenanceDueItem, parser: XmlPullParser) {
         response.id = getString(parser, "id", "")
         response.name = getString(parser, "na", "")
         response.carSettingGroupId = getString(parser, "csgi", "")

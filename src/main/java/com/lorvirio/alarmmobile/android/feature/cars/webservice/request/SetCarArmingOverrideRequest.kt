@@ -36,7 +36,7 @@ class SetCarArmingOverrideRequest(deviceId: Int, tokenId: Int, override: Int) :
             `is` = null
         }
 
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
 
         val sb = StringBuilder()
         var str: String?

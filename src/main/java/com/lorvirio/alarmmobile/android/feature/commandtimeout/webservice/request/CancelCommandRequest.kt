@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser
  * CancelCommandResponseParser.
  */
 class CancelCommandRequest(customerId: Int, eventId: Long) :
-    BaseTokenRequest<GetCancelCommandResponse?>(customerId) {
+    BaseTokenRequest<GetCancelCommandResponse>(customerId) {
 
     companion object {
         private const val CANCEL_COMMAND_ACTION = "CancelCommandTimedOut"

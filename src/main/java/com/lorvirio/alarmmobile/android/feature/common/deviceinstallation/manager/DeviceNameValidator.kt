@@ -10,12 +10,12 @@ interface DeviceNameValidator {
     fun validateInputText(
         inputTextOldState: InputTextDetails,
         inputTextNewState: InputTextDetails
-    ): CharSequence
+    ): CharSequence?
     /**
      * Suspends, so callers must run it inside a coroutine.
      */
     suspend fun initializeProperties()
-    fun isDeviceNameValid(deviceName: String): Boolean
+    fun isDeviceNameValid(deviceName: String?): Boolean
     /**
      * Collectors receive events asynchronously as a Flow.
      */

@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.ViewProperties
 import kotlinx.coroutines.Job
 
 /**
- * Progress bar calls go to the object InstallationProgressBarStateManagerImpl.instance returns at
+ * Progress bar calls go to the object InstallationProgressBarStateManagerImpl.getInstance() returns at
  * construction, not to per-presenter state.
  */
 abstract class BaseInstallationPresenterV2Impl<V : BaseInstallationViewV2, C: AlarmClient>(
@@ -28,7 +28,7 @@ abstract class BaseInstallationPresenterV2Impl<V : BaseInstallationViewV2, C: Al
     application,
     dependencyProvider.provideMultiSystemAccessManager(),
     dependencyProvider.provideRequestProcessor()
-), BaseInstallationPresenterV2, InstallationProgressBarStateManager by InstallationProgressBarStateManagerImpl.instance {
+), BaseInstallationPresenterV2, InstallationProgressBarStateManager by InstallationProgressBarStateManagerImpl.getInstance() {
     protected var currentClient: C? = null
         private set
     var currentView: V? = null
@@ -111,16 +111,16 @@ abstract class BaseInstallationPresenterV2Impl<V : BaseInstallationViewV2, C: Al
     }
 
     override val titleResource: Int
-        get() = currentlySelectedDevice.getTitleResource()
+        get() = currentlySelectedDevice.titleResource
 
     override val menuTitleResource: Int
-        get() = currentlySelectedDevice.getMenuTitleResource()
+        get() = currentlySelectedDevice.menuTitleResource
 
     override val modelName: String
-        get() = currentlySelectedDevice.getModelName()
+        get() = currentlySelectedDevice.modelName
 
     override val modelImage: String
-        get() = currentlySelectedDevice.getModelImageUrl()
+        get() = currentlySelectedDevice.modelImageUrl
 
     override fun setSelectedBottomNavMenuItemId(selectedBottomNavMenuItemId: Int) {
         this.selectedBottomNavMenuItemId = selectedBottomNavMenuItemId
@@ -148,8 +148,8 @@ abstract class BaseInstallationPresenterV2Impl<V : BaseInstallationViewV2, C: Al
     override fun onSaveInstanceState(outState: Bundle) {
         // The total and the position stack are saved together so the progress bar can be rebuilt
         // after the process is recreated.
-        outState.putInt(TOTAL_SCREENS_KEY, getTotalScreens())
-        outState.putIntegerArrayList(SCREEN_POSITION_STACK_KEY, ArrayList(getScreenPositionStack()))
+        outState.putInt(TOTAL_SCREENS_KEY, totalScreens)
+        outState.putIntegerArrayList(SCREEN_POSITION_STACK_KEY, ArrayList(screenPositionStack))
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -7,6 +7,6 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.busine
  */
 interface NameDevicePresenter: BaseInstallationPresenterV2 {
     fun onNextButtonClicked(deviceName: String)
-    fun isDeviceNameValid(deviceName: String): Boolean
-    fun validateInputText(inputTextOldState: InputTextDetails, inputTextNewState: InputTextDetails): CharSequence
+    fun isDeviceNameValid(deviceName: String?): Boolean
+    fun validateInputText(inputTextOldState: InputTextDetails, inputTextNewState: InputTextDetails): CharSequence?
 }

@@ -110,7 +110,7 @@ abstract class NameDevicePresenterImpl<V : NameDeviceView>(
         currentlySelectedDevice.setDeviceName(deviceName.trim())
     }
 
-    override fun validateInputText(newInput: InputTextDetails, existingInput: InputTextDetails): CharSequence {
+    override fun validateInputText(newInput: InputTextDetails, existingInput: InputTextDetails): CharSequence? {
         return deviceNameValidator.validateInputText(newInput, existingInput)
     }
 

@@ -43,54 +43,54 @@ sealed class BleInstallationUiModel constructor(
      */
     data object BleInstallationVideoUiModel : BleInstallationUiModel(
         plugInDeviceUiModel = BleInstallationStepUiModel(
-            stepImage = R.drawable.wall_outlet,
-            stepDescription = R.string.camera_installation_plugin_device_description,
-            stepSecondaryDescription = R.string.camera_installation_plugin_led_instruction_description
+            imageResource = R.drawable.wall_outlet,
+            primaryDescription = R.string.camera_installation_plugin_device_description,
+            secondaryDescription = R.string.camera_installation_plugin_led_instruction_description
         ),
         verifyStatusLedUiModel = BleInstallationStepUiModel(
-            secondaryStepImage = R.drawable.video_camera_led_status,
-            stepDescription = R.string.camera_installation_verify_status_led_description
+            gifResource = R.drawable.video_camera_led_status,
+            primaryDescription = R.string.camera_installation_verify_status_led_description
         ),
         bleDeviceConnectionSetupUiStates = BleDeviceConnectionSetupUiStates(
-            deviceSetupUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.ble_get_close_to_device,
-                stepDescription = R.string.camera_installation_scan_get_close_to_device_description
+            getCloseToDeviceUiModel = BleInstallationStepUiModel(
+                imageResource = R.drawable.ble_get_close_to_device,
+                primaryDescription = R.string.camera_installation_scan_get_close_to_device_description
             ),
-            errorPairingUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.ble_camera_pairing_failed_image,
-                stepDescription = R.string.camera_installation_ble_device_pairing_failed_main_description,
-                stepSecondaryDescription = R.string.camera_installation_ble_device_pairing_failed_secondary_description
+            pairingFailedUiModel = BleInstallationStepUiModel(
+                imageResource = R.drawable.ble_camera_pairing_failed_image,
+                primaryDescription = R.string.camera_installation_ble_device_pairing_failed_main_description,
+                secondaryDescription = R.string.camera_installation_ble_device_pairing_failed_secondary_description
             )
         ),
         scanBleDeviceUiStates = ScanBleDeviceUiStates(
             scanningForDeviceUiModel = BleInstallationStepUiModel(
-                secondaryStepImage = R.drawable.ble_device_connection_loading,
-                stepDescription = R.string.camera_installation_scan_ble_device_loading_main_description,
-                stepSecondaryDescription = R.string.camera_installation_scan_ble_device_loading_secondary_description
+                gifResource = R.drawable.ble_device_connection_loading,
+                primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description,
+                secondaryDescription = R.string.camera_installation_scan_ble_device_loading_secondary_description
             ),
             selectDeviceUiModel = BleInstallationStepUiModel(
-                stepDescription = R.string.camera_installation_multiple_ble_device_scanned_page_main_description
+                primaryDescription = R.string.camera_installation_multiple_ble_device_scanned_page_main_description
             )
         ),
         connectingToDeviceUiModel = BleInstallationStepUiModel(
-            secondaryStepImage = R.drawable.ble_device_connection_loading,
-            stepDescription = R.string.camera_installation_scan_ble_device_loading_main_description,
-            stepSecondaryDescription = R.string.camera_installation_ble_device_connecting_loading_secondary_description
+            gifResource = R.drawable.ble_device_connection_loading,
+            primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description,
+            secondaryDescription = R.string.camera_installation_ble_device_connecting_loading_secondary_description
         ),
         deviceNetworkConnectUiStates = DeviceNetworkConnectUiStates(
             connectingToNetworkUiModel = BleInstallationStepUiModel(
-                secondaryStepImage = R.drawable.device_network_connecting,
-                stepDescription = R.string.camera_installation_device_network_connecting_description
+                gifResource = R.drawable.device_network_connecting,
+                primaryDescription = R.string.camera_installation_device_network_connecting_description
             ),
             securedNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.device_network_connection_fail,
-                stepDescription = R.string.camera_installation_device_network_connection_failed_main_description,
-                stepSecondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
+                imageResource = R.drawable.device_network_connection_fail,
+                primaryDescription = R.string.camera_installation_device_network_connection_failed_main_description,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             ),
             openNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.device_network_connection_fail,
-                stepDescription = R.string.camera_installation_device_open_network_connection_failed_main_description,
-                stepSecondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
+                imageResource = R.drawable.device_network_connection_fail,
+                primaryDescription = R.string.camera_installation_device_open_network_connection_failed_main_description,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             )
         )
     )
@@ -100,54 +100,54 @@ sealed class BleInstallationUiModel constructor(
      */
     data object BleInstallationChimeUiModel : BleInstallationUiModel(
         plugInDeviceUiModel = BleInstallationStepUiModel(
-            stepImage = R.drawable.wall_outlet,
-            stepDescription = R.string.camera_installation_plugin_device_description_chime,
-            stepSecondaryDescription = R.string.camera_installation_plugin_led_instruction_description
+            imageResource = R.drawable.wall_outlet,
+            primaryDescription = R.string.camera_installation_plugin_device_description_chime,
+            secondaryDescription = R.string.camera_installation_plugin_led_instruction_description
         ),
         verifyStatusLedUiModel = BleInstallationStepUiModel(
-            stepImage = R.drawable.chime_led_status,
-            stepDescription = R.string.camera_installation_verify_status_led_description
+            imageResource = R.drawable.chime_led_status,
+            primaryDescription = R.string.camera_installation_verify_status_led_description
         ),
         bleDeviceConnectionSetupUiStates = BleDeviceConnectionSetupUiStates(
-            deviceSetupUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.ble_get_close_to_device_chime,
-                stepDescription = R.string.camera_installation_scan_get_close_to_device_description_chime
+            getCloseToDeviceUiModel = BleInstallationStepUiModel(
+                imageResource = R.drawable.ble_get_close_to_device_chime,
+                primaryDescription = R.string.camera_installation_scan_get_close_to_device_description_chime
             ),
-            errorPairingUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.ble_chime_pairing_failed_image,
-                stepDescription = R.string.camera_installation_ble_device_pairing_failed_main_description_chime,
-                stepSecondaryDescription = R.string.camera_installation_ble_device_pairing_failed_secondary_description_chime
+            pairingFailedUiModel = BleInstallationStepUiModel(
+                imageResource = R.drawable.ble_chime_pairing_failed_image,
+                primaryDescription = R.string.camera_installation_ble_device_pairing_failed_main_description_chime,
+                secondaryDescription = R.string.camera_installation_ble_device_pairing_failed_secondary_description_chime
             )
         ),
         scanBleDeviceUiStates = ScanBleDeviceUiStates(
             scanningForDeviceUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.ble_device_connection_loading_chime,
-                stepDescription = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
-                stepSecondaryDescription = R.string.camera_installation_scan_ble_device_loading_secondary_description
+                imageResource = R.drawable.ble_device_connection_loading_chime,
+                primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
+                secondaryDescription = R.string.camera_installation_scan_ble_device_loading_secondary_description
             ),
             selectDeviceUiModel = BleInstallationStepUiModel(
-                stepDescription = R.string.camera_installation_multiple_ble_device_scanned_page_main_description_chime
+                primaryDescription = R.string.camera_installation_multiple_ble_device_scanned_page_main_description_chime
             )
         ),
         connectingToDeviceUiModel = BleInstallationStepUiModel(
-            stepImage = R.drawable.ble_device_connection_loading_chime,
-            stepDescription = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
-            stepSecondaryDescription = R.string.camera_installation_ble_device_connecting_loading_secondary_description
+            imageResource = R.drawable.ble_device_connection_loading_chime,
+            primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
+            secondaryDescription = R.string.camera_installation_ble_device_connecting_loading_secondary_description
         ),
         deviceNetworkConnectUiStates = DeviceNetworkConnectUiStates(
             connectingToNetworkUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.chime_device_network_connecting,
-                stepDescription = R.string.camera_installation_device_network_connecting_description_chime
+                imageResource = R.drawable.chime_device_network_connecting,
+                primaryDescription = R.string.camera_installation_device_network_connecting_description_chime
             ),
             securedNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.chime_device_network_connection_fail,
-                stepDescription = R.string.camera_installation_device_network_connection_failed_main_description_chime,
-                stepSecondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
+                imageResource = R.drawable.chime_device_network_connection_fail,
+                primaryDescription = R.string.camera_installation_device_network_connection_failed_main_description_chime,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             ),
             openNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
-                stepImage = R.drawable.chime_device_network_connection_fail,
-                stepDescription = R.string.camera_installation_device_open_network_connection_failed_main_description_chime,
-                stepSecondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
+                imageResource = R.drawable.chime_device_network_connection_fail,
+                primaryDescription = R.string.camera_installation_device_open_network_connection_failed_main_description_chime,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             )
         )
     )

@@ -75,7 +75,7 @@ abstract class BaseInstallationFragmentV2MVP<P : BaseInstallationPresenterV2>
             BundleUtils.getAndRemoveInt(arguments, SKIP_INSTALLATION_SCREENS_BY, 0)
         )
 
-        presenter.setSelectedBottomNavMenuItemId(BottomNavMenuItemTracker.getCurrentBottomNavMenuItem())
+        presenter.setSelectedBottomNavMenuItemId(BottomNavMenuItemTracker.currentBottomNavMenuItem)
     }
 
     protected open val isLayoutAddedDynamically: Boolean
@@ -142,7 +142,7 @@ abstract class BaseInstallationFragmentV2MVP<P : BaseInstallationPresenterV2>
         if (!showProgressBar()) return
         // Passes whether the activity is rotating, so the presenter can tell recreation apart from
         // leaving the screen.
-        presenter.onDestroyCalled(isChangingConfiguration(), BottomNavMenuItemTracker.getCurrentBottomNavMenuItem())
+        presenter.onDestroyCalled(isChangingConfiguration(), BottomNavMenuItemTracker.currentBottomNavMenuItem)
     }
 
     override fun onCloseButtonClicked(exitDestinationFragment: String) {

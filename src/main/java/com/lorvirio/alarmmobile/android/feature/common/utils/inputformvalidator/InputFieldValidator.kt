@@ -8,5 +8,5 @@ interface InputFieldValidator {
     /**
      * Emits whenever a rule used by validate changes, so the current input is checked again.
      */
-    fun getValidationPropertyChangeFlow(): Flow<Unit>
+    val validationPropertyChangeFlow: Flow<Unit>
 }

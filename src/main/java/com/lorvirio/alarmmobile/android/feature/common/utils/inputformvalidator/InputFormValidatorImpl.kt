@@ -28,7 +28,7 @@ class InputFormValidatorImpl : InputFormValidator {
         fieldFlows[name] = flow
 
         // Emits only after the field has had a value and the property flow has emitted once.
-        val validationFlow = combine(flow, validator.getValidationPropertyChangeFlow()) { input, _ ->
+        val validationFlow = combine(flow, validator.validationPropertyChangeFlow) { input, _ ->
             // Combine input changes with validation property changes
             validator.validate(input)
         }

@@ -94,6 +94,8 @@ abstract class SectionAdapter(
             is SectionItem.Custom -> {
                 (holder as SectionCustomViewHolder).bind(item)
             }
+            // Subclasses bind the item types they add themselves.
+            else -> {}
         }
 
         // Adjust the card up or down depending on position in section

@@ -40,7 +40,7 @@ class ActionSetsDashboardCardDelegate(
                     val requestProcessor = RequestProcessor()
                     // The action set always runs for the currently selected customer.
                     val executeActionSetRequest = ExecuteActionSetRequest(alarmApplication.selectedCustomerId, selectedSceneId)
-                    executeActionSetRequest.setListener(ExecuteActionSetRequestListener(executeActionSetRequest, alarmApplication, "Dashboard"))
+                    executeActionSetRequest.listener = ExecuteActionSetRequestListener(executeActionSetRequest, alarmApplication, "Dashboard")
                     requestProcessor.queueRequest(executeActionSetRequest)
                 }
             }

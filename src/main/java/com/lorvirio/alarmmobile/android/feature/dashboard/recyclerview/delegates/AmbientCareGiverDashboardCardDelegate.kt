@@ -13,6 +13,8 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.Pi
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.request.GetEligibleFamilyCircleParticipantLoginsRequest
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.GetEligibleFamilyCircleParticipantLoginsResponse
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.webservices.response.AmbientCareReceiverDataResponse
+import com.lorvirio.alarmmobile.android.feature.ambient.core.util.FamilyCircleDialogTypeEnum
+import com.lorvirio.alarmmobile.android.feature.ambient.core.util.FamilyCircleDialogsFactory
 import com.lorvirio.alarmmobile.android.feature.dashboard.delegate.MvpDashboardCardDelegate
 import com.lorvirio.alarmmobile.android.util.MvpPresenterFactory
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -74,7 +76,7 @@ class AmbientCareGiverDashboardCardDelegate(
     override fun startCreateMyProfileFlow() {
         val dataResponse: AmbientCareReceiverDataResponse? =
             alarmApplication.getCachedResponse(AmbientCareReceiverDataResponse::class.java)
-        val carerecieverdata = dataResponse?.getAmbientCareReceiverData()
+        val carerecieverdata = dataResponse?.ambientCareReceiverData
         // Status 4 goes to the presenter's already-registered path; a missing cached response or
         // missing data falls through to profile setup.
         if (carerecieverdata != null &&
@@ -110,6 +112,16 @@ class AmbientCareGiverDashboardCardDelegate(
 
         dashboardCardDelegateHelper.showFragmentDialog(
             actionSheetDialogFragment,
+            tag
+        )
+    }
+
+    /**
+     * Like the pick-your-adventure dialog, its result comes back to this card through the helper.
+     */
+    override fun showOnboardingNotPossibleDialog() {
+        dashboardCardDelegateHelper.showFragmentDialog(
+            FamilyCircleDialogsFactory().getDialog(FamilyCircleDialogTypeEnum.ONBOARDING_NOT_POSSIBLE, dashboardCardDelegateHelper),
             tag
         )
     }

@@ -161,7 +161,7 @@ class AnimatedImageImageSensorDashboardCardDelegate(
         val requestProcessor = RequestProcessor()
 
         val imageSensorPeekRequest = ImageSensorPeekRequest(alarmApplication.selectedCustomerId, id, command)
-        imageSensorPeekRequest.setListener(BaseModelRequestListener(imageSensorPeekRequest, alarmApplication))
+        imageSensorPeekRequest.listener = BaseModelRequestListener(imageSensorPeekRequest, alarmApplication)
         requestProcessor.queueRequest(imageSensorPeekRequest)
     }
 

@@ -12,14 +12,14 @@ import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFe
 class DailySummaryDashboardCardDelegate(
     alarmApplication: AlarmApplication,
     dashboardCardDelegateHelper: DashboardCardDelegateHelper,
-    presenterFactory: MvpPresenterFactory<CardDailySummaryPresenter?>,
+    presenterFactory: MvpPresenterFactory<CardDailySummaryPresenter>,
     presenterTag: String?,
     private val dashboardToggles: IncrementalDashboardFeatureManager?,
     private val dashboardCardTypeEnum: Int
 ) : BaseDailySummaryCardDelegate(
     alarmApplication,
     dashboardCardDelegateHelper,
-    DashboardFragment.DASHBOARD_FRAGMENT_TAG,
+    DashboardFragment.getDASHBOARD_FRAGMENT_TAG(),
     presenterFactory,
     presenterTag
 ) {
@@ -30,7 +30,7 @@ class DailySummaryDashboardCardDelegate(
     override fun onDashboardRefresh() {
 
         if (dashboardToggles?.isEnabled(dashboardCardTypeEnum) == true) {
-            val dailySummaryCardLayout: AlarmCardLayout? = cardLayout
+            val dailySummaryCardLayout: AlarmCardLayout<*>? = cardLayout
 
             // With no layout yet, the refresh is deferred by flagging it for when the card
             // attaches; after a direct request the flag is cleared so the attach does not repeat

@@ -37,8 +37,8 @@ class DoorbellDashboardCardDelegate(
     /**
      * Empty set, so no completed web-service request is routed to this card.
      */
-    override val relevantRequests: Set<String?>
-        get() = setOf()
+    override fun getRelevantRequests(): Set<String?> =
+        setOf()
 
     /**
      * Lazy, so the helper and the Wi-Fi manager are only built once a recovery flow first needs
@@ -92,7 +92,7 @@ class DoorbellDashboardCardDelegate(
     }
 
     override fun showDoorbellInstallationView(
-        videoDeviceTypes: ArrayList<Int?>,
+        videoDeviceTypes: ArrayList<Int>,
         recoveryInfo: DoorbellRecoveryInfo
     ) {
         // The wizard opening is logged before the installation fragment is pushed.

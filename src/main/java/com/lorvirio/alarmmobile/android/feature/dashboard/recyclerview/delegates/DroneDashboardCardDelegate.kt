@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDeleg
  * Only drone-state requests are relevant, matched by canonical class name.
  */
 class DroneDashboardCardDelegate : DashboardCardDelegate() {
-    override val relevantRequests: Set<String?> = hashSetOf(
+    override fun getRelevantRequests(): Set<String?> = hashSetOf(
         GetDroneStateRequest::class.java.canonicalName
     )
 }

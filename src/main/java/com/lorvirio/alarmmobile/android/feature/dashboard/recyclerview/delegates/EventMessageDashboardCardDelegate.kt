@@ -27,7 +27,7 @@ class EventMessageDashboardCardDelegate(
      * Detail loads and dismiss calls are the request types routed to this card, matched by
      * canonical class name.
      */
-    override val relevantRequests: Set<String?> = hashSetOf(
+    override fun getRelevantRequests(): Set<String?> = hashSetOf(
         GetEventMessageDetailsRequest::class.java.canonicalName,
         DismissEventMessageRequest::class.java.canonicalName
     )

@@ -12,7 +12,7 @@ class GarageDoorsDashboardCardDelegate : DashboardCardDelegate() {
      * The card reacts when either the garage door list loads or an open/close request completes,
      * matched by canonical class name.
      */
-    override val relevantRequests: Set<String?> = hashSetOf(
+    override fun getRelevantRequests(): Set<String?> = hashSetOf(
         GarageDoorsListRequest::class.java.canonicalName,
         OpenCloseGarageDoorsRequest::class.java.canonicalName
     )

@@ -10,7 +10,7 @@ class GatesDashboardCardDelegate : DashboardCardDelegate() {
     /**
      * Only the gates list request is relevant, matched by its canonical class name.
      */
-    override val relevantRequests: Set<String?> = hashSetOf(
+    override fun getRelevantRequests(): Set<String?> = hashSetOf(
         GatesListRequest::class.java.canonicalName
     )
 }

@@ -18,8 +18,8 @@ class GlobalPresenceDashboardCardDelegate(
     /**
      * Empty set, so no web-service request is routed to this card.
      */
-    override val relevantRequests: Set<String?>
-        get() = setOf()
+    override fun getRelevantRequests(): Set<String?> =
+        setOf()
 
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?, targetCard: String) {
         if (targetCard == tag) {

@@ -34,7 +34,7 @@ internal class IntercomDashboardCardDelegate(
      * Entries are canonical class names, so renaming or moving one of these request classes drops
      * it from the match.
      */
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         // Butterfly requests
         BuzzOpenButterflyMXReaderRequest::class.java.canonicalName,
         GetButterflyMXReadersListRequest::class.java.canonicalName,

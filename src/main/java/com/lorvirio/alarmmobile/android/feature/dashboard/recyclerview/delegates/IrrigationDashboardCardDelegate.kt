@@ -20,7 +20,7 @@ internal class IrrigationDashboardCardDelegate(
     private val dashboardCardDelegateHelper: DashboardCardDelegateHelper,
     private val tag: String?
 ) : DashboardCardDelegate() {
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         GetIrrigationDetailsRequest::class.java.canonicalName
     )
 
@@ -56,13 +56,12 @@ internal class IrrigationDashboardCardDelegate(
             alarmApplication.selectedCustomerId,
             false
         )
-        initializeAllControllersRequest.setListener(
+        initializeAllControllersRequest.listener =
             InitializeAllIrrigationControllersRequestListener(
                 initializeAllControllersRequest,
                 alarmApplication,
                 "Dashboard"
             )
-        )
         requestProcessor.queueRequest(initializeAllControllersRequest)
     }
 
@@ -83,14 +82,13 @@ internal class IrrigationDashboardCardDelegate(
                     val controllerId = extras.getInt("CONTROLLER_ID")
                     val requestProcessor = RequestProcessor()
                     val request = StopIrrigationWateringRequest(alarmApplication.selectedCustomerId, controllerId)
-                    request.setListener(
+                    request.listener =
                         StopIrrigationWateringRequestListener(
                             request,
                             alarmApplication,
                             controllerId,
                             "Dashboard"
                         )
-                    )
                     requestProcessor.queueRequest(request)
                 }
             }

@@ -15,7 +15,7 @@ internal class IssuesDashboardCardDelegate(
     private val tag: String?
 ) : DashboardCardDelegate() {
 
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         GetGeoLocationSettingsRequest::class.java.canonicalName
     )
 
@@ -32,13 +32,12 @@ internal class IssuesDashboardCardDelegate(
                 val request = AcknowledgeTroubleBeepRequest(alarmApplication.selectedCustomerId)
                 // The listener gets an empty Bundle, so no extra data travels with the
                 // acknowledgement response.
-                request.setListener(
+                request.listener =
                     BaseModelRequestListener(
                         request,
                         alarmApplication,
                         Bundle()
                     )
-                )
                 requestProcessor.queueRequest(request)
             }
         }

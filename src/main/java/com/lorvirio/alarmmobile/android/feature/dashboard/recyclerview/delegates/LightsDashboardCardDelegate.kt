@@ -9,7 +9,7 @@ internal class LightsDashboardCardDelegate: DashboardCardDelegate() {
      * Covers both the light list and the on/off-with-dimming command, matched by canonical class
      * name.
      */
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         TurnLightsOnOffWithDimmingRequest::class.java.canonicalName,
         LightsListRequest::class.java.canonicalName
     )

@@ -20,7 +20,7 @@ internal class LocksDashboardCardDelegate(
      * GetLatestDeviceStatusRequest is listed, though doHandleUpdate reacts only to
      * LockUnlockLocksResponse.
      */
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         LocksListRequest::class.java.canonicalName,
         LockUnlockLocksRequest::class.java.canonicalName,
         GetLatestDeviceStatusRequest::class.java.canonicalName

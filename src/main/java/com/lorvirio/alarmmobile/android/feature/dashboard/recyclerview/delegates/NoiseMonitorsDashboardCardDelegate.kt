@@ -6,5 +6,5 @@ internal class NoiseMonitorsDashboardCardDelegate : DashboardCardDelegate() {
     /**
      * Empty set: no request is listed as relevant to this card.
      */
-    override val relevantRequests: Set<String> = emptySet()
+    override fun getRelevantRequests(): Set<String> = emptySet()
 }

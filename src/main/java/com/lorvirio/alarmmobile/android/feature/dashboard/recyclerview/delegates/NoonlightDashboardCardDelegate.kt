@@ -20,7 +20,7 @@ internal class NoonlightDashboardCardDelegate(
     /**
      * Only request code 1001 is handled; permission results for any other code are dropped.
      */
-    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             // Notification permission request
             1001 -> {

@@ -6,5 +6,5 @@ internal class SBTMDashboardCardDelegate : DashboardCardDelegate() {
     /**
      * Mutable but empty HashSet; no request type is listed for this card.
      */
-    override val relevantRequests = HashSet<String>()
+    override fun getRelevantRequests() = HashSet<String>()
 }

@@ -13,7 +13,7 @@ internal class SecurityDashboardCardDelegate(
     private val alarmApplication: AlarmApplication
 ) : DashboardCardDelegate() {
 
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         SecuritySystemListRequest::class.java.canonicalName,
         SendArmingCommandForPartitionsRequest::class.java.canonicalName,
         GetSensorStatusItemListRequest::class.java.canonicalName

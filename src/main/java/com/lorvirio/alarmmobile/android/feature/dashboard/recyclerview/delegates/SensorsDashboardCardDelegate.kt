@@ -7,7 +7,7 @@ internal class SensorsDashboardCardDelegate: DashboardCardDelegate() {
     /**
      * Only the sensor status list request is listed. The security card lists it as well.
      */
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         GetSensorStatusItemListRequest::class.java.canonicalName
     )
 }

@@ -6,5 +6,5 @@ internal class ShadesDashboardCardDelegate : DashboardCardDelegate() {
     /**
      * Empty set, so no request class name is listed for this card.
      */
-    override val relevantRequests: Set<String> = emptySet()
+    override fun getRelevantRequests(): Set<String> = emptySet()
 }

@@ -8,7 +8,7 @@ internal class SolarDashboardCardDelegate : DashboardCardDelegate() {
     /**
      * DashboardRequest is listed beside the solar data request, as in the intercom card.
      */
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         GetSolarDataRequest::class.java.canonicalName,
         DashboardRequest::class.java.canonicalName
     )

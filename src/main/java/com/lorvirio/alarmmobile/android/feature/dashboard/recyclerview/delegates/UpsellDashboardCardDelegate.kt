@@ -48,7 +48,7 @@ class UpsellDashboardCardDelegate(
                     // The selection index becomes the flag: index 0 gives false, and index 1 or
                     // higher gives true.
                     val dismissUpsellOfferRequest = DismissUpsellOfferRequest(
-                        alarmApplication.getSelectedCustomerId(),
+                        alarmApplication.selectedCustomerId,
                         messageId,
                         selectedSingleChoiceItem > 0
                     )

@@ -22,7 +22,7 @@ class WifiDashboardCardDelegate(
      * Keyed by canonical class name, so entries must name the request classes, not the response
      * classes.
      */
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         GetIQRouterWifiNetworksListRequest::class.java.canonicalName,
         GetIQRouterDeviceProfilesListRequest::class.java.canonicalName,
         GetIQRouterDeviceListRequest::class.java.canonicalName

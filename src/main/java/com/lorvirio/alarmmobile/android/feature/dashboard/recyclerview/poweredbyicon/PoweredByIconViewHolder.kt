@@ -18,6 +18,7 @@ class PoweredByIconViewHolder(
 
     fun bind(model: PoweredByIconModel) {
         poweredByIconListener = model.poweredByIconListener
+        poweredByIconListener?.onPoweredByIconBound(viewBinding.root)
     }
 
     fun onAttachedToWindow() {

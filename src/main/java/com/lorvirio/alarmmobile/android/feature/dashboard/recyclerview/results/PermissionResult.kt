@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class PermissionResult(
     val requestCode: Int,
-    val permissions: Array<String?>,
+    val permissions: Array<String>,
     val grantResults: IntArray
 ) : Parcelable

@@ -158,7 +158,7 @@ class DashboardFragment :
 
     private var previousGetDashboardCardSettingsResponse: GetDashboardCardSettingsResponse? = null
 
-    private val videoLifeCycleObserver: VideoLifeCycleObserver by lazy { VideoLifeCycleObserver(LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()) }
+    private val videoLifeCycleObserver: VideoLifeCycleObserver by lazy { VideoLifeCycleObserver(LocalCameraSettingsManagerHolder.localCameraSettingsManager) }
 
     private val cardDialogHelper: CardDialogHelper by lazy { CardDialogHelper() }
     private val delegatedResults: HashMap<String, ArrayList<Any>> = HashMap()
@@ -240,7 +240,7 @@ class DashboardFragment :
             forwardResultToDashboardCardDelegate { it.onActivityResultReceived(result) }
         }
 
-    override val metricId: String = DashboardAnalyticsFeature.getFeatureName()
+    override val metricId: String = DashboardAnalyticsFeature.featureName
 
     /**
      * Only a MainActivity host provides the request executor and delegate host. With any other
@@ -251,7 +251,7 @@ class DashboardFragment :
         if (context is MainActivity) {
             dashboardRequestExecutor = context
             dashboardCardDelegateHost = context
-            context.setDashboardCardDelegateHelper(this)
+            context.dashboardCardDelegateHelper = this
         }
     }
 
@@ -402,10 +402,10 @@ class DashboardFragment :
             builder.add(
                 DashboardCardAdapterDelegate(
                     alarmApplication = alarmApplication,
-                    mainActivity = mainActivity,
+                    alarmActivity = mainActivity,
                     lifecycleOwner = viewLifecycleOwner,
                     multiSystemAccessManager = multiSystemAccessManager,
-                    card = card,
+                    dashboardCard = card,
                 ),
             )
         }
@@ -547,7 +547,7 @@ class DashboardFragment :
             dashboardCardSettingsResponse?.apply {
                 // An empty reorderable-card cache means the card set was cleared, so all cards are
                 // rebuilt before comparing.
-                if (DashboardCardCacheImpl.isEmpty) {
+                if (DashboardCardCacheImpl.isEmpty()) {
                     addCardsToDashboardIfShould()
                 }
                 checkForChanges()
@@ -598,7 +598,7 @@ class DashboardFragment :
         // Starts a timing event named "<feature>_Card_Incremental" and stores the name in the
         // extras. This lets the response path end the same event.
         reportEscalatedEventsRequest(true, extra)
-        escalatedEventsHelper.getClient().doGetCancelVerifyFeatureStatusRequest(extra)
+        escalatedEventsHelper.client.doGetCancelVerifyFeatureStatusRequest(extra)
     }
 
     private fun reportEscalatedEventsRequest(
@@ -607,7 +607,7 @@ class DashboardFragment :
     ) {
         when (start) {
             true -> {
-                CancelVerifyVideoAnalyticsFeature.getFeatureName()
+                CancelVerifyVideoAnalyticsFeature.featureName
                     .plus("_$FEATURE_CANCEL_VERIFY_CARD")
                     .plus("_$INCREMENTAL_KEY")
                     .apply {
@@ -629,7 +629,7 @@ class DashboardFragment :
             "GetCancelVerifyFeatureStatusResponse.cancelVerifyV2 came down as " +
                 "'${response.cancelVerifyV2}'",
         )
-        escalatedEventsHelper.getClient().doGetEscalatedEventsRequest(response.cancelVerifyV2)
+        escalatedEventsHelper.client.doGetEscalatedEventsRequest(response.cancelVerifyV2)
     }
 
     /**
@@ -730,6 +730,8 @@ class DashboardFragment :
                         iconView.minimumHeight =
                             if (dashboardCardsList.size == 1) binding.dashboardRecyclerView.height else 0
                     }
+
+                    override fun onVisibilityChanged() {}
                 }
             poweredByIconModel?.apply {
                 this.poweredByIconListener = poweredByIconListener
@@ -809,7 +811,7 @@ class DashboardFragment :
             GetLatestDeviceStatusRequest::class.java.canonicalName == requestClass ||
             GetStreamPreloadPropertiesRequest::class.java.canonicalName == requestClass
 
-    override fun <T : BaseResponse?> doHandleUpdate(
+    override fun <T : BaseResponse> doHandleUpdate(
         response: T,
         extraData: Bundle,
     ) {
@@ -1020,7 +1022,7 @@ class DashboardFragment :
      * alarm with read permission.
      */
     private fun isCardFixedCard(card: DashboardCard) =
-        DashboardCard.getFixedCardContainerIds().any { it == card.containerId } ||
+        DashboardCard.fixedCardContainerIds.any { it == card.containerId } ||
             card.prioritizeInAlarmMode() &&
             (
                 prioritySortCards ||
@@ -1033,7 +1035,7 @@ class DashboardFragment :
     private fun shouldShowCard(
         app: AlarmApplication,
         card: DashboardCard,
-        dashboardCardsMap: Map<Int?, DashboardCardListItem?>?,
+        dashboardCardsMap: Map<Int, DashboardCardListItem>?,
     ) =
         card.shouldShowCard(app) &&
             (card !is ReorderableCard || shouldShowCard(card, dashboardCardsMap))
@@ -1044,7 +1046,7 @@ class DashboardFragment :
      */
     private fun shouldShowCard(
         card: ReorderableCard,
-        dashboardCardsMap: Map<Int?, DashboardCardListItem?>?,
+        dashboardCardsMap: Map<Int, DashboardCardListItem>?,
     ): Boolean {
         dashboardCardsMap ?: return false
         val service = dashboardCardsMap.get(card.cardTypeEnum)
@@ -1325,7 +1327,7 @@ class DashboardFragment :
     override fun onTap() {
         showFragmentDialog(
             DynamicSystemMenuBottomSheet.newInstance(
-                systemSwitcher = this,
+                fragment = this,
                 requestCode = 17,
             ),
         )
@@ -1477,8 +1479,7 @@ class DashboardFragment :
         }
     }
 
-    override val isSpinnerDisabled: Boolean
-        get() = true
+    override fun isSpinnerDisabled(): Boolean = true
 
     override fun canRefresh(): Boolean = true
 

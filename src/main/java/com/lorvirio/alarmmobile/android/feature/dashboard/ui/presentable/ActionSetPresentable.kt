@@ -16,7 +16,7 @@ class ActionSetPresentable(
     private val item: ActionSet,
     private val context: Context
 ) : DeviceControlPresentable<ActionSet, Int> {
-    override fun getDeviceControlID(): Long = item.actionSetId
+    override val deviceControlID: Long get() = item.actionSetId
 
     override fun getDeviceItem(): ActionSet = item
 
@@ -52,14 +52,13 @@ class ActionSetPresentable(
      */
     override fun getDeviceStatusColorHd(): Int {
         return context.getColor(
-            ActionSetColorEnumPresentable
-                .colorResId(
-                    ActionsUtils
-                        .getActionSetColorEnumByPosition(
-                            ActionSetColorEnumPresentable
-                                .indexInColorArray(item.actionSetColorEnum)
-                        )
-                )
+            with(ActionSetColorEnumPresentable) {
+                ActionsUtils
+                    .getActionSetColorEnumByPosition(
+                        item.actionSetColorEnum.indexInColorArray()
+                    )
+                    .colorResId()
+            }
         )
     }
 

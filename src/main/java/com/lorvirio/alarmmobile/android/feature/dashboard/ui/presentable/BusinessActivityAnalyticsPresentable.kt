@@ -32,14 +32,14 @@ class BusinessActivityAnalyticsPresentable constructor(
     group: BaaCardGroup,
     params: PresentableParams
 ) : BaseDevicePresentable<BaaRuleCard, BaseResourcesCollection<*>, Int>(
-    item = group.cards.first(),
-    resources = params.resources,
-    position = position,
-    hasWritePermission = params.hasWritePermission,
-    onClickBehavior = params.onClickBehavior,
-    onLongClickBehavior = params.onLongClickBehavior,
-    onDialogFinishedBehavior = params.onDialogFinishedBehavior,
-    isEditable = params.isEditable,
+    group.cards.first(),
+    params.resources,
+    position,
+    params.hasWritePermission,
+    params.onClickBehavior,
+    params.onLongClickBehavior,
+    params.onDialogFinishedBehavior,
+    params.isEditable,
 ), TilePresentableWithFragment {
 
     companion object
@@ -51,26 +51,26 @@ class BusinessActivityAnalyticsPresentable constructor(
     var selectedRuleIdentifier: BaaCardGroupIdentifier? = null
     var selectedRuleIndex: Int = 0
 
-    override val icon: Int
-        get() = tuple.icon
+    override fun getIcon(): Int =
+        tuple.icon
 
-    override val iconHd: Int
-        get() = tuple.iconHd
+    override fun getIconHd(): Int =
+        tuple.iconHd
 
-    override val deviceStatusColor: Int
-        get() = tuple.color
+    override fun getDeviceStatusColor(): Int =
+        tuple.color
 
-    override val deviceStatusColorHd: Int
-        get() = tuple.colorHd
+    override fun getDeviceStatusColorHd(): Int =
+        tuple.colorHd
 
-    override val deviceDescription: CharSequence
-        get() = mItem.title
+    override fun getDeviceDescription(): CharSequence =
+        mItem.title
 
     /**
      * Cards still in their first week show no status text.
      */
-    override val deviceStatusDescription: CharSequence
-        get() = if (mItem.isFirstWeek()) {
+    override fun getDeviceStatusDescription(): CharSequence =
+        if (mItem.isFirstWeek()) {
             ""
         } else {
             tuple.str
@@ -144,5 +144,5 @@ class BusinessActivityAnalyticsPresentable constructor(
     private val tuple: ResTuple
         get() = mResources.getResTuple(getDeviceStatus())
 
-    override fun getPresentableType(): Int = 9
+    override val presentableType: Int = 9
 }

@@ -32,15 +32,15 @@ open class GaragePresentable
         presentableParams: PresentableParams,
         hasOfflineStatusPermission: Boolean = false
     ) : super(
-        position = position,
-        hasWritePermission = presentableParams.hasWritePermission,
-        onClickBehavior = presentableParams.onClickBehavior,
-        onLongClickBehavior = presentableParams.onLongClickBehavior,
-        onDialogFinishedCallback = presentableParams.onDialogFinishedBehavior,
-        item = item,
-        resources = presentableParams.resources,
-        isChecked = presentableParams.isChecked,
-        isEditable = presentableParams.isEditable
+        position,
+        presentableParams.hasWritePermission,
+        presentableParams.onClickBehavior,
+        presentableParams.onLongClickBehavior,
+        presentableParams.onDialogFinishedBehavior,
+        item,
+        presentableParams.resources,
+        presentableParams.isChecked,
+        presentableParams.isEditable
     ) {
         this.uberPollingManager = uberPollingManager
         this.hasOfflineStatusPermission = hasOfflineStatusPermission
@@ -62,13 +62,12 @@ open class GaragePresentable
     // True only for a malfunctioning door seen by a user without offline-status permission.
     fun shouldHideOfflineStatus() = mItem.isInMalfunction && !hasOfflineStatusPermission
 
-    // Always read from the polling manager; the setter drops writes.
-    override var desiredState: Int
-        get() = uberPollingManager.getDesiredGarageDoorState(id)
-        set(@Suppress("UNUSED_PARAMETER")desiredState){}
+    // Always read from the polling manager.
+    override fun getDesiredState(): Int =
+        uberPollingManager.getDesiredGarageDoorState(id)
 
-    override val pollingIds: MutableSet<Int>
-        get() = uberPollingManager.pollingGarageDoorIds
+    override fun getPollingIds(): Set<Int> =
+        uberPollingManager.pollingGarageDoorIds
 
     override fun getDialogFragment(requestCode: Int, viewMetricLocation: String): DialogFragment {
         return GarageDialogFragment.newInstance(
@@ -79,7 +78,7 @@ open class GaragePresentable
         )
     }
 
-    override fun getPresentableType() = 1
+    override val presentableType = 1
 
     override fun getFeatureScreenFragment(): AlarmFragment {
         return GarageDoorsFragmentV2()

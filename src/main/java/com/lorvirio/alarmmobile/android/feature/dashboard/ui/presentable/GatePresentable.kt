@@ -17,13 +17,12 @@ class GatePresentable : OpenCloseDevicePresentable<GateMultiStateItem, BaseResou
     private val uberPollingManager: UberPollingManager
     private val item: GateMultiStateItem
     /**
-     * Always read from the polling manager; the setter drops writes.
+     * Always read from the polling manager.
      */
-    override var desiredState: Int
-        get() = uberPollingManager.getDesiredGateState(id)
-        set(@Suppress("UNUSED_PARAMETER")state) {}
-    override val pollingIds: MutableSet<Int>
-        get() = uberPollingManager.pollingGateIds
+    override fun getDesiredState(): Int =
+        uberPollingManager.getDesiredGateState(id)
+    override fun getPollingIds(): Set<Int> =
+        uberPollingManager.pollingGateIds
 
     var supportsRemoteClose: Boolean
         private set
@@ -47,7 +46,7 @@ class GatePresentable : OpenCloseDevicePresentable<GateMultiStateItem, BaseResou
         this.uberPollingManager = uberPollingManager
         this.item = item
         // Captured once here, so later changes to the item's flag are not seen.
-        supportsRemoteClose = item().supportsRemoteClose
+        supportsRemoteClose = item.invoke().supportsRemoteClose
     }
 
     /**
@@ -57,7 +56,7 @@ class GatePresentable : OpenCloseDevicePresentable<GateMultiStateItem, BaseResou
         return null
     }
 
-    override fun getPresentableType(): Int = 1
+    override val presentableType: Int = 1
 
     /**
      * Malfunction always yields 13 here. Hiding it from users without permission happens only in
@@ -70,7 +69,7 @@ class GatePresentable : OpenCloseDevicePresentable<GateMultiStateItem, BaseResou
         else -> item.itemStatus
     }
 
-    override fun isInMalfunction(): Boolean = mItem().isInMalfunction
+    override fun isInMalfunction(): Boolean = mItem.invoke().isInMalfunction
 
     private val isStatusHidden: Boolean
         get() = mItem.isStatusHidden
@@ -89,5 +88,5 @@ class GatePresentable : OpenCloseDevicePresentable<GateMultiStateItem, BaseResou
     }
 
     val troubleItem: TroubleItem?
-        get() = mItem().troubleItem
+        get() = mItem.invoke().troubleItem
 }

@@ -97,9 +97,9 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
             val state = presenter.state.collectAsStateWithLifecycle()
             LocationScreen(
                 isLoading = state.value.isLoading,
-                isGeoServicesChecked = state.value.isGeoServicesChecked,
-                isGeoServicesToggleEnabled = state.value.isGeoServicesToggleEnabled,
-                onToggle = { isOn ->
+                isGeoServicesEnabled = state.value.isGeoServicesChecked,
+                isToggleEnabled = state.value.isGeoServicesToggleEnabled,
+                onGeoServicesToggleChanged = { isOn ->
                     if (isOn) {
                         presenter.geoServicesToggleButtonChecked()
                     } else {
@@ -107,11 +107,11 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
                     }
                 },
                 deviceName = state.value.deviceName,
-                onDeviceNameClicked = presenter::deviceNameRowClick,
-                isStopTrackingEnabled = state.value.isStopTrackingEnabled,
-                onStopTrackingClicked = presenter::disableTrackingForDeviceButtonClicked,
-                isLocationIssuesEnabled = state.value.isLocationIssuesEnabled,
-                onLocationIssuesClicked = presenter::issuesRowClicked,
+                onChangeDeviceNameClick = presenter::deviceNameRowClick,
+                isStopTrackingVisible = state.value.isStopTrackingEnabled,
+                onStopTrackingClick = presenter::disableTrackingForDeviceButtonClicked,
+                isIssuesVisible = state.value.isLocationIssuesEnabled,
+                onIssuesClick = presenter::issuesRowClicked,
                 featurePermissions = state.value.featurePermissions.map { feature ->
                     feature to {
                         // The state is read when the row is clicked, not when the list is built,
@@ -120,14 +120,14 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
                         startNewFragment(fragment, true)
                     }
                 }.toPersistentList(),
-                deviceNameSyncWarning = state.value.deviceNameSyncWarning,
-                deviceSyncButtonState = state.value.deviceSyncButtonState,
-                onSyncDevicesClicked = presenter::syncDevicesClicked,
-                isPushNotificationIssueEnabled = state.value.isPushNotificationIssueEnabled,
-                isGeofencingIssueEnabled = state.value.isGeoFencingIssueEnabled,
-                isCommercialSystem = MultiSystemAccessManager().isCommercialUnit(selectedCustomerId),
-                onGeoLocationIssueClicked = presenter::geoLocationIssueClicked,
-                onPushNotificationClicked = presenter::pushNotificationIssueClicked
+                syncDeviceName = state.value.deviceNameSyncWarning,
+                deviceSyncState = state.value.deviceSyncButtonState,
+                onDeviceSyncClick = presenter::syncDevicesClicked,
+                isPushNotificationIssueVisible = state.value.isPushNotificationIssueEnabled,
+                isGeoFencingIssueVisible = state.value.isGeoFencingIssueEnabled,
+                isBusinessLocation = MultiSystemAccessManager().isCommercialUnit(selectedCustomerId),
+                onGeoFencingIssueClick = presenter::geoLocationIssueClicked,
+                onPushNotificationIssueClick = presenter::pushNotificationIssueClicked
             )
         }
     }

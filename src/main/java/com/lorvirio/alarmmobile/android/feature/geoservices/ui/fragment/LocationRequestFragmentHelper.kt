@@ -24,9 +24,9 @@ import com.lorvirio.alarmmobile.android.feature.geoservices.presenter.LocationRe
 import com.lorvirio.alarmmobile.android.feature.geoservices.util.GeoServicesDialogInfo
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.core.dialog.DialogListener
-import com.lorvirio.alarmmobile.core.util.BaseVersionUtils.isVersionAtLeast10
-import com.lorvirio.alarmmobile.core.util.BaseVersionUtils.isVersionAtLeast11
-import com.lorvirio.alarmmobile.core.util.BaseVersionUtils.isVersionAtLeast12
+import com.lorvirio.alarmmobile.core.util.BaseVersionUtils.Companion.isVersionAtLeast10
+import com.lorvirio.alarmmobile.core.util.BaseVersionUtils.Companion.isVersionAtLeast11
+import com.lorvirio.alarmmobile.core.util.BaseVersionUtils.Companion.isVersionAtLeast12
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 import java.util.function.Consumer
@@ -41,7 +41,7 @@ object LocationRequestFragmentHelper {
         ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     fun userHasGrantedBackgroundLocationPermission(context: Context) =
-        !isVersionAtLeast10 || ContextCompat.checkSelfPermission(context, ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
+        !isVersionAtLeast10() || ContextCompat.checkSelfPermission(context, ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
     fun userHasGrantedLocationPermission(context: Context) =
@@ -49,7 +49,7 @@ object LocationRequestFragmentHelper {
 
     @JvmStatic
     fun userHasGrantedActivityPermission(context: Context) =
-        !isVersionAtLeast10 || ContextCompat.checkSelfPermission(context, ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
+        !isVersionAtLeast10() || ContextCompat.checkSelfPermission(context, ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
 
     /**
      * Reads the flag and then sets it. The first call for a key returns false and every later call
@@ -71,7 +71,7 @@ object LocationRequestFragmentHelper {
 
     @JvmStatic
     fun canPromptUserAgain(alarmActivity: BaseAlarmFragmentActivity) =
-        if (isVersionAtLeast10) {
+        if (isVersionAtLeast10()) {
             // On Android 10+, a new prompt is possible only if both the background-location and
             // activity-recognition checks allow it.
             canPromptUserAgainForBackgroundLocationPermission(alarmActivity)
@@ -97,7 +97,7 @@ object LocationRequestFragmentHelper {
                 || userHasGrantedLocationPermission(alarmActivity)
 
     private fun canPromptUserAgainForPreciseLocationPermission(alarmActivity: BaseAlarmFragmentActivity) =
-        isVersionAtLeast12 && (
+        isVersionAtLeast12() && (
             ActivityCompat.shouldShowRequestPermissionRationale(alarmActivity, ACCESS_FINE_LOCATION)
                     || userHasGrantedFineLocationPermission(alarmActivity)
             )
@@ -110,7 +110,7 @@ object LocationRequestFragmentHelper {
     fun shouldShowSettingsDialog(alarmActivity: BaseAlarmFragmentActivity): Boolean {
         // Each version bucket has its own key, so a device that moves to Android 10 counts as not
         // yet asked.
-        val sharedPrefKey = if (isVersionAtLeast10) {
+        val sharedPrefKey = if (isVersionAtLeast10()) {
             "HAVE_REQUESTED_PERMISSION_ANDROID_10"
         } else {
             "HAVE_REQUESTED_PERMISSION_PRE_ANDROID_10"
@@ -206,7 +206,7 @@ object LocationRequestFragmentHelper {
                 if (requestValue == 1) {
                     // While the system would still show a rationale for background location, the
                     // location-settings route is used; otherwise the user goes to app settings.
-                    if (isVersionAtLeast11 &&
+                    if (isVersionAtLeast11() &&
                         alarmActivity.shouldShowRequestPermissionRationale(getBackgroundLocationPermission())
                     ) {
                         presenter.wrongPermissionsDialogGoToLocationSettingsClicked()
@@ -230,11 +230,11 @@ object LocationRequestFragmentHelper {
     fun getRequiredPermissions(): Array<String> {
         // From Android 11, background location is left out here and asked for in a separate step.
         // From 12, coarse is added alongside fine. Android 10 asks for all three at once.
-        return if (isVersionAtLeast12) {
+        return if (isVersionAtLeast12()) {
             arrayOf(ACTIVITY_RECOGNITION, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        } else if (isVersionAtLeast11) {
+        } else if (isVersionAtLeast11()) {
             arrayOf(ACTIVITY_RECOGNITION, ACCESS_FINE_LOCATION)
-        } else if (isVersionAtLeast10) {
+        } else if (isVersionAtLeast10()) {
             arrayOf(ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION, ACTIVITY_RECOGNITION)
         } else {
             arrayOf(ACCESS_FINE_LOCATION)
@@ -276,12 +276,12 @@ object LocationRequestFragmentHelper {
         val fineLocationPermissionGranted =
             requestedPermissions[ACCESS_FINE_LOCATION] == PackageManager.PERMISSION_GRANTED
 
-        if (isVersionAtLeast10) {
+        if (isVersionAtLeast10()) {
             // On Android 11+, background location may have been granted outside this request, so
             // its current state is also checked.
             val backgroundLocationPermissionGranted =
                 requestedPermissions[ACCESS_BACKGROUND_LOCATION] == PackageManager.PERMISSION_GRANTED
-                        || (isVersionAtLeast11 &&
+                        || (isVersionAtLeast11() &&
                         userHasGrantedBackgroundLocationPermission(context))
             val activityRecognitionPermissionGranted =
                 requestedPermissions[ACTIVITY_RECOGNITION] == PackageManager.PERMISSION_GRANTED
@@ -291,7 +291,7 @@ object LocationRequestFragmentHelper {
 
             // On Android 11+, foreground granted without background leads to the separate
             // background step instead of a denial.
-            if (isVersionAtLeast11 && bothLocationPermissionsGranted && !backgroundLocationPermissionGranted) {
+            if (isVersionAtLeast11() && bothLocationPermissionsGranted && !backgroundLocationPermissionGranted) {
                 presenter.backgroundLocationPermissionMissing()
             } else if (bothLocationPermissionsGranted && backgroundLocationPermissionGranted) {
                 presenter.locationPermissionDialogAllowClicked()
@@ -337,7 +337,7 @@ object LocationRequestFragmentHelper {
                 ) == PackageManager.PERMISSION_GRANTED
                 )
         ) {
-            if (isVersionAtLeast11) {
+            if (isVersionAtLeast11()) {
                 locationManager.getCurrentLocation(
                     locationProvider,
                     null,
@@ -354,7 +354,7 @@ object LocationRequestFragmentHelper {
      * Example: on Android 11 with location granted and activity granted, the result equals
      * shouldPromptUserAgain.
      */
-    private fun shouldPromptUser(shouldPromptUserAgain: Boolean, isMissingLocationPermission: Boolean, isMissingActivityPermission: Boolean) = shouldPromptUserAgain && (!isVersionAtLeast11 || !isMissingLocationPermission || isMissingActivityPermission)
+    private fun shouldPromptUser(shouldPromptUserAgain: Boolean, isMissingLocationPermission: Boolean, isMissingActivityPermission: Boolean) = shouldPromptUserAgain && (!isVersionAtLeast11() || !isMissingLocationPermission || isMissingActivityPermission)
 
     private fun getWrongPermissionDialogRequestCode(
         context: Context,
@@ -364,7 +364,7 @@ object LocationRequestFragmentHelper {
         when {
             // Order matters: prompting wins over both settings routes.
             shouldPromptUserAgain -> WRONG_PERMISSIONS_DIALOG_REQUEST_CODE_PROMPT_USER
-            isVersionAtLeast11 && userHasGrantedFineLocationPermission(context) && !isMissingActivityPermission ->
+            isVersionAtLeast11() && userHasGrantedFineLocationPermission(context) && !isMissingActivityPermission ->
                 WRONG_PERMISSIONS_DIALOG_REQUEST_CODE_GO_TO_LOCATION_SETTINGS
             else -> WRONG_PERMISSIONS_DIALOG_REQUEST_CODE_GO_TO_SETTINGS
         }

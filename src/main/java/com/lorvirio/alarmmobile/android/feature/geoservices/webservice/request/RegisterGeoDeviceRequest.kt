@@ -24,11 +24,11 @@ class RegisterGeoDeviceRequest(customerId: Int, deviceName: String) : BaseTokenR
     override fun doExtractResponse(response: Response): RegisterGeoDeviceResponse? {
         var `is`: InputStream? = null
 
-        response.body()?.byteStream().run { `is` = this }
+        response.body?.byteStream().run { `is` = this }
 
         // Running inside JSONParser gives access to its moshi instance for the adapter below.
         JSONParser.run {
-            val isDebug = buildConfigHelper.isDebug
+            val isDebug = getBuildConfigHelper().isDebug
 
             var reader: Reader? = null
             reader = InputStreamReader(`is`, Charset.forName("UTF-8"))

@@ -13,8 +13,7 @@ import java.io.IOException
  */
 class ImageSensorDashboardRequest(requestType: Int, isSecure: Boolean, isCached: Boolean) : BaseTokenRequest<ImageSensorDashboardResponse>(requestType, isSecure, isCached) {
 
-    override val action: String
-        get() = ACTION
+    override fun getAction(): String = ACTION
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseXml(parser: XmlPullParser): ImageSensorDashboardResponse = ImageSensorDashboardResponseParser().parse(parser)

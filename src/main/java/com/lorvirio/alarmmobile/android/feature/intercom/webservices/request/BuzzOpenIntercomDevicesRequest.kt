@@ -33,6 +33,6 @@ class BuzzOpenIntercomDevicesRequest(tenantId: Int, intercomReaderIds: List<Int>
     override fun doExtractResponse(response: Response): BuzzOpenIntercomDevicesResponse {
         // A missing body gives a null stream, which is passed unchanged to JSONParser.
         val inputStream =response.body?.byteStream()
-        return JSONParser.parseJSONResponse<BuzzOpenIntercomDevicesResponse>(inputStream, BuzzOpenIntercomDevicesResponse::class.java, buildConfigHelper.isDebug, response)
+        return JSONParser.parseJSONResponse<BuzzOpenIntercomDevicesResponse>(inputStream, BuzzOpenIntercomDevicesResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 }

@@ -26,7 +26,7 @@ class CompleteIntercomTenantEnrollmentRequest(tenantId: Int)
         return JSONParser.parseJSONResponse<CompleteIntercomTenantEnrollmentResponse>(
             inputStream,
             CompleteIntercomTenantEnrollmentResponse::class.java,
-            buildConfigHelper.isDebug,
+            getBuildConfigHelper().isDebug,
             response
         )
     }

@@ -19,6 +19,6 @@ class GetButterflyMXTokensRequest protected constructor() : BaseTokenRequest<Get
 
     override fun doExtractResponse(response: Response): GetButterflyMXTokensResponse {
         val inputStream =response.body?.byteStream()
-        return JSONParser.parseJSONResponse<GetButterflyMXTokensResponse>(inputStream, GetButterflyMXTokensResponse::class.java, buildConfigHelper.isDebug, response)
+        return JSONParser.parseJSONResponse<GetButterflyMXTokensResponse>(inputStream, GetButterflyMXTokensResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 }

@@ -18,7 +18,7 @@ class SsoLoginClient(
         // Each call queues a new request. The listener posts results to the main thread, so
         // flowManager callbacks never run on the request thread.
         GetSsoRedirectUrlRequest(username, VersionUtils.getHaiku()).also {
-            it.setListener(GetSsoRedirectUrlRequestListener(flowManager))
+            it.listener = GetSsoRedirectUrlRequestListener(flowManager)
             requestProcessor.queueRequest(it)
         }
     }

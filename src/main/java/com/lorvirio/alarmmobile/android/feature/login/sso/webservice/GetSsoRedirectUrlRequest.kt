@@ -49,7 +49,7 @@ class GetSsoRedirectUrlRequest(
         val inputStreamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufReader = BufferedReader(inputStreamReader)
         val builder = StringBuilder()
-        var line: String?
+        var line: String? = null
         // Reading stops at the end of the stream or at the first empty line
         while (bufReader.readLine().also { line = it }?.isNotEmpty() == true) {
             builder.append(line)

@@ -70,9 +70,8 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
 
     override fun getFragmentContainerId(): Int = R.id.fragment_container
 
-    override fun getInsetConfigCollection(): InsetConfigCollection {
-        return insetConfigCollectionDelegate.value
-    }
+    override val insetConfigCollection: InsetConfigCollection
+        get() = insetConfigCollectionDelegate.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,8 +213,8 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         // No back stack entry is added, so popBackStack cannot return before the first step.
         pushFragment(
             stepFactory.getFragment(step),
-            addToBackstack = false,
-            replaceCurrent = true
+            addToBackStack = false,
+            allowStateLoss = true
         )
         presenter.updateCurrentStep(step)
     }
@@ -226,8 +225,8 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         // Each later step gets a back stack entry, which popBackStack can undo.
         pushFragment(
             stepFactory.getFragment(step),
-            addToBackstack = true,
-            replaceCurrent = true
+            addToBackStack = true,
+            allowStateLoss = true
         )
         presenter.updateCurrentStep(step)
     }
@@ -264,10 +263,10 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         showFragmentDialog(
             DialogFactory.buildGenericDialogWithTitle(
                 GenericDialogInfo(this, 0),
-                title = R.string.matter_exit_installation,
-                message = R.string.matter_exit_confirmation_message,
-                positiveMessage = com.lorvirio.alarmmobile.commonui.R.string.exit,
-                negativeMessage = com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel
+                titleId = R.string.matter_exit_installation,
+                messageId = R.string.matter_exit_confirmation_message,
+                positiveButtonId = com.lorvirio.alarmmobile.commonui.R.string.exit,
+                negativeButtonId = com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel
             )
         )
     }

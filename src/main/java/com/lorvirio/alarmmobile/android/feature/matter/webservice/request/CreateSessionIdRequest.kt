@@ -29,7 +29,7 @@ class CreateSessionIdRequest : MicroApiRequest<CreateSessionIdResponse>() {
 	@Throws(IOException::class)
 	override fun doExtractResponse(response: Response): CreateSessionIdResponse? {
 		val responseBody: InputStream? = response.body?.byteStream()
-		val isDebug = buildConfigHelper.isDebug
+		val isDebug = getBuildConfigHelper().isDebug
 
 		// Reads the body line by line until the end or the first empty line
 		val reader: Reader = InputStreamReader(responseBody, Charset.forName("UTF-8"))

@@ -42,7 +42,7 @@ class StartCommissioningDeviceRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): StartCommissioningDeviceResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
 
         // Read the body line by line, stopping at the first empty line.
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))

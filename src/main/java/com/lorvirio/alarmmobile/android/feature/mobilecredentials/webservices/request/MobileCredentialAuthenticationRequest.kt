@@ -18,7 +18,7 @@ class MobileCredentialAuthenticationRequest(
     haiku: String
 ) : BaseActionRequest<MobileCredentialAuthenticationResponse>() {
 
-    override fun getAction(): String = "MobileCredentialAuthentication"
+    override val action: String = "MobileCredentialAuthentication"
 
     override fun getBuildConfigHelper(): BuildConfigHelper = AlarmBuildConfig()
 
@@ -31,8 +31,8 @@ class MobileCredentialAuthenticationRequest(
      * null when the body holds a JSON null.
      */
     override fun doExtractResponse(response: Response): MobileCredentialAuthenticationResponse? {
-        val inputStream = response.body()?.byteStream()
-        val outputString = JSONParser.getJsonString(inputStream, buildConfigHelper.isDebug)
+        val inputStream = response.body?.byteStream()
+        val outputString = JSONParser.getJsonString(inputStream, getBuildConfigHelper().isDebug)
 
         val adapter = JSONParser.moshi.adapter(MobileCredentialAuthenticationResponse::class.java)
         val completed = adapter.fromJson(outputString)

@@ -18,7 +18,7 @@ fun MapView.initMap(context: Context, onMapInit: (GoogleMap) -> Unit) {
         map.setMapStyle(
             MapStyleOptions.loadRawResourceStyle(
                 context,
-                if (DarkThemeUtils.isDarkThemeActive(resources)) R.raw.no_pois_night_theme_google_map else R.raw.no_pois_google_map
+                if (DarkThemeUtils.runIsDarkThemeActive(resources)) R.raw.no_pois_night_theme_google_map else R.raw.no_pois_google_map
             )
         )
         // Clicks are turned off on both the map and the view, so the map only displays.

@@ -76,7 +76,7 @@ public class NotesHistoryPresenterImpl(
 
         // The paging offset comes from the cached notes response. If nothing is cached, no request
         // is sent.
-        application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.getNoonlightNotesResponse()?.let { notesResponse: NoonlightNotesResponse ->
+        application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.noonlightNotesResponse?.let { notesResponse: NoonlightNotesResponse ->
             val offset = notesResponse.getNextOffset()
 
             /**
@@ -105,17 +105,17 @@ public class NotesHistoryPresenterImpl(
             /**
              * Request for fetching notes from the client has been fulfilled, update the note list with the newly loaded notes.
              */
-            retrievedNotes.addAll(response.getNoonlightNotesResponse().getNoonlightNotes())
+            retrievedNotes.addAll(response.noonlightNotesResponse.noonlightNotes)
             updateNoteList()
         } else if (response is DeleteNoonlightNoteResponse) {
 
             mAlarmApplication.getCachedResponse(GetNoonlightNotesResponse::class.java)?.let { cachedResponse ->
-                val notesResponse: NoonlightNotesResponse = cachedResponse.getNoonlightNotesResponse()
+                val notesResponse: NoonlightNotesResponse = cachedResponse.noonlightNotesResponse
                 // Deleting one note moves every later server record down by one place, so the next
                 // page offset drops by one. For example, offset 10 becomes 9, so the note that was
                 // 11th is not skipped.
                 notesResponse.setNextOffset(notesResponse.getNextOffset() - 1)
-                val initialList = cachedResponse.getNoonlightNotesResponse().getNoonlightNotes().toMutableList()
+                val initialList = cachedResponse.noonlightNotesResponse.noonlightNotes.toMutableList()
                 initialList.removeIf { note: NoonlightNoteResponse ->
                     note.getNoonlightCustomerContextId() == deleteNoteId
                 }
@@ -141,7 +141,7 @@ public class NotesHistoryPresenterImpl(
     private fun updateNoteList() {
         // The remaining-record count is read from the cached response, so nothing is drawn when no
         // response is cached.
-        application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.getNoonlightNotesResponse()?.let { noteResponse ->
+        application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.noonlightNotesResponse?.let { noteResponse ->
             val remainingNotes = noteResponse.getRemainingRecords()
 
             // The empty card shows only when the server reports no remaining records and nothing

@@ -93,7 +93,7 @@ public class NotesListPresenterImpl(
 
         isLoadingMoreNotes = true
 
-        application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.getNoonlightNotesResponse()?.let { notesResponse: NoonlightNotesResponse ->
+        application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.noonlightNotesResponse?.let { notesResponse: NoonlightNotesResponse ->
             val offset = notesResponse.getNextOffset()
 
             /**
@@ -128,11 +128,11 @@ public class NotesListPresenterImpl(
         } else if (response is DeleteNoonlightNoteResponse) {
 
             mAlarmApplication.getCachedResponse(GetNoonlightNotesResponse::class.java)?.let { cachedResponse ->
-                val notesResponse: NoonlightNotesResponse = cachedResponse.getNoonlightNotesResponse()
+                val notesResponse: NoonlightNotesResponse = cachedResponse.noonlightNotesResponse
                 // Deleting one note moves later server records down one place, so the next page
                 // offset drops by one. Offset 10 becomes 9.
                 notesResponse.setNextOffset(notesResponse.getNextOffset() - 1)
-                val initialList = cachedResponse.getNoonlightNotesResponse().getNoonlightNotes().toMutableList()
+                val initialList = cachedResponse.noonlightNotesResponse.noonlightNotes.toMutableList()
                 initialList.removeIf { note: NoonlightNoteResponse ->
                     note.getNoonlightCustomerContextId() == deleteNoteId
                 }
@@ -159,11 +159,11 @@ public class NotesListPresenterImpl(
     }
 
     private fun handleGetNotesResponse(response: GetNoonlightNotesResponse) {
-        val noteResponse: NoonlightNotesResponse = response.getNoonlightNotesResponse()
+        val noteResponse: NoonlightNotesResponse = response.noonlightNotesResponse
 
         // Applies only to the first response of the session. Empty responses later fall through to
         // the list update.
-        if (sessionStart && noteResponse.getNoonlightNotes().isEmpty()) {
+        if (sessionStart && noteResponse.noonlightNotes.isEmpty()) {
             if (preferenceAdapter.isFirstTimeNotesUser()) {
                 /**
                  * User is loading the page for the first time, and has no notes, show the sample notes.
@@ -183,12 +183,12 @@ public class NotesListPresenterImpl(
                 getView()?.showNoteAddedState()
                 // Expects at least one note in the response. An empty list here throws
                 // IndexOutOfBoundsException.
-                retrievedNotes.add(0, noteResponse.getNoonlightNotes()[0])
+                retrievedNotes.add(0, noteResponse.noonlightNotes[0])
             } else {
                 /**
                  * Request for fetching notes from the client has been fulfilled, update the note list with the newly loaded notes.
                  */
-                retrievedNotes.addAll(noteResponse.getNoonlightNotes())
+                retrievedNotes.addAll(noteResponse.noonlightNotes)
                 // Only paged loads update the remaining count that controls the load-more entry.
                 remainingNotesCount = noteResponse.getRemainingRecords()
             }

@@ -17,9 +17,9 @@ class GetGeoCodeResponseParser : BaseResponseParser<GetGeoCodeResponse?>() {
     override fun parseAttributes(response: GetGeoCodeResponse?, parser: XmlPullParser) {
         super.parseAttributes(response, parser)
         if (response != null) {
-            response.setSuccess(getBoolean(parser, "s", false))
-            response.setErrorMessage(getAttributeValue(parser, null, "em", ""))
-            response.setGeoCode(getAttributeValue(parser, null, "gc", ""))
+            response.isSuccess = getBoolean(parser, "s", false)
+            response.errorMessage = getAttributeValue(parser, null, "em", "")
+            response.geoCode = getAttributeValue(parser, null, "gc", "")
         }
     }
 

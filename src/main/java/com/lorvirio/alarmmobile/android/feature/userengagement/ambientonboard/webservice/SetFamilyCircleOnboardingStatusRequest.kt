@@ -37,7 +37,7 @@ class SetFamilyCircleOnboardingStatusRequest(
         //extract the string and log it
         val parser = JSONParser
         // The raw response body is logged only in debug builds.
-        val logResponse = buildConfigHelper.isDebug()
+        val logResponse = getBuildConfigHelper().isDebug()
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
 

@@ -134,7 +134,7 @@ class AppSettingsMigrationFlowController(
                 && isPushSuccess && isGeoSuccess
 
     fun isInAppAnalyticsEnabled(context: Context): Boolean =
-        FirebaseAnalyticsPreferencesAdapter(context).isInAppAnalyticsEnabled
+        FirebaseAnalyticsPreferencesAdapter(context).isInAppAnalyticsEnabled()
 
     fun isMigrationSuccess(): Boolean = isMigrationSuccess(getSelectedPushGeoDevice())
 

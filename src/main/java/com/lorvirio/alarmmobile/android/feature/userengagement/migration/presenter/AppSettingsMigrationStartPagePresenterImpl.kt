@@ -90,7 +90,7 @@ class AppSettingsMigrationStartPagePresenterImpl(
         // The dashboard loads right after this call without waiting for its result; with no
         // client, nothing is sent.
         getClient()?.sendMigrationSettingsRequest(
-            mAlarmApplication.getSelectedCustomerId(),
+            mAlarmApplication.selectedCustomerId,
             MigrateAppSettings(false, false, deviceName, "", false, true, "")
         )
         getView()?.loadDashboard()

@@ -14,7 +14,7 @@ public interface ISettingsManagerListener {
 
     public fun onInitPlaybackSpeedSelectionSpinner(
         supportedSpeedList: List<SupportedPlaybackSpeed>,
-        defaultSpeed: SupportedPlaybackSpeed
+        defaultSpeed: SupportedPlaybackSpeed?
     )
 
     public fun onDateTextChanged(date: Long)

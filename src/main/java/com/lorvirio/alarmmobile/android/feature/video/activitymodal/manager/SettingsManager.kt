@@ -23,7 +23,7 @@ class SettingsManager(
     private val managerListener: ISettingsManagerListener,
     private val unitTimeZone: TimeZone
 ) {
-    private var datePickerSelection = DatePickerSelection(timeZone = unitTimeZone)
+    private var datePickerSelection = DatePickerSelection(unitTimeZone = unitTimeZone)
     private var playbackSpeedSelection: PlaybackSpeedSelection = PlaybackSpeedSelection()
 
     /**
@@ -64,10 +64,8 @@ class SettingsManager(
      */
     fun onDateAndTimeSelected(bundle: Bundle?) {
         bundle?.let {
-            datePickerSelection.setDatePickerSelected(
-                loadDatePickerDateFromArgs(
-                    it
-                )
+            datePickerSelection.datePickerSelected = loadDatePickerDateFromArgs(
+                it
             )
             // The selection must be stored first so both listener calls get the same built
             // milliseconds.
@@ -103,13 +101,13 @@ class SettingsManager(
         playbackSpeedSelection.refactorResponse()
 
         managerListener.onInitPlaybackSpeedSelectionSpinner(
-            playbackSpeedSelection.supportedSpeeds,
+            playbackSpeedSelection.getSupportedSpeeds(),
             playbackSpeedSelection.selectedSpeed
         )
     }
 
     fun onStreamPropertiesLoaded(streamProperties: IStreamProperties) {
-        datePickerSelection.setStreamProperties(streamProperties)
+        datePickerSelection.streamProperties = streamProperties
     }
 
     fun onCurrentSelectedDateUpdated(currentSelectedDate: Date) {

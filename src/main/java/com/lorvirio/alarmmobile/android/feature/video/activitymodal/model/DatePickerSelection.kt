@@ -22,19 +22,19 @@ class DatePickerSelection(
         val date: Date
         val calendar = java.util.Calendar.getInstance(AlarmDateUtils.getTimeZone())
         calendar.set(
-            takeIfKnownElse(datePickerSelected.year, default = calendar[java.util.Calendar.YEAR]),
-            takeIfKnownElse(datePickerSelected.month, default = calendar[java.util.Calendar.MONTH]),
-            takeIfKnownElse(datePickerSelected.day, default = calendar[java.util.Calendar.DAY_OF_MONTH]),
-            takeIfKnownElse(datePickerSelected.hour, default = calendar[java.util.Calendar.HOUR_OF_DAY]),
-            takeIfKnownElse(datePickerSelected.minute, default = calendar[java.util.Calendar.MINUTE])
+            datePickerSelected.year.takeIfKnownElse(calendar[java.util.Calendar.YEAR]),
+            datePickerSelected.month.takeIfKnownElse(calendar[java.util.Calendar.MONTH]),
+            datePickerSelected.day.takeIfKnownElse(calendar[java.util.Calendar.DAY_OF_MONTH]),
+            datePickerSelected.hour.takeIfKnownElse(calendar[java.util.Calendar.HOUR_OF_DAY]),
+            datePickerSelected.minute.takeIfKnownElse(calendar[java.util.Calendar.MINUTE])
         )
         // Year, month and day are applied again onto the calendar time. The hour and minute come
         // from the calendar.
         date = AlarmDateUtils.setDateOnTime(
             calendar.time,
-            takeIfKnownElse(datePickerSelected.year, default = calendar[java.util.Calendar.YEAR]),
-            takeIfKnownElse(datePickerSelected.month, default = calendar[java.util.Calendar.MONTH]),
-            takeIfKnownElse(datePickerSelected.day, default = calendar[java.util.Calendar.DAY_OF_MONTH])
+            datePickerSelected.year.takeIfKnownElse(calendar[java.util.Calendar.YEAR]),
+            datePickerSelected.month.takeIfKnownElse(calendar[java.util.Calendar.MONTH]),
+            datePickerSelected.day.takeIfKnownElse(calendar[java.util.Calendar.DAY_OF_MONTH])
         )
         return date
     }
@@ -77,14 +77,14 @@ class DatePickerSelection(
     fun buildPickerDeviceDate(): Date {
         val calendar: java.util.Calendar = java.util.Calendar.getInstance(AlarmDateUtils.TIME_ZONE_UTC)
         calendar.set(
-            takeIfKnownElse(datePickerSelected.year, default = calendar[java.util.Calendar.YEAR]),
-            takeIfKnownElse(datePickerSelected.month, default = calendar[java.util.Calendar.MONTH]),
-            takeIfKnownElse(datePickerSelected.day, default = calendar[java.util.Calendar.DAY_OF_MONTH]),
-            takeIfKnownElse(datePickerSelected.hour, default = calendar[java.util.Calendar.HOUR_OF_DAY]),
-            takeIfKnownElse(datePickerSelected.minute, default = calendar[java.util.Calendar.MINUTE])
+            datePickerSelected.year.takeIfKnownElse(calendar[java.util.Calendar.YEAR]),
+            datePickerSelected.month.takeIfKnownElse(calendar[java.util.Calendar.MONTH]),
+            datePickerSelected.day.takeIfKnownElse(calendar[java.util.Calendar.DAY_OF_MONTH]),
+            datePickerSelected.hour.takeIfKnownElse(calendar[java.util.Calendar.HOUR_OF_DAY]),
+            datePickerSelected.minute.takeIfKnownElse(calendar[java.util.Calendar.MINUTE])
         )
         // Adjusts the calendar in place before the customer time zone conversion.
-        adjustCalendarWithDeviceTimezoneHourDifference(calendar)
+        calendar.adjustCalendarWithDeviceTimezoneHourDifference()
         return calendar.time.toCustomerTimezoneDate(unitTimeZone)
     }
 }

@@ -130,7 +130,7 @@ internal class CameraRepository(
         // through onUpdate.
         if (cameraList.isEmpty()) {
             // If we don't have cached cameras still respect the shouldSkipCache flag
-            getClient().doGetCamerasRequest(extraProperties.customerId, extraProperties.shouldSkipCache)
+            client.doGetCamerasRequest(extraProperties.customerId, extraProperties.shouldSkipCache)
         } else {
             cameraRepositoryListener.onCameraListLoaded(cameraList)
         }
@@ -167,7 +167,7 @@ internal class CameraRepository(
             if (cachedIntervals != null) {
                 cameraRepositoryListener.onRecordingIntervalsLoaded(cachedIntervals)
             } else {
-                getClient().doGetContinuousRecordingEvents(
+                client.doGetContinuousRecordingEvents(
                     extraProperties.customerId,
                     camera.deviceId,
                     camera.recordingDeviceType,

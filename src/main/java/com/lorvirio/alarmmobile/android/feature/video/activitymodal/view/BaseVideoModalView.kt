@@ -47,7 +47,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
 
     fun onInitPlaybackSpeedSelectionSpinner(
         supportedPlaybackSpeeds: List<SupportedPlaybackSpeed>,
-        selectedSpeed: SupportedPlaybackSpeed
+        selectedSpeed: SupportedPlaybackSpeed?
     )
 
     /**

@@ -30,7 +30,7 @@ class GetContinuousRecordingEventsRequest(
     override fun doExtractResponse(httpResponse: Response): GetContinuousRecordingEventsResponse {
         return JSONParser.readResponse(
             httpResponse.body?.byteStream(),
-            buildConfigHelper.isDebug(),
+            getBuildConfigHelper().isDebug(),
             GetContinuousRecordingEventsResponse::class.java
         ).also {
             // The response is closed only after readResponse has consumed the body stream.

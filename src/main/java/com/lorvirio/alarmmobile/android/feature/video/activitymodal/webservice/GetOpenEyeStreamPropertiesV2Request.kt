@@ -34,7 +34,7 @@ class GetOpenEyeStreamPropertiesV2Request(
 
   override fun doExtractResponse(response: Response): GetOpenEyeStreamPropertiesV2Response? {
     val stream: InputStream? = response.body()?.byteStream()
-    val debug = buildConfigHelper.isDebug
+    val debug = getBuildConfigHelper().isDebug
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()

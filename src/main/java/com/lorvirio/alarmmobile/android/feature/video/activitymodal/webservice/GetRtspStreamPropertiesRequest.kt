@@ -11,8 +11,7 @@ class GetRtspStreamPropertiesRequest(
     recordingDeviceType: RecordingDeviceTypeEnum
 ) : BaseTokenRequest<GetRtspStreamPropertiesResponse>(customerId) {
 
-    override val action: String
-        get() = "GetRtspStreamProperties"
+    override fun getAction(): String = "GetRtspStreamProperties"
 
     override fun useJson(): Boolean = true
 
@@ -29,7 +28,7 @@ class GetRtspStreamPropertiesRequest(
     override fun doExtractResponse(response: Response): GetRtspStreamPropertiesResponse? {
         val stream = response.body?.byteStream()
         val parser = JSONParser
-        val jsonData = parser.readData(stream, buildConfigHelper.isDebug())
+        val jsonData = parser.readData(stream, getBuildConfigHelper().isDebug())
         val rtspResponse = parser.moshi
             .adapter(GetRtspStreamPropertiesResponse::class.java)
             .fromJson(jsonData)

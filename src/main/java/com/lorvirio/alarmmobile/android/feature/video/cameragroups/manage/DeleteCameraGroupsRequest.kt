@@ -12,8 +12,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 internal class DeleteCameraGroupsRequest(customerId: Int, ids: Iterable<Long>) : BaseTokenRequest<PostCameraGroupsResponse>(customerId) {
 
-    override val action: String
-        get() = "DeleteCameraGroups"
+    override fun getAction(): String = "DeleteCameraGroups"
 
     init {
         // The ids are flattened once, at construction, into the single "Ids" post field.

@@ -48,18 +48,18 @@ class BleWifiProvisionRepositoryImpl(
      */
     override suspend fun getSelectWifiNetworkInfo(): GetSelectWifiNetworkInfoV2Response {
         val cachedResponse = alarmApplication.getCachedResponse(GetSelectWifiNetworkInfoV2Response::class.java)
-        return cachedResponse ?: getClient().doGetSelectWifiNetworkInfoV2Request(modelName, installableModelType)
+        return cachedResponse ?: client.doGetSelectWifiNetworkInfoV2Request(modelName, installableModelType)
     }
 
     override suspend fun getEncryptionProperties(): GetWifiProvisioningEncryptionPropertiesV2Response {
         val cachedResponse = alarmApplication.getCachedResponse(GetWifiProvisioningEncryptionPropertiesV2Response::class.java)
-        return cachedResponse ?: getClient().doGetEncryptionPropertiesV2Request(modelName, installableModelType)
+        return cachedResponse ?: client.doGetEncryptionPropertiesV2Request(modelName, installableModelType)
     }
 
     override suspend fun getManualSetupPageConstraints(): GetManualNetworkSetupConstraintsV2Response {
         val cachedResponse = alarmApplication.getCachedResponse(GetManualNetworkSetupConstraintsV2Response::class.java)
         return cachedResponse ?:
-        getClient().doGetManualNetworkSetupConstraintsV2Request(modelName, installableModelType)
+        client.doGetManualNetworkSetupConstraintsV2Request(modelName, installableModelType)
     }
 
     /**

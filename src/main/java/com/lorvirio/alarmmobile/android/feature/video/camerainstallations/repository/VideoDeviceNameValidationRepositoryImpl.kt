@@ -21,7 +21,7 @@ class VideoDeviceNameValidationRepositoryImpl(
     override suspend fun getDeviceNameValidationRexInfo(): DeviceNameValidationRegExInfo? {
         with(alarmApplication.getCachedResponse(GetDeviceNameValidationRegExInfoResponse::class.java)) {
             return this?.regExInfo ?:
-            getClient().doGetDeviceNameValidationRegExInfoRequest(modelName).regExInfo
+            client.doGetDeviceNameValidationRegExInfoRequest(modelName).regExInfo
         }
     }
 

@@ -22,106 +22,106 @@ class CameraAssociatedLightGroupResourcesCollection : ItemResourcesCollection {
      */
     constructor(context: Context) : this() {
         putResTuple(
-            keyRes = CameraAssociatedLightState.ON.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_SINGLE_ON,
-                iconResHd = GlyphConstants.LIGHT_SINGLE_ON_HD,
-                iconColorRes = ContextCompat.getColor(context, R.color.lights_on),
-                labelRes = context.getString(R.string.on),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.text_primary),
-                collectionColor = ContextCompat.getColor(context, R.color.lights_on)
+            CameraAssociatedLightState.ON.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_SINGLE_ON,
+                iconHd = GlyphConstants.LIGHT_SINGLE_ON_HD,
+                color = ContextCompat.getColor(context, R.color.lights_on),
+                str = context.getString(R.string.on),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.text_primary),
+                colorHd = ContextCompat.getColor(context, R.color.lights_on)
             )
         )
 
         putResTuple(
-            keyRes = CameraAssociatedLightState.OFF.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_SINGLE_OFF,
-                iconResHd = GlyphConstants.LIGHT_SINGLE_OFF_HD,
-                iconColorRes = ContextCompat.getColor(context, R.color.lights_off),
-                labelRes = context.getString(R.string.off),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.text_primary),
-                collectionColor = ContextCompat.getColor(context, R.color.lights_off)
+            CameraAssociatedLightState.OFF.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_SINGLE_OFF,
+                iconHd = GlyphConstants.LIGHT_SINGLE_OFF_HD,
+                color = ContextCompat.getColor(context, R.color.lights_off),
+                str = context.getString(R.string.off),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.text_primary),
+                colorHd = ContextCompat.getColor(context, R.color.lights_off)
             )
         )
 
         // Group states pass the HD glyph as both iconRes and iconResHd, so the group entries have
         // no separate low-resolution icon.
         putResTuple(
-            keyRes = CameraAssociatedLightState.ALL_ON.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
-                iconResHd = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
-                iconColorRes = ContextCompat.getColor(context, R.color.lights_on),
-                labelRes = context.getString(R.string.on),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.text_primary),
-                collectionColor = ContextCompat.getColor(context, R.color.lights_on)
+            CameraAssociatedLightState.ALL_ON.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
+                iconHd = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
+                color = ContextCompat.getColor(context, R.color.lights_on),
+                str = context.getString(R.string.on),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.text_primary),
+                colorHd = ContextCompat.getColor(context, R.color.lights_on)
             )
         )
 
         putResTuple(
-            keyRes = CameraAssociatedLightState.ALL_OFF.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                iconResHd = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                iconColorRes = ContextCompat.getColor(context, R.color.lights_off),
-                labelRes = context.getString(R.string.off),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.text_primary),
-                collectionColor = ContextCompat.getColor(context, R.color.lights_off)
+            CameraAssociatedLightState.ALL_OFF.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                iconHd = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                color = ContextCompat.getColor(context, R.color.lights_off),
+                str = context.getString(R.string.off),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.text_primary),
+                colorHd = ContextCompat.getColor(context, R.color.lights_off)
             )
         )
 
         // MIXED_STATE_ON and MIXED_STATE_OFF share one glyph and differ only in icon color,
         // collection color and label.
         putResTuple(
-            keyRes = CameraAssociatedLightState.MIXED_STATE_ON.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                iconResHd = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                iconColorRes = ContextCompat.getColor(context, R.color.lights_on),
-                labelRes = context.getString(R.string.on),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.text_primary),
-                collectionColor = ContextCompat.getColor(context, R.color.lights_on)
+            CameraAssociatedLightState.MIXED_STATE_ON.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                iconHd = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                color = ContextCompat.getColor(context, R.color.lights_on),
+                str = context.getString(R.string.on),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.text_primary),
+                colorHd = ContextCompat.getColor(context, R.color.lights_on)
             )
         )
 
         putResTuple(
-            keyRes = CameraAssociatedLightState.MIXED_STATE_OFF.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                iconResHd = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                iconColorRes = ContextCompat.getColor(context, R.color.lights_off),
-                labelRes = context.getString(R.string.off),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.text_primary),
-                collectionColor = ContextCompat.getColor(context, R.color.lights_off)
+            CameraAssociatedLightState.MIXED_STATE_OFF.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                iconHd = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                color = ContextCompat.getColor(context, R.color.lights_off),
+                str = context.getString(R.string.off),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.text_primary),
+                colorHd = ContextCompat.getColor(context, R.color.lights_off)
             )
         )
 
         // The unknown state is grey in the label as well, while every known state keeps
         // text_primary for its label.
         putResTuple(
-            keyRes = CameraAssociatedLightState.NO_STATE.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_SINGLE_NO_STATE,
-                iconResHd = GlyphConstants.LIGHT_SINGLE_NO_STATE_HD,
-                iconColorRes = ContextCompat.getColor(context, CommonUiR.color.button_gray),
-                labelRes = context.getString(R.string.unknown),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.button_gray),
-                collectionColor = ContextCompat.getColor(context, CommonUiR.color.button_gray)
+            CameraAssociatedLightState.NO_STATE.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_SINGLE_NO_STATE,
+                iconHd = GlyphConstants.LIGHT_SINGLE_NO_STATE_HD,
+                color = ContextCompat.getColor(context, CommonUiR.color.button_gray),
+                str = context.getString(R.string.unknown),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.button_gray),
+                colorHd = ContextCompat.getColor(context, CommonUiR.color.button_gray)
             )
         )
 
         // ALL_NO_STATE reuses the all-off group glyph, so only the grey colors and the unknown
         // label tell it apart from ALL_OFF.
         putResTuple(
-            keyRes = CameraAssociatedLightState.ALL_NO_STATE.value,
-            resTuple = ResTuple(
-                iconRes = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                iconResHd = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                iconColorRes = ContextCompat.getColor(context, CommonUiR.color.button_gray),
-                labelRes = context.getString(R.string.unknown),
-                labelColor = ContextCompat.getColor(context, CommonUiR.color.button_gray),
-                collectionColor = ContextCompat.getColor(context, CommonUiR.color.button_gray)
+            CameraAssociatedLightState.ALL_NO_STATE.value,
+            ResTuple(
+                icon = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                iconHd = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                color = ContextCompat.getColor(context, CommonUiR.color.button_gray),
+                str = context.getString(R.string.unknown),
+                colorText = ContextCompat.getColor(context, CommonUiR.color.button_gray),
+                colorHd = ContextCompat.getColor(context, CommonUiR.color.button_gray)
             )
         )
 

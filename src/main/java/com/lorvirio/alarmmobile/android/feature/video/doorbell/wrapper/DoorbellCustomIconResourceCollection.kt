@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.commonui.collection.ResTuple
  * The constructor registers eight tuples, keyed by CameraAssociatedLightState values; a state with
  * no tuple here gets no icon, colour or status text from this collection.
  */
-class DoorbellCustomIconResourceCollection : ItemResourcesCollection(8) {
+class DoorbellCustomIconResourceCollection() : ItemResourcesCollection(8) {
 
     /**
      * Colours and strings are resolved once here, so the theme and locale of the context passed in
@@ -23,49 +23,49 @@ class DoorbellCustomIconResourceCollection : ItemResourcesCollection(8) {
         putResTuple(
                 CameraAssociatedLightState.ON.value,
                 ResTuple(
-                    iconText = GlyphConstants.SWITCH_ON,
-                    customIconText = GlyphConstants.LIGHT_SINGLE_ON_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, R.color.lights_on),
-                    statusText = context.getString(R.string.on),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
-                    statusDrawableColor = ContextCompat.getColor(context, R.color.lights_on)
+                    icon = GlyphConstants.SWITCH_ON,
+                    iconHd = GlyphConstants.LIGHT_SINGLE_ON_HD,
+                    color = ContextCompat.getColor(context, R.color.lights_on),
+                    str = context.getString(R.string.on),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
+                    colorHd = ContextCompat.getColor(context, R.color.lights_on)
                 )
         )
         // OFF mirrors ON: same text colour, but the lights_off colour and the OFF glyphs.
         putResTuple(
                 CameraAssociatedLightState.OFF.value,
                 ResTuple(
-                    iconText = GlyphConstants.SWITCH_OFF,
-                    customIconText = GlyphConstants.LIGHT_SINGLE_OFF_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, R.color.lights_off),
-                    statusText = context.getString(R.string.off),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
-                    statusDrawableColor = ContextCompat.getColor(context, R.color.lights_off)
+                    icon = GlyphConstants.SWITCH_OFF,
+                    iconHd = GlyphConstants.LIGHT_SINGLE_OFF_HD,
+                    color = ContextCompat.getColor(context, R.color.lights_off),
+                    str = context.getString(R.string.off),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
+                    colorHd = ContextCompat.getColor(context, R.color.lights_off)
                 )
         )
 
-        // Group states use one glyph for both iconText and customIconText, unlike the single
+        // Group states use one glyph for both icon and iconHd, unlike the single
         // ON/OFF entries.
         putResTuple(
                 CameraAssociatedLightState.ALL_ON.value,
                 ResTuple(
-                    iconText = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
-                    customIconText = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, R.color.lights_on),
-                    statusText = context.getString(R.string.on),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
-                    statusDrawableColor = ContextCompat.getColor(context, R.color.lights_on)
+                    icon = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
+                    iconHd = GlyphConstants.LIGHT_GROUP_ALL_ON_STATE_HD,
+                    color = ContextCompat.getColor(context, R.color.lights_on),
+                    str = context.getString(R.string.on),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
+                    colorHd = ContextCompat.getColor(context, R.color.lights_on)
                 )
         )
         putResTuple(
                 CameraAssociatedLightState.ALL_OFF.value,
                 ResTuple(
-                    iconText = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                    customIconText = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, R.color.lights_off),
-                    statusText = context.getString(R.string.off),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
-                    statusDrawableColor = ContextCompat.getColor(context, R.color.lights_off)
+                    icon = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                    iconHd = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                    color = ContextCompat.getColor(context, R.color.lights_off),
+                    str = context.getString(R.string.off),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
+                    colorHd = ContextCompat.getColor(context, R.color.lights_off)
                 )
         )
         // MIXED_STATE_ON and MIXED_STATE_OFF share the mixed glyph, so only the colour and the
@@ -73,35 +73,35 @@ class DoorbellCustomIconResourceCollection : ItemResourcesCollection(8) {
         putResTuple(
                 CameraAssociatedLightState.MIXED_STATE_ON.value,
                 ResTuple(
-                    iconText = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                    customIconText = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, R.color.lights_on),
-                    statusText = context.getString(R.string.on),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
-                    statusDrawableColor = ContextCompat.getColor(context, R.color.lights_on)
+                    icon = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                    iconHd = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                    color = ContextCompat.getColor(context, R.color.lights_on),
+                    str = context.getString(R.string.on),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
+                    colorHd = ContextCompat.getColor(context, R.color.lights_on)
                 )
         )
         putResTuple(
                 CameraAssociatedLightState.MIXED_STATE_OFF.value,
                 ResTuple(
-                    iconText = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                    customIconText = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, R.color.lights_off),
-                    statusText = context.getString(R.string.off),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
-                    statusDrawableColor = ContextCompat.getColor(context, R.color.lights_off)
+                    icon = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                    iconHd = GlyphConstants.LIGHT_GROUP_MIXED_STATE_HD,
+                    color = ContextCompat.getColor(context, R.color.lights_off),
+                    str = context.getString(R.string.off),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.text_primary),
+                    colorHd = ContextCompat.getColor(context, R.color.lights_off)
                 )
         )
         // No lights present or NO_STATE
         putResTuple(
                 CameraAssociatedLightState.NO_STATE.value,
                 ResTuple(
-                    iconText = GlyphConstants.LIGHT_SINGLE_NO_STATE,
-                    customIconText = GlyphConstants.LIGHT_SINGLE_NO_STATE_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-                    statusText = context.getString(R.string.unknown),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-                    statusDrawableColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray)
+                    icon = GlyphConstants.LIGHT_SINGLE_NO_STATE,
+                    iconHd = GlyphConstants.LIGHT_SINGLE_NO_STATE_HD,
+                    color = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+                    str = context.getString(R.string.unknown),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+                    colorHd = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray)
                 )
         )
         // ALL_NO_STATE reuses the ALL_OFF glyph, so only the gray colour and the "unknown" text
@@ -109,12 +109,12 @@ class DoorbellCustomIconResourceCollection : ItemResourcesCollection(8) {
         putResTuple(
                 CameraAssociatedLightState.ALL_NO_STATE.value,
                 ResTuple(
-                    iconText = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                    customIconText = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
-                    colorHoloBlueLight = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-                    statusText = context.getString(R.string.unknown),
-                    statusTextColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-                    statusDrawableColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray)
+                    icon = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                    iconHd = GlyphConstants.LIGHT_GROUP_ALL_OFF_STATE_HD,
+                    color = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+                    str = context.getString(R.string.unknown),
+                    colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+                    colorHd = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray)
                 )
         )
     }

@@ -104,6 +104,8 @@ public interface LiveVideoView extends CameraEnhanceView,
 
     Surface getEnhancedModeSurface(CameraMemberModel camera);
 
+    void showEnhanceProgressBar(CameraMemberModel camera, boolean visible, boolean enableUiControls);
+
     int getNumberOfCamerasInGrid();
 
     void updateAspectRatio(CameraMemberModel camera, float aspectRatio);

@@ -62,6 +62,8 @@ import com.lorvirio.alarmmobile.android.util.VideoUtils
 import com.lorvirio.alarmmobile.android.videostreamer.OnCellWeightChangedListener
 import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.DynamicFrameSizeHolder
 import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.VideoPlayerView
+import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.VideoPlayerSurfaceView
+import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.VideoPlayerTextureView
 import com.lorvirio.alarmmobile.android.view.AspectRatioViewDelegate
 import com.lorvirio.alarmmobile.android.view.ImageView16x9
 import com.lorvirio.alarmmobile.commonui.util.ViewUtils

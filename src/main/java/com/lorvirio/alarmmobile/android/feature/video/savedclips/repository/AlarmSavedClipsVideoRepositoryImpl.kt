@@ -30,11 +30,11 @@ class AlarmSavedClipsVideoRepositoryImpl(private val alarmApplication: AlarmAppl
     }
 
     override fun getSavedClips(savedClipsFilter: SavedClipsFilter, cameraId: String?) {
-        getClient().doGetSavedClipsHistoryRequest(savedClipsFilter, clipFilterType, cameraId)
+        client.doGetSavedClipsHistoryRequest(savedClipsFilter, clipFilterType, cameraId)
     }
 
     override fun getGalleryItems(savedClipsFilter: SavedClipsFilter, cameraId: String?) {
-        getClient().doGetGalleryItemsRequest(savedClipsFilter, clipFilterType)
+        client.doGetGalleryItemsRequest(savedClipsFilter, clipFilterType)
     }
 
     override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle?) {

@@ -43,7 +43,7 @@ internal class MobileStreamLogUploadRequest(
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
         // The raw response JSON is logged only in debug builds.
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

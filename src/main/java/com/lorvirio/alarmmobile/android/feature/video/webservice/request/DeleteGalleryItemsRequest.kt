@@ -33,7 +33,7 @@ class DeleteGalleryItemsRequest : BaseTokenRequest<DeleteGalleryItemsResponse> {
     override fun doExtractResponse(response: Response): DeleteGalleryItemsResponse? {
         // The body may be null, in which case JSONParser gets a null stream.
         val inputStream = response.body?.byteStream()
-        val result = JSONParser.parse(inputStream, DeleteGalleryItemsResponse::class.java, buildConfigHelper.isDebug)
+        val result = JSONParser.parse(inputStream, DeleteGalleryItemsResponse::class.java, getBuildConfigHelper().isDebug)
         // Closed only after JSONParser has finished reading the body stream.
         response.close()
         return result

@@ -26,7 +26,7 @@ class DeleteSavedClipsRequest : BaseTokenRequest<DeleteSavedClipsResponse> {
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): DeleteSavedClipsResponse? {
         val inputStream = response.body?.byteStream()
-        val result = JSONParser.parse(inputStream, DeleteSavedClipsResponse::class.java, buildConfigHelper.isDebug)
+        val result = JSONParser.parse(inputStream, DeleteSavedClipsResponse::class.java, getBuildConfigHelper().isDebug)
         // Closed only after JSONParser has finished reading the body stream.
         response.close()
         return result

@@ -18,7 +18,7 @@ class GetCameraBatteryLevelRequest(skyTokenId: Int, macAddress: String) : BaseCa
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetCameraBatteryLevelResponse? {
         val inputStream = response.body?.byteStream()
-        val result = JSONParser.parse(inputStream, GetCameraBatteryLevelResponse::class.java, buildConfigHelper.isDebug)
+        val result = JSONParser.parse(inputStream, GetCameraBatteryLevelResponse::class.java, getBuildConfigHelper().isDebug)
         // Closed only after the JSON has been parsed from the body stream.
         response.close()
         return result

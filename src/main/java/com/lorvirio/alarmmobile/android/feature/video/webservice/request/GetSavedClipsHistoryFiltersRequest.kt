@@ -31,7 +31,7 @@ class GetSavedClipsHistoryFiltersRequest(accountId: Int, clipTypeFilter: Int):
         val body = response.body()
         val inputStream = body?.byteStream()
         val parser = JSONParser
-        val isDebug = this.buildConfigHelper.isDebug
+        val isDebug = this.getBuildConfigHelper().isDebug
         // The body is decoded as UTF-8 whatever charset the response headers name.
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

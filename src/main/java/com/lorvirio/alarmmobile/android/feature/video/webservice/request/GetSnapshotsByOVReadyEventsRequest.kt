@@ -34,7 +34,7 @@ class GetSnapshotsByOVReadyEventsRequest(accountId: Int, ovReadyEventIds: List<L
         val body = response.body()
         val inputStream = body?.byteStream()
         val parser = JSONParser
-        val isDebug = this.buildConfigHelper.isDebug
+        val isDebug = this.getBuildConfigHelper().isDebug
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val jsonBuilder = StringBuilder()

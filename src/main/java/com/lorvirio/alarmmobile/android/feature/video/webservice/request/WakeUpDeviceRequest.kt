@@ -31,7 +31,7 @@ class WakeUpDeviceRequest(accountId: Int, deviceIds: List<Int>) : BaseTokenReque
         val body = response.body()
         val inputStream = body?.byteStream()
         val parser = JSONParser
-        val isDebug = this.buildConfigHelper.isDebug
+        val isDebug = this.getBuildConfigHelper().isDebug
         // The body is read as UTF-8 regardless of the charset in the response headers.
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

@@ -94,7 +94,7 @@ class IceCandidateJSONJsonAdapter(
             }
             // sdpMid may still be null here; its set bit in mask0 makes the constructor use the
             // default instead. The trailing null fills the marker parameter.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 sdpMid,
                 sdpMLineIndex ?: throw Util.missingProperty("sdpMLineIndex", "sdpMLineIndex", reader),
                 candidate ?: throw Util.missingProperty("candidate", "candidate", reader),

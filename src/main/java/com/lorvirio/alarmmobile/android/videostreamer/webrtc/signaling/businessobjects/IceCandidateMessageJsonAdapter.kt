@@ -93,7 +93,7 @@ class IceCandidateMessageJsonAdapter(
             }
             // A missing "from" leaves bit 2 set, and the constructor then applies senderName's
             // default.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 receiverName ?: throw Util.missingProperty("receiverName", "to", reader),
                 ice ?: throw Util.missingProperty("ice", "ice", reader),
                 senderName,

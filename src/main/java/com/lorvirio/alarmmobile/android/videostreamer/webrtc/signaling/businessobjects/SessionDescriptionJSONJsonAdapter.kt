@@ -15,7 +15,7 @@ class SessionDescriptionJSONJsonAdapter(moshi: Moshi) : JsonAdapter<SessionDescr
      * these names changes which field each branch fills.
      */
     private val options = JsonReader.Options.of("type", "sdp")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
 
     override fun toString() = "GeneratedJsonAdapter(${"SessionDescriptionJSON"})"
 

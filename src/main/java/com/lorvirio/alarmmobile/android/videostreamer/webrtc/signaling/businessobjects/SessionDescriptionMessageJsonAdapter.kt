@@ -16,10 +16,10 @@ class SessionDescriptionMessageJsonAdapter(moshi: Moshi) : JsonAdapter<SessionDe
      * fromJson.
      */
     private val options = JsonReader.Options.of("to", "sdp", "from")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "receiverName")
-    private val sessionDescriptionJSONAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "receiverName")
+    private val sessionDescriptionJSONAdapter: JsonAdapter<SessionDescriptionJSON> =
         moshi.adapter(SessionDescriptionJSON::class.java, emptySet(), "sdp")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "senderName")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "senderName")
 
     @Volatile
     private var constructorRef: Constructor<SessionDescriptionMessage>? = null

@@ -16,7 +16,7 @@ class SessionStartInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SessionStartInfo>(
      * order.
      */
     private val options = JsonReader.Options.of("publisher_peer_id", "iceServers")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "publisherPeerId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "publisherPeerId")
     /**
      * A parameterized type keeps the element type, which the List class alone loses at runtime.
      * Each element is read by the IceServerJSON adapter.

@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.bluetooth.common.util.BluetoothAdapterProvider
 import com.lorvirio.alarmmobile.bluetooth.common.util.BluetoothAdapterProviderImpl
 import com.lorvirio.alarmmobile.bluetooth.common.util.Result
 import com.lorvirio.alarmmobile.bluetooth.common.util.json.JsonParser
+import com.lorvirio.alarmmobile.bluetooth.common.validation.BluetoothRequirementError
 import com.lorvirio.alarmmobile.bluetooth.common.validation.BluetoothRequirementErrorProvider
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.manager.AuthenticationEvents
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.manager.BleSpake2AuthenticationManager
@@ -34,6 +35,7 @@ import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.versio
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleCentralGattConnectionFlowProvider
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleGattConnectionEvent
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleGattCharacteristicDataHandler
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleGattCharacteristicEvent
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleGattCharacteristicDecryptorParser
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleGattCharacteristicHandler
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleGattCharacteristicUint8Parser
@@ -183,6 +185,15 @@ internal class BleCameraWifiProvisionerImpl private constructor(
 
     override val scanEventFlow: Flow<BleScanEvent>
         get() = bleCentralManager.scanEventFlow
+
+    override val gattConnectionEventFlow: Flow<BleGattConnectionEvent>
+        get() = bleCentralManager.gattConnectionEventFlow
+
+    override val gattCharacteristicEventFlow: Flow<BleGattCharacteristicEvent>
+        get() = bleCentralManager.gattCharacteristicEventFlow
+
+    override val bluetoothRequirementEventFlow: Flow<BluetoothRequirementError>
+        get() = bleCentralManager.bluetoothRequirementEventFlow
 
     private fun handleScanEvent(event: BleScanEvent) {
         when (event) {
@@ -692,8 +703,8 @@ internal class BleCameraWifiProvisionerImpl private constructor(
         val firmwareParamsModel =
             jsonHelper
                 .getModelFromJson(
-                    modelJson = firmwareParamsJson,
-                    modelClass = FirmwareParams::class.java,
+                    jsonData = firmwareParamsJson,
+                    type = FirmwareParams::class.java,
                 )
 
         if (firmwareParamsModel == null) {
@@ -800,8 +811,8 @@ internal class BleCameraWifiProvisionerImpl private constructor(
     private fun handleBleToken(tokenJson: String) {
         val bleVideoDeviceTokenModel =
             jsonHelper.getModelFromJson(
-                modelJson = tokenJson,
-                modelClass = BleVideoDeviceToken::class.java,
+                jsonData = tokenJson,
+                type = BleVideoDeviceToken::class.java,
             )
         if (bleVideoDeviceTokenModel == null) {
             AlarmBluetoothLogger.d("Unable to parse the json response received from the video device disconnecting ...")
@@ -1073,7 +1084,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
                     ?: BleCameraWifiProvisionerImpl(
                         coroutineScope = coroutineScope,
                         bleCentralManager = dependencyProvider.provideBleCentralManager(),
-                        bluetoothAdapter = adapterProvider.getBluetoothAdapter(context),
+                        bluetoothAdapter = adapterProvider.getBluetoothAdapter(context)!!,
                         dependencyProvider = dependencyProvider,
                     ).also { INSTANCE = it }
             }

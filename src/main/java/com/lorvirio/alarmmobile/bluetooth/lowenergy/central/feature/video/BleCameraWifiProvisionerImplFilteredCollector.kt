@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only events in impl.relevantGattConnectionEvents, read again on every emit. Anything
  * else is dropped, and a value that is not a BleGattConnectionEvent fails the cast.
  */
-class BleCameraWifiProvisionerImplFilteredCollector<T>(
+internal class BleCameraWifiProvisionerImplFilteredCollector<T>(
 	private val downstream: FlowCollector<T>,
 	private val impl: BleCameraWifiProvisionerImpl
 ) : FlowCollector<T> {

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleGattConnecti
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BleCameraWifiProvisionerImplFilteredFlow(
+internal class BleCameraWifiProvisionerImplFilteredFlow(
 	private val upstream: Flow<BleGattConnectionEvent>,
 	private val impl: BleCameraWifiProvisionerImpl
 ) : Flow<BleGattConnectionEvent> {

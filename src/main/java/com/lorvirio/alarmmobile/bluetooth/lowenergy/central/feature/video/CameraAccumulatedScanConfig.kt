@@ -12,13 +12,13 @@ class CameraAccumulatedScanConfig(
 
 	override val scanFilters: List<ScanFilter> = listOf(
 		scanFilter {
-			setManufacturerId(1729)
-			setManufacturerData(getExpectedManufacturingDataBytes())
+			manufacturerId = 1729
+			manufacturerData = getExpectedManufacturingDataBytes()
 			// The mask covers 2 bytes, the length of the expected manufacturer data.
 			fillBitMaskForLength(2)
 
 			// match on the model name without its "ADC-" prefix
-			setDeviceName(getDeviceNameFromModelName())
+			deviceName = getDeviceNameFromModelName()
 		}
 	)
 

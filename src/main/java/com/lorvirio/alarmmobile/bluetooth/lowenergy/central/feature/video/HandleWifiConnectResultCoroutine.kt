@@ -14,7 +14,7 @@ private class HandleWifiConnectResultCoroutine(
 
 		// Success is checked first, so a successful result never counts as a mere attempt. A null
 		// result falls through to the error branch, and fromResult receives that null.
-		if (connectResult != null && connectResult.isSuccessful()) {
+		if (connectResult != null && connectResult.isSuccessful) {
 			// Listeners are notified before the flow emits, in every branch.
 			impl.onEvent(impl.listeners) { it.cameraConnectedToWifiSuccessfully() }
 			impl.wifiProvisionEventFlow.emit(BleCameraWifiProvisionEvent.CameraConnectedToWifi)

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic
 /**
  * Handles parsed characteristic data
  */
-interface BleGattCharacteristicDataHandler<V> {
+fun interface BleGattCharacteristicDataHandler<V> {
 
     /**
      * Handles characteristic data

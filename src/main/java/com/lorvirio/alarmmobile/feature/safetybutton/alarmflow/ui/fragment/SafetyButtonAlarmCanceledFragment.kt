@@ -16,7 +16,7 @@ class SafetyButtonAlarmCanceledFragment :
     AlarmMvpFragment<AlarmNoClient, SafetyButtonAlarmCanceledView, SafetyButtonAlarmCanceledPresenter>(R.layout.safety_button_alarm_canceled_fragment),
     SafetyButtonAlarmCanceledView {
     private val alarmCanceledViewBinding: SafetyButtonAlarmCanceledFragmentBinding by viewBinding(SafetyButtonAlarmCanceledFragmentBinding::bind)
-    override val titleResource: Int = R.string.safety_button_card_title
+    override fun getTitleResource(): Int = R.string.safety_button_card_title
 
     override fun createPresenter(): SafetyButtonAlarmCanceledPresenter = SafetyButtonAlarmCanceledPresenterImpl(alarmApplication)
 

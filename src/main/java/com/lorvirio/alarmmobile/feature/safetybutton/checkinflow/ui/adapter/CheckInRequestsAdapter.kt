@@ -104,7 +104,7 @@ class CheckInRequestsAdapter(
           CheckInItemConfig(
             context.getString(
               R.string.safety_button_check_in_requests_date_time_snoozed_today,
-              CheckInDateTimeUtils.formatTime(item.date),
+              with(CheckInDateTimeUtils) { item.date.formatTime() },
             ),
             dateTextColor = ContextCompat.getColor(context, color.alert_orange),
             strokeColor = ContextCompat.getColor(context, color.alert_orange),
@@ -116,7 +116,7 @@ class CheckInRequestsAdapter(
           CheckInItemConfig(
             context.getString(
               R.string.safety_button_check_in_requests_date_time_today,
-              CheckInDateTimeUtils.formatTime(item.date),
+              with(CheckInDateTimeUtils) { item.date.formatTime() },
             ),
             dateTextColor = ContextCompat.getColor(context, color.adc_accent_blue),
             strokeColor = ContextCompat.getColor(context, color.adc_accent_blue),

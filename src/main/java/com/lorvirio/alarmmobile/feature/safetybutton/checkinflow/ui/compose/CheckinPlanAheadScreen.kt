@@ -127,7 +127,7 @@ private fun PlanAheadButton(
         modifier = modifier.fillMaxWidth(),
     ) {
         Button.Branded(
-            label = stringResource(R.string.safety_button_check_in_get_started),
+            text = stringResource(R.string.safety_button_check_in_get_started),
             onClick = onProceed,
             height = Button.Height.Large
         )
@@ -173,8 +173,8 @@ private fun PlanAheadParagraph(
     // The icon reuses the title as its description.
     ListItem.Default(
         title = title,
-        body = text,
-        iconLeading = {
+        supportingText = text,
+        leadingIcon = {
             Icon(
                 painter = icon,
                 contentDescription = title,
@@ -182,6 +182,6 @@ private fun PlanAheadParagraph(
                 tint = AlarmTheme.brandingColor.accent
             )
         },
-        backgroundColor = Color.Transparent
+        containerColor = Color.Transparent
     )
 }

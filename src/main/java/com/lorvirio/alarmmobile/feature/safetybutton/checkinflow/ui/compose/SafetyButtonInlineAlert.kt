@@ -20,9 +20,9 @@ fun SBOpInlineAlert(
         InlineAlert.Default(
                 modifier = modifier,
                 title = state.title?.let { stringResource(id = it) },
-                message = state.description,
+                description = state.description,
                 icon = state.icon,
-                iconTint = colorResource(id = state.iconColor),
-                onAcknowledge = onAcknowledge)
+                color = colorResource(id = state.iconColor),
+                onClick = onAcknowledge)
     }
 }

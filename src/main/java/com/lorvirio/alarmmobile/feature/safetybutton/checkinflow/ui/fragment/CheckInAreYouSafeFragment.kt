@@ -59,7 +59,7 @@ class CheckInAreYouSafeFragment :
         val snoozeDuration = arguments?.getInt(CHECK_IN_SNOOZE_DURATION) ?: 0
         val model = OngoingCheckInModel(checkInId, scheduledTime, respondTime, snoozeDuration)
 
-        return CheckInAreYouSafePresenterImpl(app, model = model)
+        return CheckInAreYouSafePresenterImpl(app, checkIn = model)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ import java.util.TimeZone
 
 class CheckInRequestFragment :
     AlarmMvpFragment<SafetyButtonClient, CheckInRequestView, CheckInRequestPresenter>(
-        layoutId = R.layout.safety_button_check_in_request_fragment
+        R.layout.safety_button_check_in_request_fragment
     ),
     CheckInRequestView {
 
@@ -83,8 +83,8 @@ class CheckInRequestFragment :
 
             saveButton.setOnClickListener {
                 presenter.onSaveButtonClicked(
-                    note = notesInput.text.toString(),
-                    isNotifyEmergencyContactsEnabled = includeContactsSwitch.isChecked
+                    notes = notesInput.text.toString(),
+                    shouldIncludeEmergencyContacts = includeContactsSwitch.isChecked
                 )
             }
         }
@@ -131,13 +131,13 @@ class CheckInRequestFragment :
     override fun showDatePicker(selectedDate: Date, startDate: Date, endDate: Date) {
         showFragmentDialog(
             DatePickerDialog.newInstance(
-                listenerTag = listenerTag,
+                tag = listenerTag,
                 requestCode = Companion.REQUEST_CHANGE_DATE,
-                startMillis = startDate.time,
-                endMillis = endDate.time,
-                selectedDate = selectedDate,
-                titleResId = R.string.safety_button_check_in_date,
-                timeZone = TimeZone.getDefault()
+                minDate = startDate.time,
+                maxDate = endDate.time,
+                currentDateUtc = selectedDate,
+                titleResourceId = R.string.safety_button_check_in_date,
+                currentTimezone = TimeZone.getDefault()
             )
         )
     }
@@ -145,12 +145,12 @@ class CheckInRequestFragment :
     override fun showTimePicker(selectedTime: Date, constraint: TimeConstraint?) {
         showFragmentDialog(
             TimePickerDialog.newInstance(
-                listenerTag = tag,
+                tag = tag,
                 requestCode = REQUEST_CHANGE_TIME,
-                titleResId = R.string.safety_button_check_in_time,
-                selectedTime = selectedTime,
-                constraint = constraint,
-                timeZoneToUse = TimeZone.getDefault()
+                titleResourceId = R.string.safety_button_check_in_time,
+                currentDateUtc = selectedTime,
+                timeConstraint = constraint,
+                currentTimezone = TimeZone.getDefault()
             )
         )
     }
@@ -232,7 +232,7 @@ class CheckInRequestFragment :
         // cast at runtime.
         val fragment =
             (activity as SafetyButtonFragmentFactory).createEmergencyContactFragment()
-        startNewFragment(fragment = fragment, addToBackStack = true)
+        startNewFragment(fragment, true)
     }
 
     /**
@@ -251,7 +251,7 @@ class CheckInRequestFragment :
 
         if (checkInRequestListFragment == null) {
             val fragment = CheckInRequestsListFragment.newInstance(CheckInOperation.CREATE)
-            startNewFragment(fragment = fragment, addToBackStack = true)
+            startNewFragment(fragment, true)
         }
     }
 
@@ -259,14 +259,14 @@ class CheckInRequestFragment :
         // Edits are sent to PIN entry as an EDIT operation together with the changed model, rather
         // than saved here.
         val fragment = CheckInEnterPinFragment.newInstance(CheckInOperation.EDIT, checkInId, editedCheckIn)
-        startNewFragment(fragment = fragment, addToBackStack = true)
+        startNewFragment(fragment, true)
     }
 
     override fun goToCheckInConfirmationFragment() {
         // The form is finished before the confirmation is pushed, so going back from the
         // confirmation skips the finished form.
         finishFragment()
-        startNewFragment(fragment = CheckInConfirmationFragment(), addToBackStack = true)
+        startNewFragment(CheckInConfirmationFragment(), true)
     }
 
     override fun goToPreviousFragment() {
@@ -275,8 +275,8 @@ class CheckInRequestFragment :
 
     override fun createPresenter() =
         CheckInRequestPresenterImpl(
-            applicationComponent = alarmApplication,
-            checkInId = arguments?.getInt(CHECK_IN_ID),
+            application = alarmApplication,
+            editCheckInId = arguments?.getInt(CHECK_IN_ID),
         )
 
     override fun showBottomNavigationView() = false

@@ -43,8 +43,8 @@ class CheckInRequestsListFragment : AlarmMvpFragment<SafetyButtonClient, CheckIn
                 // Reading presenter state through collectAsStateWithLifecycle recomposes the alert
                 // on each change and stops collecting when the view is below STARTED.
                 val inlineAlertModel = presenter.state.collectAsStateWithLifecycle().value.inlineAlertModel
-                SBOpInlineAlert(inlineAlertModel = inlineAlertModel,
-                                acknowledgeInlineAlertFunction = presenter::checkInOpAcknowledge)
+                SBOpInlineAlert(state = inlineAlertModel,
+                                onAcknowledge = presenter::checkInOpAcknowledge)
             }
             toolbar.closeButton.setOnClickListener {
                 finishFragment()
@@ -85,14 +85,14 @@ class CheckInRequestsListFragment : AlarmMvpFragment<SafetyButtonClient, CheckIn
     override fun goToCreateCheckInScreen() {
         startNewFragment(
             CheckInRequestFragment(),
-            withAnimation = true
+            true
         )
     }
 
     override fun goToEditCheckInScreen(checkInId: Int) {
         startNewFragment(
             CheckInRequestFragment.newInstance(checkInId),
-            withAnimation = true
+            true
         )
     }
 
@@ -103,10 +103,10 @@ class CheckInRequestsListFragment : AlarmMvpFragment<SafetyButtonClient, CheckIn
     override fun goToEnterPinFragment(checkInId: Int) {
         startNewFragment(
             CheckInEnterPinFragment.newInstance(
-                checkInOperation = CheckInOperation.DELETE,
-                checkInToDeleteId = checkInId
+                operation = CheckInOperation.DELETE,
+                checkInId = checkInId
             ),
-            withAnimation = true
+            true
         )
     }
 
@@ -120,8 +120,8 @@ class CheckInRequestsListFragment : AlarmMvpFragment<SafetyButtonClient, CheckIn
                 alarmApplication,
                 presenter as CheckInRequestActionSheetListener,
                 CheckInRequestInfoItem(
-                    id = checkIn.checkInId,
-                    checkInDate = checkIn.date,
+                    checkInId = checkIn.checkInId,
+                    date = checkIn.date,
                     description = checkIn.description
                 )
             )

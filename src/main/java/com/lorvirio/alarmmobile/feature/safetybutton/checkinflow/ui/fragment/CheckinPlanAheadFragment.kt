@@ -36,7 +36,8 @@ class CheckinPlanAheadFragment : AlarmMvpFragment<AlarmNoClientImpl, CheckinPlan
         finishFragment()
         startNewFragment(
             CheckInRequestFragment(),
-            withAnimation = false
+            true,
+            false
         )
     }
 
@@ -46,10 +47,10 @@ class CheckinPlanAheadFragment : AlarmMvpFragment<AlarmNoClientImpl, CheckinPlan
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        return requireContext().getAlarmThemedComposeView {
+        return getAlarmThemedComposeView(requireContext()) {
             CheckinPlanAheadScreen(
-                navigateToPreviousScreen = ::finishFragment,
-                navigateToCheckInRequest = {
+                onCancel = { finishFragment() },
+                onProceed = {
                     presenter.onGetStarted()
                 }
             )

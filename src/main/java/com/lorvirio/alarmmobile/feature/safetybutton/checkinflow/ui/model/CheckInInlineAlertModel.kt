@@ -21,12 +21,12 @@ sealed class CheckInInlineAlertModel(
    * The private field only feeds description, but it still drives data-class equality.
    */
   data class CheckInAddedInlineAlert(
-    private val formattedDescription: String
+    private val formattedDescription: String?
   ) : CheckInInlineAlertModel(true, SafetyButtonR.string.safety_button_check_in_added, formattedDescription,
     R.drawable.icn_circle_check_outline)
 
   data class CheckInUpdatedInlineAlert(
-    private val formattedDescription: String
+    private val formattedDescription: String?
   ) : CheckInInlineAlertModel(true, SafetyButtonR.string.safety_button_check_in_updated, formattedDescription,
     R.drawable.icn_edit)
 

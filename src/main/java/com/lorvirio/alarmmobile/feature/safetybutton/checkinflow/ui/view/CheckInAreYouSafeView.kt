@@ -9,12 +9,12 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * error is shown and hidden by separate calls.
  */
 interface CheckInAreYouSafeView : AlarmView<CheckInAreYouSafePresenter> {
-    fun updateCheckInData(pin: String, date: String, time: Int)
+    fun updateCheckInData(scheduledTime: String, responseByTime: String, snoozeTime: Int)
     fun goToHelpIsOnTheWayScreen()
     fun goToSettingsScreen()
     fun showPermissionErrorView()
     fun hidePermissionErrorView()
     fun checkLocationSettings()
-    fun goToEnterPinFragment(checkInOperation: CheckInOperation, requestId: Int)
+    fun goToEnterPinFragment(operation: CheckInOperation, id: Int)
     fun goToPreviousFragment()
 }

@@ -12,7 +12,7 @@ interface CheckInRequestView : AlarmView<CheckInRequestPresenter> {
      * The create state takes already formatted strings for the current date and the action button
      * label.
      */
-    fun showCreateState(currentDate: String, actionButtonText: String)
+    fun showCreateState(date: String, time: String)
     fun updateDateValue(date: String)
     fun updateTimeValue(time: String)
     fun updateNotes(notes: String)

@@ -66,7 +66,7 @@ class AlarmModeSettingsPresenterImpl(
     private fun handleGetFencesResponse(list: ArrayList<GeoFenceItem>) {
         // An empty list, or one with no home fence, leaves the home fence unset.
         for (geoFenceItem in list) {
-            if (geoFenceItem.isHome) {
+            if (geoFenceItem.isHome()) {
                 homeGeoFenceItem = geoFenceItem
                 return
             }

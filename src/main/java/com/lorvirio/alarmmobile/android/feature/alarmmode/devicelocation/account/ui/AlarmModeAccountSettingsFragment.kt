@@ -3,10 +3,15 @@ package com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.accoun
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.databinding.AlarmModeSettingsFragmentBinding
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.client.AlarmModeSettingsClient
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.model.AlarmModeAccountSettingsTransformer
@@ -17,6 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.permiss
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationFragment
 import com.lorvirio.alarmmobile.android.feature.places.ui.AddEditFenceFragment
 import com.lorvirio.alarmmobile.android.view.ListDividerNoLineAtLastItemDecorator
+import com.lorvirio.alarmmobile.commonui.compose.component.InlineAlert
 import com.lorvirio.alarmmobile.commonui.compose.theme.setContentAndTheme
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.geoservices.response.GeoFenceItem
@@ -209,4 +215,45 @@ class AlarmModeAccountSettingsFragment :
     }
 
     companion object
+}
+
+/**
+ * Info-styled actionable alert. The button text and description are fixed strings, so callers only
+ * choose what the click does.
+ */
+@Composable
+private fun LocationServiceInlineAlert(
+    onClick: () -> Unit,
+) {
+    InlineAlert.Actionable(
+        actionButtonText = stringResource(id = R.string.location_services),
+        onClick = onClick,
+        description = stringResource(R.string.alarm_mode_location_services_label),
+        glyph = GlyphConstants.INFO,
+    )
+}
+
+/**
+ * Warning alert for a geo-coding problem, tinted orange. The description switches on isBusiness:
+ * false gives the home wording, true the business wording.
+ */
+@Composable
+fun LocationGeoFencingIssueAlert(
+    isBusiness: Boolean,
+    onGeoLocationIssueClicked: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    InlineAlert.Actionable(
+        modifier = modifier,
+        title = stringResource(id = R.string.alarm_mode_geo_coding_issue_title),
+        onClick = onGeoLocationIssueClicked,
+        description = if (!isBusiness) {
+            stringResource(id = R.string.alarm_mode_geo_coding_issue_home_description)
+        } else {
+            stringResource(id = R.string.alarm_mode_geo_coding_issue_business_description)
+        },
+        actionButtonText = stringResource(id = R.string.location_geo_coding_issue_button),
+        glyph = GlyphConstants.WARNING,
+        glyphColor = colorResource(id = R.color.adc_accent_orange),
+    )
 }

@@ -5,9 +5,17 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.databinding.AlarmModeDeviceLocationSettingsFragmentBinding
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.AlarmModeDeviceLocationGranularity
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.client.AlarmModeDeviceLocationSettingsClient
@@ -15,7 +23,11 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.present
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.presenter.AlarmModeDeviceLocationSettingsPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.ui.view.AlarmModeDeviceLocationSettingsView
 import com.lorvirio.alarmmobile.android.feature.notifications.ui.view.DeviceNotificationsFragment
+import com.lorvirio.alarmmobile.commonui.compose.component.CheckSelect
+import com.lorvirio.alarmmobile.commonui.compose.component.InlineAlert
+import com.lorvirio.alarmmobile.commonui.compose.component.ListItem
 import com.lorvirio.alarmmobile.commonui.compose.theme.setContentAndTheme
+import com.lorvirio.alarmmobile.commonui.compose.util.titleSubtitleContentDescription
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
@@ -44,7 +56,7 @@ class AlarmModeDeviceLocationSettingsFragment :
         }
 
         binding.alarmModeFeatureNavInlineAlert.setContentAndTheme {
-            AlarmModeFeatureNavInlineAlert()
+            AlarmModeFeatureNavigationInlineAlert()
         }
 
         binding.locationPushNotificationIssue.setContentAndTheme {
@@ -63,12 +75,12 @@ class AlarmModeDeviceLocationSettingsFragment :
             // the view's lifecycle is at least started.
             val state by presenter.state.collectAsStateWithLifecycle()
             GranularityCheckSelectGroup(
-                selectedGranularity = state.selectedGranularity,
-                isGranularityEnabled = state.isGranularityEnabled,
-                onHomeAwaySelected = {
+                granularity = state.selectedGranularity,
+                enabled = state.isGranularityEnabled,
+                onClickHomeAwaySetting = {
                     presenter.locationGranularityChanged(AlarmModeDeviceLocationGranularity.HOME_AWAY)
                 },
-                onHomeAwayAndDistanceSelected = {
+                onClickHomeAwayWithDistanceSetting = {
                     presenter.locationGranularityChanged(AlarmModeDeviceLocationGranularity.HOME_AWAY_AND_DISTANCE)
                 }
             )
@@ -157,4 +169,96 @@ class AlarmModeDeviceLocationSettingsFragment :
     }
 
     override fun createPresenter(): AlarmModeDeviceLocationSettingsPresenter = AlarmModeDeviceLocationSettingsPresenterImpl(alarmApplication)
+}
+
+/**
+ * Shows the two granularity options as a single-choice group. A granularity other than these two
+ * values leaves both unchecked, and `enabled` turns both on or off together.
+ */
+@Composable
+internal fun GranularityCheckSelectGroup(
+    granularity: AlarmModeDeviceLocationGranularity,
+    enabled: Boolean,
+    onClickHomeAwaySetting: () -> Unit,
+    onClickHomeAwayWithDistanceSetting: () -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Each title and description is read once and used twice, so the visible text and the
+        // spoken description always match.
+        val homeAwayTitle = stringResource(R.string.home_away_title)
+        val homeAwayDesc = stringResource(R.string.home_away_description)
+        // The radio button role makes accessibility services announce one choice within a group,
+        // not an independent toggle.
+        CheckSelect(
+            selected = granularity == AlarmModeDeviceLocationGranularity.HOME_AWAY,
+            onClick = onClickHomeAwaySetting,
+            role = Role.RadioButton,
+            enabled = enabled,
+            contentDescription = titleSubtitleContentDescription(title = homeAwayTitle, subtitle = homeAwayDesc)
+        ) {
+            ListItem.Default(
+                title = homeAwayTitle,
+                supportingText = homeAwayDesc
+            )
+        }
+
+        val homeAwayWithDistanceTitle = stringResource(R.string.home_away_distance_title)
+        val homeAwayWithDistanceDesc = stringResource(R.string.home_away_distance_description)
+
+        CheckSelect(
+            selected = granularity == AlarmModeDeviceLocationGranularity.HOME_AWAY_AND_DISTANCE,
+            onClick = onClickHomeAwayWithDistanceSetting,
+            role = Role.RadioButton,
+            enabled = enabled,
+            contentDescription = titleSubtitleContentDescription(title = homeAwayWithDistanceTitle, subtitle = homeAwayWithDistanceDesc)
+        ) {
+            ListItem.Default(
+                title = homeAwayWithDistanceTitle,
+                supportingText = homeAwayWithDistanceDesc
+            )
+        }
+    }
+}
+
+/**
+ * Plain alert with a location pin icon and no action.
+ */
+@Composable
+internal fun AlarmModeLocationFeatureInlineAlert() {
+    InlineAlert.Default(
+        title = stringResource(R.string.alarm_mode_feature_turned_off_title),
+        description = stringResource(R.string.alarm_mode_feature_turned_off_description),
+        icon = GlyphConstants.LOCATION_PIN
+    )
+}
+
+/**
+ * `onClickAction` runs only from the alert's action button. Nothing else here triggers it.
+ */
+@Composable
+internal fun LocationPushNotificationIssue(onClickAction: () -> Unit) {
+    // The title and button use location strings, while the description comes from an alarm mode
+    // string.
+    InlineAlert.Actionable(
+        title = stringResource(R.string.location_push_notification_issue_title),
+        description = stringResource(R.string.alarm_mode_push_notification_issue_description),
+        buttonText = stringResource(R.string.location_push_notification_issue_button),
+        onButtonClick = onClickAction,
+        icon = GlyphConstants.WARNING,
+        color = colorResource(R.color.adc_accent_orange)
+    )
+}
+
+/**
+ * There is no title here, only a description and an info icon.
+ */
+@Composable
+internal fun AlarmModeFeatureNavigationInlineAlert() {
+    InlineAlert.Default(
+        description = stringResource(R.string.alarm_mode_feature_navigation_description),
+        icon = GlyphConstants.INFO
+    )
 }

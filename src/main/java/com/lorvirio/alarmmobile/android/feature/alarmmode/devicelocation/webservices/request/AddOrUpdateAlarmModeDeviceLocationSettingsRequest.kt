@@ -23,7 +23,7 @@ class AddOrUpdateAlarmModeDeviceLocationSettingsRequest(id: Int, enableLocationS
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): AddOrUpdateAlarmModeDeviceLocationSettingsResponse? {
-        return response.body()?.byteStream().use { content ->
+        return response.body?.byteStream().use { content ->
             val reader = InputStreamReader(content, Charset.forName("UTF-8"))
             val bufferedReader = BufferedReader(reader)
             val json = StringBuilder()
@@ -44,7 +44,7 @@ class AddOrUpdateAlarmModeDeviceLocationSettingsRequest(id: Int, enableLocationS
             val result = json.toString()
 
             // The full response text is logged only in debug builds.
-            if (buildConfigHelper.isDebug) {
+            if (getBuildConfigHelper().isDebug) {
                 BaseLogger.pi(result)
             }
 

@@ -24,7 +24,7 @@ class AlarmModeUpdateDeviceLocationRequest(id: Int, alarmModeLocationEvent: Alar
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): AlarmModeUpdateDeviceLocationResponse? {
-        return response.body()?.byteStream().use { content ->
+        return response.body?.byteStream().use { content ->
             val reader = InputStreamReader(content, Charset.forName("UTF-8"))
             val bufferedReader = BufferedReader(reader)
             val json = StringBuilder()
@@ -43,7 +43,7 @@ class AlarmModeUpdateDeviceLocationRequest(id: Int, alarmModeLocationEvent: Alar
 
             val result = json.toString()
 
-            if (buildConfigHelper.isDebug) {
+            if (getBuildConfigHelper().isDebug) {
                 BaseLogger.pi(result)
             }
 

@@ -22,7 +22,7 @@ class GetAlarmModeDeviceLocationSettingsRequest(id: Int) : BaseTokenRequest<GetA
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): GetAlarmModeDeviceLocationSettingsResponse? {
-        return response.body()?.byteStream().use { content ->
+        return response.body?.byteStream().use { content ->
             val reader = InputStreamReader(content, Charset.forName("UTF-8"))
             val bufferedReader = BufferedReader(reader)
             val json = StringBuilder()
@@ -41,7 +41,7 @@ class GetAlarmModeDeviceLocationSettingsRequest(id: Int) : BaseTokenRequest<GetA
             val result = json.toString()
 
             // Response text is written to the log only in debug builds.
-            if (buildConfigHelper.isDebug) {
+            if (getBuildConfigHelper().isDebug) {
                 BaseLogger.pi(result)
             }
 

@@ -73,7 +73,7 @@ class AmbientTilesAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val tile = tiles[position]
-        when (tile.type) {
+        when (tile.getType()) {
             // These casts expect a tile's type to match its model class. A mismatch throws
             // ClassCastException.
             0 -> bindFeelingTile(tile as AmbientFeelingTileModel, holder as AmbientFeelingTileViewHolder)
@@ -89,12 +89,12 @@ class AmbientTilesAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return tiles[position].type
+        return tiles[position].getType()
     }
 
     fun updateLocationTile(tileDataUpdater: (AmbientLocationTileModel) -> Unit) {
         // Only the first location tile is updated. If there is none, this does nothing.
-        val locationTileIndex = tiles.indexOfFirst { it.type == 1 }
+        val locationTileIndex = tiles.indexOfFirst { it.getType() == 1 }
         if (locationTileIndex == -1) {
             return
         }

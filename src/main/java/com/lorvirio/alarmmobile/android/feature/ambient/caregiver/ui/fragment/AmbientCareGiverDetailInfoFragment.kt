@@ -247,7 +247,7 @@ class AmbientCareGiverDetailInfoFragment :
         val index = tilesAdapter?.tiles?.indexOfFirst {
             // Only the first tile of type 1 is found. If there is none, index stays -1 and no tile
             // is returned.
-            it.type == 1
+            it.getType() == 1
         } ?: -1
 
         return if (index != -1) {

@@ -164,7 +164,7 @@ class AmbientCareGiverLocationHistoryFragment :
                 googleMap.setMaxZoomPreference(17.5f)
 
                 // apply night mode to google map
-                if (DarkThemeUtils.isDarkThemeActive(mapView.resources)) {
+                if (DarkThemeUtils.runIsDarkThemeActive(mapView.resources)) {
                     // If the view has no context, the night style is skipped and the default style
                     // stays.
                     mapView.context?.let { context ->
@@ -203,7 +203,7 @@ class AmbientCareGiverLocationHistoryFragment :
         // assigned instance and the banner's current expanded state.
         privacyModeBannerView = AmbientPrivacyModeBannerViewActionsImpl(careGiverLocationHistoryBinding,
             {
-                presenter.onPrivacyModeDropdownClicked(privacyModeBannerView.isBannerExpanded)
+                presenter.onPrivacyModeDropdownClicked(privacyModeBannerView.isBannerExpanded())
             })
         talkBackActions = AmbientLocationHistoryTalkBackActionsImpl(
             alarmApplication,

@@ -64,7 +64,7 @@ class AmbientPrimaryDeviceFragment : AlarmFragment() {
 
         // Texts change only for a found care receiver who is the client. Otherwise the layout's
         // default wording stays.
-        if (careReceiverItem != null && careReceiverItem.isClient()) {
+        if (careReceiverItem != null && careReceiverItem.isClient) {
             // Updating Ambient Primary Device Description text when the client is the care receiver
             viewBinding.primaryDeviceDescriptionText.text =
                 getString(R.string.ambient_primary_device_description_my_profile)

@@ -61,7 +61,7 @@ class AmbientPrimaryLocationFragment :
 
         // The else branch also covers a care receiver missing from the cache. The nickname then
         // becomes an empty string in the instruction.
-        if (careReceiverItem != null && careReceiverItem.isClient()) {
+        if (careReceiverItem != null && careReceiverItem.isClient) {
             // Updating Ambient Select Primary Location Instruction text when client is the care receiver (Self care)
             viewBinding.selectInstructionText.text =
                 getString(R.string.ambient_select_primary_location_instruction_for_my_profile)

@@ -173,7 +173,7 @@ class AmbientCareGiverLocationTileView(context: Context) :
                 isMapToolbarEnabled = false
                 setAllGesturesEnabled(false)
             }
-            if (DarkThemeUtils.isDarkThemeActive(resources)) {
+            if (DarkThemeUtils.runIsDarkThemeActive(resources)) {
                 context?.let {
                     setMapStyle(
                         MapStyleOptions.loadRawResourceStyle(

@@ -28,9 +28,9 @@ class AddMpersDeviceAsCareReceiverRequest(userId: Int, createFamilyCircleProfile
      * `{"a":1}`; JSON needs no line breaks between tokens.
      */
     override fun doExtractResponse(response: Response): AddMpersDeviceAsCareReceiverResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -29,9 +29,9 @@ class CreateFamilyCircleProfileRequest(userId: Int, addCareReceiverParams: Creat
      * debug builds.
      */
     override fun doExtractResponse(response: Response): CreateFamilyCircleProfileResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

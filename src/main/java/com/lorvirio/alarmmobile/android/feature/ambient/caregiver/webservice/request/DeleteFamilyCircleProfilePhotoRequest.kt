@@ -24,9 +24,9 @@ class DeleteFamilyCircleProfilePhotoRequest(userId: Int, careReceiverId: Int) :
     override fun getAction(): String = "DeleteFamilyCircleProfilePhoto"
 
     override fun doExtractResponse(response: Response): DeleteFamilyCircleProfilePhotoResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

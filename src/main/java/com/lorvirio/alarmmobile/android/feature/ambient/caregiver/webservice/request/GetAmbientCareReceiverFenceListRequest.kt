@@ -29,9 +29,9 @@ class GetAmbientCareReceiverFenceListRequest(
      * The body lines are joined without separators and logged only in debug builds.
      */
     override fun doExtractResponse(response: Response): GetAmbientCareReceiverFenceListResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -27,9 +27,9 @@ class GetAmbientCareReceiverStepsHistoryListRequest(userId: Int, careReceiverId:
      * text is logged only in debug builds.
      */
     override fun doExtractResponse(response: Response): GetAmbientCareReceiverStepsHistoryListResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -28,9 +28,9 @@ class GetEligibleFamilyCircleParticipantLoginsRequest(userId: Int) :
      * in debug builds, then mapped with Moshi.
      */
     override fun doExtractResponse(response: Response): GetEligibleFamilyCircleParticipantLoginsResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

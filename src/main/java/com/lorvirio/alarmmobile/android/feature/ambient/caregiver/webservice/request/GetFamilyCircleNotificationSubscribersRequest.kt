@@ -28,10 +28,10 @@ class GetFamilyCircleNotificationSubscribersRequest(
      * JSON literal null.
      */
     override fun doExtractResponse(response: Response): GetFamilyCircleNotificationSubscribersResponse? {
-        val body = response.body()
+        val body = response.body
         val stream: InputStream? = body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

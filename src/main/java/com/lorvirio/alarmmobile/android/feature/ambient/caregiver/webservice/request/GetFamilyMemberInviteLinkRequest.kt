@@ -34,10 +34,10 @@ class GetFamilyMemberInviteLinkRequest(
      * the care receiver it was requested for.
      */
     override fun doExtractResponse(response: Response): GetFamilyMemberInviteLinkResponse? {
-        val body = response.body()
+        val body = response.body
         val stream: InputStream? = body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -35,10 +35,10 @@ class SetAmbientCareReceiverPrimaryFenceRequest(
      * literal null.
      */
     override fun doExtractResponse(response: Response): SetAmbientCareReceiverPrimaryFenceResponse? {
-        val body = response.body()
+        val body = response.body
         val stream: InputStream? = body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

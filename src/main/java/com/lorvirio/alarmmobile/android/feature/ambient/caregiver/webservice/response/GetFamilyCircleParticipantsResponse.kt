@@ -40,10 +40,10 @@ class GetFamilyCircleParticipantsResponse(
     }
 
     /**
-     * Returns the first item whose isClient() is true, or null if there is none.
+     * Returns the first item whose isClient is true, or null if there is none.
      */
-    fun getCurrentUser(): AmbientCareReceiverItem? =
-        ambientCareReceiverItems.firstOrNull { item -> item.isClient() }
+    val currentUser: AmbientCareReceiverItem?
+        get() = ambientCareReceiverItems.firstOrNull { item -> item.isClient }
 
     /**
      * If ids repeat, the first match wins. Returns null when none matches.

@@ -31,8 +31,8 @@ class GetAmbientCareReceiverDataRequest(
      * reach the parser and anything after a blank line is dropped.
      */
     override fun doExtractResponse(response: Response): AmbientCareReceiverDataResponse? {
-        val inputStream : InputStream? = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val inputStream : InputStream? = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -32,8 +32,8 @@ class GetAmbientCareReceivingSettingsRequest(
      * stops at the first empty line.
      */
     override fun doExtractResponse(response: Response): GetAmbientCareReceivingSettingsResponse? {
-        val inputStream : InputStream? = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val inputStream : InputStream? = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

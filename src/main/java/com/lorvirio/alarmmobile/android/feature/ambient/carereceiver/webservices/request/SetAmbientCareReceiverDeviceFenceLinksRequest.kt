@@ -33,8 +33,8 @@ class SetAmbientCareReceiverDeviceFenceLinksRequest(
      * joins the lines with no separator before handing the text to Moshi.
      */
     override fun doExtractResponse(response: Response): SetAmbientCareReceiverDeviceFenceLinksResponse? {
-        val inputStream : InputStream? = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val inputStream : InputStream? = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

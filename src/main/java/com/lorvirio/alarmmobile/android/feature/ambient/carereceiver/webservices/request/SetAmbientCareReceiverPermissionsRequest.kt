@@ -54,8 +54,8 @@ class SetAmbientCareReceiverPermissionsRequest(
      * containing one is cut off there.
      */
     override fun doExtractResponse(response: Response): AmbientCareReceiverDataResponse? {
-        val inputStream : InputStream? = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val inputStream : InputStream? = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -45,8 +45,8 @@ class UpdateAmbientDevicePropertiesRequest(
      * joined without separators, up to the first blank line.
      */
     override fun doExtractResponse(response: Response): UpdateAmbientDevicePropertiesResponse? {
-        val inputStream : InputStream? = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val inputStream : InputStream? = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

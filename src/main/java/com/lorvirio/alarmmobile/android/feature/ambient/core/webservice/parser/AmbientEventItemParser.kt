@@ -17,7 +17,7 @@ class AmbientEventItemParser : BaseParser<AmbientEventItem>() {
         return model
     }
 
-    protected override fun parseAttributes(response: AmbientEventItem?, parser: XmlPullParser?) {
+    protected fun parseAttributes(response: AmbientEventItem?, parser: XmlPullParser?) {
         // Defaults here match the AmbientEventItem constructor defaults. A null response skips
         // every line, date parsing included.
         response?.steps = getInteger(parser, "sp", -1)

@@ -19,7 +19,7 @@ class AmbientCareReceiverPermissionsParser : BaseParser<AmbientCareReceiverPermi
      * Attribute names are local to each element: "sp" is a boolean here but a step count in
      * AmbientEventItemParser.
      */
-    protected override fun parseAttributes(response: AmbientCareReceiverPermissions, parser: XmlPullParser) {
+    protected fun parseAttributes(response: AmbientCareReceiverPermissions, parser: XmlPullParser) {
         response.ambientPrimaryDeviceKey = getString(parser, "apd", "")
         response.ambientPrimaryDeviceDescription = getString(parser, "add", "")
         response.dataShareAccept = getBoolean(parser, "dsa", false)

@@ -17,7 +17,7 @@ class AmbientFeelingTileListParser : BaseParser<MyCircleFeelingTile>() {
      * Reads attributes directly, without the defaulting helpers. A missing attribute or null
      * parser leaves the field null.
      */
-    protected override fun parseAttributes(response: MyCircleFeelingTile, parser: XmlPullParser?) {
+    protected fun parseAttributes(response: MyCircleFeelingTile, parser: XmlPullParser?) {
         // A non-numeric "st" makes toInt() throw NumberFormatException.
         response.status = parser?.getAttributeValue(null, "st")?.toInt()
         response.dateTimeUtc = parser?.getAttributeValue(null, "dt")?.let { AlarmDateUtils.parseIsoUtcDate(it).time }

@@ -36,7 +36,7 @@ class GetParticipantIdForCareReceiverRequest(
         val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
         // The debug flag is read once, so the raw body is logged only in debug builds.
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

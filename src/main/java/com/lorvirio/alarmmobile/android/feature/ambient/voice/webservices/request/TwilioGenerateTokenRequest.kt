@@ -39,7 +39,7 @@ class TwilioGenerateTokenRequest(
     override fun doExtractResponse(response: Response): TwilioAccessTokenResult? {
         val inputStream = response.body?.byteStream()
 
-        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, buildConfigHelper.isDebug())
+        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, getBuildConfigHelper().isDebug())
 
         // The body is read fully into a string and then parsed. A JSON null body parses to null,
         // which the nullable return type allows.

@@ -35,7 +35,7 @@ class TwilioGetAllParticipantsStatus(
     override fun doExtractResponse(response: Response): TwilioGetAllParticipantsStatusResponse? {
         val inputStream = response.body?.byteStream()
 
-        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, buildConfigHelper.isDebug())
+        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, getBuildConfigHelper().isDebug())
 
         // The response is closed once the body has been read and parsed. A JSON null body yields a
         // null result.

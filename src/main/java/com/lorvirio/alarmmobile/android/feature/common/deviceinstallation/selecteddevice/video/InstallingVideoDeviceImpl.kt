@@ -19,15 +19,13 @@ class InstallingVideoDeviceImpl(private val customerId: Int) : InstallingVideoDe
         return helper.currentInstallingCamera
     }
 
-    @StringRes
-    override fun getTitleResource(): Int {
-        return R.string.camera_installations_add_devices_title
-    }
+    @get:StringRes
+    override val titleResource: Int
+        get() = R.string.camera_installations_add_devices_title
 
-    @StringRes
-    override fun getMenuTitleResource(): Int {
-        return R.string.menu_video
-    }
+    @get:StringRes
+    override val menuTitleResource: Int
+        get() = R.string.menu_video
 
     override fun setIdentifier(identifier: String) {
         getCurrentInstallingCamera().identifier = identifier
@@ -37,13 +35,11 @@ class InstallingVideoDeviceImpl(private val customerId: Int) : InstallingVideoDe
         getCurrentInstallingCamera().installationModeEnum = installationModeEnum
     }
 
-    override fun getModelName(): String {
-        return getCurrentInstallingCamera().modelName
-    }
+    override val modelName: String
+        get() = getCurrentInstallingCamera().modelName
 
-    override fun getModelImageUrl(): String {
-        return getCurrentInstallingCamera().imageUrl
-    }
+    override val modelImageUrl: String
+        get() = getCurrentInstallingCamera().imageUrl
 
     /**
      * Clears the shared current camera for this customer, which affects every instance built with
@@ -53,7 +49,7 @@ class InstallingVideoDeviceImpl(private val customerId: Int) : InstallingVideoDe
         CameraInstallationFlowManager.getSharedInstallingCamerasHelper(customerId).clearCurrentInstallingCamera()
     }
 
-    override fun getExitDestinationFragment(): String? {
+    override fun getExitDestinationFragment(): String {
         return SelectCameraModelFragment::class.java.getCanonicalName()
     }
 

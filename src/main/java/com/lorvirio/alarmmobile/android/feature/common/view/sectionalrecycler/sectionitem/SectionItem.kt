@@ -10,7 +10,7 @@ sealed class SectionItem {
         @StringRes val titleResId: Int,
         val action: Action? = null // optional
     ) : SectionItem() {
-        class Action
+        class Action(val onClicked: () -> Unit)
     }
 
     /**

@@ -27,7 +27,7 @@ internal class SectionHeaderViewHolder(
      * callback.
      */
     fun bind(item: SectionItem.Header) {
-        onActionClicked = item.action
+        onActionClicked = item.action?.onClicked
 
         binding.title.setText(item.titleResId)
         bindActionTitle(binding.actionLabel, item.action)

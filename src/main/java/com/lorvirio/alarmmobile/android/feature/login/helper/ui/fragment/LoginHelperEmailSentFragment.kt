@@ -30,7 +30,7 @@ class LoginHelperEmailSentFragment :
         setupClickListeners()
         // The info image is tinted black only in the light theme. In the dark theme it keeps its
         // own colour.
-        if (!DarkThemeUtils.isDarkThemeActive(resources)) {
+        if (!DarkThemeUtils.runIsDarkThemeActive(resources)) {
             binding.imgInfo.setTint(R.color.black)
         }
     }

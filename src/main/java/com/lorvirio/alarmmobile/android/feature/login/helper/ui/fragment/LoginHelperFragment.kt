@@ -63,15 +63,15 @@ class LoginHelperFragment(): AlarmMvpFragment<LoginHelperClient, LoginHelperView
         binding.run {
             // A null resource id sets null text, which leaves the view empty instead of calling
             // getString.
-            loginHelperTitle.text = strategy.title?.let(::getString)
-            loginHelperDescription.text = strategy.description?.let(::getString)
-            loginHelperTextviewHint.text = strategy.inputHintText?.let(::getString)
-            btnLoginHelperFirstAction.text = strategy.firstActionButtonText?.let(::getString)
-            btnLoginHelperSecondAction.text = strategy.secondActionButtonText?.let(::getString)
-            loginHelperActionButtonTitle.isVisible = strategy.showActionButtonsTitle
-            btnLoginHelperFirstAction.isVisible = strategy.showFirstActionButton
-            btnLoginHelperSecondAction.isVisible = strategy.showSecondActionButton
-            logoTop.isVisible = strategy.showTopLogo
+            loginHelperTitle.text = strategy.getTitle()?.let(::getString)
+            loginHelperDescription.text = strategy.getDescription()?.let(::getString)
+            loginHelperTextviewHint.text = strategy.getInputHintText()?.let(::getString)
+            btnLoginHelperFirstAction.text = strategy.getFirstActionButtonText()?.let(::getString)
+            btnLoginHelperSecondAction.text = strategy.getSecondActionButtonText()?.let(::getString)
+            loginHelperActionButtonTitle.isVisible = strategy.getShowActionButtonsTitle()
+            btnLoginHelperFirstAction.isVisible = strategy.getShowFirstActionButton()
+            btnLoginHelperSecondAction.isVisible = strategy.getShowSecondActionButton()
+            logoTop.isVisible = strategy.getShowTopLogo()
         }
     }
 
@@ -131,7 +131,7 @@ class LoginHelperFragment(): AlarmMvpFragment<LoginHelperClient, LoginHelperView
     override fun navigateToGetASystemScreen() {
         val intent: Intent = AlarmWebViewActivity.createIntent(
             alarmActivity,
-            Uri.parse(AlarmMobileSettings.getClsUrl()),
+            Uri.parse(AlarmMobileSettings.clsUrl),
             false,
             false
         )

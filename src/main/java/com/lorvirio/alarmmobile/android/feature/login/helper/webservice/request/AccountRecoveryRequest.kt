@@ -49,7 +49,7 @@ class AccountRecoveryRequest(customerId: String, culture: String) : BaseActionRe
 
     @Throws(Exception::class)
     override fun doExtractResponse(response: Response): AccountRecoveryResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
         val parser = JSONParser
         val printOutput = getBuildConfigHelper().isDebug

@@ -47,7 +47,7 @@ class LoginSetupRequest(customerId: String, culture: String) : BaseActionRequest
 
     @Throws(Exception::class)
     override fun doExtractResponse(response: Response): LoginSetupResponse? {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
         val parser = JSONParser
         val printOutput = getBuildConfigHelper().isDebug

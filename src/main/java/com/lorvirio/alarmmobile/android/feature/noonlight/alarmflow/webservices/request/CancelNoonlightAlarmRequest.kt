@@ -34,7 +34,7 @@ internal class CancelNoonlightAlarmRequest(private val alarmId: Int,
     override fun doExtractResponse(response: Response): CancelNoonlightAlarmResponse? {
         val responseBodyStream = response.body?.byteStream()
         val parser = JSONParser
-        val debugLoggingEnabled = buildConfigHelper.isDebug
+        val debugLoggingEnabled = getBuildConfigHelper().isDebug
         val inputReader = InputStreamReader(responseBodyStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputReader)
         val sb = StringBuilder()

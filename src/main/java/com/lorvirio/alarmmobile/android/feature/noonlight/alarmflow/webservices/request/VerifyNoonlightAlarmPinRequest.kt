@@ -27,7 +27,7 @@ class VerifyNoonlightAlarmPinRequest(alarmPin: String)
     override fun doExtractResponse(response: Response): VerifyNoonlightAlarmPinResponse? {
         val responseBodyStream = response.body?.byteStream()
         val parser = JSONParser
-        val debugLoggingEnabled = buildConfigHelper.isDebug
+        val debugLoggingEnabled = getBuildConfigHelper().isDebug
         val inputReader = InputStreamReader(responseBodyStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputReader)
         val sb = StringBuilder()

@@ -26,7 +26,7 @@ class GetCountriesInfoRequest(
     override fun doExtractResponse(response: Response): GetCountriesInfoResponse? {
         val inputStream = response.body?.byteStream()
         val customParser = JSONParser
-        val debugEnabled = buildConfigHelper.isDebug
+        val debugEnabled = getBuildConfigHelper().isDebug
         val streamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val reader = BufferedReader(streamReader)
         val sb = StringBuilder()

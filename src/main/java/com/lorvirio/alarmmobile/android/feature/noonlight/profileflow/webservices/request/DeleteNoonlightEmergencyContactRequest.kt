@@ -41,7 +41,7 @@ class DeleteNoonlightEmergencyContactRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): UpdateNoonlightProfileResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // Expects a response body: with none, stream is null and this constructor throws
         // NullPointerException.
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))

@@ -30,7 +30,7 @@ class GetNoonlightSubscriptionsRequest : MicroApiRequest<GetNoonlightSubscriptio
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetNoonlightSubscriptionsResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // Expects a response body: if it is missing, stream is null and this constructor throws
         // NullPointerException.
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))

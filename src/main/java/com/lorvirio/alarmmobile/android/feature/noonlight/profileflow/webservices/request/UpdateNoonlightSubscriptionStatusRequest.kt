@@ -44,7 +44,7 @@ class UpdateNoonlightSubscriptionStatusRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): UpdateNoonlightSubscriptionStatusResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // Expects a response body: with none, stream is null and this constructor throws
         // NullPointerException.
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))

@@ -29,7 +29,7 @@ class GetSupportedCountriesRequest : MicroApiRequest<GetSupportedCountriesRespon
 
     override fun doExtractResponse(response: Response): GetSupportedCountriesResponse {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         // Lines are appended without their line breaks, so a multi-line body is joined into one
         // line before parsing.
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))

@@ -32,7 +32,7 @@ class ResendOTPRequest : MicroApiRequest<ResendOTPResponse>() {
      */
     override fun doExtractResponse(response: Response): ResendOTPResponse {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -74,7 +74,7 @@ class UpdateNoonlightProfileRequest(private val model: NoonlightProfileModel) :
 
     override fun doExtractResponse(response: Response): UpdateNoonlightProfileResponse {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

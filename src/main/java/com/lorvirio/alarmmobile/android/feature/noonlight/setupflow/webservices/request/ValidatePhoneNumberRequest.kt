@@ -44,7 +44,7 @@ class ValidatePhoneNumberRequest(
      */
     override fun doExtractResponse(response: Response): ValidatePhoneNumberResponse {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

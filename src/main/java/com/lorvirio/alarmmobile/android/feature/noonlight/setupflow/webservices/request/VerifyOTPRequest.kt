@@ -42,7 +42,7 @@ class VerifyOTPRequest(private val passCode: String) : MicroApiRequest<VerifyOTP
     // Reads lines until the end of the stream or the first empty line, then closes the stream.
     private fun InputStream?.convertStreamToString(): String {
         // Debug builds log the full response text once reading ends.
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
 
         val inputStreamReader = InputStreamReader(this, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamReader)

@@ -38,7 +38,7 @@ class CreateNoonlightNoteRequest(private val model: NoteModel) : MicroApiRequest
 
     override fun doExtractResponse(response: Response): CreateNoonlightNoteResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         // Bytes are decoded as UTF-8 whatever charset the response headers declare.
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

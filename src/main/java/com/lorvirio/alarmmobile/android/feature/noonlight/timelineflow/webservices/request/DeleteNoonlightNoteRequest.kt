@@ -29,7 +29,7 @@ class DeleteNoonlightNoteRequest(private val noteId: Int) : MicroApiRequest<Dele
 
     override fun doExtractResponse(response: Response): DeleteNoonlightNoteResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         // Bytes are decoded as UTF-8 whatever charset the response headers declare.
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

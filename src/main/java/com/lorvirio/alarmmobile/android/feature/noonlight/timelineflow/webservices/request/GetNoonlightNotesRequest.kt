@@ -30,7 +30,7 @@ class GetNoonlightNotesRequest(private val pageSize: Int, private val offset: In
 
     override fun doExtractResponse(response: Response): GetNoonlightNotesResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         // Bytes are decoded as UTF-8 whatever charset the response headers declare.
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

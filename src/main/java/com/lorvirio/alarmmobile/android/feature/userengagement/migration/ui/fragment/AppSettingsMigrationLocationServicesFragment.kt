@@ -64,7 +64,7 @@ class AppSettingsMigrationLocationServicesFragment :
         super.onViewCreated(view, savedInstanceState)
         with(fragmentBinding) {
             // Hide the gradient background in dark theme
-            if (DarkThemeUtils.isDarkThemeActive(resources)) {
+            if (DarkThemeUtils.runIsDarkThemeActive(resources)) {
                 userEngagementGradient.visibility = View.GONE
             }
 

@@ -38,7 +38,7 @@ class AppSettingsMigrationProtectingPrivacyFragment : AlarmMvpFragment<AppSettin
         super.onViewCreated(view, savedInstanceState)
         with(fragmentBinding) {
             resources.apply {
-                if (DarkThemeUtils.isDarkThemeActive(this)) {
+                if (DarkThemeUtils.runIsDarkThemeActive(resources)) {
                     userEngagementGradient.visibility = View.GONE
                 }
             }

@@ -68,7 +68,7 @@ class AppSettingsMigrationPushNotificationsFragment :
             userEngagementTitleDescContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
 
             // if dark mode is used, hide image gradient
-            if (DarkThemeUtils.isDarkThemeActive(resources)) {
+            if (DarkThemeUtils.runIsDarkThemeActive(resources)) {
                 // The gradient is hidden only in dark theme. Otherwise it keeps its layout
                 // visibility.
                 userEngagementGradient.visibility = View.GONE

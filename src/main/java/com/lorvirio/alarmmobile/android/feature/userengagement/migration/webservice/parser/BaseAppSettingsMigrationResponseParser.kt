@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser
 
 abstract class BaseAppSettingsMigrationResponseParser<T : BaseAppSettingMigrationResponse> : BaseParser<T>()
 {
-    override fun parseAttributes(response: T?, parser: XmlPullParser?)
+    protected open fun parseAttributes(response: T?, parser: XmlPullParser?)
     {
         // A null response is left as is. When attributes are missing, migrationSucceeded defaults
         // to false and tokenStatus to 0.

@@ -23,6 +23,8 @@ public interface NewUserSetupView extends AlarmView<NewUserSetupPresenter>, Loca
 
     void clearToolbar();
 
+    void startLocationService();
+
     /**
      * showClose and showBack each switch one toolbar control on their own, so both, either or
      * neither may be shown.

@@ -11,7 +11,7 @@ internal class GetDeviceInstallationProgressRequest(
     deviceList: DeviceProgressInputsList
 ) : BaseTokenRequest<GetDeviceInstallationProgressResponse>(requestId) {
 
-    override val action = "GetDeviceInstallationProgress"
+    override fun getAction(): String = "GetDeviceInstallationProgress"
 
     init {
         // The whole device list goes as one JSON string under the single post field

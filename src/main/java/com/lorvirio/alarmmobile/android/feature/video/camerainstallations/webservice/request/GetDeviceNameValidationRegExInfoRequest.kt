@@ -13,7 +13,7 @@ internal class GetDeviceNameValidationRegExInfoRequest(
     modelName: String
 ) : BaseTokenRequest<GetDeviceNameValidationRegExInfoResponse>(requestId) {
 
-    override val action = "GetDeviceNameValidationRegExInfo"
+    override fun getAction(): String = "GetDeviceNameValidationRegExInfo"
 
     /**
      * "ModelName" is the only field this request posts.

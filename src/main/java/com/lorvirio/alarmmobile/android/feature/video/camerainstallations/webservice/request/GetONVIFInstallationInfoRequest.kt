@@ -13,7 +13,7 @@ class GetONVIFInstallationInfoRequest(
     requestId: Int
 ) : BaseTokenRequest<GetONVIFInstallationInfoResponse>(requestId) {
 
-    override val action = "GetONVIFInstallationInfo"
+    override fun getAction(): String = "GetONVIFInstallationInfo"
 
     override fun useJson(): Boolean = true
 

@@ -16,7 +16,7 @@ internal class ValidateCameraNameRequest(
     cameraName: String
 ) : BaseTokenRequest<ValidateCameraNameResponse>(requestId) {
 
-    override val action = "ValidateCameraName"
+    override fun getAction(): String = "ValidateCameraName"
 
     init {
         // The model and the name are posted as two separate fields.

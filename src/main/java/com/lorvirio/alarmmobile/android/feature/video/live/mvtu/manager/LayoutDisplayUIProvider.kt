@@ -103,7 +103,7 @@ object LayoutDisplayUIProvider {
      * Reverses provideViewHolderViewType: the int goes back through fromType, compact types get
      * the compact holder, and every other type gets the normal one.
      */
-    fun provideViewHolderInstance(type: Int, videoPageViewHolderParams: VideoPageViewHolderParams): MVTUVideoPageViewHolderBase {
+    internal fun provideViewHolderInstance(type: Int, videoPageViewHolderParams: VideoPageViewHolderParams): MVTUVideoPageViewHolderBase {
 
         return  if(MvtuVideoViewHolderTypeEnum.fromType(type).isCompact()) {
             MVTUVideoPageViewHolderCompact(videoPageViewHolderParams)

@@ -33,7 +33,7 @@ class GetOpenEyeStreamPropertiesRequest : BaseTokenRequest<GetOpenEyeStreamPrope
         val inputStream = response.body()?.byteStream()
         val parser = JSONParser
 
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val sb = StringBuilder()
         val inputStreamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val br = BufferedReader(inputStreamReader)

@@ -30,7 +30,7 @@ class GetStreamPreloadPropertiesRequest(
      */
     override fun doExtractResponse(response: Response): GetStreamPreloadPropertiesResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -40,7 +40,7 @@ class DonateSavedClipsRequestV2(requestId: Int,
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): DonateSavedClipsResponseV2? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

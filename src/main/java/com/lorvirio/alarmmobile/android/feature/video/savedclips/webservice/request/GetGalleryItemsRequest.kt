@@ -74,7 +74,7 @@ class GetGalleryItemsRequest(requestId: Int, filters: SavedClipsFilter)
     override fun doExtractResponse(response: Response): GetGalleryItemsResponse? {
 
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

@@ -39,7 +39,7 @@ class GetSavedClipByOVReadyEventRequest(requestId: Int,
     override fun doExtractResponse(response: Response): GetSavedClipByOVReadyEventResponse? {
 
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

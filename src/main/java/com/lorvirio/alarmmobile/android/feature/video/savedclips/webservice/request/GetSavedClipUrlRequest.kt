@@ -34,7 +34,7 @@ class GetSavedClipUrlRequest(requestId: Int, clipId: Long) : BaseSavedClipReques
     override fun doExtractResponse(response: Response): GetSavedClipUrlResponse? {
 
         val inputStream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

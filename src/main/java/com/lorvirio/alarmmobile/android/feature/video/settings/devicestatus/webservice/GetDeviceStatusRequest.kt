@@ -18,6 +18,6 @@ class GetDeviceStatusRequest(
     override fun getAction() = "GetSettingsCameraStatus"
 
     override fun doExtractResponse(response: Response): GetDeviceStatusResponse {
-        return JSONParser.parseObject(response.body?.byteStream(), GetDeviceStatusResponse::class.java, buildConfigHelper.isDebug, response)
+        return JSONParser.parseObject(response.body?.byteStream(), GetDeviceStatusResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 }

@@ -18,7 +18,7 @@ class GetVideoSettingsCameraListRequest(
     override fun doExtractResponse(response: Response): GetVideoSettingsCameraListResponse =
         response.body?.byteStream().use {
             JSONParser.run {
-                extractResponse(it).parseJson<GetVideoSettingsCameraListResponse>(buildConfigHelper.isDebug)
+                extractResponse(it).parseJson<GetVideoSettingsCameraListResponse>(getBuildConfigHelper().isDebug)
             }
         }.also {
             response.close()

@@ -24,7 +24,7 @@ class GetSignalStrengthHistoryRequest(customerId: Int, deviceId: Int) :
         return JSONParser.parseJsonStream(
             adapterClass = GetSignalStrengthHistoryResponse::class.java,
             inputStream = inputStream,
-            isDebug = buildConfigHelper.isDebug,
+            isDebug = getBuildConfigHelper().isDebug,
         ).also {
             incomingResponse.close()
         }

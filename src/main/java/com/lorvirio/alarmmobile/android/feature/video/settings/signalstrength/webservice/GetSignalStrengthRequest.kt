@@ -27,7 +27,7 @@ class GetSignalStrengthRequest(customerId: Int, val deviceId: Int) :
         return JSONParser.parseJsonStream(
             adapterClass = GetSignalStrengthResponse::class.java,
             inputStream = inputStream,
-            isDebug = buildConfigHelper.isDebug,
+            isDebug = getBuildConfigHelper().isDebug,
         ).also {
             response.close()
         }

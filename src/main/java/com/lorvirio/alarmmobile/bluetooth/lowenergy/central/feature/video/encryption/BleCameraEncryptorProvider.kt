@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.encry
 /**
  * Provides a [BleCameraEncryptor] for a PEM formatted public key
  */
-internal interface BleCameraEncryptorProvider {
+internal fun interface BleCameraEncryptorProvider {
     /**
      * The returned encryptor encrypts with the public key given here.
      */

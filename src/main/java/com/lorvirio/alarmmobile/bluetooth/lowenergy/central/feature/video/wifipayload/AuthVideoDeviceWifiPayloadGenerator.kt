@@ -4,11 +4,11 @@ import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.model.
 
 class AuthVideoDeviceWifiPayloadGenerator : VideoDeviceWifiPayloadGenerator {
     override suspend fun generateWifiPayload(payload: VideoDeviceWifiPayload): String {
-        // Both branches serialize a copy with isEncrypted set to false. A new payload subtype
+        // Both branches serialize a copy with isPasswordEncrypted set to false. A new payload subtype
         // needs its own branch here.
         return when (payload) {
-            is VideoDeviceWifiPayload.FusionDevicesWifiPayload -> payload.copy(isEncrypted = false)
-            is VideoDeviceWifiPayload.ChiconyDevicesWifiPayload -> payload.copy(isEncrypted = false)
+            is VideoDeviceWifiPayload.FusionDevicesWifiPayload -> payload.copy(isPasswordEncrypted = false)
+            is VideoDeviceWifiPayload.ChiconyDevicesWifiPayload -> payload.copy(isPasswordEncrypted = false)
         }.toJson()
     }
 }

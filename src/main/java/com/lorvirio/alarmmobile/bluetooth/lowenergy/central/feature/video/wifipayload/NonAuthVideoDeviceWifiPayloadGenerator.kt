@@ -35,7 +35,7 @@ internal class NonAuthVideoDeviceWifiPayloadGenerator(
 
 	override suspend fun generateWifiPayload(payload: VideoDeviceWifiPayload): String {
 		// An empty password skips the key read. If the read times out, the password becomes "" and
-		// isEncrypted is false.
+		// isPasswordEncrypted is false.
 		val encryptedPassword = payload.password
 			.takeIf { it.isNotEmpty() }
 			?.let { password ->
@@ -46,12 +46,12 @@ internal class NonAuthVideoDeviceWifiPayloadGenerator(
 		return when (payload) {
 			is VideoDeviceWifiPayload.FusionDevicesWifiPayload -> payload.copy(
 				password = encryptedPassword,
-				isEncrypted = hasEncryptedPassword
+				isPasswordEncrypted = hasEncryptedPassword
 			)
 
 			is VideoDeviceWifiPayload.ChiconyDevicesWifiPayload -> payload.copy(
 				password = encryptedPassword,
-				isEncrypted = hasEncryptedPassword
+				isPasswordEncrypted = hasEncryptedPassword
 			)
 		}.toJson()
 	}
@@ -59,8 +59,8 @@ internal class NonAuthVideoDeviceWifiPayloadGenerator(
 	private fun addRsaKeyCharacteristicsHandler() {
 		mapOf(
 			RSA_PUBLIC_KEY_UUID to BleGattCharacteristicHandler(
-				dataParser = BleGattCharacteristicNoParser(),
-				dataHandler = BleGattCharacteristicDataHandler(::handleRsaPublicKey)
+				rawCharacteristicDataParser = BleGattCharacteristicNoParser(),
+				characteristicDataHandler = BleGattCharacteristicDataHandler(::handleRsaPublicKey)
 			)
 		).also { characteristicsHandlers ->
 			bleCentralGattConnection.addCharacteristicHandlers(characteristicsHandlers)
@@ -98,10 +98,10 @@ internal class NonAuthVideoDeviceWifiPayloadGenerator(
 			suspendCancellableCoroutine<ByteArray> { continuation ->
 				publicKeyReadContinuation = continuation
 				bleCentralGattConnection.performGattCharacteristicOperation(
-					serviceUuid = SERVICE_UUID,
-					characteristicUuid = RSA_PUBLIC_KEY_UUID
-				) { gatt, characteristic ->
-					gatt.readCharacteristic(characteristic)
+					serviceId = SERVICE_UUID,
+					characteristicId = RSA_PUBLIC_KEY_UUID
+				) {
+					readCharacteristic()
 				}
 			}
 		}

@@ -24,10 +24,10 @@ internal class AlarmModeSettingsGetRequest(
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): AlarmModeSettingsGetResponse? {
-        val responseBody: ResponseBody? = response.body()
+        val responseBody: ResponseBody? = response.body
         val inputStream: InputStream? = responseBody?.byteStream()
         // Read once up front; when true, the whole raw body is logged below.
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
 
         // Collect the body line by line, stopping at the first blank line
         val reader: Reader = InputStreamReader(inputStream!!, Charset.forName("UTF-8"))

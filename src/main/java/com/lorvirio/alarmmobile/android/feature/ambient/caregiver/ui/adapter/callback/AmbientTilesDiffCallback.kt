@@ -15,7 +15,7 @@ class AmbientTilesDiffCallback(
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Tiles match by type alone, so each type is treated as a single tile.
-        return oldList[oldItemPosition].type == newList[newItemPosition].type
+        return oldList[oldItemPosition].getType() == newList[newItemPosition].getType()
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -26,7 +26,7 @@ class AmbientTilesDiffCallback(
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         val oldModel = oldList[oldItemPosition]
 
-        return when (oldModel.type) {
+        return when (oldModel.getType()) {
             // Only location tiles produce a partial change payload
             1 -> {
                 // Both casts hold because DiffUtil asks for a payload only after areItemsTheSame

@@ -185,7 +185,7 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
             sectionId = "SECTION_INCOMPATIBLE_WIFI_NETWORKS",
             sectionItems = buildList {
                 add(SelectWifiNetworkSectionItem.Header(title = R.string.wifi_provisioning_incompatible_wifi_networks_title))
-                add(SelectWifiNetworkSectionItem.InlineAlert(title = R.string.wifi_provisioning_incompatible_networks_warning_message))
+                add(SelectWifiNetworkSectionItem.InlineAlert(inlineAlertMessage = R.string.wifi_provisioning_incompatible_networks_warning_message))
                 incompatibleWifiNetworks.forEach {
                     add(SelectWifiNetworkSectionItem.IncompatibleWifiNetworkItem(it.wifiName))
                 }

@@ -23,8 +23,7 @@ class GetManualNetworkSetupConstraintsV2Request(
     setPostData("InstallableModelType", modelType.toString())
   }
 
-  override val action: String
-    get() = "GetManualNetworkSetupConstraintsV2"
+  override fun getAction(): String = "GetManualNetworkSetupConstraintsV2"
 
   override fun useJson(): Boolean {
     return true
@@ -35,7 +34,7 @@ class GetManualNetworkSetupConstraintsV2Request(
     response: okhttp3.Response
   ): GetManualNetworkSetupConstraintsV2Response {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     // A missing body leaves stream null, and InputStreamReader then throws NullPointerException.
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)

@@ -23,8 +23,7 @@ class GetSelectWifiNetworkInfoV2Request(
     setPostData("InstallableModelType", modelType.toString())
   }
 
-  override val action: String
-    get() = "GetSelectWifiNetworkInfoV2"
+  override fun getAction(): String = "GetSelectWifiNetworkInfoV2"
 
   override fun useJson(): Boolean {
     return true
@@ -33,7 +32,7 @@ class GetSelectWifiNetworkInfoV2Request(
   @Throws(IOException::class)
   override fun doExtractResponse(response: okhttp3.Response): GetSelectWifiNetworkInfoV2Response {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     // If the response has no body, stream is null and this constructor throws
     // NullPointerException.
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))

@@ -23,8 +23,7 @@ class GetWifiProvisioningEncryptionPropertiesV2Request(
     setPostData("InstallableModelType", modelType.toString())
   }
 
-  override val action: String
-    get() = "GetWifiProvisioningEncryptionPropertiesV2"
+  override fun getAction(): String = "GetWifiProvisioningEncryptionPropertiesV2"
 
   override fun useJson(): Boolean {
     return true
@@ -35,7 +34,7 @@ class GetWifiProvisioningEncryptionPropertiesV2Request(
     response: okhttp3.Response
   ): GetWifiProvisioningEncryptionPropertiesV2Response {
     val stream: InputStream? = response.body?.byteStream()
-    val debug = buildConfigHelper.isDebug()
+    val debug = getBuildConfigHelper().isDebug()
     // When the response carries no body, stream is null and building the reader throws
     // NullPointerException.
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))

@@ -25,7 +25,7 @@ class GetCameraLightStateRequest(systemId: Int, memberId: Int) :
     override fun doExtractResponse(response: Response): GetCameraLightStateResponse? {
         val inputStream = response.body?.byteStream()
         val jsonParser = JSONParser
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val inputStreamTwo = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamTwo)
         val builder = StringBuilder()

@@ -32,7 +32,7 @@ class SetCameraLightStateRequest(deviceId: Int, memberId: Int, isLightOn: Boolea
     override fun doExtractResponse(response: Response): SetCameraLightStateResponse? {
         val inputStream = response.body?.byteStream()
         val jsonParser = JSONParser
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val inputStreamTwo = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamTwo)
         val builder = StringBuilder()

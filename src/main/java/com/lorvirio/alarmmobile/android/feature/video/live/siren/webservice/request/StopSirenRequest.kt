@@ -30,7 +30,7 @@ class StopSirenRequest(id: Int, deviceId: Int) : BaseDeviceIdTokenRequest<StopSi
         val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -26,7 +26,7 @@ internal class GetNetworkInfoRequest(
 
     override fun doExtractResponse(response: Response): GetNetworkInfoResponse? {
         val stream = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

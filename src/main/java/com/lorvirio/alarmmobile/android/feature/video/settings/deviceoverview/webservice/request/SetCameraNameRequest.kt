@@ -37,7 +37,7 @@ internal class SetCameraNameRequest(
 
     override fun doExtractResponse(response: Response): SetCameraNameResponse? {
         val stream = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -81,7 +81,7 @@ class PBKDFParametersResponseJsonAdapter(
                         String::class.java,
                         Int::class.javaPrimitiveType!!,
                         Int::class.javaPrimitiveType!!,  // mask1
-                        Util.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER!!
                     )
                 ).also {
                     constructorRef = it

@@ -58,7 +58,7 @@ class Pake1ResponseJsonAdapter(
                     *arrayOf<Class<*>>(
                         String::class.java,
                         Int::class.javaPrimitiveType!!,
-                        Util.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER!!
                     )
                 ).also { constructorRef = it }).newInstance(
                     pA, mask, null

@@ -55,8 +55,7 @@ public class Pake3ResponseJsonAdapter(
     } else {
       // Reflectively invoke the synthetic defaults constructor.
       val localConstructor: Constructor<Pake3Response> = this.constructorRef ?:
-          Pake3Response::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          Pake3Response::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       localConstructor.newInstance(

@@ -59,8 +59,7 @@ public class PakeFinishedResponseJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor.
       val localConstructor: Constructor<PakeFinishedResponse> = this.constructorRef ?:
           PakeFinishedResponse::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       localConstructor.newInstance(

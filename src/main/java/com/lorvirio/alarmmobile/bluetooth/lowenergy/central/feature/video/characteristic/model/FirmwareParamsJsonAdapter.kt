@@ -120,7 +120,7 @@ class FirmwareParamsJsonAdapter(
                     PBKDFParametersResponse::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType!!,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
 
             FirmwareParams::class.java.getDeclaredConstructor(*constructorParameterTypes).also {

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.encry
 import com.lorvirio.alarmmobile.bluetooth.common.util.Result
 import kotlinx.coroutines.flow.Flow
 
-internal interface BleVideoEncryptorDecryptor {
+interface BleVideoEncryptorDecryptor {
     fun encrypt(message: ByteArray): Result<ByteArray, Unit>
     fun decrypt(message: ByteArray): Result<ByteArray, Unit>
     val encryptionDecryptionEvents: Flow<EncryptionDecryptionEvents>

@@ -70,7 +70,7 @@ class CamerasGroupsRepository(
 
         // check if cached response data exists
         if (cameraList.isEmpty()) {
-            getClient().sendGetCameraListRequest()
+            client.sendGetCameraListRequest()
         } else {
             listener?.onCamerasGroupsLoaded(cameraList, groupList)
         }
@@ -82,7 +82,7 @@ class CamerasGroupsRepository(
 
         // check if cached response data exists
         if (doorbellsList.isEmpty()) {
-            getClient().sendGetDoorbellCameraListRequest()
+            client.sendGetDoorbellCameraListRequest()
         } else {
             listener?.onDoorbellsLoaded(doorbellsList)
         }
@@ -173,7 +173,7 @@ class CamerasGroupsRepository(
     }
 
     private fun updateCamerasListCache() {
-        getClient().sendGetCameraListRequest(true)
+        client.sendGetCameraListRequest(true)
     }
 
     private fun onCameraListUpdated() {
@@ -181,13 +181,13 @@ class CamerasGroupsRepository(
     }
 
     fun updateSelectedGroup(group: FilterCameraGroup, cameras: List<CameraId>) {
-        getClient().sendUpdateGroupRequest(
+        client.sendUpdateGroupRequest(
             group.updateCameras(cameras = cameras)
         )
     }
 
     fun createGroup(name: String, cameras: List<CameraId>) {
-        getClient().sendCreateGroupRequest(
+        client.sendCreateGroupRequest(
             FilterCameraGroup(name).updateCameras(cameras = cameras)
         )
     }

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.analytics.businessobject
+
+/***** ANALYTICS ACTION ***************************************************************************/
+
+open class AnalyticsAction(val eventName: String)

@@ -1,0 +1,34 @@
+package com.lorvirio.alarmmobile.android.feature.video.webservice.parser;
+
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.EndFullDuplexReponse;
+import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Parse the response from the EndFullDuplex request.
+ */
+public class EndFullDuplexResponseParser extends BaseResponseParser<EndFullDuplexReponse> {
+
+    @Override
+    protected EndFullDuplexReponse doParse(final XmlPullParser parser) throws XmlPullParserException, IOException {
+        final EndFullDuplexReponse result = new EndFullDuplexReponse();
+
+        parseResponse("efdr", result, parser);
+
+        return result;
+    }
+
+    @Override
+    protected void parseAttributes(final EndFullDuplexReponse response, final XmlPullParser parser) {
+        super.parseAttributes(response, parser);
+
+        // As in the other video stream parsers: a missing "he" means no error, and a missing "e"
+        // gives an empty error string.
+        response.setHasError(getBoolean(parser, "he", false));
+        response.setError(getString(parser, "e", ""));
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.core.util
+
+interface BuildConfigHelperProvider {
+    fun provideBuildConfigHelper(): BuildConfigHelper
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the native video-streamer library (the device/renderer engine that builds the
+ * RTSP/SRTP/OpenEye streaming pipelines and calls back through generated interfaces). That library
+ * cannot be had; this stand-in keeps only the members the app calls. SRTP cipher.
+ */
+package com.lorvirio.alarmmobile.android.videostreamer.generated;
+
+public enum EncryptionCipherType {
+    AES_CM_128
+}
