@@ -230,6 +230,16 @@ public class StandInWebService {
             }
             xml.append("</ocbsl>");
         }
+        // The user's dashboard card settings: the app shows a reorderable card (locks, sensors)
+        // only when this list holds it selected ("dct" card type, "s" selected, "iue" editable).
+        xml.append("<dclio>");
+        if (!account.locks.isEmpty()) {
+            xml.append("<dcli dct=\"7\" s=\"true\" iue=\"true\"></dcli>");
+        }
+        if (!account.sensors.isEmpty()) {
+            xml.append("<dcli dct=\"17\" s=\"true\" iue=\"true\"></dcli>");
+        }
+        xml.append("</dclio>");
         return Answer.xml(xml.append("</gdr>").toString());
     }
 

@@ -109,7 +109,7 @@ object WlTransaction {
      *
      * Gets the next packet to send to the peer device
      */
-    fun getNextPacket(): Pair<WlStatus, ByteArray?> {
+    fun getNextPacket(): Pair<WlStatus, ByteArray> {
         // The native code writes into this fixed 400-byte buffer. A returned count above 400 would
         // make the copy below throw ArrayIndexOutOfBoundsException.
         val packet = ByteArray(400)

@@ -11,5 +11,5 @@ import org.reactivestreams.FlowAdapters
  * Converts the given flow to a reactive publisher in the given [context]
  * and adapts it to a [Flow.Publisher].
  */
-public fun <T> KFlow<T>.asPublisher(context: CoroutineContext = EmptyCoroutineContext): Flow.Publisher<T> =
+public fun <T : Any> KFlow<T>.asPublisher(context: CoroutineContext = EmptyCoroutineContext): Flow.Publisher<T> =
     FlowAdapters.toFlowPublisher(asReactivePublisher(context))

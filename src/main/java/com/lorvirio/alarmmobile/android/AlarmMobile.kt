@@ -660,7 +660,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
             clearCarSelected()
         }
 
-        ModelManagerHolder.getModelManager().clearCache()
+        ModelManagerHolder.modelManager.clearCache()
         uberPollingManager.cancelPolling()
         msaManager.clear()
         sessionInfoAdapter.apply {
@@ -800,15 +800,15 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
     // Model Delegate Callbacks
 
     override fun addModelDelegate(modelDelegate: ModelDelegate) {
-        ModelManagerHolder.getModelManager().addDelegate(modelDelegate)
+        ModelManagerHolder.modelManager.addDelegate(modelDelegate)
     }
 
     override fun removeModelDelegate(modelDelegate: ModelDelegate) {
-        ModelManagerHolder.getModelManager().removeDelegate(modelDelegate)
+        ModelManagerHolder.modelManager.removeDelegate(modelDelegate)
     }
 
     override fun notifyPollingStarted(extras: Bundle) {
-        ModelManagerHolder.getModelManager().notifyPollingStarted(extras)
+        ModelManagerHolder.modelManager.notifyPollingStarted(extras)
     }
 
     /**
@@ -817,25 +817,25 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
      */
     override fun <T : BaseResponse> notifyModelDelegates(response: T, extras: Bundle) {
         cacheResponse(response)
-        ModelManagerHolder.getModelManager().notifyModelUpdated(response, extras)
+        ModelManagerHolder.modelManager.notifyModelUpdated(response, extras)
     }
 
     override fun <T : BaseResponse> notifyUberPollingSucceeded(response: T, extras: Bundle) {
-        ModelManagerHolder.getModelManager().notifyUberPollingSucceeded(response, extras)
+        ModelManagerHolder.modelManager.notifyUberPollingSucceeded(response, extras)
     }
 
     override fun <T : BaseResponse> notifyUberPollingTimedOut(response: T, extras: Bundle) {
-        ModelManagerHolder.getModelManager().notifyUberPollingTimedOut(response, extras)
+        ModelManagerHolder.modelManager.notifyUberPollingTimedOut(response, extras)
 
         localPollingTimeoutNotification.handleCommandTimeout(msaManager, extras)
     }
 
     override fun <T : BaseRequest<*>> notifyNoConnection(request: T) {
-        ModelManagerHolder.getModelManager().notifyNoConnection(request)
+        ModelManagerHolder.modelManager.notifyNoConnection(request)
     }
 
     override fun doRequestFinished(extras: Bundle) {
-        ModelManagerHolder.getModelManager().doRequestFinished(extras)
+        ModelManagerHolder.modelManager.doRequestFinished(extras)
     }
 
     // Request and Response Caching
@@ -844,30 +844,30 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
         ResponseProcessorHelper(
             BaseResponseProcessorConfig(
                 application = this,
-                modelManager = ModelManagerHolder.getModelManager(),
+                modelManager = ModelManagerHolder.modelManager,
                 incrementalLoadingToggles = DebugFeatureFlags.getIncrementalDashboardFeatureManager(),
             )
         ).process(response)
     }
 
     override fun <T : BaseResponse> getCachedResponse(responseType: Class<T>): T? {
-        return ModelManagerHolder.getModelManager().getCachedResponse(responseType)
+        return ModelManagerHolder.modelManager.getCachedResponse(responseType)
     }
 
     override fun <T : BaseResponse> clearCachedResponse(responseType: Class<T>) {
-        ModelManagerHolder.getModelManager().clearCachedResponse(responseType)
+        ModelManagerHolder.modelManager.clearCachedResponse(responseType)
     }
 
     override fun <T : BaseResponse> shouldRefreshCachedResponse(responseType: Class<T>): Boolean {
-        return ModelManagerHolder.getModelManager().shouldRefreshCachedResponse(responseType)
+        return ModelManagerHolder.modelManager.shouldRefreshCachedResponse(responseType)
     }
 
     override fun <T : BaseResponse> invalidateCachedResponse(responseType: Class<T>) {
-        ModelManagerHolder.getModelManager().invalidateCachedResponse(responseType)
+        ModelManagerHolder.modelManager.invalidateCachedResponse(responseType)
     }
 
     override fun clearCache() {
-        ModelManagerHolder.getModelManager().clearCache()
+        ModelManagerHolder.modelManager.clearCache()
     }
 
     override fun notifySessionExpired() {
@@ -913,11 +913,11 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
     }
 
     override fun <T : BaseRequest<*>> notifyOnRequestFailed(request: T, ex: HttpException?) {
-        ModelManagerHolder.getModelManager().notifyOnRequestFailed(request, ex)
+        ModelManagerHolder.modelManager.notifyOnRequestFailed(request, ex)
     }
 
     override fun notifyOnRetryDialogConfirmed(requestClassName: String) {
-        ModelManagerHolder.getModelManager().notifyOnRetryDialogConfirmed(requestClassName)
+        ModelManagerHolder.modelManager.notifyOnRetryDialogConfirmed(requestClassName)
     }
 
     /**

@@ -96,7 +96,7 @@ class AlarmNotificationListenableWorker(appContext: Context, workerParams: Worke
                 val thumbnailCreator = ThumbnailUrlFactoryImpl.getThumbnailCreator(notificationContent)
                 val thumbnail: List<Bitmap> =
                     thumbnailCreator.getThumbnail(
-                        AlarmMobile.getApplicationInstance(), downloadImageFromUrlInformation
+                        AlarmMobile.applicationInstance, downloadImageFromUrlInformation
                     )
 
                 // An empty bitmap list counts as a failed download.

@@ -52,8 +52,8 @@ import com.galvavel.leafble.utilities.hexStringToByteArray
  * It displays a status bar notification to the user indicating that the application is actively
  * communicating with the access control reader.
  */
-class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListener {
-    companion object
+internal class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListener {
+    companion object {}
 
     private lateinit var receiver: CredentialsBroadcastReceiver
     private val servicesManager: WaveLynxServicesManager by lazy {

@@ -135,17 +135,15 @@ class AlarmUberPollingManager : UberPollingManager {
         return pollingManager.getPollingFogShieldIds()
     }
 
-    override fun getPollingGarageDoorIds(): Set<Int> {
-        return pollingManager.getPollingGarageDoorIds()
-    }
+    override val pollingGarageDoorIds: Set<Int>
+        get() = pollingManager.pollingGarageDoorIds
 
     override fun getPollingGarageDoorIds(option: Int): Set<Int> {
         return pollingManager.getPollingGarageDoorIds(option)
     }
 
-    override fun getPollingGateIds(): Set<Int> {
-        return pollingManager.getPollingGateIds()
-    }
+    override val pollingGateIds: Set<Int>
+        get() = pollingManager.pollingGateIds
 
     override fun getPollingLockIds(): Set<Int> {
         return pollingManager.getPollingLockIds()

@@ -66,11 +66,11 @@ interface UberPollingManager {
 
     fun getPollingFogShieldIds(): Set<Int>
 
-    fun getPollingGarageDoorIds(): Set<Int>
+    val pollingGarageDoorIds: Set<Int>
 
     fun getPollingGarageDoorIds(desiredGarageDoorState : Int): Set<Int>
 
-    fun getPollingGateIds(): Set<Int>
+    val pollingGateIds: Set<Int>
 
     fun getPollingLockIds(): Set<Int>
 

@@ -3,4 +3,4 @@ package com.lorvirio.alarmmobile.util
 /**
  * canonicalName is null for anonymous and local classes, and an empty string is returned instead.
  */
-inline fun<reified T: Any> T.canonicalNameOrEmpty() : String = this::class.java.canonicalName ?: ""
+fun<T: Any> T.canonicalNameOrEmpty() : String = this::class.java.canonicalName ?: ""

@@ -1496,7 +1496,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
         val showCommercialIcon: Boolean = !isSystemGroupSelected() &&
                 multiSystemAccessManager.isCommercialUnit(customerId)
         val showCommercialGroupIcon: Boolean = isSystemGroupSelected() &&
-                multiSystemAccessManager.selectedSystemGroup?.isCommercial() == true
+                multiSystemAccessManager.selectedSystemGroup?.isCommercial == true
         val showThermostatIcon: Boolean = isSystemGroupSelected() &&
                 multiSystemAccessManager.selectedSystemGroupMenuItems.isNotEmpty() &&
                 multiSystemAccessManager.systemGroupDashboardMenuItem.menuTypeValue ==
@@ -1546,8 +1546,8 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
         return (currentFragment != null) && currentFragment.isAdded && (currentFragment is DashboardFragment)
     }
 
-    override fun getHistoryFragmentContainerId(): Int =
-        R.id.fragment_history
+    override val historyFragmentContainerId: Int
+        get() = R.id.fragment_history
 
     // -------------------------------------------------------------------------
     // Activity State Methods
@@ -5295,7 +5295,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
      */
     private fun startSmartArmingFragmentIfSufficientPermissions() {
         val getSecuritySystemListResponse: GetSecuritySystemListResponse? = alarmApplication.getCachedResponse(GetSecuritySystemListResponse::class.java)
-        if (getSecuritySystemListResponse == null || !SecurityUtils.shouldShowSmartArming(getSecuritySystemListResponse)) {
+        if (getSecuritySystemListResponse == null || !with(SecurityUtils) { getSecuritySystemListResponse.shouldShowSmartArming() }) {
             showSnackbar(R.string.smart_arming_no_permissions)
             return
         }

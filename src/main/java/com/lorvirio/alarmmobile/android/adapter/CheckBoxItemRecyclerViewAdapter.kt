@@ -33,7 +33,7 @@ class CheckBoxItemRecyclerViewAdapter<P : OpenCloseDevicePresentable<*, *>>(
     }
 
     fun getSelectedDevicesIds(): ArrayList<Int> {
-        return ArrayList(getSelectedDevicesPresentables().map(OpenCloseDevicePresentable<*, *>::id))
+        return ArrayList(getSelectedDevicesPresentables().map { it.id })
     }
 
     private fun getSelectedDevicesPresentables(): ArrayList<P> {
@@ -165,7 +165,7 @@ class CheckBoxItemRecyclerViewAdapter<P : OpenCloseDevicePresentable<*, *>>(
     /**
      * Example: checked statuses 3 and 3 give 3; 3 and 2 give 0; no checked devices give 0.
      */
-    override fun getState(): Int {
+    fun getState(): Int {
         // Get the selected devices
         val checkedDevices = openCloseDevicePresentables.filter { it.isChecked }
 

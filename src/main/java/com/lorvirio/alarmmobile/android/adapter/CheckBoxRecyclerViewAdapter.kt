@@ -29,9 +29,9 @@ class CheckBoxRecyclerViewAdapter<T : CheckBoxRecyclerViewAdapter.CheckBoxItem>(
     }
 
     /**
-     * E is contravariant, so a holder built for a supertype of items can bind any subtype.
+     * Binds one checkbox row to its item.
      */
-    class CheckboxViewHolder<in E : CheckBoxItem>(private var viewBinding: CheckboxListItemBinding) :
+    class CheckboxViewHolder<E : CheckBoxItem>(private var viewBinding: CheckboxListItemBinding) :
         BaseRecyclableItemViewHolder<E, OnRecyclerViewClickListener<E>>(viewBinding.root) {
 
         override fun onBind(item: E, listener: OnRecyclerViewClickListener<E>?) {

@@ -2,14 +2,14 @@ package com.lorvirio.alarmmobile.android.adapter
 
 class MVTUComboViewBrandingFooterAdapter(
     private val showPoweredByBrandingFooter: Boolean,
-    private val camerasNo: Int
+    private val swipeAdapterItemCount: Int
 ) : BrandingFooterAdapter() {
     override fun onBindViewHolder(holder: BrandingFooterViewHolder, position: Int) {
         val binding = holder.binding
         // Sizing only happens while a RecyclerView is set; otherwise the bind does nothing.
         recyclerView?.let {
             when (showPoweredByBrandingFooter) {
-                true -> binding.setHeightForSnapping(it, camerasNo)
+                true -> binding.setHeightForSnapping(it, swipeAdapterItemCount)
                 else -> binding.setHeightForSnappingEmptyBranding(it)
             }
         }

@@ -32,11 +32,13 @@ class ActionSetDashboardCard(
     manager: IncrementalDashboardFeatureManager? = null,
     private val isAdtDashboard: Boolean = false,
 ) : ReorderableCard(manager) {
-    override fun getCardTypeEnum(): Int {
+    override val cardTypeEnum: Int
+        get() {
         return 14
     }
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse>
+        get() {
         return GetActionSetsResponse::class.java
     }
 
@@ -44,7 +46,8 @@ class ActionSetDashboardCard(
         return R.string.action_set_title
     }
 
-    override fun getCardTileIcon(): Int {
+    override val cardTileIcon: Int
+        get() {
         return GlyphConstants.MENU_SCENES
     }
 
@@ -65,13 +68,13 @@ class ActionSetDashboardCard(
      * This tag is also passed to the delegate in createDelegate, so the layout and the delegate
      * share one key.
      */
-    override fun getTag(): String? {
+    override fun getTag(): String {
         return CardActionSetsLayout::class.java.canonicalName
     }
 
-    override fun <T : BaseResponse> cardHasData(
+    override fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication,
-        response: T?
+        response: T
     ): Boolean {
        // The card counts as having data if the base check passes or the global presence read
        // permission check passes, so it can show without any action sets.
@@ -106,7 +109,7 @@ class ActionSetDashboardCard(
         dashboardCardDelegateHelper: DashboardCardDelegateHelper
     ): DashboardCardDelegate {
         // The delegate is keyed by the same tag the layout uses.
-        return ActionSetsDashboardCardDelegate(alarmApplication, tag)
+        return ActionSetsDashboardCardDelegate(alarmApplication, getTag())
     }
 
     override fun getContainerId(): Int {

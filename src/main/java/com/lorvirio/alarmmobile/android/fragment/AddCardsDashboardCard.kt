@@ -23,7 +23,8 @@ class AddCardsDashboardCard : DashboardCard() {
         return R.string.add_cards_title
     }
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse>
+        get() {
         return GetDashboardCardSettingsResponse::class.java
     }
 
@@ -40,7 +41,7 @@ class AddCardsDashboardCard : DashboardCard() {
         return CardAddCardsLayout(activity, dashboardHost, alarmApplication, this)
     }
 
-    override fun getTag(): String? {
+    override fun getTag(): String {
         return CardAddCardsLayout::class.java.canonicalName
     }
 

@@ -20,7 +20,8 @@ class BusinessHourDashboardCard : DashboardCard() {
         return R.string.business_card_title
     }
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse>
+        get() {
         return GetBusinessHourEventHistoryResponse::class.java
     }
 

@@ -96,7 +96,7 @@ class CardCameraArmingLayout(
         binding.imgAlarmStatus.setImageDrawable(getDrawable(state.icon))
         binding.imgAlarmStatus.setColorFilter(getColor(state.statusColor))
         binding.numAlarmsHeader.text = textHelper.getHeaderText(
-            getString(state.headerText, context), state.statusColor
+            state.headerText.getString(context), state.statusColor
         )
         // The pulse is stopped before it is started, so each polling update starts it from a
         // stopped state.
@@ -110,7 +110,7 @@ class CardCameraArmingLayout(
         binding.cameraArmingContent.visibility = View.VISIBLE
 
         binding.numAlarmsHeader.text = textHelper.getHeaderText(
-            getString(state.headerText, context), state.status.statusColor
+            state.headerText.getString(context), state.status.statusColor
         )
         binding.imgAlarmStatus.setImageDrawable(getDrawable(state.status.drawableRes))
         binding.imgAlarmStatus.setColorFilter(getColor(state.status.statusColor))
@@ -128,10 +128,10 @@ class CardCameraArmingLayout(
             19241
         ).getActionSheetDialog(
             CameraArmingActionSheetPresenter(
-                ctx = alarmApplication,
-                multiSystemAccessManager = MultiSystemAccessManager(),
+                application = alarmApplication,
+                msaManager = MultiSystemAccessManager(),
                 requestProcessor = requestProcessor,
-                state = actionSheetState
+                actionSheetState = actionSheetState
             )
         )
 

@@ -421,8 +421,8 @@ class CardDoorbellLayout(
         // non-empty list.
         val shouldEnablePaging = cameraItems.size != 1
 
-        doorbellSpinnerAdapter.setEnabled(shouldEnablePaging)
-        doorbellSpinnerAdapter.setMultiLine(false)
+        doorbellSpinnerAdapter.enabled = shouldEnablePaging
+        doorbellSpinnerAdapter.isMultiLine = false
         lazyVideoSpinner.update(doorbellSpinnerAdapter.getSpinnerItemsWithoutIcons(getCameraDescriptionList()), shouldEnablePaging)
     }
 
@@ -484,7 +484,7 @@ class CardDoorbellLayout(
         )
 
         lazyVideoSpinner = binding.generalVideoOverlay
-        lazyVideoSpinner.setCameraSpinnerAdapter(doorbellSpinnerAdapter)
+        lazyVideoSpinner.cameraSpinnerAdapter = doorbellSpinnerAdapter
 
         doorbellSpinner.onItemSelectedListener = spinnerOnItemSelectedListener
 

@@ -49,14 +49,14 @@ class CardSendToAppLayout(
      * The icon takes the header text colour so the two match. It falls back to the base colour
      * when the header binding or its text view is missing.
      */
-    override fun getCardIconColor(): Int {
-        return baseCardHeaderBinding?.cardText?.currentTextColor
+    override val cardIconColor: Int
+        get() = baseCardHeaderBinding?.cardText?.currentTextColor
             ?: super.cardIconColor
-    }
 
     override fun hasCardIcon(): Boolean = true
 
-    override fun isHeaderOnly(): Boolean = true
+    override val isHeaderOnly: Boolean
+        get() = true
 
     override fun hasProgressBar(): Boolean = false
 
@@ -67,6 +67,6 @@ class CardSendToAppLayout(
     override val onMainHeaderClicked: View.OnClickListener? =
         View.OnClickListener {
             ADCAnalyticsUtils.logFeatureEvent(featureForAnalytics, DashboardScreen, "Header Click")
-            context.goToApp("")
+            goToApp(context, "")
         }
 }

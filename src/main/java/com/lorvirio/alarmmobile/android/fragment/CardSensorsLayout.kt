@@ -53,7 +53,8 @@ class CardSensorsLayout(
         }
     }
 
-    override fun getContentLayoutResource(): Int = R.layout.card_sensors
+    override val contentLayoutResource: Int
+        get() = R.layout.card_sensors
 
     override fun init(content: View) {
         contentSensors = CardSensorsBinding.bind(content).root
@@ -69,7 +70,7 @@ class CardSensorsLayout(
         // survives the card being rebuilt.
         cardFooterLayout.setUpWithFooter(sensorsCardFooter, footerController.getSelectedTabbedFooterTab(
             CardSensorsLayout::class.java))
-        cardFooterLayout.footerTabClickListener = object : CardFooterLayout.FooterTabClickListener {
+        cardFooterLayout.setFooterTabClickListener(object : CardFooterLayout.FooterTabClickListener {
 
             override fun onTabClick(tab: Int) {
                 // Clicking the tab that is already selected clears the selection. Clicking any
@@ -84,7 +85,7 @@ class CardSensorsLayout(
             override fun getSelectedTab(): Int {
                 return footerController.getSelectedTabbedFooterTab(CardSensorsLayout::class.java);
             }
-        }
+        })
 
         cardContainer?.addView(cardFooterLayout)
         cardFooterLayout.showFooter()
@@ -131,7 +132,7 @@ class CardSensorsLayout(
     }
 
     fun updateUi() {
-        val partitionList = sensorsResponseDelegate.associatedPartitionItemList
+        val partitionList = sensorsResponseDelegate.getAssociatedPartitionItemList()
         val lastSensorResponse = sensorsResponseDelegate.lastSensorListResponse
 
         // Both the partitions and a sensor response are needed before anything is drawn.
@@ -203,7 +204,7 @@ class CardSensorsLayout(
     /**
      * Every request failure ends in the retry state, whatever the exception.
      */
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T?, exception: HttpException?) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
         showIncrementalRetryButton()
     }
 }

@@ -114,7 +114,7 @@ class CardUpsellLayout(
 
         val fragment = AlarmDialogFragmentNew.Builder(this, 10021)
                 .title(spanText)
-                .singleChoiceItems(arrayOf(
+                .singleChoiceItems(listOf(
                         getString(R.string.upsell_dismiss_dialog_not_relevant),
                         getString(R.string.upsell_dismiss_dialog_not_interested)))
                 .setSelectedSingleChoiceItem(0)

@@ -68,11 +68,11 @@ class CardVideoLayout(
     override val contentLayoutResource: Int
         get() = R.layout.live_camera_fragment
 
-    override val metricId: String? = VideoAnalyticsFeature.featureName
+    override val metricId: String = VideoAnalyticsFeature.featureName
 
-    override val isComposedWithChildFragments: Boolean = true
+    override fun isComposedWithChildFragments(): Boolean = true
 
-    override val analyticsEventSource: String? = "Dashboard"
+    override val analyticsEventSource: String = "Dashboard"
 
     override val shouldHideCloseButton: Boolean = true
 
@@ -158,7 +158,7 @@ class CardVideoLayout(
         // analyticsEventSource.
         tagBundle.putString("tag_from_view", "Dashboard")
 
-        request.setListener(BaseModelRequestListener(request, alarmApplication, tagBundle))
+        request.listener = BaseModelRequestListener(request, alarmApplication, tagBundle)
         queueRequest(request)
     }
 

@@ -43,7 +43,7 @@ class DoorbellDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
      * Get this card's priority order in alarm mode
      * @return [AlarmModeCardPriorityEnum]
      */
-    override val alarmModePriority: AlarmModeCardPriorityEnum? = AlarmModeCardPriorityEnum.ALARM_DOORBELL_CARD_PRIORITY
+    override val alarmModePriority: AlarmModeCardPriorityEnum = AlarmModeCardPriorityEnum.ALARM_DOORBELL_CARD_PRIORITY
 
     /**
      * Set the camera to be displayed in the card.
@@ -73,15 +73,14 @@ class DoorbellDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
      * Get the class of the data object for the card.
      * @return Class object of GetDoorbellCameraListResponse
      */
-    override val cardDataClass: Class<out BaseResponse?>?
+    override val cardDataClass: Class<out BaseResponse>
         get() = GetDoorbellCameraListResponse::class.java
 
     /**
      * Get the card title resource
      * @return the doorbell string resource id
      */
-    override val cardTitleResource: Int
-        get() = R.string.doorbell
+    override fun getCardTitleResource(): Int = R.string.doorbell
 
     /**
      * Get the icon to be used when displaying the tile
@@ -123,7 +122,7 @@ class DoorbellDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
         return R.id.container_list_parent_doorbell
     }
 
-    override fun getPermissionsChecker(): PermissionsChecker? {
+    override fun getPermissionsChecker(): PermissionsChecker {
         // A new checker is returned on every call.
         return DoorbellReadPermissionChecker()
     }
@@ -133,7 +132,7 @@ class DoorbellDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
         dashboardHost: DashboardFragmentHost,
         alarmApplication: AlarmApplication,
         multiSystemAccessManager: IMultiSystemAccessManager,
-    ): CardDoorbellLayout? {
+    ): CardDoorbellLayout {
         return CardDoorbellLayout(activity, dashboardHost, alarmApplication, this)
     }
 

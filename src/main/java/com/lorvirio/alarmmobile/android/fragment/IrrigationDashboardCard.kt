@@ -24,9 +24,11 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class IrrigationDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
 
-    override fun getCardTypeEnum() = 19
+    override val cardTypeEnum
+        get() = 19
 
-    override fun getCardDataClass(): Class<out BaseResponse> = GetIrrigationDetailsResponse::class.java
+    override val cardDataClass: Class<out BaseResponse>
+        get() = GetIrrigationDetailsResponse::class.java
 
     override fun getCardTitleResource() = R.string.menu_irrigation
 
@@ -34,14 +36,15 @@ class IrrigationDashboardCard(manager: IncrementalDashboardFeatureManager? = nul
         return IrrigationPermissionsChecker()
     }
 
-    override fun getCardTileIcon(): Int {
+    override val cardTileIcon: Int
+        get() {
         return GlyphConstants.MENU_IRRIGATION
     }
 
     override fun createDelegate(alarmApplication: AlarmApplication, dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate {
         // The delegate gets this card's tag, which ties it to the same CardIrrigationLayout class
         // name that getTag returns.
-        return IrrigationDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, tag)
+        return IrrigationDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, getTag())
     }
 
     override fun getContainerId(): Int {

@@ -19,9 +19,11 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class MyDealerDashboardCard : ReorderableCard() {
 
-    override fun getCardTypeEnum() = 20
+    override val cardTypeEnum
+        get() = 20
 
-    override fun getCardDataClass(): Class<out BaseResponse> = BaseResponse::class.java
+    override val cardDataClass: Class<out BaseResponse>
+        get() = BaseResponse::class.java
 
     override fun getCardTitleResource(): Int {
         return R.string.main_dealer_card_title
@@ -31,7 +33,8 @@ class MyDealerDashboardCard : ReorderableCard() {
         return MyDealerPortalPermissionsChecker()
     }
 
-    override fun getCardTileIcon(): Int {
+    override val cardTileIcon: Int
+        get() {
         return GlyphConstants.MENU_MY_DEALER_PORTAL
     }
 

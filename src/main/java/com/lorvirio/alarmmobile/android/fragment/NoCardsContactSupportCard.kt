@@ -23,7 +23,8 @@ class NoCardsContactSupportCard : DashboardCard() {
         return NoPermissionsChecker()
     }
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse>
+        get() {
         return GetDashboardCardSettingsResponse::class.java
     }
 

@@ -128,7 +128,7 @@ class NormalSettingItemsBuilder @JvmOverloads constructor(
             // The intro opens only when preferences exist and report that it has not been shown.
             // Otherwise, more than one available system opens the system list, and one or none
             // opens the details for the current system.
-            val deviceControlsFragment: AlarmMvpFragment = if (presentation?.isIntroScreenShown(accountId) == false) {
+            val deviceControlsFragment: AlarmMvpFragment<*, *, *> = if (presentation?.isIntroScreenShown(accountId) == false) {
                 DeviceControlIntroFragment.newInstance()
             } else if (msaManager.availableSystems.size > 1) {
                 DeviceControlsSettingsFragment.newInstance()

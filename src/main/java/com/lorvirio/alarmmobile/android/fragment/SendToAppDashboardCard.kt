@@ -19,7 +19,7 @@ class SendToAppDashboardCard : DashboardCard() {
 
     override val cardDataClass: Class<out BaseResponse> = BaseResponse::class.java
 
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return "".isNotEmpty()
     }
 

@@ -18,11 +18,11 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 class SensorsDashboardCard(
     incrementalDashboardFeatureManager: IncrementalDashboardFeatureManager? = null,
-) : ReorderableCard(dashboardFeatureManager = incrementalDashboardFeatureManager) {
+) : ReorderableCard(incrementalDashboardFeatureManager) {
 
     override val cardTypeEnum: Int = 17
 
-    override val cardDataClass: Class<out BaseResponse?> = GetSensorStatusItemListResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> = GetSensorStatusItemListResponse::class.java
 
     // Chooses the card title; set when a sensor list response is read
     private var hasOnlyFlexSensors: Boolean = false
@@ -32,7 +32,7 @@ class SensorsDashboardCard(
      * and a null response falls back to the cached result. Otherwise only a
      * GetSensorStatusItemListResponse counts and anything else reports no data.
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
 
         val dashboardFeatureManager = dashboardToggles
 

@@ -12,7 +12,7 @@ interface SensorsResponseDelegate {
 
     var lastSensorListResponse: GetSensorStatusItemListResponse?
 
-    fun getAssociatedPartitionItemList(): List<PartitionItem?>?
+    fun getAssociatedPartitionItemList(): List<PartitionItem>?
 
     fun shouldRefreshCard(): Boolean
 

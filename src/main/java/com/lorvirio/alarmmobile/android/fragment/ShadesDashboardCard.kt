@@ -25,11 +25,11 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class ShadesDashboardCard(
     incrementalDashboardFeatureManager: IncrementalDashboardFeatureManager? = null,
-) : ReorderableCard(dashboardFeatureManager = incrementalDashboardFeatureManager) {
+) : ReorderableCard(incrementalDashboardFeatureManager) {
 
     override val cardTypeEnum: Int = 31
 
-    override val cardDataClass: Class<out BaseResponse?> = GetShadesListResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> = GetShadesListResponse::class.java
 
     override val cardTileIcon = GlyphConstants.MENU_SHADES
 

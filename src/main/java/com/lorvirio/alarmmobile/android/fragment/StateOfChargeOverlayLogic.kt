@@ -75,10 +75,10 @@ class StateOfChargeOverlayLogic(private val troubleItems: List<TroubleItem>, pri
                 val troubleItemLogic = TroubleItemActionSheetItemLogic(troubleConditionType, troubleDescription, troubleSubTypeDescription)
 
                 TroubleItemActionSheetItem(
-                    description = troubleItem.troubleConditionSummary,
-                    name = troubleItemLogic.getTroubleItemTitle(),
-                    drawable = troubleItemLogic.getTroubleSheetIcon(),
-                    color = troubleItemLogic.getTroubleSheetIconColor())
+                    troubleConditionSummary = troubleItem.troubleConditionSummary,
+                    troubleItemTitle = troubleItemLogic.getTroubleItemTitle(),
+                    troubleSheetIcon = troubleItemLogic.getTroubleSheetIcon(),
+                    troubleSheetIconColor = troubleItemLogic.getTroubleSheetIconColor())
             }
     }
 

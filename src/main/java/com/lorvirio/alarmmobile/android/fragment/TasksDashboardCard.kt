@@ -31,7 +31,7 @@ internal class TasksDashboardCard : ReorderableCard(), MvpPresenterFactory<CardT
      * list or one where every task is completed gives false, because any() on an empty list is
      * false.
      */
-    override fun <T : BaseResponse> cardHasData(
+    override fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication, response: T
     ) = response is GetTasksResponse && response.taskItemsList.any { taskItem ->
         !taskItem.isCompleted
@@ -46,8 +46,7 @@ internal class TasksDashboardCard : ReorderableCard(), MvpPresenterFactory<CardT
     override val cardTileIcon: Int
         get() = -1
 
-    override val cardTitleResource: Int
-        get() = R.string.card_tasks_title
+    override fun getCardTitleResource(): Int = R.string.card_tasks_title
 
     override fun getPermissionsChecker(): PermissionsChecker = NoPermissionsChecker()
 
@@ -69,7 +68,7 @@ internal class TasksDashboardCard : ReorderableCard(), MvpPresenterFactory<CardT
     override fun createDelegate(
         alarmApplication: AlarmApplication,
         dashboardCardDelegateHelper: DashboardCardDelegateHelper
-    ): DashboardCardDelegate = TasksDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, this, tag)
+    ): DashboardCardDelegate = TasksDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, this, getTag())
 
     /**
      * The presenter is built from alarmApplication alone; the layout gets this card as its
@@ -82,7 +81,8 @@ internal class TasksDashboardCard : ReorderableCard(), MvpPresenterFactory<CardT
      * Uses the simple name of the same layout class, not the canonical name used for the tag, so
      * the two keys differ in form.
      */
-    override fun getPresenterKey(): String = CardTasksLayout::class.java.simpleName
+    override val presenterKey: String
+        get() = CardTasksLayout::class.java.simpleName
 
     override fun getContainerId(): Int = R.id.linear_layout_tasks_card
 

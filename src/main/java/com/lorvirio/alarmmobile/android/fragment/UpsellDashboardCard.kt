@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
  * Card that represents an upsell offer to the user.
  */
 class UpsellDashboardCard: ReorderableCard() {
-    override fun <T: BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         // We should always show the upsell card if the response is from the OfferId API call
         //  and the offer-id returned is not the default value (-1).
         return (response is UpsellOfferIdResponse) && response.upsellOfferId != -1
@@ -58,14 +58,13 @@ class UpsellDashboardCard: ReorderableCard() {
      */
     override fun createDelegate(alarmApplication: AlarmApplication,
                                 dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate =
-            UpsellDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, tag)
+            UpsellDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, getTag())
 
     /**
      * 0 is never a valid Android resource id (Resources.ID_NULL), so no title string resolves from
      * it.
      */
-    override val cardTitleResource: Int
-        get() = 0
+    override fun getCardTitleResource(): Int = 0
 
     override fun getContainerId() = R.id.linear_layout_upsell_card_container
 

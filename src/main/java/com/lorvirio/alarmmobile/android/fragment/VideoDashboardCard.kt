@@ -54,8 +54,7 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
     override val cardTileIcon: Int
         get() = GlyphConstants.MENU_VIDEO
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_video
+    override fun getCardTitleResource(): Int = R.string.menu_video
 
     override fun getPermissionsChecker(): PermissionsChecker = VideoPermissionsChecker()
 
@@ -99,8 +98,8 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
     ) = VideoDashboardCardDelegate(alarmApplication, this)
 
     /**
-     * The dashboard presenter is never a doorbell presenter. It has multi-live fullscreen off, no
-     * preset camera groups and no multi-live entity id.
+     * The dashboard presenter includes no doorbell cameras, does not return to the ADT dashboard,
+     * and starts with no stream handoff helper and no cached OpenEye responses.
      */
     override fun createPresenter(alarmApplication: AlarmApplication): MultipleLiveVideoPresenterImpl =
         MultipleLiveVideoPresenterImpl(
@@ -110,13 +109,13 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
             NestPropertiesManager,
             "Dashboard",
             MultipleLiveVideoDependencyProvider(),
-            isDoorbellPresenter = false,
-            multipleLiveFullscreenEnabled = false,
-            allCameraGroupName = alarmApplication.context.getString(R.string.all_cameras_group),
-            cameraGroups = null,
-            enableMultiLiveEntityId = null,
-            accentColor = alarmApplication.brandingManager.getAccentColor(alarmApplication.context),
-            resolutionCapabilities = ResolutionCapabilitiesHelper(alarmApplication.context)
+            false,
+            false,
+            alarmApplication.context.getString(R.string.all_cameras_group),
+            null,
+            null,
+            alarmApplication.brandingManager.getAccentColor(alarmApplication.context),
+            ResolutionCapabilitiesHelper(alarmApplication.context)
                 .resolutionCapabilities
         )
 
@@ -124,7 +123,8 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
      * The key is taken from LiveCameraFragment, while the tag uses CardVideoLayout, so the two are
      * not interchangeable.
      */
-    override fun getPresenterKey(): String = LiveCameraFragment::class.java.simpleName
+    override val presenterKey: String
+        get() = LiveCameraFragment::class.java.simpleName
 
     override fun startOptimization(context: Context) {
         // Assigned before the permission check, so preDashboardOptimization is set even when the
@@ -152,7 +152,8 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
 
     override fun getContainerParentId(): Int = R.id.linear_layout_video_card_parent
 
-    override fun getAlarmModePriority() = AlarmModeCardPriorityEnum.ALARM_VIDEO_CARD_PRIORITY
+    override val alarmModePriority
+        get() = AlarmModeCardPriorityEnum.ALARM_VIDEO_CARD_PRIORITY
 
     /**
      * Only startOptimization assigns this value, and it stays null until that runs.

@@ -26,20 +26,18 @@ class WellnessDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
   override val cardTypeEnum: Int
     get() = 12
 
-  override val cardDataClass: Class<out BaseResponse?>?
+  override val cardDataClass: Class<out BaseResponse>
     get() = GetWellnessBehaviorResponse::class.java
 
   override val cardTileIcon: Int
     get() = GlyphConstants.MENU_WELLNESS
 
-  override val cardTitleResource: Int
-    get() = R.string.menu_wellness
+  override fun getCardTitleResource(): Int = R.string.menu_wellness
 
   /**
    * A new checker is created each time this property is read.
    */
-  override val permissionsChecker: PermissionsChecker
-    get() = WellnessPermissionsChecker()
+  override fun getPermissionsChecker(): PermissionsChecker = WellnessPermissionsChecker()
 
   /**
    * The multi-system access manager is not used. The layout receives this card instead.
@@ -55,14 +53,12 @@ class WellnessDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
   /**
    * canonicalName can be null for local or anonymous classes, which is why the tag is nullable.
    */
-  override val tag: String?
-    get() = CardWellnessLayout::class.java.canonicalName
+  override fun getTag(): String = CardWellnessLayout::class.java.canonicalName
 
   /**
    * Each read returns a new fragment, so every launch gets its own instance.
    */
-  override val fragmentToLaunch: AlarmFragment
-    get() = WellnessFragment()
+  override fun getFragmentToLaunch(): AlarmFragment = WellnessFragment()
 
   override fun createDelegate(
     alarmApplication: AlarmApplication,
@@ -73,9 +69,7 @@ class WellnessDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
   override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean =
     true // Always allow the card to populate, even if empty
 
-  override val containerId: Int
-    get() = R.id.detail_container_wellness
+  override fun getContainerId(): Int = R.id.detail_container_wellness
 
-  override val containerParentId: Int
-    get() = R.id.detail_container_wellness_parent
+  override fun getContainerParentId(): Int = R.id.detail_container_wellness_parent
 }

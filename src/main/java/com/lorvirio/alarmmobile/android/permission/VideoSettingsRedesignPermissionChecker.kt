@@ -13,7 +13,7 @@ class VideoSettingsRedesignPermissionChecker : PermissionsChecker {
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
         // The debug flag is read first and short-circuits. When it is true, the permission is
         // never queried, so the feature shows without it.
-        return VideoSettingsRedesign.getValue() ||
+        return VideoSettingsRedesign.value ||
             permissionsManager.hasReadPermissions(PermissionEnum.VIDEO_SETTINGS_REDESIGN_PERMISSION)
     }
 }

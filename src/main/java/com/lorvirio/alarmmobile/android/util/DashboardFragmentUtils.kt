@@ -215,7 +215,7 @@ object DashboardFragmentUtils {
                 // The checks run in this order: permissions, then shouldShowCard, then the tile
                 // icon. Unlike isEditableCard, this never looks at isSelected, so selected and
                 // unselected cards both pass.
-                if (multiSystemAccessManager.hasSufficientPermissions(this.permissionsChecker)
+                if (multiSystemAccessManager.hasSufficientPermissions(this.getPermissionsChecker())
                     && this.shouldShowCard(alarmApplication)
                     && this.cardTileIcon != -1 // cards with no tile resource should not show in tiled cards
                 ) {
@@ -347,7 +347,7 @@ object DashboardFragmentUtils {
             return false
 
         // Check permissions.
-        if (!MultiSystemAccessManager().hasSufficientPermissions(dashboardCardFragment.permissionsChecker))
+        if (!MultiSystemAccessManager().hasSufficientPermissions(dashboardCardFragment.getPermissionsChecker()))
             // A new MultiSystemAccessManager is built for each card checked.
             return false
 

@@ -11,7 +11,7 @@ fun List<NotificationSubscription>.asXML(): String =
             append("<nss>")
             append("<nssl>")
             for (it in this@asXML) {
-                append(it.commandXml)
+                append(it.getCommandXml())
             }
             append("</nssl>")
             append("</nss>")

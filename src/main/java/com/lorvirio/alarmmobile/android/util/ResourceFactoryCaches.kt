@@ -19,7 +19,7 @@ open class ResourceFactoryCaches<
     /**
      * The cache of the resources collection.
      */
-    protected val resourcesCollectionCache: ResourcesCollectionCache<I> = ResourcesCollectionCache<I>()
+    protected val resourcesCollectionCache: ResourcesCollectionCache<@UnsafeVariance I> = ResourcesCollectionCache<I>()
 
     /**
      * The presentable factory cache.

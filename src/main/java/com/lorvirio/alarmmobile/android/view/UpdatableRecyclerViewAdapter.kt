@@ -16,7 +16,7 @@ abstract class UpdatableRecyclerViewAdapter<VH, P : UpdatablePresentable>(
     private val itemList: MutableList<P> = mutableListOf()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as UpdatableViewHolder).update(getItem(position))
+        (holder as UpdatableViewHolder<P>).update(getItem(position))
     }
 
     override fun getItemCount(): Int = items.size

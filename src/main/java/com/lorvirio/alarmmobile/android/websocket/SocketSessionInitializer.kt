@@ -128,9 +128,9 @@ class SocketSessionInitializer : WebSocketClientListener {
         }
 
         val configs = SocketConfigs(
-            endpoint = webSocketEndPoint,
-            authToken = authToken,
-            authTokenVersion = authTokenVersion
+            url = webSocketEndPoint,
+            token = authToken,
+            tokenVersion = authTokenVersion
         )
 
         // Set the socketClient

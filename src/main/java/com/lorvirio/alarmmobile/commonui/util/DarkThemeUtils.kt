@@ -9,10 +9,10 @@ import com.lorvirio.alarmmobile.branding.config.CoreBrandedConfigs
 object DarkThemeUtils {
 
     @JvmStatic
-    fun Resources.isDarkThemeActive() = runIsDarkThemeActive(this)
+    fun isDarkThemeActive(resources: Resources) = runIsDarkThemeActive(resources)
 
     @JvmStatic
-    fun Context.isDarkThemeActive() = this.resources.isDarkThemeActive()
+    fun isDarkThemeActive(context: Context) = isDarkThemeActive(context.resources)
 
     /**
      * Always false while the branded dark mode flag is off, whatever the AppCompat or system night

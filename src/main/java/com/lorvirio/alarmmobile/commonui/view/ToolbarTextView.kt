@@ -13,8 +13,8 @@ class ToolbarTextView : AlarmTextView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr)
 
-    override val textColor: Int
-        get() = AlarmBrandingManager().getToolbarTextColor(context)
+    override fun getTextColor(): Int =
+        AlarmBrandingManager().getToolbarTextColor(context)
 
     override fun shouldApplyColor(): Boolean {
         return true

@@ -59,7 +59,7 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         if (arguments == null || builder == null) {
             return;
         }
-        String title = arguments.getString(TITLE);
+        CharSequence title = arguments.getCharSequence(TITLE);
         int titleResId = arguments.getInt(TITLE_RESOURCE_ID, 0);
         if (title != null) {
             builder.title(title);
@@ -194,8 +194,8 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
             return self();
         }
 
-        public B title(String title) {
-            arguments.putString(TITLE, title);
+        public B title(CharSequence title) {
+            arguments.putCharSequence(TITLE, title);
             return self();
         }
 

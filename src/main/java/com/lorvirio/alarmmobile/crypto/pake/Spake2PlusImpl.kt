@@ -55,7 +55,7 @@ import org.bouncycastle.util.encoders.Hex
  * 7. set PakeFinished message received from Responder and receive the
  *    [SymmetricKeyEncryptorDecryptor]
  */
-class Spake2PlusImpl(
+internal class Spake2PlusImpl(
     private val stateManager: Spake2PlusStateManager = Spake2PlusStateManagerImpl(),
     private val cipherSuite: PakeCipherSuite = Spake2PlusCipherSuite(),
     private val curveConstants: ECCurveConstants = ECP256CurveConstants
@@ -301,7 +301,7 @@ class Spake2PlusImpl(
     /**
      * Encodes the length as little-endian bytes and is used for every length prefix.
      */
-    private fun len(octets: ByteArray) = octets.size.toByteArrayLittleEndian()
+    private fun len(octets: ByteArray) = octets.size.toLong().toByteArrayLittleEndian()
 
     /**
      * This runs before cB is compared, so the keys are stored in state even when cB does not
@@ -311,9 +311,9 @@ class Spake2PlusImpl(
         val transcriptHash = cipherSuite.cryptoHash(transcript) ?: return null
 
         // Twice the digest size: the first half becomes kConfirmA and the second half kConfirmB.
-        val confirmationKeysLength = cipherSuite.digestSizeBytes * 2
+        val confirmationKeysLength = cipherSuite.getDigestSizeBytes() * 2
         val keysSplit = cipherSuite.cryptoKDF(
-            akm = transcriptHash,
+            key = transcriptHash,
             salt = null,
             info = "ConfirmationKeys".toByteArray(),
             length = confirmationKeysLength
@@ -375,10 +375,10 @@ class Spake2PlusImpl(
         AlarmCryptoLogger.d("PakeFinished, creating shared key")
         // The key length follows the cipher suite, and the result is used as the AES-GCM key.
         val sharedKeyBytes = cipherSuite.cryptoKDF(
-            akm = state.confirmationKeys.kMain,
+            key = state.confirmationKeys.kMain,
             salt = null,
             info = "SharedKey".toByteArray(),
-            length = cipherSuite.symmetricKeySizeBytes
+            length = cipherSuite.getSymmetricKeySizeBytes()
         ) ?: return Failure(GENERIC_ERROR)
         // The associated data is bound to the AES-GCM instance for all later encrypt and decrypt
         // calls.

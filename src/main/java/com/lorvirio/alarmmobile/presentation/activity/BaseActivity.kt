@@ -73,6 +73,18 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         protected set
 
     /**
+     * The live chat button's view once inflateLiveChatViewStub has inflated it, else null.
+     */
+    var liveChatFloatingActionButtonBinding: View? = null
+        private set
+
+    /**
+     * True from onSaveInstanceState until the next onResume, as in AlarmFragment.
+     */
+    var isDestroyedBySystem: Boolean = false
+        private set
+
+    /**
      * The views to pad or offset for the system bars. Null applies no insets.
      */
     protected open val insetConfigCollection: InsetConfigCollection? = null
@@ -115,6 +127,16 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
     override fun onStop() {
         super.onStop()
         alarmApplication.removeActivity()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isDestroyedBySystem = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        isDestroyedBySystem = true
+        super.onSaveInstanceState(outState)
     }
 
     /**
@@ -335,6 +357,13 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         }
     }
 
+    /**
+     * Asks for light status bar icons; InsetUtils leaves the bar as it is under the dark theme.
+     */
+    fun setSystemUiVisibility() {
+        InsetUtils.setStatusBarAppearance(this, true)
+    }
+
     @Suppress("DEPRECATION")
     protected fun setSystemUiVisibilityFlags(flags: Int) {
         window.decorView.systemUiVisibility = flags
@@ -349,7 +378,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
     fun inflateLiveChatViewStub(viewStub: ViewStub?, layoutResId: Int) {
         if (viewStub != null && !isLiveChatFloatingActionButtonInflated) {
             viewStub.layoutResource = layoutResId
-            viewStub.inflate()
+            liveChatFloatingActionButtonBinding = viewStub.inflate()
             isLiveChatFloatingActionButtonInflated = true
         }
     }

@@ -99,7 +99,7 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
         // initializer is consumed once.
         dialogInitializer?.exec(arguments)?.let { dialog ->
             showFragmentDialog(dialog)
-            DialogLiveDataHolderImpl.value = null
+            DialogLiveDataHolderImpl.setValue(null)
         }
     }
 

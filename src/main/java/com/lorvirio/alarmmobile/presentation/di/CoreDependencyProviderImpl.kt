@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.util.coroutines.DefaultCoroutinesDispatchersProv
  * As a data class, two instances are equal only if all five dependencies are equal.
  */
 data class CoreDependencyProviderImpl(
-    override val appNetworkInterface: AppNetworkInterface = AppInstanceHolder().getAppInstance(),
+    override val appNetworkInterface: AppNetworkInterface = AppInstanceHolder().appInstance,
     override val requestProcessor: IRequestProcessor = RequestProcessor(),
     override val multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     override val dispatchersProvider: CoroutinesDispatchersProvider = DefaultCoroutinesDispatchersProvider(),

@@ -23,7 +23,7 @@ fun <T : BaseResponse, U : BaseResponse, V : BaseTokenRequest<U>> getCachedRespo
     request: V
 ): T? {
     // On a cache hit the response is returned and nothing is queued.
-    val response: T? = ModelManagerHolder.getModelManager().getCachedResponse(type)
+    val response: T? = ModelManagerHolder.modelManager.getCachedResponse(type)
 
     // On a miss this returns null at once; the response arrives later through the request's
     // listener.
@@ -32,7 +32,7 @@ fun <T : BaseResponse, U : BaseResponse, V : BaseTokenRequest<U>> getCachedRespo
         if (request.listener == null) {
             val listener: BaseModelRequestListener<U> =
                 BaseModelRequestListener(request, AppInstanceHolder().appInstance)
-            request.setListener(listener)
+            request.listener = listener
         }
         val requestProcessor = RequestProcessor()
         requestProcessor.queueRequest(request)

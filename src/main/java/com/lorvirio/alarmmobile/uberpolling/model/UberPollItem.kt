@@ -9,7 +9,7 @@ package com.lorvirio.alarmmobile.uberpolling.model
  * @property id item's id
  * @property customerId item's customer id
  */
-abstract class UberPollItem(val id: Int = DEFAULT_ID, val customerId: Int = DEFAULT_CUSTOMER_ID) {
+abstract class UberPollItem(open val id: Int = DEFAULT_ID, open val customerId: Int = DEFAULT_CUSTOMER_ID) {
 
     /**
      * Device name for display / identification

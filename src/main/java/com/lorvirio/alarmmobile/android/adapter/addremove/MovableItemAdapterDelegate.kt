@@ -24,7 +24,7 @@ class MovableItemAdapterDelegate(
         )
 
         return MovableItemViewHolder(
-            binding = binding,
+            movableListItemBinding = binding,
             addRemoveItemCallback = addRemoveItemCallback,
             addItemActionDescriptionRes = addItemActionDescriptionRes,
             removeItemActionDescriptionRes = removeItemActionDescriptionRes

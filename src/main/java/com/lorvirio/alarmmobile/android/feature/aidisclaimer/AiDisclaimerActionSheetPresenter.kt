@@ -69,12 +69,10 @@ class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
     /**
      * Index 0 is the only page getActionSheetModels returns.
      */
-    override val initialPageIndex: Int = 0
+    override fun getInitialPageIndex(): Int = 0
 
-    override val adapterDelegates: List<AdapterDelegate<out Any, *>>
-        get() = listOf(
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> = listOf(
             AiDisclaimerAdapterDelegate(),
         )
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(R.string.ai_disclaimer_action_sheet, R.string.ai_disclaimer_dialog)
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> = Pair(R.string.ai_disclaimer_action_sheet, R.string.ai_disclaimer_dialog)
 }

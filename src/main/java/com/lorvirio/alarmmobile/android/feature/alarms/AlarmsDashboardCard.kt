@@ -19,10 +19,7 @@ class AlarmsDashboardCard : DashboardCard() {
      * Must stay the same type that cardHasData and the layout check, or the card never sees its
      * data.
      */
-    private val cardDataClass: Class<out BaseResponse?> = GetSecuritySystemListResponse::class.java
-    override fun getCardDataClass(): Class<out BaseResponse?> {
-        return cardDataClass
-    }
+    override val cardDataClass: Class<out BaseResponse> = GetSecuritySystemListResponse::class.java
 
     override fun getCardTitleResource(): Int {
         return R.string.alarms_card_title

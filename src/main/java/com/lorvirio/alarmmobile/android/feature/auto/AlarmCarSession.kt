@@ -165,7 +165,7 @@ class AlarmCarSession(
     override fun <T : BaseRequest<*>> notifyUnexpectedError(request: T, exception: HttpException?) {
         // With no connection, the queue is cleared and the app instance reports it instead of a
         // toast.
-        if (!Connectivity.isConnected(carContext) || request.hasNoConnection()) {
+        if (!Connectivity.isConnected(carContext) || request.hasNoConnection) {
             RequestProcessor().clearQueue()
             AppInstanceHolder().appInstance.notifyNoConnection(request)
         } else {

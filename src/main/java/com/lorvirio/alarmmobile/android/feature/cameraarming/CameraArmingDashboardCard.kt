@@ -21,14 +21,12 @@ class CameraArmingDashboardCard : ReorderableCard() {
     override val cardDataClass: Class<out BaseResponse>
         get() = GetCustomerArmingStateResponse::class.java
 
-    override val cardTitleResource: Int
-        get() = R.string.camera_arming_dashboard_card_title
+    override fun getCardTitleResource(): Int = R.string.camera_arming_dashboard_card_title
 
     /**
      * Each read creates a new fragment instance.
      */
-    override val fragmentToLaunch: CameraArmingFragment
-        get() = CameraArmingFragment()
+    override fun getFragmentToLaunch(): CameraArmingFragment = CameraArmingFragment()
 
     override fun createLayout(
         activity: BaseAlarmFragmentActivity,
@@ -56,7 +54,7 @@ class CameraArmingDashboardCard : ReorderableCard() {
     override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         val dashboardResponse = response as? GetCustomerArmingStateResponse
         // A count of zero makes the card report no data, even when the response type matches.
-        return dashboardResponse != null && dashboardResponse.getTotalArmingCameras() != 0
+        return dashboardResponse != null && dashboardResponse.totalArmingCameras != 0
 
     }
 

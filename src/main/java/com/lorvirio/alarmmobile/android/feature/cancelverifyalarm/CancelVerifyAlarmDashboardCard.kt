@@ -19,23 +19,18 @@ import java.util.Date
 
 class CancelVerifyAlarmDashboardCard : DashboardCard() {
 
-	override val containerId: Int
-		get() = R.id.cancelVerifyCard
+	override fun getContainerId(): Int = R.id.cancelVerifyCard
 
-	override val containerParentId: Int
-		get() = R.id.prestageContainer
+	override fun getContainerParentId(): Int = R.id.prestageContainer
 
-	override val cardTitleResource: Int
-		get() = R.string.empty_string
+	override fun getCardTitleResource(): Int = R.string.empty_string
 
-	override val permissionsChecker: PermissionsChecker
-		get() = CancelVerifyDashboardCardPermissionChecker()
+	override fun getPermissionsChecker(): PermissionsChecker = CancelVerifyDashboardCardPermissionChecker()
 
 	override val cardDataClass: Class<out BaseResponse>
 		get() = GetCancelVerifyAlarmResponse::class.java
 
-	override val tag: String
-		get() = CardCancelVerifyAlarmLayout::class.java.canonicalName
+	override fun getTag(): String = CardCancelVerifyAlarmLayout::class.java.canonicalName
 
 	override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
 		if (response !is GetCancelVerifyAlarmResponse) {

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemContract
 import com.lorvirio.alarmmobile.android.feature.basedevice.CustomIconAdapter
 import com.lorvirio.alarmmobile.android.feature.sensor.DeviceRoleEnum
+import com.lorvirio.alarmmobile.model.feature.devicesettings.BackendImagesEnum
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClassificationCategoryTypeEnum
 
 /**
@@ -19,10 +20,10 @@ fun getEventGlyph(item: EventHistoryItemContract, deviceType: Int? = null): Int 
             eventSource = item.eventSource,
             classificationCategoryTypeEnum = item.classificationType,
             eventTypeId = item.eventTypeId,
-            backendImagesEnum = item.customIcon,
+            backendImagesEnum = item.customIcon ?: BackendImagesEnum.NOT_SET,
             eventSubType = item.eventSubtype,
             deviceType = deviceType ?: item.deviceType,
-            deviceRoles = item.deviceRoles,
+            deviceRoles = item.deviceRoles.filterNotNull(),
         )
     )
 }

@@ -29,7 +29,7 @@ class BuzzAllRequestHelper {
         val client = IntercomClientImpl(application,RequestProcessor(),AlarmClientEmptyListener())
         (client.doGetIntercomReadersListRequest(customerId) as GetIntercomReadersListResponse).readersList.let {
             // The request is queued even when no reader is chosen for this camera.
-            val readers: List<Int> = getReadersToBuzzForCamera(it, deviceId)
+            val readers: List<Int> = it.getReadersToBuzzForCamera(deviceId)
             val request = BuzzOpenIntercomDevicesRequest(customerId, readers)
             request.listener = BuzzOpenIntercomDevicesRequestListener(request, application, readers, "Actionable Notification")
             RequestProcessor().queueRequest(request)

@@ -27,7 +27,7 @@ class MetricsSender(private val hasPermission: Boolean) : MetricsSenderCallback 
         )
         // The listener is attached before the request is queued, so it is in place once the
         // request runs.
-        request.setListener(listener)
+        request.listener = listener
 
         BaseLogger.d("Queuing MobileMetricsRequest: ${request.requestBody}")
 

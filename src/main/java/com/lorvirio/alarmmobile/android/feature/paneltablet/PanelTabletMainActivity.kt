@@ -222,7 +222,7 @@ class PanelTabletMainActivity : MainActivity(), WiFiConfigurationBaseView {
         if (response == null) {
             // We don't have a cached response. Send off the request.
             val request: GetEntryExitDelayRequest = GetEntryExitDelayRequest(alarmApplication.selectedCustomerId)
-            request.setListener(BaseModelRequestListener<GetEntryExitDelayResponse>(request, alarmApplication))
+            request.listener = BaseModelRequestListener<GetEntryExitDelayResponse>(request, alarmApplication)
             RequestProcessor().queueRequest(request)
         }
     }

@@ -91,7 +91,7 @@ fun TourScreen(
         }
         // Counts the end page as a dot too, because it uses the pager's own page count.
         PageIndicator(
-            pageIndex = pagerState.currentPage,
+            page = pagerState.currentPage,
             pageCount = pagerState.pageCount,
             false,
             modifier =
@@ -101,8 +101,7 @@ fun TourScreen(
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = 10.dp),
             selectedColor = colorResource(R.color.tutorial_indicator_selected),
-            nonSelectedColor = colorResource(R.color.tutorial_indicator_not_selected),
-            indicatorWidth = 16.dp,
+            unselectedColor = colorResource(R.color.tutorial_indicator_not_selected),
         )
     }
 }

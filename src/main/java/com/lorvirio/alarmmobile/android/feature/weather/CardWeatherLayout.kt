@@ -447,12 +447,11 @@ class CardWeatherLayout(
                 true,
                 this.dashboardCard.getForceServerFailure()
             )
-        weatherForecastSummariesRequest.setListener(
+        weatherForecastSummariesRequest.listener =
             BaseModelRequestListener(
                 weatherForecastSummariesRequest,
                 this.alarmApplication, this.incrementalBundleTag()
             )
-        )
 
         this.queueRequest(weatherForecastSummariesRequest)
     }

@@ -16,19 +16,17 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 class WeatherDashboardCard @JvmOverloads constructor(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
 
-    override fun getCardTypeEnum(): Int {
-        return 5
-    }
+    override val cardTypeEnum: Int
+        get() = 5
 
     /**
      * This card's data is matched by this response class. GetWeatherForecastSummariesRequest
      * parses into the same type.
      */
-    override fun getCardDataClass(): Class<out BaseResponse> {
-        return GetWeatherForecastSummariesResponse::class.java
-    }
+    override val cardDataClass: Class<out BaseResponse>
+        get() = GetWeatherForecastSummariesResponse::class.java
 
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return super.cardHasData(alarmApplication, response)
     }
 
@@ -67,9 +65,8 @@ class WeatherDashboardCard @JvmOverloads constructor(manager: IncrementalDashboa
         return WeatherDashboardCardDelegate()
     }
 
-    override fun getCardTileIcon(): Int {
-        return R.drawable.icn_w_cloud_sun
-    }
+    override val cardTileIcon: Int
+        get() = R.drawable.icn_w_cloud_sun
 
     /**
      * This container sits inside the R.id.card_container parent returned below.

@@ -207,7 +207,7 @@ class ActionsThermostatRtsDialog : AlarmDialogFragmentNew() {
   /**
    * Returns whether the set changed. The listeners ignore the result.
    */
-  private fun addOrRemoveIds(set: Set<Int>, isChecked: Boolean, rtsId: Int): Boolean {
+  private fun addOrRemoveIds(set: MutableSet<Int>, isChecked: Boolean, rtsId: Int): Boolean {
     return if (isChecked) {
       set.add(rtsId)
     } else {

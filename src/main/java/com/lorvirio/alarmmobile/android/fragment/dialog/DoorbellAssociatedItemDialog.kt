@@ -272,19 +272,19 @@ class DoorbellAssociatedItemDialog : MultiStateItemPollDialog() {
             }
 
             108 -> {
-                getAlarmApplication().uberPollingManager.pollingButterflyMXBuzzOpenReaderIds
+                getAlarmApplication().uberPollingManager.getPollingButterflyMXBuzzOpenReaderIds()
             }
 
             36 -> {
-                getAlarmApplication().uberPollingManager.pollingGarageDoorIds
+                getAlarmApplication().uberPollingManager.getPollingGarageDoorIds()
             }
 
             21 -> {
-                getAlarmApplication().uberPollingManager.pollingLockIds
+                getAlarmApplication().uberPollingManager.getPollingLockIds()
             }
 
             18 -> {
-                getAlarmApplication().uberPollingManager.pollingPartitionIds
+                getAlarmApplication().uberPollingManager.getPollingPartitionIds()
             }
 
             else -> HashSet()

@@ -76,7 +76,7 @@ class MenuPresenterImpl(
     }
 
     override fun getItemCountSystemMenu(): Int {
-        return systemMenuPresenterDelegate.itemCountSystemMenu
+        return systemMenuPresenterDelegate.getItemCountSystemMenu()
     }
 
     override fun onBindViewHolderSystemMenu(holder: SystemMenuItemView, position: Int) {

@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAcces
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.SwitchingSystemFrom
 
 import java.util.Locale
+import com.lorvirio.alarmmobile.logging.AlarmLogger
 
 /**
  * Responsible for all logic around the Enterprise menu.
@@ -52,13 +53,13 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
     private fun updateSelectedUnit(systemMenuView: SystemMenuView?, systemDescriptionView: SystemDescriptionView?) {
         // The name shown is the group name when a group is selected and the unit name otherwise.
         val systemName: String = if (systemGroupRepository.isSystemGroupSelected()) {
-            val newCustomerSystemGroupId = systemGroupRepository.selectedSystemGroupId
+            val newCustomerSystemGroupId = systemGroupRepository.getSelectedSystemGroupId()
             // Re-applies the stored group id so the repository's selected group matches it before
             // the reload.
             systemGroupRepository.setSelectedGroup(newCustomerSystemGroupId)
             systemGroupRepository.getGroupName(newCustomerSystemGroupId)
         } else {
-            val unitId = systemGroupRepository.selectedCustomerId
+            val unitId = systemGroupRepository.getSelectedCustomerId()
             val groupId = systemGroupRepository.getGroupIdForUnit(unitId)
             val unitName = systemGroupRepository.getSystemNameForUnitId(unitId)
 
@@ -80,8 +81,8 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
     }
 
     private fun reload(systemMenuView: SystemMenuView?) {
-        val systemGroups = systemGroupRepository.systemGroupsInAlphabeticalOrder
-        val systemUnits = systemGroupRepository.systemUnitsInAlphabeticalOrder
+        val systemGroups = systemGroupRepository.getSystemGroupsInAlphabeticalOrder()
+        val systemUnits = systemGroupRepository.getSystemUnitsInAlphabeticalOrder()
         // The other-locations section appears only when there are both ungrouped units and groups.
         // With no groups, units are listed on their own.
         val showOtherLocations = systemUnits.isNotEmpty() && systemGroups.isNotEmpty()
@@ -95,8 +96,8 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
                 systemUnits,
                 displaySearch,
                 showOtherLocations,
-                systemGroupRepository.selectedUnit,
-                systemGroupRepository.selectedGroup)
+                systemGroupRepository.getSelectedUnit(),
+                systemGroupRepository.getSelectedGroup())
         systemMenuView?.updateViewModel(viewModel)
     }
 
@@ -130,6 +131,11 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
                 BundleUtils.newBundle("KEY_SWITCHING_SYSTEM_FROM", SwitchingSystemFrom.ENTERPRISE_MENU))
     }
 
+    override fun onGroupSummaryClicked(systemMenuView: SystemMenuView?, groupPosition: Int) {
+        // Group clicks don't do anything right now.
+        AlarmLogger.r("onGroupSummaryClicked is not supported")
+    }
+
     /**
      * index goes straight to the repository. The view is then rebuilt and scrolled so the chosen
      * group is highlighted.
@@ -141,8 +147,8 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
     }
 
     override fun onSearch(view: SystemMenuView?, searchText: String) {
-        val systemGroups = systemGroupRepository.systemGroupsInAlphabeticalOrder
-        val systemUnits = systemGroupRepository.systemUnitsInAlphabeticalOrder
+        val systemGroups = systemGroupRepository.getSystemGroupsInAlphabeticalOrder()
+        val systemUnits = systemGroupRepository.getSystemUnitsInAlphabeticalOrder()
         // Search results always turn on search and the other-locations section, whereas reload
         // derives both flags from the data.
         val viewModel = SelectionSystemMenuViewModelImpl(
@@ -150,8 +156,8 @@ class SystemGroupMenuPresenterDelegate(msaManager: IMultiSystemAccessManager, pr
                 systemUnits,
                 true,
                 true,
-                systemGroupRepository.selectedUnit,
-                systemGroupRepository.selectedGroup,
+                systemGroupRepository.getSelectedUnit(),
+                systemGroupRepository.getSelectedGroup(),
                 searchText)
         view?.filteredViewModel(viewModel)
     }

@@ -134,19 +134,19 @@ class SystemMenuPresenterDelegate(
         val isHighlighted = systemMenuItem.systemMenuItemTheme.isHighlighted
 
         holder.setText(if (systemMenuItem.customerId == MANAGE_LINKED_SYSTEMS_CUSTOMER_ID) {
-            holder.context.getString(R.string.linked_systems_manage_linked_systems)
+            holder.getContext().getString(R.string.linked_systems_manage_linked_systems)
         } else {
             systemMenuItem.unitDescription
         })
         holder.setIcon(systemMenuItemTheme.icon)
-        holder.setTextColor(ContextCompat.getColor(holder.context, systemMenuItemTheme.textColorRes))
+        holder.setTextColor(ContextCompat.getColor(holder.getContext(), systemMenuItemTheme.textColorRes))
         holder.tintIcon(isHighlighted)
         holder.highlightBackground(isHighlighted)
         holder.highlightText(systemMenuItem.highlightBounds, systemMenuItem.unitDescription)
         holder.setOnClickListener {
             // The position is in filteredSystemMenuItems as it stood at bind time, not in
             // systemMenuItemList.
-            systemMenuItem.listener.onSystemMenuItemClicked(systemMenuItemIndex = position)
+            systemMenuItem.listener.onSystemMenuItemClicked(position)
         }
     }
 
@@ -182,8 +182,8 @@ class SystemMenuPresenterDelegate(
                         targetSystemMenuItemIndex = translatePosition(item)
                         menuView.clearSearchText()
                         switcher?.switchSystem(
-                            customerId = item.customerId,
-                            args = BundleUtils.newBundle(SWITCHING_SYSTEM_FROM_KEY,
+                            item.customerId,
+                            BundleUtils.newBundle(SWITCHING_SYSTEM_FROM_KEY,
                                 SwitchingSystemFrom.SLIDING_MENU), )
                     }
                 }
@@ -225,7 +225,7 @@ class SystemMenuPresenterDelegate(
             }
             // With no matching item, the menu is left unchanged.
             if (systemMenuItem == null) {
-                AlarmLogger.logError("Unable to find system menu item for customer id: $customerId")
+                AlarmLogger.r("Unable to find system menu item for customer id: $customerId")
                 return
             }
 
@@ -253,28 +253,28 @@ class SystemMenuPresenterDelegate(
             // The new item is highlighted before the old one is cleared. Both rows are refreshed
             // individually rather than redrawing the whole list.
             systemMenuItem.systemMenuItemTheme.isHighlighted = true
-            systemMenuView.updateSystemMenuItem(systemMenuItemIndex = systemMenuItemIndex)
+            systemMenuView.updateSystemMenuItem(systemMenuItemIndex)
 
             systemMenuItemList[lastSystemMenuItemSelectedPos].systemMenuItemTheme.isHighlighted = false
-            systemMenuView.updateSystemMenuItem(systemMenuItemIndex = lastSystemMenuItemSelectedPos)
+            systemMenuView.updateSystemMenuItem(lastSystemMenuItemSelectedPos)
 
             lastSystemMenuItemSelectedPos = systemMenuItemIndex
         }
     }
     override fun onOtherUnitClicked(view: SystemMenuView?, unitId: Int) {
-        AlarmLogger.logError("onOtherUnitClicked is not supported")
+        AlarmLogger.r("onOtherUnitClicked is not supported")
     }
 
     override fun onUnitClicked(view: SystemMenuView?, unitId: Int, groupId: Int) {
-        AlarmLogger.logError("onUnitClicked is not supported")
+        AlarmLogger.r("onUnitClicked is not supported")
     }
 
     override fun onGroupSummaryClicked(view: SystemMenuView?, groupId: Int) {
-        AlarmLogger.logError("onGroupSummaryClicked is not supported")
+        AlarmLogger.r("onGroupSummaryClicked is not supported")
     }
 
     override fun onSearch(view: SystemMenuView?, systemName: String) {
-        AlarmLogger.logError("onSearch is not supported")
+        AlarmLogger.r("onSearch is not supported")
     }
 
     companion object {

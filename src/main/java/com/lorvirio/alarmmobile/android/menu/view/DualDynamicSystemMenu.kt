@@ -17,8 +17,8 @@ import java.util.Locale
  * interface's calls to its own delegate.
  */
 class DualDynamicSystemMenu(
-    showSearch: Boolean = false,
-    showFooter: Boolean,
+    showGlyphMenuItemType: Boolean = false,
+    shouldShowSystemGroupMenu: Boolean,
     menuDesign: MenuDesign,
     poweredByFooterState: PoweredByFooterState,
     private val dynamicSystemMenu: SystemMenuView = DynamicSystemMenu()
@@ -50,7 +50,7 @@ class DualDynamicSystemMenu(
         dynamicSystemMenu.onDestroyView()
     }
 
-    private val featureMenu = FeatureMenuDelegate(showSearch, showFooter, menuDesign, poweredByFooterState)
+    private val featureMenu = FeatureMenuDelegate(showGlyphMenuItemType, shouldShowSystemGroupMenu, menuDesign, poweredByFooterState)
 
     private var dropdownAnimation: SlidingDropdownAnimationHelper? = null
 
@@ -134,7 +134,7 @@ class DualDynamicSystemMenu(
     /**
      * Only logs an error and does not switch; callers get no other signal.
      */
-    override fun switchSystem(index: Int, extras: Bundle) = AlarmLogger.logError("switchSystem is not supported")
+    override fun switchSystem(index: Int, extras: Bundle?) = AlarmLogger.r("switchSystem is not supported")
 
     fun scrollToTop() = featureMenu.scrollToTop()
     // </editor-fold>
@@ -154,6 +154,10 @@ class DualDynamicSystemMenu(
 
     override fun initSystemMenuItemsAdapter(systemMenuAdapterDelegate: SystemMenuAdapterDelegate, locale: Locale) {
         dynamicSystemMenu.initSystemMenuItemsAdapter(systemMenuAdapterDelegate, locale)
+    }
+
+    override fun launchLinkASystemWebView() {
+        dynamicSystemMenu.launchLinkASystemWebView()
     }
 
     override fun launchManageLinkedSystemsWebView() {

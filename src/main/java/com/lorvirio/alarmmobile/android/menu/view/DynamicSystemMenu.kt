@@ -40,6 +40,8 @@ class DynamicSystemMenu : SystemMenuView {
 
     override fun clearSearchText() = systemMenu.run { clearSearchText() }
 
+    override fun launchLinkASystemWebView() = systemMenu.run { launchLinkASystemWebView() }
+
     override fun launchManageLinkedSystemsWebView() = systemMenu.run { launchManageLinkedSystemsWebView() }
 
     override fun showSystemMenuSearchBar() = systemMenu.run { showSystemMenuSearchBar() }
@@ -47,7 +49,7 @@ class DynamicSystemMenu : SystemMenuView {
     /**
      * Not passed to the delegate; only logs an error.
      */
-    override fun switchSystem(index: Int, extras: Bundle) = AlarmLogger.logError("switchSystem is not supported")
+    override fun switchSystem(index: Int, extras: Bundle?) = AlarmLogger.r("switchSystem is not supported")
 
     override fun filteredViewModel(filteredViewModel: SystemSelectionMenuViewModel) = systemMenu.run { filteredViewModel(filteredViewModel) }
 }

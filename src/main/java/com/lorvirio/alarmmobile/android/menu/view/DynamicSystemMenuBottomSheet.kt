@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import java.util.Locale
+import com.lorvirio.alarmmobile.logging.AlarmLogger
 
 class DynamicSystemMenuBottomSheet : AlarmBottomSheetDialogFragment(), GoBackHomeView, SystemMenuView, SystemMenuClickListener, SystemMenuAdapterDelegate {
 
@@ -142,15 +143,19 @@ class DynamicSystemMenuBottomSheet : AlarmBottomSheetDialogFragment(), GoBackHom
         dynamicSystemMenu.clearSearchText()
     }
 
+    override fun launchLinkASystemWebView() {
+        AlarmLogger.r("launchLinkASystemWebView is not supported")
+    }
+
     override fun launchManageLinkedSystemsWebView() {
         arguments?.putInt("TARGET_WEB_VIEW", -2)
         // Set before dismiss() so onDismiss sends this result instead of RESULT_CANCELED.
         result = 1
         dismiss()
     }
-    override fun switchSystem(customerId: Int, args: Bundle) {
+    override fun switchSystem(customerId: Int, args: Bundle?) {
         // args is not used; only the customer id is passed on.
-        switchSystem(customerId)
+        switchSystem(customerId, TransitionToNativeView.INVALID_ID)
     }
 
     /**
@@ -190,12 +195,12 @@ class DynamicSystemMenuBottomSheet : AlarmBottomSheetDialogFragment(), GoBackHom
     }
 
     override fun onOtherUnitClicked(v: SystemMenuView?, customerId: Int) {
-        switchSystem(customerId)
+        switchSystem(customerId, TransitionToNativeView.INVALID_ID)
     }
 
     override fun onUnitClicked(v: SystemMenuView?, customerId: Int, systemGroupId: Int) {
         // The group id stays at INVALID_ID; only the customer id is stored.
-        switchSystem(customerId)
+        switchSystem(customerId, TransitionToNativeView.INVALID_ID)
     }
 
     override fun onGroupSummaryClicked(v: SystemMenuView?, systemGroupId: Int) {

@@ -43,7 +43,7 @@ class FeatureMenuDelegate(
 
     override fun getFeatureMenuItems(isSystemGroup: Boolean, primaryColorRes: Int, secondaryColorRes: Int, listener: FeatureMenuItemClickListener): List<FeatureMenuItem> {
         val menuItemType = if (showGlyphMenuItemType) { 3 } else { 0 }
-        val menuTheme = MenuTheme(primaryColorRes, secondaryColorRes, menuItemType = menuItemType)
+        val menuTheme = MenuTheme(primaryColorRes, secondaryColorRes, menuItemViewType = menuItemType)
         // Without a bound view there is no context, so an empty list is returned and no builder
         // runs.
         val context = menuFragmentBinding?.root?.context ?: return listOf()

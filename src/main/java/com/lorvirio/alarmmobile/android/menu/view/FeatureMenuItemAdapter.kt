@@ -35,7 +35,7 @@ class FeatureMenuItemAdapter(private val delegate: FeatureMenuAdapterDelegate, p
     }
 
     override fun onBindViewHolder(holder: FeatureMenuItemViewHolder, position: Int) {
-        delegate.onBindViewHolderFeatureMenu(holder.itemView.context, holder, position, recyclerView = recyclerView)
+        delegate.onBindViewHolderFeatureMenu(holder.itemView.context, holder, position, parent = recyclerView)
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, paint: Paint) {

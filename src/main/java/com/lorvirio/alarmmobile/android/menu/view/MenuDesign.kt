@@ -35,5 +35,5 @@ interface MenuDesign {
     /**
      * Item decoration instance which should be used to draw custom decoration elements.
      */
-    val itemDecoration: RecyclerView.ItemDecoration
+    val itemDecoration: RecyclerView.ItemDecoration?
 }

@@ -228,7 +228,7 @@ class MenuFragment :
                 // The status bar appearance is chosen from the branded toolbar colour so that its
                 // icons contrast with it.
                 InsetUtils.setStatusBarAppearance(inflater.context,
-                    AlarmBrandingManager().getToolbarColor(null))
+                    AlarmBrandingManager().getToolbarColor(inflater.context))
             }
         }
         MetricsReporter.eventEnded(onCreateViewMetricId)
@@ -255,8 +255,8 @@ class MenuFragment :
         // Runs after onCreateView has given the view to the delegate, so the customer button
         // exists when the branding colours are applied.
         refreshCustomerButtonBranding(
-            alarmApplication.brandingManager.getToolbarColor(context),
-            alarmApplication.brandingManager.getToolbarTextColor(context)
+            alarmApplication.brandingManager.getToolbarColor(view.context),
+            alarmApplication.brandingManager.getToolbarTextColor(view.context)
         )
 
         // The background colour comes from the chosen design, so the drawer and the "More" tab can
@@ -481,7 +481,7 @@ class MenuFragment :
      * @param customerId: The customer id to switch to.
      * @param bundle: Any extra data we may want to pass along.
      */
-    override fun switchSystem(customerId: Int, bundle: Bundle) {
+    override fun switchSystem(customerId: Int, bundle: Bundle?) {
         systemSwitcher?.switchSystem(customerId, bundle)
     }
 
@@ -498,7 +498,7 @@ class MenuFragment :
         iconColor: Int,
         textColor: Int,
         featureMenuItemClickListener: FeatureMenuItemClickListener
-    ): List<FeatureMenuItem>? = systemMenuViewDelegate.getFeatureMenuItems(
+    ): List<FeatureMenuItem> = systemMenuViewDelegate.getFeatureMenuItems(
         isPartitionsSupported,
         iconColor,
         textColor,
@@ -1007,8 +1007,8 @@ class MenuFragment :
     override fun launchWhatsNewView() {
         // Opened on request, not automatically. Does nothing when the host is not MainActivity.
         whatsNewDialogProvider?.showWhatsNewFragmentDialog(
-            showType = true,
-            autoShown = false
+            true,
+            false
         )
     }
 
@@ -1134,7 +1134,7 @@ class MenuFragment :
     }
 
     override fun launchWalletView() {
-        startNewFragment(CredentialsFragment.newInstance(openedFrom = CredentialsFragment.OpenedFrom.WALLET_MENU))
+        startNewFragment(CredentialsFragment.newInstance(screenOpenedFrom = CredentialsFragment.OpenedFrom.WALLET_MENU))
     }
 
     override fun launchLoginInformationWebView() {
@@ -1171,9 +1171,9 @@ class MenuFragment :
      */
     private fun launchAlternateHomeApp(launchMethod: String, bundleId: String) {
         if (launchMethod.isNotEmpty()) {
-            context.goToApp(launchMethod)
+            goToApp(context, launchMethod)
         } else if (bundleId.isNotEmpty()) {
-            val internalApplicationLaunchIntent = bundleId.createIntentForExternalApp(context)
+            val internalApplicationLaunchIntent = createIntentForExternalApp(bundleId, context)
 
             if (internalApplicationLaunchIntent == null) {
                 PlayStoreLaunchUtils.goToPlayStore(bundleId, context)

@@ -12,7 +12,7 @@ interface SystemDescriptionView {
 
     fun setupBottomNavForCustomerChanged()
 
-    fun setOnSystemSelectorClickListener(listener: OnSystemSelectorClickListener)
+    fun setOnSystemSelectorClickListener(listener: OnSystemSelectorClickListener?)
 
     fun hideCustomerListIfTableLandscape()
 }

@@ -32,7 +32,7 @@ class SystemGroupMenuDelegate :
     FlexibleAdapter.OnItemClickListener,
     SystemMenuView
 {
-    companion object
+    companion object {}
 
     // Created once with this delegate as click listener and kept across view recreation;
     // onDestroyView only detaches it from the RecyclerView.
@@ -178,11 +178,15 @@ class SystemGroupMenuDelegate :
         AlarmLogger.r("showSystemMenuSearchBar is not supported")
     }
 
+    override fun launchLinkASystemWebView() {
+        AlarmLogger.r("launchLinkASystemWebView is not supported")
+    }
+
     override fun launchManageLinkedSystemsWebView() {
         AlarmLogger.r("launchManageLinkedSystemsWebView is not supported")
     }
 
-    override fun switchSystem(systemIndex: Int, extraData: Bundle) {
+    override fun switchSystem(systemIndex: Int, extraData: Bundle?) {
         AlarmLogger.r("switchSystem is not supported")
     }
 
@@ -210,7 +214,7 @@ class SystemGroupMenuDelegate :
 
         val locationMapper = GroupToExpandableItemsMapper(model, context)
 
-        val locationItems = model.systemGroups.map(locationMapper)
+        val locationItems = model.systemGroups.map { locationMapper(it) }
         newList.addAll(locationItems)
 
         val showOther = model.showOtherLocations
@@ -227,9 +231,9 @@ class SystemGroupMenuDelegate :
                 val systemMenuOtherItem = OtherUnitItem(
                     id = otherSystemUnit.id,
                     title = otherSystemUnit.name,
-                    active = otherSystemUnit == selectedSystemUnit,
+                    isHighlighted = otherSystemUnit == selectedSystemUnit,
                     icon = if (otherSystemUnit.isCommercial) MenuIcon.COMMERCIAL_UNIT_ICON else MenuIcon.RESIDENTIAL_UNIT_ICON,
-                    header = groupExpandableOthersItem,
+                    parent = groupExpandableOthersItem,
                 )
                 groupExpandableOthersItem.addSubItem(systemMenuOtherItem)
             }

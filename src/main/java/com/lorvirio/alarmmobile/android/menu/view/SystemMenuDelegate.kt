@@ -105,11 +105,15 @@ class SystemMenuDelegate : SystemMenuView {
         searchView?.visibility = View.VISIBLE
     }
 
+    override fun launchLinkASystemWebView() {
+        AlarmLogger.r("launchLinkASystemWebView is not supported")
+    }
+
     override fun launchManageLinkedSystemsWebView() {
         AlarmLogger.r("launchManageLinkedSystemsWebView is not supported")
     }
 
-    override fun switchSystem(systemIndex: Int, extraData: Bundle) {
+    override fun switchSystem(systemIndex: Int, extraData: Bundle?) {
         AlarmLogger.r("switchSystem is not supported")
     }
 

@@ -13,6 +13,6 @@ class SystemGroupEnableNotificationsReadPermissionChecker(
      * device notification settings.
      */
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        return msa.systemGroupBooleanToggles.canViewDeviceNotificationSettings
+        return msa.systemGroupBooleanToggles?.canViewDeviceNotificationSettings == true
     }
 }

@@ -13,6 +13,6 @@ class SystemGroupEnableNotificationsWritePermissionChecker(
      * notification settings.
      */
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        return msa.systemGroupBooleanToggles.canEditDeviceNotificationSettings
+        return msa.systemGroupBooleanToggles?.canEditDeviceNotificationSettings == true
     }
 }

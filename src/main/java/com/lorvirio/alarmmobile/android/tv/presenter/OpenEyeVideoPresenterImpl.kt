@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.android.tv.businessobject.LiveVideoFrameState
 import com.lorvirio.alarmmobile.android.tv.client.OpenEyeVideoClientImpl
 import com.lorvirio.alarmmobile.android.tv.util.TvVideoStreamPersistentHelper
 import com.lorvirio.alarmmobile.android.tv.util.TvVideoStreamPersistentHelperImpl
-import com.lorvirio.alarmmobile.android.tv.view.CompositeVideoPlayerView.LivePlayerViewEventListener
+import com.lorvirio.alarmmobile.android.tv.view.LivePlayerViewEventListener
 import com.lorvirio.alarmmobile.android.tv.view.LiveTvVideoView
 import com.lorvirio.alarmmobile.android.videostreamer.GStreamerError
 import com.lorvirio.alarmmobile.android.videostreamer.StreamAdapter
@@ -77,7 +77,7 @@ class OpenEyeVideoPresenterImpl(private val handler: Handler, private var camera
 	 * handed off later instead of reestablishing the stream.
 	 */
 	override fun persistPlayer() {
-		mOespStream.persist(view.frame.context).also { streamHelper.registerActiveStream(it) }
+		mOespStream.persist(view.getFrame().context).also { streamHelper.registerActiveStream(it) }
 	}
 
 	private fun handoffPersistentStreamPlayer(mOespStream: PersistentStreamPlayer) {
@@ -121,14 +121,14 @@ class OpenEyeVideoPresenterImpl(private val handler: Handler, private var camera
 		// An incompatible resolution shows the response's message and returns before any stream is
 		// created.
 		if (response.oespStreamEndpoint.streamQualityRetrievalResult == StreamQualityRetrievalEnum.ERROR_INCOMPATIBLE_DEVICE_RESOLUTION) {
-			view.frame.setErrorMessage(response.errorMessage)
+			view.getFrame().setErrorMessage(response.errorMessage)
 			view.updateUiElements(LiveVideoFrameState.CANT_RETRIEVE_STREAM_QUALITY)
 			return
 		}
 
 		val streamProperties = response.toOpenEyeStreamProperties(camera, true)
 
-		val stream = StreamProxyVpnForcedDelay.createDirectStreamVpnForcedDelay(view.frame.context, streamProperties, this, this, null, ForcedDelayStreamAnalyticsLogger())
+		val stream = StreamProxyVpnForcedDelay.createDirectStreamVpnForcedDelay(view.getFrame().context, streamProperties, this, this, null, ForcedDelayStreamAnalyticsLogger())
 
 		// init must come before play so that play acts on the new stream.
 		mOespStream.init(stream)
@@ -153,7 +153,7 @@ class OpenEyeVideoPresenterImpl(private val handler: Handler, private var camera
 
 	private fun onStreamFailedToConnectHelper() {
 		// In state 5 the frame is left as is, so CANT_CONNECT does not replace that state.
-		if (view.frame.currentState != 5) {
+		if (view.getFrame().currentState != 5) {
 			view.updateUiElements(LiveVideoFrameState.CANT_CONNECT)
 		}
 	}
@@ -166,7 +166,7 @@ class OpenEyeVideoPresenterImpl(private val handler: Handler, private var camera
 	}
 
 	private fun onStreamEndHelper() {
-		if (view.frame.currentState != 5) {
+		if (view.getFrame().currentState != 5) {
 			view.updateUiElements(LiveVideoFrameState.STREAM_ENDED)
 		}
 	}
@@ -215,7 +215,7 @@ class OpenEyeVideoPresenterImpl(private val handler: Handler, private var camera
 
 	/* END OVERRIDE StreamListener INTERFACE METHODS */
 
-	override fun getSurfaceForVideoStream(): Surface = view.surfaceView.surface
+	override fun getSurfaceForVideoStream(): Surface = view.getSurfaceView().surface
 
 	fun onNetworkConnectionLost() {
 		// Cancels pending end and connect-failure UI updates; a stopStreaming call that is already

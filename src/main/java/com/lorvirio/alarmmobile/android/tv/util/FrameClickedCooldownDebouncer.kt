@@ -11,10 +11,10 @@ import com.lorvirio.alarmmobile.util.thread.MVPHandler
  * cooldown logic.
  */
 class FrameClickedCooldownDebouncer(
-    debouncerListener: Debouncer.DebouncerListener<LiveVideoFrame>,
+    debouncerListener: Debouncer.DebouncerListener<LiveVideoFrame?>,
     handler: MVPHandler,
     cooldownTime: Long
-) : CooldownDebouncer<LiveVideoFrame>(handler, debouncerListener, cooldownTime) {
+) : CooldownDebouncer<LiveVideoFrame?>(handler, debouncerListener, cooldownTime) {
 
     override fun debounce(frame: LiveVideoFrame?) {
         // State 0 is the connecting state

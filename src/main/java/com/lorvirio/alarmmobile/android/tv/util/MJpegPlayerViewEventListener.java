@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.tv.util;
 import android.graphics.Bitmap;
 
 import com.lorvirio.alarmmobile.android.tv.util.VideoStreamerClient.VideoStreamerListener;
-import com.lorvirio.alarmmobile.android.tv.view.CompositeVideoPlayerView.LivePlayerViewEventListener;
+import com.lorvirio.alarmmobile.android.tv.view.LivePlayerViewEventListener;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

@@ -8,7 +8,7 @@ import android.view.Surface;
 import com.lorvirio.alarmmobile.android.businessobject.ConnectionTypeEnum;
 import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer;
 import com.lorvirio.alarmmobile.android.tv.presenter.PersistentPlayer;
-import com.lorvirio.alarmmobile.android.tv.view.CompositeVideoPlayerView$LivePlayerViewEventListener;
+import com.lorvirio.alarmmobile.android.tv.view.LivePlayerViewEventListener;
 import com.lorvirio.alarmmobile.android.tv.view.LiveVideoFrame;
 import com.lorvirio.alarmmobile.android.tv.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions;
@@ -33,7 +33,7 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger;
  * and the camera's last streaming type, and the stream itself can be parked in or taken from the
  * shared persistent-stream helper.
  */
-public class RtspPlayerViewEventListener implements CompositeVideoPlayerView$LivePlayerViewEventListener, StreamAdapter, StreamListener, PersistentPlayer {
+public class RtspPlayerViewEventListener implements LivePlayerViewEventListener, StreamAdapter, StreamListener, PersistentPlayer {
 
     private final LiveVideoFrame mLiveVideoFrame;
 

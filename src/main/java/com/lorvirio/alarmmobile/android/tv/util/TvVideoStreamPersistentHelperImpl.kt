@@ -11,7 +11,7 @@ object TvVideoStreamPersistentHelperImpl : TvVideoStreamPersistentHelper {
     /**
      * Streams are keyed by String identifiers, matching what toIdentifier builds.
      */
-    private val streamHandoffHelper = StreamHandoffHelper<String>()
+    private val streamHandoffHelper = StreamHandoffHelper()
 
     override fun registerActiveStream(persistentPlayer: PersistentStreamPlayer) {
         streamHandoffHelper.registerActiveStream(persistentPlayer)

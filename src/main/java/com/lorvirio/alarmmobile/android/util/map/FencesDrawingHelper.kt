@@ -151,7 +151,7 @@ class FencesDrawingHelper(
         return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
-    companion object
+    companion object {}
 
     data class FenceDrawingAttributes(
         val alphaForFillIcon: Int

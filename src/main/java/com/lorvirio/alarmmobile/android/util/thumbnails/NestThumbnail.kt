@@ -25,7 +25,7 @@ class NestThumbnail(
     private var numberOfFrames: Int = 10
 ) : ThumbnailCreator {
 
-    companion object
+    companion object {}
 
     override fun getThumbnail(
         application: AlarmApplication,

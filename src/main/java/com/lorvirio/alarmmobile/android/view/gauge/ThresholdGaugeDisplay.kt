@@ -191,7 +191,7 @@ class ThresholdGaugeDisplay @JvmOverloads constructor(
      * should not be specified
      */
     fun setFillColor(colorResId: Int) {
-        binding.gaugeGraph.setFillColor(colorResId)
+        binding.gaugeGraph.fillColor = colorResId
     }
 
     fun setTitle(title: String?) {
@@ -240,23 +240,22 @@ class ThresholdGaugeDisplay @JvmOverloads constructor(
      * Set the current value on the gauge.
      */
     fun setCurrentValue(value: Float) {
-        binding.gaugeGraph.setCurrentValue(value)
+        binding.gaugeGraph.currentValue = value
     }
 
     /**
      * Set the maximum value of the gauge.
      */
     fun setMaxValue(maxValue: Float) {
-        binding.gaugeGraph.setMaxValue(maxValue)
+        binding.gaugeGraph.maxValue = maxValue
     }
 
     fun setThresholdValues(thresholdValues: List<Float>) {
-        binding.gaugeGraph.setMarkerValues(thresholdValues)
-
+        binding.gaugeGraph.markerValues = thresholdValues
         // An empty list does not turn markers off; the previous show state is kept. Use
         // showThresholds(false) to hide them.
         if (thresholdValues.isNotEmpty()) {
-            binding.gaugeGraph.setShowMarkers(true)
+            binding.gaugeGraph.showMarkers = true
         }
     }
 
@@ -265,7 +264,7 @@ class ThresholdGaugeDisplay @JvmOverloads constructor(
     }
 
     fun showThresholds(show: Boolean) {
-        binding.gaugeGraph.setShowMarkers(show)
+        binding.gaugeGraph.showMarkers = show
     }
 
     fun showThresholdsLabels(show: Boolean) {

@@ -102,9 +102,9 @@ class ThresholdGaugeView @JvmOverloads constructor(
             val centerX = width / 2f
             // The arc center moves by half the margin difference. With top 34 dp and bottom 22 dp,
             // it sits 6 dp below the view's middle.
-            val centerY = (height / 2f) + ((topMargin - bottomMargin) / 2)
+            val centerY = (height / 2f) + ((getTopMargin() - getBottomMargin()) / 2)
 
-            val radius = (width / 2f) - horizontalMargin
+            val radius = (width / 2f) - getHorizontalMargin()
             // In RTL the angle is mirrored within the sweep, so markers and labels run the other
             // way.
             val angleWhereToPlaceText = if (isLayoutRtl) sweepAngle - getAngularDisplacementDeg(thresholdValue)
@@ -144,20 +144,20 @@ class ThresholdGaugeView @JvmOverloads constructor(
     /**
      * 10 dp plus 18 dp for labels gives 28 dp on each side.
      */
-    override val horizontalMargin: Float
-        get() = HORIZONTAL_MARGIN + ADDITIONAL_MARGIN_FOR_MARKER_VALUES
+    override fun getHorizontalMargin(): Float =
+        HORIZONTAL_MARGIN + ADDITIONAL_MARGIN_FOR_MARKER_VALUES
 
-    override val topMargin: Float
-        get() = TOP_MARGIN + ADDITIONAL_MARGIN_FOR_MARKER_VALUES
+    override fun getTopMargin(): Float =
+        TOP_MARGIN + ADDITIONAL_MARGIN_FOR_MARKER_VALUES
 
-    override val bottomMargin: Float
-        get() = BOTTOM_MARGIN + ADDITIONAL_MARGIN_FOR_MARKER_VALUES
+    override fun getBottomMargin(): Float =
+        BOTTOM_MARGIN + ADDITIONAL_MARGIN_FOR_MARKER_VALUES
 
     override fun getBounds() = Bounds(
-        horizontalMargin,
-        topMargin,
-        width - horizontalMargin,
-        height - bottomMargin
+        getHorizontalMargin(),
+        getTopMargin(),
+        width - getHorizontalMargin(),
+        height - getBottomMargin()
     )
 
     override fun drawMarker(index: Int, markerValue: Float, canvas: Canvas, coordinates: Coordinates) {
@@ -168,7 +168,8 @@ class ThresholdGaugeView @JvmOverloads constructor(
 
         // Bounds for the marker
         val bounds = Rect()
-        bounds.setMarkerBounds(
+        setMarkerBounds(
+            bounds,
             MARKER_BORDER_DRAWABLE_SIZE,
             coordinates.centerX,
             coordinates.centerY

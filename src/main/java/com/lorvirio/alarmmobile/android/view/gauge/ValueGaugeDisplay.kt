@@ -122,7 +122,7 @@ class ValueGaugeDisplay @JvmOverloads constructor(
                 setMaxValue(it)
             }
             minValue?.let {
-                setMinValue(it)
+                this.minValue = it
             }
             currentValue?.let {
                 animateToValue(it)
@@ -155,7 +155,7 @@ class ValueGaugeDisplay @JvmOverloads constructor(
      * Sets the color used for the fill
      */
     fun setFillColor(color: Int) {
-        binding.gaugeGraph.setFillColor(color)
+        binding.gaugeGraph.fillColor = color
     }
 
     /**
@@ -218,18 +218,18 @@ class ValueGaugeDisplay @JvmOverloads constructor(
      * Sets the current value shown in the graph
      */
     fun setCurrentValue(value: Float) {
-        binding.gaugeGraph.setCurrentValue(value)
+        binding.gaugeGraph.currentValue = value
     }
 
     /**
      * Sets the max value of the graph
      */
     fun setMaxValue(value: Float) {
-        binding.gaugeGraph.setMaxValue(value)
+        binding.gaugeGraph.maxValue = value
     }
 
     fun showMarker(show: Boolean) {
-        binding.gaugeGraph.setShowMarkers(show)
+        binding.gaugeGraph.showMarkers = show
     }
 
     /**
@@ -244,7 +244,7 @@ class ValueGaugeDisplay @JvmOverloads constructor(
             showMarker(true)
             // The single value is passed to the graph as a one-element marker list.
             listOf(value).also {
-                binding.gaugeGraph.setMarkerValues(it)
+                binding.gaugeGraph.markerValues = it
             }
         }
     }
@@ -252,7 +252,9 @@ class ValueGaugeDisplay @JvmOverloads constructor(
     /**
      * Sets the marker point values to show in the graph
      */
-    fun setMarkerValues(markerValues: List<Float>) = binding.gaugeGraph.setMarkerValues(markerValues)
+    fun setMarkerValues(markerValues: List<Float>) {
+        binding.gaugeGraph.markerValues = markerValues
+    }
 
     /**
      * Sets the color of the marker. Pass [COLOR_NOT_SPECIFIED] to reset
@@ -261,9 +263,9 @@ class ValueGaugeDisplay @JvmOverloads constructor(
         // COLOR_NOT_SPECIFIED is -1, so a color argument of -1 is never passed on to the graph and
         // null is sent instead.
         if (color == COLOR_NOT_SPECIFIED) {
-            binding.gaugeGraph.setMarkerColor(null)
+            binding.gaugeGraph.markerColor = null
         } else {
-            binding.gaugeGraph.setMarkerColor(color)
+            binding.gaugeGraph.markerColor = color
         }
     }
 

@@ -24,10 +24,10 @@ class SecurityViewHolder(
      */
     private val viewBinding = ScenesEditSecurityLayoutBinding.bind(mmContentLayout)
 
-    protected override val layoutResource: Int
-        get() = R.layout.scenes_edit_security_layout
-    protected override val inflateId: Int
-        get() = R.id.scenes_edit_security_layout
+    protected override fun getLayoutResource(): Int =
+        R.layout.scenes_edit_security_layout
+    protected override fun getInflateId(): Int =
+        R.id.scenes_edit_security_layout
 
     /**
      * Only the arming states present in the list get their button made visible. A null list leaves

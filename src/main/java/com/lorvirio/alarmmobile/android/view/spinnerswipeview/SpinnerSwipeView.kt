@@ -126,7 +126,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
 
         // Collapses the pill once the main window regains focus, for example when the dropdown
         // closes. The observer unregisters itself after one use.
-        onMainWindowFocusChangeObserver = object : WindowId.FocusObserver {
+        onMainWindowFocusChangeObserver = object : WindowId.FocusObserver() {
             override fun onFocusGained(p0: WindowId?) {
                 this@SpinnerSwipeView.collapse()
                 spinnerSwipeViewBinding.spinnerDrop.windowId?.unregisterFocusObserver(this)
@@ -327,7 +327,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
     fun selected(position: Int, animate: Boolean) {
         var swipeHandled = false
         if (supportsSwipe) {
-            viewPagerAdapter.selectedItemPosition = position
+            viewPagerAdapter.setSelectedItemPosition(position)
             listener?.hideOverlay()
             isUserActionOnSpinner = false
             with(spinnerSwipeViewBinding) {
@@ -417,7 +417,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
         spinnerSwipeViewBinding.viewPager.pageMargin = getParentWidth()
     }
 
-    companion object
+    companion object {}
 
     private fun sendFocusForSamsungAccessibilityOnOS8Through10(resolver: ContentResolver) {
         if (resolver.isSamsungAccessibilityServiceEnabled()) {

@@ -25,4 +25,6 @@ public interface UrlBuilder {
      * @return The url of the image.
      */
     ImageUrl getVideoClipFrameUrl(final int videoClipId, final String pictureGuid, final boolean render);
+
+    ImageUrl getLiveVideoFrameUrl(final String url);
 }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser
 
 class ActionAccessControlItemParser : SimpleActionParser() {
 
-    override fun doParse(parser: XmlPullParser): ActionAccessControlDoor {
+    public override fun doParse(parser: XmlPullParser): ActionAccessControlDoor {
         val actionAccessControlDoor = ActionAccessControlDoor()
 
         parseAttributes(actionAccessControlDoor, parser)
@@ -19,7 +19,7 @@ class ActionAccessControlItemParser : SimpleActionParser() {
         // Base attributes are read before the door-specific card reader state.
         super.parseAttributes(door, parser)
 
-        val cardReaderState: String = getAttributeValue(parser, null, "crs", 0)
+        val cardReaderState: String = getAttributeValue(parser, null, "crs", "0")
 
         // parseInt throws NumberFormatException if crs is not a decimal integer.
         door.cardReaderState = Integer.parseInt(cardReaderState)

@@ -14,7 +14,7 @@ abstract class BaseCameraListResponse : BaseResponse() {
             // camera can land in both the Nest and saved-clips lists.
             field = value
             for (cameraItem in value) {
-                cameraItem.setViewType(viewType())
+                cameraItem.viewType = viewType()
                 if (cameraItem.isNestCamera) {
                     nestCameras.add(cameraItem)
                 }

@@ -94,7 +94,7 @@ class SystemGroupEventHistoryDayItemJsonAdapter(
                         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 timeGroups,
                 date,
                 activityBar,

@@ -19,7 +19,7 @@ import com.lorvirio.alarmmobile.model.shared.websocket.messagehandler.MessageHan
 import org.json.JSONException
 import org.json.JSONObject
 
-class AmbientLocationHistoryMessageHandler constructor(
+internal class AmbientLocationHistoryMessageHandler constructor(
     alarmApplication: AlarmApplication,
     customerId: Int,
     multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager(),

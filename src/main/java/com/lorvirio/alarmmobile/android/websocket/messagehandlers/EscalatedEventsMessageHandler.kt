@@ -18,7 +18,7 @@ class EscalatedEventsMessageHandler(
     private val cancelVerifyCountdownProvider: CancelVerifyCountdownProvider = CurrentCancelVerifyAlarmCountdown
 ) : MessageHandler<GetEscalatedEventsTokenRequest, GetEscalatedEventsResponse>(alarmApplication, deviceId) {
 
-    companion object
+    companion object {}
 
     /**
      * Unlike a getter, this request is built once at construction from the constructor's deviceId

@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.model.shared.websocket.messagehandler.MessageHan
  * Handles event type 608 by dropping the cached customer arming state and requesting it again.
  * Nothing is read from the message itself.
  */
-class RvmDashboardCardMessageHandler(
+internal class RvmDashboardCardMessageHandler(
         alarmApplication: AlarmApplication,
         customerId: Int,
         multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager())

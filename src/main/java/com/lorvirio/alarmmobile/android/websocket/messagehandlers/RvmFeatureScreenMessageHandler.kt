@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.model.shared.websocket.messagehandler.MessageHan
  * Shares event type 608 with RvmDashboardCardMessageHandler, but refreshes the rules arming state
  * cache instead. The message contents are ignored.
  */
-class RvmFeatureScreenMessageHandler(
+internal class RvmFeatureScreenMessageHandler(
         alarmApplication: AlarmApplication,
         customerId: Int,
         multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager())

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager
 
 class ActionSheetPermissionChecker @JvmOverloads constructor(
-    private val brandedConfigs: ActionSheetBrandedConfigs = ActionSheetBrandedConfigsHolder.getBrandedConfigs()
+    private val brandedConfigs: ActionSheetBrandedConfigs = ActionSheetBrandedConfigsHolder.brandedConfigs
 ) : PermissionsChecker {
 
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager) : Boolean {

@@ -19,7 +19,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAcces
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 
-abstract class SingleSelectionActionSheetPresenter<T, VH, C: AlarmClient>(
+abstract class SingleSelectionActionSheetPresenter<T : Any, VH, C: AlarmClient>(
     alarmApplication: AlarmApplication,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor()

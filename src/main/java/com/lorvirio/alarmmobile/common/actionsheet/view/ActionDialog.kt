@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.common.actionsheet.view
 
+import java.util.Locale
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -56,7 +57,7 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
             actionSheetPresenter = presenter
             presenterCache.cache(getPresenterKey(), presenter)
         } else {
-            actionSheetPresenter = presenterCache.get(getPresenterKey()) as ActionSheetPresenter<C>?
+            actionSheetPresenter = presenterCache.get<ActionSheetPresenter<C>>(getPresenterKey())
         }
     }
 
@@ -78,7 +79,7 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
 
         // Attach and notify the presenter before rendering, because renderView pulls all of its
         // content from the presenter.
-        actionSheetPresenter?.attachView(this)
+        actionSheetPresenter?.attachView(this, null)
         getPresenter()?.onViewCreated()
 
         actionSheetView = ActionSheetView(requireContext())
@@ -175,7 +176,7 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
             }
 
             // Multi-page sheets wait 3000 ms, single-page ones 1000 ms.
-            val delayDismissMillis = if (myActionSheetView.pageCount > 1)
+            val delayDismissMillis = if (myActionSheetView.getPageCount() > 1)
                 3000L
             else
                 1000L
@@ -183,12 +184,12 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
             fromInputHandler.postDelayed(runnable, delayDismissMillis)
             // The first touch cancels the pending dismissal and removes this listener, so the
             // dialog stays open until closed some other way.
-            myActionSheetView.onInterceptTouchEventListener = object : OnInterceptTouchEventListener {
+            myActionSheetView.setOnInterceptTouchEventListener(object : OnInterceptTouchEventListener {
                 override fun onInterceptTouchEvent(ev: MotionEvent) {
                     fromInputHandler.removeCallbacks(runnable)
-                    myActionSheetView.onInterceptTouchEventListener = null
+                    myActionSheetView.setOnInterceptTouchEventListener(null)
                 }
-            }
+            })
         } else {
             dismiss()
             sendResult(resultCode)
@@ -279,11 +280,14 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
         return arguments?.getString(PRESENTER_KEY) ?: ActionDialog::class.java.simpleName
     }
 
-    fun getPresenter(): ActionSheetPresenter<C>? {
+    override fun getPresenter(): ActionSheetPresenter<C>? {
         return actionSheetPresenter
     }
 
     override fun createPresenter() = actionSheetPresenter
+
+    /** The primary locale of the configuration. */
+    override fun getViewLocale(): Locale = resources.configuration.locales[0]
 
     override fun getCurrentPageIndex(): Int {
         return actionSheetView?.getCurrentPageIndex() ?: 0

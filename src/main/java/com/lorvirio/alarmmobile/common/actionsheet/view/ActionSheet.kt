@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.common.actionsheet.view
 
+import java.util.Locale
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -49,7 +50,7 @@ class ActionSheet<C:AlarmClient> (
     init {
         actionSheetPresenter = presenter?.also {
             presenterCache.cache(getPresenterKey(), it)
-        } ?: (presenterCache[getPresenterKey()] as ActionSheetPresenter<C>?)
+        } ?: presenterCache.get<ActionSheetPresenter<C>>(getPresenterKey())
     }
 
     override fun onStart() {
@@ -142,7 +143,7 @@ class ActionSheet<C:AlarmClient> (
     ) {
         super.setBottomSheet(layout, dialog, behavior)
         // Hiding goes straight from expanded to hidden, with no collapsed stop in between.
-        behavior?.isSkipCollapsed = true
+        behavior?.skipCollapsed = true
     }
 
     override fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean) {
@@ -151,7 +152,7 @@ class ActionSheet<C:AlarmClient> (
             (activity as? BaseAlarmFragmentActivity)?.attachFragment(
                 fragment,
                 addToBackStack,
-                useWindowRoot = true
+                true
             )
         }
     }
@@ -239,18 +240,18 @@ class ActionSheet<C:AlarmClient> (
         actionSheetPresenter?.let {
             actionSheetView?.render(
                 ActionSheetViewModel(
-                    from = it.getAccessibilityTitlePair().first,
+                    accessibilityTitleRes = it.getAccessibilityTitlePair().first,
                     actionSheetModels = it.getActionSheetModels(),
                     adapterDelegates = it.getAdapterDelegates(),
                     initialPageIndex = it.getInitialPageIndex(),
-                    shouldHidePoweredByIcon = it.shouldHidePoweredByIcon(),
+                    hidePoweredByIcon = it.shouldHidePoweredByIcon(),
                     actionSheetTitle = it.getActionSheetTitle(),
-                    actionSheetTitleTextStyle = it.getActionSheetTitleTextStyle(),
+                    actionSheetTitleStyle = it.getActionSheetTitleTextStyle(),
                     actionSheetCloseButtonStyle = it.getActionSheetCloseButtonStyle(),
-                    shouldHideCancelButton = it.shouldHideCancelButton(),
-                    customButtonAdapterDelegates = it.getCustomButtonsAdapterDelegates(),
-                    shouldEnableDelay = it.shouldEnableDelay(),
-                    dismissCallback = {
+                    hideCancelButton = it.shouldHideCancelButton(),
+                    customButtonDelegates = it.getCustomButtonsAdapterDelegates(),
+                    enableDelay = it.shouldEnableDelay(),
+                    dismissActionSheet = {
                         dismiss()
                     }
                 )
@@ -276,6 +277,11 @@ class ActionSheet<C:AlarmClient> (
     }
 
     override fun createPresenter(): ActionSheetPresenter<C>? = actionSheetPresenter
+
+    override fun getPresenter(): ActionSheetPresenter<C>? = currentPresenter()
+
+    /** The primary locale of the configuration. */
+    override fun getViewLocale(): Locale = resources.configuration.locales[0]
 
     override fun getCurrentPageIndex(): Int {
         return actionSheetView?.getCurrentPageIndex() ?: 0

@@ -64,7 +64,7 @@ class ActionSheetView @JvmOverloads constructor(
             }
             // This must be set before setMainContent, because the height updates that
             // setMainContent posts read it when they run.
-            enableDelay = actionSheetViewModel.enableDelay
+            this@ActionSheetView.enableDelay = actionSheetViewModel.enableDelay
             setActionSheetTitleWithStyle(actionSheetTitle, actionSheetTitleStyle)
             setAccessibilityPaneTitle(accessibilityTitleRes)
             // This runs after hidePoweredByIcon is applied, because the main content margins
@@ -161,14 +161,14 @@ class ActionSheetView @JvmOverloads constructor(
 
     private fun setMainContent(
         mainContentModels: List<ActionSheetModel>,
-        adapterDelegates: List<@JvmSuppressWildcards AdapterDelegate<*, *>>,
+        adapterDelegates: List<@JvmSuppressWildcards AdapterDelegate<out Any, *>>,
         initialPageIndex: Int,
-        customButtonsDelegates: List<@JvmSuppressWildcards AdapterDelegate<*, *>>
+        customButtonsDelegates: List<@JvmSuppressWildcards AdapterDelegate<out Any, *>>
     ) {
         actionSheetPagerAdapter = ActionSheetPagerAdapter(mainContentModels, adapterDelegates, customButtonsDelegates)
         baseActionSheetBinding.mainContent.apply {
             val context = context ?: return
-            viewPager.updateRecyclerViewTouchSlop(touchParentViewSlopTimes = 3)
+            viewPager.updateRecyclerViewTouchSlop(factor = 3)
             viewPager.adapter = actionSheetPagerAdapter
             // The pager's internal RecyclerView never nested-scrolls. Only the content list of the
             // current page may.

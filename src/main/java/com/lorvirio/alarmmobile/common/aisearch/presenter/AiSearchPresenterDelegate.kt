@@ -136,9 +136,9 @@ class AiSearchPresenterDelegate(
                 text = null,
                 messages = (it.messages.removeSuggestions() +
                         AiSearchChatMessage.UserQuery(
-                            message = UiText.Text(text)
+                            text = UiText.Text(text)
                         )).toPersistentList(),
-                statusText = UiText.Resource(R.string.ai_search_processing_message),
+                processingMessage = UiText.Resource(R.string.ai_search_processing_message),
                 isSendEnabled = isSendEnabled,
                 isReset = false
             )
@@ -361,7 +361,7 @@ class AiSearchPresenterDelegate(
     internal fun handleSearchResponse(response: SearchResponse, activityFilterResponse: GetCategorizedActivityFiltersResponse, handler: SearchResponseHandler) {
         updateState {
             it.copy(
-                activityFilterDescription = response.activityFilterDescription
+                searchSummary = response.activityFilterDescription
             )
         }
 
@@ -376,9 +376,9 @@ class AiSearchPresenterDelegate(
                         UiText.Text(desc)
                     } ?: UiText.Resource(R.string.ai_search_request_failed)
                 )).toPersistentList(),
-                statusText = null,
+                processingMessage = null,
                 isReset = true,
-                activityFilterDescription = null
+                searchSummary = null
             )
         }
     }
@@ -399,8 +399,7 @@ class AiSearchPresenterDelegate(
     override fun clearAiSearchState() {
         updateState {
             it.copy(
-                searchSummary = null,
-                activityFilterDescription = null
+                searchSummary = null
             )
         }
     }
@@ -422,7 +421,7 @@ class AiSearchPresenterDelegate(
         cancelRunningSearchRequest()
         updateState {
             it.copy(
-                statusText = null,
+                processingMessage = null,
                 isReset = true
             )
         }

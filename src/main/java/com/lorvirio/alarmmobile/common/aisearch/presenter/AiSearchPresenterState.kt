@@ -19,5 +19,7 @@ data class AiSearchPresenterState(
     val shouldHideSuggestions: Boolean = false,
     val isListening: Boolean = false,
     val isInputEnabled: Boolean = true,
-    val searchSummary: String? = null
+    val searchSummary: String? = null,
+    val isSendEnabled: Boolean = false,
+    val isReset: Boolean = false
 )

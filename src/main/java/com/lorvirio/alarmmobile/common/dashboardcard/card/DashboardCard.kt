@@ -26,23 +26,21 @@ abstract class DashboardCard : Comparable<DashboardCard> {
     open val supportsIncrementalLoad = false
     private var dashboardCardDelegate: DashboardCardDelegate? = null
 
-    abstract val containerId: Int
+    abstract fun getContainerId(): Int
 
-    abstract val containerParentId: Int
+    abstract fun getContainerParentId(): Int
 
-    abstract val cardTitleResource: Int
+    abstract fun getCardTitleResource(): Int
 
-    abstract val tag: String
+    abstract fun getTag(): String
 
     abstract val cardDataClass: Class<out BaseResponse>
 
-    abstract val permissionsChecker: PermissionsChecker
+    abstract fun getPermissionsChecker(): PermissionsChecker
 
-    open val fragmentToLaunch: AlarmFragment?
-        get() = null
+    open fun getFragmentToLaunch(): AlarmFragment? = null
 
-    open val presenterKey: String?
-        get() = null
+    open fun getPresenterKey(): String? = null
 
     /**
      * -1 stands for no known height.
@@ -119,7 +117,7 @@ abstract class DashboardCard : Comparable<DashboardCard> {
         multiSystemAccessManager: IMultiSystemAccessManager
     ): AlarmCardLayout<*>
 
-    abstract fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean
+    abstract fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean
 
     //endregion
 

@@ -47,7 +47,7 @@ abstract class ReorderableCard(
      * response counts as no data. A non-null response always refreshes the cached flag when
      * toggles exist.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return if (dashboardToggles != null && dashboardToggles.isEnabled(cardTypeEnum)) {
             if (response != null) {
                 val hasDashboardCardData = response.hasDashboardCardData()

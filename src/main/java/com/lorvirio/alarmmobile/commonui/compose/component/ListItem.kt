@@ -34,6 +34,7 @@ import com.lorvirio.alarmmobile.commonui.R
 import com.lorvirio.alarmmobile.commonui.compose.alphaForEnabledState
 import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmFontWeight
 import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTextStyles
+import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTheme
 import kotlin.math.max
 
 /**
@@ -167,6 +168,46 @@ object ListItem {
             dense = dense,
             showDivider = showDivider,
             enabled = enabled,
+        )
+    }
+
+    /**
+     * Explanatory text shown as its own row: `footnote` style in `text_secondary`, with the row
+     * paddings.
+     */
+    @Composable
+    fun HelpText(
+        text: String,
+        modifier: Modifier = Modifier,
+    ) {
+        Text(
+            text = text,
+            modifier = modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            color = colorResource(id = R.color.text_secondary),
+            style = AlarmTextStyles.footnote,
+        )
+    }
+
+    /**
+     * A row that reads as a button: its label in the branding accent. It has no click handler of
+     * its own; the container it sits in takes the click.
+     */
+    @Composable
+    fun Button(
+        text: String,
+        modifier: Modifier = Modifier,
+    ) {
+        Text(
+            text = text,
+            modifier = modifier
+                .fillMaxWidth()
+                .heightIn(min = 48.dp)
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            color = AlarmTheme.brandingColor.accent,
+            fontWeight = AlarmFontWeight.medium,
+            style = AlarmTextStyles.body,
         )
     }
 

@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.crypto.pake.model
 
 /**
- * Built only through the private constructor. The ids are unsigned 16-bit values, so 65535 stays
+ * The ids are unsigned 16-bit values, so 65535 stays
  * positive rather than wrapping to -1.
  */
-class PBKDFParamsRequest private constructor(
+class PBKDFParamsRequest(
     val initiatorRandom: ByteArray,
     val initiatorSessionId: UShort,
     val passcodeId: UShort,

@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.crypto.pake.model
 
 /**
- * Built only through the private constructor. The nested PBKDFParameters compares by content
+ * The nested PBKDFParameters compares by content
  * through its own equals.
  */
-class PBKDFParamsResponse private constructor(
+class PBKDFParamsResponse(
     val initiatorRandom: ByteArray,
     val responderRandom: ByteArray,
     val responderSessionId: UShort,

@@ -1,8 +1,10 @@
 package com.lorvirio.alarmmobile.feature.audio.presenter;
 
+import com.lorvirio.alarmmobile.model.audio.client.AudioClient;
+import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioCastingView;
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
 
-public interface AudioCastingPresenter extends AlarmPresenter {
+public interface AudioCastingPresenter extends AlarmPresenter<AudioCastingView, AudioClient> {
 
     public void onStartCalled();
     public void onSourceChanged(int pos);

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.feature.audio.presenter;
 
+import com.lorvirio.alarmmobile.model.audio.client.AudioClient;
+import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioPlaybackView;
 import android.util.SparseIntArray;
 
 import com.lorvirio.alarmmobile.feature.audio.ui.view.adapteritem.AudioZoneVolumeAdapterItem;
@@ -10,7 +12,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
 
 import java.util.ArrayList;
 
-public interface AudioPlaybackPresenter extends AlarmPresenter {
+public interface AudioPlaybackPresenter extends AlarmPresenter<AudioPlaybackView, AudioClient> {
 
     public void onStartCalled();
     public void onSourceOptionsButtonClicked();

@@ -27,7 +27,7 @@ import java.util.List;
  * Base for audio presenters that keeps short polling of audio controllers running while the screen
  * is active.
  */
-public abstract class BaseAudioPresenterImpl<V extends AlarmView, C extends AudioClient> extends AlarmPresenterImpl<V,C> implements AlarmPresenter {
+public abstract class BaseAudioPresenterImpl<V extends AlarmView, C extends AudioClient> extends AlarmPresenterImpl<V,C> implements AlarmPresenter<V, C> {
 	public BaseAudioPresenterImpl(final AlarmApplication app) {
 		super(app);
 	}

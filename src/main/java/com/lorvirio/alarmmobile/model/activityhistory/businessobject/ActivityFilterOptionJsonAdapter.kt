@@ -66,8 +66,7 @@ class ActivityFilterOptionJsonAdapter(moshi: Moshi) : JsonAdapter<ActivityFilter
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<ActivityFilterOption> = this.constructorRef ?:
                     ActivityFilterOption::class.java.getDeclaredConstructor(String::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                     id,
                     description,

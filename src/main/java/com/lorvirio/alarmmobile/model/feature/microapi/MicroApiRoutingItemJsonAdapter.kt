@@ -127,7 +127,7 @@ class MicroApiRoutingItemJsonAdapter(moshi: Moshi) : JsonAdapter<MicroApiRouting
             )
             constructorRef = localConstructor
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             baseApiEndpoint,
             microApiEnum,
             encodedJwtToken,

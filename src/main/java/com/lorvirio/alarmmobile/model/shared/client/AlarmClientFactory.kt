@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
 /**
  * Interface each concrete factory must implement to create the necessary client implementation
  */
-interface AlarmClientFactory<C : AlarmClient> {
+interface AlarmClientFactory<out C : AlarmClient> {
     /**
      * Returns C rather than AlarmClient so callers get the concrete client type without casting.
      */

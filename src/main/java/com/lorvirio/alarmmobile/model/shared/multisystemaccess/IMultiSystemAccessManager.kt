@@ -117,7 +117,7 @@ interface IMultiSystemAccessManager {
      * The second element is nullable, so there may be no initial selection even when the list is
      * not empty.
      */
-    val availableSystemsAndInitialSelection: Pair<List<SystemInfo>, SystemInfo?>
+    val availableSystemsAndInitialSelection: Pair<List<SystemInfo>, SystemInfo>
     val selectedCustomerUnitDescription: String
     val selectedCustomerPosition: Int
     fun getCustomerIdByToken(customerToken: String): Int
@@ -145,14 +145,13 @@ interface IMultiSystemAccessManager {
     /**
      * Accepts null as well as a group.
      */
-    fun setSelectedSystemGroup(info: SystemGroupSessionInfo?)
-    fun getSelectedSystemGroup(): SystemGroupSessionInfo?
+    var selectedSystemGroup: SystemGroupSessionInfo?
     val selectedSystemGroupId: Int
     val isSystemGroupSelected: Boolean
     /**
      * A null list is distinct from an empty one here.
      */
-    val selectedSystemGroupMenuItems: List<SystemGroupMenuItem>?
+    val selectedSystemGroupMenuItems: List<SystemGroupMenuItem>
     fun getGroupName(groupId: Int): String
     fun getUnitName(unitId: Int): String
     fun getGroupIdForUnit(unitId: Int): Int
@@ -167,7 +166,7 @@ interface IMultiSystemAccessManager {
     /**
      * Nullable, so callers must handle the case with no dashboard item.
      */
-    val systemGroupDashboardMenuItem: SystemGroupMenuItem?
+    val systemGroupDashboardMenuItem: SystemGroupMenuItem
     fun canShowSystemGroups(): Boolean
     fun customerUsesMetricSystem(): Boolean
     val standaloneUnits: List<SystemUnit>

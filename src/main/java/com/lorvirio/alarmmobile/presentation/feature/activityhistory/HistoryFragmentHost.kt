@@ -4,7 +4,7 @@ interface HistoryFragmentHost {
     /**
      * Id of the layout container that the history fragment is placed into.
      */
-    fun getHistoryFragmentContainerId(): Int
+    val historyFragmentContainerId: Int
     fun showHistory()
     /**
      * Null while the history fragment or its view does not exist.

@@ -26,7 +26,7 @@ abstract class BaseDialogFragment : AlarmDialogFragmentNew() {
     window?.setBackgroundDrawableResource(R.color.device_dialog_header_background_color)
     // Dialogs with a header clear the parents' backgrounds so the window's header color shows through.
     if (shouldShowTransparentBackground()) {
-      val mainLayout = findViewById<View>(R.id.dialog_fragment_container).apply {
+      val mainLayout = findViewById<View>(R.id.dialog_fragment_container)!!.apply {
         setBackgroundResource(android.R.color.transparent)
       }
       // Clears every ancestor up to the root, because any opaque layer between the container and
@@ -65,7 +65,7 @@ abstract class BaseDialogFragment : AlarmDialogFragmentNew() {
    */
   protected abstract fun getContentLayout(container: ViewGroup): View
 
-  public override fun getCustomView(args: Bundle): View = HomeViewBaseDialogFragmentBinding.inflate(layoutInflater).run {
+  public override fun getCustomView(args: Bundle): View? = HomeViewBaseDialogFragmentBinding.inflate(layoutInflater).run {
     val header = deviceDialogHeader.deviceDialogTitle
     val headerLayout = deviceDialogHeader.deviceDialogHeaderLayout
     val titleString = getTitleStringResId()
@@ -141,8 +141,7 @@ abstract class BaseDialogFragment : AlarmDialogFragmentNew() {
    */
   protected open fun isHeaderGlyphVisible(): Boolean = arguments?.getBoolean(ARG_SHOW_HEADER_GLYPH, true) ?: true
 
-  val viewMetricLocation: String?
-    get() {
+  fun getViewMetricLocation(): String? {
       return arguments?.getString(ARG_VIEW_METRIC_LOCATION, null)
     }
 

@@ -57,7 +57,7 @@ class TimePickerDialog : AlarmDialogFragmentNew() {
         }
     }
 
-    override fun getCustomView(args: Bundle): View? {
+    override fun getCustomView(args: Bundle): View {
         val titleResourceId = args.getInt("title_resource_id", 0)
 
         with(timePickerViewBinding.alarmTimePickerTitle) {

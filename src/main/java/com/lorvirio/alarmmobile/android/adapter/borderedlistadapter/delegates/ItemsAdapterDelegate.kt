@@ -30,7 +30,7 @@ class ItemsAdapterDelegate : AdapterDelegate<ItemModel, ListItemViewHolder>(Item
     override fun bindViewHolder(
         model: ItemModel,
         viewHolder: ListItemViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         viewHolder.bind(model, payloads)
     }

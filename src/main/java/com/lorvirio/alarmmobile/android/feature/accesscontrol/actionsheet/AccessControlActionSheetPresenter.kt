@@ -40,8 +40,7 @@ class AccessControlActionSheetPresenter(
      * This is rebuilt on every access from the constructor's readerItems, not from the latest
      * readers response.
      */
-    override val actionSheetModels: List<ActionSheetModel>
-        get() = getActionSheetModels(readerItems)
+    override fun getActionSheetModels(): List<ActionSheetModel> = getActionSheetModels(readerItems)
 
     private fun getActionSheetModels(readerItems: ArrayList<ReaderItem>): List<ActionSheetModel> {
         // This general write permission drives the presentables. Each button runs its own
@@ -79,11 +78,10 @@ class AccessControlActionSheetPresenter(
             }
     }
 
-    override val accessibilityTitlePair =
+    override fun getAccessibilityTitlePair() =
         Pair(R.string.accessibility_access_control_action_sheet_title, R.string.accessibility_access_control_action_dialog_title)
 
-    override val initialPageIndex: Int
-        get() = currentItemIndex
+    override fun getInitialPageIndex(): Int = currentItemIndex
 
     override fun createClient(): ReaderClient = ReaderClientImpl(
         mAlarmApplication,

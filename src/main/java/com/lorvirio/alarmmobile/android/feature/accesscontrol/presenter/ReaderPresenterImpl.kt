@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
 
 class ReaderPresenterImpl(application: AlarmApplication, deviceId: Int) :
     CommandDevicePresenterImpl<ReaderDialogView, ReaderClient>(application, MultiSystemAccessManager(), deviceId),
-    CommandDevicePresenter
+    CommandDevicePresenter<ReaderDialogView, ReaderClient>
 {
 
     override fun getReadPermissionChecker(): PermissionsChecker {

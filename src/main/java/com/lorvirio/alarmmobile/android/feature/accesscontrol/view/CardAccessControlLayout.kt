@@ -146,8 +146,7 @@ class CardAccessControlLayout(
         }
     }
 
-    override val pollingIds: Set<Int>
-        get() = AccessControlUtils.getPollingIds(uberPollingManager)
+    override fun getPollingIds(): Set<Int> = AccessControlUtils.getPollingIds(uberPollingManager)
 
     /**
      * Polling start only redraws from the cached response; no request is sent.
@@ -167,12 +166,12 @@ class CardAccessControlLayout(
         // The listener is built from the request itself and must be set before the request is
         // queued.
         ReadersListRequest(alarmApplication.selectedCustomerId, true, dashboardCard.forceServerFailure).let {
-            it.setListener(BaseModelRequestListener(it, alarmApplication, incrementalBundleTag()))
+            it.listener = BaseModelRequestListener(it, alarmApplication, incrementalBundleTag())
             queueRequest(it)
         }
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> doHandleUpdate(response: T, bundle: Bundle?) {
         if (response is GetReadersListResponse) {
             // Does card support incremental load and did the card return no readers
             if (dashboardCard.supportsIncrementalLoad && response.readerItems.isEmpty()) {
@@ -230,7 +229,7 @@ class CardAccessControlLayout(
 
     /******************************** BaseRequestErrorHandler ******************************/
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
         // Any failed request shows the retry button, including open/close and buzz-open commands.
         showIncrementalRetryButton()
     }
@@ -350,7 +349,7 @@ class CardAccessControlLayout(
     private fun sendBuzzOpen(readerId: Int, readerName: CharSequence) {
         val buzzOpenRequest = BuzzOpenReaderRequest(selectedCustomerId, readerId)
         // "Dashboard" labels the source for the listener and for analytics.
-        buzzOpenRequest.setListener(BuzzOpenRequestListener(buzzOpenRequest, alarmApplication, readerId, "Dashboard"))
+        buzzOpenRequest.listener = BuzzOpenRequestListener(buzzOpenRequest, alarmApplication, readerId, "Dashboard")
         queueRequest(buzzOpenRequest)
         ADCAnalyticsUtils.feature(
             "Access Control",
@@ -368,7 +367,7 @@ class CardAccessControlLayout(
         readerIds.add(readerId)
 
         val openCloseReaderRequest = OpenCloseReaderRequest(selectedCustomerId, readerIds, newReaderState, true)
-        openCloseReaderRequest.setListener(OpenCloseReaderRequestListener(openCloseReaderRequest, alarmApplication, newReaderState, "Dashboard"))
+        openCloseReaderRequest.listener = OpenCloseReaderRequestListener(openCloseReaderRequest, alarmApplication, newReaderState, "Dashboard")
         queueRequest(openCloseReaderRequest)
 
         ADCAnalyticsUtils.feature(

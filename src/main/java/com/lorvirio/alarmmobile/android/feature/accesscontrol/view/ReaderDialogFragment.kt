@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.accesscontrol.adapter.ReaderButt
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.client.ReaderClient
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.presenter.ReaderPresenterImpl
 import com.lorvirio.alarmmobile.android.fragment.dialog.CommandDeviceDialogFragment
+import com.lorvirio.alarmmobile.android.presenter.CommandDevicePresenter
 import com.lorvirio.alarmmobile.android.view.CommandButtonsView
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.BaseDialogFragment
 
@@ -15,7 +16,7 @@ class ReaderDialogFragment :
     CommandDeviceDialogFragment<
         ReaderClient,
         ReaderDialogView,
-        Any,
+        CommandDevicePresenter<ReaderDialogView, ReaderClient>,
         ReaderButtonsAdapter
     >(), ReaderDialogView {
 

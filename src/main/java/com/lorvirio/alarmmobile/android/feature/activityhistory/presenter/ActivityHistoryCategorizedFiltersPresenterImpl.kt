@@ -101,7 +101,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
       ActivityFiltersState.CATEGORIZED_FILTERS_CREATE -> {
         view?.run {
           setSaveButtonText()
-          (getCategories(featureList).firstOrNull { it.isVideoCategory })?.apply {
+          (getCategories(featureList).firstOrNull { it.isVideoCategory() })?.apply {
             isHideOtherVideoClips = initialEditQuickFilterModel.quickFilter.isHideOtherVideoClips
           }
         }
@@ -110,7 +110,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
       ActivityFiltersState.CATEGORIZED_FILTERS_EDIT -> {
         view?.run {
           setSaveButtonText()
-          (getCategories(featureList).firstOrNull { it.isVideoCategory })?.apply {
+          (getCategories(featureList).firstOrNull { it.isVideoCategory() })?.apply {
             isHideOtherVideoClips = initialEditQuickFilterModel.quickFilter.isHideOtherVideoClips
           }
         }

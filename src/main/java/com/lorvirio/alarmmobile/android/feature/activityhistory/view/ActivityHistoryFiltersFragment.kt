@@ -45,8 +45,7 @@ class ActivityHistoryFiltersFragment :
     private val isFullscreenFragment: Boolean
         get() = arguments?.getBoolean("EXTRA_IS_FULLSCREEN", true) ?: true
 
-    override val titleResource: Int
-        get() = R.string.activity_history_filters
+    override fun getTitleResource(): Int = R.string.activity_history_filters
 
     private val isInVideoScreen: Boolean
         get() = arguments?.getBoolean("EXTRA_IS_IN_VIDEO_SCREEN", false) ?: false

@@ -20,7 +20,7 @@ class AssociateDeviceWithVideoDeviceRequest(
         videoDeviceId : Int
 ) : BaseDeviceIdTokenRequest<AssociateDeviceWithVideoDeviceResponse>(deviceId, userId) {
 
-    override val action = "AssociateDeviceWithVideoDevice"
+    override fun getAction(): String = "AssociateDeviceWithVideoDevice"
 
     init {
         // Sent as the post field VideoDeviceId, in decimal text.
@@ -28,9 +28,9 @@ class AssociateDeviceWithVideoDeviceRequest(
     }
 
     override fun doExtractResponse(response: Response): AssociateDeviceWithVideoDeviceResponse? {
-        val stream: InputStream? = response.body()?.byteStream()
+        val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         // The body is decoded as UTF-8 whatever charset the response declares.
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

@@ -22,8 +22,8 @@ class GetCategorizedActivityFiltersRequest(customerId: Int) :
     override fun getAction() = "GetCategorizedActivityFilters"
 
     override fun doExtractResponse(response: Response): GetCategorizedActivityFiltersResponse? {
-        val stream = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val stream = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

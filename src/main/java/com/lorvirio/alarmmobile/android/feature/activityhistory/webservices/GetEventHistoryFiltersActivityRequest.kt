@@ -19,8 +19,8 @@ class GetEventHistoryFiltersActivityRequest(customerId: Int, eventRequestSource:
      * The return type narrows the parent's, which a Kotlin override allows.
      */
     override fun doExtractResponse(response: Response): GetEventHistoryFiltersActivityResponse? {
-        val stream = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val stream = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -12,9 +12,9 @@ class GetEventHistoryFiltersVideoRequest(customerId: Int, eventRequestSource: Ev
      * is closed after parsing.
      */
     override fun doExtractResponse(response: Response): GetEventHistoryFiltersVideoResponse? {
-        val responseStream = response.body()?.byteStream()
+        val responseStream = response.body?.byteStream()
 
-        val json = JSONParser.getStringFromInputStream(buildConfigHelper.isDebug(), responseStream)
+        val json = JSONParser.getStringFromInputStream(getBuildConfigHelper().isDebug(), responseStream)
 
         val dataAdapter = JSONParser.moshi.adapter(GetEventHistoryFiltersVideoResponse::class.java)
 

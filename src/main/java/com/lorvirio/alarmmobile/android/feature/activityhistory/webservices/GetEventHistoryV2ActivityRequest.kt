@@ -11,9 +11,9 @@ class GetEventHistoryV2ActivityRequest(params: EventHistoryRequestParams) : GetE
      * The response is closed after parsing.
      */
     override fun doExtractResponse(response: Response): GetEventHistoryV2ActivityResponse? {
-        val responseStream = response.body()?.byteStream()
+        val responseStream = response.body?.byteStream()
 
-        val json = JSONParser.getStringFromInputStream(buildConfigHelper.isDebug(), responseStream)
+        val json = JSONParser.getStringFromInputStream(getBuildConfigHelper().isDebug(), responseStream)
 
         val dataAdapter = JSONParser.moshi.adapter(GetEventHistoryV2ActivityResponse::class.java)
 

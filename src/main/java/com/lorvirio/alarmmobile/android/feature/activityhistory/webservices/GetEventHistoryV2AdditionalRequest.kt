@@ -18,7 +18,7 @@ class GetEventHistoryV2AdditionalRequest(params: EventHistoryRequestParams) :
     override fun doExtractResponse(response: Response): GetEventHistoryV2AdditionalResponse? {
         // get the raw string response
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebugEnabled = buildConfigHelper.isDebug
+        val isDebugEnabled = getBuildConfigHelper().isDebug
 
         val streamInputReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(streamInputReader)

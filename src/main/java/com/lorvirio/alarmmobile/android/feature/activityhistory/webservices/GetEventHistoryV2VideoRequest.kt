@@ -22,13 +22,13 @@ class GetEventHistoryV2VideoRequest(params: EventHistoryRequestParams) :
 
         var isStream: InputStream? = null
 
-        val body = response.body()
+        val body = response.body
         if (body != null) {
             isStream = body.byteStream()
         }
 
         val parser = JSONParser
-        val debugResponse = buildConfigHelper.isDebug
+        val debugResponse = getBuildConfigHelper().isDebug
 
         //Read in the stream and return a JSON string.
         val jsonInputStream = StringBuilder()

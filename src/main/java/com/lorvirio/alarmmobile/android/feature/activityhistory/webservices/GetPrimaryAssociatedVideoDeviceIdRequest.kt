@@ -27,7 +27,7 @@ class GetPrimaryAssociatedVideoDeviceIdRequest(deviceId: Int, tokenId: Int) :
     override fun doExtractResponse(response: Response): GetPrimaryAssociatedVideoDeviceIdResponse {
         val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

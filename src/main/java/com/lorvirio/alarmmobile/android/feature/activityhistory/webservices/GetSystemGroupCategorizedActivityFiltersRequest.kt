@@ -31,7 +31,7 @@ class GetSystemGroupCategorizedActivityFiltersRequest(systemGroupId: Int) :
     override fun doExtractResponse(response: Response): GetCategorizedActivityFiltersResponse {
         val body: ResponseBody? = response.body
         val stream: InputStream? = body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -11,8 +11,7 @@ import okhttp3.Response
 /** REQUEST TO GET A LIST OF QUICK FILTERS.*/
 class QuickFilterListRequest(token: Int) : BaseTokenRequest<QuickFilterListResponse>(token) {
 
-    override val action: String
-        get() = "GetQuickFilterList"
+    override fun getAction(): String = "GetQuickFilterList"
 
     override fun useJson(): Boolean = true
 
@@ -24,7 +23,7 @@ class QuickFilterListRequest(token: Int) : BaseTokenRequest<QuickFilterListRespo
     override fun doExtractResponse(response: Response): QuickFilterListResponse {
         val stream = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -16,13 +16,12 @@ import java.nio.charset.Charset
 
 open class QuickFilterRequest(tokenType: Int, quickFilter: QuickFilter) : BaseTokenRequest<QuickFilterResponse>(tokenType) {
 
-    companion object
+    companion object {}
 
     /**
      * Subclasses must override action; reading it on this class throws.
      */
-    protected override val action: String
-        get() = throw AbstractMethodError()
+    protected override fun getAction(): String = throw AbstractMethodError()
 
     override fun useJson(): Boolean = true
 
@@ -56,10 +55,10 @@ open class QuickFilterRequest(tokenType: Int, quickFilter: QuickFilter) : BaseTo
     }
 
     override fun doExtractResponse(response: Response) : QuickFilterResponse? {
-        val stream = response.body()?.byteStream()
+        val stream = response.body?.byteStream()
         val jsonParser = JSONParser
 
-        val buildType = buildConfigHelper.isDebug
+        val buildType = getBuildConfigHelper().isDebug
 
         val inputStreamReader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamReader)

@@ -32,7 +32,7 @@ class ReorderQuickFilterListRequest(sessionID: Int, quickFilterIds: List<String>
 
     override fun doExtractResponse(response: Response): QuickFilterListResponse? {
         val `is`: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

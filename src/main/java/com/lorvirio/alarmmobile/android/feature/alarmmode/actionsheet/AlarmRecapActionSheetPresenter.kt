@@ -41,7 +41,7 @@ class AlarmRecapActionSheetPresenter(
     requestProcessor: IRequestProcessor,
     private var response: GetAlarmRecapInfoResponse,
     private val shownFromDashboard: Boolean,
-    private val activityHistoryFiltersPreferencesAdapter: SavedFiltersProvider = ActivityHistoryFiltersPreferencesAdapterHolder.getAdapter(),
+    private val activityHistoryFiltersPreferencesAdapter: SavedFiltersProvider = ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
 ) : AbstractActionSheetPresenter<AlarmRecapClient>(applicationInstance, msaManager, requestProcessor),
     SelectableEventHistoryTimelinePresenter {
 
@@ -70,7 +70,7 @@ class AlarmRecapActionSheetPresenter(
         // reuse a cached response or earlier filter choices.
         mAlarmApplication.clearCachedResponse(GetEventHistoryV2ActivityResponse::class.java)
         activityHistoryFiltersPreferencesAdapter.apply {
-            setAllItemsExpanded(false)
+            allItemsExpanded = false
             clearEventTypes()
             clearDateRange()
         }
@@ -254,7 +254,7 @@ class AlarmRecapActionSheetPresenter(
                     val savedClipFragment = SavedClipExoPlaybackFragment.newInstance(
                         arrayListOf(eventHistoryItem.correlatedId.toString()),
                         true,
-                        ActivityAnalyticsFeature.getFeatureName(),
+                        ActivityAnalyticsFeature.featureName,
                     )
                     view?.startNewFragment(savedClipFragment, true)
                     view?.sendPositiveResultAndDismiss(false)

@@ -114,7 +114,7 @@ class NearbyDevicesActionSheetPresenter(
     override fun <T : BaseResponse?> onUpdate(response: T, extraData: Bundle) {
         // Only successful device location responses replace params. Any other response leaves the
         // shown data as it was.
-        if (response is GetAlarmModeDeviceLocationsResponse && response.isSuccess()) {
+        if (response is GetAlarmModeDeviceLocationsResponse && response.isSuccess) {
             params = AlarmModeDeviceLocationMapper().invoke(response)
 
             @Suppress("UNCHECKED_CAST")

@@ -81,7 +81,7 @@ internal class AlarmModeBehavior<P: AlarmableView, T: BaseResponse>(private val 
         if (alarmModeItemAlarming) {
             // The oldest remaining item's date is used as the alarm-mode start time.
             val lastAlarmItem = sortedAlarmModeItems.lastOrNull()
-            AlarmModeHelperImpl.setAlarmModeStartTime(lastAlarmItem?.dateString.toString())
+            AlarmModeHelperImpl.alarmModeStartTime = lastAlarmItem?.dateString.toString()
             // The filtered list is passed in its original order, not the sorted one.
             behaviorProvider.showAlarms(alarmModeItems,
                 AlarmStatusPresentable(alarmModeItems, alarmApplication.context),

@@ -90,7 +90,7 @@ class CardAlarmAssessmentPresenterImpl(
         TimeToInteractiveDebouncer.onDashboardCardUpdated()
     }
 
-    override fun <T : BaseResponse<*>> onUpdate(response: T, extraData: Bundle) {
+    override fun <T : BaseResponse> onUpdate(response: T, extraData: Bundle?) {
 
         // Any other response type is ignored.
         when (response) {
@@ -150,7 +150,7 @@ class CardAlarmAssessmentPresenterImpl(
         }
 
         // Outside an alarm the card is removed whatever data the response holds.
-        if (!alarmStatus.isInAlarm()) {
+        if (!alarmStatus.isInAlarm) {
             getView()?.removeCard()
         } else {
             // Runs before the view null-check, so pending-upload bookkeeping and polling continue
@@ -242,11 +242,11 @@ class CardAlarmAssessmentPresenterImpl(
         // Clearing the cached history and the saved filters makes the history screen load fresh
         // and unfiltered.
         mAlarmApplication.clearCachedResponse(GetEventHistoryV2ActivityResponse::class.java)
-        activityHistoryFiltersPreferencesAdapter.setAllItemsExpanded(true)
+        activityHistoryFiltersPreferencesAdapter.allItemsExpanded = true
         activityHistoryFiltersPreferencesAdapter.clearEventTypes()
         // Filter enhancements and the open-eye-only filter are cleared only under filters V2 or
         // when a system group is selected.
-        if (Utils.isActivityFiltersV2Enabled() || mMsaManager.isSystemGroupSelected()) {
+        if (Utils.isActivityFiltersV2Enabled() || mMsaManager.isSystemGroupSelected) {
             activityHistoryFiltersPreferencesAdapter.clearFilterEnhancementList()
             activityHistoryFiltersPreferencesAdapter.clearShowOnlyOpenEyeEvents()
         }

@@ -11,8 +11,7 @@ class GetAlarmRecapTriggerDataRequest(userId: Int) :
     /**
      * The action name ends in TriggerInfo, not TriggerData like the class name.
      */
-    override val action: String
-        get() = "GetAlarmRecapTriggerInfo"
+    override fun getAction(): String = "GetAlarmRecapTriggerInfo"
 
     override fun doExtractResponse(
             response: Response

@@ -8,5 +8,5 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  */
 object NewMyCircleProfilePageEnabled: DebugBoolean() {
 
-    override fun getDefaultValue(): Boolean? = true
+    override val defaultValue: Boolean = true
 }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.appearancesettings.presenter
 
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.appearancesettings.AppearancePreferencesAdapter
 import com.lorvirio.alarmmobile.android.feature.appearancesettings.presenter.AppearanceSettingsState.RadioButtonModel
@@ -25,7 +26,7 @@ class AppearanceSettingsPresenterImpl(
     ),
     private val requestProcessor: IRequestProcessor = RequestProcessor(),
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
-) : AlarmPresenterImpl<Any, AlarmNoClient>(alarmApplication, msaManager, requestProcessor),
+) : AlarmPresenterImpl<AlarmView<AppearanceSettingsPresenter>, AlarmNoClient>(alarmApplication, msaManager, requestProcessor),
     AppearanceSettingsPresenter {
     override fun createClient(): AlarmNoClient = AlarmNoClientImpl()
 

@@ -15,8 +15,8 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 class AppearanceSettingsFragment :
-    AlarmMvpFragment<AlarmNoClient, Any, AppearanceSettingsPresenter>(),
-    AlarmView {
+    AlarmMvpFragment<AlarmNoClient, AlarmView<AppearanceSettingsPresenter>, AppearanceSettingsPresenter>(),
+    AlarmView<AppearanceSettingsPresenter> {
 
     override fun getTitleResource(): Int {
         return R.string.settings_appearance

@@ -42,14 +42,14 @@ fun AppearanceSettingsScreen(
         // value equals the local selection.
         items(items) { item ->
             ListItem.Radio(
-                text = stringResource(id = item.text),
-                subText = item.subText?.let { stringResource(id = it) },
-                selected = item.value == selectedOption,
+                title = stringResource(id = item.text),
+                supportingText = item.subText?.let { stringResource(id = it) },
+                checked = item.value == selectedOption,
                 onClick = {
                     selectedOption = item.value
                     onOptionSelected(item.value)
                 },
-                pre = {
+                icon = {
                     Icon(painter = painterResource(id = item.iconResId), contentDescription = null)
                 }
             )

@@ -66,7 +66,7 @@ class AlarmCarLoginClientImpl(application: AlarmApplication,
     //endregion
 
 
-    companion object
+    companion object {}
 
 
     //region INNER API

@@ -66,9 +66,9 @@ class AlarmCarLoginPresenterImpl(
         return templateBuilderWrapper
     }
 
-    private fun getLoginMessage() = if (isLoggingIn()) messageStrings.getLoggingInMessage() else messageStrings.getLoginRequiredMessage()
+    private fun getLoginMessage() = if (isLoggingIn()) messageStrings.loggingInMessage else messageStrings.loginRequiredMessage
 
-    private fun isLoggingIn() = alarmApplication.isUserLoggedIn()
+    private fun isLoggingIn() = alarmApplication.isUserLoggedIn
 
     private fun handleLogin(bundle: Bundle?) {
         // A null bundle or a missing extra counts as a failed login.

@@ -78,7 +78,7 @@ class CallerIdProvider : ContentProvider() {
     ): Cursor? {
         // Reloaded on every query, so mappings saved since the last lookup are seen without
         // restarting the provider.
-        phoneCallerPairs = callerIDSharedPrefs.callerIDMappings
+        phoneCallerPairs = callerIDSharedPrefs.getCallerIDMappings()
 
         return when (uriMatcher.match(uri)) {
             DIRS_MATCH -> {

@@ -49,7 +49,7 @@ class BusinessHourPresentable(
 
     override fun setSpan(span: Int) {}
 
-    override fun getPresentableType(): Int = 8
+    override val presentableType: Int get() = 8
 
     override fun getTileId(): Int = -1233
 }

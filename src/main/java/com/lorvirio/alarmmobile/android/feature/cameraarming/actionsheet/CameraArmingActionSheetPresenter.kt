@@ -269,7 +269,7 @@ class CameraArmingActionSheetPresenter(
          */
         private val bottomSheetSpacerItem = CameraArmingBottomSheetItem(
             disarmDuration = null,
-            disarmTime = ""
+            disarmUntil = ""
         )
 
     }

@@ -20,7 +20,7 @@ fun RvmRuleSectionItemUiModel.toRulesSectionItems(
 
     sectionItems.add(
         CameraRvmSectionItems.RvmSelectAll(
-            selectionText = this.selectionText,
+            text = this.selectionText,
             onClick = {
                 selectAllListener()
             },
@@ -37,7 +37,7 @@ fun RvmRuleSectionItemUiModel.toRulesSectionItems(
                     onCheckBoxClicked(it, checked)
                 },
                 isSelected = isUserInteractionEnabled,
-                isClipsLimitReached = false,
+                isClipLimitReached = false,
             )
         )
     }
@@ -46,7 +46,7 @@ fun RvmRuleSectionItemUiModel.toRulesSectionItems(
     sectionItems.add(
         CameraRvmSectionItems.RvmButton(
             buttonText = this.buttonText,
-            onClick = {
+            onClicked = {
                 onButtonClicked()
             },
             isEnabled = this.areItemsSelected && isUserInteractionEnabled
@@ -71,7 +71,7 @@ fun RvmRuleSectionItemUiModel.toClipLimitSectionItems(
                 item = rvmRule,
                 checkBoxStatusListener = {},
                 isSelected = isUserInteractionEnabled,
-                isClipsLimitReached = true
+                isClipLimitReached = true
             )
         )
     }
@@ -94,7 +94,7 @@ fun RvmSectionInfoItem.toSectionItem(
             descriptionResId = descriptionResId,
             imageIconResId = imageIconResId,
             iconTintResId = iconTintResId,
-            onDismiss = onDismiss,
+            onDismissClicked = onDismiss,
             isDismissible = isDismissible,
         )
     )

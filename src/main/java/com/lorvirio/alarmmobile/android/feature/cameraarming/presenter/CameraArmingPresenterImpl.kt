@@ -161,7 +161,7 @@ class CameraArmingPresenterImpl(
         }
 
 
-        if (!cameraArmingPreferenceAdapter.isInfoCardDismissed()) {
+        if (!cameraArmingPreferenceAdapter.isInfoCardDismissed) {
             view?.showFeatureInfo()
         }
 

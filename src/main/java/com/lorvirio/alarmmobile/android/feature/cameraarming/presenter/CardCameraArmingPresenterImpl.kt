@@ -106,7 +106,7 @@ class CardCameraArmingPresenterImpl(
 
         cardUiState.update {
             ArmingCardViewState.Polling(
-                text = text,
+                headerText = text,
                 icon = R.drawable.icn_rvm_disarmed,
                 iconColor = iconColor
             )
@@ -124,7 +124,7 @@ class CardCameraArmingPresenterImpl(
     override fun sendResumeSchedulesRequest() {
         cardUiState.update {
             ArmingCardViewState.Polling(
-                text = UiText.Resource(R.string.camera_arming_arming_all_cameras),
+                headerText = UiText.Resource(R.string.camera_arming_arming_all_cameras),
                 icon = R.drawable.icn_rvm_armed,
                 iconColor = com.lorvirio.alarmmobile.commonui.R.color.adc_accent_red
             )
@@ -220,7 +220,7 @@ class CardCameraArmingPresenterImpl(
 
         cardUiState.update {
             ArmingCardViewState.Content(
-                cameraArmedStatus = armingStatus,
+                status = armingStatus,
                 headerText = headerText,
                 nextEventStatusText = nextEventStatus
             )

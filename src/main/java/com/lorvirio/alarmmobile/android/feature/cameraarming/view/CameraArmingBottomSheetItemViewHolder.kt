@@ -14,7 +14,7 @@ class CameraArmingBottomSheetItemViewHolder(
 
     fun bind(item: CameraArmingBottomSheetItem) {
         // Loading rows show only the spinner, cannot be clicked, and skip duration handling.
-        if (item.isLoadingItem()) {
+        if (item.isLoadingItem) {
             binding.root.isEnabled = false
 
             binding.loadingSpinner.isVisible = true

@@ -186,7 +186,7 @@ class CameraArmingFragment() :
             model.toRulesSectionItems(
                 onClick = { presenter.onSelectAllRulesClicked(state) },
                 onItemCheck = { rule, checked -> presenter.onRuleChecked(state, rule, checked) },
-                onButtonClick = { presenter.onRuleButtonClicked(state) },
+                onButtonClicked = { presenter.onRuleButtonClicked(state) },
             )
         mainAdapter.updateSection(state.toString(), sectionItemList)
     }

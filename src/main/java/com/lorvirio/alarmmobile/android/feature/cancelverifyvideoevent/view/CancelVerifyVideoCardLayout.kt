@@ -50,7 +50,7 @@ class CancelVerifyVideoCardLayout(
 ) : AlarmMvpCardLayout<EscalatedEventsClient, CancelVerifyVideoView, CancelVerifyVideoPresenter, CancelVerifyVideoDashboardCard>
     (activity, dashboardHost, alarmApplication, dashboardCard), CancelVerifyVideoView, ViewableThumbnailView {
 
-    override val metricId: String = CancelVerifyVideoAnalyticsFeature.getFeatureName()
+    override fun getMetricId(): String = CancelVerifyVideoAnalyticsFeature.featureName
 
     override val contentLayoutResource: Int = R.layout.card_cancel_verify_video_event
 
@@ -136,7 +136,7 @@ class CancelVerifyVideoCardLayout(
 
 
     override fun onThumbnailSelected(thumbnailItem: ThumbnailAdapterItem) {
-        presenter.getClip(thumbnailItem.getCorrelatedId(), thumbnailItem.getEventType(), thumbnailItem.getDeviceId(), thumbnailItem.getDeviceTypeId())
+        presenter.getClip(thumbnailItem.correlatedId, thumbnailItem.eventType, thumbnailItem.deviceId, thumbnailItem.deviceTypeId)
     }
 
     override fun showResultActionSheet(context: Context, response: CancelVerifyEscalatedEventsResponse) {

@@ -32,7 +32,7 @@ class CancelVerifyEscalatedEventsRequest(
     override val requestPath = "api/v1/CustomerCancelVerify/escalated-events/action"
 
     @Throws(JSONException::class)
-    override fun getRequestBody(): JSONObject {
+    override val requestBody: JSONObject get() {
         return JSONObject().apply {
             // Keys are capitalised, and the singular "EscalatedEventId" holds an array. For
             // example, action 1 with ids [5, 7] gives {"Action":1,"EscalatedEventId":[5,7]}, and
@@ -48,7 +48,7 @@ class CancelVerifyEscalatedEventsRequest(
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): CancelVerifyEscalatedEventsResponse? {
-        val body = response.body()
+        val body = response.body
         val responseStream = body?.byteStream()
         val debug = getBuildConfigHelper().isDebug
 

@@ -31,7 +31,7 @@ class CancelVerifyEscalatedEventsRequestV2(private val action: Int, private val 
     override val requestPath = "api/v2/CustomerCancelVerify/escalated-events/action"
 
     @Throws(JSONException::class)
-    override fun getRequestBody(): JSONObject {
+    override val requestBody: JSONObject get() {
         return JSONObject().apply {
             // Keys are lowercase "action" and "refIds". The v1 body uses "Action" and
             // "EscalatedEventId", so the two cannot share a builder.
@@ -47,7 +47,7 @@ class CancelVerifyEscalatedEventsRequestV2(private val action: Int, private val 
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): CancelVerifyEscalatedEventsResponse? {
-        val body = response.body()
+        val body = response.body
         val responseStream = body?.byteStream()
         val debug = getBuildConfigHelper().isDebug
 

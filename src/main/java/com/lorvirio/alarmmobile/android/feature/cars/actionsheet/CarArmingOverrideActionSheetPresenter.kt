@@ -71,9 +71,9 @@ class CarArmingOverrideActionSheetPresenter(
             carArmingResources = ItemResourceUtils.getCarArmingResources(view?.viewContext)
         ).map { carArmingOverridePresentable ->
             ActionSheetModel(
-                items = getActionSheetItems(carArmingOverridePresentable),
-                buttonModels = getActionSheetFeatureSpecificButtonModels(
-                    carArmingState = carArmingOverridePresentable.armingState,
+                actionSheetItems = getActionSheetItems(carArmingOverridePresentable),
+                actionSheetButtons = getActionSheetFeatureSpecificButtonModels(
+                    carArmingState = carArmingOverridePresentable.getArmingState(),
                     deviceId = carArmingOverridePresentable.id,
                     deviceDescription = carArmingOverridePresentable.deviceDescription.toString()
                 )
@@ -133,10 +133,10 @@ class CarArmingOverrideActionSheetPresenter(
         // is skipped.
         val actionSheetButtonModel = ActionSheetButtonModel(
             text = buttonText,
-            textColorStateList = buttonTextColorStateList,
-            backgroundTintColorStateList = buttonBackgroundTintColorStateList,
-            dismissOnClick = true,
-            action = {
+            textColor = buttonTextColorStateList,
+            backgroundTint = buttonBackgroundTintColorStateList,
+            isEnabled = true,
+            listener = {
                 client?.updateCarArmedDisarmedState(
                     alarmApplication.selectedCustomerId,
                     deviceId,
@@ -169,10 +169,10 @@ class CarArmingOverrideActionSheetPresenter(
         // client and view.
         val actionSheetButtonModel = ActionSheetButtonModel(
             text = buttonText,
-            textColorStateList = buttonTextColorStateList,
-            backgroundTintColorStateList = buttonBackgroundTintColorStateList,
-            dismissOnClick = true,
-            action = {
+            textColor = buttonTextColorStateList,
+            backgroundTint = buttonBackgroundTintColorStateList,
+            isEnabled = true,
+            listener = {
                 client?.updateCarArmedDisarmedState(
                     alarmApplication.selectedCustomerId,
                     deviceId,

@@ -42,7 +42,7 @@ class CarStatusPresenterImpl @VisibleForTesting constructor(
         super.onStart()
 
         // With no selected car, the view keeps whatever it showed before.
-        getSelectedCarItem()?.let { item ->
+        selectedCarItem?.let { item ->
             view?.updateUI(item)
         }
     }
@@ -59,7 +59,7 @@ class CarStatusPresenterImpl @VisibleForTesting constructor(
     }
 
     override fun onFullScreenMapButtonClicked() {
-        getSelectedCarItem()?.let {
+        selectedCarItem?.let {
             view?.showFullScreenMap(it)
         }
     }

@@ -25,24 +25,24 @@ class CarArmingItemResourcesCollection() : ItemResourcesCollection(2) {
         // Keyed by the enum's value. Each state uses the same glyph pressed and unpressed, and
         // only the tint changes: white when pressed.
         putResTuple(
-            key = CarArmingStateEnum.DISARMED.value,
-            value = ResTuple(
-                pressedIconId = carDisarmIconGlyph,
-                regularIconId = carDisarmIconGlyph,
-                pressedIconTintColor = ContextCompat.getColor(context, R.color.white),
-                regularIconTintColor = ContextCompat.getColor(context, R.color.car_disarmed_state),
-                descriptionText = context.getString(R.string.car_disarmed_state)
+            CarArmingStateEnum.DISARMED.value,
+            ResTuple(
+                icon = carDisarmIconGlyph,
+                iconHd = carDisarmIconGlyph,
+                color = ContextCompat.getColor(context, R.color.car_disarmed_state),
+                str = context.getString(R.string.car_disarmed_state),
+                colorHd = ContextCompat.getColor(context, R.color.white)
             )
         )
 
         putResTuple(
-            key = CarArmingStateEnum.ARMED.value,
-            value = ResTuple(
-                pressedIconId = carArmIconGlyph,
-                regularIconId = carArmIconGlyph,
-                pressedIconTintColor = ContextCompat.getColor(context, R.color.white),
-                regularIconTintColor = ContextCompat.getColor(context, R.color.car_armed_state),
-                descriptionText = context.getString(R.string.car_armed_state)
+            CarArmingStateEnum.ARMED.value,
+            ResTuple(
+                icon = carArmIconGlyph,
+                iconHd = carArmIconGlyph,
+                color = ContextCompat.getColor(context, R.color.car_armed_state),
+                str = context.getString(R.string.car_armed_state),
+                colorHd = ContextCompat.getColor(context, R.color.white)
             )
         )
     }

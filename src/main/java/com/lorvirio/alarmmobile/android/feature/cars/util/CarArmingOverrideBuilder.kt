@@ -8,23 +8,20 @@ import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
 object CarArmingOverrideBuilder {
     /**
      * Returns one presentable per car, in input order, or an empty list for no cars. All of them
-     * share the same override state, editability and resources collection.
+     * share the customer id, the write permission and the resources collection.
      */
     @JvmStatic
     fun getPresentable(
         carItems: List<CarItem>,
-        overrideArmState: Int,
-        isEditable: Boolean,
-        resourcesCollection: BaseResourcesCollection<*>
+        customerId: Int,
+        hasSufficientPermissions: Boolean,
+        carArmingResources: BaseResourcesCollection<*>
     ): List<CarArmingOverridePresentable> =
         carItems.map {
             CarArmingOverridePresentable(
-                overrideArmState = overrideArmState,
-                carItem = it,
-                presentableParams = PresentableParams(
-                    isEnabled = isEditable,
-                    listResourcesCollection = resourcesCollection
-                )
+                customerId,
+                it,
+                PresentableParams(hasSufficientPermissions, carArmingResources)
             )
         }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * instead.
  */
 @JsonClass(generateAdapter = true)
-internal data class GarageLlmParams(
+data class GarageLlmParams(
     val modeParam: String = "",
     val garageDoorIdParam: String = "",
     val includeAllDevices: Boolean = false

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * instead.
  */
 @JsonClass(generateAdapter = true)
-internal data class LightLlmParams(
+data class LightLlmParams(
     val modeParam: String = "",
     val brightnessModeParam: String = "",
     val brightnessParam: String = "",

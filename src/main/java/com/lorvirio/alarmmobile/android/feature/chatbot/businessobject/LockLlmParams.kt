@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * The defaults apply when a field is absent from the JSON and its generated adapter is used.
  */
 @JsonClass(generateAdapter = true)
-internal data class LockLlmParams(
+data class LockLlmParams(
     val modeParam: String = "",
     val lockIdParam: String = "",
     val includeAllDevices: Boolean = false

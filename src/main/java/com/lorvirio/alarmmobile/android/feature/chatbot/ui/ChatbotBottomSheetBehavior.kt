@@ -31,7 +31,7 @@ class ChatbotBottomSheetBehavior : BottomSheetBehavior<ConstraintLayout> {
      * Runs once and then removes itself. It sets the first visibility from the collapsed state
      * that setupChatbot applies before layout.
      */
-    private val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             chatbotBinding?.apply {
                 barDragCollapseExpand.viewTreeObserver?.removeOnGlobalLayoutListener(this@ChatbotBottomSheetBehavior.globalLayoutListener)

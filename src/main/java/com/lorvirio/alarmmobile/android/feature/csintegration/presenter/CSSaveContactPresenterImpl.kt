@@ -41,7 +41,7 @@ class CSSaveContactPresenterImpl(
      */
     override fun onStart() {
         super.onStart()
-        mappings = callerIDSharedPrefsProvider.callerIDMappings
+        mappings = callerIDSharedPrefsProvider.getCallerIDMappings()
 
         // Only the first mapping's caller ID is shown. An empty list or an empty caller ID leaves
         // the name unchanged.
@@ -61,7 +61,7 @@ class CSSaveContactPresenterImpl(
     }
 
     override fun onSaveContactButtonClick(hasPermission: Boolean) {
-        val systemContactUri = callerIDSharedPrefsProvider.savedContactUri
+        val systemContactUri = callerIDSharedPrefsProvider.getSavedContactUri()
         // Depends upon the fragment being attached to the activity
         if (!hasPermission) {
             view?.requestReadContactsPermission()

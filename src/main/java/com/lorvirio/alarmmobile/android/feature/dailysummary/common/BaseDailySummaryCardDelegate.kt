@@ -63,7 +63,7 @@ abstract class BaseDailySummaryCardDelegate(
     /**
      * Holds canonical class names, so any lookup must use that same naming form.
      */
-    override val relevantRequests: MutableSet<String> = hashSetOf(
+    override fun getRelevantRequests(): MutableSet<String> = hashSetOf(
         DashboardRequest::class.java.canonicalName,
         GetDailySummaryRequest::class.java.canonicalName,
         GetShareableLinkForDailySummaryRequest::class.java.canonicalName

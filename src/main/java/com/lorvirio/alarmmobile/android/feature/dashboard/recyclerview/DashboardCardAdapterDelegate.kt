@@ -77,13 +77,13 @@ class DashboardCardAdapterDelegate(
      * Cards count as the same item when containerParentId matches, even if containerId differs.
      */
     override fun areItemsTheSame(oldItem: DashboardCard, newItem: DashboardCard): Boolean {
-        return oldItem.containerParentId == newItem.containerParentId
+        return oldItem.getContainerParentId() == newItem.getContainerParentId()
     }
 
     /**
      * Contents count as unchanged only when containerId matches.
      */
     override fun areContentsTheSame(oldItem: DashboardCard, newItem: DashboardCard): Boolean {
-        return oldItem.containerId == newItem.containerId
+        return oldItem.getContainerId() == newItem.getContainerId()
     }
 }

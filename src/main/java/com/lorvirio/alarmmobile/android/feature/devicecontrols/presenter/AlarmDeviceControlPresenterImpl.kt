@@ -166,7 +166,7 @@ class AlarmDeviceControlPresenterImpl(
         val deviceParams = paramsMap[controlId] ?: return
         when (deviceParams.type) {
             DeviceControlDeviceTypeEnum.SCENE -> {
-                val actionSet = deviceParams.presentable.deviceItem as ActionSet
+                val actionSet = deviceParams.presentable.getDeviceItem() as ActionSet
                 deviceControlClient.executeActionSet(
                     deviceParams.presentable.customerId,
                     deviceParams.presentable.deviceControlID,
@@ -224,7 +224,7 @@ class AlarmDeviceControlPresenterImpl(
                 )
             }
             DeviceControlDeviceTypeEnum.LIGHT -> {
-                val light = deviceParams.presentable.deviceItem as LightItem
+                val light = deviceParams.presentable.getDeviceItem() as LightItem
                 // performLightAction replaces the cache entry, but the log below still reads the
                 // presentable captured before that call.
                 performLightAction(controlId, light, action)
@@ -440,20 +440,20 @@ class AlarmDeviceControlPresenterImpl(
             val param = DeviceControlParams(
                 getFormattedControlId(
                     lock.deviceControlID,
-                    lock.deviceItem.customerId,
+                    lock.getDeviceItem().customerId,
                 ),
                 DeviceControlDeviceTypeEnum.LOCK,
                 lock,
                 null,
                 multiSystemAccessManager.getSystemNameForCustomerId(
-                    lock.deviceItem.customerId,
+                    lock.getDeviceItem().customerId,
                 ),
                 canControlDeviceTypeFromLockScreen(
                     DeviceControlDeviceTypeEnum.LOCK,
-                    lock.deviceItem.customerId,
+                    lock.getDeviceItem().customerId,
                 ),
             )
-            setStatus(param, lock.deviceItem.customerId)
+            setStatus(param, lock.getDeviceItem().customerId)
             params.add(param)
         }
         sets.addAll(params)
@@ -471,18 +471,18 @@ class AlarmDeviceControlPresenterImpl(
             val param = DeviceControlParams(
                 getFormattedControlId(
                     thermostat.deviceControlID,
-                    thermostat.deviceItem.customerId,
+                    thermostat.getDeviceItem().customerId,
                 ),
                 DeviceControlDeviceTypeEnum.THERMOSTAT,
                 thermostat,
                 null,
                 multiSystemAccessManager.getSystemNameForCustomerId(
-                    thermostat.deviceItem.customerId,
+                    thermostat.getDeviceItem().customerId,
                 ),
                 false,
             )
 
-            setStatus(param, thermostat.deviceItem.customerId)
+            setStatus(param, thermostat.getDeviceItem().customerId)
 
             params.add(param)
         }
@@ -498,20 +498,20 @@ class AlarmDeviceControlPresenterImpl(
         for (light in lightPresentables) {
             val param = DeviceControlParams(
                 getFormattedControlId(
-                    light.deviceItem.lightId,
-                    light.deviceItem.customerId,
+                    light.getDeviceItem().lightId,
+                    light.getDeviceItem().customerId,
                 ),
                 DeviceControlDeviceTypeEnum.LIGHT,
                 light,
                 null,
-                multiSystemAccessManager.getSystemNameForCustomerId(light.deviceItem.customerId),
+                multiSystemAccessManager.getSystemNameForCustomerId(light.getDeviceItem().customerId),
                 canControlDeviceTypeFromLockScreen(
                     DeviceControlDeviceTypeEnum.LIGHT,
-                    light.deviceItem.customerId,
+                    light.getDeviceItem().customerId,
                 ),
             )
 
-            setStatus(param, light.deviceItem.customerId)
+            setStatus(param, light.getDeviceItem().customerId)
 
             params.add(param)
         }
@@ -532,20 +532,20 @@ class AlarmDeviceControlPresenterImpl(
             val param = DeviceControlParams(
                 getFormattedControlId(
                     garage.deviceControlID,
-                    garage.deviceItem.customerId,
+                    garage.getDeviceItem().customerId,
                 ),
                 DeviceControlDeviceTypeEnum.GARAGE_DOOR,
                 garage,
                 null,
                 multiSystemAccessManager.getSystemNameForCustomerId(
-                    garage.deviceItem.customerId,
+                    garage.getDeviceItem().customerId,
                 ),
                 canControlDeviceTypeFromLockScreen(
                     DeviceControlDeviceTypeEnum.GARAGE_DOOR,
-                    garage.deviceItem.customerId,
+                    garage.getDeviceItem().customerId,
                 ),
             )
-            setStatus(param, garage.deviceItem.customerId)
+            setStatus(param, garage.getDeviceItem().customerId)
             params.add(param)
         }
         sets.addAll(params)
@@ -561,7 +561,7 @@ class AlarmDeviceControlPresenterImpl(
             return
         }
 
-        val deviceItem = param.presentable.deviceItem
+        val deviceItem = param.presentable.getDeviceItem()
         // Thermostats and action sets are always OK. Any other device must report its status as an
         // Int, or the cast throws.
         val status = if (deviceItem is ThermostatItem || deviceItem is ActionSet) {
@@ -651,11 +651,11 @@ class AlarmDeviceControlPresenterImpl(
     private fun handleDeviceParamForPolling(deviceParams: DeviceControlParams) {
         when (deviceParams.type) {
             DeviceControlDeviceTypeEnum.LOCK -> {
-                val lock = deviceParams.presentable.deviceItem as LockItem
+                val lock = deviceParams.presentable.getDeviceItem() as LockItem
                 processUpdateAndEmitPollingControls(getDeviceParamsForLocks(arrayListOf(lock)))
             }
             DeviceControlDeviceTypeEnum.GARAGE_DOOR -> {
-                val garage = deviceParams.presentable.deviceItem as GarageDoorItem
+                val garage = deviceParams.presentable.getDeviceItem() as GarageDoorItem
                 processUpdateAndEmitPollingControls(getDeviceParamsForGarages(arrayListOf(garage)))
             }
             else -> {

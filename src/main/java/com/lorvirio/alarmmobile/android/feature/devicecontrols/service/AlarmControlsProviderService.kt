@@ -320,7 +320,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
                 )
             }
             DeviceControlDeviceTypeEnum.LIGHT -> {
-                val lightItem = params.presentable.deviceItem as LightItem
+                val lightItem = params.presentable.getDeviceItem() as LightItem
                 return if (lightItem.supportsDimming) {
                     // Dimmable lights get a 0 to 100 slider in steps of 1, starting at the current
                     // light level. RangeTemplate throws IllegalArgumentException if lightLevel
@@ -332,7 +332,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
                             params.id,
                             0f,
                             100f,
-                            (params.presentable.deviceItem as LightItem).lightLevel.toFloat(),
+                            (params.presentable.getDeviceItem() as LightItem).lightLevel.toFloat(),
                             1f,
                             ""
                         )
@@ -365,7 +365,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
             DeviceControlDeviceTypeEnum.SCENE -> return getString(R.string.device_controls_run_scene)
             DeviceControlDeviceTypeEnum.GARAGE_DOOR -> return params.presentable.getDeviceStatusDescription().toString()
             DeviceControlDeviceTypeEnum.THERMOSTAT -> {
-                val thermostatItem = params.presentable.deviceItem as ThermostatItem
+                val thermostatItem = params.presentable.getDeviceItem() as ThermostatItem
 
                 when (thermostatItem.temperatureMode) {
                     // Heat and auxiliary heat both show the heating setpoint. Auto mode passes the
@@ -404,7 +404,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
                 }
             }
             DeviceControlDeviceTypeEnum.LIGHT -> {
-                val lightItem = params.presentable.deviceItem as LightItem
+                val lightItem = params.presentable.getDeviceItem() as LightItem
                 val lightResources = LightItemResourcesCollection(this)
 
                 // Dimmable lights show the status word together with the level, while on/off
@@ -430,7 +430,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
             DeviceControlDeviceStatusEnum.STATUS_HIDDEN -> return getString(R.string.device_controls_feature_unavailable)
             else -> {
                 if (params.type == DeviceControlDeviceTypeEnum.THERMOSTAT) {
-                    val thermostatItem = params.presentable.deviceItem as ThermostatItem
+                    val thermostatItem = params.presentable.getDeviceItem() as ThermostatItem
 
                     return String.format(
                         getString(R.string.device_controls_current),

@@ -41,7 +41,7 @@ class DroneDashboardCard(
 
     override val cardTileIcon: Int = GlyphConstants.MENU_DRONE
 
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         // With incremental load the card counts as having data whatever the response. Otherwise it
         // needs a GetDroneListResponse with at least one drone, so a null response, another type
         // or an empty list gives false.
@@ -49,13 +49,12 @@ class DroneDashboardCard(
                 response is GetDroneListResponse && response.droneList.isNotEmpty()
     }
 
-    override val cardTitleResource: Int = R.string.menu_drone
+    override fun getCardTitleResource(): Int = R.string.menu_drone
 
     /**
      * A getter, so each read builds a new ViewVideoDronePermissionChecker.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = ViewVideoDronePermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker = ViewVideoDronePermissionChecker()
 
     override fun createLayout(
         activity: BaseAlarmFragmentActivity,
@@ -71,7 +70,7 @@ class DroneDashboardCard(
      * The tag and presenterKey are both taken from CardDronesLayout rather than this class. The
      * tag uses the canonical name and the key uses the simple name.
      */
-    override val tag: String? = CardDronesLayout::class.java.canonicalName
+    override fun getTag(): String = CardDronesLayout::class.java.canonicalName
 
     override fun getFragmentToLaunch(): AlarmFragment {
         return DroneFeatureFragment()
@@ -92,7 +91,7 @@ class DroneDashboardCard(
 
     override val presenterKey: String = CardDronesLayout::class.java.simpleName
 
-    override val containerId: Int = R.id.drone_card
+    override fun getContainerId(): Int = R.id.drone_card
 
-    override val containerParentId: Int = R.id.drone_dashboard_container
+    override fun getContainerParentId(): Int = R.id.drone_dashboard_container
 }

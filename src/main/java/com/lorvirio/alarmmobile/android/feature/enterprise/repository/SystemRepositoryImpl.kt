@@ -30,7 +30,7 @@ class SystemRepositoryImpl(private val msaManager: IMultiSystemAccessManager) : 
         val systemUnits = msaManager.standaloneUnits
         // A unit and a group cannot both be selected, so choosing a unit clears the manager's
         // group. An unknown id leaves no unit selected.
-        msaManager.setSelectedSystemGroup(null)
+        msaManager.selectedSystemGroup = null
         selectedUnit = systemUnits.firstOrNull { it.id == unitId }
     }
 
@@ -39,7 +39,7 @@ class SystemRepositoryImpl(private val msaManager: IMultiSystemAccessManager) : 
         groupId: Int
     ) {
         val systemGroups = msaManager.systemGroups
-        msaManager.setSelectedSystemGroup(null)
+        msaManager.selectedSystemGroup = null
         val group = systemGroups.findGroupWithId(groupId)
         // A missing group is only logged. The selected unit then becomes null, and the group
         // selection stays cleared.
@@ -52,7 +52,7 @@ class SystemRepositoryImpl(private val msaManager: IMultiSystemAccessManager) : 
         val group = systemGroups.findGroupWithId(groupId)
         if (group == null) { BaseLogger.e("setSelectedGroup: Could not find group with ID $groupId") }
         // When the group is unknown, null is passed here, which clears the group selection.
-        msaManager.setSelectedSystemGroup(group)
+        msaManager.selectedSystemGroup = group
         selectedUnit = null
     }
 

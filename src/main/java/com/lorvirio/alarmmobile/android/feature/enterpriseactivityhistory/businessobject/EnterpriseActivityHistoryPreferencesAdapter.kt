@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.core.database.BasePreferencesAdapter
 class EnterpriseActivityHistoryPreferencesAdapter(context: Context) : BasePreferencesAdapter(
     context.getSharedPreferences("ENTERPRISE_ACTIVITY_HISTORY_PREFERENCES_KEY", Context.MODE_PRIVATE)
 ), EnterpriseSavedPreferencesProvider {
-    companion object
+    companion object {}
 
     @Synchronized
     override fun getTimezone(index: Int): String {

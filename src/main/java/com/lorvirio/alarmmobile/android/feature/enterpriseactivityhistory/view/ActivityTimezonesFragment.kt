@@ -65,7 +65,7 @@ class ActivityTimezonesFragment : AlarmMvpFragment<EnterpriseActivityHistoryClie
         }
     }
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): ActivityTimezonesPresenter<ActivityTimezonesView> {
         return ActivityTimezonesPresenterImpl(

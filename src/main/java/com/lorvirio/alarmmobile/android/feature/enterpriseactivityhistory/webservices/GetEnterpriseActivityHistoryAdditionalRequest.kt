@@ -14,9 +14,9 @@ class GetEnterpriseActivityHistoryAdditionalRequest(params: BaseEnterpriseActivi
     : BaseGetEnterpriseActivityHistoryRequest<GetEnterpriseActivityHistoryAdditionalResponse>(params) {
 
     override fun doExtractResponse(response: Response): GetEnterpriseActivityHistoryAdditionalResponse? {
-        val `inputStream` = response.body()?.byteStream()
+        val `inputStream` = response.body?.byteStream()
         val jsonParser = JSONParser
-        val isDeveloperModeEnabled = buildConfigHelper.isDebug
+        val isDeveloperModeEnabled = getBuildConfigHelper().isDebug
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val buffer = BufferedReader(reader)
         val out = StringBuilder()

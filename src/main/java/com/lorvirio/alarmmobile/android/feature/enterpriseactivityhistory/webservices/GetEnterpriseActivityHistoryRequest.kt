@@ -24,9 +24,9 @@ class GetEnterpriseActivityHistoryRequest(params: EnterpriseActivityHistoryIniti
      * logged only in debug builds.
      */
     override fun doExtractResponse(response: Response): GetEnterpriseActivityHistoryResponse? {
-        val `inputStream` = response.body()?.byteStream()
+        val `inputStream` = response.body?.byteStream()
         val jsonParser = JSONParser
-        val isDeveloperModeEnabled = buildConfigHelper.isDebug
+        val isDeveloperModeEnabled = getBuildConfigHelper().isDebug
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val buffer = BufferedReader(reader)
         val out = StringBuilder()

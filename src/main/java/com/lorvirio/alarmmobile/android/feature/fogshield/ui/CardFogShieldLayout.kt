@@ -46,7 +46,7 @@ class CardFogShieldLayout(
     dashboardCard
 ), CardFogShieldView {
 
-    companion object
+    companion object {}
 
     override val metricId: String = FogShieldAnalyticsFeature.featureName
     override val contentLayoutResource: Int

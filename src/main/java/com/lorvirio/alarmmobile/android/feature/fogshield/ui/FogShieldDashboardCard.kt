@@ -24,11 +24,9 @@ class FogShieldDashboardCard : ReorderableCard() {
     override val cardTypeEnum: Int
         get() = 50
 
-    override val containerId: Int
-        get() = 2113929303
+    override fun getContainerId(): Int = 2113929303
 
-    override val containerParentId: Int
-        get() = 2097152087
+    override fun getContainerParentId(): Int = 2097152087
 
     override fun getCardTitleResource(): Int {
         return R.string.fog_shield_feature_name
@@ -41,7 +39,7 @@ class FogShieldDashboardCard : ReorderableCard() {
     /**
      * This is the response type the dashboard loads for this card.
      */
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse> get() {
         return GetFogShieldDeviceGroupsResponse::class.java
     }
 
@@ -73,7 +71,7 @@ class FogShieldDashboardCard : ReorderableCard() {
             this)
     }
 
-    override fun getCardTileIcon(): Int {
+    override val cardTileIcon: Int get() {
         return GlyphConstants.FOG_SHIELD_TILE
     }
 

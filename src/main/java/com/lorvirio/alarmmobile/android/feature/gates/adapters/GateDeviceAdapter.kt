@@ -19,7 +19,7 @@ import java.util.HashMap
 
 class GateDeviceAdapter(alarmApplication: AlarmApplication, selectedDevices: HashMap<Int, BaseAction>, allDevicesAsActions: ArrayList<SimpleAction>) : ScenesEditDeviceAdapter<SimpleAction>(alarmApplication, selectedDevices, allDevicesAsActions) {
 
-    companion object
+    companion object {}
 
     override fun createViewHolder(itemLayout: LinearLayout): ScenesViewHolder {
         // The three id arrays are index-aligned: 0 open, 1 close, 2 centered open, matching the

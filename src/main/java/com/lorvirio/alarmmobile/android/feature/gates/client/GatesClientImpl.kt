@@ -37,12 +37,12 @@ class GatesClientImpl(
         val request = OpenCloseGatesRequest(customerId, gateIds, gatesActionType, isRemote)
         // The listener gets the same gate ids and action type as the request, plus the "Dashboard"
         // source label.
-        request.setListener(OpenCloseGatesRequestListener(
+        request.listener = OpenCloseGatesRequestListener(
                 request,
                 mAppNetworkInterface,
                 gateIds,
                 gatesActionType,
-                "Dashboard"))
+                "Dashboard")
         // Queued directly with its own listener, not through queueBaseModelRequest.
         mRequestProcessor.queueRequest(request)
     }

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 /**
  * Presenter to be used for displaying all gates details
  */
-interface CardGatesPresenter : AlarmPresenter<CardGatesView?, GatesClient?>, CardGateClickListener{
+interface CardGatesPresenter : AlarmPresenter<CardGatesView, GatesClient>, CardGateClickListener{
     /**
      * Handles a click on the gate card with the given id
      */

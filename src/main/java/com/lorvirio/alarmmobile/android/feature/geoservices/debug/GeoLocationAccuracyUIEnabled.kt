@@ -10,5 +10,5 @@ object GeoLocationAccuracyUIEnabled : DebugBoolean() {
     /**
      * Defaults to on, so the accuracy UI shows unless the debug setting turns it off.
      */
-    override fun getDefaultValue(): Boolean = true
+    override val defaultValue: Boolean = true
 }

@@ -42,7 +42,7 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
 
     init {
         client = LocationClientImpl(alarmApplication, RequestProcessor(), this)
-        client.geoServicesManager = geoServicesManager
+        client.setGeoServicesManager(geoServicesManager)
         geoServicesAdapter = geoServicesManager.geoServicesAdapter
     }
 
@@ -128,11 +128,11 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
             val password: String? = geoServicesAdapter.geoFencePassword
             if (password != null && password.isNotEmpty()) {
                 val adapter: BatteryPreferenceAdapter = BatteryPreferenceAdapter(alarmApplication.context)
-                val prefCreated: Boolean = adapter.isBatteryOptimizationPrefCreated()
+                val prefCreated: Boolean = adapter.isBatteryOptimizationPrefCreated
                 val optimizationCurrentlyOn: Boolean = AndroidServiceManager(alarmApplication.context).isBatteryOptimizationOnForApp()
                 // The stored value is compared before it is overwritten on the next line.
-                val optimizationStatusChanged: Boolean = optimizationCurrentlyOn != adapter.getBatteryOptimization()
-                adapter.setBatteryOptimization(optimizationCurrentlyOn)
+                val optimizationStatusChanged: Boolean = optimizationCurrentlyOn != adapter.batteryOptimization
+                adapter.batteryOptimization = optimizationCurrentlyOn
                 // Logs on the first run, when no pref exists yet, or when the state flipped (for
                 // example stored off, now on). Repeat checks with no change log nothing.
                 if (!prefCreated || optimizationStatusChanged) {

@@ -84,7 +84,7 @@ class LocationPresenterImpl(
     override val state: StateFlow<LocationState>
         get() = stateDelegate.state
 
-    fun updateState(update: LocationState.() -> LocationState) {
+    override fun updateState(update: LocationState.() -> LocationState) {
         stateDelegate.updateState(update)
     }
 

@@ -13,6 +13,5 @@ class ImportContactItemPresentable(contactInfoItem: ContactInfoItem) :
     /**
      * Only the item's category feeds the primary text; no other field of the item is read here.
      */
-    override val primaryText: String
-        get() = item.itemCategory
+    override fun getPrimaryText(): String = item.itemCategory
 }

@@ -51,7 +51,7 @@ class ImportContactInfoDialog :
      */
     override fun createPresenter(): ImportContactPresenter = ImportContactPresenterImpl(
         alarmApplication = alarmApplication,
-        multiSystemAccessManager = MultiSystemAccessManager(),
+        msaManager = MultiSystemAccessManager(),
         requestProcessor = RequestProcessor(),
         executorService = Executors.newSingleThreadExecutor()
     )

@@ -117,8 +117,8 @@ class VimdIntercomIncomingCallActionSheetDialogManagerDelegate : DialogManagerDe
         (activity as? LifecycleOwner)?.let { lifecycleOwner ->
             BuzzAllRequestHelper().doBuzzAllRequestForIntercomAccessReaders(
                 application = AppInstanceHolder().appInstance,
-                intercomDeviceId = deviceId,
-                lifecycleCoroutineScope = lifecycleOwner.lifecycleScope,
+                deviceId = deviceId,
+                coroutineScope = lifecycleOwner.lifecycleScope,
                 customerId = customerId,
             )
 

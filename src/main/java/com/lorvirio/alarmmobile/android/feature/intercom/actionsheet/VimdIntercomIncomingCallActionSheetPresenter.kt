@@ -48,7 +48,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, R.color.blue),
         isSquare = true,
-        buttonListener = {
+        listener = {
             // 1 = accept call
             (view as? BaseActionSheetView<IntercomMicroApiClient>)?.sendResultAndDismiss(
                 1,
@@ -65,7 +65,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, R.color.action_icon_green),
         isSquare = true,
-        buttonListener = {
+        listener = {
             // 2 = buzz open
             (view as? BaseActionSheetView<IntercomMicroApiClient>)?.sendResultAndDismiss(
                 2,
@@ -83,7 +83,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.button_red),
         isSquare = true,
-        buttonListener = {
+        listener = {
             (view as? BaseActionSheetView<IntercomMicroApiClient>)?.dismiss()
         },
     )

@@ -5,4 +5,4 @@ import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsFeature
 /**
  * Feature used for analytics.
  */
-object IntercomAnalyticsFeature : AnalyticsFeature(name = "Intercom")
+object IntercomAnalyticsFeature : AnalyticsFeature(featureName = "Intercom")

@@ -80,8 +80,8 @@ class IntercomClientImpl(
             readerId = readerId
         ).let { request ->
             queueBaseModelRequest(
-                baseModelRequest = request,
-                listener = requestListenerProvider.getButterflyMXBuzzOpenRequestListener(
+                request,
+                requestListenerProvider.getButterflyMXBuzzOpenRequestListener(
                     request = request,
                     appNetworkInterface = mAppNetworkInterface,
                     readerId = readerId,
@@ -116,11 +116,11 @@ class IntercomClientImpl(
         // The refresh flag is passed through to the request unchanged; a null listener means
         // nobody is notified of the response.
         queueBaseModelRequest(
-            baseModelRequest = requestProvider.getGetButterflyMXReadersListRequest(
+            requestProvider.getGetButterflyMXReadersListRequest(
                 customerId = mAppNetworkInterface.selectedCustomerId,
-                isRefreshRequest = refresh
+                byPassCache = refresh
             ),
-            listener = listener
+            listener
         )
     }
 
@@ -128,10 +128,10 @@ class IntercomClientImpl(
         listener: BaseModelRequestListener<CreateDefaultNotificationResponse>?
     ) {
         queueBaseModelRequest(
-            baseModelRequest = requestProvider.getCreateDefaultNotificationRequest(
+            requestProvider.getCreateDefaultNotificationRequest(
                 customerId = mAppNetworkInterface.selectedCustomerId,
             ),
-            listener = listener
+            listener
         )
     }
 

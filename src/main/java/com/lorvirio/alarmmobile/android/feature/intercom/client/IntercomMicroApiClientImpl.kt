@@ -84,9 +84,9 @@ internal class IntercomMicroApiClientImpl(
      */
     private fun <T : BaseResponse> queueMicroApiRequest(microApiRequest: MicroApiRequest<T>) {
         queueBaseRequest(
-            request = microApiRequest,
-            listener = BaseMicroApiRequestListener(
-                microApiRequest = microApiRequest,
+            microApiRequest,
+            BaseMicroApiRequestListener(
+                request = microApiRequest,
                 appNetworkInterface = appNetworkInterface,
                 requestProcessor = requestProcessor
             )

@@ -20,9 +20,9 @@ interface IntercomRequestListenerProvider {
     ): ButterflyMXBuzzOpenRequestListener {
         return ButterflyMXBuzzOpenRequestListener(
             request = request,
-            appNetworkInterface = appNetworkInterface,
-            readerId = readerId,
-            analyticsLocation = analyticsLocation
+            modelRequestListenerDelegate = appNetworkInterface,
+            deviceId = readerId,
+            comingFrom = analyticsLocation
         )
     }
 }

@@ -65,7 +65,7 @@ object IntercomRequestProvider {
     /* End Micro Api */
 
     /* Request Listeners */
-    fun <T : BaseResponse?> getMicroApiRequestListener(request: MicroApiRequest<T>, appNetworkInterface: AppNetworkInterface): BaseMicroApiRequestListener<T> {
+    fun <T : BaseResponse> getMicroApiRequestListener(request: MicroApiRequest<T>, appNetworkInterface: AppNetworkInterface): BaseMicroApiRequestListener<T> {
         // The listener's type parameter T must match the request's, so response typing carries
         // through to the listener.
         return BaseMicroApiRequestListener(request, appNetworkInterface)
@@ -75,7 +75,7 @@ object IntercomRequestProvider {
      * Same pairing rule as above, but the listener is built on a token request and a model
      * delegate instead of the network interface.
      */
-    fun <T : BaseResponse?> getBaseModelRequestListener(request: BaseTokenRequest<T>, modelRequestListenerDelegate: ModelRequestListenerDelegate): BaseModelRequestListener<T> {
+    fun <T : BaseResponse> getBaseModelRequestListener(request: BaseTokenRequest<T>, modelRequestListenerDelegate: ModelRequestListenerDelegate): BaseModelRequestListener<T> {
         return BaseModelRequestListener(request, modelRequestListenerDelegate)
     }
     /* End Request Listeners */

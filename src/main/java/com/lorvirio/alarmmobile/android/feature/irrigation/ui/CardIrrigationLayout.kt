@@ -716,7 +716,7 @@ class CardIrrigationLayout(
         return GetIrrigationDetailsRequest::class.java.canonicalName == requestClassName
     }
 
-    public override fun <T : BaseResponse> doHandleUpdate(response: T, resultConfig: Bundle?) {
+    public override fun <T : BaseResponse?> doHandleUpdate(response: T, resultConfig: Bundle?) {
         if (response is GetIrrigationDetailsResponse) {
             // The result is ignored on purpose: this call is made for its side effect of storing
             // the cached details response in lastResponse (and syncing the access-token flag),
@@ -739,8 +739,8 @@ class CardIrrigationLayout(
         super.showRetryButton()
     }
 
-    override fun <T> onRequestFailed(request: T, throwable: HttpException)
-            where T : BaseRequest<*> {
+    override fun <T> onRequestFailed(request: T, throwable: HttpException?)
+            where T : BaseRequest<*>? {
         // Any failed request for this card replaces its content with the retry button.
         showIncrementalRetryButton()
     }
@@ -762,7 +762,7 @@ class CardIrrigationLayout(
         )
         // The listener is tagged with the incremental bundle tag so the response is delivered as
         // an incremental update to this card.
-        request.setListener(BaseModelRequestListener(request, alarmApplication, incrementalBundleTag()))
+        request.listener = BaseModelRequestListener(request, alarmApplication, incrementalBundleTag())
         queueRequest(request)
     }
 

@@ -34,7 +34,7 @@ object ShortcutUtils {
         details?.let {
             // The shortcut is removed under every customer id of the current session, not only the
             // selected one.
-            shortcutPreferencesAdapter.removeShortcut(MultiSystemAccessManager().allCustomerIdsForCurrentSession, it.id)
+            shortcutPreferencesAdapter.removeShortcut(MultiSystemAccessManager().allCustomerIdsForCurrentSession.toMutableSet(), it.id)
 
             showGenericFragmentDialog(R.string.shortcuts_invalid_message)
         }

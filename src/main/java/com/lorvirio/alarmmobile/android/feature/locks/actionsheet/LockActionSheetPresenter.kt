@@ -155,8 +155,8 @@ class LockActionSheetPresenter(
         text = context.getString(R.string.unlock),
         textColor = getButtonTextColor(context, android.R.color.white),
         backgroundTint = getButtonBackgroundTint(context, R.color.lock_unlocked),
-        enabled = true,
-        onClick = {
+        isEnabled = true,
+        listener = {
             sendLockUnlockLocksRequest(
                 3,
                 itemId,
@@ -174,8 +174,8 @@ class LockActionSheetPresenter(
         text = context.getString(R.string.lock),
         textColor = getButtonTextColor(context, android.R.color.white),
         backgroundTint = getButtonBackgroundTint(context, R.color.lock_locked),
-        enabled = true,
-        onClick = {
+        isEnabled = true,
+        listener = {
             sendLockUnlockLocksRequest(
                 2,
                 itemId,
@@ -197,8 +197,8 @@ class LockActionSheetPresenter(
         text = context.getString(R.string.unlatch),
         textColor = getButtonTextColor(context, android.R.color.white),
         backgroundTint = getButtonBackgroundTint(context, R.color.lock_unlocked),
-        enabled = true,
-        onClick = {
+        isEnabled = true,
+        listener = {
             sendLockUnlockLocksRequest(
                 3,
                 itemId,
@@ -227,9 +227,9 @@ class LockActionSheetPresenter(
             context,
             R.color.action_sheet_reconnection_button_color
         ),
-        enabled = mMsaManager.hasSufficientPermissions(LocksInAppWritePermissionsChecker()) &&
+        isEnabled = mMsaManager.hasSufficientPermissions(LocksInAppWritePermissionsChecker()) &&
             !isDevicePolling,
-        onClick = {
+        listener = {
             requestLatestLockStatus(deviceDescription, lockId, R.string.accessibility_reconnecting)
         }
     )
@@ -247,8 +247,8 @@ class LockActionSheetPresenter(
             context,
             R.color.troubleshoot_button_background_tint_color
         ),
-        enabled = true,
-        onClick = {
+        isEnabled = true,
+        listener = {
             val currentView = view
             if (currentView != null) {
                 // The event is logged before navigating, and the sheet is dismissed only after the

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Uses the default button styling.
  */
 class CancelErrorButtonModel(
-    view: BaseDeviceCommissioningErrorView,
+    view: BaseDeviceCommissioningErrorView?,
 ) : DefaultErrorButtonModel(
     textId = R.string.generic_dialog_cancel,
     listener = {

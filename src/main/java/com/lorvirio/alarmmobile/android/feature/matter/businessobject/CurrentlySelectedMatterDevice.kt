@@ -10,9 +10,11 @@ class CurrentlySelectedMatterDevice(
     var productName: String,
     var deviceImageUrl: String,
 ) : CurrentlySelectedDevice {
-    override fun getModelName(): String = productName
+    override val modelName: String
+        get() = productName
 
-    override fun getModelImageUrl(): String = deviceImageUrl
+    override val modelImageUrl: String
+        get() = deviceImageUrl
 
     override val titleResource: Int = R.string.matter_add_device
 
@@ -47,7 +49,7 @@ class CurrentlySelectedMatterDevice(
         this.deviceName = deviceName
     }
 
-    override val exitDestinationFragment: String = ""
+    override fun getExitDestinationFragment(): String = ""
 
     companion object {
         @JvmField

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.matter.ui.view.BaseDeviceCommiss
 import com.lorvirio.alarmmobile.android.feature.matter.ui.view.MatterCommissioningWizardNavigatorWrapper
 import java.lang.ref.WeakReference
 
-class RestartErrorButtonModel(view: BaseDeviceCommissioningErrorView) :
+class RestartErrorButtonModel(view: BaseDeviceCommissioningErrorView?) :
     ActionErrorButtonModel(R.string.restart, {
         val wrapper = WeakReference(view).get()
         /**

@@ -82,7 +82,7 @@ class CheckMatterReadinessPresenterImpl(
     private fun handleCheckMatterReadinessResponse(response: CheckMatterReadinessResponse) {
         // An uninitialized fabric and a wait for an IP address get their own handling; any other or missing status
         // is treated as an unknown error.
-        when (response.matterReadinessStatus) {
+        when (response.getMatterReadinessStatus()) {
             MatterReadinessStatus.FabricNotInitialized -> {
                 currentView?.navigator?.seekToStep(MatterCommissioningWizardStep.FabricNotInitialized)
             }

@@ -23,7 +23,7 @@ class CommissioningSuccessPresenterImpl(
         super.onViewCreated()
         // The session is marked completed as soon as the view is created, before any button is
         // pressed. If there is no session, nothing is set.
-        commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession()?.setCommissioningCompleted(true)
+        commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession()?.isCommissioningCompleted = true
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.matter.presenter
 
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.presenter.BaseInstallationPresenterV2Impl
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.MatterCommissioningWizardStep
@@ -12,7 +13,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 class ConfiguringDeviceSettingsPresenterImpl(
     application: AlarmApplication,
     commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider
-) : BaseInstallationPresenterV2Impl<MatterBaseLoadingView, Any>(
+) : BaseInstallationPresenterV2Impl<MatterBaseLoadingView, AlarmClient>(
     application,
     commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.matter.presenter
 
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.presenter.BaseInstallationPresenterV2Impl
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.MatterCommissioningWizardStep
@@ -13,7 +14,7 @@ class ConnectingDeviceToPanelPresenterImpl(
   application: AlarmApplication,
   commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider
 ) :
-  BaseInstallationPresenterV2Impl<MatterBaseLoadingView, Any>(
+  BaseInstallationPresenterV2Impl<MatterBaseLoadingView, AlarmClient>(
     application,
     commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
     commissioningSessionDependencyProvider
@@ -42,7 +43,7 @@ class ConnectingDeviceToPanelPresenterImpl(
   }
 
   /**
-   * The view type is declared with Any as the client type, yet a progress client is still created
+   * The client type argument is the plain AlarmClient, and a progress client is created
    * here.
    */
   override fun createClient(): BaseDeviceCommissioningProgressClientImpl {

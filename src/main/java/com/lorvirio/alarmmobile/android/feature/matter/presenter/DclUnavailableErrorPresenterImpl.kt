@@ -51,7 +51,7 @@ class DclUnavailableErrorPresenterImpl(
                     onClick(
                         commissioningSession = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
                         navigator = currentView?.navigator,
-                        client = currentClient,
+                        continueCommissioningDeviceClient = currentClient,
                     )
                 }
             },

@@ -48,7 +48,7 @@ class DeviceAuthenticityErrorPresenterImpl(
                     onClick(
                         commissioningSession = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
                         navigator = currentView?.navigator,
-                        client = currentClient,
+                        continueCommissioningDeviceClient = currentClient,
                     )
                 }
             },

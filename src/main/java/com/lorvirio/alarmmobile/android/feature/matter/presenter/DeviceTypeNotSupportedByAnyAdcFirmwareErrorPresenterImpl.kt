@@ -92,7 +92,7 @@ class DeviceTypeNotSupportedByAnyAdcFirmwareErrorPresenterImpl(
                     ProceedInternalButtonClickListener().onClick(
                         commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
                         currentView?.navigator,
-                        getCurrentClient()
+                        currentClient
                     )
                 }
             )

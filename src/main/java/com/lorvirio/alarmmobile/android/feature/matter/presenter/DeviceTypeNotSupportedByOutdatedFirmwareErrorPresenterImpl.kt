@@ -90,7 +90,7 @@ class DeviceTypeNotSupportedByOutdatedFirmwareErrorPresenterImpl(
                     ProceedInternalButtonClickListener().onClick(
                         commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCommissioningSession(),
                         currentView?.navigator,
-                        getCurrentClient()
+                        currentClient
                     )
                 }
             )

@@ -116,7 +116,7 @@ class InputWifiCredentialsPresenterImpl(
         if (repository.getCommissioningSession() != null) {
             currentClient?.startCommissioningDevice(
                 sessionId = repository.getCommissioningSession()?.sessionId ?: "0",
-                body = createRequestBody(ssid, password)
+                requestBody = createRequestBody(ssid, password)
             )
         }
     }
@@ -133,13 +133,13 @@ class InputWifiCredentialsPresenterImpl(
         // With auto-progress on, the step is marked complete and the wizard moves on after 3000
         // ms. Otherwise a timeout timer is started for this step.
         if (Utils.isMatterCommissioningAutoProgressEnabled()) {
-            currentView?.getNavigator()?.notifyStepCompleted(
+            currentView?.navigator?.notifyStepCompleted(
                 step = MatterCommissioningWizardStep.InputWifiCredentials,
-                autoProgressTimeMillis = 3000L
+                delayMillis = 3000L
             )
         } else {
-            currentView?.getNavigator()?.startTimeoutTimerForStep(
-                step = MatterCommissioningWizardStep.InputWifiCredentials
+            currentView?.navigator?.startTimeoutTimerForStep(
+                currentStep = MatterCommissioningWizardStep.InputWifiCredentials
             )
         }
     }

@@ -45,7 +45,7 @@ class MatterCommissioningProgressTimeoutErrorPresenterImpl(
      * Back asks for confirmation instead of leaving the wizard directly.
      */
     override fun onBackPressed() {
-        currentView?.getNavigator()?.showExitConfirmationDialog()
+        currentView?.navigator?.showExitConfirmationDialog()
     }
 
     override fun initializeFlowCollectionJob() {

@@ -24,7 +24,7 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
 ): BaseInstallationPresenterV2Impl<BaseDeviceCommissioningErrorView, MatterDeviceNotFoundErrorClient>(
     application,
     currentlySelectedDevice = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
-    commissioningSessionDependencyProvider = commissioningSessionDependencyProvider
+    dependencyProvider = commissioningSessionDependencyProvider
  ),
     BaseDeviceCommissioningErrorPresenter {
 
@@ -43,7 +43,7 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
 
             view.setErrorButtons(
                 listOf(
-                    CancelErrorButtonModel(cancelClicked = view),
+                    CancelErrorButtonModel(view = view),
                     ActionErrorButtonModel(
                         DashboardCardR.string.retry
                     ) {
@@ -99,7 +99,7 @@ internal class MatterDeviceNotFoundErrorPresenterImpl (
         currentView?.navigator?.showHideLoadingSpinner(true)
         // Without a session there is nothing to cancel, so the wizard restarts directly.
         repository.getCommissioningSession()?.let { session ->
-            getCurrentClient()?.cancelCommissioningDevice(
+            currentClient?.cancelCommissioningDevice(
                 session.sessionId,
                 session.fabricId,
                 session.nodeId

@@ -48,8 +48,8 @@ object CommissioningSessionRepositoryImpl: CommissioningSessionRepository {
     }
 
     override fun setCurrentlySelectedDevice(productName: String, deviceImageUrl: String) {
-        currentlySelectedMatterDevice.setProductName(productName)
-        currentlySelectedMatterDevice.setDeviceImageUrl(deviceImageUrl)
+        currentlySelectedMatterDevice.productName = productName
+        currentlySelectedMatterDevice.deviceImageUrl = deviceImageUrl
     }
 
     override fun clear() {

@@ -34,7 +34,7 @@ class MobileMetricsRequest(metricsJson: JSONObject,
 
     override fun doExtractResponse(response: Response): MobileMetricsResponse? {
         val stream: InputStream? = response.body?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -32,7 +32,7 @@ data class CredentialsStateManager(
         if (!nfcPresent && btState == BluetoothState.BT_NOT_SUPPORTED) return CredentialsAppState.APPLICATION_NOT_SUPPORTED
 
 
-        val credentialSaved = settingRepo.getCredential() != null
+        val credentialSaved = settingRepo.credential != null
         // A missing credential outranks every radio, location or permission problem.
         if (!credentialSaved) return CredentialsAppState.CREDENTIALS_NOT_FOUND
 

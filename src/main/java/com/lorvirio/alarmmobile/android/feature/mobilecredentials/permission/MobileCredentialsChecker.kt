@@ -24,6 +24,6 @@ class MobileCredentialsChecker {
     fun hasMobileCredentialsDownloaded(context: Context): Boolean = with(context) {
         // The feature flag is checked first, so the settings preferences are only opened when the
         // feature is enabled. A null stored credential means nothing is downloaded.
-        hasMobileCredentialsFeatureEnabled(context) && MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository.getCredential() != null
+        hasMobileCredentialsFeatureEnabled(context) && MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository.credential != null
     }
 }

@@ -14,7 +14,7 @@ class MobileCredentialsSettingsRepositoryProvider(context: Context) {
      * Lazy, so the preferences file is only opened on first access. Each provider instance builds
      * its own repository over the same shared file.
      */
-    val credentialsSettingsRepository: CredentialsSettingsRepository by lazy {
+    internal val credentialsSettingsRepository: CredentialsSettingsRepository by lazy {
         CredentialsSettingsRepositoryImpl(
             SharedPrefsCredentialInfoDataSource(BasePreferencesAdapter(context.getSharedPreferences(MCRED_CREDENTIALS_PREFERENCE, Context.MODE_PRIVATE)))
         )

@@ -62,5 +62,5 @@ class ActionRequiredPresenterImpl(
      * created.
      */
     private fun isAccountSetupDataStored(): Boolean
-        = accountSetupRepositoryProvider.accountSetupRepository.getAccountSetupData() != null
+        = accountSetupRepositoryProvider.accountSetupRepository.accountSetupData != null
 }

@@ -60,8 +60,8 @@ class MobileCredentialsPresenterImpl(
             // successful authentication they are null.
             client?.doMobileCredentialAuthenticationRequest(
                 authorizationCode,
-                mobileCredentialsParams.credentialsSettingsRepository.getCredential()?.globalDeviceId,
-                mobileCredentialsParams.credentialsRepository.getCommunicationInfo()?.deviceId,
+                mobileCredentialsParams.credentialsSettingsRepository.credential?.globalDeviceId,
+                mobileCredentialsParams.credentialsRepository.communicationInfo?.deviceId,
                 BaseVersionUtils.getMobileDeviceType(mAlarmApplication.context),
                 VersionUtils.getHaiku()
             )
@@ -125,7 +125,7 @@ class MobileCredentialsPresenterImpl(
         )
         // The NFC service is enabled only if the current state already uses NFC. The BLE service
         // is started from refreshServiceAndUi instead.
-        if (isUsingNfc(mobileCredentialsParams.stateManager.getCurrentState())) {
+        if (mobileCredentialsParams.stateManager.getCurrentState().isUsingNfc) {
             mobileCredentialsParams.servicesManager.enableAndRegisterNfcService()
         }
     }
@@ -193,7 +193,7 @@ class MobileCredentialsPresenterImpl(
         }
         // Expiry with a stored credential gets its own error type, so onOkErrorClicked can keep
         // the user on this screen.
-        if (isTokenExpired && mobileCredentialsParams.credentialsSettingsRepository.getCredential() != null) {
+        if (isTokenExpired && mobileCredentialsParams.credentialsSettingsRepository.credential != null) {
             return CredentialsUiState.Error(CredentialsErrorType.AUTH_REQUEST_FAILED_BUT_HAS_CREDENTIALS)
         }
         if (isTokenExpired) {
@@ -241,7 +241,7 @@ class MobileCredentialsPresenterImpl(
             CredentialsAppState.APPLICATION_ACTIVE_USING_NFC -> {
                 // An active state with no stored user info shows the generic error instead of a
                 // badge.
-                mobileCredentialsParams.credentialsRepository.getUserInfo()?.let {
+                mobileCredentialsParams.credentialsRepository.userInfo?.let {
                     CredentialsUiState.BadgeAvailable(
                         name = it.name,
                         type = it.position,

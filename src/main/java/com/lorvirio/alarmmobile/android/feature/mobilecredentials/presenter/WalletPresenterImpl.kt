@@ -19,7 +19,7 @@ class WalletPresenterImpl(
     override fun createClient(): AlarmNoClient = AlarmNoClientImpl()
 
     private fun isAccountSetupDataStored(): Boolean {
-        return repositoryProvider.accountSetupRepository.getAccountSetupData() != null
+        return repositoryProvider.accountSetupRepository.accountSetupData != null
     }
 
     /**

@@ -119,10 +119,10 @@ class MobileCredentialsActivity : BaseAlarmFragmentActivity() {
         supportActionBar?.apply {
             // hide the default title
             setDisplayShowTitleEnabled(false)
-            val accountSetupData = AccountSetupRepositoryProvider(applicationContext).accountSetupRepository.getAccountSetupData()
+            val accountSetupData = AccountSetupRepositoryProvider(applicationContext).accountSetupRepository.accountSetupData
             // The account setup data is read again on each setup; any existing data hides Up even
             // for a logged-in user.
-            if (alarmApplication.isUserLoggedIn() && accountSetupData == null) {
+            if (alarmApplication.isUserLoggedIn && accountSetupData == null) {
                 // add the home button if user is logged in and there is no account setup data
                 setDisplayHomeAsUpEnabled(true)
                 setHomeButtonEnabled(true)

@@ -5,8 +5,8 @@ import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils
 import com.lorvirio.alarmmobile.analytics.util.FirebaseAnalyticsLogger
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.SecureNfcStateDetector
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.CredentialsAppState
-import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.getCommunicationChannel
-import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.getRequiredAction
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.communicationChannel
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.requiredAction
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.isUsingNfc
 import java.util.Locale
 
@@ -38,13 +38,13 @@ class CredentialsAnalyticsLogger(private val secureNfcStateDetector: SecureNfcSt
         // locale would otherwise turn "I" into a dotless "ı".
         val params = hashMapOf(
             LOCATION_KEY to location.lowercase(Locale.ROOT),
-            COMMUNICATION_KEY to appState.getCommunicationChannel(),
-            REQUIRED_ACTION_KEY to appState.getRequiredAction().lowercase(Locale.ROOT)
+            COMMUNICATION_KEY to appState.communicationChannel,
+            REQUIRED_ACTION_KEY to appState.requiredAction.lowercase(Locale.ROOT)
         )
 
         // The secure_nfc key is present only when NFC is the channel in use; other events leave it
         // out.
-        if (appState.isUsingNfc()) {
+        if (appState.isUsingNfc) {
             val nfcState = secureNfcStateDetector.detect().name
             params[SECURE_NFC_KEY] = nfcState.lowercase(Locale.ROOT)
         }

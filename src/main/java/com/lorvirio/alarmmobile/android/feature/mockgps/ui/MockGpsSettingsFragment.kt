@@ -17,7 +17,7 @@ class MockGpsSettingsFragment :
         AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.fragment_settings_mock_gps),
         AlarmView {
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): AlarmNoPresenter {
         return AlarmNoPresenterImpl(alarmApplication)

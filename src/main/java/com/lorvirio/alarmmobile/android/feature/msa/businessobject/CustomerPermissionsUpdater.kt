@@ -222,7 +222,7 @@ class CustomerPermissionsUpdater(alarmApp: AlarmApplication,
             val request = GetCustomerPermissionsRequest(customerId)
             // updateData rides along with the request, so the stamped bundle comes back as
             // updateData in onUpdate.
-            request.setListener(BaseModelRequestListener(request, mAppNetworkInterface, updateData))
+            request.listener = BaseModelRequestListener(request, mAppNetworkInterface, updateData)
             RequestProcessor().queueRequest(request)
         }
 

@@ -292,18 +292,16 @@ class MultiSystemAccessManagerImpl constructor(appContext: Context) : IMultiSyst
         }
     }
 
-    override fun getSelectedSystemGroup(): SystemGroupSessionInfo? {
-        return synchronized(this) { customerPermissionsAdapter.selectedSystemGroup }
-    }
+    override var selectedSystemGroup: SystemGroupSessionInfo?
+        get() = synchronized(this) { customerPermissionsAdapter.selectedSystemGroup }
+        set(selectedSystemGroup) {
+            synchronized(this) {
+                customerPermissionsAdapter.setSelectedSystemGroup(selectedSystemGroup)
+            }
+        }
 
     override val selectedSystemGroupId: Int
         get() = synchronized(this) { customerPermissionsAdapter.selectedSystemGroup?.id ?: -1 }
-
-    override fun setSelectedSystemGroup(selectedSystemGroup: SystemGroupSessionInfo?) {
-        return synchronized(this) {
-            customerPermissionsAdapter.setSelectedSystemGroup(selectedSystemGroup)
-        }
-    }
 
     private fun updateLoggerAndAnalytics() {
         // The file-logging flags are derived from the currently selected customer's permissions.
@@ -328,7 +326,7 @@ class MultiSystemAccessManagerImpl constructor(appContext: Context) : IMultiSyst
 
     override fun persist(
         defaultCustomerId: Int,
-        customerPermissions: MutableList<CustomerPermissionItem>,
+        customerPermissions: List<CustomerPermissionItem>,
         properties: EnterpriseProperties?,
     ) {
         synchronized(this) {

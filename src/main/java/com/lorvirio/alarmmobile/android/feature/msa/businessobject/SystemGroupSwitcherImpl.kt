@@ -15,12 +15,12 @@ class SystemGroupSwitcherImpl : SystemGroupSwitcher {
     private val msaManager = MultiSystemAccessManager()
     private var systemChangedListener: SystemChangedListener? = null
 
-    override fun switchSystemGroup(groupId: Int, extraData: Bundle) {
+    override fun switchSystemGroup(groupId: Int, extraData: Bundle?) {
         // An unknown id is ignored: the selection stays as it was and no listener, logging or
         // analytics update happens.
         msaManager.systemGroups.findGroupWithId(groupId)?.also {
             msaManager.selectedSystemGroup = it
-            onSystemGroupChanged(extraData)
+            onSystemGroupChanged(extraData ?: Bundle())
         }
     }
 

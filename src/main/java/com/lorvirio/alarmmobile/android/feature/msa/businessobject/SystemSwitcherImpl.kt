@@ -22,7 +22,8 @@ class SystemSwitcherImpl(
 
     private var systemChangedListener: SystemChangedListener? = null
 
-    override fun switchSystem(customerId: Int, extraData: Bundle) {
+    override fun switchSystem(customerId: Int, extraData: Bundle?) {
+        val extras = extraData ?: Bundle()
         // The socket token is renewed for the target customer before switching, even when the
         // switch then waits on a permissions request.
         if (Utils.isRealTimeUpdatesEnabled()) {
@@ -33,11 +34,11 @@ class SystemSwitcherImpl(
         // An existing session is reused at once. Otherwise permissions are fetched first, and the
         // switch completes in onCustomerPermissionsUpdated.
         if (msaManager.selectCustomerIfSessionExists(customerId)) {
-            onSystemChanged(extraData)
+            onSystemChanged(extras)
             return
         }
 
-        permissionsUpdater.updateCustomerPermissions(customerId, extraData)
+        permissionsUpdater.updateCustomerPermissions(customerId, extras)
     }
 
     private fun onSystemChanged(bundle: Bundle) {

@@ -13,5 +13,4 @@ object NamiSecurityCardAddDevicePromptUI : DebugBoolean() {
     /**
      * Off by default, so the prompt UI shows only after the setting is switched on.
      */
-    override fun getDefaultValue(): Boolean = defaultValue
 }

@@ -92,7 +92,7 @@ class NewEditDashboardPresenterImpl(
                 }
 
                 dashboardCard?.let { card ->
-                    MovableItemModel(card.cardTileIcon, card.cardTitleResource, it.isSelected, wrappedItem = it)
+                    MovableItemModel(card.cardTileIcon, card.getCardTitleResource(), it.isSelected, wrappedItem = it)
                 }
             }.let {
                 adapterItems.addAll(it)

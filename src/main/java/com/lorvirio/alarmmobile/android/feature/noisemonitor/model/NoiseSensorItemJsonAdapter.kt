@@ -45,7 +45,7 @@ class NoiseSensorItemJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        JsonReader.Options.UNSET_NAME -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

@@ -19,7 +19,7 @@ import java.util.EnumSet
 class SafetyButtonTimelineActivity : BaseAlarmFragmentActivity() {
     private lateinit var timelineActivityBinding: SafetyButtonTimelineActivityBinding
 
-    override val fragmentContainerId: Int = R.id.fragment_container
+    override fun getFragmentContainerId(): Int = R.id.fragment_container
     /**
      * Lazy because the binding is assigned only in onCreate; reading this property before the
      * binding is inflated would throw on the lateinit access.
@@ -56,7 +56,7 @@ class SafetyButtonTimelineActivity : BaseAlarmFragmentActivity() {
 
     override fun inflateLiveChatFloatingActionButton() {
         // The live chat button is only inflated while a chat session is active.
-        if (SalesforceMessagingApiUseCase.isChatActive()) {
+        if (SalesforceMessagingApiUseCase.isChatActive) {
             inflateLiveChatViewStub(timelineActivityBinding.livechatButtonLayout, R.layout.livechat_floating_action_button)
         }
     }

@@ -76,13 +76,11 @@ data class NotificationSubscription (
         return 0
     }
 
-    fun getNotificationState(): NotificationStateEnum {
-        return NotificationStateEnum.fromInt(notificationStateValue)
-    }
-
-    fun setNotificationState(state: NotificationStateEnum) {
-        notificationStateValue = state.toInt()
-    }
+    var notificationState: NotificationStateEnum
+        get() = NotificationStateEnum.fromInt(notificationStateValue)
+        set(state) {
+            notificationStateValue = state.toInt()
+        }
 
     /**
      * Any id of zero or below counts, including the default 0.

@@ -605,4 +605,18 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
 
         return if (properties is NotificationSettingsViewProperties) properties else null
     }
+
+    /**
+     * Runs the action on the attached view; does nothing while no view is attached.
+     */
+    private inline fun withView(action: (DeviceNotificationsView) -> Unit) {
+        view?.let(action)
+    }
+
+    /**
+     * Runs the action on the client; does nothing when there is none.
+     */
+    private inline fun withClient(action: (DeviceNotificationSettingsClient) -> Unit) {
+        client?.let(action)
+    }
 }

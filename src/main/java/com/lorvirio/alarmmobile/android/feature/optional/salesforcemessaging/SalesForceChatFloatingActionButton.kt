@@ -34,7 +34,7 @@ class SalesForceChatFloatingActionButton @JvmOverloads constructor(
     DefaultLifecycleObserver,
     SalesForceSessionListener {
 
-    companion object
+    companion object {}
 
     private var isLiveChatFloatingActionButtonShowing = false
 

@@ -10,7 +10,7 @@ class SalesForceLocalBroadcastHandlerImpl(
     context: Context
 ) : SalesForceLocalBroadcastHandler {
 
-    companion object
+    companion object {}
 
     private val localBroadcastManager: LocalBroadcastManager =
         LocalBroadcastManager.getInstance(context)

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 @TargetApi(Build.VERSION_CODES.O_MR1)
 class AlarmWifiManagerApi27(context: Context) : AlarmWifiManager(context) {
 
-    companion object
+    companion object {}
 
     /**
      * Listener object to facilitate callback messages back to the view.

@@ -24,7 +24,7 @@ class GetEntryExitDelayRequest(partitionId: Int) : BaseTokenRequest<GetEntryExit
             inputStream = response.body()!!.byteStream()
         }
 
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
 
         // UTF-8 is fixed here rather than taken from the response headers.
         val inReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))

@@ -8,13 +8,10 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
 object EnableMockFenceCrossing: DebugBoolean() {
 
     /**
-     * Returned by getDefaultValue, so the flag reads false until switched on.
+     * Read by DebugBoolean.value, so the flag reads false until switched on.
      */
-    private const val defaultValue = false
-    private const val featureName = "Enable Mock Fence Crossing"
-    private const val key = "ENABLE_MOCK_FENCE_CROSSING"
+    override val defaultValue = false
+    override val featureName = "Enable Mock Fence Crossing"
+    override val key = "ENABLE_MOCK_FENCE_CROSSING"
 
-    override fun getDefaultValue(): Boolean {
-        return defaultValue
-    }
 }

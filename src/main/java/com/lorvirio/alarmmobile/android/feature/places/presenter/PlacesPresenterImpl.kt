@@ -357,8 +357,8 @@ class PlacesPresenterImpl(
         if (isViewPlaceMode) {
             viewPlaceGeoFenceItem?.let {
                 view?.zoomOnMarker(
-                    markerLatLng = LatLng(it.getCenterLatitude(), it.getCenterLongitude()),
-                    it.getInsideRadiusMeters().toDouble(),
+                    markerLatLng = LatLng(it.centerLatitude, it.centerLongitude),
+                    it.insideRadiusMeters.toDouble(),
                 )
             }
         } else {
@@ -366,15 +366,15 @@ class PlacesPresenterImpl(
             // centerCameraForAllMarkers with inside radii.
             if (fences.size == 1) {
                 view?.zoomOnMarker(
-                    markerLatLng = LatLng(fences[0].getCenterLatitude(), fences[0].getCenterLongitude()),
-                    fences[0].getOutsideRadiusMeters().toDouble(),
+                    markerLatLng = LatLng(fences[0].centerLatitude, fences[0].centerLongitude),
+                    fences[0].outsideRadiusMeters.toDouble(),
                 )
             } else {
                 view?.centerCameraForAllMarkers(
                     latLng = fences.map {
                         Pair(
-                            LatLng(it.getCenterLatitude(), it.getCenterLongitude()),
-                            it.getInsideRadiusMeters().toDouble(),
+                            LatLng(it.centerLatitude, it.centerLongitude),
+                            it.insideRadiusMeters.toDouble(),
                         )
                     },
                 )
@@ -382,7 +382,7 @@ class PlacesPresenterImpl(
         }
 
         mockLocationPresenterHelper?.let {
-            if (it.isMockLocationRunning()) {
+            if (it.isMockLocationRunning) {
                 view?.showMockMarker(it.getLastMockedLocation())
             }
         }
@@ -419,8 +419,8 @@ class PlacesPresenterImpl(
         // location or activity permission.
         shouldShowLocationServicesDisabledInfo = !response.selfSubscribedToGeoLocation ||
             response.selfPausedGeoLocation ||
-            !locationRequestPresenterHelper.getHasLocationPermission() ||
-            !locationRequestPresenterHelper.getHasActivityPermission()
+            !locationRequestPresenterHelper.hasLocationPermission ||
+            !locationRequestPresenterHelper.hasActivityPermission
 
         view?.showLocationServicesDisabledInfo(
             !isViewPlaceMode && shouldShowLocationServicesDisabledInfo,
@@ -445,8 +445,8 @@ class PlacesPresenterImpl(
 
             // These coordinates stay 0.0, 0.0 until a list containing a home fence has been shown;
             // onAddFenceClick passes them as they are.
-            homeFenceLatitude = it.getCenterLatitude()
-            homeFenceLongitude = it.getCenterLongitude()
+            homeFenceLatitude = it.centerLatitude
+            homeFenceLongitude = it.centerLongitude
         }
 
         // Mock controls are offered only when mock mode is on and location services are not
@@ -459,7 +459,7 @@ class PlacesPresenterImpl(
         property2: ArrayList<GeoFenceItem>,
     ) {
         viewPlaceGeoFenceItem to viewPlaceGeoFenceColor safeLet { geoFence, colorFilter ->
-            val fenceId = geoFence.getFenceId()
+            val fenceId = geoFence.fenceId
 
             // Compares the old list with the new one by content. Equal lists mean nothing changed,
             // so the same place is shown again.
@@ -502,7 +502,7 @@ class PlacesPresenterImpl(
         // Registering this presenter before starting routes fence crossing callbacks here. They
         // are removed again on stop or timeout.
         GeofenceManager.setOnFenceCrossedDetectedListener(this)
-        val geoFence = fences.find { it.getFenceId() == geoFenceId }
+        val geoFence = fences.find { it.fenceId == geoFenceId }
         geoFence?.let {
             mockLocationPresenterHelper?.onStartMockLocationClick(view ?: return, it, exitTransition)
         }
@@ -510,7 +510,7 @@ class PlacesPresenterImpl(
 
     override fun continueMocking(geoFenceId: Long, exitTransition: Boolean, currentlyInsideFence: Boolean, lastKnownMockedLocation: LatLng) {
         GeofenceManager.setOnFenceCrossedDetectedListener(this)
-        val geoFence = fences.find { it.getFenceId() == geoFenceId }
+        val geoFence = fences.find { it.fenceId == geoFenceId }
         geoFence?.let {
             mockLocationPresenterHelper?.continueMocking(view ?: return, it, exitTransition, currentlyInsideFence, lastKnownMockedLocation)
         }
@@ -589,16 +589,16 @@ class PlacesPresenterImpl(
     override fun isMockLocationRunning(): Boolean {
         // With no helper, which is the case when mock mode is off, these queries return false, -1
         // and 0.0, 0.0.
-        return mockLocationPresenterHelper?.isMockLocationRunning() ?: false
+        return mockLocationPresenterHelper?.isMockLocationRunning ?: false
     }
 
     override fun getSelectedFenceIdForMocking(): Long {
         // -1 means no fence is selected, matching the initial geoFenceId.
-        return mockLocationPresenterHelper?.getSelectedFenceId() ?: -1L
+        return mockLocationPresenterHelper?.selectedFenceId ?: -1L
     }
 
     override fun isExitTypeTransition(): Boolean {
-        return mockLocationPresenterHelper?.isExitTransitionType() ?: false
+        return mockLocationPresenterHelper?.isExitTransitionType ?: false
     }
 
     override fun mockedLocationCrossedFenceRadius(): Boolean {

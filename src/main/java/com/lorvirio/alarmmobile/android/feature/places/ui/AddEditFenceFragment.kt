@@ -399,7 +399,7 @@ class AddEditFenceFragment :
         // The zoom is derived from the fence radius only on the first fix; later fixes animate to
         // the new centre at the current zoom.
         if (lastZoomLevel == 0f) {
-            lastZoomLevel = GeoUtils.getZoomLevel(location.latitude, presenter.radiusMeters)
+            lastZoomLevel = GeoUtils.getZoomLevel(location.latitude, presenter.getRadiusMeters())
         }
         animateCameraLatLngTo(latLng)
         position = latLng
@@ -733,7 +733,7 @@ class AddEditFenceFragment :
         position?.also { latLng ->
             presenter?.setCoordinates(latitude = latLng.latitude, longitude = latLng.longitude)
             if (lastZoomLevel == 0f) {
-                lastZoomLevel = GeoUtils.getZoomLevel(latLng.latitude, presenter.radiusMeters)
+                lastZoomLevel = GeoUtils.getZoomLevel(latLng.latitude, presenter.getRadiusMeters())
             }
             // The first position obtained ends loading: progress is hidden and the presenter is
             // notified. Later positions only animate the camera.
@@ -776,7 +776,7 @@ class AddEditFenceFragment :
                 // listener reports the new centre to the presenter once movement stops.
                 if (cameraPosition.zoom == lastZoomLevel) return@setOnCameraMoveListener
                 lastZoomLevel = cameraPosition.zoom
-                updateGeoFenceSize(GeoUtils.calculateCircleRadius(cameraPosition.target.latitude, presenter.radiusMeters, lastZoomLevel))
+                updateGeoFenceSize(GeoUtils.calculateCircleRadius(cameraPosition.target.latitude, presenter.getRadiusMeters(), lastZoomLevel))
             }
         }
     }
@@ -900,11 +900,11 @@ class AddEditFenceFragment :
         fun newInstance(geoFenceItem: GeoFenceItem): AddEditFenceFragment {
             val fragment = AddEditFenceFragment()
             val bundle = Bundle()
-            bundle.putLong(FENCE_ID, geoFenceItem.getFenceId())
-            bundle.putString(FENCE_NAME, geoFenceItem.getFenceName())
-            bundle.putDouble(FENCE_LATITUDE, geoFenceItem.getCenterLatitude())
-            bundle.putDouble(FENCE_LONGITUDE, geoFenceItem.getCenterLongitude())
-            bundle.putInt(FENCE_RADIUS, geoFenceItem.getInsideRadiusMeters())
+            bundle.putLong(FENCE_ID, geoFenceItem.fenceId)
+            bundle.putString(FENCE_NAME, geoFenceItem.fenceName)
+            bundle.putDouble(FENCE_LATITUDE, geoFenceItem.centerLatitude)
+            bundle.putDouble(FENCE_LONGITUDE, geoFenceItem.centerLongitude)
+            bundle.putInt(FENCE_RADIUS, geoFenceItem.insideRadiusMeters)
             bundle.putBoolean(FENCE_IS_HOME, geoFenceItem.isHome())
             fragment.arguments = bundle
 

@@ -274,7 +274,7 @@ class PlacesFragment :
                 outState.putBoolean(MOCK_FENCE_CROSSED_KEY, presenter.mockedLocationCrossedFenceRadius())
                 outState.putDouble(MOCK_LAST_MOCKED_LOCATION_LAN_KEY, lastMockedLocation.latitude)
                 outState.putDouble(MOCK_LAST_MOCKED_LOCATION_LON_KEY, lastMockedLocation.longitude)
-                outState.putSerializable(MOCK_START_TIME_KEY, mockingHandler.getStartTime())
+                outState.putSerializable(MOCK_START_TIME_KEY, mockingHandler.startTime)
             }
         }
         // The map view writes its own state into the same bundle, which is handed back to it in
@@ -694,11 +694,11 @@ class PlacesFragment :
     }
 
     override fun saveGeoFencePassword(password: String) {
-        GeoServicesManager.getGeoServicesAdapter().setGeoFencePassword(password)
+        GeoServicesManager.geoServicesAdapter.setGeoFencePassword(password)
     }
 
     override fun getGeoFencePassword() =
-        GeoServicesManager.getGeoServicesAdapter().getGeoFencePassword()
+        GeoServicesManager.geoServicesAdapter.getGeoFencePassword()
 
     override fun requestIgnoreBatteryOptimization() {
         val batteryOptimizationIntent = createIgnoreBatteryOptimizationIntent(viewContext)
@@ -772,8 +772,8 @@ class PlacesFragment :
                 mockingExit,
                 fenceCrossed,
                 mockOptions,
-                mockingHandler.getStartTime(),
-                timeStopped = mockingHandler.getStopTime()
+                mockingHandler.startTime,
+                timeStopped = mockingHandler.stopTime
             )
         }
 
@@ -837,8 +837,8 @@ class PlacesFragment :
                         R.string.entering_area
                     }
                 ),
-                timeFormat.format(mockingHandler.getStartTime()),
-                timeFormat.format(mockingHandler.getStopTime()),
+                timeFormat.format(mockingHandler.startTime),
+                timeFormat.format(mockingHandler.stopTime),
                 getString(R.string.stopped_automatically)
             )
         )
@@ -856,8 +856,8 @@ class PlacesFragment :
                         R.string.entering_area
                     }
                 ),
-                timeFormat.format(mockingHandler.getStartTime()),
-                timeFormat.format(mockingHandler.getStopTime()),
+                timeFormat.format(mockingHandler.startTime),
+                timeFormat.format(mockingHandler.stopTime),
                 getString(R.string.stopped_automatically)
             )
         )

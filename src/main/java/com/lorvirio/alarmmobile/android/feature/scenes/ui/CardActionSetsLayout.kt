@@ -73,7 +73,7 @@ class CardActionSetsLayout(
         val actionSetsList: List<ActionSet>
     )
 
-    private inner class ActionSetsPagerAdapter(items: List<ActionSetList>) : BaseCardAdapter<ActionSetList>(items) {
+    private inner class ActionSetsPagerAdapter(items: List<ActionSetList>) : BaseCardAdapter<CardPagerPage<ActionSetList>, ActionSetList>(items) {
 
         override fun createPageForItem(context: Context, item: ActionSetList): CardPagerPage<ActionSetList> {
             return ActionSetPagerPage(item.actionSetsList)
@@ -105,8 +105,8 @@ class CardActionSetsLayout(
                 page.items
                     .find { it.getActionSetId() == cameraId }
                     ?.let {
-                        ProgressPulseAnimation(it.actionSetIcon, it.actionSetName, autoCenter = false,
-                            useAccentColor = false).startForXSeconds(1f)
+                        ProgressPulseAnimation(it.actionSetIcon, it.actionSetName, false,
+                            false).startForXSeconds(1f)
                     }
             }
         }
@@ -203,13 +203,11 @@ class CardActionSetsLayout(
         }
     }
 
-    override fun getMetricId(): String {
-        return ScenesAnalyticsFeature.featureName
-    }
+    override val metricId: String
+        get() = ScenesAnalyticsFeature.featureName
 
-    override fun getContentLayoutResource(): Int {
-        return R.layout.card_action_sets_layout
-    }
+    override val contentLayoutResource: Int
+        get() = R.layout.card_action_sets_layout
 
     override fun init(content: View) {
         with(CardActionSetsLayoutBinding.bind(content)) {
@@ -297,8 +295,8 @@ class CardActionSetsLayout(
             true,
             dashboardCard.forceServerFailure
         )
-        request.setListener(BaseModelRequestListener<GetActionSetsResponse>(request,
-            alarmApplication, incrementalBundleTag()))
+        request.listener = BaseModelRequestListener<GetActionSetsResponse>(request,
+            alarmApplication, incrementalBundleTag())
         queueRequest(request)
     }
 

@@ -7,6 +7,6 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  */
 object UseSmartArming : DebugBoolean() {
     override val defaultValue = false
-    private val featureName = "Show Smart Arming"
-    private val key = "USE_SMART_ARMING"
+    override val featureName = "Show Smart Arming"
+    override val key = "USE_SMART_ARMING"
 }

@@ -80,8 +80,8 @@ open class ArmingStateItemResourcesCollection(
         // The label is the plain "armed" string when showArmedLabel is true, and "armed away"
         // otherwise. The stay and night labels never change.
         putResTuple(
-            armingStateValue = ArmingStateEnum.ARM_AWAY.value,
-            resTuple =
+            ArmingStateEnum.ARM_AWAY.value,
+            
                 ResTuple(
                     GlyphConstants.SYSTEM_ARMED_AWAY,
                     GlyphConstants.SYSTEM_ARMED_AWAY_HD,
@@ -96,8 +96,8 @@ open class ArmingStateItemResourcesCollection(
 
     private fun putArmStayTuple(context: Context) {
         putResTuple(
-            armingStateValue = ArmingStateEnum.ARM_STAY.value,
-            resTuple =
+            ArmingStateEnum.ARM_STAY.value,
+            
                 ResTuple(
                     GlyphConstants.SYSTEM_ARMED_STAY,
                     GlyphConstants.SYSTEM_ARMED_STAY_HD,
@@ -112,8 +112,8 @@ open class ArmingStateItemResourcesCollection(
 
     private fun putArmNightTuple(context: Context) {
         putResTuple(
-            armingStateValue = ArmingStateEnum.ARM_NIGHT.value,
-            resTuple =
+            ArmingStateEnum.ARM_NIGHT.value,
+            
                 ResTuple(
                     GlyphConstants.SYSTEM_ARMED_NIGHT,
                     GlyphConstants.SYSTEM_ARMED_NIGHT_HD,
@@ -130,8 +130,8 @@ open class ArmingStateItemResourcesCollection(
         // Unlike the armed states, the content description here is the disarming string rather
         // than the arming one.
         putResTuple(
-            armingStateValue = ArmingStateEnum.DISARM.value,
-            resTuple =
+            ArmingStateEnum.DISARM.value,
+            
                 ResTuple(
                     GlyphConstants.SYSTEM_DISARMED,
                     GlyphConstants.SYSTEM_DISARMED_HD,
@@ -153,8 +153,8 @@ open class ArmingStateItemResourcesCollection(
         // The unknown and hidden tuples pass no buttonContentDescription, so ResTuple's default
         // applies to them.
         putResTuple(
-            armingStateValue = ArmingStateEnum.UNKNOWN.value,
-            resTuple =
+            ArmingStateEnum.UNKNOWN.value,
+            
                 ResTuple(
                     GlyphConstants.SYSTEM_UNKNOWN,
                     GlyphConstants.SYSTEM_UNKNOWN_HD,
@@ -167,8 +167,8 @@ open class ArmingStateItemResourcesCollection(
 
         // Key used for the hidden arming state
         putResTuple(
-            armingStateValue = 1000001,
-            resTuple =
+            1000001,
+            
                 ResTuple(
                     GlyphConstants.SYSTEM_HIDDEN,
                     GlyphConstants.SYSTEM_HIDDEN_HD,

@@ -22,16 +22,16 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class SecurityDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
 
-    override fun getCardTypeEnum(): Int = 0
+    override val cardTypeEnum: Int = 0
 
     override fun getCardTitleResource(): Int = R.string.menu_security
 
-    override fun getCardTileIcon(): Int = GlyphConstants.MENU_SYSTEM
+    override val cardTileIcon: Int = GlyphConstants.MENU_SYSTEM
 
     /**
      * Same response type the security response delegates read from the cache.
      */
-    override fun getCardDataClass(): Class<out BaseResponse> = GetSecuritySystemListResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> = GetSecuritySystemListResponse::class.java
 
     /**
      * A new checker is created on every call.

@@ -35,24 +35,22 @@ class SWADashboardCard : DashboardCard(), MvpPresenterFactory<CardSWAPresenter> 
 
     override val cardDataClass: Class<out BaseResponse> = GetSevereWeatherAlertResponse::class.java
 
-    override val cardTitleResource: Int = R.string.severe_weather_alerts
+    override fun getCardTitleResource(): Int = R.string.severe_weather_alerts
 
-    override val tag: String = CardSWALayout::class.java.canonicalName
+    override fun getTag(): String = CardSWALayout::class.java.canonicalName
 
-    override val containerId: Int = 2113929283
+    override fun getContainerId(): Int = 2113929283
 
-    override val containerParentId: Int = 2097152067
+    override fun getContainerParentId(): Int = 2097152067
 
     /**
      * Each read of this property returns a new fragment instance.
      */
-    override val fragmentToLaunch: AlarmFragment?
-        get() {
+    override fun getFragmentToLaunch(): AlarmFragment? {
             return SWAFragment()
         }
 
-    override val permissionsChecker: PermissionsChecker?
-        get() {
+    override fun getPermissionsChecker(): PermissionsChecker {
             return SWAMobilePermissionChecker()
         }
 
@@ -65,7 +63,7 @@ class SWADashboardCard : DashboardCard(), MvpPresenterFactory<CardSWAPresenter> 
      * The card has data only when all three hold: the response is a GetSevereWeatherAlertResponse,
      * it succeeded, and its alert passes the helper's check. Any other response type gives false.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return (response is GetSevereWeatherAlertResponse
                 && response.isSuccess()
                 && swaHelper.alertIsValid(response.severeWeatherAlertData.alertInfo))
@@ -73,7 +71,7 @@ class SWADashboardCard : DashboardCard(), MvpPresenterFactory<CardSWAPresenter> 
 
     override fun createDelegate(alarmApplication: AlarmApplication, dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate? {
 
-        return SwaDashboardCardDelegate(alarmApplication, this, tag)
+        return SwaDashboardCardDelegate(alarmApplication, this, getTag())
     }
 
     override fun createPresenter(alarmApplication: AlarmApplication): CardSWAPresenter {

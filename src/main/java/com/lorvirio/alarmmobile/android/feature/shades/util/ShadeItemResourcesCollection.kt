@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.commonui.collection.ResTuple
  *
  * See also [ItemResourcesCollection] to learn how such an object should behave.
  */
-class ShadeItemResourcesCollection() : ItemResourcesCollection() {
+class ShadeItemResourcesCollection() : ItemResourcesCollection(3) {
     /**
      * Builds one tuple per shade state key (0 unknown, 2 closed, 3 open). Colours and strings are
      * resolved from the context here, so they will not follow later theme or locale changes.
@@ -24,11 +24,11 @@ class ShadeItemResourcesCollection() : ItemResourcesCollection() {
         putResTuple(
             0,
             ResTuple(
-                currentIconGlyphString = GlyphConstants.SHADES_DOWN,
-                onIconGlyphString = GlyphConstants.SHADES_DOWN,
-                onIconBackgroundColor = ContextCompat.getColor(context, R.color.shade_closed),
-                textString = context.getString(R.string.unknown),
-                contentDescription = context.getString(R.string.unknown)
+                icon = GlyphConstants.SHADES_DOWN,
+                iconHd = GlyphConstants.SHADES_DOWN,
+                color = ContextCompat.getColor(context, R.color.shade_closed),
+                str = context.getString(R.string.unknown),
+                pollingStr = context.getString(R.string.unknown)
             )
         )
 
@@ -36,15 +36,15 @@ class ShadeItemResourcesCollection() : ItemResourcesCollection() {
         putResTuple(
             2,
             ResTuple(
-                currentIconGlyphString = GlyphConstants.SHADES_DOWN,
-                onIconGlyphString = GlyphConstants.SHADES_DOWN,
-                onIconBackgroundColor = ContextCompat.getColor(context, R.color.shade_closed),
-                textString = context.getString(R.string.closed),
-                textColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
-                offIconBackgroundColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
-                contentDescription = context.getString(R.string.closing),
-                offButtonBackground = R.drawable.background_lights_off_button_pressed,
-                onButtonBackground = R.drawable.background_lights_off_button_default
+                icon = GlyphConstants.SHADES_DOWN,
+                iconHd = GlyphConstants.SHADES_DOWN,
+                color = ContextCompat.getColor(context, R.color.shade_closed),
+                str = context.getString(R.string.closed),
+                colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
+                secondaryColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
+                pollingStr = context.getString(R.string.closing),
+                background = R.drawable.background_lights_off_button_pressed,
+                secondaryBackground = R.drawable.background_lights_off_button_default
             )
         )
 
@@ -52,15 +52,15 @@ class ShadeItemResourcesCollection() : ItemResourcesCollection() {
         putResTuple(
             3,
             ResTuple(
-                currentIconGlyphString = GlyphConstants.SHADES_UP,
-                onIconGlyphString = GlyphConstants.SHADES_UP,
-                onIconBackgroundColor = ContextCompat.getColor(context, R.color.shade_open),
-                textString = context.getString(R.string.open_status),
-                textColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
-                offIconBackgroundColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
-                contentDescription = context.getString(R.string.opening),
-                offButtonBackground = R.drawable.background_shades_open_button_pressed,
-                onButtonBackground = R.drawable.background_lights_on_button_default
+                icon = GlyphConstants.SHADES_UP,
+                iconHd = GlyphConstants.SHADES_UP,
+                color = ContextCompat.getColor(context, R.color.shade_open),
+                str = context.getString(R.string.open_status),
+                colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
+                secondaryColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
+                pollingStr = context.getString(R.string.opening),
+                background = R.drawable.background_shades_open_button_pressed,
+                secondaryBackground = R.drawable.background_lights_on_button_default
             )
         )
     }

@@ -81,9 +81,8 @@ class SolarDashboardCard @JvmOverloads constructor(
         return SolarDashboardCardDelegate()
     }
 
-    override fun getCardTileIcon(): Int {
-        return GlyphConstants.MENU_SOLAR
-    }
+    override val cardTileIcon: Int
+        get() = GlyphConstants.MENU_SOLAR
 
     /**
      * Container and parent ids both come from the dashboard solar layout and are returned
@@ -93,6 +92,5 @@ class SolarDashboardCard @JvmOverloads constructor(
         return R.id.dashboard_solar_layout_container
     }
 
-    override val containerParentId: Int
-        get() = R.id.dashboard_solar_layout
+    override fun getContainerParentId(): Int = R.id.dashboard_solar_layout
 }

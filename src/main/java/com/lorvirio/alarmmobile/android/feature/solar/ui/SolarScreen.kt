@@ -106,12 +106,11 @@ fun SolarScreen(
             contentAlignment = Alignment.BottomCenter
         ) {
             PageIndicator(
-                pageNumber = currentPage,
+                page = currentPage,
                 pageCount = pagerState.pageCount,
-                vertical = false,
-                activeColor = colorResource(id = CommonR.color.accessibility_page_indicator_active),
-                inactiveColor = colorResource(id = CommonR.color.accessibility_page_indicator_inactive),
-                indicatorSize = 16.dp
+                showAccessibilityButtons = false,
+                selectedColor = colorResource(id = CommonR.color.accessibility_page_indicator_active),
+                unselectedColor = colorResource(id = CommonR.color.accessibility_page_indicator_inactive),
             )
         }
     }
@@ -350,7 +349,7 @@ private fun SolarSection(
 @Composable
 private fun SolarDivider() {
     ListItem.Divider(
-        isInset = false
+        inset = false
     )
 }
 // endregion

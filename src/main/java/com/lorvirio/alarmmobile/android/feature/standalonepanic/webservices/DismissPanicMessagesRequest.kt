@@ -13,8 +13,7 @@ class DismissPanicMessagesRequest(xtraInfo: Int, commandIds: String) : BaseToken
         setPostData("CommandIds", commandIds)
     }
 
-    override val action: String
-        get() = "DismissPanicMessages"
+    override fun getAction(): String = "DismissPanicMessages"
 
     /**
      * Nothing is read from the reply body, so callers get only a plain BaseResponse.

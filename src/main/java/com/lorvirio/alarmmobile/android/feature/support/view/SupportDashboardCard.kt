@@ -19,19 +19,18 @@ class SupportDashboardCard : ReorderableCard() {
     override val cardTypeEnum: Int = 11
     override val cardDataClass: Class<out BaseResponse>
         get() = SupportResponse::class.java
-    override val cardTitleResource = R.string.menu_contact_us
+    override fun getCardTitleResource() = R.string.menu_contact_us
     override val cardTileIcon: Int = GlyphConstants.MENU_CONTACT
     /**
      * A new SupportPermissionChecker is created on each access.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = SupportPermissionChecker()
-    override val containerParentId: Int = R.id.nonvideo_cards_wrapper_layout
-    override val containerId: Int = R.id.card_support_container
+    override fun getPermissionsChecker(): PermissionsChecker = SupportPermissionChecker()
+    override fun getContainerParentId(): Int = R.id.nonvideo_cards_wrapper_layout
+    override fun getContainerId(): Int = R.id.card_support_container
     /**
      * Uses the layout's class name, so the tag matches the CardSupportLayout this card creates.
      */
-    override val tag: String = CardSupportLayout::class.java.canonicalName
+    override fun getTag(): String = CardSupportLayout::class.java.canonicalName
     override fun createLayout(activity: BaseAlarmFragmentActivity, dashboardHost: DashboardFragmentHost, alarmApplication: AlarmApplication, multiSystemAccessManager: IMultiSystemAccessManager): CardSupportLayout {
         return CardSupportLayout(activity, dashboardHost, alarmApplication, this)
     }
@@ -40,7 +39,7 @@ class SupportDashboardCard : ReorderableCard() {
      * Any SupportResponse counts as data, whatever it contains; every other response type means
      * the card has none.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return response is SupportResponse
     }
 

@@ -7,21 +7,17 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  */
 object TopRecommendationFeatureDebugFlags : DebugBoolean() {
 
-    private val key: String = "TOP_RECOMMENDATION_FEATURE"
-    private val featureName: String = "Top Recommendation Dashboard Card"
-    private val defaultValue: Boolean = false
-
-    override fun getDefaultValue(): Boolean = defaultValue
+    override val key: String = "TOP_RECOMMENDATION_FEATURE"
+    override val featureName: String = "Top Recommendation Dashboard Card"
+    override val defaultValue: Boolean = false
 
     /**
      * This toggle has its own key and default, independent of the feature flag above; it is also
      * off by default.
      */
     val isTopRecResponseError: DebugBoolean = object : DebugBoolean() {
-        private val key: String = "TOP_RECOMMENDATION_RESPONSE_ERROR"
-        private val featureName: String = "Top Recommendation Response Error"
-        private val defaultValue: Boolean = false
-
-        override fun getDefaultValue(): Boolean = defaultValue
+        override val key: String = "TOP_RECOMMENDATION_RESPONSE_ERROR"
+        override val featureName: String = "Top Recommendation Response Error"
+        override val defaultValue: Boolean = false
     }
 }

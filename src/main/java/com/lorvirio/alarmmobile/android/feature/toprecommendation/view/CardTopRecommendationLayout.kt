@@ -34,9 +34,8 @@ class CardTopRecommendationLayout(activity: BaseAlarmFragmentActivity,
         TopRecommendationDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard),
         CardTopRecommendationView {
 
-    private val metricId: String = TopRecommendationAnalyticsFeature.getFeatureName()
+    override val metricId: String = TopRecommendationAnalyticsFeature.getFeatureName()
 
-    override fun getMetricId(): String = metricId
 
     private var cardTopRecBinding: CardTopRecommendationLayoutBinding? = null
     private var footerPager: ViewPager2? = null
@@ -44,9 +43,8 @@ class CardTopRecommendationLayout(activity: BaseAlarmFragmentActivity,
     private var footerPagerPageChangeCallback: OnPageChangeCallback? = null
     private var mainPagerPageChangeCallback: OnPageChangeCallback? = null
 
-    override fun getContentLayoutResource(): Int {
-        return R.layout.card_top_recommendation_layout
-    }
+    override val contentLayoutResource: Int
+        get() = R.layout.card_top_recommendation_layout
 
     override fun init(content: View) {
         cardTopRecBinding = CardTopRecommendationLayoutBinding.bind(content)

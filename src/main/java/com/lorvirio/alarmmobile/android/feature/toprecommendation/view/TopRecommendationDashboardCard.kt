@@ -27,8 +27,7 @@ class TopRecommendationDashboardCard(
      * The tag is the layout class's canonical name, so it matches CardTopRecommendationLayout
      * rather than this class.
      */
-    override val tag: String
-        get() = CardTopRecommendationLayout::class.java.canonicalName
+    override fun getTag(): String = CardTopRecommendationLayout::class.java.canonicalName
 
     override val supportsIncrementalLoad = true
 
@@ -37,16 +36,13 @@ class TopRecommendationDashboardCard(
         return com.lorvirio.alarmmobile.commonui.R.string.empty_string
     }
 
-    override val permissionsChecker: PermissionsChecker
-        get() = TopRecommendationPermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker = TopRecommendationPermissionChecker()
 
     override val cardDataClass: Class<out BaseResponse> = GetTopRecommendationCardInfoResponse::class.java
 
-    override val containerId: Int
-        get() = R.id.dashboard_card_top_recommendations
+    override fun getContainerId(): Int = R.id.dashboard_card_top_recommendations
 
-    override val containerParentId: Int
-        get() = R.id.dashboard_card_parent_top_recommendations
+    override fun getContainerParentId(): Int = R.id.dashboard_card_parent_top_recommendations
 
     override fun createLayout(
         activity: BaseAlarmFragmentActivity,
@@ -66,9 +62,9 @@ class TopRecommendationDashboardCard(
      * cardData is ignored: the card counts as having data whenever permissions suffice, even if
      * the response is null.
      */
-    override fun <T : BaseResponse> cardHasData(
+    override fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication,
-        cardData: T?
+        cardData: T
     ): Boolean {
         return multiSystemAccessManager.hasSufficientPermissions(TopRecommendationPermissionChecker())
     }

@@ -10,6 +10,6 @@ object PeopleMenu : DebugBoolean() {
      * The People menu stays hidden unless this flag is switched on.
      */
     override val defaultValue: Boolean = false
-    private val featureName: String = "People Menu"
-    private val key: String = "SUPPORT_PEOPLE_UI"
+    override val featureName: String = "People Menu"
+    override val key: String = "SUPPORT_PEOPLE_UI"
 }

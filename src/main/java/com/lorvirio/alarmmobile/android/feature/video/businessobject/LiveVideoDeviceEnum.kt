@@ -1,10 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.businessobject
 
 /**
- * The device a live video stream is asked for; stringValue is posted as the request's ForDevice.
+ * The device a live video stream is asked for. value travels in intents (LIVE_VIDEO_DEVICE);
+ * stringValue is posted as the request's ForDevice.
  */
-enum class LiveVideoDeviceEnum(val stringValue: String) {
-    DOORBELL("Doorbell"),
-    BUTTERFLY_MX_PANEL("ButterflyMXPanel"),
-    WEB_RTC("WebRTC")
+enum class LiveVideoDeviceEnum(val value: Int, val stringValue: String) {
+    DOORBELL(0, "Doorbell"),
+    BUTTERFLY_MX_PANEL(1, "ButterflyMXPanel"),
+    WEB_RTC(2, "WebRTC")
 }

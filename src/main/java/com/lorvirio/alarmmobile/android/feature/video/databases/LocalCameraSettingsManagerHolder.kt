@@ -13,9 +13,9 @@ object LocalCameraSettingsManagerHolder {
     @JvmStatic
     val localCameraSettingsManager: LocalCameraSettingsManager by lazy {
         if (msaManager.hasSufficientPermissions(CanViewMobileVideoTabUpgradePermissionChecker())) {
-            MVTULocalCameraSettingsManagerImpl(AppInstanceHolder().getAppInstance().context)
+            MVTULocalCameraSettingsManagerImpl(AppInstanceHolder().appInstance.context)
         } else {
-            LocalCameraSettingsManagerImpl(AppInstanceHolder().getAppInstance().context)
+            LocalCameraSettingsManagerImpl(AppInstanceHolder().appInstance.context)
         }
     }
 }

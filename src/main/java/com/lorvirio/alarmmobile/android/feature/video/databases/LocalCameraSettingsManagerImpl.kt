@@ -14,7 +14,7 @@ class LocalCameraSettingsManagerImpl(
      * Declaration order matters: gson and cameraSettingsAdapter must be initialized before
      * multiCustomerCameraSettings reads them below.
      */
-    val gson: Gson = GsonWrapper.getGson()
+    val gson: Gson = GsonWrapper.gson
     override val cameraSettingsAdapter: CameraSettingsAdapter = dependencyProvider.provideCameraSettingsAdapter(context)
     /**
      * Loaded once at construction and then kept in memory. The stored JSON defaults to "{}", so a

@@ -14,7 +14,7 @@ class MVTULocalCameraSettingsManagerImpl(
      * Declaration order matters: gson and cameraSettingsAdapter must be initialized before
      * multiCustomerCameraSettings reads them below.
      */
-    val gson: Gson = GsonWrapper.getGson()
+    val gson: Gson = GsonWrapper.gson
     override val cameraSettingsAdapter: CameraSettingsAdapter = dependencyProvider.provideCameraSettingsAdapter(context)
     /**
      * Reads MVTU_CAMERA_SETTINGS_KEY rather than CAMERA_SETTINGS_KEY, so the MVTU settings and the

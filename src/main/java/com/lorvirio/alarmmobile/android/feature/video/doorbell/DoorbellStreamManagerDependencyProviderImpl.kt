@@ -33,7 +33,7 @@ class DoorbellStreamManagerDependencyProviderImpl: DoorbellStreamManagerDependen
     override fun provideLocalCameraSettingsManager(): LocalCameraSettingsManager {
         // This comes from LocalCameraSettingsManagerHolder rather than being constructed here,
         // unlike the other providers.
-        return LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()
+        return LocalCameraSettingsManagerHolder.localCameraSettingsManager
     }
 
     /**

@@ -23,7 +23,7 @@ class DoorbellStreamStatsManagerImpl(
         // Both the permission check and the location check must pass. Otherwise the current
         // logManager stays, whether that is the dummy or one from an earlier load.
         if (msaManager.hasSufficientPermissions(RecordMobileStreamStatsPermissionChecker())
-                && !statsDependencyProvider.getShouldDisableForLocation()) {
+                && !statsDependencyProvider.shouldDisableForLocation) {
             // Each qualifying load replaces the log manager with a new one, so each attempt logs
             // separately.
             logManager = statsDependencyProvider.provideStreamLogManager(cameraStreamingStateDependencyProvider, false)

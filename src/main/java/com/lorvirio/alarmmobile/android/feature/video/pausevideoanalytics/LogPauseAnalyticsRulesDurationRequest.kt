@@ -27,7 +27,7 @@ class LogPauseAnalyticsRulesDurationRequest(tokenId: Int, deviceId: Long, pauseE
 	}
 
 	override fun doExtractResponse(response: Response): LogPauseAnalyticsRulesDurationResponse? {
-		val stream: InputStream? = response.body()?.byteStream()
+		val stream: InputStream? = response.body?.byteStream()
 		val debug = getBuildConfigHelper().isDebug
 		val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
 		val bufferedReader = BufferedReader(reader)

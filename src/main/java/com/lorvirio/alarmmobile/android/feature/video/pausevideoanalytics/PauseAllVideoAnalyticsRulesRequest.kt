@@ -27,7 +27,7 @@ class PauseAllVideoAnalyticsRulesRequest(tokenId: Int, deviceId: Long, pauseOpti
 	}
 
 	override fun doExtractResponse(response: Response): PauseAllVideoAnalyticsRulesResponse? {
-		val stream: InputStream? = response.body()?.byteStream()
+		val stream: InputStream? = response.body?.byteStream()
 		val debug = getBuildConfigHelper().isDebug
 		val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
 		val bufferedReader = BufferedReader(reader)

@@ -4,9 +4,9 @@ import android.content.Intent
 
 import com.lorvirio.alarmmobile.android.activity.GoogleRequestAccessHolderActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
-import com.lorvirio.alarmmobile.android.feature.video.live.model.getExtendWebRTCStreamCommand
-import com.lorvirio.alarmmobile.android.feature.video.live.model.getGenerateWebRTCStreamCommand
-import com.lorvirio.alarmmobile.android.feature.video.live.model.getStopWebRTCStreamCommand
+import com.lorvirio.alarmmobile.android.feature.video.live.model.extendWebRTCStreamCommand
+import com.lorvirio.alarmmobile.android.feature.video.live.model.generateWebRTCStreamCommand
+import com.lorvirio.alarmmobile.android.feature.video.live.model.stopWebRTCStreamCommand
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.feature.video.manager.nestproperties.NestPropertiesManager
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetNestPropertiesResponse
@@ -51,7 +51,7 @@ class NestApiClientImpl(
         val params =
             CameraLiveStreamTrait.GenerateWebRTCStream.RequestParams(offerSdp = sdpOffer)
         val request =
-            CameraLiveStreamTrait.GenerateWebRTCStream(requestParams = params, command = getGenerateWebRTCStreamCommand(camera))
+            CameraLiveStreamTrait.GenerateWebRTCStream(params = params, command = camera.generateWebRTCStreamCommand)
         val accessToken = nestProperties.accessToken
         val signInToken: String = GoogleSignInManager.getGoogleSignInTokenAsync(nestProperties.clientId)
         val httpRequestParameter = HTTPRequestParameters.Builder(sdmUrl)
@@ -80,7 +80,7 @@ class NestApiClientImpl(
         val params =
             CameraLiveStreamTrait.StopWebRTCStream.RequestParams(mediaSessionId = mediaSessionId)
         val request =
-            CameraLiveStreamTrait.StopWebRTCStream(requestParams = params, command = getStopWebRTCStreamCommand(camera))
+            CameraLiveStreamTrait.StopWebRTCStream(params = params, command = camera.stopWebRTCStreamCommand)
         // If properties are missing, this returns without notifying the listener, unlike the other
         // requests. The request object is built before the check either way.
         val nestProperties = NestPropertiesManager.getNestPropertiesAsync() ?: return
@@ -125,7 +125,7 @@ class NestApiClientImpl(
         val params =
             CameraLiveStreamTrait.ExtendWebRTCStream.RequestParams(mediaSessionId = mediaSessionId)
         val request =
-            CameraLiveStreamTrait.ExtendWebRTCStream(requestParams = params, command = getExtendWebRTCStreamCommand(camera))
+            CameraLiveStreamTrait.ExtendWebRTCStream(params = params, command = camera.extendWebRTCStreamCommand)
         val accessToken = nestProperties.accessToken
         val signInToken: String = GoogleSignInManager.getGoogleSignInTokenAsync(nestProperties.clientId)
         val httpRequestParameter = HTTPRequestParameters.Builder(sdmUrl)
@@ -191,7 +191,7 @@ class NestApiClientImpl(
         val params =
             CameraLiveStreamTrait.StartStopTalkBack.RequestParams(mediaSessionId = mediaSessionId)
         val request =
-            CameraLiveStreamTrait.StartStopTalkBack(requestParams = params, command = command)
+            CameraLiveStreamTrait.StartStopTalkBack(params = params, command = command)
         val thirdPartyDeviceId: String = model.thirdPartyDeviceID
         val sdmUrl: String = getSDMUrl(
             response = response,
@@ -215,7 +215,7 @@ class NestApiClientImpl(
         SDMRequestManager(this)
             .sendRequestAndIgnoreResponse(
                 request = httpRequestParameter.toPostRequest(),
-                model = model
+                camera = model
             )
     }
 
@@ -343,7 +343,7 @@ class NestApiClientImpl(
             "DASH"
         )
         val request =
-            ClipEventHistoryTraits.ClipEventHistoryRequest(requestParams = params)
+            ClipEventHistoryTraits.ClipEventHistoryRequest(params = params)
         val accessToken = nestProperties.accessToken
         val signInToken: String = GoogleSignInManager.getGoogleSignInTokenAsync(nestProperties.clientId)
         val httpRequestParameter = HTTPRequestParameters.Builder(sdmUrl)
@@ -376,8 +376,8 @@ class NestApiClientImpl(
         // case no request is sent.
         if (nestProperties == null || faceId.isNullOrEmpty() || personId.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
             return NetworkResult.Error(
-                exception = null,
-                status = NetworkErrorTypeEnum.AUTHENTICATION_ERROR
+                error = null,
+                errorTypeEnum = NetworkErrorTypeEnum.AUTHENTICATION_ERROR
             )
         }
         val sdmUrl: String = getSDMUrl(
@@ -390,7 +390,7 @@ class NestApiClientImpl(
             personId
         )
         val request =
-            GetFaceInfoTrait.GetFaceInfoRequest(requestParams = params)
+            GetFaceInfoTrait.GetFaceInfoRequest(params = params)
         val accessToken = nestProperties.accessToken
         val signInToken: String = GoogleSignInManager.getGoogleSignInTokenAsync(nestProperties.clientId)
         val httpRequestParameter = HTTPRequestParameters.Builder(sdmUrl)
@@ -409,7 +409,7 @@ class NestApiClientImpl(
         // onSuccess and onFailure.
         return SDMRequestManager(this)
             .sendRequest(
-                clazz = GetFaceInfoTrait.GetFaceInfoResponse::class.java,
+                type = GetFaceInfoTrait.GetFaceInfoResponse::class.java,
                 request = httpRequestParameter.toPostRequest()
             )
     }

@@ -28,25 +28,25 @@ class SumpPumpPresentable(
      * Enum values compare by declaration order, so every status declared at or before
      * SUMP_PUMP_POSSIBLE_ISSUE counts as an issue.
      */
-    override fun isInIssueStatus() = statusOrder <=
+    override val isInIssueStatus get() = statusOrder <=
             WaterStatusOrderEnum.SUMP_PUMP_POSSIBLE_ISSUE
 
     /**
      * Only code 0 counts as unknown. Codes outside 0 to 6 map to UNKNOWN but return false here.
      */
-    override fun isInUnknownStatus() = deviceStatus == 0
+    override val isInUnknownStatus get() = deviceStatus == 0
 
 
     /**
      * This is an empty set, so no ids are polled.
      */
-    override val pollingIds get() = setOf<Int>()
-    override val presentableType get() = 1
-    override val deviceStatus get() = item.sumpPumpAlertStatus
+    override fun getPollingIds() = setOf<Int>()
+    override fun getPresentableType() = 1
+    override fun getDeviceStatus(): Int = item.sumpPumpAlertStatus
     /**
      * The desired state always equals the reported status.
      */
-    override val desiredState get() = deviceStatus
+    override fun getDesiredState(): Int? = deviceStatus
 
     override fun getDialogFragment(
         presentableID: Int,

@@ -35,12 +35,12 @@ object WaterStatusDeviceListBuilder {
     fun buildAdapterItems(presentables: List<WaterStatusDevicePresentable>): List<WaterDeviceListAdapterItem> {
         return presentables.map {
             WaterDeviceListAdapterItem(
-                deviceId = it.id,
-                iconResId = it.icon,
-                description = it.deviceDescription,
-                status = it.deviceStatusDescription,
-                showAlertIcon = it.isInIssueStatus || it.isInMalfunction || it.isInUnknownStatus,
-                statusColor = it.deviceStatusColor
+                id = it.id,
+                icon = it.icon,
+                deviceName = it.deviceDescription.toString(),
+                primaryStatusDescription = it.deviceStatusDescription.toString(),
+                isPrimaryStatusImportant = it.isInIssueStatus || it.isInMalfunction || it.isInUnknownStatus,
+                primaryStatusColor = it.deviceStatusColor
             )
         }
     }

@@ -7,12 +7,13 @@ class ProfileMultiStateItem(dataItem: ProfileItem): MultiStateUberPollItem<Profi
     /**
      * Only 0 or 2 is ever returned.
      */
-    override fun getItemStatus(): Int {
-        // 2 marks a paused profile, 0 an active one
-        if(dataItem.isPaused) {
-            return 2
-        }
+    override val itemStatus: Int
+        get() {
+            // 2 marks a paused profile, 0 an active one
+            if(dataItem.isPaused) {
+                return 2
+            }
 
-        return 0
-    }
+            return 0
+        }
 }

@@ -13,40 +13,40 @@ import com.lorvirio.alarmmobile.commonui.collection.ResTuple
  * collection is needed to pick up a theme or locale change.
  */
 class NetworkGroupItemResourceCollection(context: Context)
-    : ItemResourcesCollection(size = 3){
+    : ItemResourcesCollection(3){
 
     init {
         putResTuple(
-            key = AccessPointWifiGroupEnum.PRIMARY.value,
-            resTuple = ResTuple(
-                wireframeIconRes = GlyphConstants.WIFI_SECURE,
-                iconRes = GlyphConstants.WIFI_SECURE,
-                backgroundColorRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.android.R.color.adc_accent_purple),
-                titleRes = context.getString(com.lorvirio.alarmmobile.android.R.string.iq_router_primary),
-                wireframeTitleRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.black_80),
-                wireframeSubtitleRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
+            AccessPointWifiGroupEnum.PRIMARY.value,
+            ResTuple(
+                icon = GlyphConstants.WIFI_SECURE,
+                iconHd = GlyphConstants.WIFI_SECURE,
+                color = ContextCompat.getColor(context, com.lorvirio.alarmmobile.android.R.color.adc_accent_purple),
+                str = context.getString(com.lorvirio.alarmmobile.android.R.string.iq_router_primary),
+                colorHd = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.black_80),
+                colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
             ))
         putResTuple(
-            key = AccessPointWifiGroupEnum.GUEST.value,
-            resTuple = ResTuple(
-                wireframeIconRes = GlyphConstants.WIFI,
-                iconRes = GlyphConstants.WIFI,
-                backgroundColorRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.android.R.color.adc_accent_blue),
-                titleRes = context.getString(com.lorvirio.alarmmobile.android.R.string.iq_router_guest),
-                wireframeTitleRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.black_80),
-                wireframeSubtitleRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
+            AccessPointWifiGroupEnum.GUEST.value,
+            ResTuple(
+                icon = GlyphConstants.WIFI,
+                iconHd = GlyphConstants.WIFI,
+                color = ContextCompat.getColor(context, com.lorvirio.alarmmobile.android.R.color.adc_accent_blue),
+                str = context.getString(com.lorvirio.alarmmobile.android.R.string.iq_router_guest),
+                colorHd = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.black_80),
+                colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
             ))
         // UNKNOWN groups get the off glyph, the disabled title and grayed background, title and
         // subtitle colors.
         putResTuple(
-            key = AccessPointWifiGroupEnum.UNKNOWN.value,
-            resTuple = ResTuple(
-                wireframeIconRes = GlyphConstants.WIFI_OFF,
-                iconRes = GlyphConstants.WIFI_OFF,
-                backgroundColorRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
-                titleRes = context.getString(com.lorvirio.alarmmobile.android.R.string.iq_router_disabled),
-                wireframeTitleRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
-                wireframeSubtitleRes = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_40),
+            AccessPointWifiGroupEnum.UNKNOWN.value,
+            ResTuple(
+                icon = GlyphConstants.WIFI_OFF,
+                iconHd = GlyphConstants.WIFI_OFF,
+                color = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
+                str = context.getString(com.lorvirio.alarmmobile.android.R.string.iq_router_disabled),
+                colorHd = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_60),
+                colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_40),
             ))
     }
 }

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.respon
 import com.lorvirio.alarmmobile.android.webservice.processing.BaseResponseProcessorConfig
 import com.lorvirio.alarmmobile.android.webservice.processing.ResponseProcessorHelper
 
-class DeleteGroupSettingResponseProcessor : BaseResponseProcessor<DeleteGroupSettingResponse> {
+internal class DeleteGroupSettingResponseProcessor : BaseResponseProcessor<DeleteGroupSettingResponse> {
     override fun preCacheProcess(response: DeleteGroupSettingResponse, config: BaseResponseProcessorConfig) {
         super.preCacheProcess(response, config)
     }

@@ -13,7 +13,7 @@ class GetFamilyCircleParticipantsResponseProcessor : BaseResponseProcessor<GetFa
     override fun process(response: GetFamilyCircleParticipantsResponse, config: BaseResponseProcessorConfig) {
         super.process(response, config)
         // With no current user, nothing is cached or changed.
-        val currentUser = response.getCurrentUser()
+        val currentUser = response.currentUser
         currentUser?.let { championItem ->
             val carereceiverResponse = config.modelManager.getCachedResponse(AmbientCareReceiverDataResponse::class.java)
             // If no care receiver data is cached yet, an empty response is created and cached so

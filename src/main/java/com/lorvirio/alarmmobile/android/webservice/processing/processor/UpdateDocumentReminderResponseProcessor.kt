@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.respon
 import com.lorvirio.alarmmobile.android.webservice.processing.BaseResponseProcessorConfig
 import com.lorvirio.alarmmobile.android.webservice.processing.ResponseProcessorHelper
 
-class UpdateDocumentReminderResponseProcessor : BaseResponseProcessor<UpdateDocumentReminderResponse> {
+internal class UpdateDocumentReminderResponseProcessor : BaseResponseProcessor<UpdateDocumentReminderResponse> {
 
     override fun preCacheProcess(response: UpdateDocumentReminderResponse, config: BaseResponseProcessorConfig) {
         super.preCacheProcess(response, config)

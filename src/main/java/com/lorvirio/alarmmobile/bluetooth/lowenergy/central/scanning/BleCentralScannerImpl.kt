@@ -103,7 +103,7 @@ internal class BleCentralScannerImpl internal constructor(
                 )
                 bluetoothRequirementEventFlow.emit(
                     BluetoothRequirementError.PermissionNotGranted(
-                        permissions = scanPermissions,
+                        requiredPermissions = scanPermissions,
                     ),
                 )
             }
@@ -173,7 +173,7 @@ internal class BleCentralScannerImpl internal constructor(
                 )
                 bluetoothRequirementEventFlow.emit(
                     BluetoothRequirementError.PermissionNotGranted(
-                        permissions = scanPermissions,
+                        requiredPermissions = scanPermissions,
                     ),
                 )
             }

@@ -17,8 +17,8 @@ import kotlin.math.sign
 
 class ActionSheetPagerAdapter(
     private var items: List<ActionSheetModel>,
-    private val adapterDelegates: List<AdapterDelegate<*, *>>,
-    private val customButtonDelegates: List<AdapterDelegate<*, *>>
+    private val adapterDelegates: List<AdapterDelegate<out Any, *>>,
+    private val customButtonDelegates: List<AdapterDelegate<out Any, *>>
 ) : RecyclerView.Adapter<ActionSheetPagerPageViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionSheetPagerPageViewHolder {

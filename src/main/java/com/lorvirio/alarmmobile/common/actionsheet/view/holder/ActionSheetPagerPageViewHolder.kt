@@ -74,8 +74,8 @@ class ActionSheetPagerPageViewHolder(
         val headerFactory = model.actionSheetHeaderItem.getFactoryForItem()
         headerFactory?.let {
             val customHeader = it.createView(
-                model = model,
-                baseSheetBinding = baseActionSheetContentBinding,
+                actionSheetModel = model,
+                binding = baseActionSheetContentBinding,
                 compositeAdapter = compositeAdapter
             )
 
@@ -177,7 +177,7 @@ class ActionSheetPagerPageViewHolder(
         buttonsAdapter?.submitList(actionSheetButtons)
     }
 
-    fun updateAnimationStartListener(listener: OnActionSheetAnimationStartListener) {
+    fun updateAnimationStartListener(listener: OnActionSheetAnimationStartListener?) {
         val animator =
             baseActionSheetContentBinding.recyclerView.itemAnimator as? ActionSheetFlipAnimator
         animator?.setActionSheetAnimationStartListener(listener)

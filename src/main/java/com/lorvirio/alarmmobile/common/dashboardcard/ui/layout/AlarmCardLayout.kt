@@ -210,19 +210,19 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      * @return Resource ID for this card's fragment container
      */
     private val containerId: Int
-        private get() = dashboardCard.containerId
+        private get() = dashboardCard.getContainerId()
 
     /**
      * @return String resource for the title of this card
      */
     val cardTitleResource: Int
-        get() = dashboardCard.cardTitleResource
+        get() = dashboardCard.getCardTitleResource()
 
     /**
      * @return The ID of the parent container of this card
      */
     private val containerParentId: Int
-        private get() = dashboardCard.containerParentId
+        private get() = dashboardCard.getContainerParentId()
 
     /**
      * @return Returns true if device settings have enabled touch exploration
@@ -618,7 +618,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
                         headerTitleTextView.visibility = GONE
                     }
                 }
-                val lazyFragment = dashboardCard.fragmentToLaunch
+                val lazyFragment = dashboardCard.getFragmentToLaunch()
                 // A fragment to launch takes precedence over the onMainHeaderClicked listener.
                 // When there is neither, the header is made non-clickable.
                 if (shouldEnableHeader(lazyFragment)) {
@@ -771,7 +771,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
             if (activity.canClick) {
                 activity.canClick = false
                 onCardHeaderOuterButtonClicked()
-                startNewFragment(dashboardCard.fragmentToLaunch ?: fragment, true)
+                startNewFragment(dashboardCard.getFragmentToLaunch() ?: fragment, true)
             }
         }
     }
@@ -793,7 +793,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      *
      * @see .doRefresh
      */
-    protected abstract fun doRefreshCard()
+    protected open fun doRefreshCard() {}
 
     /**
      * @return `true` to display the card title in the header
@@ -850,7 +850,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      * Shows the dialog through the activity, tagged with the card's tag.
      */
     override fun showFragmentDialog(dialog: DialogFragment) {
-        cardDialogHelper.showFragmentDialog(dialogDisplayer, dialog, dashboardCard.tag)
+        cardDialogHelper.showFragmentDialog(dialogDisplayer, dialog, dashboardCard.getTag())
     }
 
     /**
@@ -1243,12 +1243,12 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     /**
      * To be overriden by subclasses - default implementation does nothing.
      */
-    open fun doHandlePollingStarted(extraData: Bundle) {}
+    open fun doHandlePollingStarted(extraData: Bundle?) {}
 
     /**
      * To be overriden by subclasses - default implementation does nothing.
      */
-    open fun <T : BaseResponse?> doHandleUpdate(response: T, extraData: Bundle) {}
+    open fun <T : BaseResponse?> doHandleUpdate(response: T, extraData: Bundle?) {}
 
     /**
      * Registers a pulse animation for the given id, if the card supports polling.
@@ -1332,7 +1332,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      */
     protected open val onMainHeaderClicked: View.OnClickListener? = null
 
-    abstract override fun getMetricId(): String
+    abstract override val metricId: String
 
     private val onCreateViewMetricId: String
         get() = MetricIdentifiable.appendToMetricId(this, "Card", "OnCreateView")

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.common.dashboardcard.ui.layout
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -76,7 +76,7 @@ constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // With no lifecycle owner in the view tree, the view model's events are never collected.
-        val viewTreeLifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val viewTreeLifecycleOwner = findViewTreeLifecycleOwner()
         if (viewTreeLifecycleOwner == null)
             return
         viewTreeLifecycleOwner.lifecycleScope.launch {

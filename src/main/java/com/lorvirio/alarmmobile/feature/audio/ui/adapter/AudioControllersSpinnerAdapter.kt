@@ -36,7 +36,7 @@ class AudioControllersSpinnerAdapter(
         // ViewHolder.
         val holder = view!!.getTag() as ViewHolder
         val item = getItem(position) as SpinnerItem?
-        holder.update(item?.getText())
+        holder.update(item?.text)
         return view
     }
 

@@ -11,5 +11,5 @@ class AudioDashboardCardDelegate : DashboardCardDelegate() {
     /**
      * Canonical class name of the only request this card's delegate lists as relevant.
      */
-    override val relevantRequests: Set<String> = hashSetOf(GetAudioControllersRequest::class.java.canonicalName)
+    override fun getRelevantRequests(): Set<String> = hashSetOf(GetAudioControllersRequest::class.java.canonicalName)
 }

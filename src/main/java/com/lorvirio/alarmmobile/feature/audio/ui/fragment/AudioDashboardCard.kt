@@ -21,15 +21,15 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class AudioDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
 
-    override fun getCardTypeEnum() = 24
+    override val cardTypeEnum = 24
 
     /**
      * Matches the response type of GetAudioControllersRequest, the request the delegate from
      * createDelegate lists.
      */
-    override fun getCardDataClass(): Class<out BaseResponse> = GetAudioControllersResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> = GetAudioControllersResponse::class.java
 
-    override fun getCardTileIcon() = R.drawable.icn_speaker
+    override val cardTileIcon = R.drawable.icn_speaker
 
     override fun getCardTitleResource() = R.string.menu_audio
 

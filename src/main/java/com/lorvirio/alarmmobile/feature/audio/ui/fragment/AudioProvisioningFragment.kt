@@ -26,6 +26,7 @@ import com.lorvirio.alarmmobile.model.shared.businessobject.WebViewAppCodeEnum
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.util.thread.UiThreadHandler
 
@@ -312,7 +313,7 @@ class AudioProvisioningFragment : AlarmMvpFragment<AudioProvisioningClient, Audi
 
     override fun launchSonosProvisioningWebView() {
         // Stays null when the activity cannot create web view fragments.
-        var webViewFragment: Fragment? = null
+        var webViewFragment: AlarmFragment? = null
         sonosProvisioningWebViewCreator?.run {
             webViewFragment = this.newInstance(
                 WebViewItemEnum.SONOS_PROVISIONING,

@@ -201,11 +201,10 @@ class CardAudioLayout(
         )
         // Results are tagged with incrementalBundleTag so they return to this card's incremental
         // handling.
-        audioControllersRequest.setListener(
+        audioControllersRequest.listener =
             BaseModelRequestListener(
                 audioControllersRequest, alarmApplication, incrementalBundleTag()
             )
-        )
         queueRequest(audioControllersRequest)
     }
 
@@ -254,7 +253,7 @@ class CardAudioLayout(
     /**
      * Any failed request, including play, volume and mute commands, shows the retry button.
      */
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         showIncrementalRetryButton()
     }
 
@@ -453,7 +452,7 @@ class CardAudioLayout(
             putBoolean("EXTRA_START_EXPANDED", false)
         }
         setFragmentResults(resultData)
-        startNewFragment(dashboardCard.fragmentToLaunch, true)
+        startNewFragment(dashboardCard.getFragmentToLaunch(), true)
     }
 
     private fun handleZoneClick() {
@@ -526,7 +525,7 @@ class CardAudioLayout(
         val request = ChangeSourcePlayStateRequest(
             selectedCustomerId, source.controllerDeviceId, sourceIds, requestedState, true
         )
-        request.setListener(ChangeSourcePlayStateRequestListener(request, alarmApplication))
+        request.listener = ChangeSourcePlayStateRequestListener(request, alarmApplication)
         queueRequest(request)
     }
 
@@ -537,7 +536,7 @@ class CardAudioLayout(
         val request = AdjustAudioVolumeRequest(
             selectedCustomerId, controllerDeviceId, zonesToAdjustVolume, true
         )
-        request.setListener(AdjustAudioVolumeRequestListener(request, alarmApplication, false))
+        request.listener = AdjustAudioVolumeRequestListener(request, alarmApplication, false)
         queueRequest(request)
     }
 
@@ -549,7 +548,7 @@ class CardAudioLayout(
         val request = MuteAudioZonesRequest(
             selectedCustomerId, controllerDeviceId, zonesToMute, zonesToUnmute, true
         )
-        request.setListener(MuteAudioZonesRequestListener(request, alarmApplication, false))
+        request.listener = MuteAudioZonesRequestListener(request, alarmApplication, false)
         queueRequest(request)
     }
     // </editor-fold>

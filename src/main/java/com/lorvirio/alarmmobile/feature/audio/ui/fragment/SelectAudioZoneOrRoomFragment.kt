@@ -119,7 +119,7 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
 
         pollingAnimationHelper = AudioPollingAnimationHelper(
             viewBinding.audioPollingProgressBar,
-            arrayOf<View>(viewBinding.audioPollingOverlay.root)
+            *arrayOf<View>(viewBinding.audioPollingOverlay.root)
         )
     }
 
@@ -194,8 +194,8 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
     /**
      * Reads 0 when there is no deviceSelector.
      */
-    override val selectedZoneId: Int
-        get() = deviceSelector?.getSelectedIndex(AudioZoneItem::class.java) ?: 0
+    override fun getSelectedZoneId(): Int =
+        deviceSelector?.getSelectedIndex(AudioZoneItem::class.java) ?: 0
 
     override fun setSelectedZoneId(selectedZoneId: Int) {
         deviceSelector?.setSelectedIndex(AudioZoneItem::class.java, selectedZoneId)

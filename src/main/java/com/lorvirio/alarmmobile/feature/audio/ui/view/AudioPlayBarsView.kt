@@ -5,6 +5,8 @@ import android.util.AttributeSet
 
 import com.lorvirio.alarmmobile.feature.audio.R
 
+import io.gresse.hugo.vumeterlibrary.VuMeterView
+
 class AudioPlayBarsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
 ) : VuMeterView(context, attrs) {

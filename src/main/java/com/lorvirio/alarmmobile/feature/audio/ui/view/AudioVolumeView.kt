@@ -82,9 +82,9 @@ open class AudioVolumeView : LinearLayout {
                 // Both calls negate volumeItem's current muted state, which this click does not
                 // change. Until update() brings a new item, repeated clicks send the same value. A
                 // null item counts as unmuted.
-                updateMuteButtonAndSeekBar(!(volumeItem?.isMuted() ?: false))
+                updateMuteButtonAndSeekBar(!(volumeItem?.isMuted ?: false))
                 listener?.onMuteClicked(
-                    !(volumeItem?.isMuted() ?: false)
+                    !(volumeItem?.isMuted ?: false)
                 )
             }
         }
@@ -132,10 +132,10 @@ open class AudioVolumeView : LinearLayout {
         viewBinding.audioSpeakerButton.visibility = if (!showPercent) VISIBLE else GONE
         // With a null item, the seek bar, mute glyph and label keep their previous state.
         volumeItem?.let {
-            viewBinding.audioVolumeSeekbar.isEnabled = isEnabled && !it.isVolumeFixed()
+            viewBinding.audioVolumeSeekbar.isEnabled = isEnabled && !it.isVolumeFixed
             viewBinding.audioVolumeSeekbar.progress = it.volume
             // A view that is not mutable always uses unmuted styling, whatever the item reports.
-            updateMuteButtonAndSeekBar(it.isMuted() && isMutable)
+            updateMuteButtonAndSeekBar(it.isMuted && isMutable)
             updatePercent(it.volume)
         }
     }

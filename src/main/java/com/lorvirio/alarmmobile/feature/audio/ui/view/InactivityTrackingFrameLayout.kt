@@ -31,7 +31,7 @@ class InactivityTrackingFrameLayout(
         timeoutListener?.onTimeout()
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     fun setListening(isListening: Boolean) {
         this.isListening = isListening

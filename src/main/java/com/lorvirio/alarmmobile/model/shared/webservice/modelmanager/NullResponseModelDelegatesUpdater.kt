@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.NullResponse
 
-internal class NullResponseModelDelegatesUpdater<T : NullResponse>(
+class NullResponseModelDelegatesUpdater<T : NullResponse>(
     private val appNetworkInterface: AppNetworkInterface,
     private val response: T,
     private val modelDelegatesUpdater: IBaseModelDelegatesUpdater<T> = ModelDelegatesUpdater(appNetworkInterface)

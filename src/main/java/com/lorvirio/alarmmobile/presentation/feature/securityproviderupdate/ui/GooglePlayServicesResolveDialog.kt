@@ -63,7 +63,7 @@ class GooglePlayServicesResolveDialog :
         super.onResume()
         // Runs on every resume, including a return from another app, so the flag is set once the
         // dialog has been shown.
-        alarmApplication.setUserWarnedAboutGooglePlayService(true)
+        alarmApplication.userWarnedAboutGooglePlayService = true
     }
 
     override fun onCancel(dialog: DialogInterface) {

@@ -24,15 +24,15 @@ class CategorizedActivityFiltersToPresentableMapper :
         return inputModel.categoryFiltersResponse.catalog.map { category ->
             ActivityFilterCategoryPresentable(
                 categoryType = category.categoryType,
-                categoryName = category.name,
-                category = ActivityFilterOptionsCategoryEnum.fromValue(category.categoryType),
-                eventFilters = buildCategorySubsectionList(category,FilterByType.EVENT),
-                deviceFilters = buildCategorySubsectionList(category,FilterByType.DEVICE),
-                userFilters = buildCategorySubsectionList(category,FilterByType.USER),
-                locationFilters = buildCategorySubsectionList(category,FilterByType.LOCATION),
-                shouldDisplayMotionZonesButton = inputModel.isVideoAnalyticsWritePermission && (ActivityFilterOptionsCategoryEnum.fromValue(category.categoryType) == ActivityFilterOptionsCategoryEnum.VIDEO),
+                filterCategoryTitle = category.name,
+                icon = ActivityFilterOptionsCategoryEnum.fromValue(category.categoryType),
+                eventTypes = buildCategorySubsectionList(category,FilterByType.EVENT),
+                deviceIds = buildCategorySubsectionList(category,FilterByType.DEVICE),
+                contactIds = buildCategorySubsectionList(category,FilterByType.USER),
+                locationIds = buildCategorySubsectionList(category,FilterByType.LOCATION),
+                shouldShowHideOtherVideoClips = inputModel.isVideoAnalyticsWritePermission && (ActivityFilterOptionsCategoryEnum.fromValue(category.categoryType) == ActivityFilterOptionsCategoryEnum.VIDEO),
                 shouldAddMarginTopToFirstItem = ActivityFilterOptionsCategoryEnum.fromValue(category.categoryType) == ActivityFilterOptionsCategoryEnum.VIDEO,
-                isShowVideoAnalyticsRulesActivityEnabled = inputModel.isVideoAnalyticsWritePermission,
+                isVideoAnalyticsWritePermission = inputModel.isVideoAnalyticsWritePermission,
             )
         }
     }
@@ -49,11 +49,11 @@ class CategorizedActivityFiltersToPresentableMapper :
             ?.filterOptions
             ?.map { option ->
                 FilterChip(
-                    id = option.id,
-                    description = option.description,
-                    iconResource = ActivityHistoryCategorizedFiltersIconProvider.getIcon(filterByTypeName,option.id),
-                    associatedFilterType = filterByTypeName,
-                    associatedCategoryType = category.categoryType,
+                    filterId = option.id,
+                    chipTitle = option.description,
+                    chipIcon = ActivityHistoryCategorizedFiltersIconProvider.getIcon(filterByTypeName,option.id),
+                    filterByType = filterByTypeName,
+                    categoryId = category.categoryType,
                 )
             }
             ?.toList()

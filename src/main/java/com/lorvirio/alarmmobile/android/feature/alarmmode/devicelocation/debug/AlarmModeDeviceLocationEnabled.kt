@@ -6,5 +6,5 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  * Debug flag whose default value is false, so it starts off.
  */
 object AlarmModeDeviceLocationEnabled: DebugBoolean() {
-    override fun getDefaultValue(): Boolean = false
+    override val defaultValue: Boolean = false
 }

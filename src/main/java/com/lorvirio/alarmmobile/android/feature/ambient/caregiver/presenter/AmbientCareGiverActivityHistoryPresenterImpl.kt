@@ -53,7 +53,7 @@ class AmbientCareGiverActivityHistoryPresenterImpl (application: AlarmApplicatio
         mAlarmApplication.getCachedResponse(GetAmbientCareReceiverStepsHistoryListResponse::class.java)?.let {
             // A cached history for another care receiver is never shown; loading stays until the
             // new response arrives.
-            if (it.AmbientCareReceiverStepsSummary.ambientCareReceiverId == careReceiverId) {
+            if (it.ambientCareReceiverStepsSummary.ambientCareReceiverId == careReceiverId) {
                 updateUI(it)
             } else {
                 view?.showLoading()
@@ -78,15 +78,15 @@ class AmbientCareGiverActivityHistoryPresenterImpl (application: AlarmApplicatio
     private fun updateUI(response: GetAmbientCareReceiverStepsHistoryListResponse) {
         // Keeps the first seven entries and reverses them, so the response's first entry becomes
         // the rightmost bar, treated as today.
-        val stepsHistoryList = response.AmbientCareReceiverStepsSummary.history.take(7).reversed()
-        val avgSteps = response.AmbientCareReceiverStepsSummary.movingAverageSteps
+        val stepsHistoryList = response.ambientCareReceiverStepsSummary.history.take(7).reversed()
+        val avgSteps = response.ambientCareReceiverStepsSummary.movingAverageSteps
 
         // With five entries this is 4. The history must hold at least one entry, since get(-1)
         // throws.
         lastEntryIndex = stepsHistoryList.size - 1
         lastStepsValue = stepsHistoryList.get(lastEntryIndex).steps
 
-        timeZoneString = response.AmbientCareReceiverStepsSummary.timeZoneString
+        timeZoneString = response.ambientCareReceiverStepsSummary.timeZoneString
 
         val maxBarEntryValue = activityHistoryUtil.getBarChartYAxisMaxValue(stepsHistoryList, avgSteps)
 

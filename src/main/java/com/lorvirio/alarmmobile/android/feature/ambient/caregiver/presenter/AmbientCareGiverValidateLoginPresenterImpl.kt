@@ -22,7 +22,7 @@ internal class AmbientCareGiverValidateLoginPresenterImpl(application: AlarmAppl
     AlarmPresenterImpl<AmbientCareGiverValidateLoginView, ValidateAmbientCareReceiverLoginClient>(application, msaManager, requestProcessor),
     AmbientCareGiverValidateLoginPresenter {
 
-    companion object
+    companion object {}
 
     /**
      * Only set once a username passes local validation. onUpdate reads it to navigate.

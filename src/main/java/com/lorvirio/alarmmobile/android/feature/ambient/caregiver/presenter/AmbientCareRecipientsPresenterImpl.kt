@@ -66,7 +66,7 @@ class AmbientCareRecipientsPresenterImpl(
         get() {
             val ambientCareReceiverDataResponse = mAlarmApplication.getCachedResponse<AmbientCareReceiverDataResponse>(AmbientCareReceiverDataResponse::class.java)
             ambientCareReceiverDataResponse?.let {
-                return it.getAmbientCareReceiverData()?.deviceRegistrationStatus
+                return it.ambientCareReceiverData?.deviceRegistrationStatus
             }
             return null
         }

@@ -71,8 +71,8 @@ internal class AmbientCareRecipientsPresenterV2Impl(
         presenterMailboxDelegate.putMailboxItem(PresenterCache, systemBottomSheetState ?: SheetState.HALF_OPEN)
         stateDelegate.updateState {
             it.copy(
-                isLoading = true,
-                sheetState = systemBottomSheetState ?: SheetState.HALF_OPEN,
+                loading = true,
+                storedSheetState = systemBottomSheetState ?: SheetState.HALF_OPEN,
                 accountOps = it.accountOps.copy(canInvite = mMsaManager.hasSufficientPermissions(familyCircleInvitePermissionChecker)),
             )
         }
@@ -88,7 +88,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
         // clears it.
         stateDelegate.updateState {
             it.copy(
-                isLoading = true,
+                loading = true,
             )
         }
         requestLatestData()
@@ -164,7 +164,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
             stateDelegate.updateState { state ->
                 state.copy(
                     mapModel = calculateMapInitialPosition(state.mapModel.markers, manualZoom, manualVisibleRegion).copy(isPositioned = true),
-                    isLoading = false,
+                    loading = false,
                 )
             }
         }
@@ -219,7 +219,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
                     accountOps = state.accountOps.copy(
                         showRegisterDevice = careReceiverList.firstOrNull { it.isClient }?.let { !it.hasDevices } ?: !getMpersPermissionGranted(),
                     ),
-                    isLoading = !dataLoaded || !mapReady,
+                    loading = !dataLoaded || !mapReady,
                 )
             }
             dataLoaded = true
@@ -272,7 +272,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
         careReceiver?.myCirclePermissions?.let { permissions ->
             stateDelegate.updateState {
                 it.copy(
-                    isLoading = true,
+                    loading = true,
                 )
             }
             // Address sharing is always sent as true. Location and steps follow the stored

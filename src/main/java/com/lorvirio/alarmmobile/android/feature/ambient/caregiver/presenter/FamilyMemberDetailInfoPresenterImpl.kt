@@ -219,17 +219,17 @@ class FamilyMemberDetailInfoPresenterImpl(
         updateState { currentState ->
             currentState.updateTimelineStatusAndMapState(item)
                 .copy(
-                    lastActivity = item.lastActivityDescription,
+                    lastActivityDescription = item.lastActivityDescription,
                     mapModel = currentState.mapModel.copy(
-                        centerLatLng = LatLng(
+                        center = LatLng(
                             locationEvent.lat,
                             locationEvent.long
                         ),
                         markers = arrayListOf(mapModel)
                     ),
-                    lastActivityPhotoUrl = item.profilePhotoUrl,
-                    lastActivityInitial = initialExtractor.geInitialModel(item.nickName).initial,
-                    statusIcon = item.issuesStatus
+                    profilePhotoUrl = item.profilePhotoUrl,
+                    initials = initialExtractor.geInitialModel(item.nickName).initial,
+                    issuesStatus = item.issuesStatus
                 )
         }
 
@@ -247,14 +247,14 @@ class FamilyMemberDetailInfoPresenterImpl(
         updateState { currentState ->
             currentState.copy(
                 mapModel = currentState.mapModel.copy(
-                    geofences = list.map {
+                    fences = list.map {
                         MapGeoFenceModel(
                             id = it.fenceId.toInt(),
                             latLng = LatLng(it.centerLatitude, it.centerLongitude),
                             radiusMeters = it.insideRadiusMeters,
-                            fenceName = it.fenceName,
-                            isHomeFence = it.isHome(),
-                            enable = it.isHome() && isCommercial
+                            name = it.fenceName,
+                            isHome = it.isHome(),
+                            isCommercial = it.isHome() && isCommercial
                         )
                     }
                 )
@@ -271,15 +271,15 @@ class FamilyMemberDetailInfoPresenterImpl(
         // the subtitle and link text below.
         val timelineStatus = isLocationAvailable && hasSharedLocation && hasEventsInTheLastSixHours
         return copy(
-            timelineAvailable = timelineStatus,
-            timelineSubtitle = cardItemUtils.getTimelineSubtitleText(
+            shouldShowTimelineStatusAndMap = timelineStatus,
+            timelineSubtitleText = cardItemUtils.getTimelineSubtitleText(
                 isClient = item.isClient,
                 isLocationUnavailableInPhone = !isLocationAvailable,
                 isSharedLocation = !hasSharedLocation,
                 hasRecentEvents = !hasEventsInTheLastSixHours,
                 propertyList = item.fistDevice?.properties ?: emptyList()
             ),
-            timelineLabel = cardItemUtils.getTimeLineSubtitleTextLink(
+            timelineSubtitleTextLink = cardItemUtils.getTimeLineSubtitleTextLink(
                 isClient = item.isClient,
                 isPermissionNeeded = !isLocationAvailable,
                 isPermissionForSharedLocationNeeded = !hasSharedLocation

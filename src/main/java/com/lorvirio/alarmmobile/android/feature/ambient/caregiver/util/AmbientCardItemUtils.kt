@@ -55,7 +55,7 @@ class AmbientCardItemUtils(
 
     fun toCareRecipientModel(ambientDevicesItem: AmbientDeviceItem) =
             CareRecipientModel(
-                    imei = ambientDevicesItem.imei,
+                    imeiNumber = ambientDevicesItem.imei,
                     nickName = ambientDevicesItem.description,
                     initials = initialExtractor.geInitialModel(ambientDevicesItem.description).initial,
                     location = LocationEvent(
@@ -167,14 +167,14 @@ class AmbientCardItemUtils(
         return CareRecipientModel(
             id = item.careReceiverId,
             isClient = item.isClient,
-            isEnabled = item.isClient || !isInviteNotAccepted,
-            hasDevice = hasDevice,
+            isNavigable = item.isClient || !isInviteNotAccepted,
+            hasDevices = hasDevice,
             nickName = if (item.isClient) context.getString(R.string.me) else item.nickName!!,
             email = item.userEmail,
             initials = initialExtractor.geInitialModel(item.nickName).initial,
             profilePhotoUrl = item.profilePhotoUrl,
             location = location,
-            detailText =
+            lastActivityDescription =
             when {
                 // Branch order sets precedence. Sharing-off beats invite-pending, which beats
                 // no-device, then staleness, then the server description.
@@ -191,9 +191,9 @@ class AmbientCardItemUtils(
                 4
             else item.issuesStatus,
             flagStatus = item.flagIndicator,
-            detailTextLink = getDetailText(item),
-            detailTextActionLink = isDetailTextActionable(item),
-            isDataSharingOn = dataSharingOn,
+            detailText = getDetailText(item),
+            detailTextActionable = isDetailTextActionable(item),
+            dataShareOn = dataSharingOn,
             inviteStatus = item.inviteStatus
         )
     }
@@ -223,18 +223,18 @@ class AmbientCardItemUtils(
             id = careRecipientModel.id,
             isClient = careRecipientModel.isClient,
             priority = toPriority(careRecipientModel.issuesStatus),
-            location = careRecipientModel.location,
+            locationEvent = careRecipientModel.location,
             ringColor = toRingColor(careRecipientModel.issuesStatus),
-            profileUrl = careRecipientModel.profilePhotoUrl,
-            name = careRecipientModel.nickName,
-            initialsView = AmbientInitialModel(careRecipientModel.initials),
-            innerCircleColor =
+            profilePhotoUrl = careRecipientModel.profilePhotoUrl,
+            nickName = careRecipientModel.nickName,
+            nickNameInitialModel = AmbientInitialModel(careRecipientModel.initials),
+            badgeColor =
             getLocationMarkerBadgeColor(
                 flagStatus = careRecipientModel.flagStatus,
                 issuesStatus = careRecipientModel.issuesStatus),
-            isMultipleFlag = numberOfBitsFlagStatus > 1,
-            badgeImage = toBagdeImage(careRecipientModel.flagStatus),
-            flagCountText = numberOfBitsFlagStatus.toString()
+            multiBadge = numberOfBitsFlagStatus > 1,
+            badgeImg = toBagdeImage(careRecipientModel.flagStatus),
+            badgeText = numberOfBitsFlagStatus.toString()
         )
     }
 

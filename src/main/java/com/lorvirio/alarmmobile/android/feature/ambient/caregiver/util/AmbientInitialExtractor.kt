@@ -9,7 +9,7 @@ import java.util.Locale
 class AmbientInitialExtractor(
     private val initialSizeModel: AmbientInitialSizeModel = AmbientInitialSizeModel()
 ) {
-    companion object
+    companion object {}
 
     /**
      * Shared across calls, and each measurement overwrites textBounds.

@@ -22,20 +22,20 @@ open class AmbientOnboardingDelegate(
      * Any activity result marks onboarding done. The result code and data are ignored.
      */
     override fun onActivityResult(result: ActivityResult) {
-        ambientPreferencesAdapter.setAmbientCareReceiverOnboardingDone(true)
+        ambientPreferencesAdapter.ambientCareReceiverOnboardingDone = true
     }
 
     /**
      * Call this when the app is relaunched. Marks care receiver onboarding as not done.
      */
     fun onAppRelaunch() {
-        ambientPreferencesAdapter.setAmbientCareReceiverOnboardingDone(false)
+        ambientPreferencesAdapter.ambientCareReceiverOnboardingDone = false
     }
 
     /**
      * Reads the flag that onActivityResult sets to true and onAppRelaunch resets to false.
      */
     fun isOnboardingDone(): Boolean {
-        return ambientPreferencesAdapter.getAmbientCareReceiverOnboardingDone()
+        return ambientPreferencesAdapter.ambientCareReceiverOnboardingDone
     }
 }

@@ -85,7 +85,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
      */
     private var updateInProgress = false
 
-    private val applicationContext = alarmApplication.getContext()
+    private val applicationContext = alarmApplication.context
 
     private val ambientCareReceiverClient: AmbientCareReceiverClient by lazy {
         AmbientCareReceiverClientImpl(alarmApplication, RequestProcessor(), null)

@@ -51,7 +51,7 @@ class AmbientCareReceiverFeelingCardPresenterImpl constructor(application: Alarm
         private const val FEELING_GOOD = 3
     }
 
-    private val feelingRepository: FeelingRepository = ambientManager.getFeelingRepository()
+    private val feelingRepository: FeelingRepository = ambientManager.feelingRepository
     private var utils: AmbientCareReceiverUtils = injectorUtils.provideCareReceiverUtils()
     private var lastResponse: GetFamilyCircleParticipantsResponse? = null
     /**

@@ -50,7 +50,7 @@ class VoiceCallPresenterImpl(
     private var errorJob: Job? = null
     private val errorQueue: Queue<Pair<InCallAlertEnum, String>> = LinkedList()
 
-    companion object
+    companion object {}
     //region APICalls
 
     private var voiceCallHandler: VoiceCallHandler? = null

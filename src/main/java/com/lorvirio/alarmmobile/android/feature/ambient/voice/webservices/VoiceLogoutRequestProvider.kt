@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.webservices.reques
 import com.lorvirio.alarmmobile.android.feature.ambient.voice.webservices.response.TwilioAccessTokenResult
 import com.lorvirio.alarmmobile.android.notifications.firebase.FireBaseTokenHandler
 import com.lorvirio.alarmmobile.android.notifications.firebase.FirebaseTokenHandlerImpl
+import com.lorvirio.alarmmobile.android.util.FCMBlockingTokenUpdateListener
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -40,14 +41,14 @@ class VoiceLogoutRequestProvider(
             override fun notifyHttpRequestComplete(response: TwilioAccessTokenResult) {
                 // After the token request succeeds, the push token is unregistered only if
                 // Firebase returns a non-empty token. Otherwise nothing more happens.
-                fireBaseTokenHandler.updateFirebaseToken { firebaseToken ->
+                fireBaseTokenHandler.updateFirebaseToken(FCMBlockingTokenUpdateListener { firebaseToken ->
                     if (!firebaseToken.isNullOrEmpty()) {
                         injectorUtils.provideUnregisterPushTokenUseCase(
                             response.accessToken,
                             firebaseToken)
                             .run()
                     }
-                }
+                })
             }
         }
 

@@ -25,7 +25,7 @@ class GetPendingLogTransferIdRequest(
     override fun doExtractResponse(response: Response): GetPendingLogTransferIdResponse? {
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -81,7 +81,7 @@ internal class DataNotReportingTitleMapper(
         return InThePast.MORE_DAYS
     }
 
-    companion object
+    companion object {}
 
     private enum class InThePast {
         TODAY,

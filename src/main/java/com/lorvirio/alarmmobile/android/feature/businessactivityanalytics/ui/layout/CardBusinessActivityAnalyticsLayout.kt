@@ -217,13 +217,11 @@ internal open class CardBusinessActivityAnalyticsLayout(
 
     // The listener is set before queueing so a response is never delivered without one; the
     // incremental bundle tag marks it as an incremental load.
-    cardRequest.setListener(
-      BaseModelRequestListener(
+    cardRequest.listener = BaseModelRequestListener(
         cardRequest,
         alarmApplication,
         incrementalBundleTag()
       )
-    )
     queueRequest(cardRequest)
   }
 

@@ -22,15 +22,14 @@ class GetSavedClipByThirdPartyEventRequest(customerId: Int, thirdPartyEventId: L
         setPostData("ThirdPartyEventId", thirdPartyEventId.toString())
     }
 
-    override val action: String
-        get() = "GetSavedClipByThirdPartyEvent"
+    override fun getAction(): String = "GetSavedClipByThirdPartyEvent"
 
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): GetSavedClipByThirdPartyEventResponse? {
         val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         // Lines are joined with no separator; JSON needs no newlines between tokens, so the joined

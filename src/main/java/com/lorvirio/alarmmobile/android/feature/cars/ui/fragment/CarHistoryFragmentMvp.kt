@@ -28,8 +28,7 @@ class CarHistoryFragmentMvp : AlarmMvpFragment<CarsClient, CarHistoryView, CarsH
 
     override fun showHistory(): Boolean = true
 
-    override val titleResource: Int
-        get() = R.string.menu_cars
+    override fun getTitleResource(): Int = R.string.menu_cars
 
     /**
      * The title is hidden whenever the action bar shows its own spinner.
@@ -38,8 +37,7 @@ class CarHistoryFragmentMvp : AlarmMvpFragment<CarsClient, CarHistoryView, CarsH
 
     override fun hasActionBarShadow(): Boolean = false
 
-    override val isPageFragment: Boolean
-        get() = true
+    override fun isPageFragment(): Boolean = true
 
     override fun shouldUpdateForProperties() = false
 

@@ -30,8 +30,7 @@ class CarHistoryTripAlertsFragment :
 
     override fun showBackArrow(): Boolean = true
 
-    override val titleResource: Int
-        get() = R.string.menu_cars
+    override fun getTitleResource(): Int = R.string.menu_cars
 
     override fun hasTitle(): Boolean = true
 

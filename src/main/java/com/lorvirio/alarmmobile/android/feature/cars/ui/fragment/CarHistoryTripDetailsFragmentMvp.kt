@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.android.databinding.CarHistoryTripDetailsFragmen
 import com.lorvirio.alarmmobile.android.feature.cars.businessobject.CarDayTrips
 import com.lorvirio.alarmmobile.android.feature.cars.businessobject.IndicatorItem
 import com.lorvirio.alarmmobile.android.feature.cars.client.CarHistoryTripDetailsClient
-import com.lorvirio.alarmmobile.android.feature.cars.extensions.trimmedDuration
+import com.lorvirio.alarmmobile.android.feature.cars.extensions.getTrimmedDuration
 import com.lorvirio.alarmmobile.android.feature.cars.presenter.CarHistoryTripDetailsPresenter
 import com.lorvirio.alarmmobile.android.feature.cars.presenter.CarHistoryTripDetailsPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.cars.ui.adapter.buildCarTripIndicatorsAdapter
@@ -231,7 +231,7 @@ class CarHistoryTripDetailsFragmentMvp :
                 with(carHistoryTripDetailsFragmentBinding.barContainer) {
                     duration.text = getString(
                         R.string.duration_and_time,
-                        AlarmDateUtils.getHoursAndMinutes(context, trimmedDuration),
+                        AlarmDateUtils.getHoursAndMinutes(context, getTrimmedDuration()),
                         formattedDistance
                     )
 
@@ -364,7 +364,7 @@ class CarHistoryTripDetailsFragmentMvp :
         .append(
             getString(
                 R.string.car_accessibility_trip_duration,
-                AlarmDateUtils.getTalkBackHoursAndMinutes(context, carCurrentTrip.trimmedDuration)
+                AlarmDateUtils.getTalkBackHoursAndMinutes(context, carCurrentTrip.getTrimmedDuration())
             )
         )
         .append('\n')

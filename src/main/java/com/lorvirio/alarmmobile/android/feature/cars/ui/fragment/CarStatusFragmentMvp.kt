@@ -44,8 +44,7 @@ class CarStatusFragmentMvp :
 
     override fun showHistory(): Boolean = true
 
-    override val titleResource: Int
-        get() = R.string.menu_cars
+    override fun getTitleResource(): Int = R.string.menu_cars
 
     override fun hasTitle(): Boolean = false
 
@@ -63,8 +62,7 @@ class CarStatusFragmentMvp :
         carStatusFragmentBinding.carStatusScrollView.isRefreshing = false
     }
 
-    override val isPageFragment: Boolean
-        get() = true
+    override fun isPageFragment(): Boolean = true
 
     override fun showFullScreenMap(selectedCarItem: CarItem) {
         startNewFragment(CarLocationFragmentMvp.newInstance(selectedCarItem), true)

@@ -62,7 +62,7 @@ class CarTroubleDetailsFragment :
     }
 
     override fun hasTitle(): Boolean = true
-    override val titleResource = R.string.menu_cars
+    override fun getTitleResource() = R.string.menu_cars
 
     override fun updateErrorCodeList(errorCodeList: List<CarErrorCodeItem>) {
         carTroubleDetailsAdapter.submitList(errorCodeList)

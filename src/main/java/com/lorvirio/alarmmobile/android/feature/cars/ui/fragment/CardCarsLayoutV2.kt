@@ -59,7 +59,7 @@ class CardCarsLayoutV2(
         alarmApplication.sessionInfoAdapter as SessionInfoPreferencesAdapter
     }
 
-    companion object
+    companion object {}
 
     override fun getContentLayoutResource(): Int = R.layout.card_cars_layout
     override fun usesCardOverlay(): Boolean = false
@@ -126,7 +126,7 @@ class CardCarsLayoutV2(
     override fun doRefreshCard() {
         // Only the active fragment redraws. lastResponse has already been updated in
         // shouldRefreshCard.
-        if (!isActiveFragment()) {
+        if (!isActiveFragment) {
             return
         }
         runBlocking {

@@ -9,5 +9,5 @@ abstract class CarHistoryElement(val carDayTrips: CarDayTrips) {
     /**
      * Subclasses return a layout resource id here.
      */
-    abstract val viewType: Int
+    abstract fun getViewType(): Int
 }

@@ -16,10 +16,10 @@ class IndicatorViewHolder(private val carIndicatorItemBinding: CarIndicatorItemL
     fun bind(indicatorItem: IndicatorItem) {
         carIndicatorItemBinding.apply {
             Glide.with(indicatorIcon.context)
-                .load(indicatorItem.iconResId)
+                .load(indicatorItem.getIconResId())
                 .into(indicatorIcon)
-            indicatorDescription.text = indicatorItem.description
-            indicatorValue.text = indicatorItem.value
+            indicatorDescription.text = indicatorItem.getDescription()
+            indicatorValue.text = indicatorItem.getValue()
         }
     }
 }

@@ -51,12 +51,12 @@ class CarItemParser(private val listItemName: String) : BaseParser<CarItem>() {
 
     @Throws(XmlPullParserException::class, IOException::class)
     fun parseAttributes(response: CarItem, parser: XmlPullParser) {
-        response.engineOn = getBoolean(parser, "eo", false)
-        response.engineStatusDate = getString(parser, "esd", "")
+        response.isEngineOn = getBoolean(parser, "eo", false)
+        response.setEngineStatusDate(getString(parser, "esd", ""))
         response.supportsFuelLevel = getBoolean(parser, "sfl", false)
         response.needsStatusUpdate = getBoolean(parser, "nsu", false)
         response.fuelLevel = getInteger(parser, "fl", 0).toInt()
-        response.batteryVoltage = getDouble(parser, "bv", 0.0).toDouble()
+        response.setBatteryVoltage(getDouble(parser, "bv", 0.0).toDouble())
         response.odometerReading = getInteger(parser, "odr", 0).toInt()
         // Derived from the raw reading set just above, so it must stay after that line.
         response.odometerReadingConverted = CarMileageAdapter.convertBasedOnLocale(response.odometerReading, 1)
@@ -64,7 +64,7 @@ class CarItemParser(private val listItemName: String) : BaseParser<CarItem>() {
         // A missing "as" attribute goes through fromInt(1), not 0.
         response.armingState = CarArmingStateEnum.fromInt(getInteger(parser, "as", 1).toInt())
         response.supportsArmingState = getBoolean(parser, "sas", false)
-        response.lastArmingStateChangeUtc = getString(parser, "lascu", "")
+        response.setLastArmingStateChangeUtc(getString(parser, "lascu", ""))
     }
 
     @Throws(XmlPullParserException::class, IOException::class)

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException
  * each.
  */
 class CarMaintenanceScheduleItemListParser : ArrayListParser<CarMaintenanceScheduleItem>() {
-    override val listElementName: String? = "ms"
+    override fun getListElementName(): String = "ms"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseListElement(parser: XmlPullParser?): CarMaintenanceScheduleItem {

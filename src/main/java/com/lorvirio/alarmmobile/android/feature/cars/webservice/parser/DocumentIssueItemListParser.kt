@@ -10,8 +10,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Collects the "dii" elements of a car's "dil" list, each parsed by a new DocumentIssueItemParser.
  */
 class DocumentIssueItemListParser : ArrayListParser<DocumentIssueItem>() {
-    override val listElementName: String
-        get() = "dii"
+    override fun getListElementName(): String = "dii"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseListElement(parser: XmlPullParser?): DocumentIssueItem {

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException
  * schedule list.
  */
 class MaintenanceDueItemsListParser : ArrayListParser<MaintenanceDueItem>() {
-    override val listElementName: String? = "mdi"
+    override fun getListElementName(): String = "mdi"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseListElement(parser: XmlPullParser?): MaintenanceDueItem {

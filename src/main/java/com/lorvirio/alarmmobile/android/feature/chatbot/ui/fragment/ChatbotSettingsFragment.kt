@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 class ChatbotSettingsFragment :
     AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.chatbot_settings_fragment),
-    AlarmView {
+    AlarmView<AlarmNoPresenter> {
 
     private val viewBinding: ChatbotSettingsFragmentBinding by viewBinding(
         ChatbotSettingsFragmentBinding::bind
@@ -28,7 +28,7 @@ class ChatbotSettingsFragment :
             // The stored value is read before the listener below is attached, so restoring the
             // initial state never re-saves the preference or hides the chatbot.
             isChecked = alarmApplication.run {
-                ChatbotPreferencesAdapter(context, selectedCustomerId).inAppToggle
+                ChatbotPreferencesAdapter(context, selectedCustomerId).getInAppToggle()
             }
             setOnCheckedChangeListener { _, isChecked -> handleChatbotToggleChange(isChecked) }
         }
@@ -42,7 +42,7 @@ class ChatbotSettingsFragment :
         // Update preference.
         alarmApplication.run {
             // Stored per selected customer, so each customer keeps its own setting.
-            ChatbotPreferencesAdapter(context, selectedCustomerId).inAppToggle = isChecked
+            ChatbotPreferencesAdapter(context, selectedCustomerId).setInAppToggle(isChecked)
         }
 
         // Turning the switch on only saves the preference. Only turning it off acts at once.

@@ -12,7 +12,7 @@ class HapticFeedbackHelper(
         context = context
     )
 ) {
-    companion object
+    companion object {}
 
     /**
      * The vibrator is only fetched on the first vibration.

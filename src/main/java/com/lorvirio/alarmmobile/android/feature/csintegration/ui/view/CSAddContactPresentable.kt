@@ -11,7 +11,7 @@ class CSAddContactPresentable(
     /**
      * Type 2 selects the add-contact row in CSContactDraggableAdapter.onCreateViewHolder.
      */
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return 2
     }
 

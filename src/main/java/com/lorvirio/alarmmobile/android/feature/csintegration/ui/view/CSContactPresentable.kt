@@ -13,7 +13,7 @@ class CSContactPresentable(
     /**
      * Type 1 selects the contact row, which is also the adapter's fallback for unmatched types.
      */
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return 1
     }
 

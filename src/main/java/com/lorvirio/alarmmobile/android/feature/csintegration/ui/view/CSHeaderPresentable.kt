@@ -12,5 +12,5 @@ class CSHeaderPresentable(
     var isDraggableState: Boolean = false,
 ) : UpdatablePresentable {
 
-    override fun getPresentableType() = 0
+    override val presentableType get() = 0
 }

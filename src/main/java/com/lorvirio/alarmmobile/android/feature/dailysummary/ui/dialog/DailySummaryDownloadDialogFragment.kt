@@ -75,7 +75,7 @@ class DailySummaryDownloadDialogFragment :
 
     override fun hasFooterView() = false
 
-    override fun getContentLayout(parent: ViewGroup): View? {
+    override fun getContentLayout(parent: ViewGroup): View {
         return layoutInflater.inflate(R.layout.highlights_download_share_dialog_layout, parent, false)
     }
 

@@ -11,8 +11,7 @@ class GetDailySummaryActivityLevelRequest(webserviceId: Int, includeXmlnsTagInRe
         includeXmlnsTagInResponse,
         addTokenToResult
 ) {
-    override val action: String
-        get() = "GetDailySummaryActivityLevel"
+    override fun getAction(): String = "GetDailySummaryActivityLevel"
 
     /**
      * parse returns the base type. The as-cast throws ClassCastException if the parser ever yields

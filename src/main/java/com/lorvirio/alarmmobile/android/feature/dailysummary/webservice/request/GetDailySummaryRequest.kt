@@ -10,8 +10,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 class GetDailySummaryRequest(webserviceId: Int, daysBack: Int, darkMode: Boolean, appendToday: Boolean, includeXmlnsTagInResponse: Boolean, addTokenToResult: Boolean) : BaseTokenRequest<GetDailySummaryResponse>(webserviceId, includeXmlnsTagInResponse, addTokenToResult) {
 
-    override val action: String
-        get() = "GetDailySummary"
+    override fun getAction(): String = "GetDailySummary"
 
     init {
         // Values are posted as strings: a daysBack of 2 becomes "2", and booleans become "true" or

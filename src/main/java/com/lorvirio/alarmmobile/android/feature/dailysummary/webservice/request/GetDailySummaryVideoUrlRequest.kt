@@ -11,8 +11,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 open class GetDailySummaryVideoUrlRequest(webserviceId: Int, daysBack: Int) : BaseTokenRequest<GetDailySummaryVideoUrlResponse>(webserviceId) {
 
-    override val action: String
-        get() = "GetDailySummaryVideoUrl"
+    override fun getAction(): String = "GetDailySummaryVideoUrl"
 
     init {
         // daysBack is posted as its decimal string, so 0 becomes "0".

@@ -10,8 +10,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 open class GetShareableLinkForDailySummaryRequest(webserviceId: Int, daysBack: Int) : BaseTokenRequest<GetShareableLinkForDailySummaryResponse>(webserviceId) {
 
-    override val action: String
-        get() = "GetShareableLinkForDailySummary"
+    override fun getAction(): String = "GetShareableLinkForDailySummary"
 
     init {
         setPostData("DaysBack", daysBack.toString())

@@ -37,7 +37,7 @@ internal class LocksDashboardCardDelegate(
                     dashboardCardDelegateHelper.showFragmentDialog(
                         DialogFactory.buildLockNotSecurelyEnrolled(
                             dashboardCardDelegateHelper,
-                            response.errorMessage,
+                            response.errorMessage!!,
                             123
                         ),
                         tag

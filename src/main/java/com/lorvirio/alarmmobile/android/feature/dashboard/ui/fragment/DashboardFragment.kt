@@ -290,7 +290,7 @@ class DashboardFragment :
         panicMessageDashboardCard: DashboardCard,
         perms: PermissionsManager,
     ) {
-        val checker = panicMessageDashboardCard.permissionsChecker
+        val checker = panicMessageDashboardCard.getPermissionsChecker()
         if (checker.hasSufficientPermissions(perms)) {
             panicMessagesCard = panicMessageDashboardCard
         }
@@ -300,7 +300,7 @@ class DashboardFragment :
         cancelVerifyAlarmCard: CancelVerifyAlarmDashboardCard,
         perms: PermissionsManager,
     ) {
-        val checker = cancelVerifyAlarmCard.permissionsChecker
+        val checker = cancelVerifyAlarmCard.getPermissionsChecker()
         if (checker.hasSufficientPermissions(perms)) {
             this.cancelVerifyAlarmCard = cancelVerifyAlarmCard
         }
@@ -1022,7 +1022,7 @@ class DashboardFragment :
      * alarm with read permission.
      */
     private fun isCardFixedCard(card: DashboardCard) =
-        DashboardCard.fixedCardContainerIds.any { it == card.containerId } ||
+        DashboardCard.fixedCardContainerIds.any { it == card.getContainerId() } ||
             card.prioritizeInAlarmMode() &&
             (
                 prioritySortCards ||
@@ -1064,8 +1064,8 @@ class DashboardFragment :
             DashboardCardCacheImpl.addReorderableCard(card)
         }
 
-        if (card.permissionsChecker.hasSufficientPermissions(perms)) {
-            dashboardCardsWithPermissionMap[card.tag] = card
+        if (card.getPermissionsChecker().hasSufficientPermissions(perms)) {
+            dashboardCardsWithPermissionMap[card.getTag()] = card
         }
     }
 
@@ -1253,7 +1253,7 @@ class DashboardFragment :
             val card = dashboardCardsToShow[index]
             // Keyed by containerParentId, so if two cards share one, only the later card survives
             // here.
-            cardTagsWithIndex.put(card.containerParentId, card)
+            cardTagsWithIndex.put(card.getContainerParentId(), card)
         }
 
         // Settings entries whose type has no registered reorderable card in DashboardCardCacheImpl
@@ -1265,14 +1265,14 @@ class DashboardFragment :
 
             if (dashboardCardFragment != null) {
                 val card: DashboardCard? =
-                    cardTagsWithIndex.get(dashboardCardFragment.containerParentId)
+                    cardTagsWithIndex.get(dashboardCardFragment.getContainerParentId())
 
                 if (card != null) {
                     dashboardCardsSorted.add(card)
                 }
                 // The entry is deleted even when no visible card matched, so a repeated settings
                 // entry for the same type cannot add a card twice.
-                cardTagsWithIndex.delete(dashboardCardFragment.containerParentId)
+                cardTagsWithIndex.delete(dashboardCardFragment.getContainerParentId())
             }
         }
 
@@ -1379,7 +1379,7 @@ class DashboardFragment :
         // The payload goes only to the first card whose tag matches and which is in the adapter's
         // current list. All delegates still receive onDialogFinished below.
         for (card in dashboardCardsSorted) {
-            if (tag == card.tag) {
+            if (tag == card.getTag()) {
                 val position = cardAdapter.currentList.indexOf(card)
                 if (position > -1) {
                     val result = DialogResult(requestCode, resultCode, data)

@@ -42,7 +42,7 @@ class BusinessActivityAnalyticsPresentable constructor(
     params.isEditable,
 ), TilePresentableWithFragment {
 
-    companion object
+    companion object {}
 
     private val itemId = group.id
 

@@ -10,9 +10,9 @@ import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
  * scoped to this customer.
  */
 class DeviceControlsGaragePresentable(id: Int, private val uberPollingManager: UberPollingManager, item: GarageDoorItem, params: PresentableParams) : GaragePresentable(id, uberPollingManager, item, params) {
-    override val pollingIds: MutableSet<Int>
-        get() = uberPollingManager.getPollingGarageDoorIds(customerId)
+    override fun getPollingIds(): Set<Int> =
+        uberPollingManager.getPollingGarageDoorIds(customerId)
 
-    override val desiredState: Int?
-        get() = uberPollingManager.getDesiredGarageDoorState(id, customerId)
+    override fun getDesiredState(): Int =
+        uberPollingManager.getDesiredGarageDoorState(id, customerId)
 }

@@ -10,9 +10,9 @@ import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
  * this customer.
  */
 class DeviceControlsLockPresentable(id: Int, private val uberPollingManager: UberPollingManager, item: LockItem, params: PresentableParams) : LockPresentable(id, uberPollingManager, item, params) {
-    override val pollingIds: MutableSet<Int>
-        get() = uberPollingManager.getPollingLockIds(customerId)
+    override fun getPollingIds(): Set<Int> =
+        uberPollingManager.getPollingLockIds(customerId)
 
-    override val desiredState: Int?
-        get() = uberPollingManager.getDesiredLockState(id, customerId)
+    override fun getDesiredState(): Int? =
+        uberPollingManager.getDesiredLockState(id, customerId)
 }

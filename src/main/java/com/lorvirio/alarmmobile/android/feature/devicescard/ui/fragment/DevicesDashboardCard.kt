@@ -23,8 +23,8 @@ class DevicesDashboardCard(
     private val dashboardCardCache: DashboardCardCache = DashboardCardCacheImpl
 ) : DashboardCard() {
 
-    override val containerId: Int = R.id.nav_devices_card
-    override val containerParentId: Int = R.id.card_tile_recycler_view
+    override fun getContainerId(): Int = R.id.nav_devices_card
+    override fun getContainerParentId(): Int = R.id.card_tile_recycler_view
     override val cardDataClass: Class<out BaseResponse> = GetDashboardCardSettingsResponse::class.java
 
     override fun createLayout(
@@ -42,7 +42,7 @@ class DevicesDashboardCard(
      * True only when at least one eligible card pair exists; any other response type counts as no
      * data.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return if (response is GetDashboardCardSettingsResponse) {
             DashboardFragmentUtils.eligibleDashboardCardPairsToTile(
                 response,

@@ -37,21 +37,18 @@ class HomeDocumentDashboardCard(
     override val cardTileIcon: Int
         @DrawableRes get() = R.drawable.icn_document
 
-    override val cardTitleResource: Int
-        @StringRes get() = R.string.menu_home_documents
+    @StringRes
+    override fun getCardTitleResource(): Int = R.string.menu_home_documents
 
-    override val containerId: Int
-        get() = 2113929301
+    override fun getContainerId(): Int = 2113929301
 
-    override val containerParentId: Int
-        get() = 2097152085
+    override fun getContainerParentId(): Int = 2097152085
 
     /**
      * Must name the same class that createLayout builds. Both read HomeDocumentCardInMvvm, so
      * flipping it between the two reads makes them disagree.
      */
-    override val tag: String
-        get() = if (HomeDocumentCardInMvvm.value) {
+    override fun getTag(): String = if (HomeDocumentCardInMvvm.value) {
             // Fully qualified because the MVVM layout has the same simple name as
             // CardHomeDocumentLayout in this package.
             com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.view.CardHomeDocumentLayout::class.java.canonicalName
@@ -62,7 +59,7 @@ class HomeDocumentDashboardCard(
     /**
      * Any summary response counts as card data, including one reporting zero documents.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return true
     }
 
@@ -110,9 +107,8 @@ class HomeDocumentDashboardCard(
     /**
      * A getter, so every read builds a new fragment and rechecks the intro flag.
      */
-    override val fragmentToLaunch: AlarmMvpFragment<out AlarmClient, out AlarmView<out AlarmPresenter<*, *>>,
-        out AlarmPresenter<out AlarmView<*>, out AlarmClient>>
-        get() {
+    override fun getFragmentToLaunch(): AlarmMvpFragment<out AlarmClient, out AlarmView<out AlarmPresenter<*, *>>,
+        out AlarmPresenter<out AlarmView<*>, out AlarmClient>> {
             // After the intro has been seen, document settings open targeting the fixed setting id
             // below. Otherwise the intro opens tagged as CARD.
             return if (homeDocumentPreferences.isIntroScreenShowed()) {

@@ -32,8 +32,8 @@ class HomeDocumentIntroFragment :
 
     private val viewBinding by viewBinding(HomeDocumentIntroFragmentBinding::bind)
 
-    override val titleResource: Int
-        @StringRes get() = R.string.home_document_card_documents
+    @StringRes
+    override fun getTitleResource(): Int = R.string.home_document_card_documents
 
     /**
      * Records which entry point opened the intro. It is passed unchanged to presenter.setup.

@@ -20,22 +20,22 @@ class GetUpsellShoppingCartRequest: BaseDiscoverRequest<GetUpsellShoppingCartRes
     private val requestMethod = RequestMethodEnum.GET
     private val requestPath = "api/v1/UpsellCampaignShoppingCart/GetShoppingCart"
 
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
 
         return microApiType
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
 
         return requestMethod
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
 
         return requestPath
     }
 
-    override fun getRequestParams(): HashMap<String, String> {
+    override val requestParams: HashMap<String, String> get() {
 
         return buildRequestParams()
     }
@@ -44,7 +44,7 @@ class GetUpsellShoppingCartRequest: BaseDiscoverRequest<GetUpsellShoppingCartRes
     override fun doExtractResponse(response: Response): GetUpsellShoppingCartResponse? {
 
         val inStream = response.body?.byteStream()
-        val debugBuild = buildConfigHelper.isDebug
+        val debugBuild = getBuildConfigHelper().isDebug
 
         // The body is decoded as UTF-8. Lines are joined with no separator, which leaves JSON
         // meaning unchanged because line breaks are only whitespace between tokens.

@@ -30,13 +30,12 @@ internal class ControlDroneActionSheetPresenter(
     alarmApplication
 ) {
 
-    companion object
+    companion object {}
 
     override val actionSheetTitle: Int
         get() = R.string.drone_control_drone_action_sheet_header
 
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(R.string.drone_control_drone_action_sheet_title, R.string.drone_control_drone_dialog)
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> = Pair(R.string.drone_control_drone_action_sheet_title, R.string.drone_control_drone_dialog)
 
     // region AbstractActionSheetPresenter API
 

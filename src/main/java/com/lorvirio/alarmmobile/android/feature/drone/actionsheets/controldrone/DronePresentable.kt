@@ -14,14 +14,14 @@ internal class DronePresentable(
     presentableParams: PresentableParams,
     private val droneItem: DroneUiModel
 ) : BaseDevicePresentable<DroneUiModel, BaseResourcesCollection<*>, String>(
-    data = droneItem,
-    resources = presentableParams.resources,
-    customerId = customerId,
-    hasWritePermission = presentableParams.hasWritePermission,
-    onClickBehavior = presentableParams.onClickBehavior,
-    onLongClickBehavior = presentableParams.onLongClickBehavior,
-    onDialogFinishedBehavior = presentableParams.onDialogFinishedBehavior,
-    isEditable = presentableParams.isEditable
+    droneItem,
+    presentableParams.resources,
+    customerId,
+    presentableParams.hasWritePermission,
+    presentableParams.onClickBehavior,
+    presentableParams.onLongClickBehavior,
+    presentableParams.onDialogFinishedBehavior,
+    presentableParams.isEditable
 ) {
     
     /**
@@ -85,7 +85,7 @@ internal class DronePresentable(
         return null
     }
     
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return 1
     }
 

@@ -21,8 +21,8 @@ class GetDroneMissionsRequest(deviceId: Int, token: Int) : BaseDeviceIdTokenRequ
      * between tokens.
      */
     override fun doExtractResponse(response: Response): GetDroneMissionsResponse? {
-        val stream = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val stream = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug()
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

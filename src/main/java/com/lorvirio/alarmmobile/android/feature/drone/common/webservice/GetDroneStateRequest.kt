@@ -23,7 +23,7 @@ class GetDroneStateRequest(deviceId : Int, tokenId : Int)
 
 		val stream = response.body?.byteStream()
 		val parser = JSONParser
-		val isDebug = buildConfigHelper.isDebug
+		val isDebug = getBuildConfigHelper().isDebug
 
 		val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
 		val bufferedReader = BufferedReader(reader)

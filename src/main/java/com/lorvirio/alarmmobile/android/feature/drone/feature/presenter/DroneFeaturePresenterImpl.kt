@@ -8,13 +8,14 @@ import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 class DroneFeaturePresenterImpl(
   application: AlarmApplication,
   msaManager: IMultiSystemAccessManager,
   requestProcessor: IRequestProcessor
-) : AlarmPresenterImpl<Any, DroneCardClient>(application, msaManager, requestProcessor),
-  AlarmPresenter {
+) : AlarmPresenterImpl<AlarmView<DroneFeaturePresenterImpl>, DroneCardClient>(application, msaManager, requestProcessor),
+  AlarmPresenter<AlarmView<DroneFeaturePresenterImpl>, DroneCardClient> {
 
   /**
    * Each client receives this presenter and DroneCacheImpl; because DroneCacheImpl is passed as a

@@ -21,10 +21,8 @@ class EnergyDashboardCard : ReorderableCard() {
     /**
      * Getter returns a new checker on every access.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = EnergyConsumptionPermissionsChecker()
-    override val cardTitleResource: Int
-        get() = R.string.energy_card_title
+    override fun getPermissionsChecker(): PermissionsChecker = EnergyConsumptionPermissionsChecker()
+    override fun getCardTitleResource(): Int = R.string.energy_card_title
     override val cardTileIcon = GlyphConstants.MENU_ENERGY
     /**
      * Uses the general dashboard response; no energy-specific data is required.
@@ -48,7 +46,7 @@ class EnergyDashboardCard : ReorderableCard() {
     /**
      * Always true, so any response counts as data and the card never shows an empty state.
      */
-    override fun <T : BaseResponse> cardHasData(
+    override fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication,
         response: T
     ) = true

@@ -49,7 +49,7 @@ class EnergyUsageImageRequest(val energyUsageImageRequestParams: EnergyUsageImag
 
     override fun addRawBytesToResponse(newInputStream: InputStream): GetEnergyUsageImageResponse {
         JSONParser.let { parser ->
-            val debugging = buildConfigHelper.isDebug
+            val debugging = getBuildConfigHelper().isDebug
             val inputReader: Reader = InputStreamReader(newInputStream, Charset.forName("UTF-8"))
             val bufferedReader = BufferedReader(inputReader)
             val builder = StringBuilder()

@@ -21,8 +21,8 @@ class GetSystemGroupBooleanTogglesRequest(systemGroupId: Int) : SystemGroupReque
     }
 
     override fun doExtractResponse(response: Response): GetSystemGroupBooleanTogglesResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug()
+        val inputStream: InputStream? = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug()
 
         // The body is joined into one string with line breaks dropped, so the debug log and the
         // JSON parser see the same text.

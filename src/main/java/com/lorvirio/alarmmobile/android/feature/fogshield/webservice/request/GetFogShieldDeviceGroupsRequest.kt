@@ -27,7 +27,7 @@ protected constructor() : BaseTokenRequest<GetFogShieldDeviceGroupsResponse>(0) 
         // The body stream can be null; InputStreamReader then throws before any line is read.
         val inputStream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -28,7 +28,7 @@ protected constructor() : BaseTokenRequest<SendFogShieldCommandResponse>(0) {
         // starts.
         val inputStream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

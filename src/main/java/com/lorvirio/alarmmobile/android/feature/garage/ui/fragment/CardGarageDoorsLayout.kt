@@ -149,13 +149,11 @@ class CardGarageDoorsLayout(
             true,
             dashboardCard.forceServerFailure
         )
-        garageDoorsListRequest.setListener(
-            BaseModelRequestListener(
+        garageDoorsListRequest.listener = BaseModelRequestListener(
                 garageDoorsListRequest,
                 alarmApplication,
                 incrementalBundleTag()
             )
-        )
         queueRequest(garageDoorsListRequest)
     }
 
@@ -215,7 +213,7 @@ class CardGarageDoorsLayout(
         doRefreshCard()
     }
 
-    override fun <T : BaseResponse?> doHandleUpdate(response: T?, metricData: Bundle?) {
+    override fun <T : BaseResponse?> doHandleUpdate(response: T, metricData: Bundle?) {
         if (response is GetGarageDoorsListResponse) {
             val isIncremental = dashboardCard.supportsIncrementalLoad
             // In incremental mode an empty door list removes the card. lastResponse is not
@@ -247,7 +245,7 @@ class CardGarageDoorsLayout(
     /**
      * Any request failure, whatever its type, shows the retry button.
      */
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T?, httpException: HttpException?) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, httpException: HttpException?) {
         showIncrementalRetryButton()
     }
 
@@ -381,15 +379,13 @@ class CardGarageDoorsLayout(
                 openCloseDesiredState,
                 true
             )
-            request.setListener(
-                OpenCloseGarageDoorsRequestListener(
+            request.listener = OpenCloseGarageDoorsRequestListener(
                     request,
                     alarmApplication,
                     doorsList,
                     openCloseDesiredState,
                     "Dashboard"
                 )
-             )
             queueRequest(request)
             speakOpenClose(
                 openCloseDesiredState,

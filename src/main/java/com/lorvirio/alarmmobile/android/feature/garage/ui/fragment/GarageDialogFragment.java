@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.feature.garage.permission.GarageDoorsWri
 import com.lorvirio.alarmmobile.android.feature.garage.presenter.GaragePresenterImpl;
 import com.lorvirio.alarmmobile.android.feature.garage.ui.view.CommandGarageView;
 import com.lorvirio.alarmmobile.android.fragment.dialog.CommandDeviceDialogFragment;
+import com.lorvirio.alarmmobile.android.presenter.CommandDevicePresenter;
 import com.lorvirio.alarmmobile.android.view.CommandButtonsView;
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.BaseDialogFragment;
 
@@ -18,7 +19,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.dialog.BaseDialogFragment;
  * id.
  */
 public class GarageDialogFragment extends
-        CommandDeviceDialogFragment<GarageClient, CommandGarageView, Object, ButtonsAdapter> implements
+        CommandDeviceDialogFragment<GarageClient, CommandGarageView, CommandDevicePresenter<CommandGarageView, GarageClient>, ButtonsAdapter> implements
         CommandGarageView
 {
     public static GarageDialogFragment newInstance(

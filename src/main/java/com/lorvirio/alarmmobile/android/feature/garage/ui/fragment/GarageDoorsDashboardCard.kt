@@ -28,28 +28,23 @@ class GarageDoorsDashboardCard(manager: IncrementalDashboardFeatureManager? = nu
 
     override val cardTileIcon: Int = GlyphConstants.MENU_GARAGE
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_garage
+    override fun getCardTitleResource(): Int = R.string.menu_garage
 
     /**
      * A new checker is created on every read of this property, so no checker state carries over
      * between reads.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = GarageDoorsReadPermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker = GarageDoorsReadPermissionChecker()
 
-    override val containerId: Int
-        get() = R.id.dashboard_card_garage_doors
+    override fun getContainerId(): Int = R.id.dashboard_card_garage_doors
 
     /**
      * The tag is the layout's class name, so it names the layout type that createLayout returns
      * rather than this card.
      */
-    override val tag: String
-        get() = CardGarageDoorsLayout::class.java.canonicalName
+    override fun getTag(): String = CardGarageDoorsLayout::class.java.canonicalName
 
-    override val containerParentId: Int
-        get() = R.id.dashboard_cards_container
+    override fun getContainerParentId(): Int = R.id.dashboard_cards_container
 
     /**
      * Each call returns a new fragment instance.

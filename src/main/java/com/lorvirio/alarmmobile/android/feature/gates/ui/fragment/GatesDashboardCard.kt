@@ -28,10 +28,8 @@ class GatesDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : 
    */
   override val cardDataClass: Class<out BaseResponse> = GetGatesListResponse::class.java
   override val cardTileIcon: Int = GlyphConstants.MENU_GATE
-  override val cardTitleResource: Int
-    get() = R.string.menu_gate
-  override val permissionsChecker: PermissionsChecker
-    get() = GatesReadPermissionChecker()
+  override fun getCardTitleResource(): Int = R.string.menu_gate
+  override fun getPermissionsChecker(): PermissionsChecker = GatesReadPermissionChecker()
 
   override fun getFragmentToLaunch(): AlarmFragment = GatesFragment()
 

@@ -65,8 +65,7 @@ class GatesFragment : OpenCloseDeviceFragmentV2<GatePresentable, GateButtonsAdap
         }
     }
 
-    override val titleResource: Int
-        get() = R.string.menu_gate
+    override fun getTitleResource(): Int = R.string.menu_gate
 
     override val buttonAdapter: GateButtonsAdapter?
         get() {

@@ -61,9 +61,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
             presenter.continueFlowWithBatteryOptimizationSet()
         }
 
-    private val analyticsFeatureScreenName = "geo-services"
-
-    override fun getAnalyticsFeatureScreenName(): String = analyticsFeatureScreenName
+    override val analyticsFeatureScreenName = "geo-services"
 
     /**
      * The result lambda casts presenter to LocationRequestPresenter, so the presenter built in
@@ -91,7 +89,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
 
         // The view from super.onCreateView is discarded. This Compose view is the fragment's whole
         // UI.
-        return requireContext().getAlarmThemedComposeView {
+        return getAlarmThemedComposeView(requireContext()) {
             // Collection pauses while the lifecycle is below STARTED and resumes after, so the
             // screen shows the latest state again when it returns.
             val state = presenter.state.collectAsStateWithLifecycle()
@@ -192,7 +190,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
         return LocationPresenterImpl(getAlarmApplication(), MultiSystemAccessManager(), RequestProcessor(), GeoServicesManager)
     }
 
-    override fun showEnableGeoServicesDialog(notificationTypesList: MutableList<GeoServicesFeature>) {
+    override fun showEnableGeoServicesDialog(notificationTypesList: List<GeoServicesFeature>) {
         showFragmentDialog(buildGeoServicesConfirmationDialog(true, notificationTypesList))
     }
 
@@ -200,7 +198,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
         showFragmentDialog(buildGeoServicesConfirmationDialog(false, null))
     }
 
-    private fun buildGeoServicesConfirmationDialog(turnOn: Boolean, notificationTypesList: MutableList<GeoServicesFeature>?): AlarmDialogFragmentNew {
+    private fun buildGeoServicesConfirmationDialog(turnOn: Boolean, notificationTypesList: List<GeoServicesFeature>?): AlarmDialogFragmentNew {
         return DialogFactory.buildGeoServicesLocationRequestDialogFragment(
             GeoServicesDialogInfo(this, GEOSERVICES_ENABLED_DIALOG_REQUEST, getAlarmActivity()), turnOn, EXTRA_TURN_ON, notificationTypesList
         )
@@ -340,7 +338,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
 
     override fun stopLocationService() {
         // The geofence flag is cleared before the service is stopped.
-        geoServicesAdapter.isGeoFenceIsEnabled = false
+        geoServicesAdapter.geoFenceIsEnabled = false
         getAlarmApplication().stopLocationService()
     }
 
@@ -348,7 +346,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
      * Fetched from GeoServicesManager on every access instead of being cached in the fragment.
      */
     private val geoServicesAdapter: GeoServicesAdapter
-        get() = GeoServicesManager.getGeoServicesAdapter()
+        get() = GeoServicesManager.geoServicesAdapter
 
     override fun saveGeoFencePassword(password: String) {
         geoServicesAdapter.geoFencePassword = password

@@ -159,8 +159,8 @@ private fun LocationToggle(
                 val text = stringResource(R.string.settings_location)
                 ListItem.Toggle(
                     title = text,
-                    isToggled = isGeoServicesEnabled,
-                    onChange = onGeoServicesToggleChanged,
+                    checked = isGeoServicesEnabled,
+                    onCheckedChange = onGeoServicesToggleChanged,
                     enabled = isToggleEnabled,
                     modifier = Modifier.semantics {
                         // This replaces the accessibility click label, so screen readers announce
@@ -297,11 +297,11 @@ private fun LocationIssues(
     onClick: () -> Unit
 ) {
     InlineAlert.Actionable(
-        buttonTitle = stringResource(R.string.location_resolve_issues_title),
+        buttonText = stringResource(R.string.location_resolve_issues_title),
         onButtonClick = onClick,
         title = stringResource(R.string.location_issues_text),
-        alertDescription = stringResource(R.string.location_issues_alert_description),
-        alertGlyph = GlyphConstants.INFO
+        description = stringResource(R.string.location_issues_alert_description),
+        icon = GlyphConstants.INFO
     )
 }
 
@@ -312,10 +312,10 @@ private fun PushNotificationIssue(
     InlineAlert.Actionable(
         title = stringResource(R.string.location_push_notification_issue_title),
         onButtonClick = onClick,
-        buttonTitle = stringResource(R.string.location_push_notification_issue_button),
-        alertDescription = stringResource(R.string.location_push_notification_issue_description),
-        alertGlyph = GlyphConstants.WARNING,
-        alertGlyphColor = colorResource(R.color.adc_accent_orange)
+        buttonText = stringResource(R.string.location_push_notification_issue_button),
+        description = stringResource(R.string.location_push_notification_issue_description),
+        icon = GlyphConstants.WARNING,
+        color = colorResource(R.color.adc_accent_orange)
     )
 }
 
@@ -335,10 +335,10 @@ private fun GeoFencingIssue(
     InlineAlert.Actionable(
         title = stringResource(titleRes),
         onButtonClick = onClick,
-        buttonTitle = stringResource(R.string.location_geo_coding_issue_button),
-        alertDescription = stringResource(descriptionRes),
-        alertGlyph = GlyphConstants.WARNING,
-        alertGlyphColor = colorResource(R.color.adc_accent_orange)
+        buttonText = stringResource(R.string.location_geo_coding_issue_button),
+        description = stringResource(descriptionRes),
+        icon = GlyphConstants.WARNING,
+        color = colorResource(R.color.adc_accent_orange)
     )
 }
 
@@ -351,11 +351,11 @@ private fun DeviceSync(
     // The button state comes from the caller and is passed through unchanged, so the caller
     // controls how the sync button looks while syncing.
     InlineAlert.Actionable(
-        buttonInstructionText = stringResource(R.string.device_name_sync_device_names_description, syncDeviceName),
-        alertGlyph = GlyphConstants.INFO,
-        bottomContent = {
+        description = stringResource(R.string.device_name_sync_device_names_description, syncDeviceName),
+        icon = GlyphConstants.INFO,
+        buttons = {
             Button.Branded(
-                title = stringResource(R.string.device_name_sync_now_action),
+                text = stringResource(R.string.device_name_sync_now_action),
                 onClick = onClick,
                 state = state
             )

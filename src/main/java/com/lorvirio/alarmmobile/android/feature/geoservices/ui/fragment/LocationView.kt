@@ -19,7 +19,7 @@ interface LocationView: AlarmView<LocationPresenter>,
     fun showPauseTrackingHttpFailureToast()
     fun showUnpauseTrackingHttpFailureToast()
     fun showGeoFencingFragment(geoFenceItem: GeoFenceItem)
-    fun getGeoFencePassword(): String
+    fun getGeoFencePassword(): String?
     fun saveGeoFencePassword(password: String)
     fun showSystemGroupNotificationsView()
     fun showDisableGeoServicesDialog()
@@ -28,7 +28,7 @@ interface LocationView: AlarmView<LocationPresenter>,
      */
     fun startLocationService()
     fun stopLocationService()
-    fun showConfirmHomeFlow(isHome: Boolean, id: Long, latitude: Double, longitude: Double, name: String)
+    fun showConfirmHomeFlow(isHome: Boolean, id: Long, latitude: Double, longitude: Double, name: String?)
     fun showEditDeviceNameScreen(currentDeviceName: String)
     fun goToDeviceNamePage()
     fun startLocationIssuesFragment()

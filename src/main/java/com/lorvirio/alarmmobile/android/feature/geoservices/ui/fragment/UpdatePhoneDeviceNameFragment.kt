@@ -43,8 +43,7 @@ class UpdatePhoneDeviceNameFragment :
         )
     }
 
-    override val titleResource: Int
-        get() = R.string.device_name
+    override fun getTitleResource(): Int = R.string.device_name
 
     override fun hasTitle(): Boolean = true
 

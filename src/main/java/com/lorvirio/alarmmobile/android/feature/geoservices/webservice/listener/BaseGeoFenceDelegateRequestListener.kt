@@ -23,7 +23,7 @@ class BaseGeoFenceDelegateRequestListener<T : BaseGeoFenceResponse>(
         // Tags the caller's bundle in place with the request's canonical class name before
         // attaching it. Every callback below forwards this same bundle to the manager.
         extraData.putString("REQUEST_CLASS", request.javaClass.canonicalName)
-        setExtraData(extraData)
+        this.extraData = extraData
     }
 
     override fun notifySuccess(response: T) {

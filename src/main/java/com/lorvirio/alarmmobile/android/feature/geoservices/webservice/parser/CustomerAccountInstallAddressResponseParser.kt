@@ -17,7 +17,7 @@ class CustomerAccountInstallAddressResponseParser : BaseResponseParser<CustomerA
         parseResponse("caiar", response, parser)
         // Country code is set after the base response fields. When ctry is absent, the
         // empty-string fallback is stored.
-        response.setCountryCode(getString(parser, "ctry", ""))
+        response.countryCode = getString(parser, "ctry", "")
 
         return response
     }

@@ -20,6 +20,6 @@ class GeoServicesFeatureItemParser : BaseParser<GeoServicesFeature>() {
     }
 
     protected fun parseAttributes(geoServicesFeature: GeoServicesFeature, parser: XmlPullParser?) {
-        geoServicesFeature.setFeatureName(getString(parser, "fn", ""))
+        geoServicesFeature.featureName = getString(parser, "fn", "")
     }
 }

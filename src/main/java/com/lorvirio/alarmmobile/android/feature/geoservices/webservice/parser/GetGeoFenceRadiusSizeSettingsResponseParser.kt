@@ -24,9 +24,9 @@ class GetGeoFenceRadiusSizeSettingsResponseParser : BaseResponseParser<GetGeoFen
 
         // Each missing radius attribute becomes 0.0, so a response lacking minr and maxr yields a
         // 0 to 0 range. A null response gets nothing set.
-        response?.setMinRadius(getDouble(parser, "minr", DEFAULT_RADIUS))
-        response?.setMaxRadius(getDouble(parser, "maxr", DEFAULT_RADIUS))
-        response?.setDefaultRadius(getDouble(parser, "defr", DEFAULT_RADIUS))
+        response?.minRadius = getDouble(parser, "minr", DEFAULT_RADIUS)
+        response?.maxRadius = getDouble(parser, "maxr", DEFAULT_RADIUS)
+        response?.defaultRadius = getDouble(parser, "defr", DEFAULT_RADIUS)
     }
 
     companion object {

@@ -23,7 +23,7 @@ class GetPhoneDeviceNameResponseParser : BaseResponseParser<GetPhoneDeviceNameRe
 
         // dn and pdn are read raw, so either name is null when its attribute is absent. Base
         // attributes are parsed before them.
-        response?.setPhoneDeviceName(parser.getAttributeValue(null, "dn"))
-        response?.setPushDeviceName(parser.getAttributeValue(null, "pdn"))
+        response?.phoneDeviceName = parser.getAttributeValue(null, "dn")
+        response?.pushDeviceName = parser.getAttributeValue(null, "pdn")
     }
 }

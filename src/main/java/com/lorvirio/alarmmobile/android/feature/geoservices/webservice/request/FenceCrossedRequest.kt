@@ -54,7 +54,7 @@ class FenceCrossedRequest(alarmApplication: AlarmApplication, token: String?, fe
         setPostData("PlayServicesVersion", BaseVersionUtils.getPlayServicesVersion(alarmApplication.context).toString())
     }
 
-    override val action = "FenceCrossed"
+    override fun getAction(): String = "FenceCrossed"
 
     override fun getBuildConfigHelper(): BuildConfigHelper {
         return AlarmBuildConfig()

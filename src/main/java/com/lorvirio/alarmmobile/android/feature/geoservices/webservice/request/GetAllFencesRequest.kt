@@ -29,7 +29,7 @@ class GetAllFencesRequest(deviceUid: String, haiku: String, token: String?, loca
         setPostData("IncludeGhostFences", "true")
     }
 
-    override val action = "GetAllFences"
+    override fun getAction(): String = "GetAllFences"
 
     override fun getBuildConfigHelper(): BuildConfigHelper {
         return AlarmBuildConfig()

@@ -13,7 +13,7 @@ import java.io.IOException
  */
 class GetCustomerAccountInstallAddressRequest(customerId: Int) : BaseTokenRequest<CustomerAccountInstallAddressResponse>(customerId) {
 
-    override val action = "GetCustomerAccountInstallAddress"
+    override fun getAction(): String = "GetCustomerAccountInstallAddress"
 
     @Throws(XmlPullParserException::class, IOException::class)
     override fun doParseXml(parser: XmlPullParser): CustomerAccountInstallAddressResponse {

@@ -18,5 +18,5 @@ class GetGeoFenceRadiusSizeSettingsRequest(customerId: Int) : BaseTokenRequest<G
         return GetGeoFenceRadiusSizeSettingsResponseParser().parse(parser)
     }
 
-    override val action = "GetGeoFenceRadiusSizeSettings"
+    override fun getAction(): String = "GetGeoFenceRadiusSizeSettings"
 }

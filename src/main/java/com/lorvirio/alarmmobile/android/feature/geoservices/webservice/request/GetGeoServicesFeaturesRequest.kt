@@ -13,7 +13,7 @@ import java.io.IOException
  */
 class GetGeoServicesFeaturesRequest(customerId: Int) : BaseTokenRequest<GetGeoServicesFeaturesResponse>(customerId) {
 
-    override val action: String = "GetGeoServicesFeatures"
+    override fun getAction(): String = "GetGeoServicesFeatures"
 
     @Throws(XmlPullParserException::class, IOException::class)
     override fun doParseXml(parser: XmlPullParser): GetGeoServicesFeaturesResponse {

@@ -20,5 +20,5 @@ class GetPhoneDeviceNameRequest(customerId: Int, deviceDescription: String) : Ba
         return GetPhoneDeviceNameResponseParser().parse(parser)
     }
 
-    override val action = "GetPhoneDeviceName"
+    override fun getAction(): String = "GetPhoneDeviceName"
 }

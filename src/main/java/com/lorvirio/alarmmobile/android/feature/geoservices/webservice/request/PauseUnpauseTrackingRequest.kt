@@ -21,7 +21,7 @@ class PauseUnpauseTrackingRequest(deviceUid: String, haiku: String, token: Strin
         setPostData("Pause", shouldPause.toString())
     }
 
-    override val action = "PauseUnpauseTracking"
+    override fun getAction(): String = "PauseUnpauseTracking"
 
     override fun getBuildConfigHelper(): BuildConfigHelper {
         return AlarmBuildConfig()

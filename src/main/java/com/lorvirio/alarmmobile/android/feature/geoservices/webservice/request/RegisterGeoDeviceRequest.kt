@@ -18,7 +18,7 @@ class RegisterGeoDeviceRequest(customerId: Int, deviceName: String) : BaseTokenR
         setPostData("DeviceName", deviceName)
     }
 
-    override val action = "RegisterGeoDevice"
+    override fun getAction(): String = "RegisterGeoDevice"
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): RegisterGeoDeviceResponse? {

@@ -23,5 +23,5 @@ class UpdatePhoneDeviceNameRequest(customerId: Int, address: String, isUpdatingF
         return UpdatePhoneDeviceNameResponseParser().parse(parser) as UpdatePhoneDeviceNameResponse
     }
 
-    override val action = "UpdatePhoneDeviceName"
+    override fun getAction(): String = "UpdatePhoneDeviceName"
 }

@@ -24,8 +24,7 @@ class GlobalPresenceDashboardCard : ReorderableCard() {
 
     override val cardTileIcon = GlyphConstants.MODE_HOME
 
-    override val cardTitleResource: Int
-        get() = R.string.property_status
+    override fun getCardTitleResource(): Int = R.string.property_status
 
     override fun getPermissionsChecker(): PermissionsChecker = UseGlobalPresenceReadPermissionChecker()
 
@@ -60,12 +59,10 @@ class GlobalPresenceDashboardCard : ReorderableCard() {
     /**
      * Reports data for any response, so the card never hides itself for lack of data.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T) = true
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T) = true
 
     // Fixed ids of the views that host this card
-    override val containerId: Int
-        get() = 2113929289
+    override fun getContainerId(): Int = 2113929289
 
-    override val containerParentId: Int
-        get() = 2097152073
+    override fun getContainerParentId(): Int = 2097152073
 }

@@ -16,15 +16,15 @@ import okhttp3.Response
 
 class GetGlobalPresenceStateRequest : MicroApiRequest<GetGlobalPresenceStateResponse>() {
 
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.GlobalPresence
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.GET
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/presence-state"
     }
 
@@ -34,8 +34,8 @@ class GetGlobalPresenceStateRequest : MicroApiRequest<GetGlobalPresenceStateResp
     override fun doExtractResponse(response: Response): GetGlobalPresenceStateResponse? {
         val moshi = JSONParser.moshi
 
-        val inputStream = response.body()?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val inputStream = response.body?.byteStream()
+        val isDebug = getBuildConfigHelper().isDebug
 
         val streamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val reader = BufferedReader(streamReader)

@@ -54,7 +54,7 @@ class CardAnimatedImageImageSensorLayout(
     : AlarmCardLayout<ImageSensorDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard), IncrementalDashboardCardErrorHandler {
 
     override val contentLayoutResource = R.layout.card_animated_image_image_sensor_fragment
-    override val metricId = ImagesAnalyticsFeature.featureName
+    override fun getMetricId() = ImagesAnalyticsFeature.featureName
 
     private lateinit var customViewPager: AutoPagingViewPagerOverlay
     private lateinit var timeStamp: TextView
@@ -133,7 +133,7 @@ class CardAnimatedImageImageSensorLayout(
 
     private fun showRecentUploads(recentUploads: EventHistoryItem) {
         timeStamp.text = getImageSensorDetailDateFormatted(timeStamp.context, recentUploads.eventDateParsed.time)
-        timeStamp.contentDescription = AlarmDateUtils.getTimeTalkbackDescription(timeStamp.context, getTimeFormatted(recentUploads, timeStamp.context), recentUploads.eventDateParsed.time, true)
+        timeStamp.contentDescription = AlarmDateUtils.getTimeTalkbackDescription(timeStamp.context, recentUploads.getTimeFormatted(timeStamp.context), recentUploads.eventDateParsed.time, true)
         val imageRecyclerViewAdapter = ImageRecyclerViewAdapter(R.layout.image_sensor_details_content_page, ImageView.ScaleType.CENTER_CROP, false, recentUploads.correlatedId, alarmApplication, recentUploads.uploadedFrames, 0, null, multiSystemAccessManager.selectedCustomerId)
         deviceDescriptionTextView.text = recentUploads.deviceDescription
 
@@ -173,8 +173,8 @@ class CardAnimatedImageImageSensorLayout(
             putIntArray("UPLOADED_FRAMES", recentUploads.uploadedFrames)
             putLong("EVENT_ID", recentUploads.correlatedId)
             putString("SENSOR_NAME", recentUploads.deviceDescription)
-            putString("DATE_FORMATTED", getDateFormattedOnly(recentUploads, context))
-            putString("TIME_FORMATTED", getTimeFormatted(recentUploads, context))
+            putString("DATE_FORMATTED", recentUploads.getDateFormattedOnly(context))
+            putString("TIME_FORMATTED", recentUploads.getTimeFormatted(context))
         }
     }
 

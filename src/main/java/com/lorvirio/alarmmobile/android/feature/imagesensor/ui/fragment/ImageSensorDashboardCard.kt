@@ -34,8 +34,7 @@ class ImageSensorDashboardCard(
     override val cardDataClass: Class<out BaseResponse>
         get() = ImageSensorDashboardResponse::class.java
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_images
+    override fun getCardTitleResource(): Int = R.string.menu_images
 
     override val cardTileIcon: Int
         get() = GlyphConstants.MENU_IMAGES

@@ -243,7 +243,7 @@ class AutoPagingViewPagerOverlay : FrameLayout, ImagesListenablePageSnapHelper.T
             resources.getString(R.string.accessibility_image_one_of_one)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Lays out an extra screen width of items so the next page is ready before it scrolls in.

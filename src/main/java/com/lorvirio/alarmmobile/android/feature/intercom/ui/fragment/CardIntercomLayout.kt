@@ -295,7 +295,7 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
 
     override fun usesCardOverlay(): Boolean = true
 
-    override val metricId: String = IntercomAnalyticsFeature.featureName
+    override fun getMetricId(): String = IntercomAnalyticsFeature.featureName
 
     override fun startMetricReporting() {
         // Reporting starts with an incremental card request, and stopMetricReporting ends it with

@@ -45,14 +45,14 @@ class IntercomDashboardCard(dependencyProvider: CardIntercomDependencyProvider) 
         alarmApplication: AlarmApplication,
         multiSystemAccessManager: IMultiSystemAccessManager
     ): CardIntercomLayout {
-        // The card passes itself as the presenter factory, so the layout gets its presenter from
-        // createPresenter, stored under getPresenterKey.
+        // The card passes itself, so the layout gets its presenter from createPresenter, stored
+        // under getPresenterKey.
         return CardIntercomLayout(
             activity = activity,
-            fragmentHost = dashboardHost,
+            dashboardHost = dashboardHost,
             alarmApplication = alarmApplication,
             multiSystemAccessManager = multiSystemAccessManager,
-            mvpPresenterFactory = this
+            dashboardCard = this
         )
     }
 

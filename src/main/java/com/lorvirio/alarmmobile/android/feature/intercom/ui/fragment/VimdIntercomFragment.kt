@@ -36,7 +36,7 @@ class VimdIntercomFragment : BaseIntercomFragment<VimdIntercomView, VimdIntercom
     private var menu: Menu? = null
     private lateinit var binding: IntercomFragmentBinding
 
-    override val titleResource = R.string.intercom_title
+    override fun getTitleResource() = R.string.intercom_title
 
     /**
      * The IDs are read from the polling manager on every access and are never cached.

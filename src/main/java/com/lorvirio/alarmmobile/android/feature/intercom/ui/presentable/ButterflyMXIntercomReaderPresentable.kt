@@ -17,12 +17,12 @@ class ButterflyMXIntercomReaderPresentable(
     params: PresentableParams
 ) : OpenCloseDevicePresentable<ReaderItem, BaseResourcesCollection<*>?>(
     id,
-    params.getHasWritePermission(),
-    params.getOnClickBehavior(),
-    params.getOnLongClickBehavior(),
-    params.getOnDialogFinishedBehavior(),
+    params.hasWritePermission,
+    params.onClickBehavior,
+    params.onLongClickBehavior,
+    params.onDialogFinishedBehavior,
     item,
-    params.getResources(),
+    params.resources,
     params.isChecked,
     params.isEditable
 ) {
@@ -46,7 +46,7 @@ class ButterflyMXIntercomReaderPresentable(
         return null
     }
 
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return 0
     }
 

@@ -20,12 +20,12 @@ class VimdIntercomReaderPresentable(
     params: PresentableParams
 ) : OpenCloseDevicePresentable<ReaderItem, BaseResourcesCollection<*>?>(
         id,
-        params.getHasWritePermission(),
-        params.getOnClickBehavior(),
-        params.getOnLongClickBehavior(),
-        params.getOnDialogFinishedBehavior(),
+        params.hasWritePermission,
+        params.onClickBehavior,
+        params.onLongClickBehavior,
+        params.onDialogFinishedBehavior,
         item,
-        params.getResources(),
+        params.resources,
         params.isChecked,
         params.isEditable
     ) {
@@ -51,7 +51,7 @@ class VimdIntercomReaderPresentable(
         return 3523
     }
 
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return 7
     }
 }

@@ -28,7 +28,7 @@ class BuzzOpenIntercomDevicesRequest(tenantId: Int, intercomReaderIds: List<Int>
         return "BuzzOpenIntercomDevices"
     }
 
-    companion object
+    companion object {}
 
     override fun doExtractResponse(response: Response): BuzzOpenIntercomDevicesResponse {
         // A missing body gives a null stream, which is passed unchanged to JSONParser.

@@ -19,25 +19,16 @@ class GetIntercomContactListRequest(
     allUnits: Boolean
 ) : MicroApiRequest<GetIntercomContactListResponse>() {
 
-    private val microApiType: MicroApiEnum = MicroApiEnum.IntercomMicroApi
-    private val requestMethod: RequestMethodEnum = RequestMethodEnum.GET
-    private val requestPath = "api/v1/Contact"
+    override val microApiType: MicroApiEnum = MicroApiEnum.IntercomMicroApi
+    override val requestMethod: RequestMethodEnum = RequestMethodEnum.GET
+    override val requestPath = "api/v1/Contact"
 
     /**
      * allUnits is sent as the string "true" or "false" under the "allUnits" parameter.
      */
-    private val requestParams = HashMap<String, String>().apply {
+    override val requestParams: HashMap<String, String> = HashMap<String, String>().apply {
         put("allUnits", allUnits.toString())
     }
-
-    override fun getMicroApiType(): MicroApiEnum = microApiType
-
-    override fun getRequestMethod(): RequestMethodEnum = requestMethod
-
-    override fun getRequestPath(): String = requestPath
-
-    override fun getRequestParams(): HashMap<String, String> = requestParams
-
 
     /**
      * The whole body is read as UTF-8 text, and the streams are closed before any parsing.
@@ -54,7 +45,7 @@ class GetIntercomContactListRequest(
 
         // The JSON top level is an array of contact items, not a wrapping object.
         val listMoshi: JsonAdapter<List<IntercomContactListItem>> =
-            MoshiWrapper.getMoshi().adapter(Types.newParameterizedType(
+            MoshiWrapper.moshi.adapter(Types.newParameterizedType(
                 List::class.java, IntercomContactListItem::class.java))
 
         // The response always holds a list: a JSON null reply leaves it empty.

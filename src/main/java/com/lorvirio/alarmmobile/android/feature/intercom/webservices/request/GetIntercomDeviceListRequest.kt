@@ -32,7 +32,7 @@ class GetIntercomDeviceListRequest : MicroApiRequest<GetIntercomDeviceListRespon
         jsonReader.close()
 
         val listMoshi: JsonAdapter<List<IntercomDeviceListItem>> =
-            MoshiWrapper.getMoshi().adapter(Types.newParameterizedType(
+            MoshiWrapper.moshi.adapter(Types.newParameterizedType(
                 List::class.java, IntercomDeviceListItem::class.java))
 
         var result = emptyList<IntercomDeviceListItem>()

@@ -160,8 +160,8 @@ class CardLightsLayout(activity: BaseAlarmFragmentActivity,
         }
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(
-            response: T?,
+    override fun <T : BaseResponse?> doHandleUpdate(
+            response: T,
             bundle: Bundle?
     ) {
         response?.let {
@@ -224,7 +224,7 @@ class CardLightsLayout(activity: BaseAlarmFragmentActivity,
     /**
      * Any request failure shows the retry button, whatever the exception.
      */
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T?, exception: HttpException?) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
         showIncrementalRetryButton()
     }
 }

@@ -15,8 +15,7 @@ class AddLightPresetItemsRequest constructor(requestId: Int, lightPresetItem: Li
         setPostData("LightPresetItems", "<lpis><lpil>${lightPresetItem.commandXml}</lpil></lpis>")
     }
 
-    override val action: String
-        get() = "AddLightPresetItems"
+    override fun getAction(): String = "AddLightPresetItems"
 
     override fun useJson(): Boolean {
         return true
@@ -25,7 +24,7 @@ class AddLightPresetItemsRequest constructor(requestId: Int, lightPresetItem: Li
     override fun doExtractResponse(response: Response): AddLightPresetItemsResponse? {
         val inputStream = response.body?.byteStream()
 
-        val result = JSONParser.parseJSON(inputStream, AddLightPresetItemsResponse::class.java, buildConfigHelper.isDebug)
+        val result = JSONParser.parseJSON(inputStream, AddLightPresetItemsResponse::class.java, getBuildConfigHelper().isDebug)
 
         // Closed only after parsing, because the parser reads from the body stream.
         response.close()

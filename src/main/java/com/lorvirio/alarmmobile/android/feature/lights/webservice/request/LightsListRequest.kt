@@ -8,7 +8,7 @@ import okhttp3.Response
 /**
  * Get Lights List request.
  */
-class LightsListRequest : BaseTokenRequest<GetLightsListResponse?> {
+class LightsListRequest : BaseTokenRequest<GetLightsListResponse> {
     constructor(requestId: Int) : super(requestId)
 
     /**
@@ -21,8 +21,7 @@ class LightsListRequest : BaseTokenRequest<GetLightsListResponse?> {
         addSessionId: Boolean
     ) : super(requestId, needToFallOverSession, addSessionId)
 
-    override val action: String
-        get() = "GetLightsList"
+    override fun getAction(): String = "GetLightsList"
 
     override fun useJson(): Boolean {
         return true
@@ -31,7 +30,7 @@ class LightsListRequest : BaseTokenRequest<GetLightsListResponse?> {
     override fun doExtractResponse(response: Response): GetLightsListResponse? {
         val inputStream = response.body?.byteStream()
 
-        val result = JSONParser.parseJSON(inputStream, GetLightsListResponse::class.java, buildConfigHelper.isDebug)
+        val result = JSONParser.parseJSON(inputStream, GetLightsListResponse::class.java, getBuildConfigHelper().isDebug)
 
         // Closed only after parsing, because the parser consumes the body stream first.
         response.close()

@@ -36,8 +36,7 @@ class TurnLightsOnOffWithDimmingRequest constructor(requestId: Int, lightCommand
         setPostData("LightsCommandsXml", lightsCommandsXmlBuilder.toString())
     }
 
-    override val action: String
-        get() = "TurnLightsOnOffWithDimming"
+    override fun getAction(): String = "TurnLightsOnOffWithDimming"
 
     override fun useJson(): Boolean {
         return true
@@ -46,7 +45,7 @@ class TurnLightsOnOffWithDimmingRequest constructor(requestId: Int, lightCommand
     override fun doExtractResponse(response: Response): TurnLightsOnOffWithDimmingResponse? {
         val inputStream = response.body?.byteStream()
 
-        val result = JSONParser.parseJSON(inputStream, TurnLightsOnOffWithDimmingResponse::class.java, buildConfigHelper.isDebug)
+        val result = JSONParser.parseJSON(inputStream, TurnLightsOnOffWithDimmingResponse::class.java, getBuildConfigHelper().isDebug)
 
         // Closed only after parsing, which reads the body stream.
         response.close()

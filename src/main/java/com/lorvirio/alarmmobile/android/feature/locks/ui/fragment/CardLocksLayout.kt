@@ -225,7 +225,7 @@ class CardLocksLayout(
         doRefreshCard()
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> doHandleUpdate(response: T, bundle: Bundle?) {
         if (response is GetLocksListResponse) {
             val incremental = dashboardCard.supportsIncrementalLoad
             // With incremental loading, an empty lock list removes the card. lastResponse is then
@@ -259,8 +259,7 @@ class CardLocksLayout(
     override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         showIncrementalRetryButton()
     }
-    override val pollingIds: Set<Int>
-        get() = uberPollingManager.getPollingLockIds()
+    override fun getPollingIds(): Set<Int> = uberPollingManager.getPollingLockIds()
 
     override fun supportsPolling(): Boolean = true
 

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.locks.ui.fragment;
 
 import android.os.Bundle;
 
+import com.lorvirio.alarmmobile.android.presenter.CommandDevicePresenter;
 import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.locks.adapters.LockButtonsAdapter;
 import com.lorvirio.alarmmobile.android.feature.locks.client.LockClient;
@@ -17,7 +18,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.dialog.BaseDialogFragment;
 import java.util.ArrayList;
 
 public class LockDialogFragment
-        extends CommandDeviceDialogFragment<LockClient, CommandLockView, Object, LockButtonsAdapter>
+        extends CommandDeviceDialogFragment<LockClient, CommandLockView, CommandDevicePresenter<CommandLockView, LockClient>, LockButtonsAdapter>
         implements CommandLockView {
 
 

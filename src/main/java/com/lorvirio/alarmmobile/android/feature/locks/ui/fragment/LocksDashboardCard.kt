@@ -22,15 +22,15 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * no-argument form passes null.
  */
 class LocksDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
-    override fun getCardTypeEnum(): Int {
+    override val cardTypeEnum: Int get() {
         return 7
     }
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse> get() {
         return GetLocksListResponse::class.java
     }
 
-    override fun getCardTileIcon(): Int {
+    override val cardTileIcon: Int get() {
         return GlyphConstants.MENU_LOCKS
     }
 

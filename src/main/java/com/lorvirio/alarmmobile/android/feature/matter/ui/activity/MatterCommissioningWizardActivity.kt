@@ -122,9 +122,9 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
                 window,
                 supportActionBar,
                 resources,
-                notificationBarColor = getNotificationBarColor(this@MatterCommissioningWizardActivity),
-                backgroundColor = barColor,
-                titleTextColor = barColor
+                getNotificationBarColor(this@MatterCommissioningWizardActivity),
+                barColor,
+                barColor
             )
         }
     }
@@ -182,7 +182,7 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         super.onSaveInstanceState(outState)
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T?, exception: HttpException?) {
         super.onRequestFailed(request, exception)
         // Base failure handling runs first, then the presenter moves the wizard to its error
         // handling.

@@ -113,8 +113,7 @@ class InputWifiCredentialsFragment : BaseInstallationFragmentV2MVP<InputWifiCred
         savedInstanceState?.let { currentPresenter.onRestoreInstanceState(it) }
     }
 
-    override val layoutToInflate: Int
-        get() = R.layout.matter_input_wifi_credentials_fragment
+    override fun getLayoutToInflate(): Int = R.layout.matter_input_wifi_credentials_fragment
 
     override fun setNextButtonClickableState(isClickable: Boolean) {
         binding.inputWifiCredentialsLayout.nextButton.setEnabledAndAlpha(isClickable)

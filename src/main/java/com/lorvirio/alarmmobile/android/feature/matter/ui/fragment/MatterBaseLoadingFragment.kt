@@ -37,8 +37,7 @@ class MatterBaseLoadingFragment : BaseInstallationFragmentV2MVP<MatterBaseLoadin
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
     override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
 
-    override val layoutToInflate: Int
-        get() = R.layout.matter_base_loading_fragment
+    override fun getLayoutToInflate(): Int = R.layout.matter_base_loading_fragment
 
 
     /**

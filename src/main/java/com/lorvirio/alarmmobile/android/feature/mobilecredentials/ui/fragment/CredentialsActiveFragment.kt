@@ -20,7 +20,7 @@ class CredentialsActiveFragment : WalletFragment() {
      * because lazy evaluates only once.
      */
     private val troubleshootInfoRepository: TroubleshootInfoRepository? by lazy {
-        context?.let { TroubleshootInfoRepositoryProvider(it).getTroubleshootInfoRepository() }
+        context?.let { TroubleshootInfoRepositoryProvider(it).troubleshootInfoRepository }
     }
 
     override fun onCreateView(
@@ -40,7 +40,7 @@ class CredentialsActiveFragment : WalletFragment() {
             // A long press swaps the position line for troubleshooting details
             credentialsBadgeCard.setOnLongClickListener {
                 // "-" is shown when there is no repository or it returns no info.
-                credentialsPosition.text = troubleshootInfoRepository?.getTroubleshootInfo() ?: "-"
+                credentialsPosition.text = troubleshootInfoRepository?.troubleshootInfo ?: "-"
                 // Returning true consumes the long press, so no click is delivered after it.
                 true
             }

@@ -19,7 +19,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
  */
 abstract class WalletFragment: AlarmMvpFragment<AlarmNoClient, WalletView, WalletPresenter>(), WalletView {
 
-    companion object
+    companion object {}
 
     override fun getTitleResource(): Int {
         return R.string.wallet_title

@@ -18,7 +18,7 @@ class MobileCredentialAuthenticationRequest(
     haiku: String
 ) : BaseActionRequest<MobileCredentialAuthenticationResponse>() {
 
-    override val action: String = "MobileCredentialAuthentication"
+    override fun getAction(): String = "MobileCredentialAuthentication"
 
     override fun getBuildConfigHelper(): BuildConfigHelper = AlarmBuildConfig()
 

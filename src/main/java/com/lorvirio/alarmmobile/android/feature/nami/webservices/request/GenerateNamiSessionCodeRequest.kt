@@ -39,7 +39,7 @@ class GenerateNamiSessionCodeRequest(msaManager: IMultiSystemAccessManager = Mul
      */
     override fun doExtractResponse(response: Response): GenerateNamiSessionCodeResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug()
+        val isDebug = getBuildConfigHelper().isDebug()
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

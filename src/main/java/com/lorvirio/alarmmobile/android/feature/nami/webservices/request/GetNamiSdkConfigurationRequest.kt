@@ -38,7 +38,7 @@ class GetNamiSdkConfigurationRequest(
      */
     override fun doExtractResponse(response: Response): GetNamiSdkConfigurationResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug()
+        val isDebug = getBuildConfigHelper().isDebug()
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

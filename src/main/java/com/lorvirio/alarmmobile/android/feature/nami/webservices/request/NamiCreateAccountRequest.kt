@@ -30,7 +30,7 @@ class NamiCreateAccountRequest(msaManager: IMultiSystemAccessManager): MicroApiR
      */
     override fun doExtractResponse(response: Response): NamiCreateAccountResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug()
+        val isDebug = getBuildConfigHelper().isDebug()
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -30,7 +30,7 @@ class NamiGetAccountStatusRequest(msaManager: IMultiSystemAccessManager): MicroA
      */
     override fun doExtractResponse(response: Response): NamiGetAccountStatusResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug()
+        val isDebug = getBuildConfigHelper().isDebug()
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -149,7 +149,7 @@ class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEdi
         addRemoveDelegate.updateHeadings(combinedList)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Each presenter gets its own manager and request processor, while DashboardCardCacheImpl is

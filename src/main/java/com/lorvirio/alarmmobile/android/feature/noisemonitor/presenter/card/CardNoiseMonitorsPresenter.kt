@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.list.No
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.view.NoiseMonitorsCardView
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 
-internal interface CardNoiseMonitorsPresenter :
+interface CardNoiseMonitorsPresenter :
     AlarmPresenter<NoiseMonitorsCardView, NoiseClient>,
     NoiseMonitorsAdapter.ItemClickListener {
 

@@ -20,7 +20,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
-internal class CardNoiseMonitorsPresenterImpl(
+class CardNoiseMonitorsPresenterImpl(
     application: AlarmApplication,
 
     private val noiseMonitorItemMapper: NoiseMonitorItemMapper,
@@ -104,7 +104,7 @@ internal class CardNoiseMonitorsPresenterImpl(
         )
     }
 
-    override fun <T : BaseResponse<*>?> onUpdate(response: T, incrementalBundleTag: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(response: T, incrementalBundleTag: Bundle?) {
         if (response is GetNoiseSensorsListResponse) {
             val isFeatureEnabled = Utils.isFeatureEnabled(42)
             // With feature 42 enabled, an empty sensor list removes the card rather than rendering
@@ -136,7 +136,7 @@ internal class CardNoiseMonitorsPresenterImpl(
     private fun updateView() {
         // A null response yields an empty list, so the view is still updated and made visible.
         val noiseMonitors = noiseSensorsListResponse?.noiseMonitors
-            ?.map(noiseMonitorItemMapper)
+            ?.map { noiseMonitorItemMapper(it) }
             ?.toList()
             .orEmpty()
 

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.android.presenter.BaseDevicePresenter
  * Presenter for the full noise monitor list screen; row clicks arrive through the adapter
  * listener.
  */
-internal interface NoisePresenter :
+interface NoisePresenter :
     BaseDevicePresenter<NoiseMonitorView, NoiseClient>,
     NoiseMonitorsAdapter.ItemClickListener {
     fun settingsClicked()

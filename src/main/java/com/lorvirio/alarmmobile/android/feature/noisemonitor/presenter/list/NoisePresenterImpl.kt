@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
-internal class NoisePresenterImpl(
+class NoisePresenterImpl(
     application: AlarmApplication,
     private val noiseMonitorItemMapper: NoiseMonitorItemMapper,
 
@@ -54,7 +54,7 @@ internal class NoisePresenterImpl(
         return NoiseClientImpl(mAlarmApplication, mRequestProcessor, this)
     }
 
-    override fun <T : BaseResponse<*>?> onUpdate(response: T, incrementalBundleTag: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(response: T, incrementalBundleTag: Bundle?) {
         // The base handling runs first; only list responses update the items.
         super.onUpdate(response, incrementalBundleTag)
 
@@ -86,7 +86,7 @@ internal class NoisePresenterImpl(
 
     fun updateNoiseMonitors(noiseMonitorList: List<NoiseSensorItem>) {
         // The adapter is updated even with an empty list, before the empty state is chosen.
-        view?.updateItems(noiseMonitorList.map(noiseMonitorItemMapper))
+        view?.updateItems(noiseMonitorList.map { noiseMonitorItemMapper(it) })
 
         if (noiseMonitorList.isEmpty()) {
             view?.showNoItems()

@@ -80,7 +80,7 @@ class NoiseSettingsPresenterImpl(
                 emptyList()
             } else {
                 noiseMonitorList
-                    .map(itemMapper)
+                    .map { itemMapper(it) }
                     .toMutableList<Any>()
                     .apply {
                         // Trailing entry that opens the notification settings

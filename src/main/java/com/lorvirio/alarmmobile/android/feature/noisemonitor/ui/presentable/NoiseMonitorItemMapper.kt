@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.noisemonitor.model.NoiseSensorSt
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.util.NoiseDateFormatter
 import com.lorvirio.alarmmobile.android.util.ModelMapper
 
-internal class NoiseMonitorItemMapper(
+class NoiseMonitorItemMapper(
     private val context: Context,
     private val noiseDateFormatter: NoiseDateFormatter = NoiseDateFormatter()
 ) : ModelMapper<NoiseSensorItem, NoiseMonitorItemPresentable> {

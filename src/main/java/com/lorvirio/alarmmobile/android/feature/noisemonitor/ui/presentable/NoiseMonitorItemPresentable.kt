@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
  * descriptionVisible is true exactly when description is non-empty, as set by
  * NoiseMonitorItemMapper.
  */
-internal data class NoiseMonitorItemPresentable(
+data class NoiseMonitorItemPresentable(
     val deviceId: Int,
     val name: String,
     @DrawableRes val iconResource: Int,

@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.presentable
 
-internal data class NoiseSettingPresentable(val deviceId: Int, val name: String) {
+data class NoiseSettingPresentable(val deviceId: Int, val name: String) {
     companion object {
         /**
          * Sentinel id for the manage-notifications row; the adapter checks it before treating an

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.util.ModelMapper
 /**
  * Carries only id and name into the settings row; sensor state and dates are not used here.
  */
-internal class NoiseSettingsItemMapper : ModelMapper<NoiseSensorItem, NoiseSettingPresentable> {
+class NoiseSettingsItemMapper : ModelMapper<NoiseSensorItem, NoiseSettingPresentable> {
     override fun invoke(inputModel: NoiseSensorItem): NoiseSettingPresentable {
         return NoiseSettingPresentable(inputModel.deviceId, inputModel.name)
     }

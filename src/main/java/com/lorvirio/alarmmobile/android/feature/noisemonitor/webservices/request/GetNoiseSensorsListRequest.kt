@@ -23,7 +23,7 @@ class GetNoiseSensorsListRequest(customerId: Int, useCache: Boolean, allowRetry:
     override fun doExtractResponse(response: Response): GetNoiseSensorsListResponse? {
         val stream = response.body?.byteStream()
         val parser = JSONParser
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

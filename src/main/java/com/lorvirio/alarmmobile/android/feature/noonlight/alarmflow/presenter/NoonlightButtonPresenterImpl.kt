@@ -134,7 +134,7 @@ class NoonlightButtonPresenterImpl (
         // An alarm still active on creation reopens PIN entry, so it can only be ended with the
         // PIN.
         if (isActiveAlarm) {
-            safetyButtonSessionController.setSafetyButtonScreenState(ENTER_PIN)
+            safetyButtonSessionController.safetyButtonScreenState = ENTER_PIN
         }
     }
 
@@ -166,7 +166,7 @@ class NoonlightButtonPresenterImpl (
         // cleared as if it had been cancelled.
         if (alarmAccountStatus?.alarmId != null && alarmAccountStatus.alarmId!!.isNotEmpty()) {
             if (isActiveAlarm) {
-                safetyButtonSessionController.setSafetyButtonScreenState(ENTER_PIN)
+                safetyButtonSessionController.safetyButtonScreenState = ENTER_PIN
             }
             else if (mAlarmApplication.getCachedResponse(CreateSafetyButtonAlarmResponse::class.java) != null) {
                 failSafeNoonlightAlarmId = 0
@@ -486,7 +486,7 @@ class NoonlightButtonPresenterImpl (
      * Returns to the ready button view and resets the PIN view state.
      */
     private fun resetViewState() {
-        safetyButtonSessionController.setSafetyButtonScreenState(READY_BUTTON)
+        safetyButtonSessionController.safetyButtonScreenState = READY_BUTTON
         safetyButtonSessionController.resetPinViewState(view)
     }
 

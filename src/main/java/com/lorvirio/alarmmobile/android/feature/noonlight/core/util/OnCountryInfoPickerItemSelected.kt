@@ -4,7 +4,7 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.core.webservices.respo
 
 interface OnCountryInfoPickerItemSelected {
     /**
-     * The item is nullable, so implementations must handle a null selection.
+     * Receives the country picked in PhoneNumberInputView.
      */
-    fun onCountryInfoItemSelected(item: CountryInfoItem?)
+    fun onCountryInfoItemSelected(item: CountryInfoItem)
 }

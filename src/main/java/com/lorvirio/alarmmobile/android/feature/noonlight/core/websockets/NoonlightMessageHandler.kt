@@ -42,7 +42,7 @@ class NoonlightMessageHandler(
         multiSystemAccessManager,
         modelDelegatesUpdater) {
 
-    companion object
+    companion object {}
 
     override val validEventTypes: List<Int> = SafetyButtonWebsocketEventType.entries.map { it.eventType }
 

@@ -73,12 +73,12 @@ class EmergencyContactPresenterImpl(
     override fun onNameChanged(name: String, phoneNumber: String) {
         currentContact.name = name
         // The action button is enabled only when both fields pass validation.
-        view?.toggleActionButton(with(InputFieldValidator) { name.isValidInput() && phoneNumber.isValidInput() })
+        view?.toggleActionButton(InputFieldValidator.isValidInput(name) && InputFieldValidator.isValidInput(phoneNumber))
     }
 
     override fun onPhoneNumberChanged(name: String, phoneNumber: String) {
         currentContact.phoneNumber = phoneNumber
-        view?.toggleActionButton(with(InputFieldValidator) { name.isValidInput() && phoneNumber.isValidInput() })
+        view?.toggleActionButton(InputFieldValidator.isValidInput(name) && InputFieldValidator.isValidInput(phoneNumber))
     }
 
     override fun onCloseButtonClicked() {

@@ -81,7 +81,7 @@ class NoonlightSubscriptionPresenterImpl(
         ) {
             view?.toggleLoadingBar(true)
             client?.doUpdateNoonlightSubscriptionStatusRequest(
-                selectedProfile.getLoginId(),
+                selectedProfile.loginId,
                 SafetyButtonAccountStatusEnum.INACTIVE.statusName
             )
         }
@@ -105,7 +105,7 @@ class NoonlightSubscriptionPresenterImpl(
     private fun handleUpdateResponse() {
         // Disabling a manager profile marks the first cached account status INACTIVE and leaves
         // for the dashboard without reloading. selectedProfile is not cleared on this path.
-        if (selectedProfile?.isManager() == true) {
+        if (selectedProfile?.isManager == true) {
             mAlarmApplication.getCachedResponse(SafetyButtonAccountStatusListResponse::class.java)
                 ?.getItems()
                 ?.firstOrNull()

@@ -40,7 +40,8 @@ class NoonlightSetupActivity : BaseAlarmFragmentActivity() {
         return fragmentContainerId
     }
 
-    override fun getInsetConfigCollection(): InsetConfigCollection? = insetConfig
+    override val insetConfigCollection: InsetConfigCollection?
+        get() = insetConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +103,7 @@ class NoonlightSetupActivity : BaseAlarmFragmentActivity() {
     }
 
     override fun inflateLiveChatFloatingActionButton() {
-        if (SalesforceMessagingApiUseCase.isChatActive()) {
+        if (SalesforceMessagingApiUseCase.isChatActive) {
             inflateLiveChatViewStub(
                 noonlightSetupActivityBinding.livechatButtonLayout,
                 R.layout.livechat_floating_action_button

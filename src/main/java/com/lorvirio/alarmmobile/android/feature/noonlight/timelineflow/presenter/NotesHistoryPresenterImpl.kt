@@ -77,7 +77,7 @@ public class NotesHistoryPresenterImpl(
         // The paging offset comes from the cached notes response. If nothing is cached, no request
         // is sent.
         application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.noonlightNotesResponse?.let { notesResponse: NoonlightNotesResponse ->
-            val offset = notesResponse.getNextOffset()
+            val offset = notesResponse.nextOffset
 
             /**
              * Offset will be provided when we need to load more notes, send the request with offset.
@@ -114,16 +114,16 @@ public class NotesHistoryPresenterImpl(
                 // Deleting one note moves every later server record down by one place, so the next
                 // page offset drops by one. For example, offset 10 becomes 9, so the note that was
                 // 11th is not skipped.
-                notesResponse.setNextOffset(notesResponse.getNextOffset() - 1)
+                notesResponse.nextOffset = notesResponse.nextOffset - 1
                 val initialList = cachedResponse.noonlightNotesResponse.noonlightNotes.toMutableList()
                 initialList.removeIf { note: NoonlightNoteResponse ->
-                    note.getNoonlightCustomerContextId() == deleteNoteId
+                    note.noonlightCustomerContextId == deleteNoteId
                 }
             }
 
             // Every loaded note whose context id matches the deleted id is removed.
             retrievedNotes.removeIf { note ->
-                note.getNoonlightCustomerContextId() == deleteNoteId
+                note.noonlightCustomerContextId == deleteNoteId
             }
             updateNoteList()
         }

@@ -94,7 +94,7 @@ public class NotesListPresenterImpl(
         isLoadingMoreNotes = true
 
         application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.noonlightNotesResponse?.let { notesResponse: NoonlightNotesResponse ->
-            val offset = notesResponse.getNextOffset()
+            val offset = notesResponse.nextOffset
 
             /**
              * Offset will be provided when we need to load more notes, send the request with offset.
@@ -131,15 +131,15 @@ public class NotesListPresenterImpl(
                 val notesResponse: NoonlightNotesResponse = cachedResponse.noonlightNotesResponse
                 // Deleting one note moves later server records down one place, so the next page
                 // offset drops by one. Offset 10 becomes 9.
-                notesResponse.setNextOffset(notesResponse.getNextOffset() - 1)
+                notesResponse.nextOffset = notesResponse.nextOffset - 1
                 val initialList = cachedResponse.noonlightNotesResponse.noonlightNotes.toMutableList()
                 initialList.removeIf { note: NoonlightNoteResponse ->
-                    note.getNoonlightCustomerContextId() == deleteNoteId
+                    note.noonlightCustomerContextId == deleteNoteId
                 }
             }
 
             retrievedNotes.removeIf { note ->
-                note.getNoonlightCustomerContextId() == deleteNoteId
+                note.noonlightCustomerContextId == deleteNoteId
             }
 
             // An empty list after a delete shows the empty card, whatever remainingNotesCount
@@ -190,7 +190,7 @@ public class NotesListPresenterImpl(
                  */
                 retrievedNotes.addAll(noteResponse.noonlightNotes)
                 // Only paged loads update the remaining count that controls the load-more entry.
-                remainingNotesCount = noteResponse.getRemainingRecords()
+                remainingNotesCount = noteResponse.remainingRecords
             }
             updateNoteList()
         }

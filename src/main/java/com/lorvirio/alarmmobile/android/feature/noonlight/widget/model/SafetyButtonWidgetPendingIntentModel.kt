@@ -8,7 +8,7 @@ sealed class SafetyButtonWidgetPendingIntentModel(
     var alarmFlowRequestCode: Int,
 ) {
 
-    companion object
+    companion object {}
 
     data object WideWidgetPendingIntentModel : SafetyButtonWidgetPendingIntentModel(
         10,

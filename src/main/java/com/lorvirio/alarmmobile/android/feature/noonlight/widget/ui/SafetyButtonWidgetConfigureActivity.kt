@@ -29,7 +29,7 @@ class SafetyButtonWidgetConfigureActivity : BaseAlarmFragmentActivity() {
 
     // region Configuration
 
-    private val insetConfigCollection: InsetConfigCollection by lazy {
+    override val insetConfigCollection: InsetConfigCollection by lazy {
         // Despite the name, this mask also asks for a bottom margin and start/end padding on the
         // root view.
         val topPaddingMask = EnumSet.of(
@@ -52,8 +52,6 @@ class SafetyButtonWidgetConfigureActivity : BaseAlarmFragmentActivity() {
     // region BaseAlarmFragmentActivity overrides
 
     override fun getFragmentContainerId(): Int = fragmentContainerId
-
-    override fun getInsetConfigCollection(): InsetConfigCollection = insetConfigCollection
 
     // endregion
 

@@ -520,7 +520,7 @@ open class DeviceNotificationsFragment :
      * call.
      */
     open fun hasNotificationEditPermissions() = hasSufficientPermissions(
-        requiredPermissionsManager = AddNotificationPermissionsChecker()
+        AddNotificationPermissionsChecker()
     )
 
     companion object {

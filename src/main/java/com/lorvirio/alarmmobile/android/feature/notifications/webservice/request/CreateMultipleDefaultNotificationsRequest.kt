@@ -35,7 +35,7 @@ open class CreateMultipleDefaultNotificationsRequest(customerId: Int, deviceId: 
      */
     override fun doExtractResponse(response: Response): CreateMultipleDefaultNotificationsResponse? {
         val parsed = JSONParser.parse(response.body?.byteStream(), CreateMultipleDefaultNotificationsResponse::class.java,
-            buildConfigHelper.isDebug
+            getBuildConfigHelper().isDebug
         )
         response.close()
         return parsed as CreateMultipleDefaultNotificationsResponse?

@@ -39,7 +39,7 @@ class CreateMultipleFilteredNotificationsRequest(
      */
     override fun doExtractResponse(response: Response): CreateMultipleDefaultNotificationsResponse? {
         val parsed = JSONParser.parse(response.body?.byteStream(), CreateMultipleDefaultNotificationsResponse::class.java,
-            buildConfigHelper.isDebug
+            getBuildConfigHelper().isDebug
         )
         response.close()
         return parsed as CreateMultipleDefaultNotificationsResponse?

@@ -6,6 +6,6 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  * Debug on/off switch; featureName and key are fixed private strings.
  */
 object UseSalesForceFloatingActionButton : DebugBoolean() {
-    private val featureName = "Salesforce Live Chat FAB (Show FAB)"
-    private val key = "SHOW_LIVE_CHAT_FAB"
+    override val featureName = "Salesforce Live Chat FAB (Show FAB)"
+    override val key = "SHOW_LIVE_CHAT_FAB"
 }

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  * Separate key from the FAB toggle, so the badge switches independently.
  */
 object UseSalesForceFloatingActionButtonBadge : DebugBoolean() {
-    private val featureName = "Salesforce Live Chat FAB Notification Badge (Show FAB Badge)"
+    override val featureName = "Salesforce Live Chat FAB Notification Badge (Show FAB Badge)"
 
-    private val key = "SHOW_LIVE_CHAT_FAB_BADGE"
+    override val key = "SHOW_LIVE_CHAT_FAB_BADGE"
 }

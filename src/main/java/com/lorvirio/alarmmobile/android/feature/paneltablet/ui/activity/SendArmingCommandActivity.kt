@@ -20,12 +20,12 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class SendArmingCommandActivity : BaseAlarmFragmentActivity() {
 
-    companion object
+    companion object {}
 
     private lateinit var viewBinding: ActivityFragmentContainerBinding
 
     @IdRes
-    override val fragmentContainerId = R.id.fragment_container
+    override fun getFragmentContainerId() = R.id.fragment_container
 
     override val insetConfigCollection: InsetConfigCollection? by lazy { null }
 
@@ -54,7 +54,7 @@ class SendArmingCommandActivity : BaseAlarmFragmentActivity() {
                 // Attached without animation, and any existing fragment back stack is removed.
                 attachFragment(
                     contentFragment = SendArmingCommandFragment.newInstance(
-                        selectedPartitionId = selectedPartition,
+                        selectedPartition = selectedPartition,
                         armingState = stateFromExtras,
                         selectedArmingOptions = extraIntArray,
                         armingDelay = extraArmingDelay
@@ -68,8 +68,8 @@ class SendArmingCommandActivity : BaseAlarmFragmentActivity() {
 
     override fun inflateLiveChatFloatingActionButton() {
         // The live chat button is only inflated while a chat session is active.
-        if(SalesforceMessagingApiUseCase.isChatActive()) {
-            viewBinding.livechatButtonLayout.inflateLiveChatViewStub(R.layout.livechat_floating_action_button)
+        if(SalesforceMessagingApiUseCase.isChatActive) {
+            inflateLiveChatViewStub(viewBinding.livechatButtonLayout, R.layout.livechat_floating_action_button)
         }
     }
 

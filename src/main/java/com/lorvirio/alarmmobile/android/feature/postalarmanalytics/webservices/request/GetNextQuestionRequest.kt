@@ -50,7 +50,7 @@ class GetNextQuestionRequest(sid: Int, nextQuestionParams: NewQuestionRequestPar
     override fun doExtractResponse(response: Response): GetNextQuestionResponse? {
         val rawBody = response.body?.byteStream()
         val parser = JSONParser
-        val result: GetNextQuestionResponse? = parser.parseResponse(rawBody, buildConfigHelper.isDebug)
+        val result: GetNextQuestionResponse? = parser.parseResponse(rawBody, getBuildConfigHelper().isDebug)
         // Closed only after parseResponse has read the stream, because closing the Response also
         // closes the body being parsed.
         response.close()

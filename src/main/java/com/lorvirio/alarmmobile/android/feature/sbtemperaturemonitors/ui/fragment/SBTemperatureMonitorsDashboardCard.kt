@@ -24,13 +24,13 @@ class SBTemperatureMonitorsDashboardCard(
      */
     override fun getTag() = CardSBTemperatureMonitorsLayout::class.java.canonicalName
 
-    override fun getCardTypeEnum() = 41
+    override val cardTypeEnum = 41
 
-    override fun getCardDataClass(): Class<SBTemperatureMonitorsResponse> = SBTemperatureMonitorsResponse::class.java
+    override val cardDataClass: Class<SBTemperatureMonitorsResponse> = SBTemperatureMonitorsResponse::class.java
 
     override fun getCardTitleResource() = R.string.sbtm_title
 
-    override fun getCardTileIcon() = R.drawable.icn_remote_temperature
+    override val cardTileIcon = R.drawable.icn_remote_temperature
 
     /**
      * The multi-system access manager is not used. The card passes itself so the layout can reset

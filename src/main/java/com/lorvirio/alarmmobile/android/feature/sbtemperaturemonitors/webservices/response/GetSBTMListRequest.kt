@@ -11,7 +11,7 @@ import java.nio.charset.Charset
 import okhttp3.Response
 
 class GetSBTMListRequest(requestId: Int) : BaseTokenRequest<SBTemperatureMonitorsResponse>(requestId) {
-    override val action: String = "GetSBTMList"
+    override fun getAction(): String = "GetSBTMList"
     override fun useJson(): Boolean = true
     /**
      * Reads the whole body as UTF-8 text, then parses it with the shared Moshi instance into
@@ -19,7 +19,7 @@ class GetSBTMListRequest(requestId: Int) : BaseTokenRequest<SBTemperatureMonitor
      */
     override fun doExtractResponse(response: Response): SBTemperatureMonitorsResponse? {
         val inputStream: InputStream? = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug
+        val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

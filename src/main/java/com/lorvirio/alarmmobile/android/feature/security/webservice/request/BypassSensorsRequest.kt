@@ -18,6 +18,6 @@ class BypassSensorsRequest(
         setPostData("SensorsToBypassList", sensorsToBypass)
         setPostData("SensorsToUnbypassList", sensorsToUnbypass)
     }
-    override val action = "BypassSensors"
+    override fun getAction(): String = "BypassSensors"
     override fun doParseXml(parser: XmlPullParser) = BypassSensorResponseParser().parse(parser)
 }

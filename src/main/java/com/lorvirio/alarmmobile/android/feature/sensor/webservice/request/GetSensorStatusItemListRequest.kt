@@ -19,6 +19,6 @@ class GetSensorStatusItemListRequest(
         setPostData("IncludePartitionItems", includePartitionItems.toString())
     }
 
-    override val action = "GetSensorStatusItems"
+    override fun getAction(): String = "GetSensorStatusItems"
     override fun doParseXml(parser: XmlPullParser) = GetSensorStatusItemListResponseParser().parse(parser)
 }

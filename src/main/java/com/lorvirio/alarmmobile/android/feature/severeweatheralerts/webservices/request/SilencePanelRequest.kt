@@ -17,8 +17,7 @@ class SilencePanelRequest
         setIntPostData("Command", command.value)
     }
 
-    protected override val action: String
-        get() = "SilencePanel"
+    protected override fun getAction(): String = "SilencePanel"
 
     // The response body is read as JSON, as doExtractResponse expects.
     public override fun useJson(): Boolean {
@@ -37,7 +36,7 @@ class SilencePanelRequest
         // A missing body gives a null stream, which is passed on to JSONParser.
         val `is` = response.body?.byteStream()
         // The debug flag is passed through to the JSON parser.
-        val result = JSONParser.parse(buildConfigHelper.isDebug(), `is`, SilencePanelResponse::class.java)
+        val result = JSONParser.parse(getBuildConfigHelper().isDebug(), `is`, SilencePanelResponse::class.java)
         // The response is closed after parsing, once the body stream has been read.
         response.close()
         return result

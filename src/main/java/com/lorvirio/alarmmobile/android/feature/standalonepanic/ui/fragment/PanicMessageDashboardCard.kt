@@ -49,13 +49,12 @@ class PanicMessageDashboardCard : DashboardCard() {
      * The tag is the layout's canonical class name, so it changes if that class is renamed or
      * moved.
      */
-    override val tag: String
-        get() = PanicMessageCardLayout::class.java.canonicalName
+    override fun getTag(): String = PanicMessageCardLayout::class.java.canonicalName
 
     /**
      * A null or empty message list, or any other response type, means there is no card to show.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return if (response is GetDashboardResponse) {
             !response.standalonePanicMessages.isNullOrEmpty()
         } else

@@ -51,10 +51,9 @@ class StandalonePanicDashboardCard : ReorderableCard {
      * The tag is the layout's canonical class name, so it changes if that class is renamed or
      * moved.
      */
-    override val tag: String
-        get() = StandalonePanicCardLayout::class.java.canonicalName
+    override fun getTag(): String = StandalonePanicCardLayout::class.java.canonicalName
 
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication,
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication,
                                                 response: T
     ): Boolean {
         // The card needs at least one panic item, plus either the standalone flag or panel panic
@@ -83,7 +82,6 @@ class StandalonePanicDashboardCard : ReorderableCard {
     override val cardTypeEnum: Int
         get() = 40
 
-    override fun getCardTileIcon(): Int {
-        return R.drawable.icn_police_panic
-    }
+    override val cardTileIcon: Int
+        get() = R.drawable.icn_police_panic
 }

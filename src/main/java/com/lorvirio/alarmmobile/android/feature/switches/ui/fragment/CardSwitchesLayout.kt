@@ -42,13 +42,11 @@ class CardSwitchesLayout(
 ) : AlarmMvpCardLayout<SwitchClient, CardSwitchView, CardSwitchPresenter, SwitchesDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard, multiSystemAccessManager),
     CardSwitchView {
 
-    override fun getContentLayoutResource(): Int {
-        return R.layout.card_switches
-    }
+    override val contentLayoutResource: Int
+        get() = R.layout.card_switches
 
-    override fun getMetricId(): String {
-        return SwitchesAnalyticsFeature.featureName
-    }
+    override val metricId: String
+        get() = SwitchesAnalyticsFeature.featureName
 
     private lateinit var switchesRecyclerView: RecyclerView
     private lateinit var switchesRecyclerViewAdapter: SwitchesRecyclerViewAdapter

@@ -26,13 +26,11 @@ class SwitchesDashboardCard(incrementalDashboardFeatureManager: IncrementalDashb
     /**
      * The card's data is handled as a GetSwitchesListResponse.
      */
-    override fun getCardDataClass(): Class<GetSwitchesListResponse> {
-        return GetSwitchesListResponse::class.java
-    }
+    override val cardDataClass: Class<GetSwitchesListResponse>
+        get() = GetSwitchesListResponse::class.java
 
-    override fun getCardTypeEnum(): Int {
-        return 38
-    }
+    override val cardTypeEnum: Int
+        get() = 38
 
     override fun createLayout(
             activity: BaseAlarmFragmentActivity,
@@ -49,7 +47,7 @@ class SwitchesDashboardCard(incrementalDashboardFeatureManager: IncrementalDashb
         return SwitchesDashboardCardDelegate(alarmApplication)
     }
 
-    override fun getCardTileIcon() = GlyphConstants.MENU_SWITCHES
+    override val cardTileIcon = GlyphConstants.MENU_SWITCHES
 
     override fun getCardTitleResource() = R.string.switches_title
 

@@ -39,17 +39,14 @@ class SystemRemindersDashboardCard @JvmOverloads constructor(manager: Incrementa
         return 0
     }
 
-    override fun getCardTypeEnum() : Int {
-        return 28
-    }
+    override val cardTypeEnum: Int
+        get() = 28
 
-    override fun getCardDataClass() : Class<out BaseResponse> {
-        return TransitionSystemReminderStateResponse::class.java
-    }
+    override val cardDataClass: Class<out BaseResponse>
+        get() = TransitionSystemReminderStateResponse::class.java
 
-    override fun getCardTileIcon() : Int {
-        return -1
-    }
+    override val cardTileIcon: Int
+        get() = -1
 
     override fun createLayout(activity: BaseAlarmFragmentActivity,
                                      dashboardHost: DashboardFragmentHost,
@@ -67,7 +64,7 @@ class SystemRemindersDashboardCard @JvmOverloads constructor(manager: Incrementa
 
     override fun createDelegate(alarmApplication: AlarmApplication,
                                 dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate  {
-        return SystemRemindersDashboardCardDelegate(alarmApplication, this, tag)
+        return SystemRemindersDashboardCardDelegate(alarmApplication, this, getTag())
     }
 
     /**

@@ -16,7 +16,7 @@ class SystemReminderItemsRequest(requestId: Int,
     /**
      * Action name the base request sends to the server for this call.
      */
-    override val action = "SystemRemindersItems"
+    override fun getAction(): String = "SystemRemindersItems"
 
     override fun doParseXml(parser: XmlPullParser): TransitionSystemReminderStateResponse {
         // This request shares the transition response's parser and type. The cast throws if the

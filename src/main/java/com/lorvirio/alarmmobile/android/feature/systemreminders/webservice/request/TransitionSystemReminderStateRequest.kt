@@ -15,7 +15,7 @@ class TransitionSystemReminderStateRequest(requestId: Int,
                                            systemReminderStateEnum: SystemReminderStateEnum)
     : BaseTokenRequest<TransitionSystemReminderStateResponse>(requestId) {
 
-    override val action = "TransitionSystemReminderState"
+    override fun getAction(): String = "TransitionSystemReminderState"
 
     /**
      * Post data is set once at construction, so each instance carries a fixed reminder id and

@@ -45,8 +45,9 @@ class CardTasksLayout(
     private lateinit var cardTasksFragmentBinding: CardTasksFragmentBinding
     private var textStubBinding: CardHeaderInnerExtraTextBinding? = null
 
-    private val contentLayoutResource = R.layout.card_tasks_fragment
-    private val metricId = TaskAnalyticsFeature.featureName
+    override val contentLayoutResource: Int
+        get() = R.layout.card_tasks_fragment
+    override val metricId = TaskAnalyticsFeature.featureName
 
     private lateinit var tasksRecyclerViewAdapter: TasksRecyclerViewAdapter
 
@@ -93,14 +94,6 @@ class CardTasksLayout(
 
         // Receives null when nothing is pending.
         presenter.doRefreshCalled(mailboxDelegate)
-    }
-
-    override fun getContentLayoutResource(): Int {
-        return contentLayoutResource
-    }
-
-    override fun getMetricId(): String {
-        return metricId
     }
 
     override fun init(content: View) {

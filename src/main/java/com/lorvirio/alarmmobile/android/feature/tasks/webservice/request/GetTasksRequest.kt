@@ -6,8 +6,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import org.xmlpull.v1.XmlPullParser
 
 class GetTasksRequest(id: Int) : BaseTokenRequest<GetTasksResponse>(id) {
-    override val action: String
-        get() = "GetTasks"
+    override fun getAction(): String = "GetTasks"
 
     /**
      * A new GetTasksResponseParser is created for each parse, so no parser state carries over

@@ -15,8 +15,7 @@ class SetTaskCompletedRequest(id: Int, feature: FeatureEnum) : BaseTokenRequest<
     /**
      * The SetTaskCompleted action name for the requests
      */
-    override val action: String
-        get() = "SetTaskCompleted"
+    override fun getAction(): String = "SetTaskCompleted"
 
     init {
         // The feature goes into the post data once, at construction, as its numeric value written

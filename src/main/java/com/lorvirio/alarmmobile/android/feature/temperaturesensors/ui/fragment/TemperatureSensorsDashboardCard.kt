@@ -32,8 +32,7 @@ class TemperatureSensorsDashboardCard(manager: IncrementalDashboardFeatureManage
 
     override val cardTileIcon: Int = R.drawable.icn_remote_temperature
 
-    override val cardTitleResource: Int
-        get() = R.string.remote_temp_sensors
+    override fun getCardTitleResource(): Int = R.string.remote_temp_sensors
 
     override fun getPermissionsChecker(): PermissionsChecker {
         // This card requires no permissions to be shown.

@@ -461,7 +461,7 @@ class CardThermostatsLayout(
      * The view pager adapter controls the creation and destruction of ThermostatPagerPage objects.
      * @see ThermostatPagerPage
      */
-    private inner class ThermostatPagerAdapter(items: List<ThermostatPresentable>) : BaseCardAdapter<ThermostatPresentable>(items) {
+    private inner class ThermostatPagerAdapter(items: List<ThermostatPresentable>) : BaseCardAdapter<ThermostatPagerPage, ThermostatPresentable>(items) {
         /**
          * This is left empty because all binding goes through the payload overload below, which
          * replaces the default delegation to this method.

@@ -21,26 +21,24 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class ThermostatsDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
     : ReorderableCard(manager) {
-    override val cardTitleResource = R.string.menu_thermostats
+    override fun getCardTitleResource() = R.string.menu_thermostats
     override val cardTypeEnum = 4
     /**
      * The tag is the layout class's canonical name, not this card's.
      */
-    override val tag = CardThermostatsLayout::class.java.canonicalName
+    override fun getTag() = CardThermostatsLayout::class.java.canonicalName
     /**
      * Each read builds a new ThermostatsFragment, so every launch gets a fresh instance.
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = ThermostatsFragment()
+    override fun getFragmentToLaunch(): AlarmFragment = ThermostatsFragment()
     override val cardDataClass: Class<out BaseResponse> = GetThermostatsListResponse::class.java
     override val cardTileIcon = R.drawable.icn_feature_thermostat
     /**
      * Each read builds a new checker, so nothing is cached between checks.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = ThermostatsReadPermissionChecker()
-    override val containerId = R.id.alarmCardThermostatsContainer
-    override val containerParentId = R.id.alarmCardContainerLinearLayout
+    override fun getPermissionsChecker(): PermissionsChecker = ThermostatsReadPermissionChecker()
+    override fun getContainerId() = R.id.alarmCardThermostatsContainer
+    override fun getContainerParentId() = R.id.alarmCardContainerLinearLayout
 
     /**
      * Both parameters go unused here. The delegate takes no dependencies.

@@ -65,12 +65,12 @@ constructor(
 
     private var thermostatStateListener: ThermostatStateAdapterV1.ThermostatStateChangeListener = listener
 
-    private val ambientTemperature: TextView = thermostatDeviceViewV2Binding.thermostatsContentLayout.cardThermostatPageAmbientTemperature
+    internal val ambientTemperature: TextView = thermostatDeviceViewV2Binding.thermostatsContentLayout.cardThermostatPageAmbientTemperature
 
     /**
      * This TextView is used to display the setpoint target temperature when the user clicks the setpoint arrows.
      */
-    private val setpointTargetTemperature: TextView =
+    internal val setpointTargetTemperature: TextView =
         thermostatDeviceViewV2Binding.thermostatsContentLayout.cardThermostatPageSetpointTargetTemperature
 
     private val coolSetpointController =
@@ -99,7 +99,7 @@ constructor(
         startUnblurAnimation(ambientTemperature)
     }
 
-    private lateinit var thermostatStateAdapter: ThermostatStateAdapterV1
+    internal lateinit var thermostatStateAdapter: ThermostatStateAdapterV1
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -111,7 +111,7 @@ constructor(
 
     // Animates the blur radius on view from 64 down to 1 over 250 ms. The filter is then removed
     // so the text draws sharp.
-    private fun startUnblurAnimation(view: TextView) {
+    internal fun startUnblurAnimation(view: TextView) {
         unBlurAnimator.apply {
             duration = UPDATE_ANIMATION_TIME
 
@@ -417,7 +417,7 @@ constructor(
         ambientTempTextView.contentDescription = thermostatStateAdapter.forwardingAmbientTemperatureContentDescription
     }
 
-    private fun displaySetpointTargetTemperature(temp: Double, targetSetpointTint: Int) {
+    internal fun displaySetpointTargetTemperature(temp: Double, targetSetpointTint: Int) {
         // Set up the setpoint target temperature text view.
         val blurredView = setpointTargetTemperature
 
@@ -510,7 +510,7 @@ constructor(
 
     // The blur radius rises from 16 to 64 over the given duration. The filter stays set afterward
     // until the unblur animation clears it.
-    private fun startBlurAnimation(view: TextView, blurAnimationDurationInMillis: Long) {
+    internal fun startBlurAnimation(view: TextView, blurAnimationDurationInMillis: Long) {
         blurAnimator.apply {
             duration = blurAnimationDurationInMillis
 

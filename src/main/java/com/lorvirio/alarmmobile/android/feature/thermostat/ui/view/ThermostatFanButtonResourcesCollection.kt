@@ -18,61 +18,61 @@ class ThermostatFanButtonResourcesCollection() : ItemResourcesCollection(8) {
         // The LOW, MEDIUM and HIGH variants of a mode share one glyph and one label. The button
         // therefore shows only auto versus on, never the speed.
         putResTuple(ThermostatFanModeEnum.AUTO_LOW.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_AUTO,
-                transparentGlyph = GlyphConstants.FAN_AUTO,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.auto)))
+                icon = GlyphConstants.FAN_AUTO,
+                iconHd = GlyphConstants.FAN_AUTO,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.auto)))
 
         putResTuple(ThermostatFanModeEnum.ON_LOW.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_ON,
-                transparentGlyph = GlyphConstants.FAN_ON,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.on)))
+                icon = GlyphConstants.FAN_ON,
+                iconHd = GlyphConstants.FAN_ON,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.on)))
 
         putResTuple(ThermostatFanModeEnum.AUTO_HIGH.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_AUTO,
-                transparentGlyph = GlyphConstants.FAN_AUTO,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.auto)))
+                icon = GlyphConstants.FAN_AUTO,
+                iconHd = GlyphConstants.FAN_AUTO,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.auto)))
 
         putResTuple(ThermostatFanModeEnum.ON_HIGH.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_ON,
-                transparentGlyph = GlyphConstants.FAN_ON,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.on)))
+                icon = GlyphConstants.FAN_ON,
+                iconHd = GlyphConstants.FAN_ON,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.on)))
 
         putResTuple(ThermostatFanModeEnum.AUTO_MEDIUM.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_AUTO,
-                transparentGlyph = GlyphConstants.FAN_AUTO,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.auto)))
+                icon = GlyphConstants.FAN_AUTO,
+                iconHd = GlyphConstants.FAN_AUTO,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.auto)))
 
         putResTuple(ThermostatFanModeEnum.ON_MEDIUM.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_ON,
-                transparentGlyph = GlyphConstants.FAN_ON,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.on)))
+                icon = GlyphConstants.FAN_ON,
+                iconHd = GlyphConstants.FAN_ON,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.on)))
 
         // Circulate and humidity each get a dedicated glyph and label, but they keep the common
         // fan color.
         putResTuple(ThermostatFanModeEnum.CIRCULATE.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_CIRCULATE,
-                transparentGlyph = GlyphConstants.FAN_CIRCULATE,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.fan_circulate)))
+                icon = GlyphConstants.FAN_CIRCULATE,
+                iconHd = GlyphConstants.FAN_CIRCULATE,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.fan_circulate)))
 
         putResTuple(ThermostatFanModeEnum.HUMIDITY.value, ResTuple(
-                stateGlyph = GlyphConstants.HUMIDITY,
-                transparentGlyph = GlyphConstants.HUMIDITY,
-                transparentColor = ContextCompat.getColor(context, R.color.fan),
-                transparentText = context.getString(R.string.fan_humidity)))
+                icon = GlyphConstants.HUMIDITY,
+                iconHd = GlyphConstants.HUMIDITY,
+                color = ContextCompat.getColor(context, R.color.fan),
+                str = context.getString(R.string.fan_humidity)))
 
         // This is the only fan entry that does not use R.color.fan. Its gray keeps the timed mode
         // visually apart while reusing the FAN_ON glyph.
         putResTuple(ThermostatFanModeEnum.ON_1_HOUR.value, ResTuple(
-                stateGlyph = GlyphConstants.FAN_ON,
-                transparentGlyph = GlyphConstants.FAN_ON,
-                transparentColor = ContextCompat.getColor(context, CommonR.color.gray_40),
-                transparentText = context.getString(R.string.fan_1_hour)))
+                icon = GlyphConstants.FAN_ON,
+                iconHd = GlyphConstants.FAN_ON,
+                color = ContextCompat.getColor(context, CommonR.color.gray_40),
+                str = context.getString(R.string.fan_1_hour)))
     }
 }

@@ -16,35 +16,35 @@ import com.lorvirio.alarmmobile.commonui.collection.ResTuple
 internal class ThermostatModeButtonResourcesCollection() : ItemResourcesCollection(5) {
     constructor(context: Context) : this() {
         putResTuple(ThermostatTemperatureModeEnum.OFF_MODE.value, ResTuple(
-                stateGlyph = GlyphConstants.POWER,
-                transparentGlyph = GlyphConstants.POWER,
-                transparentColor = ContextCompat.getColor(context, R.color.thermostat_off),
-                transparentText = context.getString(R.string.off)))
+                icon = GlyphConstants.POWER,
+                iconHd = GlyphConstants.POWER,
+                color = ContextCompat.getColor(context, R.color.thermostat_off),
+                str = context.getString(R.string.off)))
 
         putResTuple(ThermostatTemperatureModeEnum.HEAT_MODE.value, ResTuple(
-                stateGlyph = GlyphConstants.HEAT,
-                transparentGlyph = GlyphConstants.HEAT,
-                transparentColor = ContextCompat.getColor(context, R.color.thermostat_heat),
-                transparentText = context.getString(R.string.heat)))
+                icon = GlyphConstants.HEAT,
+                iconHd = GlyphConstants.HEAT,
+                color = ContextCompat.getColor(context, R.color.thermostat_heat),
+                str = context.getString(R.string.heat)))
 
         putResTuple(ThermostatTemperatureModeEnum.COOL_MODE.value, ResTuple(
-                stateGlyph = GlyphConstants.COOL,
-                transparentGlyph = GlyphConstants.COOL,
-                transparentColor = ContextCompat.getColor(context, R.color.thermostat_cool),
-                transparentText = context.getString(R.string.cool)))
+                icon = GlyphConstants.COOL,
+                iconHd = GlyphConstants.COOL,
+                color = ContextCompat.getColor(context, R.color.thermostat_cool),
+                str = context.getString(R.string.cool)))
 
         // 0 is stored as-is rather than a color resolved from resources. As an ARGB int, 0 is
         // fully transparent.
         putResTuple(ThermostatTemperatureModeEnum.AUTO_MODE.value, ResTuple(
-                stateGlyph = GlyphConstants.AUTO,
-                transparentGlyph = GlyphConstants.AUTO,
-                transparentColor = 0,
-                transparentText = context.getString(R.string.auto)))
+                icon = GlyphConstants.AUTO,
+                iconHd = GlyphConstants.AUTO,
+                color = 0,
+                str = context.getString(R.string.auto)))
 
         putResTuple(ThermostatTemperatureModeEnum.AUX_HEAT_MODE.value, ResTuple(
-                stateGlyph = GlyphConstants.HEAT_EMERGENCY,
-                transparentGlyph = GlyphConstants.HEAT_EMERGENCY,
-                transparentColor = ContextCompat.getColor(context, R.color.thermostat_emergency),
-                transparentText = context.getString(R.string.emer)))
+                icon = GlyphConstants.HEAT_EMERGENCY,
+                iconHd = GlyphConstants.HEAT_EMERGENCY,
+                color = ContextCompat.getColor(context, R.color.thermostat_emergency),
+                str = context.getString(R.string.emer)))
     }
 }

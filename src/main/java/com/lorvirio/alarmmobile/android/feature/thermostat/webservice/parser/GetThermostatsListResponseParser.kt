@@ -21,11 +21,11 @@ class GetThermostatsListResponseParser : BaseResponseParser<GetThermostatsListRe
         response?.apply {
             // A missing ssrts attribute reads as false, which keeps the remote temperature sensor
             // card hidden.
-            showRemoteTempSensorMobileAppCard = getBoolean(
+            setShowRemoteTempSensorMobileAppCard(getBoolean(
                 parser,
                 "ssrts",
                 false
-            )
+            ))
         }
     }
 

@@ -20,7 +20,7 @@ class GetThermostatsListResponseProcessor : BaseResponseProcessor<GetThermostats
         val getDashboardResponse: GetDashboardResponse? = config.modelManager.getCachedResponse(
             GetDashboardResponse::class.java
         )
-        response.showRemoteTempSensorMobileAppCard =
-            getDashboardResponse != null && getDashboardResponse.showRemoteTempSensorMobileAppCard()
+        response.setShowRemoteTempSensorMobileAppCard(
+            getDashboardResponse != null && getDashboardResponse.showRemoteTempSensorMobileAppCard())
     }
 }

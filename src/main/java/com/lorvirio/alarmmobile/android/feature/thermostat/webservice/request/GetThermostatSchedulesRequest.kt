@@ -27,7 +27,7 @@ class GetThermostatSchedulesRequest(panelId: Int, deviceId: Int, temperatureMode
         val stream = response.body?.byteStream()
         val returnJson = JSONParser.convertStreamToStringAndClose(
                 stream,
-                buildConfigHelper.isDebug
+                getBuildConfigHelper().isDebug
         )
         val adapter = JSONParser.moshi.adapter<GetThermostatSchedulesResponse>(
                 GetThermostatSchedulesResponse::class.java

@@ -26,7 +26,7 @@ class GetTopRecommendationCardInfoRequest : MicroApiRequest<GetTopRecommendation
 		val input = response.body?.byteStream()
 		return JSONParser.parse<GetTopRecommendationCardInfoResponse>(
 			responseInputStream = input,
-			isDebug = buildConfigHelper.isDebug,
+			isDebug = getBuildConfigHelper().isDebug,
 		)
 			.also {
 				// The body stream is consumed inside parse, so the response is closed only once

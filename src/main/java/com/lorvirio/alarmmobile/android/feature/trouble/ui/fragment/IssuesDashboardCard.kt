@@ -23,7 +23,7 @@ class IssuesDashboardCard(alarmApplication: AlarmApplication) : DashboardCard() 
         IssuesVisibilityController(alarmApplication)
     }
 
-    override fun getCardDataClass(): Class<out BaseResponse> = DashboardIssuesResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> = DashboardIssuesResponse::class.java
 
     override fun getCardTitleResource() = R.string.issues_card_title
 
@@ -60,5 +60,5 @@ class IssuesDashboardCard(alarmApplication: AlarmApplication) : DashboardCard() 
      */
     override fun createDelegate(alarmApplication: AlarmApplication,
                                 dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate =
-        IssuesDashboardCardDelegate(alarmApplication, tag)
+        IssuesDashboardCardDelegate(alarmApplication, getTag())
 }

@@ -32,8 +32,8 @@ class AmbientActivitySharingPresenterImpl(
     override fun turnOnButtonClicked() {
         if (!utils.hasActivityRecognitionPermission(mAlarmApplication.context)) {
             view?.requestPermission(
-                AmbientCareReceiverPermissionsHelper.getActivityRecognitionSharedPrefKey(),
-                AmbientCareReceiverPermissionsHelper.getRequiredActivityRecognitionPermissions()
+                AmbientCareReceiverPermissionsHelper.activityRecognitionSharedPrefKey,
+                AmbientCareReceiverPermissionsHelper.requiredActivityRecognitionPermissions
             )
         } else {
             view?.goToNextPage()

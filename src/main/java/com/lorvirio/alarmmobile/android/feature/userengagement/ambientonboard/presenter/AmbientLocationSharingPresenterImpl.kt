@@ -177,7 +177,7 @@ class AmbientLocationSharingPresenterImpl(
         val cachedResponse = mAlarmApplication.getCachedResponse(AmbientCareReceiverDataResponse::class.java)
         // Without a cached care receiver response the id falls back to 0, and the request is still
         // sent.
-        val ambientCareReceiverId = cachedResponse?.getAmbientCareReceiverData()?.ambientCareReceiverId ?: 0
+        val ambientCareReceiverId = cachedResponse?.ambientCareReceiverData?.ambientCareReceiverId ?: 0
         client?.doSetAmbientCareReceiverDeviceFenceLinksRequest(
             mAlarmApplication.selectedCustomerId,
             ambientCareReceiverId
@@ -223,7 +223,7 @@ class AmbientLocationSharingPresenterImpl(
             } else {
                 val cachedResponse = mAlarmApplication.getCachedResponse(AmbientCareReceiverDataResponse::class.java)
                 // Same fallback to 0 as in handleStartTrackingPhoneResponse.
-                val ambientCareReceiverId = cachedResponse?.getAmbientCareReceiverData()?.ambientCareReceiverId ?: 0
+                val ambientCareReceiverId = cachedResponse?.ambientCareReceiverData?.ambientCareReceiverId ?: 0
                 client?.doSetAmbientCareReceiverDeviceFenceLinksRequest(
                     mAlarmApplication.selectedCustomerId,
                     ambientCareReceiverId

@@ -85,7 +85,7 @@ class AmbientWelcomeBackPresenterImpl @JvmOverloads constructor(
         } else {
             // Declining stores that the welcome screen should not show again and closes without
             // registering this device.
-            ambientPreferencesAdapter.setShouldShowWelcomeScreen(false)
+            ambientPreferencesAdapter.shouldShowWelcomeScreen = false
             view?.exitActivity()
         }
     }

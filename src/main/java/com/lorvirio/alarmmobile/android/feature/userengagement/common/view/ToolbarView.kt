@@ -5,7 +5,7 @@ package com.lorvirio.alarmmobile.android.feature.userengagement.common.view
  */
 interface ToolbarView {
     fun setToolbarInfo(
-        title: String,
+        title: String?,
         isOnHomePage: Boolean,
     )
 }

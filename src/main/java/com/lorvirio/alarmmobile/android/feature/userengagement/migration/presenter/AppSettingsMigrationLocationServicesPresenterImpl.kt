@@ -70,7 +70,7 @@ class AppSettingsMigrationLocationServicesPresenterImpl(
     override fun denyPermissionButtonPressed() {
         // Declining records geo as failed before advancing. The fragment is read after
         // goToNextPage, so it belongs to the page just moved to.
-        flowController.setGeoSucceeded(false)
+        flowController.geoSucceeded = false
         flowController.goToNextPage()
         view?.goToNextFragment(flowController.getFragment())
     }
@@ -119,7 +119,7 @@ class AppSettingsMigrationLocationServicesPresenterImpl(
 
     override fun wrongPermissionsDialogCancelClicked() {
         // Same as denying permission: geo is recorded as failed, then the flow advances.
-        flowController.setGeoSucceeded(false)
+        flowController.geoSucceeded = false
         flowController.goToNextPage()
         view?.goToNextFragment(flowController.getFragment())
     }

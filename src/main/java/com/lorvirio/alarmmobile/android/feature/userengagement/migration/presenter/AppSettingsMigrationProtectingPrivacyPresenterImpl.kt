@@ -34,8 +34,8 @@ class AppSettingsMigrationProtectingPrivacyPresenterImpl(
         super.onResume()
 
         view?.let {
-            val privacyScreenMessage = flowController.getPrivacyScreenMessage()
-            it.showProtectingPrivacyText(privacyScreenMessage, flowController.getPrivacyScreenButtonLabel())
+            val privacyScreenMessage = flowController.privacyScreenMessage
+            it.showProtectingPrivacyText(privacyScreenMessage, flowController.privacyScreenButtonLabel)
         }
     }
 

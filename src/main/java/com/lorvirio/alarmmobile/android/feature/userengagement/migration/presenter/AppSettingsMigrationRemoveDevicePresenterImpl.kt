@@ -82,7 +82,7 @@ class AppSettingsMigrationRemoveDevicePresenterImpl(
         view?.let { view ->
             view.showRadioList(
                 lastSelection.id,
-                flowController.selectedPushGeoDevice.deviceName
+                flowController.getSelectedPushGeoDevice().deviceName
             ) {
                 // The callback passes an untyped value, and this cast throws if it is not an
                 // option.
@@ -95,7 +95,7 @@ class AppSettingsMigrationRemoveDevicePresenterImpl(
 
     override fun setupDeviceName() {
         view?.setupDeviceName(
-            flowController.selectedPushGeoDevice.deviceName
+            flowController.getSelectedPushGeoDevice().deviceName
         )
     }
 

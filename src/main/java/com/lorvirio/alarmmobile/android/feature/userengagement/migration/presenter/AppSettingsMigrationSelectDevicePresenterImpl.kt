@@ -50,7 +50,7 @@ class AppSettingsMigrationSelectDevicePresenterImpl(
             flowController.setPushGeoDevicesList(pushGeoDevices)
             val pushGeoDeviceArr = pushGeoDevices.map {
                 val textLabel = it.getDeviceName()
-                val asmdte = AppSettingsMigrationDeviceTypeEnum.fromInt(it.getDeviceType())
+                val asmdte = AppSettingsMigrationDeviceTypeEnum.fromInt(it.deviceType)
                 val radioIconGreyId = when (asmdte) {
                     AppSettingsMigrationDeviceTypeEnum.PUSH_DEVICE -> {
                         R.string.app_setting_migration_push_device_new_line_grey
@@ -106,15 +106,15 @@ class AppSettingsMigrationSelectDevicePresenterImpl(
         // The device type decides which results are preset: push-only marks geo as failed and
         // geo-only marks push as failed, while push-and-geo leaves both to later steps. Unknown
         // types change nothing.
-        flowController.setSelectedDeviceType(AppSettingsMigrationDeviceTypeEnum.fromInt(selectedPushGeoDevice.getDeviceType()))
-        val asmdte: AppSettingsMigrationDeviceTypeEnum? = AppSettingsMigrationDeviceTypeEnum.fromInt(selectedPushGeoDevice.getDeviceType())
+        flowController.setSelectedDeviceType(AppSettingsMigrationDeviceTypeEnum.fromInt(selectedPushGeoDevice.deviceType))
+        val asmdte: AppSettingsMigrationDeviceTypeEnum? = AppSettingsMigrationDeviceTypeEnum.fromInt(selectedPushGeoDevice.deviceType)
         when (asmdte) {
             AppSettingsMigrationDeviceTypeEnum.PUSH_DEVICE -> {
-                flowController.setGeoSucceeded(false)
+                flowController.geoSucceeded = false
                 flowController.setPreviousDeviceHasGeoServices(false)
             }
             AppSettingsMigrationDeviceTypeEnum.GEO_DEVICE -> {
-                flowController.setPushSucceeded(false)
+                flowController.pushSucceeded = false
                 flowController.setPreviousDeviceHasGeoServices(true)
             }
             AppSettingsMigrationDeviceTypeEnum.PUSH_AND_GEO_DEVICE -> {

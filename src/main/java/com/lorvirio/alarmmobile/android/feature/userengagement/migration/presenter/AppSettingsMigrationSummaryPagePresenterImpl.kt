@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.userengagement.migration.presenter
 
+import com.lorvirio.alarmmobile.android.util.FCMBlockingTokenUpdateListener
 import android.os.Bundle
 
 import com.lorvirio.alarmmobile.android.feature.userengagement.common.view.LocationServiceEnabler
@@ -46,7 +47,7 @@ class AppSettingsMigrationSummaryPagePresenterImpl(
         // The request is sent only until a MigrateAppSettingsResponse arrives. A resume before
         // that sends it again, and a resume after it only redraws the summary.
         if(!receivedResponse) {
-            fireBaseTokenHandler.updateFirebaseToken { firebaseToken ->
+            fireBaseTokenHandler.updateFirebaseToken(FCMBlockingTokenUpdateListener { firebaseToken ->
                 var token = firebaseToken
 
                 //If for some reason we don't have the firebase token, disable push notifications
@@ -70,19 +71,19 @@ class AppSettingsMigrationSummaryPagePresenterImpl(
                     client.sendMigrationSettingsRequest(
                         mAlarmApplication.selectedCustomerId,
                         MigrateAppSettings(
-                            pushNotificationsEnabled = flowController.pushSucceeded && token.isNotEmpty(),
-                            geoFenceNotificationsEnabled = flowController.geoSucceeded,
-                            userDeviceName = flowController.newPhoneDeviceName,
-                            serverDeviceId = flowController.selectedPushGeoDevice.deviceId,
-                            geoPhoneDeviceRemoved = flowController.removeDevice,
-                            addressGeoPhoneRequired = false,
-                            firebaseToken = token
+                            migratePush = flowController.pushSucceeded && token.isNotEmpty(),
+                            migrateGeo = flowController.geoSucceeded,
+                            deviceName = flowController.newPhoneDeviceName,
+                            oldDeviceId = flowController.getSelectedPushGeoDevice().deviceId,
+                            removeOldSettings = flowController.removeDevice,
+                            optOutFromMigration = false,
+                            devicePushToken = token
                         )
                     )
                 } else {
                     BaseLogger.e("getClient() for AppSettingsPresenterImpl was null")
                 }
-            }
+            })
         } else {
             updateSummaryPage()
         }
@@ -131,7 +132,7 @@ class AppSettingsMigrationSummaryPagePresenterImpl(
             summaryView.showProgressBar(false)
 
             summaryView.setSummaryItemsVisibility(
-                flowController.selectedDeviceType,
+                flowController.getSelectedDeviceType(),
                 flowController.shouldShowPrivacyScreen(),
                 flowController.shouldShowMicPermissionPage()
             )

@@ -79,14 +79,14 @@ class PlayerManagerDependencyProvider {
     ): StreamSeekHandler =
         when (protocol) {
             StreamProtocolEnum.RTSP -> RTSPStreamSeekHandler(
-                stopSeek = playAction
+                playAction = playAction
             )
             StreamProtocolEnum.OESP -> OESPStreamSeekHandler(
-                stopSeek = resumeAction,
-                repeatStopSeek = playAction
+                resumeAction = resumeAction,
+                playAction = playAction
             )
             else -> RTSPStreamSeekHandler(
-                stopSeek = playAction
+                playAction = playAction
             )
         }
 
@@ -102,9 +102,9 @@ class PlayerManagerDependencyProvider {
         debounceMillis: Long
     ): Debouncer<Boolean> =
         Debouncer(
-            handler = uiThreadHandler,
-            debounceListener = debounceListener,
-            debounceMillis = debounceMillis
+            uiThreadHandler,
+            debounceListener,
+            debounceMillis
         )
 
     fun provideVideoScrubberDebouncer(
@@ -113,9 +113,9 @@ class PlayerManagerDependencyProvider {
         debounceMillis: Long
     ): Debouncer<Boolean> =
         Debouncer(
-            handler = uiThreadHandler,
-            debounceListener = debounceListener,
-            debounceMillis = debounceMillis
+            uiThreadHandler,
+            debounceListener,
+            debounceMillis
         )
 
     fun provideTimeSkipDebouncer(
@@ -124,9 +124,9 @@ class PlayerManagerDependencyProvider {
         debounceMillis: Long
     ): Debouncer<Boolean> =
         Debouncer(
-            handler = uiThreadHandler,
-            debounceListener = debounceListener,
-            debounceMillis = debounceMillis
+            uiThreadHandler,
+            debounceListener,
+            debounceMillis
         )
 
     fun provideVideoProgressHandler(
@@ -146,7 +146,7 @@ class PlayerManagerDependencyProvider {
     ): AudioControlsManager =
         AudioControlsManager(
             playerManagerSelection = playerManagerSelection,
-            listener = managerListener,
+            managerListener = managerListener,
             uiThreadHandler = uiThreadHandler,
             persistentStreamPlayer = persistentStreamPlayer
         )

@@ -175,7 +175,7 @@ internal fun isVersionAtLeastTiramisu() = Build.VERSION.SDK_INT >= Build.VERSION
  * are changed too.
  */
 internal fun PlaybackSpeedSelection.refactorResponse(): ArrayList<SupportedPlaybackSpeed> {
-   val speedList = supportedSpeeds
+   val speedList = getSupportedSpeeds()
 
    speedList.forEach { supportedPlaybackSpeed ->
       supportedPlaybackSpeed.streamName = ""

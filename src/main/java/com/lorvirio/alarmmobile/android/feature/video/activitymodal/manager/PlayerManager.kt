@@ -341,7 +341,7 @@ class PlayerManager(
 
         // Paused and Stopped only rebuild the UI and leave the player idle. Every other state
         // starts playback from scratch.
-        when (val streamState = playerManagerSelectionInfo.streamState) {
+        when (val streamState = playerManagerSelectionInfo.getStreamState()) {
             // If the player was previously paused or stopped, update state accordingly.
             // Otherwise, begin playback
             is Paused, is Stopped ->
@@ -364,7 +364,7 @@ class PlayerManager(
             progressTimer.pause()
         }
 
-        when (playerManagerSelectionInfo.streamState) {
+        when (playerManagerSelectionInfo.getStreamState()) {
             is Playing, is Paused, is Stopped, is IsSeeking -> {
                 if (seekSource == SeekSource.ScrubberSeek) {
                     videoScrubberSeekDebouncer.debounce(playerManagerSelectionInfo.isStreamPlayingOrSeeking())
@@ -389,7 +389,7 @@ class PlayerManager(
         // the state again and re-enter, for example Initializing through startPlayback.
         playerManagerSelectionInfo.updateStreamStateUI()
 
-        when (val streamState = playerManagerSelectionInfo.streamState) {
+        when (val streamState = playerManagerSelectionInfo.getStreamState()) {
             is Initializing -> startPlayback()
 
             is Playing -> {
@@ -855,7 +855,7 @@ class PlayerManager(
             progressTimer.onStreamProgress(progress)
 
             // The first progress report while Loading counts as the stream having started.
-            if (playerManagerSelectionInfo.streamState is Loading) {
+            if (playerManagerSelectionInfo.getStreamState() is Loading) {
                 playerManagerSelectionInfo.onStreamStart()
                 onStreamStateChanged()
             }
@@ -984,9 +984,9 @@ class PlayerManager(
         // with play, while a ready one just resumes at the new date.
         streamSeekHandler =
             playerManagerDependencyProvider.provideStreamSeekHandler(
-                streamProtocol = selectedCamera.streamProtocol,
-                handleStoppedPipeline = { onPlayButtonClick() },
-                handleReadyPipeline = { resumePlayback() }
+                protocol = selectedCamera.streamProtocol,
+                playAction = { onPlayButtonClick() },
+                resumeAction = { resumePlayback() }
             )
 
         // Must follow onCameraDetailsFound so the identifier belongs to the new camera.

@@ -83,7 +83,7 @@ class StreamPropertiesManager(
         managerListener.onPlaybackPropertiesLoaded(playbackProperties)
     }
 
-    override fun <T : BaseRequest<*>> onNoConnection(request: T) {
+    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         managerListener.hideStreamManagerLoadingView()
         managerListener.onStreamPropertiesManagerNoConnection(request)
     }

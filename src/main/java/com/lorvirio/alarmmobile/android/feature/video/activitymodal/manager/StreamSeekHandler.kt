@@ -3,12 +3,11 @@ package com.lorvirio.alarmmobile.android.feature.video.activitymodal.manager
 import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
 
 /**
- * The player may be null. The outcome is reported through successCallBack or
- * onConnectivityErrorCallBack.
+ * The outcome is reported through successCallBack or onConnectivityErrorCallBack.
  */
 interface StreamSeekHandler {
     fun seekTo(
-        player: PersistentStreamPlayer?,
+        player: PersistentStreamPlayer,
         positionMillis: Long,
         playFromRequestedPosition: Boolean,
         successCallBack: () -> Unit,

@@ -75,7 +75,7 @@ class LocalRtspStreamProperties(
             /* enableAudio = */ audioEnabled,
             /* enableDsi = */ false,
             /* forcedDelay = */ 0f,
-            /* videoAudioDumpFileLocation = */ VideoAudioDumpHelper().getVideoAudioDumpFileLocation(),
+            /* videoAudioDumpFileLocation = */ VideoAudioDumpHelper().videoAudioDumpFileLocation,
             /* login = */ login,
             /* password = */ password,
             /* vpnEndPoint = */ buildRtspUrl(StreamEndpointEnum.VPN, speed),
@@ -108,7 +108,7 @@ class LocalRtspStreamProperties(
 
     fun isValidDynamicPlaybackUrlList(dynamicPlaybackUrlFormatStrings: List<DynamicPlaybackUrlFormatStringMap>): Boolean {
         // An empty list counts as invalid rather than as having nothing to substitute.
-        if (dynamicPlaybackUrlFormatStrings.isNotEmpty() && dynamicPlaybackUrlFormatStrings.all { it.isValid() }) {
+        if (dynamicPlaybackUrlFormatStrings.isNotEmpty() && dynamicPlaybackUrlFormatStrings.all { it.isValid }) {
             return true
         }
         return false.also {

@@ -69,7 +69,7 @@ class PlayerManagerSelection(
     fun onPlaybackPropertiesLoaded(cameraPlaybackProperties: CameraPlaybackProperties): CameraPlaybackProperties? {
         val playbackProperties = selectedCameraInformation.onUpdateCameraPlaybackProperties(cameraPlaybackProperties)
         playbackProperties?.let {
-            selectedCameraInformation.onUpdatePlayerLiveDate(it.getLatestParsedDate())
+            selectedCameraInformation.onUpdatePlayerLiveDate(it.latestParsedDate)
         }
         return playbackProperties
     }
@@ -179,7 +179,7 @@ class PlayerManagerSelection(
     }
 
     fun onStreamHasNoPermissions() {
-        updateStreamState(NoPermission(uiListener, getNoPermissionText(selectedCameraInformation)))
+        updateStreamState(NoPermission(uiListener, selectedCameraInformation.getNoPermissionText()))
     }
 
     fun onCellDataLimitHasBeenReached(errorMessage: String) {

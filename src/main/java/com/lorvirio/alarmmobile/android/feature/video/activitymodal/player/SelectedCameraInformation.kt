@@ -93,7 +93,7 @@ data class SelectedCameraInformation(
         // Returns false until a live date has been set.
         playerLiveDate?.let { liveDate ->
             return selectedPlayingDate()?.let { currentTime ->
-                isNearOrGreater(currentTime.time, liveDate.time)
+                currentTime.time.isNearOrGreater(liveDate.time)
             } ?: false
         } ?: return false
     }

@@ -428,7 +428,7 @@ open class BaseVideoModalPresenterImpl(
         view?.onSynchronousSurfaceViewCreated(synchronousSurfaceView)
     }
 
-    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView?) {
+    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView) {
         view?.onSynchronousSurfaceViewDestroyed(synchronousSurfaceView)
     }
     // End IStreamPropertiesListener
@@ -732,11 +732,11 @@ open class BaseVideoModalPresenterImpl(
         createMailboxDelegate("VIDEO_MODAL_STREAM_HANDOFF", streamHandoffHelperSystem)
     }
 
-    override fun <T : BaseRequest<out Any>> onStreamPropertiesManagerNoConnection(request: T) {
+    override fun <T : BaseRequest<*>?> onStreamPropertiesManagerNoConnection(request: T) {
         view?.onNoInternetConnection(request)
     }
 
-    override fun <T : BaseRequest<out Any>> onCameraManagerNoConnection(request: T) {
+    override fun <T : BaseRequest<*>?> onCameraManagerNoConnection(request: T) {
         view?.onNoInternetConnection(request)
     }
 

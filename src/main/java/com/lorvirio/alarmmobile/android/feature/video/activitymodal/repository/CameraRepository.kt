@@ -65,7 +65,7 @@ internal class CameraRepository(
      * Responses are told apart by type, and any other type is ignored. Interval responses read the
      * device id and type from the request extras.
      */
-    override fun <T : BaseResponse> onUpdate(response: T, extras: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(response: T, extras: Bundle?) {
         if (response is GetContinuousCamerasResponse) {
             onCameraListLoaded(response.toContinuousCamerasList())
         } else if (response is GetContinuousRecordingEventsResponse) {
@@ -77,7 +77,7 @@ internal class CameraRepository(
         }
     }
 
-    override fun <T : BaseRequest<*>> onNoConnection(request: T) {
+    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         super.onNoConnection(request)
         cameraRepositoryListener.onNoConnection(request)
     }
@@ -114,8 +114,7 @@ internal class CameraRepository(
         if (cameras != null) {
             cameraList.clear()
             cameraList.addAll(
-                filterByPermissions(
-                    cameras,
+                cameras.filterByPermissions(
                     permissionsManager.hasSvrInfoPermissions(extraProperties.customerId),
                     permissionsManager.hasSdInfoPermissions(extraProperties.customerId),
                 ),
@@ -143,8 +142,7 @@ internal class CameraRepository(
     fun onCameraListLoaded(cameraList: List<ContinuousCamera>) {
         this.cameraList.clear()
         this.cameraList.addAll(
-            filterByPermissions(
-                cameraList,
+            cameraList.filterByPermissions(
                 permissionsManager.hasSvrInfoPermissions(extraProperties.customerId),
                 permissionsManager.hasSdInfoPermissions(extraProperties.customerId),
             ),
@@ -154,8 +152,7 @@ internal class CameraRepository(
     }
 
     fun loadRecordingIntervals(camera: ContinuousCamera) {
-        val hasStreamPermission = hasStreamingPermissions(
-            camera,
+        val hasStreamPermission = camera.hasStreamingPermissions(
             permissionsManager.hasSvrStreamPermissions(extraProperties.customerId),
             permissionsManager.hasSdStreamPermissions(extraProperties.customerId),
         )

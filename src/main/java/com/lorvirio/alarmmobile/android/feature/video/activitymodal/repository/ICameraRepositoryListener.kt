@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
  */
 internal interface ICameraRepositoryListener {
 
-    fun <T : BaseRequest<*>> onNoConnection(request: T)
+    fun <T : BaseRequest<*>?> onNoConnection(request: T)
 
     fun cameraRequestError()
 

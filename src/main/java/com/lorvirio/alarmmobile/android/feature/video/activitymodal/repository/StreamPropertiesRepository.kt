@@ -74,7 +74,7 @@ internal class StreamPropertiesRepository(
      * an error whatever the response is. A valid device with an unlisted response type is ignored
      * silently.
      */
-    override fun <T : BaseResponse> onUpdate(response: T?, bundle: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(response: T, bundle: Bundle?) {
         val deviceId = bundle.deviceId()
         val recordingDeviceType = bundle.recordingDeviceType()
         if (deviceId.isValidDevice(recordingDeviceType)) {
@@ -111,7 +111,7 @@ internal class StreamPropertiesRepository(
     /**
      * The base handling runs before the listener is told.
      */
-    override fun <T : BaseRequest<*>> onNoConnection(request: T?) {
+    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         super.onNoConnection(request)
         repositoryListener.onNoConnection(request)
     }

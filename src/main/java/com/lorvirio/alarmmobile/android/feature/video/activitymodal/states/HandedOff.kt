@@ -16,6 +16,6 @@ internal data class HandedOff(
     override fun updateStreamStateUI() {
         super.updateStreamStateUI()
 
-        getManagerListener()?.onHideLoadingView()
+        managerListener?.onHideLoadingView()
     }
 }

@@ -23,7 +23,7 @@ internal data class Initializing(
     override fun updateStreamStateUI() {
         super.updateStreamStateUI()
 
-        getManagerListener()?.apply {
+        managerListener?.apply {
             onUpdateVideoPlaybackTime(dateString)
             onTalkbackShouldReadVideoPlaybackTime(dateString)
         }

@@ -583,7 +583,7 @@ abstract class BaseVideoModalFragment :
         dynamicAspectRatio().addView(synchronousSurfaceView)
     }
 
-    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView?) {
+    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView) {
         // A null surface is ignored.
         synchronousSurfaceView?.let {
             dynamicAspectRatio().removeView(it)
@@ -871,12 +871,12 @@ abstract class BaseVideoModalFragment :
             DialogFactory.buildFilterDateDialog(
                 FilterDateDialogModel(
                     currentDate = currentSelectedDate,
-                    minTime = earliestRecordingDate.time,
-                    maxTime = latestRecordingDate.time,
+                    minDate = earliestRecordingDate.time,
+                    maxDate = latestRecordingDate.time,
                     emptyStringRes = 0,
-                    listenerTag = listenerTag,
+                    tag = listenerTag,
                     dialogType = FILTER_DATE_DIALOG,
-                    mTimeZone = getTimeZone(),
+                    timeZone = getTimeZone(),
                 )
             )
         )

@@ -33,7 +33,7 @@ class GetOpenEyeStreamPropertiesV2Request(
   }
 
   override fun doExtractResponse(response: Response): GetOpenEyeStreamPropertiesV2Response? {
-    val stream: InputStream? = response.body()?.byteStream()
+    val stream: InputStream? = response.body?.byteStream()
     val debug = getBuildConfigHelper().isDebug
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)

@@ -88,8 +88,8 @@ internal class ManageCameraGroupsAdapter(private val manageCameraGroupsItemListe
 
             // The chevron stays invisible rather than gone so its space is kept, while the
             // checkbox collapses. Unselectable rows show neither.
-            viewBinding.chevronRight.setVisibilityVisibleOrInvisible(!itemPresentable.isEditMode && itemPresentable.isSelectable)
-            checkBox.visibility = if (itemPresentable.isEditMode && itemPresentable.isSelectable) View.VISIBLE else View.GONE
+            viewBinding.chevronRight.setVisibilityVisibleOrInvisible(!itemPresentable.isEditMode && itemPresentable.isSelectable())
+            checkBox.visibility = if (itemPresentable.isEditMode && itemPresentable.isSelectable()) View.VISIBLE else View.GONE
             viewBinding.cameraGroupReorder.setVisibilityVisibleOrInvisible(itemPresentable.isEditMode)
         }
 

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
+import com.lorvirio.alarmmobile.android.view.AlarmItemTouchHelperCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lorvirio.alarmmobile.android.R
@@ -58,7 +59,7 @@ class ManageCameraGroupsFragment :
         val recyclerView = binding.recyclerView
         // The callback holds the adapter, so drag gestures are reported to the same adapter that
         // shows the list.
-        val itemTouchHelperCallback = ManageCameraGroupsItemHelperCallback(recyclerAdapter)
+        val itemTouchHelperCallback = AlarmItemTouchHelperCallback(recyclerAdapter)
         itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
         with(recyclerView) {
             adapter = recyclerAdapter

@@ -11,7 +11,7 @@ data class ManageCameraGroupsPresentable(var cameraGroup: CameraGroupItem,
                                          var isEditMode: Boolean = false,
                                          var isSelected: Boolean = false) : UpdatablePresentable {
 
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return R.layout.camera_groups_manage_item
     }
 

@@ -106,7 +106,7 @@ class ManageCameraGroupsPresenterImpl(
             when(requestClass) {
                 DeleteCameraGroupsRequest::class.java.canonicalName -> {
                     // Read before the selection is cleared below.
-                    val deletedCount = selectedCameraGroups.size
+                    val deletedCount = selectedCameraGroups.size()
                     // Keeps the on-screen order instead of taking the server's order.
                     cameraGroups = getRearrangedCameraGroups(response.cameraGroups.toMutableList())
                     selectedCameraGroups.clearWithListener()
@@ -166,11 +166,11 @@ class ManageCameraGroupsPresenterImpl(
         // Out-of-range positions are ignored.
         if (position < cameraGroups.size) {
             val item = cameraGroups[position]
-            if (item.isSelectable) {
+            if (item.isSelectable()) {
                 val cameraGroup = item.cameraGroup
 
                 if(MultiSystemAccessManager().hasSufficientPermissions(CanViewMobileVideoTabUpgradePermissionChecker())) {
-                    LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager().setLastViewedCameraGroupId(mAlarmApplication.selectedCustomerId, cameraGroup.id)
+                    LocalCameraSettingsManagerHolder.localCameraSettingsManager.setLastViewedCameraGroupId(mAlarmApplication.selectedCustomerId, cameraGroup.id)
                 }
 
                 if (hasSufficientPermissions(editCameraGroupsPermissionsChecker)) {
@@ -191,7 +191,7 @@ class ManageCameraGroupsPresenterImpl(
 
     override fun onCheckChanged(position: Int, isChecked: Boolean) {
         // Non-selectable rows never change the selection.
-        if (!cameraGroups[position].isSelectable) return
+        if (!cameraGroups[position].isSelectable()) return
 
         cameraGroups[position].isSelected = isChecked
 

@@ -30,7 +30,7 @@ internal class SaveCameraGroupAdapter(private val defaultName: String,
     private fun getIndexOfAllCameras(): Int {
         for (index in items.indices) {
             val item = items[index]
-            if (item.getPresentableType() == SaveCameraGroupRowTypes.ALL_CAMERAS.layoutId) {
+            if (item.presentableType == SaveCameraGroupRowTypes.ALL_CAMERAS.layoutId) {
                 return index
             }
         }

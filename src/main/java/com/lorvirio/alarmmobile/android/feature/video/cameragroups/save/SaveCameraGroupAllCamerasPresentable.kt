@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.commonui.presentable.UpdatablePresentable
  * This row has no state, and its presentable type is its layout id.
  */
 internal object SaveCameraGroupAllCamerasPresentable : UpdatablePresentable {
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return layoutId
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
+import com.lorvirio.alarmmobile.android.view.AlarmItemTouchHelperCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lorvirio.alarmmobile.android.R
@@ -85,7 +86,7 @@ class SaveCameraGroupFragment :
 
             // Dragging rows is handled by this helper and the adapter's callback.
             // onItemPositionChanged here plays no part in it.
-            ItemTouchHelper(SaveCameraGroupItemHelperCallback(recyclerAdapter)).attachToRecyclerView(this)
+            ItemTouchHelper(AlarmItemTouchHelperCallback(recyclerAdapter)).attachToRecyclerView(this)
 
             layoutManager = LinearLayoutManager(context)
 
@@ -177,12 +178,12 @@ class SaveCameraGroupFragment :
 
     override fun createPresenter(): SaveCameraGroupPresenterImpl {
         return SaveCameraGroupPresenterImpl(
-            alarmApplication = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
-            dependencyProvider = SaveCameraGroupDependencyProviderImpl(),
-            cameraGroupId = arguments?.getLong("EXTRA_CAMERA_GROUP_ID") ?: 0L,
-            hasSufficientPermissions = hasSufficientPermissions(DoorbellsInVideoCardPermissionChecker())
+            saveCameraGroupDependencyProvider = SaveCameraGroupDependencyProviderImpl(),
+            id = arguments?.getLong("EXTRA_CAMERA_GROUP_ID") ?: 0L,
+            shouldSupportDoorbellsInVideoCard = hasSufficientPermissions(DoorbellsInVideoCardPermissionChecker())
         )
     }
 

@@ -44,7 +44,7 @@ class SaveCameraGroupItemViewHolder(
 
             cameraIcon.setImageResource(getDeviceIcon(itemPresentable))
 
-            cameraName.text = itemPresentable.camera.getCameraDescription()
+            cameraName.text = itemPresentable.camera.cameraDescription
 
             // The reorder handle shows only for cameras already in the group.
             iconReorder.isVisible = itemPresentable.added
@@ -68,7 +68,7 @@ class SaveCameraGroupItemViewHolder(
 
     private fun getDeviceIcon(presentable: SaveCameraGroupItemPresentable): Int {
         // Only DOORBELL gets the doorbell icon; every other view type gets the camera icon.
-        return when (presentable.camera.getViewType()) {
+        return when (presentable.camera.viewType) {
             VideoViewHolderTypeEnum.DOORBELL -> R.drawable.icn_doorbell
             else -> R.drawable.icn_video_camera
         }

@@ -61,7 +61,7 @@ class SaveCameraGroupPresenterImpl(
         super.onStart()
 
         // Returns before any rows are built, so the view gets no update.
-        if (cameraListResponse.getCameraList().isEmpty() && doorbellCameraListResponse.getCameraList().isEmpty()) {
+        if (cameraListResponse.cameraList.isEmpty() && doorbellCameraListResponse.cameraList.isEmpty()) {
             BaseLogger.e("Trying to save a camera group when the user doesn't have any cameras or doorbells loaded.")
             return
         }
@@ -82,15 +82,15 @@ class SaveCameraGroupPresenterImpl(
 
             // A mutable set, so each matched camera is removed and only cameras outside the group
             // remain.
-            val allCamerasFromApis = cameraListResponse.getCameraList().toMutableSet()
+            val allCamerasFromApis = cameraListResponse.cameraList.toMutableSet()
             if (shouldSupportDoorbellsInVideoCard) {
-                allCamerasFromApis.addAll(doorbellCameraListResponse.getCameraList())
+                allCamerasFromApis.addAll(doorbellCameraListResponse.cameraList)
             }
 
             // Keeps the group's camera order. Ids with no matching camera in the current lists are
             // dropped.
             val addedCameras = cameraGroup.cameraIds.mapNotNull { cameraIdFromGroup ->
-                val camera = allCamerasFromApis.find { cameraIdFromGroup.deviceId == it.getDeviceId() && cameraIdFromGroup.unitId == it.getUnitId() }
+                val camera = allCamerasFromApis.find { cameraIdFromGroup.deviceId == it.deviceId && cameraIdFromGroup.unitId == it.unitId }
                 if (camera != null) {
                     allCamerasFromApis.remove(camera)
                     SaveCameraGroupItemPresentable(cameraGroup, camera, true)
@@ -132,7 +132,7 @@ class SaveCameraGroupPresenterImpl(
         val groupName = bundle?.getString("EXTRA_NEW_GROUP_NAME")
         // If several groups share the name, the first one wins. If no group matches, nothing is
         // stored.
-        val savedGroup: CameraGroupItem? = response.getCameraGroups().firstOrNull { it.name == groupName }
+        val savedGroup: CameraGroupItem? = response.cameraGroups.firstOrNull { it.name == groupName }
         if (savedGroup != null) {
             val customerId = mAlarmApplication.selectedCustomerId
             val cameraSettingsManager = localCameraSettingsManager
@@ -149,7 +149,7 @@ class SaveCameraGroupPresenterImpl(
     private fun handlePostCameraGroupsResponse(response: PostCameraGroupsResponse) {
         if (response.isSuccess) {
             //Update the cached camera groups
-            cameraListResponse.setCameraGroupItemList(response.getCameraGroups())
+            cameraListResponse.setCameraGroupItemList(response.cameraGroups)
             view?.showSnackbar(R.string.camera_group_saved_successfully)
             view?.finishFragment()
         } else {
@@ -209,7 +209,7 @@ class SaveCameraGroupPresenterImpl(
     }
 
     private fun getOldCameraGroup(): CameraGroupItem {
-        return cameraListResponse.getCameraGroupItemList().firstOrNull{ it.id == id} ?: CameraGroupItem()
+        return cameraListResponse.cameraGroupItemList.firstOrNull{ it.id == id} ?: CameraGroupItem()
     }
 
     override fun onAddRemoveButtonClicked(position: Int) {

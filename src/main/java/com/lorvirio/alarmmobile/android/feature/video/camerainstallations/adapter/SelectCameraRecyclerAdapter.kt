@@ -20,7 +20,7 @@ class SelectCameraRecyclerAdapter(private val listener: SelectCameraRecyclerAdap
         fun loadImage(imageView: ImageView, imageUrl: String)
     }
 
-    companion object
+    companion object {}
 
     private val installableModelList = mutableListOf<InstallableModelItemView>()
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class DeviceModel(
@@ -67,7 +68,7 @@ data class DeviceModel(
                     repeat(parcel.readInt()) {
                         // Steps are written inline through writeToParcel with no class name, so
                         // they are read back through the creator directly, not readParcelable.
-                        add(PreInstallationStep.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<PreInstallationStep>().createFromParcel(parcel))
                     }
                     this
                 },

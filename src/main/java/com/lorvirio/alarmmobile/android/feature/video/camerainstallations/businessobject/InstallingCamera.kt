@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.busine
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.webservice.response.ModalInformation
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 
 data class InstallingCamera @JvmOverloads constructor(
     var isInstallFinished: Boolean = false,
@@ -76,7 +77,7 @@ data class InstallingCamera @JvmOverloads constructor(
                 }
             }
         }.toList(),
-        modalInformation = if (source.readInt() == 0) null else ModalInformation.CREATOR.createFromParcel(source),
+        modalInformation = if (source.readInt() == 0) null else parcelableCreator<ModalInformation>().createFromParcel(source),
         cameraListItem = source.readParcelable(InstallingCamera::class.java.classLoader)!!
     )
 
@@ -105,7 +106,7 @@ data class InstallingCamera @JvmOverloads constructor(
             writeParcelable(wrapper, flags)
         }
         // A 1/0 presence flag is written before the inline modal fields, because the reader checks
-        // it before calling ModalInformation.CREATOR.
+        // it before calling parcelableCreator<ModalInformation>().
         modalInformation?.run {
             writeInt(1)
             writeToParcel(dest, flags)

@@ -10,7 +10,7 @@ internal class CameraInstallationPollerWrapper(
   sharedInstallingCamerasHelper: SharedInstallingCamerasHelper
 ) : InstallationPollerWrapper(sharedInstallingCamerasHelper) {
 
-    override fun <T : BaseRequest<*>> isAssociatedRequest(request: T) =
+    override fun <T : BaseRequest<*>?> isAssociatedRequest(request: T) =
         request is GetCameraInstallationProgressRequest
 
     /**

@@ -47,7 +47,7 @@ internal fun GetDeviceInstallationProgressResponse.extractPollingState(): Pollin
     var errorCount = 0
     devices.forEach {
         finishedCount += if (it.isInstallFinished) 1 else 0
-        errorCount += if (it.isErrorState) 1 else 0
+        errorCount += if (it.isErrorState()) 1 else 0
     }
     return when {
         finishedCount >= devices.size && errorCount == 0 -> PollingState.FINISHED

@@ -18,7 +18,7 @@ internal class DeviceInstallationPollerWrapper(
      */
     private val sentInstallDeviceFlagMap = SeenDeviceSetHolder()
 
-    override fun <T : BaseRequest<*>> isAssociatedRequest(request: T) =
+    override fun <T : BaseRequest<*>?> isAssociatedRequest(request: T) =
         request is GetDeviceInstallationProgressRequest
 
     /**

@@ -71,7 +71,7 @@ class PostInstallationStepNotificationManagerImpl(
      */
     private fun handleCreateMultipleDefaultNotificationsResponse(response: CreateMultipleDefaultNotificationsResponse) {
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 BaseLogger.d("Finished all requests")
                 client.unregisterFromDelegates()
                 listener.finishedRequests()
@@ -83,7 +83,7 @@ class PostInstallationStepNotificationManagerImpl(
                 // Toggles push notifications handing all the necessary subscription access required
                 pushNotificationManager.togglePushNotifications(true, false, null, null, null)
             }
-            response.isSuccess() == false && response.hasNotificationsTurnedOn() -> {
+            response.isSuccess == false && response.hasNotificationsTurnedOn() -> {
                 BaseLogger.d("Error here, subscribed to push, and not paused, and failed")
                 client.unregisterFromDelegates()
                 listener.failedRequests()
@@ -109,7 +109,7 @@ class PostInstallationStepNotificationManagerImpl(
      */
     private fun handlePushNotificationSettingsResponse(response: GetPushNotificationSettingsResponse) {
         // Failure is reported without retrying the create call.
-        if (response.isSuccess() == false) {
+        if (response.isSuccess == false) {
             listener.failedRequests()
             return
         } else {

@@ -305,7 +305,7 @@ abstract class AbstractInstallationCommandsPresenter(
                 currentInstallingCamera?.identifier = null
             }
         }
-        view?.restartInstallation(installableModel = specificInstallableModel)
+        view?.restartInstallation(specificInstallableModel)
     }
 
     override fun exitButtonClicked() {

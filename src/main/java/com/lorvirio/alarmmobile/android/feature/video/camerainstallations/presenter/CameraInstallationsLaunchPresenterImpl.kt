@@ -54,7 +54,7 @@ class CameraInstallationsLaunchPresenterImpl(
         } else {
             // Fallback when nothing is pending, nothing came from the web and no model name was
             // given; the answer arrives in onUpdate.
-            client?.sendGetAllUninstalledDevicesRequest(serviceIds = params.videoDeviceTypes)
+            client?.sendGetAllUninstalledDevicesRequest(videoDeviceTypes = params.videoDeviceTypes)
         }
     }
 
@@ -99,10 +99,10 @@ class CameraInstallationsLaunchPresenterImpl(
         // Check whether any uninstalled cameras are present on the network.
         if (response.cameraList.isNotEmpty()) {
             // launch to the connected camera page if there are cameras connected.
-            view?.launchConnectedDevicesPage(deviceServiceIds = cameraInstallationParams.videoDeviceTypes)
+            view?.launchConnectedDevicesPage(videoDeviceTypes = cameraInstallationParams.videoDeviceTypes)
         } else {
             // launch to the model page to allow model number input if there are no installable cameras.
-            view?.launchSelectModelPage(deviceServiceIds = cameraInstallationParams.videoDeviceTypes)
+            view?.launchSelectModelPage(videoDeviceTypes = cameraInstallationParams.videoDeviceTypes)
         }
     }
 

@@ -58,7 +58,7 @@ internal class DeviceAccessPointPresenterImpl(
      * The repository is created on first use, which is in attachView.
      */
     private val repository: BaseInstallationInfoRepository by lazy {
-        dependencyProvider.provideBaseInstallationInfoRepository(application = mAlarmApplication)
+        dependencyProvider.provideBaseInstallationInfoRepository(alarmApplication = mAlarmApplication)
     }
     private var isFirstTimeThrough: Boolean = true
 
@@ -126,7 +126,7 @@ internal class DeviceAccessPointPresenterImpl(
                 view?.updateWifiStepDescForSkybell()
             }
 
-            if (prerequisiteInstallationInfo.installableModel.getInstallableModelType() == InstallableModelType.CHIME) {
+            if (prerequisiteInstallationInfo.installableModel.installableModelType == InstallableModelType.CHIME) {
                 updateWifiStepDescForChime()
             }
 
@@ -178,7 +178,7 @@ internal class DeviceAccessPointPresenterImpl(
             )
             return
         }
-        val deviceAPConnectInstruction = getDeviceInstallationInfoResponse.getDeviceAPConnectInstruction()
+        val deviceAPConnectInstruction = getDeviceInstallationInfoResponse.deviceAPConnectInstruction
         view?.updateWifiStepDescForChime(deviceAPConnectInstruction = deviceAPConnectInstruction)
     }
 
@@ -187,12 +187,12 @@ internal class DeviceAccessPointPresenterImpl(
         // receive the same object.
         prerequisiteInstallationInfo?.checkCameraPing = checkCameraPing
         installationCommandQueueManager?.let { connectionManager ->
-            connectionManager.getConnectionInfoToUse()?.let { potentialConnectionInfo ->
+            connectionManager.connectionInfoToUse?.let { potentialConnectionInfo ->
                 prerequisiteInstallationInfo?.connectionInfoToUse = potentialConnectionInfo
             }
         }
         currentInstallingCamera.setInstallationInfo(prerequisiteInstallationInfo)
-        view?.launchConnectingCameraScreen(prerequisiteInstallationInfo = prerequisiteInstallationInfo)
+        view?.launchConnectingCameraScreen(prerequisiteInstallationInfoWrapper = prerequisiteInstallationInfo)
     }
 
     private fun createInstallationCommandQueueManager() {
@@ -229,7 +229,7 @@ internal class DeviceAccessPointPresenterImpl(
     private suspend fun getBaseInstallationInfoResponse(): BaseInstallationInfoResponse {
         // Chimes use the device installation request with name and model. Every other model type
         // uses the camera request, which carries the staging flag.
-        return when (currentInstallingCamera.getInstallableModel().getInstallableModelType()) {
+        return when (currentInstallingCamera.getInstallableModel().installableModelType) {
             InstallableModelType.CHIME -> {
                 repository.doGetDeviceInstallationInfoRequest(
                     deviceName = currentInstallingCamera.getDeviceName(),
@@ -238,7 +238,7 @@ internal class DeviceAccessPointPresenterImpl(
             }
             else -> {
                 val deviceInformation = dependencyProvider.provideDeviceInformation(
-                    sharedInstallingCamera = currentInstallingCamera,
+                    currentInstallingCamera = currentInstallingCamera,
                     useStagingSourceKey = pointToStaging
                 )
                 repository.doGetCameraInstallationInfoRequest(deviceInformation = deviceInformation)

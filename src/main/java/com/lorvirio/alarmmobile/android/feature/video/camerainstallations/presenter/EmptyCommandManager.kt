@@ -25,7 +25,7 @@ internal class EmptyCommandManager(
             return ActionToTake(-10, "", false)
         }
         // A null entry at a valid index throws a NullPointerException.
-        val commandType = mCommandList[commandIndex]!!.getCommandType()
+        val commandType = mCommandList[commandIndex]!!.commandType
         return ActionToTake(-11, "", false)
     }
 }

@@ -258,7 +258,7 @@ open class InstallationCommandQueueManager(
         }
     }
 
-    companion object
+    companion object {}
 
     data class PriorityItem(val potentialConnectionInfo: PotentialConnectionInfo,
                             var status: Int = 0)

@@ -79,11 +79,11 @@ class SendCameraInstallationCommandsPresenterImpl(application: AlarmApplication,
      * plain Skybell branch would take it. Skybell gets two pages (auto and manual), every other
      * maker gets one.
      */
-    override fun getWifiPagerPageClients(): MutableList<WifiProvisionerPageClient> {
+    override val wifiPagerPageClients: MutableList<WifiProvisionerPageClient> get() {
         val pageClients = mutableListOf<WifiProvisionerPageClient>()
         val isSkybell = getSpecificInstallableModel().videoDeviceManufacturerEnum == VideoDeviceManufacturerEnum.SKYBELL
         when{
-            isOtherNetworksButtonClicked() && isSkybell -> {
+            isOtherNetworksButtonClicked && isSkybell -> {
                 pageClients.add(SkybellOtherNetworkAutoWifiProvisionerPageClient())
                 pageClients.add(SkybellOtherNetworkManualWifiProvisionerPageClient())
             }
@@ -91,7 +91,7 @@ class SendCameraInstallationCommandsPresenterImpl(application: AlarmApplication,
                 pageClients.add(SkybellSelectedNetworkAutoWifiProvisionerPageClient())
                 pageClients.add(SkybellSelectedNetworkManualWifiProvisionerPageClient())
             }
-            isOtherNetworksButtonClicked() -> {
+            isOtherNetworksButtonClicked -> {
                 pageClients.add(DefaultOtherNetworkWifiProvisionerPageClient())
             }
             else -> {
@@ -131,7 +131,7 @@ class SendCameraInstallationCommandsPresenterImpl(application: AlarmApplication,
 
         // This callback can arrive after the user has left the page, so results are only applied
         // while the select-wifi page is current.
-        if(isCurrentPageSelectWifiScreen()){
+        if(isCurrentPageSelectWifiScreen){
         //make sure we're actually on the select wifi page, since this goes off in background
             wifiNetworksList = parser.parseWifiNetworkList(resultString).toMutableList()
             removeUnwantedSsids()
@@ -249,6 +249,6 @@ class SendCameraInstallationCommandsPresenterImpl(application: AlarmApplication,
         installingCamera?.setIdentifier(uniqueIdentifier)
 
         // proceed to installation screen
-        view?.launchInstallationScreen(getSelectedWifiProvisionItem().getItem(3))
+        view?.launchInstallationScreen(selectedWifiProvisionItem.getItem(3))
     }
 }

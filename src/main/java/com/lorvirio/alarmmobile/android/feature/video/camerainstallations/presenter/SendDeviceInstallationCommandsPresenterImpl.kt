@@ -58,10 +58,10 @@ class SendDeviceInstallationCommandsPresenterImpl(application: AlarmApplication,
     /**
      * Devices have no maker-specific pages; exactly one default page is returned.
      */
-    override fun getWifiPagerPageClients(): MutableList<WifiProvisionerPageClient> {
+    override val wifiPagerPageClients: MutableList<WifiProvisionerPageClient> get() {
         val pageClients = mutableListOf<WifiProvisionerPageClient>()
         when{
-            isOtherNetworksButtonClicked() -> {
+            isOtherNetworksButtonClicked -> {
                 pageClients.add(DefaultOtherNetworkWifiProvisionerPageClient())
             }
             else -> {
@@ -90,7 +90,7 @@ class SendDeviceInstallationCommandsPresenterImpl(application: AlarmApplication,
         // This callback can arrive after the user has left the page, so results are only applied
         // while the select-wifi page is current. Unlike the camera flow, no SSIDs are filtered
         // out.
-        if(isCurrentPageSelectWifiScreen()){
+        if(isCurrentPageSelectWifiScreen){
         //make sure we're actually on the select wifi page, since this goes off in background
             wifiNetworksList = parser.parseWifiNetworkList(resultString).toMutableList()
 
@@ -145,7 +145,7 @@ class SendDeviceInstallationCommandsPresenterImpl(application: AlarmApplication,
             view?.installingCamera?.setIdentifier(uniqueIdentifier)
 
             // proceed to installation screen
-            view?.launchInstallationScreen(getSelectedWifiProvisionItem().getItem(3))
+            view?.launchInstallationScreen(selectedWifiProvisionItem.getItem(3))
         }
         else{
             BaseLogger.e("The Mac-address is not available to set the identifier on the device")

@@ -56,7 +56,7 @@ class BleDeviceConnectRepositoryImpl(
      *
      * @param clientCaller The ClientCaller whose AlarmClient method failed.
      */
-    override fun <T : BaseRequest<*>> onNoConnection(clientCaller: T?) {
+    override fun <T : BaseRequest<*>?> onNoConnection(clientCaller: T) {
         // Base handling runs before the result is emitted, so collectors react after it has
         // finished.
         super.onNoConnection(clientCaller)

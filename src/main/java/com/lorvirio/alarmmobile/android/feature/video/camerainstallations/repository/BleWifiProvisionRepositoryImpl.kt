@@ -80,7 +80,7 @@ class BleWifiProvisionRepositoryImpl(
      * The base handling runs before the result is published; tryEmit suits this non-suspending
      * callback.
      */
-    override fun <T : BaseRequest<*>> onNoConnection(request: T?) {
+    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         super.onNoConnection(request)
         repositoryResults.tryEmit(RepositoryResults.NoInternetConnection(request))
     }

@@ -85,8 +85,8 @@ class CameraInstallationsLaunchFragment : BaseCameraInstallationFragmentMVP<Came
 
         return CameraInstallationsLaunchPresenterImpl(
             CameraInstallationsLaunchPresenterParams(
-                alarmApplication = alarmApplication,
-                multiSystemAccessManager = MultiSystemAccessManager(),
+                application = alarmApplication,
+                msaManager = MultiSystemAccessManager(),
                 requestProcessor = RequestProcessor(),
                 videoDeviceTypes = videoDeviceTypes,
                 skipPendingCameras = skipPendingCameras,

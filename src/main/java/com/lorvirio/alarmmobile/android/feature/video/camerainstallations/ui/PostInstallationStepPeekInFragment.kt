@@ -43,7 +43,7 @@ class PostInstallationStepPeekInFragment :
         val arguments = arguments ?: return null
         return PostInstallationStepPeekInPresenterImpl(
             alarmApplication = alarmApplication,
-            sessionManager = MultiSystemAccessManager(),
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
             camera = BundleCompat.getParcelable(
                 arguments,

@@ -37,11 +37,11 @@ class PostInstallationStepSimpleTextImageWithLinkFragment :
     override fun createPresenter(): PostInstallationStepSimpleTextImageWithLinkPresenterImpl? {
         return arguments?.let {
             PostInstallationStepSimpleTextImageWithLinkPresenterImpl(
-                alarmApplication = alarmApplication,
+                application = alarmApplication,
                 multiSystemAccessManager = MultiSystemAccessManager(),
                 requestProcessor = RequestProcessor(),
                 camera = BundleCompat.getParcelable(it, EXTRA_CAMERA, SharedInstallingCamera::class.java),
-                position = it.getInt(EXTRA_POSITION),
+                postInstallationStepIndex = it.getInt(EXTRA_POSITION),
                 config = PostInstallationStepSimpleTextImageWithLinkConfig(
                     title = it.getString(EXTRA_TITLE, ""),
                     text = it.getString(EXTRA_TEXT, ""),
@@ -111,7 +111,7 @@ class PostInstallationStepSimpleTextImageWithLinkFragment :
                 addPadding = false,
                 allowExternalLinks = true,
             ),
-            addToBackStack = true,
+            true,
         )
     }
 

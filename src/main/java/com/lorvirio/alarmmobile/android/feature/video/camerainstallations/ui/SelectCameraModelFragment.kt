@@ -163,7 +163,7 @@ class SelectCameraModelFragment :
         startNewFragment(
             CameraInstallationFlowManager.getCameraInstallationFragmentWithOrWithoutPreInstallation(
                 customerId = selectedCustomerId,
-                installableModel = installableModel,
+                model = installableModel,
                 videoDeviceTypes = videoDeviceTypes
             ), true
         )

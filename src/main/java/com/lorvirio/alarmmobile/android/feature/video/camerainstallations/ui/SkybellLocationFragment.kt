@@ -18,7 +18,7 @@ class SkybellLocationFragment : BaseCameraInstallationFragmentMVP<AlarmNoClient,
 
     private val skybellLocationLayoutBinding by viewBinding(SkybellInstallationLocationPageBinding::bind)
 
-    override val titleResource = R.string.choose_install_location
+    override fun getTitleResource() = R.string.choose_install_location
 
     override fun createPresenter(): SkybellLocationPresenter {
         // A missing arguments bundle or a missing parcelable falls back to a default CameraModel,

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 fun ScanBleDeviceLayoutBinding.showScannedDevicesView() {
     // The description comes from the shared BLE UI model, while the title is a fixed string
     // resource.
-    val model = BleInstallationUiModelMapperImpl.bleInstallationUiModel.scanBleDeviceUiStates.selectDeviceUiModel
+    val model = BleInstallationUiModelMapperImpl.getBleInstallationUiModel().scanBleDeviceUiStates.selectDeviceUiModel
 
     title.text = root.context.getString(R.string.camera_installation_multiple_ble_device_scanned_page_title)
     // primaryDescription is a string resource id, resolved against the root view's context.
@@ -27,7 +27,7 @@ fun ScanBleDeviceLayoutBinding.showScannedDevicesView() {
  * This function will show [ScanBleDeviceLayoutBinding.loadingViewGroup] and hide [ScanBleDeviceLayoutBinding.multipleScannedDeviceViewGroup]
  */
 fun ScanBleDeviceLayoutBinding.showScanningLoadingPage() {
-    val model = BleInstallationUiModelMapperImpl.bleInstallationUiModel.scanBleDeviceUiStates.scanningForDeviceUiModel
+    val model = BleInstallationUiModelMapperImpl.getBleInstallationUiModel().scanBleDeviceUiStates.scanningForDeviceUiModel
 
     title.text = root.context.getString(R.string.camera_installation_scan_ble_device_loading_title)
     // A GIF takes precedence over the static image. If both are null, pageGif keeps whatever it

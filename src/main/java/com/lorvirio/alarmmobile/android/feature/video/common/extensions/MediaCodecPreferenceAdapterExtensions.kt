@@ -4,7 +4,7 @@ import com.lorvirio.alarmmobile.android.feature.video.databases.MediaCodecPrefer
 import com.lorvirio.alarmmobile.android.feature.video.live.util.getMaxSupportedInstances
 
 fun MediaCodecPreferenceAdapter.hasValidMaxInstancesForMultiVideo(): Boolean {
-    val maxInstances: Int = if (isMediaCodecMaxInstancesPrefSet) {
+    val maxInstances: Int = if (isMediaCodecMaxInstancesPrefSet()) {
         this.maxInstances
     } else {
         // The value is computed once and saved, so later calls read the stored preference instead.

@@ -88,9 +88,9 @@ open class DynamicAspectRatioFrameLayout : FrameLayout {
     @Suppress("ReturnCount")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val adjustedMeasurements = mAspectRatioViewDelegate.onMeasure(
-            widthMeasureSpec = widthMeasureSpec,
-            heightMeasureSpec = heightMeasureSpec,
-            scaleType = scaleType
+            widthMeasureSpec,
+            heightMeasureSpec,
+            scaleType
         )
         // The delegate's adjusted specs are passed on so children are measured against the
         // aspect-constrained size.

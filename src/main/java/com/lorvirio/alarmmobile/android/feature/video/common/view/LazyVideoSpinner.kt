@@ -84,7 +84,7 @@ class LazyVideoSpinner(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     private val placeHolderView: View?
-        get() = placeholder?.binding?.root
+        get() = placeholder?.getBinding()?.root
 
     init {
         val inflate1 = VideoSpinnerLayoutBinding.inflate(LayoutInflater.from(context), this, false)
@@ -118,7 +118,7 @@ class LazyVideoSpinner(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // cleared.
         placeholder?.let {
             currentState = Initialized()
-            removeView(it.binding.root)
+            removeView(it.getBinding().root)
             spinner.adapter = cameraSpinnerAdapter
             spinner.setSelection(currentPosition, CameraSelectionOriginatedFrom.UPDATE)
             spinner.visibility = View.VISIBLE

@@ -230,7 +230,7 @@ class DoorbellItemsPresenterImpl(
             sendIntercomBuzzCallRequest(callId, false, userUid)
         }
 
-        val selectedReaderIds = getReadersToBuzzForCamera(intercomReaderItems, cameraDeviceId)
+        val selectedReaderIds = intercomReaderItems.getReadersToBuzzForCamera(cameraDeviceId)
         BaseLogger.pd("onIntercomBuzzOpenClicked, buzzing open device IDs: $selectedReaderIds")
         getClient()?.sendBuzzOpenIntercomDevicesRequest(selectedReaderIds, "Call_Screen")
 

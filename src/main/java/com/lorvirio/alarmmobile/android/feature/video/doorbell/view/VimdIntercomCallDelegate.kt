@@ -34,7 +34,7 @@ class VimdIntercomCallDelegate(
     fun initializeCallUI() {
         // Buttons report to this delegate, not to the provided listeners. It updates the call UI
         // and forwards only the supported actions.
-        viewHelper.updateButtonConfiguration(doorbellButtonListener = this, pushToTalkButtonListener = this)
+        viewHelper.updateButtonConfiguration(buttonClickListener = this, pushToTalkListener = this)
         viewHelper.initializeCallUI()
     }
 

@@ -94,8 +94,8 @@ class TroubleItemActionSheetPresenter(
     private fun createDismissButton(): ActionSheetButtonModel {
         val context = mAlarmApplication.context
         val text = context.getString(CommonUiR.string.generic_dialog_dismiss)
-        val textColor = context.getButtonTextColor(R.color.action_sheet_button_trouble_item_dismiss_text)
-        val background = context.getButtonBackgroundTint(R.color.action_sheet_button_trouble_item_dismiss_background)
+        val textColor = getButtonTextColor(context, R.color.action_sheet_button_trouble_item_dismiss_text)
+        val background = getButtonBackgroundTint(context, R.color.action_sheet_button_trouble_item_dismiss_background)
 
         // If view is null the tap does nothing.
         val action: (View) -> Unit = {
@@ -107,15 +107,15 @@ class TroubleItemActionSheetPresenter(
             textColor = textColor,
             backgroundTint = background,
             requestFocus = true,
-            action = action
+            listener = action
         )
     }
 
     private fun createGoToSettingsButton(): ActionSheetButtonModel {
         val context = mAlarmApplication.context
         val text = context.getString(R.string.action_sheet_go_to_settings)
-        val textColor = context.getButtonTextColor(R.color.action_sheet_button_trouble_item_settings_text)
-        val background = context.getButtonBackgroundTint(R.color.action_sheet_button_trouble_item_settings_background)
+        val textColor = getButtonTextColor(context, R.color.action_sheet_button_trouble_item_settings_text)
+        val background = getButtonBackgroundTint(context, R.color.action_sheet_button_trouble_item_settings_background)
 
         // The flag is set before sendPositiveResultAndDismiss, the same call the dismiss button
         // makes, so the flag is the only shown state that differs between the two.
@@ -134,7 +134,7 @@ class TroubleItemActionSheetPresenter(
             textColor = textColor,
             backgroundTint = background,
             requestFocus = true,
-            action = action
+            listener = action
         )
     }
 

@@ -41,7 +41,7 @@ class MultipleLiveVideoDependencyProvider {
     }
 
     fun provideLocalCameraSettingsManager(): LocalCameraSettingsManager {
-        return LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()
+        return LocalCameraSettingsManagerHolder.localCameraSettingsManager
     }
 
     fun provideMediaCodecPreferenceAdapter(context: Context): MediaCodecPreferenceAdapter {
@@ -63,7 +63,7 @@ class MultipleLiveVideoDependencyProvider {
      * Passes straight through to ADCAnalyticsUtils, which callers can swap out through this
      * provider.
      */
-    fun getShouldDisableForLocation(): Boolean = ADCAnalyticsUtils.getShouldDisableForLocation()
+    fun getShouldDisableForLocation(): Boolean = ADCAnalyticsUtils.shouldDisableForLocation
 
     /**
      * Write permissions are read from the listener once, here. The reader and lock factories keep

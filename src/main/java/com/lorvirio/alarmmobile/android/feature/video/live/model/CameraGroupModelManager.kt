@@ -142,9 +142,9 @@ class CameraGroupModelManager {
             // group's id. Otherwise an "All cameras" item is appended last.
             val alreadyHasAllCamerasItem: Boolean = singleCameraGroups.isNotEmpty() && singleCameraGroups[0].groupId == allCamerasGroupId
             return singleCameraGroups.map {
-                val name = it.getSingleMember().getCameraDescription()
+                val name = it.singleMember.getCameraDescription()
                 val iconResID = if (!alreadyHasAllCamerasItem && name == allCamerasDescription) R.drawable.icn_folder //And icon for all cameras item
-                else if (it.getSingleMember().getCameraListItem().isDoorbellCamera) R.drawable.icn_doorbell
+                else if (it.singleMember.getCameraListItem().isDoorbellCamera) R.drawable.icn_doorbell
                 else R.drawable.icn_video_camera
                 SpinnerItem(name, iconResID)
             }.run {
@@ -156,7 +156,7 @@ class CameraGroupModelManager {
             return singleCameraGroupings.map {
                 // Each stored group has at least one model, so index 0 exists and gives the group
                 // name.
-                val name = it.value[0].getGroupName()
+                val name = it.value[0].groupName
                 val icon = R.drawable.icn_folder
                 SpinnerItem(name, icon) //All groups at this point are shown as folders
             }
@@ -287,7 +287,7 @@ class CameraGroupModelManager {
         allCamerasSingleGroup.forEachIndexed { index, _ ->
             val group = allCamerasSingleGroup[index]
             if (group.isSingleCameraGroup()) {
-                if (group.getSingleMember().getIdentifier() == identifier) {
+                if (group.singleMember.getIdentifier() == identifier) {
                     return index
                 }
             }
@@ -339,7 +339,7 @@ class CameraGroupModelManager {
     private fun findCameraMember(predicate: (CameraMemberModel) -> Boolean): CameraMemberModel? {
         // Only the all cameras group is searched, so cameras that appear only in other groups are
         // not found.
-        return allCamerasSingleGroup.firstOrNull { predicate(it.getSingleMember()) }?.getSingleMember()
+        return allCamerasSingleGroup.firstOrNull { predicate(it.singleMember) }?.singleMember
     }
 
     /**
@@ -347,7 +347,7 @@ class CameraGroupModelManager {
      */
     fun getAllCamerasCameraGroupModel(target: CameraMemberModel): CameraGroupModel {
         // Throws IndexOutOfBoundsException when there are no cameras.
-        return allCamerasSingleGroup.firstOrNull { it.getSingleMember() == target } ?: allCamerasSingleGroup[0]
+        return allCamerasSingleGroup.firstOrNull { it.singleMember == target } ?: allCamerasSingleGroup[0]
     }
 
     fun getCameraGroupModel(identifier: String?, groupId: Long = allCamerasGroupId, isGridView: Boolean? = null): CameraGroupModel {

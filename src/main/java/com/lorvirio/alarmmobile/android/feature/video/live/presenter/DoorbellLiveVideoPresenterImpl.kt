@@ -125,7 +125,7 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
             // Build the doorbell stream manager once, while only the placeholder manager is in place.
             if (shouldCreateDoorbellStreamSetupManager(cameraMemberModel)) {
                 // Intercom is enabled exactly when sound is not played by default.
-                val properties = DoorbellStreamProperties(selectLastFrame = false, deviceId = cameraMemberModel.deviceId, deviceEnum = LiveVideoDeviceEnum.DOORBELL, intercomEnabled = !mShouldPlaySoundByDefault)
+                val properties = DoorbellStreamProperties(selectLastFrame = false, deviceId = cameraMemberModel.deviceId, liveVideoDeviceEnum = LiveVideoDeviceEnum.DOORBELL, intercomEnabled = !mShouldPlaySoundByDefault)
                 mRtspStreamProperties = cameraMemberModel.toStreamProperties2wa(
                         horizontalCenteringFactor = 1.0f,
                         isAudioAvailable = cameraMemberModel.supportsUpstreamAudio(),
@@ -204,7 +204,7 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
     }
 
     override fun doorbellSynchronousSurfaceDestroyed(cameraMemberModel: CameraMemberModel) {
-        updateUiStreamEnded(showPlayIcon = false)
+        updateUiStreamEnded(false)
         doorbellStreamManager.surfaceDestroyed()
     }
 

@@ -74,7 +74,7 @@ class FrameRequester(
             }
 
             // The camera's MAC is restored on the shared request before it is sent again.
-            request.macAddress = macAddress
+            request.setMacAddress(macAddress)
             RequestProcessor().queueRequest(request)
         }
     }

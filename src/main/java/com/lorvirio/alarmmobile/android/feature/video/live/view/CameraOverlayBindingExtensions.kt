@@ -18,11 +18,11 @@ fun CameraButtonsBinding.initTWA(
     pttButton: PushTalkImageButton?,
     twaProgressBar: BrandedProgressBar?
 ) = TwoWayAudioViewImpl(
-    twaEventHandler = twaEventHandler,
-    pttButton = pttButton,
-    twaProgressBar = twaProgressBar,
-    talkMuteIcon = videoTwaMuteButtonIcon,
-    context = root.context
+    twaEventHandler,
+    pttButton,
+    twaProgressBar,
+    videoTwaMuteButtonIcon,
+    root.context
 )
 
 fun CameraButtonsBinding.showHideBottomOverlay(showControls: Boolean) {

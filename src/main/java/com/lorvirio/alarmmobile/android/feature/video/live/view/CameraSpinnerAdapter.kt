@@ -19,10 +19,10 @@ open class CameraSpinnerAdapter(
     BrandedSpinnerAdapterConfiguration(
         accentColor = accentColor,
         spinner = spinner,
-        spinnerViewID = R.layout.video_spinner_layout,
-        dropDownViewId = com.lorvirio.alarmmobile.commonui.R.layout.spinner_item_with_drawable,
-        ellipsize = TextUtils.TruncateAt.MIDDLE,
-        showIcon = showIcon,
+        spinnerResourceId = R.layout.video_spinner_layout,
+        dropdownResourceId = com.lorvirio.alarmmobile.commonui.R.layout.spinner_item_with_drawable,
+        dropdownItemEllipsizeStrategy = TextUtils.TruncateAt.MIDDLE,
+        shouldShowIcons = showIcon,
         accessibilityKeys = ArrayList()
     )
 ) {

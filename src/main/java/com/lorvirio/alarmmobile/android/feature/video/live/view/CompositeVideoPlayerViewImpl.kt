@@ -774,7 +774,7 @@ class CompositeVideoPlayerViewImpl(
     private fun createWebRTCSurface(model: CameraMemberModel, context: Context): View {
         BaseLogger.d("[WebRTC] Creating surface for ${model.toIdentifier()}")
         val rendererView = WebRTCSurfaceImpl(context, null, 0)
-        rendererView.init(EglBaseWrapper.getEglBase(), WebRTCSurfaceBinder())
+        rendererView.init(EglBaseWrapper.eglBase, WebRTCSurfaceBinder())
         return rendererView
     }
 
@@ -835,10 +835,10 @@ class CompositeVideoPlayerViewImpl(
             return null
         }
 
-        return surface.getTextureSurface()
+        return surface.textureSurface
     }
 
-    override fun getWebRTCSurfaceRenderer(cameraModel: CameraMemberModel) = EglBaseWrapper.getEglBase()
+    override fun getWebRTCSurfaceRenderer(cameraModel: CameraMemberModel) = EglBaseWrapper.eglBase
 
     private fun onLiveVideoLongPressed(view: View, rawX: Float, rawY: Float) {
         // Ignore the press if a touch action on the video layer is not relevant.

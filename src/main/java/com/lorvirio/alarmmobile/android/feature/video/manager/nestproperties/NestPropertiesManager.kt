@@ -90,7 +90,7 @@ object NestPropertiesManager : INestPropertiesManager {
         // A refresh is needed when nothing is held or cached, or when the held client ID is
         // flagged invalid.
         return nestProperties == null ||
-                (nestProperties != null && nestProperties?.isInvalidClientId == true)
+                (nestProperties != null && nestProperties?.isInvalidClientId() == true)
     }
 
     fun shouldRefreshToken(): Boolean {

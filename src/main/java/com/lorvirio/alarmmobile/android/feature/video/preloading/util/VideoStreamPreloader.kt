@@ -34,7 +34,7 @@ class VideoStreamPreloader {
                 // Cameras are keyed by MAC address both here and in the preloader cache.
                 val identifier = Identifier(cameraPropertiesItem.macAddress, "")
                 val preloadParameters = WebRTCStreamPreloadingParameters(context, identifier,
-                        EglBaseWrapper.getEglBase(),
+                        EglBaseWrapper.eglBase,
                         cameraPropertiesItem.videoStreamProperties.halfDuplexReenableAudioDelayMs,
                         cameraPropertiesItem.videoStreamProperties.maxLoadingTimeSeconds)
                 val serverParameters = cameraPropertiesItem.videoStreamProperties.run {

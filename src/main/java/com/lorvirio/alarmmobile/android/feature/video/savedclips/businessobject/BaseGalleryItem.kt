@@ -18,7 +18,7 @@ interface BaseGalleryItem : Parcelable {
      *
      * @return Date
      */
-    val dateParsed: Date?
+    val dateParsed: Date
 
     /**
      * Date that the item was created as a formatted string

@@ -38,11 +38,11 @@ sealed class BaseItemPresentable(open val id: String) {
         bitmapThumbnails = bitmapThumbnails,
         hasPlaceholder = hasPlaceholder,
         itemDetails = GalleryItemDetails(
-            cameraName = modelItem.getCameraName(),
+            cameraName = modelItem.cameraName,
             description = modelItem.description,
             time = modelItem.dateParsed.time,
             isProtected = modelItem.isProtected,
-            thumbnailUrl = modelItem.getThumbnailUrl(),
+            thumbnailUrl = modelItem.thumbnailUrl,
             isNest = modelItem.isNestSavedClip()
         ),
         shouldShowImage = shouldShowImage
@@ -130,16 +130,16 @@ sealed class BaseItemPresentable(open val id: String) {
         override var bitmapThumbnails: List<Bitmap> = emptyList(),
         override var hasPlaceholder: Boolean = false,
     ) : BaseGalleryItemPresentable(
-        id = modelItem.getSnapshotIdString(),
+        id = modelItem.snapshotIdString,
         selected = selected,
         bitmapThumbnails = bitmapThumbnails,
         hasPlaceholder = hasPlaceholder,
         itemDetails = GalleryItemDetails(
-            cameraName = modelItem.getCameraName(),
+            cameraName = modelItem.cameraName,
             description = modelItem.description,
             time = modelItem.dateParsed.time,
             isProtected = modelItem.isProtected,
-            thumbnailUrl = modelItem.getThumbnailUrl(),
+            thumbnailUrl = modelItem.thumbnailUrl,
             isNest = false
         ),
         shouldShowImage = shouldShowImage

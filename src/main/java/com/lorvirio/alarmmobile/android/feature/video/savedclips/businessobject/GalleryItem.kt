@@ -9,21 +9,21 @@ interface GalleryItem : BaseGalleryItem {
      *
      * @return String
      */
-    val cameraName: String?
-    val eventIdString: String?
+    val cameraName: String
+    val eventIdString: String
     /**
      * Description for the item as a formatted string
      *
      * @return String
      */
-    val description: String?
+    val description: String
 
     /**
      * URL pointing to the corresponding clip or snapshot thumbnail image
      *
      * @return String
      */
-    val thumbnailUrl: String?
+    val thumbnailUrl: String
 
     /**
      * This function determines whether or not the GalleryItem is 'protected'

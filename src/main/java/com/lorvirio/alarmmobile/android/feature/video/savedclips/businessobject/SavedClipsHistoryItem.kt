@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Any JSON key that is absent keeps its default; for example, a missing EventId gives -1.
@@ -11,11 +12,11 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class SavedClipsHistoryItem(
     @Json(name = "EventId")
-    internal val eventId: Long = -1L,
+    override val eventId: Long = -1L,
     @Json(name = "ClipDate")
     internal val clipString: String = "",
     @Json(name = "CameraName")
-    internal val cameraName: String = "",
+    override val cameraName: String = "",
     @Json(name = "ClipDescription")
     internal var clipDescription: String = "",
     @Json(name = "ClipDurationMiliSeconds")
@@ -31,15 +32,15 @@ data class SavedClipsHistoryItem(
     @Json(name = "IsDonated")
     internal var donated: Boolean = false,
     @Json(name = "ThumbnailUrl")
-    internal val thumbnailUrl: String = "",
+    override val thumbnailUrl: String = "",
     @Json(name = "ClipUrl")
     val clipUrl: String = "",
     @Json(name = "StartClipAtSeconds")
-    internal val startClipAtSeconds: Int = 0,
+    override val startClipAtSeconds: Int = 0,
     @Json(name = "AcceptsFamiliarVehicleFeedback")
     internal val acceptsFamiliarVehicleFeedback: Boolean = false,
     @Json(name = "ClassificationInfos")
-    internal val classificationInfos: List<SavedClipsClassificationInfo> = emptyList()
+    override val classificationInfos: List<SavedClipsClassificationInfo> = emptyList()
 ) : BaseGalleryItemImpl(), SavedClip, Parcelable {
     /**
      * This runs for every construction path, including Moshi and createFromParcel, so the base
@@ -61,32 +62,24 @@ data class SavedClipsHistoryItem(
         this.donated = isDonated
     }
 
-    override fun getType(): GalleryItemTypeEnum = GalleryItemTypeEnum.ALARM_CLIP_ITEM
+    override val type: GalleryItemTypeEnum get() = GalleryItemTypeEnum.ALARM_CLIP_ITEM
 
-    override fun getEventId(): Long = eventId
+    override val eventIdString: String get() = eventId.toString()
 
-    override fun getEventIdString(): String = eventId.toString()
+    override val description: String get() = clipDescription
 
-    override fun getDescription(): String = clipDescription
+    override val clipDurationMiliSeconds: Int get() = clipDuration
 
-    override fun getThumbnailUrl(): String = thumbnailUrl
+    override val isProtected: Boolean get() = `protected`
 
-    override fun getStartClipAtSeconds(): Int = startClipAtSeconds
-
-    override fun getClipDurationMiliSeconds(): Int = clipDuration
-
-    override fun getCameraName(): String = cameraName
-
-    override fun isProtected(): Boolean = `protected`
-
-    override fun isDonated(): Boolean = donated
+    override val isDonated: Boolean get() = donated
 
     /**
      * Items without BroadsightInfo rank at 0.0.
      */
-    override fun getRelevance(): Double = broadsightInfo?.relevance ?: 0.0
+    override val relevance: Double get() = broadsightInfo?.relevance ?: 0.0
 
-    override fun getAiSearchQuality(): BroadsightClipQualityEnum {
+    override val aiSearchQuality: BroadsightClipQualityEnum get() {
         val quality = broadsightInfo?.quality
         return BroadsightClipQualityEnum.fromInt(quality)
     }
@@ -94,7 +87,7 @@ data class SavedClipsHistoryItem(
     /**
      * Only items that carry BroadsightInfo count as AI search results.
      */
-    override fun isAiSearchItem(): Boolean = broadsightInfo != null
+    override val isAiSearchItem: Boolean get() = broadsightInfo != null
 
     override fun describeContents(): Int = 0
 
@@ -138,8 +131,6 @@ data class SavedClipsHistoryItem(
         }
     }
 
-    override fun getClassificationInfos(): List<SavedClipsClassificationInfo> = classificationInfos
-
     /**
      * Naming the companion CREATOR exposes the static CREATOR field that Parcelable needs to
      * rebuild this type.
@@ -171,7 +162,7 @@ data class SavedClipsHistoryItem(
                     val count = parcel.readInt()
                     (0..<count).forEach { _ ->
                         it.add(
-                            SavedClipsClassificationInfo.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<SavedClipsClassificationInfo>().createFromParcel(parcel)
                         )
                     }
                 }

@@ -43,15 +43,15 @@ data class SnapshotItem(
         setDate(timestamp)
     }
 
-    override fun getType(): GalleryItemTypeEnum = GalleryItemTypeEnum.SNAPSHOT_ITEM
-    override fun getSnapshotId(): Long = snapshotID
-    override fun getEventIdString(): String = eventId.toString()
-    override fun getCameraName(): String = camerasName
-    override fun getDescription(): String = snapshotDescription
-    override fun getSnapshotIdString(): String = snapshotID.toString()
-    override fun getThumbnailUrl(): String = lowResolutionFilename
-    override fun getHighResolutionUrl(): String = highResolutionFilename
-    override fun isProtected(): Boolean = protected
+    override val type: GalleryItemTypeEnum get() = GalleryItemTypeEnum.SNAPSHOT_ITEM
+    override val snapshotId: Long get() = snapshotID
+    override val eventIdString: String get() = eventId.toString()
+    override val cameraName: String get() = camerasName
+    override val description: String get() = snapshotDescription
+    override val snapshotIdString: String get() = snapshotID.toString()
+    override val thumbnailUrl: String get() = lowResolutionFilename
+    override val highResolutionUrl: String get() = highResolutionFilename
+    override val isProtected: Boolean get() = protected
 
 
     override fun describeContents(): Int {
@@ -83,16 +83,16 @@ data class SnapshotItem(
             // constructor's parameter order.
             override fun createFromParcel(parcel: Parcel) = SnapshotItem(
                 parcel.readLong(),
-                parcel.readString(),
+                parcel.readString().orEmpty(),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readLong(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
                 parcel.readInt() != 0,
-                parcel.readString()
+                parcel.readString().orEmpty()
             )
 
             override fun newArray(size: Int): Array<SnapshotItem?> {

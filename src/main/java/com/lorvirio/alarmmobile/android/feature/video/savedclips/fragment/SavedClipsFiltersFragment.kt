@@ -72,7 +72,7 @@ class SavedClipsFiltersFragment :
 
         return SavedClipsFiltersPresenterImpl(
             application = alarmApplication,
-            videoFilter = videoEventTypeFilter ?: VideoEventTypeFilterEnum.ALL_DEVICES
+            clipTypeFilter = videoEventTypeFilter ?: VideoEventTypeFilterEnum.ALL_DEVICES
         )
     }
 
@@ -624,11 +624,11 @@ class SavedClipsFiltersFragment :
     private fun openDateDialog(date: Date, @StringRes titleResId: Int, requestCode: Int) {
         // Dates range from the epoch up to the current moment, so a future date cannot be picked.
         val model = FilterDateDialogModel(
-            date = date,
+            selectedDate = date,
             minDate = 0L,
             maxDate = Date().time,
-            title = titleResId,
-            listenerTag = listenerTag,
+            titleId = titleResId,
+            tag = listenerTag,
             requestCode = requestCode,
             timeZone = MultiSystemAccessManager().timeZone
         )
@@ -638,9 +638,9 @@ class SavedClipsFiltersFragment :
 
     private fun openTimeDialog(date: Date, @StringRes title: Int, requestCode: Int) {
         val model = FilterTimeDialogModel(
-            startTime = date,
-            title = title,
-            listenerTag = listenerTag,
+            selectedTime = date,
+            titleId = title,
+            tag = listenerTag,
             requestCode = requestCode,
             timeZone = MultiSystemAccessManager().timeZone
         )

@@ -268,7 +268,7 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
         showFragmentDialog(
             DialogFactory.buildDeleteDialog(
                 target = this,
-                titleResId = R.string.snapshot_dialog_delete_title,
+                titleId = R.string.snapshot_dialog_delete_title,
                 message = getString(R.string.snapshot_dialog_delete_message),
                 requestCode = 2
             )

@@ -66,7 +66,7 @@ open class BaseSavedClipsCollectionManager {
         // id.
         donatedClipIds?.forEach { donatedId ->
             val donatedClipItem =
-                clipsToUpdate.firstOrNull { it.eventIdString == donatedId && it.isAlarmSavedClip }
+                clipsToUpdate.firstOrNull { it.eventIdString == donatedId && it.isAlarmSavedClip() }
             (donatedClipItem as SavedClipsHistoryItem?)?.setIsDonated(true)
         }
     }

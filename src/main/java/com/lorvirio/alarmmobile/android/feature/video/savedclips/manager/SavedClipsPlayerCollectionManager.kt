@@ -27,7 +27,7 @@ class SavedClipsPlayerCollectionManager : BaseSavedClipsCollectionManager() {
         selectedClipIds.add(nestClip.eventIdString)
     }
 
-    fun getSelectedNestClip() = selectedSavedClips.firstOrNull { it.isNestSavedClip }
+    fun getSelectedNestClip() = selectedSavedClips.firstOrNull { it.isNestSavedClip() }
 
     /**
      * Replaces the internal saved clips list and then

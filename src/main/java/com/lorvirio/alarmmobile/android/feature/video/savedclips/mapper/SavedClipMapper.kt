@@ -18,7 +18,7 @@ class SavedClipMapper(
             savedclip = inputModel,
             hasPermissionToViewSavedClipsThumbnail = hasPermissionToViewSavedClipsThumbnail,
             duration = inputModel.clipDurationMiliSeconds,
-            isNestSavedClip = inputModel.isNestSavedClip,
+            isNestSavedClip = inputModel.isNestSavedClip(),
             isSelected = isSelected,
             isAiSearchItem = isAiSearchItem
         )

@@ -65,8 +65,8 @@ class SavedClipsCategorizedFiltersPresenterImpl(
         mAlarmApplication,
         mRequestProcessor,
         this,
-        eventHistoryCacheHelper = lazy { eventHistoryCacheHelper },
-        eventHistoryFiltersCacheHelper = lazy { eventHistoryFiltersCacheHelper }
+        lazyEventHistoryCacheHelper = lazy { eventHistoryCacheHelper },
+        lazyEventHistoryFiltersCacheHelper = lazy { eventHistoryFiltersCacheHelper }
     )
 
     override fun handleBackNavigationBehaviour(): Boolean {

@@ -302,7 +302,7 @@ class SavedClipsFiltersPresenterImpl(
                 )
                 getSavedClipsHistoryFiltersResponse?.let {
                     // Alarm and third-party option ids are checked together as one set of longs
-                    val filterOptionIds = savedClipsFilter.filterOptions + convertIntSetToLongSet(savedClipsFilter.thirdPartyFilterOptions)
+                    val filterOptionIds = savedClipsFilter.filterOptions + savedClipsFilter.thirdPartyFilterOptions.convertIntSetToLongSet()
                     // Example: filterOptions {5, 7} and third-party options {3} produce the
                     // checked set {5, 7, 3}.
                     initFilterOptions(

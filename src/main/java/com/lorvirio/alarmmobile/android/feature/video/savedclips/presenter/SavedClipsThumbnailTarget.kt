@@ -24,7 +24,7 @@ class SavedClipsThumbnailTarget(
         // If resizing returns null, nothing is cached and the item is left unchanged.
         val resizedBitmap = resource.createResizedBitmap(thumbnailWidth)
         resizedBitmap?.let {
-            presenter.bitmapCache.put(galleryItem.thumbnailCacheKey, listOf(it))
+            presenter.bitmapCache.put(galleryItem.getThumbnailCacheKey(), listOf(it))
             presenter.updateGalleryItemIfExists(galleryItem, invalidate = true, buffer = listOf(it))
         }
     }

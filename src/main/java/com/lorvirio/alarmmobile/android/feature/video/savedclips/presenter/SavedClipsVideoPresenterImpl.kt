@@ -161,7 +161,7 @@ class SavedClipsVideoPresenterImpl(
         this,
     )
 
-    private val prefs = SavedVideoClipsPreferencesAdapter(mAlarmApplication.getContext())
+    private val prefs = SavedVideoClipsPreferencesAdapter(mAlarmApplication.context)
     /**
      * The value is written from executor threads and read on the UI thread. It stays null until
      * nest properties or the client id arrive.
@@ -297,7 +297,7 @@ class SavedClipsVideoPresenterImpl(
         userRequestedUIChanges = true
         selectedUnselectedClipSet.clear()
         updateUIWithNewListOfGalleryItems(listOf(), shouldScrollToTop = true)
-        aiSearchSummary = mAlarmApplication.getContext().getString(
+        aiSearchSummary = mAlarmApplication.context.getString(
             R.string.showing_clips_with_custom_filter,
             broadsightKeywords,
         )
@@ -360,15 +360,15 @@ class SavedClipsVideoPresenterImpl(
      */
     private fun transformSavedClipsForAi(clips: List<BaseGalleryItem>) {
         val savedClips = clips.filterIsInstance<SavedClip>()
-        if (savedClips.any { it.isAiSearchItem() }) {
+        if (savedClips.any { it.isAiSearchItem }) {
             val viewSavedClipsPermission = mMsaManager
                 .hasSufficientPermissions(ViewSavedClipsPermissionsChecker())
             val presentableClips = savedClips
                 .map { clip ->
                     SavedClipMapper(
-                        isSelected = isSelected(clip.getEventIdString()),
+                        isSelected = isSelected(clip.eventIdString),
                         hasDeletePermission = viewSavedClipsPermission,
-                        isAiSearch = isInAiSearchMode.get(),
+                        isAiSearchItem = isInAiSearchMode.get(),
                     ).invoke(clip)
                 }
 
@@ -382,8 +382,8 @@ class SavedClipsVideoPresenterImpl(
             // order. Under BY_RELEVANCE, a clip with score 0.9 comes before one with 0.4.
             val (sortedTopResults, sortedExploreMore) = when (aiSearchSorting) {
                 SavedClipAiSearchResultSortingOption.BY_TIME -> {
-                    topResults.sortedByDescending { it.modelItem.getDateParsed() } to
-                        exploreMore.sortedByDescending { it.modelItem.getDateParsed() }
+                    topResults.sortedByDescending { it.modelItem.dateParsed } to
+                        exploreMore.sortedByDescending { it.modelItem.dateParsed }
                 }
                 SavedClipAiSearchResultSortingOption.BY_RELEVANCE -> {
                     topResults.sortedByDescending { it.modelItem.aiSearchScore } to
@@ -395,7 +395,7 @@ class SavedClipsVideoPresenterImpl(
                 savedVideoClipPresentables.add(
                     BaseItemPresentable.AiSearchSummary(
                         id = "AI search summary",
-                        aiSearchSummary = UiText.Text(it),
+                        summary = UiText.Text(it),
                         onClick = {
                             onAiSearchBubbleClick()
                         },
@@ -442,11 +442,11 @@ class SavedClipsVideoPresenterImpl(
     override fun protectMenuItemClicked() {
         getClient()?.also { client ->
             val editedClips = SavedClipsVideoHelper.createProtectClipsBundle(
-                selectedUnselectedClipSet.getSelectedUnprotectedItemSet().getWrappedSet(),
+                selectedUnselectedClipSet.getSelectedUnprotectedItemSet().wrappedSet,
                 true,
             )
             client.doProtectSavedClipsRequest(
-                selectedUnselectedClipSet.getSelectedUnprotectedItemSet().getWrappedSet(),
+                selectedUnselectedClipSet.getSelectedUnprotectedItemSet().wrappedSet,
                 true,
                 editedClips,
             )
@@ -456,11 +456,11 @@ class SavedClipsVideoPresenterImpl(
     override fun unprotectMenuItemClicked() {
         getClient()?.also { client ->
             val editedClips = SavedClipsVideoHelper.createProtectClipsBundle(
-                selectedUnselectedClipSet.getSelectedProtectedItemSet().getWrappedSet(),
+                selectedUnselectedClipSet.getSelectedProtectedItemSet().wrappedSet,
                 false,
             )
             client.doProtectSavedClipsRequest(
-                selectedUnselectedClipSet.getSelectedProtectedItemSet().getWrappedSet(),
+                selectedUnselectedClipSet.getSelectedProtectedItemSet().wrappedSet,
                 false,
                 editedClips,
             )
@@ -471,7 +471,7 @@ class SavedClipsVideoPresenterImpl(
         if (selectedUnselectedClipSet.containsSingleSnapshot()) {
             val selectedSnapshotId = selectedUnselectedClipSet
                 .getSelectedSnapshots()
-                .getWrappedSet()
+                .wrappedSet
                 .first()
             view?.launchSnapshotViewWithId(selectedSnapshotId.toLong())
         } else {
@@ -495,21 +495,21 @@ class SavedClipsVideoPresenterImpl(
      */
     override fun galleryItemCheckBoxChanged(item: GalleryItem, isChecked: Boolean) {
         if (isChecked) {
-            selectedUnselectedClipSet.add(item.getEventIdString(), item.isProtected(), item.getType())
+            selectedUnselectedClipSet.add(item.eventIdString, item.isProtected, item.type)
         } else {
-            selectedUnselectedClipSet.remove(item.getEventIdString(), item.isProtected(), item.getType())
+            selectedUnselectedClipSet.remove(item.eventIdString, item.isProtected, item.type)
         }
         view?.setFeedbackButtonDesc(selectedUnselectedClipSet.getNumSelectedClips())
         SavedClipsVideoHelper.updateSelectedStateForItem(
             savedVideoClipPresentables,
-            item.getEventIdString(),
+            item.eventIdString,
             isChecked,
         )
     }
 
     override fun savedClipItemClicked(item: SavedClip) {
         if (item.isAlarmSavedClip()) {
-            view?.startSavedClipPlaybackView(ArrayList(listOf(item.getEventIdString())))
+            view?.startSavedClipPlaybackView(ArrayList(listOf(item.eventIdString)))
         } else {
             view?.startNestSavedClipPlaybackView(item)
         }
@@ -539,7 +539,7 @@ class SavedClipsVideoPresenterImpl(
         if (hasSufficientPermissions(StoriesPermissionsChecker())) {
             getClient()?.doDeleteGalleryItemsRequest(
                 selectedUnselectedClipSet.getSelectedClips(),
-                selectedUnselectedClipSet.getSelectedSnapshots().getWrappedSet(),
+                selectedUnselectedClipSet.getSelectedSnapshots().wrappedSet,
             )
         } else {
             getClient()?.doDeleteSavedClipsRequest(selectedUnselectedClipSet.getSelectedClips())
@@ -742,7 +742,7 @@ class SavedClipsVideoPresenterImpl(
      */
     private fun handleEmptyClipsResponse() {
         val messageResource = if (SavedClipsVideoHelper.hasNestCamera(clientId) &&
-            !googleSignInManager.isSignedIntoGoogleAccount
+            !googleSignInManager.isSignedIntoGoogleAccount()
         ) {
             R.string.saved_video_link_account_to_view_nest_clips
         } else {
@@ -857,13 +857,13 @@ class SavedClipsVideoPresenterImpl(
      */
     private fun getDevicesForAiSearch(): List<ActivitySearchDevice> {
         val videoDeviceList = mAlarmApplication
-            .getCachedResponse(GetCameraListResponse::class.java)?.getCameraList().orEmpty()
+            .getCachedResponse(GetCameraListResponse::class.java)?.cameraList.orEmpty()
         val doorbellDeviceList = mAlarmApplication
             .getCachedResponse(GetDoorbellCameraListResponse::class.java)?.getDoorbellCameraList().orEmpty()
         return (videoDeviceList + doorbellDeviceList).filter {
-            it.getSupportsSavedClips()
+            it.supportsSavedClips
         }.map {
-            ActivitySearchDevice(deviceId = it.getDeviceId(), deviceDescription = it.getCameraDescription() ?: "")
+            ActivitySearchDevice(deviceId = it.deviceId, deviceDescription = it.cameraDescription ?: "")
         }
     }
 
@@ -873,10 +873,10 @@ class SavedClipsVideoPresenterImpl(
      * merge. For example, "3", "x", "3" gives {3}.
      */
     private fun getFilterEventTypeIds(response: SearchResponse): Set<Long> =
-        response.getCategories().filter { category ->
-            category.getCategoryId() == "8"
+        response.categories.filter { category ->
+            category.categoryId == "8"
         }.flatMap {
-            it.getEventTypes()
+            it.eventTypes
         }.mapNotNull { eventType ->
             eventType.toLongOrNull()
         }.toMutableSet()
@@ -887,9 +887,9 @@ class SavedClipsVideoPresenterImpl(
      */
     private fun getFilterMacAddresses(videoDevices: List<CameraListItem>, macFilterIds: List<String>): String = videoDevices
         .filter { videoDevice ->
-            macFilterIds.contains(videoDevice.getDeviceId().toString())
+            macFilterIds.contains(videoDevice.deviceId.toString())
         }.mapNotNull {
-            it.getMacAddress()
+            it.macAddress
         }.joinToString(",")
 
     /**
@@ -897,7 +897,7 @@ class SavedClipsVideoPresenterImpl(
      * then returns null, and no fetch happens.
      */
     private fun getVideoDeviceIdsFromFilters(): List<Long>? = try {
-        filtersProvider.getFilterEnhancementList()?.firstOrNull {
+        filtersProvider.filterEnhancementList?.firstOrNull {
             it.isVideoCategory()
         }?.getDeviceIds()?.filter {
             it.isChecked()
@@ -917,14 +917,14 @@ class SavedClipsVideoPresenterImpl(
     private fun handleLlmSearchResponse(aiSearchData: SearchResponse) {
         view?.showProgressBar()
         val videoCameras = getCamerasAndDoorbells()
-        val filterDeviceIds = aiSearchData.getCategories().filter { category ->
-            category.getCategoryId() == "8"
+        val filterDeviceIds = aiSearchData.categories.filter { category ->
+            category.categoryId == "8"
         }.flatMap {
-            it.getDeviceIds()
+            it.deviceIds
         }
         val filterMacAddresses = getFilterMacAddresses(videoCameras, macFilterIds = filterDeviceIds)
         val filterEventTypeIds = getFilterEventTypeIds(aiSearchData)
-        aiSearchSummary = aiSearchData.getActivityFilterDescription()
+        aiSearchSummary = aiSearchData.activityFilterDescription
 
         setV2FilterValues(
             response = aiSearchData,
@@ -937,17 +937,17 @@ class SavedClipsVideoPresenterImpl(
             macAddresses = filterMacAddresses,
             selectedTimeFrameFilter = TimeFrameFilterEnum.SPECIFIED_DATE_RANGE,
             startTime =
-            AlarmDateUtils.getDateFromIsoStringWithTimezone(aiSearchData.getStartDateUtc()),
+            AlarmDateUtils.getDateFromIsoStringWithTimezone(aiSearchData.startDateUtc),
             endTime =
-            AlarmDateUtils.getDateFromIsoStringWithTimezone(aiSearchData.getEndDateUtc()),
+            AlarmDateUtils.getDateFromIsoStringWithTimezone(aiSearchData.endDateUtc),
             eventTypesSelected = filterEventTypeIds,
         )
 
-        if (aiSearchData.getBroadsight().getKeywords().isEmpty()) {
+        if (aiSearchData.broadsight.keywords.isEmpty()) {
             handleEmptyClipsResponse()
         } else {
-            broadsightKeywords = aiSearchData.getBroadsight().getKeywords()
-            savedClipsVideoRepositoryManager.getSavedClips(clipFilter, aiSearchData.getBroadsight().getKeywords())
+            broadsightKeywords = aiSearchData.broadsight.keywords
+            savedClipsVideoRepositoryManager.getSavedClips(clipFilter, aiSearchData.broadsight.keywords)
             updateState {
                 it.copy(
                     searchType = AiSearchType.BUBBLE,
@@ -977,7 +977,7 @@ class SavedClipsVideoPresenterImpl(
             savedVideoClipPresentables.add(
                 BaseItemPresentable.EmptyAiSearchResultsItemPresentable(
                     id = aiSearchCategory.name,
-                    emptyMessage = UiText.Resource(R.string.ai_search_empty_section_results_message),
+                    emptyResultsMessage = UiText.Resource(R.string.ai_search_empty_section_results_message),
                 ),
             )
         } else {
@@ -991,24 +991,24 @@ class SavedClipsVideoPresenterImpl(
     fun getSavedClipItem(baseSavedClip: BaseGalleryItem): BaseItemPresentable {
         val viewSavedClipsPermission = mMsaManager.hasSufficientPermissions(ViewSavedClipsPermissionsChecker())
 
-        return if (baseSavedClip.getType() == GalleryItemTypeEnum.DATE_ITEM && !isInAiSearchMode.get()) {
+        return if (baseSavedClip.type == GalleryItemTypeEnum.DATE_ITEM && !isInAiSearchMode.get()) {
             BaseItemPresentable.SavedClipHeaderItemPresentable(
-                id = baseSavedClip.getStringDate(),
-                categoryName = UiText.Text(
+                id = baseSavedClip.stringDate,
+                headerText = UiText.Text(
                     AlarmDateUtils.getHistoryDateFormatted(
                         view?.getViewContext(),
-                        baseSavedClip.getDateParsed().time,
+                        baseSavedClip.dateParsed.time,
                     ),
                 ),
             )
-        } else if (baseSavedClip.getType() == GalleryItemTypeEnum.SNAPSHOT_ITEM) {
+        } else if (baseSavedClip.type == GalleryItemTypeEnum.SNAPSHOT_ITEM) {
             val snapshot = baseSavedClip as Snapshot
-            val isSelected = isSelected(snapshot.getEventIdString())
+            val isSelected = isSelected(snapshot.eventIdString)
 
             SnapshotMapper(isSelected, viewSavedClipsPermission).invoke(snapshot)
         } else {
             val savedClip = baseSavedClip as SavedClip
-            val isSelected = isSelected(savedClip.getEventIdString())
+            val isSelected = isSelected(savedClip.eventIdString)
             val isInAiMode = isInAiSearchMode.get()
 
             SavedClipMapper(isSelected, viewSavedClipsPermission, isInAiMode).invoke(savedClip)
@@ -1112,7 +1112,7 @@ class SavedClipsVideoPresenterImpl(
 
         val areDefaultFilters =
             savedClipsFilter?.areDefaultFilters(
-                filterOptions = response.getAllFilterOptions(),
+                allFilterOptions = response.getAllFilterOptions(),
                 areFilterOptionsFullWidth = SavedClipsVideoHelper.hasNestCamera(clientId),
             ) ?: false
         return areDefaultFilters.not()
@@ -1191,7 +1191,7 @@ class SavedClipsVideoPresenterImpl(
      * once. The request is always passed on to super.
      */
     override fun <T : BaseRequest<*>> onNoConnection(request: T?) {
-        if (SavedClipsVideoHelper.checkRequestType(request) && request != null && request.hasRetried()) {
+        if (SavedClipsVideoHelper.checkRequestType(request) && request != null && request.hasRetried) {
             when {
                 isInAiSearchMode.get() -> {
                     view?.showBroadsightAiSearchError()
@@ -1236,9 +1236,9 @@ class SavedClipsVideoPresenterImpl(
     private fun submitClipsForDonation() {
         // Calling donate endpoint
         getClient()?.doDonateSavedClipsRequest(
-            clipIds = selectedUnselectedClipSet.getSelectedItemsForDonation().getWrappedSet(),
-            clipQualityFeedbackEnum = clipQualityFeedbackEnum,
-            feedbackComments = clipQualityComments,
+            clipIds = selectedUnselectedClipSet.getSelectedItemsForDonation().wrappedSet,
+            clipQualityFeedback = clipQualityFeedbackEnum,
+            clipQualityComments = clipQualityComments,
             clipsToDonate = SavedClipsVideoHelper.createDonateClipsBundle(selectedUnselectedClipSet),
         )
         // Show feedback message
@@ -1267,7 +1267,7 @@ class SavedClipsVideoPresenterImpl(
             val fileSize = DownloadSavedClipHelper.writeResponseBytesToDisk(
                 response,
                 clip,
-                mAlarmApplication.getContext(),
+                mAlarmApplication.context,
             )
 
             if (fileSize == SavedClipVideoConstants.SUCCESS) {
@@ -1290,7 +1290,7 @@ class SavedClipsVideoPresenterImpl(
      * handler then downloads the clip, and that download ends back here.
      */
     private fun saveClipToGallery(savedClip: SavedClipsHistoryItem) {
-        val context = mAlarmApplication.getContext()
+        val context = mAlarmApplication.context
         val targetVersionIsAQ = BaseVersionUtils.isVersionAtLeast10()
         val isExternalStorageMounted = Environment.getExternalStorageState().equals(
             Environment.MEDIA_MOUNTED,
@@ -1308,7 +1308,7 @@ class SavedClipsVideoPresenterImpl(
         when (downloadResult) {
             0 -> {
                 val destinationFolder = SavedClipsVideoHelper.getGalleryDestination(
-                    mAlarmApplication.getContext(),
+                    mAlarmApplication.context,
                     savedClip,
                 )
                 view?.showDownloadSuccessSnackBar(destinationFolder)
@@ -1580,13 +1580,13 @@ class SavedClipsVideoPresenterImpl(
      */
     private fun getEventTypesForAiSearch(): List<ActivitySearchEventType> {
         val savedClipsResponse = mAlarmApplication.getCachedResponse(GetSavedClipsHistoryFiltersResponse::class.java)
-        val eventTypes = savedClipsResponse?.getSavedClipFilterOptionGroups()
+        val eventTypes = savedClipsResponse?.savedClipFilterOptionGroups
             .orEmpty()
-            .flatMap { it.getSavedClipFilterOptions() }
+            .flatMap { it.savedClipFilterOptions }
         return eventTypes.map {
             ActivitySearchEventType(
-                eventTypeId = it.getFilterOptionId().toInt(),
-                eventTypeDescription = it.getFilterDescription(),
+                eventTypeId = it.filterOptionId.toInt(),
+                eventTypeDescription = it.filterDescription,
             )
         }
     }
@@ -1601,16 +1601,16 @@ class SavedClipsVideoPresenterImpl(
             clientId.set(response.clientId)
             savedClipsFilter?.let { filter ->
                 SavedClipsVideoHelper.updateClipFilterOptions(
-                    filterOptionsResponse = mAlarmApplication.getCachedResponse(
+                    response = mAlarmApplication.getCachedResponse(
                         GetSavedClipsHistoryFiltersResponse::class.java,
                     ),
-                    savedVideoClipsFilter = filter,
+                    savedClipsFilter = filter,
                     clientId = clientId,
                 )
             }
 
             if (isFragmentVisibleToUser) {
-                if (!googleSignInManager.isSignedIntoGoogleAccount) {
+                if (!googleSignInManager.isSignedIntoGoogleAccount()) {
                     view?.startGoogleSignInActivity(clientId.get())
                 } else {
                     handleGoogleSignIn()
@@ -1717,8 +1717,8 @@ class SavedClipsVideoPresenterImpl(
     ) {
         // An entry in bitmapFutures means a download for this cache key is already running. A
         // second request for the same row is skipped until the task removes its key.
-        if (bitmapFutures[item.thumbnailCacheKey] == null) {
-            val requestBuilder = Glide.with(mAlarmApplication.getContext())
+        if (bitmapFutures[item.getThumbnailCacheKey()] == null) {
+            val requestBuilder = Glide.with(mAlarmApplication.context)
                 .asBitmap()
                 .load(thumbnailImageUrl)
             val future = executor.submit(
@@ -1729,7 +1729,7 @@ class SavedClipsVideoPresenterImpl(
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 bitmap = resource
                                 val bitmaps = listOf(resource)
-                                bitmapCache.put(item.thumbnailCacheKey, bitmaps)
+                                bitmapCache.put(item.getThumbnailCacheKey(), bitmaps)
                                 updateGalleryItemIfExists(item, true, bitmaps)
                             }
 
@@ -1737,7 +1737,7 @@ class SavedClipsVideoPresenterImpl(
                         },
                     )
                     // The future has completed and should no longer be referenced
-                    bitmapFutures.remove(item.thumbnailCacheKey)
+                    bitmapFutures.remove(item.getThumbnailCacheKey())
                     try {
                         listOf(bitmap)
                     } catch (e: UninitializedPropertyAccessException) {
@@ -1747,7 +1747,7 @@ class SavedClipsVideoPresenterImpl(
                 },
             )
 
-            future?.let { bitmapFutures[item.thumbnailCacheKey] = it }
+            future?.let { bitmapFutures[item.getThumbnailCacheKey()] = it }
         }
     }
 
@@ -1783,8 +1783,8 @@ class SavedClipsVideoPresenterImpl(
             videoEventTypeFilter = VideoEventTypeFilterEnum.ALL_DEVICES,
             macAddresses = macAddresses,
             selectedTimeFrameFilter = TimeFrameFilterEnum.SPECIFIED_DATE_RANGE,
-            startTime = filtersProvider.getStartDate(),
-            endTime = filtersProvider.getEndDate(),
+            startTime = filtersProvider.startDate,
+            endTime = filtersProvider.endDate,
         )
     }
 
@@ -1798,9 +1798,9 @@ class SavedClipsVideoPresenterImpl(
         cameras: List<CameraListItem>,
     ) {
         val startDate =
-            BaseDateUtils.parseGmtXmlDate(response.getStartDateUtc()).toTimeWithZeroSeconds()
+            BaseDateUtils.parseGmtXmlDate(response.startDateUtc).toTimeWithZeroSeconds()
         val endDate =
-            BaseDateUtils.parseGmtXmlDate(response.getEndDateUtc()).toTimeWithZeroSeconds()
+            BaseDateUtils.parseGmtXmlDate(response.endDateUtc).toTimeWithZeroSeconds()
         filtersProvider.saveDateRange(startDate, endDate)
         filtersProvider.saveFilterEnhancementList(
             listOf(
@@ -1811,14 +1811,14 @@ class SavedClipsVideoPresenterImpl(
                     filterChipList = cameras
                         .map { videoCamera ->
                             FilterChip(
-                                id = videoCamera.getDeviceId().toString(),
-                                title = videoCamera.getCameraDescription().toString(),
+                                id = videoCamera.deviceId.toString(),
+                                title = videoCamera.cameraDescription.toString(),
                                 drawable = ActivityHistoryCategorizedFiltersIconProvider.getIcon(
                                     FilterByType.DEVICE,
-                                    videoCamera.getDeviceId().toString(),
+                                    videoCamera.deviceId.toString(),
                                 ),
                                 isSelected = filterDeviceIds
-                                    .contains(videoCamera.getDeviceId().toString()),
+                                    .contains(videoCamera.deviceId.toString()),
                                 filterByType = FilterByType.DEVICE,
                                 categoryId = "8",
                             )
@@ -1837,12 +1837,12 @@ class SavedClipsVideoPresenterImpl(
     private fun canShowThumbnailFromCache(
         galleryItemPresentable: BaseItemPresentable.BaseGalleryItemPresentable,
     ): Boolean {
-        val bitmaps = bitmapCache.get(galleryItemPresentable.thumbnailCacheKey)
+        val bitmaps = bitmapCache.get(galleryItemPresentable.getThumbnailCacheKey())
         if (!bitmaps.isNullOrEmpty()) {
             updateGalleryItemIfExists(galleryItemPresentable, true, bitmaps)
             return true
         } else {
-            bitmapCache.remove(galleryItemPresentable.thumbnailCacheKey)
+            bitmapCache.remove(galleryItemPresentable.getThumbnailCacheKey())
         }
         return false
     }
@@ -1856,12 +1856,12 @@ class SavedClipsVideoPresenterImpl(
         item: BaseItemPresentable.SavedClipVideoItemPresentable,
         size: Int,
     ) {
-        if (bitmapFutures[item.thumbnailCacheKey] == null) {
+        if (bitmapFutures[item.getThumbnailCacheKey()] == null) {
             val future = executor.submit(
                 Callable {
                     val nestThumbnail = savedClipsPresenterDependencyProvider.provideNestThumbnail()
                     val imageUrl =
-                        item.itemDetails.getThumbnailUrl()
+                        item.itemDetails.thumbnailUrl
 
                     val bitmaps = nestThumbnail
                         .getThumbnail(
@@ -1872,15 +1872,15 @@ class SavedClipsVideoPresenterImpl(
                     if (bitmaps.isEmpty()) {
                         updateGalleryItemIfExists(item, true, null)
                     } else {
-                        bitmapCache.put(item.thumbnailCacheKey, bitmaps)
+                        bitmapCache.put(item.getThumbnailCacheKey(), bitmaps)
                         updateGalleryItemIfExists(item, bitmaps.isNotEmpty(), bitmaps)
                     }
-                    bitmapFutures.remove(item.thumbnailCacheKey)
+                    bitmapFutures.remove(item.getThumbnailCacheKey())
 
                     bitmaps
                 },
             )
-            future?.let { bitmapFutures[item.thumbnailCacheKey] = it }
+            future?.let { bitmapFutures[item.getThumbnailCacheKey()] = it }
         }
     }
 
@@ -1889,8 +1889,8 @@ class SavedClipsVideoPresenterImpl(
      * between returns false.
      */
     private fun didGoogleAccountStateChange(): Boolean {
-        if (googleSignInState != googleSignInManager.isSignedIntoGoogleAccount) {
-            googleSignInState = googleSignInManager.isSignedIntoGoogleAccount
+        if (googleSignInState != googleSignInManager.isSignedIntoGoogleAccount()) {
+            googleSignInState = googleSignInManager.isSignedIntoGoogleAccount()
             return true
         }
         return false
@@ -2007,7 +2007,7 @@ class SavedClipsVideoPresenterImpl(
         presenterScope.launch {
             val aiSearchData = getClient()?.doSearchRequest(aiSearchModel) ?: return@launch
 
-            when (QueryClassEnum.fromValue(aiSearchData.getQueryClass())) {
+            when (QueryClassEnum.fromValue(aiSearchData.queryClass)) {
                 QueryClassEnum.OKAY -> handleLlmSearchResponse(aiSearchData)
                 QueryClassEnum.UNREASONABLE -> handleEmptyClipsResponse()
                 QueryClassEnum.NOT_SET, QueryClassEnum.SOS -> {
@@ -2043,7 +2043,7 @@ class SavedClipsVideoPresenterImpl(
 
     private fun getCamerasAndDoorbells(): List<CameraListItem> {
         val videoDeviceList = mAlarmApplication
-            .getCachedResponse(GetCameraListResponse::class.java)?.getCameraList().orEmpty()
+            .getCachedResponse(GetCameraListResponse::class.java)?.cameraList.orEmpty()
         val doorbellDeviceList = mAlarmApplication
             .getCachedResponse(GetDoorbellCameraListResponse::class.java)?.getDoorbellCameraList().orEmpty()
         return videoDeviceList + doorbellDeviceList
@@ -2066,7 +2066,7 @@ class SavedClipsVideoPresenterImpl(
      * Only SavedClip entries in the selection are removed. Snapshots and date items stay.
      */
     private fun removeSelectedClipsFromList(clips: MutableList<BaseGalleryItem>) {
-        clips.removeIf { it is SavedClip && selectedUnselectedClipSet.containsClip(it.getEventIdString()) }
+        clips.removeIf { it is SavedClip && selectedUnselectedClipSet.containsClip(it.eventIdString) }
     }
 
     companion object {

@@ -111,7 +111,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
         // flag are ignored.
         val fromNestRepository = bundle?.getBoolean("request_from_nest_repository", false) ?: false
         if (fromNestRepository && response is BaseCameraListResponse) {
-            handleCameraListResponse(response.nestCameras)
+            handleCameraListResponse(response.getNestCameras())
         }
     }
 
@@ -195,7 +195,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
              * Otherwise, retrieve events from all cameras.
              */
             val filteredItem: List<CameraListItem>
-            if (savedClipsFilter.isDefaultCameraName) {
+            if (savedClipsFilter.isDefaultCameraName()) {
                 filteredItem = nestCameras
             } else {
                 filteredItem = nestCameras
@@ -218,7 +218,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
                     googleApiClient.doGetClipEventHistory(
                             savedClipsFilter.startDate,
                             savedClipsFilter.endDate,
-                            camera = CameraMemberModel(item)
+                            nestCameraModel = CameraMemberModel(item)
                     )
                 } ?: run { verifyAllRequestsCompleted(false) }
             }

@@ -27,7 +27,7 @@ class SavedClipsVideoRepositoryManagerImpl(private val alarmApplication: AlarmAp
                                            repositoryDependencyProvider: SavedClipsRepositoryDependencyProvider)
     : SavedClipsVideoRepositoryManager, AlarmResponseReceivedListener, NestResponseReceivedListener {
 
-    companion object
+    companion object {}
 
     /**
      * Private instance variables.

@@ -80,7 +80,7 @@ object SavedClipsVideoHelper {
      */
     fun setIsDonatedToHistoryItem(baseSavedClip: BaseGalleryItem, clipIds: ArrayList<Long>) {
         // Set clip as donated if clipIds contains its ID
-        if (baseSavedClip.isAlarmSavedClip) {
+        if (baseSavedClip.isAlarmSavedClip()) {
             (baseSavedClip as SavedClipsHistoryItem).takeIf { clipIds.contains(it.eventId) }
                 ?.setIsDonated(true)
         }
@@ -91,7 +91,7 @@ object SavedClipsVideoHelper {
         bitmapCache: LruCache<String, List<Bitmap>>
     ) {
         // An empty cached list counts as a miss, so the item's existing thumbnails are kept.
-        bitmapCache[baseSavedClipItem.thumbnailCacheKey]
+        bitmapCache[baseSavedClipItem.getThumbnailCacheKey()]
             ?.takeIf { it.isNotEmpty() }
             ?.let { baseSavedClipItem.bitmapThumbnails = it }
     }
@@ -105,7 +105,7 @@ object SavedClipsVideoHelper {
         newProtectStatus: Boolean
     ) {
         // Set clip as protected or unprotected if clipIds contains its ID
-        if (baseSavedClip.isAlarmSavedClip) {
+        if (baseSavedClip.isAlarmSavedClip()) {
             (baseSavedClip as SavedClipsHistoryItem).takeIf { clipIds.contains(it.eventId) }
                 ?.setIsProtected(newProtectStatus)
         }

@@ -98,7 +98,7 @@ sealed class BaseSavedClipViewHolder(
         // the placeholder and spinner match it.
         thumbnailUIHelper.updateThumbnailLoadingState(
             thumbnailElement = params.item,
-            placeholderView = params.placeholder,
+            placeholder = params.placeholder,
             loadingLayout = params.loadingLayout
         )
     }
@@ -107,13 +107,13 @@ sealed class BaseSavedClipViewHolder(
         viewGroup: ViewGroup
     ) {
         thumbnailUIHelper.addBitmapsToFlipper(
-            bitmapList = this,
+            bitmaps = this,
             flipper = viewGroup
         )
     }
 
     class SavedClipViewHolder(
-        private val binding: VideoSavedClipItemMvpBinding,
+        val binding: VideoSavedClipItemMvpBinding,
         private val selectedCustomerId: Int,
         private val listener: SavedClipsAdapter.SavedClipListener,
         private val urlBuilder: UrlBuilder,
@@ -257,7 +257,7 @@ sealed class BaseSavedClipViewHolder(
     }
 
     class SnapshotViewHolder(
-        private val binding: GallerySnapshotItemBinding,
+        val binding: GallerySnapshotItemBinding,
         private val selectedCustomerId: Int,
         private val urlBuilder: UrlBuilder,
         private val listener: SavedClipsAdapter.SnapshotListener
@@ -356,7 +356,7 @@ sealed class BaseSavedClipViewHolder(
             // views.
             binding.root.setContentAndTheme {
                 AiSearchSummary(
-                    aiSearchSummary = item.summary.getString(),
+                    summary = item.summary.getString(),
                     onClick = item.onClick,
                 )
             }

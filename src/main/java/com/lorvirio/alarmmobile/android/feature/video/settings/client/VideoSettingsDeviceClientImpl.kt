@@ -39,7 +39,7 @@ abstract class VideoSettingsDeviceClientImpl(
 
     override fun getDeviceStatus(deviceId: Int) {
         val request = GetDeviceStatusRequest(
-            customerId = mAppNetworkInterface.selectedCustomerId,
+            id = mAppNetworkInterface.selectedCustomerId,
             deviceId = deviceId,
         )
 
@@ -80,15 +80,15 @@ abstract class VideoSettingsDeviceClientImpl(
         when (request) {
             is GetSignalStrengthRequest -> {
                 cache.cacheSignalStrength(
-                    deviceId = request.deviceId,
-                    entry = VideoSettingsCache.Entry.Error(value = null),
+                    key = request.deviceId,
+                    entry = VideoSettingsCache.Entry.Error(data = null),
                 )
             }
 
             is GetDeviceStatusRequest -> {
                 cache.cacheDeviceStatus(
-                    deviceId = request.deviceId,
-                    entry = VideoSettingsCache.Entry.Error(value = null),
+                    key = request.deviceId,
+                    entry = VideoSettingsCache.Entry.Error(data = null),
                 )
             }
         }
@@ -123,9 +123,9 @@ abstract class VideoSettingsDeviceClientImpl(
         // A response that arrived but is not a success is still cached, as an Error that carries
         // its parsed model. A request failure stores Error(null) instead.
         val entry = if (response.isSuccess) {
-            VideoSettingsCache.Entry.Success(value = model)
+            VideoSettingsCache.Entry.Success(data = model)
         } else {
-            VideoSettingsCache.Entry.Error(value = model)
+            VideoSettingsCache.Entry.Error(data = model)
         }
 
         cache.cacheSignalStrength(deviceId, entry)
@@ -135,9 +135,9 @@ abstract class VideoSettingsDeviceClientImpl(
         val model = response.toModel()
 
         val entry = if (response.isSuccess) {
-            VideoSettingsCache.Entry.Success(value = model)
+            VideoSettingsCache.Entry.Success(data = model)
         } else {
-            VideoSettingsCache.Entry.Error(value = model)
+            VideoSettingsCache.Entry.Error(data = model)
         }
 
         cache.cacheDeviceStatus(deviceId, entry)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.model.NetworkInfo
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.model.LightCameraType
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.BatteryInformation
+import kotlinx.parcelize.parcelableCreator
 
 data class VideoSettingsDevice(
     val id: Int,
@@ -54,7 +55,7 @@ data class VideoSettingsDevice(
         parcel.readString()!!,
         if (parcel.readInt() == 0) null else BatteryInformation.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else ConnectedSvr.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else NetworkInfo.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<NetworkInfo>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

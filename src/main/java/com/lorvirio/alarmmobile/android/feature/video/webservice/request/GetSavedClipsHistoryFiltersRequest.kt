@@ -28,7 +28,7 @@ class GetSavedClipsHistoryFiltersRequest(accountId: Int, clipTypeFilter: Int):
     }
 
     override fun doExtractResponse(response: Response): GetSavedClipsHistoryFiltersResponse? {
-        val body = response.body()
+        val body = response.body
         val inputStream = body?.byteStream()
         val parser = JSONParser
         val isDebug = this.getBuildConfigHelper().isDebug

@@ -31,7 +31,7 @@ class GetSnapshotsByOVReadyEventsRequest(accountId: Int, ovReadyEventIds: List<L
     }
 
     override fun doExtractResponse(response: Response): GetSnapshotsByOVReadyEventsResponse? {
-        val body = response.body()
+        val body = response.body
         val inputStream = body?.byteStream()
         val parser = JSONParser
         val isDebug = this.getBuildConfigHelper().isDebug

@@ -30,7 +30,7 @@ class GetStoriesRequest(accountId: Int, storyIds: List<String>) : BaseTokenReque
     }
 
     override fun doExtractResponse(response: Response): GetStoriesResponse? {
-        val body = response.body()
+        val body = response.body
         val inputStream = body?.byteStream()
         val parser = JSONParser
         val isDebug = this.getBuildConfigHelper().isDebug

@@ -31,7 +31,7 @@ class ProtectSavedClipsRequest: BaseTokenRequest<ProtectSavedClipsResponse> {
         this.setPostData("ProtectOn", protectOn.toString())
     }
 
-    companion object
+    companion object {}
 
     override fun useJson(): Boolean {
         return true
@@ -42,7 +42,7 @@ class ProtectSavedClipsRequest: BaseTokenRequest<ProtectSavedClipsResponse> {
     }
 
     override fun doExtractResponse(response: Response): ProtectSavedClipsResponse? {
-        val body = response.body()
+        val body = response.body
         val inputStream = body?.byteStream()
         val parser = JSONParser
         val isDebug = this.getBuildConfigHelper().isDebug

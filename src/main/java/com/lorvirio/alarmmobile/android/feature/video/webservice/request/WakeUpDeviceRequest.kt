@@ -28,7 +28,7 @@ class WakeUpDeviceRequest(accountId: Int, deviceIds: List<Int>) : BaseTokenReque
     }
 
     override fun doExtractResponse(response: Response): WakeUpDeviceResponse? {
-        val body = response.body()
+        val body = response.body
         val inputStream = body?.byteStream()
         val parser = JSONParser
         val isDebug = this.getBuildConfigHelper().isDebug

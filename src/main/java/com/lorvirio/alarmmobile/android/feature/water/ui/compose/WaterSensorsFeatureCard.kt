@@ -31,9 +31,9 @@ fun WaterSensorsFeatureCard(
     modifier: Modifier = Modifier
 ) {
     Card(
-        heading = stringResource(R.string.water_water_sensors_heading_text),
+        headerTitle = stringResource(R.string.water_water_sensors_heading_text),
         modifier = modifier,
-        headerTrailingContent = {
+        headerAction = {
             if (showSumpPumpHelp) {
                 // Shown only when showSumpPumpHelp is true, so the header has no trailing content
                 // otherwise.
@@ -54,7 +54,7 @@ fun WaterSensorsFeatureCard(
             items.forEachIndexed { index, item ->
                 // Important statuses are shown in the primary text color and bold
                 val primaryPairColor = run {
-                    if (item.isPrimaryStatusImportant()) {
+                    if (item.isPrimaryStatusImportant) {
                         // The primary text colour comes from the common UI module's resources, not
                         // this app's.
                         colorResource(com.lorvirio.alarmmobile.commonui.R.color.text_primary) to AlarmFontWeight.bold
@@ -66,14 +66,14 @@ fun WaterSensorsFeatureCard(
                 // the status line switches to bold. The trailing icon has no content description
                 // because the status text next to it already carries the information.
                 ListItem.CustomizedText(
-                    text = item.deviceName,
-                    textColorOverride = primaryPairColor.first,
-                    textFontWeightOverride = AlarmFontWeight.regular,
+                    title = item.deviceName,
+                    titleColor = primaryPairColor.first,
+                    titleFontWeight = AlarmFontWeight.regular,
                     showDivider = index != items.lastIndex,
-                    secondaryText = item.primaryStatusDescription,
-                    secondaryTextColorOverride = primaryPairColor.first,
-                    secondaryTextFontWeightOverride = primaryPairColor.second,
-                    trailingContent = {
+                    supportingText = item.primaryStatusDescription,
+                    supportingColor = primaryPairColor.first,
+                    supportingFontWeight = primaryPairColor.second,
+                    trailingIcon = {
                         Icon(
                             painter = painterResource(item.icon),
                             contentDescription = null,

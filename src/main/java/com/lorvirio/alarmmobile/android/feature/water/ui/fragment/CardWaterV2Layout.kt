@@ -53,8 +53,9 @@ class CardWaterV2Layout(
     activity, dashboardHost, alarmApplication, dashboardCard, multiSystemAccessManager
 ), CardWaterV2View {
 
-    override fun getMetricId() = WaterAnalyticsFeature.featureName
-    override fun getContentLayoutResource() = R.layout.card_water_v2_fragment
+    override val metricId = WaterAnalyticsFeature.featureName
+    override val contentLayoutResource: Int
+        get() = R.layout.card_water_v2_fragment
 
     private lateinit var viewBinding: CardWaterV2FragmentBinding
     private lateinit var waterV2CardFooter: WaterV2CardFooter
@@ -170,10 +171,10 @@ class CardWaterV2Layout(
         // The old items are read before setItems replaces them, because the diff must compare the
         // previous list with the new one. The new items must be set before dispatchUpdatesTo, so
         // the adapter reports the new contents when the notifications arrive.
-        val oldItems = waterDeviceRecyclerViewAdapter.getItems()
+        val oldItems = waterDeviceRecyclerViewAdapter.items
         val diffCallback = WaterDeviceListDiffCallback(oldItems, items)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
-        waterDeviceRecyclerViewAdapter.setItems(items)
+        waterDeviceRecyclerViewAdapter.items = items
         diffResult.dispatchUpdatesTo(waterDeviceRecyclerViewAdapter)
     }
 

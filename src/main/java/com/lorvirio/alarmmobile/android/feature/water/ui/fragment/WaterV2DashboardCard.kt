@@ -17,19 +17,19 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
-class WaterV2DashboardCard(featureManager: IncrementalDashboardFeatureManager) :
+class WaterV2DashboardCard(featureManager: IncrementalDashboardFeatureManager?) :
     ReorderableCard(featureManager) {
     /**
      * The parent container and the card's own container are both inside the incremental dashboard.
      */
     override fun getContainerParentId(): Int = R.id.Container_Parent_Incremental_Dashboard_MTC
     override fun getContainerId(): Int = R.id.Container_Incremental_Dashboard_Water_MTC
-    override fun getCardTypeEnum(): Int = 32
+    override val cardTypeEnum: Int = 32
     /**
      * Card data for this card is handled as a GetWaterListResponse.
      */
-    override fun getCardDataClass(): Class<out BaseResponse> = GetWaterListResponse::class.java
-    override fun getCardTileIcon(): Int = GlyphConstants.MENU_WATER
+    override val cardDataClass: Class<out BaseResponse> = GetWaterListResponse::class.java
+    override val cardTileIcon: Int = GlyphConstants.MENU_WATER
     override fun getCardTitleResource(): Int = R.string.menu_water
     /**
      * The card needs water read permission.

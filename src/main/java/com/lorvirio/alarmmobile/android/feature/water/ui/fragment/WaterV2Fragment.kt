@@ -33,7 +33,7 @@ import com.lorvirio.alarmmobile.commonui.R as CommonR
 
 class WaterV2Fragment : AlarmMvpFragment<WaterV2Client, WaterV2View, WaterV2Presenter>(), WaterV2View,
     AnalyticsFeatureScreen {
-    companion object
+    companion object {}
 
     override fun getTitleResource(): Int {
         return R.string.menu_water

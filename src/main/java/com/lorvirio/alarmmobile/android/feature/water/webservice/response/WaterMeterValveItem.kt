@@ -10,17 +10,17 @@ import com.lorvirio.alarmmobile.uberpolling.model.UberPollItem
  * also changes both.
  */
 data class WaterMeterValveItem(
-    private val id: Int = 0,
-    private val customerId: Int = 0,
-    private val name: String = "",
-    override var waterStatus: Int = 0,
+    override val id: Int = 0,
+    override val customerId: Int = 0,
+    override val name: String = "",
+    var waterStatus: Int = 0,
     private var waterGlyph: Int = 0,
     private var isInMalfunction: Boolean = false,
     val isValve: Boolean = false,
     val isMeter: Boolean = false,
     val waterUsageToday: Double = 0.0,
     val averageDailyWaterUsage: Double = 300.0,
-    val waterUsageSeverity: Int = WaterUsageSeverityEnum.INSUFFICIENT_DATA.getSeverity(),
+    val waterUsageSeverity: Int = WaterUsageSeverityEnum.INSUFFICIENT_DATA.severity,
     val waterUsageSeverityDescription: String = "",
     val volumeUnit: VolumeUnitsEnum = VolumeUnitsEnum.GALLON,
     val dailyUsageDisplayMinimum: Double = 0.0,
@@ -30,22 +30,10 @@ data class WaterMeterValveItem(
     val requiresCalibrationSetup: Boolean = false
 ) : UberPollItem(id, customerId), MultiStateItem {
 
-    override fun getId(): Int {
-        return id
-    }
-
-    override fun getCustomerId(): Int {
-        return customerId
-    }
-
-    override fun getName(): String {
-        return name
-    }
-
     /**
-     * Set once at construction. Since name is a val, this copy always matches getName().
+     * Set once at construction. Since name is a val, this copy always matches name.
      */
-    override val itemName: String = getName()
+    override val itemName: String = name
 
     /**
      * This is a getter rather than a stored value, so itemStatus follows later changes to
@@ -54,5 +42,5 @@ data class WaterMeterValveItem(
     override val itemStatus: Int
         get() = waterStatus
 
-    override val itemId: Int = getId()
+    override val itemId: Int = id
 }

@@ -6,25 +6,13 @@ import com.lorvirio.alarmmobile.uberpolling.model.UberPollItem
 /**
  * Not a data class, so equality is by identity rather than field values.
  */
-class WaterSensorItem(private val id: Int = 0,
-                      private val customerId: Int = 0,
-                      private val name: String = "",
-                      override var waterStatus: Int = 0,
+class WaterSensorItem(override val id: Int = 0,
+                      override val customerId: Int = 0,
+                      override val name: String = "",
+                      var waterStatus: Int = 0,
                       private var isInMalfunction: Boolean = false) : UberPollItem(id, customerId), MultiStateItem {
 
-    override fun getId(): Int {
-        return id
-    }
-
-    override fun getCustomerId(): Int {
-        return customerId
-    }
-
-    override fun getName(): String {
-        return name
-    }
-
-    override val itemName: String = getName()
+    override val itemName: String = name
 
     /**
      * This getter tracks waterStatus updates, while itemName and itemId are fixed at construction.
@@ -32,6 +20,6 @@ class WaterSensorItem(private val id: Int = 0,
     override val itemStatus: Int
         get() = waterStatus
 
-    override val itemId: Int = getId()
+    override val itemId: Int = id
 
 }

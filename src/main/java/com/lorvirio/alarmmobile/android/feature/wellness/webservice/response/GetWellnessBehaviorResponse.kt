@@ -27,7 +27,7 @@ class GetWellnessBehaviorResponse : BaseResponse {
      * Takes the token status, behaviors and latest behavior date from the dashboard response.
      */
     constructor(dashboardResponse: GetDashboardResponse) {
-        setTokenStatus(dashboardResponse.tokenStatus)
+        tokenStatus = dashboardResponse.tokenStatus
         behaviorList = dashboardResponse.behaviorList
         setMostRecentBehaviorDate(dashboardResponse.mostRecentBehaviorDate)
     }

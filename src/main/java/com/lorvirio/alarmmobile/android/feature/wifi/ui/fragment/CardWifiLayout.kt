@@ -34,7 +34,8 @@ class CardWifiLayout(activity: BaseAlarmFragmentActivity,
                 activity, dashboardHost, alarmApplication, dashboardCard, permissionsManager), CardWifiView {
 
     override val metricId: String = WifiAnalyticsFeature.featureName
-    override val contentLayoutResource = R.layout.card_wifi_fragment
+    override val contentLayoutResource: Int
+        get() = R.layout.card_wifi_fragment
     private lateinit var pagerAdapter: WifiPagerAdapter
     var viewBinding: CardWifiFragmentBinding? = null
 

@@ -27,9 +27,9 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class WifiDashboardCard : ReorderableCard(), MvpPresenterFactory<CardWifiPresenter> {
 
-    override fun getCardTypeEnum(): Int = 44
-    override fun getCardDataClass() = GetIQRouterWifiNetworksListResponse::class.java
-    override fun getCardTileIcon(): Int = GlyphConstants.WIFI
+    override val cardTypeEnum: Int = 44
+    override val cardDataClass = GetIQRouterWifiNetworksListResponse::class.java
+    override val cardTileIcon: Int = GlyphConstants.WIFI
     override fun getCardTitleResource(): Int = R.string.iq_router_wifi
     /**
      * The tag uses the fully qualified class name. The presenter key below uses only the simple
@@ -56,7 +56,7 @@ class WifiDashboardCard : ReorderableCard(), MvpPresenterFactory<CardWifiPresent
      * True only for a GetIQRouterWifiNetworksListResponse with a non-empty list. A null response,
      * another response type, or a null or empty list gives false.
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean =
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean =
             (response as? GetIQRouterWifiNetworksListResponse)?.wifiNetworkItems?.isNotEmpty() ?: false
 
     /**

@@ -16,8 +16,7 @@ import okhttp3.Response
  */
 class GetIQRouterDeviceListRequest protected constructor() : BaseTokenRequest<GetIQRouterDeviceListResponse>(0) {
 
-    override val action: String
-        get() = "GetIQRouters"
+    override fun getAction(): String = "GetIQRouters"
 
     override fun doExtractResponse(response: Response): GetIQRouterDeviceListResponse? {
         val aResponseBody = response.body
@@ -36,7 +35,7 @@ class GetIQRouterDeviceListRequest protected constructor() : BaseTokenRequest<Ge
         val json = sb.toString()
 
         // The raw response body is logged only in debug builds.
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi(json)
         }
 

@@ -13,8 +13,7 @@ import okhttp3.Response
 
 class GetIQRouterDeviceProfilesListRequest(requestId: Int) : BaseTokenRequest<GetIQRouterDeviceProfilesListResponse>(requestId) {
 
-    override val action: String
-        get() = "GetIQRouterDeviceProfiles"
+    override fun getAction(): String = "GetIQRouterDeviceProfiles"
 
     /**
      * Reads the body as UTF-8 text and maps it to the device profiles response with Moshi.
@@ -35,7 +34,7 @@ class GetIQRouterDeviceProfilesListRequest(requestId: Int) : BaseTokenRequest<Ge
         bufferReader.close()
         val json = sb.toString()
 
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi(json)
         }
 

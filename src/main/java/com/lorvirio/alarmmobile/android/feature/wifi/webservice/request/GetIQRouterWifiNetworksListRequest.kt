@@ -13,8 +13,7 @@ import okhttp3.Response
 
 class GetIQRouterWifiNetworksListRequest(requestId: Int) : BaseTokenRequest<GetIQRouterWifiNetworksListResponse>(requestId) {
 
-    override val action: String
-        get() = "GetIQRouterWifiNetworks"
+    override fun getAction(): String = "GetIQRouterWifiNetworks"
 
     /**
      * The body is decoded as UTF-8 regardless of any charset the response declares.
@@ -35,7 +34,7 @@ class GetIQRouterWifiNetworksListRequest(requestId: Int) : BaseTokenRequest<GetI
         val json = sb.toString()
 
         // Only debug builds log the full JSON body.
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi(json)
         }
 

@@ -24,8 +24,7 @@ class SetIQRouterWifiDeviceProfileEnabledStateRequest(requestId: Int, iqRouterID
         setPostData("IsEnabled", enable.toString())
     }
 
-    override val action: String
-        get() = "SetIQRouterWifiDeviceProfileEnabledState"
+    override fun getAction(): String = "SetIQRouterWifiDeviceProfileEnabledState"
 
     override fun doExtractResponse(response: Response): SetIQRouterWifiDeviceProfileEnabledStateResponse? {
         val aResponseBody = response.body
@@ -43,7 +42,7 @@ class SetIQRouterWifiDeviceProfileEnabledStateRequest(requestId: Int, iqRouterID
         bufferReader.close()
         val json = sb.toString()
 
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi(json)
         }
 

@@ -16,8 +16,7 @@ import okhttp3.Response
  */
 class SetIQRouterWifiNetworkTriggerWPSRequest(requestId: Int) : BaseTokenRequest<SetIQRouterWifiNetworkTriggerWPSResponse>(requestId) {
 
-    override val action: String
-        get() = "SetIQRouterWifiNetworkTriggerWPS"
+    override fun getAction(): String = "SetIQRouterWifiNetworkTriggerWPS"
 
     override fun doExtractResponse(response: Response): SetIQRouterWifiNetworkTriggerWPSResponse? {
         val aResponseBody = response.body
@@ -35,7 +34,7 @@ class SetIQRouterWifiNetworkTriggerWPSRequest(requestId: Int) : BaseTokenRequest
         bufferReader.close()
         val json = sb.toString()
 
-        if (buildConfigHelper.isDebug) {
+        if (getBuildConfigHelper().isDebug) {
             BaseLogger.pi(json)
         }
 

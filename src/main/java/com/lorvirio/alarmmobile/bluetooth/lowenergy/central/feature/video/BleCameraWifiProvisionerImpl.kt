@@ -403,7 +403,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
      * The status characteristic is subscribed to before the payload is written, so a FINISHED
      * notification sent right after the write is not missed.
      */
-    private fun connectCameraToWifi(
+    internal fun connectCameraToWifi(
         base64WifiCredentialsJson: String,
         timeoutLengthMillis: Long,
     ) {
@@ -439,7 +439,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
         val wifiPayloadGenerator =
             dependencyProvider.provideWifiPayloadGenerator(
                 versioningHelper = helper,
-                bleCentralManager = bleCentralManager,
+                bleCentralGattConnection = bleCentralManager,
             )
         coroutineScope.launch {
             connectCameraToWifi(
@@ -715,9 +715,9 @@ internal class BleCameraWifiProvisionerImpl private constructor(
 
         if (faultyFirmwareConstraints != null) {
             BleCameraVersioningUtils.updateModuleVersionIfRequired(
-                gattVersion = firmwareParamsModel.gattVersion,
-                faultyFirmwareVersion = faultyFirmwareConstraints?.faultyFirmwareVersion,
-                fallbackModuleVersion = faultyFirmwareConstraints?.fallbackModuleVersion,
+                firmwareGattVersion = firmwareParamsModel.gattVersion,
+                storedGattVersion = faultyFirmwareConstraints?.faultyFirmwareVersion,
+                moduleVersion = faultyFirmwareConstraints?.fallbackModuleVersion,
             )
             // This must be cleared before the exchange is called again. Otherwise the next
             // firmware params read would take this branch again and loop without ever building the
@@ -735,7 +735,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
         versioningHelper =
             dependencyProvider.provideBleCameraVersioningHelper(
                 moduleVersion = BleCameraVersioningUtils.MODULE_VERSION,
-                deviceGattVersion = deviceFirmwareGattVersion,
+                firmwareVersion = deviceFirmwareGattVersion,
             )
     }
 

@@ -13,3 +13,11 @@ private class ConnectToWifiStatusTimerCoroutine(
 		impl.connectToWifiStatusTimeoutReached()
 	}
 }
+
+/**
+ * Runs the connect to wifi status timeout for [bleCameraWifiProvisioner].
+ */
+internal suspend fun connectToWifiStatusTimeoutCoroutine(
+	timeoutDuration: Long,
+	bleCameraWifiProvisioner: BleCameraWifiProvisionerImpl
+) = ConnectToWifiStatusTimerCoroutine(timeoutDuration, bleCameraWifiProvisioner)()

@@ -16,15 +16,23 @@ private class HandleWifiConnectResultCoroutine(
 		// result falls through to the error branch, and fromResult receives that null.
 		if (connectResult != null && connectResult.isSuccessful) {
 			// Listeners are notified before the flow emits, in every branch.
-			impl.onEvent(impl.listeners) { it.cameraConnectedToWifiSuccessfully() }
+			with(impl) { impl.listeners.onEvent { cameraConnectedToWifiSuccessfully() } }
 			impl.wifiProvisionEventFlow.emit(BleCameraWifiProvisionEvent.CameraConnectedToWifi)
 		} else if (connectResult != null && connectResult.deviceWifiConnectionAttempted()) {
-			impl.onEvent(impl.listeners) { it.deviceWifiConnectionAttempted() }
+			with(impl) { impl.listeners.onEvent { deviceWifiConnectionAttempted() } }
 			impl.wifiProvisionEventFlow.emit(BleCameraWifiProvisionEvent.ConnectionToWifiNetworkAttempted)
 		} else {
 			val error = BleCameraWifiConnectResultError.fromResult(connectResult)
-			impl.onEvent(impl.listeners) { it.cameraFailedToConnectToWifi(error) }
+			with(impl) { impl.listeners.onEvent { cameraFailedToConnectToWifi(error) } }
 			impl.wifiProvisionEventFlow.emit(BleCameraWifiProvisionEvent.CameraFailedToConnectToWifi(error))
 		}
 	}
 }
+
+/**
+ * Reports [connectResult] to the listeners and the event flow of [impl].
+ */
+internal suspend fun handleWifiConnectResultCoroutine(
+	connectResult: BleCameraWifiConnectResult?,
+	impl: BleCameraWifiProvisionerImpl
+) = HandleWifiConnectResultCoroutine(connectResult, impl)()

@@ -12,3 +12,11 @@ private class ScanWifiNetworksTimerCoroutine(
 		impl.scanWifiNetworksTimeoutReached()
 	}
 }
+
+/**
+ * Runs the scan wifi networks timeout for [bleCameraWifiProvisioner].
+ */
+internal suspend fun scanWifiNetworksTimeoutCoroutine(
+	timeoutDuration: Long,
+	bleCameraWifiProvisioner: BleCameraWifiProvisionerImpl
+) = ScanWifiNetworksTimerCoroutine(timeoutDuration, bleCameraWifiProvisioner)()

@@ -39,7 +39,7 @@ class ActionSheetSingleTextAdapterDelegate : AdapterDelegate<ActionSheetSingleTe
     inner class TextViewHolder(private val binding: ActionSheetSingleTextItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ActionSheetSingleTextModel) {
-            binding.actionSheetText.text = item.name
+            binding.actionSheetText.setText(item.name)
         }
     }
 }

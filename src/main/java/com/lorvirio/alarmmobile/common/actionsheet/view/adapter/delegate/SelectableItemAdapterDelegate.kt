@@ -8,11 +8,12 @@ import com.lorvirio.alarmmobile.common.actionsheet.model.SelectableItem
 import com.lorvirio.alarmmobile.common.actionsheet.view.holder.SelectableItemViewHolder
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 
-class SelectableItemAdapterDelegate<T, VH>(
+class SelectableItemAdapterDelegate<T : Any, VH>(
     private val adapterDelegate: AdapterDelegate<T, VH>,
     private val onItemSelected: (adapterPosition: Int) -> Unit
 ) : AdapterDelegate<SelectableItem<T>, VH>(
-    SelectableItem::class.java
+    // A class literal cannot carry T, so the raw class is cast to the parameterized one.
+    @Suppress("UNCHECKED_CAST") (SelectableItem::class.java as Class<SelectableItem<T>>)
 ) where VH : RecyclerView.ViewHolder, VH : SelectableItemViewHolder {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

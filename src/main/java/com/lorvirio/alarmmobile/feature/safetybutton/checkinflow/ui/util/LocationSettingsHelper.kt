@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.Priority
 
 class LocationSettingsHelper() {
-  companion object
+  companion object {}
 
   private var listener: LocationSettingsListener? = null
 

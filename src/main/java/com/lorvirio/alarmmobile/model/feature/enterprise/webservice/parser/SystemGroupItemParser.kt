@@ -10,7 +10,7 @@ class SystemGroupItemParser : BaseParser<SystemGroup>() {
      * Builds the result from the current tag's attributes alone. No child elements are read.
      */
     override fun doParse(parser: XmlPullParser): SystemGroup {
-        val response = SystemGroup.emptyObject
+        val response = SystemGroup.getEmptyObject()
         parseAttributes(response, parser)
         return response
     }

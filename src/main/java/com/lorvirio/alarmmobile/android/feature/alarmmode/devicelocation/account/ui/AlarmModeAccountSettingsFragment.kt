@@ -226,10 +226,10 @@ private fun LocationServiceInlineAlert(
     onClick: () -> Unit,
 ) {
     InlineAlert.Actionable(
-        actionButtonText = stringResource(id = R.string.location_services),
-        onClick = onClick,
+        buttonText = stringResource(id = R.string.location_services),
+        onButtonClick = onClick,
         description = stringResource(R.string.alarm_mode_location_services_label),
-        glyph = GlyphConstants.INFO,
+        icon = GlyphConstants.INFO,
     )
 }
 
@@ -246,14 +246,14 @@ fun LocationGeoFencingIssueAlert(
     InlineAlert.Actionable(
         modifier = modifier,
         title = stringResource(id = R.string.alarm_mode_geo_coding_issue_title),
-        onClick = onGeoLocationIssueClicked,
+        onButtonClick = onGeoLocationIssueClicked,
         description = if (!isBusiness) {
             stringResource(id = R.string.alarm_mode_geo_coding_issue_home_description)
         } else {
             stringResource(id = R.string.alarm_mode_geo_coding_issue_business_description)
         },
-        actionButtonText = stringResource(id = R.string.location_geo_coding_issue_button),
-        glyph = GlyphConstants.WARNING,
-        glyphColor = colorResource(id = R.color.adc_accent_orange),
+        buttonText = stringResource(id = R.string.location_geo_coding_issue_button),
+        icon = GlyphConstants.WARNING,
+        color = colorResource(id = R.color.adc_accent_orange),
     )
 }

@@ -43,8 +43,7 @@ class AlarmModeDeviceLocationSettingsFragment :
 
     private val binding by viewBinding(AlarmModeDeviceLocationSettingsFragmentBinding::bind)
 
-    override val titleResource: Int
-        get() = R.string.alarm_mode_location_sharing
+    override fun getTitleResource(): Int = R.string.alarm_mode_location_sharing
 
     override fun hasTitle() = true
 

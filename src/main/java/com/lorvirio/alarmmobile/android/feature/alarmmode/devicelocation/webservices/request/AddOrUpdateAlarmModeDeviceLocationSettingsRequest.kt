@@ -17,8 +17,7 @@ import okhttp3.Response
  */
 class AddOrUpdateAlarmModeDeviceLocationSettingsRequest(id: Int, enableLocationSharing: Boolean, locationGranularity: Int) : BaseTokenRequest<AddOrUpdateAlarmModeDeviceLocationSettingsResponse>(id) {
 
-    override val action: String
-        get() = "AddOrUpdateAlarmModeDeviceLocationSettings"
+    override fun getAction(): String = "AddOrUpdateAlarmModeDeviceLocationSettings"
 
     override fun useJson(): Boolean = true
 

@@ -18,8 +18,7 @@ import okhttp3.Response
  */
 class AlarmModeUpdateDeviceLocationRequest(id: Int, alarmModeLocationEvent: AlarmModeLocationEvent) : BaseTokenRequest<AlarmModeUpdateDeviceLocationResponse>(id) {
 
-    override val action: String
-        get() = "UpdateAlarmModeDeviceLocation"
+    override fun getAction(): String = "UpdateAlarmModeDeviceLocation"
 
     override fun useJson(): Boolean = true
 

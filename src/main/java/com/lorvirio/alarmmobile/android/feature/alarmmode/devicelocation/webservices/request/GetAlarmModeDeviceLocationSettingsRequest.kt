@@ -16,8 +16,7 @@ import okhttp3.Response
  */
 class GetAlarmModeDeviceLocationSettingsRequest(id: Int) : BaseTokenRequest<GetAlarmModeDeviceLocationSettingsResponse>(id) {
 
-    override val action: String
-        get() = "GetAlarmModeDeviceLocationSettings"
+    override fun getAction(): String = "GetAlarmModeDeviceLocationSettings"
 
     override fun useJson(): Boolean = true
 

@@ -4,5 +4,5 @@ interface ChainedStrategy : ConditionalStrategy{
     /**
      * Run by StrategyContext in place of this one when canBeExecuted returns false.
      */
-    val nextStrategy : SimpleStrategy
+    fun getNextStrategy(): SimpleStrategy
 }

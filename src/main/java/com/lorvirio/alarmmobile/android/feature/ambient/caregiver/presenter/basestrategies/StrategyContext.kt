@@ -31,7 +31,7 @@ class StrategyContext {
     fun executeStrategy(strategy: ChainedStrategy){
         when(strategy.canBeExecuted()){
             true ->  {strategy.execute()}
-            false -> {strategy.nextStrategy.execute()}
+            false -> {strategy.getNextStrategy().execute()}
         }
     }
 }

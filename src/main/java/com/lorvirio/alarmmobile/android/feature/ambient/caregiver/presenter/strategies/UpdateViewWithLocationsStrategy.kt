@@ -17,10 +17,9 @@ internal class UpdateViewWithLocationsStrategy(
     private val locationMarkerUiModelProvider = strategyInjectorUtils.provideLocationMarkerUiModelProvider()
 
     /**
-     * A new instance is created each time this property is read.
+     * A new instance is created on each call.
      */
-    override val nextStrategy: SimpleStrategy
-        get() = UpdateViewWithNoLocationsStrategy(strategyInjectorUtils, view)
+    override fun getNextStrategy(): SimpleStrategy = UpdateViewWithNoLocationsStrategy(strategyInjectorUtils, view)
 
     /**
      * Requires at least one current event, so lastOrNull() below always returns an event in this

@@ -30,8 +30,8 @@ class UpdateViewWithNoLocationsStrategy(
         // The chart is still redrawn from the stored events and the selected day, even on the
         // no-locations path.
         view?.updateLineChart(
-            locationEvents = storedState.getCurrentLocationEvents(),
-            isSelectedDayToday = storedState.isSelectedDayToday()
+            locationEvents = storedState.currentLocationEvents,
+            isSelectedDayToday = storedState.isSelectedDayToday
         )
 
         // This receives the same possibly-null view, and reads the selected day from stored state

@@ -221,8 +221,8 @@ class AmbientCareGiverDetailInfoFragment :
         tilesAdapter?.let {
             // The diff must be computed against the old list before it is replaced on the next
             // line. Otherwise old and new are the same list and no change is dispatched.
-            val diffResult = DiffUtil.calculateDiff(AmbientTilesDiffCallback(it.tiles, tiles))
-            it.tiles = tiles
+            val diffResult = DiffUtil.calculateDiff(AmbientTilesDiffCallback(it.getTiles(), tiles))
+            it.setTiles(tiles)
             diffResult.dispatchUpdatesTo(it)
         } ?: AmbientTilesAdapter(tiles, presenter as AmbientTileCallback).run {
             tilesAdapter = this
@@ -244,7 +244,7 @@ class AmbientCareGiverDetailInfoFragment :
 
     private fun getLocationTile(): AmbientCareGiverLocationTileView? {
         // Tile type 1 is the location tile
-        val index = tilesAdapter?.tiles?.indexOfFirst {
+        val index = tilesAdapter?.getTiles()?.indexOfFirst {
             // Only the first tile of type 1 is found. If there is none, index stays -1 and no tile
             // is returned.
             it.getType() == 1

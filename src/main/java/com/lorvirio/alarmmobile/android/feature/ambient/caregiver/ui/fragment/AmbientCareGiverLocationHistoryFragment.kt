@@ -301,10 +301,10 @@ class AmbientCareGiverLocationHistoryFragment :
             FencesDrawingHelper.FenceDrawingAttributes(
                 resources.getInteger(R.integer.ambient_fence_color_transparency)
             ).apply {
-                setFenceIconSize(com.lorvirio.alarmmobile.commonui.R.dimen.glyph_size_small)
+                fenceIconSize = com.lorvirio.alarmmobile.commonui.R.dimen.glyph_size_small
                 // The fence whose id equals primaryFenceId is treated as home when drawn.
                 setHomeCheck { it.fenceId == primaryFenceId }
-                setShowLabels(true)
+                showLabels = true
             }
         )
         // Sort fences list to put primary fence at the top.

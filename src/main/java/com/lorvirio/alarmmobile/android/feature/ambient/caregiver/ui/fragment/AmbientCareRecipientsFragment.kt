@@ -102,7 +102,7 @@ class AmbientCareRecipientsFragment : AlarmMvpFragment<AmbientCareRecipientsClie
     override fun updateCareRecipientsList(ambientCardItems: List<AmbientCardItem>) {
         hideLoadingBar()
         // The whole list is replaced and fully redrawn, with no item-level diff.
-        careRecipientsRecyclerViewAdapter?.items = ambientCardItems
+        careRecipientsRecyclerViewAdapter?.setItems(ambientCardItems)
         careRecipientsRecyclerViewAdapter?.notifyDataSetChanged()
         clearRefreshing()
         // This is the reverse of showNoDevicesDetected, so exactly one of the list and the empty

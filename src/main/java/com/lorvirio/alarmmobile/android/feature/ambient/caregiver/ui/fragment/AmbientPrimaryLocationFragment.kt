@@ -68,7 +68,7 @@ class AmbientPrimaryLocationFragment :
         } else {
             // Updating Ambient Select Primary Location Instruction text when client is the care giver
             viewBinding.selectInstructionText.text = getString(R.string.ambient_select_primary_location_instruction,
-                careReceiverItem?.getNickName().orEmpty())
+                careReceiverItem?.nickName.orEmpty())
         }
 
         viewBinding.fencesRecyclerView.apply {

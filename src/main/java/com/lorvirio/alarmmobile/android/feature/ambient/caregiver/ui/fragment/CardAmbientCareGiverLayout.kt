@@ -69,7 +69,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
         viewBinding = binding
     }
 
-    override fun getMetricId(): String = AmbientCareGiverAnalyticsFeature.getFeatureName()
+    override fun getMetricId(): String = AmbientCareGiverAnalyticsFeature.featureName
 
     override fun doRefreshCard() {
         // The base refresh runs before the presenter is told about it.

@@ -118,7 +118,7 @@ class FamilyMemberDetailInfoFragment : AlarmMvpFragment<AmbientCareGiverDetailIn
             // The diff must be computed against the adapter's old list before setTiles replaces
             // it. Otherwise both sides of the comparison would be the new list. Updates are
             // dispatched only after the data has changed.
-            val diff = DiffUtil.calculateDiff(AmbientTilesDiffCallback(this.tiles, tiles))
+            val diff = DiffUtil.calculateDiff(AmbientTilesDiffCallback(this.getTiles(), tiles))
             setTiles(tiles)
             diff.dispatchUpdatesTo(this)
         } ?: apply {

@@ -63,8 +63,8 @@ object AmbientLocationHistoryScreenHelper {
 
         // Initialize custom marker view
         val markerView = TimeSelectorMarkerView(lineChart.context)
-        markerView.setChartView(lineChart)
-        markerView.setOnLocationTimeFrameSelected(listener)
+        markerView.chartView = lineChart
+        markerView.onLocationTimeFrameSelected = listener
         lineChart.setMarker(markerView)
 
         // Listen for value selection on the chart

@@ -20,8 +20,7 @@ class GetFamilyCircleNotificationSubscribersRequest(
     userId: Int
 ) : BaseTokenRequest<GetFamilyCircleNotificationSubscribersResponse>(userId) {
 
-    override val action: String
-        get() = "GetFamilyCircleNotificationSubscribers"
+    override fun getAction(): String = "GetFamilyCircleNotificationSubscribers"
 
     /**
      * Reads the whole body as UTF-8 text and maps it with Moshi. Returns null when the body is the

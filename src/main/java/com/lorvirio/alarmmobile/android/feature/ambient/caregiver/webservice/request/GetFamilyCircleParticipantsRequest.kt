@@ -18,8 +18,7 @@ class GetFamilyCircleParticipantsRequest(
      * The action name does not follow the class name. The participants response is built from the
      * care receivers list reply.
      */
-    override val action: String
-        get() = "GetAmbientCareReceiversList"
+    override fun getAction(): String = "GetAmbientCareReceiversList"
 
     /**
      * A new parser is made for each call, so no state carries over between replies.

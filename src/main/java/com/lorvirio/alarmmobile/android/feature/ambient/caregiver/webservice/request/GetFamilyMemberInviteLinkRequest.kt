@@ -26,8 +26,7 @@ class GetFamilyMemberInviteLinkRequest(
         setPostData("CareReceiverId", careReceiverId.toString())
     }
 
-    override val action: String
-        get() = "GenerateCareReceiverWelcomeLink"
+    override fun getAction(): String = "GenerateCareReceiverWelcomeLink"
 
     /**
      * Follows the same read-and-parse steps as the other JSON requests, then tags the result with

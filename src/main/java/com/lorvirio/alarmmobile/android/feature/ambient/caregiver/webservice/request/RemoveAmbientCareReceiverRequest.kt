@@ -23,8 +23,7 @@ class RemoveAmbientCareReceiverRequest(
         setPostData("CareReceiverId", careReceiverId.toString())
     }
 
-    override val action: String
-        get() = "RemoveAmbientCareReceiver"
+    override fun getAction(): String = "RemoveAmbientCareReceiver"
 
     /**
      * Reads the body as UTF-8 text and maps it with Moshi. Returns null when the body is the JSON

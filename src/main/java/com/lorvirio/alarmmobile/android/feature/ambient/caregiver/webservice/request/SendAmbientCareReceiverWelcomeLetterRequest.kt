@@ -17,8 +17,7 @@ class SendAmbientCareReceiverWelcomeLetterRequest(
         setPostData("CareReceiverId", careReceiverId.toString())
     }
 
-    override val action: String
-        get() = "SendAmbientCareReceiverWelcomeLetter"
+    override fun getAction(): String = "SendAmbientCareReceiverWelcomeLetter"
 
     /**
      * The reply body is never read. An empty BaseResponse comes back whatever the server sent.

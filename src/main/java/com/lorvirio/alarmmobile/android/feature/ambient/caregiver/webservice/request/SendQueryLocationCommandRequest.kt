@@ -17,8 +17,7 @@ class SendQueryLocationCommandRequest(
         setPostData("CareReceiverId", careReceiverId.toString())
     }
 
-    override val action: String
-        get() = "SendQueryLocationCommand"
+    override fun getAction(): String = "SendQueryLocationCommand"
 
     /**
      * The reply body is never read. An empty BaseResponse comes back whatever the server sent.

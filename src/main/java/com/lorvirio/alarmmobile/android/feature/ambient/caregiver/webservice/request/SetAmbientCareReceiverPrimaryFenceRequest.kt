@@ -27,8 +27,7 @@ class SetAmbientCareReceiverPrimaryFenceRequest(
         setPostData("PrimaryFenceId", primaryFenceId.toString())
     }
 
-    override val action: String
-        get() = "SetAmbientCareReceiverPrimaryFence"
+    override fun getAction(): String = "SetAmbientCareReceiverPrimaryFence"
 
     /**
      * Reads the body as UTF-8 text and maps it with Moshi. Returns null when the body is the JSON

@@ -28,8 +28,7 @@ class UpdateFamilyCircleProfileNicknameRequest(
         setPostData("Nickname", nickname)
     }
 
-    override val action: String
-        get() = "UpdateFamilyCircleProfileNickname"
+    override fun getAction(): String = "UpdateFamilyCircleProfileNickname"
 
     /**
      * Reads the body as UTF-8 text and maps it with Moshi. Returns null when the body is the JSON

@@ -25,6 +25,5 @@ class ValidateAmbientCareReceiverLoginRequest(
         return ValidateAmbientCareReceiverLoginResponseParser().parse(parser)
     }
 
-    override val action: String
-        get() = "ValidateAmbientCareGiverLogin"
+    override fun getAction(): String = "ValidateAmbientCareGiverLogin"
 }

@@ -16,7 +16,7 @@ class FeelingRepository(
         FeelingEventsHandler(Looper.getMainLooper(), ambientManager),
     private val utils: AmbientCareReceiverUtils = AmbientCareReceiverUtils()
 ) {
-    companion object
+    companion object {}
 
     /**
      * Timestamp 0 lets any real event win in getFeelingEvent.

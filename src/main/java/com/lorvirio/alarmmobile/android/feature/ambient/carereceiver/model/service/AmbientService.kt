@@ -68,7 +68,7 @@ class AmbientService :Service(){
         super.onTaskRemoved(rootIntent)
         val seamlessLoginToken = (applicationContext as AlarmApplication).sessionInfoAdapter.seamlessLoginToken
         if (seamlessLoginToken.isNullOrEmpty()) {
-            val appInstance = AppInstanceHolder().getAppInstance()
+            val appInstance = AppInstanceHolder().appInstance
             appInstance.clearSession(false)
         }
     }

@@ -99,7 +99,7 @@ class StepsRepository(
     override fun onSensorChanged(event: SensorEvent?) {
         val sensorEvent = injectorUtils.provideSensorEventWrapper(event)
         if (sensorEvent.isStepCounterEvent() && sensorEvent.hasSteps()) {
-            val currentRecord = ambientPreferencesAdapter.getStepsRecord()
+            val currentRecord = ambientPreferencesAdapter.stepsRecord
             val sensorSteps = sensorEvent.getSteps()
             val currentTime = careReceiverUtils.getCurrentTime()
             // The counter is cumulative, and a lower reading means it was reset, so the whole
@@ -149,7 +149,7 @@ class StepsRepository(
     }
 
     private fun initSteps() {
-        val currentRecord = ambientPreferencesAdapter.getStepsRecord()
+        val currentRecord = ambientPreferencesAdapter.stepsRecord
         if ((currentRecord != null) && careReceiverUtils.isToday(currentRecord.timestampMs)) {
             _stepsStateFlow.value = StepsData(currentRecord.stepsValue, currentRecord.timestampMs)
         } else {
@@ -166,7 +166,7 @@ class StepsRepository(
     }
 
     private fun setOrInitDeviceOnboardingTimestamp() {
-        var deviceOnboardingTs = ambientPreferencesAdapter.getDeviceOnboaridngTimestamp()
+        var deviceOnboardingTs = ambientPreferencesAdapter.deviceOnboaridngTimestamp
         // 0 means nothing was stored yet. The first run persists the current time so later starts
         // keep it.
         if (deviceOnboardingTs == 0L) {

@@ -33,7 +33,7 @@ class MyCircleLinkNavigationHandler(
     private val multiSystemAccessManager: MultiSystemAccessManager = MultiSystemAccessManager()
 ) : AppLinkNavigationHandler {
 
-    companion object
+    companion object {}
 
     override fun navigate(
         baseAlarmFragmentActivity: BaseAlarmFragmentActivity,

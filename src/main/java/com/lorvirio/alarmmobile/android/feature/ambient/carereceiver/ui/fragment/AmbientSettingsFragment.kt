@@ -40,7 +40,7 @@ class AmbientSettingsFragment
 	AmbientSettingsView, AmbientOnboardingNavView, LocationSettingsHelper.LocationSettingsListener {
 	private val viewBinding: AmbientSettingsFragmentBinding by viewBinding(AmbientSettingsFragmentBinding::bind)
 
-	override val isPageFragment = true
+	override fun isPageFragment() = true
 
 	override fun shouldUpdateForProperties() = false
 

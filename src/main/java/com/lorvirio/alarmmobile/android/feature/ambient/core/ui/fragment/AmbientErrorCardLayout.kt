@@ -31,7 +31,7 @@ class AmbientErrorCardLayout(
     private var viewBinding: AmbientErrorCardBinding? = null
     private var lastCareReceiversListResponse: GetFamilyCircleParticipantsResponse? = null
 
-    override fun getMetricId(): String = AmbientErrorAnalyticsFeature.getFeatureName()
+    override fun getMetricId(): String = AmbientErrorAnalyticsFeature.featureName
 
 
     override fun getContentLayoutResource(): Int = R.layout.ambient_error_card

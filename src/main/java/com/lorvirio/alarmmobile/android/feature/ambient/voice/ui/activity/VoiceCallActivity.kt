@@ -21,7 +21,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 class VoiceCallActivity: BaseAlarmFragmentActivity() {
 
     private lateinit var binding: VoiceCallActivityBinding
-    override val fragmentContainerId = R.id.fragment_container
+    override fun getFragmentContainerId() = R.id.fragment_container
 
     private val voiceCallActivityViewModel: VoiceCallActivityViewModel by viewModels()
 

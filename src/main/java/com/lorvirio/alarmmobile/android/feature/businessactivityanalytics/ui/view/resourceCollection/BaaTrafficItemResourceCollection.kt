@@ -44,7 +44,7 @@ abstract class BaaTrafficItemResourceCollection(context: Context, style : Int = 
 
     }
 
-    companion object
+    companion object {}
 
     /**
      * This is read during the base class's init block, before any subclass constructor runs. An

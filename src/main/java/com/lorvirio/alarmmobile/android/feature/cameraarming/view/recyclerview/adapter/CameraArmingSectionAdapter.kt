@@ -111,7 +111,7 @@ class CameraArmingSectionAdapter : SectionAdapter(CameraArmingSectionItemDiffCal
         this.findSectionForItemPosition(position)?.run {
             holder.adjustCardOnBind(
                 sectionIndex = position - startIdx,
-                sectionSize = items.size
+                listSize = items.size
             )
         }
     }

@@ -5,6 +5,6 @@ package com.lorvirio.alarmmobile.android.feature.common.utils.inputformvalidator
  * failures.
  */
 sealed class InvalidInputType(val message: String) {
-    class InvalidLengthProvided(message: String) : InvalidInputType(message)
-    class InvalidCharacterProvided(message: String) : InvalidInputType(message)
+    class InvalidLengthProvided(error: String) : InvalidInputType(error)
+    class InvalidCharacterProvided(error: String) : InvalidInputType(error)
 }

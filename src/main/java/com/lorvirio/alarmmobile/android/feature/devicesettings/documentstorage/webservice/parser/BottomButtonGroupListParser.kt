@@ -6,6 +6,5 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.parser
  * Setting-group list parser whose item elements are named "bsg".
  */
 class BottomButtonGroupListParser : SettingGroupsListParser() {
-    override val listElementName: String
-        protected get() = "bsg"
+    override fun getListElementName(): String = "bsg"
 }

@@ -10,8 +10,7 @@ import java.io.IOException
  * Collects each "bbs" element into a list of BottomButtonSetting items.
  */
 class BottomButtonSettingListParser : ArrayListParser<BottomButtonSetting>() {
-    override val listElementName: String
-        protected get() = "bbs"
+    override fun getListElementName(): String = "bbs"
 
     @Throws(IOException::class, XmlPullParserException::class)
     protected override fun doParseListElement(parser: XmlPullParser?): BottomButtonSetting {

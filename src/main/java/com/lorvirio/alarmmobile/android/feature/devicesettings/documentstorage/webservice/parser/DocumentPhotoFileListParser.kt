@@ -11,8 +11,7 @@ import java.io.IOException
  * items independent.
  */
 class DocumentPhotoFileListParser : ArrayListParser<DocumentPhotoFile>() {
-    override val listElementName: String
-        get() = "dpf"
+    override fun getListElementName(): String = "dpf"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseListElement(parser: XmlPullParser?): DocumentPhotoFile {

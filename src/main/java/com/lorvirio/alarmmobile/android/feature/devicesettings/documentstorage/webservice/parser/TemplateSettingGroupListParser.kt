@@ -6,6 +6,5 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.parser
  * Setting-group list parser whose item elements are named "tsg".
  */
 class TemplateSettingGroupListParser : SettingGroupsListParser() {
-    override val listElementName: String
-        protected get() = "tsg"
+    override fun getListElementName(): String = "tsg"
 }

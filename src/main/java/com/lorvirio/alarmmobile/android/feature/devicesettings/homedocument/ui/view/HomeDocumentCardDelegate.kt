@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDeleg
 
 class HomeDocumentCardDelegate : DashboardCardDelegate() {
 
-    override val relevantRequests: Set<String> = hashSetOf(
+    override fun getRelevantRequests(): Set<String> = hashSetOf(
         HomeDocumentSummaryRequest::class.java.canonicalName
     )
 

@@ -21,19 +21,19 @@ import org.json.JSONObject
  */
 class HomeDocumentAddRequest(private val settings: List<SettingPresentable>) :
     MicroApiRequest<HomeDocumentAddResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.POST
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/Documents"
     }
 
-    override fun getRequestBody(): JSONObject? {
+    override val requestBody: JSONObject? get() {
         val requestBody = JSONObject()
         // A new random id is made on every call, so building the body twice gives two different
         // document ids.
@@ -44,8 +44,8 @@ class HomeDocumentAddRequest(private val settings: List<SettingPresentable>) :
     }
 
     override fun doExtractResponse(response: Response): HomeDocumentAddResponse? {
-        val `is` = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val `is` = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

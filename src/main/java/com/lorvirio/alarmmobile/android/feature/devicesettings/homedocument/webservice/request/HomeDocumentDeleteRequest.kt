@@ -18,26 +18,26 @@ import okhttp3.Response
  */
 class HomeDocumentDeleteRequest(private val documentId: String) :
     MicroApiRequest<DeleteGroupSettingResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.DELETE
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/Documents"
     }
 
-    override fun getRequestParams() = HashMap<String, String>().apply {
+    override val requestParams get() = HashMap<String, String>().apply {
         // documentId is sent exactly as given; an empty value is not checked here.
         put("documentId", documentId)
     }
 
     override fun doExtractResponse(response: Response): DeleteGroupSettingResponse? {
-        val `is` = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val `is` = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -18,27 +18,27 @@ import okhttp3.Response
 class HomeDocumentFilesDeleteRequest(
     private val documentFileIds: String,
 ) : MicroApiRequest<HomeDocumentFilesDeleteResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.DELETE
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/DocumentFiles"
     }
 
-    override fun getRequestParams() = HashMap<String, String>().apply {
+    override val requestParams get() = HashMap<String, String>().apply {
         // The string is passed as-is, so any joining of several ids must already be done by the
         // caller.
         put("documentFileIds", documentFileIds)
     }
 
     override fun doExtractResponse(response: Response): HomeDocumentFilesDeleteResponse? {
-        val `is` = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val `is` = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -20,26 +20,26 @@ import okhttp3.Response
 class HomeDocumentFilesRequest(private val documentFileIds: String) :
     MicroApiRequest<DownloadDocumentPhotosResponse>() {
 
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.GET
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/DocumentFiles"
     }
 
-    override fun getRequestParams() = HashMap<String, String>().apply {
+    override val requestParams get() = HashMap<String, String>().apply {
         // documentFileIds goes out unchanged as a single query parameter.
         put("documentFileIds", documentFileIds)
     }
 
     override fun doExtractResponse(response: Response): DownloadDocumentPhotosResponse? {
-        val `is` = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val `is` = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -49,23 +49,23 @@ class HomeDocumentFilesUploadRequest(
         }
     }
 
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.POST
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/DocumentFiles"
     }
 
-    override fun getRequestParams() = hashMapOf("documentId" to documentId)
+    override val requestParams get() = hashMapOf("documentId" to documentId)
 
     override fun doExtractResponse(response: Response): HomeDocumentFilesUploadResponse? {
-        val `is` = response.body()?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val `is` = response.body?.byteStream()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -18,28 +18,28 @@ import okhttp3.Response
  * Lists documents and converts them to the shared device-settings list response.
  */
 class HomeDocumentListRequest : MicroApiRequest<GetBaseDeviceSettingsListResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.GET
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/Documents/List"
     }
 
-    override fun getRequestParams() = HashMap<String, String>().apply {
+    override val requestParams get() = HashMap<String, String>().apply {
         // This flag is always sent, as the string "true".
         put("supportTemplateGroups", "true")
     }
 
     override fun doExtractResponse(response: Response): GetBaseDeviceSettingsListResponse? {
         // body is kept only to read its stream; a null body leaves the stream null.
-        val body = response.body()
+        val body = response.body
         val `is` = body?.byteStream()
-        val debug = buildConfigHelper.isDebug()
+        val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -18,19 +18,19 @@ class HomeDocumentReminderRequest(
     private val postponeReminderPresetId: Int
 ) : MicroApiRequest<UpdateDocumentReminderResponse>() {
 
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.POST
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/DocumentReminder/Postpone"
     }
 
-    override fun getRequestParams(): HashMap<String, String> {
+    override val requestParams: HashMap<String, String> get() {
 
         val params = hashMapOf<String, String>()
         // The constructor's backendReferenceId is sent under the "documentId" key.

@@ -12,15 +12,15 @@ import okhttp3.Response
  * Fetches the document summary and returns the parsed body as is.
  */
 class HomeDocumentSummaryRequest : MicroApiRequest<HomeDocumentSummaryResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.GET
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/Documents/Summary"
     }
 

@@ -14,15 +14,15 @@ import okhttp3.Response
  * type used for available document settings.
  */
 class HomeDocumentTemplateRequest : MicroApiRequest<GetAvailableDocumentSettingsResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.GET
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/Documents/Template"
     }
 

@@ -22,23 +22,23 @@ class HomeDocumentUpdateRequest(
     private val documentId: Long,
     private val settings: List<SettingPresentable>
 ) : MicroApiRequest<HomeDocumentAddResponse>() {
-    override fun getMicroApiType(): MicroApiEnum {
+    override val microApiType: MicroApiEnum get() {
         return MicroApiEnum.DocumentStorage
     }
 
-    override fun getRequestMethod(): RequestMethodEnum {
+    override val requestMethod: RequestMethodEnum get() {
         return RequestMethodEnum.PUT
     }
 
-    override fun getRequestPath(): String {
+    override val requestPath: String get() {
         return "api/v1/Documents"
     }
 
-    override fun getRequestParams(): HashMap<String, String> {
+    override val requestParams: HashMap<String, String> get() {
         return hashMapOf("documentId" to documentId.toString())
     }
 
-    override fun getRequestBody(): JSONObject {
+    override val requestBody: JSONObject get() {
 
         // The "Settings" array keeps the order of the settings list. An empty list sends an empty
         // array.

@@ -11,8 +11,8 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * Each presenter gets its own MultiSystemAccessManager and RequestProcessor; nothing is shared
  * with other fragments.
  */
-class DroneFeatureFragment : AlarmMvpFragment<DroneCardClient, Any, Any>(), AlarmView {
-    companion object
+class DroneFeatureFragment : AlarmMvpFragment<DroneCardClient, AlarmView<DroneFeaturePresenterImpl>, DroneFeaturePresenterImpl>(), AlarmView<DroneFeaturePresenterImpl> {
+    companion object {}
 
     override fun createPresenter() = DroneFeaturePresenterImpl(alarmApplication, MultiSystemAccessManager(), RequestProcessor())
 }

@@ -16,11 +16,11 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 /**
- * The presenter type parameter is Any, so this fragment calls no presenter methods. The presenter
- * acts only through the view methods below.
+ * This fragment calls no presenter methods. The presenter acts only through the view methods
+ * below.
  */
 class IntercomEnrollmentGetStartedFragment :
-    AlarmMvpFragment<IntercomEnrollmentGetStartedClient, IntercomEnrollmentGetStartedView, Any>(R.layout.intercom_enrollment_get_started),
+    AlarmMvpFragment<IntercomEnrollmentGetStartedClient, IntercomEnrollmentGetStartedView, IntercomEnrollmentGetStartedPresenterImpl>(R.layout.intercom_enrollment_get_started),
     IntercomEnrollmentGetStartedView {
 
     private val binding by viewBinding(IntercomEnrollmentGetStartedBinding::bind)

@@ -96,8 +96,7 @@ class IntercomEnrollmentNotificationsFragment : AlarmMvpFragment<IntercomEnrollm
         }
     }
 
-    override val titleResource: Int
-        get() = R.string.intercom_title
+    override fun getTitleResource(): Int = R.string.intercom_title
 
     override fun hasTitle(): Boolean = true
 

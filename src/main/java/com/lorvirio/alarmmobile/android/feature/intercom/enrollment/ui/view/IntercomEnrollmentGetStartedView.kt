@@ -1,11 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.intercom.enrollment.ui.view
 
+import com.lorvirio.alarmmobile.android.feature.intercom.enrollment.presenter.IntercomEnrollmentGetStartedPresenterImpl
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
-/**
- * The presenter type is Any, so this view exposes no typed presenter.
- */
-interface IntercomEnrollmentGetStartedView : AlarmView<Any> {
+interface IntercomEnrollmentGetStartedView : AlarmView<IntercomEnrollmentGetStartedPresenterImpl> {
     fun showProgressBar()
     fun hideProgressBar()
     fun finish()

@@ -12,10 +12,10 @@ import org.json.JSONObject
  * each call.
  */
 class UpdateIntercomContactEnrollmentStatusRequest(private val isActive: Boolean) : MicroApiRequest<UpdateIntercomContactEnrollmentStatusResponse>() {
-    override fun getMicroApiType(): MicroApiEnum = MicroApiEnum.IntercomMicroApi
-    override fun getRequestMethod(): RequestMethodEnum = RequestMethodEnum.PATCH
-    override fun getRequestPath(): String = REQUEST_PATH
-    override fun getRequestBody(): JSONObject {
+    override val microApiType: MicroApiEnum = MicroApiEnum.IntercomMicroApi
+    override val requestMethod: RequestMethodEnum = RequestMethodEnum.PATCH
+    override val requestPath: String = REQUEST_PATH
+    override val requestBody: JSONObject get() {
         val jsonObject = JSONObject()
         jsonObject.put(IS_ACTIVE_KEY, isActive)
         return jsonObject

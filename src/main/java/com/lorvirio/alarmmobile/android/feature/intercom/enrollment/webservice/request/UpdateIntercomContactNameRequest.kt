@@ -11,10 +11,10 @@ import org.json.JSONObject
  * With no first name, lastNameOrCompanyName carries the company name into the lastName field.
  */
 class UpdateIntercomContactNameRequest(private val firstName: String?, private val lastNameOrCompanyName: String) : MicroApiRequest<UpdateIntercomContactNameResponse>() {
-    override fun getMicroApiType(): MicroApiEnum = MicroApiEnum.IntercomMicroApi
-    override fun getRequestMethod(): RequestMethodEnum = RequestMethodEnum.PATCH
-    override fun getRequestPath(): String = REQUEST_PATH
-    override fun getRequestBody(): JSONObject {
+    override val microApiType: MicroApiEnum = MicroApiEnum.IntercomMicroApi
+    override val requestMethod: RequestMethodEnum = RequestMethodEnum.PATCH
+    override val requestPath: String = REQUEST_PATH
+    override val requestBody: JSONObject get() {
         val jsonObject = JSONObject()
         // In org.json, put with a null value removes the key. JSONObject.NULL is used so that
         // firstName is sent as an explicit JSON null.

@@ -38,7 +38,8 @@ class CardNoiseMonitorsLayout(
     dashboardCard
 ), NoiseMonitorsCardView {
 
-    override val contentLayoutResource = R.layout.card_noise_monitors_fragment
+    override val contentLayoutResource: Int
+        get() = R.layout.card_noise_monitors_fragment
     override val metricId = NoiseMonitorAnalyticsFeature.featureName
     override val featureForAnalytics = NoiseMonitorAnalyticsFeature
 

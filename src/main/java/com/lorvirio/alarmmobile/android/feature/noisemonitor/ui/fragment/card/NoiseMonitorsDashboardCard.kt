@@ -21,7 +21,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * A reorderable dashboard card for noise monitors. Its layout, permission check and delegate are
  * created here.
  */
-class NoiseMonitorsDashboardCard(manager: IncrementalDashboardFeatureManager) : ReorderableCard(manager) {
+class NoiseMonitorsDashboardCard(manager: IncrementalDashboardFeatureManager?) : ReorderableCard(manager) {
     override val cardTypeEnum = 42
     /**
      * Card data is a GetNoiseSensorsListResponse, the same type the settings presenter reads from
@@ -46,17 +46,17 @@ class NoiseMonitorsDashboardCard(manager: IncrementalDashboardFeatureManager) : 
         )
     }
 
-    override val cardTitleResource = R.string.menu_noise_monitors
+    override fun getCardTitleResource() = R.string.menu_noise_monitors
 
     override fun getPermissionsChecker(): PermissionsChecker {
         return NoiseSensorReadPermissionChecker()
     }
 
     /**
-     * canonicalName is nullable in Java, hence String?. It is non-null here because the layout is
-     * a top-level class.
+     * canonicalName is nullable in Java; it is non-null here because the layout is a top-level
+     * class.
      */
-    override fun getTag(): String? {
+    override fun getTag(): String {
         return CardNoiseMonitorsLayout::class.java.canonicalName
     }
 
@@ -70,11 +70,11 @@ class NoiseMonitorsDashboardCard(manager: IncrementalDashboardFeatureManager) : 
         dashboardCardDelegateHelper: DashboardCardDelegateHelper
     ): DashboardCardDelegate = NoiseMonitorsDashboardCardDelegate()
 
-    override val containerId = R.id.noise_monitor_card_container
+    override fun getContainerId() = R.id.noise_monitor_card_container
 
     /**
      * The card container sits inside the dashboard recycler view.
      */
-    override val containerParentId = R.id.rv_dashboard
+    override fun getContainerParentId() = R.id.rv_dashboard
 
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.databinding.NoiseMonitorSettingsItemBinding
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.presentable.NoiseSettingPresentable
 
-internal class NoiseSettingsAdapter(
+class NoiseSettingsAdapter(
     private val clickListener: ItemClickListener
 ) : RecyclerView.Adapter<NoiseSettingsAdapter.NoiseSettingViewHolder>() {
 
@@ -33,12 +33,12 @@ internal class NoiseSettingsAdapter(
         holder.bind(items[position], clickListener)
     }
 
-    internal interface ItemClickListener {
+    interface ItemClickListener {
         fun onItemClicked(deviceId: Int)
         fun onManageNotificationsClicked()
     }
 
-    internal inner class NoiseSettingViewHolder(
+    inner class NoiseSettingViewHolder(
         private val binding: NoiseMonitorSettingsItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 

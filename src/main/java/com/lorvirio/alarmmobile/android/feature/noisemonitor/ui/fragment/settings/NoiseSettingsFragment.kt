@@ -23,7 +23,7 @@ import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
-internal class NoiseSettingsFragment : AlarmMvpFragment<NoiseClient, NoiseSettingsView, NoiseSettingsPresenter>(R.layout.noise_monitors_fragment), NoiseSettingsView {
+class NoiseSettingsFragment : AlarmMvpFragment<NoiseClient, NoiseSettingsView, NoiseSettingsPresenter>(R.layout.noise_monitors_fragment), NoiseSettingsView {
 
     private val binding by viewBinding(NoiseMonitorsFragmentBinding::bind)
 

@@ -19,8 +19,7 @@ class GetCountriesInfoRequest(
 
     override fun useJson(): Boolean = true
 
-    override val action: String
-        get() = "GetCountriesInfo"
+    override fun getAction(): String = "GetCountriesInfo"
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetCountriesInfoResponse? {

@@ -36,11 +36,11 @@ class SubscriptionProfileAdapter(
         position: Int
     ) {
         val profile = getItem(position)
-        holder.viewBinding.profileInitials.text = profile.getInitials()
+        holder.viewBinding.profileInitials.text = profile.initials
         holder.viewBinding.profileName.text = profile.getFullName()
         // GONE rather than INVISIBLE, so rows for non-manager profiles take up no space for the
         // type label.
-        holder.viewBinding.profileType.visibility = if (profile.isManager()) View.VISIBLE else View.GONE
+        holder.viewBinding.profileType.visibility = if (profile.isManager) View.VISIBLE else View.GONE
         // The listener is replaced on every bind. A recycled holder then reports the profile it
         // currently shows, not one it showed before.
         holder.viewBinding.disableProfile.setOnClickListener {
@@ -57,7 +57,7 @@ class SubscriptionProfileAdapter(
         override fun areItemsTheSame(oldItem: NoonlightProfileModel, newItem: NoonlightProfileModel): Boolean {
             // Profiles are matched by login id. Changes to name or manager flag rebind the same
             // row instead of moving it.
-            return oldItem.getLoginId() == newItem.getLoginId()
+            return oldItem.loginId == newItem.loginId
         }
 
         override fun areContentsTheSame(oldItem: NoonlightProfileModel, newItem: NoonlightProfileModel): Boolean {

@@ -25,7 +25,7 @@ class EditAlarmPinFragment : AlarmMvpFragment<NoonlightClient, SetupAlarmPinView
     private val viewActions: EditAlarmPinViewActions = EditAlarmPinViewActionsImpl()
     private val editAlarmPinViewBinding: NoonlightEditAlarmPinViewBinding by viewBinding(NoonlightEditAlarmPinViewBinding::bind)
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): SetupAlarmPinPresenter {
         return SetupAlarmPinPresenterImpl(alarmApplication)

@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 class EditNameFragment : AlarmMvpFragment<NoonlightClient, EditNameView, EditNamePresenter>(R.layout.noonlight_edit_name_fragment), EditNameView {
-    companion object
+    companion object {}
 
     private val editNameFragmentViewBinding: NoonlightEditNameFragmentBinding by viewBinding(NoonlightEditNameFragmentBinding::bind)
 

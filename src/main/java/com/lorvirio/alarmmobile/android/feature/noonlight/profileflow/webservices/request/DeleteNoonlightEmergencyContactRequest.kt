@@ -30,7 +30,8 @@ class DeleteNoonlightEmergencyContactRequest(
     /**
      * The id is sent as a decimal string, e.g. 42 becomes "42".
      */
-    override fun getRequestParams(): HashMap<String, String> = hashMapOf(
+    override val requestParams: HashMap<String, String>
+        get() = hashMapOf(
         "noonlightEmergencyContactId" to emergencyContactId.toString()
     )
 

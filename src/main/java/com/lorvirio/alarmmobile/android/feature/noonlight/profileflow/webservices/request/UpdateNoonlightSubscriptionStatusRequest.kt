@@ -32,7 +32,8 @@ class UpdateNoonlightSubscriptionStatusRequest(
      * The login id becomes a decimal string, e.g. 7 becomes "7". accountStatus is passed through
      * exactly as given.
      */
-    override fun getRequestParams(): HashMap<String, String> = hashMapOf(
+    override val requestParams: HashMap<String, String>
+        get() = hashMapOf(
         "noonlightProfileLoginId" to profileLoginId.toString(),
         "accountStatus" to accountStatus
     )

@@ -31,7 +31,7 @@ class VerifyOTPRequest(private val passCode: String) : MicroApiRequest<VerifyOTP
     override fun doExtractResponse(response: Response): VerifyOTPResponse? {
         val stream = response.body?.byteStream()
 
-        val moshi = JSONParser.getMoshi()
+        val moshi = JSONParser.moshi
         val result = moshi.adapter(VerifyOTPResponse::class.java).fromJson(stream.convertStreamToString())
         // The response is closed only after parsing, because the stream is read from the response
         // body.

@@ -31,7 +31,7 @@ class NotesListFragment :
     private val timelineViewBinding by viewBinding(SafetyButtonTimelineListFragmentBinding::bind)
     private val notesListAdapter = NotesListAdapter()
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

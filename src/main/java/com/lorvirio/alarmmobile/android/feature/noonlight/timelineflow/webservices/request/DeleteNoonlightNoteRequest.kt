@@ -23,7 +23,8 @@ class DeleteNoonlightNoteRequest(private val noteId: Int) : MicroApiRequest<Dele
      * The id travels as a request parameter, not a body; e.g. note 42 is sent as
      * noonlightContextMessageId="42".
      */
-    override fun getRequestParams(): HashMap<String, String>? = hashMapOf(
+    override val requestParams: HashMap<String, String>
+        get() = hashMapOf(
             "noonlightContextMessageId" to noteId.toString()
     )
 

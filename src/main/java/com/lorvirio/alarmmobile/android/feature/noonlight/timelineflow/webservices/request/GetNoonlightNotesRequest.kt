@@ -23,7 +23,8 @@ class GetNoonlightNotesRequest(private val pageSize: Int, private val offset: In
      * Both values go out as decimal strings, e.g. pageSize 20 and offset 40 become "20" and "40";
      * no range check is made here.
      */
-    override fun getRequestParams(): HashMap<String, String>? = hashMapOf(
+    override val requestParams: HashMap<String, String>
+        get() = hashMapOf(
             "pageSize" to pageSize.toString(),
             "offset" to offset.toString()
     )

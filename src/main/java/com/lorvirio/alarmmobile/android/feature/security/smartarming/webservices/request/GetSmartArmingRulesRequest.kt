@@ -18,8 +18,7 @@ import okhttp3.Response
 class GetSmartArmingRulesRequest(
     timeOut: Int
 ) : BaseTokenRequest<GetSmartArmingRulesResponse>(timeOut) {
-    override val action: String
-        get() = "GetSmartArmingRules"
+    override fun getAction(): String = "GetSmartArmingRules"
 
     override fun useJson(): Boolean {
         return true
@@ -28,7 +27,7 @@ class GetSmartArmingRulesRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetSmartArmingRulesResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

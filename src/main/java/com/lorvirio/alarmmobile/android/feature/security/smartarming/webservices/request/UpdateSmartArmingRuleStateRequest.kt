@@ -17,8 +17,7 @@ import okhttp3.Response
  * rules request.
  */
 class UpdateSmartArmingRuleStateRequest(timeOut: Int, isDisarm: Boolean, enabled: Boolean) : BaseTokenRequest<UpdateSmartArmingRuleStateResponse>(timeOut) {
-    override val action: String
-        get() = "UpdateSmartArmingRuleState"
+    override fun getAction(): String = "UpdateSmartArmingRuleState"
 
     override fun useJson(): Boolean {
         return true
@@ -27,7 +26,7 @@ class UpdateSmartArmingRuleStateRequest(timeOut: Int, isDisarm: Boolean, enabled
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): UpdateSmartArmingRuleStateResponse? {
         val inputStream: InputStream? = response.body?.byteStream()
-        val isDebug = buildConfigHelper.isDebug
+        val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

@@ -25,7 +25,7 @@ class AmbientProtectingPrivacyFragment :
     AmbientProtectingPrivacyView,
     AmbientOnboardingNavView {
 
-    companion object
+    companion object {}
 
     /**
      * Held by hand and cleared in onDestroyView. While no view exists, updateMessageAndButton does

@@ -98,13 +98,13 @@ class AppSettingsMigrationLocationServicesFragment :
                 userHasGrantedLocationPermission = LocationRequestFragmentHelper.userHasGrantedLocationPermission(
                     it
                 ),
-                userHasGrantedFineLocationPermission = LocationRequestFragmentHelper.userHasGrantedFineLocationPermission(
+                userHasGrantedPreciseLocationPermission = LocationRequestFragmentHelper.userHasGrantedFineLocationPermission(
                     it
                 ),
                 userHasGrantedActivityPermission = LocationRequestFragmentHelper.userHasGrantedActivityPermission(
                     it
                 ),
-                canPromptToAskPermissions = LocationRequestFragmentHelper.canPromptUserAgain(
+                shouldShowPermissionDialog = LocationRequestFragmentHelper.canPromptUserAgain(
                     alarmActivity
                 )
             )
@@ -157,15 +157,15 @@ class AppSettingsMigrationLocationServicesFragment :
     }
 
     override fun showEnableGeoServicesDialog(
-        notificationTypesList: MutableList<GeoServicesFeature>
+        notificationTypesList: List<GeoServicesFeature>
     ) {
         // When the fragment has no context, no dialog is shown and the presenter is not told.
         context?.let {
             showFragmentDialog(
                 LocationRequestFragmentHelper.getEnableGeoServicesDialog(
-                    fragment = this,
+                    listener = this,
                     context = it,
-                    geoServices = notificationTypesList
+                    notificationTypesList = notificationTypesList
                 )
             )
         }
@@ -236,7 +236,7 @@ class AppSettingsMigrationLocationServicesFragment :
         AndroidMultiplePermissionsDelegate(this) { permissions ->
             LocationRequestFragmentHelper.onRequestLocationPermissionResult(
                 context = context,
-                permissions = permissions.mapValues { (_, isGranted) ->
+                requestedPermissions = permissions.mapValues { (_, isGranted) ->
                     if (isGranted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 },
                 presenter = presenter

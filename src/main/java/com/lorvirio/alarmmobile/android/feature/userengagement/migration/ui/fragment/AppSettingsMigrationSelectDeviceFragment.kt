@@ -28,7 +28,7 @@ class AppSettingsMigrationSelectDeviceFragment :
     AlarmMvpFragment<AlarmNoClient, AppSettingsMigrationSelectDeviceView, AppSettingsMigrationSelectDevicePresenter>(R.layout.app_setting_migration_selection_layout),
     AppSettingsMigrationSelectDeviceView {
 
-    companion object
+    companion object {}
 
     private val fragmentBinding by viewBinding(AppSettingMigrationSelectionLayoutBinding::bind)
 

@@ -64,7 +64,7 @@ class VideoModalPresenterImpl(
         }
     }
 
-    override fun onRecordingIntervalsLoaded(recordingIntervals: MutableList<ContinuousRecordingEvent>) {
+    override fun onRecordingIntervalsLoaded(recordingIntervals: List<ContinuousRecordingEvent>) {
         super.onRecordingIntervalsLoaded(recordingIntervals)
         (view as? VideoModalView)?.onRecordingIntervalsLoaded(recordingIntervals)
     }
@@ -120,7 +120,7 @@ class VideoModalPresenterImpl(
         // Saved clips seek to their parsed timestamp when it is present. Every other item, and a
         // saved clip with no timestamp, uses the event date.
         var eventTime = eventHistoryItem.eventDateParsed.time
-        if (eventHistoryItem.isSavedClip()) {
+        if (eventHistoryItem.isSavedClip) {
             eventHistoryItem.eventTimestampParsed?.let { eventTime = it.time }
         }
 
@@ -144,8 +144,7 @@ class VideoModalPresenterImpl(
     override fun onSelectedCameraFound(camera: ContinuousCamera) {
         super.onSelectedCameraFound(camera)
 
-        val hasStreamingPermissions = hasStreamingPermissions(
-            camera,
+        val hasStreamingPermissions = camera.hasStreamingPermissions(
             permissionsManager.hasSvrStreamPermissions(customerId),
             permissionsManager.hasSdStreamPermissions(customerId)
         )
@@ -156,7 +155,7 @@ class VideoModalPresenterImpl(
             (view as? VideoModalView)?.run { onNoPermissionFullyLoaded() }
         }
 
-        if (hasReachedCellDataLimit(camera, cameraList).hasReachedLimit) {
+        if (camera.hasReachedCellDataLimit(cameraList).hasReachedLimit) {
             (view as? VideoModalView)?.run { onNoPermissionFullyLoaded() }
         }
 

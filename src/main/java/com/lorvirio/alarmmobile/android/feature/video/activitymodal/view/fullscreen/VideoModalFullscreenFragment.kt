@@ -202,7 +202,7 @@ class VideoModalFullscreenFragment : BaseVideoModalFragment(), VideoModalFullscr
      */
     override fun createPresenter() = VideoModalFullScreenPresenterImpl(
         alarmApplication,
-        streamHandoffHelper = streamHandoffHelper,
+        helper = streamHandoffHelper,
         extraProperties = extraProperties
     )
 

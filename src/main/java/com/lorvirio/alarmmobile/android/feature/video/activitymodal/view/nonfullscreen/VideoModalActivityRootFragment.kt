@@ -297,7 +297,7 @@ class VideoModalActivityRootFragment : AlarmFragment(R.layout.video_modal_activi
         scrubberFragment?.onPlaybackPropertiesLoaded(playbackProperties)
     }
 
-    fun onRecordingIntervalsLoaded(recordingIntervals: MutableList<ContinuousRecordingEvent>) {
+    fun onRecordingIntervalsLoaded(recordingIntervals: List<ContinuousRecordingEvent>) {
         scrubberFragment?.onRecordingIntervalsLoaded(recordingIntervals)
     }
 

@@ -370,7 +370,7 @@ class VideoModalFragment : BaseVideoModalFragment(),
                 arguments,
                 shouldLoadArguments = false,
                 isUserInitiated = true,
-                extraProperties = extraProperties
+                activityHistoryExtraProperties = extraProperties
             )
         )
 

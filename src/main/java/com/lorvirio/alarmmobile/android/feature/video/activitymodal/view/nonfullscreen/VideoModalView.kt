@@ -49,7 +49,7 @@ interface VideoModalView: BaseVideoModalView  {
     fun onPlaybackPropertiesLoaded(playbackProperties: CameraPlaybackProperties)
 
     /** Called when recording intervals are loaded. */
-    fun onRecordingIntervalsLoaded(recordingIntervals: MutableList<ContinuousRecordingEvent>)
+    fun onRecordingIntervalsLoaded(recordingIntervals: List<ContinuousRecordingEvent>)
 
     /** Called when the seeking date should be shown. */
     fun showScrubberSeekingDate(seekingDate: String)

@@ -127,14 +127,14 @@ class ScrubberSurface @JvmOverloads constructor(
     /**
      * Half the visible span, truncated to whole seconds. Example: scale factor 1 gives 2700 s.
      */
-    private val halfScreenVisibleTimeSeconds get() = takeHalf(MAX_TIME_SCREEN_VISIBILITY_SECONDS / params.scaleFactor).toInt()
+    private val halfScreenVisibleTimeSeconds get() = (MAX_TIME_SCREEN_VISIBILITY_SECONDS / params.scaleFactor).takeHalf().toInt()
     /**
      * Selected position as seconds into the range, made absolute by adding the start, in
      * milliseconds.
      */
     private val currentSelectedTimeMillis
         get() = secondsToMillis(
-            getRealTime(takePercent(params.totalTimeSeconds, params.currentPercentPos).toInt())
+            getRealTime(params.totalTimeSeconds.takePercent(params.currentPercentPos).toInt())
         )
 
     @MainThread
@@ -178,10 +178,10 @@ class ScrubberSurface @JvmOverloads constructor(
         if (params.startTimeSeconds != 0L) {
             scrubberCache.artificiallyRestoredTime?.also {
                 if (it < secondsToMillis(params.startTimeSeconds)) {
-                    params.totalTimeSeconds += millisToSecond(secondsToMillis(params.startTimeSeconds) - it).toInt()
-                    params.startTimeSeconds = millisToSecond(it)
+                    params.totalTimeSeconds += (secondsToMillis(params.startTimeSeconds) - it).millisToSecond().toInt()
+                    params.startTimeSeconds = it.millisToSecond()
                 } else if (it > secondsToMillis(params.startTimeSeconds) + secondsToMillis(params.totalTimeSeconds)) {
-                    params.totalTimeSeconds = millisToSecond(it - secondsToMillis(params.startTimeSeconds)).toInt()
+                    params.totalTimeSeconds = (it - secondsToMillis(params.startTimeSeconds)).millisToSecond().toInt()
                 }
                 updateTime(it)
             }
@@ -195,7 +195,7 @@ class ScrubberSurface @JvmOverloads constructor(
         // The selected absolute time is read before the limits below are overwritten, so the else
         // branch can map it onto the new range.
         val oldAbsoluteTimeSeconds =
-            params.startTimeSeconds + takePercent(params.totalTimeSeconds, params.currentPercentPos)
+            params.startTimeSeconds + params.totalTimeSeconds.takePercent(params.currentPercentPos)
         val oldAbsoluteTimeMillis = secondsToMillis(oldAbsoluteTimeSeconds.toLong())
         // True when no limits were loaded before (both zero). It does not say whether the new
         // limits are valid.
@@ -204,19 +204,17 @@ class ScrubberSurface @JvmOverloads constructor(
         params.totalTimeSeconds = totalTimeSeconds
         val isLoadingNewLimits = isLoadedValidCameraLimits && params.currentPercentPos != 0f
         scrubberScrollListener.setArtificialScrollOffset(
-            getPercentScrollLimit(
-                screenWidth = measuredWidth,
+            measuredWidth.getPercentScrollLimit(
                 totalTimeSeconds = params.totalTimeSeconds,
-                desiredPercentPosition = when {
+                percentPos = when {
                     // No previous limits but a position was already set: keep it
                     isLoadingNewLimits -> params.currentPercentPos
                     // No previous limits: use the default position
                     isLoadedValidCameraLimits -> getDefaultScrubberPositionPercent(params.totalTimeSeconds)
                     // Previous limits existed: stay on the previously selected absolute time
-                    else -> toPercentPosition(
-                        realAbsoluteTimeMillis = oldAbsoluteTimeMillis,
-                        startTimeSeconds = params.startTimeSeconds,
-                        totalTimeSeconds = params.totalTimeSeconds
+                    else -> oldAbsoluteTimeMillis.toPercentPosition(
+                        eventStartTimeMillies = params.startTimeSeconds,
+                        scaleFactor = params.totalTimeSeconds
                     )
                 },
                 scaleFactor = screenVisibleTimeSeconds
@@ -224,7 +222,7 @@ class ScrubberSurface @JvmOverloads constructor(
         )
 
         scrubberActionsListener?.onScrubberLoaded(
-            recordedPlaybackTimeLimit = ActivityHistoryVideoTimeInterval(
+            interval = ActivityHistoryVideoTimeInterval(
                 secondsToMillis(startTimeSeconds),
                 secondsToMillis(startTimeSeconds + params.totalTimeSeconds)
             )
@@ -233,7 +231,7 @@ class ScrubberSurface @JvmOverloads constructor(
 
         // History positions are cached relative to startTimeSeconds, so they must be recomputed
         // after the start changes.
-        computeCachedPositions(currentHistoryEvents, params.startTimeSeconds)
+        currentHistoryEvents.computeCachedPositions(params.startTimeSeconds)
         // Runs last so the restored time is placed against, and may widen, the limits just set.
         restoreCameraPlaybackTime()
     }
@@ -244,21 +242,20 @@ class ScrubberSurface @JvmOverloads constructor(
      */
     private fun updateInvalidTimelineLimits() {
         val startTimeSeconds =
-            millisToSecond(Calendar.getInstance(unitTimeZone).timeInMillis) - screenVisibleTimeSeconds.toInt()
+            Calendar.getInstance(unitTimeZone).timeInMillis.millisToSecond() - screenVisibleTimeSeconds.toInt()
         params.startTimeSeconds = startTimeSeconds
         val totalTimeSeconds = screenVisibleTimeSeconds.toInt()
         params.totalTimeSeconds = totalTimeSeconds
         scrubberScrollListener.setArtificialScrollOffset(
-            getPercentScrollLimit(
-                screenWidth = measuredWidth,
+            measuredWidth.getPercentScrollLimit(
                 totalTimeSeconds = params.totalTimeSeconds,
-                desiredPercentPosition = getDefaultScrubberPositionPercent(totalTimeSeconds),
+                percentPos = getDefaultScrubberPositionPercent(totalTimeSeconds),
                 scaleFactor = screenVisibleTimeSeconds
             )
         )
 
         scrubberActionsListener?.onScrubberLoaded(
-            recordedPlaybackTimeLimit = ActivityHistoryVideoTimeInterval(
+            interval = ActivityHistoryVideoTimeInterval(
                 secondsToMillis(startTimeSeconds),
                 secondsToMillis(startTimeSeconds + params.totalTimeSeconds)
             )
@@ -318,13 +315,11 @@ class ScrubberSurface @JvmOverloads constructor(
     fun updateTime(recordedTimeMillis: Long) {
         if (!params.isTouching) {
             scrubberScrollListener.setArtificialScrollOffset(
-                getPercentScrollLimit(
-                    screenWidth = measuredWidth,
+                measuredWidth.getPercentScrollLimit(
                     totalTimeSeconds = params.totalTimeSeconds,
-                    desiredPercentPosition = toPercentPosition(
-                        realAbsoluteTimeMillis = recordedTimeMillis,
-                        startTimeSeconds = params.startTimeSeconds,
-                        totalTimeSeconds = params.totalTimeSeconds
+                    percentPos = recordedTimeMillis.toPercentPosition(
+                        eventStartTimeMillies = params.startTimeSeconds,
+                        scaleFactor = params.totalTimeSeconds
                     ),
                     scaleFactor = screenVisibleTimeSeconds
                 )
@@ -345,7 +340,7 @@ class ScrubberSurface @JvmOverloads constructor(
 
     @MainThread
     fun addHistoryEvents(extraEventHistoryItems: List<EventHistoryDayItemPresentable>) {
-        currentHistoryEvents.addAll(toScrubberEventHistoryItemList(extraEventHistoryItems, params.startTimeSeconds))
+        currentHistoryEvents.addAll(extraEventHistoryItems.toScrubberEventHistoryItemList(params.startTimeSeconds))
         invalidate()
     }
 
@@ -357,18 +352,16 @@ class ScrubberSurface @JvmOverloads constructor(
 
         // Widened by half a screen on each side so guides and events near the edges are drawn
         // while they scroll in.
-        val startTick = takeVisibleStartTimeSeconds(
-            totalTimeSeconds = params.totalTimeSeconds,
+        val startTick = params.totalTimeSeconds.takeVisibleStartTimeSeconds(
             currentPercentPos = params.currentPercentPos,
-            screenWidth = measuredWidth,
-            pixelsPerTick = pixelsPerTick
+            scrollWidth = measuredWidth,
+            scaleFactor = pixelsPerTick
         ) - halfScreenVisibleTimeSeconds
 
-        val endTick = takeVisibleEndTimeSeconds(
-            totalTimeSeconds = params.totalTimeSeconds,
+        val endTick = params.totalTimeSeconds.takeVisibleEndTimeSeconds(
             currentPercentPos = params.currentPercentPos,
-            screenWidth = measuredWidth,
-            pixelsPerTick = pixelsPerTick
+            scrollWidth = measuredWidth,
+            scaleFactor = pixelsPerTick
         ) + halfScreenVisibleTimeSeconds
 
         drawBackground(canvas)
@@ -418,7 +411,7 @@ class ScrubberSurface @JvmOverloads constructor(
             for (timeDivisionGuide in provideTimeScaleEnumGuides()) {
                 // The first guide in list order whose interval divides this time and whose zoom
                 // range holds the scale wins. The break keeps one guide per tick.
-                if (isEvenlyDivisibleByInterval(getRealTime(tick), timeDivisionGuide.timeDivisionSeconds) &&
+                if (getRealTime(tick).isEvenlyDivisibleByInterval(timeDivisionGuide.timeDivisionSeconds) &&
                     timeDivisionGuide.zoomRange.contains(params.scaleFactor)
                 ) {
                     drawTimelineInterval(tickX, timeDivisionGuide, canvas, tick)
@@ -433,8 +426,8 @@ class ScrubberSurface @JvmOverloads constructor(
             SimpleDateFormat(VideoModalDateUtils.provideScrubberDatePattern(context), Locale.US).apply {
                 timeZone = unitTimeZone
             }.format(Date(secondsToMillis(getRealTime(tick)))).uppercase(),
-            addTextMarginFromMiddle(tickX),
-            getTimelineTextPositionY(measuredHeight, tsge.heightPercentage),
+            tickX.addTextMarginFromMiddle(),
+            measuredHeight.getTimelineTextPositionY(tsge.heightPercentage),
             scrubberCache.textPaint
         )
     }
@@ -450,10 +443,10 @@ class ScrubberSurface @JvmOverloads constructor(
         // A guide with no paint entry in the cache is not drawn.
         scrubberCache.guidePaintMap[tsge]?.also { guidePaint ->
             canvas?.drawRect(
-                getTimelineIntervalPositionLeft(tickX, tsge.widthPx),
-                getTimelineIntervalPositionTop(measuredHeight),
-                getTimelineIntervalPositionRight(tickX, tsge.widthPx),
-                getTimelineIntervalPositionBottom(measuredHeight, tsge.heightPercentage),
+                tickX.getTimelineIntervalPositionLeft(tsge.widthPx),
+                measuredHeight.getTimelineIntervalPositionTop(),
+                tickX.getTimelineIntervalPositionRight(tsge.widthPx),
+                measuredHeight.getTimelineIntervalPositionBottom(tsge.heightPercentage),
                 guidePaint
             )
         }
@@ -461,9 +454,9 @@ class ScrubberSurface @JvmOverloads constructor(
 
     private fun drawTimeline(canvas: Canvas?) = canvas?.drawRect(
         0f,
-        subtractTimelineHeightAndTakeHalf(measuredHeight),
+        measuredHeight.subtractTimelineHeightAndTakeHalf(),
         measuredWidth.toFloat(),
-        addTimelineHeightAndTakeHalf(measuredHeight),
+        measuredHeight.addTimelineHeightAndTakeHalf(),
         when {
             isScrubberLoadedAndValid() -> scrubberCache.timelineRecordingsAvailablePaint
             else -> scrubberCache.timelineLoadingPaint
@@ -472,9 +465,9 @@ class ScrubberSurface @JvmOverloads constructor(
 
     private fun drawInvalidTimeline(canvas: Canvas?) = canvas?.drawRect(
         0f,
-        subtractTimelineHeightAndTakeHalf(measuredHeight),
+        measuredHeight.subtractTimelineHeightAndTakeHalf(),
         measuredWidth.toFloat(),
-        addTimelineHeightAndTakeHalf(measuredHeight),
+        measuredHeight.addTimelineHeightAndTakeHalf(),
         scrubberCache.recordingGapColor
     )
 
@@ -500,8 +493,8 @@ class ScrubberSurface @JvmOverloads constructor(
         canvas?.apply {
             // The 15 px outline circle is drawn first and the 12 px fill over it, leaving a 3 px
             // ring.
-            drawCircle(tickX, takeHalf(measuredHeight), 15f, scrubberCache.historyItemOutlineColor)
-            drawCircle(tickX, takeHalf(measuredHeight), 12f, mainItemPaint)
+            drawCircle(tickX, measuredHeight.takeHalf(), 15f, scrubberCache.historyItemOutlineColor)
+            drawCircle(tickX, measuredHeight.takeHalf(), 12f, mainItemPaint)
         }
     }
 
@@ -511,10 +504,10 @@ class ScrubberSurface @JvmOverloads constructor(
         canvas?.also {
             it.drawRoundRect(
                 RectF(
-                    subtractOutlineSize(subtractDeltaVerticalGuideWidthAndTakeHalf(measuredWidth)),
-                    subtractOutlineSize(getVerticalGuideOffset(measuredHeight)),
-                    addOutlineSize(addDeltaVerticalGuideWidthAndTakeHalf(measuredWidth)),
-                    addOutlineSize(getReverseVerticalGuideOffset(measuredHeight))
+                    measuredWidth.subtractDeltaVerticalGuideWidthAndTakeHalf().subtractOutlineSize(),
+                    measuredHeight.getVerticalGuideOffset().subtractOutlineSize(),
+                    measuredWidth.addDeltaVerticalGuideWidthAndTakeHalf().addOutlineSize(),
+                    measuredHeight.getReverseVerticalGuideOffset().addOutlineSize()
                 ),
                 tickOutlineCornersRadiusSizePx,
                 tickOutlineCornersRadiusSizePx,
@@ -523,10 +516,10 @@ class ScrubberSurface @JvmOverloads constructor(
         }
         canvas?.drawRoundRect(
             RectF(
-                subtractDeltaVerticalGuideWidthAndTakeHalf(measuredWidth),
-                getVerticalGuideOffset(measuredHeight),
-                addDeltaVerticalGuideWidthAndTakeHalf(measuredWidth),
-                getReverseVerticalGuideOffset(measuredHeight)
+                measuredWidth.subtractDeltaVerticalGuideWidthAndTakeHalf(),
+                measuredHeight.getVerticalGuideOffset(),
+                measuredWidth.addDeltaVerticalGuideWidthAndTakeHalf(),
+                measuredHeight.getReverseVerticalGuideOffset()
             ),
             tickCornersRadiusSizePx,
             tickCornersRadiusSizePx,
@@ -542,10 +535,10 @@ class ScrubberSurface @JvmOverloads constructor(
         if (!params.isLoading) {
             canvas?.apply {
                 drawRect(
-                    takeTimelinePositionPx(measuredWidth, params.totalTimeSeconds, screenVisibleTimeSeconds, params.scrollFactor),
-                    subtractTimelineHeightAndTakeHalf(measuredHeight),
-                    takeTimelinePositionPx(measuredWidth, params.totalTimeSeconds, screenVisibleTimeSeconds, params.scrollFactor) + takeHalf(measuredWidth),
-                    addTimelineHeightAndTakeHalf(measuredHeight),
+                    measuredWidth.takeTimelinePositionPx(params.totalTimeSeconds, screenVisibleTimeSeconds, params.scrollFactor),
+                    measuredHeight.subtractTimelineHeightAndTakeHalf(),
+                    measuredWidth.takeTimelinePositionPx(params.totalTimeSeconds, screenVisibleTimeSeconds, params.scrollFactor) + measuredWidth.takeHalf(),
+                    measuredHeight.addTimelineHeightAndTakeHalf(),
                     scrubberCache.redPaint
                 )
             }
@@ -560,10 +553,10 @@ class ScrubberSurface @JvmOverloads constructor(
         if (!params.isLoading) {
             canvas?.apply {
                 drawRect(
-                    takeTimelinePositionPx(measuredWidth, 0, screenVisibleTimeSeconds, params.scrollFactor),
-                    subtractTimelineHeightAndTakeHalf(measuredHeight),
-                    takeTimelinePositionPx(measuredWidth, 0, screenVisibleTimeSeconds, params.scrollFactor) - takeHalf(measuredWidth),
-                    addTimelineHeightAndTakeHalf(measuredHeight),
+                    measuredWidth.takeTimelinePositionPx(0, screenVisibleTimeSeconds, params.scrollFactor),
+                    measuredHeight.subtractTimelineHeightAndTakeHalf(),
+                    measuredWidth.takeTimelinePositionPx(0, screenVisibleTimeSeconds, params.scrollFactor) - measuredWidth.takeHalf(),
+                    measuredHeight.addTimelineHeightAndTakeHalf(),
                     scrubberCache.recordingGapColor
                 )
             }
@@ -604,9 +597,9 @@ class ScrubberSurface @JvmOverloads constructor(
 
         canvas?.drawRect(
             startTick * pixelsPerSecond + params.scrollFactor,
-            subtractTimelineHeightAndTakeHalf(measuredHeight),
+            measuredHeight.subtractTimelineHeightAndTakeHalf(),
             endTick * pixelsPerSecond + params.scrollFactor,
-            addTimelineHeightAndTakeHalf(measuredHeight),
+            measuredHeight.addTimelineHeightAndTakeHalf(),
             scrubberCache.recordingGapColor
         )
     }
@@ -622,15 +615,14 @@ class ScrubberSurface @JvmOverloads constructor(
      */
     private fun validateScrollGesture(scrollFactor: Float): Float {
         val coercedScrollFactor = scrollFactor.coerceIn(
-            takeRightScrollLimit(measuredWidth, params.totalTimeSeconds, screenVisibleTimeSeconds),
-            takeLeftScrollLimit(measuredWidth)
+            measuredWidth.takeRightScrollLimit(params.totalTimeSeconds, screenVisibleTimeSeconds),
+            measuredWidth.takeLeftScrollLimit()
         )
         params.scrollFactor = coercedScrollFactor
-        params.currentPercentPos = toPercentPosition(
-            scrollFactor = params.scrollFactor,
-            screenWidth = measuredWidth,
+        params.currentPercentPos = params.scrollFactor.toPercentPosition(
+            scrollWidth = measuredWidth,
             totalTimeSeconds = params.totalTimeSeconds,
-            historicalSeconds = screenVisibleTimeSeconds
+            scaleFactor = screenVisibleTimeSeconds
         )
         invalidate()
         return params.scrollFactor
@@ -644,10 +636,9 @@ class ScrubberSurface @JvmOverloads constructor(
         params.scaleFactor = scaleFactor
         scrubberActionsListener?.onScrubberScaled(screenVisibleTimeSeconds.toLong())
         scrubberScrollListener.setArtificialScrollOffset(
-            getPercentScrollLimit(
-                screenWidth = measuredWidth,
+            measuredWidth.getPercentScrollLimit(
                 totalTimeSeconds = params.totalTimeSeconds,
-                desiredPercentPosition = params.currentPercentPos,
+                percentPos = params.currentPercentPos,
                 scaleFactor = screenVisibleTimeSeconds
             )
         )
@@ -679,19 +670,18 @@ class ScrubberSurface @JvmOverloads constructor(
 
     private fun onScrollingTouchEvent() {
         val currentSelectedTick = getRealTime(
-            takePercent(
-                totalTime = params.totalTimeSeconds,
-                percentage = params.currentPercentPos
+            params.totalTimeSeconds.takePercent(
+                percent = params.currentPercentPos
             ).toInt()
         )
         // Haptics use the selected second, the history events and the smallest guide interval for
         // the current scale.
         if (params.hapticFeedbackEnabled) {
             scrubberHapticFeedbackHelper.performHapticFeedback(
-                currentSelectedTime = currentSelectedTick,
-                currentEventsList = currentHistoryEvents,
-                smallestGuide = provideSmallestGuideValue(),
-                startAbsoluteTimeSeconds = params.startTimeSeconds
+                lastScrollTime = currentSelectedTick,
+                currentHistoryEvents = currentHistoryEvents,
+                interval = provideSmallestGuideValue(),
+                currentTime = params.startTimeSeconds
             )
         }
         scrubberActionsListener?.onScrubberScrolling(
@@ -740,10 +730,9 @@ class ScrubberSurface @JvmOverloads constructor(
         params.isLoading.not() && cameraPlaybackProperties?.areValid() == true
 
     private fun setAccessibilityDescriptionBasedOnCurrentSelectedTime() {
-        val selectedTimeDescription = getCurrentSelectedTimeString(
-            selectedTimeMillis = currentSelectedTimeMillis,
+        val selectedTimeDescription = currentSelectedTimeMillis.getCurrentSelectedTimeString(
             context = context,
-            timeZone = unitTimeZone
+            currentTimeZone = unitTimeZone
         )
         val timelineDescription = context.getString(R.string.accessibility_scrubber_timeline)
         contentDescription = "$selectedTimeDescription. $timelineDescription"
@@ -751,10 +740,9 @@ class ScrubberSurface @JvmOverloads constructor(
 
     private fun talkBackDateTime(recordedTimeMillis: Long) {
         announceForAccessibility(
-            getCurrentSelectedTimeString(
-                selectedTimeMillis = recordedTimeMillis,
+            recordedTimeMillis.getCurrentSelectedTimeString(
                 context = context,
-                timeZone = unitTimeZone
+                currentTimeZone = unitTimeZone
             )
         )
     }

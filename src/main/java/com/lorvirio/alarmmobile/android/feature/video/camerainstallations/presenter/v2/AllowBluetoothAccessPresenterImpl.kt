@@ -70,14 +70,14 @@ class AllowBluetoothAccessPresenterImpl(
      */
     override fun onNextButtonClicked() {
         val bleDeviceConnectionSetupPageUiState = BleDeviceConnectionSetupPageUiState.getUiState(
-            applicationContext = mAlarmApplication.context,
+            context = mAlarmApplication.context,
             shouldShowPermissionRationale = bluetoothValidator.shouldShowBleCentralPermissionDialog(activity),
-            isBleCentralPermissionsGranted = bluetoothValidator.areBleCentralPermissionsGranted(),
+            isBlePermissionGranted = bluetoothValidator.areBleCentralPermissionsGranted(),
             isBluetoothEnabled = bluetoothValidator.isBluetoothEnabled()
         )
 
         currentView?.launchBleDeviceConnectionSetupFragment(
-            bleDeviceConnectionSetupPageUiState = bleDeviceConnectionSetupPageUiState
+            uiState = bleDeviceConnectionSetupPageUiState
         )
     }
 }

@@ -44,7 +44,7 @@ class BleDeviceConnectPresenterImpl(
         application,
         currentlySelectedDevice,
         dependencyProvider
-    ), BaseInstallationPresenterV2, BluetoothStateListener {
+    ), BleDeviceConnectPresenter, BluetoothStateListener {
 
     private val currentInstallingVideoDevice = currentlySelectedDevice
 
@@ -61,9 +61,9 @@ class BleDeviceConnectPresenterImpl(
 
     override fun createClient(): SearchUninstalledDevicesClient {
         return SearchUninstalledDevicesClientImpl(
-            alarmApplication = mAlarmApplication,
-            baseRequestProcessor = mRequestProcessor,
-            searchUninstalledDevicesListener = this
+            mAlarmApplication,
+            mRequestProcessor,
+            this
         )
     }
 
@@ -106,7 +106,7 @@ class BleDeviceConnectPresenterImpl(
         // the connection-state flow.
         when {
             !bluetoothValidator.areBleCentralPermissionsGranted() -> {
-                val view = getCurrentView() ?: return
+                val view = currentView ?: return
                 view.showBluetoothPermissionDeniedScreen()
             }
 
@@ -119,7 +119,7 @@ class BleDeviceConnectPresenterImpl(
             }
 
             isRecoveryMode -> {
-                val client = getCurrentClient() ?: return
+                val client = currentClient ?: return
                 client.sendGetCamerasByMacAddress(recoveryMacAddress)
             }
 
@@ -265,17 +265,17 @@ class BleDeviceConnectPresenterImpl(
     }
 
     private fun showPairingFailedScreen() {
-        val view = getCurrentView() ?: return
+        val view = currentView ?: return
         view.showPairingFailedScreen()
     }
 
     private fun showBluetoothNotEnabledScreen() {
-        val view = getCurrentView() ?: return
+        val view = currentView ?: return
         view.showBluetoothNotEnabledScreen()
     }
 
     private fun launchWifiProvisioningScreens() {
-        val view = getCurrentView() ?: return
+        val view = currentView ?: return
         view.launchWifiProvisioningScreens()
     }
 

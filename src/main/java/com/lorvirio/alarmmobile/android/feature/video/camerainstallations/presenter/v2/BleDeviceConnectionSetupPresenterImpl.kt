@@ -38,7 +38,7 @@ class BleDeviceConnectionSetupPresenterImpl(
      */
     private fun isRecoveryMode(): Boolean = recoveryMacAddress.isNotEmpty()
     private val bleOperationsProvider by lazy {
-        dependencyProvider.provideBleCameraOperationsProvider(applicationContext = alarmApplication.context)
+        dependencyProvider.provideBleCameraOperationsProvider(context = alarmApplication.context)
     }
 
     override fun getBlePermissionsForPermissionDialog(): Array<String> = BluetoothPermissions.bleCentralPermissionNames
@@ -107,8 +107,8 @@ class BleDeviceConnectionSetupPresenterImpl(
             // The rationale flag is forced to false because this presenter holds no activity to
             // ask about it.
             this.currentUiState = BleDeviceConnectionSetupPageUiState.getUiState(
-                applicationContext = mAlarmApplication.context,
-                isBleCentralPermissionsGranted = bluetoothValidator.areBleCentralPermissionsGranted(),
+                context = mAlarmApplication.context,
+                isBlePermissionGranted = bluetoothValidator.areBleCentralPermissionsGranted(),
                 isBluetoothEnabled = bluetoothValidator.isBluetoothEnabled(),
                 shouldShowPermissionRationale = false,
                 currentUiState = this.currentUiState
@@ -160,7 +160,7 @@ class BleDeviceConnectionSetupPresenterImpl(
      */
     override fun onBluetoothPermissionsDenied() {
         currentUiState = BleDeviceConnectionSetupPageUiState.blePermissionErrorDetailsProvider(
-            applicationContext = mAlarmApplication.context
+            context = mAlarmApplication.context
         )
         updateUiFromCurrentUiState()
     }

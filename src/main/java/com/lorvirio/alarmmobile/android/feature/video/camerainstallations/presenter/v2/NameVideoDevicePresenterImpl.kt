@@ -31,7 +31,7 @@ class NameVideoDevicePresenterImpl(
      */
     private val repository: DeviceNameValidationRepository =
         dependencyProvider.provideNameDeviceValidationRepository(
-            alarmApplication = mAlarmApplication, productMappingModelName = currentlySelectedDevice.getModelName()
+            alarmApplication = mAlarmApplication, modelName = currentlySelectedDevice.modelName
         )
 
     override fun onCreate() {
@@ -76,7 +76,7 @@ class NameVideoDevicePresenterImpl(
     override fun provideNameDeviceValidator(): DeviceNameValidator {
         return dependencyProvider.provideDeviceNameValidator(
             context = mAlarmApplication.context,
-            scope = presenterScope,
+            coroutineScope = presenterScope,
             repository = repository,
         )
     }

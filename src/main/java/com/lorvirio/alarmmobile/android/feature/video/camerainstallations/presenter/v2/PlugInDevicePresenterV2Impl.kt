@@ -27,7 +27,7 @@ class PlugInDevicePresenterV2Impl(
             // Opens setup fixed at ReadyForScanning instead of deriving the state from permissions
             // here.
             currentView?.launchBleDeviceConnectionSetupFragment(
-                bleDeviceConnectionSetupPageUiState = BleDeviceConnectionSetupPageUiState.ReadyForScanning,
+                uiState = BleDeviceConnectionSetupPageUiState.ReadyForScanning,
                 macAddress = macAddress
             )
         } else {

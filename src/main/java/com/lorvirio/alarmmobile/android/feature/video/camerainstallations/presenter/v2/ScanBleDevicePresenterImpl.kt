@@ -215,7 +215,7 @@ class ScanBleDevicePresenterImpl(
 
     private fun handleDeviceListFoundEvent(scan: BleCameraWifiProvisionEvent.CameraScanResultsFromBleScan) {
         // Leaving ScanningForDevices here is what lets back and close work again.
-        currentUiState = BleScanDevicePageUiState.BleScannedDeviceListReceived(bleDeviceList = scan.cameraScanResults)
+        currentUiState = BleScanDevicePageUiState.BleScannedDeviceListReceived(scannedDeviceList = scan.cameraScanResults)
         updateUiFromCurrentUiState()
     }
 

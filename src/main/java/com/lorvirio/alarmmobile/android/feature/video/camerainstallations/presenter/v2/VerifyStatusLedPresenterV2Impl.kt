@@ -32,7 +32,7 @@ class VerifyStatusLedPresenterV2Impl(
 
     override fun onTroubleshootButtonClicked() {
         // With no view attached, nothing happens, and the analytics event is not tracked either.
-        getCurrentView()?.let { view ->
+        currentView?.let { view ->
             CameraInstallationsAnalyticsLogger.trackLedTroubleClicked()
             view.goToLedReferenceGuide()
         }
@@ -43,7 +43,7 @@ class VerifyStatusLedPresenterV2Impl(
      * is never launched.
      */
     override fun onNextButtonClicked() {
-        getCurrentView()?.let { view ->
+        currentView?.let { view ->
             // check that the bluetooth permission has been granted before proceeding
             if (bluetoothValidator.shouldShowBleCentralPermissionDialog(activity)) {
                 view.launchAllowBluetoothAccessFragment()

@@ -35,7 +35,7 @@ class EnterDeviceMacFragment :
             viewBinding.enterMacContainer.etEnterMac.setText(barcode)
         },
         onCancelled = {
-            CameraInstallationsAnalyticsLogger.trackInstallationApproach(installationApproach = "BarcodeScanCancel")
+            CameraInstallationsAnalyticsLogger.trackInstallationApproach("BarcodeScanCancel")
         }
     )
 

@@ -62,17 +62,17 @@ class EnterDeviceMacPresenterImpl(
                 val modelWithMac = DeviceModel(
                     modelName = model.modelName,
                     imageUrl = model.imageUrl,
-                    videoDeviceManufacturerEnum = model.videoDeviceManufacturerEnum.value,
+                    videoDeviceManufacturerEnumValue = model.videoDeviceManufacturerEnum.value,
                     canInstall = model.canInstall,
                     cantInstallReason = model.cantInstallReason,
                     installMethodGroup = model.installMethodGroup,
                     preInstallationSteps = model.preInstallationSteps,
-                    mac = macAddress,
+                    macAddress = macAddress,
                     hasPreviouslyConnected = model.hasPreviouslyConnected
                 )
                 sharedCameraHelper.currentInstallingCamera.setInstallableModel(modelWithMac)
                 sharedCameraHelper.currentInstallingCamera.camera.identifier = macAddress
-                navigateToLedTutorial(model = modelWithMac)
+                navigateToLedTutorial(installableModel = modelWithMac)
             } else {
                 // This requires a non-null model; the cast throws when none was passed.
                 navigateToLedTutorial(model as InstallableModel)

@@ -28,7 +28,7 @@ class BleDeviceConnectFragment : BaseInstallationFragmentV2MVP<BleDeviceConnectP
     )
 
     private val connectingToDeviceUiModel =
-        BleInstallationUiModelMapperImpl.bleInstallationUiModel.connectingToDeviceUiModel
+        BleInstallationUiModelMapperImpl.getBleInstallationUiModel().connectingToDeviceUiModel
 
     override fun getLayoutToInflate(): Int {
         return R.layout.ble_device_connect_layout

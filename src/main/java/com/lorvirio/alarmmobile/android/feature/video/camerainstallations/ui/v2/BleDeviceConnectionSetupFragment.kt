@@ -58,7 +58,7 @@ class BleDeviceConnectionSetupFragment :
     private val macAddress: String
         get() = arguments?.getString(MAC_ADDRESS_KEY) ?: ""
 
-    override val layoutToInflate: Int = R.layout.ble_device_connection_setup_layout
+    override fun getLayoutToInflate(): Int = R.layout.ble_device_connection_setup_layout
 
     override fun usesAndroidPermissionDelegate(): Boolean = true
 

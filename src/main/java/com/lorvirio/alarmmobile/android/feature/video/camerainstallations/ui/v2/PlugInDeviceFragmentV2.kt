@@ -23,7 +23,7 @@ class PlugInDeviceFragmentV2 : BaseInstallationFragmentV2MVP<PlugInDevicePresent
      * here.
      */
     private val plugInDeviceUiModel: BleInstallationStepUiModel =
-        BleInstallationUiModelMapperImpl.bleInstallationUiModel.plugInDeviceUiModel
+        BleInstallationUiModelMapperImpl.getBleInstallationUiModel().plugInDeviceUiModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -33,7 +33,7 @@ class ScanBleDeviceFragment :
 
     override fun createPresenter(): ScanBleDevicePresenterImpl {
         return ScanBleDevicePresenterImpl(
-            application = alarmApplication,
+            alarmApplication = alarmApplication,
             currentlySelectedDevice = currentlySelectedDevice
         )
     }
@@ -41,7 +41,7 @@ class ScanBleDeviceFragment :
     private val multipleScannedDeviceListAdapter by lazy {
         BleMultipleScannedDevicesAdapter(
             alarmApplication.context,
-            presenter.getModelImage(),
+            presenter.modelImage,
             this
         )
     }

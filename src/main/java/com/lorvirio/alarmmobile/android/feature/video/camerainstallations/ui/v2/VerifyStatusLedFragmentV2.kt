@@ -27,7 +27,7 @@ class VerifyStatusLedFragmentV2 :
      * Read once when the fragment is constructed, from the shared mapper object.
      */
     private val verifyStatusLedUiModel =
-        BleInstallationUiModelMapperImpl.bleInstallationUiModel.verifyStatusLedUiModel
+        BleInstallationUiModelMapperImpl.getBleInstallationUiModel().verifyStatusLedUiModel
 
     override fun createPresenter(): VerifyStatusLedPresenterV2Impl {
         return VerifyStatusLedPresenterV2Impl(
@@ -65,7 +65,7 @@ class VerifyStatusLedFragmentV2 :
         // The guide page is chosen by the model name the presenter gives.
         val ledReferenceGuideFragment = EmberWebViewFragment.newInstance(
             WebViewItemEnum.VIDEO_LED_REFERENCE_GUIDE,
-            presenter.getModelName(),
+            presenter.modelName,
             R.string.camera_installations_add_devices_title,
             getString(R.string.camera_installations_add_devices_title),
             true,
@@ -85,7 +85,7 @@ class VerifyStatusLedFragmentV2 :
     override fun launchBleDeviceConnectionSetupFragment(uiState: BleDeviceConnectionSetupPageUiState) {
         val bleDeviceSetupConnectionFragment = BleDeviceConnectionSetupFragment.newInstance(
             currentlySelectedDevice = currentlySelectedDevice,
-            initialUiState = uiState
+            uiState = uiState
         )
         // The setup page opens on the state the presenter chose, not its default.
         startNewFragment(bleDeviceSetupConnectionFragment, true)

@@ -25,7 +25,7 @@ class GetAuthorizedDeviceModelsRequest(requestId: Int) :
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetAuthorizedDeviceModelsResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
+        val inputStream: InputStream? = response.body?.byteStream()
         val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

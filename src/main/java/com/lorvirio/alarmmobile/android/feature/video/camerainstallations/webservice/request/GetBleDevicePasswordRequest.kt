@@ -29,7 +29,7 @@ class GetBleDevicePasswordRequest(requestId: Int, jsonWebToken: String) :
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetBleDevicePasswordResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
+        val inputStream: InputStream? = response.body?.byteStream()
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()

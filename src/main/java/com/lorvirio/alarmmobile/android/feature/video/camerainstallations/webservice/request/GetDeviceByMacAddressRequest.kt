@@ -32,7 +32,7 @@ class GetDeviceByMacAddressRequest(requestId: Int, macAddress: String) :
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetDeviceByMacAddressResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
+        val inputStream: InputStream? = response.body?.byteStream()
         val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

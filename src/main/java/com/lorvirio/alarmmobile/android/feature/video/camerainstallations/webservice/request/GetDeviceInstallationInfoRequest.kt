@@ -33,7 +33,7 @@ class GetDeviceInstallationInfoRequest(
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetDeviceInstallationInfoResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
+        val inputStream: InputStream? = response.body?.byteStream()
         val isDebug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

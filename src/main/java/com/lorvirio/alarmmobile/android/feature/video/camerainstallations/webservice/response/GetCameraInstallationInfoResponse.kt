@@ -16,6 +16,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.WifiEncryptionTypeEn
 
 import java.util.ArrayList
 import java.util.HashSet
+import kotlinx.parcelize.parcelableCreator
 
 data class GetCameraInstallationInfoResponse(
     var inviteToken: String? = null,
@@ -176,7 +177,7 @@ data class GetCameraInstallationInfoResponse(
             // grow while its items are read.
             val accessPointDetailsList = ArrayList<AccessPointDetails>(accessPointDetailsCount)
             for (ap in 0 until accessPointDetailsCount) {
-                accessPointDetailsList.add(AccessPointDetails.CREATOR.createFromParcel(parcel))
+                accessPointDetailsList.add(parcelableCreator<AccessPointDetails>().createFromParcel(parcel))
             }
 
             var firmwareExceptions: MutableList<VideoFirmwareException>? = null
@@ -188,7 +189,7 @@ data class GetCameraInstallationInfoResponse(
                 val firmwareExceptionCount = parcel.readInt()
                 firmwareExceptions = ArrayList(firmwareExceptionCount)
                 for (e in 0 until firmwareExceptionCount) {
-                    firmwareExceptions.add(VideoFirmwareException.CREATOR.createFromParcel(parcel))
+                    firmwareExceptions.add(parcelableCreator<VideoFirmwareException>().createFromParcel(parcel))
 
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * DeviceId and UnitId fall back to -1 when absent from JSON; the text fields fall back to "".
@@ -93,7 +94,7 @@ data class InstallingDevice(
                     identifier = inParcel.readString()!!,
                     modelName = inParcel.readString()!!,
                     modalInformation = if (inParcel.readInt() != 0) {
-                        ModalInformation.CREATOR.createFromParcel(inParcel)
+                        parcelableCreator<ModalInformation>().createFromParcel(inParcel)
                     } else {
                         null
                     },

@@ -129,23 +129,23 @@ class BleCameraWifiProvisioningManagerImpl(
     private fun createDeviceSpecificWifiPayload(network: WifiNetworkListItem): VideoDeviceWifiPayload {
         // A network without encryption sends an empty string.
         val networkEncryptionNumber = network.encryption?.payloadValue.orEmpty()
-        val isSecuredNetwork = !isOpenWifiNetwork(network)
+        val isSecuredNetwork = !network.isOpenWifiNetwork()
 
         return when (videoDeviceManufacturerEnum) {
             VideoDeviceManufacturerEnum.FUSION -> {
                 VideoDeviceWifiPayload.FusionDevicesWifiPayload(
                     ssid = network.wifiName,
                     password = network.password,
-                    encryption = networkEncryptionNumber,
-                    isSecured = isSecuredNetwork
+                    encryptionType = networkEncryptionNumber,
+                    isPasswordEncrypted = isSecuredNetwork
                 )
             }
             VideoDeviceManufacturerEnum.CHICONY -> {
                 VideoDeviceWifiPayload.ChiconyDevicesWifiPayload(
                     ssid = network.wifiName,
                     password = network.password,
-                    encryption = networkEncryptionNumber,
-                    isSecured = isSecuredNetwork
+                    encryptionType = networkEncryptionNumber,
+                    isPasswordEncrypted = isSecuredNetwork
                 )
             }
             else -> {
@@ -154,8 +154,8 @@ class BleCameraWifiProvisioningManagerImpl(
                 VideoDeviceWifiPayload.FusionDevicesWifiPayload(
                     ssid = network.wifiName,
                     password = network.password,
-                    encryption = networkEncryptionNumber,
-                    isSecured = isSecuredNetwork
+                    encryptionType = networkEncryptionNumber,
+                    isPasswordEncrypted = isSecuredNetwork
                 )
             }
         }
@@ -238,12 +238,12 @@ class BleCameraWifiProvisioningManagerImpl(
     private suspend fun onScannedWifiNetworksReceived(
         scannedWifiNetworkList: List<WifiNetworkListItem>
     ) {
-        emitInformationFromCameraEvent(WifiProvisionEvent.OnScannedWifiNetworksReceived(scannedWifiNetworkList = scannedWifiNetworkList))
+        emitInformationFromCameraEvent(WifiProvisionEvent.OnScannedWifiNetworksReceived(scannedWifiNetworks = scannedWifiNetworkList))
     }
 
     private fun isConnectedToDevice(): Boolean {
         // Only the Connected state counts. Every other state fails the ping.
-        return bleCameraWifiProvisioner.getCameraConnectionState() == BleCameraConnectionStateEvent.Connected
+        return bleCameraWifiProvisioner.cameraConnectionState == BleCameraConnectionStateEvent.Connected
     }
 
     override suspend fun pingDevice() {
@@ -264,7 +264,7 @@ class BleCameraWifiProvisioningManagerImpl(
 
     override fun sendWifiCredentials(wifiNetwork: WifiNetworkListItem) {
         val videoDeviceWifiPayload = createDeviceSpecificWifiPayload(network = wifiNetwork)
-        bleCameraWifiProvisioner.connectCameraToWifi(wifiCredentials = videoDeviceWifiPayload)
+        bleCameraWifiProvisioner.connectCameraToWifi(videoDeviceWifiPayload = videoDeviceWifiPayload)
     }
 
     override fun terminateDeviceConnection() {

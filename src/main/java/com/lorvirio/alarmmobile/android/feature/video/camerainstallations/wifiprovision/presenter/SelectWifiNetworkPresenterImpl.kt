@@ -136,8 +136,8 @@ internal class SelectWifiNetworkPresenterImpl(
     override fun onStoredWifiNetworkCardInfoIconClicked() {
         val params = SelectWifiNetworkActionSheetParams(
             title = R.string.wifi_provisioning_stored_wifi_networks_title,
-            cardBodyText = R.string.wifi_provisioning_stored_wifi_networks_card_info,
-            accessibilityTitles = R.string.accessibility_wifi_provisioning_stored_wifi_networks_action_sheet_title to
+            wifiNetworkCardInfo = R.string.wifi_provisioning_stored_wifi_networks_card_info,
+            accessibilityTitlePair = R.string.accessibility_wifi_provisioning_stored_wifi_networks_action_sheet_title to
                 R.string.accessibility_wifi_provisioning_stored_wifi_networks_action_dialog_title
         )
         currentView?.launchActionSheetWithPrams(params)
@@ -204,8 +204,7 @@ internal class SelectWifiNetworkPresenterImpl(
             // Update the wifiSecurityPropertiesMaps before fetching the stored Wi-Fi credentials.
             wifiSecurityPropertiesMaps = wifiProvisionRepository.getWifiSecurityPropertiesMap()
             val storedWifiCredentialsMap = wifiProvisionRepository.getSelectWifiNetworkInfo()
-            storedWifiNetworks = mapToWifiNetworkItemList(
-                storedWifiCredentialsMap.storedWifiCredentials,
+            storedWifiNetworks = storedWifiCredentialsMap.storedWifiCredentials.mapToWifiNetworkItemList(
                 encryptionProperties,
                 algorithmProperties
             )
@@ -403,15 +402,15 @@ internal class SelectWifiNetworkPresenterImpl(
         return if (areStoredWifiCredentialsEmpty()) {
             SelectWifiNetworkActionSheetParams(
                 title = R.string.wifi_provisioning_available_wifi_networks,
-                cardBodyText = R.string.wifi_provisioning_other_networks_card_info,
-                accessibilityTitles = R.string.accessibility_wifi_provisioning_available_wifi_networks_action_sheet_title to
+                wifiNetworkCardInfo = R.string.wifi_provisioning_other_networks_card_info,
+                accessibilityTitlePair = R.string.accessibility_wifi_provisioning_available_wifi_networks_action_sheet_title to
                     R.string.accessibility_wifi_provisioning_available_wifi_networks_action_dialog_title
             )
         } else {
             SelectWifiNetworkActionSheetParams(
                 title = R.string.wifi_provisioning_scan_wifi_networks_title,
-                cardBodyText = R.string.wifi_provisioning_other_networks_card_info,
-                accessibilityTitles = R.string.accessibility_wifi_provisioning_scan_wifi_networks_action_sheet_title to
+                wifiNetworkCardInfo = R.string.wifi_provisioning_other_networks_card_info,
+                accessibilityTitlePair = R.string.accessibility_wifi_provisioning_scan_wifi_networks_action_sheet_title to
                     R.string.accessibility_wifi_provisioning_scan_wifi_networks_action_dialog_title
             )
         }

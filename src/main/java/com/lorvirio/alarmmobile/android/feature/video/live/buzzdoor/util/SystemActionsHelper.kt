@@ -54,11 +54,11 @@ class SystemActionsHelper(
                     true -> SystemActionsState.Idle(canLongPressSystemActionsButton(camera))
                     else -> {
                         SystemActionsState.Expanded(
-                            readerUiModel = getUiModelForAssociatedDevices(
+                            readers = getUiModelForAssociatedDevices(
                                 deviceType = 73,
                                 miscItems = readers
                             ),
-                            lockUiModel = getUiModelForAssociatedDevices(
+                            locks = getUiModelForAssociatedDevices(
                                 deviceType = 21,
                                 miscItems = locks
                             )
@@ -180,11 +180,11 @@ class SystemActionsHelper(
             true -> null
             else -> {
                 SystemActionsState.Expanded(
-                    readerUiModel = getUiModelForAssociatedDevices(
+                    readers = getUiModelForAssociatedDevices(
                         deviceType = 73,
                         miscItems = readers
                     ),
-                    lockUiModel = getUiModelForAssociatedDevices(
+                    locks = getUiModelForAssociatedDevices(
                         deviceType = 21,
                         miscItems = locks
                     )

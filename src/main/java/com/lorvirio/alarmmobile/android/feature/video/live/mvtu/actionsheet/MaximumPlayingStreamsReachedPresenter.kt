@@ -41,16 +41,16 @@ class MaximumPlayingStreamsReachedPresenter(
         return listOf(
             ActionSheetButtonModel(
                 context.getString(R.string.mvtu_ok_message),
-                context.getButtonTextColor(R.color.action_sheet_button_timeline_primary_text),
-                context.getButtonBackgroundTint(R.color.action_sheet_button_timeline_primary_background),
+                getButtonTextColor(context, R.color.action_sheet_button_timeline_primary_text),
+                getButtonBackgroundTint(context, R.color.action_sheet_button_timeline_primary_background),
                 true
             ) {
                 view?.dismiss()
             },
             ActionSheetButtonModel(
                 context.getString(R.string.mvtu_do_not_show_again),
-                context.getButtonTextColor(R.color.action_sheet_button_timeline_secondary_text),
-                context.getButtonBackgroundTint(R.color.action_sheet_button_timeline_secondary_background),
+                getButtonTextColor(context, R.color.action_sheet_button_timeline_secondary_text),
+                getButtonBackgroundTint(context, R.color.action_sheet_button_timeline_secondary_background),
                 true
             ) {
                 ADCAnalyticsUtils.logFeatureEvent(

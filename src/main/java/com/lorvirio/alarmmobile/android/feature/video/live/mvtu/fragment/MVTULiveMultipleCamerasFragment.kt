@@ -147,7 +147,7 @@ class MVTULiveMultipleCamerasFragment :
                 LayoutSelectionButtonManager(
                     container,
                     this,
-                    (activity as MainActivity).isTabletLandscapeMode,
+                    (activity as MainActivity).isTabletLandscapeMode(),
                 )
         }
     }
@@ -169,13 +169,13 @@ class MVTULiveMultipleCamerasFragment :
                 liveCameraFragment = this,
                 brandingFooterFragment = this,
                 rootView = this,
-                handler = UiThreadHandler(),
+                mvpHandler = UiThreadHandler(),
                 controlBarCallbacks = null,
             )
         return MVTUMultipleLiveCameraFragmentView(
-            mViewBindingAdapter = mViewBindingAdapter,
+            viewBindingAdapter = mViewBindingAdapter,
             multipleLiveVideoPresenter = presenter as MultipleLiveVideoPresenter,
-            interfaces = interfaces,
+            liveCameraFragmentInterfaces = interfaces,
             alarmApplication = alarmApplication,
             isOpenEyeFragment = false,
         ).also {
@@ -197,7 +197,7 @@ class MVTULiveMultipleCamerasFragment :
             streamHandoffHelper = streamHandoffHelper,
             cachedOpenEyeResponses = getCachedOpenEyeResponses(),
             accentColor = alarmApplication.brandingManager.getAccentColor(context),
-            resolutionCapabilities = ResolutionCapabilitiesHelper(context).getResolutionCapabilities(),
+            resolutionCapabilities = ResolutionCapabilitiesHelper(context).resolutionCapabilities,
         )
     }
 

@@ -174,7 +174,7 @@ class MVTUMultipleLiveCameraFragmentView(
         brandingFooterAdapter =
             if (isCombo) {
                 MVTUComboViewBrandingFooterAdapter(
-                    showBranding = !CoreBrandedConfigs.isADTDashboard(),
+                    showPoweredByBrandingFooter = !CoreBrandedConfigs.isADTDashboard(),
                     swipeAdapterItemCount = swipeAdapter.itemCount
                 ).apply { this.submitList(listOf(0)) }
             } else {

@@ -48,7 +48,7 @@ object CurrentlyPlayingStreamsManager {
     fun setInitProperties(
         managerDP: CacheDependencyProvider = CacheDependencyProvider(),
         context: Context,
-        localCameraSettingsManager: LocalCameraSettingsManager = LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()
+        localCameraSettingsManager: LocalCameraSettingsManager = LocalCameraSettingsManagerHolder.localCameraSettingsManager
     ) {
         // initialize all caches and objects needed from the manager passed in
         messageDisplayCache = managerDP.provideMessageDisplayCacheInstance(context)

@@ -227,6 +227,6 @@ object LayoutDisplayUIProvider {
      */
     fun isMvtuFeatureEnabled(): Boolean {
         return MultiSystemAccessManager().hasSufficientPermissions(CanViewMobileVideoTabUpgradePermissionChecker()) &&
-                LayoutDisplayManager.isVideoFeatureScreen
+                LayoutDisplayManager.isVideoFeatureScreen()
     }
 }

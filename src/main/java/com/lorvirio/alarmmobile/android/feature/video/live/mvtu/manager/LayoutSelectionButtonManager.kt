@@ -113,6 +113,6 @@ class LayoutSelectionButtonManager(binding: MvtuLayoutSelectionBarBinding,
      * two-grid, nothing happens.
      */
     fun restoreButtonClick() {
-        layoutChangeButtons[LayoutDisplayManager.getSelectedLayoutDisplay()]?.performClick()
+        layoutChangeButtons[LayoutDisplayManager.selectedLayoutDisplay]?.performClick()
     }
 }

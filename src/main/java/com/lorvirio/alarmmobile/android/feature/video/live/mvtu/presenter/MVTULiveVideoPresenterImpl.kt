@@ -18,14 +18,14 @@ import com.lorvirio.alarmmobile.android.videostreamer.StreamSource
  * [CurrentlyPlayingStreamsManager] when it begins and ends.
  */
 class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams: LiveVideoPresenterConstructorParams) : LiveVideoPresenterImpl(
-    liveVideoPresenterConstructorParams.getLiveVideoPresenterListener(),
-    liveVideoPresenterConstructorParams.getApplication(),
-    liveVideoPresenterConstructorParams.getGoogleSignInManager(),
-    liveVideoPresenterConstructorParams.getShouldPlaySoundByDefault(),
-    liveVideoPresenterConstructorParams.getControlVisibilityTimer(),
-    liveVideoPresenterConstructorParams.getCurrentPlayer(),
-    liveVideoPresenterConstructorParams.getUiThreadHandler(),
-    liveVideoPresenterConstructorParams.getProvider()
+    liveVideoPresenterConstructorParams.liveVideoPresenterListener,
+    liveVideoPresenterConstructorParams.application,
+    liveVideoPresenterConstructorParams.googleSignInManager,
+    liveVideoPresenterConstructorParams.shouldPlaySoundByDefault,
+    liveVideoPresenterConstructorParams.controlVisibilityTimer,
+    liveVideoPresenterConstructorParams.currentPlayer,
+    liveVideoPresenterConstructorParams.uiThreadHandler,
+    liveVideoPresenterConstructorParams.provider
 ), CurrentlyPlayingStreamsListener {
     /**
      * Stays 0 until the first play click, so a continue request before any click replays position
@@ -42,7 +42,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         // The base play logic runs only inside the callback handed to the manager, together with
         // this presenter, the camera's MAC address and the selected customer id; when that
         // callback runs is up to the manager.
-        CurrentlyPlayingStreamsManager.onPlayButtonClicked(this, lastCameraPlayedId, mAlarmApplication.getSelectedCustomerId()) {
+        CurrentlyPlayingStreamsManager.onPlayButtonClicked(this, lastCameraPlayedId, mAlarmApplication.selectedCustomerId) {
             super@MVTULiveVideoPresenterImpl.playVideoButtonClicked(cameraPosition, isComboPlayer)
         }
     }
@@ -93,7 +93,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         // Calls the base play directly instead of going through the manager again, reusing the
         // position saved on the last play click. The combo flag comes from the constructor params,
         // not the value passed on that click.
-        super.playVideoButtonClicked(cameraPosition, liveVideoPresenterConstructorParams.isMVTUComboPlayer())
+        super.playVideoButtonClicked(cameraPosition, liveVideoPresenterConstructorParams.isMVTUComboPlayer)
     }
 
     /**
@@ -117,7 +117,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         return LayoutDisplayManager.provideMVTULayoutManager().getNonStreamingOverlayControls(
             supportsRecorded,
             shouldShowStateOfChargeButton && hasStateOfChargePermission(),
-            liveVideoPresenterConstructorParams.isMVTUComboPlayer()
+            liveVideoPresenterConstructorParams.isMVTUComboPlayer
         )
     }
 
@@ -128,28 +128,28 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
             supportsRecorded,
             usingDownstreamAudio() || usingTwoWayAudio(),
             super.getAllOverlayControlsForShowing().toMutableSet(),
-            liveVideoPresenterConstructorParams.isMVTUComboPlayer()
+            liveVideoPresenterConstructorParams.isMVTUComboPlayer
         )
     }
 
     override fun getStreamingOverlayControlsForHiding(): MutableList<VideoOverlayButton> {
         return LayoutDisplayManager.provideMVTULayoutManager().getStreamingOverlayControlsForHiding(
             super.getStreamingOverlayControlsForHiding().toMutableSet(),
-            liveVideoPresenterConstructorParams.isMVTUComboPlayer()
+            liveVideoPresenterConstructorParams.isMVTUComboPlayer
         )
     }
 
     override fun createOneTimeDialogConditions(): OneTimeDialogConditions {
         return OneTimeDialogConditions(
-            liveVideoPresenterConstructorParams.isMVTUComboPlayer(),
+            liveVideoPresenterConstructorParams.isMVTUComboPlayer,
             LayoutDisplayUIProvider.isMvtuFeatureEnabled(),
-            LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()
+            LocalCameraSettingsManagerHolder.localCameraSettingsManager
         )
     }
 
     override fun isZoomGestureEnabled(): Boolean {
         // Zoom needs the base check to pass and, in addition, either a tablet or a stacked layout.
-        return super.isZoomGestureEnabled() && (mAlarmApplication.isTablet() || LayoutDisplayManager.isStackedView(liveVideoPresenterConstructorParams.isMVTUComboPlayer()))
+        return super.isZoomGestureEnabled() && (mAlarmApplication.isTablet || LayoutDisplayManager.isStackedView(liveVideoPresenterConstructorParams.isMVTUComboPlayer))
     }
 
     override fun getDefaultEnhanceModeColor(): Int {

@@ -108,9 +108,9 @@ class MVTUMultipleLiveViewPresenterImpl(
             when {
                 // A selected group takes priority, then "all cameras". Otherwise the header shows
                 // how many cameras were picked.
-                filter.selectedGroup != null -> it.updateHeaderText(title = filter.selectedGroup!!.groupName)
-                filter.allCamerasSelected -> it.updateHeaderText(title = mAlarmApplication.context.getString(R.string.camera_group_all_cameras))
-                else -> it.updateHeaderText(title = mAlarmApplication.context.getString(
+                filter.selectedGroup != null -> it.updateHeaderText(text = filter.selectedGroup!!.groupName)
+                filter.allCamerasSelected -> it.updateHeaderText(text = mAlarmApplication.context.getString(R.string.camera_group_all_cameras))
+                else -> it.updateHeaderText(text = mAlarmApplication.context.getString(
                     R.string.mvtu_filtering_groups_camera_count_header, filter.selectedCameras?.size)
                 )
             }
@@ -206,7 +206,7 @@ class MVTUMultipleLiveViewPresenterImpl(
         (view as MultipleLiveVideoView?)?.let { view ->
             LayoutDisplayManager.restoreViewCache(
                     view.viewContext.resources.configuration.orientation,
-                    viewContext = view.viewContext)
+                    context = view.viewContext)
             mvtuView?.restoreButtonClick()
         }
     }

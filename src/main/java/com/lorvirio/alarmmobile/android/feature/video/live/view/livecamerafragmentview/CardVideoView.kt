@@ -11,5 +11,5 @@ interface CardVideoView {
      * For analytics only, pass necessary info up to [LiveCameraFragmentView] to be formatted and
      * logged.
      */
-    fun reportMetricEventEndedOnView(bundle: Bundle)
+    fun reportMetricEventEndedOnView(bundle: Bundle?)
 }

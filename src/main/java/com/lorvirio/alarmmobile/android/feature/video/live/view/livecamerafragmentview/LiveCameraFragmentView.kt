@@ -176,14 +176,14 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
                 config.canScrollHorizontally && !isZooming()
 
             private fun isZooming(): Boolean {
-                return visibleViewHolders.any { it.isZooming }
+                return visibleViewHolders.any { it.isZooming() }
             }
         }
         // Camera pages come first and the branding footer follows. Adapter positions at or past
         // swipeAdapter.itemCount belong to the footer.
         recyclerView.adapter = ConcatAdapter(swipeAdapter, brandingFooterAdapter)
         attachSnapper()
-        removeTalkBackActionDescription(recyclerView)
+        recyclerView.removeTalkBackActionDescription()
         initOnPageSnappedListener()
     }
 
@@ -505,7 +505,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
         }
     }
 
-    override fun updateCameraLightState(camera: CameraMemberModel?, state: CameraLightUiState) {
+    override fun updateCameraLightState(camera: CameraMemberModel, state: CameraLightUiState) {
         for (viewHolder in visibleViews) {
             val viewHolderPresenter = viewHolder.presenter
             if (viewHolderPresenter.isHandlingCamera(camera)) {
@@ -1051,7 +1051,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
                     cameraIdentifier.toString(),
                 )
                 .let {
-                    val dashboardActivityLauncher = liveCameraFragmentInterfaces.delegate.getStartActivityResultLauncher()
+                    val dashboardActivityLauncher = liveCameraFragmentInterfaces.delegate.startActivityResultLauncher
                     dashboardActivityLauncher?.startVideoModalActivity(it)
                 }
         }

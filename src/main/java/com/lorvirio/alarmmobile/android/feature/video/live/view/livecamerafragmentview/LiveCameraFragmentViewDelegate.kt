@@ -22,7 +22,7 @@ interface LiveCameraFragmentViewDelegate: IncrementalDashboardCardErrorHandler {
 
     val shouldPlaySoundByDefault: Boolean
 
-    val startActivityResultLauncher: DashboardActivityLauncher
+    val startActivityResultLauncher: DashboardActivityLauncher?
 
     /**
      * Takes an Android permission name string, as used with android.Manifest.permission.

@@ -20,9 +20,9 @@ open class MultipleLiveCameraFragmentView(
     private val previouslyPlayingCamera: Boolean
 ) : LiveCameraFragmentView(
     viewBindingAdapter = viewBindingAdapter,
-    presenter = multipleLiveVideoPresenter,
+    multipleLiveVideoPresenter = multipleLiveVideoPresenter,
     liveCameraFragmentInterfaces = liveCameraFragmentInterfaces,
-    liveCameraFragmentConfig = MultipleLiveCameraFragmentConfig().liveCameraFragmentConfig,
+    config = MultipleLiveCameraFragmentConfig().liveCameraFragmentConfig,
     alarmApplication = alarmApplication
 ) {
 

@@ -43,7 +43,7 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
     abstract fun toViews(buttons: List<LiveVideoPresenterImpl.VideoOverlayButton>): List<View>
 
     override fun updateCameraLightState(
-        cameraMemberModel: CameraMemberModel?,
+        cameraMemberModel: CameraMemberModel,
         cameraLightUiState: CameraLightUiState
     ) {
     }
@@ -54,9 +54,9 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
     ) {
         val overlayTargets = toViews(buttons)
         if (show) {
-            animateFadeIn(targets = overlayTargets)
+            overlayTargets.animateFadeIn()
         } else {
-            animateFadeOut(targets = overlayTargets)
+            overlayTargets.animateFadeOut()
         }
     }
 
@@ -76,8 +76,7 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
      */
     open fun initAccessibility(presetsButton: TintableImageView) {
         presetsButton.context.also { context ->
-            setTalkBackActionDescription(
-                view = presetsButton,
+            presetsButton.setTalkBackActionDescription(
                 label = context.getString(R.string.lights_presets),
                 actionDescription = context.getString(R.string.accessibility_card_view_preset_options)
             )

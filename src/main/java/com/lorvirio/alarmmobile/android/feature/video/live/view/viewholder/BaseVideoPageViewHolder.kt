@@ -485,7 +485,7 @@ abstract class BaseVideoPageViewHolder(
         (videoPlayer()?.getSingleVideoPlayer(camera) as? CompositeVideoPlayerViewImpl)?.apply {
             // The string comes from the player view's own context and is set on the grid cell, not
             // on the item view.
-            contentDescription = context.getString(getMvfGridViewCameraNameAndStatusAccessibilityResource(cameraStatus),
+            contentDescription = context.getString(cameraStatus.getMvfGridViewCameraNameAndStatusAccessibilityResource(),
                 camera.cameraDescription)
         }
     }
@@ -500,10 +500,10 @@ abstract class BaseVideoPageViewHolder(
                 // position string is used. The description is only rewritten if one has already
                 // been set.
                 contentDescription = if (totalCameraCount == 0) {
-                    context.getString(getCameraNameAndStatusAccessibilityResource(cameraStatus), camera.cameraDescription)
+                    context.getString(cameraStatus.getCameraNameAndStatusAccessibilityResource(), camera.cameraDescription)
                 } else {
                     context.getString(
-                            getMvfSingleViewCameraNameAndStatusAccessibilityResource(cameraStatus),
+                            cameraStatus.getMvfSingleViewCameraNameAndStatusAccessibilityResource(),
                             currentPageCount,
                             totalCameraCount
                     )
@@ -562,7 +562,7 @@ abstract class BaseVideoPageViewHolder(
         // produced.
         val currentCameraStatus = videoPlayer()?.getCameraStatus(camera) ?: CameraStatus.NOT_DEFINED
         itemView.apply {
-            contentDescription = context.getString(getCameraNameAndStatusAccessibilityResource(currentCameraStatus), camera.cameraDescription)
+            contentDescription = context.getString(currentCameraStatus.getCameraNameAndStatusAccessibilityResource(), camera.cameraDescription)
             // Focus is requested before the event is sent, so TalkBack reads the description that
             // was just set on the focused item.
             requestFocus()
@@ -580,11 +580,11 @@ abstract class BaseVideoPageViewHolder(
 
         // This relies on the selected group having a single member whose status and name are
         // announced.
-        val currentCameraMember = presenter.getSelectedCameraGroup().getSingleMember()
+        val currentCameraMember = presenter.getSelectedCameraGroup().singleMember
         val currentCameraStatus = videoPlayer()?.getCameraStatus(currentCameraMember) ?: CameraStatus.NOT_DEFINED
         itemView.apply {
             contentDescription = context.getString(
-                    getPageSwipeAndCameraStatusAccessibilityResource(currentCameraStatus),
+                    currentCameraStatus.getPageSwipeAndCameraStatusAccessibilityResource(),
                     currentPageCount,
                     this@BaseVideoPageViewHolder.totalCameraCount,
                     currentCameraMember.cameraDescription

@@ -251,7 +251,7 @@ class MVTUSingleCameraControlsViewImpl(
 
     fun showHideBottomOverlay(show: Boolean) {
         cameraButtonsBinding?.run {
-            bottomContainer?.let { if (show) animateFadeIn(it) else animateFadeOut(it) }
+            bottomContainer?.let { if (show) it.animateFadeIn() else it.animateFadeOut() }
         }
     }
 

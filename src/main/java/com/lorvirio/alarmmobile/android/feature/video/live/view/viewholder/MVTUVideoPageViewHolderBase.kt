@@ -69,7 +69,7 @@ internal open class MVTUVideoPageViewHolderBase(
         val isGridView = LayoutDisplayManager.isGridView(videoPageViewHolderParams.isMVTUComboPlayer)
         videoPlayer()?.switchToGridView(
             CompositeVideoPlayerConfig(
-                isGridView = isGridView,
+                isCompact = isGridView,
                 isMVTUComboPlayer = videoPageViewHolderParams.isMVTUComboPlayer,
                 playButtonLayoutProperties = getPlayButtonLayoutProperties()
             ),
@@ -95,7 +95,7 @@ internal open class MVTUVideoPageViewHolderBase(
     ) {
         itemView.contentDescription =
             itemView.context.getString(
-                getCameraNameAndStatusAccessibilityResource(cameraStatus),
+                cameraStatus.getCameraNameAndStatusAccessibilityResource(),
                 camera.cameraDescription
             )
         // A polite live region lets screen readers announce the change without cutting off current
@@ -115,7 +115,7 @@ internal open class MVTUVideoPageViewHolderBase(
     ) {
         itemView.contentDescription =
             itemView.context.getString(
-                getCameraNameAndStatusAccessibilityResource(cameraStatus),
+                cameraStatus.getCameraNameAndStatusAccessibilityResource(),
                 camera.cameraDescription
             )
         itemView.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE

@@ -234,16 +234,16 @@ class SingleCameraControlsViewImpl(
             is SystemActionsState.Expanded -> {
                 if (state.readers != null) {
                     videoSystemActionsPopup.updateButtonImageAndStatus(
-                        popupLayoutButton = videoSystemActionsPopup.doorLayoutButton,
-                        buttonImageAndStatus = state.readers,
+                        button = videoSystemActionsPopup.doorLayoutButton,
+                        armingStateResources = state.readers,
                         pollingText = null,
                     )
                 }
 
                 if (state.locks != null) {
                     videoSystemActionsPopup.updateButtonImageAndStatus(
-                        popupLayoutButton = videoSystemActionsPopup.lockLayoutButton,
-                        buttonImageAndStatus = state.locks,
+                        button = videoSystemActionsPopup.lockLayoutButton,
+                        armingStateResources = state.locks,
                         pollingText = null,
                     )
                 }

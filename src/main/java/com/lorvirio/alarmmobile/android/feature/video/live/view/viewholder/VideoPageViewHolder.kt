@@ -44,11 +44,10 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
         ).takeIf {
             videoPageViewHolderParams.multipleLiveVideoPresenter.isFullscreen
         } ?: Pair(null, null)
-        initTWA(
-            binding = cameraButtonsBinding,
+        cameraButtonsBinding.initTWA(
             viewHolder = this@VideoPageViewHolder,
-            voiceButton = permission.first,
-            voiceButtonProgressBar = permission.second
+            pttButton = permission.first,
+            twaProgressBar = permission.second
         )
     }
 
@@ -116,8 +115,7 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
         width: Int,
         isTwoWayAudioEnabled: Boolean?
     ) =
-        updateEnhancedButton(
-            enhanceCompo = cameraButtonsBinding.videoCameraOverlayEnhance,
+        cameraButtonsBinding.videoCameraOverlayEnhance.updateEnhancedButton(
             isMultiStreamingVideo = isMultiStreamingVideo,
             buttonWidth = width,
             isTwoWayAudioEnabled = isTwoWayAudioEnabled
@@ -125,8 +123,7 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
 
 
     override fun showEnhanceProgressBar(show: Boolean, isMultiStreamingVideo: Boolean) =
-        showEnhancedProgressBar(
-            cameraButtonsBinding.videoCameraOverlayEnhance,
+        cameraButtonsBinding.videoCameraOverlayEnhance.showEnhancedProgressBar(
             show, isMultiStreamingVideo
         )
 
@@ -203,23 +200,23 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
     }
 
     override fun showSpeakerEnabledUi(show: Boolean) = twoWayAudioView.showSpeakerEnabled(
-        enabled = show
+        show
     )
 
     override fun showSpeakerViewUi(isEnabled: Boolean, isLoading: Boolean) {
         // The bottom overlay is shown or hidden together with the speaker's enabled state.
         cameraButtonsBinding.showHideBottomOverlay(isEnabled)
         twoWayAudioView.showSpeakerView(
-            showSpeakerViewSetIsEnabled = isEnabled,
-            showLoading = isLoading
+            isEnabled,
+            isLoading
         )
     }
 
     override fun showMicrophoneEnabled(pushed: Boolean, enabled: Boolean) {
         cameraButtonsBinding.showHideMicIndicator(pushed)
         twoWayAudioView.showMicrophoneEnabled(
-            showMicrophoneEnabledSetPushed = pushed,
-            isPttEnabled = enabled
+            pushed,
+            enabled
         )
     }
 
@@ -266,9 +263,9 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
 
     override fun showExternalTalkButton(isPushToTalk: Boolean, audioType: TwoWayAudioType?) {
         presenter.showExternalTalkButton(
-            viewHolder = this,
+            view = this,
             pushToTalk = isPushToTalk,
-            audioType = audioType
+            fdxType = audioType
         )
     }
 

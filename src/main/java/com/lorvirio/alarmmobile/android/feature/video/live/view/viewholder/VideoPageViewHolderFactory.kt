@@ -12,7 +12,7 @@ object VideoPageViewHolderFactory {
         mvtuCameraMapUIType: Int,
         videoPageViewHolderParams: VideoPageViewHolderParams
     ): BaseVideoPageViewHolder =
-        if (LayoutDisplayUIProvider.isMvtuFeatureEnabled) {
+        if (LayoutDisplayUIProvider.isMvtuFeatureEnabled()) {
             LayoutDisplayUIProvider.provideViewHolderInstance(
                 mvtuCameraMapUIType,
                 videoPageViewHolderParams
@@ -26,7 +26,7 @@ object VideoPageViewHolderFactory {
     fun provideVideoPageViewHolderViewType(
         videoViewHolderTypeEnum: VideoViewHolderTypeEnum,
         isVideoComboMode: Boolean
-    ): Int = if (LayoutDisplayUIProvider.isMvtuFeatureEnabled) {
+    ): Int = if (LayoutDisplayUIProvider.isMvtuFeatureEnabled()) {
         LayoutDisplayUIProvider.provideViewHolderViewType(
             videoViewHolderTypeEnum,
             isVideoComboMode
@@ -37,9 +37,9 @@ object VideoPageViewHolderFactory {
     }
 
     fun provideCameraItemXmlResource(xmlResource: Int, isStandAlone: Boolean): Int =
-        if (LayoutDisplayUIProvider.isMvtuFeatureEnabled) {
+        if (LayoutDisplayUIProvider.isMvtuFeatureEnabled()) {
             LayoutDisplayUIProvider.provideCameraItemMvtuXmlResource(
-                isStandAlone = isStandAlone
+                isTablet = isStandAlone
             )
         } else {
             // With MVTU off, isStandAlone is ignored. With it on, xmlResource is ignored.

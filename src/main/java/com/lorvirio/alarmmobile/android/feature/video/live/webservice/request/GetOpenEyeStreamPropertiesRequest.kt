@@ -30,7 +30,7 @@ class GetOpenEyeStreamPropertiesRequest : BaseTokenRequest<GetOpenEyeStreamPrope
     override fun getAction() = "GetOpenEyeStreamProperties"
 
     override fun doExtractResponse(response: Response): GetOpenEyeStreamPropertiesResponse {
-        val inputStream = response.body()?.byteStream()
+        val inputStream = response.body?.byteStream()
         val parser = JSONParser
 
         val debug = getBuildConfigHelper().isDebug

@@ -25,8 +25,8 @@ class GetOpenEyeStreamPropertiesResponse (
      */
     @JvmOverloads
     fun toOpenEyeStreamProperties(camera: CameraListItem, audioResponseConfigured: Boolean = false) = OpenEyeStreamProperties(
-        cameraIdentifier = Identifier(camera.macAddress, camera.cameraDescription),
-        vpnEndpoint = EndPointUrl(StreamEndpointEnum.VPN, oespStreamEndpoint.vpnEndpoint, camera.bufferForMobileRtspVpnStreamingInMs),
+        streamIdentifier = Identifier(camera.macAddress, camera.cameraDescription),
+        vpnOrDirectEndpointToUse = EndPointUrl(StreamEndpointEnum.VPN, oespStreamEndpoint.vpnEndpoint, camera.bufferForMobileRtspVpnStreamingInMs),
         directEndpoint = EndPointUrl(StreamEndpointEnum.DIRECT, oespStreamEndpoint.directEndpoint, camera.bufferForMobileRtspDirectStreamingInMs),
         channel = oespStreamEndpoint.channel,
         sessionId = 1L,
@@ -37,8 +37,8 @@ class GetOpenEyeStreamPropertiesResponse (
         directConnectionMayWork = camera.directConnectionMayWork,
         directConnectingTimeoutInMs = 3000,
         shouldConnectDirectly = true,
-        shouldUseDownstreamAudio = if (audioResponseConfigured) false else camera.supportsDownStreamAudio,
-        shouldUseUpstreamAudio = if (audioResponseConfigured) false else camera.supportsUpstreamAudio,
+        supportsDownstreamAudio = if (audioResponseConfigured) false else camera.supportsDownStreamAudio,
+        supportsUpstreamAudio = if (audioResponseConfigured) false else camera.supportsUpstreamAudio,
         shouldRedistributeSvrFrames = oespStreamEndpoint.shouldRedistributeSvrFrames,
         shouldRedistributeSdCardFrames = oespStreamEndpoint.shouldRedistributeSdCardFrames
     )

@@ -58,9 +58,9 @@ class GetSavedClipsHistoryRequest @JvmOverloads constructor(id: Int, filters: Sa
         // The flag only picks which class the body is parsed into; the response is closed after
         // parsing in both branches.
         return if (shouldCacheResponse) {
-            JSONParser.fromJSON(response.body()?.byteStream(), GetSavedClipsHistoryResponse::class.java, getBuildConfigHelper().isDebug()).also { response.close() }
+            JSONParser.fromJSON(response.body?.byteStream(), GetSavedClipsHistoryResponse::class.java, getBuildConfigHelper().isDebug()).also { response.close() }
         } else {
-            JSONParser.fromJSON(response.body()?.byteStream(), GetSavedClipsHistoryResponseNotCached::class.java, getBuildConfigHelper().isDebug()).also { response.close() }
+            JSONParser.fromJSON(response.body?.byteStream(), GetSavedClipsHistoryResponseNotCached::class.java, getBuildConfigHelper().isDebug()).also { response.close() }
         }
     }
 }

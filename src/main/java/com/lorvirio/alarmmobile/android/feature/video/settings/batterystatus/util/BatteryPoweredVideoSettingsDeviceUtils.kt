@@ -45,6 +45,6 @@ object BatteryPoweredVideoSettingsDeviceUtils {
             batteryLevel,
         )
 
-        return BatteryStatusUiModel.Content(update = update)
+        return BatteryStatusUiModel.Content(lastUpdate = update)
     }
 }

@@ -43,7 +43,7 @@ class VideoSettingsDeviceOverviewClientImpl(
 
     override suspend fun deleteDevice(deviceId: Int): DeleteCameraResponse {
         val request = DeleteCameraRequest(
-            customerId = mAppNetworkInterface.selectedCustomerId,
+            id = mAppNetworkInterface.selectedCustomerId,
             deviceId = deviceId,
         )
 

@@ -373,7 +373,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
                                 .let { troubleItems ->
                                     BatteryPoweredVideoSettingsDeviceUtils
                                         .computeBatteryStatusUiModel(
-                                            device = device,
+                                            videoSettingsDevice = device,
                                             troubleItems = troubleItems
                                         )
                                 }
@@ -449,7 +449,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
     private fun VideoSettingsDevice.createDeviceOverviewAutomation(): DeviceOverviewAutomation {
         val connectedRecorderUiModel = connectedSvr?.let {
-            DeviceOverviewAutomation.ConnectedRecorder(recorderName = it.recorderName)
+            DeviceOverviewAutomation.ConnectedRecorder(name = it.recorderName)
         }
 
         return DeviceOverviewAutomation(
@@ -670,7 +670,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
         getSignalStrengthResponse.toModel()
             .let { signalStrength ->
-                SignalStrengthUiModel.Content(update = signalStrength.toUpdate())
+                SignalStrengthUiModel.Content(lastUpdate = signalStrength.toUpdate())
             }
             .let { signalStrengthUiModel ->
                 signalStrengthUpdates.tryEmit(signalStrengthUiModel)
@@ -706,7 +706,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
         response.toModel()
             .let { deviceStatus ->
-                DeviceStatusUiModel.Content(update = deviceStatus.toUpdate())
+                DeviceStatusUiModel.Content(lastUpdate = deviceStatus.toUpdate())
             }
             .let { deviceStatusUiModel ->
                 deviceStatusUpdates.tryEmit(deviceStatusUiModel)
@@ -717,14 +717,14 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         return SignalStrengthUiModel.Update(
             signalStrength = signalStrength,
             signalHealth = SignalHealth.get(signalStrength),
-            lastUpdate = formatDateTime(lastUpdatedUtcTimestamp)
+            lastUpdatedTime = formatDateTime(lastUpdatedUtcTimestamp)
         )
     }
 
     private fun DeviceStatus.toUpdate(): DeviceStatusUiModel.Update {
         return DeviceStatusUiModel.Update(
             isOnline = isOnline,
-            timestamp = formatDateTime(lastUpdatedUtcTimestamp)
+            lastUpdatedTime = formatDateTime(lastUpdatedUtcTimestamp)
         )
     }
 
@@ -753,9 +753,9 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
     private fun VideoSettingsDevice.createDeviceOverviewCameraDetails(): DeviceOverviewDeviceDetails {
         return DeviceOverviewDeviceDetails(
-            cameraUrl = largeImageUrl,
+            cameraImageUrl = largeImageUrl,
             deviceName = name,
-            isDeviceNameEditable = hasSufficientPermissions(editCameraSettingsPermissionsChecker),
+            canEditName = hasSufficientPermissions(editCameraSettingsPermissionsChecker),
             modelName = model,
             macAddress = macAddress
         )
@@ -863,7 +863,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         wrappedDevice.emit(WrappedDevice.Device(device))
     }
 
-    companion object
+    companion object {}
 
     /**
      * Each checker defaults to a new instance; callers can pass others.

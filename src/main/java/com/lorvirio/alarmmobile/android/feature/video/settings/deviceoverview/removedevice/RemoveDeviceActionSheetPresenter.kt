@@ -55,8 +55,8 @@ class RemoveDeviceActionSheetPresenter(
         // already null.
         return ActionSheetButtonModel(
             label = context.getString(R.string.delete),
-            labelColors = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
-            backgroundTintColors = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
+            textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
+            backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
             isEnabled = true,
             callable = {
                 listener.onRemoveDeviceConfirmed()

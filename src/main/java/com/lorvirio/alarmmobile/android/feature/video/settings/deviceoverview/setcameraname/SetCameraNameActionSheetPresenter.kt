@@ -95,8 +95,8 @@ class SetCameraNameActionSheetPresenter(
 
         return ActionSheetButtonModel(
             label = context.getString(R.string.save),
-            labelColors = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
-            backgroundTintColors = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
+            textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
+            backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
             isEnabled = isEnabled,
             callable = {
                 listener.onSetCameraNameSaveClicked(tempDeviceName)

@@ -78,9 +78,9 @@ class VideoSettingsDeviceOverviewFragment :
      * input and fails here, when the presenter is first built.
      */
     override fun createPresenter(): VideoSettingsDeviceOverviewPresenter = VideoSettingsDeviceOverviewPresenterImpl(
-        alarmApplication = alarmApplication,
-        manager = MultiSystemAccessManager(),
-        client = RequestProcessor(),
+        application = alarmApplication,
+        msaManager = MultiSystemAccessManager(),
+        requestProcessor = RequestProcessor(),
         permissions = VideoSettingsDeviceOverviewPresenterImpl.Permissions(),
         cache = VideoSettingsCacheImpl,
         input = arguments?.let { BundleCompat.getParcelable(it, INPUT_KEY, DeviceOverviewInput::class.java) }
@@ -169,7 +169,7 @@ class VideoSettingsDeviceOverviewFragment :
         val item = VideoSettingsSectionItem.DeviceDetails(
             deviceId = deviceId,
             deviceDetails = details,
-            onEditCameraNameClicked = { presenter.onEditCameraNameClicked() },
+            onEditNameClicked = { presenter.onEditCameraNameClicked() },
         )
         // Each section update replaces that section's items as a whole. Here the section always
         // holds exactly one item.
@@ -182,7 +182,7 @@ class VideoSettingsDeviceOverviewFragment :
         // SetCameraNameActionSheetListener, or this throws ClassCastException.
         val sheet = factory.getActionSheetDialog(
             SetCameraNameActionSheetPresenter(
-                application = alarmApplication,
+                alarmApplication = alarmApplication,
                 listener = presenter as SetCameraNameActionSheetListener,
                 currentCameraName = currentCameraName,
             ),
@@ -207,7 +207,7 @@ class VideoSettingsDeviceOverviewFragment :
         val item = VideoSettingsSectionItem.DeviceOverviewDeviceStatus(
             deviceId = deviceId,
             deviceStatus = status,
-            onClick = { presenter.onOpenDeviceStatusClicked() },
+            onClicked = { presenter.onOpenDeviceStatusClicked() },
         )
         // Keeping exactly one item here is what lets SpanSizeLookup place Device Status beside
         // Signal Strength.
@@ -222,7 +222,7 @@ class VideoSettingsDeviceOverviewFragment :
         val item = VideoSettingsSectionItem.DeviceOverviewSignalStrength(
             deviceId = deviceId,
             signalStrength = signalStrength,
-            onClick = { presenter.onOpenSignalStrengthClicked() },
+            onClicked = { presenter.onOpenSignalStrengthClicked() },
         )
         // Exactly one item here lets the Device Status row take half the width.
         mainAdapter.updateSection("signalStrength", listOf(item))
@@ -240,7 +240,7 @@ class VideoSettingsDeviceOverviewFragment :
         val batteryStatusItem = VideoSettingsSectionItem.BatteryStatus(
             deviceId = deviceId,
             batteryStatus = model,
-            onClick = { presenter.onOpenBatteryStatusClicked() },
+            onClicked = { presenter.onOpenBatteryStatusClicked() },
         )
         mainAdapter.updateSection("batteryStatus", listOf(batteryStatusItem))
     }
@@ -253,30 +253,30 @@ class VideoSettingsDeviceOverviewFragment :
         val header = VideoSettingsSectionItem.Header(R.string.video_settings_device_overview_settings)
 
         val general = VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_settings_general,
-            onClick = { presenter.onGeneralClicked() },
+            titleResId = R.string.video_settings_device_overview_settings_general,
+            onClicked = { presenter.onGeneralClicked() },
         ).withDivider()
         val network = if (settings.showNetwork) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_settings_network,
-            onClick = { presenter.onNetworkClicked() },
+            titleResId = R.string.video_settings_device_overview_settings_network,
+            onClicked = { presenter.onNetworkClicked() },
         ).withDivider() else null
         val video = if (settings.showVideo) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_settings_video,
-            onClick = { presenter.onVideoClicked() },
+            titleResId = R.string.video_settings_device_overview_settings_video,
+            onClicked = { presenter.onVideoClicked() },
         ).withDivider() else null
         val audio = if (settings.showAudio) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_settings_audio,
-            onClick = { presenter.onAudioClicked() },
+            titleResId = R.string.video_settings_device_overview_settings_audio,
+            onClicked = { presenter.onAudioClicked() },
         ).withDivider() else null
         val alerts = if (settings.showAlerts) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_settings_alerts,
-            onClick = { presenter.onAlertsClicked() },
+            titleResId = R.string.video_settings_device_overview_settings_alerts,
+            onClicked = { presenter.onAlertsClicked() },
         ).withDivider() else null
         // Lights is the final entry and is built without withDivider(). The other links always
         // carry a divider, even when later entries are hidden and one of them ends up last.
         val lights = if (settings.showLights) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_settings_lights,
-            onClick = { presenter.onLightsClicked() },
+            titleResId = R.string.video_settings_device_overview_settings_lights,
+            onClicked = { presenter.onLightsClicked() },
         ) else null
 
         // Links whose flag is false stay null here and are dropped, so the section holds the
@@ -352,16 +352,16 @@ class VideoSettingsDeviceOverviewFragment :
     override fun showAutomation(automation: DeviceOverviewAutomation) {
         val header = VideoSettingsSectionItem.Header(R.string.video_settings_device_overview_automation)
         val recordingRules = if (automation.showRecordingRules) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_automation_recording_rules,
-            onClick = { presenter.onRecordingRulesClicked() },
+            titleResId = R.string.video_settings_device_overview_automation_recording_rules,
+            onClicked = { presenter.onRecordingRulesClicked() },
         ).withDivider() else null
         val onboardSchedule = if (automation.showOnboardSchedule) VideoSettingsSectionItem.Link(
-            textResId = R.string.video_settings_device_overview_automation_onboard_schedule,
-            onClick = { presenter.onOnboardScheduleClicked() },
+            titleResId = R.string.video_settings_device_overview_automation_onboard_schedule,
+            onClicked = { presenter.onOnboardScheduleClicked() },
         ).withDivider() else null
         val setupDoorbellCallNotification = if (automation.showSetupDoorbellCallNotification) VideoSettingsSectionItem.Link(
-            textResId = R.string.setup_doorbell_notifications,
-            onClick = { presenter.onSetupDoorbellCallNotificationClicked() },
+            titleResId = R.string.setup_doorbell_notifications,
+            onClicked = { presenter.onSetupDoorbellCallNotificationClicked() },
         ).withDivider() else null
         // This row appears only when a connected recorder exists. The recorder's name is shown as
         // the row's value, and the row has no divider.
@@ -482,8 +482,8 @@ class VideoSettingsDeviceOverviewFragment :
 
     private fun showViewUsageReport() {
         val item = VideoSettingsSectionItem.Button(
-            textResId = R.string.video_settings_device_overview_view_usage_report,
-            onClick = { presenter.onViewUsageReportClicked() },
+            titleResId = R.string.video_settings_device_overview_view_usage_report,
+            onClicked = { presenter.onViewUsageReportClicked() },
         )
         mainAdapter.updateSection("usageReport", listOf(item))
     }
@@ -507,7 +507,7 @@ class VideoSettingsDeviceOverviewFragment :
         // for this cast to succeed.
         val promptPresenter = factory.getActionSheetDialog(
             RemoveDeviceActionSheetPresenter(
-                application = alarmApplication,
+                alarmApplication = alarmApplication,
                 listener = presenter as RemoveDeviceActionSheetListener,
             ),
         )

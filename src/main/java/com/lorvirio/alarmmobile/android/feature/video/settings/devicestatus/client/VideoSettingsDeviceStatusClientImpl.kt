@@ -19,11 +19,11 @@ class VideoSettingsDeviceStatusClientImpl(
     override fun getDeviceStatusHistory(deviceId: Int) {
         // Tagging the request with its device id keeps requests for different devices apart.
         queueBaseModelRequest(
-            request = GetDeviceStatusHistoryRequest(
-                customerId = mAppNetworkInterface.selectedCustomerId,
+            GetDeviceStatusHistoryRequest(
+                id = mAppNetworkInterface.selectedCustomerId,
                 deviceId = deviceId,
             ),
-            requestId = bundleOf("deviceId" to deviceId),
+            bundleOf("deviceId" to deviceId),
         )
     }
 

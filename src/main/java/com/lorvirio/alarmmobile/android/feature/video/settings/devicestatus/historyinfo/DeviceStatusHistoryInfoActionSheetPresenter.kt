@@ -77,9 +77,9 @@ internal class DeviceStatusHistoryInfoActionSheetPresenter(
         return ActionSheetButtonModel(
             text = btnText,
             textColor = btnTextColor,
-            backgroundColor = btnBkgrdColor,
+            backgroundTint = btnBkgrdColor,
             setupDone = true,
-            onClickListener = {
+            listener = {
                 listener.onLearnMoreClicked()
 
                 view?.sendPositiveResultAndDismiss(false)

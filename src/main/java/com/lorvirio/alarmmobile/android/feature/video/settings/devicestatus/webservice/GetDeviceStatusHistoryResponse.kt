@@ -25,7 +25,7 @@ data class GetDeviceStatusHistoryResponse(
          */
         fun toModel(): DeviceStatusHistoryItem {
             return DeviceStatusHistoryItem(
-                timestamp = utcTimestamp * 1000,
+                utcTimestamp = utcTimestamp * 1000,
                 isOnline = isOnline
             )
         }

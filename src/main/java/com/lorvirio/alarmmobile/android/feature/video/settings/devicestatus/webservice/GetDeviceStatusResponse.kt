@@ -18,7 +18,7 @@ data class GetDeviceStatusResponse(
     fun toModel(): DeviceStatus {
         return DeviceStatus(
             isOnline = isOnline,
-            lastUpdate = lastUpdateUtcTimestamp * 1000
+            lastUpdatedUtcTimestamp = lastUpdateUtcTimestamp * 1000
         )
     }
 }

@@ -225,8 +225,8 @@ class VideoSettingsPresenterImpl(
         return VideoSettingsDeviceUiModel(
             id = this.id,
             name = this.name,
-            videoSmallImageUrl = this.smallImageUrl,
-            batteryStatusUiModel = batteryStatusUiModel
+            imageUrl = this.smallImageUrl,
+            batteryStatus = batteryStatusUiModel
         )
     }
 

@@ -161,7 +161,7 @@ class VideoSettingsFragment :
             listOfNotNull(
                 VideoSettingsSectionItem
                     .Link(
-                        title = R.string.video_settings_autoplay,
+                        titleResId = R.string.video_settings_autoplay,
                     ) { getPresenter().onAutoplayClicked() }
                     .takeIf { videoSettingsOverview.showAutoplay }
                     ?.apply {
@@ -169,7 +169,7 @@ class VideoSettingsFragment :
                     },
                 VideoSettingsSectionItem
                     .Link(
-                        title = R.string.video_settings_recording_rules,
+                        titleResId = R.string.video_settings_recording_rules,
                     ) { getPresenter().onRecordingRulesClicked() }
                     .takeIf { videoSettingsOverview.showRecordingRules }
                     ?.apply {
@@ -177,7 +177,7 @@ class VideoSettingsFragment :
                     },
                 VideoSettingsSectionItem
                     .Link(
-                        title = R.string.video_settings_stream_video_to_panel,
+                        titleResId = R.string.video_settings_stream_video_to_panel,
                     ) { getPresenter().onStreamVideoToPanelClicked() }
                     .takeIf { videoSettingsOverview.showStreamVideoToPanel }
                     ?.apply {
@@ -185,7 +185,7 @@ class VideoSettingsFragment :
                     },
                 VideoSettingsSectionItem
                     .Link(
-                        title = R.string.video_settings_camera_groups,
+                        titleResId = R.string.video_settings_camera_groups,
                     ) { getPresenter().onCameraGroupsClicked() }
                     .takeIf { videoSettingsOverview.showCameraGroups }
                     ?.apply {
@@ -193,7 +193,7 @@ class VideoSettingsFragment :
                     },
                 VideoSettingsSectionItem
                     .Link(
-                        title = getFamiliarSubjectsButtonResourceId(),
+                        titleResId = getFamiliarSubjectsButtonResourceId(),
                     ) { getPresenter().onFamiliarSubjectsButtonClicked() }
                     .takeIf { videoSettingsOverview.showFamiliarSubjectsButton },
             )
@@ -252,7 +252,7 @@ class VideoSettingsFragment :
         add(
             VideoSettingsSectionItem.Custom(
                 R.layout.video_settings_no_items,
-                onBindViewHolder = {},
+                onBind = {},
             ),
         )
     }
@@ -261,7 +261,7 @@ class VideoSettingsFragment :
         add(
             VideoSettingsSectionItem.Custom(
                 R.layout.video_settings_loading,
-                onBindViewHolder = {},
+                onBind = {},
             ),
         )
     }
@@ -271,7 +271,7 @@ class VideoSettingsFragment :
      */
     private fun createVideoDevicesHeader() =
         VideoSettingsSectionItem.Header(
-            title = R.string.video_settings_video_devices,
+            titleResId = R.string.video_settings_video_devices,
             action =
                 VideoSettingsSectionItem.Header.Action(
                     title = R.string.video_settings_add_device,
@@ -305,7 +305,7 @@ class VideoSettingsFragment :
                 showSideMenu = false,
                 useEmberUrl = true,
             ),
-            addToBackStack = true,
+            true,
         )
     }
 
@@ -318,12 +318,12 @@ class VideoSettingsFragment :
                 showSideMenu = false,
                 useEmberUrl = true,
             ),
-            addToBackStack = true,
+            true,
         )
     }
 
     override fun navigateToAutoplay() {
-        startNewFragment(AutoplayVideoSettingsFragment(), addToBackStack = true)
+        startNewFragment(AutoplayVideoSettingsFragment(), true)
     }
 
     override fun navigateToCameraGroups() {
@@ -359,7 +359,7 @@ class VideoSettingsFragment :
             EmberWebViewFragment.newInstance(
                 WebViewItemEnum.VIDEO_RULES,
                 R.string.video_rules,
-                menuTitle = menuTitleResource,
+                menuTitleResource,
             )
         startNewFragment(fragment, true)
     }
@@ -369,7 +369,7 @@ class VideoSettingsFragment :
             EmberWebViewFragment.newInstance(
                 WebViewItemEnum.VIDEO_BUSINESS_ACTIVITY_ANALYTICS,
                 R.string.business_activity_analytics,
-                menuTitle = menuTitleResource,
+                menuTitleResource,
             )
         startNewFragment(fragment, true)
     }

@@ -10,7 +10,7 @@ import okhttp3.Response
 class GetVideoSettingsCameraListRequest(
     id: Int,
 ) : BaseTokenRequest<GetVideoSettingsCameraListResponse>(
-    id = id,
+    customerId = id,
 ) {
     override fun getAction(): String = "GetSettingsCameraList"
 

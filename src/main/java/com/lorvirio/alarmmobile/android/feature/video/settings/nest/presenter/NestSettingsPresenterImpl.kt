@@ -185,9 +185,9 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
                 NestSettingsDialogEnum.OTHER_LOGIN_ACCESS -> {
                     view?.showNestLoadingBar()
 
-                    val cachedStructureId = nestApiClient.getCachedStructureId()
+                    val cachedStructureId = nestApiClient.cachedStructureId
                     if (cachedStructureId.isNotEmpty()) {
-                        launchGiveOthersAccessPage(nestApiClient.getCachedStructureId())
+                        launchGiveOthersAccessPage(nestApiClient.cachedStructureId)
                     } else {
                         // Set before the request so the structure id that comes back opens the
                         // access page rather than a membership check.
@@ -255,7 +255,7 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
      * Otherwise the flag is false, so onStructureIdReceived runs the check once the id arrives.
      */
     fun onGoogleSignInSuccess() {
-        val cachedStructureId = nestApiClient.getCachedStructureId()
+        val cachedStructureId = nestApiClient.cachedStructureId
         if (cachedStructureId.isNotEmpty()) {
             checkForMembership(cachedStructureId)
         } else {

@@ -61,10 +61,10 @@ class SignalStrengthHistoryInfoActionSheetPresenter(
 
         return ActionSheetButtonModel(
             context.getString(R.string.message_learn_more),
-            context.getButtonTextColor(R.color.action_sheet_button_primary_text),
-            context.getButtonBackgroundTint(R.color.action_sheet_button_primary_background),
+            getButtonTextColor(context, R.color.action_sheet_button_primary_text),
+            getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
             true,
-            onClick = {
+            listener = {
                 listener.onLearnMoreClicked()
                 (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
             }

@@ -170,7 +170,7 @@ class VideoSettingsSignalStrengthPresenterImpl(
 
             SignalStrengthHistoryItemUiModel(
                 data = data,
-                timeText = getSignalStrengthHistoryTime(historyItem)
+                dateTime = getSignalStrengthHistoryTime(historyItem)
             )
         }
 

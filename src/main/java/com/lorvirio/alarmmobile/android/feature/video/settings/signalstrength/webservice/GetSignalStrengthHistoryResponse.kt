@@ -22,8 +22,8 @@ data class GetSignalStrengthHistoryResponse(
          * becomes 1,700,000,000,000. A null signal strength is passed through unchanged.
          */
         fun toModel() = SignalStrengthHistoryItem(
-            signalStrengthValue = this.signalStrength,
-            utcTimestampMilliseconds = this.utcTimestamp * 1000
+            signalStrength = this.signalStrength,
+            utcTimestamp = this.utcTimestamp * 1000
         )
     }
 }

@@ -15,7 +15,7 @@ data class GetSignalStrengthResponse(
      * timestamp to milliseconds.
      */
     fun toModel() = SignalStrength(
-        coercedSignalStrength = signalStrength.coerceIn(0, 100),
-        lastUpdateMilliseconds = lastUpdateUtcTimestamp * 1000,
+        signalStrength = signalStrength.coerceIn(0, 100),
+        lastUpdatedUtcTimestamp = lastUpdateUtcTimestamp * 1000,
     )
 }

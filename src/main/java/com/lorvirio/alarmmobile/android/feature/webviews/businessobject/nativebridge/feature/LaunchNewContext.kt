@@ -15,7 +15,7 @@ class LaunchNewContext : BaseNativeBridgeFeature(NativeBridgeFeatureEnum.LAUNCH_
         val emberId = json?.getInt("emberId")
         val url = json?.getString("url")
         // If the interface is null, the call is skipped and nothing is launched.
-        javaScriptInterface?.launchNewContext(emberId, url = url)
+        javaScriptInterface?.launchNewContext(emberId, url)
         return null
     }
     companion object

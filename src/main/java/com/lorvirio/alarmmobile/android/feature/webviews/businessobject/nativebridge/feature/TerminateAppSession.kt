@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class TerminateAppSession : BaseNativeBridgeFeature(NativeBridgeFeatureEnum.TERMINATE_APP_SESSION) {
 
-    companion object
+    companion object {}
 
     override fun performAction(
         javaScriptInterface: EmberClientFeature,

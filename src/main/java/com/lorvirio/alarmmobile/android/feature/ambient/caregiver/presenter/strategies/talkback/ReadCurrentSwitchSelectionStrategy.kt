@@ -28,7 +28,7 @@ class ReadCurrentSwitchSelectionStrategy(
     override fun canBeExecuted(): Boolean {
         // This gate checks only TalkBack, not the view. With a null view it can still pass, and
         // execute then does nothing.
-        return application.isTalkbackEnabled()
+        return application.isTalkbackEnabled
     }
 
     /**

@@ -31,7 +31,7 @@ class ReadSelectedLocationInfoStrategy(
     override fun canBeExecuted(): Boolean {
         // The model is not checked here, so this returns true whenever TalkBack is on, even if the
         // location event is null.
-        return application.isTalkbackEnabled()
+        return application.isTalkbackEnabled
     }
 
     /**
@@ -39,7 +39,7 @@ class ReadSelectedLocationInfoStrategy(
      */
     override fun execute() {
         // The model's locationEvent is nullable. A null event means nothing is read aloud.
-        getStrategyModel().locationEvent?.let {
+        strategyModel.locationEvent?.let {
             // Reading happens only when both the event and the view are non-null.
             view?.readSelectedLocationInfo(it)
         }

@@ -31,7 +31,7 @@ class UpdateTalkBackWithLocationsStrategy(
      */
     override fun canBeExecuted(): Boolean {
         // This gates on TalkBack alone. Whether any location events exist does not affect it.
-        return application.isTalkbackEnabled()
+        return application.isTalkbackEnabled
     }
 
     /**
@@ -42,9 +42,9 @@ class UpdateTalkBackWithLocationsStrategy(
         // null. The nickname comes from the model; the events and the today flag come from stored
         // state.
         view?.getTalkBackActions()?.updateTalkBackWithLocations(
-            nickname = getStrategyModel().nickName,
-            locationEvents = storedState.getCurrentLocationEvents(),
-            isTodaySelected = storedState.isSelectedDayToday()
+            nickname = strategyModel.nickName,
+            locationEvents = storedState.currentLocationEvents,
+            isTodaySelected = storedState.isSelectedDayToday
         )
     }
 }

@@ -28,7 +28,7 @@ class UpdateTalkBackWithNoLocationInfoStrategy(
      */
     override fun canBeExecuted(): Boolean {
         // This gates on TalkBack alone, like the other TalkBack strategies.
-        return application.isTalkbackEnabled()
+        return application.isTalkbackEnabled
     }
 
     /**
@@ -38,7 +38,7 @@ class UpdateTalkBackWithNoLocationInfoStrategy(
         // Only the today flag is passed, with no events or nickname. A null view or null actions
         // skips the update.
         view?.getTalkBackActions()?.updateTalkBackWithNoLocationInfo(
-            isTodaySelected = storedState.isSelectedDayToday()
+            isTodaySelected = storedState.isSelectedDayToday
         )
     }
 }

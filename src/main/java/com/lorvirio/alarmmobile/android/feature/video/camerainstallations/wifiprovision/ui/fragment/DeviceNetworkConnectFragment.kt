@@ -34,7 +34,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
 
         // The presenter is asked for the current state as soon as the view exists, so the page
         // shown matches the presenter's state.
-        getCurrentPresenter().updateUiState()
+        currentPresenter.updateUiState()
 
         initButtons()
     }
@@ -44,7 +44,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
      * setSecondaryButton.
      */
     private fun initButtons() {
-        binding.secondaryButton.setOnClickListener { getCurrentPresenter().onSelectAnotherNetworkButtonClicked() }
+        binding.secondaryButton.setOnClickListener { currentPresenter.onSelectAnotherNetworkButtonClicked() }
     }
 
     override fun showNoConnectionDialog() {
@@ -76,24 +76,24 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
             DeviceNetworkConnectUiState.INVALID_OPEN_WIFI_NETWORK_SENT -> {
                 binding.showOpenNetworkConnectionFailurePage()
                 binding.setPrimaryButton(R.string.camera_installation_retry) {
-                    getCurrentPresenter().onRetryConnectionButtonClicked()
+                    currentPresenter.onRetryConnectionButtonClicked()
                 }
                 showToolbarItems()
             }
             DeviceNetworkConnectUiState.INVALID_SECURED_WIFI_CREDENTIALS_SENT -> {
                 binding.showSecuredNetworkConnectionFailurePage()
                 binding.setPrimaryButton(R.string.camera_installation_device_network_connection_failed_re_enter_password_button_text) {
-                    getCurrentPresenter().onReenterPasswordButtonClicked()
+                    currentPresenter.onReenterPasswordButtonClicked()
                 }
                 showToolbarItems()
             }
             DeviceNetworkConnectUiState.CONNECTION_IN_PROGRESS -> {
                 binding.showConnectionInProgressPage()
                 binding.setSecondaryButton(R.string.camera_installations_restart_button_text) {
-                    getCurrentPresenter().onRestartInstallationButtonClicked()
+                    currentPresenter.onRestartInstallationButtonClicked()
                 }
                 binding.setPrimaryButton(R.string.next) {
-                    getCurrentPresenter().onConnectionInProgressNextButtonClicked()
+                    currentPresenter.onConnectionInProgressNextButtonClicked()
                 }
                 showToolbarItems()
             }
@@ -103,7 +103,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
     override fun initOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         super.initOptionsMenu(menu, inflater)
         // The presenter decides toolbar item visibility once the menu has been built.
-        getCurrentPresenter().updateToolbarItemsVisibility()
+        currentPresenter.updateToolbarItemsVisibility()
     }
 
     /**
@@ -132,7 +132,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
     override fun createPresenter(): DeviceNetworkConnectPresenter {
         return DeviceNetworkConnectPresenterImpl(
             alarmApplication,
-            InstallingVideoDeviceImpl(alarmApplication.getSelectedCustomerId()),
+            InstallingVideoDeviceImpl(alarmApplication.selectedCustomerId),
             BundleUtils.getAndRemoveParcelable(arguments, "WIFI_NETWORK_ITEM") as WifiNetworkListItem? ?: WifiNetworkListItem(),
         )
     }

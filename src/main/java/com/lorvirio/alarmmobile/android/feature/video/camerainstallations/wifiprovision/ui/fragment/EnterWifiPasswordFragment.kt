@@ -43,7 +43,7 @@ class EnterWifiPasswordFragment : BaseInstallationFragmentV2MVP<EnterWifiPasswor
 
     private fun setWifiName() {
         binding.enterPwdDescription.text =
-            getString(R.string.wifi_provisioning_pwd_description, currentPresenter.getWifiName())
+            getString(R.string.wifi_provisioning_pwd_description, currentPresenter.wifiName)
     }
 
     private fun initConnectButton() {
@@ -112,8 +112,7 @@ class EnterWifiPasswordFragment : BaseInstallationFragmentV2MVP<EnterWifiPasswor
     override fun layoutBackgroundColor(): Int =
         ContextCompat.getColor(requireContext(), CommonUiR.color.background_base)
 
-    override val layoutToInflate: Int
-        get() = R.layout.wifi_password_layout
+    override fun getLayoutToInflate(): Int = R.layout.wifi_password_layout
 
     override fun showLoading() {
         binding.showLoading()

@@ -181,11 +181,11 @@ class ManualWifiSetupFragment : BaseInstallationFragmentV2MVP<ManualWifiSetupPre
     }
 
     override fun enableConnectButton() {
-        enableButton(binding.connectButton)
+        binding.connectButton.enableButton()
     }
 
     override fun disableConnectButton() {
-        disableButton(binding.connectButton)
+        binding.connectButton.disableButton()
     }
 
     override fun showLoading() {

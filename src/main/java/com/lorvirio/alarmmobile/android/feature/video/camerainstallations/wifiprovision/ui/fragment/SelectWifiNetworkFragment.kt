@@ -127,10 +127,10 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
         // never replace it.
         mainAdapter.updateSection(
             sectionId = "SECTION_MANUAL_SCREEN_BUTTON",
-            sectionItems = listOf(
+            items = listOf(
                 SelectWifiNetworkSectionItem.Button(
-                    title = R.string.wifi_provisioning_manual_button_setup,
-                    onClick = {
+                    titleResId = R.string.wifi_provisioning_manual_button_setup,
+                    onClicked = {
                         startNewFragment(
                             fragment = ManualWifiSetupFragment.newInstance(
                                 currentlySelectedDevice
@@ -154,10 +154,10 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
     override fun showStoredWifiCredentials(storedWifiCredential: List<WifiNetworkListItem>) {
         mainAdapter.updateSection(
             sectionId = "SECTION_STORED_WIFI_NETWORKS",
-            sectionItems = buildList {
+            items = buildList {
                 add(
                     SelectWifiNetworkSectionItem.Header(
-                        title = R.string.wifi_provisioning_stored_wifi_networks_title,
+                        titleResId = R.string.wifi_provisioning_stored_wifi_networks_title,
                         action = SelectWifiNetworkSectionItem.Header.Action(
                             drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
                             action = {
@@ -169,8 +169,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                 storedWifiCredential.forEach { networkItem ->
                     add(
                         SelectWifiNetworkSectionItem.WifiNetworkItem(
-                            networkItem = networkItem,
-                            onClick = {
+                            wifiNetworkListItem = networkItem,
+                            onClicked = {
                                 currentPresenter.onWifiNetworkItemClicked(networkItem)
                             }
                         )
@@ -183,8 +183,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
     override fun showIncompatibleNetworks(incompatibleWifiNetworks: List<WifiNetworkListItem>) {
         mainAdapter.updateSection(
             sectionId = "SECTION_INCOMPATIBLE_WIFI_NETWORKS",
-            sectionItems = buildList {
-                add(SelectWifiNetworkSectionItem.Header(title = R.string.wifi_provisioning_incompatible_wifi_networks_title))
+            items = buildList {
+                add(SelectWifiNetworkSectionItem.Header(titleResId = R.string.wifi_provisioning_incompatible_wifi_networks_title))
                 add(SelectWifiNetworkSectionItem.InlineAlert(inlineAlertMessage = R.string.wifi_provisioning_incompatible_networks_warning_message))
                 incompatibleWifiNetworks.forEach {
                     add(SelectWifiNetworkSectionItem.IncompatibleWifiNetworkItem(it.wifiName))
@@ -196,10 +196,10 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
     override fun showScanWifiNetworks(scannedWifiNetworks: List<WifiNetworkListItem>, headerTitle: Int) {
         mainAdapter.updateSection(
             sectionId = "SECTION_SCAN_WIFI_NETWORKS",
-            sectionItems = buildList {
+            items = buildList {
                 add(
                     SelectWifiNetworkSectionItem.Header(
-                        title = headerTitle,
+                        titleResId = headerTitle,
                         action = SelectWifiNetworkSectionItem.Header.Action(
                             drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
                             action = {
@@ -211,8 +211,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                 scannedWifiNetworks.forEach { networkItem ->
                     add(
                         SelectWifiNetworkSectionItem.WifiNetworkItem(
-                            networkItem = networkItem,
-                            onClick = {
+                            wifiNetworkListItem = networkItem,
+                            onClicked = {
                                 currentPresenter.onWifiNetworkItemClicked(networkItem)
                             }
                         )
@@ -227,10 +227,10 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
         // previously shown scan results.
         mainAdapter.updateSection(
             sectionId = "SECTION_SCAN_WIFI_NETWORKS",
-            sectionItems = buildList {
+            items = buildList {
                 add(
                     SelectWifiNetworkSectionItem.Header(
-                        title = R.string.wifi_provisioning_scan_wifi_networks_title,
+                        titleResId = R.string.wifi_provisioning_scan_wifi_networks_title,
                         action = SelectWifiNetworkSectionItem.Header.Action(
                             drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
                             action = {
@@ -242,7 +242,7 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                 add(
                     SelectWifiNetworkSectionItem.Information(
                         showLoading = false,
-                        title = R.string.wifi_provisioning_no_networks_found_description
+                        informationTextId = R.string.wifi_provisioning_no_networks_found_description
                     )
                 )
             }
@@ -254,12 +254,12 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
         // removed next, so stale results are not shown while a new scan runs.
         mainAdapter.updateSection(
             sectionId = "SECTION_INFORMATION",
-            sectionItems = buildList {
-                add(SelectWifiNetworkSectionItem.Header(title = R.string.wifi_provisioning_scanning_for_networks))
+            items = buildList {
+                add(SelectWifiNetworkSectionItem.Header(titleResId = R.string.wifi_provisioning_scanning_for_networks))
                 add(
                     SelectWifiNetworkSectionItem.Information(
                         showLoading = true,
-                        title = R.string.wifi_provisioning_scanning_for_networks_description
+                        informationTextId = R.string.wifi_provisioning_scanning_for_networks_description
                     )
                 )
             }
@@ -285,10 +285,10 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
         // incompatible sections.
         mainAdapter.updateSection(
             sectionId = "SECTION_INFORMATION",
-            sectionItems = buildList {
+            items = buildList {
                 add(
                     SelectWifiNetworkSectionItem.Header(
-                        title = R.string.wifi_provisioning_available_wifi_networks,
+                        titleResId = R.string.wifi_provisioning_available_wifi_networks,
                         action = SelectWifiNetworkSectionItem.Header.Action(
                             drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
                             action = {
@@ -300,7 +300,7 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                 add(
                     SelectWifiNetworkSectionItem.Information(
                         showLoading = false,
-                        title = R.string.wifi_provisioning_no_networks_found_description
+                        informationTextId = R.string.wifi_provisioning_no_networks_found_description
                     )
                 )
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class WifiProvisionSsidFieldValidatorImpl(private val context: Context) : WifiProvisionFieldValidator, InputFieldValidator {
 
-    companion object
+    companion object {}
 
     override val validationPropertyChangeFlow = MutableStateFlow(Unit)
 

@@ -25,7 +25,7 @@ internal class GetNetworkInfoRequest(
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): GetNetworkInfoResponse? {
-        val stream = response.body()?.byteStream()
+        val stream = response.body?.byteStream()
         val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

@@ -36,7 +36,7 @@ internal class SetCameraNameRequest(
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): SetCameraNameResponse? {
-        val stream = response.body()?.byteStream()
+        val stream = response.body?.byteStream()
         val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

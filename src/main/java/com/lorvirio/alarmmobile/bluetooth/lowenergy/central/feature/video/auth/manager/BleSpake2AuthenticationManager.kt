@@ -10,7 +10,7 @@ interface BleSpake2AuthenticationManager {
      * Authentication results arrive on this flow. performAuthentication returns nothing.
      */
     val authEventsFlow: Flow<AuthenticationEvents>
-    val mobilePBKDFParams: MobileParams
+    fun getMobilePBKDFParams(): MobileParams
     fun setFirmwarePBKDFParam(params: FirmwareParams)
     fun performAuthentication(identity: String, passcode: String)
 }

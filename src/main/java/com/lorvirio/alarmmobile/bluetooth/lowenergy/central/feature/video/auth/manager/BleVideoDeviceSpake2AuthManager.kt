@@ -2,6 +2,10 @@ package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.
 
 import com.lorvirio.alarmmobile.bluetooth.common.logging.AlarmBluetoothLogger
 import com.lorvirio.alarmmobile.bluetooth.common.util.Result
+import com.lorvirio.alarmmobile.bluetooth.common.util.flatMap
+import com.lorvirio.alarmmobile.bluetooth.common.util.mapError
+import com.lorvirio.alarmmobile.bluetooth.common.util.onFailure
+import com.lorvirio.alarmmobile.bluetooth.common.util.onSuccess
 import com.lorvirio.alarmmobile.bluetooth.common.util.json.JsonParser
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.mappers.hexToByteArray
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.mappers.toMobileParams
@@ -99,8 +103,8 @@ internal class BleVideoDeviceSpake2AuthManager(
         ) ?: Pake2Response()
 
         when (val result = cryptoModule.setPake2(
-            pakeMessage2ShareP = pake2.PB.hexToByteArray(),
-            pakeMessage2ConfirmP = pake2.CB.hexToByteArray()
+            pakePb = pake2.pB.hexToByteArray(),
+            pakeCb = pake2.cB.hexToByteArray()
         )) {
             is Spake2PlusResult.Failure -> {
                 // The failure event is emitted here, so the chain below only logs and never sends
@@ -148,7 +152,7 @@ internal class BleVideoDeviceSpake2AuthManager(
     }
 
     private fun getPake1Response(blePassword: String): Result<String, Unit> {
-        return when (val result = cryptoModule.getPake1(blePassword = blePassword)) {
+        return when (val result = cryptoModule.getPake1(password = blePassword)) {
             is Spake2PlusResult.Failure -> {
                 emitAuthFailureResult()
                 Result.Error(result.error)
@@ -214,7 +218,7 @@ internal class BleVideoDeviceSpake2AuthManager(
         }
 
         // macAddress is non-null here because of the early return above.
-        when (val result = cryptoModule.pakeFinishedReceived(optionalData = macAddress!!)) {
+        when (val result = cryptoModule.pakeFinishedReceived(message = macAddress!!)) {
             is Spake2PlusResult.Failure -> {
                 emitAuthFailureResult()
                 Result.Error(result.error)

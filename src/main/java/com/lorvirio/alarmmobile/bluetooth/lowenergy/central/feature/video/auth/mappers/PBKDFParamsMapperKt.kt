@@ -28,7 +28,7 @@ fun PBKDFParamsRequest.toMobileParams(): MobileParams {
  */
 private fun PBKDFParametersResponse.toPBKDFParameters(): PBKDFParameters {
     return PBKDFParameters(
-        iterations = iterations,
+        iterationCount = iterations,
         salt = salt.hexToByteArray(),
     )
 }

@@ -1,5 +1,5 @@
 package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.encryption.gatt
 
-internal enum class EncryptionDecryptionEvents {
+enum class EncryptionDecryptionEvents {
     FAILURE;
 }

@@ -330,7 +330,7 @@ class CamerasGroupsManager(
 
             val groupToSaveLocal = getLocalCameraToSaveGroup()
             if (groupToSaveLocal != null) {
-                val alarmSharedPrefsManager = LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()
+                val alarmSharedPrefsManager = LocalCameraSettingsManagerHolder.localCameraSettingsManager
                 alarmSharedPrefsManager.setLastViewedCameraGroupId(
                     alarmApplication.selectedCustomerId,
                     groupToSaveLocal.id

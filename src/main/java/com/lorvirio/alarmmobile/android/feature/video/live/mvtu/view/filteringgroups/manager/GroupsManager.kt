@@ -46,7 +46,7 @@ internal class GroupsManager(
      * Built on first use with this manager as its delegate, so the repository callbacks land here.
      */
     private val repository: CamerasGroupsRepository by lazy {
-        dependencyProvider.provideRepository(alarmApplication, delegate = this)
+        dependencyProvider.provideRepository(alarmApplication, listener = this)
     }
 
     override fun onCamerasGroupsLoaded(
@@ -209,7 +209,7 @@ internal class GroupsManager(
                 ),
             )
 
-        LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager()
+        LocalCameraSettingsManagerHolder.localCameraSettingsManager
             .setLastViewedCameraGroupId(alarmApplication.selectedCustomerId, group.id)
     }
 

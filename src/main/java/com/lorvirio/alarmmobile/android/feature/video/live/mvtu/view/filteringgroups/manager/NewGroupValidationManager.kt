@@ -25,7 +25,7 @@ class NewGroupValidationManager(
     private val dependencyProvider: CamerasGroupsManagerDependencyProvider = CamerasGroupsManagerDependencyProvider()
 ) : ICamerasGroupsRepositoryListener {
 
-    companion object
+    companion object {}
 
     /**
      * Built on first use, with this manager as its listener so it receives the group update
@@ -127,7 +127,7 @@ class NewGroupValidationManager(
         sharedPrefs.saveSettings(FilterCameraSettings(false, cameras = group.cameras.map { FilterCameraMember(cameraId = it) }
                 .toMutableList(), groupToDisplay = group))
 
-        LocalCameraSettingsManagerHolder.getLocalCameraSettingsManager().setLastViewedCameraGroupId(alarmApplication.selectedCustomerId,
+        LocalCameraSettingsManagerHolder.localCameraSettingsManager.setLastViewedCameraGroupId(alarmApplication.selectedCustomerId,
                 group.id)
     }
 

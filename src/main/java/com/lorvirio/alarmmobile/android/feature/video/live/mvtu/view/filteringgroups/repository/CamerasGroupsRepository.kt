@@ -32,7 +32,7 @@ class CamerasGroupsRepository(
      * Only responses whose bundle has FROM_CAMERA_GROUPS_REPOSITORY set to true are handled. All
      * others are ignored.
      */
-    public override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle?) {
+    public override fun <T : BaseResponse?> onUpdate(response: T, bundle: Bundle?) {
         if (bundle != null && bundle.getBoolean("FROM_CAMERA_GROUPS_REPOSITORY", false)) {
             if (response is GetCameraListResponse) {
                 // A camera list marked GROUP_UPDATED only reports that the update has finished.
@@ -56,7 +56,7 @@ class CamerasGroupsRepository(
     public override fun createClient(): CameraGroupsClientImpl {
         return dependencyProvider.provideClient(
             alarmApplication = alarmApplication,
-            responseListener = this
+            listener = this
         )
     }
 
@@ -182,13 +182,13 @@ class CamerasGroupsRepository(
 
     fun updateSelectedGroup(group: FilterCameraGroup, cameras: List<CameraId>) {
         client.sendUpdateGroupRequest(
-            group.updateCameras(cameras = cameras)
+            group.updateCameras(selectedCameras = cameras)
         )
     }
 
     fun createGroup(name: String, cameras: List<CameraId>) {
         client.sendCreateGroupRequest(
-            FilterCameraGroup(name).updateCameras(cameras = cameras)
+            FilterCameraGroup(name).updateCameras(selectedCameras = cameras)
         )
     }
 

@@ -157,18 +157,17 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
         initSearchBar()
         binding?.let {
             // Wired only after groups load, so the buttons act on loaded data.
-            initActions(
-                it,
-                cancelNewGroupAction = {
+            it.initActions(
+                btnNewGroupAction = {
                     showCreateNewGroupActionSheet()
                 },
-                closeStackAction = {
+                imgCancelAction = {
                     dismiss()
                 },
-                clearAction = {
+                clearSelectionAction = {
                     cameraManager.clearSelection()
                 },
-                applyAction = {
+                btnApplyAction = {
                     if (cameraManager.saveSelection()) {
                         // The stack closes only if saving succeeds. Otherwise the sheet stays
                         // open.
@@ -176,9 +175,8 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
                     }
                 }
             )
-            initKeyboardListener(
-                binding = it,
-                getExtraSpaceHeight = {
+            it.initKeyboardListener(
+                fetchHeightMethod = {
                     extraSpaceHeight ?: 1
                 }
             )
@@ -212,7 +210,7 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
 
     override fun onHideKeyboard() {
         binding?.root?.let {
-            hideKeyboard(it, it.isKeyboardVisible())
+            it.hideKeyboard(it.isKeyboardVisible())
         }
     }
 
@@ -225,7 +223,7 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
         val recyclers = mutableListOf(localBinding.groupsRecycler, localBinding.camerasRecycler)
         // One touch listener is shared by both recyclers and is unregistered in onDestroyView.
         bottomSheetBehaviourTouchListener = BottomSheetBehaviorScrollableRecyclerViewOnTouchListener(
-            recyclerViewsArray = recyclers,
+            recyclersList = recyclers,
             owner = this
         )
         recyclers.forEach { recycler ->
@@ -369,8 +367,8 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
 
             recyclerResizeHelper.calculateAndSetRecyclerHeights(
                 params = recyclerHeightParams,
-                adjustHeight = it::adjustRecyclerViewsHeight,
-                onExtraSpaceCalculated = { extraSpaceHeight = it }
+                adjustRecyclerViewsHeight = it::adjustRecyclerViewsHeight,
+                saveExtraSpaceHeight = { extraSpaceHeight = it }
             )
         }
     }

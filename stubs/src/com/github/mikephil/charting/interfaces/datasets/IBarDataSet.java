@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer library that no
+ * package registry serves. This is a plain stand-in written from the app's calls: it holds the
+ * data, maps values to the view linearly and draws simple shapes; it is not the real library.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+    int getBarShadowColor();
+    float getBarBorderWidth();
+    int getBarBorderColor();
+    int getHighLightAlpha();
+    boolean isStacked();
+}

@@ -1,0 +1,76 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer library that no
+ * package registry serves. This is a plain stand-in written from the app's calls: it holds the
+ * data, maps values to the view linearly and draws simple shapes; it is not the real library.
+ */
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+/** Draws each data set as straight segments between its points, with optional circles. */
+public class LineChartRenderer extends DataRenderer {
+    protected LineDataProvider mChart;
+
+    public LineChartRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        super(animator, viewPortHandler);
+        mChart = chart;
+    }
+
+    @Override
+    public void drawData(Canvas c) {
+        LineData lineData = mChart.getLineData();
+        if (lineData == null) {
+            return;
+        }
+        for (ILineDataSet set : lineData.getDataSets()) {
+            if (set.isVisible() && set.getEntryCount() > 0) {
+                drawDataSet(c, set);
+            }
+        }
+    }
+
+    protected void drawDataSet(Canvas c, ILineDataSet dataSet) {
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+        float[] pt = new float[2];
+        Path path = new Path();
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            Entry e = dataSet.getEntryForIndex(i);
+            pt[0] = e.getX();
+            pt[1] = e.getY() * mAnimator.getPhaseY();
+            trans.pointValuesToPixel(pt);
+            if (i == 0) {
+                path.moveTo(pt[0], pt[1]);
+            } else {
+                path.lineTo(pt[0], pt[1]);
+            }
+        }
+        mRenderPaint.setStyle(Paint.Style.STROKE);
+        mRenderPaint.setStrokeWidth(dataSet.getLineWidth());
+        mRenderPaint.setColor(dataSet.getColor());
+        c.drawPath(path, mRenderPaint);
+        if (!dataSet.isDrawCirclesEnabled()) {
+            return;
+        }
+        mRenderPaint.setStyle(Paint.Style.FILL);
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            Entry e = dataSet.getEntryForIndex(i);
+            pt[0] = e.getX();
+            pt[1] = e.getY() * mAnimator.getPhaseY();
+            trans.pointValuesToPixel(pt);
+            mRenderPaint.setColor(dataSet.getCircleColor(i));
+            c.drawCircle(pt[0], pt[1], dataSet.getCircleRadius(), mRenderPaint);
+            mRenderPaint.setColor(dataSet.getCircleHoleColor());
+            c.drawCircle(pt[0], pt[1], dataSet.getCircleHoleRadius(), mRenderPaint);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer library that no
+ * package registry serves. This is a plain stand-in written from the app's calls: it holds the
+ * data, maps values to the view linearly and draws simple shapes; it is not the real library.
+ */
+package com.github.mikephil.charting.utils;
+
+public final class ColorTemplate {
+    /** Marks a colour that is not set. */
+    public static final int COLOR_NONE = 0x00112233;
+
+    private ColorTemplate() {
+    }
+}

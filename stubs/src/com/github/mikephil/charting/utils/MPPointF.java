@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer library that no
+ * package registry serves. This is a plain stand-in written from the app's calls: it holds the
+ * data, maps values to the view linearly and draws simple shapes; it is not the real library.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
