@@ -15,14 +15,14 @@ import android.view.View;
 import java.util.Random;
 
 public class VuMeterView extends View {
-    private static final int BLOCK_NUMBER = 3;
+    private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
     private static final long FRAME_DELAY_MS = 80L;
     private static final float STOP_HEIGHT = 0.15f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Random random = new Random();
-    private final float[] heights = new float[BLOCK_NUMBER];
-    private boolean playing = true;
+    private final float[] heights;
+    private boolean playing;
 
     private final Runnable frame = new Runnable() {
         @Override
@@ -40,7 +40,21 @@ public class VuMeterView extends View {
 
     public VuMeterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.BLACK);
+        // The layout attributes vumeter_blockNumber, vumeter_backgroundColor (bar colour) and
+        // vumeter_startOff are read when given.
+        int blockNumber = 3;
+        int color = Color.BLACK;
+        boolean startOff = false;
+        if (attrs != null) {
+            blockNumber = Math.max(1, attrs.getAttributeIntValue(APP_NS, "vumeter_blockNumber", blockNumber));
+            int colorRes = attrs.getAttributeResourceValue(APP_NS, "vumeter_backgroundColor", 0);
+            color = colorRes != 0 ? context.getColor(colorRes)
+                    : attrs.getAttributeIntValue(APP_NS, "vumeter_backgroundColor", color);
+            startOff = attrs.getAttributeBooleanValue(APP_NS, "vumeter_startOff", false);
+        }
+        heights = new float[blockNumber];
+        playing = !startOff;
+        paint.setColor(color);
         for (int i = 0; i < heights.length; i++) {
             heights[i] = STOP_HEIGHT;
         }
@@ -85,10 +99,11 @@ public class VuMeterView extends View {
         if (width <= 0 || height <= 0) {
             return;
         }
-        float spacing = width / (float) (BLOCK_NUMBER * 4);
-        float blockWidth = (width - spacing * (BLOCK_NUMBER - 1)) / BLOCK_NUMBER;
+        int blocks = heights.length;
+        float spacing = width / (float) (blocks * 4);
+        float blockWidth = (width - spacing * (blocks - 1)) / blocks;
         float bottom = getPaddingTop() + height;
-        for (int i = 0; i < BLOCK_NUMBER; i++) {
+        for (int i = 0; i < blocks; i++) {
             float left = getPaddingLeft() + i * (blockWidth + spacing);
             canvas.drawRect(left, bottom - heights[i] * height, left + blockWidth, bottom, paint);
         }

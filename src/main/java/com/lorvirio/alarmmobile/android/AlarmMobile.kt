@@ -459,7 +459,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
                     MobileCredentialsSettingsRepositoryProvider(this).credentialsSettingsRepository
                 // The NFC service is enabled only when the device supports NFC, NFC is the
                 // preferred option, and a credential is stored.
-                if (credentialsSettingsRepository.preferNfc() && credentialsSettingsRepository.getCredential() != null) {
+                if (credentialsSettingsRepository.preferNfc() && credentialsSettingsRepository.credential != null) {
                     // only enable and register nfc service if user previously preferred it, and has a credential set up
                     WaveLynxServicesManagerImpl(this).enableAndRegisterNfcService()
                     BaseLogger.d("Nfc Service is now enabled")

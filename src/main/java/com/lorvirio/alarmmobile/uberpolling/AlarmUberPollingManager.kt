@@ -496,11 +496,11 @@ class AlarmUberPollingManager : UberPollingManager {
     }
 
     override fun startPollingSwitches(
-        ids: List<Int>,
-        maxAttempts: Int,
-        switchState: Int
+        pollableElements: List<Int>,
+        desiredState: Int,
+        customerId: Int
     ) {
-        pollingManager.startPollingSwitches(ids, maxAttempts, switchState)
+        pollingManager.startPollingSwitches(pollableElements, desiredState, customerId)
     }
 
     override fun startPollingSystemReminders(ids: List<Int>) {

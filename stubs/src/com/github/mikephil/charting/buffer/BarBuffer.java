@@ -28,6 +28,7 @@ public class BarBuffer {
     }
 
     public void setDataSet(int index) { mDataSetIndex = index; }
+    /** Recorded only: the transformer of an inverted axis already maps values downwards. */
     public void setInverted(boolean inverted) { mInverted = inverted; }
     public void setBarWidth(float width) { mBarWidth = width; }
     public int size() { return index; }
@@ -62,11 +63,6 @@ public class BarBuffer {
             float[] grown = new float[buffer.length * 2 + 4];
             System.arraycopy(buffer, 0, grown, 0, index);
             buffer = grown;
-        }
-        if (mInverted) {
-            float t = top;
-            top = bottom;
-            bottom = t;
         }
         buffer[index++] = left;
         buffer[index++] = top * phaseY;

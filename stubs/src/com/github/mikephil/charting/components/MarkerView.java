@@ -11,12 +11,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /** A view inflated from a layout and drawn by the chart at the highlighted value. */
+@SuppressWarnings("rawtypes")
 public class MarkerView extends RelativeLayout {
+    private Chart mChartView;
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -25,6 +28,15 @@ public class MarkerView extends RelativeLayout {
         inflated.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
+    }
+
+    /** The chart this marker is drawn on. */
+    public void setChartView(Chart chart) {
+        mChartView = chart;
+    }
+
+    public Chart getChartView() {
+        return mChartView;
     }
 
     public MPPointF getOffset() {

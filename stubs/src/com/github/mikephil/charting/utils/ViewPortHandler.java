@@ -36,6 +36,9 @@ public class ViewPortHandler {
     public float contentWidth() { return mContentRect.width(); }
     public float contentHeight() { return mContentRect.height(); }
     public RectF getContentRect() { return mContentRect; }
+    /** Vertical translation of the content; the stand-in never moves the content vertically. */
+    public float getTransY() { return 0f; }
+    public float getTransX() { return 0f; }
     public float getChartWidth() { return mChartWidth; }
     public float getChartHeight() { return mChartHeight; }
 

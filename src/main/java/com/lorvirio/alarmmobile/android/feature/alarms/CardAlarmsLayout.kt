@@ -40,7 +40,7 @@ class CardAlarmsLayout(
     override val metricId: String = AlarmsAnalyticsFeature.featureName
 
     override fun init(content: View) {
-        getMainHeaderLayer()?.run { setBackgroundColor(getColor(R.color.card_alarms_header_background)) }
+        mainHeaderLayer?.run { setBackgroundColor(getColor(R.color.card_alarms_header_background)) }
         // Clearing lastResponse on every bind makes the next shouldRefreshCard return true, so
         // freshly bound views are always filled.
         cardAlarmLayoutBinding = CardAlarmsLayoutBinding.bind(content).also { lastResponse = null }
@@ -60,7 +60,7 @@ class CardAlarmsLayout(
     override fun doRefreshCard() {
         // Both the header and the list are cleared first; otherwise each refresh would append
         // duplicate items.
-        getMainHeaderLayer()?.run { removeAllViews() }
+        mainHeaderLayer?.run { removeAllViews() }
         cardAlarmLayoutBinding.cardAlarmsRoot.removeAllViews()
         // A null or empty list leaves the card with no items, but the debouncer is still notified.
         lastResponse?.allAlarmItemsForPartitions?.let {
@@ -82,7 +82,7 @@ class CardAlarmsLayout(
             .also { it.cardText.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (totalItems == 1) 20f else 18f) }
 
         if (isFirstItem) {
-            getMainHeaderLayer()?.run {
+            mainHeaderLayer?.run {
                 addView(alarmItemBinding.root)
                 // Let the header wrap the added item
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

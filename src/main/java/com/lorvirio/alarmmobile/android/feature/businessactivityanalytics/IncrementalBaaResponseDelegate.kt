@@ -17,7 +17,7 @@ class IncrementalBaaResponseDelegate(private val alarmApplication: AlarmApplicat
      * Per-card response type, unlike the non-incremental delegate, which reads the whole
      * GetDashboardResponse.
      */
-    override val cardDataClass: Class<out BaseResponse> = BaaDashboardCardDataResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse> = BaaDashboardCardDataResponse::class.java
 
     //The BaaDashboardCardDataResponse we received when checking if it should be refreshed is cached.
     //When the card eventuall needs to get this value, we can use the cached value instead of making another request.

@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
  */
 class NonIncrementalBaaResponseDelegate(private val alarmApplication: AlarmApplication): BaaResponseDelegate {
 
-    override val cardDataClass: Class<out BaseResponse> = GetDashboardResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse> = GetDashboardResponse::class.java
 
     //The GetDashboardResponse we received when checking if it should be refreshed is cached.
     //When the card eventuall needs to get this value, we can use the cached value instead of making another request.

@@ -61,7 +61,7 @@ class PanelTabletMainActivity : MainActivity(), WiFiConfigurationBaseView {
         viewBinding = MainActivityPanelTabletBinding.inflate(getLayoutInflater())
         // The base binding is bound onto the panel layout's root, so that layout must contain
         // every view MainActivityBinding expects, or bind() throws.
-        setMainActivityBinding(MainActivityBinding.bind(viewBinding.getRoot()))
+        mainActivityBinding = MainActivityBinding.bind(viewBinding.getRoot())
     }
 
     override fun getLandscapeTabletDrawerWidth(): Int {
@@ -202,7 +202,7 @@ class PanelTabletMainActivity : MainActivity(), WiFiConfigurationBaseView {
             val arrow: Drawable = BrandedDrawables.tintDrawable(
                 this,
                 CommonUiR.drawable.icn_toolbar_arrow_back,
-                alarmApplication.getBrandingManager().getToolbarTextColor(this)
+                alarmApplication.brandingManager.getToolbarTextColor(this)
             )
             return arrow
         }

@@ -34,12 +34,12 @@ internal class TourActivity : BaseActivity() {
 
     setContentAndTheme {
       TourScreen(
-        titles = titles.toImmutableList(),
-        subtitles = subtitles.toImmutableList(),
-        imageResources = imageIds.toImmutableList(),
-        showLastPage = showLastPage,
+        titleResources = titles.toImmutableList(),
+        subtitleResources = subtitles.toImmutableList(),
+        drawableResources = imageIds.toImmutableList(),
+        hasEndPage = showLastPage,
         findDealerAction = ::findDealerAction,
-        loginAction = {
+        returnToLoginAction = {
           setResult(RESULT_TOUR_COMPLETED)
           finish()
         },
@@ -52,7 +52,7 @@ internal class TourActivity : BaseActivity() {
    */
   private fun findDealerAction() {
     val intent = Intent(this, AlarmWebViewActivity::class.java).apply {
-      data = Uri.parse(AlarmMobileSettings.getClsUrl())
+      data = Uri.parse(AlarmMobileSettings.clsUrl)
     }
     startActivity(intent)
   }

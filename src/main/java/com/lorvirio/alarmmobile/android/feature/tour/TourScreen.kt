@@ -197,13 +197,13 @@ fun TourEndPage(
             )
         }
         Spacer(modifier = Modifier.height(40.dp))
-        // fillMaxWidth = false keeps the button at its content width instead of spanning the
+        // wrapContent = true keeps the button at its content width instead of spanning the
         // column.
         Button.Branded(
             stringResource(id = R.string.tour_get_started_find),
             findDealerAction,
             height = Button.Height.Compact,
-            fillMaxWidth = false,
+            wrapContent = true,
         )
         Spacer(modifier = Modifier.height(30.dp))
         TextButton(

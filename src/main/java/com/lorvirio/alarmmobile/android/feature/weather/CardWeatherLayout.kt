@@ -55,7 +55,8 @@ class CardWeatherLayout(
     private val weatherForecasts = ArrayList<WeatherForecastSummaryItem>()
     override val metricId: String = WeatherAnalyticsFeature.featureName
 
-    override val contentLayoutResource: Int = R.layout.card_weather_layout
+    override val contentLayoutResource: Int
+        get() = R.layout.card_weather_layout
 
     private lateinit var textStubBinding: CardExtraTextBinding
 
@@ -239,7 +240,7 @@ class CardWeatherLayout(
             BaseLogger.i("weatherSummary refresh()")
             // Views are filled only while the fragment is active. Otherwise the page keeps
             // whatever it showed before until refresh() runs again.
-            if (this@CardWeatherLayout.isActiveFragment()) {
+            if (this@CardWeatherLayout.isActiveFragment) {
                 this.setViews(this.page)
             }
         }
@@ -356,7 +357,7 @@ class CardWeatherLayout(
         }
 
         override fun refresh() {
-            if (this@CardWeatherLayout.isActiveFragment()) {
+            if (this@CardWeatherLayout.isActiveFragment) {
                 this.setViews(this.item)
             }
         }
@@ -443,9 +444,9 @@ class CardWeatherLayout(
         super.makeIncrementalCardRequest()
 
         val weatherForecastSummariesRequest =
-            GetWeatherForecastSummariesRequest(this.alarmApplication.getSelectedCustomerId(),
+            GetWeatherForecastSummariesRequest(this.alarmApplication.selectedCustomerId,
                 true,
-                this.dashboardCard.getForceServerFailure()
+                this.dashboardCard.forceServerFailure
             )
         weatherForecastSummariesRequest.listener =
             BaseModelRequestListener(
@@ -462,7 +463,7 @@ class CardWeatherLayout(
         return GetWeatherForecastSummariesRequest::class.java.getCanonicalName() == requestName
     }
 
-    public override fun <T : BaseResponse?> doHandleUpdate(response: T?, reportEventEndedBundle: Bundle?) {
+    public override fun <T : BaseResponse?> doHandleUpdate(response: T, reportEventEndedBundle: Bundle?) {
         // Responses of any other type are ignored, and the debouncer is not notified for them.
         if (response is GetWeatherForecastSummariesResponse) {
             val supportsIncrementalLoad = this.dashboardCard.supportsIncrementalLoad
@@ -497,7 +498,7 @@ class CardWeatherLayout(
     /**
      * Every failure shows the retry button, whatever the request or exception.
      */
-    public override fun <T : BaseRequest<*>?> onRequestFailed(request: T?, exception: HttpException?) {
+    public override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
         this.showIncrementalRetryButton()
     }
 

@@ -25,11 +25,11 @@ class AccessControlDashboardCard(dashboardFeatureManager: IncrementalDashboardFe
     ReorderableCard(dashboardFeatureManager) {
 
     // access control card type
-    override fun getCardTypeEnum(): Int = 23
+    override val cardTypeEnum: Int get() = 23
 
-    override fun getCardTileIcon(): Int = GlyphConstants.READER_CLOSED
+    override val cardTileIcon: Int get() = GlyphConstants.READER_CLOSED
 
-    override fun getCardDataClass(): Class<out BaseResponse> = GetReadersListResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> get() = GetReadersListResponse::class.java
 
     override fun getCardTitleResource(): Int = R.string.menu_access_control
 

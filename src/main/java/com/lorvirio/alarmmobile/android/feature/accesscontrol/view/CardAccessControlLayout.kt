@@ -249,7 +249,7 @@ class CardAccessControlLayout(
     /******************************** CardPagerPage ************************************/
 
     private inner class ReaderPagerPage(readerItem: ReaderPresentable) : CardPagerPage<ReaderPresentable>,
-        CardClickListener, CardReaderOverlayAdapter.ReaderOverlayClickListener {
+        CardClickListener<Int>, CardReaderOverlayAdapter.ReaderOverlayClickListener {
 
         private val view = SimpleDeviceView(context, SimpleDeviceView.ViewStyle.CARD)
         private val readerStateAdapter: DevicePresentableStateAdapter<SimpleDeviceView, ReaderPresentable, Int> =
@@ -263,19 +263,18 @@ class CardAccessControlLayout(
             readerStateAdapter.updateView()
         }
 
-        override fun cardClicked(payload: Any?) {
+        fun cardClicked(payload: Any?) {
             // The payload must be a non-null Number; it is narrowed to Int.
             cardClicked((payload as Number).toInt())
         }
 
-        override val page: View
-            get() = view
+        override fun getPage(): View = view
 
         override fun refresh() {
             readerStateAdapter.updateView()
         }
 
-        fun refresh(readerItem: ReaderPresentable) {
+        override fun refresh(readerItem: ReaderPresentable) {
             readerStateAdapter.setItemAndUpdate(readerItem)
         }
 
@@ -299,7 +298,7 @@ class CardAccessControlLayout(
             }
         }
 
-        fun cardClicked(payload: Int) {
+        override fun cardClicked(payload: Int) {
             if (!hasPermissionsToClickCard(payload)) {
                 return
             }

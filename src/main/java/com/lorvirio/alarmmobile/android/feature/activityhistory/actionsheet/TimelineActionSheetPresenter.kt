@@ -234,7 +234,7 @@ class TimelineActionSheetPresenter(
                 SavedClipExoPlaybackFragment.newInstance(
                         arrayListOf(contract.correlatedId.toString()),
                         true,
-                        ActivityAnalyticsFeature.getFeatureName(),
+                        ActivityAnalyticsFeature.featureName,
                         params.customerId, params.timezoneId
                 )
         )

@@ -95,7 +95,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
 
     @Synchronized
     override fun saveEventTypes(eventTypes: HashSet<Int>) {
-        putString(dataSource.eventTypeKey, GsonWrapper.getGson().toJson(eventTypes))
+        putString(dataSource.eventTypeKey, GsonWrapper.gson.toJson(eventTypes))
         eventTypeFilters = eventTypes
         eventTypeFiltersLoaded = true
     }
@@ -103,7 +103,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     @Synchronized
     override fun getEventTypes(): HashSet<Int>? {
         if (!eventTypeFiltersLoaded) {
-            eventTypeFilters = GsonWrapper.getGson().fromJson(getString(dataSource.eventTypeKey, ""), object : TypeToken<HashSet<Int>>() {
+            eventTypeFilters = GsonWrapper.gson.fromJson(getString(dataSource.eventTypeKey, ""), object : TypeToken<HashSet<Int>>() {
 
             }.type)
             eventTypeFiltersLoaded = true
@@ -119,7 +119,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     }
 
     override fun saveFilterEnhancementList(filters: List<ActivityFilterCategoryPresentable>) {
-        putString(dataSource.filterEnhancementListKey, GsonWrapper.getGson().toJson(filters))
+        putString(dataSource.filterEnhancementListKey, GsonWrapper.gson.toJson(filters))
         filterEnhancementList = filters
         filterEnhancementListLoaded = true
         // Saving category filters unchecks any quick filter, so the two never apply together.
@@ -128,7 +128,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
 
     override fun getFilterEnhancementList(): List<ActivityFilterCategoryPresentable>? {
         if (!filterEnhancementListLoaded) {
-            filterEnhancementList = GsonWrapper.getGson().fromJson(getString(dataSource.filterEnhancementListKey, ""), object : TypeToken<List<ActivityFilterCategoryPresentable>>() {
+            filterEnhancementList = GsonWrapper.gson.fromJson(getString(dataSource.filterEnhancementListKey, ""), object : TypeToken<List<ActivityFilterCategoryPresentable>>() {
 
             }.type)
             filterEnhancementListLoaded = true
@@ -178,12 +178,12 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     }
 
     override fun getContactIds(): HashSet<String> {
-        return getContactIds(filterEnhancementList)
+        return filterEnhancementList.contactIds
     }
 
     override fun getCheckedQuickFilter(): QuickFilterModel? {
         if (!checkedQuickFilterModelLoaded) {
-            checkedQuickFilterModel = GsonWrapper.getGson()
+            checkedQuickFilterModel = GsonWrapper.gson
                 .fromJson(getString(dataSource.checkedQuickFilterModelKey, ""), object : TypeToken<QuickFilterModel>() {
                     // No code necessary
                 }.type)
@@ -195,7 +195,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     }
 
     override fun saveCheckedQuickFilter(quickFilterModel: QuickFilterModel) {
-        putString(dataSource.checkedQuickFilterModelKey, GsonWrapper.getGson().toJson(quickFilterModel))
+        putString(dataSource.checkedQuickFilterModelKey, GsonWrapper.gson.toJson(quickFilterModel))
         checkedQuickFilterModel = quickFilterModel
         checkedQuickFilterModelLoaded = true
         // Checking a quick filter discards the category filters and the open-eye setting. This is
@@ -250,7 +250,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     override fun getBusinessHourCategorizedFilterData(): BusinessHourCategorizedFilterData? {
         if (!businessHourCategorizedFilterDataLoaded) {
             businessHourCategorizedFilterData =
-                GsonWrapper.getGson().fromJson(getString(dataSource.businessHourCategorizedFilterDataKey, ""), object : TypeToken<BusinessHourCategorizedFilterData>() {
+                GsonWrapper.gson.fromJson(getString(dataSource.businessHourCategorizedFilterDataKey, ""), object : TypeToken<BusinessHourCategorizedFilterData>() {
                     // No code necessary
                 }.type)
             businessHourCategorizedFilterDataLoaded = true
@@ -259,7 +259,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     }
 
     override fun saveBusinessHourCategorizedFilterData(businessHourCategorizedFilterData: BusinessHourCategorizedFilterData) {
-        putString(dataSource.businessHourCategorizedFilterDataKey, GsonWrapper.getGson().toJson(businessHourCategorizedFilterData))
+        putString(dataSource.businessHourCategorizedFilterDataKey, GsonWrapper.gson.toJson(businessHourCategorizedFilterData))
         this.businessHourCategorizedFilterData = businessHourCategorizedFilterData
         businessHourCategorizedFilterDataLoaded = true
     }
@@ -343,7 +343,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
         // a video category exists, it must not hide other clips. The open-eye flag must not be
         // true, and null counts as default.
         return provider.getDateRange() == null &&
-                !areFiltersSelected(filterEnhancementList) &&
+                !filterEnhancementList.areFiltersSelected() &&
                 provider.getBusinessHourCategorizedFilterData() == null &&
                 (if (isVideoCategoryAvailable(filterEnhancementList)) hasVideoCategoryDefaultFilterState(filterEnhancementList) else true) &&
                 provider.showOnlyOpenEyeEvents != true
@@ -354,7 +354,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
      */
     private fun hasVideoCategoryDefaultFilterState(categories: List<ActivityFilterCategoryPresentable>): Boolean {
         for (category in categories) {
-            if (isVideoCategory(category) && category.isHideOtherVideoClips.not()) {
+            if (category.isVideoCategory() && category.isHideOtherVideoClips.not()) {
                 return true
             }
         }
@@ -363,7 +363,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
 
     private fun isVideoCategoryAvailable(categories: List<ActivityFilterCategoryPresentable>): Boolean {
         for (category in categories) {
-            if (isVideoCategory(category)) {
+            if (category.isVideoCategory()) {
                 return true
             }
         }

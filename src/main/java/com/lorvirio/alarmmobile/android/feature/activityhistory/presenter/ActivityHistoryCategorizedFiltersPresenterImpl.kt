@@ -15,8 +15,8 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.Q
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.TimeFrameFilterOptionEnum
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.checkAllFilterChipsBy
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCategoryPresentableBy
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCheckedCategoryFilters
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.checkedCategoryFilters
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.contactIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.isVideoCategory
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.uncheckAll
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryCategorizedFiltersClient
@@ -123,8 +123,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
 
 
   private fun loadExistingFilters() {
-    val categories = (getFiltersProvider().getFilterEnhancementList()?.toList() ?: emptyList())
-    val isOpenEyeChecked = getFiltersProvider().getShowOnlyOpenEyeEvents()
+    val categories = (filtersProvider.getFilterEnhancementList()?.toList() ?: emptyList())
+    val isOpenEyeChecked = filtersProvider.getShowOnlyOpenEyeEvents()
 
     // The list is cleared and rebuilt only when the provider has something to show. Otherwise the
     // earlier featureList contents are kept.
@@ -182,7 +182,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
         // the provider may already hold unapplied changes.
         if (getCategories(featureList) != backedUpCategoriesList) {
           backedUpCategoriesList?.let {
-            getFiltersProvider().saveFilterEnhancementList(it)
+            filtersProvider.saveFilterEnhancementList(it)
           }
         }
 
@@ -191,7 +191,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
             // A null backup means the open-eye item was never shown, so there is nothing to
             // restore.
             backedUpShowOnlyOpenEyeEvents?.let { isChecked ->
-              getFiltersProvider().saveShowOnlyOpenEyeEvents(isChecked)
+              filtersProvider.saveShowOnlyOpenEyeEvents(isChecked)
             }
           }
         }
@@ -221,8 +221,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
 
   override fun onCheckedChangedListener() {
     val categories = getCategories(featureList)
-    currentQuickFilter.contactIds = categories.getContactIds()
-    currentQuickFilter.categories = categories.getCheckedCategoryFilters()
+    currentQuickFilter.contactIds = categories.contactIds
+    currentQuickFilter.categories = categories.checkedCategoryFilters
     view?.setClearButtonEnabled(shouldEnableClearButton())
   }
   override fun onCheckedHideOtherVideoClipsSwitch(isChecked: Boolean) {
@@ -235,7 +235,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
     currentQuickFilter.isShowOnlyOpenEyeEvents = isChecked
     // Saved to the provider immediately, not on apply. This is why back navigation restores the
     // backed-up value.
-    getFiltersProvider().saveShowOnlyOpenEyeEvents(isChecked)
+    filtersProvider.saveShowOnlyOpenEyeEvents(isChecked)
     view?.setClearButtonEnabled(shouldEnableClearButton())
   }
 
@@ -251,11 +251,11 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
     checkIfTimeframeChanged()
     val isOpenEyeEnabled = getOpenEyeItem(featureList)
     if (isOpenEyeEnabled != null) {
-      getFiltersProvider().saveShowOnlyOpenEyeEvents(currentQuickFilter.isShowOnlyOpenEyeEvents)
+      filtersProvider.saveShowOnlyOpenEyeEvents(currentQuickFilter.isShowOnlyOpenEyeEvents)
     }
     // Applying replaces the stored categories and clears cached history, so results are reloaded
     // with the new filters.
-    getFiltersProvider().saveFilterEnhancementList(getCategories(featureList))
+    filtersProvider.saveFilterEnhancementList(getCategories(featureList))
     clearCacheOnFiltersChanged()
 
     view?.run {
@@ -294,8 +294,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
     // checks.
     currentQuickFilter.apply {
       val categories = getCategories(featureList)
-      contactIds = categories.getContactIds()
-      this.categories = categories.getCheckedCategoryFilters()
+      contactIds = categories.contactIds
+      this.categories = categories.checkedCategoryFilters
     }
 
     val mapper = QuickFilterResponseMapper()
@@ -306,7 +306,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
       // filter is stored as checked, and the quick filter list and history caches are dropped so
       // both are fetched again.
       if (response != null) {
-        getFiltersProvider().saveCheckedQuickFilter(
+        filtersProvider.saveCheckedQuickFilter(
           QuickFilterModel(
             mapper(response),
             true
@@ -417,7 +417,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
    */
   override fun shouldEnableClearButton(): Boolean {
     return (getSelectedTimeFrameFilter() != TimeFrameFilterOptionEnum.RecentActivity
-            || getFiltersProvider().areCategorizedFiltersSelected())
+            || filtersProvider.areCategorizedFiltersSelected())
   }
 
   private fun getFeaturesHeader(): CategoryHeaderModel = CategoryHeaderModel(R.string.activity_history_filters_features)

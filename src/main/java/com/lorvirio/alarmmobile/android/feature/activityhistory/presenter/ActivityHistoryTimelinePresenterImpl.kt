@@ -33,8 +33,8 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.T
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.checkAllFilterChipsBy
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.checkEventFilterChipsBy
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCategoryPresentableBy
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCheckedCategoryFilters
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.checkedCategoryFilters
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.contactIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getSelectedCategoriesWithCount
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.toHashSetOfStrings
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.uncheckAllFilters
@@ -475,8 +475,8 @@ class ActivityHistoryTimelinePresenterImpl(
                 ?.let {
                     CreateQuickFilterModel(
                         quickFilter = QuickFilter(
-                            contactIds = it.getContactIds(),
-                            categories = it.getCheckedCategoryFilters(),
+                            contactIds = it.contactIds,
+                            categories = it.checkedCategoryFilters,
                         ),
                         eventFilterChips = it.getSelectedCategoriesWithCount(),
                     )
@@ -927,12 +927,12 @@ class ActivityHistoryTimelinePresenterImpl(
                         val eventThumbnails = buildThumbnailUrlsMap(interval.events)
                         adapterItems.add(
                             TimelineMultipleEventsItem(
-                                date = eventGroupDate,
-                                eventItems = eventItems,
-                                thumbnailUrlMap = eventThumbnails,
-                                areItemsExpanded = areItemsExpanded(),
-                                eventViewParams = eventViewParams,
-                                unitTimezone = unitTimezone,
+                                dates = eventGroupDate,
+                                events = eventItems,
+                                thumbnailUrls = eventThumbnails,
+                                expanded = areItemsExpanded(),
+                                viewParams = eventViewParams,
+                                unitTimeZone = unitTimezone,
                             )
                         )
                     }
@@ -1138,7 +1138,7 @@ class ActivityHistoryTimelinePresenterImpl(
 
     private fun buildContactIds(): HashSet<String> =
         if (shouldShowQuickFiltersBar && checkedQuickFilter.isChecked) {
-            checkedQuickFilter.getContactIds()
+            checkedQuickFilter.contactIds
         } else {
             filtersProvider.contactIds
         }
@@ -1151,7 +1151,7 @@ class ActivityHistoryTimelinePresenterImpl(
             // receiver.
             filtersProvider
                 .filterEnhancementList
-                .getCheckedCategoryFilters()
+                .checkedCategoryFilters
         }
     }
 

@@ -40,10 +40,10 @@ class ActivityDailySummaryCard : DailySummaryDashboardCard<ActivityHistoryTimeli
      */
     override fun createPresenter(alarmApplication: AlarmApplication) = CardDailySummaryPresenterImpl(
         alarmApplication,
-        dailySummaryFactory = DSFactoryImpl(),
+        dsManagerFactory = DSFactoryImpl(),
         analyticsLogger = AnalyticsLoggerImpl(
-            sourceScreenNameOverride = "Highlights",
-            sourceScreenHostNameOverride = ActivityAnalyticsFeature.featureName
+            feature = "Highlights",
+            location = ActivityAnalyticsFeature.featureName
         ),
         supportsIncrementalLoad = supportsIncrementalLoad
     )

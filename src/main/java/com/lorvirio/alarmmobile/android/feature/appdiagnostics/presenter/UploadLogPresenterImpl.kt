@@ -108,7 +108,7 @@ class UploadLogPresenterImpl(
             "",
             null,
             0,
-            mMsaManager.getSelectedCustomerId(),
+            mMsaManager.selectedCustomerId,
             NotificationUtils.getUniqueId()
         )
 
@@ -127,7 +127,7 @@ class UploadLogPresenterImpl(
             "",
             null,
             0,
-            mMsaManager.getSelectedCustomerId(),
+            mMsaManager.selectedCustomerId,
             NotificationUtils.getUniqueId()
         )
 

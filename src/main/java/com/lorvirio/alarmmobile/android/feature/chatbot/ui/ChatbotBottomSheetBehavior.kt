@@ -33,8 +33,9 @@ class ChatbotBottomSheetBehavior : BottomSheetBehavior<ConstraintLayout> {
      */
     private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
+            val listener = this
             chatbotBinding?.apply {
-                barDragCollapseExpand.viewTreeObserver?.removeOnGlobalLayoutListener(this@ChatbotBottomSheetBehavior.globalLayoutListener)
+                barDragCollapseExpand.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
                 root.visibility = if (this@ChatbotBottomSheetBehavior.state == STATE_COLLAPSED) View.GONE else View.VISIBLE
             }
         }

@@ -187,7 +187,7 @@ class CardDailySummaryPresenterImpl(
 
     override fun onCacheEmpty(showLoader: Boolean, eventMetadata: Bundle?) {
         client?.doGetDailySummaryActivityLevelRequest(
-            mAlarmApplication.getSelectedCustomerId(),
+            mAlarmApplication.selectedCustomerId,
             true,
             showLoader,
             eventMetadata
@@ -265,7 +265,7 @@ class CardDailySummaryPresenterImpl(
             mAlarmApplication,
             mRequestProcessor,
             client = this,
-            requestConstructor = DailySummaryRequestBuilderImpl(mAlarmApplication.getSelectedCustomerId())
+            requestConstructor = DailySummaryRequestBuilderImpl(mAlarmApplication.selectedCustomerId)
         )
     }
 
@@ -324,7 +324,7 @@ class CardDailySummaryPresenterImpl(
         if (dailySummaryUtils.shouldShareVideoAsLink()) {
             analyticsLogger.logAction(SHARE_VIDEO)
             client?.doGetShareableLinkForDailySummaryRequest(
-                mAlarmApplication.getSelectedCustomerId(),
+                mAlarmApplication.selectedCustomerId,
                 daysBack
             )
             view?.showShareInProgress()
@@ -769,7 +769,7 @@ class CardDailySummaryPresenterImpl(
 
     override fun doDailySummaryRequest(isChangingDate: Boolean, isResuming: Boolean) {
         client?.doGetDailySummaryRequest(
-            mAlarmApplication.getSelectedCustomerId(),
+            mAlarmApplication.selectedCustomerId,
             daysBack,
             isDarkMode(),
             appendToday,
@@ -799,7 +799,7 @@ class CardDailySummaryPresenterImpl(
                 // This reuses the current appendToday and dark-mode setting so the prepended day
                 // matches the loaded ones.
                 client?.doGetDailySummaryRequest(
-                    mAlarmApplication.getSelectedCustomerId(),
+                    mAlarmApplication.selectedCustomerId,
                     daysBack,
                     isDarkMode(),
                     appendToday,

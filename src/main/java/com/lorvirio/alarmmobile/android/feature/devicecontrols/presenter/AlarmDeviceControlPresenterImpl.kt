@@ -314,7 +314,7 @@ class AlarmDeviceControlPresenterImpl(
             )
         }
 
-        val enabledSystems = preferencesAdapter.enabledSystems
+        val enabledSystems = preferencesAdapter.getEnabledSystems()
 
         for (customerId in enabledSystems) {
             val inclusionData = WidgetDeviceInclusionData(multiSystemAccessManager, customerId)
@@ -556,7 +556,7 @@ class AlarmDeviceControlPresenterImpl(
     private fun setStatus(param: DeviceControlParams, systemCustomerID: Int) {
         // Devices from systems not enabled in preferences are marked not found, whatever state the
         // device reports.
-        if (!preferencesAdapter.enabledSystems.contains(systemCustomerID)) {
+        if (!preferencesAdapter.getEnabledSystems().contains(systemCustomerID)) {
             param.status = DeviceControlDeviceStatusEnum.STATUS_NOT_FOUND
             return
         }
@@ -622,7 +622,7 @@ class AlarmDeviceControlPresenterImpl(
         } else if (!WidgetDeviceInclusionData(multiSystemAccessManager, customerId).hasIncludedDevices()) {
             DeviceControlDeviceTypeEnum.LOGGED_OUT
         } else if (systemCustomerIds.contains(customerId) &&
-            !preferencesAdapter.enabledSystems.contains(customerId)
+            !preferencesAdapter.getEnabledSystems().contains(customerId)
         ) {
             DeviceControlDeviceTypeEnum.SYSTEM_DISABLED
         } else {

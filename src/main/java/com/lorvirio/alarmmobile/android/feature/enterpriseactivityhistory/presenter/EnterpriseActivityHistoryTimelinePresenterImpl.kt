@@ -10,9 +10,9 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.A
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.SavedFiltersProvider
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.TimelineEventViewParams
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCategoryPresentableBy
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCheckedCategoryFilters
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
-import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getLocationIds
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.checkedCategoryFilters
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.contactIds
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.locationIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.dependencyprovider.ActivityHistoryPresenterDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.CategorizedActivityFiltersToPresentableMapper
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemContract
@@ -269,9 +269,9 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                         endDate,
                         null,
                         showImageSensorEvents = true,
-                        systemGroupIds = savedFilters.getContactIds().joinToString(";"),
-                        unitIds = savedFilters.getLocationIds().joinToString(";"),
-                        checkedCategories = savedFilters.getCheckedCategoryFilters(),
+                        systemGroupIds = savedFilters.contactIds.joinToString(";"),
+                        unitIds = savedFilters.locationIds.joinToString(";"),
+                        checkedCategories = savedFilters.checkedCategoryFilters,
                         hideOtherVideoClips = savedFilters
                             ?.getCategoryPresentableBy(ActivityFilterOptionsCategoryEnum.VIDEO)
                             ?.isHideOtherVideoClips ?: true,
@@ -332,9 +332,9 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
             endDate,
             lastEventItem?.eventId,
             showImageSensorEvents = true,
-            systemGroupIds = savedFilters.getContactIds().joinToString(";"),
-            unitIds = savedFilters.getLocationIds().joinToString(";"),
-            checkedCategories = savedFilters.getCheckedCategoryFilters(),
+            systemGroupIds = savedFilters.contactIds.joinToString(";"),
+            unitIds = savedFilters.locationIds.joinToString(";"),
+            checkedCategories = savedFilters.checkedCategoryFilters,
             hideOtherVideoClips = savedFilters
                 ?.getCategoryPresentableBy(ActivityFilterOptionsCategoryEnum.VIDEO)
                 ?.isHideOtherVideoClips ?: true,

@@ -32,9 +32,8 @@ class FogShieldDashboardCard : ReorderableCard() {
         return R.string.fog_shield_feature_name
     }
 
-    override fun getAlarmModePriority(): AlarmModeCardPriorityEnum {
-        return AlarmModeCardPriorityEnum.ALARM_FOG_SHIELD_CARD_PRIORITY
-    }
+    override val alarmModePriority: AlarmModeCardPriorityEnum
+        get() = AlarmModeCardPriorityEnum.ALARM_FOG_SHIELD_CARD_PRIORITY
 
     /**
      * This is the response type the dashboard loads for this card.
@@ -49,7 +48,7 @@ class FogShieldDashboardCard : ReorderableCard() {
      */
     override fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication,
-        response: T?
+        response: T
     ): Boolean {
         return Utils.isFogShieldEnabled()
     }

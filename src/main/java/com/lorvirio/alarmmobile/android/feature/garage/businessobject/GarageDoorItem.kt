@@ -12,8 +12,8 @@ import com.lorvirio.alarmmobile.uberpolling.model.UberPollItem
  * construction, while every other field is mutable.
  */
 class GarageDoorItem constructor(
-    private val id: Int = 0,
-    private val customerId: Int = 0,
+    override val id: Int = 0,
+    override val customerId: Int = 0,
     var garageDoorName: String = "",
     var garageDoorStatus: Int = 0,
     var isInMalfunction: Boolean = false,
@@ -29,19 +29,15 @@ class GarageDoorItem constructor(
      */
     constructor(id: Int, customerId: Int) : this(id, customerId, "", 0, false, false, false, false, false)
 
-    override fun getId() = id
-
-    override fun getCustomerId() = customerId
-
-    override fun getItemName(): String {
+    override val itemName: String get() {
         return garageDoorName
     }
 
-    override fun getItemId(): Int {
+    override val itemId: Int get() {
         return id
     }
 
-    override fun getItemStatus(): Int {
+    override val itemStatus: Int get() {
         // A malfunction or unknown position takes precedence over the reported door status
         if (isInMalfunction) {
             // When both flags are set, the malfunction code wins because it is checked first.
@@ -54,11 +50,11 @@ class GarageDoorItem constructor(
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return garageDoorName
     }
 
-    override fun isStatusHidden(): Boolean {
+    override val isStatusHidden: Boolean get() {
         return shouldHideDeviceStatus
     }
 
@@ -125,7 +121,7 @@ class GarageDoorItem constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<GarageDoorItem> = object : Creator<GarageDoorItem> {
+        val CREATOR: Parcelable.Creator<GarageDoorItem> = object : Parcelable.Creator<GarageDoorItem> {
             override fun createFromParcel(parcel: Parcel): GarageDoorItem {
                 // Reads fields in write order. garageDoorName is a non-null String, so a name
                 // written by writeToParcel reads back non-null; a null would throw here.

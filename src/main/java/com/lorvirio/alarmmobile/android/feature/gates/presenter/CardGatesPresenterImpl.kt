@@ -103,7 +103,7 @@ class CardGatesPresenterImpl(
         }
 
         client.openCloseGatesRequest(
-            customerId = mAlarmApplication.getSelectedCustomerId(),
+            customerId = mAlarmApplication.selectedCustomerId,
             gateIds = arrayListOf(gateId),
             gatesActionType = actionType,
             isRemote = true

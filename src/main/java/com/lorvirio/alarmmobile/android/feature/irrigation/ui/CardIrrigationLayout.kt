@@ -269,7 +269,7 @@ class CardIrrigationLayout(
             val bundle = Bundle()
             // The brand-selection flow receives this card's tag so it can target this card
             // afterwards.
-            bundle.putString("TARGET_DASHBOARD_CARD", dashboardCard.tag)
+            bundle.putString("TARGET_DASHBOARD_CARD", dashboardCard.getTag())
             brandSelectionFragment.arguments = bundle
             startNewFragment(brandSelectionFragment, true)
         }
@@ -690,7 +690,7 @@ class CardIrrigationLayout(
         // While offline, any tap on the card opens the full irrigation fragment.
         cardIrrigationLayoutBinding.cardIrrigationOfflineLayout.setOnClickListener {
             startNewFragment(
-                dashboardCard.fragmentToLaunch, true
+                dashboardCard.getFragmentToLaunch(), true
             )
         }
     }

@@ -53,12 +53,12 @@ class CarMaintenanceAlertPresenterImpl(application: AlarmApplication?,
      */
     override fun onReminderPeriodSelected(reminderPeriod: PostponeReminderPresetEnum) {
         client?.doUpdateGroupSettingReminderRequest(UpdateGroupSettingReminderRequestData(
-            selectedCustomerId = mAlarmApplication.selectedCustomerId,
-            requestType = SettingsListRequestTypeEnum.GET_CAR_SETTINGS_V2,
-            carId = carItem.id,
-            remindMeAgainGroupId = maintenanceDueItem.remindMeAgainGroupId,
-            postponeReminderPresetEnum = reminderPeriod,
-            maintenanceItemIds = maintenanceDueItem.maintenanceSchedules.map { it.rowId }))
+            customerId = mAlarmApplication.selectedCustomerId,
+            settingsListType = SettingsListRequestTypeEnum.GET_CAR_SETTINGS_V2,
+            deviceId = carItem.id,
+            groupId = maintenanceDueItem.remindMeAgainGroupId,
+            postponeReminderPresetId = reminderPeriod,
+            backendReferenceId = maintenanceDueItem.maintenanceSchedules.map { it.rowId }))
         view?.dismissDialog()
         view?.navigateBack()
     }
@@ -90,7 +90,7 @@ class CarMaintenanceAlertPresenterImpl(application: AlarmApplication?,
      * Fixed remind-again choices, in the user's default distance units.
      */
     private fun getDistanceOptionItems(): List<DistanceOptionItem> {
-        val defaultDistanceUnits = DistanceUtils.getDefaultDistanceUnits()
+        val defaultDistanceUnits = DistanceUtils.defaultDistanceUnits
         return listOf(
             DistanceOptionItem(
                     100,

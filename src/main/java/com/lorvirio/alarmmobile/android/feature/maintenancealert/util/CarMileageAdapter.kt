@@ -9,7 +9,7 @@ object CarMileageAdapter {
         var adjustedMileage = currentCarMileage
         // Mileage is returned unchanged when the requested units already match the device default,
         // and also for any unit code other than 0 or 1.
-        if (DistanceUtils.getDefaultDistanceUnits() != distanceUnits) {
+        if (DistanceUtils.defaultDistanceUnits != distanceUnits) {
             when (distanceUnits) {
                 // kilometers
                 0 -> {

@@ -9,5 +9,5 @@ object EnableUnifiedMobileDeviceNames : DebugBoolean() {
     /**
      * Defaults on. Both permission checkers also require this flag to be true.
      */
-    override val defaultValue: Boolean? = true
+    override val defaultValue: Boolean = true
 }

@@ -17,5 +17,5 @@ class UnifyMobileDeviceNamesReadPermissionChecker : PermissionsChecker {
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager)
             : Boolean = permissionsManager.hasReadPermissions(
         PermissionEnum.UNIFY_MOBILE_DEVICE_NAMES
-    ) && EnableUnifiedMobileDeviceNames.getValue()
+    ) && EnableUnifiedMobileDeviceNames.value
 }

@@ -17,5 +17,5 @@ class UnifyMobileDeviceNamesWritePermissionChecker : PermissionsChecker {
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean =
         permissionsManager.hasWritePermissions(PermissionEnum.UNIFY_MOBILE_DEVICE_NAMES)
                 && permissionsManager.hasWritePermissions(PermissionEnum.CAN_MANAGE_CUSTOMER_DEVICES)
-            && EnableUnifiedMobileDeviceNames.getValue()
+            && EnableUnifiedMobileDeviceNames.value
 }

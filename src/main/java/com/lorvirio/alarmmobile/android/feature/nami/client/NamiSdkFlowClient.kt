@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
  * Every call is suspend and returns a nullable response. Callers must treat null as a missing or
  * failed result.
  */
-internal interface NamiSdkFlowClient : AlarmClient {
+interface NamiSdkFlowClient : AlarmClient {
     suspend fun doCreateNamiAccountRequest(): NamiCreateAccountResponse?
     suspend fun doGetNamiAccountStatusRequest(): NamiGetAccountStatusResponse?
     suspend fun doGetSdkConfigurationRequest(): GetNamiSdkConfigurationResponse?

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 /**
  * Handles the next and close actions of the installation guide through the Nami SDK flow client.
  */
-internal interface NamiInstallationGuidePresenter :
+interface NamiInstallationGuidePresenter :
     AlarmPresenter<NamiInstallationGuideView, NamiSdkFlowClient> {
     fun onNextButtonClicked()
     fun onCloseButtonClicked()

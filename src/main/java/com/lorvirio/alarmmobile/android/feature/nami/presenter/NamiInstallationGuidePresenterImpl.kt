@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 import kotlinx.coroutines.launch
 
-internal class NamiInstallationGuidePresenterImpl(
+class NamiInstallationGuidePresenterImpl(
     application: AlarmApplication?,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 /**
  * Next and close actions for the lets-get-started view, backed by the Nami SDK flow client.
  */
-internal interface NamiLetsGetStartedPresenter : AlarmPresenter<NamiLetsGetStartedView, NamiSdkFlowClient> {
+interface NamiLetsGetStartedPresenter : AlarmPresenter<NamiLetsGetStartedView, NamiSdkFlowClient> {
     fun onNextButtonClicked()
     fun onCloseButtonClicked()
 }

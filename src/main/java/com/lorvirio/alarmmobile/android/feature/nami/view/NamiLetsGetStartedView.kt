@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  */
 interface NamiLetsGetStartedView : AlarmView<NamiLetsGetStartedPresenter> {
     fun updateSystemName(name: String)
-    fun updatePartnerBrandLogo(logo: ByteArray)
+    fun updatePartnerBrandLogo(logo: ByteArray?)
     /**
      * Takes the same values as NamiHostConfigurationParams except shouldLaunchSettings.
      */

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 interface DeviceNotificationsPresenter : AlarmPresenter<DeviceNotificationsView, DeviceNotificationSettingsClient>,
         NotificationPermissionPresenter, NotificationSubscriptionAdapter.NotificationSubscriptionAdapterListener {
     fun pushSettingsToggleCheckedChanged(checked: Boolean)
-    fun onDialogFinished(tag: Int, resultCode: Int, notificationSubscription: NotificationSubscription)
+    fun onDialogFinished(tag: Int, resultCode: Int, notificationSubscription: NotificationSubscription?)
     fun soundSettingsClicked()
     fun pushSettingsToggleContainerClicked()
     fun manageAllNotificationsClicked()

@@ -42,7 +42,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
      */
     private val isPushTurnedOn: Boolean
         get() {
-            val settings = pushNotificationManager.pushNotificationSettings
+            val settings = pushNotificationManager.getPushNotificationSettings()
             val hasDeviceSettings = settings.left
             val hasSubscribedToPush = settings.middle
             val hasPausedNotifications = settings.right
@@ -129,7 +129,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
         super.onUpdate(response, bundle)
         if (response is GetPushNotificationSettingsResponse) {
             // The push manager is updated first because refreshPushView and isPushTurnedOn read
-            // pushNotificationManager.pushNotificationSettings.
+            // pushNotificationManager.getPushNotificationSettings().
             pushNotificationManager.handleGetPushSettingsResponse(response)
             refreshNotificationsList(response.updatedNotifications, response.isNotificationsUpdated)
             refreshPushView()
@@ -150,7 +150,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
                 // showing the error.
                 if (shouldAttemptToPauseNotification(response.updatedNotifications!!)) {
                     showPauseNotificationDialog(response.updatedNotifications!![0])
-                } else if (response.errorMessage != null && response.errorMessage.length != 0) {
+                } else if (!response.errorMessage.isNullOrEmpty()) {
                     (view as DeviceNotificationsFragment).showToastFromBackground(response.errorMessage)
                 }
             }
@@ -158,10 +158,10 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
         } else if (response is PauseNotificationResponse) {
             // A non-empty error message means the pause failed. Otherwise the notification is
             // removed from the list.
-            if (response.getErrorMessage() != null && response.getErrorMessage().length != 0) {
-                (view as DeviceNotificationsFragment).showToastFromBackground(response.getErrorMessage())
+            if (!response.errorMessage.isNullOrEmpty()) {
+                (view as DeviceNotificationsFragment).showToastFromBackground(response.errorMessage)
             } else {
-                withView { view -> view.removeNotificationFromAdapter(response.getPausedNotificationId()) }
+                withView { view -> view.removeNotificationFromAdapter(response.pausedNotificationId) }
                 withView { view -> view.showNotificationPausedToast() }
             }
         }
@@ -195,7 +195,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
 
     @SuppressLint("NewApi")
     private fun refreshPushView() {
-        val settings = pushNotificationManager.pushNotificationSettings
+        val settings = pushNotificationManager.getPushNotificationSettings()
         val canViewDeviceNotificationSettings = settings.left
         val isDeviceSubscribedToNotifications = settings.middle
         val notificationsPaused = settings.right
@@ -345,7 +345,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushM
 
                 // The progress bar is shown only for a visible refresh with an empty list while
                 // push is on.
-                if (properties != null && properties.isNotificationSubscriptionAdapterEmpty && isPushTurnedOn) {
+                if (properties != null && properties.isNotificationSubscriptionAdapterEmpty() && isPushTurnedOn) {
                     withView { view -> view.showProgressBar(true) }
                 }
             }

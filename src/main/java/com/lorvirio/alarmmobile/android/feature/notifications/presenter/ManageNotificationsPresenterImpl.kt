@@ -36,7 +36,7 @@ class ManageNotificationsPresenterImpl(alarmApplication: AlarmApplication,
 
 		// Missing view properties count as outdated Play Services, so the error is shown and
 		// nothing loads.
-		if (viewProperties?.isPlayServicesUpToDate == true) {
+		if (viewProperties?.isPlayServicesUpToDate() == true) {
 			refreshPage(automaticRefresh = false)
 			if (hasSufficientPermissions(AddNotificationPermissionsChecker())) {
 				view?.showAddNotificationFab()
@@ -52,7 +52,7 @@ class ManageNotificationsPresenterImpl(alarmApplication: AlarmApplication,
 
 		// This runs on every start, in addition to onViewCreated. Unlike onViewCreated, it shows
 		// no error when Play Services are outdated.
-		if (viewProperties?.isPlayServicesUpToDate == true) {
+		if (viewProperties?.isPlayServicesUpToDate() == true) {
 			refreshPage(automaticRefresh = false)
 		}
 	}
@@ -95,7 +95,7 @@ class ManageNotificationsPresenterImpl(alarmApplication: AlarmApplication,
 		if (mAlarmApplication.selectedCustomerId != -1) {
 			// The full-page progress bar appears only for a user-started load into an empty list.
 			// Other cases rely on the swipe layout's own spinner.
-			if (!automaticRefresh && viewProperties?.isNotificationSubscriptionAdapterEmpty == true) {
+			if (!automaticRefresh && viewProperties?.isNotificationSubscriptionAdapterEmpty() == true) {
 				// If the notification adapter is empty, then we will show the initial progress bar. Otherwise it is a refresh by the swipe refresh layout.
 				view?.showProgressBar(true);
 			}

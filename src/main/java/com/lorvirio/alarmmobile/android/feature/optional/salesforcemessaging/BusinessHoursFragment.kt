@@ -20,8 +20,7 @@ import java.util.TimeZone
  * Simple Dialog fragment that shows the business hours schedule
  */
 internal class BusinessHoursFragment : BaseDialogFragment() {
-    override val titleStringResId: Int
-        get() = 0
+    override fun getTitleStringResId(): Int = 0
 
     override fun getContentLayout(parent: ViewGroup): View =
         layoutInflater.inflate(R.layout.salesforce_messaging_business_hours, parent, false)

@@ -85,7 +85,7 @@ class SalesForceChatFloatingActionButton @JvmOverloads constructor(
     }
 
     private fun shouldShowLiveChat(): Boolean {
-        return SalesforceMessagingApiUseCase.isChatActive() || UseSalesForceFloatingActionButton.value
+        return SalesforceMessagingApiUseCase.isChatActive || UseSalesForceFloatingActionButton.value
     }
 
     private fun shouldShowBadge(): Boolean {

@@ -349,14 +349,14 @@ class AlarmWifiManagerApi27(context: Context) : AlarmWifiManager(context) {
             resultList.add(
                 WiFiNetworkProperties(
                     ssid = it.SSID,
-                    isOpenNetwork = isOpenNetwork(it),
-                    level = WifiManager.calculateSignalLevel(it.level, 5),
-                    isConnected = getConnectedSsid() == it.SSID && isAuthenticationComplete(),
-                    isPinNeeded = !it.SSID.isBlank(),
-                    speed = getLinkSpeed(),
+                    isOpen = isOpenNetwork(it),
+                    signalLevel = WifiManager.calculateSignalLevel(it.level, 5),
+                    isDeviceConnected = getConnectedSsid() == it.SSID && isAuthenticationComplete(),
+                    isSsidBroadcastEnabled = !it.SSID.isBlank(),
+                    linkSpeed = getLinkSpeed(),
                     capabilities = it.capabilities,
                     macAddress = getMacAddress(),
-                    ipAddress = AdcNetworkUtils.intToInetAddress(wifiManager.dhcpInfo.gateway).hostAddress ?: "",
+                    gateway = AdcNetworkUtils.intToInetAddress(wifiManager.dhcpInfo.gateway).hostAddress ?: "",
                     dns = AdcNetworkUtils.intToInetAddress(wifiManager.dhcpInfo.dns1).hostAddress ?: ""
                 )
             )

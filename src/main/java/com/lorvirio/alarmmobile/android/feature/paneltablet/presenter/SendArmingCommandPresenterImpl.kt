@@ -96,7 +96,7 @@ internal class SendArmingCommandPresenterImpl(
         if (!sendArmingCommandParams.alarmStatus.isInAlarm) {
             // Verify if panel is in entry delay trouble and show countdown timer again accordingly
             if (sendArmingCommandParams.armingState == ArmingStateEnum.DISARM
-                && sendArmingCommandParams.armingDelay.isEntryDelayTrouble()
+                && sendArmingCommandParams.armingDelay.isEntryDelayTrouble
             ) {
                 // The flag is set before the timer starts, because onClickCancelButton checks it
                 // to decide between closing and restoring the previous state.
@@ -347,7 +347,7 @@ internal class SendArmingCommandPresenterImpl(
                 ArmingStateEnum.DISARM -> {
                     // Show entry delay if area is disarmed and in trouble condition, otherwise
                     // show the exit delay when returning from arming, or no countdown at all
-                    if (sendArmingCommandParams.armingDelay.isEntryDelayTrouble()) {
+                    if (sendArmingCommandParams.armingDelay.isEntryDelayTrouble) {
                         showDisarmingViews(sendArmingCommandParams.armingDelay.entryDelay.toLong())
                         updateArmingTextViews(
                             strings.entryDelay,

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 /**
  * Interface defining WiFiConfigurationPresenter's methods.
  */
-internal interface WiFiConfigurationPresenter : AlarmPresenter<WiFiConfigurationView, AlarmNoClient> {
+interface WiFiConfigurationPresenter : AlarmPresenter<WiFiConfigurationView, AlarmNoClient> {
 
     /**
      * Handles click of the add network button.

@@ -50,7 +50,7 @@ class WiFiConfigurationPresenterImpl(
         // Callbacks arrive only between onResume and onPause.
         alarmWifiManager.register(this)
 
-        if (alarmWifiManager.isWifiEnabled) hideErrorViews()
+        if (alarmWifiManager.isWifiEnabled()) hideErrorViews()
 
         // The view is rebuilt from the kept list when returning to the screen.
         if (networksPresentableList.isNotEmpty()) {
@@ -90,14 +90,14 @@ class WiFiConfigurationPresenterImpl(
 
             // A failed connection counts as complete authentication. After a failure, a plain call
             // with a populated list therefore leaves the list as is instead of rescanning.
-            val isAuthenticationComplete = alarmWifiManager.isAuthenticationComplete || isConnectionFailure
+            val isAuthenticationComplete = alarmWifiManager.isAuthenticationComplete() || isConnectionFailure
 
             if (isSwipeToRefresh && (isScanForNetworksRunning || isConnectingInProgress)) {
                 //Do not do anything on swipe to refresh action if we are scanning or in connection process
                 getView()?.clearSwipeToRefreshView()
             } else if (isSwipeToRefresh || networksPresentableList.isEmpty() || !isAuthenticationComplete) {
 
-                if (alarmWifiManager.isWifiEnabled) {
+                if (alarmWifiManager.isWifiEnabled()) {
                     hideErrorViews()
 
                     // The list is emptied to the header-and-footer layout while scanning. The new
@@ -172,7 +172,7 @@ class WiFiConfigurationPresenterImpl(
             // A manually typed SSID is treated as broadcasting only if it appears among the
             // scanned items.
             val ssidBroadcastEnabled = networksPresentableList.filterIsInstance<WiFiNetworkItemPresentable>().find { it.ssid == properties.ssid } != null
-            properties.setSsidBroadcastEnabled(ssidBroadcastEnabled)
+            properties.isSsidBroadcastEnabled = ssidBroadcastEnabled
         }
 
         alarmWifiManager.connectToWifiNetworkWithName(properties, true)
@@ -181,7 +181,7 @@ class WiFiConfigurationPresenterImpl(
         // no item update.
         networksPresentableList.filterIsInstance<WiFiNetworkItemPresentable>().find { it.ssid == properties.ssid }?.let { presentable ->
             presentable.connectivityState = WiFiNetworkConnectivityState.CONNECTING
-            presentable.isAuthenticationFailed = false
+            presentable.authenticationFailed = false
 
             getView()?.updateWiFiNetworkItem(networksPresentableList.indexOf(presentable), presentable)
         }
@@ -219,8 +219,8 @@ class WiFiConfigurationPresenterImpl(
         val newConnectedPresentable = networksPresentableList.filterIsInstance<WiFiNetworkItemPresentable>().firstOrNull { presentable -> presentable.ssid == ssid }
         newConnectedPresentable?.run {
             connectivityState = WiFiNetworkConnectivityState.CONNECTED
-            isAuthenticationFailed = false
-            setLinkSpeed(currentLinkSpeed)
+            authenticationFailed = false
+            linkSpeed = currentLinkSpeed
 
             oldConnectedPresentable?.run {
                 // The previously connected entry takes the new one's old slot among the available
@@ -270,7 +270,7 @@ class WiFiConfigurationPresenterImpl(
                     presentable.connectivityState == WiFiNetworkConnectivityState.CONNECTING
         } as? WiFiNetworkItemPresentable)?.run {
             connectivityState = WiFiNetworkConnectivityState.NOT_CONNECTED
-            isAuthenticationFailed = isAuthenticationError
+            authenticationFailed = isAuthenticationError
             this.isConnectionTimeout = isConnectionTimeout
             // The saved configuration for the failed SSID is removed. A later tap on a closed
             // network then goes through isNetworkAlreadyConfigured again.
@@ -297,7 +297,7 @@ class WiFiConfigurationPresenterImpl(
         if (!fineLocationPermissionsGranted) {
             getView()?.requestFineLocationPermission()
         } else {
-            if (!alarmWifiManager.isWifiEnabled) {
+            if (!alarmWifiManager.isWifiEnabled()) {
                 // Wi-Fi is switched on before rescanning when it is off.
                 alarmWifiManager.enableWifi()
             }

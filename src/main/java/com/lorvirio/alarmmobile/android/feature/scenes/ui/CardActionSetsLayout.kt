@@ -300,7 +300,7 @@ class CardActionSetsLayout(
         queueRequest(request)
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> doHandleUpdate(response: T, bundle: Bundle?) {
         when(response) {
             is GetActionSetsResponse -> {
                 // With incremental loading, an empty scene list removes the card rather than
@@ -332,7 +332,7 @@ class CardActionSetsLayout(
     /**
      * Any failed relevant request shows the retry button, whatever the exception.
      */
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         showIncrementalRetryButton()
     }
 

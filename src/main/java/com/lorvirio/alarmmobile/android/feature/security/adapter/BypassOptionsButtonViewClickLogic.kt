@@ -32,7 +32,7 @@ class BypassOptionsButtonViewClickLogic(private val uberPollingManager: UberPoll
         partitions?.let {
             for (partition in partitions) {
                 // Partitions that are still being polled are judged by the state they are moving to
-                val desiredArmingState = if (uberPollingManager.pollingPartitionIds.contains(partition.id)) {
+                val desiredArmingState = if (uberPollingManager.getPollingPartitionIds().contains(partition.id)) {
                     uberPollingManager.getDesiredPartitionState(partition.id)
                 } else {
                     partition.armingState

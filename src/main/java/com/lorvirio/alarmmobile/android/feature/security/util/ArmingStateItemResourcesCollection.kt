@@ -89,7 +89,7 @@ open class ArmingStateItemResourcesCollection(
                     context.getString(if (showArmedLabel) R.string.armed else R.string.armed_away),
                     ContextCompat.getColor(context, R.color.system_armed_away_hd_tint_overlay),
                     ContextCompat.getColor(context, armAwayColor),
-                    buttonContentDescription = context.getString(armingPollingStringResId),
+                    pollingStr = context.getString(armingPollingStringResId),
                 ),
         )
     }
@@ -105,7 +105,7 @@ open class ArmingStateItemResourcesCollection(
                     context.getString(R.string.armed_stay),
                     ContextCompat.getColor(context, R.color.system_armed_stay_hd_tint_overlay),
                     ContextCompat.getColor(context, armStayColor),
-                    buttonContentDescription = context.getString(armingPollingStringResId),
+                    pollingStr = context.getString(armingPollingStringResId),
                 ),
         )
     }
@@ -121,7 +121,7 @@ open class ArmingStateItemResourcesCollection(
                     context.getString(R.string.armed_night),
                     ContextCompat.getColor(context, R.color.system_armed_night_hd_tint_overlay),
                     ContextCompat.getColor(context, armNightColor),
-                    buttonContentDescription = context.getString(armingPollingStringResId),
+                    pollingStr = context.getString(armingPollingStringResId),
                 ),
         )
     }
@@ -139,7 +139,7 @@ open class ArmingStateItemResourcesCollection(
                     context.getString(R.string.disarmed),
                     ContextCompat.getColor(context, R.color.system_disarmed_hd_tint_overlay),
                     ContextCompat.getColor(context, disarmedColor),
-                    buttonContentDescription = context.getString(R.string.disarming),
+                    pollingStr = context.getString(R.string.disarming),
                 ),
         )
     }
@@ -183,6 +183,5 @@ open class ArmingStateItemResourcesCollection(
     /**
      * UNKNOWN is the default key, so putUnknownTuple must keep registering a tuple under it.
      */
-    override val defaultResTupleKey: Int
-        get() = ArmingStateEnum.UNKNOWN.value
+    override fun getDefaultResTupleKey(): Int = ArmingStateEnum.UNKNOWN.value
 }

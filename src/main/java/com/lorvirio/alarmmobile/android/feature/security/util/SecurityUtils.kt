@@ -35,7 +35,7 @@ object SecurityUtils {
         // example, selected for ARM_STAY but not for ARM_AWAY gives true.
         armingStateWithValidArmingOptionsList.filter { armingStateChoices.contains(it.getArmingState()) }.forEach {
             it.getArmingOptionsWithState().forEach { option ->
-                validOptionsMap[option.getArmingOptionEnum()] = validOptionsMap[option.getArmingOptionEnum()] ==  true || option.isSelected()
+                validOptionsMap[option.armingOptionEnum] = validOptionsMap[option.armingOptionEnum] ==  true || option.isSelected
             }
         }
         return validOptionsMap
@@ -68,7 +68,7 @@ object SecurityUtils {
 
             // check if selectedArmingOptions is a supported invalid ArmingStateEnum set
             invalidArmingStateMap[key]?.getInvalidOptions()?.forEach inner@{ invalidArmingOption ->
-                if (selectedArmingOptions == invalidArmingOption.getInvalidOption()) {
+                if (selectedArmingOptions == invalidArmingOption.invalidOption) {
                     // The match is equality on the whole set. A selection of {A, B} does not match
                     // an invalid entry of {A}.
                     invalidArmingStateList.add(key)
@@ -103,7 +103,7 @@ object SecurityUtils {
         val armingStateModel = getArmingStateItems()?.first()
 
         if (null != armingStateModel?.getSmartArmingStateModel()) {
-            return armingStateModel.getSmartArmingStateModel()!!.getShouldShowSmartArming()
+            return armingStateModel.getSmartArmingStateModel()!!.shouldShowSmartArming
         }
         return false
     }
@@ -118,5 +118,5 @@ object SecurityUtils {
     fun isHideForceBypass(armingStateItems: List<ArmingStateItem>?): Boolean =
         armingStateItems?.firstOrNull { it.isHideForceBypass() }?.isHideForceBypass() ?: false
 
-    fun List<ArmingStateItem>.toPartitionItems(): List<PartitionItem> = map { PartitionItem(it.getId(), it.getPartitionName()) }
+    fun List<ArmingStateItem>.toPartitionItems(): List<PartitionItem> = map { PartitionItem(it.id, it.getPartitionName()) }
 }

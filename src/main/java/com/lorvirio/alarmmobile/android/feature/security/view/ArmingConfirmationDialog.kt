@@ -324,10 +324,10 @@ class ArmingConfirmationDialog : AlarmDialogFragmentNew() {
 
             val bundle = Bundle()
             armConfirmationModel.run {
-                initBundle(bundle, getTag(), getRequestCode(), getExtraArgs(), selectedOptions)
+                initBundle(bundle, tag, requestCode, extraArgs, selectedOptions)
                 bundle.putInt(
                     "title_resource_id",
-                    getCommandMessageResourceId()
+                    commandMessageResourceId
                 )
                 bundle.putInt(
                     BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID,

@@ -84,8 +84,9 @@ class CardSecurityLayout(
 ) : AlarmCardLayout<SecurityDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard),
     SensorsSecurityCardFooter.BypassOptionsButtonFooterClickListener, IncrementalDashboardCardErrorHandler {
 
-    override val contentLayoutResource: Int = R.layout.card_security_layout
-    override val metricId: String = SecurityAnalyticsFeature.getFeatureName()
+    override val contentLayoutResource: Int
+        get() = R.layout.card_security_layout
+    override val metricId: String = SecurityAnalyticsFeature.featureName
     private var viewWidth = 0
     private lateinit var binding: CardSecurityLayoutBinding
     /**
@@ -138,10 +139,10 @@ class CardSecurityLayout(
         // When the debug value is on, the Nami add-device prompt is shown regardless of
         // securityCardUIToShow.
         if ((securityCardUIToShow == SecurityCardUiPermutationEnum.DEFAULT)
-            && !NamiSecurityCardAddDevicePromptUI.getValue()) {
+            && !NamiSecurityCardAddDevicePromptUI.value) {
             showDefaultSecurityCard()
         } else if ((securityCardUIToShow == SecurityCardUiPermutationEnum.NAMI_SECURITY_ADD_DEVICE_PROMPT)
-            || NamiSecurityCardAddDevicePromptUI.getValue()) {
+            || NamiSecurityCardAddDevicePromptUI.value) {
             showNamiAddDevicePrompt()
         }
     }
@@ -252,7 +253,7 @@ class CardSecurityLayout(
     override fun makeIncrementalCardRequest() {
         super.makeIncrementalCardRequest()
         val securitySystemListRequest = SecuritySystemListRequest(
-            alarmApplication.selectedCustomerId, ApplicationAlarmStatus.isInAlarm(), 1, true, true,
+            alarmApplication.selectedCustomerId, ApplicationAlarmStatus.isInAlarm, 1, true, true,
             dashboardCard.forceServerFailure
         )
         securitySystemListRequest.listener =
@@ -309,10 +310,10 @@ class CardSecurityLayout(
 
     private fun updateLocalPanicFooter() {
         localPanicCardFooter?.updateUi(
-            securityResponseDelegate.panicItemList,
+            securityResponseDelegate.getPanicItemList(),
             viewWidth,
             multiSystemAccessManager.selectedCustomerUnitDescription,
-            securityResponseDelegate.isStandalonePanic
+            securityResponseDelegate.isStandalonePanic()
         )
     }
 
@@ -329,7 +330,7 @@ class CardSecurityLayout(
         updateUi()
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> doHandleUpdate(response: T, bundle: Bundle?) {
         when (response) {
             is GetSecuritySystemListResponse -> {
                 // With no partitions the card is removed, and the delegate keeps its previous
@@ -338,19 +339,18 @@ class CardSecurityLayout(
                     // We no longer have any partitions, so we don't want to show the card.
                     notifyCardRemoved()
                 } else {
-                    securityResponseDelegate.setLastSecuritySystemListResponse(response)
+                    securityResponseDelegate.lastSecuritySystemListResponse = response
                     // The sensor response is built from the sensors embedded in the system list
                     // response. orEmpty turns a null list into an empty one, so
                     // lastSensorListResponse is set and updateUi does not return early.
-                    securityResponseDelegate.setLastSensorListResponse(
+                    securityResponseDelegate.lastSensorListResponse =
                         GetSensorStatusItemListResponse(response.sensorStatusItems.orEmpty())
-                    )
                     updateUi()
                     localPanicCardFooter?.updateUi(
-                        securityResponseDelegate.panicItemList,
+                        securityResponseDelegate.getPanicItemList(),
                         viewWidth,
                         multiSystemAccessManager.selectedCustomerUnitDescription,
-                        securityResponseDelegate.isStandalonePanic
+                        securityResponseDelegate.isStandalonePanic()
                     )
 
                     reportMetricEventEnded(bundle)
@@ -364,7 +364,7 @@ class CardSecurityLayout(
             }
 
             is GetSensorStatusItemListResponse -> {
-                securityResponseDelegate.setLastSensorListResponse(response)
+                securityResponseDelegate.lastSensorListResponse = response
                 updateUi()
             }
         }
@@ -454,15 +454,15 @@ class CardSecurityLayout(
     /**
      * Any failed request switches the card to the retry state.
      */
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         showIncrementalRetryButton()
     }
 
     /**
      * Polling covers the partition ids tracked by uberPollingManager.
      */
-    override fun getPollingIds(): Set<Int?> {
-        return uberPollingManager.pollingPartitionIds
+    override fun getPollingIds(): Set<Int> {
+        return uberPollingManager.getPollingPartitionIds()
     }
 
     private fun speakArmingCommand(desiredArmingState: ArmingStateEnum, isPanelEbsCommunicator: Boolean) {
@@ -491,7 +491,7 @@ class CardSecurityLayout(
     override fun onBypassOptionsClick() {
         val securitySystemListResponse = getCachedResponse(
             GetSecuritySystemListResponse::class.java,
-            SecuritySystemListRequest(selectedCustomerId, ApplicationAlarmStatus.isInAlarm())
+            SecuritySystemListRequest(selectedCustomerId, ApplicationAlarmStatus.isInAlarm)
         )
         securitySystemListResponse?.let {
             val armingStateItems = it.armingStateItems
@@ -530,7 +530,7 @@ class CardSecurityLayout(
                 smartArmingButton.visibility = View.VISIBLE
                 smartArmingButton.setOnClickListener {
                     startNewFragment(
-                        SmartArmingFragment.newInstance(smartArmingStateModel.getTitle()), true
+                        SmartArmingFragment.newInstance(smartArmingStateModel.title), true
                     )
                 }
                 setButtonFade(smartArmingButton)
@@ -574,7 +574,7 @@ class CardSecurityLayout(
      * refresh(armingStateItem) does not update them.
      */
     private inner class SecurityPagerPage(private val partitionPresentable: PartitionPresentable) :
-        CardPagerPage<PartitionPresentable>, CardClickListener,
+        CardPagerPage<PartitionPresentable>, CardClickListener<Int>,
         CardSecurityOverlayAdapter.SecurityOverlayClickListener {
         private val simpleDeviceView = SimpleDeviceView(context, SimpleDeviceView.ViewStyle.CARD)
         private val securityStateAdapter: PartitionPresentableStateAdapter
@@ -598,7 +598,7 @@ class CardSecurityLayout(
             securityStateAdapter.updateView()
         }
 
-        fun refresh(armingStateItem: PartitionPresentable) {
+        override fun refresh(armingStateItem: PartitionPresentable) {
             securityStateAdapter.setItemAndUpdate(armingStateItem)
         }
 
@@ -606,11 +606,11 @@ class CardSecurityLayout(
          * The id must be a Number. It is narrowed to Int, the value given to
          * ArmingStateEnum.fromInt.
          */
-        override fun cardClicked(id: Any) {
+        fun cardClicked(id: Any) {
             cardClicked((id as Number).toInt())
         }
 
-        fun cardClicked(id: Int) {
+        override fun cardClicked(id: Int) {
             // Users with action sheet permission get the full action sheet for all partitions.
             // Everyone else gets the overlay for this page only.
             if (hasSufficientPermissions(ActionSheetPermissionChecker())) {

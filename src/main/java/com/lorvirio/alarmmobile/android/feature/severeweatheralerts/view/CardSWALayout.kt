@@ -39,9 +39,10 @@ class CardSWALayout(activity: BaseAlarmFragmentActivity,
 
     private var cardSWABinding: CardSevereWeatherAlertsBinding? = null
 
-    override val cardIcon: Int = R.drawable.icn_w_severe
+    override fun getCardIcon(): Int = R.drawable.icn_w_severe
 
-    override val contentLayoutResource: Int = R.layout.card_severe_weather_alerts
+    override val contentLayoutResource: Int
+        get() = R.layout.card_severe_weather_alerts
 
 
     override val metricId = SevereWeatherAlertsAnalyticsFeature.featureName
@@ -78,8 +79,7 @@ class CardSWALayout(activity: BaseAlarmFragmentActivity,
         presenter.doRefreshCalled()
     }
 
-    override val listenerTag: String
-        get() = super.listenerTag
+    override fun getListenerTag(): String? = super.getListenerTag()
     //endregion
 
     //region CardSWA Override Methods

@@ -65,7 +65,7 @@ class SWADashboardCard : DashboardCard(), MvpPresenterFactory<CardSWAPresenter> 
      */
     override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return (response is GetSevereWeatherAlertResponse
-                && response.isSuccess()
+                && response.isSuccess
                 && swaHelper.alertIsValid(response.severeWeatherAlertData.alertInfo))
     }
 

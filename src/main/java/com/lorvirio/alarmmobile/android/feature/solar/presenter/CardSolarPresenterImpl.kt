@@ -56,7 +56,7 @@ class CardSolarPresenterImpl(
     override fun onViewCreated() {
         super.onViewCreated()
 
-        (client as? SolarClientImpl)?.setDashboardToggles(dashboardToggles)
+        (client as? SolarClientImpl)?.dashboardToggles = dashboardToggles
         // Clearing the remembered responses makes the next shouldRefreshCard return true for
         // whatever is cached.
         dashboardSolarResponse = null
@@ -277,10 +277,10 @@ class CardSolarPresenterImpl(
                 val model = SolarSessionSummaryToGraphModelAdapter(
                     solarSessionSummary,
                     SolarSessionDisplayModel(
-                        includeXAxisAfter = true,
-                        xAxisCount = 2,
-                        markerIconLeft = R.drawable.icn_sunrise,
-                        markerIconRight = R.drawable.icn_sunset
+                        isDashboardCard = true,
+                        pageType = 2,
+                        xStartGlyph = R.drawable.icn_sunrise,
+                        xEndGlyph = R.drawable.icn_sunset
                     ),
                     DateHelper()
                 ).adapt()

@@ -37,10 +37,10 @@ class SolarPresenterImpl(
      */
     override fun createClient(): SolarClientImpl {
         return SolarClientImpl(
-            application = mAlarmApplication,
-            processor = mRequestProcessor,
+            ani = mAlarmApplication,
+            requestProcessor = mRequestProcessor,
             listener = this,
-            requestBuilder = SolarRequestBuilderImpl(
+            solarRequestBuilder = SolarRequestBuilderImpl(
                 customerId = mAlarmApplication.selectedCustomerId
             )
         )
@@ -63,7 +63,7 @@ class SolarPresenterImpl(
         // Cached data is shown first so the page has content while any newer request runs.
         cachedResponse?.let { response ->
             updateState { it.copy(
-                    pageModels = modelBuilder.buildPages(response, isCommercial = isCommercialCustomer()),
+                    pageModels = modelBuilder.buildPages(response, isCommercialCustomer()),
                     isRefreshing = false
                 )
             }
@@ -83,7 +83,7 @@ class SolarPresenterImpl(
             is GetSolarDataResponse -> {
                 val pageModels = modelBuilder.buildPages(
                     response,
-                    isCommercial = isCommercialCustomer()
+                    isCommercialCustomer()
                 )
                 updateState {
                     it.copy(

@@ -105,7 +105,7 @@ class CardSolarLayout(
         // Picked once, on first access. The scaled layout is used only in portrait with a font
         // scale of at least 1.5. A later rotation does not change the choice while this layout
         // lives.
-        if (isUsingScaledLayout && !isLandscapeMode()) {
+        if (isUsingScaledLayout && !isLandscapeMode) {
             SolarChartWithDescriptionLayoutScaledBinding.inflate(
                 LayoutInflater.from(context),
                 binding.root,
@@ -127,7 +127,8 @@ class CardSolarLayout(
         CircularProgressWaitTextViewBinding.inflate(LayoutInflater.from(context), binding.root, false)
     }
 
-    override val contentLayoutResource: Int = R.layout.card_solar
+    override val contentLayoutResource: Int
+        get() = R.layout.card_solar
 
     private fun getChartValueView(): TextView {
         // Only the two chart binding types can come from chartViewBinding. The throw is reached

@@ -41,15 +41,15 @@ interface CardSolarView : AlarmView<CardSolarPresenter>, IncrementalDashboardCar
     fun showWaitingForAccount()
 
     fun setProductionValue(
-        rounded: String?,
+        rounded: String,
         textColor: Int,
         descriptionText: Int,
         kWhUtils: String
     )
 
-    fun updateTodayProduction(value: String?, today: String)
+    fun updateTodayProduction(value: String, today: String)
 
-    fun updateCurrentProduction(value: String?, inOperation: String)
+    fun updateCurrentProduction(value: String, inOperation: String)
 
     fun enableDisableHeaderClick(enabled: Boolean)
 
@@ -67,5 +67,5 @@ interface CardSolarView : AlarmView<CardSolarPresenter>, IncrementalDashboardCar
 
     fun showNoCurrentData()
 
-    fun reportMetricEventEndedOnView(bundle: Bundle)
+    fun reportMetricEventEndedOnView(bundle: Bundle?)
 }

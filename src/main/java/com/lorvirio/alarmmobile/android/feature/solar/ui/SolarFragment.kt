@@ -22,8 +22,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 class SolarFragment : AlarmMvpFragment<SolarClient, Any, SolarPresenter>(), AlarmView<SolarPresenter>, AnalyticsFeatureScreen {
-    override val titleResource: Int
-        get() = R.string.menu_solar
+    override fun getTitleResource(): Int = R.string.menu_solar
     /**
      * Fixed screen name reported through AnalyticsFeatureScreen.
      */

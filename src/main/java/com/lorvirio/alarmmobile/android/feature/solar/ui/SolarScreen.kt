@@ -180,12 +180,12 @@ private fun TotalSection(pageModel: SolarPageModel) {
     SolarSection(titleRes = R.string.solar_total_energy_title) {
         // The right column with consumption appears only when the page model allows it.
         SolarTwoValues(
-            topLeftColText = pageModel.unitConfig.energyUnit,
-            topRightColText = pageModel.totalDataModel.totalProductionValue.getString(),
-            bottomLeftColText = stringResource(R.string.solar_energy_production_title),
-            showRightColumn = pageModel.showConsumption,
-            rightColTopText = pageModel.totalDataModel.totalConsumptionValue.getString(),
-            rightColBottomText = stringResource(R.string.consumption)
+            unit = pageModel.unitConfig.energyUnit,
+            firstValue = pageModel.totalDataModel.totalProductionValue.getString(),
+            firstDescription = stringResource(R.string.solar_energy_production_title),
+            showSecond = pageModel.showConsumption,
+            secondValue = pageModel.totalDataModel.totalConsumptionValue.getString(),
+            secondDescription = stringResource(R.string.consumption)
         )
     }
 }
@@ -197,8 +197,8 @@ private fun WeatherSection(weatherModel: SolarWeatherModel) {
     SolarDivider()
     SolarSection(titleRes = R.string.weather_card_title) {
         SolarTwoValues(
-            topLeftColText = weatherModel.weatherForecastText,
-            topRightCol = {
+            firstDescription = weatherModel.weatherForecastText,
+            firstIcon = {
                 Image(
                     painter = painterResource(id = weatherModel.weatherImageId),
                     contentDescription = null,
@@ -209,11 +209,11 @@ private fun WeatherSection(weatherModel: SolarWeatherModel) {
                         )
                 )
             },
-            bottomLeftColText = stringResource(
+            secondDescription = stringResource(
                 R.string.solar_current_time_template,
                 weatherModel.currentTimeText
             ),
-            bottomRightCol = {
+            secondIcon = {
                 Box(contentAlignment = Alignment.BottomCenter) {
                     // SunriseSunsetView is created once. update then pushes the current day
                     // fraction and day/night flag on each recomposition.
@@ -279,9 +279,9 @@ private fun CurrentSection(
     SolarDivider()
     SolarSection(titleRes = R.string.solar_current_energy_title) {
         SolarTwoValues(
-            topLeftColText = pageModel.unitConfig.powerUnit,
-            topRightColText = currentDataModel.currentProductionValue,
-            bottomLeftColText = stringResource(R.string.solar_energy_production_title)
+            unit = pageModel.unitConfig.powerUnit,
+            firstValue = currentDataModel.currentProductionValue,
+            firstDescription = stringResource(R.string.solar_energy_production_title)
         )
     }
 }
@@ -293,22 +293,22 @@ private fun SavingsSection(pageModel: SolarPageModel) {
     SolarDivider()
     SolarSection(titleRes = R.string.solar_energy_savings_title) {
         SolarTwoValues(
-            topLeftColText = pageModel.savingsDataModel.treesSavedValue.getString(),
-            topLeftCol = {
+            firstValue = pageModel.savingsDataModel.treesSavedValue.getString(),
+            firstIcon = {
                 PaintedIcon(
                     iconRes = R.drawable.icn_sustainability,
                     colorRes = R.color.solar_secondary_text_color
                 )
             },
-            topRightColText = stringResource(R.string.trees_saved),
-            bottomLeftColText = pageModel.savingsDataModel.gallonsSavedValue.getString(),
-            bottomLeftCol = {
+            firstDescription = stringResource(R.string.trees_saved),
+            secondValue = pageModel.savingsDataModel.gallonsSavedValue.getString(),
+            secondIcon = {
                 PaintedIcon(
                     iconRes = R.drawable.icn_location_services2,
                     colorRes = R.color.solar_secondary_text_color
                 )
             },
-            bottomRightColText = stringResource(
+            secondDescription = stringResource(
                 R.string.fuel_saved_template,
                 pageModel.unitConfig.volumeUnit
             )

@@ -54,7 +54,8 @@ class CardSupportLayout(
     override fun usesCardOverlay(): Boolean = false
     override val onMainHeaderClicked: OnClickListener
         get() = OnClickListener { presenter.onHeaderClicked() }
-    override val contentLayoutResource: Int = R.layout.card_support
+    override val contentLayoutResource: Int
+        get() = R.layout.card_support
     override val metricId: String = SupportAnalyticsFeature.featureName
 
     /**

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils
 import com.lorvirio.alarmmobile.android.feature.switches.ui.presentable.SwitchButtonType
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions
 
-internal class SwitchesAnalyticsLogger(
+class SwitchesAnalyticsLogger(
     private val context: Context,
     private val eventLocation: EventLocation
 ) {

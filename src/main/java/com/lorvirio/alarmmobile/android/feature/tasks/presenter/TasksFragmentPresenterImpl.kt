@@ -70,7 +70,7 @@ class TasksFragmentPresenterImpl constructor(
         mTaskAdapterItemsList.add(taskAdapterItem)
 
         // Mark the item as no longer in progress
-        taskAdapterItem.setInProgress(false)
+        taskAdapterItem.inProgress = false
 
         // Pass the item's former position. After the move it sits last, for example moving from 1
         // to 3 in a four-item list.

@@ -90,7 +90,7 @@ class ThermostatMalfunctionActionSheetPresenter(
                     mAlarmApplication,
                     hasSufficientPermissions(ThermostatsWritePermissionChecker()))
                 .createPresentableList(
-                    response.getThermostatsList().filter { it.isInMalfunction })
+                    response.thermostatsList.filter { it.isInMalfunction })
 
             (view as? BaseActionSheetView<ThermostatClient>)?.refresh(
                 getActionSheetModels(thermostatPresentablesInMalfunction)

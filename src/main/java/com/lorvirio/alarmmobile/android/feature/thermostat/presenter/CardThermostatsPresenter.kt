@@ -16,13 +16,13 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
  */
 interface CardThermostatsPresenter: AlarmPresenter<CardThermostatsView, ThermostatClient> {
     fun shouldRefreshCard(): Boolean
-    fun doGetThermostatsListRequest(iMultiSystemAccessManager: IMultiSystemAccessManager?, tstatBuilder: ThermostatRequestBuilder?, bundle: Bundle?, useWebService: Boolean, refreshData: Boolean)
+    fun doGetThermostatsListRequest(iMultiSystemAccessManager: IMultiSystemAccessManager, tstatBuilder: ThermostatRequestBuilder, bundle: Bundle?, useWebService: Boolean, refreshData: Boolean)
     /**
      * isAdd defaults to false, so callers that omit it take the non-add path. The list and the
      * intent may both be null.
      */
-    fun onThermostatTemperatureModeSelected(allZwaveThermostatList: ArrayList<ThermostatPresentable>?, data: Intent?, isAdd: Boolean = false)
-    fun onThermostatProgrammingModeSelected(allZwaveThermostatList: ArrayList<ThermostatPresentable>?, data: Intent?)
-    fun onThermostatFanModeSelected(allZwaveThermostatList: ArrayList<ThermostatPresentable>?, data: Intent?)
+    fun onThermostatTemperatureModeSelected(allZwaveThermostatList: ArrayList<ThermostatPresentable>, data: Intent, isAdd: Boolean = false)
+    fun onThermostatProgrammingModeSelected(allZwaveThermostatList: ArrayList<ThermostatPresentable>, data: Intent)
+    fun onThermostatFanModeSelected(allZwaveThermostatList: ArrayList<ThermostatPresentable>, data: Intent)
     fun displayAppropriateDashboardHeaderIcons(showCardHeaderActionType: Int)
 }

@@ -89,7 +89,7 @@ class CardThermostatsPresenterImpl(
 
     override fun displayAppropriateDashboardHeaderIcons(systemId: Int) {
         val systemsList = lastResponse?.thermostatsList
-        val itemById = systemsList?.firstOrNull { t -> t.getId() == systemId }
+        val itemById = systemsList?.firstOrNull { t -> t.id == systemId }
         val troubleItem = itemById?.troubleItem
         val troubleConditionType = troubleItem?.troubleConditionType
 
@@ -308,7 +308,7 @@ class CardThermostatsPresenterImpl(
             thermostatState,
             item.id,
             listenerBuilder,
-            ThermostatSettingActionSheetLocation.getLocationName()
+            ThermostatSettingActionSheetLocation.locationName
         )
     }
 
@@ -340,7 +340,7 @@ class CardThermostatsPresenterImpl(
             thermostatState,
             item.id,
             listenerBuilder,
-            ThermostatSettingActionSheetLocation.getLocationName()
+            ThermostatSettingActionSheetLocation.locationName
         )
     }
 
@@ -487,7 +487,7 @@ class CardThermostatsPresenterImpl(
         // One hour on is not sent as its own mode. For example, choosing ON_1_HOUR sends ON_LOW
         // with the one hour flag set to 1, while any other setting sends fromInt(setting) with the
         // flag at 0.
-        if (fanModeSettingEnum == ThermostatFanModeEnum.ON_1_HOUR.getValue()) {
+        if (fanModeSettingEnum == ThermostatFanModeEnum.ON_1_HOUR.value) {
             actualFanMode = ThermostatFanModeEnum.ON_LOW
             setFanModeToOnForOneHour = 1
         } else {

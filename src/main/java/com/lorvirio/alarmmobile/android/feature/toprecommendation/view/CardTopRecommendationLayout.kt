@@ -34,7 +34,7 @@ class CardTopRecommendationLayout(activity: BaseAlarmFragmentActivity,
         TopRecommendationDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard),
         CardTopRecommendationView {
 
-    override val metricId: String = TopRecommendationAnalyticsFeature.getFeatureName()
+    override val metricId: String = TopRecommendationAnalyticsFeature.featureName
 
 
     private var cardTopRecBinding: CardTopRecommendationLayoutBinding? = null
@@ -80,7 +80,7 @@ class CardTopRecommendationLayout(activity: BaseAlarmFragmentActivity,
     }
 
     override fun showIncrementalRetryButton() {
-        TopRecommendationFeatureDebugFlags.isTopRecResponseError.setValue(false)
+        TopRecommendationFeatureDebugFlags.isTopRecResponseError.value = false
         super.showRetryButton()
     }
 

@@ -24,7 +24,7 @@ class WaterUsageChartOnChartValueSelectedListener(
         // After the selection is cleared, the highlight state and the current visible X bounds are
         // reported again.
         adapter.onChartTranslateX(
-            view.isAnyBarHighlighted,
+            view.isAnyBarHighlighted(),
             view.lowestVisibleX,
             view.highestVisibleX
         )

@@ -41,7 +41,7 @@ class SumpPumpPresentable(
      * This is an empty set, so no ids are polled.
      */
     override fun getPollingIds() = setOf<Int>()
-    override fun getPresentableType() = 1
+    override val presentableType get() = 1
     override fun getDeviceStatus(): Int = item.sumpPumpAlertStatus
     /**
      * The desired state always equals the reported status.

@@ -72,9 +72,9 @@ class WaterMeterValvePresentable(
     private val hasWaterIssue: Boolean
         get() = waterIssue != null
     val isMeterPolling: Boolean
-        get() = uberPollingManager.pollingWaterMeterIds.contains(id)
+        get() = uberPollingManager.getPollingWaterMeterIds().contains(id)
     val isWaterMeter: Boolean
-        get() = item.isMeter()
+        get() = item.isMeter
     /**
      * Order sets precedence: an issue beats malfunction, which beats usage severity. An
      * unrecognised severity gets the normal colour.
@@ -176,11 +176,11 @@ class WaterMeterValvePresentable(
     val showWaterMeterValveButton: Boolean
         get() = isWaterMeter && isValve
     val isValve: Boolean
-        get() = item.isValve()
+        get() = item.isValve
     val isStandaloneWaterValve: Boolean
         get() = isValve && !isWaterMeter
 
-    override fun getPollingIds(): Set<Int> = uberPollingManager.pollingWaterValveIds
+    override fun getPollingIds(): Set<Int> = uberPollingManager.getPollingWaterValveIds()
 
     override fun getDeviceStatus(): Int = when {
         // While polling, the status shows the requested target state. A desired state must be
@@ -193,7 +193,7 @@ class WaterMeterValvePresentable(
 
     override fun getDesiredState(): Int? = uberPollingManager.getDesiredWaterValveState(id)
 
-    override fun getPresentableType(): Int = 1
+    override val presentableType: Int get() = 1
 
     override fun getDialogFragment(dashboardId: Int, sourceLocation: String?): DialogFragment? {
         return null

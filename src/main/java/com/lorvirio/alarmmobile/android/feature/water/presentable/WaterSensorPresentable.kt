@@ -57,7 +57,7 @@ class WaterSensorPresentable(
      */
     override fun getDesiredState(): Int? = getDeviceStatus()
 
-    override fun getPresentableType(): Int = 1
+    override val presentableType: Int get() = 1
 
     override fun getDialogFragment(dashboardId: Int, viewMetricLocation: String): DialogFragment? {
         return null

@@ -90,7 +90,7 @@ class CardWaterV2PresenterImpl(
                         val waterMeterValves = response.waterMeterValvesList
                         val config = BaseResponseProcessorConfig(
                             mAlarmApplication,
-                            ModelManagerHolder.getModelManager(),
+                            ModelManagerHolder.modelManager,
                             DebugFeatureFlags.getIncrementalDashboardFeatureManager()
                         )
                         // A new delegate is built for each response, using that response's meter
@@ -135,11 +135,11 @@ class CardWaterV2PresenterImpl(
     override fun isPolling(): Boolean {
         val pollingManager = mAlarmApplication.uberPollingManager
         // Counts as polling while any meter or any valve is being polled.
-        return pollingManager.pollingWaterMeterIds.isNotEmpty() || pollingManager.pollingWaterValveIds.isNotEmpty()
+        return pollingManager.getPollingWaterMeterIds().isNotEmpty() || pollingManager.getPollingWaterValveIds().isNotEmpty()
     }
 
-    override fun onCacheEmpty(incrementalBundleTag: Bundle, refresh: Boolean) {
-        client?.getWaterList(incrementalBundleTag, useDashboardJob = true, refreshInBackground = refresh)
+    override fun onCacheEmpty(incrementalBundleTag: Bundle?, refresh: Boolean) {
+        client?.getWaterList(incrementalBundleTag, true, refresh)
     }
 
     override fun doRefreshCalled() {
@@ -210,10 +210,10 @@ class CardWaterV2PresenterImpl(
                 showPagerView(waterMeterValvePresentables)
                 if (waterStatusDevicePresentables.any()) {
                     val actionCount = waterStatusDevicePresentables.count { presentable ->
-                        presentable.isInIssueStatus()
+                        presentable.isInIssueStatus
                     }
                     val malfunctionCount = waterStatusDevicePresentables.count { presentable ->
-                        presentable.isInMalfunction() || presentable.isInUnknownStatus()
+                        presentable.isInMalfunction() || presentable.isInUnknownStatus
                     }
                     // For example, 2 devices in issue and 1 in malfunction give 3. A device
                     // matching both predicates is counted in both.

@@ -39,7 +39,7 @@ import kotlinx.collections.immutable.toPersistentList
  * This is the presenter for the water screen. All UI state goes through the delegated
  * PresenterState and is rebuilt from each water list response, either fresh or cached.
  */
-internal class WaterV2PresenterImpl(
+class WaterV2PresenterImpl(
     application: AlarmApplication,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
@@ -323,9 +323,9 @@ internal class WaterV2PresenterImpl(
         }
 
         view?.showActionSheet(
-            items = presentables.waterMeterValvePresentables.map {
+            presentables.waterMeterValvePresentables.map {
                 it.item
-            }, startingIndex = presentables.waterMeterValvePresentables
+            }, presentables.waterMeterValvePresentables
                 .indexOf(waterValve)
         )
     }

@@ -27,10 +27,10 @@ class WaterPollingDelegate(private val waterMeterValveItems: ArrayList<WaterMete
                         // The listener needs the request itself, so it is attached inside apply
                         // before the request is queued. The ids are copied into a new ArrayList.
                         this.listener = GetWaterListRequestListener(
-                            requestReference = this,
-                            application = config.application,
-                            waterMeterDeviceIDsProcessingUpdateCommand = ArrayList(sentCommands),
-                            caller = "Dashboard",
+                            request = this,
+                            modelRequestListenerDelegate = config.application,
+                            waterMeterIds = ArrayList(sentCommands),
+                            comingFrom = "Dashboard",
                             msaManager = config.msaManager
                         )
                     }.also {

@@ -16,7 +16,7 @@ class WaterPollingDelegateFactory {
             waterMeterValveItems,
             BaseResponseProcessorConfig(
                 alarmApplication = alarmApplication,
-                modelManager = ModelManagerHolder.getModelManager(),
+                modelManager = ModelManagerHolder.modelManager,
                 featureManager = DebugFeatureFlags.getIncrementalDashboardFeatureManager()
             )
         )

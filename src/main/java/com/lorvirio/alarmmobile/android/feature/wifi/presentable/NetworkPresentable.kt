@@ -36,7 +36,7 @@ class NetworkPresentable(
     val isDisabled: Boolean = item.isDisabled
     var numOnline: Int = item.numConnected
 
-    override fun getPresentableType() = 0
+    override val presentableType: Int get() = 0
 
     override fun getPollingIds(): Set<Int> {
         return mutableSetOf()

@@ -20,9 +20,8 @@ class ProfilePresentable(id: Int, profileItem: ProfileItem, params: PresentableP
     ),
     WifiCardPresentable {
 
-    override fun getPresentableType(): Int {
-        return 0
-    }
+    override val presentableType: Int
+        get() = 0
 
     /**
      * The identifier comes from the wrapped item's id, not the id passed to the constructor.

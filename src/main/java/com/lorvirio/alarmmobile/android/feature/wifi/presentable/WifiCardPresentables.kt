@@ -4,8 +4,8 @@ package com.lorvirio.alarmmobile.android.feature.wifi.presentable
  * Holds the network and profile presentables shown on the Wi-Fi card.
  */
 data class WifiCardPresentables (
-  var networks: List<NetworkPresentable> = mutableListOf(),
-  var profiles: List<ProfilePresentable> = mutableListOf()
+  var networks: MutableList<NetworkPresentable> = mutableListOf(),
+  var profiles: MutableList<ProfilePresentable> = mutableListOf()
 
 ) {
     companion object

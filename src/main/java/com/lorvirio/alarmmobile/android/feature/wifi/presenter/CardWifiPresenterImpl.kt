@@ -177,7 +177,7 @@ class CardWifiPresenterImpl(
     private fun makeProfilePresentables(profiles: List<WifiDeviceProfileItem>) {
         // Without a view context nothing is rebuilt and the previous profiles stay.
         getView()?.viewContext?.run {
-            val resources = ItemResourceUtils.getProfileResources(this)
+            val resources = ItemResourceUtils.getProfileResources(this)!!
 
             presentables.profiles.clear()
             // Managed profiles and profiles with no devices are left out.
@@ -185,7 +185,7 @@ class CardWifiPresenterImpl(
                 !it.isManagedProfile && it.devices?.isNotEmpty() == true
             }.map { profileResponse ->
                 ProfilePresentable(
-                        mAlarmApplication.getSelectedCustomerId(),
+                        mAlarmApplication.selectedCustomerId,
                         ProfileMapper(resources)(profileResponse),
                         PresentableParams(hasSufficientPermissions(WifiReadWritePermissionsChecker()), resources)
                 )
@@ -198,7 +198,7 @@ class CardWifiPresenterImpl(
 
     private fun makeNetworkPresentables(networks: List<IQRouterWifiNetworkItem>) {
         val view = getView() ?: return
-        val resources = ItemResourceUtils.getNetworkGroupResources(view.viewContext)
+        val resources = ItemResourceUtils.getNetworkGroupResources(view.viewContext)!!
 
         networks.filter {
             it.isManaged == false
@@ -240,7 +240,7 @@ class CardWifiPresenterImpl(
      * NetworkItem takes an enabled flag, so the flag passed in is negated here.
      */
     private fun makeNetworkPresentable(resources: BaseResourcesCollection<ResTuple>, networkGroup: Int, isDisabled: Boolean, numOnline: Int) = NetworkPresentable(
-            mAlarmApplication.getSelectedCustomerId(),
+            mAlarmApplication.selectedCustomerId,
             NetworkItem(networkGroup, !isDisabled, numOnline),
             PresentableParams(hasSufficientPermissions(WifiReadWritePermissionsChecker()), resources)
     )

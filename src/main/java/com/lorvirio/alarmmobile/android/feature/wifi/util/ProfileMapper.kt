@@ -13,23 +13,23 @@ class ProfileMapper(private val resources: BaseResourcesCollection<ResTuple>): M
         return ProfileItem(
             profileId = inputModel.profileId,
             name = inputModel.name,
-            initials = inputModel.name.getInitials(),
-            pauseScheduled = inputModel.isPaused,
-            managedProfile = inputModel.isManagedProfile,
-            numPaused = inputModel.devices.numPaused()
+            profileInitials = inputModel.name.getInitials(),
+            isPaused = inputModel.isPaused,
+            isManagedProfile = inputModel.isManagedProfile,
+            numDevicesPaused = inputModel.devices.numPaused()
         )
     }
 
     /**
      * Uppercased first letter of the first space-separated part, joined with the first letter of
-     * second(firstParts) when there are several parts. For example, "bob" gives "B", and an empty
+     * the second part when there are several parts. For example, "bob" gives "B", and an empty
      * name gives "" because split returns one empty part.
      */
     private fun String.getInitials(): String {
         val firstParts = split(" ")
         val initials = when {
             firstParts.isEmpty() == true -> ""
-            firstParts.size > 1 == true -> firstParts.first().take(1) + second(firstParts).take(1)
+            firstParts.size > 1 == true -> firstParts.first().take(1) + firstParts[1].take(1)
             else -> firstParts.first().take(1)
         }
         return initials.uppercase()

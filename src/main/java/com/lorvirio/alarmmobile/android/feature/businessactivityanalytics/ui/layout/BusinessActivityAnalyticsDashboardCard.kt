@@ -44,7 +44,7 @@ open class BusinessActivityAnalyticsDashboardCard(
     private var selectedRuleView = 0
 
     override val cardTypeEnum: Int = 46
-    override val cardDataClass = baaResponseDelegate.cardDataClass
+    override val cardDataClass = baaResponseDelegate.getCardDataClass()
     override val cardTileIcon: Int = GlyphConstants.BUSINESS_ACTIVITY_ANALYTICS
 
     override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T) =

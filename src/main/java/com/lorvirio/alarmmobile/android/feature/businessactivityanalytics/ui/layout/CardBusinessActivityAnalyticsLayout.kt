@@ -52,7 +52,7 @@ internal open class CardBusinessActivityAnalyticsLayout(
    */
   private lateinit var adapter: BaaRuleChartPagerAdapter
 
-  override val metricId: String = BusinessActivityAnalyticsFeature.getFeatureName()
+  override val metricId: String = BusinessActivityAnalyticsFeature.featureName
 
   override val contentLayoutResource: Int = R.layout.card_business_activity_analytics_layout
 

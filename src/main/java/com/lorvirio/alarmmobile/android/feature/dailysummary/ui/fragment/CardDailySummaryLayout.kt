@@ -95,7 +95,7 @@ open class CardDailySummaryLayout(
                 imageStubBinding = CardHeaderInnerImageBinding.bind(inflated)
             }
         }
-        getMainHeaderLayer()?.background = null
+        mainHeaderLayer?.background = null
         setCollapseExpandClickListener()
     }
 
@@ -103,7 +103,7 @@ open class CardDailySummaryLayout(
         // The header only gets the collapse/expand listener in lazy mode. Other modes must call
         // the protected overload themselves.
         if (supportLazyContentInflator()) {
-            getMainHeaderLayer()?.also { headerLayer ->
+            mainHeaderLayer?.also { headerLayer ->
                 setCollapseExpandClickListener(headerLayer)
             }
         }
@@ -136,7 +136,7 @@ open class CardDailySummaryLayout(
 
     open fun inflateContentViewAndInitAnimation(): SlideUpDownAnimationHelper =
         if (supportLazyContentInflator()) {
-            setSlideUpDownAnimation(bindContentView(), getMainHeaderLayer())
+            setSlideUpDownAnimation(bindContentView(), mainHeaderLayer)
         } else {
             // Non-lazy mode expects inflateContentLayout to have already stored the binding. If it
             // has not, the helper is given a null view.
@@ -208,7 +208,7 @@ open class CardDailySummaryLayout(
         presenter.doRefreshCalled()
     }
 
-    override val metricId = HighlightsAnalyticsFeature.getFeatureName()
+    override val metricId = HighlightsAnalyticsFeature.featureName
 
     override fun usesCardOverlay() = false
 
@@ -304,7 +304,7 @@ open class CardDailySummaryLayout(
     }
 
     override fun setMainHeaderClickable(clickable: Boolean) {
-        getMainHeaderLayer()?.isClickable = clickable
+        mainHeaderLayer?.isClickable = clickable
     }
 
     override fun setPreviousDayClickable(clickable: Boolean) {
@@ -496,7 +496,7 @@ open class CardDailySummaryLayout(
     override fun setupErrorViewState() {
         // The header stops responding to clicks, so the card cannot be expanded in the error
         // state.
-        getMainHeaderLayer()?.isClickable = false
+        mainHeaderLayer?.isClickable = false
 
         imageStubBinding?.cardHeaderInnerImage?.visibility = View.GONE
         cardDailySummaryFragmentBinding?.apply {

@@ -31,11 +31,11 @@ open class DailySummaryDashboardCard(tileAreaArrangement: IncrementalDashboardFe
     /**
      * Ignores the response: the card reports data only in left-to-right layouts, never under RTL.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T) = !RTLUtil.isRTL()
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T) = !RTLUtil.isRTL()
     override val cardTileIcon = R.drawable.icn_daily_summary
 
     override fun getCardTitleResource() = R.string.daily_summary
-    override fun getPermissionsChecker(): PermissionsChecker? = DailySummaryPermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker = DailySummaryPermissionChecker()
 
     override fun createLayout(activity: BaseAlarmFragmentActivity, dashboardHost: DashboardFragmentHost,
                               alarmApplication: AlarmApplication,
@@ -46,9 +46,9 @@ open class DailySummaryDashboardCard(tileAreaArrangement: IncrementalDashboardFe
         return CardDailySummaryLayout(activity, dashboardHost, alarmApplication, this, null)
     }
 
-    override fun getTag(): String? {
-        // canonicalName can be null, hence String?. It differs from the simpleName used as
-        // presenter key, so renaming CardDailySummaryLayout changes both strings.
+    override fun getTag(): String {
+        // It differs from the simpleName used as presenter key, so renaming
+        // CardDailySummaryLayout changes both strings.
         return CardDailySummaryLayout::class.java.canonicalName
     }
 
@@ -58,12 +58,12 @@ open class DailySummaryDashboardCard(tileAreaArrangement: IncrementalDashboardFe
                 dashboardToggles, cardTypeEnum)
     }
 
-    override fun createPresenter(alarmApplication: AlarmApplication): CardDailySummaryPresenter? {
+    override fun createPresenter(alarmApplication: AlarmApplication): CardDailySummaryPresenter {
         // Analytics labels are fixed for this card. Incremental loading follows
         // supportsIncrementalLoad.
-        return CardDailySummaryPresenterImpl(alarmApplication, presenterDSFactory = DSFactoryImpl(),
-                analyticsLogger = AnalyticsLoggerImpl(launchLocation = "Highlights", cardType = "Dashboard"),
-                allowIncrementalLoading = supportsIncrementalLoad)
+        return CardDailySummaryPresenterImpl(alarmApplication, dsManagerFactory = DSFactoryImpl(),
+                analyticsLogger = AnalyticsLoggerImpl(feature = "Highlights", location = "Dashboard"),
+                supportsIncrementalLoad = supportsIncrementalLoad)
     }
 
     override fun getPresenterKey(): String? {

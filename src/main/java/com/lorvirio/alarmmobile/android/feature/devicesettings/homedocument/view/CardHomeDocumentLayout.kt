@@ -88,7 +88,7 @@ internal class CardHomeDocumentLayout(
     }
 
     private fun handleHomeDocumentClick() {
-        startNewFragment(dashboardCard.fragmentToLaunch, true)
+        startNewFragment(dashboardCard.getFragmentToLaunch(), true)
     }
 
     override fun createPresenter(): CardHomeDocumentPresenter {

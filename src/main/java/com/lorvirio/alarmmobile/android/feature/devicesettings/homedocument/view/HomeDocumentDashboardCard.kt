@@ -107,8 +107,7 @@ class HomeDocumentDashboardCard(
     /**
      * A getter, so every read builds a new fragment and rechecks the intro flag.
      */
-    override fun getFragmentToLaunch(): AlarmMvpFragment<out AlarmClient, out AlarmView<out AlarmPresenter<*, *>>,
-        out AlarmPresenter<out AlarmView<*>, out AlarmClient>> {
+    override fun getFragmentToLaunch(): AlarmMvpFragment<*, *, *> {
             // After the intro has been seen, document settings open targeting the fixed setting id
             // below. Otherwise the intro opens tagged as CARD.
             return if (homeDocumentPreferences.isIntroScreenShowed()) {

@@ -19,23 +19,23 @@ data class GetMoreDiscoverContentRequest(private val lastArticleId: String = "",
                                          private val sectionId: Int = 0)
     : BaseDiscoverRequest<GetMoreDiscoverContentResponse>() {
 
-    private val microApiType = MicroApiEnum.Discover
-    private val requestMethod = RequestMethodEnum.GET
-    private val requestPath = "api/v1/DiscoverDocumentGroups/GetMoreDocuments"
+    private val microApiTypeValue = MicroApiEnum.Discover
+    private val requestMethodValue = RequestMethodEnum.GET
+    private val requestPathValue = "api/v1/DiscoverDocumentGroups/GetMoreDocuments"
 
     override val microApiType: MicroApiEnum get() {
 
-        return microApiType
+        return microApiTypeValue
     }
 
     override val requestMethod: RequestMethodEnum get() {
 
-        return requestMethod
+        return requestMethodValue
     }
 
     override val requestPath: String get() {
 
-        return requestPath
+        return requestPathValue
     }
 
     override val requestParams: HashMap<String, String> get() {

@@ -16,23 +16,23 @@ import java.nio.charset.Charset
  */
 class GetUpsellShoppingCartRequest: BaseDiscoverRequest<GetUpsellShoppingCartResponse>() {
 
-    private val microApiType = MicroApiEnum.Discover
-    private val requestMethod = RequestMethodEnum.GET
-    private val requestPath = "api/v1/UpsellCampaignShoppingCart/GetShoppingCart"
+    private val microApiTypeValue = MicroApiEnum.Discover
+    private val requestMethodValue = RequestMethodEnum.GET
+    private val requestPathValue = "api/v1/UpsellCampaignShoppingCart/GetShoppingCart"
 
     override val microApiType: MicroApiEnum get() {
 
-        return microApiType
+        return microApiTypeValue
     }
 
     override val requestMethod: RequestMethodEnum get() {
 
-        return requestMethod
+        return requestMethodValue
     }
 
     override val requestPath: String get() {
 
-        return requestPath
+        return requestPathValue
     }
 
     override val requestParams: HashMap<String, String> get() {

@@ -53,7 +53,7 @@ class CardEnergyLayout(
         // Tapping anywhere on the content logs the event and opens the card's fragment.
         content.setOnClickListener {
             ADCAnalyticsUtils.feature("Energy", "Dashboard", "View Energy Usage Data")
-            startNewFragment(dashboardCard.fragmentToLaunch, true)
+            startNewFragment(dashboardCard.getFragmentToLaunch(), true)
         }
         // Reported here because no refresh follows to mark the card as updated.
         TimeToInteractiveDebouncer.onDashboardCardUpdated()

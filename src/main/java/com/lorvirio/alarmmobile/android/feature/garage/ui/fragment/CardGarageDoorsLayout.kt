@@ -61,7 +61,7 @@ class CardGarageDoorsLayout(
     }
 
     override val metricId: String?
-        get() = GarageDoorsAnalyticsFeature.getFeatureName()
+        get() = GarageDoorsAnalyticsFeature.featureName
 
     override fun init(content: View) {
         CardGarageDoorsLayoutBinding.bind(content).apply {
@@ -305,7 +305,7 @@ class CardGarageDoorsLayout(
          * Swaps in a new item for an existing page when the door count is unchanged. The
          * no-argument refresh redraws the current item.
          */
-        fun refresh(item: GaragePresentable) {
+        override fun refresh(item: GaragePresentable) {
             garageDoorStateAdapter.setItemAndUpdate(item)
         }
 

@@ -53,7 +53,7 @@ class GlobalPresenceDashboardCard : ReorderableCard() {
         alarmApplication: AlarmApplication,
         dashboardCardDelegateHelper: DashboardCardDelegateHelper
     ): DashboardCardDelegate {
-        return GlobalPresenceDashboardCardDelegate(dashboardCardDelegateHelper, tag)
+        return GlobalPresenceDashboardCardDelegate(dashboardCardDelegateHelper, getTag())
     }
 
     /**

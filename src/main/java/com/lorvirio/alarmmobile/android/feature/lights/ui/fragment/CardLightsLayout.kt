@@ -115,7 +115,7 @@ class CardLightsLayout(activity: BaseAlarmFragmentActivity,
                 lightsList.addView(seeAllButton)
                 seeAllButton.setOnClickListener {
                     ADCAnalyticsUtils.feature("Lights", "Dashboard", "See All Lights")
-                    startNewFragment(dashboardCard.fragmentToLaunch, true)
+                    startNewFragment(dashboardCard.getFragmentToLaunch(), true)
                 }
             }
 

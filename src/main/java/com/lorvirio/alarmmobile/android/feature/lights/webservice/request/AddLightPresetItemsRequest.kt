@@ -24,7 +24,7 @@ class AddLightPresetItemsRequest constructor(requestId: Int, lightPresetItem: Li
     override fun doExtractResponse(response: Response): AddLightPresetItemsResponse? {
         val inputStream = response.body?.byteStream()
 
-        val result = JSONParser.parseJSON(inputStream, AddLightPresetItemsResponse::class.java, getBuildConfigHelper().isDebug)
+        val result = JSONParser.parse(inputStream, AddLightPresetItemsResponse::class.java, getBuildConfigHelper().isDebug)
 
         // Closed only after parsing, because the parser reads from the body stream.
         response.close()

@@ -30,7 +30,7 @@ class LightsListRequest : BaseTokenRequest<GetLightsListResponse> {
     override fun doExtractResponse(response: Response): GetLightsListResponse? {
         val inputStream = response.body?.byteStream()
 
-        val result = JSONParser.parseJSON(inputStream, GetLightsListResponse::class.java, getBuildConfigHelper().isDebug)
+        val result = JSONParser.parse(inputStream, GetLightsListResponse::class.java, getBuildConfigHelper().isDebug)
 
         // Closed only after parsing, because the parser consumes the body stream first.
         response.close()

@@ -45,7 +45,7 @@ class TurnLightsOnOffWithDimmingRequest constructor(requestId: Int, lightCommand
     override fun doExtractResponse(response: Response): TurnLightsOnOffWithDimmingResponse? {
         val inputStream = response.body?.byteStream()
 
-        val result = JSONParser.parseJSON(inputStream, TurnLightsOnOffWithDimmingResponse::class.java, getBuildConfigHelper().isDebug)
+        val result = JSONParser.parse(inputStream, TurnLightsOnOffWithDimmingResponse::class.java, getBuildConfigHelper().isDebug)
 
         // Closed only after parsing, which reads the body stream.
         response.close()

@@ -89,7 +89,7 @@ class CardLocksLayout(
 
     override fun makeIncrementalCardRequest() {
         super.makeIncrementalCardRequest()
-        val request = LocksListRequest(alarmApplication.getSelectedCustomerId(), true,
+        val request = LocksListRequest(alarmApplication.selectedCustomerId, true,
             dashboardCard.forceServerFailure)
         // The listener is tagged with the incremental bundle tag, so its response is routed back
         // as an incremental update for this card.

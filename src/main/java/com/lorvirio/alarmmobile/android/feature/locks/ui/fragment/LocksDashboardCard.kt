@@ -72,7 +72,7 @@ class LocksDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : 
         alarmApplication: AlarmApplication,
         dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate
     {
-        return LocksDashboardCardDelegate(dashboardCardDelegateHelper, tag)
+        return LocksDashboardCardDelegate(dashboardCardDelegateHelper, getTag())
     }
 
     override fun getContainerId(): Int {

@@ -19,7 +19,7 @@ class CarMaintenanceScheduleItemGroupViewHolder(
      */
     fun bind(maintenanceScheduleGroupItem: MaintenanceScheduleGroupItem, currentOdometerReading: Int) {
         // 0 = miles
-        if (DistanceUtils.getDefaultDistanceUnits() == 0) {
+        if (DistanceUtils.defaultDistanceUnits == 0) {
             binding.distanceOverduePill.text =
                 binding.root.context.getString(
                     R.string.maintenance_miles_overdue,

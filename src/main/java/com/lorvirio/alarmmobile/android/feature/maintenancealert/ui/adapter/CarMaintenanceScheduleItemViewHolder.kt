@@ -27,7 +27,7 @@ class CarMaintenanceScheduleItemViewHolder(
         val dateString = DateFormat.getDateInstance().format(date)
 
         // 1 = kilometres
-        if (DistanceUtils.getDefaultDistanceUnits() == 1) {
+        if (DistanceUtils.defaultDistanceUnits == 1) {
             binding.reminderScheduleText.text =
                 binding.root.context.getString(
                     R.string.maintenance_reminder_schedule_km,

@@ -20,9 +20,8 @@ class CredentialsSettingsRepositoryImpl(
     /**
      * A non-null result is what CredentialsStateManager treats as a saved credential.
      */
-    override fun getCredential(): CredentialInfo? {
-        return credentialDataSource.read()
-    }
+    override val credential: CredentialInfo?
+        get() = credentialDataSource.read()
 
     override fun saveCredential(credentialInfo: CredentialInfo) = credentialDataSource.save(credentialInfo)
 }

@@ -82,13 +82,13 @@ class NamiLetsGetStartedFragment :
     ) {
         startNewFragment(
             NamiHostFragment.newInstance(
-                namiHostConfigurationParams = NamiHostConfigurationParams(
+                hostConfiguration = NamiHostConfigurationParams(
                     sessionCode = sessionCode,
                     roomId = roomId,
-                    namiClientId = clientId,
-                    namiBaseUrl = baseUrl,
-                    namiCountryCode = countryCode,
-                    shouldNavigateToPromo = false
+                    clientId = clientId,
+                    baseUrl = baseUrl,
+                    countryCode = countryCode,
+                    shouldLaunchSettings = false
                 )
             ),
             true

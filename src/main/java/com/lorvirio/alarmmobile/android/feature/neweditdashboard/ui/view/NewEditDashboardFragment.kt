@@ -100,10 +100,10 @@ class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEdi
      */
     override fun createAdapters() {
         val delegate = MovableItemAdapterDelegate(
-            plusContDescId = R.string.accessibility_show_card,
-            minusContDescId = R.string.accessibility_hide_card,
-            onCardAddedOrRemoved = ::onCardAddedOrRemoved,
-            beginMove = { holder -> dashboardCardTouchHelper.startDrag(holder) }
+            addItemActionDescriptionRes = R.string.accessibility_show_card,
+            removeItemActionDescriptionRes = R.string.accessibility_hide_card,
+            addRemoveItemCallback = ::onCardAddedOrRemoved,
+            touchHelperCallback = { holder -> dashboardCardTouchHelper.startDrag(holder) }
         )
 
         addRemoveDelegate = AddRemoveDelegate.Builder()
@@ -157,10 +157,10 @@ class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEdi
      */
     override fun createPresenter(): NewEditDashboardPresenterImpl {
         return NewEditDashboardPresenterImpl(
-            app = alarmApplication,
-            multiSystemManager = MultiSystemAccessManager(),
+            alarmApplication = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
-            cardCache = DashboardCardCacheImpl
+            dashboardCardCache = DashboardCardCacheImpl
         )
     }
 

@@ -87,11 +87,11 @@ open class DeviceNotificationsFragment :
 
     override fun onRefresh() {
         // Swipe refresh and programmatic refresh both show the progress bar.
-        presenter.refreshPage(showProgressOnRefresh = true)
+        presenter.refreshPage(true)
     }
 
     override fun doRefresh() {
-        presenter.refreshPage(showProgressOnRefresh = true)
+        presenter.refreshPage(true)
     }
 
     override fun getRefreshableView(): SwipeRefreshLayout {
@@ -128,7 +128,7 @@ open class DeviceNotificationsFragment :
     override fun createPresenter(): DeviceNotificationsPresenter {
         return DeviceNotificationsPresenterImpl(
             alarmApplication = alarmApplication,
-            pushNotificationManager = PushNotificationManagerImpl
+            pushManager = PushNotificationManagerImpl
         )
     }
 
@@ -151,7 +151,7 @@ open class DeviceNotificationsFragment :
                     parent = parent,
                     context = parent.context,
                     hasNotificationEditPermissions = hasNotificationEditPermissions(),
-                    clickListener = clickListener
+                    notificationSubscriptionAdapterListener = clickListener
                 )
             }
         }
@@ -451,7 +451,7 @@ open class DeviceNotificationsFragment :
     override fun launchOverrideDndSettings() {
         // The flag is set before either branch, so it is true whether the dialog is shown or
         // channel settings open at once.
-        viewProperties.isDndSettingsPageLaunched = true
+        viewProperties.dndSettingsPageLaunched = true
         // On Samsung devices running Android 13 or later, an explanatory dialog (request code 3)
         // comes first. Its result reaches the presenter through onDialogFinished.
         if (Build.MANUFACTURER.equals("samsung", ignoreCase = true) && BaseVersionUtils.isVersionAtLeast13()) {
@@ -530,7 +530,7 @@ open class DeviceNotificationsFragment :
         fun newInstance(desiredState: Boolean = false, showBackArrow: Boolean = false): DeviceNotificationsFragment {
             // The subclass is chosen when the fragment is created. Both variants receive the same
             // two argument keys.
-            return if (MultiSystemAccessManager().isSystemGroupSelected()) {
+            return if (MultiSystemAccessManager().isSystemGroupSelected) {
                 SystemGroupDeviceNotificationsFragment()
             } else {
                 DeviceNotificationsFragment()

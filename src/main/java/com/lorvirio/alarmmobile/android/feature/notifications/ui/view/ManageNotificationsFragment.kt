@@ -122,7 +122,7 @@ class ManageNotificationsFragment : AlarmMvpFragment<NotificationSettingsClient,
 
     override fun showBackArrow(): Boolean {
         // True if requested at construction or if bottom navigation is active.
-        return shouldShowBackArrow || BottomNavUtils.isBottomNavActive
+        return shouldShowBackArrow || BottomNavUtils.isBottomNavActive()
     }
 
     override fun clearRefreshing() {

@@ -30,7 +30,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
 
     private lateinit var viewBinding: ActivityWifiConfigurationBinding
 
-    override val fragmentContainerId = R.id.fragment_container
+    override fun getFragmentContainerId() = R.id.fragment_container
 
     override val insetConfigCollection: InsetConfigCollection? by lazy { null }
 
@@ -66,7 +66,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
         when (item.itemId) {
             android.R.id.home -> {
                 // With no active fragment, the home press is reported as unhandled.
-                val fragment = getActiveContentFragment() ?: return false
+                val fragment = activeContentFragment ?: return false
 
                 // The home button is handled only when the fragment shows a back arrow. Otherwise
                 // false is returned, so the press is not consumed here.
@@ -149,7 +149,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             // The active fragment gets the back key first. The default handling runs only when the
             // fragment declines it.
-            getActiveContentFragment()?.let {
+            activeContentFragment?.let {
                 if (it.handleBackButton()) {
                     return true
                 }

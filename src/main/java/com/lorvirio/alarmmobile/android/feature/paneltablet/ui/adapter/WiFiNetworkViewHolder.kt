@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lorvirio.alarmmobile.android.feature.paneltablet.ui.presentable.WiFiNetworkPresentable
 
-internal abstract class WiFiNetworkViewHolder<P : WiFiNetworkPresentable>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class WiFiNetworkViewHolder<P : WiFiNetworkPresentable>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * lateinit: reading presentable before it is assigned throws
      * UninitializedPropertyAccessException.

@@ -114,7 +114,7 @@ class SendArmingCommandFragment : AlarmMvpFragment<ArmingClient, SendArmingComma
                 presenter.onClickCancelButton()
             }
 
-            keypad.setOnValueChangedListener(this@SendArmingCommandFragment)
+            keypad.onValueChangedListener = this@SendArmingCommandFragment
         }
     }
 
@@ -131,7 +131,7 @@ class SendArmingCommandFragment : AlarmMvpFragment<ArmingClient, SendArmingComma
     }
 
     override fun setKeypadViewEnabled(enabled: Boolean) {
-        sendArmingCommandFragmentBinding.keypad.isKeypadEnabled = enabled
+        sendArmingCommandFragmentBinding.keypad.setKeypadEnabled(enabled)
     }
 
     /**

@@ -16,8 +16,7 @@ class TroubleConditionsDialogFragment : TroubleItemsDialogFragment() {
         return layoutInflater.inflate(R.layout.dialog_trouble_conditions, parent, false)
     }
 
-    override val titleStringResId: Int
-        get(){
+    override fun getTitleStringResId(): Int {
             // 0 is never a valid Android resource ID, so no title resource is given; newInstance
             // stores the title text under "title_string".
             return 0

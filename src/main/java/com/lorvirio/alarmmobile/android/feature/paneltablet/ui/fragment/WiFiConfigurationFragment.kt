@@ -224,7 +224,7 @@ class WiFiConfigurationFragment :
     @SuppressLint("NotifyDataSetChanged")
     override fun updateWiFiNetworkList(list: List<WiFiNetworkPresentable>) {
         wiFiNetworkAdapter?.apply {
-            setItems(list)
+            items = list
             notifyDataSetChanged()
         }
     }
@@ -238,7 +238,7 @@ class WiFiConfigurationFragment :
      */
     override fun updateWiFiNetworkItem(position: Int, presentable: WiFiNetworkPresentable) {
         wiFiNetworkAdapter?.apply {
-            items.set(position, presentable)
+            items = items.toMutableList().also { it[position] = presentable }
             notifyItemChanged(position)
         }
     }

@@ -116,7 +116,7 @@ class WiFiNetworkDetailsFragment : AlarmMvpFragment<AlarmNoClient, WiFiNetworkDe
 		// touched only on the UI thread through the view's queue. With no view bound, the update
 		// is dropped.
 		viewBinding?.detailsRecyclerView?.post {
-			detailsRecyclerViewAdapter.setItems(presentableProperties)
+			detailsRecyclerViewAdapter.items = presentableProperties
 			detailsRecyclerViewAdapter.notifyDataSetChanged()
 		}
 	}

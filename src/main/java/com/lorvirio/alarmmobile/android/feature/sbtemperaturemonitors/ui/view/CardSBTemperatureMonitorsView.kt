@@ -17,7 +17,7 @@ interface CardSBTemperatureMonitorsView : AlarmView<CardSBTemperatureMonitorsPre
     /**
      * The list may be null as well as empty.
      */
-    fun updateTemperatureMonitors(temperatureMonitors: List<RemoteTemperatureSensorItem>?)
+    fun updateTemperatureMonitors(temperatureMonitors: List<RemoteTemperatureSensorItem>)
 
-    fun reportTemperatureMonitorsMetricEventEnded(logBundle: Bundle)
+    fun reportTemperatureMonitorsMetricEventEnded(logBundle: Bundle?)
 }

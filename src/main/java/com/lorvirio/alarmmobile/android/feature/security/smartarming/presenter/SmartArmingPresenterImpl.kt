@@ -133,18 +133,18 @@ class SmartArmingPresenterImpl(
             view?.showWakeUpRuleToggleButton(!smartArmingRuleItem.isDefaultRule)
             view?.enableWakeUpRule(smartArmingRuleItem.isEnabled)
             view?.updateWakeUpRuleScheduledViews(
-                header = smartArmingRuleItem.header,
+                ruleTitle = smartArmingRuleItem.header,
                 scheduledDescription = smartArmingRuleItem.ruleDescription,
-                scheduledImage = getImage(smartArmingRuleItem.ruleDescriptionIcon),
-                showEditButton = hasSufficientPermissions(SmartArmingScheduledPermissionChecker())
+                ruleIconDrawableRes = getImage(smartArmingRuleItem.ruleDescriptionIcon),
+                isVisible = hasSufficientPermissions(SmartArmingScheduledPermissionChecker())
             )
             // The sensor row is updated only when a sensor description is present. A blank one
             // leaves that row as it was.
             if (smartArmingRuleItem.ruleSensorActivityDescription.isNotBlank()) {
                 view?.updateWakeupRuleSensorViews(
                     sensorDescription = smartArmingRuleItem.ruleSensorActivityDescription,
-                    sensorImage = getImage(smartArmingRuleItem.ruleSensorIcon),
-                    showEditButton = hasSufficientPermissions(SmartArmingSensorBasedPermissionChecker())
+                    ruleSensorIconDrawableRes = getImage(smartArmingRuleItem.ruleSensorIcon),
+                    isVisible = hasSufficientPermissions(SmartArmingSensorBasedPermissionChecker())
                 )
             }
         } else {
@@ -152,16 +152,16 @@ class SmartArmingPresenterImpl(
             view?.showGoodnightRuleToggleButton(!smartArmingRuleItem.isDefaultRule)
             view?.enableGoodnightRule(smartArmingRuleItem.isEnabled)
             view?.updateGoodnightRuleScheduledViews(
-                header = smartArmingRuleItem.header,
+                ruleTitle = smartArmingRuleItem.header,
                 scheduledDescription = smartArmingRuleItem.ruleDescription,
-                scheduledImage = getImage(smartArmingRuleItem.ruleDescriptionIcon),
-                showEditButton = hasSufficientPermissions(SmartArmingScheduledPermissionChecker())
+                ruleIconDrawableRes = getImage(smartArmingRuleItem.ruleDescriptionIcon),
+                isVisible = hasSufficientPermissions(SmartArmingScheduledPermissionChecker())
             )
             if (smartArmingRuleItem.ruleSensorActivityDescription.isNotBlank()) {
                 view?.updateGoodnightRuleSensorViews(
                     sensorDescription = smartArmingRuleItem.ruleSensorActivityDescription,
-                    sensorImage = getImage(smartArmingRuleItem.ruleSensorIcon),
-                    showEditButton = hasSufficientPermissions(SmartArmingSensorBasedPermissionChecker())
+                    ruleSensorIconDrawableRes = getImage(smartArmingRuleItem.ruleSensorIcon),
+                    isVisible = hasSufficientPermissions(SmartArmingSensorBasedPermissionChecker())
                 )
             }
         }

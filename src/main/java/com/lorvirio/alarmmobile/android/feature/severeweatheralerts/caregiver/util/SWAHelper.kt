@@ -49,7 +49,7 @@ class SWAHelper {
      */
     private fun swaGetTimeZone(manager: IMultiSystemAccessManager?): TimeZone {
         // Use the panel's timezone if possible
-        return manager?.getTimeZone() ?: TimeZone.getTimeZone("UTC")
+        return manager?.timeZone ?: TimeZone.getTimeZone("UTC")
     }
 
     private fun swaConvertToTimezone(s: String, manager: IMultiSystemAccessManager?): String {

@@ -45,7 +45,8 @@ class CardShadesLayout(
     private lateinit var cardShadesLayoutBinding: CardShadesLayoutBinding
     private lateinit var shadesRecyclerViewAdapter: ShadesRecyclerViewAdapter
     override fun usesCardOverlay() = false
-    override val contentLayoutResource: Int = R.layout.card_shades_layout
+    override val contentLayoutResource: Int
+        get() = R.layout.card_shades_layout
     override val metricId: String = ShadesAnalyticsFeature.featureName
 
     override fun init(content: View) {
@@ -116,13 +117,13 @@ class CardShadesLayout(
         CardShadesPresenterImpl(alarmApplication)
 
     override fun updateAdapter(shadePresentables: ArrayList<ShadePresentable>) {
-        shadesRecyclerViewAdapter.setShadePresentables(shadePresentables)
+        shadesRecyclerViewAdapter.shadePresentables = shadePresentables
     }
 
     override fun speakCommand(command: Int) {
         // The open/close confirmation is spoken only when accessibility is on. Otherwise nothing
         // is announced.
-        if (isAccessibilityEnabled()) {
+        if (isAccessibilityEnabled) {
             speakOpenClose(command, this.getString(R.string.shades_open_command_sent), this.getString(R.string.shades_close_command_sent))
         }
     }

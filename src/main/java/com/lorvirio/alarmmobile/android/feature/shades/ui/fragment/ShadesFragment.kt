@@ -22,7 +22,7 @@ class ShadesFragment : AlarmMvpFragment<ShadesClient, ShadesFragmentView, Shades
     private val shadesFragmentBinding by viewBinding(ShadesFragmentBinding::bind)
     private lateinit var shadesRecyclerViewAdapter: ShadesRecyclerViewAdapter
     override fun hasTitle(): Boolean = true
-    override val titleResource: Int = R.string.menu_shades
+    override fun getTitleResource(): Int = R.string.menu_shades
     override fun canRefresh() = true
 
     override fun createPresenter(): ShadesFragmentPresenter =
@@ -53,7 +53,7 @@ class ShadesFragment : AlarmMvpFragment<ShadesClient, ShadesFragmentView, Shades
     }
 
     override fun updateAdapter(shadePresentables: ArrayList<ShadePresentable>) {
-        shadesRecyclerViewAdapter.setShadePresentables(shadePresentables)
+        shadesRecyclerViewAdapter.shadePresentables = shadePresentables
         with(shadesFragmentBinding) {
             // A list arriving ends any pull-to-refresh in progress, so the spinner is stopped
             // here.

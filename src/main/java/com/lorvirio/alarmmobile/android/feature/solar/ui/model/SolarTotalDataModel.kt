@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.commonui.util.UiText
 /**
  * Production and consumption totals, already formatted as UiText for display.
  */
-internal data class SolarTotalDataModel(
+data class SolarTotalDataModel(
     val totalProductionValue: UiText,
     val totalConsumptionValue: UiText,
 )

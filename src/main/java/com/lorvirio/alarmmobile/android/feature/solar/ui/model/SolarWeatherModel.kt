@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.solar.ui.model
 /**
  * Weather and time-of-day values the solar screen shows together.
  */
-internal data class SolarWeatherModel(
+data class SolarWeatherModel(
     val weatherImageId: Int,
     val weatherForecastText: String,
     val currentTimeText: String,

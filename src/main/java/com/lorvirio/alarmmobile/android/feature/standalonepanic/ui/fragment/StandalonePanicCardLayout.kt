@@ -72,7 +72,7 @@ class StandalonePanicCardLayout(activity: BaseAlarmFragmentActivity,
         // with the selected unit's description.
         panicCardBinding
                 ?.cardSecurityPressHoldText
-                ?.text = getString(if (LocalPanicHelper.isStandalone(alarmApplication)) R.string.panic_button_press_hold_initiate_standalone else R.string.panic_button_press_hold_initiate, MultiSystemAccessManager().getSelectedCustomerUnitDescription())
+                ?.text = getString(if (LocalPanicHelper.run { alarmApplication.isStandalone() }) R.string.panic_button_press_hold_initiate_standalone else R.string.panic_button_press_hold_initiate, MultiSystemAccessManager().selectedCustomerUnitDescription)
         // When the press-and-hold progress animation ends, the presenter gets the item last
         // touched and decides whether to start the countdown.
         localPanicHelper.setPanicProgressBarAnimEndListener(object : LocalPanicHelper.PanicProgressBarAnimEndListener {
@@ -104,7 +104,7 @@ class StandalonePanicCardLayout(activity: BaseAlarmFragmentActivity,
         return localPanicHelper.buildPanicButtonViews(list,
                 panicCardBinding?.cardSecurityPanicButtonProgressBar,
                 panicCardBinding?.cardSecurityPressHoldText,
-                LocalPanicHelper.isStandalone(alarmApplication))
+                LocalPanicHelper.run { alarmApplication.isStandalone() })
     }
 
     override fun createPresenter(): StandalonePanicCardPresenterImpl {

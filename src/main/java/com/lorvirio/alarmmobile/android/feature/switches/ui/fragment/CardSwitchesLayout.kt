@@ -104,7 +104,7 @@ class CardSwitchesLayout(
     }
 
     override fun updateSwitchesList(switchesList: List<SwitchItemPresentable>) {
-        switchesRecyclerViewAdapter.setSwitchesAdapterItems(switchesList)
+        switchesRecyclerViewAdapter.switchesAdapterItems = switchesList.toMutableList()
         // The whole list is replaced, so every row is rebound and nothing is diffed.
         switchesRecyclerViewAdapter.notifyDataSetChanged()
     }
@@ -155,7 +155,7 @@ class CardSwitchesLayout(
      */
     override fun createPresenter(): CardSwitchPresenter {
         return CardSwitchPresenterImpl(alarmApplication,
-            switchItemMapper = SwitchItemMapper(hasSufficientPermissions(SwitchesWritePermissionsChecker()),
+            presentableItemMapper = SwitchItemMapper(hasSufficientPermissions(SwitchesWritePermissionsChecker()),
                 hasSufficientPermissions(PgmSwitchesWritePermissionsChecker())),
             pollingSwitchesMapper = PollingSwitchesMapper(uberPollingManager)
         )

@@ -81,7 +81,7 @@ class SwitchesFragment : AlarmMvpFragment<SwitchClient, SwitchView, SwitchPresen
      * Mixing them across updates puts headers at the wrong rows.
      */
     override fun updateSwitchesList(sectionedSwitchesPresentable: SectionedSwitchesPresentable) {
-        switchesAdapter.setSwitchesAdapterItems(sectionedSwitchesPresentable.switchItems)
+        switchesAdapter.switchesAdapterItems = sectionedSwitchesPresentable.switchItems.toMutableList()
         sectionedAdapter.setSections(sectionedSwitchesPresentable.switchSections)
     }
 
@@ -133,7 +133,7 @@ class SwitchesFragment : AlarmMvpFragment<SwitchClient, SwitchView, SwitchPresen
         // rows and type headers. The outer mapper may add the all-devices row at the top.
         return SwitchPresenterImpl(
                 alarmApplication,
-                mapper = SectionedWithAllDevicesSwitchesMapper(
+                allDevicesSectionedMapper = SectionedWithAllDevicesSwitchesMapper(
                         SectionedSwitchesMapper(
                                 SwitchItemMapper(hasSwitchesPermissions, hasPgmPermissions),
                                 SwitchTypeNameMapper(alarmApplication.context)
@@ -141,7 +141,7 @@ class SwitchesFragment : AlarmMvpFragment<SwitchClient, SwitchView, SwitchPresen
                         SwitchPresentableHelper(alarmApplication.context),
                         hasSwitchesPermissions && hasPgmPermissions
                 ),
-                pollingMapper = PollingSwitchesMapper(uberPollingManager)
+                pollingSwitchesMapper = PollingSwitchesMapper(uberPollingManager)
         )
     }
 

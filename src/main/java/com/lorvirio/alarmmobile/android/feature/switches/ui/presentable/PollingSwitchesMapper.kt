@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
 class PollingSwitchesMapper(private val pollingManager: UberPollingManager) : ModelMapper<SwitchItem, SwitchItem> {
 
     override fun invoke(inputModel: SwitchItem): SwitchItem {
-        if (pollingManager.pollingSwitchesIds.contains(inputModel.id)) {
+        if (pollingManager.getPollingSwitchesIds().contains(inputModel.id)) {
             return inputModel.copy(
                     state = pollingManager.getDesiredSwitchState(inputModel.id)
             )

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.switches.model.SwitchType
 import com.lorvirio.alarmmobile.android.util.ModelMapper
 import com.lorvirio.alarmmobile.model.feature.devicesettings.BackendImagesEnum
 
-internal class SwitchItemMapper(
+class SwitchItemMapper(
         private val hasSwitchesWritePermission: Boolean,
         private val hasPgmSwitchesWritePermission: Boolean
 ) : ModelMapper<SwitchItem, SwitchItemPresentable> {

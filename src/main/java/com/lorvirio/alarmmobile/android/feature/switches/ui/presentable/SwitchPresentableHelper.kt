@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.switches.model.SwitchItem
 
-internal class SwitchPresentableHelper(
+class SwitchPresentableHelper(
         private val context: Context
 ) {
     companion object

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.switches.model.SwitchType
 import com.lorvirio.alarmmobile.android.util.ModelMapper
 
-internal class SwitchTypeNameMapper(
+class SwitchTypeNameMapper(
         private val context: Context
 ) : ModelMapper<SwitchType, String> {
 

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * Also receives incremental dashboard card errors, so card failures are reported through this view
  * alongside the switch updates.
  */
-internal interface CardSwitchView :
+interface CardSwitchView :
     AlarmView<CardSwitchPresenter>,
     IncrementalDashboardCardErrorHandler {
 

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 /**
  * Full-screen switch list, which gets switches in sections.
  */
-internal interface SwitchView : AlarmView<SwitchPresenter> {
+interface SwitchView : AlarmView<SwitchPresenter> {
 
     fun updateSwitchesList(switches: SectionedSwitchesPresentable)
 

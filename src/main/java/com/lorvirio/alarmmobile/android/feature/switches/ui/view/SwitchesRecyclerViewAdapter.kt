@@ -118,7 +118,7 @@ internal class SwitchesRecyclerViewAdapter(
         }
     }
 
-    internal interface ButtonClickListener {
+    interface ButtonClickListener {
         fun onButtonClicked(switchId: Int, buttonType: SwitchButtonType)
     }
 }

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.uberpolling.AlarmUberPollingManager
 /**
  * desiredStatus is the state polling waits the validated switches to reach.
  */
-internal class OnOffSwitchesRequestListener(
+class OnOffSwitchesRequestListener(
     request: BaseTokenRequest<OnOffSwitchesResponse>,
     modelRequestListenerDelegate: ModelRequestListenerDelegate,
     private val desiredStatus: Int

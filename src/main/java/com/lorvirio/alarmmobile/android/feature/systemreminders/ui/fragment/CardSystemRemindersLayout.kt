@@ -29,7 +29,8 @@ import com.lorvirio.alarmmobile.util.images.ImageLoader
 @SuppressLint("ViewConstructor")
 class CardSystemRemindersLayout(activity: BaseAlarmFragmentActivity, dashboardHost: DashboardFragmentHost, alarmApplication: AlarmApplication, dashboardCard: SystemRemindersDashboardCard) : AlarmMvpCardLayout<CardSystemRemindersClient, CardSystemRemindersView, CardSystemRemindersPresenter, SystemRemindersDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard), CardSystemRemindersView {
 
-    override val contentLayoutResource: Int = R.layout.card_system_reminders
+    override val contentLayoutResource: Int
+        get() = R.layout.card_system_reminders
     override val metricId: String = SystemRemindersAnalyticsFeature.featureName
 
     private lateinit var headerText: TextView

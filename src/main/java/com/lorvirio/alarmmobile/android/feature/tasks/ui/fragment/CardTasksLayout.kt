@@ -30,7 +30,7 @@ import com.lorvirio.alarmmobile.presentation.util.PresenterMailboxDelegate
  * fragmentResults with TasksFragment, and both sides read and write it.
  */
 @SuppressLint("ViewConstructor")
-class CardTasksLayout(
+internal class CardTasksLayout(
     activity: BaseAlarmFragmentActivity,
     dashboardHost: DashboardFragmentHost,
     alarmApplication: AlarmApplication,
@@ -63,7 +63,7 @@ class CardTasksLayout(
      * one read in doRefreshCard.
      */
     private fun hasMailboxDelegate(): Boolean {
-        return alarmActivity.fragmentResults?.let {
+        return activity.fragmentResults?.let {
             BundleCompat.getSerializable(
                 it,
                 "TASK_FEATURE_IN_PROGRESS",
@@ -78,7 +78,7 @@ class CardTasksLayout(
         // The cast is unchecked because the serialized lookup cannot carry the generic type. It
         // relies on the writer having stored a delegate of FeatureEnum.
         @Suppress("UNCHECKED_CAST")
-        val mailboxDelegate: PresenterMailboxDelegate<FeatureEnum>? = alarmActivity.fragmentResults?.let {
+        val mailboxDelegate: PresenterMailboxDelegate<FeatureEnum>? = activity.fragmentResults?.let {
             BundleCompat.getSerializable(
                 it,
                 "TASK_FEATURE_IN_PROGRESS",
@@ -89,7 +89,7 @@ class CardTasksLayout(
         if (mailboxDelegate != null) {
             // This drops the whole fragmentResults bundle, not just this key, so the delegate is
             // handed to the presenter once. When no delegate is found, the bundle is left alone.
-            alarmActivity.fragmentResults = null
+            activity.fragmentResults = null
         }
 
         // Receives null when nothing is pending.
@@ -151,7 +151,7 @@ class CardTasksLayout(
     }
 
     override fun updateTaskItemsList(taskAdapterItems: ArrayList<TaskAdapterItem>) {
-        tasksRecyclerViewAdapter.setTaskAdapterItems(taskAdapterItems)
+        tasksRecyclerViewAdapter.taskAdapterItems = taskAdapterItems
     }
 
     override fun onTaskItemClicked(taskItem: TaskItem) {
@@ -166,7 +166,7 @@ class CardTasksLayout(
         mailboxDelegate: PresenterMailboxDelegate<FeatureEnum>
     ) {
         // This replaces whatever fragmentResults held. The next doRefreshCard reads it back.
-        alarmActivity.fragmentResults =
+        activity.fragmentResults =
             AlarmMvpFragment.initMailboxDelegateBundle(mailboxDelegate)
     }
 

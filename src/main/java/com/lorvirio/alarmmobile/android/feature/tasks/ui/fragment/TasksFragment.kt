@@ -125,7 +125,7 @@ class TasksFragment :
     }
 
     override fun updateTaskItemsList(taskAdapterItems: ArrayList<TaskAdapterItem>) {
-        tasksRecyclerViewAdapter.setTaskAdapterItems(taskAdapterItems)
+        tasksRecyclerViewAdapter.taskAdapterItems = taskAdapterItems
     }
 
     override fun updateTaskItem(taskAdapterItem: TaskAdapterItem, position: Int?) {

@@ -10,7 +10,7 @@ class GetTasksResponse(taskItemsList: List<TaskItem> = ArrayList()) : BaseRespon
     var taskItemsList: List<TaskItem> = ArrayList()
         set(value) {
             // Filter out items that aren't supported
-            field = value.filter { it.isSupported }
+            field = value.filter { it.isSupported() }
         }
 
     init {

@@ -43,7 +43,8 @@ class CardTemperatureSensorsLayout(
     // UninitializedPropertyAccessException.
     private lateinit var temperatureSensorItemAdapter: TemperatureSensorItemAdapter
 
-    override val contentLayoutResource: Int = R.layout.card_temperature_sensors
+    override val contentLayoutResource: Int
+        get() = R.layout.card_temperature_sensors
 
     override val metricId: String = TemperatureSensorsAnalyticsFeature.featureName
 
@@ -119,7 +120,7 @@ class CardTemperatureSensorsLayout(
 
     override fun getPollingIds(): MutableSet<Int>
     {
-        return uberPollingManager.pollingTemperatureSensorIds
+        return uberPollingManager.getPollingTemperatureSensorIds()
     }
 
     override fun onDetachedFromWindow()

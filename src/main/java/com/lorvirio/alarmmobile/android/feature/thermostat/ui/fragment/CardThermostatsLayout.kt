@@ -107,7 +107,8 @@ class CardThermostatsLayout(
     private lateinit var cardFooterLayout: CardFooterLayout
     private var lastResponse: GetThermostatsListResponse? = null
 
-    override val contentLayoutResource: Int = R.layout.card_thermostats_layout
+    override val contentLayoutResource: Int
+        get() = R.layout.card_thermostats_layout
 
     override val metricId: String = ThermostatsAnalyticsFeature.featureName
 
@@ -339,14 +340,14 @@ class CardThermostatsLayout(
     }
 
     override fun getPollingIds(): Set<Int> {
-        return uberPollingManager.pollingThermostatIds
+        return uberPollingManager.getPollingThermostatIds()
     }
 
     override fun doNotifyCardRemoved() {
         notifyCardRemoved()
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
         // Any failed request, whatever its exception, falls back to the retry button.
         showIncrementalRetryButton()
     }
@@ -575,7 +576,7 @@ class CardThermostatsLayout(
         }
 
         override fun createPresenter(): ThermostatPresenter {
-            return ThermostatPresenterImpl(mAlarmApplication, deviceId, DashboardScreen.getLocationName())
+            return ThermostatPresenterImpl(mAlarmApplication, deviceId, DashboardScreen.locationName)
         }
 
         override fun getPresenterKey(): String {

@@ -15,7 +15,7 @@ import java.util.ArrayList
  * its header icon or its visibility.
  */
 interface CardThermostatsView : AlarmView<CardThermostatsPresenter> {
-    fun updateRemoteTempSensors(thermostatList: ArrayList<ThermostatItem>, tempSensorList: ArrayList<RemoteTemperatureSensorItem>)
+    fun updateRemoteTempSensors(thermostatList: ArrayList<ThermostatItem>?, tempSensorList: ArrayList<RemoteTemperatureSensorItem>?)
     fun updateThermostats(thermostats: ArrayList<ThermostatPresentable>)
     fun doNotifyCardRemoved()
     fun doEnsureCardContentIsVisible()
@@ -23,11 +23,11 @@ interface CardThermostatsView : AlarmView<CardThermostatsPresenter> {
      * The status code and toggle index travel separately from the bundle, so the dialog can read
      * them without unpacking args.
      */
-    fun launchEventTransparencyOptOutDialog(eventStatusCode: Int, toggleIndex: Int, args: Bundle)
+    fun launchEventTransparencyOptOutDialog(eventStatusCode: Int, toggleIndex: Int, args: Bundle?)
     fun startTempSensorsPollingIfUpdateCommandWasSent(tempSensorList: List<RemoteTemperatureSensorItem>)
     fun displayRedThermostatEventHeaderIcon()
     fun displayEventTransparencyHeaderIcon()
     fun displayMalfunctionHeaderIcon()
-    fun reportThermostatMetricEventEnded(tileMetricBundle: Bundle)
+    fun reportThermostatMetricEventEnded(tileMetricBundle: Bundle?)
     fun displayTemperatureSensorHeaderIcon()
 }

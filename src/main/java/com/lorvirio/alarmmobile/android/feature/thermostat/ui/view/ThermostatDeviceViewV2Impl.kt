@@ -265,7 +265,7 @@ constructor(
         // In aux heat the setpoint uses the emergency color and the ambient temperature color is
         // left as it is. In the other modes the ambient temperature is turned heat-colored while
         // the color is chosen.
-        val setpointColor = if (thermostatStateAdapter.getTemperatureMode() == ThermostatTemperatureModeEnum.AUX_HEAT_MODE.value) {
+        val setpointColor = if (thermostatStateAdapter.temperatureMode == ThermostatTemperatureModeEnum.AUX_HEAT_MODE.value) {
             R.color.thermostat_emergency
         } else {
             val ambientTempTextView =
@@ -316,7 +316,7 @@ constructor(
 
         val formattedSetpointText = ThermostatUtils.formatSetpointWithStepValue(
             newSetpointForSelectedMode,
-            thermostatStateAdapter.getSetpointStepValue(),
+            thermostatStateAdapter.setpointStepValue,
             true,
             resources
         )
@@ -385,7 +385,7 @@ constructor(
         setThermostatSetpointContentDescriptions()
 
         with(thermostatDeviceViewV2Binding.thermostatsContentLayout) {
-            cardThermostatPageThermostatName.text = thermostatStateAdapter.getName()
+            cardThermostatPageThermostatName.text = thermostatStateAdapter.name
             cardThermostatPageAmbientTemperatureCaptionText.text = thermostatStateAdapter.getAmbientTemperatureCaptionText()
         }
 
@@ -398,9 +398,9 @@ constructor(
 
     // A null adapter is ignored and the previously set one stays in use. The adapter receives this
     // view's listener before it is stored.
-    override fun setAdapter(thermostatStateAdapter: ThermostatStateAdapterV1?) {
+    override fun setAdapter(thermostatStateAdapter: ThermostatStateAdapterV1) {
         thermostatStateAdapter?.let {
-            it.setStateChangeListener(thermostatStateListener)
+            it.stateChangeListener = thermostatStateListener
             this.thermostatStateAdapter = it
         }
     }
@@ -705,7 +705,7 @@ constructor(
 
         val programmingModesUIPatternAdapter = ThermostatModeButtonResourcesCollection(context)
         val thermostatDisplayMode =
-            programmingModesUIPatternAdapter.getResTuple(thermostatStateAdapter.getTemperatureMode())
+            programmingModesUIPatternAdapter.getResTuple(thermostatStateAdapter.temperatureMode)
 
         thermostatDeviceViewV2Binding.thermostatsContentLayout.cardThermostatPageModeButton.cardThermostatControlBarButtonName.text =
             resources.getString(R.string.mode)
@@ -877,7 +877,7 @@ constructor(
     private fun setNonAutoModeHeatSetpointClickListeners() {
         // The tint is chosen once, when the listeners are bound, so a later mode change needs this
         // to run again.
-        val targetTintColor = if (thermostatStateAdapter.getTemperatureMode() == ThermostatTemperatureModeEnum.AUX_HEAT_MODE.value) {
+        val targetTintColor = if (thermostatStateAdapter.temperatureMode == ThermostatTemperatureModeEnum.AUX_HEAT_MODE.value) {
             R.color.thermostat_emergency
         } else {
             R.color.thermostat_heat
@@ -939,7 +939,7 @@ constructor(
 
     private fun setThermostatSetpointContentDescriptions() {
         // The heat arrows describe the lower bound in auto mode and the upper bound in the other modes
-        val currentCoolSetpoint = if (thermostatStateAdapter.getTemperatureMode() == ThermostatTemperatureModeEnum.AUTO_MODE.value) {
+        val currentCoolSetpoint = if (thermostatStateAdapter.temperatureMode == ThermostatTemperatureModeEnum.AUTO_MODE.value) {
             thermostatStateAdapter.getLowerBound()
         } else {
             thermostatStateAdapter.getUpperBound()
@@ -955,7 +955,7 @@ constructor(
 
         // Both cool arrows describe the upper bound in every mode.
         coolSetpointController.cardThermostatPageSetpointUpArrow.contentDescription =
-            context.getString(coolSetpointUpArrowContentDescriptionId, thermostatStateAdapter.getName(), thermostatStateAdapter.getUpperBound())
+            context.getString(coolSetpointUpArrowContentDescriptionId, thermostatStateAdapter.name, thermostatStateAdapter.getUpperBound())
 
         val coolSetpointDownArrowContentDescriptionId =
             if (thermostatStateAdapter.getThermostatTemperatureUnits() == CELSIUS_TEMPERATURE_UNITS) {
@@ -965,7 +965,7 @@ constructor(
             }
 
         coolSetpointController.cardThermostatPageSetpointDownArrow.contentDescription =
-            context.getString(coolSetpointDownArrowContentDescriptionId, thermostatStateAdapter.getName(), thermostatStateAdapter.getUpperBound())
+            context.getString(coolSetpointDownArrowContentDescriptionId, thermostatStateAdapter.name, thermostatStateAdapter.getUpperBound())
 
         // Heat controller arrows.
         val heatSetpointUpIdArrowContentDescriptionId =
@@ -976,7 +976,7 @@ constructor(
             }
 
         heatSetpointController.cardThermostatPageSetpointUpArrow.contentDescription =
-            context.getString(heatSetpointUpIdArrowContentDescriptionId, thermostatStateAdapter.getName(), currentCoolSetpoint)
+            context.getString(heatSetpointUpIdArrowContentDescriptionId, thermostatStateAdapter.name, currentCoolSetpoint)
 
         val heatSetpointDownIdArrowContentDescriptionId =
             if (thermostatStateAdapter.getThermostatTemperatureUnits() == CELSIUS_TEMPERATURE_UNITS) {
@@ -986,7 +986,7 @@ constructor(
             }
 
         heatSetpointController.cardThermostatPageSetpointDownArrow.contentDescription =
-            context.getString(heatSetpointDownIdArrowContentDescriptionId, thermostatStateAdapter.getName(), currentCoolSetpoint)
+            context.getString(heatSetpointDownIdArrowContentDescriptionId, thermostatStateAdapter.name, currentCoolSetpoint)
     }
 
     override fun getView(): View = this

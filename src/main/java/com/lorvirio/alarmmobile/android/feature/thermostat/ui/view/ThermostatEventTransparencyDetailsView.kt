@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 /**
  * The presenter drives this screen through these calls, one piece of explainer state per method.
  */
-internal interface ThermostatEventTransparencyDetailsView : AlarmView<ThermostatEventTransparencyDetailsPresenter> {
+interface ThermostatEventTransparencyDetailsView : AlarmView<ThermostatEventTransparencyDetailsPresenter> {
 
     /**
      * Both arguments are resource ids, not resolved colors. The view resolves them itself.

@@ -25,20 +25,20 @@ class ThermostatProgrammingButtonResourcesCollection() : ItemResourcesCollection
         val manualModeItem = ResTuple(GlyphConstants.SCHEDULES, GlyphConstants.SCHEDULES,
             ContextCompat.getColor(context, R.color.schedule_off),
             context.getString(R.string.off))
-        // Entries are keyed by the mode's enum value, so a lookup must use the same getValue()
+        // Entries are keyed by the mode's enum value, so a lookup must use the same value
         // key.
-        putResTuple(ThermostatProgrammingModeEnum.MANUAL_MODE.getValue(), manualModeItem)
+        putResTuple(ThermostatProgrammingModeEnum.MANUAL_MODE.value, manualModeItem)
 
         val scheduleModeItem = ResTuple(GlyphConstants.SCHEDULES, GlyphConstants.SCHEDULES,
             ContextCompat.getColor(context, R.color.schedule_on),
             context.getString(R.string.on))
-        putResTuple(ThermostatProgrammingModeEnum.SCHEDULE_MODE.getValue(), scheduleModeItem)
+        putResTuple(ThermostatProgrammingModeEnum.SCHEDULE_MODE.value, scheduleModeItem)
 
         // Smart schedule reuses the schedule-on colour and "on" text, so the button looks the same
         // in both schedule modes.
         val smartScheduleModeItem = ResTuple(GlyphConstants.SCHEDULES, GlyphConstants.SCHEDULES,
             ContextCompat.getColor(context, R.color.schedule_on),
             context.getString(R.string.on))
-        putResTuple(ThermostatProgrammingModeEnum.SMART_SCHEDULE_MODE.getValue(), smartScheduleModeItem)
+        putResTuple(ThermostatProgrammingModeEnum.SMART_SCHEDULE_MODE.value, smartScheduleModeItem)
     }
 }

@@ -24,7 +24,7 @@ interface ThermostatSchedulesView : AlarmView<ThermostatSchedulesPresenter> {
      * @param presetList  the list of present temperatures to use to populate the away setpoints (heat and cool)
      * @param setpointTypeSelected   the value of the selected setpoint type to use to populate the away setpoints (heat and cool)
      */
-    fun setAwaySetpoints(presetList: HeatAndCoolPresetCollection?, setpointTypeSelected: Double)
+    fun setAwaySetpoints(presetList: HeatAndCoolPresetCollection, setpointTypeSelected: Double)
 
     /**
      * Sets the contents of the sleep row.
@@ -32,7 +32,7 @@ interface ThermostatSchedulesView : AlarmView<ThermostatSchedulesPresenter> {
      * @param presetList  the list of present temperatures to use to populate the sleep setpoints (heat and cool)
      * @param setpointTypeSelected   the value of the selected setpoint type to use to populate the sleep setpoints (heat and cool)
      */
-    fun setSleepSetpoints(presetList: HeatAndCoolPresetCollection?, setpointTypeSelected: Double)
+    fun setSleepSetpoints(presetList: HeatAndCoolPresetCollection, setpointTypeSelected: Double)
 
     /**
      * Sets the contents of the home row.
@@ -40,7 +40,7 @@ interface ThermostatSchedulesView : AlarmView<ThermostatSchedulesPresenter> {
      * @param presetList  the list of present temperatures to use to populate the home setpoints (heat and cool)
      * @param setpointTypeSelected   the value of the selected setpoint type to use to populate the home setpoints (heat and cool)
      */
-    fun setHomeSetpoints(presetList: HeatAndCoolPresetCollection?, setpointTypeSelected: Double)
+    fun setHomeSetpoints(presetList: HeatAndCoolPresetCollection, setpointTypeSelected: Double)
 
     /**
      * Updates the visibility and text within the heat, cool, and schedule subText fields
@@ -79,7 +79,7 @@ interface ThermostatSchedulesView : AlarmView<ThermostatSchedulesPresenter> {
      * Shows the thermostat schedule selection dialog with the settings defined in the arguments
      * @param dialogArguments the set of arguments to use in the dialog
      */
-    fun showScheduleSelectionDialog(dialogArguments: Bundle)
+    fun showScheduleSelectionDialog(dialogArguments: Bundle?)
 
     /**
      * Launches the thermostat schedule edit fragment

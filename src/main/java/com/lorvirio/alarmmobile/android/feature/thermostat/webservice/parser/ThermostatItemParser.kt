@@ -69,24 +69,24 @@ class ThermostatItemParser(private val mListItemName: String) :
         // Programming data
         response.programmingMode = getInteger(parser, "pm", 0).toInt()
         response.updateCommandWasSent = getBoolean(parser, "ucws", false)
-        response.hasPendingChange = getBoolean(parser, "hpc", false)
+        response.setHasPendingChange(getBoolean(parser, "hpc", false))
 
         // Supported modes/config
-        response.supportsAutoMode = getBoolean(parser, "sam", false)
-        response.supportsCoolMode = getBoolean(parser, "scm", false)
-        response.supportsHeatMode = getBoolean(parser, "shm", false)
+        response.setSupportsAutoMode(getBoolean(parser, "sam", false))
+        response.setSupportsCoolMode(getBoolean(parser, "scm", false))
+        response.setSupportsHeatMode(getBoolean(parser, "shm", false))
         response.minValidCoolTemp = getInteger(parser, "minvct", 0).toInt()
         response.maxValidCoolTemp = getInteger(parser, "maxvct", 0).toInt()
         response.minValidHeatTemp = getInteger(parser, "minvht", 0).toInt()
         response.maxValidHeatTemp = getInteger(parser, "maxvht", 0).toInt()
 
         response.supportsFanMode = getBoolean(parser, "sfm", false)
-        response.supportedFanModes = getString(parser, "sfmi", "") // list of supported fan modes
+        response.setSupportedFanModes(getString(parser, "sfmi", "")) // list of supported fan modes
         response.currentFanMode = getInteger(parser, "cfm", 0).toInt()
-        response.supportedFanDurations = getString(parser, "sfdi", "") // supported fan durations
+        response.setSupportedFanDurations(getString(parser, "sfdi", "")) // supported fan durations
 
-        response.selectedRemoteTemperatureSensorIds = getString(parser, "rtsid", "")
-        response.eligibleRemoteTemperatureSensorIds = getString(parser, "esid", "")
+        response.setSelectedRemoteTemperatureSensorIds(getString(parser, "rtsid", ""))
+        response.setEligibleRemoteTemperatureSensorIds(getString(parser, "esid", ""))
 
         response.supportsSchedules = getBoolean(parser, "ss", false)
         response.isInMalfunction = getBoolean(parser, "mal", false)
@@ -125,14 +125,14 @@ class ThermostatItemParser(private val mListItemName: String) :
         // pairs share a parser type and differ only in the field they fill. Any other tag is
         // ignored here.
         when (tagName) {
-            "hmpl" -> item.heatPresetSetpointMap = SetpointPresetItemListParser().parse(parser)
-            "cmpl" -> item.coolPresetSetpointMap = SetpointPresetItemListParser().parse(parser)
+            "hmpl" -> item.setHeatPresetSetpointMap(SetpointPresetItemListParser().parse(parser))
+            "cmpl" -> item.setCoolPresetSetpointMap(SetpointPresetItemListParser().parse(parser))
             "sfml" -> item.supportedFanModeAndDurationList = FanModeItemListParser().parse(parser)
             "etl" -> item.eventTransparencyList = ThermostatEventTransparencyItemListParser().parse(parser)
-            "sstl" -> item.smartScheduleTriggerList = SmartScheduleTriggerListParser().parse(parser)
+            "sstl" -> item.setSmartScheduleTriggerList(SmartScheduleTriggerListParser().parse(parser))
             "ttti" -> item.troubleItem = TroubleItemParser().parse(parser)
-            "crtspl" -> item.coolPresetRtsMap = RtsPresetItemListParser().parse(parser)
-            "hrtspl" -> item.heatPresetRtsMap = RtsPresetItemListParser().parse(parser)
+            "crtspl" -> item.setCoolPresetRtsMap(RtsPresetItemListParser().parse(parser))
+            "hrtspl" -> item.setHeatPresetRtsMap(RtsPresetItemListParser().parse(parser))
         }
     }
 

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * This class has no fields beyond BaseResponse.
  */
 @JsonClass(generateAdapter = true)
-internal class RecommendedItemActionResponse : BaseResponse()
+class RecommendedItemActionResponse : BaseResponse()

@@ -74,7 +74,8 @@ class CardIssuesLayout(
     private val inflater by lazy { LayoutInflater.from(context) }
     private val localTroubleItemHelper by lazy { LocalTroubleItemHelper(alarmApplication, multiSystemAccessManager) }
 
-    override val contentLayoutResource: Int = R.layout.card_issues_layout
+    override val contentLayoutResource: Int
+        get() = R.layout.card_issues_layout
 
     override fun hasProgressBar(): Boolean = false
 

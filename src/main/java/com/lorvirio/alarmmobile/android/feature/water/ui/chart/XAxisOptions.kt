@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 /**
  * Pairs the number of bars shown at once with the formatter for their labels.
  */
-internal data class XAxisOptions(
+data class XAxisOptions(
     val numberOfVisibleBars: Int,
     val labelFormatter: ValueFormatter
 )

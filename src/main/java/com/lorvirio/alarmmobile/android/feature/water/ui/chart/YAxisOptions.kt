@@ -3,6 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.water.ui.chart
 /**
  * Holds the upper bound of the y axis as a whole number.
  */
-internal data class YAxisOptions(
+data class YAxisOptions(
     val maxValue: Int
 )

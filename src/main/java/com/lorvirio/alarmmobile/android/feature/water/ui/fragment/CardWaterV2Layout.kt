@@ -107,7 +107,7 @@ class CardWaterV2Layout(
         }
     }
 
-    private fun getSelectedFooterTabIndex(): Int = selectedTabFooterHelper
+    private fun getSelectedFooterTabIndex(): Int = footerController.getSelectedTabbedFooterTab(CardWaterV2Layout::class.java)
 
     override fun shouldRefreshCard(): Boolean {
         return presenter.shouldRefreshCard()
@@ -117,7 +117,7 @@ class CardWaterV2Layout(
      * Polling needs both the card's support and the presenter's own polling state.
      */
     public override fun isPolling(): Boolean {
-        return supportsPolling() && presenter.isPolling
+        return supportsPolling() && presenter.isPolling()
     }
 
     override fun doRefreshCard() {
@@ -142,7 +142,7 @@ class CardWaterV2Layout(
         // After the base request, the presenter receives the incremental bundle tag and the card's
         // forced-failure flag.
         super.makeIncrementalCardRequest()
-        presenter.onCacheEmpty(incrementalBundleTag(), dashboardCard.getForceServerFailure())
+        presenter.onCacheEmpty(incrementalBundleTag(), dashboardCard.forceServerFailure)
     }
 
     override fun createPresenter(): CardWaterV2Presenter {
@@ -208,7 +208,7 @@ class CardWaterV2Layout(
             cardOverlay, context, waterMeterValveName, total, position,
             ItemResourceUtils.getWaterMeterValveResources(context)
         ).apply {
-            listener = presenter
+            setListener(presenter)
             update()
         }
         showOverlay()

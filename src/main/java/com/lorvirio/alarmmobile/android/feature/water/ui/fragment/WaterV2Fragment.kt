@@ -106,12 +106,12 @@ class WaterV2Fragment : AlarmMvpFragment<WaterV2Client, WaterV2View, WaterV2Pres
 
             WaterV2Screen(
                 state = state,
-                sumpPumpHelpClicked = waterPresenter::sumpPumpHelpButtonClicked,
-                calibrateClicked = waterPresenter::waterMeterCalibrationSetupButtonClicked,
-                waterValveItemClicked = waterPresenter::waterValveCardClicked,
-                menuScreenFragment = this,
-                focusable = waterPresenter,
-                refreshClicked = waterPresenter::doRefreshCalled
+                onSumpPumpHelpButtonClick = waterPresenter::sumpPumpHelpButtonClicked,
+                onWaterMeterCalibrationSetupButtonClick = waterPresenter::waterMeterCalibrationSetupButtonClicked,
+                onWaterValveClick = waterPresenter::waterValveCardClicked,
+                dialogDisplayer = this,
+                overlayClickDelegate = waterPresenter,
+                onRefresh = waterPresenter::doRefreshCalled
             )
         }
     }

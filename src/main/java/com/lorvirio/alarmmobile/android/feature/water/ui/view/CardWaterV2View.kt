@@ -13,22 +13,22 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * dashboard-card error handling.
  */
 interface CardWaterV2View :
-    AlarmView<CardWaterV2Presenter?>,
+    AlarmView<CardWaterV2Presenter>,
     WaterMeterCalibrationLauncher,
     IncrementalDashboardCardErrorHandler {
-    fun showPagerView(items: List<WaterMeterValvePresentable?>?)
+    fun showPagerView(items: List<WaterMeterValvePresentable>?)
 
-    fun showListView(items: List<WaterDeviceListAdapterItem?>?)
+    fun showListView(items: List<WaterDeviceListAdapterItem>)
 
     fun showProgressIndicator(show: Boolean)
 
     fun shouldShowActionSheets(): Boolean
 
-    fun showActionSheet(items: List<WaterMeterValveItem?>?)
+    fun showActionSheet(items: List<WaterMeterValveItem>)
 
     fun hideFooter()
 
-    fun showFooter(items: List<WaterDeviceListAdapterItem?>?)
+    fun showFooter(items: List<WaterDeviceListAdapterItem>)
 
     fun showFooterWaterStatusCount(count: Int)
 
@@ -41,11 +41,11 @@ interface CardWaterV2View :
     /**
      * `state` is the valve state code the overlay uses to choose which buttons to offer.
      */
-    fun showOverlay(deviceName: String?, state: Int, deviceId: Int)
+    fun showOverlay(deviceName: String, state: Int, deviceId: Int)
 
     fun hideOverlay()
 
     fun notifyDashboardCardRemoved()
 
-    fun speakCommand(command: Int, deviceName: String?)
+    fun speakCommand(command: Int, deviceName: String)
 }

@@ -9,8 +9,8 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  */
 interface WaterV2View : AlarmView<WaterV2Presenter>, WaterMeterCalibrationLauncher {
     fun showActionSheet(
-            actions: MutableList<WaterMeterValveItem>,
-            waterMeterPosition: Int
+            items: List<WaterMeterValveItem>,
+            selectedItemIndex: Int
     )
 
     fun showSumpPumpHelpDialog()

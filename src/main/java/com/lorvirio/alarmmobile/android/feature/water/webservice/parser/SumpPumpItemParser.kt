@@ -20,11 +20,11 @@ class SumpPumpItemParser : BaseParser<SumpPumpItem>() {
         val awsDeviceId = getInteger(parser, "awsdid", -1)
         return SumpPumpItem(
             id = id,
-            description = description,
-            status = status,
-            isMalfunctioning = isMalfunctioning,
-            sumpPumpAlarmState = spas,
-            awsDeviceId = awsDeviceId
+            name = description,
+            waterStatus = status,
+            isInMalfunction = isMalfunctioning,
+            sumpPumpAlertStatus = spas,
+            associatedWaterSensorDeviceId = awsDeviceId
         )
     }
 }

@@ -12,23 +12,23 @@ class WaterMeterValveItemParser : BaseParser<WaterMeterValveItem>() {
         // parser sits on the start tag, and the nested issue list is parsed last. Moving it
         // earlier could read attributes from the wrong element.
         return WaterMeterValveItem(
-                valveID = getInteger(parser, "wid", 0),
-                controllerId = getInteger(parser, "cid", 0),
-                valveName = getString(parser, "wn", ""),
-                valveOperationStatus = getInteger(parser, "ws", 0),
-                isMalfunction = getBoolean(parser, "malf", false),
-                isValid = getBoolean(parser, "isv", false),
+                id = getInteger(parser, "wid", 0),
+                customerId = getInteger(parser, "cid", 0),
+                name = getString(parser, "wn", ""),
+                waterStatus = getInteger(parser, "ws", 0),
+                isInMalfunction = getBoolean(parser, "malf", false),
+                isValve = getBoolean(parser, "isv", false),
                 isMeter = getBoolean(parser, "ism", false),
-                waterUsageTotal = getDouble(parser, "wut", 0.0),
-                avgDailyWaterUsage = getDouble(parser, "adwu", 0.0),
-                waterUsageSeverity = getInteger(parser, "wus", WaterUsageSeverityEnum.INSUFFICIENT_DATA.getSeverity()),
+                waterUsageToday = getDouble(parser, "wut", 0.0),
+                averageDailyWaterUsage = getDouble(parser, "adwu", 0.0),
+                waterUsageSeverity = getInteger(parser, "wus", WaterUsageSeverityEnum.INSUFFICIENT_DATA.severity),
                 waterUsageSeverityDescription = getString(parser, "wusd", ""),
                 volumeUnit = VolumeUnitsEnum.fromInt(getInteger(parser, "vu", VolumeUnitsEnum.GALLON.value))!!,
-                avgDailyWaterUsageWithoutSeriousIssues = getDouble(parser, "dumin", 0.0),
-                avgDailyWaterUsageWithoutAllIssues = getDouble(parser, "dumax", 0.0),
-                avgDailyWaterHouseTotalSpeed = getBoolean(parser, "ucws", false),
-                guidedSetupComplete = getBoolean(parser, "rcs", false),
-                listWaterIssues = WaterIssueItemListParser().parse(parser)
+                dailyUsageDisplayMinimum = getDouble(parser, "dumin", 0.0),
+                dailyUsageDisplayMaximum = getDouble(parser, "dumax", 0.0),
+                updateCommandWasSent = getBoolean(parser, "ucws", false),
+                requiresCalibrationSetup = getBoolean(parser, "rcs", false),
+                waterIssues = WaterIssueItemListParser().parse(parser)
         )
     }
 }

@@ -9,11 +9,11 @@ class WaterSensorItemParser : BaseParser<WaterSensorItem>() {
         // Missing wid and cid default to -1 here, while the valve parser uses 0 for the same
         // attributes.
         return WaterSensorItem(
-                sensorId = getInteger(parser, "wid", -1),
-                bridgeId = getInteger(parser, "cid", -1),
-                sensorName = getString(parser, "wn", ""),
-                operatingStatus = getInteger(parser, "ws", 0),
-                hasMalfunction = getBoolean(parser, "malf", false)
+                id = getInteger(parser, "wid", -1),
+                customerId = getInteger(parser, "cid", -1),
+                name = getString(parser, "wn", ""),
+                waterStatus = getInteger(parser, "ws", 0),
+                isInMalfunction = getBoolean(parser, "malf", false)
         )
     }
 }

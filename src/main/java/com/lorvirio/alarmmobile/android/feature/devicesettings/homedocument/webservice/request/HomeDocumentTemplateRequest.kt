@@ -45,18 +45,18 @@ class HomeDocumentTemplateRequest : MicroApiRequest<GetAvailableDocumentSettings
      */
     fun HomeDocumentTemplateResponse.toGetAvailableDocumentSettingsResponse(): GetAvailableDocumentSettingsResponse {
         return GetAvailableDocumentSettingsResponse().apply {
-            settingGroups = ArrayList(this@toGetAvailableDocumentSettingsResponse.settingGroupsMap)
-            dropdownSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.dropdownSettingsMap)
-            sliderSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.sliderSettingsMap)
-            webViewSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.webViewSettingsMap)
-            informativeTextSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.informativeTextSettingsMap)
-            textSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.textBoxSettingsMap)
-            textSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.textInputSettingsMap)
-            toggleSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.toggleSettingsMap)
-            photoSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.photoSettingsMap)
-            datePickerSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.datePickerSettingsMap)
-            bottomButtonGroups = ArrayList(this@toGetAvailableDocumentSettingsResponse.bottomButtonGroupsMap)
-            bottomButtonSettings = ArrayList(this@toGetAvailableDocumentSettingsResponse.bottomButtonSettingsMap)
+            setSettingGroups(ArrayList(this@toGetAvailableDocumentSettingsResponse.settingGroupsMap))
+            setDropdownSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.dropdownSettingsMap))
+            setSliderSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.sliderSettingsMap))
+            setWebViewSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.webViewSettingsMap))
+            setInformativeTextSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.informativeTextSettingsMap))
+            setTextSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.textBoxSettingsMap))
+            setTextSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.textInputSettingsMap))
+            setToggleSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.toggleSettingsMap))
+            setPhotoSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.photoSettingsMap))
+            setDatePickerSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.datePickerSettingsMap))
+            setBottomButtonGroups(ArrayList(this@toGetAvailableDocumentSettingsResponse.bottomButtonGroupsMap))
+            setBottomButtonSettings(ArrayList(this@toGetAvailableDocumentSettingsResponse.bottomButtonSettingsMap))
         }
     }
 

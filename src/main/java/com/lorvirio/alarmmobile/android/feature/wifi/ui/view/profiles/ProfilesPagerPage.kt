@@ -50,7 +50,7 @@ class ProfilesPagerPage(
         update(item.map { it as ProfilePresentable })
     }
 
-    override fun setClickListeners(listener: WifiCardClickListener) {
+    fun setClickListeners(listener: WifiCardClickListener) {
         profilesAdapter.profileListener = listener
     }
 

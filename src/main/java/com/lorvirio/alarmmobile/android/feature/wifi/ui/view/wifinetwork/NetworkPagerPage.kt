@@ -27,7 +27,7 @@ class NetworkPagerPage(
 
     private val networksAdapter: NetworksListAdapter = NetworksListAdapter(items)
 
-    override val view: View = viewBinding.root
+    override fun getView(): View = viewBinding.root
 
     init {
         with(viewBinding.recyclerView) {
