@@ -39,19 +39,16 @@ class ScenesActionSheetPresenter(alarmApplication: AlarmApplication,
     /**
      * actionSheetModels always holds exactly one page, so 0 is the only valid index.
      */
-    override val initialPageIndex: Int
-        get() = 0
+    override fun getInitialPageIndex(): Int = 0
 
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(R.string.accessibility_action_set_action_sheet_title,
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> = Pair(R.string.accessibility_action_set_action_sheet_title,
                 R.string.accessibility_action_set_action_dialog_title)
 
     /**
      * This is rebuilt on every access, so the refresh in onPollingStarted picks up the current
      * permission state and view context.
      */
-    override val actionSheetModels: List<ActionSheetModel>
-        get() {
+    override fun getActionSheetModels(): List<ActionSheetModel> {
             val headerModel = ScenePresentable(actionSet, null,
                     mMsaManager.hasSufficientPermissions(UseGlobalPresenceReadPermissionChecker()))
 
@@ -66,7 +63,7 @@ class ScenesActionSheetPresenter(alarmApplication: AlarmApplication,
         super.onPollingStarted(args)
         val view = view
         if (view != null) {
-            view.refresh(actionSheetModels)
+            view.refresh(getActionSheetModels())
         }
     }
 
@@ -80,8 +77,7 @@ class ScenesActionSheetPresenter(alarmApplication: AlarmApplication,
         }
     }
 
-    override val adapterDelegates: List<AdapterDelegate<*, *>>
-        get() = listOf(SceneIconAdapterDelegate(), SceneActionListAdapterDelegate(
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> = listOf(SceneIconAdapterDelegate(), SceneActionListAdapterDelegate(
                 SecurityUtils.isPanelEbsCommunicator(
                         mAlarmApplication.getCachedResponse(
                                 GetActionSetsResponse::class.java)),
