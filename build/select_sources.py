@@ -29,7 +29,7 @@ def selected(rel):
     best = None
     for path, inside in rules:
         if rel == path or rel.startswith(path + '/'):
-            if best is None or len(path) > len(best[0]):
+            if best is None or len(path) >= len(best[0]):
                 best = (path, inside)
     return bool(best and best[1])
 
