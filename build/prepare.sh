@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (pom.xml). Needs Debian's aapt, aapt2 and android-framework-res.
 # 1. Unpacks every AAR that maven-dependency-plugin copied to target/deps: its classes.jar and libs/*.jar go to
-#    target/classes (so they are on the compile and test class paths), its res/ and manifest stay in target/aars.
+#    target/classes (so they are on the compile and test class paths; old support-library names are moved to
+#    AndroidX by build/jetify.py), its res/ and manifest stay in target/aars.
 # 2. Links src/main/res with the AARs' resources (aapt2), keeping the first commit's resource ids (stable ids read
 #    from its R$*.java files), and writes the R classes, the resource APK and Robolectric's test_config.properties.
 # 3. Copies the sources that build/sources.txt names into target/selected-src (BUILD_ALL=1 copies every source,
@@ -23,6 +24,7 @@ for aar in "$t"/deps/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'module-info.class' 2>/dev/null || true
+      [ -f "$jar" ] && python3 "$root/build/jetify.py" "$jar" "$t/classes"
     done
     touch "$dir/.done"
   fi

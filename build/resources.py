@@ -14,6 +14,9 @@ Usage: resources.py ROOT FRAMEWORK_RES_APK APP_PACKAGE
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import jetify  # noqa: E402
+
 root, fw, app_package = sys.argv[1:4]
 t = os.path.join(root, 'target')
 aapt_dir = os.path.join(t, 'aapt')
@@ -61,6 +64,12 @@ def compile_library(d):
             new = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)].strip(), new)
             if new != text:
                 open(f, 'w', encoding='utf-8').write(new)
+    for f in glob.glob(os.path.join(copy, '*', '*.xml')):
+        text = open(f, encoding='utf-8').read()
+        if 'android.support.' in text:  # support-library views, moved to AndroidX as build/jetify.py moves classes
+            for old, new in jetify.MOVES:
+                text = text.replace(old.decode().replace('/', '.'), new.decode().replace('/', '.'))
+            open(f, 'w', encoding='utf-8').write(text)
     run(['aapt2', 'compile', '--dir', copy, '-o', out])
     shutil.rmtree(copy)
     return out
