@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.android.util.Encryptor;
 import com.lorvirio.alarmmobile.android.view.PasscodeDotsView;
 import com.lorvirio.alarmmobile.android.view.PasscodeKeypadView;
 import com.lorvirio.alarmmobile.api.SessionInfoAdapter;
-import com.lorvirio.alarmmobile.commonui.R$string;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.model.shared.AlarmException;
 import com.lorvirio.alarmmobile.presentation.activity.BaseActivity;
@@ -97,7 +97,7 @@ public class PasscodeLockActivity extends BaseActivity {
         try {
             mExistingPasscode = adapter.getPasscode();
         } catch (AlarmException e) {
-            logoutWithMessage(R$string.passcode_toast_unexpected_error);
+            logoutWithMessage(R.string.passcode_toast_unexpected_error);
         }
         // The attempt count comes from the session, not from this instance. Leaving and reopening
         // the screen therefore does not reset it. onPause writes it back.
@@ -272,7 +272,7 @@ public class PasscodeLockActivity extends BaseActivity {
                 .title(com.lorvirio.alarmmobile.android.R$string.passcode_off_dialog_title)
                 .message(com.lorvirio.alarmmobile.android.R$string.passcode_off_dialog_text)
                 .positiveButton(com.lorvirio.alarmmobile.android.R$string.passcode_dialog_proceed)
-                .negativeButton(R$string.generic_dialog_cancel)
+                .negativeButton(R.string.generic_dialog_cancel)
                 .build();
 
         dialogFragment.show(getSupportFragmentManager(), "FRAGMENT_DIALOG");

@@ -6,10 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfig;
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfigCollection;
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetMask;
@@ -29,7 +26,7 @@ public class ScheduleTutorialActivity extends BaseTutorialActivity {
         super.onCreate(savedInstanceState);
         // mTutorialLayout is looked up after super.onCreate. getInsetConfigCollection applies
         // insets to it.
-        mTutorialLayout = findViewById(R$id.tutorial_layout);
+        mTutorialLayout = findViewById(R.id.tutorial_layout);
 
         // The tutorial is marked completed as soon as it opens, not when the last page is reached.
         getApplicationInstance().getSessionInfoAdapter().setScheduleTutorialCompleted(true);
@@ -46,28 +43,28 @@ public class ScheduleTutorialActivity extends BaseTutorialActivity {
                 // Indexed in parallel with imageIds by page number. Both arrays need at least
                 // getPageCount() entries, or populatePages throws ArrayIndexOutOfBoundsException.
                 int[] descriptionIds = {
-                        R$string.schedule_tutorial_description_1,
-                        R$string.schedule_tutorial_description_2,
-                        R$string.schedule_tutorial_description_3,
-                        R$string.schedule_tutorial_description_4
+                        R.string.schedule_tutorial_description_1,
+                        R.string.schedule_tutorial_description_2,
+                        R.string.schedule_tutorial_description_3,
+                        R.string.schedule_tutorial_description_4
                 };
 
                 int[] imageIds = {
-                        R$drawable.schedule_tutorial_1,
-                        R$drawable.schedule_tutorial_2,
-                        R$drawable.schedule_tutorial_3,
-                        R$drawable.schedule_tutorial_4
+                        R.drawable.schedule_tutorial_1,
+                        R.drawable.schedule_tutorial_2,
+                        R.drawable.schedule_tutorial_3,
+                        R.drawable.schedule_tutorial_4
                 };
 
                 for(int i=0; i<getPageCount(); i++) {
                     // Inflated without attaching. mmPages receives the page, and mTutorialContent
                     // only supplies layout parameters.
-                    View page = mmInflater.inflate(R$layout.schedule_tutorial_page_content, mTutorialContent, false);
+                    View page = mmInflater.inflate(R.layout.schedule_tutorial_page_content, mTutorialContent, false);
 
-                    TextView description = page.findViewById(R$id.tutorial_image_description);
+                    TextView description = page.findViewById(R.id.tutorial_image_description);
                     description.setText(descriptionIds[i]);
 
-                    ImageView image = page.findViewById(R$id.tutorial_page_content_image);
+                    ImageView image = page.findViewById(R.id.tutorial_page_content_image);
                     image.setImageResource(imageIds[i]);
 
                     mmPages.add(page);

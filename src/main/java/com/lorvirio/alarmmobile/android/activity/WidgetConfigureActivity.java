@@ -12,8 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.activity.launcher.WidgetPasscodeActivityLauncherDelegate;
 import com.lorvirio.alarmmobile.android.databinding.WidgetScenesActivityBinding;
 import com.lorvirio.alarmmobile.android.fragment.WidgetCustomerFragment;
@@ -76,7 +75,7 @@ public class WidgetConfigureActivity extends BaseActivity implements AlarmDelega
         // Without a logged-in user, a long toast is shown and the activity closes before any
         // fragment is added.
         if (!getAlarmApplication().isUserLoggedIn()) {
-            showToastFromBackground(getString(R$string.widget_required_login), true, Toast.LENGTH_LONG);
+            showToastFromBackground(getString(R.string.widget_required_login), true, Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -133,7 +132,7 @@ public class WidgetConfigureActivity extends BaseActivity implements AlarmDelega
             transaction.setCustomAnimations(enter, exit);
         }
 
-        transaction.replace(R$id.widget_fragment_container, fragment);
+        transaction.replace(R.id.widget_fragment_container, fragment);
         // On the back stack, so back returns to the previous fragment.
         transaction.addToBackStack(null);
         transaction.commit();
@@ -158,7 +157,7 @@ public class WidgetConfigureActivity extends BaseActivity implements AlarmDelega
     private void addFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R$id.widget_fragment_container, fragment);
+        transaction.replace(R.id.widget_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -250,7 +249,7 @@ public class WidgetConfigureActivity extends BaseActivity implements AlarmDelega
         } else {
             clearRefreshing();
             getAlarmApplication().notifyOnRequestFailed(request, null);
-            showFragmentDialog(createNoConnectionDialog(R$string.alert_dialog_no_connection));
+            showFragmentDialog(createNoConnectionDialog(R.string.alert_dialog_no_connection));
         }
     }
 

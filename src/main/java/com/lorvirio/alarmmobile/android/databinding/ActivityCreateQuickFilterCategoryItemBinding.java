@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -53,7 +52,7 @@ public final class ActivityCreateQuickFilterCategoryItemBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added by hand, so the returned root is the
     // inflated view and never parent. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_create_quick_filter_category_item, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_quick_filter_category_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class ActivityCreateQuickFilterCategoryItemBinding implements ViewB
     // was missing.
     int id;
     missingId: {
-      id = R$id.image_filter_type;
+      id = R.id.image_filter_type;
       ImageView imageFilterType = ViewBindings.findChildViewById(rootView, id);
       if (imageFilterType == null) {
         break missingId;
       }
 
-      id = R$id.image_filter_type_count;
+      id = R.id.image_filter_type_count;
       TextView imageFilterTypeCount = ViewBindings.findChildViewById(rootView, id);
       if (imageFilterTypeCount == null) {
         break missingId;
       }
 
-      id = R$id.text_filter_type;
+      id = R.id.text_filter_type;
       AlarmTextView textFilterType = ViewBindings.findChildViewById(rootView, id);
       if (textFilterType == null) {
         break missingId;

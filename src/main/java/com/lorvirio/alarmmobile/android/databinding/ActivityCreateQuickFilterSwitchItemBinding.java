@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -47,7 +46,7 @@ public final class ActivityCreateQuickFilterSwitchItemBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Because the view is added by hand after inflation, passing attachToParent true with a null
     // parent throws here, not in the inflater.
-    View root = inflater.inflate(R$layout.activity_create_quick_filter_switch_item, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_quick_filter_switch_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class ActivityCreateQuickFilterSwitchItemBinding implements ViewBin
     int id;
     // Lookups run in field order. The first null breaks out with id still holding that view's ID.
     missingId: {
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

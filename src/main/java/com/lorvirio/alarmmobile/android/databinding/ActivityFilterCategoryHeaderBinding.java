@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -36,7 +36,7 @@ public final class ActivityFilterCategoryHeaderBinding implements ViewBinding {
   @NonNull
   public static ActivityFilterCategoryHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_filter_category_header, parent, false);
+    View root = inflater.inflate(R.layout.activity_filter_category_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

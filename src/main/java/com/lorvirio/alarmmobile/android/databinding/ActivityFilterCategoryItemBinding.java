@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch;
 
 /**
@@ -97,7 +96,7 @@ public final class ActivityFilterCategoryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand afterwards. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.activity_filter_category_item, parent, false);
+    View root = inflater.inflate(R.layout.activity_filter_category_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,31 +109,31 @@ public final class ActivityFilterCategoryItemBinding implements ViewBinding {
     // nothing after it is looked up or bound.
     int id;
     missingId: {
-      id = R$id.category_container;
+      id = R.id.category_container;
       Flow categoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
 
-      id = R$id.category_dropdown_arrow;
+      id = R.id.category_dropdown_arrow;
       ImageView categoryDropdownArrow = ViewBindings.findChildViewById(rootView, id);
       if (categoryDropdownArrow == null) {
         break missingId;
       }
 
-      id = R$id.category_icon;
+      id = R.id.category_icon;
       ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = R$id.category_title;
+      id = R.id.category_title;
       TextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }
 
-      id = R$id.devices;
+      id = R.id.devices;
       // The included layout is found by its include ID. The nested bind() call that follows can
       // throw on its own, and its message then names a view inside the subcategory layout, not
       // devices.
@@ -144,7 +143,7 @@ public final class ActivityFilterCategoryItemBinding implements ViewBinding {
       }
       ActivityFilterSubcategoryItemBinding binding_devices = ActivityFilterSubcategoryItemBinding.bind(devices);
 
-      id = R$id.events;
+      id = R.id.events;
       // events, locations and users use the same subcategory binding as devices. Each included
       // copy must therefore contain every view that ActivityFilterSubcategoryItemBinding requires.
       View events = ViewBindings.findChildViewById(rootView, id);
@@ -153,25 +152,25 @@ public final class ActivityFilterCategoryItemBinding implements ViewBinding {
       }
       ActivityFilterSubcategoryItemBinding binding_events = ActivityFilterSubcategoryItemBinding.bind(events);
 
-      id = R$id.events_switch_on_pill_image;
+      id = R.id.events_switch_on_pill_image;
       ImageView eventsSwitchOnPillImage = ViewBindings.findChildViewById(rootView, id);
       if (eventsSwitchOnPillImage == null) {
         break missingId;
       }
 
-      id = R$id.events_switch_view;
+      id = R.id.events_switch_view;
       BrandedSwitch eventsSwitchView = ViewBindings.findChildViewById(rootView, id);
       if (eventsSwitchView == null) {
         break missingId;
       }
 
-      id = R$id.filter_counter;
+      id = R.id.filter_counter;
       TextView filterCounter = ViewBindings.findChildViewById(rootView, id);
       if (filterCounter == null) {
         break missingId;
       }
 
-      id = R$id.filter_divider;
+      id = R.id.filter_divider;
       // The divider follows the same include pattern. ListDividerBinding.bind runs before the
       // later lookups, so a fault inside the divider is reported ahead of a missing locations or
       // users view.
@@ -181,14 +180,14 @@ public final class ActivityFilterCategoryItemBinding implements ViewBinding {
       }
       ListDividerBinding binding_filterDivider = ListDividerBinding.bind(filterDivider);
 
-      id = R$id.locations;
+      id = R.id.locations;
       View locations = ViewBindings.findChildViewById(rootView, id);
       if (locations == null) {
         break missingId;
       }
       ActivityFilterSubcategoryItemBinding binding_locations = ActivityFilterSubcategoryItemBinding.bind(locations);
 
-      id = R$id.users;
+      id = R.id.users;
       View users = ViewBindings.findChildViewById(rootView, id);
       if (users == null) {
         break missingId;

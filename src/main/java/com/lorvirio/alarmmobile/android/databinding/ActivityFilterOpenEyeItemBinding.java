@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch;
 
 /**
@@ -52,7 +51,7 @@ public final class ActivityFilterOpenEyeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand afterwards. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.activity_filter_open_eye_item, parent, false);
+    View root = inflater.inflate(R.layout.activity_filter_open_eye_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class ActivityFilterOpenEyeItemBinding implements ViewBinding {
   public static ActivityFilterOpenEyeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -72,13 +71,13 @@ public final class ActivityFilterOpenEyeItemBinding implements ViewBinding {
       // before a missing icon or switch.
       ListDividerBinding binding_divider = ListDividerBinding.bind(divider);
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.switch_view;
+      id = R.id.switch_view;
       BrandedSwitch switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;

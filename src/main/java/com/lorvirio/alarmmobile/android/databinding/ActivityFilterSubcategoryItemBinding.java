@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.google.android.material.chip.ChipGroup;
 
@@ -58,7 +58,7 @@ public final class ActivityFilterSubcategoryItemBinding implements ViewBinding {
   public static ActivityFilterSubcategoryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.barrier_filter_bottom;
+      id = R.id.barrier_filter_bottom;
       // The Barrier must be present with this ID even though it draws nothing. Without it, binding
       // fails like any other missing view.
       Barrier barrierFilterBottom = ViewBindings.findChildViewById(rootView, id);
@@ -66,7 +66,7 @@ public final class ActivityFilterSubcategoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.filter_select_button;
+      id = R.id.filter_select_button;
       AlarmButton filterSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (filterSelectButton == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class ActivityFilterSubcategoryItemBinding implements ViewBinding {
       // left unchanged by this step.
       ConstraintLayout filtersSubcategory = (ConstraintLayout) rootView;
 
-      id = R$id.group;
+      id = R.id.group;
       ChipGroup group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds activity_fragment_container, which holds a fragment host and a stub for the live chat
@@ -56,7 +55,7 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand afterwards. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.activity_fragment_container, parent, false);
+    View root = inflater.inflate(R.layout.activity_fragment_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
   public static ActivityFragmentContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
 
       // The field holds the ViewStub itself. Once the stub is inflated it is removed from the
       // hierarchy, and this reference no longer points at displayed content.
-      id = R$id.livechat_button_layout;
+      id = R.id.livechat_button_layout;
       ViewStub livechatButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (livechatButtonLayout == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds activity_history_add_quick_filter, which holds a Flow container, a description and an
@@ -53,7 +52,7 @@ public final class ActivityHistoryAddQuickFilterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand afterwards. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.activity_history_add_quick_filter, parent, false);
+    View root = inflater.inflate(R.layout.activity_history_add_quick_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class ActivityHistoryAddQuickFilterBinding implements ViewBinding {
   public static ActivityHistoryAddQuickFilterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.add_quick_filter_container;
+      id = R.id.add_quick_filter_container;
       // Flow is a ConstraintLayout helper, yet it is required like any view. If it is absent,
       // binding fails here before the description or icon are checked.
       Flow addQuickFilterContainer = ViewBindings.findChildViewById(rootView, id);
@@ -72,13 +71,13 @@ public final class ActivityHistoryAddQuickFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.add_quick_filter_description;
+      id = R.id.add_quick_filter_description;
       TextView addQuickFilterDescription = ViewBindings.findChildViewById(rootView, id);
       if (addQuickFilterDescription == null) {
         break missingId;
       }
 
-      id = R$id.add_quick_filter_icon;
+      id = R.id.add_quick_filter_icon;
       ImageView addQuickFilterIcon = ViewBindings.findChildViewById(rootView, id);
       if (addQuickFilterIcon == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -104,7 +104,7 @@ public final class ActivityHistoryCategorizedFiltersFragmentBinding implements V
     // Any break leaves this block and falls through to the throw below; only a complete set of
     // views reaches the return.
     missingId: {
-      id = R$id.activity_history_filters_apply_button;
+      id = R.id.activity_history_filters_apply_button;
       // The lookup is generic, so a view of another class under this ID throws ClassCastException
       // at this assignment instead of reaching the null check.
       ActionButton activityHistoryFiltersApplyButton = ViewBindings.findChildViewById(rootView, id);
@@ -112,37 +112,37 @@ public final class ActivityHistoryCategorizedFiltersFragmentBinding implements V
         break missingId;
       }
 
-      id = R$id.activity_history_filters_clear_button;
+      id = R.id.activity_history_filters_clear_button;
       DefaultButton activityHistoryFiltersClearButton = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersClearButton == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_spinner;
+      id = R.id.activity_history_filters_spinner;
       BrandedProgressBar activityHistoryFiltersSpinner = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersSpinner == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_tablet_toolbar;
+      id = R.id.activity_history_filters_tablet_toolbar;
       ToolbarTextView activityHistoryFiltersTabletToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersTabletToolbar == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_tablet_toolbar_shadow;
+      id = R.id.activity_history_filters_tablet_toolbar_shadow;
       View activityHistoryFiltersTabletToolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersTabletToolbarShadow == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_view_overlay;
+      id = R.id.activity_history_filters_view_overlay;
       View activityHistoryFiltersViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersViewOverlay == null) {
         break missingId;
       }
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class ActivityHistoryCategorizedFiltersFragmentBinding implements V
 
       // This ID marks an included layout. Its root is found as a plain View first and then handed
       // to that layout's own bind.
-      id = R$id.edit_quick_filter_time_frame;
+      id = R.id.edit_quick_filter_time_frame;
       View editQuickFilterTimeFrame = ViewBindings.findChildViewById(rootView, id);
       if (editQuickFilterTimeFrame == null) {
         break missingId;
@@ -159,19 +159,19 @@ public final class ActivityHistoryCategorizedFiltersFragmentBinding implements V
       // error for the IDs below.
       EditQuickFilterTimeFrameBinding binding_editQuickFilterTimeFrame = EditQuickFilterTimeFrameBinding.bind(editQuickFilterTimeFrame);
 
-      id = R$id.feature_recycler_view;
+      id = R.id.feature_recycler_view;
       RecyclerView featureRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (featureRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R$id.time_frame_content;
+      id = R.id.time_frame_content;
       View timeFrameContent = ViewBindings.findChildViewById(rootView, id);
       if (timeFrameContent == null) {
         break missingId;

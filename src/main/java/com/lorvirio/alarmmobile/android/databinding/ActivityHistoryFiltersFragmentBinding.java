@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -111,7 +111,7 @@ public final class ActivityHistoryFiltersFragmentBinding implements ViewBinding 
     // found.
     int id;
     missingId: {
-      id = R$id.activity_history_filters_apply_button;
+      id = R.id.activity_history_filters_apply_button;
       // A view of a different class under this ID throws ClassCastException here rather than
       // yielding null.
       ActionButton activityHistoryFiltersApplyButton = ViewBindings.findChildViewById(rootView, id);
@@ -119,43 +119,43 @@ public final class ActivityHistoryFiltersFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R$id.activity_history_filters_clear_button;
+      id = R.id.activity_history_filters_clear_button;
       DefaultButton activityHistoryFiltersClearButton = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersClearButton == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_events_header;
+      id = R.id.activity_history_filters_events_header;
       AlarmTextView activityHistoryFiltersEventsHeader = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersEventsHeader == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_recycler_view;
+      id = R.id.activity_history_filters_recycler_view;
       RecyclerView activityHistoryFiltersRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_spinner;
+      id = R.id.activity_history_filters_spinner;
       BrandedProgressBar activityHistoryFiltersSpinner = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersSpinner == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_tablet_toolbar;
+      id = R.id.activity_history_filters_tablet_toolbar;
       ToolbarTextView activityHistoryFiltersTabletToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersTabletToolbar == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_tablet_toolbar_shadow;
+      id = R.id.activity_history_filters_tablet_toolbar_shadow;
       View activityHistoryFiltersTabletToolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersTabletToolbarShadow == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_filters_view_overlay;
+      id = R.id.activity_history_filters_view_overlay;
       View activityHistoryFiltersViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryFiltersViewOverlay == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class ActivityHistoryFiltersFragmentBinding implements ViewBinding 
 
       // The radio buttons below are looked up by their own IDs, separately from the group, so each
       // is a required view in its own right.
-      id = R$id.filters_radio_group;
+      id = R.id.filters_radio_group;
       RadioGroup filtersRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (filtersRadioGroup == null) {
         break missingId;
@@ -171,7 +171,7 @@ public final class ActivityHistoryFiltersFragmentBinding implements ViewBinding 
 
       // Included layout: found as a plain View and then passed to its own binding class, so the
       // include root itself must carry this ID.
-      id = R$id.filters_selected_date_range;
+      id = R.id.filters_selected_date_range;
       View filtersSelectedDateRange = ViewBindings.findChildViewById(rootView, id);
       if (filtersSelectedDateRange == null) {
         break missingId;
@@ -180,19 +180,19 @@ public final class ActivityHistoryFiltersFragmentBinding implements ViewBinding 
       // comes ahead of a missing-view error for those IDs.
       SpecifiedDateRangeOptionsBinding binding_filtersSelectedDateRange = SpecifiedDateRangeOptionsBinding.bind(filtersSelectedDateRange);
 
-      id = R$id.filters_timeframe_header;
+      id = R.id.filters_timeframe_header;
       AlarmTextView filtersTimeframeHeader = ViewBindings.findChildViewById(rootView, id);
       if (filtersTimeframeHeader == null) {
         break missingId;
       }
 
-      id = R$id.recent_activity;
+      id = R.id.recent_activity;
       BrandedRadioButton recentActivity = ViewBindings.findChildViewById(rootView, id);
       if (recentActivity == null) {
         break missingId;
       }
 
-      id = R$id.specified_date_range;
+      id = R.id.specified_date_range;
       BrandedRadioButton specifiedDateRange = ViewBindings.findChildViewById(rootView, id);
       if (specifiedDateRange == null) {
         break missingId;

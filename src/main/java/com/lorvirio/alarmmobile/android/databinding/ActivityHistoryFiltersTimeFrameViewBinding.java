@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedRadioButton;
 
@@ -63,13 +63,13 @@ public final class ActivityHistoryFiltersTimeFrameViewBinding implements ViewBin
   public static ActivityHistoryFiltersTimeFrameViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.filters_radio_group;
+      id = R.id.filters_radio_group;
       RadioGroup filtersRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (filtersRadioGroup == null) {
         break missingId;
       }
 
-      id = R$id.filters_selected_date_range;
+      id = R.id.filters_selected_date_range;
       View filtersSelectedDateRange = ViewBindings.findChildViewById(rootView, id);
       if (filtersSelectedDateRange == null) {
         break missingId;
@@ -78,19 +78,19 @@ public final class ActivityHistoryFiltersTimeFrameViewBinding implements ViewBin
       // runs before the later lookups.
       SpecifiedDateRangeOptionsV2Binding binding_filtersSelectedDateRange = SpecifiedDateRangeOptionsV2Binding.bind(filtersSelectedDateRange);
 
-      id = R$id.filters_timeframe_header;
+      id = R.id.filters_timeframe_header;
       AlarmTextView filtersTimeframeHeader = ViewBindings.findChildViewById(rootView, id);
       if (filtersTimeframeHeader == null) {
         break missingId;
       }
 
-      id = R$id.recent_activity;
+      id = R.id.recent_activity;
       BrandedRadioButton recentActivity = ViewBindings.findChildViewById(rootView, id);
       if (recentActivity == null) {
         break missingId;
       }
 
-      id = R$id.specified_date_range;
+      id = R.id.specified_date_range;
       BrandedRadioButton specifiedDateRange = ViewBindings.findChildViewById(rootView, id);
       if (specifiedDateRange == null) {
         break missingId;

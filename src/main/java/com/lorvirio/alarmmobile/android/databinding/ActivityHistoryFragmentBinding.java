@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Typed references for a layout rooted at a ConstraintLayout, with a fragment container for the
@@ -58,25 +58,25 @@ public final class ActivityHistoryFragmentBinding implements ViewBinding {
   public static ActivityHistoryFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.activity_history_tablet_toolbar;
+      id = R.id.activity_history_tablet_toolbar;
       FrameLayout activityHistoryTabletToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryTabletToolbar == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_tablet_toolbar_glyph;
+      id = R.id.activity_history_tablet_toolbar_glyph;
       ImageView activityHistoryTabletToolbarGlyph = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryTabletToolbarGlyph == null) {
         break missingId;
       }
 
-      id = R$id.activity_history_view_overlay;
+      id = R.id.activity_history_view_overlay;
       View activityHistoryViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (activityHistoryViewOverlay == null) {
         break missingId;
       }
 
-      id = R$id.timeline_fragment_container;
+      id = R.id.timeline_fragment_container;
       // Only the container view is checked here; which fragment it hosts is not part of the
       // binding.
       FragmentContainerView timelineFragmentContainer = ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
 /**
@@ -47,13 +47,13 @@ public final class ActivityHistoryManageQuickFiltersFragmentBinding implements V
   public static ActivityHistoryManageQuickFiltersFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.manage_quick_filter_recycler_view;
+      id = R.id.manage_quick_filter_recycler_view;
       RecyclerView manageQuickFilterRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (manageQuickFilterRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.manage_quick_filters_spinner;
+      id = R.id.manage_quick_filters_spinner;
       BrandedProgressBar manageQuickFiltersSpinner = ViewBindings.findChildViewById(rootView, id);
       if (manageQuickFiltersSpinner == null) {
         break missingId;

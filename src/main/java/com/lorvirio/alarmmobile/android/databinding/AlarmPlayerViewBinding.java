@@ -13,10 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoPlayerContainer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.R$id;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
 /**
@@ -124,7 +123,7 @@ public final class AlarmPlayerViewBinding implements ViewBinding {
     }
     // With a non-null root and no attach flag, LayoutInflater attaches the inflated views to
     // parent. That is why bind searches parent rather than a returned view.
-    inflater.inflate(R$layout.alarm_player_view, parent);
+    inflater.inflate(R.layout.alarm_player_view, parent);
     return bind(parent);
   }
 
@@ -138,10 +137,10 @@ public final class AlarmPlayerViewBinding implements ViewBinding {
     // id always holds the id of the lookup in progress, so after a break it names the view that
     // was not found.
     missingId: {
-      // The unqualified R$id is the ExoPlayer UI class; ids belonging to the app are written with
+      // The unqualified com.google.android.exoplayer2.ui.R.id is the ExoPlayer UI class; ids belonging to the app are written with
       // its full package. Mixing the two up makes the lookup search for an id the layout does not
       // use.
-      id = R$id.exo_artwork;
+      id = com.google.android.exoplayer2.ui.R.id.exo_artwork;
       ImageView exoArtwork = ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
@@ -159,25 +158,25 @@ public final class AlarmPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.exo_content_frame;
+      id = com.google.android.exoplayer2.ui.R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
-      id = R$id.exo_controller_placeholder;
+      id = com.google.android.exoplayer2.ui.R.id.exo_controller_placeholder;
       View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoControllerPlaceholder == null) {
         break missingId;
       }
 
-      id = R$id.exo_overlay;
+      id = com.google.android.exoplayer2.ui.R.id.exo_overlay;
       FrameLayout exoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
-      id = R$id.exo_shutter;
+      id = com.google.android.exoplayer2.ui.R.id.exo_shutter;
       View exoShutter = ViewBindings.findChildViewById(rootView, id);
       if (exoShutter == null) {
         break missingId;

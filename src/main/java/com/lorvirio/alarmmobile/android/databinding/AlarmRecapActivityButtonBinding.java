@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -42,7 +41,7 @@ public final class AlarmRecapActivityButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so parent only supplies layout params; attaching happens
     // below on request. Passing attachToParent as true requires a non-null parent.
-    View root = inflater.inflate(R$layout.alarm_recap_activity_button, parent, false);
+    View root = inflater.inflate(R.layout.alarm_recap_activity_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class AlarmRecapActivityButtonBinding implements ViewBinding {
     // Leaving the block means the view with the current id was not found.
     int id;
     missingId: {
-      id = R$id.view_more_button;
+      id = R.id.view_more_button;
       AlarmTextView viewMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (viewMoreButton == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -42,7 +41,7 @@ public final class AlarmRecapNoInfoItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; the view is added to it below when attachToParent
     // is true, which then requires parent to be non-null.
-    View root = inflater.inflate(R$layout.alarm_recap_no_info_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.alarm_recap_no_info_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class AlarmRecapNoInfoItemLayoutBinding implements ViewBinding {
     // Leaving the block means the view with the current id was not found.
     int id;
     missingId: {
-      id = R$id.alarm_recap_no_info;
+      id = R.id.alarm_recap_no_info;
       AlarmTextView alarmRecapNoInfo = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapNoInfo == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -89,7 +88,7 @@ public final class AlarmRecapSummaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the layout params come from parent; when attachToParent is
     // true the view is added below, and parent must then be non-null.
-    View root = inflater.inflate(R$layout.alarm_recap_summary, parent, false);
+    View root = inflater.inflate(R.layout.alarm_recap_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,7 +104,7 @@ public final class AlarmRecapSummaryBinding implements ViewBinding {
     // Leaving the block means the view with the current id was not found.
     int id;
     missingId: {
-      id = R$id.alarm_activity_summary_text;
+      id = R.id.alarm_activity_summary_text;
       AlarmTextView alarmActivitySummaryText = ViewBindings.findChildViewById(rootView, id);
       if (alarmActivitySummaryText == null) {
         break missingId;
@@ -113,49 +112,49 @@ public final class AlarmRecapSummaryBinding implements ViewBinding {
 
       // Declared as a plain TextView while its neighbours are AlarmTextView. A view of an
       // incompatible class under this id throws ClassCastException on assignment.
-      id = R$id.alarm_activity_text;
+      id = R.id.alarm_activity_text;
       TextView alarmActivityText = ViewBindings.findChildViewById(rootView, id);
       if (alarmActivityText == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_alarm_event_container;
+      id = R.id.alarm_recap_alarm_event_container;
       ConstraintLayout alarmRecapAlarmEventContainer = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapAlarmEventContainer == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_event_description;
+      id = R.id.alarm_recap_event_description;
       AlarmTextView alarmRecapEventDescription = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapEventDescription == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_event_glyph_container;
+      id = R.id.alarm_recap_event_glyph_container;
       FrameLayout alarmRecapEventGlyphContainer = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapEventGlyphContainer == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_event_time;
+      id = R.id.alarm_recap_event_time;
       AlarmTextView alarmRecapEventTime = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapEventTime == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_summary_event_glyph;
+      id = R.id.alarm_recap_summary_event_glyph;
       RtlImageView alarmRecapSummaryEventGlyph = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapSummaryEventGlyph == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_summary_event_glyph_background;
+      id = R.id.alarm_recap_summary_event_glyph_background;
       ImageView alarmRecapSummaryEventGlyphBackground = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapSummaryEventGlyphBackground == null) {
         break missingId;
       }
 
-      id = R$id.alarm_recap_summary_text;
+      id = R.id.alarm_recap_summary_text;
       AlarmTextView alarmRecapSummaryText = ViewBindings.findChildViewById(rootView, id);
       if (alarmRecapSummaryText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -51,19 +51,19 @@ public final class AlarmSelectableListItemViewBinding implements ViewBinding {
     // Leaving the block means the view with the current id was not found.
     int id;
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.glyph;
+      id = R.id.glyph;
       ImageView glyph = ViewBindings.findChildViewById(rootView, id);
       if (glyph == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       AlarmTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

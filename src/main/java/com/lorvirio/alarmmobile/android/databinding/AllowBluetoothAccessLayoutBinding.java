@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -55,19 +55,19 @@ public final class AllowBluetoothAccessLayoutBinding implements ViewBinding {
     // Leaving the block means the view with the current id was not found.
     int id;
     missingId: {
-      id = R$id.allow_bluetooth_access_description;
+      id = R.id.allow_bluetooth_access_description;
       AlarmTextView allowBluetoothAccessDescription = ViewBindings.findChildViewById(rootView, id);
       if (allowBluetoothAccessDescription == null) {
         break missingId;
       }
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       ActionButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R$id.prompt_description;
+      id = R.id.prompt_description;
       AlarmTextView promptDescription = ViewBindings.findChildViewById(rootView, id);
       if (promptDescription == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class AllowBluetoothAccessLayoutBinding implements ViewBinding {
 
       // title is looked up last, so a layout missing both title and an earlier view reports the
       // earlier one.
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -61,7 +60,7 @@ public final class AmbientCallParticipantCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; with attachToParent true the view is added to it
     // below, so parent must then be non-null.
-    View root = inflater.inflate(R$layout.ambient_call_participant_card, parent, false);
+    View root = inflater.inflate(R.layout.ambient_call_participant_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class AmbientCallParticipantCardBinding implements ViewBinding {
     // Leaving the block means the view with the current id was not found.
     int id;
     missingId: {
-      id = R$id.call_status;
+      id = R.id.call_status;
       AlarmTextView callStatus = ViewBindings.findChildViewById(rootView, id);
       if (callStatus == null) {
         break missingId;
       }
 
-      id = R$id.contact_image;
+      id = R.id.contact_image;
       ShapeableImageView contactImage = ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
-      id = R$id.contact_name;
+      id = R.id.contact_name;
       AlarmTextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
@@ -99,7 +98,7 @@ public final class AmbientCallParticipantCardBinding implements ViewBinding {
       // unchanged, so it can never be the id reported as missing.
       ConstraintLayout userCardView = (ConstraintLayout) rootView;
 
-      id = R$id.voice_element_divider;
+      id = R.id.voice_element_divider;
       View voiceElementDivider = ViewBindings.findChildViewById(rootView, id);
       if (voiceElementDivider == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -57,7 +56,7 @@ public final class AmbientEnableLocationFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params that suit it; false stops the
     // inflater from attaching it. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.ambient_enable_location_fragment, parent, false);
+    View root = inflater.inflate(R.layout.ambient_enable_location_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +69,25 @@ public final class AmbientEnableLocationFragmentBinding implements ViewBinding {
     // id always holds the ID being looked up, so a break leaves the missing view's ID here for the
     // error below.
     missingId: {
-      id = R$id.dismiss_button;
+      id = R.id.dismiss_button;
       DefaultButton dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R$id.message_text;
+      id = R.id.message_text;
       AlarmTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R$id.resolve_button;
+      id = R.id.resolve_button;
       ActionButton resolveButton = ViewBindings.findChildViewById(rootView, id);
       if (resolveButton == null) {
         break missingId;
       }
 
-      id = R$id.title_text;
+      id = R.id.title_text;
       AlarmTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

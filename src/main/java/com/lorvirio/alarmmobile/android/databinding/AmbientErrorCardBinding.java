@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -44,13 +44,13 @@ public final class AmbientErrorCardBinding implements ViewBinding {
     // The first missing view ends the lookup, so when both views are absent only error_msg is
     // named in the exception.
     missingId: {
-      id = R$id.error_msg;
+      id = R.id.error_msg;
       AlarmTextView errorMsg = ViewBindings.findChildViewById(rootView, id);
       if (errorMsg == null) {
         break missingId;
       }
 
-      id = R$id.login_information_button;
+      id = R.id.login_information_button;
       ActionButton loginInformationButton = ViewBindings.findChildViewById(rootView, id);
       if (loginInformationButton == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedRadioButton;
 
@@ -52,7 +51,7 @@ public final class AmbientExistingLoginItemViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent but with false gives the root layout params from the parent's
     // type without adding it. Adding happens only when attachToParent is set.
-    View root = inflater.inflate(R$layout.ambient_existing_login_item_view, parent, false);
+    View root = inflater.inflate(R.layout.ambient_existing_login_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class AmbientExistingLoginItemViewBinding implements ViewBinding {
     missingId: {
       // Each lookup searches below the root, not the root itself, and returns the first match in
       // child order.
-      id = R$id.login_email;
+      id = R.id.login_email;
       AlarmTextView loginEmail = ViewBindings.findChildViewById(rootView, id);
       if (loginEmail == null) {
         break missingId;
       }
 
-      id = R$id.login_name;
+      id = R.id.login_name;
       AlarmTextView loginName = ViewBindings.findChildViewById(rootView, id);
       if (loginName == null) {
         break missingId;
       }
 
-      id = R$id.selected_login_radio_button;
+      id = R.id.selected_login_radio_button;
       BrandedRadioButton selectedLoginRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (selectedLoginRadioButton == null) {
         break missingId;

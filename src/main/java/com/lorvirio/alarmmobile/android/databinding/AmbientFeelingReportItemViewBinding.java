@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.ambient.core.widgets.AmbientFeelingImageView;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -51,7 +50,7 @@ public final class AmbientFeelingReportItemViewBinding implements ViewBinding {
   @NonNull
   public static AmbientFeelingReportItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_feeling_report_item_view, parent, false);
+    View root = inflater.inflate(R.layout.ambient_feeling_report_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class AmbientFeelingReportItemViewBinding implements ViewBinding {
     // Lookups run in field order. If feeling_status_icon and feeling_status_time are both missing,
     // only feeling_status_icon is reported.
     missingId: {
-      id = R$id.feeling_status_icon;
+      id = R.id.feeling_status_icon;
       AmbientFeelingImageView feelingStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (feelingStatusIcon == null) {
         break missingId;
       }
 
-      id = R$id.feeling_status_time;
+      id = R.id.feeling_status_time;
       AlarmTextView feelingStatusTime = ViewBindings.findChildViewById(rootView, id);
       if (feelingStatusTime == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class AmbientFeelingReportItemViewBinding implements ViewBinding {
 
       // The Guideline draws nothing but is still required. Removing it from the layout makes bind
       // throw NullPointerException naming vertical_guide_line.
-      id = R$id.vertical_guide_line;
+      id = R.id.vertical_guide_line;
       Guideline verticalGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (verticalGuideLine == null) {
         break missingId;

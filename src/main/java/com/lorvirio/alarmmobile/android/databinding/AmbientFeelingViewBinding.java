@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -52,7 +51,7 @@ public final class AmbientFeelingViewBinding implements ViewBinding {
   @NonNull
   public static AmbientFeelingViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_feeling_view, parent, false);
+    View root = inflater.inflate(R.layout.ambient_feeling_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class AmbientFeelingViewBinding implements ViewBinding {
     // id tracks the current lookup so the exception after the block names the first view not
     // found.
     missingId: {
-      id = R$id.feeling_border;
+      id = R.id.feeling_border;
       RtlImageView feelingBorder = ViewBindings.findChildViewById(rootView, id);
       if (feelingBorder == null) {
         break missingId;
       }
 
-      id = R$id.feeling_image_container;
+      id = R.id.feeling_image_container;
       // The view with this ID must be a Material FloatingActionButton or a subclass. Otherwise the
       // assignment throws ClassCastException.
       FloatingActionButton feelingImageContainer = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +78,7 @@ public final class AmbientFeelingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.last_updated_date;
+      id = R.id.last_updated_date;
       AlarmTextView lastUpdatedDate = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdatedDate == null) {
         break missingId;

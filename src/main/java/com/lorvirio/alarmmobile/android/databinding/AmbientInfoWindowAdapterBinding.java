@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * tooltipBorder and tooltipView are typed as plain View, so any view type may carry those IDs.
@@ -50,7 +49,7 @@ public final class AmbientInfoWindowAdapterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching the root. Attachment is done separately so bind
     // always receives the layout's own root.
-    View root = inflater.inflate(R$layout.ambient_info_window_adapter, parent, false);
+    View root = inflater.inflate(R.layout.ambient_info_window_adapter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class AmbientInfoWindowAdapterBinding implements ViewBinding {
     // Lookups stop at the first missing ID, which is then reported. The order is location_time,
     // tooltip_border, then tooltip_view.
     missingId: {
-      id = R$id.location_time;
+      id = R.id.location_time;
       TextView locationTime = ViewBindings.findChildViewById(rootView, id);
       if (locationTime == null) {
         break missingId;
       }
 
-      id = R$id.tooltip_border;
+      id = R.id.tooltip_border;
       View tooltipBorder = ViewBindings.findChildViewById(rootView, id);
       if (tooltipBorder == null) {
         break missingId;
       }
 
-      id = R$id.tooltip_view;
+      id = R.id.tooltip_view;
       View tooltipView = ViewBindings.findChildViewById(rootView, id);
       if (tooltipView == null) {
         break missingId;

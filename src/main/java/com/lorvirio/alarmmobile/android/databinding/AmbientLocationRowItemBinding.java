@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedRadioButton;
 
 /**
@@ -46,7 +45,7 @@ public final class AmbientLocationRowItemBinding implements ViewBinding {
   @NonNull
   public static AmbientLocationRowItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_location_row_item, parent, false);
+    View root = inflater.inflate(R.layout.ambient_location_row_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class AmbientLocationRowItemBinding implements ViewBinding {
   @NonNull
   public static AmbientLocationRowItemBinding bind(@NonNull View rootView) {
     // With only one required view, the error is thrown directly and no labeled block is needed.
-    int id = R$id.primary_fence_radio_button;
+    int id = R.id.primary_fence_radio_button;
     BrandedRadioButton primaryFenceRadioButton = ViewBindings.findChildViewById(rootView, id);
     if (primaryFenceRadioButton == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -59,7 +58,7 @@ public final class AmbientLocationTipsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is built with the parent's layout params but attached only when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.ambient_location_tips_dialog, parent, false);
+    View root = inflater.inflate(R.layout.ambient_location_tips_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class AmbientLocationTipsDialogBinding implements ViewBinding {
     int id;
     // Missing views are reported in lookup order: close_button, tip1, tip2, then tips_title.
     missingId: {
-      id = R$id.close_button;
+      id = R.id.close_button;
       RtlImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -81,19 +80,19 @@ public final class AmbientLocationTipsDialogBinding implements ViewBinding {
       // searches only below the root and would not find an ID set on the root.
       ConstraintLayout locationTips = (ConstraintLayout) rootView;
 
-      id = R$id.tip1;
+      id = R.id.tip1;
       AlarmTextView tip1 = ViewBindings.findChildViewById(rootView, id);
       if (tip1 == null) {
         break missingId;
       }
 
-      id = R$id.tip2;
+      id = R.id.tip2;
       AlarmTextView tip2 = ViewBindings.findChildViewById(rootView, id);
       if (tip2 == null) {
         break missingId;
       }
 
-      id = R$id.tips_title;
+      id = R.id.tips_title;
       AlarmTextView tipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tipsTitle == null) {
         break missingId;

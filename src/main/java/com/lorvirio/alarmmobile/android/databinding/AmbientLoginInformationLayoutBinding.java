@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.widgets.AmbientSettingsRowItem;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -84,7 +84,7 @@ public final class AmbientLoginInformationLayoutBinding implements ViewBinding {
     // id always holds the ID currently being looked up, so any break leaves the first missing
     // view's ID for the message.
     missingId: {
-      id = R$id.add_photo_button;
+      id = R.id.add_photo_button;
       DefaultButton addPhotoButton = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoButton == null) {
         break missingId;
@@ -96,38 +96,38 @@ public final class AmbientLoginInformationLayoutBinding implements ViewBinding {
 
       // The four settings rows are found by their own IDs. Each view with those IDs must be an
       // AmbientSettingsRowItem, or the assignment throws ClassCastException.
-      id = R$id.device_row_item;
+      id = R.id.device_row_item;
       AmbientSettingsRowItem deviceRowItem = ViewBindings.findChildViewById(rootView, id);
       if (deviceRowItem == null) {
         break missingId;
       }
 
-      id = R$id.login_row_item;
+      id = R.id.login_row_item;
       AmbientSettingsRowItem loginRowItem = ViewBindings.findChildViewById(rootView, id);
       if (loginRowItem == null) {
         break missingId;
       }
 
-      id = R$id.nick_name_row_item;
+      id = R.id.nick_name_row_item;
       AmbientSettingsRowItem nickNameRowItem = ViewBindings.findChildViewById(rootView, id);
       if (nickNameRowItem == null) {
         break missingId;
       }
 
       // photo_container must be a CardView, and profile_photo must be an RtlImageView.
-      id = R$id.photo_container;
+      id = R.id.photo_container;
       CardView photoContainer = ViewBindings.findChildViewById(rootView, id);
       if (photoContainer == null) {
         break missingId;
       }
 
-      id = R$id.primary_location_row_item;
+      id = R.id.primary_location_row_item;
       AmbientSettingsRowItem primaryLocationRowItem = ViewBindings.findChildViewById(rootView, id);
       if (primaryLocationRowItem == null) {
         break missingId;
       }
 
-      id = R$id.profile_photo;
+      id = R.id.profile_photo;
       RtlImageView profilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class AmbientLoginInformationLayoutBinding implements ViewBinding {
 
       // remove_photo_button is typed as AlarmTextView, not a button class. The view with this ID
       // must be an AlarmTextView or a subclass.
-      id = R$id.remove_photo_button;
+      id = R.id.remove_photo_button;
       AlarmTextView removePhotoButton = ViewBindings.findChildViewById(rootView, id);
       if (removePhotoButton == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -63,31 +63,31 @@ public final class AmbientOnboardingSetupCompleteFragmentBinding implements View
     int id;
     // id always holds the last ID tried, so after a break it names the first missing view.
     missingId: {
-      id = R$id.continue_button;
+      id = R.id.continue_button;
       ActionButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R$id.first_body_message;
+      id = R.id.first_body_message;
       AlarmTextView firstBodyMessage = ViewBindings.findChildViewById(rootView, id);
       if (firstBodyMessage == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       RtlImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       BrandedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -69,7 +68,7 @@ public final class AmbientOnboardingTwoButtonsLayoutBinding implements ViewBindi
   @NonNull
   public static AmbientOnboardingTwoButtonsLayoutBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_onboarding_two_buttons_layout, parent, false);
+    View root = inflater.inflate(R.layout.ambient_onboarding_two_buttons_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class AmbientOnboardingTwoButtonsLayoutBinding implements ViewBindi
     // Every failed lookup breaks out of this block with id still set to the view that was not
     // found.
     missingId: {
-      id = R$id.continue_button;
+      id = R.id.continue_button;
       ActionButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R$id.first_body_message;
+      id = R.id.first_body_message;
       AlarmTextView firstBodyMessage = ViewBindings.findChildViewById(rootView, id);
       if (firstBodyMessage == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       RtlImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       BrandedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.skip_button;
+      id = R.id.skip_button;
       AlarmButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -76,7 +75,7 @@ public final class AmbientOnboardingWelcomeLayoutBinding implements ViewBinding 
   @NonNull
   public static AmbientOnboardingWelcomeLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_onboarding_welcome_layout, parent, false);
+    View root = inflater.inflate(R.layout.ambient_onboarding_welcome_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,37 +87,37 @@ public final class AmbientOnboardingWelcomeLayoutBinding implements ViewBinding 
     int id;
     // Each break leaves id set to the view that was not found, which the error message then names.
     missingId: {
-      id = R$id.ambient_description_message;
+      id = R.id.ambient_description_message;
       AlarmTextView ambientDescriptionMessage = ViewBindings.findChildViewById(rootView, id);
       if (ambientDescriptionMessage == null) {
         break missingId;
       }
 
-      id = R$id.ambient_security_privacy;
+      id = R.id.ambient_security_privacy;
       AlarmTextView ambientSecurityPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (ambientSecurityPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.how_does_it_work;
+      id = R.id.how_does_it_work;
       AlarmTextView howDoesItWork = ViewBindings.findChildViewById(rootView, id);
       if (howDoesItWork == null) {
         break missingId;
       }
 
-      id = R$id.privacy_description;
+      id = R.id.privacy_description;
       AlarmTextView privacyDescription = ViewBindings.findChildViewById(rootView, id);
       if (privacyDescription == null) {
         break missingId;
       }
 
-      id = R$id.shared_info_title;
+      id = R.id.shared_info_title;
       AlarmTextView sharedInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (sharedInfoTitle == null) {
         break missingId;
       }
 
-      id = R$id.skip_onboarding_button;
+      id = R.id.skip_onboarding_button;
       // Held as AlarmTextView, so the skip_onboarding_button element in the layout must be that
       // type; a different type fails at this assignment.
       AlarmTextView skipOnboardingButton = ViewBindings.findChildViewById(rootView, id);
@@ -126,13 +125,13 @@ public final class AmbientOnboardingWelcomeLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R$id.start_sharing_button;
+      id = R.id.start_sharing_button;
       ActionButton startSharingButton = ViewBindings.findChildViewById(rootView, id);
       if (startSharingButton == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

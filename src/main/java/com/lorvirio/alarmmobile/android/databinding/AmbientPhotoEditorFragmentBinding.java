@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 
 /**
@@ -66,7 +65,7 @@ public final class AmbientPhotoEditorFragmentBinding implements ViewBinding {
   @NonNull
   public static AmbientPhotoEditorFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_photo_editor_fragment, parent, false);
+    View root = inflater.inflate(R.layout.ambient_photo_editor_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class AmbientPhotoEditorFragmentBinding implements ViewBinding {
   public static AmbientPhotoEditorFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.profile_photo;
+      id = R.id.profile_photo;
       ImageView profilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
 
-      id = R$id.profile_photo_circle_border;
+      id = R.id.profile_photo_circle_border;
       ImageView profilePhotoCircleBorder = ViewBindings.findChildViewById(rootView, id);
       if (profilePhotoCircleBorder == null) {
         break missingId;
       }
 
-      id = R$id.profile_picture_container;
+      id = R.id.profile_picture_container;
       FrameLayout profilePictureContainer = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureContainer == null) {
         break missingId;
       }
 
-      id = R$id.save_button;
+      id = R.id.save_button;
       ActionButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.widgets.AmbientSettingsRowItem;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -55,7 +54,7 @@ public final class AmbientPrimaryDeviceLayoutBinding implements ViewBinding {
   @NonNull
   public static AmbientPrimaryDeviceLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_primary_device_layout, parent, false);
+    View root = inflater.inflate(R.layout.ambient_primary_device_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class AmbientPrimaryDeviceLayoutBinding implements ViewBinding {
   public static AmbientPrimaryDeviceLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.change_primary_device_text;
+      id = R.id.change_primary_device_text;
       AlarmTextView changePrimaryDeviceText = ViewBindings.findChildViewById(rootView, id);
       if (changePrimaryDeviceText == null) {
         break missingId;
       }
 
-      id = R$id.current_device_row_item;
+      id = R.id.current_device_row_item;
       // The element with this ID must be an AmbientSettingsRowItem, or this assignment throws
       // ClassCastException.
       AmbientSettingsRowItem currentDeviceRowItem = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +79,7 @@ public final class AmbientPrimaryDeviceLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.primary_device_description_text;
+      id = R.id.primary_device_description_text;
       AlarmTextView primaryDeviceDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (primaryDeviceDescriptionText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -58,25 +58,25 @@ public final class AmbientPrimaryLocationLayoutBinding implements ViewBinding {
     // Each break leaves id set to the view that was not found, so the message after the block
     // names it.
     missingId: {
-      id = R$id.fences_recycler_view;
+      id = R.id.fences_recycler_view;
       RecyclerView fencesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fencesRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.go_to_places_link;
+      id = R.id.go_to_places_link;
       AlarmTextView goToPlacesLink = ViewBindings.findChildViewById(rootView, id);
       if (goToPlacesLink == null) {
         break missingId;
       }
 
-      id = R$id.select_instruction_text;
+      id = R.id.select_instruction_text;
       AlarmTextView selectInstructionText = ViewBindings.findChildViewById(rootView, id);
       if (selectInstructionText == null) {
         break missingId;
       }
 
-      id = R$id.selection_change_progress_bar;
+      id = R.id.selection_change_progress_bar;
       BrandedProgressBar selectionChangeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (selectionChangeProgressBar == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.widgets.CircularProgressBarView;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
@@ -60,7 +59,7 @@ public final class AmbientProgressBarViewBinding implements ViewBinding {
   @NonNull
   public static AmbientProgressBarViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ambient_progress_bar_view, parent, false);
+    View root = inflater.inflate(R.layout.ambient_progress_bar_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class AmbientProgressBarViewBinding implements ViewBinding {
   public static AmbientProgressBarViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.circular_progress_bar;
+      id = R.id.circular_progress_bar;
       // The element with this ID must be a CircularProgressBarView, or this assignment throws
       // ClassCastException.
       CircularProgressBarView circularProgressBar = ViewBindings.findChildViewById(rootView, id);
@@ -79,19 +78,19 @@ public final class AmbientProgressBarViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.progress_bar_icon;
+      id = R.id.progress_bar_icon;
       RtlImageView progressBarIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressBarIcon == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar_value;
+      id = R.id.progress_bar_value;
       AlarmTextView progressBarValue = ViewBindings.findChildViewById(rootView, id);
       if (progressBarValue == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar_value_label;
+      id = R.id.progress_bar_value_label;
       AlarmTextView progressBarValueLabel = ViewBindings.findChildViewById(rootView, id);
       if (progressBarValueLabel == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.BoundedLinearLayout;
 
 /**
@@ -92,43 +92,43 @@ public final class ArmingButtonsLayoutBinding implements ViewBinding {
         // block, id names exactly that view and the later lookups never run. Reordering the steps
         // changes which missing view gets reported.
         missingId: {
-            id = R$id.arming_arm_away_button;
+            id = R.id.arming_arm_away_button;
             LinearLayout armingArmAwayButton = ViewBindings.findChildViewById(rootView, id);
             if (armingArmAwayButton == null) {
                 break missingId;
             }
 
-            id = R$id.arming_arm_away_button_glyph;
+            id = R.id.arming_arm_away_button_glyph;
             ImageView armingArmAwayButtonGlyph = ViewBindings.findChildViewById(rootView, id);
             if (armingArmAwayButtonGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.arming_arm_stay_button;
+            id = R.id.arming_arm_stay_button;
             LinearLayout armingArmStayButton = ViewBindings.findChildViewById(rootView, id);
             if (armingArmStayButton == null) {
                 break missingId;
             }
 
-            id = R$id.arming_arm_stay_button_glyph;
+            id = R.id.arming_arm_stay_button_glyph;
             ImageView armingArmStayButtonGlyph = ViewBindings.findChildViewById(rootView, id);
             if (armingArmStayButtonGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.arming_button_arm_away_text;
+            id = R.id.arming_button_arm_away_text;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView armingButtonArmAwayText = ViewBindings.findChildViewById(rootView, id);
             if (armingButtonArmAwayText == null) {
                 break missingId;
             }
 
-            id = R$id.arming_button_arm_stay_text;
+            id = R.id.arming_button_arm_stay_text;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView armingButtonArmStayText = ViewBindings.findChildViewById(rootView, id);
             if (armingButtonArmStayText == null) {
                 break missingId;
             }
 
-            id = R$id.arming_button_disarm_text;
+            id = R.id.arming_button_disarm_text;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView armingButtonDisarmText = ViewBindings.findChildViewById(rootView, id);
             if (armingButtonDisarmText == null) {
                 break missingId;
@@ -138,13 +138,13 @@ public final class ArmingButtonsLayoutBinding implements ViewBinding {
             // be missing, but the cast fails if the root has another type.
             BoundedLinearLayout armingButtonsLayout = (BoundedLinearLayout) rootView;
 
-            id = R$id.arming_disarm_button;
+            id = R.id.arming_disarm_button;
             LinearLayout armingDisarmButton = ViewBindings.findChildViewById(rootView, id);
             if (armingDisarmButton == null) {
                 break missingId;
             }
 
-            id = R$id.arming_disarm_button_glyph;
+            id = R.id.arming_disarm_button_glyph;
             ImageView armingDisarmButtonGlyph = ViewBindings.findChildViewById(rootView, id);
             if (armingDisarmButtonGlyph == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The layout is a single progress bar, so rootView and progressBar always hold the same view.
@@ -39,7 +39,7 @@ public final class AssociateDeviceActionSheetProgressBarBinding implements ViewB
         // Inflating with attachToRoot false lets the parent supply only layout params, and the
         // view is added by hand afterwards. Passing attachToParent true with a null parent throws
         // NullPointerException at addView.
-        View root = inflater.inflate(R$layout.associate_device_action_sheet_progress_bar, parent, false);
+        View root = inflater.inflate(R.layout.associate_device_action_sheet_progress_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

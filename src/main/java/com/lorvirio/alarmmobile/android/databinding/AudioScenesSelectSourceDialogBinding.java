@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds a ScrollView root holding the audio source container and a divider. Both children are
@@ -51,7 +50,7 @@ public final class AudioScenesSelectSourceDialogBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent, if given, only supplies layout params here. attachToParent true with a null
         // parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.audio_scenes_select_source_dialog, parent, false);
+        View root = inflater.inflate(R.layout.audio_scenes_select_source_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,13 +63,13 @@ public final class AudioScenesSelectSourceDialogBinding implements ViewBinding {
         // names it.
         int id;
         missingId: {
-            id = R$id.audio_sources_container;
+            id = R.id.audio_sources_container;
             android.widget.LinearLayout audioSourcesContainer = ViewBindings.findChildViewById(rootView, id);
             if (audioSourcesContainer == null) {
                 break missingId;
             }
 
-            id = R$id.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds a ConstraintLayout root holding the image pager and the play/pause control with its glyph.
@@ -51,7 +50,7 @@ public final class AutoPagingViewPagerOverlayBinding implements ViewBinding {
                                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // No single-argument overload exists, so callers always pass parent and attach flag.
         // attachToParent true needs a non-null parent, or addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.auto_paging_view_pager_overlay, parent, false);
+        View root = inflater.inflate(R.layout.auto_paging_view_pager_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,19 +63,19 @@ public final class AutoPagingViewPagerOverlayBinding implements ViewBinding {
         // exception message below.
         int id;
         missingId: {
-            id = R$id.image_pager;
+            id = R.id.image_pager;
             androidx.recyclerview.widget.RecyclerView imagePager = ViewBindings.findChildViewById(rootView, id);
             if (imagePager == null) {
                 break missingId;
             }
 
-            id = R$id.image_viewer_play_pause_glyph;
+            id = R.id.image_viewer_play_pause_glyph;
             com.lorvirio.alarmmobile.commonui.view.TintableImageView imageViewerPlayPauseGlyph = ViewBindings.findChildViewById(rootView, id);
             if (imageViewerPlayPauseGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.play_pause;
+            id = R.id.play_pause;
             FrameLayout playPause = ViewBindings.findChildViewById(rootView, id);
             if (playPause == null) {
                 break missingId;

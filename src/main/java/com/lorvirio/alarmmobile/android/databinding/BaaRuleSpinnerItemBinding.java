@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * One row of the rule spinner, with the rule name and a selection icon. Both children are
@@ -50,7 +49,7 @@ public final class BaaRuleSpinnerItemBinding implements ViewBinding {
     @NonNull
     public static BaaRuleSpinnerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                     boolean attachToParent) {
-        View root = inflater.inflate(R$layout.baa_rule_spinner_item, parent, false);
+        View root = inflater.inflate(R.layout.baa_rule_spinner_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +62,13 @@ public final class BaaRuleSpinnerItemBinding implements ViewBinding {
         missingId: {
             // The same rule_name id is looked up by BaaSpinnerSelectedViewBinding. Each binding
             // searches only within its own root, so the two never collide.
-            id = R$id.rule_name;
+            id = R.id.rule_name;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView ruleName = ViewBindings.findChildViewById(rootView, id);
             if (ruleName == null) {
                 break missingId;
             }
 
-            id = R$id.selected_icon;
+            id = R.id.selected_icon;
             ImageView selectedIcon = ViewBindings.findChildViewById(rootView, id);
             if (selectedIcon == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Selected-item view of the rule spinner, holding just the rule name under a LinearLayoutCompat
@@ -44,7 +43,7 @@ public final class BaaSpinnerSelectedViewBinding implements ViewBinding {
     @NonNull
     public static BaaSpinnerSelectedViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                         boolean attachToParent) {
-        View root = inflater.inflate(R$layout.baa_spinner_selected_view, parent, false);
+        View root = inflater.inflate(R.layout.baa_spinner_selected_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,7 +55,7 @@ public final class BaaSpinnerSelectedViewBinding implements ViewBinding {
         int id;
         missingId: {
             // This is the only required child. If it is absent, the exception names rule_name.
-            id = R$id.rule_name;
+            id = R.id.rule_name;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView ruleName = ViewBindings.findChildViewById(rootView, id);
             if (ruleName == null) {
                 break missingId;

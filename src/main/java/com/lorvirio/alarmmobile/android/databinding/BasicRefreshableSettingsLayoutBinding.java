@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Settings header with title, subtitle, battery warning, and a refresh area containing a button
@@ -81,7 +80,7 @@ public final class BasicRefreshableSettingsLayoutBinding implements ViewBinding 
                                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. attachToParent true with a null parent throws
         // NullPointerException at addView.
-        View root = inflater.inflate(R$layout.basic_refreshable_settings_layout, parent, false);
+        View root = inflater.inflate(R.layout.basic_refreshable_settings_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,43 +93,43 @@ public final class BasicRefreshableSettingsLayoutBinding implements ViewBinding 
         // the exception.
         int id;
         missingId: {
-            id = R$id.settings_battery_trouble_warning;
+            id = R.id.settings_battery_trouble_warning;
             ImageView settingsBatteryTroubleWarning = ViewBindings.findChildViewById(rootView, id);
             if (settingsBatteryTroubleWarning == null) {
                 break missingId;
             }
 
-            id = R$id.settings_loading_icon;
+            id = R.id.settings_loading_icon;
             com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar settingsLoadingIcon = ViewBindings.findChildViewById(rootView, id);
             if (settingsLoadingIcon == null) {
                 break missingId;
             }
 
-            id = R$id.settings_refresh_button;
+            id = R.id.settings_refresh_button;
             ImageView settingsRefreshButton = ViewBindings.findChildViewById(rootView, id);
             if (settingsRefreshButton == null) {
                 break missingId;
             }
 
-            id = R$id.settings_refresh_layout;
+            id = R.id.settings_refresh_layout;
             FrameLayout settingsRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (settingsRefreshLayout == null) {
                 break missingId;
             }
 
-            id = R$id.settings_subtitle;
+            id = R.id.settings_subtitle;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView settingsSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (settingsSubtitle == null) {
                 break missingId;
             }
 
-            id = R$id.settings_title;
+            id = R.id.settings_title;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView settingsTitle = ViewBindings.findChildViewById(rootView, id);
             if (settingsTitle == null) {
                 break missingId;
             }
 
-            id = R$id.spacer;
+            id = R.id.spacer;
             View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Settings header with title, subtitle, category, help text and a warning icon. Every listed view
@@ -69,7 +68,7 @@ public final class BasicSettingsLayoutBinding implements ViewBinding {
                                                      boolean attachToParent) {
         // The parent only supplies layout params, and attaching is done by hand. attachToParent
         // true requires a non-null parent.
-        View root = inflater.inflate(R$layout.basic_settings_layout, parent, false);
+        View root = inflater.inflate(R.layout.basic_settings_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,31 +81,31 @@ public final class BasicSettingsLayoutBinding implements ViewBinding {
         // Lookups stop at the first missing child. id is set before each one so the exception
         // names that child.
         missingId: {
-            id = R$id.setting_group_warning_icon;
+            id = R.id.setting_group_warning_icon;
             ImageView settingGroupWarningIcon = ViewBindings.findChildViewById(rootView, id);
             if (settingGroupWarningIcon == null) {
                 break missingId;
             }
 
-            id = R$id.settings_category;
+            id = R.id.settings_category;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView settingsCategory = ViewBindings.findChildViewById(rootView, id);
             if (settingsCategory == null) {
                 break missingId;
             }
 
-            id = R$id.settings_help;
+            id = R.id.settings_help;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView settingsHelp = ViewBindings.findChildViewById(rootView, id);
             if (settingsHelp == null) {
                 break missingId;
             }
 
-            id = R$id.settings_subtitle;
+            id = R.id.settings_subtitle;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView settingsSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (settingsSubtitle == null) {
                 break missingId;
             }
 
-            id = R$id.settings_title;
+            id = R.id.settings_title;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView settingsTitle = ViewBindings.findChildViewById(rootView, id);
             if (settingsTitle == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -81,49 +81,49 @@ public final class BleDeviceConnectionSetupLayoutBinding implements ViewBinding 
     // Any break leaves this block and falls through to the exception below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = R$id.ap_mode_action_button;
+      id = R.id.ap_mode_action_button;
       DefaultButton apModeActionButton = ViewBindings.findChildViewById(rootView, id);
       if (apModeActionButton == null) {
         break missingId;
       }
 
-      id = R$id.main_description;
+      id = R.id.main_description;
       AlarmTextView mainDescription = ViewBindings.findChildViewById(rootView, id);
       if (mainDescription == null) {
         break missingId;
       }
 
-      id = R$id.main_view_group;
+      id = R.id.main_view_group;
       Group mainViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (mainViewGroup == null) {
         break missingId;
       }
 
-      id = R$id.page_image;
+      id = R.id.page_image;
       AppCompatImageView pageImage = ViewBindings.findChildViewById(rootView, id);
       if (pageImage == null) {
         break missingId;
       }
 
-      id = R$id.scan_page_main_action_button;
+      id = R.id.scan_page_main_action_button;
       ActionButton scanPageMainActionButton = ViewBindings.findChildViewById(rootView, id);
       if (scanPageMainActionButton == null) {
         break missingId;
       }
 
-      id = R$id.scan_page_misc_action_button;
+      id = R.id.scan_page_misc_action_button;
       DefaultButton scanPageMiscActionButton = ViewBindings.findChildViewById(rootView, id);
       if (scanPageMiscActionButton == null) {
         break missingId;
       }
 
-      id = R$id.secondary_description;
+      id = R.id.secondary_description;
       AlarmTextView secondaryDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondaryDescription == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

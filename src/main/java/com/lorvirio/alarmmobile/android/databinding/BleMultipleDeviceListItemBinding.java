@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Typed references to the children of one item in the multiple BLE device list. Every field is
@@ -64,7 +63,7 @@ public final class BleMultipleDeviceListItemBinding implements ViewBinding {
   @NonNull
   public static BleMultipleDeviceListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ble_multiple_device_list_item, parent, false);
+    View root = inflater.inflate(R.layout.ble_multiple_device_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class BleMultipleDeviceListItemBinding implements ViewBinding {
     // Holds the id of the latest lookup so the exception can name the first missing view.
     int id;
     missingId: {
-      id = R$id.device_identifier;
+      id = R.id.device_identifier;
       TextView deviceIdentifier = ViewBindings.findChildViewById(rootView, id);
       if (deviceIdentifier == null) {
         break missingId;
       }
 
-      id = R$id.device_image;
+      id = R.id.device_image;
       AppCompatImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
-      id = R$id.device_name;
+      id = R.id.device_name;
       TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = R$id.icn_signal_strength;
+      id = R.id.icn_signal_strength;
       ImageView icnSignalStrength = ViewBindings.findChildViewById(rootView, id);
       if (icnSignalStrength == null) {
         break missingId;
@@ -102,7 +101,7 @@ public final class BleMultipleDeviceListItemBinding implements ViewBinding {
 
       // Looked up by id rather than taken from the root, so the layout needs a nested view with
       // this id as well as its ConstraintLayout root.
-      id = R$id.scanned_ble_device;
+      id = R.id.scanned_ble_device;
       ConstraintLayout scannedBleDevice = ViewBindings.findChildViewById(rootView, id);
       if (scannedBleDevice == null) {
         break missingId;

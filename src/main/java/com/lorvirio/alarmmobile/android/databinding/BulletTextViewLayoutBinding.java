@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds the bullet text layout: a LinearLayout root with two TextView children, both of which must
@@ -48,7 +47,7 @@ public final class BulletTextViewLayoutBinding implements ViewBinding {
   @NonNull
   public static BulletTextViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.bullet_text_view_layout, parent, false);
+    View root = inflater.inflate(R.layout.bullet_text_view_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class BulletTextViewLayoutBinding implements ViewBinding {
     // missing first.
     int id;
     missingId: {
-      id = R$id.bullet_text_view;
+      id = R.id.bullet_text_view;
       TextView bulletTextView = ViewBindings.findChildViewById(rootView, id);
       if (bulletTextView == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

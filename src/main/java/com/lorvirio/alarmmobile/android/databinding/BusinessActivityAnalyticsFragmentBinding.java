@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -164,7 +164,7 @@ public final class BusinessActivityAnalyticsFragmentBinding implements ViewBindi
     // Updated before every lookup so the exception below reports the id that failed.
     int id;
     missingId: {
-      id = R$id.baa_rule_card_content;
+      id = R.id.baa_rule_card_content;
       // The included card is first found as a plain View and then handed to its own binding class.
       View baaRuleCardContent = ViewBindings.findChildViewById(rootView, id);
       if (baaRuleCardContent == null) {
@@ -174,92 +174,92 @@ public final class BusinessActivityAnalyticsFragmentBinding implements ViewBindi
       // the card.
       CardBusinessActivityAnalyticsPageBinding binding_baaRuleCardContent = CardBusinessActivityAnalyticsPageBinding.bind(baaRuleCardContent);
 
-      id = R$id.baa_support_not_set_up;
+      id = R.id.baa_support_not_set_up;
       AlarmTextView baaSupportNotSetUp = ViewBindings.findChildViewById(rootView, id);
       if (baaSupportNotSetUp == null) {
         break missingId;
       }
 
-      id = R$id.baa_support_not_set_up_button;
+      id = R.id.baa_support_not_set_up_button;
       ActionButton baaSupportNotSetUpButton = ViewBindings.findChildViewById(rootView, id);
       if (baaSupportNotSetUpButton == null) {
         break missingId;
       }
 
-      id = R$id.bar_chart_container;
+      id = R.id.bar_chart_container;
       MaterialCardView barChartContainer = ViewBindings.findChildViewById(rootView, id);
       if (barChartContainer == null) {
         break missingId;
       }
 
-      id = R$id.bar_chart_content;
+      id = R.id.bar_chart_content;
       ConstraintLayout barChartContent = ViewBindings.findChildViewById(rootView, id);
       if (barChartContent == null) {
         break missingId;
       }
 
-      id = R$id.bar_chart_header;
+      id = R.id.bar_chart_header;
       ConstraintLayout barChartHeader = ViewBindings.findChildViewById(rootView, id);
       if (barChartHeader == null) {
         break missingId;
       }
 
-      id = R$id.bar_chart_interval;
+      id = R.id.bar_chart_interval;
       AlarmTextView barChartInterval = ViewBindings.findChildViewById(rootView, id);
       if (barChartInterval == null) {
         break missingId;
       }
 
-      id = R$id.bar_chart_title;
+      id = R.id.bar_chart_title;
       AlarmTextView barChartTitle = ViewBindings.findChildViewById(rootView, id);
       if (barChartTitle == null) {
         break missingId;
       }
 
-      id = R$id.bar_chart_wrapper;
+      id = R.id.bar_chart_wrapper;
       LinearLayout barChartWrapper = ViewBindings.findChildViewById(rootView, id);
       if (barChartWrapper == null) {
         break missingId;
       }
 
-      id = R$id.card_toggle;
+      id = R.id.card_toggle;
       MaterialButtonToggleGroup cardToggle = ViewBindings.findChildViewById(rootView, id);
       if (cardToggle == null) {
         break missingId;
       }
 
-      id = R$id.circle_graph_container;
+      id = R.id.circle_graph_container;
       MaterialCardView circleGraphContainer = ViewBindings.findChildViewById(rootView, id);
       if (circleGraphContainer == null) {
         break missingId;
       }
 
-      id = R$id.guideline_middle_vertical;
+      id = R.id.guideline_middle_vertical;
       Guideline guidelineMiddleVertical = ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddleVertical == null) {
         break missingId;
       }
 
-      id = R$id.historical_average_text;
+      id = R.id.historical_average_text;
       AlarmTextView historicalAverageText = ViewBindings.findChildViewById(rootView, id);
       if (historicalAverageText == null) {
         break missingId;
       }
 
       // Guidelines are views too, so they go through the same missing-id check as any other child.
-      id = R$id.horizontal_guideline_40_percent;
+      id = R.id.horizontal_guideline_40_percent;
       Guideline horizontalGuideline40Percent = ViewBindings.findChildViewById(rootView, id);
       if (horizontalGuideline40Percent == null) {
         break missingId;
       }
 
-      id = R$id.inner_overlay;
+      id = R.id.inner_overlay;
       View innerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (innerOverlay == null) {
         break missingId;
       }
 
-      id = R$id.loading_progress_indicator;
+      id = R.id.loading_progress_indicator;
       ProgressBar loadingProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressIndicator == null) {
         break missingId;
@@ -267,31 +267,31 @@ public final class BusinessActivityAnalyticsFragmentBinding implements ViewBindi
 
       // overlayGroup is a ConstraintLayout Group. It is still looked up by id and must be present
       // like a visible child.
-      id = R$id.overlay_group;
+      id = R.id.overlay_group;
       Group overlayGroup = ViewBindings.findChildViewById(rootView, id);
       if (overlayGroup == null) {
         break missingId;
       }
 
-      id = R$id.rule_selector;
+      id = R.id.rule_selector;
       Spinner ruleSelector = ViewBindings.findChildViewById(rootView, id);
       if (ruleSelector == null) {
         break missingId;
       }
 
-      id = R$id.selected_historical_average;
+      id = R.id.selected_historical_average;
       AlarmTextView selectedHistoricalAverage = ViewBindings.findChildViewById(rootView, id);
       if (selectedHistoricalAverage == null) {
         break missingId;
       }
 
-      id = R$id.selected_interval;
+      id = R.id.selected_interval;
       AlarmTextView selectedInterval = ViewBindings.findChildViewById(rootView, id);
       if (selectedInterval == null) {
         break missingId;
       }
 
-      id = R$id.selected_value;
+      id = R.id.selected_value;
       AlarmTextView selectedValue = ViewBindings.findChildViewById(rootView, id);
       if (selectedValue == null) {
         break missingId;
@@ -302,13 +302,13 @@ public final class BusinessActivityAnalyticsFragmentBinding implements ViewBindi
       // type throws ClassCastException here, before the remaining lookups run.
       AlarmSwipeRefreshLayout swipeRefreshLayout = (AlarmSwipeRefreshLayout) rootView;
 
-      id = R$id.toggle_button_first;
+      id = R.id.toggle_button_first;
       MaterialButton toggleButtonFirst = ViewBindings.findChildViewById(rootView, id);
       if (toggleButtonFirst == null) {
         break missingId;
       }
 
-      id = R$id.toggle_button_second;
+      id = R.id.toggle_button_second;
       MaterialButton toggleButtonSecond = ViewBindings.findChildViewById(rootView, id);
       if (toggleButtonSecond == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -53,7 +52,7 @@ public final class CancelVerifyActionSheetContentBinding implements ViewBinding 
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false lets the inflater build layout params from the
         // parent without adding the view. Attaching is done below instead.
-        View root = inflater.inflate(R$layout.cancel_verify_action_sheet_content, parent, false);
+        View root = inflater.inflate(R.layout.cancel_verify_action_sheet_content, parent, false);
         // If attachToParent is true and parent is null, this line throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -66,19 +65,19 @@ public final class CancelVerifyActionSheetContentBinding implements ViewBinding 
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.cancel_verify_action_sheet_description;
+            id = R.id.cancel_verify_action_sheet_description;
             AlarmTextView cancelVerifyActionSheetDescription = ViewBindings.findChildViewById(rootView, id);
             if (cancelVerifyActionSheetDescription == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_verify_action_sheet_glyph;
+            id = R.id.cancel_verify_action_sheet_glyph;
             ImageView cancelVerifyActionSheetGlyph = ViewBindings.findChildViewById(rootView, id);
             if (cancelVerifyActionSheetGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_verify_action_sheet_title;
+            id = R.id.cancel_verify_action_sheet_title;
             AlarmTextView cancelVerifyActionSheetTitle = ViewBindings.findChildViewById(rootView, id);
             if (cancelVerifyActionSheetTitle == null) {
                 break missingId;

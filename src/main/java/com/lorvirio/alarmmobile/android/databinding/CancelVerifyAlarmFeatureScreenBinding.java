@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.view.FeatureScreenWithButtonsView;
 
 /**
@@ -47,13 +47,13 @@ public final class CancelVerifyAlarmFeatureScreenBinding implements ViewBinding 
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.content;
+            id = R.id.content;
             FeatureScreenWithButtonsView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R$id.processing_linear_layout;
+            id = R.id.processing_linear_layout;
             LinearLayout processingLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (processingLinearLayout == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Composes three nested bindings for included layouts. cancelVerifyContentLayout and getRoot()
@@ -62,13 +62,13 @@ public final class CancelVerifyContentBinding implements ViewBinding {
             // non-LinearLayout root throws ClassCastException before any missing id can be
             // reported.
             LinearLayout cancelVerifyContentLayout = (LinearLayout) rootView;
-            id = R$id.card_cancel_verify_alarm_progress_bar;
+            id = R.id.card_cancel_verify_alarm_progress_bar;
             ProgressBar cardCancelVerifyAlarmProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (cardCancelVerifyAlarmProgressBar == null) {
                 break missingId;
             }
 
-            id = R$id.main_buttons_with_timer_layout;
+            id = R.id.main_buttons_with_timer_layout;
             View mainButtonsWithTimerLayout = ViewBindings.findChildViewById(rootView, id);
             if (mainButtonsWithTimerLayout == null) {
                 break missingId;
@@ -78,14 +78,14 @@ public final class CancelVerifyContentBinding implements ViewBinding {
             // are then never checked.
             CancelVerifyContentButtonsLayoutBinding binding_mainButtonsWithTimerLayout = CancelVerifyContentButtonsLayoutBinding.bind(mainButtonsWithTimerLayout);
 
-            id = R$id.message_layout;
+            id = R.id.message_layout;
             View messageLayout = ViewBindings.findChildViewById(rootView, id);
             if (messageLayout == null) {
                 break missingId;
             }
             CancelVerifyContentMessageLayoutBinding binding_messageLayout = CancelVerifyContentMessageLayoutBinding.bind(messageLayout);
 
-            id = R$id.polling_layout;
+            id = R.id.polling_layout;
             View pollingLayout = ViewBindings.findChildViewById(rootView, id);
             if (pollingLayout == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The root LinearLayout holds both buttons and the timer. Instances come only from bind, since the
@@ -58,31 +58,31 @@ public final class CancelVerifyContentButtonsLayoutBinding implements ViewBindin
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.buttons_layout;
+            id = R.id.buttons_layout;
             LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_verify_alarm_cancel;
+            id = R.id.cancel_verify_alarm_cancel;
             Button cancelVerifyAlarmCancel = ViewBindings.findChildViewById(rootView, id);
             if (cancelVerifyAlarmCancel == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_verify_alarm_verify;
+            id = R.id.cancel_verify_alarm_verify;
             Button cancelVerifyAlarmVerify = ViewBindings.findChildViewById(rootView, id);
             if (cancelVerifyAlarmVerify == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_verify_timer;
+            id = R.id.cancel_verify_timer;
             RelativeLayout cancelVerifyTimer = ViewBindings.findChildViewById(rootView, id);
             if (cancelVerifyTimer == null) {
                 break missingId;
             }
 
-            id = R$id.timer_text;
+            id = R.id.timer_text;
             TextView timerText = ViewBindings.findChildViewById(rootView, id);
             if (timerText == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The message strip holds a close image and event text. Both are required.
@@ -42,13 +42,13 @@ public final class CancelVerifyContentMessageLayoutBinding implements ViewBindin
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.close_button;
+            id = R.id.close_button;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R$id.event_message;
+            id = R.id.event_message;
             TextView eventMessage = ViewBindings.findChildViewById(rootView, id);
             if (eventMessage == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The polling strip holds a close image and a progress bar. Both are required, and there is no
@@ -43,13 +43,13 @@ public final class CancelVerifyContentPollingLayoutBinding implements ViewBindin
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.polling_close_button_image;
+            id = R.id.polling_close_button_image;
             ImageView pollingCloseButtonImage = ViewBindings.findChildViewById(rootView, id);
             if (pollingCloseButtonImage == null) {
                 break missingId;
             }
 
-            id = R$id.polling_progress_bar;
+            id = R.id.polling_progress_bar;
             ProgressBar pollingProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (pollingProgressBar == null) {
                 break missingId;

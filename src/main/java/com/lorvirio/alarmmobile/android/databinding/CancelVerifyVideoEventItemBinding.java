@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * A video event row that wraps two included layouts. Each is exposed as its own binding rather
@@ -46,7 +45,7 @@ public final class CancelVerifyVideoEventItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false, then adds the view explicitly. A true flag with a
         // null parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.cancel_verify_video_event_item, parent, false);
+        View root = inflater.inflate(R.layout.cancel_verify_video_event_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +57,7 @@ public final class CancelVerifyVideoEventItemBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.event_row;
+            id = R.id.event_row;
             View eventRow = ViewBindings.findChildViewById(rootView, id);
             if (eventRow == null) {
                 break missingId;
@@ -67,7 +66,7 @@ public final class CancelVerifyVideoEventItemBinding implements ViewBinding {
             // the thumbnail holder is never checked.
             RecentEventItemBinding binding_eventRow = RecentEventItemBinding.bind(eventRow);
 
-            id = R$id.thumbnail_holder;
+            id = R.id.thumbnail_holder;
             View thumbnailHolder = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailHolder == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -57,7 +56,7 @@ public final class CarArmingStatusLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so layout params come from parent. A true
         // attachToParent with a null parent throws NullPointerException below.
-        View root = inflater.inflate(R$layout.car_arming_status_layout, parent, false);
+        View root = inflater.inflate(R.layout.car_arming_status_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,7 +70,7 @@ public final class CarArmingStatusLayoutBinding implements ViewBinding {
         missingId: {
             // This lookup precedes the root cast. A missing car_armed_disarmed_text is therefore
             // reported even when the root is not a ConstraintLayout.
-            id = R$id.car_armed_disarmed_text;
+            id = R.id.car_armed_disarmed_text;
             AlarmTextView carArmedDisarmedText = ViewBindings.findChildViewById(rootView, id);
             if (carArmedDisarmedText == null) {
                 break missingId;
@@ -81,13 +80,13 @@ public final class CarArmingStatusLayoutBinding implements ViewBinding {
             // non-ConstraintLayout root throws ClassCastException here.
             ConstraintLayout carArmingStatusContent = (ConstraintLayout) rootView;
 
-            id = R$id.car_icon;
+            id = R.id.car_icon;
             ImageView carIcon = ViewBindings.findChildViewById(rootView, id);
             if (carIcon == null) {
                 break missingId;
             }
 
-            id = R$id.car_status_text;
+            id = R.id.car_status_text;
             AlarmTextView carStatusText = ViewBindings.findChildViewById(rootView, id);
             if (carStatusText == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class CarBatteryLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so layout params come from parent. If attachToParent
         // is true with a null parent, addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.car_battery_layout, parent, false);
+        View root = inflater.inflate(R.layout.car_battery_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +69,19 @@ public final class CarBatteryLayoutBinding implements ViewBinding {
             // The cast comes before any lookup. A non-LinearLayout root throws ClassCastException
             // even when children are also missing.
             LinearLayout carBatteryContainer = (LinearLayout) rootView;
-            id = R$id.car_battery_icon;
+            id = R.id.car_battery_icon;
             ImageView carBatteryIcon = ViewBindings.findChildViewById(rootView, id);
             if (carBatteryIcon == null) {
                 break missingId;
             }
 
-            id = R$id.car_detail_text;
+            id = R.id.car_detail_text;
             AlarmTextView carDetailText = ViewBindings.findChildViewById(rootView, id);
             if (carDetailText == null) {
                 break missingId;
             }
 
-            id = R$id.car_more_detail_text;
+            id = R.id.car_more_detail_text;
             AlarmTextView carMoreDetailText = ViewBindings.findChildViewById(rootView, id);
             if (carMoreDetailText == null) {
                 break missingId;

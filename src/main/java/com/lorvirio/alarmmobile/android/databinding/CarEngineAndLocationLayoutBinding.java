@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -57,7 +56,7 @@ public final class CarEngineAndLocationLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so the parent only supplies layout params. A true
         // attachToParent with a null parent throws NullPointerException below.
-        View root = inflater.inflate(R$layout.car_engine_and_location_layout, parent, false);
+        View root = inflater.inflate(R.layout.car_engine_and_location_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,19 +71,19 @@ public final class CarEngineAndLocationLayoutBinding implements ViewBinding {
             // The root type is checked before any child. A non-ConstraintLayout root throws
             // ClassCastException even when children are missing.
             ConstraintLayout carArmingEngineLocationContent = (ConstraintLayout) rootView;
-            id = R$id.car_engine_icon;
+            id = R.id.car_engine_icon;
             ImageView carEngineIcon = ViewBindings.findChildViewById(rootView, id);
             if (carEngineIcon == null) {
                 break missingId;
             }
 
-            id = R$id.car_engine_status_text;
+            id = R.id.car_engine_status_text;
             AlarmTextView carEngineStatusText = ViewBindings.findChildViewById(rootView, id);
             if (carEngineStatusText == null) {
                 break missingId;
             }
 
-            id = R$id.car_location_text;
+            id = R.id.car_location_text;
             AlarmTextView carLocationText = ViewBindings.findChildViewById(rootView, id);
             if (carLocationText == null) {
                 break missingId;

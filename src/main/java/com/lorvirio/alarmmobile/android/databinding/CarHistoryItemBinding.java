@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.AlarmTextAlignmentWrapper;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -69,7 +68,7 @@ public final class CarHistoryItemBinding implements ViewBinding {
   @NonNull
   public static CarHistoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.car_history_item, parent, false);
+    View root = inflater.inflate(R.layout.car_history_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +85,37 @@ public final class CarHistoryItemBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so a break leaves it naming the missing view.
     missingId: {
-      id = R$id.alert_icon;
+      id = R.id.alert_icon;
       ImageView alertIcon = ViewBindings.findChildViewById(rootView, id);
       if (alertIcon == null) {
         break missingId;
       }
 
-      id = R$id.arrow_trip_details;
+      id = R.id.arrow_trip_details;
       RtlImageView arrowTripDetails = ViewBindings.findChildViewById(rootView, id);
       if (arrowTripDetails == null) {
         break missingId;
       }
 
-      id = R$id.history_container;
+      id = R.id.history_container;
       LinearLayout historyContainer = ViewBindings.findChildViewById(rootView, id);
       if (historyContainer == null) {
         break missingId;
       }
 
-      id = R$id.history_date;
+      id = R.id.history_date;
       AlarmTextAlignmentWrapper historyDate = ViewBindings.findChildViewById(rootView, id);
       if (historyDate == null) {
         break missingId;
       }
 
-      id = R$id.history_distance;
+      id = R.id.history_distance;
       AlarmTextAlignmentWrapper historyDistance = ViewBindings.findChildViewById(rootView, id);
       if (historyDistance == null) {
         break missingId;
       }
 
-      id = R$id.history_time_duration;
+      id = R.id.history_time_duration;
       AlarmTextAlignmentWrapper historyTimeDuration = ViewBindings.findChildViewById(rootView, id);
       if (historyTimeDuration == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -44,13 +44,13 @@ public final class CarHistoryTripAlertsFragmentBinding implements ViewBinding {
     int id;
     // Checks run in field order. If both views are missing, only alerts_recycler_view is reported.
     missingId: {
-      id = R$id.alerts_recycler_view;
+      id = R.id.alerts_recycler_view;
       RecyclerView alertsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (alertsRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.trip_alerts_title;
+      id = R.id.trip_alerts_title;
       AlarmTextView tripAlertsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tripAlertsTitle == null) {
         break missingId;

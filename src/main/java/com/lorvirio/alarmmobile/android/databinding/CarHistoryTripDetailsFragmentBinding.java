@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
 /**
@@ -62,7 +62,7 @@ public final class CarHistoryTripDetailsFragmentBinding implements ViewBinding {
     // The first required child view that is absent is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.bar_container;
+      id = R.id.bar_container;
       View barContainer = ViewBindings.findChildViewById(rootView, id);
       if (barContainer == null) {
         break missingId;
@@ -72,30 +72,30 @@ public final class CarHistoryTripDetailsFragmentBinding implements ViewBinding {
       TripInfoContainerBinding barContainer_binding = TripInfoContainerBinding.bind(barContainer);
 
       // Optional: may be absent in some layout variants.
-      ImageView barDragCollapseExpand = ViewBindings.findChildViewById(rootView, R$id.bar_drag_collapse_expand);
+      ImageView barDragCollapseExpand = ViewBindings.findChildViewById(rootView, R.id.bar_drag_collapse_expand);
 
       // id is not reassigned for the optional lookup, so a later break never reports
       // bar_drag_collapse_expand.
-      id = R$id.car_map_history_fragment;
+      id = R.id.car_map_history_fragment;
       FragmentContainerView carMapHistoryFragment = ViewBindings.findChildViewById(rootView, id);
       if (carMapHistoryFragment == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       BrandedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.trip_header;
+      id = R.id.trip_header;
       View tripHeader = ViewBindings.findChildViewById(rootView, id);
       if (tripHeader == null) {
         break missingId;
       }
       CarHistoryTripHeaderBinding tripHeader_binding = CarHistoryTripHeaderBinding.bind(tripHeader);
 
-      id = R$id.trip_info_bar;
+      id = R.id.trip_info_bar;
       LinearLayout tripInfoBar = ViewBindings.findChildViewById(rootView, id);
       if (tripInfoBar == null) {
         break missingId;

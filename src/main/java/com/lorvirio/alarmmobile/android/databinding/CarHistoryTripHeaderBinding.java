@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.NoFilteringAutoCompleteTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -54,19 +54,19 @@ public final class CarHistoryTripHeaderBinding implements ViewBinding {
     // Lookups stop at the first null, so only one missing id appears in the message even when
     // several are absent.
     missingId: {
-      id = R$id.autocomplete_text_view;
+      id = R.id.autocomplete_text_view;
       NoFilteringAutoCompleteTextView autocompleteTextView = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteTextView == null) {
         break missingId;
       }
 
-      id = R$id.next_trip_button;
+      id = R.id.next_trip_button;
       RtlImageView nextTripButton = ViewBindings.findChildViewById(rootView, id);
       if (nextTripButton == null) {
         break missingId;
       }
 
-      id = R$id.previous_trip_button;
+      id = R.id.previous_trip_button;
       RtlImageView previousTripButton = ViewBindings.findChildViewById(rootView, id);
       if (previousTripButton == null) {
         break missingId;

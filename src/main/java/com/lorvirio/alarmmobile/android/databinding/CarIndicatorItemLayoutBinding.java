@@ -11,13 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
  * Binds one indicator row under a ConstraintLayout. The Barrier is required like any other child,
- * so a layout without R$id.barrier fails bind even though a Barrier is never drawn.
+ * so a layout without R.id.barrier fails bind even though a Barrier is never drawn.
  */
 public final class CarIndicatorItemLayoutBinding implements ViewBinding {
   @NonNull
@@ -58,7 +57,7 @@ public final class CarIndicatorItemLayoutBinding implements ViewBinding {
   @NonNull
   public static CarIndicatorItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.car_indicator_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.car_indicator_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class CarIndicatorItemLayoutBinding implements ViewBinding {
     // The first absent id is the one named in the NullPointerException, in the order barrier,
     // description, icon, value.
     missingId: {
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.indicator_description;
+      id = R.id.indicator_description;
       AlarmTextView indicatorDescription = ViewBindings.findChildViewById(rootView, id);
       if (indicatorDescription == null) {
         break missingId;
       }
 
-      id = R$id.indicator_icon;
+      id = R.id.indicator_icon;
       ImageView indicatorIcon = ViewBindings.findChildViewById(rootView, id);
       if (indicatorIcon == null) {
         break missingId;
       }
 
-      id = R$id.indicator_value;
+      id = R.id.indicator_value;
       AlarmTextView indicatorValue = ViewBindings.findChildViewById(rootView, id);
       if (indicatorValue == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarBatteryView;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarEngineView;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarFuelView;
@@ -58,7 +58,7 @@ public final class CarInfoContainerLayoutBinding implements ViewBinding {
     // The first required child view that is absent is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.car_battery_value;
+      id = R.id.car_battery_value;
       CarBatteryView carBatteryValue = ViewBindings.findChildViewById(rootView, id);
       if (carBatteryValue == null) {
         break missingId;
@@ -66,19 +66,19 @@ public final class CarInfoContainerLayoutBinding implements ViewBinding {
 
       // CarInfoContainerLayoutV2Binding uses the same id name with a different view type. Each
       // lookup is cast to its field's class, so a view of another class throws ClassCastException.
-      id = R$id.car_engine_status;
+      id = R.id.car_engine_status;
       CarEngineView carEngineStatus = ViewBindings.findChildViewById(rootView, id);
       if (carEngineStatus == null) {
         break missingId;
       }
 
-      id = R$id.car_fuel;
+      id = R.id.car_fuel;
       CarFuelView carFuel = ViewBindings.findChildViewById(rootView, id);
       if (carFuel == null) {
         break missingId;
       }
 
-      id = R$id.car_location_status;
+      id = R.id.car_location_status;
       CarLocationView carLocationStatus = ViewBindings.findChildViewById(rootView, id);
       if (carLocationStatus == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarArmingStatusView;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarEngineAndLocationView;
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarEngineViewV2;
@@ -67,19 +67,19 @@ public final class CarInfoContainerLayoutV2Binding implements ViewBinding {
     // The order of the checks affects only which id the message names when several views are
     // absent.
     missingId: {
-      id = R$id.car_arm_disarmed_fuel;
+      id = R.id.car_arm_disarmed_fuel;
       CarFuelViewV2 carArmDisarmedFuel = ViewBindings.findChildViewById(rootView, id);
       if (carArmDisarmedFuel == null) {
         break missingId;
       }
 
-      id = R$id.car_container_layout;
+      id = R.id.car_container_layout;
       LinearLayout carContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (carContainerLayout == null) {
         break missingId;
       }
 
-      id = R$id.car_engine_location_value;
+      id = R.id.car_engine_location_value;
       CarEngineAndLocationView carEngineLocationValue = ViewBindings.findChildViewById(rootView, id);
       if (carEngineLocationValue == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class CarInfoContainerLayoutV2Binding implements ViewBinding {
 
       // The id name matches the one in CarInfoContainerLayoutBinding, but here the view must be a
       // CarEngineViewV2.
-      id = R$id.car_engine_status;
+      id = R.id.car_engine_status;
       CarEngineViewV2 carEngineStatus = ViewBindings.findChildViewById(rootView, id);
       if (carEngineStatus == null) {
         break missingId;
       }
 
-      id = R$id.car_status;
+      id = R.id.car_status;
       CarArmingStatusView carStatus = ViewBindings.findChildViewById(rootView, id);
       if (carStatus == null) {
         break missingId;

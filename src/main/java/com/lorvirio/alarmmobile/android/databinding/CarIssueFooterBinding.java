@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * A footer layout with no child views bound; the binding only wraps the root.
@@ -29,7 +29,7 @@ public final class CarIssueFooterBinding implements ViewBinding {
   @NonNull
   public static CarIssueFooterBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.car_issue_footer, parent, false);
+    View root = inflater.inflate(R.layout.car_issue_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

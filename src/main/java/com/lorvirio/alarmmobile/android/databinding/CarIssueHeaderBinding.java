@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -42,7 +41,7 @@ public final class CarIssueHeaderBinding implements ViewBinding {
   @NonNull
   public static CarIssueHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.car_issue_header, parent, false);
+    View root = inflater.inflate(R.layout.car_issue_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class CarIssueHeaderBinding implements ViewBinding {
     // A missing required child view is reported by its resource name.
     int id;
     missingId: {
-      id = R$id.header_car_name;
+      id = R.id.header_car_name;
       AlarmTextView headerCarName = ViewBindings.findChildViewById(rootView, id);
       if (headerCarName == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -67,7 +66,7 @@ public final class CarIssueItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with attach set to false lets the root take its layout params from parent
         // without being attached. Attaching happens only below.
-        View root = inflater.inflate(R$layout.car_issue_item, parent, false);
+        View root = inflater.inflate(R.layout.car_issue_item, parent, false);
         // When attachToParent is true, parent must be non-null, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -83,31 +82,31 @@ public final class CarIssueItemBinding implements ViewBinding {
         // Any break leaves this block with id still naming the view that was not found. Lookups
         // run in field order, so only the first missing view is reported.
         missingId: {
-            id = R$id.arrow_error_code_details;
+            id = R.id.arrow_error_code_details;
             RtlImageView arrowErrorCodeDetails = ViewBindings.findChildViewById(rootView, id);
             if (arrowErrorCodeDetails == null) {
                 break missingId;
             }
 
-            id = R$id.barrier;
+            id = R.id.barrier;
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = R$id.car_issue_description;
+            id = R.id.car_issue_description;
             AlarmTextView carIssueDescription = ViewBindings.findChildViewById(rootView, id);
             if (carIssueDescription == null) {
                 break missingId;
             }
 
-            id = R$id.car_issue_details;
+            id = R.id.car_issue_details;
             AlarmTextView carIssueDetails = ViewBindings.findChildViewById(rootView, id);
             if (carIssueDetails == null) {
                 break missingId;
             }
 
-            id = R$id.car_issue_icon;
+            id = R.id.car_issue_icon;
             ImageView carIssueIcon = ViewBindings.findChildViewById(rootView, id);
             if (carIssueIcon == null) {
                 break missingId;

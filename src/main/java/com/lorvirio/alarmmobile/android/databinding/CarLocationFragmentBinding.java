@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -60,31 +60,31 @@ public final class CarLocationFragmentBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view. Only that view's id is
         // named in the exception, and the later lookups are not tried.
         missingId: {
-            id = R$id.car_map_fragment;
+            id = R.id.car_map_fragment;
             FragmentContainerView carMapFragment = ViewBindings.findChildViewById(rootView, id);
             if (carMapFragment == null) {
                 break missingId;
             }
 
-            id = R$id.car_map_loading_view;
+            id = R.id.car_map_loading_view;
             FrameLayout carMapLoadingView = ViewBindings.findChildViewById(rootView, id);
             if (carMapLoadingView == null) {
                 break missingId;
             }
 
-            id = R$id.current_car_location;
+            id = R.id.current_car_location;
             FloatingActionButton currentCarLocation = ViewBindings.findChildViewById(rootView, id);
             if (currentCarLocation == null) {
                 break missingId;
             }
 
-            id = R$id.get_directions;
+            id = R.id.get_directions;
             FloatingActionButton getDirections = ViewBindings.findChildViewById(rootView, id);
             if (getDirections == null) {
                 break missingId;
             }
 
-            id = R$id.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;

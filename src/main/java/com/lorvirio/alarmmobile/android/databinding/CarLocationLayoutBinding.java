@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -52,7 +51,7 @@ public final class CarLocationLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is built detached, so parent only supplies layout params. It is attached below
         // only on request.
-        View root = inflater.inflate(R$layout.car_location_layout, parent, false);
+        View root = inflater.inflate(R.layout.car_location_layout, parent, false);
         // A true attachToParent with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -65,19 +64,19 @@ public final class CarLocationLayoutBinding implements ViewBinding {
         // id holds the view being looked up; it is reported if that view is missing.
         int id;
         missingId: {
-            id = R$id.car_detail_text;
+            id = R.id.car_detail_text;
             AlarmTextView carDetailText = ViewBindings.findChildViewById(rootView, id);
             if (carDetailText == null) {
                 break missingId;
             }
 
-            id = R$id.car_location_image;
+            id = R.id.car_location_image;
             ImageView carLocationImage = ViewBindings.findChildViewById(rootView, id);
             if (carLocationImage == null) {
                 break missingId;
             }
 
-            id = R$id.car_more_detail_text;
+            id = R.id.car_more_detail_text;
             AlarmTextView carMoreDetailText = ViewBindings.findChildViewById(rootView, id);
             if (carMoreDetailText == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -64,31 +64,31 @@ public final class CarMaintenanceAlertFragmentBinding implements ViewBinding {
         // There are six required lookups. The first one that returns null ends the block, its id
         // is reported, and the rest are not tried.
         missingId: {
-            id = R$id.alerts_recycler_view;
+            id = R.id.alerts_recycler_view;
             RecyclerView alertsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (alertsRecyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.car_description;
+            id = R.id.car_description;
             AlarmTextView carDescription = ViewBindings.findChildViewById(rootView, id);
             if (carDescription == null) {
                 break missingId;
             }
 
-            id = R$id.log_maintenance_button;
+            id = R.id.log_maintenance_button;
             AlarmButton logMaintenanceButton = ViewBindings.findChildViewById(rootView, id);
             if (logMaintenanceButton == null) {
                 break missingId;
             }
 
-            id = R$id.maintenance_due_header;
+            id = R.id.maintenance_due_header;
             AlarmTextView maintenanceDueHeader = ViewBindings.findChildViewById(rootView, id);
             if (maintenanceDueHeader == null) {
                 break missingId;
             }
 
-            id = R$id.remind_me_again_button;
+            id = R.id.remind_me_again_button;
             AlarmButton remindMeAgainButton = ViewBindings.findChildViewById(rootView, id);
             if (remindMeAgainButton == null) {
                 break missingId;
@@ -96,7 +96,7 @@ public final class CarMaintenanceAlertFragmentBinding implements ViewBinding {
 
             // This is the last required lookup. If this button and the recycler view were both
             // missing, only alerts_recycler_view would be named, because it is checked first.
-            id = R$id.update_reminder_schedule_button;
+            id = R.id.update_reminder_schedule_button;
             AlarmButton updateReminderScheduleButton = ViewBindings.findChildViewById(rootView, id);
             if (updateReminderScheduleButton == null) {
                 break missingId;

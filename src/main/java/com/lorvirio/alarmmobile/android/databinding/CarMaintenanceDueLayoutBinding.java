@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -74,7 +73,7 @@ public final class CarMaintenanceDueLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is built detached, so parent only lends layout params. Attaching, if asked for,
         // happens next.
-        View root = inflater.inflate(R$layout.car_maintenance_due_layout, parent, false);
+        View root = inflater.inflate(R.layout.car_maintenance_due_layout, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -89,49 +88,49 @@ public final class CarMaintenanceDueLayoutBinding implements ViewBinding {
         // Views are checked in field order, with text before title in each pair. The first missing
         // view ends the block and is the only one named.
         missingId: {
-            id = R$id.description_text;
+            id = R.id.description_text;
             AlarmTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R$id.description_title;
+            id = R.id.description_title;
             AlarmTextView descriptionTitle = ViewBindings.findChildViewById(rootView, id);
             if (descriptionTitle == null) {
                 break missingId;
             }
 
-            id = R$id.last_maintenance_text;
+            id = R.id.last_maintenance_text;
             AlarmTextView lastMaintenanceText = ViewBindings.findChildViewById(rootView, id);
             if (lastMaintenanceText == null) {
                 break missingId;
             }
 
-            id = R$id.last_maintenance_title;
+            id = R.id.last_maintenance_title;
             AlarmTextView lastMaintenanceTitle = ViewBindings.findChildViewById(rootView, id);
             if (lastMaintenanceTitle == null) {
                 break missingId;
             }
 
-            id = R$id.maintenance_due_text;
+            id = R.id.maintenance_due_text;
             AlarmTextView maintenanceDueText = ViewBindings.findChildViewById(rootView, id);
             if (maintenanceDueText == null) {
                 break missingId;
             }
 
-            id = R$id.maintenance_due_title;
+            id = R.id.maintenance_due_title;
             AlarmTextView maintenanceDueTitle = ViewBindings.findChildViewById(rootView, id);
             if (maintenanceDueTitle == null) {
                 break missingId;
             }
 
-            id = R$id.reminder_schedule_text;
+            id = R.id.reminder_schedule_text;
             AlarmTextView reminderScheduleText = ViewBindings.findChildViewById(rootView, id);
             if (reminderScheduleText == null) {
                 break missingId;
             }
 
-            id = R$id.reminder_schedule_title;
+            id = R.id.reminder_schedule_title;
             AlarmTextView reminderScheduleTitle = ViewBindings.findChildViewById(rootView, id);
             if (reminderScheduleTitle == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 
 /**
@@ -106,7 +106,7 @@ public final class CarStatusFragmentBinding implements ViewBinding {
         // id holds the view being looked up; it is reported if that view is missing.
         int id;
         missingId: {
-            id = R$id.bar_container;
+            id = R.id.bar_container;
             View barContainer = ViewBindings.findChildViewById(rootView, id);
             if (barContainer == null) {
                 break missingId;
@@ -115,7 +115,7 @@ public final class CarStatusFragmentBinding implements ViewBinding {
             // missing-view exception, naming its own id, before any later view here is looked up.
             CarInfoContainerLayoutBinding barContainer1 = CarInfoContainerLayoutBinding.bind(barContainer);
 
-            id = R$id.bar_container_v2;
+            id = R.id.bar_container_v2;
             View barContainerV2 = ViewBindings.findChildViewById(rootView, id);
             if (barContainerV2 == null) {
                 break missingId;
@@ -123,30 +123,30 @@ public final class CarStatusFragmentBinding implements ViewBinding {
             // Same rule for the second included layout. Both bar containers are required.
             CarInfoContainerLayoutV2Binding barContainerV21 = CarInfoContainerLayoutV2Binding.bind(barContainerV2);
 
-            id = R$id.bar_trouble_container;
+            id = R.id.bar_trouble_container;
             LinearLayout barTroubleContainer = ViewBindings.findChildViewById(rootView, id);
             if (barTroubleContainer == null) {
                 break missingId;
             }
 
-            id = R$id.car_info_bar;
+            id = R.id.car_info_bar;
             ConstraintLayout carInfoBar = ViewBindings.findChildViewById(rootView, id);
             if (carInfoBar == null) {
                 break missingId;
             }
 
             // Optional view, may be absent in some layout variants.
-            FrameLayout carMapContainer = ViewBindings.findChildViewById(rootView, R$id.car_map_container);
+            FrameLayout carMapContainer = ViewBindings.findChildViewById(rootView, R.id.car_map_container);
 
             // The optional lookup above leaves id unchanged and never breaks, so id is only
             // reported for required views.
-            id = R$id.car_map_fragment;
+            id = R.id.car_map_fragment;
             FragmentContainerView carMapFragment = ViewBindings.findChildViewById(rootView, id);
             if (carMapFragment == null) {
                 break missingId;
             }
 
-            id = R$id.car_map_loading_view;
+            id = R.id.car_map_loading_view;
             FrameLayout carMapLoadingView = ViewBindings.findChildViewById(rootView, id);
             if (carMapLoadingView == null) {
                 break missingId;
@@ -156,13 +156,13 @@ public final class CarStatusFragmentBinding implements ViewBinding {
             // of another type throws ClassCastException here.
             AlarmSwipeRefreshLayout carStatusScrollView = (AlarmSwipeRefreshLayout) rootView;
 
-            id = R$id.fullscreen_map_button;
+            id = R.id.fullscreen_map_button;
             ImageView fullscreenMapButton = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenMapButton == null) {
                 break missingId;
             }
 
-            id = R$id.map_button;
+            id = R.id.map_button;
             // Looked up as a plain View, so a view of any type with this id passes.
             View mapButton = ViewBindings.findChildViewById(rootView, id);
             if (mapButton == null) {
@@ -170,9 +170,9 @@ public final class CarStatusFragmentBinding implements ViewBinding {
             }
 
             // Optional view, may be absent in some layout variants.
-            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R$id.progress_bar);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
 
-            id = R$id.trouble_container;
+            id = R.id.trouble_container;
             View troubleContainer = ViewBindings.findChildViewById(rootView, id);
             if (troubleContainer == null) {
                 break missingId;
@@ -181,7 +181,7 @@ public final class CarStatusFragmentBinding implements ViewBinding {
             // from that layout's bind, not from here.
             TroubleConditionsLayoutBinding troubleContainer1 = TroubleConditionsLayoutBinding.bind(troubleContainer);
 
-            id = R$id.view_content;
+            id = R.id.view_content;
             ConstraintLayout viewContent = ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -74,7 +74,7 @@ public final class CardAmbientLayoutBinding implements ViewBinding {
       // The root doubles as ambientCard. This cast runs before any lookup, so a root of the wrong
       // type fails with ClassCastException, not with the missing-view message.
       ConstraintLayout ambientCard = (ConstraintLayout) rootView;
-      id = R$id.ambient_card_text;
+      id = R.id.ambient_card_text;
       // Lookups run in this fixed order and stop at the first null. If several IDs are absent,
       // only the earliest one is reported.
       AlarmTextView ambientCardText = ViewBindings.findChildViewById(rootView, id);
@@ -82,31 +82,31 @@ public final class CardAmbientLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.barrier_text_and_view_pager;
+      id = R.id.barrier_text_and_view_pager;
       Barrier barrierTextAndViewPager = ViewBindings.findChildViewById(rootView, id);
       if (barrierTextAndViewPager == null) {
         break missingId;
       }
 
-      id = R$id.invite_care_recipient_progress_bar;
+      id = R.id.invite_care_recipient_progress_bar;
       BrandedProgressBar inviteCareRecipientProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (inviteCareRecipientProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.setup_recipient_button;
+      id = R.id.setup_recipient_button;
       ActionButton setupRecipientButton = ViewBindings.findChildViewById(rootView, id);
       if (setupRecipientButton == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R$id.view_pager_icons_layout;
+      id = R.id.view_pager_icons_layout;
       TabMediatorLayout viewPagerIconsLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerIconsLayout == null) {
         break missingId;

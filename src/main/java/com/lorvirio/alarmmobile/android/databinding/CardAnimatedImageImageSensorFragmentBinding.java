@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.view.AutoPagingViewPagerOverlay;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -72,13 +72,13 @@ public final class CardAnimatedImageImageSensorFragmentBinding implements ViewBi
     missingId: {
       // Each lookup assigns id first, so a break always leaves the missing view's ID behind for
       // the error message.
-      id = R$id.card_goto_feature_screen;
+      id = R.id.card_goto_feature_screen;
       ImageView cardGotoFeatureScreen = ViewBindings.findChildViewById(rootView, id);
       if (cardGotoFeatureScreen == null) {
         break missingId;
       }
 
-      id = R$id.card_image_sensor_auto_paging_view_pager;
+      id = R.id.card_image_sensor_auto_paging_view_pager;
       // The view type is taken from the assignment target. A view with this ID but another class
       // fails here with ClassCastException rather than being reported as missing.
       AutoPagingViewPagerOverlay cardImageSensorAutoPagingViewPager = ViewBindings.findChildViewById(rootView, id);
@@ -86,31 +86,31 @@ public final class CardAnimatedImageImageSensorFragmentBinding implements ViewBi
         break missingId;
       }
 
-      id = R$id.card_image_sensor_image_section;
+      id = R.id.card_image_sensor_image_section;
       FrameLayout cardImageSensorImageSection = ViewBindings.findChildViewById(rootView, id);
       if (cardImageSensorImageSection == null) {
         break missingId;
       }
 
-      id = R$id.card_image_sensor_no_recent_uploads;
+      id = R.id.card_image_sensor_no_recent_uploads;
       AlarmTextView cardImageSensorNoRecentUploads = ViewBindings.findChildViewById(rootView, id);
       if (cardImageSensorNoRecentUploads == null) {
         break missingId;
       }
 
-      id = R$id.card_image_sensor_peek_in_button;
+      id = R.id.card_image_sensor_peek_in_button;
       ImageView cardImageSensorPeekInButton = ViewBindings.findChildViewById(rootView, id);
       if (cardImageSensorPeekInButton == null) {
         break missingId;
       }
 
-      id = R$id.card_image_sensor_timestamp;
+      id = R.id.card_image_sensor_timestamp;
       AlarmTextView cardImageSensorTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (cardImageSensorTimestamp == null) {
         break missingId;
       }
 
-      id = R$id.device_desc_text_view;
+      id = R.id.device_desc_text_view;
       TextView deviceDescTextView = ViewBindings.findChildViewById(rootView, id);
       if (deviceDescTextView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 
 public final class CardArmingOptionRowBinding implements ViewBinding {
@@ -49,7 +48,7 @@ public final class CardArmingOptionRowBinding implements ViewBinding {
     // Inflation never attaches directly; the view is added afterwards so bind() gets the inflated
     // root itself either way. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.card_arming_option_row, parent, false);
+    View root = inflater.inflate(R.layout.card_arming_option_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class CardArmingOptionRowBinding implements ViewBinding {
     // Breaks out of the block with the ID of the first missing child view.
     int id;
     missingId: {
-      id = R$id.control_checkbox;
+      id = R.id.control_checkbox;
       BrandedCheckBox controlCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (controlCheckbox == null) {
         break missingId;

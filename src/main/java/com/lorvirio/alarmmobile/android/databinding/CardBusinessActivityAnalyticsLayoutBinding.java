@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -76,25 +76,25 @@ public final class CardBusinessActivityAnalyticsLayoutBinding implements ViewBin
     // Breaks out of the block with the ID of the first missing child view.
     int id;
     missingId: {
-      id = R$id.baa_page_indicator_layout;
+      id = R.id.baa_page_indicator_layout;
       TabMediatorLayout baaPageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (baaPageIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.baa_support_not_set_up;
+      id = R.id.baa_support_not_set_up;
       AlarmTextView baaSupportNotSetUp = ViewBindings.findChildViewById(rootView, id);
       if (baaSupportNotSetUp == null) {
         break missingId;
       }
 
-      id = R$id.baa_support_not_set_up_button;
+      id = R.id.baa_support_not_set_up_button;
       ActionButton baaSupportNotSetUpButton = ViewBindings.findChildViewById(rootView, id);
       if (baaSupportNotSetUpButton == null) {
         break missingId;
       }
 
-      id = R$id.card_baa_pager2;
+      id = R.id.card_baa_pager2;
       ViewPager2 cardBaaPager2 = ViewBindings.findChildViewById(rootView, id);
       if (cardBaaPager2 == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class CardBusinessActivityAnalyticsLayoutBinding implements ViewBin
 
       // Guideline and Group are looked up by ID like any other child. Removing one from the layout
       // makes bind() throw, even though neither one draws content.
-      id = R$id.horizontal_guideline_30_percent;
+      id = R.id.horizontal_guideline_30_percent;
       Guideline horizontalGuideline30Percent = ViewBindings.findChildViewById(rootView, id);
       if (horizontalGuideline30Percent == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class CardBusinessActivityAnalyticsLayoutBinding implements ViewBin
 
       // Typed as plain View, so any view class carrying this ID is accepted without a cast
       // failure.
-      id = R$id.inner_overlay;
+      id = R.id.inner_overlay;
       View innerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (innerOverlay == null) {
         break missingId;
       }
 
-      id = R$id.loading_spinner;
+      id = R.id.loading_spinner;
       BrandedProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.overlay_group;
+      id = R.id.overlay_group;
       // A view with this ID that is not a Group fails with ClassCastException on assignment, not
       // with the missing-view message.
       Group overlayGroup = ViewBindings.findChildViewById(rootView, id);

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -101,7 +100,7 @@ public final class CardBusinessActivityAnalyticsPageBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached and added only on request, so bind() always receives the page
     // root. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.card_business_activity_analytics_page, parent, false);
+    View root = inflater.inflate(R.layout.card_business_activity_analytics_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,13 +114,13 @@ public final class CardBusinessActivityAnalyticsPageBinding implements ViewBindi
     missingId: {
       // Lookups run in a fixed order and stop at the first null; only that ID appears in the
       // error.
-      id = R$id.baa_card_button;
+      id = R.id.baa_card_button;
       AlarmTextView baaCardButton = ViewBindings.findChildViewById(rootView, id);
       if (baaCardButton == null) {
         break missingId;
       }
 
-      id = R$id.gauge_switcher;
+      id = R.id.gauge_switcher;
       // The assignment target fixes the expected class. A view with this ID that is not a
       // ViewSwitcher throws ClassCastException here.
       ViewSwitcher gaugeSwitcher = ViewBindings.findChildViewById(rootView, id);
@@ -129,37 +128,37 @@ public final class CardBusinessActivityAnalyticsPageBinding implements ViewBindi
         break missingId;
       }
 
-      id = R$id.legend_container;
+      id = R.id.legend_container;
       LinearLayout legendContainer = ViewBindings.findChildViewById(rootView, id);
       if (legendContainer == null) {
         break missingId;
       }
 
-      id = R$id.legend_icon;
+      id = R.id.legend_icon;
       ImageView legendIcon = ViewBindings.findChildViewById(rootView, id);
       if (legendIcon == null) {
         break missingId;
       }
 
-      id = R$id.legend_title;
+      id = R.id.legend_title;
       AlarmTextView legendTitle = ViewBindings.findChildViewById(rootView, id);
       if (legendTitle == null) {
         break missingId;
       }
 
-      id = R$id.rule_insight;
+      id = R.id.rule_insight;
       AlarmTextView ruleInsight = ViewBindings.findChildViewById(rootView, id);
       if (ruleInsight == null) {
         break missingId;
       }
 
-      id = R$id.rule_name;
+      id = R.id.rule_name;
       AlarmTextView ruleName = ViewBindings.findChildViewById(rootView, id);
       if (ruleName == null) {
         break missingId;
       }
 
-      id = R$id.rule_timestamp;
+      id = R.id.rule_timestamp;
       AlarmTextView ruleTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (ruleTimestamp == null) {
         break missingId;
@@ -167,19 +166,19 @@ public final class CardBusinessActivityAnalyticsPageBinding implements ViewBindi
 
       // The two guidelines are mandatory children too. Dropping either from the layout makes
       // bind() fail even though nothing else here reads them.
-      id = R$id.vertical_guideline_25_percent;
+      id = R.id.vertical_guideline_25_percent;
       Guideline verticalGuideline25Percent = ViewBindings.findChildViewById(rootView, id);
       if (verticalGuideline25Percent == null) {
         break missingId;
       }
 
-      id = R$id.vertical_guideline_75_percent;
+      id = R.id.vertical_guideline_75_percent;
       Guideline verticalGuideline75Percent = ViewBindings.findChildViewById(rootView, id);
       if (verticalGuideline75Percent == null) {
         break missingId;
       }
 
-      id = R$id.view_camera_button;
+      id = R.id.view_camera_button;
       // The Material ShapeableImageView type is checked on assignment. A plain ImageView with this
       // ID would fail with ClassCastException.
       ShapeableImageView viewCameraButton = ViewBindings.findChildViewById(rootView, id);

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.businesshour.ui.view.BusinessHourLayout;
 
 /**
@@ -52,7 +51,7 @@ public final class CardBusinessHourFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind() sees the layout root. A null parent
     // combined with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R$layout.card_business_hour_fragment, parent, false);
+    View root = inflater.inflate(R.layout.card_business_hour_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class CardBusinessHourFragmentBinding implements ViewBinding {
       // before any missing child is reported.
       BusinessHourLayout businessHourLayout = (BusinessHourLayout) rootView;
 
-      id = R$id.card_business_hour_root;
+      id = R.id.card_business_hour_root;
       // Despite its name, this is a descendant found by ID, not the root. The lookup fails if it
       // is absent or the ID belongs only to the root.
       LinearLayout cardBusinessHourRoot = ViewBindings.findChildViewById(rootView, id);

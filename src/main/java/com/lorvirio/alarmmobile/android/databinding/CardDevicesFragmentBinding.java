@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /** CardDevicesFragmentBinding holds references to the views of its layout. */
 public final class CardDevicesFragmentBinding implements ViewBinding {
@@ -42,7 +42,7 @@ public final class CardDevicesFragmentBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R$id.tile_recycler_view;
+      id = R.id.tile_recycler_view;
       RecyclerView tileRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (tileRecyclerView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -109,7 +108,7 @@ public final class CardDroneItemPagerPageBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params without attaching.
     // Attachment is then done by hand only when the flag is set.
-    View root = inflater.inflate(R$layout.card_drone_item_pager_page, parent, false);
+    View root = inflater.inflate(R.layout.card_drone_item_pager_page, parent, false);
     if (attachToParent) {
       // The view is added before bind runs, so if bind throws, the half-bound view is left in the
       // parent.
@@ -130,85 +129,85 @@ public final class CardDroneItemPagerPageBinding implements ViewBinding {
     // Breaking out of this block skips the constructor and falls through to the error path. id is
     // left set to the lookup that failed.
     missingId: {
-      id = R$id.card_drone_item_battery;
+      id = R.id.card_drone_item_battery;
       ImageView cardDroneItemBattery = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemBattery == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_image;
+      id = R.id.card_drone_item_drone_image;
       ImageView cardDroneItemDroneImage = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneImage == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_live_view_button_container;
+      id = R.id.card_drone_item_drone_live_view_button_container;
       LinearLayout cardDroneItemDroneLiveViewButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneLiveViewButtonContainer == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_live_view_button_label;
+      id = R.id.card_drone_item_drone_live_view_button_label;
       AlarmTextView cardDroneItemDroneLiveViewButtonLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneLiveViewButtonLabel == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_live_view_icon;
+      id = R.id.card_drone_item_drone_live_view_icon;
       ShapeableImageView cardDroneItemDroneLiveViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneLiveViewIcon == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_name;
+      id = R.id.card_drone_item_drone_name;
       AlarmTextView cardDroneItemDroneName = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneName == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_status;
+      id = R.id.card_drone_item_drone_status;
       ImageView cardDroneItemDroneStatus = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneStatus == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_status_container;
+      id = R.id.card_drone_item_drone_status_container;
       ConstraintLayout cardDroneItemDroneStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneStatusContainer == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_status_text;
+      id = R.id.card_drone_item_drone_status_text;
       AlarmTextView cardDroneItemDroneStatusText = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneStatusText == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_drone_status_visuals_container;
+      id = R.id.card_drone_item_drone_status_visuals_container;
       FrameLayout cardDroneItemDroneStatusVisualsContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemDroneStatusVisualsContainer == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_last_mission_button_container;
+      id = R.id.card_drone_item_last_mission_button_container;
       LinearLayout cardDroneItemLastMissionButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemLastMissionButtonContainer == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_last_mission_icon;
+      id = R.id.card_drone_item_last_mission_icon;
       ShapeableImageView cardDroneItemLastMissionIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemLastMissionIcon == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_last_mission_label;
+      id = R.id.card_drone_item_last_mission_label;
       AlarmTextView cardDroneItemLastMissionLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemLastMissionLabel == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_item_last_mission_status;
+      id = R.id.card_drone_item_last_mission_status;
       AlarmTextView cardDroneItemLastMissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (cardDroneItemLastMissionStatus == null) {
         break missingId;

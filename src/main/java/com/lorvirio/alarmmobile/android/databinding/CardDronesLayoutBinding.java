@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.layout.TabMediatorLayout;
 
 /** CardDronesLayoutBinding holds references to the views of its layout. */
@@ -43,13 +43,13 @@ public final class CardDronesLayoutBinding implements ViewBinding {
     missingId: {
       // The indicator is checked before the pager; when both are missing only the indicator's id
       // is reported.
-      id = R$id.card_drone_page_indicator;
+      id = R.id.card_drone_page_indicator;
       TabMediatorLayout cardDronePageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (cardDronePageIndicator == null) {
         break missingId;
       }
 
-      id = R$id.card_drone_pager;
+      id = R.id.card_drone_pager;
       ViewPager2 cardDronePager = ViewBindings.findChildViewById(rootView, id);
       if (cardDronePager == null) {
         break missingId;

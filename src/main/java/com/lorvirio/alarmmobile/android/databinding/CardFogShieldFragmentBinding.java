@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.layout.TabMediatorLayout;
 
 /** CardFogShieldFragmentBinding holds references to the views of its layout. */
@@ -42,13 +42,13 @@ public final class CardFogShieldFragmentBinding implements ViewBinding {
     // message names only the indicator. The pager is never looked up in that case.
     int id;
     missingId: {
-      id = R$id.card_fog_shield_page_indicator_layout;
+      id = R.id.card_fog_shield_page_indicator_layout;
       TabMediatorLayout cardFogShieldPageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardFogShieldPageIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.card_fog_shield_pager;
+      id = R.id.card_fog_shield_pager;
       ViewPager2 cardFogShieldPager = ViewBindings.findChildViewById(rootView, id);
       if (cardFogShieldPager == null) {
         break missingId;

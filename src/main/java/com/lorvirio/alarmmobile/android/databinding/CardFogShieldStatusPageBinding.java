@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
 /** CardFogShieldStatusPageBinding holds references to the views in the card_fog_shield_status_page.xml layout. */
@@ -48,7 +47,7 @@ public final class CardFogShieldStatusPageBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets the parent supply layout params. Adding the view is left to
     // the attachToParent flag below.
-    View root = inflater.inflate(R$layout.card_fog_shield_status_page, parent, false);
+    View root = inflater.inflate(R.layout.card_fog_shield_status_page, parent, false);
     if (attachToParent) {
       // This runs before bind, so a bind failure leaves the new view attached to the parent.
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class CardFogShieldStatusPageBinding implements ViewBinding {
   public static CardFogShieldStatusPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.fog_shield_alarm_icon;
+      id = R.id.fog_shield_alarm_icon;
       RtlImageView fogShieldAlarmIcon = ViewBindings.findChildViewById(rootView, id);
       if (fogShieldAlarmIcon == null) {
         break missingId;
       }
 
-      id = R$id.fog_shield_group_status;
+      id = R.id.fog_shield_group_status;
       FrameLayout fogShieldGroupStatus = ViewBindings.findChildViewById(rootView, id);
       if (fogShieldGroupStatus == null) {
         break missingId;

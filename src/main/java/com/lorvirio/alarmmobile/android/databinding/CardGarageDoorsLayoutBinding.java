@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.layout.TabMediatorLayout;
 
 /** CardGarageDoorsLayoutBinding holds references to the views of its layout. */
@@ -43,13 +43,13 @@ public final class CardGarageDoorsLayoutBinding implements ViewBinding {
     missingId: {
       // Order matters for the message only: the indicator layout is looked up first and reported
       // first if absent.
-      id = R$id.card_garage_doors_page_indicator_layout;
+      id = R.id.card_garage_doors_page_indicator_layout;
       TabMediatorLayout cardGarageDoorsPageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardGarageDoorsPageIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.card_garage_doors_pager;
+      id = R.id.card_garage_doors_pager;
       ViewPager2 cardGarageDoorsPager = ViewBindings.findChildViewById(rootView, id);
       if (cardGarageDoorsPager == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
@@ -56,7 +56,7 @@ public final class CardGlobalPresenceLayoutBinding implements ViewBinding {
   public static CardGlobalPresenceLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.global_presence_card_carrot;
+      id = R.id.global_presence_card_carrot;
       // The generic lookup casts to the field type. A view under this id that is not an
       // RtlImageView, or a BrandedProgressBar below, throws ClassCastException rather than the
       // missing-view error.
@@ -65,19 +65,19 @@ public final class CardGlobalPresenceLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.global_presence_card_mode_icon;
+      id = R.id.global_presence_card_mode_icon;
       ImageView globalPresenceCardModeIcon = ViewBindings.findChildViewById(rootView, id);
       if (globalPresenceCardModeIcon == null) {
         break missingId;
       }
 
-      id = R$id.global_presence_card_mode_text;
+      id = R.id.global_presence_card_mode_text;
       AlarmTextView globalPresenceCardModeText = ViewBindings.findChildViewById(rootView, id);
       if (globalPresenceCardModeText == null) {
         break missingId;
       }
 
-      id = R$id.global_presence_card_progress_bar;
+      id = R.id.global_presence_card_progress_bar;
       BrandedProgressBar globalPresenceCardProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (globalPresenceCardProgressBar == null) {
         break missingId;

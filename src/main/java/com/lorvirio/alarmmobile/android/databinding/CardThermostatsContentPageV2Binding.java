@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -105,25 +105,25 @@ public final class CardThermostatsContentPageV2Binding implements ViewBinding {
     // Breaking out of this labeled block skips the return and falls through to the throw, with id
     // still holding the failing lookup.
     missingId: {
-      id = R$id.card_thermostat_malfunction_glyph;
+      id = R.id.card_thermostat_malfunction_glyph;
       ImageView cardThermostatMalfunctionGlyph = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatMalfunctionGlyph == null) {
         break missingId;
       }
 
-      id = R$id.card_thermostat_page_ambient_temperature;
+      id = R.id.card_thermostat_page_ambient_temperature;
       AlarmTextView cardThermostatPageAmbientTemperature = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageAmbientTemperature == null) {
         break missingId;
       }
 
-      id = R$id.card_thermostat_page_ambient_temperature_caption_text;
+      id = R.id.card_thermostat_page_ambient_temperature_caption_text;
       AlarmTextView cardThermostatPageAmbientTemperatureCaptionText = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageAmbientTemperatureCaptionText == null) {
         break missingId;
       }
 
-      id = R$id.card_thermostat_page_cool_setpoint_controller;
+      id = R.id.card_thermostat_page_cool_setpoint_controller;
       // Looked up as a plain View because only the included root is needed here. The nested bind
       // then resolves the controller's own children and may throw its own missing-view error for
       // an id inside that layout.
@@ -135,47 +135,47 @@ public final class CardThermostatsContentPageV2Binding implements ViewBinding {
       // reported before any later view on this page is looked up.
       CardThermostatPageSetpointControllerBinding binding_cardThermostatPageCoolSetpointController = CardThermostatPageSetpointControllerBinding.bind(cardThermostatPageCoolSetpointController);
 
-      id = R$id.card_thermostat_page_fan_button;
+      id = R.id.card_thermostat_page_fan_button;
       View cardThermostatPageFanButton = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageFanButton == null) {
         break missingId;
       }
       ThermostatControlBarButtonModelBinding binding_cardThermostatPageFanButton = ThermostatControlBarButtonModelBinding.bind(cardThermostatPageFanButton);
 
-      id = R$id.card_thermostat_page_heat_setpoint_controller;
+      id = R.id.card_thermostat_page_heat_setpoint_controller;
       View cardThermostatPageHeatSetpointController = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageHeatSetpointController == null) {
         break missingId;
       }
       CardThermostatPageSetpointControllerBinding binding_cardThermostatPageHeatSetpointController = CardThermostatPageSetpointControllerBinding.bind(cardThermostatPageHeatSetpointController);
 
-      id = R$id.card_thermostat_page_mode_button;
+      id = R.id.card_thermostat_page_mode_button;
       View cardThermostatPageModeButton = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageModeButton == null) {
         break missingId;
       }
       ThermostatControlBarButtonModelBinding binding_cardThermostatPageModeButton = ThermostatControlBarButtonModelBinding.bind(cardThermostatPageModeButton);
 
-      id = R$id.card_thermostat_page_programming_button;
+      id = R.id.card_thermostat_page_programming_button;
       View cardThermostatPageProgrammingButton = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageProgrammingButton == null) {
         break missingId;
       }
       ThermostatControlBarButtonModelBinding binding_cardThermostatPageProgrammingButton = ThermostatControlBarButtonModelBinding.bind(cardThermostatPageProgrammingButton);
 
-      id = R$id.card_thermostat_page_setpoint_target_temperature;
+      id = R.id.card_thermostat_page_setpoint_target_temperature;
       AlarmTextView cardThermostatPageSetpointTargetTemperature = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageSetpointTargetTemperature == null) {
         break missingId;
       }
 
-      id = R$id.card_thermostat_page_thermostat_name;
+      id = R.id.card_thermostat_page_thermostat_name;
       AlarmTextView cardThermostatPageThermostatName = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageThermostatName == null) {
         break missingId;
       }
 
-      id = R$id.card_thermostat_page_thermostat_status;
+      id = R.id.card_thermostat_page_thermostat_status;
       AlarmTextView cardThermostatPageThermostatStatus = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatPageThermostatStatus == null) {
         break missingId;

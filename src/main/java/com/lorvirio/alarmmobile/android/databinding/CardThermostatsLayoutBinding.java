@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.layout.TabMediatorLayout;
 
 /**
@@ -48,13 +48,13 @@ public final class CardThermostatsLayoutBinding implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.card_thermostats_page_indicator_layout;
+      id = R.id.card_thermostats_page_indicator_layout;
       TabMediatorLayout cardThermostatsPageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatsPageIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.card_thermostats_pager;
+      id = R.id.card_thermostats_pager;
       ViewPager2 cardThermostatsPager = ViewBindings.findChildViewById(rootView, id);
       if (cardThermostatsPager == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 
 /**
@@ -41,7 +41,7 @@ public final class CardThermostatsSetupContentPageBinding implements ViewBinding
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.thermostat_setup_button;
+      id = R.id.thermostat_setup_button;
       ActionButton thermostatSetupButton = ViewBindings.findChildViewById(rootView, id);
       if (thermostatSetupButton == null) {
         break missingId;

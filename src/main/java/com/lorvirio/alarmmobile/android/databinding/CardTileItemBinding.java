@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 public final class CardTileItemBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class CardTileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent still lets the inflater build layout params from it even though the view is
     // not attached yet.
-    View root = inflater.inflate(R$layout.card_tile_item, parent, false);
+    View root = inflater.inflate(R.layout.card_tile_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class CardTileItemBinding implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.tile_icon_container;
+      id = R.id.tile_icon_container;
       View tileIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (tileIconContainer == null) {
         break missingId;
       }
 
-      id = R$id.tile_icon_view;
+      id = R.id.tile_icon_view;
       ImageView tileIconView = ViewBindings.findChildViewById(rootView, id);
       if (tileIconView == null) {
         break missingId;
       }
 
-      id = R$id.tile_title;
+      id = R.id.tile_title;
       AlarmTextView tileTitle = ViewBindings.findChildViewById(rootView, id);
       if (tileTitle == null) {
         break missingId;

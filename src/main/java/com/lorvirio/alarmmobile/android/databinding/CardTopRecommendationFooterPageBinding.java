@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 
 /**
@@ -61,7 +60,7 @@ public final class CardTopRecommendationFooterPageBinding implements ViewBinding
   @NonNull
   public static CardTopRecommendationFooterPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.card_top_recommendation_footer_page, parent, false);
+    View root = inflater.inflate(R.layout.card_top_recommendation_footer_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class CardTopRecommendationFooterPageBinding implements ViewBinding
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.card_action_button;
+      id = R.id.card_action_button;
       AlarmButton cardActionButton = ViewBindings.findChildViewById(rootView, id);
       if (cardActionButton == null) {
         break missingId;
       }
 
-      id = R$id.card_dismiss_button;
+      id = R.id.card_dismiss_button;
       AlarmButton cardDismissButton = ViewBindings.findChildViewById(rootView, id);
       if (cardDismissButton == null) {
         break missingId;
       }
 
-      id = R$id.card_footer_view_divider;
+      id = R.id.card_footer_view_divider;
       View cardFooterViewDivider = ViewBindings.findChildViewById(rootView, id);
       if (cardFooterViewDivider == null) {
         break missingId;

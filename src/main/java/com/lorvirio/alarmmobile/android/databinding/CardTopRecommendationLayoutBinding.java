@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 import com.lorvirio.alarmmobile.commonui.view.layout.TabMediatorLayout;
 
@@ -70,31 +70,31 @@ public final class CardTopRecommendationLayoutBinding implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.card_top_rec_container;
+      id = R.id.card_top_rec_container;
       LinearLayout cardTopRecContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardTopRecContainer == null) {
         break missingId;
       }
 
-      id = R$id.card_top_rec_footer_pager;
+      id = R.id.card_top_rec_footer_pager;
       ViewPager2 cardTopRecFooterPager = ViewBindings.findChildViewById(rootView, id);
       if (cardTopRecFooterPager == null) {
         break missingId;
       }
 
-      id = R$id.card_top_rec_loading;
+      id = R.id.card_top_rec_loading;
       BrandedProgressBar cardTopRecLoading = ViewBindings.findChildViewById(rootView, id);
       if (cardTopRecLoading == null) {
         break missingId;
       }
 
-      id = R$id.card_top_rec_page_indicator_layout;
+      id = R.id.card_top_rec_page_indicator_layout;
       TabMediatorLayout cardTopRecPageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardTopRecPageIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.card_top_rec_pager;
+      id = R.id.card_top_rec_pager;
       ViewPager2 cardTopRecPager = ViewBindings.findChildViewById(rootView, id);
       if (cardTopRecPager == null) {
         break missingId;

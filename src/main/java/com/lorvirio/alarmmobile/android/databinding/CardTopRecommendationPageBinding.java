@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -69,7 +68,7 @@ public final class CardTopRecommendationPageBinding implements ViewBinding {
   @NonNull
   public static CardTopRecommendationPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.card_top_recommendation_page, parent, false);
+    View root = inflater.inflate(R.layout.card_top_recommendation_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,25 +84,25 @@ public final class CardTopRecommendationPageBinding implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.card_description;
+      id = R.id.card_description;
       AlarmTextView cardDescription = ViewBindings.findChildViewById(rootView, id);
       if (cardDescription == null) {
         break missingId;
       }
 
-      id = R$id.card_image;
+      id = R.id.card_image;
       ShapeableImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = R$id.card_title;
+      id = R.id.card_title;
       AlarmTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = R$id.thumbnail_progress_bar;
+      id = R.id.thumbnail_progress_bar;
       BrandedProgressBar thumbnailProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailProgressBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.fragment.NestSettingsLinearLayout;
 import com.lorvirio.alarmmobile.android.view.LEDSettingsPage;
 
@@ -74,7 +73,7 @@ public final class DoorbellSettingsFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so it can be bound before it is attached. When attachToParent
     // is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.doorbell_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.doorbell_settings_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,31 +91,31 @@ public final class DoorbellSettingsFragmentBinding implements ViewBinding {
     // Breaking out of this block skips the return and falls through to the error path, with id
     // still holding the view that was not found.
     missingId: {
-      id = R$id.doorbell_led_page;
+      id = R.id.doorbell_led_page;
       LEDSettingsPage doorbellLedPage = ViewBindings.findChildViewById(rootView, id);
       if (doorbellLedPage == null) {
         break missingId;
       }
 
-      id = R$id.nest_settings_layout;
+      id = R.id.nest_settings_layout;
       NestSettingsLinearLayout nestSettingsLayout = ViewBindings.findChildViewById(rootView, id);
       if (nestSettingsLayout == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       RelativeLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recording_schedules_frame_layout;
+      id = R.id.recording_schedules_frame_layout;
       FrameLayout recordingSchedulesFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordingSchedulesFrameLayout == null) {
         break missingId;
       }
 
-      id = R$id.recording_schedules_linear_layout;
+      id = R.id.recording_schedules_linear_layout;
       View recordingSchedulesLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordingSchedulesLinearLayout == null) {
         break missingId;
@@ -126,13 +125,13 @@ public final class DoorbellSettingsFragmentBinding implements ViewBinding {
       // later outer views are checked.
       DoorbellRecordingSchedulesBinding binding_recordingSchedulesLinearLayout = DoorbellRecordingSchedulesBinding.bind(recordingSchedulesLinearLayout);
 
-      id = R$id.recording_schedules_progress_bar;
+      id = R.id.recording_schedules_progress_bar;
       RelativeLayout recordingSchedulesProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (recordingSchedulesProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.settings_linear_layout;
+      id = R.id.settings_linear_layout;
       LinearLayout settingsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingsLinearLayout == null) {
         break missingId;

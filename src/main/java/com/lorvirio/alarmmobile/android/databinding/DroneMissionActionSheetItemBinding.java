@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -56,7 +55,7 @@ public final class DroneMissionActionSheetItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added only on request. If attachToParent is true and
     // parent is null, addView throws.
-    View root = inflater.inflate(R$layout.drone_mission_action_sheet_item, parent, false);
+    View root = inflater.inflate(R.layout.drone_mission_action_sheet_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +71,25 @@ public final class DroneMissionActionSheetItemBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported.
     int id;
     missingId: {
-      id = R$id.mission_icon;
+      id = R.id.mission_icon;
       ImageView missionIcon = ViewBindings.findChildViewById(rootView, id);
       if (missionIcon == null) {
         break missingId;
       }
 
-      id = R$id.mission_name;
+      id = R.id.mission_name;
       AlarmTextView missionName = ViewBindings.findChildViewById(rootView, id);
       if (missionName == null) {
         break missingId;
       }
 
-      id = R$id.mission_poi_count;
+      id = R.id.mission_poi_count;
       AlarmTextView missionPoiCount = ViewBindings.findChildViewById(rootView, id);
       if (missionPoiCount == null) {
         break missingId;
       }
 
-      id = R$id.selection_check;
+      id = R.id.selection_check;
       ImageView selectionCheck = ViewBindings.findChildViewById(rootView, id);
       if (selectionCheck == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for drone_poi_action_sheet_item: a FrameLayout root with a name text and a selection
@@ -46,7 +45,7 @@ public final class DronePoiActionSheetItemBinding implements ViewBinding {
   public static DronePoiActionSheetItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.drone_poi_action_sheet_item, parent, false);
+    View root = inflater.inflate(R.layout.drone_poi_action_sheet_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class DronePoiActionSheetItemBinding implements ViewBinding {
     missingId: {
       // If poi_name is missing, selection_check is never looked up, so only poi_name appears in
       // the error.
-      id = R$id.poi_name;
+      id = R.id.poi_name;
       TextView poiName = ViewBindings.findChildViewById(rootView, id);
       if (poiName == null) {
         break missingId;
       }
 
-      id = R$id.selection_check;
+      id = R.id.selection_check;
       ImageView selectionCheck = ViewBindings.findChildViewById(rootView, id);
       if (selectionCheck == null) {
         break missingId;

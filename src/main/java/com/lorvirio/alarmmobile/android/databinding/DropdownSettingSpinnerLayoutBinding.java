@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.dropdownsetting.DropdownSettingSpinner;
 
 /**
@@ -71,7 +70,7 @@ public final class DropdownSettingSpinnerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and then attached only on request. A null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.dropdown_setting_spinner_layout, parent, false);
+    View root = inflater.inflate(R.layout.dropdown_setting_spinner_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +82,31 @@ public final class DropdownSettingSpinnerLayoutBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported.
     int id;
     missingId: {
-      id = R$id.dropdown;
+      id = R.id.dropdown;
       DropdownSettingSpinner dropdown = ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
-      id = R$id.dropdown_current_value;
+      id = R.id.dropdown_current_value;
       TextView dropdownCurrentValue = ViewBindings.findChildViewById(rootView, id);
       if (dropdownCurrentValue == null) {
         break missingId;
       }
 
-      id = R$id.dropdown_layout;
+      id = R.id.dropdown_layout;
       FrameLayout dropdownLayout = ViewBindings.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }
 
-      id = R$id.dropdown_linear_layout;
+      id = R.id.dropdown_linear_layout;
       LinearLayout dropdownLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (dropdownLinearLayout == null) {
         break missingId;
       }
 
-      id = R$id.dropdown_title;
+      id = R.id.dropdown_title;
       TextView dropdownTitle = ViewBindings.findChildViewById(rootView, id);
       if (dropdownTitle == null) {
         break missingId;
@@ -115,7 +114,7 @@ public final class DropdownSettingSpinnerLayoutBinding implements ViewBinding {
 
       // The warning layout is checked last. A missing outer view is therefore reported before
       // anything inside the included layout is examined.
-      id = R$id.setting_required_warning_layout;
+      id = R.id.setting_required_warning_layout;
       View settingRequiredWarningLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingRequiredWarningLayout == null) {
         break missingId;

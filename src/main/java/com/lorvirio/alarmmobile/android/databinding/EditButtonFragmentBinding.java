@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for edit_button_fragment: a FrameLayout root with one required button.
@@ -41,7 +40,7 @@ public final class EditButtonFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached. When attachToParent is true, parent must be non-null or
     // addView throws.
-    View root = inflater.inflate(R$layout.edit_button_fragment, parent, false);
+    View root = inflater.inflate(R.layout.edit_button_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class EditButtonFragmentBinding implements ViewBinding {
     missingId: {
       // With a single lookup, edit_dashboard_button is the only id this method can report as
       // missing.
-      id = R$id.edit_dashboard_button;
+      id = R.id.edit_dashboard_button;
       Button editDashboardButton = ViewBindings.findChildViewById(rootView, id);
       if (editDashboardButton == null) {
         break missingId;

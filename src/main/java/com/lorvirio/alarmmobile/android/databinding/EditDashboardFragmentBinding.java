@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.AlarmRecyclerView;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -51,7 +50,7 @@ public final class EditDashboardFragmentBinding implements ViewBinding {
   public static EditDashboardFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.edit_dashboard_fragment, parent, false);
+    View root = inflater.inflate(R.layout.edit_dashboard_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class EditDashboardFragmentBinding implements ViewBinding {
       FrameLayout editDashboardLayout = (FrameLayout) rootView;
 
       // Only the two children can be missing, so only their ids can appear in the error message.
-      id = R$id.no_devices_text;
+      id = R.id.no_devices_text;
       AlarmTextView noDevicesText = ViewBindings.findChildViewById(rootView, id);
       if (noDevicesText == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view_id;
+      id = R.id.recycler_view_id;
       AlarmRecyclerView recyclerViewId = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewId == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -46,13 +46,13 @@ public final class EditPhoneDeviceNameFragmentBinding implements ViewBinding {
     missingId: {
       // The edit text is checked before its TextInputLayout. If both are missing, the error names
       // device_name_edit_text.
-      id = R$id.device_name_edit_text;
+      id = R.id.device_name_edit_text;
       BrandedEditText deviceNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameEditText == null) {
         break missingId;
       }
 
-      id = R$id.device_name_text_input_layout;
+      id = R.id.device_name_text_input_layout;
       TextInputLayout deviceNameTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameTextInputLayout == null) {
         break missingId;

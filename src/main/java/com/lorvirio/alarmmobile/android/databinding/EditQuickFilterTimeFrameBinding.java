@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -61,32 +61,32 @@ public final class EditQuickFilterTimeFrameBinding implements ViewBinding {
     // There are five lookups in the order below. The first null one stops the rest and leaves its
     // id as the one reported.
     missingId: {
-      id = R$id.edit_text_quick_filter_name;
+      id = R.id.edit_text_quick_filter_name;
       TextInputEditText editTextQuickFilterName = ViewBindings.findChildViewById(rootView, id);
       if (editTextQuickFilterName == null) {
         break missingId;
       }
 
-      id = R$id.label_name;
+      id = R.id.label_name;
       TextView labelName = ViewBindings.findChildViewById(rootView, id);
       if (labelName == null) {
         break missingId;
       }
 
-      id = R$id.label_timeframe;
+      id = R.id.label_timeframe;
       TextView labelTimeframe = ViewBindings.findChildViewById(rootView, id);
       if (labelTimeframe == null) {
         break missingId;
       }
 
-      id = R$id.layout_quick_filter_name;
+      id = R.id.layout_quick_filter_name;
       TextInputLayout layoutQuickFilterName = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuickFilterName == null) {
         break missingId;
       }
 
       // The spinner is checked last, so it is reported only when every earlier view is present.
-      id = R$id.spinner_timeframe;
+      id = R.id.spinner_timeframe;
       Spinner spinnerTimeframe = ViewBindings.findChildViewById(rootView, id);
       if (spinnerTimeframe == null) {
         break missingId;

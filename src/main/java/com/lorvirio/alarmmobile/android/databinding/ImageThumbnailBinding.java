@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.AspectRatioImageViewNew;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -40,10 +40,10 @@ public static ImageThumbnailBinding bind(@NonNull View view) {
     // A root that is not a CardView throws ClassCastException here, before any child is searched.
     CardView imageThumbnailHolder = (CardView) view;
 
-    int viewId = R$id.thumbnail_image;
+    int viewId = R.id.thumbnail_image;
     AspectRatioImageViewNew thumbnailImage = ViewBindings.findChildViewById(view, viewId);
     if (thumbnailImage != null) {
-        viewId = R$id.thumbnail_progress_bar;
+        viewId = R.id.thumbnail_progress_bar;
         BrandedProgressBar thumbnailProgressBar = ViewBindings.findChildViewById(view, viewId);
         if (thumbnailProgressBar != null) {
             return new ImageThumbnailBinding((CardView) view, imageThumbnailHolder, thumbnailImage, thumbnailProgressBar);

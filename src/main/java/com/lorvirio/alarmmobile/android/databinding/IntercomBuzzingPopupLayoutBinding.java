@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -44,13 +44,13 @@ public static IntercomBuzzingPopupLayoutBinding bind(@NonNull View view) {
 
     // Children are looked up in this fixed order, and the first null skips the rest. Reordering
     // these steps changes which ID a failure reports.
-    int viewId = R$id.intercom_reader_buzzing_text;
+    int viewId = R.id.intercom_reader_buzzing_text;
     AlarmTextView intercomReaderBuzzingText = ViewBindings.findChildViewById(view, viewId);
     if (intercomReaderBuzzingText != null) {
-        viewId = R$id.intercom_reader_text;
+        viewId = R.id.intercom_reader_text;
         AlarmTextView intercomReaderText = ViewBindings.findChildViewById(view, viewId);
         if (intercomReaderText != null) {
-            viewId = R$id.intercom_status_icon;
+            viewId = R.id.intercom_status_icon;
             ImageView intercomStatusIcon = ViewBindings.findChildViewById(view, viewId);
             if (intercomStatusIcon != null) {
                 return new IntercomBuzzingPopupLayoutBinding((ConstraintLayout) view, intercomLayoutButton, intercomReaderBuzzingText, intercomReaderText, intercomStatusIcon);

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -49,27 +49,27 @@ public static IntercomEnrollmentAgreeAndSaveLayoutBinding bind(@NonNull View vie
 
     // Unlike the card bindings, the root is not cast until every child is found. A wrong root type
     // therefore surfaces as ClassCastException only after all seven lookups succeed.
-    int viewId = R$id.agree_and_save_button;
+    int viewId = R.id.agree_and_save_button;
     // findChildViewById returns the match without checking its type. A view whose class differs
     // from the field type fails at this assignment with ClassCastException, not at the null check.
     ActionButton agreeAndSaveButton = ViewBindings.findChildViewById(view, viewId);
     if (agreeAndSaveButton != null) {
-        viewId = R$id.agree_and_save_constraint_layout;
+        viewId = R.id.agree_and_save_constraint_layout;
         ConstraintLayout agreeAndSaveConstraintLayout = ViewBindings.findChildViewById(view, viewId);
         if (agreeAndSaveConstraintLayout != null) {
-            viewId = R$id.agree_and_save_explanation;
+            viewId = R.id.agree_and_save_explanation;
             AlarmTextView agreeAndSaveExplanation = ViewBindings.findChildViewById(view, viewId);
             if (agreeAndSaveExplanation != null) {
-                viewId = R$id.notifications_explanation;
+                viewId = R.id.notifications_explanation;
                 AlarmTextView notificationsExplanation = ViewBindings.findChildViewById(view, viewId);
                 if (notificationsExplanation != null) {
-                    viewId = R$id.notifications_hint;
+                    viewId = R.id.notifications_hint;
                     AlarmTextView notificationsHint = ViewBindings.findChildViewById(view, viewId);
                     if (notificationsHint != null) {
-                        viewId = R$id.notifications_title;
+                        viewId = R.id.notifications_title;
                         AlarmTextView notificationsTitle = ViewBindings.findChildViewById(view, viewId);
                         if (notificationsTitle != null) {
-                            viewId = R$id.progress_bar;
+                            viewId = R.id.progress_bar;
                             BrandedProgressBar progressBar = ViewBindings.findChildViewById(view, viewId);
                             if (progressBar != null) {
                                 return new IntercomEnrollmentAgreeAndSaveLayoutBinding((NestedScrollView) view, agreeAndSaveButton, agreeAndSaveConstraintLayout, agreeAndSaveExplanation, notificationsExplanation, notificationsHint, notificationsTitle, progressBar);

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
@@ -58,42 +58,42 @@ public static IntercomEnrollmentEnterYourInfoBinding bind(@NonNull View view) {
 
     // Lookups run alphabetically by ID. When several views are absent, the error names the
     // alphabetically first one, not the first on screen.
-    int viewId = R$id.company_name;
+    int viewId = R.id.company_name;
     AlarmTextView companyName = ViewBindings.findChildViewById(view, viewId);
     if (companyName != null) {
-        viewId = R$id.company_name_text_field;
+        viewId = R.id.company_name_text_field;
         // The three BrandedEditText fields are typed separately from their AlarmTextView labels.
         // An ID attached to the wrong kind of view fails with ClassCastException on assignment.
         BrandedEditText companyNameTextField = ViewBindings.findChildViewById(view, viewId);
         if (companyNameTextField != null) {
-            viewId = R$id.enter_your_information;
+            viewId = R.id.enter_your_information;
             AlarmTextView enterYourInformation = ViewBindings.findChildViewById(view, viewId);
             if (enterYourInformation != null) {
-                viewId = R$id.enter_your_information_message;
+                viewId = R.id.enter_your_information_message;
                 AlarmTextView enterYourInformationMessage = ViewBindings.findChildViewById(view, viewId);
                 if (enterYourInformationMessage != null) {
-                    viewId = R$id.first_name;
+                    viewId = R.id.first_name;
                     AlarmTextView firstName = ViewBindings.findChildViewById(view, viewId);
                     if (firstName != null) {
-                        viewId = R$id.first_name_text_field;
+                        viewId = R.id.first_name_text_field;
                         BrandedEditText firstNameTextField = ViewBindings.findChildViewById(view, viewId);
                         if (firstNameTextField != null) {
-                            viewId = R$id.intercom_unit;
+                            viewId = R.id.intercom_unit;
                             AlarmTextView intercomUnit = ViewBindings.findChildViewById(view, viewId);
                             if (intercomUnit != null) {
-                                viewId = R$id.intercom_unit_number;
+                                viewId = R.id.intercom_unit_number;
                                 AlarmTextView intercomUnitNumber = ViewBindings.findChildViewById(view, viewId);
                                 if (intercomUnitNumber != null) {
-                                    viewId = R$id.last_name;
+                                    viewId = R.id.last_name;
                                     AlarmTextView lastName = ViewBindings.findChildViewById(view, viewId);
                                     if (lastName != null) {
-                                        viewId = R$id.last_name_text_field;
+                                        viewId = R.id.last_name_text_field;
                                         BrandedEditText lastNameTextField = ViewBindings.findChildViewById(view, viewId);
                                         if (lastNameTextField != null) {
-                                            viewId = R$id.next_button;
+                                            viewId = R.id.next_button;
                                             ActionButton nextButton = ViewBindings.findChildViewById(view, viewId);
                                             if (nextButton != null) {
-                                                viewId = R$id.or_divider;
+                                                viewId = R.id.or_divider;
                                                 AlarmTextView orDivider = ViewBindings.findChildViewById(view, viewId);
                                                 if (orDivider != null) {
                                                     // The root is cast to NestedScrollView only here,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -52,30 +52,30 @@ public static IntercomEnrollmentGetStartedBinding bind(@NonNull View view) {
 
     // Every child is required, including the progress bar and cancel button. findViewById also
     // returns views set to GONE, so only removing a view from the layout makes bind throw.
-    int viewId = R$id.cancel_button;
+    int viewId = R.id.cancel_button;
     ActionButton cancelButton = ViewBindings.findChildViewById(view, viewId);
     if (cancelButton != null) {
-        viewId = R$id.community_name;
+        viewId = R.id.community_name;
         AlarmTextView communityName = ViewBindings.findChildViewById(view, viewId);
         if (communityName != null) {
-            viewId = R$id.enrollment_deeplink_progress_bar;
+            viewId = R.id.enrollment_deeplink_progress_bar;
             BrandedProgressBar enrollmentDeeplinkProgressBar = ViewBindings.findChildViewById(view, viewId);
             if (enrollmentDeeplinkProgressBar != null) {
-                viewId = R$id.get_started_button;
+                viewId = R.id.get_started_button;
                 ActionButton getStartedButton = ViewBindings.findChildViewById(view, viewId);
                 if (getStartedButton != null) {
-                    viewId = R$id.get_started_constraint_layout;
+                    viewId = R.id.get_started_constraint_layout;
                     ConstraintLayout getStartedConstraintLayout = ViewBindings.findChildViewById(view, viewId);
                     if (getStartedConstraintLayout != null) {
-                        viewId = R$id.get_started_image;
+                        viewId = R.id.get_started_image;
                         // This field is AppCompatImageView. A plain ImageView under this ID would
                         // fail the cast at this assignment.
                         AppCompatImageView getStartedImage = ViewBindings.findChildViewById(view, viewId);
                         if (getStartedImage != null) {
-                            viewId = R$id.get_started_message;
+                            viewId = R.id.get_started_message;
                             AlarmTextView getStartedMessage = ViewBindings.findChildViewById(view, viewId);
                             if (getStartedMessage != null) {
-                                viewId = R$id.profile;
+                                viewId = R.id.profile;
                                 AlarmTextView profile = ViewBindings.findChildViewById(view, viewId);
                                 if (profile != null) {
                                     // The FrameLayout cast happens only once all eight children

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -58,7 +57,7 @@ public static IntercomFragmentBinding inflate(@NonNull LayoutInflater inflater, 
     // Inflating with parent but attachToParent false lets the parent supply layout params without
     // adding the view. It is added by hand only when asked. If attachToParent is true, parent must
     // be non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.intercom_fragment, parent, false);
+    View root = inflater.inflate(R.layout.intercom_fragment, parent, false);
     if (attachToParent) {
         parent.addView(root);
     }
@@ -70,39 +69,39 @@ public static IntercomFragmentBinding inflate(@NonNull LayoutInflater inflater, 
 @NonNull
 public static IntercomFragmentBinding bind(@NonNull View view) {
 
-    int viewId = R$id.connect_account_button;
+    int viewId = R.id.connect_account_button;
     View connectAccountButton = ViewBindings.findChildViewById(view, viewId);
     if (connectAccountButton != null) {
-        viewId = R$id.connect_account_button_container;
+        viewId = R.id.connect_account_button_container;
         ConstraintLayout connectAccountButtonContainer = ViewBindings.findChildViewById(view, viewId);
         if (connectAccountButtonContainer != null) {
-            viewId = R$id.connect_button_icon;
+            viewId = R.id.connect_button_icon;
             RtlImageView connectButtonIcon = ViewBindings.findChildViewById(view, viewId);
             if (connectButtonIcon != null) {
-                viewId = R$id.connect_button_text;
+                viewId = R.id.connect_button_text;
                 AlarmTextView connectButtonText = ViewBindings.findChildViewById(view, viewId);
                 if (connectButtonText != null) {
-                    viewId = R$id.intercom_icon;
+                    viewId = R.id.intercom_icon;
                     RtlImageView intercomIcon = ViewBindings.findChildViewById(view, viewId);
                     if (intercomIcon != null) {
-                        viewId = R$id.intercom_loading_layout;
+                        viewId = R.id.intercom_loading_layout;
                         View intercomLoadingLayout = ViewBindings.findChildViewById(view, viewId);
                         if (intercomLoadingLayout != null) {
                             // The included layout is bound right away. A child missing inside it
                             // throws from IntercomLoadingLayoutBinding.bind, naming that inner ID.
                             // The outer lookups that follow are never reached.
                             IntercomLoadingLayoutBinding bindingintercomLoadingLayout = IntercomLoadingLayoutBinding.bind(intercomLoadingLayout);
-                            viewId = R$id.intercom_recipient_limit_layout;
+                            viewId = R.id.intercom_recipient_limit_layout;
                             View intercomRecipientLimitLayout = ViewBindings.findChildViewById(view, viewId);
                             if (intercomRecipientLimitLayout != null) {
                                 // As with the loading layout, a failure inside this included
                                 // layout aborts the whole bind with the included binding's own
                                 // error.
                                 IntercomRecipientLimitLayoutBinding bindingintercomRecipientLimitLayout = IntercomRecipientLimitLayoutBinding.bind(intercomRecipientLimitLayout);
-                                viewId = R$id.no_device_found_layout;
+                                viewId = R.id.no_device_found_layout;
                                 ConstraintLayout noDeviceFoundLayout = ViewBindings.findChildViewById(view, viewId);
                                 if (noDeviceFoundLayout != null) {
-                                    viewId = R$id.no_device_found_text;
+                                    viewId = R.id.no_device_found_text;
                                     AlarmTextView noDeviceFoundText = ViewBindings.findChildViewById(view, viewId);
                                     if (noDeviceFoundText != null) {
                                         // The ScrollView cast comes last, after every child and

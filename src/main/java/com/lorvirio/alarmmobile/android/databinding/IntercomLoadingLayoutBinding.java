@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
 /**
@@ -37,7 +37,7 @@ public static IntercomLoadingLayoutBinding bind(@NonNull View view) {
     // LinearLayout fails here before the spinner is searched.
     LinearLayout fragmentLoadingBar = (LinearLayout) view;
 
-    int viewId = R$id.fragment_loading_spinner;
+    int viewId = R.id.fragment_loading_spinner;
     BrandedProgressBar fragmentLoadingSpinner = ViewBindings.findChildViewById(view, viewId);
     // With a single required child, a direct early throw replaces the nested null checks. The
     // message names the spinner's ID.

@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -92,7 +91,7 @@ public final class LoginHelperActivityBinding implements ViewBinding {
     // Inflating with attachToParent false returns the layout root rather than the parent, and bind
     // needs that root. The view is attached by hand afterwards. parent must be non-null whenever
     // attachToParent is true, or addView throws.
-    View root = inflater.inflate(R$layout.login_helper_activity, parent, false);
+    View root = inflater.inflate(R.layout.login_helper_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,43 +104,43 @@ public final class LoginHelperActivityBinding implements ViewBinding {
     // Each lookup stores its id first, so on break the exception names the first missing view in
     // the order checked here.
     missingId: {
-      id = R$id.action_bar_shadow;
+      id = R.id.action_bar_shadow;
       View actionBarShadow = ViewBindings.findChildViewById(rootView, id);
       if (actionBarShadow == null) {
         break missingId;
       }
 
-      id = R$id.footer_image;
+      id = R.id.footer_image;
       ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
       }
 
-      id = R$id.fragment_loading_bar;
+      id = R.id.fragment_loading_bar;
       LinearLayout fragmentLoadingBar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoadingBar == null) {
         break missingId;
       }
 
-      id = R$id.fragment_loading_retry_button;
+      id = R.id.fragment_loading_retry_button;
       AlarmTextView fragmentLoadingRetryButton = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoadingRetryButton == null) {
         break missingId;
       }
 
-      id = R$id.fragment_loading_retry_text;
+      id = R.id.fragment_loading_retry_text;
       AlarmTextView fragmentLoadingRetryText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoadingRetryText == null) {
         break missingId;
       }
 
-      id = R$id.fragment_loading_spinner;
+      id = R.id.fragment_loading_spinner;
       BrandedProgressBar fragmentLoadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.fragment_login_helper_container;
+      id = R.id.fragment_login_helper_container;
       FragmentContainerView fragmentLoginHelperContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoginHelperContainer == null) {
         break missingId;
@@ -151,7 +150,7 @@ public final class LoginHelperActivityBinding implements ViewBinding {
       // root that is not a CoordinatorLayout fails here with ClassCastException.
       CoordinatorLayout snackbarContainer = (CoordinatorLayout) rootView;
 
-      id = R$id.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -160,7 +159,7 @@ public final class LoginHelperActivityBinding implements ViewBinding {
       // exception if one of its own views is missing.
       MainActivityToolbarBinding binding_toolbarLayout = MainActivityToolbarBinding.bind(toolbarLayout);
 
-      id = R$id.view_overlay;
+      id = R.id.view_overlay;
       View viewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (viewOverlay == null) {
         break missingId;

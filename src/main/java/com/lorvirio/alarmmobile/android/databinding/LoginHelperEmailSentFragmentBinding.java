@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.BoundedLinearLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -100,37 +100,37 @@ public final class LoginHelperEmailSentFragmentBinding implements ViewBinding {
     // Views are checked in field order. id is set before each lookup, so the exception names the
     // first view not found under rootView.
     missingId: {
-      id = R$id.btn_login_helper_back_to_login;
+      id = R.id.btn_login_helper_back_to_login;
       AlarmButton btnLoginHelperBackToLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginHelperBackToLogin == null) {
         break missingId;
       }
 
-      id = R$id.cl_login;
+      id = R.id.cl_login;
       ConstraintLayout clLogin = ViewBindings.findChildViewById(rootView, id);
       if (clLogin == null) {
         break missingId;
       }
 
-      id = R$id.img_circle;
+      id = R.id.img_circle;
       ImageView imgCircle = ViewBindings.findChildViewById(rootView, id);
       if (imgCircle == null) {
         break missingId;
       }
 
-      id = R$id.img_email;
+      id = R.id.img_email;
       ImageView imgEmail = ViewBindings.findChildViewById(rootView, id);
       if (imgEmail == null) {
         break missingId;
       }
 
-      id = R$id.img_info;
+      id = R.id.img_info;
       ImageView imgInfo = ViewBindings.findChildViewById(rootView, id);
       if (imgInfo == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_email_sent_description;
+      id = R.id.login_helper_email_sent_description;
       AlarmTextView loginHelperEmailSentDescription = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperEmailSentDescription == null) {
         break missingId;
@@ -141,37 +141,37 @@ public final class LoginHelperEmailSentFragmentBinding implements ViewBinding {
       // ConstraintLayout or this throws ClassCastException.
       ConstraintLayout loginHelperEmailSentScreenRootView = (ConstraintLayout) rootView;
 
-      id = R$id.login_helper_email_sent_title;
+      id = R.id.login_helper_email_sent_title;
       AlarmTextView loginHelperEmailSentTitle = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperEmailSentTitle == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_email_sent_top_content;
+      id = R.id.login_helper_email_sent_top_content;
       BoundedLinearLayout loginHelperEmailSentTopContent = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperEmailSentTopContent == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_textview_check_email_description;
+      id = R.id.login_helper_textview_check_email_description;
       AlarmTextView loginHelperTextviewCheckEmailDescription = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperTextviewCheckEmailDescription == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_textview_tip;
+      id = R.id.login_helper_textview_tip;
       AlarmTextView loginHelperTextviewTip = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperTextviewTip == null) {
         break missingId;
       }
 
-      id = R$id.login_screen_scrollview;
+      id = R.id.login_screen_scrollview;
       ScrollView loginScreenScrollview = ViewBindings.findChildViewById(rootView, id);
       if (loginScreenScrollview == null) {
         break missingId;
       }
 
-      id = R$id.logo_email_sent_container;
+      id = R.id.logo_email_sent_container;
       ConstraintLayout logoEmailSentContainer = ViewBindings.findChildViewById(rootView, id);
       if (logoEmailSentContainer == null) {
         break missingId;

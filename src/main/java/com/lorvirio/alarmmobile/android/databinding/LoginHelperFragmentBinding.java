@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.BoundedLinearLayout;
 import com.lorvirio.alarmmobile.android.view.SecureTextInputEditText;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
@@ -121,49 +121,49 @@ public final class LoginHelperFragmentBinding implements ViewBinding {
     // Required views are checked in field order. id is set before each lookup, so the thrown
     // message names the first one missing.
     missingId: {
-      id = R$id.btn_login_helper_first_action;
+      id = R.id.btn_login_helper_first_action;
       AlarmButton btnLoginHelperFirstAction = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginHelperFirstAction == null) {
         break missingId;
       }
 
-      id = R$id.btn_login_helper_next;
+      id = R.id.btn_login_helper_next;
       AlarmButton btnLoginHelperNext = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginHelperNext == null) {
         break missingId;
       }
 
-      id = R$id.btn_login_helper_second_action;
+      id = R.id.btn_login_helper_second_action;
       AlarmButton btnLoginHelperSecondAction = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginHelperSecondAction == null) {
         break missingId;
       }
 
-      id = R$id.cl_login;
+      id = R.id.cl_login;
       ConstraintLayout clLogin = ViewBindings.findChildViewById(rootView, id);
       if (clLogin == null) {
         break missingId;
       }
 
       // Optional view: not present in every layout variant
-      BoundedLinearLayout loginBottomContent = ViewBindings.findChildViewById(rootView, R$id.login_bottom_content);
+      BoundedLinearLayout loginBottomContent = ViewBindings.findChildViewById(rootView, R.id.login_bottom_content);
 
       // The optional lookup above does not touch id and never breaks. A missing
       // login_bottom_content therefore neither fails bind nor shows up in the error message. id is
       // set again here before the next required check.
-      id = R$id.login_helper_action_button_title;
+      id = R.id.login_helper_action_button_title;
       AlarmTextView loginHelperActionButtonTitle = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperActionButtonTitle == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_description;
+      id = R.id.login_helper_description;
       AlarmTextView loginHelperDescription = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperDescription == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_edittext_username;
+      id = R.id.login_helper_edittext_username;
       SecureTextInputEditText loginHelperEdittextUsername = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperEdittextUsername == null) {
         break missingId;
@@ -174,43 +174,43 @@ public final class LoginHelperFragmentBinding implements ViewBinding {
       // ClassCastException here.
       ConstraintLayout loginHelperScreenRootView = (ConstraintLayout) rootView;
 
-      id = R$id.login_helper_textview_hint;
+      id = R.id.login_helper_textview_hint;
       AlarmTextView loginHelperTextviewHint = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperTextviewHint == null) {
         break missingId;
       }
 
-      id = R$id.login_helper_title;
+      id = R.id.login_helper_title;
       AlarmTextView loginHelperTitle = ViewBindings.findChildViewById(rootView, id);
       if (loginHelperTitle == null) {
         break missingId;
       }
 
-      id = R$id.login_screen_scrollview;
+      id = R.id.login_screen_scrollview;
       ScrollView loginScreenScrollview = ViewBindings.findChildViewById(rootView, id);
       if (loginScreenScrollview == null) {
         break missingId;
       }
 
-      id = R$id.login_top_content;
+      id = R.id.login_top_content;
       BoundedLinearLayout loginTopContent = ViewBindings.findChildViewById(rootView, id);
       if (loginTopContent == null) {
         break missingId;
       }
 
-      id = R$id.login_username_textinputlayout;
+      id = R.id.login_username_textinputlayout;
       TextInputLayout loginUsernameTextinputlayout = ViewBindings.findChildViewById(rootView, id);
       if (loginUsernameTextinputlayout == null) {
         break missingId;
       }
 
-      id = R$id.logo_login_container;
+      id = R.id.logo_login_container;
       FrameLayout logoLoginContainer = ViewBindings.findChildViewById(rootView, id);
       if (logoLoginContainer == null) {
         break missingId;
       }
 
-      id = R$id.logo_top;
+      id = R.id.logo_top;
       ImageView logoTop = ViewBindings.findChildViewById(rootView, id);
       if (logoTop == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -55,19 +55,19 @@ public final class LoginSsoViewBinding implements ViewBinding {
       // not a ConstraintLayout throws ClassCastException before any child is checked.
       ConstraintLayout clSsoLogin = (ConstraintLayout) rootView;
 
-      id = R$id.login_button_login_sso;
+      id = R.id.login_button_login_sso;
       AlarmButton loginButtonLoginSso = ViewBindings.findChildViewById(rootView, id);
       if (loginButtonLoginSso == null) {
         break missingId;
       }
 
-      id = R$id.logo_login_sso;
+      id = R.id.logo_login_sso;
       ImageView logoLoginSso = ViewBindings.findChildViewById(rootView, id);
       if (logoLoginSso == null) {
         break missingId;
       }
 
-      id = R$id.title_label;
+      id = R.id.title_label;
       AlarmTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;

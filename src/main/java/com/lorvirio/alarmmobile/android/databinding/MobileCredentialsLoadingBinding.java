@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
 /**
@@ -42,7 +41,7 @@ public final class MobileCredentialsLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.mobile_credentials_loading, parent, false);
+    View root = inflater.inflate(R.layout.mobile_credentials_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class MobileCredentialsLoadingBinding implements ViewBinding {
     // If a required view is missing, the block ends with id still naming it, so the exception
     // reports that view.
     missingId: {
-      id = R$id.credentials_loading_spinner;
+      id = R.id.credentials_loading_spinner;
       BrandedProgressBar credentialsLoadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (credentialsLoadingSpinner == null) {
         break missingId;

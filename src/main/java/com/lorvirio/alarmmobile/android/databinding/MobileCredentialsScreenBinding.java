@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for the credentials screen. The toolbar is an included layout, so it is exposed as its
@@ -62,7 +61,7 @@ public final class MobileCredentialsScreenBinding implements ViewBinding {
   @NonNull
   public static MobileCredentialsScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.mobile_credentials_screen, parent, false);
+    View root = inflater.inflate(R.layout.mobile_credentials_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class MobileCredentialsScreenBinding implements ViewBinding {
     // Each lookup sets id before checking. On failure, id names the first missing view and later
     // views are not searched.
     missingId: {
-      id = R$id.app_bar_container;
+      id = R.id.app_bar_container;
       LinearLayout appBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (appBarContainer == null) {
         break missingId;
       }
 
-      id = R$id.credentials_fragment;
+      id = R.id.credentials_fragment;
       FragmentContainerView credentialsFragment = ViewBindings.findChildViewById(rootView, id);
       if (credentialsFragment == null) {
         break missingId;
       }
 
-      id = R$id.footer_image;
+      id = R.id.footer_image;
       ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
       }
 
-      id = R$id.toolbar_container;
+      id = R.id.toolbar_container;
       // Looked up as a plain View and wrapped by MainActivityToolbarBinding.bind, so callers reach
       // toolbar children through the nested binding.
       View toolbarContainer = ViewBindings.findChildViewById(rootView, id);

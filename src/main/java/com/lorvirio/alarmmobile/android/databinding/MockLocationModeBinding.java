@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 
 /**
@@ -56,7 +55,7 @@ public final class MockLocationModeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. parent is used directly when
     // attachToParent is true, so it must be non-null then.
-    View root = inflater.inflate(R$layout.mock_location_mode, parent, false);
+    View root = inflater.inflate(R.layout.mock_location_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class MockLocationModeBinding implements ViewBinding {
     // Views are checked in declaration order, and the first absent one ends the block with id set
     // to it. The cast of rootView to ConstraintLayout fails if the layout's root type differs.
     missingId: {
-      id = R$id.btn_back_to_list;
+      id = R.id.btn_back_to_list;
       ActionButton btnBackToList = ViewBindings.findChildViewById(rootView, id);
       if (btnBackToList == null) {
         break missingId;
       }
 
-      id = R$id.btn_go_to_settings;
+      id = R.id.btn_go_to_settings;
       ActionButton btnGoToSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnGoToSettings == null) {
         break missingId;
       }
 
-      id = R$id.btn_retry;
+      id = R.id.btn_retry;
       ActionButton btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = R$id.label_info;
+      id = R.id.label_info;
       TextView labelInfo = ViewBindings.findChildViewById(rootView, id);
       if (labelInfo == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -61,7 +60,7 @@ public final class MovableListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params and the root is not added twice.
     // When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.movable_list_item, parent, false);
+    View root = inflater.inflate(R.layout.movable_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,31 +73,31 @@ public final class MovableListItemBinding implements ViewBinding {
     // Order only affects the error. id is reassigned before each lookup, so if both drag_handle
     // and title are absent, the message names drag_handle.
     missingId: {
-      id = R$id.add_remove_icon;
+      id = R.id.add_remove_icon;
       ImageView addRemoveIcon = ViewBindings.findChildViewById(rootView, id);
       if (addRemoveIcon == null) {
         break missingId;
       }
 
-      id = R$id.add_remove_icon_button;
+      id = R.id.add_remove_icon_button;
       FrameLayout addRemoveIconButton = ViewBindings.findChildViewById(rootView, id);
       if (addRemoveIconButton == null) {
         break missingId;
       }
 
-      id = R$id.drag_handle;
+      id = R.id.drag_handle;
       ImageView dragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.type_icon;
+      id = R.id.type_icon;
       ImageView typeIcon = ViewBindings.findChildViewById(rootView, id);
       if (typeIcon == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The layout is a single SearchView with no looked-up children, so the root and
@@ -37,7 +37,7 @@ public final class MsaSearchBarBinding implements ViewBinding {
   @NonNull
   public static MsaSearchBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.msa_search_bar, parent, false);
+    View root = inflater.inflate(R.layout.msa_search_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.view.filteringgroups.ui.FadingEdgeRecyclerViewLight;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -91,7 +90,7 @@ public final class MvtuFilteringGroupsGroupsViewBinding implements ViewBinding {
   @NonNull
   public static MvtuFilteringGroupsGroupsViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.mvtu_filtering_groups_groups_view, parent, false);
+    View root = inflater.inflate(R.layout.mvtu_filtering_groups_groups_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,19 +101,19 @@ public final class MvtuFilteringGroupsGroupsViewBinding implements ViewBinding {
   public static MvtuFilteringGroupsGroupsViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R$id.btn_apply;
+      id = R.id.btn_apply;
       AlarmButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R$id.btn_new_group;
+      id = R.id.btn_new_group;
       AlarmButton btnNewGroup = ViewBindings.findChildViewById(rootView, id);
       if (btnNewGroup == null) {
         break missingId;
@@ -122,9 +121,9 @@ public final class MvtuFilteringGroupsGroupsViewBinding implements ViewBinding {
 
       // Optional lookup: a missing divider yields null instead of ending the block. id is not
       // updated, so a later error still names a required view.
-      Guideline divider = ViewBindings.findChildViewById(rootView, R$id.divider);
+      Guideline divider = ViewBindings.findChildViewById(rootView, R.id.divider);
 
-      id = R$id.filter_camera_streams_title;
+      id = R.id.filter_camera_streams_title;
       AlarmTextView filterCameraStreamsTitle = ViewBindings.findChildViewById(rootView, id);
       if (filterCameraStreamsTitle == null) {
         break missingId;
@@ -132,7 +131,7 @@ public final class MvtuFilteringGroupsGroupsViewBinding implements ViewBinding {
 
       // id is set here even though footer is optional. The next required lookup overwrites id
       // before any report, so footer is never named in the message.
-      id = R$id.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       MvtuPoweredByFooterLightBinding binding_footer;
       if (footer == null) {
@@ -142,28 +141,28 @@ public final class MvtuFilteringGroupsGroupsViewBinding implements ViewBinding {
         binding_footer = MvtuPoweredByFooterLightBinding.bind(footer);
       }
 
-      id = R$id.groups_recycler;
+      id = R.id.groups_recycler;
       FadingEdgeRecyclerViewLight groupsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (groupsRecycler == null) {
         break missingId;
       }
 
-      id = R$id.groups_title;
+      id = R.id.groups_title;
       AlarmTextView groupsTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupsTitle == null) {
         break missingId;
       }
 
-      id = R$id.img_cancel;
+      id = R.id.img_cancel;
       ImageView imgCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgCancel == null) {
         break missingId;
       }
 
       // Optional like divider: if the progress bar is absent, callers get null.
-      BrandedProgressBar loadingBar = ViewBindings.findChildViewById(rootView, R$id.loading_bar);
+      BrandedProgressBar loadingBar = ViewBindings.findChildViewById(rootView, R.id.loading_bar);
 
-      id = R$id.txt_disclaimer;
+      id = R.id.txt_disclaimer;
       AlarmTextView txtDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (txtDisclaimer == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -61,7 +60,7 @@ public final class MvtuFilteringGroupsItemRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. Adding happens only on
     // request, and parent must be non-null in that case.
-    View root = inflater.inflate(R$layout.mvtu_filtering_groups_item_row, parent, false);
+    View root = inflater.inflate(R.layout.mvtu_filtering_groups_item_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,31 +73,31 @@ public final class MvtuFilteringGroupsItemRowBinding implements ViewBinding {
     // The first missing required view ends the block with id naming it. For example, if img_first
     // is absent, img_second and txt_item_name are never looked up.
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.img_first;
+      id = R.id.img_first;
       ImageView imgFirst = ViewBindings.findChildViewById(rootView, id);
       if (imgFirst == null) {
         break missingId;
       }
 
-      id = R$id.img_second;
+      id = R.id.img_second;
       ImageView imgSecond = ViewBindings.findChildViewById(rootView, id);
       if (imgSecond == null) {
         break missingId;
       }
 
-      id = R$id.txt_item_name;
+      id = R.id.txt_item_name;
       AlarmTextView txtItemName = ViewBindings.findChildViewById(rootView, id);
       if (txtItemName == null) {
         break missingId;

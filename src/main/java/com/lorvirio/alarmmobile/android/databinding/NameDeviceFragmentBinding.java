@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
@@ -100,7 +100,7 @@ public final class NameDeviceFragmentBinding implements ViewBinding {
     // Lookups run in a fixed order and the first absent ID breaks out of this block. Later IDs are
     // not checked, so only one missing view is ever reported.
     missingId: {
-      id = R$id.device_name_error_message;
+      id = R.id.device_name_error_message;
       // The lookup's return type is inferred from the variable. A view of another class under this
       // ID fails here with ClassCastException, not as a missing view.
       AlarmTextView deviceNameErrorMessage = ViewBindings.findChildViewById(rootView, id);
@@ -108,43 +108,43 @@ public final class NameDeviceFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.device_name_input;
+      id = R.id.device_name_input;
       BrandedEditText deviceNameInput = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameInput == null) {
         break missingId;
       }
 
-      id = R$id.device_name_input_container;
+      id = R.id.device_name_input_container;
       LinearLayoutCompat deviceNameInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameInputContainer == null) {
         break missingId;
       }
 
-      id = R$id.device_name_label;
+      id = R.id.device_name_label;
       AlarmTextView deviceNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameLabel == null) {
         break missingId;
       }
 
-      id = R$id.device_name_length;
+      id = R.id.device_name_length;
       AlarmTextView deviceNameLength = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameLength == null) {
         break missingId;
       }
 
-      id = R$id.loading_icon;
+      id = R.id.loading_icon;
       BrandedProgressBar loadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
       }
 
-      id = R$id.model_name;
+      id = R.id.model_name;
       AlarmTextView modelName = ViewBindings.findChildViewById(rootView, id);
       if (modelName == null) {
         break missingId;
       }
 
-      id = R$id.name_device_view_group;
+      id = R.id.name_device_view_group;
       // A Group is a constraint helper but still a view with an ID, so it is required like the
       // others.
       Group nameDeviceViewGroup = ViewBindings.findChildViewById(rootView, id);
@@ -152,19 +152,19 @@ public final class NameDeviceFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       ActionButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.video_device_image;
+      id = R.id.video_device_image;
       ImageView videoDeviceImage = ViewBindings.findChildViewById(rootView, id);
       if (videoDeviceImage == null) {
         break missingId;

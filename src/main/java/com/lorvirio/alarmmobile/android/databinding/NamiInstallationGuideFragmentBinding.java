@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -53,7 +53,7 @@ public final class NamiInstallationGuideFragmentBinding implements ViewBinding {
   public static NamiInstallationGuideFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.before_you_get_started;
+      id = R.id.before_you_get_started;
       AlarmTextView beforeYouGetStarted = ViewBindings.findChildViewById(rootView, id);
       if (beforeYouGetStarted == null) {
         break missingId;
@@ -63,13 +63,13 @@ public final class NamiInstallationGuideFragmentBinding implements ViewBinding {
       // missing. It is the same object as rootView.
       ScrollView namiScrollView = (ScrollView) rootView;
 
-      id = R$id.network_name_and_password;
+      id = R.id.network_name_and_password;
       ImageView networkNameAndPassword = ViewBindings.findChildViewById(rootView, id);
       if (networkNameAndPassword == null) {
         break missingId;
       }
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       ActionButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -80,31 +80,31 @@ public final class NamiLetsGetStartedFragmentBinding implements ViewBinding {
   public static NamiLetsGetStartedFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.add_icon;
+      id = R.id.add_icon;
       ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R$id.lets_get_started_text;
+      id = R.id.lets_get_started_text;
       AlarmTextView letsGetStartedText = ViewBindings.findChildViewById(rootView, id);
       if (letsGetStartedText == null) {
         break missingId;
       }
 
-      id = R$id.nami_icon;
+      id = R.id.nami_icon;
       ImageView namiIcon = ViewBindings.findChildViewById(rootView, id);
       if (namiIcon == null) {
         break missingId;
       }
 
-      id = R$id.nami_partner_brand_logo;
+      id = R.id.nami_partner_brand_logo;
       ImageView namiPartnerBrandLogo = ViewBindings.findChildViewById(rootView, id);
       if (namiPartnerBrandLogo == null) {
         break missingId;
       }
 
-      id = R$id.nami_places_found_text;
+      id = R.id.nami_places_found_text;
       AlarmTextView namiPlacesFoundText = ViewBindings.findChildViewById(rootView, id);
       if (namiPlacesFoundText == null) {
         break missingId;
@@ -114,13 +114,13 @@ public final class NamiLetsGetStartedFragmentBinding implements ViewBinding {
       // It never assigns id, so a failure can never name it.
       ScrollView namiScrollView = (ScrollView) rootView;
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       ActionButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R$id.system_element_divider;
+      id = R.id.system_element_divider;
       // Declared as plain View, so any view class under this ID is accepted and only its absence
       // fails.
       View systemElementDivider = ViewBindings.findChildViewById(rootView, id);
@@ -128,7 +128,7 @@ public final class NamiLetsGetStartedFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.system_name;
+      id = R.id.system_name;
       AlarmTextView systemName = ViewBindings.findChildViewById(rootView, id);
       if (systemName == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -67,19 +67,19 @@ public final class NamiReadyToSetupDevicesFragmentBinding implements ViewBinding
   public static NamiReadyToSetupDevicesFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.account_ready_to_setup;
+      id = R.id.account_ready_to_setup;
       AlarmTextView accountReadyToSetup = ViewBindings.findChildViewById(rootView, id);
       if (accountReadyToSetup == null) {
         break missingId;
       }
 
-      id = R$id.nami_floor_tip;
+      id = R.id.nami_floor_tip;
       ImageView namiFloorTip = ViewBindings.findChildViewById(rootView, id);
       if (namiFloorTip == null) {
         break missingId;
       }
 
-      id = R$id.nami_optimal_performance_tip;
+      id = R.id.nami_optimal_performance_tip;
       AlarmTextView namiOptimalPerformanceTip = ViewBindings.findChildViewById(rootView, id);
       if (namiOptimalPerformanceTip == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class NamiReadyToSetupDevicesFragmentBinding implements ViewBinding
       // namiScrollView is the same object as rootView.
       ScrollView namiScrollView = (ScrollView) rootView;
 
-      id = R$id.nami_setup_wifi_sensing_zone;
+      id = R.id.nami_setup_wifi_sensing_zone;
       AlarmTextView namiSetupWifiSensingZone = ViewBindings.findChildViewById(rootView, id);
       if (namiSetupWifiSensingZone == null) {
         break missingId;
       }
 
-      id = R$id.nami_setup_wifi_sensing_zone_icon;
+      id = R.id.nami_setup_wifi_sensing_zone_icon;
       ImageView namiSetupWifiSensingZoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (namiSetupWifiSensingZoneIcon == null) {
         break missingId;
       }
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       ActionButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -100,7 +99,7 @@ public final class NearbyDevicesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets parent supply layout params, while the layout's own root is
     // what gets returned and bound.
-    @NonNull View root = inflater.inflate(R$layout.nearby_devices, parent, false);
+    @NonNull View root = inflater.inflate(R.layout.nearby_devices, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,68 +112,68 @@ public final class NearbyDevicesBinding implements ViewBinding {
     // Eleven lookups run in a fixed order. The first absent ID ends the block and is the only one
     // reported.
     missingId: {
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.device_distance;
+      id = R.id.device_distance;
       AlarmTextView deviceDistance = ViewBindings.findChildViewById(rootView, id);
       if (deviceDistance == null) {
         break missingId;
       }
 
-      id = R$id.device_icon;
+      id = R.id.device_icon;
       ImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = R$id.device_icon_searching;
+      id = R.id.device_icon_searching;
       BrandedProgressBar deviceIconSearching = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconSearching == null) {
         break missingId;
       }
 
-      id = R$id.device_name;
+      id = R.id.device_name;
       AlarmTextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = R$id.device_timestamp;
+      id = R.id.device_timestamp;
       AlarmTextView deviceTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (deviceTimestamp == null) {
         break missingId;
       }
 
-      id = R$id.divider_bottom;
+      id = R.id.divider_bottom;
       // Typed as plain View, so only presence is checked, not class.
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = R$id.nearby_devices_container;
+      id = R.id.nearby_devices_container;
       ConstraintLayout nearbyDevicesContainer = ViewBindings.findChildViewById(rootView, id);
       if (nearbyDevicesContainer == null) {
         break missingId;
       }
 
-      id = R$id.nearby_devices_header;
+      id = R.id.nearby_devices_header;
       TextView nearbyDevicesHeader = ViewBindings.findChildViewById(rootView, id);
       if (nearbyDevicesHeader == null) {
         break missingId;
       }
 
-      id = R$id.presence_state;
+      id = R.id.presence_state;
       AlarmTextView presenceState = ViewBindings.findChildViewById(rootView, id);
       if (presenceState == null) {
         break missingId;
       }
 
-      id = R$id.presence_state_icon;
+      id = R.id.presence_state_icon;
       ImageView presenceStateIcon = ViewBindings.findChildViewById(rootView, id);
       if (presenceStateIcon == null) {
         break missingId;

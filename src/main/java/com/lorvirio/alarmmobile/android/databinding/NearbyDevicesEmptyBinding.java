@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /** Bindings for "nearby_devices_empty.xml". */
@@ -55,7 +54,7 @@ public final class NearbyDevicesEmptyBinding implements ViewBinding {
   @NonNull
   public static NearbyDevicesEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    @NonNull View root = inflater.inflate(R$layout.nearby_devices_empty, parent, false);
+    @NonNull View root = inflater.inflate(R.layout.nearby_devices_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class NearbyDevicesEmptyBinding implements ViewBinding {
   public static NearbyDevicesEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.device_name;
+      id = R.id.device_name;
       AlarmTextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = R$id.divider_bottom;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = R$id.nearby_devices_header;
+      id = R.id.nearby_devices_header;
       TextView nearbyDevicesHeader = ViewBindings.findChildViewById(rootView, id);
       if (nearbyDevicesHeader == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -63,7 +62,7 @@ public final class NearbyDevicesViewMapBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false lets the parent supply layout params for the
     // root without adding it. Attaching, when asked for, is done below instead.
-    View root = inflater.inflate(R$layout.nearby_devices_view_map, parent, false);
+    View root = inflater.inflate(R.layout.nearby_devices_view_map, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -76,31 +75,31 @@ public final class NearbyDevicesViewMapBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.home_icon;
+      id = R.id.home_icon;
       ImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
-      id = R$id.loading_spinner;
+      id = R.id.loading_spinner;
       BrandedProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.map_icon_view;
+      id = R.id.map_icon_view;
       FrameLayout mapIconView = ViewBindings.findChildViewById(rootView, id);
       if (mapIconView == null) {
         break missingId;
       }
 
-      id = R$id.nearby_devices_info;
+      id = R.id.nearby_devices_info;
       AlarmTextView nearbyDevicesInfo = ViewBindings.findChildViewById(rootView, id);
       if (nearbyDevicesInfo == null) {
         break missingId;
       }
 
-      id = R$id.nearby_devices_still_searching;
+      id = R.id.nearby_devices_still_searching;
       AlarmTextView nearbyDevicesStillSearching = ViewBindings.findChildViewById(rootView, id);
       if (nearbyDevicesStillSearching == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.doorbell.view.BasicVideoSettingLayout;
 import com.lorvirio.alarmmobile.android.view.ChevronSettingsRow;
 import com.lorvirio.alarmmobile.commonui.databinding.HorizontalDividerLineBinding;
@@ -110,7 +109,7 @@ public final class NestSettingsLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so it can supply layout params for the root. Attaching, if asked
     // for, happens below so the root is never added twice.
-    View root = inflater.inflate(R$layout.nest_settings_layout, parent, false);
+    View root = inflater.inflate(R.layout.nest_settings_layout, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -127,37 +126,37 @@ public final class NestSettingsLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.add_google_device;
+      id = R.id.add_google_device;
       ChevronSettingsRow addGoogleDevice = ViewBindings.findChildViewById(rootView, id);
       if (addGoogleDevice == null) {
         break missingId;
       }
 
-      id = R$id.google_camera_permissions;
+      id = R.id.google_camera_permissions;
       ChevronSettingsRow googleCameraPermissions = ViewBindings.findChildViewById(rootView, id);
       if (googleCameraPermissions == null) {
         break missingId;
       }
 
-      id = R$id.google_device_notifications;
+      id = R.id.google_device_notifications;
       ChevronSettingsRow googleDeviceNotifications = ViewBindings.findChildViewById(rootView, id);
       if (googleDeviceNotifications == null) {
         break missingId;
       }
 
-      id = R$id.google_device_settings;
+      id = R.id.google_device_settings;
       ChevronSettingsRow googleDeviceSettings = ViewBindings.findChildViewById(rootView, id);
       if (googleDeviceSettings == null) {
         break missingId;
       }
 
-      id = R$id.nest_account_header;
+      id = R.id.nest_account_header;
       AlarmTextView nestAccountHeader = ViewBindings.findChildViewById(rootView, id);
       if (nestAccountHeader == null) {
         break missingId;
       }
 
-      id = R$id.nest_account_info;
+      id = R.id.nest_account_info;
       AlarmTextView nestAccountInfo = ViewBindings.findChildViewById(rootView, id);
       if (nestAccountInfo == null) {
         break missingId;
@@ -165,7 +164,7 @@ public final class NestSettingsLayoutBinding implements ViewBinding {
 
       // The divider is an included layout found by the include's own id. A null here means the
       // include is absent from this layout, not something inside it.
-      id = R$id.nest_account_name_divider;
+      id = R.id.nest_account_name_divider;
       View nestAccountNameDivider = ViewBindings.findChildViewById(rootView, id);
       if (nestAccountNameDivider == null) {
         break missingId;
@@ -174,19 +173,19 @@ public final class NestSettingsLayoutBinding implements ViewBinding {
       // only receives the include root after the null check above.
       HorizontalDividerLineBinding binding_nestAccountNameDivider = HorizontalDividerLineBinding.bind(nestAccountNameDivider);
 
-      id = R$id.nest_account_sign_in_button;
+      id = R.id.nest_account_sign_in_button;
       SignInButton nestAccountSignInButton = ViewBindings.findChildViewById(rootView, id);
       if (nestAccountSignInButton == null) {
         break missingId;
       }
 
-      id = R$id.nest_account_sign_out;
+      id = R.id.nest_account_sign_out;
       BasicVideoSettingLayout nestAccountSignOut = ViewBindings.findChildViewById(rootView, id);
       if (nestAccountSignOut == null) {
         break missingId;
       }
 
-      id = R$id.nest_account_sign_out_divider;
+      id = R.id.nest_account_sign_out_divider;
       // Same two-step pattern as the name divider: find the include root by id, then wrap it in
       // its own binding below.
       View nestAccountSignOutDivider = ViewBindings.findChildViewById(rootView, id);
@@ -197,25 +196,25 @@ public final class NestSettingsLayoutBinding implements ViewBinding {
 
       // The Group is a ConstraintLayout helper with no content of its own. It is fetched like any
       // view so callers can change the visibility of all its referenced views at once.
-      id = R$id.nest_settings_group;
+      id = R.id.nest_settings_group;
       Group nestSettingsGroup = ViewBindings.findChildViewById(rootView, id);
       if (nestSettingsGroup == null) {
         break missingId;
       }
 
-      id = R$id.other_login_access;
+      id = R.id.other_login_access;
       ChevronSettingsRow otherLoginAccess = ViewBindings.findChildViewById(rootView, id);
       if (otherLoginAccess == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       BrandedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.unlink_google_account;
+      id = R.id.unlink_google_account;
       ChevronSettingsRow unlinkGoogleAccount = ViewBindings.findChildViewById(rootView, id);
       if (unlinkGoogleAccount == null) {
         break missingId;

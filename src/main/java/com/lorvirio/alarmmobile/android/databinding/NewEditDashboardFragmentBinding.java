@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Holds the one RecyclerView of new_edit_dashboard_fragment. bind is the only path to the private
@@ -42,7 +41,7 @@ public final class NewEditDashboardFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so it can supply layout params; attaching is done separately
     // below.
-    View root = inflater.inflate(R$layout.new_edit_dashboard_fragment, parent, false);
+    View root = inflater.inflate(R.layout.new_edit_dashboard_fragment, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -55,7 +54,7 @@ public final class NewEditDashboardFragmentBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.recycler_view_dashboard_cards;
+      id = R.id.recycler_view_dashboard_cards;
       RecyclerView recyclerViewDashboardCards = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewDashboardCards == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -68,7 +67,7 @@ public final class NewUserSetupAddDevicesLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given so it can supply the root's layout params, but it is not attached here.
     // This lets the branch below add the root exactly once.
-    View root = inflater.inflate(R$layout.new_user_setup_add_devices_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_user_setup_add_devices_layout, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -85,7 +84,7 @@ public final class NewUserSetupAddDevicesLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.add_device_buttons;
+      id = R.id.add_device_buttons;
       // The lookup searches under rootView, so this nested LinearLayout is found by its own id and
       // never matched against the root itself.
       LinearLayout addDeviceButtons = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +92,31 @@ public final class NewUserSetupAddDevicesLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.add_devices_button;
+      id = R.id.add_devices_button;
       ActionButton addDevicesButton = ViewBindings.findChildViewById(rootView, id);
       if (addDevicesButton == null) {
         break missingId;
       }
 
-      id = R$id.add_devices_description;
+      id = R.id.add_devices_description;
       AlarmTextView addDevicesDescription = ViewBindings.findChildViewById(rootView, id);
       if (addDevicesDescription == null) {
         break missingId;
       }
 
-      id = R$id.device_icons;
+      id = R.id.device_icons;
       ImageView deviceIcons = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcons == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_page_header;
+      id = R.id.new_user_setup_page_header;
       AlarmTextView newUserSetupPageHeader = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupPageHeader == null) {
         break missingId;
       }
 
-      id = R$id.user_engagement_no_thanks_button;
+      id = R.id.user_engagement_no_thanks_button;
       AlarmButton userEngagementNoThanksButton = ViewBindings.findChildViewById(rootView, id);
       if (userEngagementNoThanksButton == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Holds new_user_setup_fragment_mvp, which exposes only layoutHolder, a LinearLayout inside a
@@ -41,7 +40,7 @@ public final class NewUserSetupFragmentMvpBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. A true attachToParent needs a non-null parent for
     // addView below.
-    View root = inflater.inflate(R$layout.new_user_setup_fragment_mvp, parent, false);
+    View root = inflater.inflate(R.layout.new_user_setup_fragment_mvp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class NewUserSetupFragmentMvpBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.layout_holder;
+      id = R.id.layout_holder;
       LinearLayout layoutHolder = ViewBindings.findChildViewById(rootView, id);
       if (layoutHolder == null) {
         break missingId;

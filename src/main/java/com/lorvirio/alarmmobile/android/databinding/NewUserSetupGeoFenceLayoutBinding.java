@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.AlarmMapView;
 import com.lorvirio.alarmmobile.android.view.SquareLayout;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
@@ -123,7 +122,7 @@ public final class NewUserSetupGeoFenceLayoutBinding implements ViewBinding {
     // attachToRoot stays false even when attaching, so the returned view is the layout root rather
     // than the parent. The parent, if non-null, still supplies layout params, and bind then works
     // on the correct view.
-    View root = inflater.inflate(R$layout.new_user_setup_geo_fence_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_user_setup_geo_fence_layout, parent, false);
     // A null parent with attachToParent true throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -139,91 +138,91 @@ public final class NewUserSetupGeoFenceLayoutBinding implements ViewBinding {
     // Each lookup runs in field order, and the first missing view breaks out of this block. Only a
     // run with every view present reaches the return.
     missingId: {
-      id = R$id.new_user_setup_address;
+      id = R.id.new_user_setup_address;
       AlarmTextView newUserSetupAddress = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupAddress == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_address_description_text;
+      id = R.id.new_user_setup_address_description_text;
       AlarmTextView newUserSetupAddressDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupAddressDescriptionText == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_current_location;
+      id = R.id.new_user_setup_current_location;
       FloatingActionButton newUserSetupCurrentLocation = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupCurrentLocation == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_decrease_radius_button;
+      id = R.id.new_user_setup_decrease_radius_button;
       AlarmTextView newUserSetupDecreaseRadiusButton = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupDecreaseRadiusButton == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_fence_circle;
+      id = R.id.new_user_setup_fence_circle;
       SquareLayout newUserSetupFenceCircle = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupFenceCircle == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_fence_map;
+      id = R.id.new_user_setup_fence_map;
       AlarmMapView newUserSetupFenceMap = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupFenceMap == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_fence_pin;
+      id = R.id.new_user_setup_fence_pin;
       ImageView newUserSetupFencePin = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupFencePin == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_increase_radius_button;
+      id = R.id.new_user_setup_increase_radius_button;
       AlarmTextView newUserSetupIncreaseRadiusButton = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupIncreaseRadiusButton == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_page_description;
+      id = R.id.new_user_setup_page_description;
       AlarmTextView newUserSetupPageDescription = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupPageDescription == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_page_header;
+      id = R.id.new_user_setup_page_header;
       AlarmTextView newUserSetupPageHeader = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupPageHeader == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_property_geo_fence;
+      id = R.id.new_user_setup_property_geo_fence;
       AlarmTextView newUserSetupPropertyGeoFence = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupPropertyGeoFence == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_radius_text;
+      id = R.id.new_user_setup_radius_text;
       EditText newUserSetupRadiusText = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupRadiusText == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_return_saved_address;
+      id = R.id.new_user_setup_return_saved_address;
       LinearLayout newUserSetupReturnSavedAddress = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupReturnSavedAddress == null) {
         break missingId;
       }
 
-      id = R$id.plus_minus_divider;
+      id = R.id.plus_minus_divider;
       View plusMinusDivider = ViewBindings.findChildViewById(rootView, id);
       if (plusMinusDivider == null) {
         break missingId;
       }
 
-      id = R$id.user_engagement_continue_button;
+      id = R.id.user_engagement_continue_button;
       ActionButton userEngagementContinueButton = ViewBindings.findChildViewById(rootView, id);
       if (userEngagementContinueButton == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds new_user_setup_notification_subscription_layout: a LinearLayout root holding a
@@ -48,7 +47,7 @@ public final class NewUserSetupNotificationSubscriptionLayoutBinding implements 
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that root is the inflated layout, not the parent. Attaching happens
     // below and needs a non-null parent.
-    View root = inflater.inflate(R$layout.new_user_setup_notification_subscription_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_user_setup_notification_subscription_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class NewUserSetupNotificationSubscriptionLayoutBinding implements 
     // id keeps the last id tried, so the exception below names the first of the two views that is
     // missing.
     missingId: {
-      id = R$id.new_user_setup_notification_list;
+      id = R.id.new_user_setup_notification_list;
       RecyclerView newUserSetupNotificationList = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupNotificationList == null) {
         break missingId;
       }
 
-      id = R$id.user_engagement_page_description;
+      id = R.id.user_engagement_page_description;
       TextView userEngagementPageDescription = ViewBindings.findChildViewById(rootView, id);
       if (userEngagementPageDescription == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.AspectRatioImageViewNew;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -79,7 +78,7 @@ public final class NewUserSetupSummaryLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching makes root the layout's own ConstraintLayout. Attaching at the
     // same time would return the parent, and bind would then search the wrong tree.
-    View root = inflater.inflate(R$layout.new_user_setup_summary_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_user_setup_summary_layout, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -94,43 +93,43 @@ public final class NewUserSetupSummaryLayoutBinding implements ViewBinding {
     // Lookups stop at the first missing view, and id is left pointing at it. Reordering the steps
     // changes only which missing view gets reported.
     missingId: {
-      id = R$id.new_user_setup_load_dashboard_button;
+      id = R.id.new_user_setup_load_dashboard_button;
       ActionButton newUserSetupLoadDashboardButton = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupLoadDashboardButton == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_setup_description_text;
+      id = R.id.new_user_setup_setup_description_text;
       AlarmTextView newUserSetupSetupDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupSetupDescriptionText == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_success_image;
+      id = R.id.new_user_setup_success_image;
       ImageView newUserSetupSuccessImage = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupSuccessImage == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_summary_icon;
+      id = R.id.new_user_setup_summary_icon;
       AspectRatioImageViewNew newUserSetupSummaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupSummaryIcon == null) {
         break missingId;
       }
 
-      id = R$id.new_user_summary_white_gradient;
+      id = R.id.new_user_summary_white_gradient;
       ImageView newUserSummaryWhiteGradient = ViewBindings.findChildViewById(rootView, id);
       if (newUserSummaryWhiteGradient == null) {
         break missingId;
       }
 
-      id = R$id.user_engagement_page_header;
+      id = R.id.user_engagement_page_header;
       AlarmTextView userEngagementPageHeader = ViewBindings.findChildViewById(rootView, id);
       if (userEngagementPageHeader == null) {
         break missingId;
       }
 
-      id = R$id.user_engagement_title_desc_container;
+      id = R.id.user_engagement_title_desc_container;
       LinearLayout userEngagementTitleDescContainer = ViewBindings.findChildViewById(rootView, id);
       if (userEngagementTitleDescContainer == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -64,7 +63,7 @@ public final class NewUserSetupWelcomeLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root itself. Otherwise bind would
     // receive the parent.
-    View root = inflater.inflate(R$layout.new_user_setup_welcome_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_user_setup_welcome_layout, parent, false);
     // With attachToParent true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +77,31 @@ public final class NewUserSetupWelcomeLayoutBinding implements ViewBinding {
     // A failed lookup breaks out with id still set to the view that was not found. Success
     // requires all five views.
     missingId: {
-      id = R$id.new_user_setup_feature_image;
+      id = R.id.new_user_setup_feature_image;
       ImageView newUserSetupFeatureImage = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupFeatureImage == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_page_description;
+      id = R.id.new_user_setup_page_description;
       AlarmTextView newUserSetupPageDescription = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupPageDescription == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_page_header;
+      id = R.id.new_user_setup_page_header;
       AlarmTextView newUserSetupPageHeader = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupPageHeader == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_start_button;
+      id = R.id.new_user_setup_start_button;
       ActionButton newUserSetupStartButton = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupStartButton == null) {
         break missingId;
       }
 
-      id = R$id.new_user_setup_welcome_white_gradient;
+      id = R.id.new_user_setup_welcome_white_gradient;
       ImageView newUserSetupWelcomeWhiteGradient = ViewBindings.findChildViewById(rootView, id);
       if (newUserSetupWelcomeWhiteGradient == null) {
         break missingId;

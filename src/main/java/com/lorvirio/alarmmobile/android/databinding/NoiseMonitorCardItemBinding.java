@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -66,7 +65,7 @@ public final class NoiseMonitorCardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so root is the card's ConstraintLayout, not the parent. The parent still
     // provides layout params when it is given.
-    View root = inflater.inflate(R$layout.noise_monitor_card_item, parent, false);
+    View root = inflater.inflate(R.layout.noise_monitor_card_item, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,37 +79,37 @@ public final class NoiseMonitorCardItemBinding implements ViewBinding {
     // id tracks the lookup in progress. The first missing view, barriers included, ends the block
     // and is reported below.
     missingId: {
-      id = R$id.monitor_name_barrier;
+      id = R.id.monitor_name_barrier;
       Barrier monitorNameBarrier = ViewBindings.findChildViewById(rootView, id);
       if (monitorNameBarrier == null) {
         break missingId;
       }
 
-      id = R$id.monitor_status_barrier;
+      id = R.id.monitor_status_barrier;
       Barrier monitorStatusBarrier = ViewBindings.findChildViewById(rootView, id);
       if (monitorStatusBarrier == null) {
         break missingId;
       }
 
-      id = R$id.noise_monitor_description;
+      id = R.id.noise_monitor_description;
       AlarmTextView noiseMonitorDescription = ViewBindings.findChildViewById(rootView, id);
       if (noiseMonitorDescription == null) {
         break missingId;
       }
 
-      id = R$id.noise_monitor_glyph;
+      id = R.id.noise_monitor_glyph;
       ImageView noiseMonitorGlyph = ViewBindings.findChildViewById(rootView, id);
       if (noiseMonitorGlyph == null) {
         break missingId;
       }
 
-      id = R$id.noise_monitor_name;
+      id = R.id.noise_monitor_name;
       AlarmTextView noiseMonitorName = ViewBindings.findChildViewById(rootView, id);
       if (noiseMonitorName == null) {
         break missingId;
       }
 
-      id = R$id.noise_monitor_status;
+      id = R.id.noise_monitor_status;
       AlarmTextView noiseMonitorStatus = ViewBindings.findChildViewById(rootView, id);
       if (noiseMonitorStatus == null) {
         break missingId;

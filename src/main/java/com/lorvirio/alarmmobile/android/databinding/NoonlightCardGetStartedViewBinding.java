@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -52,7 +51,7 @@ public final class NoonlightCardGetStartedViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false, so the parent only supplies layout params; attaching is
     // done just below. The parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.noonlight_card_get_started_view, parent, false);
+    View root = inflater.inflate(R.layout.noonlight_card_get_started_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class NoonlightCardGetStartedViewBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.get_started_button;
+      id = R.id.get_started_button;
       ActionButton getStartedButton = ViewBindings.findChildViewById(rootView, id);
       if (getStartedButton == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class NoonlightCardGetStartedViewBinding implements ViewBinding {
       // is cast instead of looked up, and throws ClassCastException if it is not a LinearLayout.
       LinearLayout noonlightCard = (LinearLayout) rootView;
 
-      id = R$id.noonlight_card_text;
+      id = R.id.noonlight_card_text;
       AlarmTextView noonlightCardText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightCardText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -52,7 +51,7 @@ public final class NoonlightCardManageSubscriptionViewBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params. Passing attachToParent
     // true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.noonlight_card_manage_subscription_view, parent, false);
+    View root = inflater.inflate(R.layout.noonlight_card_manage_subscription_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class NoonlightCardManageSubscriptionViewBinding implements ViewBin
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.manage_subscription_button;
+      id = R.id.manage_subscription_button;
       ActionButton manageSubscriptionButton = ViewBindings.findChildViewById(rootView, id);
       if (manageSubscriptionButton == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class NoonlightCardManageSubscriptionViewBinding implements ViewBin
       // never matches the root, and a root of another type throws ClassCastException here.
       LinearLayout noonlightCard = (LinearLayout) rootView;
 
-      id = R$id.noonlight_card_text;
+      id = R.id.noonlight_card_text;
       AlarmTextView noonlightCardText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightCardText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.feature.safetybutton.databinding.SafetyButtonCardPermissionErrorViewBinding;
 
 /**
@@ -51,7 +50,7 @@ public final class NoonlightCardNotInSupportedCountryStateViewBinding implements
   public static NoonlightCardNotInSupportedCountryStateViewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; a null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.noonlight_card_not_in_supported_country_state_view, parent, false);
+    View root = inflater.inflate(R.layout.noonlight_card_not_in_supported_country_state_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class NoonlightCardNotInSupportedCountryStateViewBinding implements
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.no_permission_divider;
+      id = R.id.no_permission_divider;
       View noPermissionDivider = ViewBindings.findChildViewById(rootView, id);
       if (noPermissionDivider == null) {
         break missingId;
@@ -73,14 +72,14 @@ public final class NoonlightCardNotInSupportedCountryStateViewBinding implements
       // Included layouts are found as plain views by their include id, then handed to their own
       // bind. That bind throws its own missing-view error if one of its children is absent, even
       // though this lookup succeeded.
-      id = R$id.not_in_supported_country_error_view;
+      id = R.id.not_in_supported_country_error_view;
       View notInSupportedCountryErrorView = ViewBindings.findChildViewById(rootView, id);
       if (notInSupportedCountryErrorView == null) {
         break missingId;
       }
       NoonlightNotInSupportedCountryErrorViewBinding binding_notInSupportedCountryErrorView = NoonlightNotInSupportedCountryErrorViewBinding.bind(notInSupportedCountryErrorView);
 
-      id = R$id.permission_error_view;
+      id = R.id.permission_error_view;
       View permissionErrorView = ViewBindings.findChildViewById(rootView, id);
       if (permissionErrorView == null) {
         break missingId;

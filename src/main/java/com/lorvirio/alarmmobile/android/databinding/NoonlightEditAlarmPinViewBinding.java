@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.customview.NoonlightOtpView;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -59,25 +59,25 @@ public final class NoonlightEditAlarmPinViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Ids are checked in this order, and the first missing one is the one reported.
-      id = R$id.action_button;
+      id = R.id.action_button;
       ActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R$id.alarm_pin_field;
+      id = R.id.alarm_pin_field;
       NoonlightOtpView alarmPinField = ViewBindings.findChildViewById(rootView, id);
       if (alarmPinField == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_info_text;
+      id = R.id.noonlight_info_text;
       AlarmTextView noonlightInfoText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoText == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_info_title;
+      id = R.id.noonlight_info_title;
       AlarmTextView noonlightInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoTitle == null) {
         break missingId;

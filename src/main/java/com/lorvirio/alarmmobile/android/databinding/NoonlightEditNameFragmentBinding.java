@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 
@@ -54,25 +54,25 @@ public final class NoonlightEditNameFragmentBinding implements ViewBinding {
     missingId: {
       // Order of checks decides which id is reported when several are missing: first name field,
       // first name label, last name field, last name label.
-      id = R$id.first_name_field;
+      id = R.id.first_name_field;
       BrandedEditText firstNameField = ViewBindings.findChildViewById(rootView, id);
       if (firstNameField == null) {
         break missingId;
       }
 
-      id = R$id.first_name_label;
+      id = R.id.first_name_label;
       AlarmTextView firstNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstNameLabel == null) {
         break missingId;
       }
 
-      id = R$id.last_name_field;
+      id = R.id.last_name_field;
       BrandedEditText lastNameField = ViewBindings.findChildViewById(rootView, id);
       if (lastNameField == null) {
         break missingId;
       }
 
-      id = R$id.last_name_label;
+      id = R.id.last_name_label;
       AlarmTextView lastNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (lastNameLabel == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.noonlight.profileflow.ui.customview.NoonlightSettingsItemView;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -72,13 +72,13 @@ public final class NoonlightEditSettingsFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, and the first missing id ends the search. With several
       // ids absent, only the earliest in this sequence appears in the error.
-      id = R$id.settings_contact_information;
+      id = R.id.settings_contact_information;
       AlarmTextView settingsContactInformation = ViewBindings.findChildViewById(rootView, id);
       if (settingsContactInformation == null) {
         break missingId;
       }
 
-      id = R$id.settings_emergency_contacts;
+      id = R.id.settings_emergency_contacts;
       AlarmTextView settingsEmergencyContacts = ViewBindings.findChildViewById(rootView, id);
       if (settingsEmergencyContacts == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class NoonlightEditSettingsFragmentBinding implements ViewBinding {
 
       // Only the RecyclerView itself is bound here; no adapter or layout manager is attached by
       // this binding.
-      id = R$id.settings_emergency_contacts_recycler_view;
+      id = R.id.settings_emergency_contacts_recycler_view;
       RecyclerView settingsEmergencyContactsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (settingsEmergencyContactsRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.settings_initials_text;
+      id = R.id.settings_initials_text;
       AlarmTextView settingsInitialsText = ViewBindings.findChildViewById(rootView, id);
       if (settingsInitialsText == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class NoonlightEditSettingsFragmentBinding implements ViewBinding {
 
       // The three settings items share one view type and differ only by id, so swapping ids in the
       // layout would swap which field is which without any error.
-      id = R$id.settings_item_mobile;
+      id = R.id.settings_item_mobile;
       NoonlightSettingsItemView settingsItemMobile = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemMobile == null) {
         break missingId;
       }
 
-      id = R$id.settings_item_name;
+      id = R.id.settings_item_name;
       NoonlightSettingsItemView settingsItemName = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemName == null) {
         break missingId;
       }
 
-      id = R$id.settings_item_pin;
+      id = R.id.settings_item_pin;
       NoonlightSettingsItemView settingsItemPin = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemPin == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.customview.NoonlightOtpView;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -63,31 +63,31 @@ public final class NoonlightEnterVerificationCodeViewBinding implements ViewBind
     int id;
     // Each lookup sets id first, so after a break it names the view that was missing.
     missingId: {
-      id = R$id.noonlight_info_text;
+      id = R.id.noonlight_info_text;
       AlarmTextView noonlightInfoText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoText == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_info_title;
+      id = R.id.noonlight_info_title;
       AlarmTextView noonlightInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoTitle == null) {
         break missingId;
       }
 
-      id = R$id.otp_view;
+      id = R.id.otp_view;
       NoonlightOtpView otpView = ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }
 
-      id = R$id.request_new_code;
+      id = R.id.request_new_code;
       AlarmTextView requestNewCode = ViewBindings.findChildViewById(rootView, id);
       if (requestNewCode == null) {
         break missingId;
       }
 
-      id = R$id.verify_button;
+      id = R.id.verify_button;
       ActionButton verifyButton = ViewBindings.findChildViewById(rootView, id);
       if (verifyButton == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -64,32 +64,32 @@ public final class NoonlightHelpIsOnTheWayFragmentBinding implements ViewBinding
     int id;
     // id is reassigned before each lookup so the error reports the exact view that was absent.
     missingId: {
-      id = R$id.help_is_on_the_way_description;
+      id = R.id.help_is_on_the_way_description;
       AlarmTextView helpIsOnTheWayDescription = ViewBindings.findChildViewById(rootView, id);
       if (helpIsOnTheWayDescription == null) {
         break missingId;
       }
 
-      id = R$id.help_is_on_the_way_title;
+      id = R.id.help_is_on_the_way_title;
       AlarmTextView helpIsOnTheWayTitle = ViewBindings.findChildViewById(rootView, id);
       if (helpIsOnTheWayTitle == null) {
         break missingId;
       }
 
-      id = R$id.i_dont_need_help_button;
+      id = R.id.i_dont_need_help_button;
       AlarmButton iDontNeedHelpButton = ViewBindings.findChildViewById(rootView, id);
       if (iDontNeedHelpButton == null) {
         break missingId;
       }
 
-      id = R$id.map_progress_bar;
+      id = R.id.map_progress_bar;
       BrandedProgressBar mapProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (mapProgressBar == null) {
         break missingId;
       }
 
       // The MapView is only found and stored here. This method makes no lifecycle calls on it.
-      id = R$id.map_view;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.customview.NoonlightPanicButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -57,19 +57,19 @@ public final class NoonlightHowToUseButtonFragmentBinding implements ViewBinding
     int id;
     // id always holds the ID of the lookup in progress, so a break reports that view.
     missingId: {
-      id = R$id.noonlight_info_text;
+      id = R.id.noonlight_info_text;
       AlarmTextView noonlightInfoText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoText == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_info_title;
+      id = R.id.noonlight_info_title;
       AlarmTextView noonlightInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoTitle == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_panic_button;
+      id = R.id.noonlight_panic_button;
       NoonlightPanicButton noonlightPanicButton = ViewBindings.findChildViewById(rootView, id);
       if (noonlightPanicButton == null) {
         break missingId;

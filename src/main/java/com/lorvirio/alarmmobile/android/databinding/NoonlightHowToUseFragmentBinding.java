@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -47,13 +47,13 @@ public final class NoonlightHowToUseFragmentBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the message names the missing view.
     missingId: {
-      id = R$id.how_to_tab_layout;
+      id = R.id.how_to_tab_layout;
       TabLayout howToTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (howToTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.how_to_view_pager;
+      id = R.id.how_to_view_pager;
       ViewPager2 howToViewPager = ViewBindings.findChildViewById(rootView, id);
       if (howToViewPager == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -62,25 +62,25 @@ public final class NoonlightHowToUseMapFragmentBinding implements ViewBinding {
     int id;
     // id is reassigned before every lookup so that a break leaves it on the missing view.
     missingId: {
-      id = R$id.noonlight_info_text;
+      id = R.id.noonlight_info_text;
       AlarmTextView noonlightInfoText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoText == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_location_icon;
+      id = R.id.noonlight_location_icon;
       RtlImageView noonlightLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (noonlightLocationIcon == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_location_icon_bg;
+      id = R.id.noonlight_location_icon_bg;
       RtlImageView noonlightLocationIconBg = ViewBindings.findChildViewById(rootView, id);
       if (noonlightLocationIconBg == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_map_icon;
+      id = R.id.noonlight_map_icon;
       RtlImageView noonlightMapIcon = ViewBindings.findChildViewById(rootView, id);
       if (noonlightMapIcon == null) {
         break missingId;

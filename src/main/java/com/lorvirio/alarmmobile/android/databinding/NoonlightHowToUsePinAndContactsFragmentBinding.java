@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -57,19 +57,19 @@ public final class NoonlightHowToUsePinAndContactsFragmentBinding implements Vie
     int id;
     // id is kept in step with each lookup so the error names the view that failed.
     missingId: {
-      id = R$id.noonlight_icon;
+      id = R.id.noonlight_icon;
       RtlImageView noonlightIcon = ViewBindings.findChildViewById(rootView, id);
       if (noonlightIcon == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_info_text;
+      id = R.id.noonlight_info_text;
       AlarmTextView noonlightInfoText = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoText == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_info_title;
+      id = R.id.noonlight_info_title;
       AlarmTextView noonlightInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (noonlightInfoTitle == null) {
         break missingId;

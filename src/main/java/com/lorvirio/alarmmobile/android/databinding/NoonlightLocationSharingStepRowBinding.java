@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -50,7 +49,7 @@ public final class NoonlightLocationSharingStepRowBinding implements ViewBinding
   @NonNull
   public static NoonlightLocationSharingStepRowBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.noonlight_location_sharing_step_row, parent, false);
+    View root = inflater.inflate(R.layout.noonlight_location_sharing_step_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,20 +64,20 @@ public final class NoonlightLocationSharingStepRowBinding implements ViewBinding
     // A missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = R$id.step_dot;
+      id = R.id.step_dot;
       // stepDot is typed as a plain View, so a view of any class with this ID satisfies it.
       View stepDot = ViewBindings.findChildViewById(rootView, id);
       if (stepDot == null) {
         break missingId;
       }
 
-      id = R$id.step_number;
+      id = R.id.step_number;
       AlarmTextView stepNumber = ViewBindings.findChildViewById(rootView, id);
       if (stepNumber == null) {
         break missingId;
       }
 
-      id = R$id.step_text;
+      id = R.id.step_text;
       AlarmTextView stepText = ViewBindings.findChildViewById(rootView, id);
       if (stepText == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -47,13 +47,13 @@ public final class NoonlightNotInSupportedCountryErrorViewBinding implements Vie
     int id;
     // id is set before each lookup so the error names the absent view.
     missingId: {
-      id = R$id.noonlight_card_button_description;
+      id = R.id.noonlight_card_button_description;
       AlarmTextView noonlightCardButtonDescription = ViewBindings.findChildViewById(rootView, id);
       if (noonlightCardButtonDescription == null) {
         break missingId;
       }
 
-      id = R$id.noonlight_card_button_title;
+      id = R.id.noonlight_card_button_title;
       AlarmTextView noonlightCardButtonTitle = ViewBindings.findChildViewById(rootView, id);
       if (noonlightCardButtonTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -34,7 +34,7 @@ public final class NoonlightOtpInputFieldViewBinding implements ViewBinding {
   @NonNull
   public static NoonlightOtpInputFieldViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.noonlight_otp_input_field_view, parent, false);
+    View root = inflater.inflate(R.layout.noonlight_otp_input_field_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

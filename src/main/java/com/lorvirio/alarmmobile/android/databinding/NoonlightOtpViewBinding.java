@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for a ConstraintLayout root holding a hidden edit text and the container of the visible
@@ -48,7 +47,7 @@ public final class NoonlightOtpViewBinding implements ViewBinding {
   @NonNull
   public static NoonlightOtpViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.noonlight_otp_view, parent, false);
+    View root = inflater.inflate(R.layout.noonlight_otp_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class NoonlightOtpViewBinding implements ViewBinding {
     int id;
     // id follows each lookup so that a break leaves it on the missing view.
     missingId: {
-      id = R$id.hidden_edit_text;
+      id = R.id.hidden_edit_text;
       AppCompatEditText hiddenEditText = ViewBindings.findChildViewById(rootView, id);
       if (hiddenEditText == null) {
         break missingId;
       }
 
-      id = R$id.otp_fields_container;
+      id = R.id.otp_fields_container;
       LinearLayout otpFieldsContainer = ViewBindings.findChildViewById(rootView, id);
       if (otpFieldsContainer == null) {
         break missingId;

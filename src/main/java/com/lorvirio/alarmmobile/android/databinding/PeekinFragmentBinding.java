@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.common.view.DynamicAspectRatioFrameLayout;
 
 /**
@@ -57,7 +56,7 @@ public final class PeekinFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here and is never attached to, so the root can be
     // added once at most, below.
-    View root = inflater.inflate(R$layout.peekin_fragment, parent, false);
+    View root = inflater.inflate(R.layout.peekin_fragment, parent, false);
     if (attachToParent) {
       // parent may be null only when attachToParent is false; otherwise this throws
       // NullPointerException.
@@ -73,7 +72,7 @@ public final class PeekinFragmentBinding implements ViewBinding {
     // Lookups run in a fixed order, so only the first missing id is reported; on leaving the
     // block, id holds the lookup that failed.
     missingId: {
-      id = R$id.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -82,20 +81,20 @@ public final class PeekinFragmentBinding implements ViewBinding {
       // id before later ids are checked.
       CameraInstallationsHeaderBinding headerBinding = CameraInstallationsHeaderBinding.bind(header);
 
-      id = R$id.peek_in_camera_item;
+      id = R.id.peek_in_camera_item;
       View peekInCameraItem = ViewBindings.findChildViewById(rootView, id);
       if (peekInCameraItem == null) {
         break missingId;
       }
       ConfigureCameraListItemBinding peekInCameraItemBinding = ConfigureCameraListItemBinding.bind(peekInCameraItem);
 
-      id = R$id.peek_in_camera_view;
+      id = R.id.peek_in_camera_view;
       DynamicAspectRatioFrameLayout peekInCameraView = ViewBindings.findChildViewById(rootView, id);
       if (peekInCameraView == null) {
         break missingId;
       }
 
-      id = R$id.peek_in_request_signal;
+      id = R.id.peek_in_request_signal;
       View peekInRequestSignal = ViewBindings.findChildViewById(rootView, id);
       if (peekInRequestSignal == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.view.spinner.StateAwareSpinner;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
@@ -63,7 +62,7 @@ public final class PhoneNumberInputLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false so the root is added at most once, below, while the parent
     // still sets layout params.
-    View root = inflater.inflate(R$layout.phone_number_input_layout, parent, false);
+    View root = inflater.inflate(R.layout.phone_number_input_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -76,7 +75,7 @@ public final class PhoneNumberInputLayoutBinding implements ViewBinding {
     // Any missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.enter_phone_number_field;
+      id = R.id.enter_phone_number_field;
       // The result is cast to the declared type, so a view of another class under this id throws
       // ClassCastException instead of being treated as missing.
       BrandedEditText enterPhoneNumberField = ViewBindings.findChildViewById(rootView, id);
@@ -84,25 +83,25 @@ public final class PhoneNumberInputLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.enter_phone_number_label;
+      id = R.id.enter_phone_number_label;
       AlarmTextView enterPhoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (enterPhoneNumberLabel == null) {
         break missingId;
       }
 
-      id = R$id.phone_number_error;
+      id = R.id.phone_number_error;
       AlarmTextView phoneNumberError = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberError == null) {
         break missingId;
       }
 
-      id = R$id.prefix_spinner;
+      id = R.id.prefix_spinner;
       StateAwareSpinner prefixSpinner = ViewBindings.findChildViewById(rootView, id);
       if (prefixSpinner == null) {
         break missingId;
       }
 
-      id = R$id.prefix_spinner_icon;
+      id = R.id.prefix_spinner_icon;
       RtlImageView prefixSpinnerIcon = ViewBindings.findChildViewById(rootView, id);
       if (prefixSpinnerIcon == null) {
         break missingId;

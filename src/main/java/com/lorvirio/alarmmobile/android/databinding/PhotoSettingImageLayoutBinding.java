@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Holds the image and the no-preview layout of photo_setting_image_layout under a FrameLayout
@@ -46,7 +45,7 @@ public final class PhotoSettingImageLayoutBinding implements ViewBinding {
   public static PhotoSettingImageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; the root is attached below at most once.
-    View root = inflater.inflate(R$layout.photo_setting_image_layout, parent, false);
+    View root = inflater.inflate(R.layout.photo_setting_image_layout, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class PhotoSettingImageLayoutBinding implements ViewBinding {
     // Any missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.photo_setting_image;
+      id = R.id.photo_setting_image;
       ImageView photoSettingImage = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingImage == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_no_preview;
+      id = R.id.photo_setting_no_preview;
       LinearLayout photoSettingNoPreview = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingNoPreview == null) {
         break missingId;

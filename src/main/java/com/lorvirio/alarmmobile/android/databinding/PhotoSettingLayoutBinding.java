@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -127,7 +126,7 @@ public final class PhotoSettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so the parent only provides layout params; the single
     // addView below keeps the root from being added twice.
-    View root = inflater.inflate(R$layout.photo_setting_layout, parent, false);
+    View root = inflater.inflate(R.layout.photo_setting_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -143,7 +142,7 @@ public final class PhotoSettingLayoutBinding implements ViewBinding {
     // missing several views reports only the earliest. Reordering the checks changes which id the
     // error names.
     missingId: {
-      id = R$id.no_files_layout_edit_mode_txt;
+      id = R.id.no_files_layout_edit_mode_txt;
       // Only the root's descendants are searched, and the result is cast to the declared type. A
       // view with this id but of another class throws ClassCastException, not the missing-view
       // error.
@@ -152,79 +151,79 @@ public final class PhotoSettingLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.no_images_layout;
+      id = R.id.no_images_layout;
       LinearLayout noImagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (noImagesLayout == null) {
         break missingId;
       }
 
-      id = R$id.no_images_layout_edit_mode;
+      id = R.id.no_images_layout_edit_mode;
       LinearLayout noImagesLayoutEditMode = ViewBindings.findChildViewById(rootView, id);
       if (noImagesLayoutEditMode == null) {
         break missingId;
       }
 
-      id = R$id.no_images_layout_edit_mode_files;
+      id = R.id.no_images_layout_edit_mode_files;
       LinearLayout noImagesLayoutEditModeFiles = ViewBindings.findChildViewById(rootView, id);
       if (noImagesLayoutEditModeFiles == null) {
         break missingId;
       }
 
-      id = R$id.no_images_layout_edit_mode_images;
+      id = R.id.no_images_layout_edit_mode_images;
       LinearLayout noImagesLayoutEditModeImages = ViewBindings.findChildViewById(rootView, id);
       if (noImagesLayoutEditModeImages == null) {
         break missingId;
       }
 
-      id = R$id.no_images_layout_edit_mode_img;
+      id = R.id.no_images_layout_edit_mode_img;
       ImageView noImagesLayoutEditModeImg = ViewBindings.findChildViewById(rootView, id);
       if (noImagesLayoutEditModeImg == null) {
         break missingId;
       }
 
-      id = R$id.no_images_layout_edit_mode_txt;
+      id = R.id.no_images_layout_edit_mode_txt;
       AlarmTextView noImagesLayoutEditModeTxt = ViewBindings.findChildViewById(rootView, id);
       if (noImagesLayoutEditModeTxt == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_empty_text_view;
+      id = R.id.photo_setting_empty_text_view;
       AlarmTextView photoSettingEmptyTextView = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingEmptyTextView == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_indicator;
+      id = R.id.photo_setting_indicator;
       AlarmTextView photoSettingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingIndicator == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_no_images_text;
+      id = R.id.photo_setting_no_images_text;
       AlarmTextView photoSettingNoImagesText = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingNoImagesText == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_progress_bar;
+      id = R.id.photo_setting_progress_bar;
       ProgressBar photoSettingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_title_text_view;
+      id = R.id.photo_setting_title_text_view;
       TextView photoSettingTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingTitleTextView == null) {
         break missingId;
       }
 
-      id = R$id.photo_setting_viewpager;
+      id = R.id.photo_setting_viewpager;
       ViewPager2 photoSettingViewpager = ViewBindings.findChildViewById(rootView, id);
       if (photoSettingViewpager == null) {
         break missingId;
       }
 
-      id = R$id.required_setting_warning_layout;
+      id = R.id.required_setting_warning_layout;
       View requiredSettingWarningLayout = ViewBindings.findChildViewById(rootView, id);
       if (requiredSettingWarningLayout == null) {
         break missingId;
@@ -233,19 +232,19 @@ public final class PhotoSettingLayoutBinding implements ViewBinding {
       // throws with that id, and title_arrow and the rest are never checked.
       SettingRequiredWarningLayoutBinding requiredSettingWarningLayoutBinding = SettingRequiredWarningLayoutBinding.bind(requiredSettingWarningLayout);
 
-      id = R$id.title_arrow;
+      id = R.id.title_arrow;
       RtlImageView titleArrow = ViewBindings.findChildViewById(rootView, id);
       if (titleArrow == null) {
         break missingId;
       }
 
-      id = R$id.title_layout;
+      id = R.id.title_layout;
       ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R$id.viewpager_layout;
+      id = R.id.viewpager_layout;
       LinearLayout viewpagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewpagerLayout == null) {
         break missingId;

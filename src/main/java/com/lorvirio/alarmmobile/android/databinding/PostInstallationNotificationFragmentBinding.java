@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.databinding.HorizontalDividerLineBinding;
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch;
 
@@ -70,7 +69,7 @@ public final class PostInstallationNotificationFragmentBinding implements ViewBi
   @NonNull
   public static PostInstallationNotificationFragmentBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.post_installation_notification_fragment, parent, false);
+    View root = inflater.inflate(R.layout.post_installation_notification_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,25 +83,25 @@ public final class PostInstallationNotificationFragmentBinding implements ViewBi
     // A failed lookup breaks out of this block while id still holds that lookup's id, so the
     // message names the first absent view in the order checked here.
     missingId: {
-      id = R$id.call_notification_switch;
+      id = R.id.call_notification_switch;
       BrandedSwitch callNotificationSwitch = ViewBindings.findChildViewById(rootView, id);
       if (callNotificationSwitch == null) {
         break missingId;
       }
 
-      id = R$id.low_battery_notification_switch;
+      id = R.id.low_battery_notification_switch;
       BrandedSwitch lowBatteryNotificationSwitch = ViewBindings.findChildViewById(rootView, id);
       if (lowBatteryNotificationSwitch == null) {
         break missingId;
       }
 
-      id = R$id.notification_page_footer;
+      id = R.id.notification_page_footer;
       TextView notificationPageFooter = ViewBindings.findChildViewById(rootView, id);
       if (notificationPageFooter == null) {
         break missingId;
       }
 
-      id = R$id.notification_page_header;
+      id = R.id.notification_page_header;
       View notificationPageHeader = ViewBindings.findChildViewById(rootView, id);
       if (notificationPageHeader == null) {
         break missingId;
@@ -112,13 +111,13 @@ public final class PostInstallationNotificationFragmentBinding implements ViewBi
       // checked.
       CameraInstallationsHeaderBinding binding_notificationPageHeader = CameraInstallationsHeaderBinding.bind(notificationPageHeader);
 
-      id = R$id.notification_page_image;
+      id = R.id.notification_page_image;
       ImageView notificationPageImage = ViewBindings.findChildViewById(rootView, id);
       if (notificationPageImage == null) {
         break missingId;
       }
 
-      id = R$id.toggle_divider;
+      id = R.id.toggle_divider;
       View toggleDivider = ViewBindings.findChildViewById(rootView, id);
       if (toggleDivider == null) {
         break missingId;

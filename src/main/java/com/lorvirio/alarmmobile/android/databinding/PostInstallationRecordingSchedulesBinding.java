@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
 /**
@@ -59,7 +58,7 @@ public final class PostInstallationRecordingSchedulesBinding implements ViewBind
   @NonNull
   public static PostInstallationRecordingSchedulesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.post_installation_recording_schedules, parent, false);
+    View root = inflater.inflate(R.layout.post_installation_recording_schedules, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class PostInstallationRecordingSchedulesBinding implements ViewBind
     int id;
     // A break leaves id at the lookup that failed, and the code after this block reports that id.
     missingId: {
-      id = R$id.call_out_header;
+      id = R.id.call_out_header;
       View callOutHeader = ViewBindings.findChildViewById(rootView, id);
       if (callOutHeader == null) {
         break missingId;
@@ -81,19 +80,19 @@ public final class PostInstallationRecordingSchedulesBinding implements ViewBind
       // before progress_bar is looked up.
       CameraInstallationsHeaderBinding binding_callOutHeader = CameraInstallationsHeaderBinding.bind(callOutHeader);
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       BrandedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recording_schedules_container;
+      id = R.id.recording_schedules_container;
       ScrollView recordingSchedulesContainer = ViewBindings.findChildViewById(rootView, id);
       if (recordingSchedulesContainer == null) {
         break missingId;
       }
 
-      id = R$id.recording_schedules_linear_layout;
+      id = R.id.recording_schedules_linear_layout;
       View recordingSchedulesLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordingSchedulesLinearLayout == null) {
         break missingId;

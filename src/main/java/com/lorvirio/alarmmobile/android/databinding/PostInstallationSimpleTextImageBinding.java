@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for a step layout with a header and an image. Only bind is offered, so the view must
@@ -44,7 +44,7 @@ public final class PostInstallationSimpleTextImageBinding implements ViewBinding
     int id;
     // On a break, id names the lookup that failed.
     missingId: {
-      id = R$id.simple_text_image_step_header;
+      id = R.id.simple_text_image_step_header;
       View simpleTextImageStepHeader = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextImageStepHeader == null) {
         break missingId;
@@ -53,7 +53,7 @@ public final class PostInstallationSimpleTextImageBinding implements ViewBinding
       // reported first.
       CameraInstallationsHeaderBinding binding_simpleTextImageStepHeader = CameraInstallationsHeaderBinding.bind(simpleTextImageStepHeader);
 
-      id = R$id.simple_text_image_step_image;
+      id = R.id.simple_text_image_step_image;
       ImageView simpleTextImageStepImage = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextImageStepImage == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 
 /**
@@ -61,13 +61,13 @@ public final class PostInstallationSimpleTextImageInstructionsBinding implements
     int id;
     // Lookups run in the order below. A break carries the id of the first one that returned null.
     missingId: {
-      id = R$id.instructions_header;
+      id = R.id.instructions_header;
       TextView instructionsHeader = ViewBindings.findChildViewById(rootView, id);
       if (instructionsHeader == null) {
         break missingId;
       }
 
-      id = R$id.instructions_list_view;
+      id = R.id.instructions_list_view;
       // Typed as ListView. A view of another type under this id fails at this assignment with
       // ClassCastException, not with the missing-view error.
       ListView instructionsListView = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class PostInstallationSimpleTextImageInstructionsBinding implements
         break missingId;
       }
 
-      id = R$id.post_install_button;
+      id = R.id.post_install_button;
       AlarmButton postInstallButton = ViewBindings.findChildViewById(rootView, id);
       if (postInstallButton == null) {
         break missingId;
       }
 
-      id = R$id.simple_text_image_step_header;
+      id = R.id.simple_text_image_step_header;
       View simpleTextImageStepHeader = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextImageStepHeader == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class PostInstallationSimpleTextImageInstructionsBinding implements
       // checked.
       CameraInstallationsHeaderBinding binding_simpleTextImageStepHeader = CameraInstallationsHeaderBinding.bind(simpleTextImageStepHeader);
 
-      id = R$id.simple_text_image_step_image;
+      id = R.id.simple_text_image_step_image;
       ImageView simpleTextImageStepImage = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextImageStepImage == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for the text-and-image step with a link line and a secondary line, both plain TextViews.
@@ -54,19 +54,19 @@ public final class PostInstallationSimpleTextImageWithLinkBinding implements Vie
     // A break keeps the failed id, so only the first absent view is reported even if several are
     // absent.
     missingId: {
-      id = R$id.link_text;
+      id = R.id.link_text;
       TextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }
 
-      id = R$id.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R$id.simple_text_image_step_header;
+      id = R.id.simple_text_image_step_header;
       View simpleTextImageStepHeader = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextImageStepHeader == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class PostInstallationSimpleTextImageWithLinkBinding implements Vie
       // The included header is checked as a whole here, before the image lookup runs.
       CameraInstallationsHeaderBinding binding_simpleTextImageStepHeader = CameraInstallationsHeaderBinding.bind(simpleTextImageStepHeader);
 
-      id = R$id.simple_text_image_step_image;
+      id = R.id.simple_text_image_step_image;
       ImageView simpleTextImageStepImage = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextImageStepImage == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 
 /**
@@ -62,19 +62,19 @@ public final class PostInstallationStepObjectDetectionBinding implements ViewBin
     missingId: {
       // The Guideline is required like any other child: without the guideline id the whole bind
       // fails, even though it shows no content.
-      id = R$id.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.object_detection_create_recording_schedule;
+      id = R.id.object_detection_create_recording_schedule;
       AlarmButton objectDetectionCreateRecordingSchedule = ViewBindings.findChildViewById(rootView, id);
       if (objectDetectionCreateRecordingSchedule == null) {
         break missingId;
       }
 
-      id = R$id.object_detection_header;
+      id = R.id.object_detection_header;
       View objectDetectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (objectDetectionHeader == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class PostInstallationStepObjectDetectionBinding implements ViewBin
       // skip text are looked up.
       CameraInstallationsHeaderBinding binding_objectDetectionHeader = CameraInstallationsHeaderBinding.bind(objectDetectionHeader);
 
-      id = R$id.object_detection_image;
+      id = R.id.object_detection_image;
       ImageView objectDetectionImage = ViewBindings.findChildViewById(rootView, id);
       if (objectDetectionImage == null) {
         break missingId;
       }
 
-      id = R$id.object_detection_skip_desc;
+      id = R.id.object_detection_skip_desc;
       TextView objectDetectionSkipDesc = ViewBindings.findChildViewById(rootView, id);
       if (objectDetectionSkipDesc == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -44,13 +44,13 @@ public final class PreinstallationFragmentBinding implements ViewBinding {
     int id;
     // On a break, id holds whichever of the two lookups failed.
     missingId: {
-      id = R$id.page_indicator_layout;
+      id = R.id.page_indicator_layout;
       TabLayout pageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.pre_install_steps_view_pager;
+      id = R.id.pre_install_steps_view_pager;
       ViewPager2 preInstallStepsViewPager = ViewBindings.findChildViewById(rootView, id);
       if (preInstallStepsViewPager == null) {
         break missingId;

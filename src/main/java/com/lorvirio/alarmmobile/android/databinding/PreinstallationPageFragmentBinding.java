@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for one pre-install page: a title, a body, a link text and an image, all required.
@@ -53,25 +53,25 @@ public final class PreinstallationPageFragmentBinding implements ViewBinding {
     // Lookups run in the order below. A break reports only the first absent id, even if later ones
     // are absent too.
     missingId: {
-      id = R$id.pre_installation_body;
+      id = R.id.pre_installation_body;
       TextView preInstallationBody = ViewBindings.findChildViewById(rootView, id);
       if (preInstallationBody == null) {
         break missingId;
       }
 
-      id = R$id.pre_installation_image;
+      id = R.id.pre_installation_image;
       ImageView preInstallationImage = ViewBindings.findChildViewById(rootView, id);
       if (preInstallationImage == null) {
         break missingId;
       }
 
-      id = R$id.pre_installation_link_text;
+      id = R.id.pre_installation_link_text;
       TextView preInstallationLinkText = ViewBindings.findChildViewById(rootView, id);
       if (preInstallationLinkText == null) {
         break missingId;
       }
 
-      id = R$id.pre_installation_title;
+      id = R.id.pre_installation_title;
       TextView preInstallationTitle = ViewBindings.findChildViewById(rootView, id);
       if (preInstallationTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
 /**
@@ -42,14 +42,14 @@ public final class ProgressBarInstallationLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R$id.installation_progress;
+      id = R.id.installation_progress;
       BrandedProgressBar installationProgress = ViewBindings.findChildViewById(rootView, id);
       if (installationProgress == null) {
         break missingId;
       }
 
       // This is looked up by id under the root. The root itself is held separately in rootView.
-      id = R$id.view_container;
+      id = R.id.view_container;
       ConstraintLayout viewContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewContainer == null) {
         break missingId;

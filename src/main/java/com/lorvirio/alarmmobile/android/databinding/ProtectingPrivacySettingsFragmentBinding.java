@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch;
 
@@ -83,55 +83,55 @@ public final class ProtectingPrivacySettingsFragmentBinding implements ViewBindi
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.analytics_description;
+      id = R.id.analytics_description;
       AlarmTextView analyticsDescription = ViewBindings.findChildViewById(rootView, id);
       if (analyticsDescription == null) {
         break missingId;
       }
 
-      id = R$id.analytics_switch;
+      id = R.id.analytics_switch;
       BrandedSwitch analyticsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (analyticsSwitch == null) {
         break missingId;
       }
 
-      id = R$id.analytics_switch_container;
+      id = R.id.analytics_switch_container;
       FrameLayout analyticsSwitchContainer = ViewBindings.findChildViewById(rootView, id);
       if (analyticsSwitchContainer == null) {
         break missingId;
       }
 
-      id = R$id.crash_reporting_container;
+      id = R.id.crash_reporting_container;
       ConstraintLayout crashReportingContainer = ViewBindings.findChildViewById(rootView, id);
       if (crashReportingContainer == null) {
         break missingId;
       }
 
-      id = R$id.crash_reporting_description;
+      id = R.id.crash_reporting_description;
       AlarmTextView crashReportingDescription = ViewBindings.findChildViewById(rootView, id);
       if (crashReportingDescription == null) {
         break missingId;
       }
 
-      id = R$id.crash_reporting_subtitle;
+      id = R.id.crash_reporting_subtitle;
       AlarmTextView crashReportingSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (crashReportingSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.crash_reporting_title;
+      id = R.id.crash_reporting_title;
       AlarmTextView crashReportingTitle = ViewBindings.findChildViewById(rootView, id);
       if (crashReportingTitle == null) {
         break missingId;
       }
 
-      id = R$id.first_divider;
+      id = R.id.first_divider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R$id.second_divider;
+      id = R.id.second_divider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

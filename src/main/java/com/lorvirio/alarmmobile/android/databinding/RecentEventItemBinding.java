@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Typed references to one recent-event row, rooted at a ConstraintLayout. The glyph, name, status
@@ -56,7 +55,7 @@ public final class RecentEventItemBinding implements ViewBinding {
     // Inflating with attachToRoot false makes the inflater return the item's own root rather than
     // parent, which bind needs. Parent still supplies layout params, and any attaching is done
     // separately below.
-    View root = inflater.inflate(R$layout.recent_event_item, parent, false);
+    View root = inflater.inflate(R.layout.recent_event_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +71,25 @@ public final class RecentEventItemBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.alarm_assessment_event_glyph;
+      id = R.id.alarm_assessment_event_glyph;
       ImageView alarmAssessmentEventGlyph = ViewBindings.findChildViewById(rootView, id);
       if (alarmAssessmentEventGlyph == null) {
         break missingId;
       }
 
-      id = R$id.alarm_assessment_event_name;
+      id = R.id.alarm_assessment_event_name;
       TextView alarmAssessmentEventName = ViewBindings.findChildViewById(rootView, id);
       if (alarmAssessmentEventName == null) {
         break missingId;
       }
 
-      id = R$id.alarm_assessment_event_status;
+      id = R.id.alarm_assessment_event_status;
       TextView alarmAssessmentEventStatus = ViewBindings.findChildViewById(rootView, id);
       if (alarmAssessmentEventStatus == null) {
         break missingId;
       }
 
-      id = R$id.alarm_assessment_event_time;
+      id = R.id.alarm_assessment_event_time;
       TextView alarmAssessmentEventTime = ViewBindings.findChildViewById(rootView, id);
       if (alarmAssessmentEventTime == null) {
         break missingId;

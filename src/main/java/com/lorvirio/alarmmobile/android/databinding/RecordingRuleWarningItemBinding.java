@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * This layout exposes no child ids, so the binding holds just its LinearLayout root.
@@ -30,7 +30,7 @@ public final class RecordingRuleWarningItemBinding implements ViewBinding {
   @NonNull
   public static RecordingRuleWarningItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.recording_rule_warning_item, parent, false);
+    View root = inflater.inflate(R.layout.recording_rule_warning_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -50,7 +49,7 @@ public final class ReferAFriendFragmentBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout's own root, not parent. When
     // attachToParent is true, addView then attaches that root.
-    View root = inflater.inflate(R$layout.refer_a_friend_fragment, parent, false);
+    View root = inflater.inflate(R.layout.refer_a_friend_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class ReferAFriendFragmentBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.refer_a_friend_button;
+      id = R.id.refer_a_friend_button;
       AlarmTextView referAFriendButton = ViewBindings.findChildViewById(rootView, id);
       if (referAFriendButton == null) {
         break missingId;
       }
 
-      id = R$id.refer_a_friend_message;
+      id = R.id.refer_a_friend_message;
       AlarmTextView referAFriendMessage = ViewBindings.findChildViewById(rootView, id);
       if (referAFriendMessage == null) {
         break missingId;
       }
 
-      id = R$id.refer_a_friend_message_title;
+      id = R.id.refer_a_friend_message_title;
       AlarmTextView referAFriendMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (referAFriendMessageTitle == null) {
         break missingId;

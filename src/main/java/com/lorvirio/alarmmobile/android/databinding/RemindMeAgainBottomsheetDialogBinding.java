@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -57,7 +56,7 @@ public final class RemindMeAgainBottomsheetDialogBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent may be null here, but attachToParent true with a null parent throws
     // NullPointerException at addView. Only pass true with a real parent.
-    View root = inflater.inflate(R$layout.remind_me_again_bottomsheet_dialog, parent, false);
+    View root = inflater.inflate(R.layout.remind_me_again_bottomsheet_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class RemindMeAgainBottomsheetDialogBinding implements ViewBinding 
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.cancel_button;
+      id = R.id.cancel_button;
       AlarmTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.distance_options_recycler_view;
+      id = R.id.distance_options_recycler_view;
       RecyclerView distanceOptionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (distanceOptionsRecyclerView == null) {
         break missingId;

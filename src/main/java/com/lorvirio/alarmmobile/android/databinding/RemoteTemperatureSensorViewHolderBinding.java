@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -64,7 +63,7 @@ public final class RemoteTemperatureSensorViewHolderBinding implements ViewBindi
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the sensor row's own root as the returned view, so bind gets the
     // LinearLayout rather than parent.
-    View root = inflater.inflate(R$layout.remote_temperature_sensor_view_holder, parent, false);
+    View root = inflater.inflate(R.layout.remote_temperature_sensor_view_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,37 +79,37 @@ public final class RemoteTemperatureSensorViewHolderBinding implements ViewBindi
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.rts_glyph;
+      id = R.id.rts_glyph;
       ImageView rtsGlyph = ViewBindings.findChildViewById(rootView, id);
       if (rtsGlyph == null) {
         break missingId;
       }
 
-      id = R$id.rts_humidity;
+      id = R.id.rts_humidity;
       AlarmTextView rtsHumidity = ViewBindings.findChildViewById(rootView, id);
       if (rtsHumidity == null) {
         break missingId;
       }
 
-      id = R$id.rts_humidity_glyph;
+      id = R.id.rts_humidity_glyph;
       ImageView rtsHumidityGlyph = ViewBindings.findChildViewById(rootView, id);
       if (rtsHumidityGlyph == null) {
         break missingId;
       }
 
-      id = R$id.rts_name;
+      id = R.id.rts_name;
       AlarmTextView rtsName = ViewBindings.findChildViewById(rootView, id);
       if (rtsName == null) {
         break missingId;
       }
 
-      id = R$id.rts_offline;
+      id = R.id.rts_offline;
       AlarmTextView rtsOffline = ViewBindings.findChildViewById(rootView, id);
       if (rtsOffline == null) {
         break missingId;
       }
 
-      id = R$id.rts_temp;
+      id = R.id.rts_temp;
       AlarmTextView rtsTemp = ViewBindings.findChildViewById(rootView, id);
       if (rtsTemp == null) {
         break missingId;

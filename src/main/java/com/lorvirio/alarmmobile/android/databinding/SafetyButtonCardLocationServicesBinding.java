@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.feature.safetybutton.databinding.SafetyButtonCardPermissionErrorViewBinding;
 
@@ -52,7 +51,7 @@ public final class SafetyButtonCardLocationServicesBinding implements ViewBindin
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns this card's ConstraintLayout root, which the cast in
     // bind expects.
-    View root = inflater.inflate(R$layout.safety_button_card_location_services, parent, false);
+    View root = inflater.inflate(R.layout.safety_button_card_location_services, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class SafetyButtonCardLocationServicesBinding implements ViewBindin
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.location_services_message;
+      id = R.id.location_services_message;
       AlarmTextView locationServicesMessage = ViewBindings.findChildViewById(rootView, id);
       if (locationServicesMessage == null) {
         break missingId;
       }
 
-      id = R$id.location_services_navigation;
+      id = R.id.location_services_navigation;
       AlarmTextView locationServicesNavigation = ViewBindings.findChildViewById(rootView, id);
       if (locationServicesNavigation == null) {
         break missingId;
@@ -82,7 +81,7 @@ public final class SafetyButtonCardLocationServicesBinding implements ViewBindin
 
       // The included layout's root is found by the include's id. Its children are then resolved by
       // the nested binding's own bind.
-      id = R$id.permission_error_view;
+      id = R.id.permission_error_view;
       View permissionErrorView = ViewBindings.findChildViewById(rootView, id);
       if (permissionErrorView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -50,7 +49,7 @@ public final class SafetyButtonCheckInRequestInfoItemBinding implements ViewBind
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the row's own root as the returned view. Parent only supplies
     // layout params unless attachToParent requests addView.
-    View root = inflater.inflate(R$layout.safety_button_check_in_request_info_item, parent, false);
+    View root = inflater.inflate(R.layout.safety_button_check_in_request_info_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class SafetyButtonCheckInRequestInfoItemBinding implements ViewBind
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.check_in_date;
+      id = R.id.check_in_date;
       AlarmTextView checkInDate = ViewBindings.findChildViewById(rootView, id);
       if (checkInDate == null) {
         break missingId;
       }
 
-      id = R$id.check_in_description;
+      id = R.id.check_in_description;
       AlarmTextView checkInDescription = ViewBindings.findChildViewById(rootView, id);
       if (checkInDescription == null) {
         break missingId;
       }
 
-      id = R$id.divider_bottom;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 import com.lorvirio.alarmmobile.commonui.view.BrandedRadioButton;
@@ -153,7 +153,7 @@ public final class SavedClipsVideoFilterFragmentBinding implements ViewBinding {
     // searched. The code after the block turns that id into the error message. Reaching the return
     // means every view was found.
     missingId: {
-      id = R$id.clips_filter_cameras_header;
+      id = R.id.clips_filter_cameras_header;
       // findChildViewById searches the children of rootView, not rootView itself. A view whose id
       // sits only on the root will not be found here.
       LinearLayout clipsFilterCamerasHeader = ViewBindings.findChildViewById(rootView, id);
@@ -161,109 +161,109 @@ public final class SavedClipsVideoFilterFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.clips_filter_cameras_layout;
+      id = R.id.clips_filter_cameras_layout;
       RadioGroup clipsFilterCamerasLayout = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterCamerasLayout == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_cameras_layout_button_glyph;
+      id = R.id.clips_filter_cameras_layout_button_glyph;
       ImageView clipsFilterCamerasLayoutButtonGlyph = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterCamerasLayoutButtonGlyph == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_description;
+      id = R.id.clips_filter_description;
       BrandedEditText clipsFilterDescription = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterDescription == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_description_header;
+      id = R.id.clips_filter_description_header;
       LinearLayout clipsFilterDescriptionHeader = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterDescriptionHeader == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_description_layout_button_glyph;
+      id = R.id.clips_filter_description_layout_button_glyph;
       ImageView clipsFilterDescriptionLayoutButtonGlyph = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterDescriptionLayoutButtonGlyph == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_filter_options_wrapper;
+      id = R.id.clips_filter_filter_options_wrapper;
       LinearLayout clipsFilterFilterOptionsWrapper = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterFilterOptionsWrapper == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_only_protected;
+      id = R.id.clips_filter_only_protected;
       BrandedCheckBox clipsFilterOnlyProtected = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterOnlyProtected == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_protected_header;
+      id = R.id.clips_filter_protected_header;
       LinearLayout clipsFilterProtectedHeader = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterProtectedHeader == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_protected_layout_button_glyph;
+      id = R.id.clips_filter_protected_layout_button_glyph;
       ImageView clipsFilterProtectedLayoutButtonGlyph = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterProtectedLayoutButtonGlyph == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_show_header;
+      id = R.id.clips_filter_show_header;
       LinearLayout clipsFilterShowHeader = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterShowHeader == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_show_layout_button_glyph;
+      id = R.id.clips_filter_show_layout_button_glyph;
       ImageView clipsFilterShowLayoutButtonGlyph = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterShowLayoutButtonGlyph == null) {
         break missingId;
       }
 
-      id = R$id.clips_filter_specified_date_range;
+      id = R.id.clips_filter_specified_date_range;
       BrandedRadioButton clipsFilterSpecifiedDateRange = ViewBindings.findChildViewById(rootView, id);
       if (clipsFilterSpecifiedDateRange == null) {
         break missingId;
       }
 
-      id = R$id.last_20_filter;
+      id = R.id.last_20_filter;
       BrandedRadioButton last20Filter = ViewBindings.findChildViewById(rootView, id);
       if (last20Filter == null) {
         break missingId;
       }
 
-      id = R$id.last_50_filter;
+      id = R.id.last_50_filter;
       BrandedRadioButton last50Filter = ViewBindings.findChildViewById(rootView, id);
       if (last50Filter == null) {
         break missingId;
       }
 
-      id = R$id.last_seven_days_filter;
+      id = R.id.last_seven_days_filter;
       BrandedRadioButton lastSevenDaysFilter = ViewBindings.findChildViewById(rootView, id);
       if (lastSevenDaysFilter == null) {
         break missingId;
       }
 
-      id = R$id.recommended_defaults;
+      id = R.id.recommended_defaults;
       BrandedCheckBox recommendedDefaults = ViewBindings.findChildViewById(rootView, id);
       if (recommendedDefaults == null) {
         break missingId;
       }
 
-      id = R$id.saved_clips_filters_group;
+      id = R.id.saved_clips_filters_group;
       RadioGroup savedClipsFiltersGroup = ViewBindings.findChildViewById(rootView, id);
       if (savedClipsFiltersGroup == null) {
         break missingId;
       }
 
-      id = R$id.specified_date_range_layout;
+      id = R.id.specified_date_range_layout;
       // This view is the root of an included layout. Its type is left as View because it is handed
       // to the nested binding rather than stored directly.
       View specifiedDateRangeLayout = ViewBindings.findChildViewById(rootView, id);
@@ -275,13 +275,13 @@ public final class SavedClipsVideoFilterFragmentBinding implements ViewBinding {
       // with the nested view's id.
       SpecifiedDateRangeOptionsBinding binding_specifiedDateRangeLayout = SpecifiedDateRangeOptionsBinding.bind(specifiedDateRangeLayout);
 
-      id = R$id.today_filter;
+      id = R.id.today_filter;
       BrandedRadioButton todayFilter = ViewBindings.findChildViewById(rootView, id);
       if (todayFilter == null) {
         break missingId;
       }
 
-      id = R$id.yesterday_filter;
+      id = R.id.yesterday_filter;
       BrandedRadioButton yesterdayFilter = ViewBindings.findChildViewById(rootView, id);
       if (yesterdayFilter == null) {
         break missingId;

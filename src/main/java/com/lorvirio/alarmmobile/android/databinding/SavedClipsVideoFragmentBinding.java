@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -93,31 +93,31 @@ public final class SavedClipsVideoFragmentBinding implements ViewBinding {
     // A failed lookup leaves id set to the missing view's id and jumps past the return to the
     // error code below.
     missingId: {
-      id = R$id.filtered_results;
+      id = R.id.filtered_results;
       AlarmTextView filteredResults = ViewBindings.findChildViewById(rootView, id);
       if (filteredResults == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.saved_clips_ai_search_bubble_container;
+      id = R.id.saved_clips_ai_search_bubble_container;
       ComposeView savedClipsAiSearchBubbleContainer = ViewBindings.findChildViewById(rootView, id);
       if (savedClipsAiSearchBubbleContainer == null) {
         break missingId;
       }
 
-      id = R$id.saved_clips_ai_search_sort_button;
+      id = R.id.saved_clips_ai_search_sort_button;
       AlarmButton savedClipsAiSearchSortButton = ViewBindings.findChildViewById(rootView, id);
       if (savedClipsAiSearchSortButton == null) {
         break missingId;
       }
 
-      id = R$id.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       AlarmSwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
@@ -125,31 +125,31 @@ public final class SavedClipsVideoFragmentBinding implements ViewBinding {
 
       // The barrier is a layout helper, but it still has to be present in the hierarchy or bind
       // fails.
-      id = R$id.top_barrier;
+      id = R.id.top_barrier;
       Barrier topBarrier = ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clips_message_description;
+      id = R.id.video_saved_clips_message_description;
       AlarmTextView videoSavedClipsMessageDescription = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipsMessageDescription == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clips_message_title;
+      id = R.id.video_saved_clips_message_title;
       AlarmTextView videoSavedClipsMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipsMessageTitle == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clips_progress_bar;
+      id = R.id.video_saved_clips_progress_bar;
       BrandedProgressBar videoSavedClipsProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipsProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clips_retry_button;
+      id = R.id.video_saved_clips_retry_button;
       AlarmButton videoSavedClipsRetryButton = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipsRetryButton == null) {
         break missingId;

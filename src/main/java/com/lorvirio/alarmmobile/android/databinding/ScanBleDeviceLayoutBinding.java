@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -89,13 +89,13 @@ public final class ScanBleDeviceLayoutBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R$id.connect_button;
+      id = R.id.connect_button;
       ActionButton connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
-      id = R$id.loading_view_group;
+      id = R.id.loading_view_group;
       // Groups are looked up like any other child. If a Group is removed from the layout, bind
       // fails even though the Group itself draws nothing.
       Group loadingViewGroup = ViewBindings.findChildViewById(rootView, id);
@@ -103,49 +103,49 @@ public final class ScanBleDeviceLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.main_description;
+      id = R.id.main_description;
       AlarmTextView mainDescription = ViewBindings.findChildViewById(rootView, id);
       if (mainDescription == null) {
         break missingId;
       }
 
-      id = R$id.multiple_scanned_device_list;
+      id = R.id.multiple_scanned_device_list;
       RecyclerView multipleScannedDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (multipleScannedDeviceList == null) {
         break missingId;
       }
 
-      id = R$id.multiple_scanned_device_list_container;
+      id = R.id.multiple_scanned_device_list_container;
       LinearLayout multipleScannedDeviceListContainer = ViewBindings.findChildViewById(rootView, id);
       if (multipleScannedDeviceListContainer == null) {
         break missingId;
       }
 
-      id = R$id.multiple_scanned_device_view_group;
+      id = R.id.multiple_scanned_device_view_group;
       Group multipleScannedDeviceViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (multipleScannedDeviceViewGroup == null) {
         break missingId;
       }
 
-      id = R$id.page_gif;
+      id = R.id.page_gif;
       AppCompatImageView pageGif = ViewBindings.findChildViewById(rootView, id);
       if (pageGif == null) {
         break missingId;
       }
 
-      id = R$id.rescan_button;
+      id = R.id.rescan_button;
       DefaultButton rescanButton = ViewBindings.findChildViewById(rootView, id);
       if (rescanButton == null) {
         break missingId;
       }
 
-      id = R$id.secondary_description;
+      id = R.id.secondary_description;
       AlarmTextView secondaryDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondaryDescription == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

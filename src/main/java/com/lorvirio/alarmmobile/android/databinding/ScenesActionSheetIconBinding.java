@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class ScenesActionSheetIconBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the new view, not the parent. Adding the view by
     // hand afterwards keeps the returned root as the inflated layout in both cases.
-    View root = inflater.inflate(R$layout.scenes_action_sheet_icon, parent, false);
+    View root = inflater.inflate(R.layout.scenes_action_sheet_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ScenesActionSheetIconBinding implements ViewBinding {
     int id;
     // A failed lookup leaves id set to the missing view and skips to the throw below.
     missingId: {
-      id = R$id.scene_glyph;
+      id = R.id.scene_glyph;
       ImageView sceneGlyph = ViewBindings.findChildViewById(rootView, id);
       if (sceneGlyph == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ScenesActionSheetIconBinding implements ViewBinding {
       // searches children. The cast throws if the root is not a LinearLayout.
       LinearLayout sceneIconLayout = (LinearLayout) rootView;
 
-      id = R$id.scene_name;
+      id = R.id.scene_name;
       AlarmTextView sceneName = ViewBindings.findChildViewById(rootView, id);
       if (sceneName == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The root view is itself the action list, so getRoot() and sceneActionList return the same
@@ -39,7 +39,7 @@ public final class ScenesActionSheetListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets matching layout params. Attaching happens below,
     // so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.scenes_action_sheet_list, parent, false);
+    View root = inflater.inflate(R.layout.scenes_action_sheet_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Each field wraps an included selectable list item in that item's own binding rather than
@@ -57,7 +56,7 @@ public final class ScenesAddAudioActionsFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.scenes_add_audio_actions_fragment, parent, false);
+    View root = inflater.inflate(R.layout.scenes_add_audio_actions_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,21 +70,21 @@ public final class ScenesAddAudioActionsFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are absent, the error names mute zones
       // first, then turn off, then turn on.
-      id = R$id.scenes_audio_mute_zones;
+      id = R.id.scenes_audio_mute_zones;
       View scenesAudioMuteZones = ViewBindings.findChildViewById(rootView, id);
       if (scenesAudioMuteZones == null) {
         break missingId;
       }
       AlarmSelectableListItemViewBinding binding_scenesAudioMuteZones = AlarmSelectableListItemViewBinding.bind(scenesAudioMuteZones);
 
-      id = R$id.scenes_audio_turn_off_zones;
+      id = R.id.scenes_audio_turn_off_zones;
       View scenesAudioTurnOffZones = ViewBindings.findChildViewById(rootView, id);
       if (scenesAudioTurnOffZones == null) {
         break missingId;
       }
       AlarmSelectableListItemViewBinding binding_scenesAudioTurnOffZones = AlarmSelectableListItemViewBinding.bind(scenesAudioTurnOffZones);
 
-      id = R$id.scenes_audio_turn_on_zones;
+      id = R.id.scenes_audio_turn_on_zones;
       View scenesAudioTurnOnZones = ViewBindings.findChildViewById(rootView, id);
       if (scenesAudioTurnOnZones == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -78,7 +77,7 @@ public final class ScenesEditAudioDeviceFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.scenes_edit_audio_device_fragment, parent, false);
+    View root = inflater.inflate(R.layout.scenes_edit_audio_device_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +91,7 @@ public final class ScenesEditAudioDeviceFragmentBinding implements ViewBinding {
     missingId: {
       // Checks run in field order, so the error names the first absent id, starting with
       // audio_select_source_container.
-      id = R$id.audio_select_source_container;
+      id = R.id.audio_select_source_container;
       // The result is cast to the variable's type. A view with this id but of another class fails
       // with ClassCastException, not the missing-view error.
       LinearLayout audioSelectSourceContainer = ViewBindings.findChildViewById(rootView, id);
@@ -100,37 +99,37 @@ public final class ScenesEditAudioDeviceFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.audio_select_source_prompt;
+      id = R.id.audio_select_source_prompt;
       AlarmTextView audioSelectSourcePrompt = ViewBindings.findChildViewById(rootView, id);
       if (audioSelectSourcePrompt == null) {
         break missingId;
       }
 
-      id = R$id.audio_select_source_row;
+      id = R.id.audio_select_source_row;
       LinearLayout audioSelectSourceRow = ViewBindings.findChildViewById(rootView, id);
       if (audioSelectSourceRow == null) {
         break missingId;
       }
 
-      id = R$id.audio_select_zone_prompt;
+      id = R.id.audio_select_zone_prompt;
       AlarmTextView audioSelectZonePrompt = ViewBindings.findChildViewById(rootView, id);
       if (audioSelectZonePrompt == null) {
         break missingId;
       }
 
-      id = R$id.audio_select_zones_recycler_view;
+      id = R.id.audio_select_zones_recycler_view;
       RecyclerView audioSelectZonesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (audioSelectZonesRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.audio_source_glyph;
+      id = R.id.audio_source_glyph;
       ImageView audioSourceGlyph = ViewBindings.findChildViewById(rootView, id);
       if (audioSourceGlyph == null) {
         break missingId;
       }
 
-      id = R$id.audio_source_name;
+      id = R.id.audio_source_name;
       AlarmTextView audioSourceName = ViewBindings.findChildViewById(rootView, id);
       if (audioSourceName == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -50,7 +49,7 @@ public final class ScenesEditSceneActionCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.scenes_edit_scene_action_card, parent, false);
+    View root = inflater.inflate(R.layout.scenes_edit_scene_action_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ScenesEditSceneActionCardBinding implements ViewBinding {
     int id;
     missingId: {
       // The content container is checked before the card, so it is named first if both are absent.
-      id = R$id.scenes_action_content;
+      id = R.id.scenes_action_content;
       LinearLayout scenesActionContent = ViewBindings.findChildViewById(rootView, id);
       if (scenesActionContent == null) {
         break missingId;
       }
 
-      id = R$id.scenes_card_view;
+      id = R.id.scenes_card_view;
       MaterialCardView scenesCardView = ViewBindings.findChildViewById(rootView, id);
       if (scenesCardView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 
@@ -71,7 +71,7 @@ public final class ScenesEditSecurityLayoutBinding implements ViewBinding {
     missingId: {
       // The arming buttons are wrapped in their own binding, so callers reach those buttons
       // through this field.
-      id = R$id.arming_buttons_layout;
+      id = R.id.arming_buttons_layout;
       View armingButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (armingButtonsLayout == null) {
         break missingId;
@@ -80,31 +80,31 @@ public final class ScenesEditSecurityLayoutBinding implements ViewBinding {
 
       // The five checkbox and text lookups run in field order, and the first absent one is the id
       // reported.
-      id = R$id.bypass;
+      id = R.id.bypass;
       BrandedCheckBox bypass = ViewBindings.findChildViewById(rootView, id);
       if (bypass == null) {
         break missingId;
       }
 
-      id = R$id.force_arm;
+      id = R.id.force_arm;
       BrandedCheckBox forceArm = ViewBindings.findChildViewById(rootView, id);
       if (forceArm == null) {
         break missingId;
       }
 
-      id = R$id.night_arming;
+      id = R.id.night_arming;
       BrandedCheckBox nightArming = ViewBindings.findChildViewById(rootView, id);
       if (nightArming == null) {
         break missingId;
       }
 
-      id = R$id.no_entry_delay;
+      id = R.id.no_entry_delay;
       BrandedCheckBox noEntryDelay = ViewBindings.findChildViewById(rootView, id);
       if (noEntryDelay == null) {
         break missingId;
       }
 
-      id = R$id.scenes_bypass_optional_text;
+      id = R.id.scenes_bypass_optional_text;
       AlarmTextView scenesBypassOptionalText = ViewBindings.findChildViewById(rootView, id);
       if (scenesBypassOptionalText == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class ScenesEditSecurityLayoutBinding implements ViewBinding {
       LinearLayout scenesEditSecurityLayout = (LinearLayout) rootView;
 
       // Checked last, so silent_arming is reported only when every earlier view is present.
-      id = R$id.silent_arming;
+      id = R.id.silent_arming;
       BrandedCheckBox silentArming = ViewBindings.findChildViewById(rootView, id);
       if (silentArming == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Only bind is offered, so callers pass a view that is already inflated, with a LinearLayout root.
@@ -36,7 +36,7 @@ public final class SearchBarBinding implements ViewBinding {
     // With a single lookup, a missing-view error always names search_edit_text.
     int id;
     missingId: {
-      id = R$id.search_edit_text;
+      id = R.id.search_edit_text;
       EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The root CoordinatorLayout also serves as seasonalOverlayContainer, so both refer to the same
@@ -57,7 +56,7 @@ public final class SeasonalOverlayActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.seasonal_overlay_activity, parent, false);
+    View root = inflater.inflate(R.layout.seasonal_overlay_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class SeasonalOverlayActivityBinding implements ViewBinding {
     int id;
     missingId: {
       // frame_layout is checked before toolbar, so it is the one named if both are absent.
-      id = R$id.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class SeasonalOverlayActivityBinding implements ViewBinding {
       // error.
       CoordinatorLayout seasonalOverlayContainer = (CoordinatorLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

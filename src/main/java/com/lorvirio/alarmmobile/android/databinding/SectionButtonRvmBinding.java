@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -37,7 +37,7 @@ public final class SectionButtonRvmBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup, so a missing-view error always names rule_action_button.
-      id = R$id.rule_action_button;
+      id = R.id.rule_action_button;
       AlarmButton ruleActionButton = ViewBindings.findChildViewById(rootView, id);
       if (ruleActionButton == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 
 /**
@@ -45,13 +45,13 @@ public final class SelectWifiNetworkLayoutBinding implements ViewBinding {
     // Each failed lookup breaks out of this block, so only the first missing id in lookup order
     // reaches the message below.
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.swipe_to_refresh_layout;
+      id = R.id.swipe_to_refresh_layout;
       AlarmSwipeRefreshLayout swipeToRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefreshLayout == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -44,13 +44,13 @@ public final class SelectWifiNetworkSectionIncompatibleListItemBinding implement
     // findChildViewById searches the root's descendants only, so a root that itself carries one of
     // these ids does not satisfy a lookup.
     missingId: {
-      id = R$id.wifi_network_divider;
+      id = R.id.wifi_network_divider;
       View wifiNetworkDivider = ViewBindings.findChildViewById(rootView, id);
       if (wifiNetworkDivider == null) {
         break missingId;
       }
 
-      id = R$id.wifi_network_name;
+      id = R.id.wifi_network_name;
       TextView wifiNetworkName = ViewBindings.findChildViewById(rootView, id);
       if (wifiNetworkName == null) {
         break missingId;

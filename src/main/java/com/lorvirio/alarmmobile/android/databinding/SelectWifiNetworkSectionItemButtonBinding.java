@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.card.MaterialCardView;
 
@@ -38,7 +38,7 @@ public final class SelectWifiNetworkSectionItemButtonBinding implements ViewBind
     int id;
     // With one lookup, a failure here always reports button_text in the exception message.
     missingId: {
-      id = R$id.button_text;
+      id = R.id.button_text;
       AlarmTextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.card.MaterialCardView;
 
@@ -50,20 +50,20 @@ public final class SelectWifiNetworkSectionItemInfoMessageBinding implements Vie
     // A failed lookup jumps past the return to the throw; id still holds the failed lookup, e.g.
     // select_wifi_network_info_message_text if only that view is absent.
     missingId: {
-      id = R$id.info_icon;
+      id = R.id.info_icon;
       ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       // Because the search skips the root, giving the root this id does not satisfy this lookup.
-      id = R$id.select_wifi_network_info_message_card;
+      id = R.id.select_wifi_network_info_message_card;
       MaterialCardView selectWifiNetworkInfoMessageCard = ViewBindings.findChildViewById(rootView, id);
       if (selectWifiNetworkInfoMessageCard == null) {
         break missingId;
       }
 
-      id = R$id.select_wifi_network_info_message_text;
+      id = R.id.select_wifi_network_info_message_text;
       AlarmTextView selectWifiNetworkInfoMessageText = ViewBindings.findChildViewById(rootView, id);
       if (selectWifiNetworkInfoMessageText == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 import com.google.android.material.card.MaterialCardView;
@@ -44,13 +44,13 @@ public final class SelectWifiNetworkSectionItemInformationBinding implements Vie
     int id;
     // Lookups run information, then loading_bar; a layout missing both reports only information.
     missingId: {
-      id = R$id.information;
+      id = R.id.information;
       AlarmTextView information = ViewBindings.findChildViewById(rootView, id);
       if (information == null) {
         break missingId;
       }
 
-      id = R$id.loading_bar;
+      id = R.id.loading_bar;
       BrandedProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

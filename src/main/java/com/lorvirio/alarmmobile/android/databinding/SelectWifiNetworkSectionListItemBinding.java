@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -80,49 +80,49 @@ public final class SelectWifiNetworkSectionListItemBinding implements ViewBindin
     // Eight lookups run in field order and stop at the first null; a row missing both
     // signal_strength and wifi_network_name reports only signal_strength.
     missingId: {
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.frequency_band_image;
+      id = R.id.frequency_band_image;
       ImageView frequencyBandImage = ViewBindings.findChildViewById(rootView, id);
       if (frequencyBandImage == null) {
         break missingId;
       }
 
-      id = R$id.network_description;
+      id = R.id.network_description;
       TextView networkDescription = ViewBindings.findChildViewById(rootView, id);
       if (networkDescription == null) {
         break missingId;
       }
 
-      id = R$id.secured_network_image;
+      id = R.id.secured_network_image;
       ImageView securedNetworkImage = ViewBindings.findChildViewById(rootView, id);
       if (securedNetworkImage == null) {
         break missingId;
       }
 
-      id = R$id.signal_strength;
+      id = R.id.signal_strength;
       ImageView signalStrength = ViewBindings.findChildViewById(rootView, id);
       if (signalStrength == null) {
         break missingId;
       }
 
-      id = R$id.wifi_name_constraint_modifier;
+      id = R.id.wifi_name_constraint_modifier;
       View wifiNameConstraintModifier = ViewBindings.findChildViewById(rootView, id);
       if (wifiNameConstraintModifier == null) {
         break missingId;
       }
 
-      id = R$id.wifi_network_divider;
+      id = R.id.wifi_network_divider;
       View wifiNetworkDivider = ViewBindings.findChildViewById(rootView, id);
       if (wifiNetworkDivider == null) {
         break missingId;
       }
 
-      id = R$id.wifi_network_name;
+      id = R.id.wifi_network_name;
       TextView wifiNetworkName = ViewBindings.findChildViewById(rootView, id);
       if (wifiNetworkName == null) {
         break missingId;

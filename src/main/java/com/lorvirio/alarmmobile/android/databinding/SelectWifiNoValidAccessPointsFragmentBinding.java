@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -57,7 +56,7 @@ public final class SelectWifiNoValidAccessPointsFragmentBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, which bind needs; with true it
     // would return parent instead.
-    View root = inflater.inflate(R$layout.select_wifi_no_valid_access_points_fragment, parent, false);
+    View root = inflater.inflate(R.layout.select_wifi_no_valid_access_points_fragment, parent, false);
     // parent is @Nullable, but attachToParent true with a null parent throws NullPointerException
     // here.
     if (attachToParent) {
@@ -73,25 +72,25 @@ public final class SelectWifiNoValidAccessPointsFragmentBinding implements ViewB
     // Children are looked up in field order; only the first missing id is reported, even if later
     // ones are also absent.
     missingId: {
-      id = R$id.no_ap_exit_button;
+      id = R.id.no_ap_exit_button;
       ActionButton noApExitButton = ViewBindings.findChildViewById(rootView, id);
       if (noApExitButton == null) {
         break missingId;
       }
 
-      id = R$id.no_ap_issue_icon;
+      id = R.id.no_ap_issue_icon;
       ImageView noApIssueIcon = ViewBindings.findChildViewById(rootView, id);
       if (noApIssueIcon == null) {
         break missingId;
       }
 
-      id = R$id.no_ap_issue_text;
+      id = R.id.no_ap_issue_text;
       AlarmTextView noApIssueText = ViewBindings.findChildViewById(rootView, id);
       if (noApIssueText == null) {
         break missingId;
       }
 
-      id = R$id.no_ap_issue_title;
+      id = R.id.no_ap_issue_title;
       AlarmTextView noApIssueTitle = ViewBindings.findChildViewById(rootView, id);
       if (noApIssueTitle == null) {
         break missingId;

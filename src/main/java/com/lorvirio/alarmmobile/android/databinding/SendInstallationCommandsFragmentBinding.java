@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The root is the only bound view: sendCommandsLayoutHolder and getRoot() refer to the same
@@ -37,7 +37,7 @@ public final class SendInstallationCommandsFragmentBinding implements ViewBindin
   @NonNull
   public static SendInstallationCommandsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.send_installation_commands_fragment, parent, false);
+    View root = inflater.inflate(R.layout.send_installation_commands_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

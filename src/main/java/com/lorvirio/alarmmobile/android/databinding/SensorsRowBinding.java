@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -59,32 +59,32 @@ public final class SensorsRowBinding implements ViewBinding {
     // Five lookups run in field order; the first null breaks out, so only that id appears in the
     // message.
     missingId: {
-      id = R$id.sensor_check_box;
+      id = R.id.sensor_check_box;
       CheckBox sensorCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (sensorCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.sensor_glyph;
+      id = R.id.sensor_glyph;
       ImageView sensorGlyph = ViewBindings.findChildViewById(rootView, id);
       if (sensorGlyph == null) {
         break missingId;
       }
 
-      id = R$id.sensor_name;
+      id = R.id.sensor_name;
       AlarmTextView sensorName = ViewBindings.findChildViewById(rootView, id);
       if (sensorName == null) {
         break missingId;
       }
 
-      id = R$id.sensor_status_primary;
+      id = R.id.sensor_status_primary;
       AlarmTextView sensorStatusPrimary = ViewBindings.findChildViewById(rootView, id);
       if (sensorStatusPrimary == null) {
         break missingId;
       }
 
       // Last check; reaching the return means all five fields are non-null.
-      id = R$id.sensor_status_secondary;
+      id = R.id.sensor_status_secondary;
       AlarmTextView sensorStatusSecondary = ViewBindings.findChildViewById(rootView, id);
       if (sensorStatusSecondary == null) {
         break missingId;

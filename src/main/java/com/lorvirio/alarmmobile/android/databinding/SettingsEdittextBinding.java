@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -47,7 +46,7 @@ public final class SettingsEdittextBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still applies the parent's layout params. Adding the
     // view afterwards keeps the new root, not the parent, as the value passed to bind.
-    View root = inflater.inflate(R$layout.settings_edittext, parent, false);
+    View root = inflater.inflate(R.layout.settings_edittext, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class SettingsEdittextBinding implements ViewBinding {
     // On a missing child view, break out with id holding that view's id.
     int id;
     missingId: {
-      id = R$id.settings_edit_text;
+      id = R.id.settings_edit_text;
       BrandedEditText settingsEditText = ViewBindings.findChildViewById(rootView, id);
       if (settingsEditText == null) {
         break missingId;
       }
 
-      id = R$id.settings_text_input_layout;
+      id = R.id.settings_text_input_layout;
       TextInputLayout settingsTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingsTextInputLayout == null) {
         break missingId;

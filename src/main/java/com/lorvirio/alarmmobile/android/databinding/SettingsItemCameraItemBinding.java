@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
 /**
@@ -46,7 +45,7 @@ public final class SettingsItemCameraItemBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind always receives this layout's root. The root is added to
     // parent only when attachToParent is set.
-    View root = inflater.inflate(R$layout.settings_item_camera_item, parent, false);
+    View root = inflater.inflate(R.layout.settings_item_camera_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class SettingsItemCameraItemBinding implements ViewBinding {
     // On a missing child view, break out with id holding that view's id.
     int id;
     missingId: {
-      id = R$id.settings_item_camera_name;
+      id = R.id.settings_item_camera_name;
       TextView settingsItemCameraName = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemCameraName == null) {
         break missingId;
       }
 
-      id = R$id.settings_item_chevron;
+      id = R.id.settings_item_chevron;
       RtlImageView settingsItemChevron = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemChevron == null) {
         break missingId;

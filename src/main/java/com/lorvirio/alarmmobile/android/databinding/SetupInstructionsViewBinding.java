@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 
 /**
@@ -44,7 +43,7 @@ public final class SetupInstructionsViewBinding implements ViewBinding {
   @NonNull
   public static SetupInstructionsViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.setup_instructions_view, parent, false);
+    View root = inflater.inflate(R.layout.setup_instructions_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class SetupInstructionsViewBinding implements ViewBinding {
     missingId: {
       // The button is checked first, so when both views are absent the exception names
       // setup_button.
-      id = R$id.setup_button;
+      id = R.id.setup_button;
       ActionButton setupButton = ViewBindings.findChildViewById(rootView, id);
       if (setupButton == null) {
         break missingId;
       }
 
-      id = R$id.setup_instructions;
+      id = R.id.setup_instructions;
       TextView setupInstructions = ViewBindings.findChildViewById(rootView, id);
       if (setupInstructions == null) {
         break missingId;

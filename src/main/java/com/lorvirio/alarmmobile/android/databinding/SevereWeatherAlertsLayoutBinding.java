@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -72,7 +71,7 @@ public final class SevereWeatherAlertsLayoutBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the returned view is this layout's own root, which
     // bind casts. The parent adds it only when asked.
-    View root = inflater.inflate(R$layout.severe_weather_alerts_layout, parent, false);
+    View root = inflater.inflate(R.layout.severe_weather_alerts_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,43 +83,43 @@ public final class SevereWeatherAlertsLayoutBinding implements ViewBinding {
     // On a missing child view, break out with id holding that view's id.
     int id;
     missingId: {
-      id = R$id.alert_range_text;
+      id = R.id.alert_range_text;
       AlarmTextView alertRangeText = ViewBindings.findChildViewById(rootView, id);
       if (alertRangeText == null) {
         break missingId;
       }
 
-      id = R$id.panel_status_text;
+      id = R.id.panel_status_text;
       AlarmTextView panelStatusText = ViewBindings.findChildViewById(rootView, id);
       if (panelStatusText == null) {
         break missingId;
       }
 
-      id = R$id.primary_alert_button;
+      id = R.id.primary_alert_button;
       ActionButton primaryAlertButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryAlertButton == null) {
         break missingId;
       }
 
-      id = R$id.secondary_alert_button;
+      id = R.id.secondary_alert_button;
       DefaultButton secondaryAlertButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryAlertButton == null) {
         break missingId;
       }
 
-      id = R$id.swa_description;
+      id = R.id.swa_description;
       AlarmTextView swaDescription = ViewBindings.findChildViewById(rootView, id);
       if (swaDescription == null) {
         break missingId;
       }
 
-      id = R$id.swa_description_container;
+      id = R.id.swa_description_container;
       ScrollView swaDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (swaDescriptionContainer == null) {
         break missingId;
       }
 
-      id = R$id.swa_title;
+      id = R.id.swa_title;
       AlarmTextView swaTitle = ViewBindings.findChildViewById(rootView, id);
       if (swaTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -48,13 +48,13 @@ public final class ShadesFragmentBinding implements ViewBinding {
     // On a missing child view, break out with id holding that view's id.
     int id;
     missingId: {
-      id = R$id.no_shades_found_text;
+      id = R.id.no_shades_found_text;
       AlarmTextView noShadesFoundText = ViewBindings.findChildViewById(rootView, id);
       if (noShadesFoundText == null) {
         break missingId;
       }
 
-      id = R$id.shades_recycler_view;
+      id = R.id.shades_recycler_view;
       RecyclerView shadesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (shadesRecyclerView == null) {
         break missingId;

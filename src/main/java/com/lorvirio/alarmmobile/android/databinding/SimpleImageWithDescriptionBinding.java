@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -55,7 +54,7 @@ public final class SimpleImageWithDescriptionBinding implements ViewBinding {
   @NonNull
   public static SimpleImageWithDescriptionBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.simple_image_with_description, parent, false);
+    View root = inflater.inflate(R.layout.simple_image_with_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class SimpleImageWithDescriptionBinding implements ViewBinding {
     // On a missing child view, break out with id holding that view's id.
     int id;
     missingId: {
-      id = R$id.description;
+      id = R.id.description;
       AlarmTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -78,13 +77,13 @@ public final class SimpleImageWithDescriptionBinding implements ViewBinding {
       // ClassCastException here, after description was already found.
       ConstraintLayout imageWithDescriptionContainer = (ConstraintLayout) rootView;
 
-      id = R$id.loading_spinner;
+      id = R.id.loading_spinner;
       BrandedProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.simple_image;
+      id = R.id.simple_image;
       ShapeableImageView simpleImage = ViewBindings.findChildViewById(rootView, id);
       if (simpleImage == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -45,7 +44,7 @@ public final class SingleCameraGroupItemBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Adding the view after inflation, rather than passing true, keeps the inflated root as the
     // value handed to bind.
-    View root = inflater.inflate(R$layout.single_camera_group_item, parent, false);
+    View root = inflater.inflate(R.layout.single_camera_group_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class SingleCameraGroupItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The icon is checked before the name, so a layout lacking both reports camera_icon.
-      id = R$id.camera_icon;
+      id = R.id.camera_icon;
       ImageView cameraIcon = ViewBindings.findChildViewById(rootView, id);
       if (cameraIcon == null) {
         break missingId;
       }
 
-      id = R$id.camera_name;
+      id = R.id.camera_name;
       AlarmTextView cameraName = ViewBindings.findChildViewById(rootView, id);
       if (cameraName == null) {
         break missingId;

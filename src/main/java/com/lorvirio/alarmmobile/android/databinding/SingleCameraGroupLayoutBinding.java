@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds a FrameLayout root holding one RecyclerView. Has no inflate method, so the caller supplies
@@ -35,7 +35,7 @@ public final class SingleCameraGroupLayoutBinding implements ViewBinding {
 
   @NonNull
   public static SingleCameraGroupLayoutBinding bind(@NonNull View rootView) {
-    int id = R$id.recycler_view;
+    int id = R.id.recycler_view;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     // With a single required child no labeled block is used. A null lookup throws at once with the
     // resource name.

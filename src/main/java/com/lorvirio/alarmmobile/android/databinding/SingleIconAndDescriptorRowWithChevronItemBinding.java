@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -59,7 +58,7 @@ public final class SingleIconAndDescriptorRowWithChevronItemBinding implements V
   @NonNull
   public static SingleIconAndDescriptorRowWithChevronItemBinding inflate(
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.single_icon_and_descriptor_row_with_chevron_item, parent, false);
+    View root = inflater.inflate(R.layout.single_icon_and_descriptor_row_with_chevron_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class SingleIconAndDescriptorRowWithChevronItemBinding implements V
     // On a missing child view, break out with id holding that view's id.
     int id;
     missingId: {
-      id = R$id.arrow_glyph;
+      id = R.id.arrow_glyph;
       RtlImageView arrowGlyph = ViewBindings.findChildViewById(rootView, id);
       if (arrowGlyph == null) {
         break missingId;
@@ -82,20 +81,20 @@ public final class SingleIconAndDescriptorRowWithChevronItemBinding implements V
       // arrowGlyph was found.
       LinearLayout deviceItemRow = (LinearLayout) rootView;
 
-      id = R$id.single_row_glyph;
+      id = R.id.single_row_glyph;
       ImageView singleRowGlyph = ViewBindings.findChildViewById(rootView, id);
       if (singleRowGlyph == null) {
         break missingId;
       }
 
       // The glyph and the glyph layout are required separately. Either one absent fails the bind.
-      id = R$id.single_row_glyph_layout;
+      id = R.id.single_row_glyph_layout;
       RelativeLayout singleRowGlyphLayout = ViewBindings.findChildViewById(rootView, id);
       if (singleRowGlyphLayout == null) {
         break missingId;
       }
 
-      id = R$id.single_row_name;
+      id = R.id.single_row_name;
       AlarmTextView singleRowName = ViewBindings.findChildViewById(rootView, id);
       if (singleRowName == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The layout is a bare RecyclerView, so the root and customerMenuRecyclerView are the same object.
@@ -35,7 +35,7 @@ public final class SingleSystemMenuRecyclerBinding implements ViewBinding {
   @NonNull
   public static SingleSystemMenuRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.single_system_menu_recycler, parent, false);
+    View root = inflater.inflate(R.layout.single_system_menu_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

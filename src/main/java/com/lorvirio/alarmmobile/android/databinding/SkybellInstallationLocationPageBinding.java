@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds the two buttons of this page under a LinearLayout root. Has no inflate method, so callers
@@ -44,13 +44,13 @@ public final class SkybellInstallationLocationPageBinding implements ViewBinding
     missingId: {
       // productionButton is checked first, so a page missing both buttons reports
       // production_button.
-      id = R$id.production_button;
+      id = R.id.production_button;
       Button productionButton = ViewBindings.findChildViewById(rootView, id);
       if (productionButton == null) {
         break missingId;
       }
 
-      id = R$id.staging_button;
+      id = R.id.staging_button;
       Button stagingButton = ViewBindings.findChildViewById(rootView, id);
       if (stagingButton == null) {
         break missingId;

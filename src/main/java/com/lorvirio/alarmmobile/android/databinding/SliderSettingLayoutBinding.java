@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.ValueIndicatorSeekBar;
 
 /**
@@ -89,7 +88,7 @@ public final class SliderSettingLayoutBinding implements ViewBinding {
     // With attachToParent false, parent still supplies layout params, and the inflated root itself
     // is returned. Passing true would make inflate return parent, and bind would then search the
     // wrong tree.
-    View root = inflater.inflate(R$layout.slider_setting_layout, parent, false);
+    View root = inflater.inflate(R.layout.slider_setting_layout, parent, false);
     // Attaching separately keeps the binding rooted at the inflated view whether or not it is
     // added to parent.
     if (attachToParent) {
@@ -105,67 +104,67 @@ public final class SliderSettingLayoutBinding implements ViewBinding {
     // Lookups run in field order and leave this block at the first null. Later IDs are never
     // checked, so if several views are absent only one is reported per failure.
     missingId: {
-      id = R$id.help_text;
+      id = R.id.help_text;
       TextView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
-      id = R$id.left_image;
+      id = R.id.left_image;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = R$id.max_text;
+      id = R.id.max_text;
       TextView maxText = ViewBindings.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
-      id = R$id.min_max_text_layout;
+      id = R.id.min_max_text_layout;
       LinearLayout minMaxTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (minMaxTextLayout == null) {
         break missingId;
       }
 
-      id = R$id.min_text;
+      id = R.id.min_text;
       TextView minText = ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
-      id = R$id.right_image;
+      id = R.id.right_image;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = R$id.slider_layout;
+      id = R.id.slider_layout;
       LinearLayout sliderLayout = ViewBindings.findChildViewById(rootView, id);
       if (sliderLayout == null) {
         break missingId;
       }
 
-      id = R$id.slider_main_layout;
+      id = R.id.slider_main_layout;
       LinearLayout sliderMainLayout = ViewBindings.findChildViewById(rootView, id);
       if (sliderMainLayout == null) {
         break missingId;
       }
 
-      id = R$id.slider_setting_description;
+      id = R.id.slider_setting_description;
       TextView sliderSettingDescription = ViewBindings.findChildViewById(rootView, id);
       if (sliderSettingDescription == null) {
         break missingId;
       }
 
-      id = R$id.slider_setting_title;
+      id = R.id.slider_setting_title;
       TextView sliderSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (sliderSettingTitle == null) {
         break missingId;
       }
 
-      id = R$id.value_indicator_seek_bar;
+      id = R.id.value_indicator_seek_bar;
       ValueIndicatorSeekBar valueIndicatorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (valueIndicatorSeekBar == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -115,7 +114,7 @@ public final class SlidingHistoryFragmentBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for its layout params but does not attach. With true, inflate would
     // return parent, and bind would search from the wrong root.
-    View root = inflater.inflate(R$layout.sliding_history_fragment, parent, false);
+    View root = inflater.inflate(R.layout.sliding_history_fragment, parent, false);
     // Attaching happens only after inflation, so the returned binding is rooted at the inflated
     // view in both cases.
     if (attachToParent) {
@@ -132,13 +131,13 @@ public final class SlidingHistoryFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent ID. With several views missing,
     // fixing the reported one may reveal the next on the following run.
     missingId: {
-      id = R$id.history_disabled_view;
+      id = R.id.history_disabled_view;
       View historyDisabledView = ViewBindings.findChildViewById(rootView, id);
       if (historyDisabledView == null) {
         break missingId;
       }
 
-      id = R$id.history_empty_text;
+      id = R.id.history_empty_text;
       // A view found under this ID but of another class fails here with ClassCastException, not
       // with the missing-ID error below.
       AlarmTextView historyEmptyText = ViewBindings.findChildViewById(rootView, id);
@@ -146,73 +145,73 @@ public final class SlidingHistoryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.history_filters_apply_button;
+      id = R.id.history_filters_apply_button;
       AlarmButton historyFiltersApplyButton = ViewBindings.findChildViewById(rootView, id);
       if (historyFiltersApplyButton == null) {
         break missingId;
       }
 
-      id = R$id.history_filters_button;
+      id = R.id.history_filters_button;
       LinearLayout historyFiltersButton = ViewBindings.findChildViewById(rootView, id);
       if (historyFiltersButton == null) {
         break missingId;
       }
 
-      id = R$id.history_filters_cancel_button;
+      id = R.id.history_filters_cancel_button;
       AlarmButton historyFiltersCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (historyFiltersCancelButton == null) {
         break missingId;
       }
 
-      id = R$id.history_filters_glyph;
+      id = R.id.history_filters_glyph;
       ImageView historyFiltersGlyph = ViewBindings.findChildViewById(rootView, id);
       if (historyFiltersGlyph == null) {
         break missingId;
       }
 
-      id = R$id.history_filters_list;
+      id = R.id.history_filters_list;
       FrameLayout historyFiltersList = ViewBindings.findChildViewById(rootView, id);
       if (historyFiltersList == null) {
         break missingId;
       }
 
-      id = R$id.history_item_list;
+      id = R.id.history_item_list;
       ListView historyItemList = ViewBindings.findChildViewById(rootView, id);
       if (historyItemList == null) {
         break missingId;
       }
 
-      id = R$id.history_loading_progress_bar;
+      id = R.id.history_loading_progress_bar;
       BrandedProgressBar historyLoadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (historyLoadingProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.history_shadow_overlay;
+      id = R.id.history_shadow_overlay;
       View historyShadowOverlay = ViewBindings.findChildViewById(rootView, id);
       if (historyShadowOverlay == null) {
         break missingId;
       }
 
-      id = R$id.history_swipe_refresh_layout;
+      id = R.id.history_swipe_refresh_layout;
       AlarmSwipeRefreshLayout historySwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (historySwipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.history_time_filters_list;
+      id = R.id.history_time_filters_list;
       LinearLayout historyTimeFiltersList = ViewBindings.findChildViewById(rootView, id);
       if (historyTimeFiltersList == null) {
         break missingId;
       }
 
-      id = R$id.history_type_filters_list;
+      id = R.id.history_type_filters_list;
       LinearLayout historyTypeFiltersList = ViewBindings.findChildViewById(rootView, id);
       if (historyTypeFiltersList == null) {
         break missingId;
       }
 
-      id = R$id.view_overlay;
+      id = R.id.view_overlay;
       View viewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (viewOverlay == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -54,25 +54,25 @@ public final class SlidingMenuItemDualBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, so only one missing ID is reported at a time.
     missingId: {
-      id = R$id.menu_item_glyph;
+      id = R.id.menu_item_glyph;
       ImageView menuItemGlyph = ViewBindings.findChildViewById(rootView, id);
       if (menuItemGlyph == null) {
         break missingId;
       }
 
-      id = R$id.menu_item_title;
+      id = R.id.menu_item_title;
       AlarmTextView menuItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuItemTitle == null) {
         break missingId;
       }
 
-      id = R$id.secondary_menu_item_container;
+      id = R.id.secondary_menu_item_container;
       FrameLayout secondaryMenuItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondaryMenuItemContainer == null) {
         break missingId;
       }
 
-      id = R$id.secondary_menu_item_glyph;
+      id = R.id.secondary_menu_item_glyph;
       ImageView secondaryMenuItemGlyph = ViewBindings.findChildViewById(rootView, id);
       if (secondaryMenuItemGlyph == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Only bind is offered, so the caller supplies an already inflated row. rootView must be a
@@ -48,19 +48,19 @@ public final class SlidingMenuItemGlyphBinding implements ViewBinding {
     // unchecked.
     int id;
     missingId: {
-      id = R$id.menu_item_divider;
+      id = R.id.menu_item_divider;
       View menuItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (menuItemDivider == null) {
         break missingId;
       }
 
-      id = R$id.menu_item_glyph;
+      id = R.id.menu_item_glyph;
       ImageView menuItemGlyph = ViewBindings.findChildViewById(rootView, id);
       if (menuItemGlyph == null) {
         break missingId;
       }
 
-      id = R$id.menu_item_highlight;
+      id = R.id.menu_item_highlight;
       View menuItemHighlight = ViewBindings.findChildViewById(rootView, id);
       if (menuItemHighlight == null) {
         break missingId;

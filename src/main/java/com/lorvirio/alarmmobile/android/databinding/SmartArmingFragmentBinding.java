@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -59,7 +58,7 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
   @NonNull
   public static SmartArmingFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.smart_arming_fragment, parent, false);
+    View root = inflater.inflate(R.layout.smart_arming_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
   public static SmartArmingFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.goodnight_rule;
+      id = R.id.goodnight_rule;
       View goodnightRule = ViewBindings.findChildViewById(rootView, id);
       if (goodnightRule == null) {
         break missingId;
@@ -79,13 +78,13 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
       // bypassing the missing-ID message below.
       SmartArmingRowBinding binding_goodnightRule = SmartArmingRowBinding.bind(goodnightRule);
 
-      id = R$id.smart_arming_description;
+      id = R.id.smart_arming_description;
       AlarmTextView smartArmingDescription = ViewBindings.findChildViewById(rootView, id);
       if (smartArmingDescription == null) {
         break missingId;
       }
 
-      id = R$id.smart_rules_scrollview;
+      id = R.id.smart_rules_scrollview;
       ScrollView smartRulesScrollview = ViewBindings.findChildViewById(rootView, id);
       if (smartRulesScrollview == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
 
       // By this point the root has already been cast. A root of another type fails with
       // ClassCastException before this row is ever checked.
-      id = R$id.wake_up_rule;
+      id = R.id.wake_up_rule;
       View wakeUpRule = ViewBindings.findChildViewById(rootView, id);
       if (wakeUpRule == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch;
@@ -93,31 +93,31 @@ public final class SmartArmingRowBinding implements ViewBinding {
     // The first lookup that returns null breaks out of this block to the throw below. Lookups run
     // in a fixed order, so only the first absent view is reported, even if several are absent.
     missingId: {
-      id = R$id.create_button;
+      id = R.id.create_button;
       DefaultButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.goto_rule_caret;
+      id = R.id.goto_rule_caret;
       RtlImageView gotoRuleCaret = ViewBindings.findChildViewById(rootView, id);
       if (gotoRuleCaret == null) {
         break missingId;
       }
 
-      id = R$id.rule_description;
+      id = R.id.rule_description;
       AlarmTextView ruleDescription = ViewBindings.findChildViewById(rootView, id);
       if (ruleDescription == null) {
         break missingId;
       }
 
-      id = R$id.rule_icon;
+      id = R.id.rule_icon;
       RtlImageView ruleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ruleIcon == null) {
         break missingId;
@@ -127,37 +127,37 @@ public final class SmartArmingRowBinding implements ViewBinding {
       // looked up. A root that is not a ConstraintLayout fails here with ClassCastException.
       ConstraintLayout ruleLayout = (ConstraintLayout) rootView;
 
-      id = R$id.rule_sensor_description;
+      id = R.id.rule_sensor_description;
       AlarmTextView ruleSensorDescription = ViewBindings.findChildViewById(rootView, id);
       if (ruleSensorDescription == null) {
         break missingId;
       }
 
-      id = R$id.rule_sensor_icon;
+      id = R.id.rule_sensor_icon;
       RtlImageView ruleSensorIcon = ViewBindings.findChildViewById(rootView, id);
       if (ruleSensorIcon == null) {
         break missingId;
       }
 
-      id = R$id.rule_title;
+      id = R.id.rule_title;
       AlarmTextView ruleTitle = ViewBindings.findChildViewById(rootView, id);
       if (ruleTitle == null) {
         break missingId;
       }
 
-      id = R$id.scheduled_views_group;
+      id = R.id.scheduled_views_group;
       Group scheduledViewsGroup = ViewBindings.findChildViewById(rootView, id);
       if (scheduledViewsGroup == null) {
         break missingId;
       }
 
-      id = R$id.sensor_based_views_group;
+      id = R.id.sensor_based_views_group;
       Group sensorBasedViewsGroup = ViewBindings.findChildViewById(rootView, id);
       if (sensorBasedViewsGroup == null) {
         break missingId;
       }
 
-      id = R$id.switch_button;
+      id = R.id.switch_button;
       BrandedSwitch switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;

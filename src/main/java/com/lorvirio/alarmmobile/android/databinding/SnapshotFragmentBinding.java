@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -77,43 +77,43 @@ public final class SnapshotFragmentBinding implements ViewBinding {
     // Any null lookup jumps past the return and leaves its ID in id for the error message. Later
     // views are then never looked up.
     missingId: {
-      id = R$id.snapshot_camera_name;
+      id = R.id.snapshot_camera_name;
       AlarmTextView snapshotCameraName = ViewBindings.findChildViewById(rootView, id);
       if (snapshotCameraName == null) {
         break missingId;
       }
 
-      id = R$id.snapshot_desc;
+      id = R.id.snapshot_desc;
       AlarmTextView snapshotDesc = ViewBindings.findChildViewById(rootView, id);
       if (snapshotDesc == null) {
         break missingId;
       }
 
-      id = R$id.snapshot_desc_edit_button;
+      id = R.id.snapshot_desc_edit_button;
       ImageView snapshotDescEditButton = ViewBindings.findChildViewById(rootView, id);
       if (snapshotDescEditButton == null) {
         break missingId;
       }
 
-      id = R$id.snapshot_details_container;
+      id = R.id.snapshot_details_container;
       LinearLayout snapshotDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (snapshotDetailsContainer == null) {
         break missingId;
       }
 
-      id = R$id.snapshot_image;
+      id = R.id.snapshot_image;
       ImageView snapshotImage = ViewBindings.findChildViewById(rootView, id);
       if (snapshotImage == null) {
         break missingId;
       }
 
-      id = R$id.snapshot_loading_progress;
+      id = R.id.snapshot_loading_progress;
       BrandedProgressBar snapshotLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (snapshotLoadingProgress == null) {
         break missingId;
       }
 
-      id = R$id.snapshot_timestamp;
+      id = R.id.snapshot_timestamp;
       AlarmTextView snapshotTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (snapshotTimestamp == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class SnapshotFragmentBinding implements ViewBinding {
       // throws ClassCastException here.
       FrameLayout snapshotView = (FrameLayout) rootView;
 
-      id = R$id.video_no_video_permissions_text_view;
+      id = R.id.video_no_video_permissions_text_view;
       AlarmTextView videoNoVideoPermissionsTextView = ViewBindings.findChildViewById(rootView, id);
       if (videoNoVideoPermissionsTextView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.chart.AlarmBarChart;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -117,73 +117,73 @@ public final class SolarChartLayoutBinding implements ViewBinding {
     // Seventeen lookups in field order. The first null breaks out with its ID still in id, and
     // none of the later views are checked.
     missingId: {
-      id = R$id.chart_group;
+      id = R.id.chart_group;
       Group chartGroup = ViewBindings.findChildViewById(rootView, id);
       if (chartGroup == null) {
         break missingId;
       }
 
-      id = R$id.end_glyph_barrier;
+      id = R.id.end_glyph_barrier;
       Barrier endGlyphBarrier = ViewBindings.findChildViewById(rootView, id);
       if (endGlyphBarrier == null) {
         break missingId;
       }
 
-      id = R$id.end_label_glyph;
+      id = R.id.end_label_glyph;
       ImageView endLabelGlyph = ViewBindings.findChildViewById(rootView, id);
       if (endLabelGlyph == null) {
         break missingId;
       }
 
-      id = R$id.end_primary_label;
+      id = R.id.end_primary_label;
       AlarmTextView endPrimaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (endPrimaryLabel == null) {
         break missingId;
       }
 
-      id = R$id.end_secondary_label;
+      id = R.id.end_secondary_label;
       AlarmTextView endSecondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (endSecondaryLabel == null) {
         break missingId;
       }
 
-      id = R$id.mid_primary_label;
+      id = R.id.mid_primary_label;
       AlarmTextView midPrimaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (midPrimaryLabel == null) {
         break missingId;
       }
 
-      id = R$id.mid_secondary_label;
+      id = R.id.mid_secondary_label;
       AlarmTextView midSecondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (midSecondaryLabel == null) {
         break missingId;
       }
 
-      id = R$id.no_data_available_subtitle;
+      id = R.id.no_data_available_subtitle;
       AlarmTextView noDataAvailableSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (noDataAvailableSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.no_data_available_title;
+      id = R.id.no_data_available_title;
       AlarmTextView noDataAvailableTitle = ViewBindings.findChildViewById(rootView, id);
       if (noDataAvailableTitle == null) {
         break missingId;
       }
 
-      id = R$id.no_data_group;
+      id = R.id.no_data_group;
       Group noDataGroup = ViewBindings.findChildViewById(rootView, id);
       if (noDataGroup == null) {
         break missingId;
       }
 
-      id = R$id.production_chart;
+      id = R.id.production_chart;
       AlarmBarChart productionChart = ViewBindings.findChildViewById(rootView, id);
       if (productionChart == null) {
         break missingId;
       }
 
-      id = R$id.production_chart_x_labels_container;
+      id = R.id.production_chart_x_labels_container;
       // The binding fails if the container is absent even when productionChart is present. Each
       // view is checked on its own.
       ConstraintLayout productionChartXLabelsContainer = ViewBindings.findChildViewById(rootView, id);
@@ -191,25 +191,25 @@ public final class SolarChartLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.start_glyph_barrier;
+      id = R.id.start_glyph_barrier;
       Barrier startGlyphBarrier = ViewBindings.findChildViewById(rootView, id);
       if (startGlyphBarrier == null) {
         break missingId;
       }
 
-      id = R$id.start_label_glyph;
+      id = R.id.start_label_glyph;
       ImageView startLabelGlyph = ViewBindings.findChildViewById(rootView, id);
       if (startLabelGlyph == null) {
         break missingId;
       }
 
-      id = R$id.start_primary_label;
+      id = R.id.start_primary_label;
       AlarmTextView startPrimaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (startPrimaryLabel == null) {
         break missingId;
       }
 
-      id = R$id.start_secondary_label;
+      id = R.id.start_secondary_label;
       AlarmTextView startSecondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (startSecondaryLabel == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -64,7 +63,7 @@ public final class SolarChartWithDescriptionLayoutBinding implements ViewBinding
   @NonNull
   public static SolarChartWithDescriptionLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.solar_chart_with_description_layout, parent, false);
+    View root = inflater.inflate(R.layout.solar_chart_with_description_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class SolarChartWithDescriptionLayoutBinding implements ViewBinding
   public static SolarChartWithDescriptionLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.first_description;
+      id = R.id.first_description;
       AlarmTextView firstDescription = ViewBindings.findChildViewById(rootView, id);
       if (firstDescription == null) {
         break missingId;
       }
 
-      id = R$id.second_description;
+      id = R.id.second_description;
       AlarmTextView secondDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondDescription == null) {
         break missingId;
       }
 
-      id = R$id.solar_chart_layout;
+      id = R.id.solar_chart_layout;
       // The include is fetched as a plain View and then bound separately.
       View solarChartLayout = ViewBindings.findChildViewById(rootView, id);
       if (solarChartLayout == null) {
@@ -97,14 +96,14 @@ public final class SolarChartWithDescriptionLayoutBinding implements ViewBinding
       // It does not break this block, so the message names the inner view.
       SolarChartLayoutBinding binding_solarChartLayout = SolarChartLayoutBinding.bind(solarChartLayout);
 
-      id = R$id.value;
+      id = R.id.value;
       AlarmTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
       // Only this layout has the guideline. The scaled binding has no such field.
-      id = R$id.vertical_guideline;
+      id = R.id.vertical_guideline;
       Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, id);
       if (verticalGuideline == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class SolarChartWithDescriptionLayoutScaledBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, then adds the view when attachToParent is true. That case
     // requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.solar_chart_with_description_layout_scaled, parent, false);
+    View root = inflater.inflate(R.layout.solar_chart_with_description_layout_scaled, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class SolarChartWithDescriptionLayoutScaledBinding implements ViewB
   public static SolarChartWithDescriptionLayoutScaledBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.first_description;
+      id = R.id.first_description;
       AlarmTextView firstDescription = ViewBindings.findChildViewById(rootView, id);
       if (firstDescription == null) {
         break missingId;
       }
 
-      id = R$id.second_description;
+      id = R.id.second_description;
       AlarmTextView secondDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondDescription == null) {
         break missingId;
       }
 
-      id = R$id.solar_chart_layout;
+      id = R.id.solar_chart_layout;
       // Found as a plain View, then handed to the nested chart binding.
       View solarChartLayout = ViewBindings.findChildViewById(rootView, id);
       if (solarChartLayout == null) {
@@ -88,7 +87,7 @@ public final class SolarChartWithDescriptionLayoutScaledBinding implements ViewB
       // this block's message, which names only views of this layout.
       SolarChartLayoutBinding binding_solarChartLayout = SolarChartLayoutBinding.bind(solarChartLayout);
 
-      id = R$id.value;
+      id = R.id.value;
       AlarmTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

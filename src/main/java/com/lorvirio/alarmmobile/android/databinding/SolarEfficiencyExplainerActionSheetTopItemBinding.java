@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -40,7 +39,7 @@ public final class SolarEfficiencyExplainerActionSheetTopItemBinding implements 
      * attachToParent true throws at addView.
      */
     public static SolarEfficiencyExplainerActionSheetTopItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R$layout.solar_efficiency_explainer_action_sheet_top_item, parent, false);
+        View view = inflater.inflate(R.layout.solar_efficiency_explainer_action_sheet_top_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -52,13 +51,13 @@ public final class SolarEfficiencyExplainerActionSheetTopItemBinding implements 
      * that is not a ConstraintLayout throws ClassCastException at the final cast.
      */
     public static SolarEfficiencyExplainerActionSheetTopItemBinding bind(View rootView) {
-        int id = R$id.solar_dialog_body;
+        int id = R.id.solar_dialog_body;
         AlarmTextView solarDialogBody = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
         if (solarDialogBody != null) {
-            id = R$id.solar_dialog_title;
+            id = R.id.solar_dialog_title;
             AlarmTextView solarDialogTitle = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
             if (solarDialogTitle != null) {
-                id = R$id.solar_recycler_view_title;
+                id = R.id.solar_recycler_view_title;
                 AlarmTextView solarRecyclerViewTitle = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
                 if (solarRecyclerViewTitle != null) {
                     return new SolarEfficiencyExplainerActionSheetTopItemBinding((ConstraintLayout) rootView, solarDialogBody, solarDialogTitle, solarRecyclerViewTitle);

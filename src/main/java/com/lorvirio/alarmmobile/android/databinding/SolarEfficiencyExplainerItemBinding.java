@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -37,7 +36,7 @@ public final class SolarEfficiencyExplainerItemBinding implements ViewBinding {
      * inflated root, and a null parent with attachToParent true throws at addView.
      */
     public static SolarEfficiencyExplainerItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R$layout.solar_efficiency_explainer_item, parent, false);
+        View view = inflater.inflate(R.layout.solar_efficiency_explainer_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -49,10 +48,10 @@ public final class SolarEfficiencyExplainerItemBinding implements ViewBinding {
      * label's id, because checking stops at the first miss.
      */
     public static SolarEfficiencyExplainerItemBinding bind(View rootView) {
-        int id = R$id.solar_contributor;
+        int id = R.id.solar_contributor;
         AlarmTextView solarContributor = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
         if (solarContributor != null) {
-            id = R$id.solar_contributor_glyph;
+            id = R.id.solar_contributor_glyph;
             ImageView solarContributorGlyph = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (solarContributorGlyph != null) {
                 return new SolarEfficiencyExplainerItemBinding((ConstraintLayout) rootView, solarContributor, solarContributorGlyph);

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -43,20 +43,20 @@ public final class SpecifiedDateRangeOptionsBinding implements ViewBinding {
      * each lookup, so the exception names the first one missing.
      */
     public static SpecifiedDateRangeOptionsBinding bind(View rootView) {
-        int id = R$id.specified_date_range_end;
+        int id = R.id.specified_date_range_end;
         AlarmTextView specifiedDateRangeEnd = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
         if (specifiedDateRangeEnd != null) {
-            id = R$id.specified_date_range_start;
+            id = R.id.specified_date_range_start;
             AlarmTextView specifiedDateRangeStart = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
             if (specifiedDateRangeStart != null) {
                 // The root carries the wrapper id itself, so it is cast rather than searched for
                 // among the children. id is left unchanged here, so a failure message never names
                 // the wrapper.
                 ConstraintLayout specifiedDateRangeWrapper = (ConstraintLayout) rootView;
-                id = R$id.specified_time_range_end;
+                id = R.id.specified_time_range_end;
                 AlarmTextView specifiedTimeRangeEnd = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
                 if (specifiedTimeRangeEnd != null) {
-                    id = R$id.specified_time_range_start;
+                    id = R.id.specified_time_range_start;
                     AlarmTextView specifiedTimeRangeStart = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
                     if (specifiedTimeRangeStart != null) {
                         return new SpecifiedDateRangeOptionsBinding((ConstraintLayout) rootView, specifiedDateRangeEnd, specifiedDateRangeStart, specifiedDateRangeWrapper, specifiedTimeRangeEnd, specifiedTimeRangeStart);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.DefaultButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -63,42 +63,42 @@ public final class SpecifiedDateRangeOptionsV2Binding implements ViewBinding {
      * several are absent.
      */
     public static SpecifiedDateRangeOptionsV2Binding bind(View rootView) {
-        int id = R$id.barrier_start;
+        int id = R.id.barrier_start;
         Barrier barrierStart = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrierStart != null) {
-            id = R$id.divider_middle;
+            id = R.id.divider_middle;
             View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
             if (dividerMiddle != null) {
                 // The nested bind runs as soon as the include is found. It can throw its own error
                 // for a view inside the divider layout before any later view here is checked.
                 ListDividerBinding dividerMiddleBinding = ListDividerBinding.bind(dividerMiddle);
-                id = R$id.divider_top;
+                id = R.id.divider_top;
                 View dividerTop = ViewBindings.findChildViewById(rootView, id);
                 if (dividerTop != null) {
                     ListDividerBinding dividerTopBinding = ListDividerBinding.bind(dividerTop);
-                    id = R$id.end_text_label;
+                    id = R.id.end_text_label;
                     AlarmTextView endTextLabel = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
                     if (endTextLabel != null) {
-                        id = R$id.specified_date_range_end;
+                        id = R.id.specified_date_range_end;
                         DefaultButton specifiedDateRangeEnd = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
                         if (specifiedDateRangeEnd != null) {
-                            id = R$id.specified_date_range_start;
+                            id = R.id.specified_date_range_start;
                             DefaultButton specifiedDateRangeStart = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
                             if (specifiedDateRangeStart != null) {
                                 // The root carries the wrapper id itself, so it is cast instead of
                                 // searched for. id is not updated here because this step has no
                                 // null check.
                                 ConstraintLayout specifiedDateRangeWrapper = (ConstraintLayout) rootView;
-                                id = R$id.specified_time_range_end;
+                                id = R.id.specified_time_range_end;
                                 DefaultButton specifiedTimeRangeEnd = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
                                 if (specifiedTimeRangeEnd != null) {
-                                    id = R$id.specified_time_range_start;
+                                    id = R.id.specified_time_range_start;
                                     DefaultButton specifiedTimeRangeStart = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
                                     if (specifiedTimeRangeStart != null) {
-                                        id = R$id.start_text_label;
+                                        id = R.id.start_text_label;
                                         AlarmTextView startTextLabel = (AlarmTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (startTextLabel != null) {
-                                            id = R$id.vertical_guideline_30_percent;
+                                            id = R.id.vertical_guideline_30_percent;
                                             Guideline verticalGuideline30Percent = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (verticalGuideline30Percent != null) {
                                                 return new SpecifiedDateRangeOptionsV2Binding((ConstraintLayout) rootView, barrierStart, dividerMiddleBinding, dividerTopBinding, endTextLabel, specifiedDateRangeEnd, specifiedDateRangeStart, specifiedDateRangeWrapper, specifiedTimeRangeEnd, specifiedTimeRangeStart, startTextLabel, verticalGuideline30Percent);

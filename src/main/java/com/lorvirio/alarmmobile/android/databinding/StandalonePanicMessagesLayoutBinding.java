@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * panicMessagesLayout is the root itself, not a child view.
@@ -36,13 +36,13 @@ public final class StandalonePanicMessagesLayoutBinding implements ViewBinding {
      * exception names whichever one is missing first.
      */
     public static StandalonePanicMessagesLayoutBinding bind(View rootView) {
-        int id = R$id.panic_messages_close_button;
+        int id = R.id.panic_messages_close_button;
         ImageView panicMessagesCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (panicMessagesCloseButton != null) {
             // The root has this layout's id, so it is cast rather than searched for. A root that
             // is not a LinearLayout throws ClassCastException here, before the text lookup runs.
             LinearLayout panicMessagesLayout = (LinearLayout) rootView;
-            id = R$id.panic_messages_text;
+            id = R.id.panic_messages_text;
             TextView panicMessagesText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (panicMessagesText != null) {
                 return new StandalonePanicMessagesLayoutBinding((LinearLayout) rootView, panicMessagesCloseButton, panicMessagesLayout, panicMessagesText);

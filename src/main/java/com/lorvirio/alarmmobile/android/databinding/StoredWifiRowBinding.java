@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 public final class StoredWifiRowBinding implements ViewBinding {
     /**
@@ -38,7 +37,7 @@ public final class StoredWifiRowBinding implements ViewBinding {
      * attachToParent true throws at addView.
      */
     public static StoredWifiRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R$layout.stored_wifi_row, parent, false);
+        View view = inflater.inflate(R.layout.stored_wifi_row, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -50,14 +49,14 @@ public final class StoredWifiRowBinding implements ViewBinding {
      * it. The sub text and main text are then required, and id names whichever lookup failed.
      */
     public static StoredWifiRowBinding bind(View rootView) {
-        int id = R$id.include2;
+        int id = R.id.include2;
         View include2View = ViewBindings.findChildViewById(rootView, id);
         if (include2View != null) {
             ListDividerBinding include2Binding = ListDividerBinding.bind(include2View);
-            id = R$id.stored_wifi_camera_name_sub_text;
+            id = R.id.stored_wifi_camera_name_sub_text;
             TextView storedWifiCameraNameSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storedWifiCameraNameSubText != null) {
-                id = R$id.stored_wifi_main_text;
+                id = R.id.stored_wifi_main_text;
                 TextView storedWifiMainText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (storedWifiMainText != null) {
                     return new StoredWifiRowBinding((ConstraintLayout) rootView, include2Binding, storedWifiCameraNameSubText, storedWifiMainText);

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 
 /**
@@ -60,7 +59,7 @@ public final class SubmitDonationsClipsDialogBinding implements ViewBinding {
      * root. A null parent with attachToParent true throws at addView.
      */
     public static SubmitDonationsClipsDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R$layout.submit_donations_clips_dialog, parent, false);
+        View view = inflater.inflate(R.layout.submit_donations_clips_dialog, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -73,28 +72,28 @@ public final class SubmitDonationsClipsDialogBinding implements ViewBinding {
      * ClassCastException.
      */
     public static SubmitDonationsClipsDialogBinding bind(View rootView) {
-        int id = R$id.submit_donation_clips_dialog_comments;
+        int id = R.id.submit_donation_clips_dialog_comments;
         BrandedEditText submitDonationClipsDialogComments = (BrandedEditText) ViewBindings.findChildViewById(rootView, id);
         if (submitDonationClipsDialogComments != null) {
-            id = R$id.submit_donation_clips_dialog_desc;
+            id = R.id.submit_donation_clips_dialog_desc;
             TextView submitDonationClipsDialogDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (submitDonationClipsDialogDesc != null) {
-                id = R$id.submit_donation_clips_dialog_short_terms;
+                id = R.id.submit_donation_clips_dialog_short_terms;
                 TextView submitDonationClipsDialogShortTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (submitDonationClipsDialogShortTerms != null) {
-                    id = R$id.submit_donation_clips_dialog_thumbs_down;
+                    id = R.id.submit_donation_clips_dialog_thumbs_down;
                     ImageView submitDonationClipsDialogThumbsDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (submitDonationClipsDialogThumbsDown != null) {
-                        id = R$id.submit_donation_clips_dialog_thumbs_down_button;
+                        id = R.id.submit_donation_clips_dialog_thumbs_down_button;
                         FrameLayout submitDonationClipsDialogThumbsDownButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (submitDonationClipsDialogThumbsDownButton != null) {
-                            id = R$id.submit_donation_clips_dialog_thumbs_up;
+                            id = R.id.submit_donation_clips_dialog_thumbs_up;
                             ImageView submitDonationClipsDialogThumbsUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (submitDonationClipsDialogThumbsUp != null) {
-                                id = R$id.submit_donation_clips_dialog_thumbs_up_button;
+                                id = R.id.submit_donation_clips_dialog_thumbs_up_button;
                                 FrameLayout submitDonationClipsDialogThumbsUpButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (submitDonationClipsDialogThumbsUpButton != null) {
-                                    id = R$id.submit_donation_clips_dialog_title;
+                                    id = R.id.submit_donation_clips_dialog_title;
                                     TextView submitDonationClipsDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (submitDonationClipsDialogTitle != null) {
                                         return new SubmitDonationsClipsDialogBinding((LinearLayout) rootView, submitDonationClipsDialogComments, submitDonationClipsDialogDesc, submitDonationClipsDialogShortTerms, submitDonationClipsDialogThumbsDown, submitDonationClipsDialogThumbsDownButton, submitDonationClipsDialogThumbsUp, submitDonationClipsDialogThumbsUpButton, submitDonationClipsDialogTitle);

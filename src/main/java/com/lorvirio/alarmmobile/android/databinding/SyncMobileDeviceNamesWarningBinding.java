@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -61,25 +61,25 @@ public final class SyncMobileDeviceNamesWarningBinding implements ViewBinding {
     // On a missing view, id holds the id of that view when the block is left.
     int id;
     missingId: {
-      id = R$id.sync_mobile_device_names_button;
+      id = R.id.sync_mobile_device_names_button;
       ActionButton syncMobileDeviceNamesButton = ViewBindings.findChildViewById(rootView, id);
       if (syncMobileDeviceNamesButton == null) {
         break missingId;
       }
 
-      id = R$id.sync_mobile_device_names_icon;
+      id = R.id.sync_mobile_device_names_icon;
       ImageView syncMobileDeviceNamesIcon = ViewBindings.findChildViewById(rootView, id);
       if (syncMobileDeviceNamesIcon == null) {
         break missingId;
       }
 
-      id = R$id.sync_mobile_device_names_spinner;
+      id = R.id.sync_mobile_device_names_spinner;
       BrandedProgressBar syncMobileDeviceNamesSpinner = ViewBindings.findChildViewById(rootView, id);
       if (syncMobileDeviceNamesSpinner == null) {
         break missingId;
       }
 
-      id = R$id.sync_mobile_device_names_text;
+      id = R.id.sync_mobile_device_names_text;
       AlarmTextView syncMobileDeviceNamesText = ViewBindings.findChildViewById(rootView, id);
       if (syncMobileDeviceNamesText == null) {
         break missingId;

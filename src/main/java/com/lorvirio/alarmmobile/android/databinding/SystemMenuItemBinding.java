@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for one menu row. The root ConstraintLayout also serves as systemUnitItem.
@@ -51,7 +50,7 @@ public final class SystemMenuItemBinding implements ViewBinding {
     // Inflating against parent without attaching lets the parent's layout params apply. Inflate
     // then still returns the row root itself, which bind needs, and attaching is done separately
     // below.
-    View root = inflater.inflate(R$layout.system_menu_item, parent, false);
+    View root = inflater.inflate(R.layout.system_menu_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class SystemMenuItemBinding implements ViewBinding {
     // On a missing view, id holds the id of that view when the block is left.
     int id;
     missingId: {
-      id = R$id.menu_item_glyph;
+      id = R.id.menu_item_glyph;
       ImageView menuItemGlyph = ViewBindings.findChildViewById(rootView, id);
       if (menuItemGlyph == null) {
         break missingId;
       }
 
-      id = R$id.menu_item_title;
+      id = R.id.menu_item_title;
       TextView menuItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuItemTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 
@@ -57,7 +56,7 @@ public final class TempSensorItemBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false gives the inflated root layout params from parent. The
     // return value is then the item root, not parent, which is what bind requires.
-    View root = inflater.inflate(R$layout.temp_sensor_item, parent, false);
+    View root = inflater.inflate(R.layout.temp_sensor_item, parent, false);
     if (attachToParent) {
       // Attaching happens before bind, so a missing child still throws after the row has been
       // added to parent.
@@ -73,25 +72,25 @@ public final class TempSensorItemBinding implements ViewBinding {
     // Lookups go in field order. The first absent view ends the block and is the only one
     // reported.
     missingId: {
-      id = R$id.brandedCheckBox;
+      id = R.id.brandedCheckBox;
       BrandedCheckBox brandedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (brandedCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.temp_sensor_current_temperature;
+      id = R.id.temp_sensor_current_temperature;
       AlarmTextView tempSensorCurrentTemperature = ViewBindings.findChildViewById(rootView, id);
       if (tempSensorCurrentTemperature == null) {
         break missingId;
       }
 
-      id = R$id.temp_sensor_name;
+      id = R.id.temp_sensor_name;
       AlarmTextView tempSensorName = ViewBindings.findChildViewById(rootView, id);
       if (tempSensorName == null) {
         break missingId;
       }
 
-      id = R$id.temp_sensor_type_glyph;
+      id = R.id.temp_sensor_type_glyph;
       ImageView tempSensorTypeGlyph = ViewBindings.findChildViewById(rootView, id);
       if (tempSensorTypeGlyph == null) {
         break missingId;

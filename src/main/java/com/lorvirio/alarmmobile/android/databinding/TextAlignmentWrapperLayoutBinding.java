@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class TextAlignmentWrapperLayoutBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated with parent but not attached, so the returned view is this layout's FrameLayout
     // root. addView then attaches it only when asked.
-    View root = inflater.inflate(R$layout.text_alignment_wrapper_layout, parent, false);
+    View root = inflater.inflate(R.layout.text_alignment_wrapper_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class TextAlignmentWrapperLayoutBinding implements ViewBinding {
     // All four children are required, textNotUsed included. If any is absent, the first one in
     // this order is reported and nothing is bound.
     missingId: {
-      id = R$id.constraint_layout;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R$id.icon_icon;
+      id = R.id.icon_icon;
       ImageView iconIcon = ViewBindings.findChildViewById(rootView, id);
       if (iconIcon == null) {
         break missingId;
       }
 
-      id = R$id.text_not_used;
+      id = R.id.text_not_used;
       AlarmTextView textNotUsed = ViewBindings.findChildViewById(rootView, id);
       if (textNotUsed == null) {
         break missingId;
       }
 
-      id = R$id.text_used;
+      id = R.id.text_used;
       AlarmTextView textUsed = ViewBindings.findChildViewById(rootView, id);
       if (textUsed == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -55,7 +54,7 @@ public final class TextSettingLayoutBinding implements ViewBinding {
   @NonNull
   public static TextSettingLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.text_setting_layout, parent, false);
+    View root = inflater.inflate(R.layout.text_setting_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class TextSettingLayoutBinding implements ViewBinding {
     // On a missing view, id holds the id of that view when the block is left.
     int id;
     missingId: {
-      id = R$id.setting_required_warning_layout;
+      id = R.id.setting_required_warning_layout;
       // The include is found by its id on this layout. The result is the included layout's root,
       // which is handed to that layout's bind.
       View settingRequiredWarningLayout = ViewBindings.findChildViewById(rootView, id);
@@ -79,19 +78,19 @@ public final class TextSettingLayoutBinding implements ViewBinding {
       // checked.
       SettingRequiredWarningLayoutBinding binding_settingRequiredWarningLayout = SettingRequiredWarningLayoutBinding.bind(settingRequiredWarningLayout);
 
-      id = R$id.text_settings_help;
+      id = R.id.text_settings_help;
       AlarmTextView textSettingsHelp = ViewBindings.findChildViewById(rootView, id);
       if (textSettingsHelp == null) {
         break missingId;
       }
 
-      id = R$id.vehicle_name_bet;
+      id = R.id.vehicle_name_bet;
       BrandedEditText vehicleNameBet = ViewBindings.findChildViewById(rootView, id);
       if (vehicleNameBet == null) {
         break missingId;
       }
 
-      id = R$id.vehicle_name_til;
+      id = R.id.vehicle_name_til;
       TextInputLayout vehicleNameTil = ViewBindings.findChildViewById(rootView, id);
       if (vehicleNameTil == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for a thank-you dialog holding one image view under a ConstraintLayout root.
@@ -46,7 +45,7 @@ public final class ThankYouDialogBinding implements ViewBinding {
   public static ThankYouDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true needs a non-null parent, since addView is called on it.
-    View root = inflater.inflate(R$layout.thank_you_dialog, parent, false);
+    View root = inflater.inflate(R.layout.thank_you_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ThankYouDialogBinding implements ViewBinding {
   @NonNull
   public static ThankYouDialogBinding bind(@NonNull View rootView) {
     // Only one view is required, so a direct throw takes the place of the labelled block.
-    int id = R$id.thank_you_dialog_gif;
+    int id = R.id.thank_you_dialog_gif;
     ImageView thankYouDialogGif = ViewBindings.findChildViewById(rootView, id);
     if (thankYouDialogGif == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -62,7 +61,7 @@ public final class ThermostatActionsRtsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching returns the LinearLayout root itself, which bind
     // casts. Attaching follows only on request.
-    View root = inflater.inflate(R$layout.thermostat_actions_rts_dialog, parent, false);
+    View root = inflater.inflate(R.layout.thermostat_actions_rts_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class ThermostatActionsRtsDialogBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing child, so this order fixes which id the exception names.
     missingId: {
-      id = R$id.cool_layout;
+      id = R.id.cool_layout;
       RelativeLayout coolLayout = ViewBindings.findChildViewById(rootView, id);
       if (coolLayout == null) {
         break missingId;
       }
 
-      id = R$id.heat_layout;
+      id = R.id.heat_layout;
       RelativeLayout heatLayout = ViewBindings.findChildViewById(rootView, id);
       if (heatLayout == null) {
         break missingId;
       }
 
-      id = R$id.rts_row_layout;
+      id = R.id.rts_row_layout;
       LinearLayout rtsRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rtsRowLayout == null) {
         break missingId;
       }
 
-      id = R$id.scenes_rts_warning;
+      id = R.id.scenes_rts_warning;
       AlarmTextView scenesRtsWarning = ViewBindings.findChildViewById(rootView, id);
       if (scenesRtsWarning == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.view.ThermostatScheduleView;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -96,7 +95,7 @@ public final class ThermostatEditSchedulesLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with false lets the inflater build layout params from parent without
         // attaching the root. Attaching is then done explicitly by addView.
-        View root = inflater.inflate(R$layout.thermostat_edit_schedules_layout, parent, false);
+        View root = inflater.inflate(R.layout.thermostat_edit_schedules_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -114,61 +113,61 @@ public final class ThermostatEditSchedulesLayoutBinding implements ViewBinding {
         // Breaking out of this block skips the return and leaves id holding the child that was not
         // found.
         missingId: {
-            id = R$id.edit_schedule_editable_buttons_layout;
+            id = R.id.edit_schedule_editable_buttons_layout;
             LinearLayout editScheduleEditableButtonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (editScheduleEditableButtonsLayout == null) {
                 break missingId;
             }
 
-            id = R$id.edit_schedules_cancel_button;
+            id = R.id.edit_schedules_cancel_button;
             AlarmTextView editSchedulesCancelButton = ViewBindings.findChildViewById(rootView, id);
             if (editSchedulesCancelButton == null) {
                 break missingId;
             }
 
-            id = R$id.edit_schedules_save_button;
+            id = R.id.edit_schedules_save_button;
             FrameLayout editSchedulesSaveButton = ViewBindings.findChildViewById(rootView, id);
             if (editSchedulesSaveButton == null) {
                 break missingId;
             }
 
-            id = R$id.edit_schedules_save_button_progress;
+            id = R.id.edit_schedules_save_button_progress;
             BrandedProgressBar editSchedulesSaveButtonProgress = ViewBindings.findChildViewById(rootView, id);
             if (editSchedulesSaveButtonProgress == null) {
                 break missingId;
             }
 
-            id = R$id.edit_schedules_save_button_text;
+            id = R.id.edit_schedules_save_button_text;
             AlarmTextView editSchedulesSaveButtonText = ViewBindings.findChildViewById(rootView, id);
             if (editSchedulesSaveButtonText == null) {
                 break missingId;
             }
 
-            id = R$id.edit_schedules_settings_button;
+            id = R.id.edit_schedules_settings_button;
             LinearLayout editSchedulesSettingsButton = ViewBindings.findChildViewById(rootView, id);
             if (editSchedulesSettingsButton == null) {
                 break missingId;
             }
 
-            id = R$id.edit_schedules_settings_glyph;
+            id = R.id.edit_schedules_settings_glyph;
             ImageView editSchedulesSettingsGlyph = ViewBindings.findChildViewById(rootView, id);
             if (editSchedulesSettingsGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.footer_layout;
+            id = R.id.footer_layout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = R$id.loading_panel;
+            id = R.id.loading_panel;
             RelativeLayout loadingPanel = ViewBindings.findChildViewById(rootView, id);
             if (loadingPanel == null) {
                 break missingId;
             }
 
-            id = R$id.schedule_view;
+            id = R.id.schedule_view;
             ThermostatScheduleView scheduleView = ViewBindings.findChildViewById(rootView, id);
             if (scheduleView == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds the settings fragment layout, whose two children are included toggle-item layouts wrapped
@@ -43,7 +43,7 @@ public final class ThermostatEditSchedulesSettingsFragmentBinding implements Vie
         // Each required child is looked up in turn; the first missing one is reported by its id.
         int id;
         missingId: {
-            id = R$id.thermostat_edit_schedules_setpoints_layout;
+            id = R.id.thermostat_edit_schedules_setpoints_layout;
             View thermostatEditSchedulesSetpointsLayout = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEditSchedulesSetpointsLayout == null) {
                 break missingId;
@@ -53,7 +53,7 @@ public final class ThermostatEditSchedulesSettingsFragmentBinding implements Vie
             // is checked.
             ThermostatSettingsTwoChoiceToggleItemBinding binding_thermostatEditSchedulesSetpointsLayout = ThermostatSettingsTwoChoiceToggleItemBinding.bind(thermostatEditSchedulesSetpointsLayout);
 
-            id = R$id.thermostat_edit_schedules_type_layout;
+            id = R.id.thermostat_edit_schedules_type_layout;
             View thermostatEditSchedulesTypeLayout = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEditSchedulesTypeLayout == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -73,37 +73,37 @@ public final class ThermostatEventTransparencyDetailsFragmentBinding implements 
         // Lookup order decides which id is reported when several are missing. For example, a
         // layout lacking both the flair message and the title reports the flair message.
         missingId: {
-            id = R$id.temperature_settings_button;
+            id = R.id.temperature_settings_button;
             ActionButton temperatureSettingsButton = ViewBindings.findChildViewById(rootView, id);
             if (temperatureSettingsButton == null) {
                 break missingId;
             }
 
-            id = R$id.temperature_settings_flair_message;
+            id = R.id.temperature_settings_flair_message;
             AlarmTextView temperatureSettingsFlairMessage = ViewBindings.findChildViewById(rootView, id);
             if (temperatureSettingsFlairMessage == null) {
                 break missingId;
             }
 
-            id = R$id.thermostat_event_transparency_desc;
+            id = R.id.thermostat_event_transparency_desc;
             TextView thermostatEventTransparencyDesc = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEventTransparencyDesc == null) {
                 break missingId;
             }
 
-            id = R$id.thermostat_event_transparency_icon;
+            id = R.id.thermostat_event_transparency_icon;
             ImageView thermostatEventTransparencyIcon = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEventTransparencyIcon == null) {
                 break missingId;
             }
 
-            id = R$id.thermostat_event_transparency_layout;
+            id = R.id.thermostat_event_transparency_layout;
             LinearLayout thermostatEventTransparencyLayout = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEventTransparencyLayout == null) {
                 break missingId;
             }
 
-            id = R$id.thermostat_event_transparency_title;
+            id = R.id.thermostat_event_transparency_title;
             TextView thermostatEventTransparencyTitle = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEventTransparencyTitle == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds a layout whose root is itself the transparency layout, holding an icon and a text child.
@@ -50,7 +50,7 @@ public final class ThermostatEventTransparencyLayoutBinding implements ViewBindi
         // findChildViewById skips rootView itself, so the root cannot be found by id like the
         // other children. It is taken from rootView directly after the icon check.
         missingId: {
-            id = R$id.thermostat_event_transparency_icon;
+            id = R.id.thermostat_event_transparency_icon;
             ImageView thermostatEventTransparencyIcon = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEventTransparencyIcon == null) {
                 break missingId;
@@ -59,7 +59,7 @@ public final class ThermostatEventTransparencyLayoutBinding implements ViewBindi
             // The root view itself is the transparency layout.
             LinearLayout thermostatEventTransparencyLayout = (LinearLayout) rootView;
 
-            id = R$id.thermostat_event_transparency_text;
+            id = R.id.thermostat_event_transparency_text;
             TextView thermostatEventTransparencyText = ViewBindings.findChildViewById(rootView, id);
             if (thermostatEventTransparencyText == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 
@@ -76,7 +75,7 @@ public final class ThermostatRemoteTempSensorRowBinding implements ViewBinding {
     @NonNull
     public static ThermostatRemoteTempSensorRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.thermostat_remote_temp_sensor_row, parent, false);
+        View root = inflater.inflate(R.layout.thermostat_remote_temp_sensor_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,7 +87,7 @@ public final class ThermostatRemoteTempSensorRowBinding implements ViewBinding {
         // Each required child is looked up in turn; the first missing one is reported by its id.
         int id;
         missingId: {
-            id = R$id.temp_sensor_check_box;
+            id = R.id.temp_sensor_check_box;
             BrandedCheckBox tempSensorCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorCheckBox == null) {
                 break missingId;
@@ -96,37 +95,37 @@ public final class ThermostatRemoteTempSensorRowBinding implements ViewBinding {
 
             // The guideline is a required child like the others. Removing it from the layout makes
             // every bind fail with its id, even though it is only a layout helper.
-            id = R$id.temp_sensor_horizontal_guideline;
+            id = R.id.temp_sensor_horizontal_guideline;
             Guideline tempSensorHorizontalGuideline = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorHorizontalGuideline == null) {
                 break missingId;
             }
 
-            id = R$id.temp_sensor_humidity;
+            id = R.id.temp_sensor_humidity;
             AlarmTextView tempSensorHumidity = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorHumidity == null) {
                 break missingId;
             }
 
-            id = R$id.temp_sensor_humidity_glyph;
+            id = R.id.temp_sensor_humidity_glyph;
             ImageView tempSensorHumidityGlyph = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorHumidityGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.temp_sensor_name;
+            id = R.id.temp_sensor_name;
             AlarmTextView tempSensorName = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorName == null) {
                 break missingId;
             }
 
-            id = R$id.temp_sensor_status_glyph;
+            id = R.id.temp_sensor_status_glyph;
             ImageView tempSensorStatusGlyph = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorStatusGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.temp_sensor_temp;
+            id = R.id.temp_sensor_temp;
             AlarmTextView tempSensorTemp = ViewBindings.findChildViewById(rootView, id);
             if (tempSensorTemp == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -81,7 +80,7 @@ public final class ThermostatRemoteTemperatureSensorsFragmentBinding implements 
     @NonNull
     public static ThermostatRemoteTemperatureSensorsFragmentBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.thermostat_remote_temperature_sensors_fragment,
+        View root = inflater.inflate(R.layout.thermostat_remote_temperature_sensors_fragment,
                 parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -96,25 +95,25 @@ public final class ThermostatRemoteTemperatureSensorsFragmentBinding implements 
         // Lookups stop at the first null and later ids are not checked. A layout missing several
         // children reveals them one bind attempt at a time.
         missingId: {
-            id = R$id.averaging_enabled_description;
+            id = R.id.averaging_enabled_description;
             AlarmTextView averagingEnabledDescription = ViewBindings.findChildViewById(rootView, id);
             if (averagingEnabledDescription == null) {
                 break missingId;
             }
 
-            id = R$id.averaging_enabled_header;
+            id = R.id.averaging_enabled_header;
             AlarmTextView averagingEnabledHeader = ViewBindings.findChildViewById(rootView, id);
             if (averagingEnabledHeader == null) {
                 break missingId;
             }
 
-            id = R$id.occupied_heading_divider;
+            id = R.id.occupied_heading_divider;
             View occupiedHeadingDivider = ViewBindings.findChildViewById(rootView, id);
             if (occupiedHeadingDivider == null) {
                 break missingId;
             }
 
-            id = R$id.occupied_remote_temp_sensors_heading;
+            id = R.id.occupied_remote_temp_sensors_heading;
             AlarmTextView occupiedRemoteTempSensorsHeading = ViewBindings.findChildViewById(rootView, id);
             if (occupiedRemoteTempSensorsHeading == null) {
                 break missingId;
@@ -122,25 +121,25 @@ public final class ThermostatRemoteTemperatureSensorsFragmentBinding implements 
 
             // The lookup is generic, so a view of another type at this id throws
             // ClassCastException at this assignment rather than yielding null.
-            id = R$id.occupied_remote_temp_sensors_list;
+            id = R.id.occupied_remote_temp_sensors_list;
             LinearLayout occupiedRemoteTempSensorsList = ViewBindings.findChildViewById(rootView, id);
             if (occupiedRemoteTempSensorsList == null) {
                 break missingId;
             }
 
-            id = R$id.select_heading_divider;
+            id = R.id.select_heading_divider;
             View selectHeadingDivider = ViewBindings.findChildViewById(rootView, id);
             if (selectHeadingDivider == null) {
                 break missingId;
             }
 
-            id = R$id.select_remote_temp_sensors_heading;
+            id = R.id.select_remote_temp_sensors_heading;
             AlarmTextView selectRemoteTempSensorsHeading = ViewBindings.findChildViewById(rootView, id);
             if (selectRemoteTempSensorsHeading == null) {
                 break missingId;
             }
 
-            id = R$id.select_remote_temp_sensors_list;
+            id = R.id.select_remote_temp_sensors_list;
             LinearLayout selectRemoteTempSensorsList = ViewBindings.findChildViewById(rootView, id);
             if (selectRemoteTempSensorsList == null) {
                 break missingId;

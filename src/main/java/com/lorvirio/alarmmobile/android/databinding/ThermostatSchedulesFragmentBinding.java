@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.view.ThermostatSchedulesSingleItemView;
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.view.ThermostatSchedulesSubtitleItemView;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -152,7 +152,7 @@ public final class ThermostatSchedulesFragmentBinding implements ViewBinding {
     // This labelled block never completes normally: it either returns a binding or is left by
     // break with id set.
     missingId: {
-      id = R$id.away_setpoint_row;
+      id = R.id.away_setpoint_row;
       // Only rootView's descendants are searched, so a rootView that itself carries this id does
       // not count as found.
       ThermostatSchedulesSubtitleItemView awaySetpointRow = ViewBindings.findChildViewById(rootView, id);
@@ -160,109 +160,109 @@ public final class ThermostatSchedulesFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.cooling_schedule_settings_row;
+      id = R.id.cooling_schedule_settings_row;
       ThermostatSchedulesSingleItemView coolingScheduleSettingsRow = ViewBindings.findChildViewById(rootView, id);
       if (coolingScheduleSettingsRow == null) {
         break missingId;
       }
 
-      id = R$id.custom_schedule_settings;
+      id = R.id.custom_schedule_settings;
       Group customScheduleSettings = ViewBindings.findChildViewById(rootView, id);
       if (customScheduleSettings == null) {
         break missingId;
       }
 
-      id = R$id.heating_schedule_settings_row;
+      id = R.id.heating_schedule_settings_row;
       ThermostatSchedulesSingleItemView heatingScheduleSettingsRow = ViewBindings.findChildViewById(rootView, id);
       if (heatingScheduleSettingsRow == null) {
         break missingId;
       }
 
-      id = R$id.home_setpoint_row;
+      id = R.id.home_setpoint_row;
       ThermostatSchedulesSubtitleItemView homeSetpointRow = ViewBindings.findChildViewById(rootView, id);
       if (homeSetpointRow == null) {
         break missingId;
       }
 
-      id = R$id.peak_protect_row;
+      id = R.id.peak_protect_row;
       ThermostatSchedulesSingleItemView peakProtectRow = ViewBindings.findChildViewById(rootView, id);
       if (peakProtectRow == null) {
         break missingId;
       }
 
-      id = R$id.schedule_settings_view;
+      id = R.id.schedule_settings_view;
       ConstraintLayout scheduleSettingsView = ViewBindings.findChildViewById(rootView, id);
       if (scheduleSettingsView == null) {
         break missingId;
       }
 
-      id = R$id.schedule_type_header;
+      id = R.id.schedule_type_header;
       AlarmTextView scheduleTypeHeader = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTypeHeader == null) {
         break missingId;
       }
 
-      id = R$id.schedules_page_main_subtext;
+      id = R.id.schedules_page_main_subtext;
       AlarmTextView schedulesPageMainSubtext = ViewBindings.findChildViewById(rootView, id);
       if (schedulesPageMainSubtext == null) {
         break missingId;
       }
 
-      id = R$id.scrollView2;
+      id = R.id.scrollView2;
       ScrollView scrollView2 = ViewBindings.findChildViewById(rootView, id);
       if (scrollView2 == null) {
         break missingId;
       }
 
-      id = R$id.sleep_setpoint_row;
+      id = R.id.sleep_setpoint_row;
       ThermostatSchedulesSubtitleItemView sleepSetpointRow = ViewBindings.findChildViewById(rootView, id);
       if (sleepSetpointRow == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_activity_row;
+      id = R.id.smart_schedule_activity_row;
       ThermostatSchedulesSingleItemView smartScheduleActivityRow = ViewBindings.findChildViewById(rootView, id);
       if (smartScheduleActivityRow == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_addons;
+      id = R.id.smart_schedule_addons;
       AlarmTextView smartScheduleAddons = ViewBindings.findChildViewById(rootView, id);
       if (smartScheduleAddons == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_how_it_work_row;
+      id = R.id.smart_schedule_how_it_work_row;
       ThermostatSchedulesSingleItemView smartScheduleHowItWorkRow = ViewBindings.findChildViewById(rootView, id);
       if (smartScheduleHowItWorkRow == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_information_header;
+      id = R.id.smart_schedule_information_header;
       AlarmTextView smartScheduleInformationHeader = ViewBindings.findChildViewById(rootView, id);
       if (smartScheduleInformationHeader == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_main_selection_row;
+      id = R.id.smart_schedule_main_selection_row;
       ThermostatSchedulesSingleItemView smartScheduleMainSelectionRow = ViewBindings.findChildViewById(rootView, id);
       if (smartScheduleMainSelectionRow == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_peak_protect_section;
+      id = R.id.smart_schedule_peak_protect_section;
       Group smartSchedulePeakProtectSection = ViewBindings.findChildViewById(rootView, id);
       if (smartSchedulePeakProtectSection == null) {
         break missingId;
       }
 
-      id = R$id.smart_schedule_settings;
+      id = R.id.smart_schedule_settings;
       Group smartScheduleSettings = ViewBindings.findChildViewById(rootView, id);
       if (smartScheduleSettings == null) {
         break missingId;
       }
 
-      id = R$id.temp_settings_header;
+      id = R.id.temp_settings_header;
       AlarmTextView tempSettingsHeader = ViewBindings.findChildViewById(rootView, id);
       if (tempSettingsHeader == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -62,31 +62,31 @@ public final class ThermostatSchedulesSetpointControllerLayoutBinding implements
     // Every failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.setpoint_type_icon;
+      id = R.id.setpoint_type_icon;
       ImageView setpointTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (setpointTypeIcon == null) {
         break missingId;
       }
 
-      id = R$id.temperature_down_chevron;
+      id = R.id.temperature_down_chevron;
       RtlImageView temperatureDownChevron = ViewBindings.findChildViewById(rootView, id);
       if (temperatureDownChevron == null) {
         break missingId;
       }
 
-      id = R$id.temperature_setpoint;
+      id = R.id.temperature_setpoint;
       AlarmTextView temperatureSetpoint = ViewBindings.findChildViewById(rootView, id);
       if (temperatureSetpoint == null) {
         break missingId;
       }
 
-      id = R$id.temperature_up_chevron;
+      id = R.id.temperature_up_chevron;
       RtlImageView temperatureUpChevron = ViewBindings.findChildViewById(rootView, id);
       if (temperatureUpChevron == null) {
         break missingId;
       }
 
-      id = R$id.when_setpoint_type_action_text;
+      id = R.id.when_setpoint_type_action_text;
       AlarmTextView whenSetpointTypeActionText = ViewBindings.findChildViewById(rootView, id);
       if (whenSetpointTypeActionText == null) {
         break missingId;

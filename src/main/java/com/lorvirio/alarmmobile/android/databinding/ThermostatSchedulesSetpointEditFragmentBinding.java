@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -91,43 +91,43 @@ public final class ThermostatSchedulesSetpointEditFragmentBinding implements Vie
     // Every failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.paired_temp_sensors_recycler_view;
+      id = R.id.paired_temp_sensors_recycler_view;
       RecyclerView pairedTempSensorsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (pairedTempSensorsRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.schedule_type_icon;
+      id = R.id.schedule_type_icon;
       RtlImageView scheduleTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTypeIcon == null) {
         break missingId;
       }
 
-      id = R$id.set_setpoints_flavor_text;
+      id = R.id.set_setpoints_flavor_text;
       AlarmTextView setSetpointsFlavorText = ViewBindings.findChildViewById(rootView, id);
       if (setSetpointsFlavorText == null) {
         break missingId;
       }
 
-      id = R$id.setpoint_warning_message;
+      id = R.id.setpoint_warning_message;
       Group setpointWarningMessage = ViewBindings.findChildViewById(rootView, id);
       if (setpointWarningMessage == null) {
         break missingId;
       }
 
-      id = R$id.setpoint_warning_text;
+      id = R.id.setpoint_warning_text;
       AlarmTextView setpointWarningText = ViewBindings.findChildViewById(rootView, id);
       if (setpointWarningText == null) {
         break missingId;
       }
 
-      id = R$id.temp_sensor_flavor_text;
+      id = R.id.temp_sensor_flavor_text;
       AlarmTextView tempSensorFlavorText = ViewBindings.findChildViewById(rootView, id);
       if (tempSensorFlavorText == null) {
         break missingId;
       }
 
-      id = R$id.thermostat_cool_setpoint_controller;
+      id = R.id.thermostat_cool_setpoint_controller;
       // Kept as a plain View because only the nested bind uses it; this lookup just checks that
       // the container exists.
       View thermostatCoolSetpointController = ViewBindings.findChildViewById(rootView, id);
@@ -138,7 +138,7 @@ public final class ThermostatSchedulesSetpointEditFragmentBinding implements Vie
       // naming the inner id. The outer handler below never runs in that case.
       ThermostatSchedulesSetpointControllerLayoutBinding binding_thermostatCoolSetpointController = ThermostatSchedulesSetpointControllerLayoutBinding.bind(thermostatCoolSetpointController);
 
-      id = R$id.thermostat_heat_setpoint_controller;
+      id = R.id.thermostat_heat_setpoint_controller;
       View thermostatHeatSetpointController = ViewBindings.findChildViewById(rootView, id);
       if (thermostatHeatSetpointController == null) {
         break missingId;
@@ -147,13 +147,13 @@ public final class ThermostatSchedulesSetpointEditFragmentBinding implements Vie
       // controller's even though both use the same ids.
       ThermostatSchedulesSetpointControllerLayoutBinding binding_thermostatHeatSetpointController = ThermostatSchedulesSetpointControllerLayoutBinding.bind(thermostatHeatSetpointController);
 
-      id = R$id.warning_message_info_glyph;
+      id = R.id.warning_message_info_glyph;
       RtlImageView warningMessageInfoGlyph = ViewBindings.findChildViewById(rootView, id);
       if (warningMessageInfoGlyph == null) {
         break missingId;
       }
 
-      id = R$id.warning_message_rounded_rectangle;
+      id = R.id.warning_message_rounded_rectangle;
       View warningMessageRoundedRectangle = ViewBindings.findChildViewById(rootView, id);
       if (warningMessageRoundedRectangle == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -49,19 +49,19 @@ public final class TroubleConditionsLayoutBinding implements ViewBinding {
     // id keeps the last ID looked up, so a break leaves it set to the first required view that was
     // not found.
     missingId: {
-      id = R$id.arrow_more;
+      id = R.id.arrow_more;
       ImageView arrowMore = ViewBindings.findChildViewById(rootView, id);
       if (arrowMore == null) {
         break missingId;
       }
 
-      id = R$id.trouble_description;
+      id = R.id.trouble_description;
       AlarmTextView troubleDescription = ViewBindings.findChildViewById(rootView, id);
       if (troubleDescription == null) {
         break missingId;
       }
 
-      id = R$id.trouble_icon;
+      id = R.id.trouble_icon;
       ImageView troubleIcon = ViewBindings.findChildViewById(rootView, id);
       if (troubleIcon == null) {
         break missingId;

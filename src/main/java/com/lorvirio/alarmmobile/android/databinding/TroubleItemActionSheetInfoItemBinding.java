@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -53,7 +52,7 @@ public final class TroubleItemActionSheetInfoItemBinding implements ViewBinding 
     // Inflates with attachToRoot false even when attaching. parent only supplies layout params
     // here, and the view is added by hand below, so bind always gets the inflated root rather than
     // parent.
-    View root = inflater.inflate(R$layout.trouble_item_action_sheet_info_item, parent, false);
+    View root = inflater.inflate(R.layout.trouble_item_action_sheet_info_item, parent, false);
     // parent may be null, but passing null with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -67,19 +66,19 @@ public final class TroubleItemActionSheetInfoItemBinding implements ViewBinding 
     // Lookups run in field order and stop at the first missing view, leaving id set so the
     // exception can name it.
     missingId: {
-      id = R$id.trouble_condition_summary;
+      id = R.id.trouble_condition_summary;
       AlarmTextView troubleConditionSummary = ViewBindings.findChildViewById(rootView, id);
       if (troubleConditionSummary == null) {
         break missingId;
       }
 
-      id = R$id.trouble_item_title;
+      id = R.id.trouble_item_title;
       AlarmTextView troubleItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (troubleItemTitle == null) {
         break missingId;
       }
 
-      id = R$id.trouble_item_warning_image;
+      id = R.id.trouble_item_warning_image;
       ImageView troubleItemWarningImage = ViewBindings.findChildViewById(rootView, id);
       if (troubleItemWarningImage == null) {
         break missingId;

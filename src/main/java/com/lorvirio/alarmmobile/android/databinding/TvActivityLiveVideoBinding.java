@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.tv.view.LiveVideoFrame;
 
 /**
@@ -101,7 +100,7 @@ public final class TvActivityLiveVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. Attaching is done by addView below, so bind receives the
     // inflated root and not parent.
-    View root = inflater.inflate(R$layout.tv_activity_live_video, parent, false);
+    View root = inflater.inflate(R.layout.tv_activity_live_video, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -116,7 +115,7 @@ public final class TvActivityLiveVideoBinding implements ViewBinding {
     // live_video_frame_3 and live_video_unit_list are both absent, only live_video_frame_3 is
     // reported.
     missingId: {
-      id = R$id.live_video_frame_1;
+      id = R.id.live_video_frame_1;
       // findChildViewById returns the requested type. If a view with this ID has another class,
       // the result is a ClassCastException here rather than a null.
       LiveVideoFrame liveVideoFrame1 = ViewBindings.findChildViewById(rootView, id);
@@ -124,67 +123,67 @@ public final class TvActivityLiveVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.live_video_frame_2;
+      id = R.id.live_video_frame_2;
       LiveVideoFrame liveVideoFrame2 = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoFrame2 == null) {
         break missingId;
       }
 
-      id = R$id.live_video_frame_3;
+      id = R.id.live_video_frame_3;
       LiveVideoFrame liveVideoFrame3 = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoFrame3 == null) {
         break missingId;
       }
 
-      id = R$id.live_video_frame_4;
+      id = R.id.live_video_frame_4;
       LiveVideoFrame liveVideoFrame4 = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoFrame4 == null) {
         break missingId;
       }
 
-      id = R$id.live_video_initial_progress_bar;
+      id = R.id.live_video_initial_progress_bar;
       ProgressBar liveVideoInitialProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoInitialProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.live_video_loading_frame;
+      id = R.id.live_video_loading_frame;
       LiveVideoFrame liveVideoLoadingFrame = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoLoadingFrame == null) {
         break missingId;
       }
 
-      id = R$id.live_video_multi_frame_layout;
+      id = R.id.live_video_multi_frame_layout;
       LinearLayout liveVideoMultiFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoMultiFrameLayout == null) {
         break missingId;
       }
 
-      id = R$id.live_video_no_cameras_text;
+      id = R.id.live_video_no_cameras_text;
       TextView liveVideoNoCamerasText = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoNoCamerasText == null) {
         break missingId;
       }
 
-      id = R$id.live_video_options_list;
+      id = R.id.live_video_options_list;
       ListView liveVideoOptionsList = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoOptionsList == null) {
         break missingId;
       }
 
-      id = R$id.live_video_presets_list;
+      id = R.id.live_video_presets_list;
       ListView liveVideoPresetsList = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPresetsList == null) {
         break missingId;
       }
 
-      id = R$id.live_video_single_frame;
+      id = R.id.live_video_single_frame;
       LiveVideoFrame liveVideoSingleFrame = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoSingleFrame == null) {
         break missingId;
       }
 
-      id = R$id.live_video_unit_list;
+      id = R.id.live_video_unit_list;
       ListView liveVideoUnitList = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoUnitList == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binds tv_list_item, a LinearLayout holding one required TextView.
@@ -44,7 +43,7 @@ public final class TvListItemBinding implements ViewBinding {
   @NonNull
   public static TvListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tv_list_item, parent, false);
+    View root = inflater.inflate(R.layout.tv_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class TvListItemBinding implements ViewBinding {
     missingId: {
       // The TextView must be found among rootView's children. If it is absent, id stays set so the
       // exception can name it.
-      id = R$id.list_item_text;
+      id = R.id.list_item_text;
       TextView listItemText = ViewBindings.findChildViewById(rootView, id);
       if (listItemText == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Holds the thirteen required views of tv_live_video_frame_layout, rooted in a FrameLayout. All
@@ -106,7 +105,7 @@ public final class TvLiveVideoFrameLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never allowed to attach. addView below does it, so bind always gets the
     // inflated root rather than parent.
-    View root = inflater.inflate(R$layout.tv_live_video_frame_layout, parent, false);
+    View root = inflater.inflate(R.layout.tv_live_video_frame_layout, parent, false);
     // A null parent here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -120,55 +119,55 @@ public final class TvLiveVideoFrameLayoutBinding implements ViewBinding {
     // Each lookup sets id before searching. When a break happens, id names the first missing view
     // in the order listed here.
     missingId: {
-      id = R$id.live_video_connection_type;
+      id = R.id.live_video_connection_type;
       TextView liveVideoConnectionType = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoConnectionType == null) {
         break missingId;
       }
 
-      id = R$id.live_video_lock;
+      id = R.id.live_video_lock;
       ImageView liveVideoLock = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoLock == null) {
         break missingId;
       }
 
-      id = R$id.live_video_pan_down;
+      id = R.id.live_video_pan_down;
       ImageView liveVideoPanDown = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPanDown == null) {
         break missingId;
       }
 
-      id = R$id.live_video_pan_left;
+      id = R.id.live_video_pan_left;
       ImageView liveVideoPanLeft = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPanLeft == null) {
         break missingId;
       }
 
-      id = R$id.live_video_pan_right;
+      id = R.id.live_video_pan_right;
       ImageView liveVideoPanRight = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPanRight == null) {
         break missingId;
       }
 
-      id = R$id.live_video_pan_tilt_overlay;
+      id = R.id.live_video_pan_tilt_overlay;
       RelativeLayout liveVideoPanTiltOverlay = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPanTiltOverlay == null) {
         break missingId;
       }
 
-      id = R$id.live_video_pan_up;
+      id = R.id.live_video_pan_up;
       ImageView liveVideoPanUp = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPanUp == null) {
         break missingId;
       }
 
-      id = R$id.live_video_progress_bar;
+      id = R.id.live_video_progress_bar;
       ProgressBar liveVideoProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.live_video_selection_indicator;
+      id = R.id.live_video_selection_indicator;
       // This lookup asks for a plain View, so any view class with this ID is accepted. The other
       // lookups throw ClassCastException if the found view is not of the requested class.
       View liveVideoSelectionIndicator = ViewBindings.findChildViewById(rootView, id);
@@ -176,25 +175,25 @@ public final class TvLiveVideoFrameLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.live_video_status_subtext;
+      id = R.id.live_video_status_subtext;
       TextView liveVideoStatusSubtext = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoStatusSubtext == null) {
         break missingId;
       }
 
-      id = R$id.live_video_status_text;
+      id = R.id.live_video_status_text;
       TextView liveVideoStatusText = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoStatusText == null) {
         break missingId;
       }
 
-      id = R$id.live_video_status_text_layout;
+      id = R.id.live_video_status_text_layout;
       LinearLayout liveVideoStatusTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoStatusTextLayout == null) {
         break missingId;
       }
 
-      id = R$id.video_player_container;
+      id = R.id.video_player_container;
       // This container is a separate FrameLayout from rootView. It is looked up among rootView's
       // children, not taken from the root.
       FrameLayout videoPlayerContainer = ViewBindings.findChildViewById(rootView, id);

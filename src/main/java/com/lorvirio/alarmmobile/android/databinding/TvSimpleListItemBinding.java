@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The layout's root is the TextView itself, so rootView and listItemText are the same object.
@@ -40,7 +40,7 @@ public final class TvSimpleListItemBinding implements ViewBinding {
   @NonNull
   public static TvSimpleListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tv_simple_list_item, parent, false);
+    View root = inflater.inflate(R.layout.tv_simple_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

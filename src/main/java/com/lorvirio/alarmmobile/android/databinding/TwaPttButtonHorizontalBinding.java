@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.doorbell.ui.PushTalkImageButton;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -45,13 +45,13 @@ public final class TwaPttButtonHorizontalBinding implements ViewBinding {
     // The progress bar is checked first. If both views are missing, only
     // progress_bar_for_talk_button is named in the exception.
     missingId: {
-      id = R$id.progress_bar_for_talk_button;
+      id = R.id.progress_bar_for_talk_button;
       BrandedProgressBar progressBarForTalkButton = ViewBindings.findChildViewById(rootView, id);
       if (progressBarForTalkButton == null) {
         break missingId;
       }
 
-      id = R$id.talk_button;
+      id = R.id.talk_button;
       PushTalkImageButton talkButton = ViewBindings.findChildViewById(rootView, id);
       if (talkButton == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -59,19 +59,19 @@ public final class VideoCameraOverlayEnhanceBinding implements ViewBinding {
     // Each id is set before its lookup. When a view is missing, the break leaves id naming it, and
     // the exception below reports that resource.
     missingId: {
-      id = R$id.enhance_toggle_icon;
+      id = R.id.enhance_toggle_icon;
       ImageView enhanceToggleIcon = ViewBindings.findChildViewById(rootView, id);
       if (enhanceToggleIcon == null) {
         break missingId;
       }
 
-      id = R$id.enhance_toggle_progress_bar;
+      id = R.id.enhance_toggle_progress_bar;
       BrandedProgressBar enhanceToggleProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (enhanceToggleProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.enhanced_toggle_text;
+      id = R.id.enhanced_toggle_text;
       AlarmTextView enhancedToggleText = ViewBindings.findChildViewById(rootView, id);
       if (enhancedToggleText == null) {
         break missingId;

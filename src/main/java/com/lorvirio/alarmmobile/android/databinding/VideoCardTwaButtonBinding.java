@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -63,7 +62,7 @@ public final class VideoCardTwaButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false still lets it supply layout params, and attaching is done below
     // instead. A null parent with attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.video_card_twa_button, parent, false);
+    View root = inflater.inflate(R.layout.video_card_twa_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class VideoCardTwaButtonBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id then holds that view's
     // resource, which the exception names.
     missingId: {
-      id = R$id.ptt_button_divider;
+      id = R.id.ptt_button_divider;
       View pttButtonDivider = ViewBindings.findChildViewById(rootView, id);
       if (pttButtonDivider == null) {
         break missingId;
       }
 
-      id = R$id.video_card_progress_bar;
+      id = R.id.video_card_progress_bar;
       BrandedProgressBar videoCardProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (videoCardProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.video_card_twa_button_icon;
+      id = R.id.video_card_twa_button_icon;
       ImageView videoCardTwaButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoCardTwaButtonIcon == null) {
         break missingId;
       }
 
-      id = R$id.video_card_twa_button_text;
+      id = R.id.video_card_twa_button_text;
       AlarmTextView videoCardTwaButtonText = ViewBindings.findChildViewById(rootView, id);
       if (videoCardTwaButtonText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.BrandedTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -58,7 +57,7 @@ public final class VideoFragmentNewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. With attachToParent true and a null parent, addView
     // throws NullPointerException.
-    View root = inflater.inflate(R$layout.video_fragment_new_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_fragment_new_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +70,13 @@ public final class VideoFragmentNewLayoutBinding implements ViewBinding {
     // after every child has been found.
     int id;
     missingId: {
-      id = R$id.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R$id.mvtu_layout_selection_bar;
+      id = R.id.mvtu_layout_selection_bar;
       View mvtuLayoutSelectionBar = ViewBindings.findChildViewById(rootView, id);
       if (mvtuLayoutSelectionBar == null) {
         break missingId;
@@ -86,13 +85,13 @@ public final class VideoFragmentNewLayoutBinding implements ViewBinding {
       // makes it throw with its own id, so sliding_tab_layout is never reached.
       MvtuLayoutSelectionBarBinding binding_mvtuLayoutSelectionBar = MvtuLayoutSelectionBarBinding.bind(mvtuLayoutSelectionBar);
 
-      id = R$id.sliding_tab_layout;
+      id = R.id.sliding_tab_layout;
       BrandedTabLayout slidingTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (slidingTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

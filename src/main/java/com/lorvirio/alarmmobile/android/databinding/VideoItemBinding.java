@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.live.view.VideoPlayerGroupViewImpl;
 import com.lorvirio.alarmmobile.commonui.view.TintableImageView;
 
@@ -66,7 +66,7 @@ public final class VideoItemBinding implements ViewBinding {
     // Lookup order is field order. The first missing view leaves id set to its resource and skips
     // to the throw.
     missingId: {
-      id = R$id.camera_buttons;
+      id = R.id.camera_buttons;
       View cameraButtons = ViewBindings.findChildViewById(rootView, id);
       if (cameraButtons == null) {
         break missingId;
@@ -75,19 +75,19 @@ public final class VideoItemBinding implements ViewBinding {
       // CameraButtonsBinding with that view's id, before the later lookups here.
       CameraButtonsBinding binding_cameraButtons = CameraButtonsBinding.bind(cameraButtons);
 
-      id = R$id.feature_camera_name_overlay;
+      id = R.id.feature_camera_name_overlay;
       TextView featureCameraNameOverlay = ViewBindings.findChildViewById(rootView, id);
       if (featureCameraNameOverlay == null) {
         break missingId;
       }
 
-      id = R$id.live_video_play_all_glyph;
+      id = R.id.live_video_play_all_glyph;
       TintableImageView liveVideoPlayAllGlyph = ViewBindings.findChildViewById(rootView, id);
       if (liveVideoPlayAllGlyph == null) {
         break missingId;
       }
 
-      id = R$id.twa_button_horizontal;
+      id = R.id.twa_button_horizontal;
       View twaButtonHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (twaButtonHorizontal == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class VideoItemBinding implements ViewBinding {
       // and video_live_player are then never looked up.
       TwaPttButtonHorizontalBinding binding_twaButtonHorizontal = TwaPttButtonHorizontalBinding.bind(twaButtonHorizontal);
 
-      id = R$id.video_camera_frame_layout;
+      id = R.id.video_camera_frame_layout;
       FrameLayout videoCameraFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoCameraFrameLayout == null) {
         break missingId;
       }
 
-      id = R$id.video_live_player;
+      id = R.id.video_live_player;
       VideoPlayerGroupViewImpl videoLivePlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoLivePlayer == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.live.view.VideoPlayerGroupViewImpl;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -54,7 +54,7 @@ public final class VideoItemMvtuBinding implements ViewBinding {
     // Each id is set before its lookup so that, on a null, the throw below names exactly the
     // missing resource.
     missingId: {
-      id = R$id.camera_buttons;
+      id = R.id.camera_buttons;
       View cameraButtons = ViewBindings.findChildViewById(rootView, id);
       if (cameraButtons == null) {
         break missingId;
@@ -63,19 +63,19 @@ public final class VideoItemMvtuBinding implements ViewBinding {
       // camera_name_text and the remaining lookups.
       CameraButtonsMvtuBinding binding_cameraButtons = CameraButtonsMvtuBinding.bind(cameraButtons);
 
-      id = R$id.camera_name_text;
+      id = R.id.camera_name_text;
       AlarmTextView cameraNameText = ViewBindings.findChildViewById(rootView, id);
       if (cameraNameText == null) {
         break missingId;
       }
 
-      id = R$id.video_camera_frame_layout;
+      id = R.id.video_camera_frame_layout;
       FrameLayout videoCameraFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoCameraFrameLayout == null) {
         break missingId;
       }
 
-      id = R$id.video_live_player;
+      id = R.id.video_live_player;
       VideoPlayerGroupViewImpl videoLivePlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoLivePlayer == null) {
         break missingId;

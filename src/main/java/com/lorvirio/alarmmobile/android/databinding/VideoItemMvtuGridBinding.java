@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.live.view.VideoPlayerGroupViewImpl;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.TintableImageView;
@@ -66,7 +66,7 @@ public final class VideoItemMvtuGridBinding implements ViewBinding {
     // There are six lookups in field order. The first null breaks out with id naming that
     // resource, so the exception reports which view the layout lacks.
     missingId: {
-      id = R$id.camera_buttons;
+      id = R.id.camera_buttons;
       View cameraButtons = ViewBindings.findChildViewById(rootView, id);
       if (cameraButtons == null) {
         break missingId;
@@ -77,25 +77,25 @@ public final class VideoItemMvtuGridBinding implements ViewBinding {
 
       // Lookups search the whole root subtree, so these views are found even when they sit inside
       // camera_name_top_left_overlay.
-      id = R$id.camera_name_image;
+      id = R.id.camera_name_image;
       TintableImageView cameraNameImage = ViewBindings.findChildViewById(rootView, id);
       if (cameraNameImage == null) {
         break missingId;
       }
 
-      id = R$id.camera_name_text;
+      id = R.id.camera_name_text;
       AlarmTextView cameraNameText = ViewBindings.findChildViewById(rootView, id);
       if (cameraNameText == null) {
         break missingId;
       }
 
-      id = R$id.camera_name_top_left_overlay;
+      id = R.id.camera_name_top_left_overlay;
       LinearLayout cameraNameTopLeftOverlay = ViewBindings.findChildViewById(rootView, id);
       if (cameraNameTopLeftOverlay == null) {
         break missingId;
       }
 
-      id = R$id.video_camera_frame_layout;
+      id = R.id.video_camera_frame_layout;
       FrameLayout videoCameraFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoCameraFrameLayout == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class VideoItemMvtuGridBinding implements ViewBinding {
 
       // This is the last check. A layout lacking only the player still fails here rather than
       // yielding a partial binding.
-      id = R$id.video_live_player;
+      id = R.id.video_live_player;
       VideoPlayerGroupViewImpl videoLivePlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoLivePlayer == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 
 /**
@@ -49,7 +48,7 @@ public final class VideoLinkButtonBinding implements ViewBinding {
   @NonNull
   public static VideoLinkButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.video_link_button, parent, false);
+    View root = inflater.inflate(R.layout.video_link_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class VideoLinkButtonBinding implements ViewBinding {
     // video_link_button or video_link_button_line.
     int id;
     missingId: {
-      id = R$id.video_link_button;
+      id = R.id.video_link_button;
       AlarmButton videoLinkButton = ViewBindings.findChildViewById(rootView, id);
       if (videoLinkButton == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class VideoLinkButtonBinding implements ViewBinding {
       // with ClassCastException, after video_link_button is found.
       ConstraintLayout videoLinkButtonLayout = (ConstraintLayout) rootView;
 
-      id = R$id.video_link_button_line;
+      id = R.id.video_link_button_line;
       View videoLinkButtonLine = ViewBindings.findChildViewById(rootView, id);
       if (videoLinkButtonLine == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.common.actionsheet.databinding.BaseActionSheetButtonBinding;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -50,7 +49,7 @@ public final class VideoLoadingButtonBinding implements ViewBinding {
   @NonNull
   public static VideoLoadingButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.video_loading_button, parent, false);
+    View root = inflater.inflate(R.layout.video_loading_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +61,19 @@ public final class VideoLoadingButtonBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id then names it in the exception below.
     missingId: {
-      id = R$id.video_button_loading_view;
+      id = R.id.video_button_loading_view;
       BrandedProgressBar videoButtonLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (videoButtonLoadingView == null) {
         break missingId;
       }
 
-      id = R$id.video_link_button_line;
+      id = R.id.video_link_button_line;
       View videoLinkButtonLine = ViewBindings.findChildViewById(rootView, id);
       if (videoLinkButtonLine == null) {
         break missingId;
       }
 
-      id = R$id.video_loading_button;
+      id = R.id.video_loading_button;
       View videoLoadingButton = ViewBindings.findChildViewById(rootView, id);
       if (videoLoadingButton == null) {
         break missingId;

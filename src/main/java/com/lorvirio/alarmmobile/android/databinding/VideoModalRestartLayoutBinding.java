@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -62,31 +62,31 @@ public final class VideoModalRestartLayoutBinding implements ViewBinding {
     int id;
     // Each break leaves this block with id still set to the view whose lookup failed.
     missingId: {
-      id = R$id.btn_replay_button;
+      id = R.id.btn_replay_button;
       AlarmButton btnReplayButton = ViewBindings.findChildViewById(rootView, id);
       if (btnReplayButton == null) {
         break missingId;
       }
 
-      id = R$id.replay_background;
+      id = R.id.replay_background;
       View replayBackground = ViewBindings.findChildViewById(rootView, id);
       if (replayBackground == null) {
         break missingId;
       }
 
-      id = R$id.replay_layout_elements;
+      id = R.id.replay_layout_elements;
       Group replayLayoutElements = ViewBindings.findChildViewById(rootView, id);
       if (replayLayoutElements == null) {
         break missingId;
       }
 
-      id = R$id.timeout_info;
+      id = R.id.timeout_info;
       AlarmTextView timeoutInfo = ViewBindings.findChildViewById(rootView, id);
       if (timeoutInfo == null) {
         break missingId;
       }
 
-      id = R$id.txt_scrubber_seek_time_replay;
+      id = R.id.txt_scrubber_seek_time_replay;
       AlarmTextView txtScrubberSeekTimeReplay = ViewBindings.findChildViewById(rootView, id);
       if (txtScrubberSeekTimeReplay == null) {
         break missingId;

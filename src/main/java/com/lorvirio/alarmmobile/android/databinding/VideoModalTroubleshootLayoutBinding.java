@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -77,13 +77,13 @@ public final class VideoModalTroubleshootLayoutBinding implements ViewBinding {
     int id;
     // Leaving this block by break skips the return below and falls through to the error.
     missingId: {
-      id = R$id.btn_troubleshoot;
+      id = R.id.btn_troubleshoot;
       AlarmButton btnTroubleshoot = ViewBindings.findChildViewById(rootView, id);
       if (btnTroubleshoot == null) {
         break missingId;
       }
 
-      id = R$id.btn_troubleshoot_retry;
+      id = R.id.btn_troubleshoot_retry;
       AlarmButton btnTroubleshootRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnTroubleshootRetry == null) {
         break missingId;
@@ -91,37 +91,37 @@ public final class VideoModalTroubleshootLayoutBinding implements ViewBinding {
 
       // Guidelines and the Group are ConstraintLayout helper views but are still required here.
       // Removing one from the layout makes bind throw.
-      id = R$id.guideline_left;
+      id = R.id.guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = R$id.guideline_right;
+      id = R.id.guideline_right;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R$id.troubleshoot_background;
+      id = R.id.troubleshoot_background;
       View troubleshootBackground = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootBackground == null) {
         break missingId;
       }
 
-      id = R$id.troubleshoot_info;
+      id = R.id.troubleshoot_info;
       AlarmTextView troubleshootInfo = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootInfo == null) {
         break missingId;
       }
 
-      id = R$id.troubleshoot_layout_elements;
+      id = R.id.troubleshoot_layout_elements;
       Group troubleshootLayoutElements = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootLayoutElements == null) {
         break missingId;
       }
 
-      id = R$id.txt_scrubber_seek_time_troubleshoot;
+      id = R.id.txt_scrubber_seek_time_troubleshoot;
       AlarmTextView txtScrubberSeekTimeTroubleshoot = ViewBindings.findChildViewById(rootView, id);
       if (txtScrubberSeekTimeTroubleshoot == null) {
         break missingId;

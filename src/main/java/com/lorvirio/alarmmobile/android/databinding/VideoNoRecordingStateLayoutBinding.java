@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -62,19 +62,19 @@ public final class VideoNoRecordingStateLayoutBinding implements ViewBinding {
     // When a required view is missing, id still holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.btn_no_recording;
+      id = R.id.btn_no_recording;
       ImageView btnNoRecording = ViewBindings.findChildViewById(rootView, id);
       if (btnNoRecording == null) {
         break missingId;
       }
 
-      id = R$id.btn_no_recording_back;
+      id = R.id.btn_no_recording_back;
       ImageView btnNoRecordingBack = ViewBindings.findChildViewById(rootView, id);
       if (btnNoRecordingBack == null) {
         break missingId;
       }
 
-      id = R$id.btn_no_recording_next;
+      id = R.id.btn_no_recording_next;
       ImageView btnNoRecordingNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNoRecordingNext == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class VideoNoRecordingStateLayoutBinding implements ViewBinding {
 
       // The Group is a ConstraintLayout helper. It is found by id like the image views and is
       // required in the same way.
-      id = R$id.no_video_recording_group;
+      id = R.id.no_video_recording_group;
       Group noVideoRecordingGroup = ViewBindings.findChildViewById(rootView, id);
       if (noVideoRecordingGroup == null) {
         break missingId;
       }
 
-      id = R$id.txt_no_recording_current_timestamp;
+      id = R.id.txt_no_recording_current_timestamp;
       AlarmTextView txtNoRecordingCurrentTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecordingCurrentTimestamp == null) {
         break missingId;

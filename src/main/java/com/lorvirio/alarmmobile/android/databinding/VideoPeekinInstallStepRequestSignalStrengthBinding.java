@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -68,38 +68,38 @@ public final class VideoPeekinInstallStepRequestSignalStrengthBinding implements
     // When a required view is missing, id still holds its resource id for the error message.
     int id;
     missingId: {
-      id = R$id.signal_strength_description;
+      id = R.id.signal_strength_description;
       AlarmTextView signalStrengthDescription = ViewBindings.findChildViewById(rootView, id);
       if (signalStrengthDescription == null) {
         break missingId;
       }
 
-      id = R$id.video_request_signal_strength_btn;
+      id = R.id.video_request_signal_strength_btn;
       AlarmButton videoRequestSignalStrengthBtn = ViewBindings.findChildViewById(rootView, id);
       if (videoRequestSignalStrengthBtn == null) {
         break missingId;
       }
 
       // The Barrier is a ConstraintLayout helper but is required here like any visible child.
-      id = R$id.video_signal_barrier;
+      id = R.id.video_signal_barrier;
       Barrier videoSignalBarrier = ViewBindings.findChildViewById(rootView, id);
       if (videoSignalBarrier == null) {
         break missingId;
       }
 
-      id = R$id.video_signal_strength_icon;
+      id = R.id.video_signal_strength_icon;
       ImageView videoSignalStrengthIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoSignalStrengthIcon == null) {
         break missingId;
       }
 
-      id = R$id.video_signal_strength_tw;
+      id = R.id.video_signal_strength_tw;
       AlarmTextView videoSignalStrengthTw = ViewBindings.findChildViewById(rootView, id);
       if (videoSignalStrengthTw == null) {
         break missingId;
       }
 
-      id = R$id.video_signal_strength_value_tw;
+      id = R.id.video_signal_strength_value_tw;
       AlarmTextView videoSignalStrengthValueTw = ViewBindings.findChildViewById(rootView, id);
       if (videoSignalStrengthValueTw == null) {
         break missingId;

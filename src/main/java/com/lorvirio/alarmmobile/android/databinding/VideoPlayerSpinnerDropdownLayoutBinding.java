@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 public final class VideoPlayerSpinnerDropdownLayoutBinding implements ViewBinding {
@@ -57,7 +56,7 @@ public final class VideoPlayerSpinnerDropdownLayoutBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed even when not attaching, so the root gets layout params from it; attaching
     // is done separately with addView. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.video_player_spinner_dropdown_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_player_spinner_dropdown_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class VideoPlayerSpinnerDropdownLayoutBinding implements ViewBindin
     // Stops at the first of the three children not found, and id then names that view in the
     // exception.
     missingId: {
-      id = R$id.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.img_selected;
+      id = R.id.img_selected;
       ImageView imgSelected = ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
-      id = R$id.txt_content;
+      id = R.id.txt_content;
       AlarmTextView txtContent = ViewBindings.findChildViewById(rootView, id);
       if (txtContent == null) {
         break missingId;

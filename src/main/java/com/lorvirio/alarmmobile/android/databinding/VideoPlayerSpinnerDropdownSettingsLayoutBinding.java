@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 public final class VideoPlayerSpinnerDropdownSettingsLayoutBinding implements ViewBinding {
@@ -57,7 +56,7 @@ public final class VideoPlayerSpinnerDropdownSettingsLayoutBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets the root take layout params from it, and
     // addView below attaches it when asked. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R$layout.video_player_spinner_dropdown_settings_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_player_spinner_dropdown_settings_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class VideoPlayerSpinnerDropdownSettingsLayoutBinding implements Vi
     // Children are looked up in field order. The first absent one ends the block with id naming
     // it.
     missingId: {
-      id = R$id.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R$id.txt_content;
+      id = R.id.txt_content;
       AlarmTextView txtContent = ViewBindings.findChildViewById(rootView, id);
       if (txtContent == null) {
         break missingId;

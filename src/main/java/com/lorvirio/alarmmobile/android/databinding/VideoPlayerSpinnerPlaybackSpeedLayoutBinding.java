@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 public final class VideoPlayerSpinnerPlaybackSpeedLayoutBinding implements ViewBinding {
@@ -47,7 +46,7 @@ public final class VideoPlayerSpinnerPlaybackSpeedLayoutBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching still gives the root layout params from it.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.video_player_spinner_playback_speed_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_player_spinner_playback_speed_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class VideoPlayerSpinnerPlaybackSpeedLayoutBinding implements ViewB
     int id;
     // There is one required child. If it is missing, id names it in the exception thrown below.
     missingId: {
-      id = R$id.txt_playback_speed;
+      id = R.id.txt_playback_speed;
       AlarmTextView txtPlaybackSpeed = ViewBindings.findChildViewById(rootView, id);
       if (txtPlaybackSpeed == null) {
         break missingId;

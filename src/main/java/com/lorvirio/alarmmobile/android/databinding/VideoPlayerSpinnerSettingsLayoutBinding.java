@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Provides direct references to the Views in the layout associated with a corresponding
@@ -52,7 +51,7 @@ public final class VideoPlayerSpinnerSettingsLayoutBinding implements ViewBindin
     // Passing false makes the inflater return the layout root rather than the parent, while the
     // parent still supplies layout params. Attaching is done by addView below, which needs a
     // non-null parent whenever attachToParent is true.
-    View root = inflater.inflate(R$layout.video_player_spinner_settings_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_player_spinner_settings_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class VideoPlayerSpinnerSettingsLayoutBinding implements ViewBindin
     int id;
     // id holds the ID being looked up, so after a break it names the view that was not found.
     missingId: {
-      id = R$id.img_settings;
+      id = R.id.img_settings;
       ImageView imgSettings = ViewBindings.findChildViewById(rootView, id);
       if (imgSettings == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Provides direct references to the Views in the layout associated with a corresponding
@@ -35,7 +35,7 @@ public final class VideoSavedClipAiSearchSummaryItemBinding implements ViewBindi
   @NonNull
   public static VideoSavedClipAiSearchSummaryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.video_saved_clip_ai_search_summary_item, parent, false);
+    View root = inflater.inflate(R.layout.video_saved_clip_ai_search_summary_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

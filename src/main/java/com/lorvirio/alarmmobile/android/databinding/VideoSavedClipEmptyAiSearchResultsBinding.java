@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -46,7 +45,7 @@ public final class VideoSavedClipEmptyAiSearchResultsBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated with the parent's layout params but is not attached here, so bind
     // always receives the layout root.
-    View root = inflater.inflate(R$layout.video_saved_clip_empty_ai_search_results, parent, false);
+    View root = inflater.inflate(R.layout.video_saved_clip_empty_ai_search_results, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class VideoSavedClipEmptyAiSearchResultsBinding implements ViewBind
   public static VideoSavedClipEmptyAiSearchResultsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.vai_search_section_empty_message;
+      id = R.id.vai_search_section_empty_message;
       AlarmTextView vaiSearchSectionEmptyMessage = ViewBindings.findChildViewById(rootView, id);
       if (vaiSearchSectionEmptyMessage == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -43,7 +42,7 @@ public final class VideoSavedClipHeaderItemBinding implements ViewBinding {
   @NonNull
   public static VideoSavedClipHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.video_saved_clip_header_item, parent, false);
+    View root = inflater.inflate(R.layout.video_saved_clip_header_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class VideoSavedClipHeaderItemBinding implements ViewBinding {
   public static VideoSavedClipHeaderItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.video_saved_clip_header;
+      id = R.id.video_saved_clip_header;
       // The generic result is cast to AlarmTextView on assignment. A view of another type under
       // this ID therefore throws ClassCastException instead of taking the break.
       AlarmTextView videoSavedClipHeader = ViewBindings.findChildViewById(rootView, id);

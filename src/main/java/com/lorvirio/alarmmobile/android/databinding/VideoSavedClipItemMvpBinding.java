@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 import com.google.android.material.card.MaterialCardView;
@@ -125,7 +124,7 @@ public final class VideoSavedClipItemMvpBinding implements ViewBinding {
   public static VideoSavedClipItemMvpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, because addView is called on it directly.
-    View root = inflater.inflate(R$layout.video_saved_clip_item_mvp, parent, false);
+    View root = inflater.inflate(R.layout.video_saved_clip_item_mvp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -140,73 +139,73 @@ public final class VideoSavedClipItemMvpBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first view not found. If several views are
       // absent, only the first one in this order is reported.
-      id = R$id.donated_glyph;
+      id = R.id.donated_glyph;
       ImageView donatedGlyph = ViewBindings.findChildViewById(rootView, id);
       if (donatedGlyph == null) {
         break missingId;
       }
 
-      id = R$id.duration_label_background;
+      id = R.id.duration_label_background;
       ImageView durationLabelBackground = ViewBindings.findChildViewById(rootView, id);
       if (durationLabelBackground == null) {
         break missingId;
       }
 
-      id = R$id.duration_label_text;
+      id = R.id.duration_label_text;
       AlarmTextView durationLabelText = ViewBindings.findChildViewById(rootView, id);
       if (durationLabelText == null) {
         break missingId;
       }
 
-      id = R$id.placeholder;
+      id = R.id.placeholder;
       ImageView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R$id.protected_glyph;
+      id = R.id.protected_glyph;
       ImageView protectedGlyph = ViewBindings.findChildViewById(rootView, id);
       if (protectedGlyph == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_camera_name;
+      id = R.id.video_saved_clip_camera_name;
       AlarmTextView videoSavedClipCameraName = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipCameraName == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_checkbox;
+      id = R.id.video_saved_clip_checkbox;
       BrandedCheckBox videoSavedClipCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipCheckbox == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_description;
+      id = R.id.video_saved_clip_description;
       AlarmTextView videoSavedClipDescription = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipDescription == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_duration_label;
+      id = R.id.video_saved_clip_duration_label;
       RelativeLayout videoSavedClipDurationLabel = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipDurationLabel == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_loading_layout;
+      id = R.id.video_saved_clip_loading_layout;
       RelativeLayout videoSavedClipLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipLoadingLayout == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_play_glyph;
+      id = R.id.video_saved_clip_play_glyph;
       ImageView videoSavedClipPlayGlyph = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipPlayGlyph == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_thumbnail;
+      id = R.id.video_saved_clip_thumbnail;
       ImageView videoSavedClipThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipThumbnail == null) {
         break missingId;
@@ -214,19 +213,19 @@ public final class VideoSavedClipItemMvpBinding implements ViewBinding {
 
       // This lookup is typed as ViewFlipper, so the view with this ID must be a ViewFlipper or a
       // subclass. Any other type throws ClassCastException rather than being reported as missing.
-      id = R$id.video_saved_clip_thumbnail_animated;
+      id = R.id.video_saved_clip_thumbnail_animated;
       ViewFlipper videoSavedClipThumbnailAnimated = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipThumbnailAnimated == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_thumbnail_wrapper;
+      id = R.id.video_saved_clip_thumbnail_wrapper;
       FrameLayout videoSavedClipThumbnailWrapper = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipThumbnailWrapper == null) {
         break missingId;
       }
 
-      id = R$id.video_saved_clip_timestamp;
+      id = R.id.video_saved_clip_timestamp;
       AlarmTextView videoSavedClipTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (videoSavedClipTimestamp == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.TintableImageView;
 import com.google.android.material.card.MaterialCardView;
@@ -56,25 +56,25 @@ public final class VideoSettingsBatteryStatusBinding implements ViewBinding {
   public static VideoSettingsBatteryStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.chevron;
+      id = R.id.chevron;
       ImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R$id.percentage;
+      id = R.id.percentage;
       AlarmTextView percentage = ViewBindings.findChildViewById(rootView, id);
       if (percentage == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.trouble_condition_icon;
+      id = R.id.trouble_condition_icon;
       TintableImageView troubleConditionIcon = ViewBindings.findChildViewById(rootView, id);
       if (troubleConditionIcon == null) {
         break missingId;

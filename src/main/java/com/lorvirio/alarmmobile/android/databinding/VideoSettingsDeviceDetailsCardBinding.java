@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -72,37 +72,37 @@ public final class VideoSettingsDeviceDetailsCardBinding implements ViewBinding 
   public static VideoSettingsDeviceDetailsCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.camera_image;
+      id = R.id.camera_image;
       ShapeableImageView cameraImage = ViewBindings.findChildViewById(rootView, id);
       if (cameraImage == null) {
         break missingId;
       }
 
-      id = R$id.camera_name;
+      id = R.id.camera_name;
       AlarmTextView cameraName = ViewBindings.findChildViewById(rootView, id);
       if (cameraName == null) {
         break missingId;
       }
 
-      id = R$id.edit_icon;
+      id = R.id.edit_icon;
       ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
 
-      id = R$id.mac;
+      id = R.id.mac;
       AlarmTextView mac = ViewBindings.findChildViewById(rootView, id);
       if (mac == null) {
         break missingId;
       }
 
-      id = R$id.model;
+      id = R.id.model;
       AlarmTextView model = ViewBindings.findChildViewById(rootView, id);
       if (model == null) {
         break missingId;
       }
 
-      id = R$id.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

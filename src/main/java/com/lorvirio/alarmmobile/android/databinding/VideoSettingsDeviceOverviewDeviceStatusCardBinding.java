@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.card.MaterialCardView;
 
@@ -55,25 +55,25 @@ public final class VideoSettingsDeviceOverviewDeviceStatusCardBinding implements
   public static VideoSettingsDeviceOverviewDeviceStatusCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.body;
+      id = R.id.body;
       AlarmTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R$id.footnote;
+      id = R.id.footnote;
       AlarmTextView footnote = ViewBindings.findChildViewById(rootView, id);
       if (footnote == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.open;
+      id = R.id.open;
       ImageView open = ViewBindings.findChildViewById(rootView, id);
       if (open == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 import com.google.android.material.card.MaterialCardView;
@@ -51,7 +51,7 @@ public final class VideoSettingsSectionItemLinkBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID for the error message.
     int id;
     missingId: {
-      id = R$id.description;
+      id = R.id.description;
       AlarmTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -59,19 +59,19 @@ public final class VideoSettingsSectionItemLinkBinding implements ViewBinding {
 
       // The lookup's result is assigned to RtlImageView, so a view of another type under this id
       // throws ClassCastException rather than returning null.
-      id = R$id.open;
+      id = R.id.open;
       RtlImageView open = ViewBindings.findChildViewById(rootView, id);
       if (open == null) {
         break missingId;
       }
 
-      id = R$id.subtitle;
+      id = R.id.subtitle;
       AlarmTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AlarmTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

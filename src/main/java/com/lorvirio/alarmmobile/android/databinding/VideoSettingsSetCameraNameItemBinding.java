@@ -10,8 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedEditText;
 
 /**
@@ -44,7 +43,7 @@ public final class VideoSettingsSetCameraNameItemBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the inflated root rather than parent, and bind
     // needs that root. parent still supplies the layout params.
-    View root = inflater.inflate(R$layout.video_settings_set_camera_name_item, parent, false);
+    View root = inflater.inflate(R.layout.video_settings_set_camera_name_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class VideoSettingsSetCameraNameItemBinding implements ViewBinding 
     // A missing view breaks out of the block with its ID for the error message.
     int id;
     missingId: {
-      id = R$id.set_camera_name_device_name_edit_text;
+      id = R.id.set_camera_name_device_name_edit_text;
       BrandedEditText setCameraNameDeviceNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (setCameraNameDeviceNameEditText == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.card.MaterialCardView;
@@ -64,31 +64,31 @@ public final class VideoSettingsSignalStrengthCardBinding implements ViewBinding
     missingId: {
       // Five lookups run in field order, and the first one absent decides which ID the error
       // message names.
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.request_button;
+      id = R.id.request_button;
       AlarmButton requestButton = ViewBindings.findChildViewById(rootView, id);
       if (requestButton == null) {
         break missingId;
       }
 
-      id = R$id.signal_health;
+      id = R.id.signal_health;
       AlarmTextView signalHealth = ViewBindings.findChildViewById(rootView, id);
       if (signalHealth == null) {
         break missingId;
       }
 
-      id = R$id.signal_strength_description;
+      id = R.id.signal_strength_description;
       AlarmTextView signalStrengthDescription = ViewBindings.findChildViewById(rootView, id);
       if (signalStrengthDescription == null) {
         break missingId;
       }
 
-      id = R$id.update_time;
+      id = R.id.update_time;
       AlarmTextView updateTime = ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;

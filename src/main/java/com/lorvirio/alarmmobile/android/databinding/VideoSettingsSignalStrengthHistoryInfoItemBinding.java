@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding with no child fields; only the LinearLayout root is kept.
@@ -33,7 +33,7 @@ public final class VideoSettingsSignalStrengthHistoryInfoItemBinding implements 
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the item root, not parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.video_settings_signal_strength_history_info_item, parent, false);
+    View root = inflater.inflate(R.layout.video_settings_signal_strength_history_info_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for a spinner layout with a header, a group name, a selected item, a down chevron and an
@@ -63,7 +62,7 @@ public final class VideoSpinnerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false keeps root as the layout's own root, which bind casts to
     // ConstraintLayout. Getting parent back instead would break that cast.
-    View root = inflater.inflate(R$layout.video_spinner_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_spinner_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -77,31 +76,31 @@ public final class VideoSpinnerLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Five lookups run in field order; only the first absent one is reported.
-      id = R$id.anchor;
+      id = R.id.anchor;
       View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
-      id = R$id.chevron_down;
+      id = R.id.chevron_down;
       ImageView chevronDown = ViewBindings.findChildViewById(rootView, id);
       if (chevronDown == null) {
         break missingId;
       }
 
-      id = R$id.group_name;
+      id = R.id.group_name;
       TextView groupName = ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }
 
-      id = R$id.group_name_header;
+      id = R.id.group_name_header;
       TextView groupNameHeader = ViewBindings.findChildViewById(rootView, id);
       if (groupNameHeader == null) {
         break missingId;
       }
 
-      id = R$id.selected_item;
+      id = R.id.selected_item;
       TextView selectedItem = ViewBindings.findChildViewById(rootView, id);
       if (selectedItem == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for the timeline date header: its text and a filter button, both required.
@@ -47,13 +47,13 @@ public final class VideoTimelineDateHeaderItemBinding implements ViewBinding {
     missingId: {
       // If both views are missing, only timeline_date_header_text is reported, because the text is
       // looked up first.
-      id = R$id.timeline_date_header_text;
+      id = R.id.timeline_date_header_text;
       TextView timelineDateHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (timelineDateHeaderText == null) {
         break missingId;
       }
 
-      id = R$id.timeline_filter_button;
+      id = R.id.timeline_filter_button;
       ImageView timelineFilterButton = ViewBindings.findChildViewById(rootView, id);
       if (timelineFilterButton == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch;
 
 /**
@@ -58,7 +57,7 @@ public final class VideoToggleButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the layout's root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.video_toggle_button, parent, false);
+    View root = inflater.inflate(R.layout.video_toggle_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class VideoToggleButtonBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID for the error message.
     int id;
     missingId: {
-      id = R$id.video_toggle_description;
+      id = R.id.video_toggle_description;
       TextView videoToggleDescription = ViewBindings.findChildViewById(rootView, id);
       if (videoToggleDescription == null) {
         break missingId;
@@ -80,13 +79,13 @@ public final class VideoToggleButtonBinding implements ViewBinding {
       // looks only below the root. This step never breaks out of the block.
       ConstraintLayout videoToggleLayout = (ConstraintLayout) rootView;
 
-      id = R$id.video_toggle_switch;
+      id = R.id.video_toggle_switch;
       BrandedSwitch videoToggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (videoToggleSwitch == null) {
         break missingId;
       }
 
-      id = R$id.video_toggle_text;
+      id = R.id.video_toggle_text;
       TextView videoToggleText = ViewBindings.findChildViewById(rootView, id);
       if (videoToggleText == null) {
         break missingId;

@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Typed references to every view with an id in the water_meter_valve_device_view layout. bind is
@@ -126,7 +125,7 @@ public final class WaterMeterValveDeviceViewBinding implements androidx.viewbind
         // false is passed even when attaching. With false, inflate returns the layout's own root
         // rather than parent, and bind needs that root. Adding it to parent happens in the next
         // step.
-        android.view.View root = inflater.inflate(R$layout.water_meter_valve_device_view, parent, false);
+        android.view.View root = inflater.inflate(R.layout.water_meter_valve_device_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -140,13 +139,13 @@ public final class WaterMeterValveDeviceViewBinding implements androidx.viewbind
         // Success returns from inside this block. Any missing view breaks out, so the code after
         // the block runs only on failure, with id still holding the id that failed.
         missingId: {
-            id = R$id.end_vertical_center_guideline;
+            id = R.id.end_vertical_center_guideline;
             androidx.constraintlayout.widget.Guideline endVerticalCenterGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endVerticalCenterGuideline == null) {
                 break missingId;
             }
 
-            id = R$id.horizontal_barrier;
+            id = R.id.horizontal_barrier;
             androidx.constraintlayout.widget.Barrier horizontalBarrier = ViewBindings.findChildViewById(rootView, id);
             if (horizontalBarrier == null) {
                 break missingId;
@@ -157,79 +156,79 @@ public final class WaterMeterValveDeviceViewBinding implements androidx.viewbind
             // reported before a wrong root type.
             androidx.constraintlayout.widget.ConstraintLayout rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-            id = R$id.start_vertical_center_guideline;
+            id = R.id.start_vertical_center_guideline;
             androidx.constraintlayout.widget.Guideline startVerticalCenterGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startVerticalCenterGuideline == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_daily_average;
+            id = R.id.water_meter_daily_average;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterMeterDailyAverage = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterDailyAverage == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_daily_average_glyph;
+            id = R.id.water_meter_daily_average_glyph;
             android.widget.ImageView waterMeterDailyAverageGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterDailyAverageGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_device_name;
+            id = R.id.water_meter_device_name;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterMeterDeviceName = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterDeviceName == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_gauge;
+            id = R.id.water_meter_gauge;
             com.lorvirio.alarmmobile.android.view.gauge.GaugeView waterMeterGauge = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterGauge == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_gauge_group;
+            id = R.id.water_meter_gauge_group;
             androidx.constraintlayout.widget.Group waterMeterGaugeGroup = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterGaugeGroup == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_issue_glyph;
+            id = R.id.water_meter_issue_glyph;
             android.widget.ImageView waterMeterIssueGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterIssueGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_issue_timestamp;
+            id = R.id.water_meter_issue_timestamp;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterMeterIssueTimestamp = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterIssueTimestamp == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_malfunction_glyph;
+            id = R.id.water_meter_malfunction_glyph;
             android.widget.ImageView waterMeterMalfunctionGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterMalfunctionGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_status;
+            id = R.id.water_meter_status;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterMeterStatus = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterStatus == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_usage;
+            id = R.id.water_meter_usage;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterMeterUsage = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterUsage == null) {
                 break missingId;
             }
 
-            id = R$id.water_meter_volume_unit;
+            id = R.id.water_meter_volume_unit;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterMeterVolumeUnit = ViewBindings.findChildViewById(rootView, id);
             if (waterMeterVolumeUnit == null) {
                 break missingId;
             }
 
-            id = R$id.water_status_view;
+            id = R.id.water_status_view;
             // Fetched as a plain View because the nested binding does its own typed lookups. Only
             // the presence of the included root is checked here.
             View waterStatusView = ViewBindings.findChildViewById(rootView, id);
@@ -240,25 +239,25 @@ public final class WaterMeterValveDeviceViewBinding implements androidx.viewbind
             // names that child's id, such as water_status_glyph, not water_status_view.
             WaterStatusViewBinding binding_waterStatusView = WaterStatusViewBinding.bind(waterStatusView);
 
-            id = R$id.water_valve_button;
+            id = R.id.water_valve_button;
             androidx.constraintlayout.widget.ConstraintLayout waterValveButton = ViewBindings.findChildViewById(rootView, id);
             if (waterValveButton == null) {
                 break missingId;
             }
 
-            id = R$id.water_valve_button_background;
+            id = R.id.water_valve_button_background;
             android.widget.LinearLayout waterValveButtonBackground = ViewBindings.findChildViewById(rootView, id);
             if (waterValveButtonBackground == null) {
                 break missingId;
             }
 
-            id = R$id.water_valve_button_glyph;
+            id = R.id.water_valve_button_glyph;
             android.widget.ImageView waterValveButtonGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterValveButtonGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.water_valve_button_label;
+            id = R.id.water_valve_button_label;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterValveButtonLabel = ViewBindings.findChildViewById(rootView, id);
             if (waterValveButtonLabel == null) {
                 break missingId;

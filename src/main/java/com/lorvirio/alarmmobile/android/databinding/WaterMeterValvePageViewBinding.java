@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.databinding;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * This layout declares no child ids, so the root is the only view held.
@@ -26,7 +26,7 @@ public final class WaterMeterValvePageViewBinding implements androidx.viewbindin
 
     @androidx.annotation.NonNull
     public static WaterMeterValvePageViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(R$layout.water_meter_valve_page_view, parent, false);
+        android.view.View root = inflater.inflate(R.layout.water_meter_valve_page_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

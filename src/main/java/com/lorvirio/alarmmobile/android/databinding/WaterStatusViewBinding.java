@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.databinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Binding for the status layout embedded in both WaterMeterValveDeviceViewBinding and
@@ -48,13 +48,13 @@ public final class WaterStatusViewBinding implements androidx.viewbinding.ViewBi
             // before any id is checked.
             androidx.constraintlayout.widget.ConstraintLayout rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-            id = R$id.water_status_description;
+            id = R.id.water_status_description;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterStatusDescription = ViewBindings.findChildViewById(rootView, id);
             if (waterStatusDescription == null) {
                 break missingId;
             }
 
-            id = R$id.water_status_glyph;
+            id = R.id.water_status_glyph;
             android.widget.ImageView waterStatusGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterStatusGlyph == null) {
                 break missingId;

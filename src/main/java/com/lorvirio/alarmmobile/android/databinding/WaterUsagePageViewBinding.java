@@ -2,8 +2,7 @@ package com.lorvirio.alarmmobile.android.databinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Typed references to every view with an id in the water_usage_page_view layout. Unlike the other
@@ -68,7 +67,7 @@ public final class WaterUsagePageViewBinding implements androidx.viewbinding.Vie
     public static WaterUsagePageViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // false keeps the returned view as the layout's own root, which bind needs. A non-null
         // parent still supplies layout params.
-        android.view.View root = inflater.inflate(R$layout.water_usage_page_view, parent, false);
+        android.view.View root = inflater.inflate(R.layout.water_usage_page_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,25 +86,25 @@ public final class WaterUsagePageViewBinding implements androidx.viewbinding.Vie
         // the one that failed.
         missingId: {
             // The primary pair, description then value, is checked before the secondary pair.
-            id = R$id.water_primary_usage_instance_description;
+            id = R.id.water_primary_usage_instance_description;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterPrimaryUsageInstanceDescription = ViewBindings.findChildViewById(rootView, id);
             if (waterPrimaryUsageInstanceDescription == null) {
                 break missingId;
             }
 
-            id = R$id.water_primary_usage_instance_value;
+            id = R.id.water_primary_usage_instance_value;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterPrimaryUsageInstanceValue = ViewBindings.findChildViewById(rootView, id);
             if (waterPrimaryUsageInstanceValue == null) {
                 break missingId;
             }
 
-            id = R$id.water_secondary_usage_instance_description;
+            id = R.id.water_secondary_usage_instance_description;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterSecondaryUsageInstanceDescription = ViewBindings.findChildViewById(rootView, id);
             if (waterSecondaryUsageInstanceDescription == null) {
                 break missingId;
             }
 
-            id = R$id.water_secondary_usage_instance_value;
+            id = R.id.water_secondary_usage_instance_value;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterSecondaryUsageInstanceValue = ViewBindings.findChildViewById(rootView, id);
             if (waterSecondaryUsageInstanceValue == null) {
                 break missingId;
@@ -113,19 +112,19 @@ public final class WaterUsagePageViewBinding implements androidx.viewbinding.Vie
 
             // The three tertiary views are the chevron, description and glyph. All three must be
             // present even though the page may show them together.
-            id = R$id.water_tertiary_usage_instance_chevron;
+            id = R.id.water_tertiary_usage_instance_chevron;
             android.widget.ImageView waterTertiaryUsageInstanceChevron = ViewBindings.findChildViewById(rootView, id);
             if (waterTertiaryUsageInstanceChevron == null) {
                 break missingId;
             }
 
-            id = R$id.water_tertiary_usage_instance_description;
+            id = R.id.water_tertiary_usage_instance_description;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterTertiaryUsageInstanceDescription = ViewBindings.findChildViewById(rootView, id);
             if (waterTertiaryUsageInstanceDescription == null) {
                 break missingId;
             }
 
-            id = R$id.water_tertiary_usage_instance_glyph;
+            id = R.id.water_tertiary_usage_instance_glyph;
             android.widget.ImageView waterTertiaryUsageInstanceGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterTertiaryUsageInstanceGlyph == null) {
                 break missingId;
@@ -133,13 +132,13 @@ public final class WaterUsagePageViewBinding implements androidx.viewbinding.Vie
 
             // The chart is looked up like any other child. A missing chart throws here, not when
             // data is first set on it.
-            id = R$id.water_usage_chart;
+            id = R.id.water_usage_chart;
             com.lorvirio.alarmmobile.android.view.chart.AlarmCombinedChart waterUsageChart = ViewBindings.findChildViewById(rootView, id);
             if (waterUsageChart == null) {
                 break missingId;
             }
 
-            id = R$id.water_usage_data_range_description;
+            id = R.id.water_usage_data_range_description;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterUsageDataRangeDescription = ViewBindings.findChildViewById(rootView, id);
             if (waterUsageDataRangeDescription == null) {
                 break missingId;

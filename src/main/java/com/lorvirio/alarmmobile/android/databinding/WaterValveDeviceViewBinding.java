@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Typed references for the water_valve_device_view layout. The status area is held as a nested
@@ -55,7 +54,7 @@ public final class WaterValveDeviceViewBinding implements androidx.viewbinding.V
      */
     @androidx.annotation.NonNull
     public static WaterValveDeviceViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(R$layout.water_valve_device_view, parent, false);
+        android.view.View root = inflater.inflate(R.layout.water_valve_device_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,19 +76,19 @@ public final class WaterValveDeviceViewBinding implements androidx.viewbinding.V
 
             // The same id name is used in WaterMeterValveDeviceViewBinding. The lookup searches
             // only beneath rootView, so the two layouts do not collide.
-            id = R$id.start_vertical_center_guideline;
+            id = R.id.start_vertical_center_guideline;
             androidx.constraintlayout.widget.Guideline startVerticalCenterGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startVerticalCenterGuideline == null) {
                 break missingId;
             }
 
-            id = R$id.water_valve_glyph;
+            id = R.id.water_valve_glyph;
             android.widget.ImageView waterValveGlyph = ViewBindings.findChildViewById(rootView, id);
             if (waterValveGlyph == null) {
                 break missingId;
             }
 
-            id = R$id.water_valve_name;
+            id = R.id.water_valve_name;
             com.lorvirio.alarmmobile.commonui.view.AlarmTextView waterValveName = ViewBindings.findChildViewById(rootView, id);
             if (waterValveName == null) {
                 break missingId;
@@ -97,7 +96,7 @@ public final class WaterValveDeviceViewBinding implements androidx.viewbinding.V
 
             // Only the included root is checked here. Its children are checked by the nested bind
             // on the next line.
-            id = R$id.water_valve_water_status_view;
+            id = R.id.water_valve_water_status_view;
             View waterValveWaterStatusView = ViewBindings.findChildViewById(rootView, id);
             if (waterValveWaterStatusView == null) {
                 break missingId;

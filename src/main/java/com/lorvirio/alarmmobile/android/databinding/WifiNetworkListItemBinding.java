@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.databinding.HorizontalDividerLineBinding;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -99,13 +99,13 @@ public final class WifiNetworkListItemBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.connectingProgressBar;
+      id = R.id.connectingProgressBar;
       BrandedProgressBar connectingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (connectingProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -114,61 +114,61 @@ public final class WifiNetworkListItemBinding implements ViewBinding {
       // throw for an id not listed in this method.
       HorizontalDividerLineBinding binding_divider = HorizontalDividerLineBinding.bind(divider);
 
-      id = R$id.endIconsLayout;
+      id = R.id.endIconsLayout;
       LinearLayout endIconsLayout = ViewBindings.findChildViewById(rootView, id);
       if (endIconsLayout == null) {
         break missingId;
       }
 
-      id = R$id.networkNameText;
+      id = R.id.networkNameText;
       TextView networkNameText = ViewBindings.findChildViewById(rootView, id);
       if (networkNameText == null) {
         break missingId;
       }
 
-      id = R$id.networkStateText;
+      id = R.id.networkStateText;
       TextView networkStateText = ViewBindings.findChildViewById(rootView, id);
       if (networkStateText == null) {
         break missingId;
       }
 
-      id = R$id.securityImage;
+      id = R.id.securityImage;
       ImageView securityImage = ViewBindings.findChildViewById(rootView, id);
       if (securityImage == null) {
         break missingId;
       }
 
-      id = R$id.settingsImage;
+      id = R.id.settingsImage;
       ImageView settingsImage = ViewBindings.findChildViewById(rootView, id);
       if (settingsImage == null) {
         break missingId;
       }
 
-      id = R$id.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R$id.textLayout;
+      id = R.id.textLayout;
       LinearLayout textLayout = ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
-      id = R$id.wifiImage;
+      id = R.id.wifiImage;
       ImageView wifiImage = ViewBindings.findChildViewById(rootView, id);
       if (wifiImage == null) {
         break missingId;
       }
 
-      id = R$id.wifiIssueImage;
+      id = R.id.wifiIssueImage;
       ImageView wifiIssueImage = ViewBindings.findChildViewById(rootView, id);
       if (wifiIssueImage == null) {
         break missingId;
       }
 
-      id = R$id.wifiOverlayImage;
+      id = R.id.wifiOverlayImage;
       ImageView wifiOverlayImage = ViewBindings.findChildViewById(rootView, id);
       if (wifiOverlayImage == null) {
         break missingId;

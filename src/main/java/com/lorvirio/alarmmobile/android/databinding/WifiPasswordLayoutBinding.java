@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.SecureTextInputEditText;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -89,43 +89,43 @@ public final class WifiPasswordLayoutBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.connect_button;
+      id = R.id.connect_button;
       ActionButton connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
-      id = R$id.content_group;
+      id = R.id.content_group;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R$id.enter_pwd_description;
+      id = R.id.enter_pwd_description;
       AlarmTextView enterPwdDescription = ViewBindings.findChildViewById(rootView, id);
       if (enterPwdDescription == null) {
         break missingId;
       }
 
-      id = R$id.enter_pwd_header;
+      id = R.id.enter_pwd_header;
       AlarmTextView enterPwdHeader = ViewBindings.findChildViewById(rootView, id);
       if (enterPwdHeader == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       BrandedProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.password_input_card;
+      id = R.id.password_input_card;
       MaterialCardView passwordInputCard = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputCard == null) {
         break missingId;
       }
 
-      id = R$id.wifi_password_error_message;
+      id = R.id.wifi_password_error_message;
       AlarmTextView wifiPasswordErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (wifiPasswordErrorMessage == null) {
         break missingId;
@@ -133,19 +133,19 @@ public final class WifiPasswordLayoutBinding implements ViewBinding {
 
       // The result is cast to SecureTextInputEditText at this assignment. A view of another class
       // under this id throws ClassCastException here, not the missing-view error.
-      id = R$id.wifi_password_input;
+      id = R.id.wifi_password_input;
       SecureTextInputEditText wifiPasswordInput = ViewBindings.findChildViewById(rootView, id);
       if (wifiPasswordInput == null) {
         break missingId;
       }
 
-      id = R$id.wifi_password_label;
+      id = R.id.wifi_password_label;
       AlarmTextView wifiPasswordLabel = ViewBindings.findChildViewById(rootView, id);
       if (wifiPasswordLabel == null) {
         break missingId;
       }
 
-      id = R$id.wifi_password_layout;
+      id = R.id.wifi_password_layout;
       TextInputLayout wifiPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (wifiPasswordLayout == null) {
         break missingId;

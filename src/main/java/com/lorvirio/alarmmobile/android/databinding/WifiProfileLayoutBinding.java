@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -71,7 +70,7 @@ public final class WifiProfileLayoutBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching still lets the root's layout attributes be resolved
     // against it.
-    View root = inflater.inflate(R$layout.wifi_profile_layout, parent, false);
+    View root = inflater.inflate(R.layout.wifi_profile_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +86,37 @@ public final class WifiProfileLayoutBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.button_profile_pause_resume;
+      id = R.id.button_profile_pause_resume;
       AlarmButton buttonProfilePauseResume = ViewBindings.findChildViewById(rootView, id);
       if (buttonProfilePauseResume == null) {
         break missingId;
       }
 
-      id = R$id.paused_indicator;
+      id = R.id.paused_indicator;
       ShapeableImageView pausedIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pausedIndicator == null) {
         break missingId;
       }
 
-      id = R$id.paused_text_view;
+      id = R.id.paused_text_view;
       AlarmTextView pausedTextView = ViewBindings.findChildViewById(rootView, id);
       if (pausedTextView == null) {
         break missingId;
       }
 
-      id = R$id.profile_name;
+      id = R.id.profile_name;
       AlarmTextView profileName = ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
-      id = R$id.profile_thumbnail;
+      id = R.id.profile_thumbnail;
       AlarmTextView profileThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (profileThumbnail == null) {
         break missingId;
       }
 
-      id = R$id.vertical_guideline;
+      id = R.id.vertical_guideline;
       Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, id);
       if (verticalGuideline == null) {
         break missingId;

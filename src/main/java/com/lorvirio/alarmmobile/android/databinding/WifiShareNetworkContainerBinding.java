@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -66,7 +65,7 @@ public final class WifiShareNetworkContainerBinding implements ViewBinding {
     // Inflated detached and added below, so the binding holds the layout root rather than parent.
     // parent may be null, so attachToParent true with a null parent fails at addView with
     // NullPointerException.
-    View root = inflater.inflate(R$layout.wifi_share_network_container, parent, false);
+    View root = inflater.inflate(R.layout.wifi_share_network_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,13 +77,13 @@ public final class WifiShareNetworkContainerBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.close_button;
+      id = R.id.close_button;
       RtlImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -94,13 +93,13 @@ public final class WifiShareNetworkContainerBinding implements ViewBinding {
       // never be missing. It is the same object that getRoot returns.
       ConstraintLayout shareContainer = (ConstraintLayout) rootView;
 
-      id = R$id.share_wifi_title;
+      id = R.id.share_wifi_title;
       AlarmTextView shareWifiTitle = ViewBindings.findChildViewById(rootView, id);
       if (shareWifiTitle == null) {
         break missingId;
       }
 
-      id = R$id.wifi_groups;
+      id = R.id.wifi_groups;
       View wifiGroups = ViewBindings.findChildViewById(rootView, id);
       if (wifiGroups == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * The root is kept as a plain View, so bind does no cast and accepts a root of any view type.
@@ -44,7 +44,7 @@ public final class WifiShareNetworkLayoutBinding implements ViewBinding {
     // A missing child breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.guest_wifi;
+      id = R.id.guest_wifi;
       View guestWifi = ViewBindings.findChildViewById(rootView, id);
       if (guestWifi == null) {
         break missingId;
@@ -53,7 +53,7 @@ public final class WifiShareNetworkLayoutBinding implements ViewBinding {
       // listed here. The guest card is bound before the primary card is looked up.
       WifiShareCardBoxBinding binding_guestWifi = WifiShareCardBoxBinding.bind(guestWifi);
 
-      id = R$id.primary_wifi;
+      id = R.id.primary_wifi;
       View primaryWifi = ViewBindings.findChildViewById(rootView, id);
       if (primaryWifi == null) {
         break missingId;

@@ -15,9 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvirio.alarmmobile.analytics.provider.AnalyticsFeatureScreen;
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.databinding.ActionSetsActionItemBinding;
@@ -36,7 +34,6 @@ import com.lorvirio.alarmmobile.android.webservice.request.ActionSetsRequest;
 import com.lorvirio.alarmmobile.android.webservice.request.ReorderActionSetsRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.ActionSet;
 import com.lorvirio.alarmmobile.android.webservice.response.GetActionSetsResponse;
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.commonui.animation.ProgressPulseAnimation;
 import com.lorvirio.alarmmobile.commonui.util.ViewAccessibilityExtensionsKt;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
@@ -280,12 +277,12 @@ public class ActionSetsFragment extends AlarmFragment implements AnalyticsFeatur
 
     @Override
     public int getTitleResource() {
-        return R$string.action_set_title;
+        return R.string.action_set_title;
     }
 
     @Override
     public String getTitleString() {
-        return getString(R$string.action_set_title);
+        return getString(R.string.action_set_title);
     }
 
     @Override
@@ -295,21 +292,21 @@ public class ActionSetsFragment extends AlarmFragment implements AnalyticsFeatur
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.action_set_title;
+        return R.string.action_set_title;
     }
 
     @Override
     public void initOptionsMenu(Menu menu, MenuInflater inflater) {
         // Menu ids 1 and 2 separate the reorder glyph from the Done text item. Only one of the two
         // is visible at a time.
-        mReorderButton = initializeMenuGlyphButton(menu, 1, R$string.scenes_reorder, R$string.scenes_reorder_accessibility,
+        mReorderButton = initializeMenuGlyphButton(menu, 1, R.string.scenes_reorder, R.string.scenes_reorder_accessibility,
                 GlyphConstants.SORT, new EditActionsReadPermissionChecker(), new EditActionsWritePermissionChecker(), view -> {
                     ADCAnalyticsUtils.feature("Scenes", "Edit Scene Screen",
                             "Reorder Scene");
                     beginSceneReorder();
                 });
 
-        mDoneButton = addStringMenuItem(menu, 2, R$string.tutorial_done);
+        mDoneButton = addStringMenuItem(menu, 2, R.string.tutorial_done);
 
         if (hasSufficientPermissions(new EditActionsWritePermissionChecker())) {
             mDoneButton.getActionView().setOnClickListener(new View.OnClickListener() {
@@ -484,33 +481,33 @@ public class ActionSetsFragment extends AlarmFragment implements AnalyticsFeatur
 
         @Override
         protected int getContainerResourceId() {
-            return R$id.container;
+            return R.id.container;
         }
 
         @Override
         protected int getDragHandleResourceId() {
-            return R$id.drag_handle;
+            return R.id.drag_handle;
         }
 
         public void bindConfigureRemotes() {
-            mSceneName.setText(getContext().getString(R$string.scenes_configure_remotes));
-            mSceneIcon.setImageResource(R$drawable.icn_feature_scenes_button);
-            int color = getContext().getColor(R$color.gray_100);
+            mSceneName.setText(getContext().getString(R.string.scenes_configure_remotes));
+            mSceneIcon.setImageResource(R.drawable.icn_feature_scenes_button);
+            int color = getContext().getColor(com.lorvirio.alarmmobile.commonui.R.color.gray_100);
             BaseBrandingUtils.setImageViewTint(mSceneIcon, color);
             // The configure card cannot be dragged, so its handle is hidden.
             mDragHandle.setVisibility(View.GONE);
 
             mContainer.setOnClickListener(v -> {
                 // This opens the remotes web view instead of a single scene screen.
-                startNewFragment(EmberWebViewFragment.newInstance(WebViewItemEnum.ZWAVE_SCENE, R$string.menu_remotes, true), true);
+                startNewFragment(EmberWebViewFragment.newInstance(WebViewItemEnum.ZWAVE_SCENE, R.string.menu_remotes, true), true);
             });
         }
 
         public void bindActionSetItem(ActionSet actionSet) {
             mSceneName.setText(actionSet.getActionSetName());
             ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mDragHandle,
-                    getResources().getString(R$string.accessibility_reorder_custom_item, actionSet.getActionSetName()),
-                    getResources().getString(R$string.accessibility_and_drag_to_reorder));
+                    getResources().getString(R.string.accessibility_reorder_custom_item, actionSet.getActionSetName()),
+                    getResources().getString(R.string.accessibility_and_drag_to_reorder));
             mSceneIcon.setImageResource(GlyphConstantsConverter.GlyphConstantFromName(actionSet.getActionSetImage()));
             int color = ActionSetExtensionsKt.getActionSetImageColor(actionSet, getContext());
             BaseBrandingUtils.setImageViewTint(mSceneIcon, color);

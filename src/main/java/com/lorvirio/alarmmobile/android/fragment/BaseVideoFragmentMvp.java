@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.video.databases.LocalCameraSettingsManager;
 import com.lorvirio.alarmmobile.android.feature.video.databases.LocalCameraSettingsManagerHolder;
 import com.lorvirio.alarmmobile.android.singleton.BottomNavMenuItemTracker;
@@ -80,7 +80,7 @@ public abstract class BaseVideoFragmentMvp<C extends AlarmClient, V extends Alar
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.menu_video;
+        return R.string.menu_video;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.databinding.BillingSummaryFragmentBinding;
 import com.lorvirio.alarmmobile.android.permission.BillingMakePaymentPermissionsChecker;
@@ -16,7 +16,6 @@ import com.lorvirio.alarmmobile.android.presenter.billing.BillingSummaryClient;
 import com.lorvirio.alarmmobile.android.presenter.billing.BillingSummaryPresenter;
 import com.lorvirio.alarmmobile.android.presenter.billing.BillingSummaryPresenterImpl;
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
@@ -84,7 +83,7 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
         mViewBinding.billingSummaryNoPaymentMethodButton.setOnClickListener(v -> {
             boolean hasPermission = hasSufficientPermissions(new BillingViewChangePaymentMethodPermissionsChecker());
             if (hasPermission) {
-                startNewFragment(AddEditPaymentMethodWithSetAutoPayFragment.newInstance(R$string.billing_title_add_payment, getPresenter().getCachedResponse(), 1), true);
+                startNewFragment(AddEditPaymentMethodWithSetAutoPayFragment.newInstance(R.string.billing_title_add_payment, getPresenter().getCachedResponse(), 1), true);
             }
         });
 
@@ -116,7 +115,7 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
 
     @Override
     public int getTitleResource() {
-        return R$string.billing_title;
+        return R.string.billing_title;
     }
 
     @Override
@@ -148,11 +147,11 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
         // fully overwrites the card. Only past-due shows the glyph.
         mViewBinding.billingSummaryBalanceDueGlyph.setVisibility(View.GONE);
 
-        mViewBinding.billingSummaryBalanceDueTitle.setText(R$string.billing_balance_due);
+        mViewBinding.billingSummaryBalanceDueTitle.setText(R.string.billing_balance_due);
         mViewBinding.billingSummaryBalanceDueAmountText.setText(amount);
-        // This R$color is the commonui one from the import. The past-due and auto-pay colours come
-        // from the app's own R$color and are fully qualified.
-        mViewBinding.billingSummaryBalanceDueAmountText.setTextColor(getColor(R$color.card_text_color));
+        // This com.lorvirio.alarmmobile.commonui.R.color is the commonui one from the import. The past-due and auto-pay colours come
+        // from the app's own com.lorvirio.alarmmobile.commonui.R.color and are fully qualified.
+        mViewBinding.billingSummaryBalanceDueAmountText.setTextColor(getColor(com.lorvirio.alarmmobile.commonui.R.color.card_text_color));
         mViewBinding.billingSummaryBalanceDueDateText.setText(dueDate);
     }
 
@@ -160,7 +159,7 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
     public void displayBalancePastDue(String amount, String dueDate) {
         mViewBinding.billingSummaryBalanceDueGlyph.setVisibility(View.VISIBLE);
 
-        mViewBinding.billingSummaryBalanceDueTitle.setText(R$string.billing_balance_past_due);
+        mViewBinding.billingSummaryBalanceDueTitle.setText(R.string.billing_balance_past_due);
         mViewBinding.billingSummaryBalanceDueAmountText.setText(amount);
         mViewBinding.billingSummaryBalanceDueAmountText.setTextColor(getColor(com.lorvirio.alarmmobile.android.R$color.balance_past_due_color));
         mViewBinding.billingSummaryBalanceDueDateText.setText(dueDate);
@@ -211,7 +210,7 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
     public void displayAutoPayOn(String nextPaymentDate) {
         mViewBinding.billingSummaryAutoPaymentGlyph.setImageResource(GlyphConstants.CHECK);
         setGlyphTintColor(mViewBinding.billingSummaryAutoPaymentGlyph, getColor(com.lorvirio.alarmmobile.android.R$color.glyph_auto_pay_on));
-        mViewBinding.billingSummaryAutoPaymentToggleText.setText(R$string.billing_auto_payment_on);
+        mViewBinding.billingSummaryAutoPaymentToggleText.setText(R.string.billing_auto_payment_on);
         mViewBinding.billingSummaryAutoPaymentToggleText.setTextColor(getColor(com.lorvirio.alarmmobile.android.R$color.pay_text));
         mViewBinding.billingSummaryAutoPaymentDateText.setText(nextPaymentDate);
     }
@@ -220,8 +219,8 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
     public void displayAutoPayOff(String nextPaymentDate) {
         mViewBinding.billingSummaryAutoPaymentGlyph.setImageResource(GlyphConstants.ACCESS_NONE);
         setGlyphTintColor(mViewBinding.billingSummaryAutoPaymentGlyph, getColor(com.lorvirio.alarmmobile.android.R$color.open_sensor_glyph));
-        mViewBinding.billingSummaryAutoPaymentToggleText.setText(R$string.billing_auto_payment_off);
-        mViewBinding.billingSummaryAutoPaymentToggleText.setTextColor(getColor(R$color.card_text_color));
+        mViewBinding.billingSummaryAutoPaymentToggleText.setText(R.string.billing_auto_payment_off);
+        mViewBinding.billingSummaryAutoPaymentToggleText.setTextColor(getColor(com.lorvirio.alarmmobile.commonui.R.color.card_text_color));
         mViewBinding.billingSummaryAutoPaymentDateText.setText(nextPaymentDate);
     }
 
@@ -245,7 +244,7 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
 
     @Override
     public void showLocalError() {
-        handleError(getString(R$string.billing_generic_error));
+        handleError(getString(R.string.billing_generic_error));
     }
 
     @Override

@@ -14,10 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.android.R$array;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.ActionSetIcon;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.scenes.util.ActionSetExtensionsKt;
@@ -93,14 +90,14 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
                            @Nullable Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    final View returnedView = inflater.inflate(R$layout.action_set_choose_icon_main, container, false);
+    final View returnedView = inflater.inflate(R.layout.action_set_choose_icon_main, container, false);
 
-    mRecyclerView = returnedView.findViewById(R$id.action_set_icon);
-    mColorsView = returnedView.findViewById(R$id.palette_color_picker);
+    mRecyclerView = returnedView.findViewById(R.id.action_set_icon);
+    mColorsView = returnedView.findViewById(R.id.palette_color_picker);
 
     // Get colors list
-    mColors = getResources().getIntArray(R$array.action_icon_colors);
-    mColorsDarkMode = getResources().getIntArray(R$array.action_icon_dark_mode_colors);
+    mColors = getResources().getIntArray(R.array.action_icon_colors);
+    mColorsDarkMode = getResources().getIntArray(R.array.action_icon_dark_mode_colors);
 
     mActionSetImageAdapter = new ScenesIconAdapter();
 
@@ -179,7 +176,7 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
 
   @Override
   public void initOptionsMenu(@NonNull final Menu menu, @NonNull final MenuInflater menuInflater) {
-    initializeMenuStringItem(menu, 1, R$string.scenes_done, view -> {
+    initializeMenuStringItem(menu, 1, R.string.scenes_done, view -> {
       // The colour is stored as the enum mapped from the palette index, not as a raw colour value.
       mActionSet.setActionSetColorEnum(ActionsUtils.getActionSetColorEnumByPosition(mSelectedColorPosition));
 
@@ -201,7 +198,7 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
 
   @Override
   public int getMenuTitleResource() {
-    return R$string.action_set_title;
+    return R.string.action_set_title;
   }
 
   /**
@@ -213,7 +210,7 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
     @Override
     public ScenesIconAdapter.IconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View itemView = LayoutInflater.from(parent.getContext())
-          .inflate(R$layout.list_item_icon_action_set, parent, false);
+          .inflate(R.layout.list_item_icon_action_set, parent, false);
 
       return new IconViewHolder(itemView);
     }
@@ -266,9 +263,9 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
       public IconViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        icon = itemView.findViewById(R$id.icon);
-        circle = itemView.findViewById(R$id.circle);
-        circleBold = itemView.findViewById(R$id.circle_bold);
+        icon = itemView.findViewById(R.id.icon);
+        circle = itemView.findViewById(R.id.circle);
+        circleBold = itemView.findViewById(R.id.circle_bold);
         layout = itemView;
       }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Contains logic for creating/editing a credit card.
@@ -30,15 +30,15 @@ public abstract class CreditCardBase extends PaymentMethodPageFragment {
     // The views are looked up once per view creation. The fields stay null until this runs.
     View view = inflater.inflate(getLayout(), container, false);
 
-    mNameOnCardEditText = view.findViewById(R$id.billing_name_on_card_edit_text);
-    mCreditCardNumberEditText = view.findViewById(R$id.billing_credit_card_number_edit_text);
-    mCreditCardExpEditText = view.findViewById(R$id.billing_credit_card_exp_edit_text);
-    mCreditCardCvvEditText = view.findViewById(R$id.billing_credit_card_cvv_edit_text);
-    mCreditCardZipEditText = view.findViewById(R$id.billing_credit_card_zip_edit_text);
+    mNameOnCardEditText = view.findViewById(R.id.billing_name_on_card_edit_text);
+    mCreditCardNumberEditText = view.findViewById(R.id.billing_credit_card_number_edit_text);
+    mCreditCardExpEditText = view.findViewById(R.id.billing_credit_card_exp_edit_text);
+    mCreditCardCvvEditText = view.findViewById(R.id.billing_credit_card_cvv_edit_text);
+    mCreditCardZipEditText = view.findViewById(R.id.billing_credit_card_zip_edit_text);
 
-    mInvalidNameOnCardText = view.findViewById(R$id.billing_invalid_name_on_card_const);
-    mNameOnCardDivider = view.findViewById(R$id.billing_name_on_card_divider);
-    mInvalidCreditCardText = view.findViewById(R$id.billing_invalid_credit_card_text);
+    mInvalidNameOnCardText = view.findViewById(R.id.billing_invalid_name_on_card_const);
+    mNameOnCardDivider = view.findViewById(R.id.billing_name_on_card_divider);
+    mInvalidCreditCardText = view.findViewById(R.id.billing_invalid_credit_card_text);
 
     return view;
   }

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Contains logic for entering a credit card for payment.
@@ -24,11 +22,11 @@ public class CreditCardPageFragment extends CreditCardBase {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
 
-    view.findViewById(R$id.billing_credit_card_nickname_edit_text).setVisibility(View.GONE);
-    view.findViewById(R$id.billing_credit_card_nickname_divider).setVisibility(View.GONE);
+    view.findViewById(R.id.billing_credit_card_nickname_edit_text).setVisibility(View.GONE);
+    view.findViewById(R.id.billing_credit_card_nickname_divider).setVisibility(View.GONE);
 
-    Button continueButton = view.findViewById(R$id.credit_card_continue_button);
-    continueButton.setText(R$string.billing_payment_amount_continue);
+    Button continueButton = view.findViewById(R.id.credit_card_continue_button);
+    continueButton.setText(R.string.billing_payment_amount_continue);
     continueButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -43,7 +41,7 @@ public class CreditCardPageFragment extends CreditCardBase {
 
   @Override
   int getLayout() {
-    return R$layout.credit_card_page_fragment;
+    return R.layout.credit_card_page_fragment;
   }
 
   @Override
@@ -68,7 +66,7 @@ public class CreditCardPageFragment extends CreditCardBase {
   public Bundle getPaymentMethodInput() {
     Bundle paymentMethodInput = super.getPaymentMethodInput();
     // The nickname field is hidden, so a fixed localized label is sent as the nickname.
-    paymentMethodInput.putString("nickname", getString(R$string.billing_credit_card));
+    paymentMethodInput.putString("nickname", getString(R.string.billing_credit_card));
     return paymentMethodInput;
   }
 

@@ -9,8 +9,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.BillingUtils;
 import com.lorvirio.alarmmobile.android.webservice.response.GetBillingSummaryResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.PaymentMethodInfo;
@@ -40,13 +39,13 @@ public class CreditCardWithSetAutoPayPageFragment extends CreditCardBase {
         // Inflate Layout
         View creditCardLayout = super.onCreateView(inflater, container, savedInstanceState);
 
-        mNicknameEditText = creditCardLayout.findViewById(R$id.billing_credit_card_nickname_edit_text);
+        mNicknameEditText = creditCardLayout.findViewById(R.id.billing_credit_card_nickname_edit_text);
 
-        mInvalidNicknameText = creditCardLayout.findViewById(R$id.billing_invalid_credit_card_nickname_const);
+        mInvalidNicknameText = creditCardLayout.findViewById(R.id.billing_invalid_credit_card_nickname_const);
 
-        mNicknameDivider = creditCardLayout.findViewById(R$id.billing_credit_card_nickname_divider);
+        mNicknameDivider = creditCardLayout.findViewById(R.id.billing_credit_card_nickname_divider);
 
-        mAutoPaySwitch = creditCardLayout.findViewById(R$id.billing_auto_pay_toggle);
+        mAutoPaySwitch = creditCardLayout.findViewById(R.id.billing_auto_pay_toggle);
 
         // On press down, the parent view decides whether the touch on the switch is consumed.
         mAutoPaySwitch.setOnTouchListener(new View.OnTouchListener() {
@@ -66,7 +65,7 @@ public class CreditCardWithSetAutoPayPageFragment extends CreditCardBase {
 
     @Override
     int getLayout() {
-        return R$layout.credit_card_w_auto_pay_page_fragment;
+        return R.layout.credit_card_w_auto_pay_page_fragment;
     }
 
     @Override

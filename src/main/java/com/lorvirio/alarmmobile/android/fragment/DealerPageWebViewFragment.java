@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.fragment;
 
 import android.os.Bundle;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.webservice.response.GetWebViewUrlResponse;
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse;
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum;
@@ -55,7 +55,7 @@ public class DealerPageWebViewFragment extends WebViewBasicFragment {
 
     @Override
     protected String getErrorText() {
-        return getString(R$string.webview_no_url_error);
+        return getString(R.string.webview_no_url_error);
     }
 
     @Override

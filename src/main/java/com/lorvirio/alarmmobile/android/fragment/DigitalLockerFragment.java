@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.presenter.digitallocker.DigitalLockerClient;
 import com.lorvirio.alarmmobile.android.presenter.digitallocker.DigitalLockerPresenter;
@@ -25,7 +23,6 @@ import com.lorvirio.alarmmobile.android.presenter.digitallocker.DigitalLockerPre
 import com.lorvirio.alarmmobile.android.webservice.request.GetDigitalLockerRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.DigitalLockerFieldItem;
 import com.lorvirio.alarmmobile.android.webservice.response.DigitalLockerItem;
-import com.lorvirio.alarmmobile.commonui.R$anim;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -55,12 +52,12 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View layout = inflater.inflate(R$layout.digital_locker_layout, container, false);
+        final View layout = inflater.inflate(R.layout.digital_locker_layout, container, false);
 
-        mRecyclerView = layout.findViewById(R$id.digital_locker_recycler_view);
-        mNoItemsText = layout.findViewById(R$id.no_digital_locker_items);
-        mProgressBar = layout.findViewById(R$id.progress_bar);
-        mFab = layout.findViewById(R$id.fabButton);
+        mRecyclerView = layout.findViewById(R.id.digital_locker_recycler_view);
+        mNoItemsText = layout.findViewById(R.id.no_digital_locker_items);
+        mProgressBar = layout.findViewById(R.id.progress_bar);
+        mFab = layout.findViewById(R.id.fabButton);
 
         return layout;
     }
@@ -78,7 +75,7 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
 
     @Override
     public String getTitleString() {
-        return getString(R$string.digital_locker);
+        return getString(R.string.digital_locker);
     }
 
     /**
@@ -135,7 +132,7 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
         //Hide FAB
         mFab.setVisibility(View.INVISIBLE);
         //Load the animation
-        Animation anim = AnimationUtils.loadAnimation(getAlarmActivity(), R$anim.scale_in);
+        Animation anim = AnimationUtils.loadAnimation(getAlarmActivity(), com.lorvirio.alarmmobile.commonui.R.anim.scale_in);
         //Show FAB and run the animation
         mFab.setVisibility(View.VISIBLE);
         mFab.startAnimation(anim);
@@ -190,7 +187,7 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
 
     @Override
     public int getTitleResource() {
-        return R$string.digital_locker;
+        return R.string.digital_locker;
     }
 
     @Override
@@ -227,10 +224,10 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
             public ViewHolder(LinearLayout v) {
                 super(v);
                 view = v;
-                glyph = v.findViewById(R$id.item_glyph);
-                itemName = v.findViewById(R$id.item_name);
-                manufacturer = v.findViewById(R$id.item_manufacturer);
-                model = v.findViewById(R$id.item_model);
+                glyph = v.findViewById(R.id.item_glyph);
+                itemName = v.findViewById(R.id.item_name);
+                manufacturer = v.findViewById(R.id.item_manufacturer);
+                model = v.findViewById(R.id.item_model);
             }
         }
 
@@ -239,7 +236,7 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
         public DigitalLockerSetupWizardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Create a new view, inflates from digital_locker_list_item layout.
             final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            LinearLayout v = (LinearLayout) layoutInflater.inflate(R$layout.digital_locker_list_item, parent, false);
+            LinearLayout v = (LinearLayout) layoutInflater.inflate(R.layout.digital_locker_list_item, parent, false);
             return new DigitalLockerSetupWizardAdapter.ViewHolder(v);
         }
 

@@ -24,13 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ImageViewCompat;
 import androidx.preference.PreferenceManager;
 
-import com.lorvirio.alarmmobile.android.R$array;
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$integer;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.businessobject.TimeFrameFilterEnum;
 import com.lorvirio.alarmmobile.android.databinding.SlidingHistoryFragmentBinding;
@@ -303,9 +297,9 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
     @Override
     public int getTitleResource() {
         if (BottomNavUtils.isBottomNavActive()) {
-            return R$string.nav_activity;
+            return R.string.nav_activity;
         }
-        return R$string.action_bar_history_text;
+        return R.string.action_bar_history_text;
     }
 
     private void setHistoryFilters(String timeValue, String typeValue) {
@@ -390,14 +384,14 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getAlarmActivity());
         LayoutInflater inflater = LayoutInflater.from(getAlarmActivity());
 
-        ArrayList<FilterItem> timeFrames = getFilterItemsFromResourceArrays(R$array.time_frame_entries, R$array.time_frame_values);
+        ArrayList<FilterItem> timeFrames = getFilterItemsFromResourceArrays(R.array.time_frame_entries, R.array.time_frame_values);
 
         String currentTimeFilterValue =  prefs.getString("event_history_time_frame", Integer.toString(TimeFrameFilterEnum.LAST_25_EVENTS.getValue()));
 
         populateFilterList(inflater, mHistoryTimeFilters, timeFrames, mHistoryTimeFilterList, currentTimeFilterValue);
 
-        List<FilterItem> eventFilters = getFilterItems(R$array.event_filter_complete_list_description,
-                R$array.event_filter_complete_list);
+        List<FilterItem> eventFilters = getFilterItems(R.array.event_filter_complete_list_description,
+                R.array.event_filter_complete_list);
 
         // This is read after the time list has been populated, so a default written by that call
         // is already visible here.
@@ -428,21 +422,21 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> {
 
             if (!hasSufficientPermissions(new SendSecurityEventsReadPermissionChecker())) {
-                filterHistoryFilters(tempMap, R$array.event_filter_send_security_events_to_the_noc);
+                filterHistoryFilters(tempMap, R.array.event_filter_send_security_events_to_the_noc);
             }
 
             if (!hasSufficientPermissions(new CommercialActivityReportPermissionsChecker())) {
-                filterHistoryFilters(tempMap, R$array.event_filter_commercial_activity_reports);
+                filterHistoryFilters(tempMap, R.array.event_filter_commercial_activity_reports);
             }
 
             // Unlike the other filters, which use permission checkers, image sensor filters are
             // kept only with write permission on VIEW_IMAGE_SENSOR_IMAGES.
             if (!permissionsManager.hasWritePermissions(PermissionEnum.VIEW_IMAGE_SENSOR_IMAGES)) {
-                filterHistoryFilters(tempMap, R$array.event_filter_view_image_sensor_images);
+                filterHistoryFilters(tempMap, R.array.event_filter_view_image_sensor_images);
             }
 
             if (!hasSufficientPermissions(new ViewSavedClipsPermissionsChecker())) {
-                filterHistoryFilters(tempMap, R$array.event_filter_view_saved_video_clips);
+                filterHistoryFilters(tempMap, R.array.event_filter_view_saved_video_clips);
             }
 
             return null;
@@ -504,12 +498,12 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
                 divider.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         dividerHeight));
-                divider.setBackgroundColor(getColor(R$color.sliding_history_row_background));
+                divider.setBackgroundColor(getColor(R.color.sliding_history_row_background));
                 container.addView(divider);
             } else {
                 isFirstIteration = false;
             }
-            RadioButton radioButton = (RadioButton) inflater.inflate(R$layout.event_history_radio_button, container, false);
+            RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.event_history_radio_button, container, false);
             radioButton.setText(item.toString());
             // Only the first item whose value matches gets checked, even when values repeat.
             if (!foundCurrentValue && item.getValue().equals(currentValue)) {
@@ -627,19 +621,19 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         // request.
         args.putLong("CORRELATED_ID", correlatedID);
 
-        String uploadConfirmationDialogMessage = getString(R$string.is_upload_dialog_camera) + " " +
+        String uploadConfirmationDialogMessage = getString(R.string.is_upload_dialog_camera) + " " +
                 eventHistoryItem.getDeviceDescription() + "\n\n" +
-                getString(R$string.is_upload_dialog_date) + " " +
+                getString(R.string.is_upload_dialog_date) + " " +
                 AlarmDateUtils.getWeekOfTimeFormatted(getAlarmActivity(), eventHistoryItem.getEventDateParsed().getTime()) +
-                "\n\n" + getString(R$string.is_upload_dialog_time) + " " +
+                "\n\n" + getString(R.string.is_upload_dialog_time) + " " +
                 AlarmDateUtils.getTimeFormatted(eventHistoryItem.getEventDateParsed().getTime(),
                     false,
                     DateFormat.is24HourFormat(getAlarmActivity()));
 
         showFragmentDialog(((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, UPLOAD_DIALOG)
-            .title(R$string.upload_confirmation_dialog_title)
+            .title(R.string.upload_confirmation_dialog_title)
             .message(uploadConfirmationDialogMessage)
-            .positiveButton(R$string.upload_confirmation_dialog_upload_button)
+            .positiveButton(R.string.upload_confirmation_dialog_upload_button)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
             .extraArgs(args))
             .build());
@@ -686,7 +680,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         } else {
             clearRefreshing();
             if (!getAlarmApplication().isTaskInBackground()) {
-                this.getAlarmActivity().createNoConnectionDialog(R$string.alert_dialog_no_connection, refreshing, request);
+                this.getAlarmActivity().createNoConnectionDialog(R.string.alert_dialog_no_connection, refreshing, request);
             } else {
                 getAlarmApplication().notifyOnRequestFailed(request, null);
             }
@@ -769,11 +763,11 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         // other status is ignored.
         switch (imageSensorUploadResponse.getImageSensorEventStatus()) {
             case 0:
-                showToastFromBackground(R$string.upload_command_was_sent, mSlidingHistoryFragmentBinding.getRoot());
+                showToastFromBackground(R.string.upload_command_was_sent, mSlidingHistoryFragmentBinding.getRoot());
                 doRefresh();
                 break;
             case 3:
-                showToastFromBackground(R$string.upload_failed_over_upload_limit, mSlidingHistoryFragmentBinding.getRoot());
+                showToastFromBackground(R.string.upload_failed_over_upload_limit, mSlidingHistoryFragmentBinding.getRoot());
                 break;
         }
     }
@@ -795,7 +789,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
             // A failed cancel shows a dialog and suppresses the next history request. The
             // following doRefresh call only resets the flag.
             if (!cancelCommandResponse.isSuccess()) {
-                showGenericFragmentDialog(R$string.could_not_cancel_title, R$string.could_not_cancel_description);
+                showGenericFragmentDialog(R.string.could_not_cancel_title, R.string.could_not_cancel_description);
 
                 // Skip the next history request
                 mPostponeRequests = true;
@@ -823,9 +817,9 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
             statusLabel.setVisibility(View.VISIBLE);
             glyph.setVisibility(View.VISIBLE);
         } else if (eventHistoryItem.getCommandStatus() == CancelableCommandStatusEnum.CANCELED) {
-            setupStatusLabel(statusLabel, glyph, R$string.command_status_cancelled, R$color.adc_accent_uiblue, R$drawable.icn_circle_check_o);
+            setupStatusLabel(statusLabel, glyph, R.string.command_status_cancelled, R.color.adc_accent_uiblue, R.drawable.icn_circle_check_o);
         } else if (eventHistoryItem.getCommandStatus() == CancelableCommandStatusEnum.FAILED) {
-            setupStatusLabel(statusLabel, glyph, R$string.command_status_failed, com.lorvirio.alarmmobile.commonui.R$color.adc_accent_red, com.lorvirio.alarmmobile.commonui.R$drawable.icn_warning);
+            setupStatusLabel(statusLabel, glyph, R.string.command_status_failed, com.lorvirio.alarmmobile.commonui.R$color.adc_accent_red, com.lorvirio.alarmmobile.commonui.R$drawable.icn_warning);
         }
     }
 
@@ -855,7 +849,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         private final LayoutInflater mmInflater;
 
         public HistoryAdapter(ArrayList<HistoryItem> items) {
-            super(getAlarmActivity(), R$layout.event_history_row, items);
+            super(getAlarmActivity(), R.layout.event_history_row, items);
             mmInflater = LayoutInflater.from(getAlarmActivity());
         }
 
@@ -869,39 +863,39 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
                 // A fresh view is inflated on every call instead of reusing convertView. Rows make
                 // glyphs and the status label VISIBLE and nothing here hides them again, so a
                 // recycled view could carry them into another row.
-                convertView = mmInflater.inflate(R$layout.event_history_date_row, parent, false);
-                ((TextView) convertView.findViewById(R$id.event_history_date_text)).setText(item.getEventDateFormatted());
+                convertView = mmInflater.inflate(R.layout.event_history_date_row, parent, false);
+                ((TextView) convertView.findViewById(R.id.event_history_date_text)).setText(item.getEventDateFormatted());
                 ViewAccessibilityExtensionsKt.removeTalkBackActionDescription(convertView);
             } else { // Is item!
-                convertView = mmInflater.inflate(R$layout.event_history_row, parent, false);
-                ImageView imageView = (ImageView) convertView.findViewById(R$id.event_history_glyph);
-                TextView rowText = (TextView) convertView.findViewById(R$id.event_history_row_text);
-                TextView dateText = (TextView) convertView.findViewById(R$id.event_history_date_text);
-                TextView statusLabel = convertView.findViewById(R$id.command_status_label);
-                ImageView statusLabelGlyph = convertView.findViewById(R$id.command_status_glyph);
+                convertView = mmInflater.inflate(R.layout.event_history_row, parent, false);
+                ImageView imageView = (ImageView) convertView.findViewById(R.id.event_history_glyph);
+                TextView rowText = (TextView) convertView.findViewById(R.id.event_history_row_text);
+                TextView dateText = (TextView) convertView.findViewById(R.id.event_history_date_text);
+                TextView statusLabel = convertView.findViewById(R.id.command_status_label);
+                ImageView statusLabelGlyph = convertView.findViewById(R.id.command_status_glyph);
 
                 imageView.setImageResource(item.getGlyph());
-                BaseBrandingUtils.setImageViewTint(imageView, getColor(R$color.menu_icon_color));
+                BaseBrandingUtils.setImageViewTint(imageView, getColor(R.color.menu_icon_color));
 
                 rowText.setText(item.getEventDescription());
                 dateText.setText(item.getEventDateFormatted());
 
                 // position counts date headers as well as events.
                 convertView.setContentDescription(rowText.getText().toString() + " " + dateText.getText().toString() + ". " +
-                    getString(R$string.card_tasks_header_text, position, getCount() - 1));
+                    getString(R.string.card_tasks_header_text, position, getCount() - 1));
 
                 toggleCommandStatusLabel(item.getEventHistoryItem(), statusLabel, statusLabelGlyph);
 
                 convertView.setEnabled(false); // This disables the item itself so its click listener is never fired, but the button on it can be clicked independently
                 ViewAccessibilityExtensionsKt.removeTalkBackActionDescription(convertView);
                 if (item.getSecondaryGlyph() != GlyphConstants.NONE_GLYPH) { // With a secondary glyph, the row becomes clickable if it has a click listener
-                    ImageView secondaryGlyph = (ImageView) convertView.findViewById(R$id.event_history_secondary_glyph);
+                    ImageView secondaryGlyph = (ImageView) convertView.findViewById(R.id.event_history_secondary_glyph);
                     secondaryGlyph.setVisibility(View.VISIBLE);
                     secondaryGlyph.setImageResource(item.getSecondaryGlyph());
                     // Only the right chevron takes its Y rotation from the rtl_angle_rotation_y
                     // resource. Every other secondary glyph is left unrotated.
                     secondaryGlyph.setRotationY(item.getSecondaryGlyph() == GlyphConstants.CHEVRON_RIGHT
-                            ? getResources().getInteger(R$integer.rtl_angle_rotation_y)
+                            ? getResources().getInteger(R.integer.rtl_angle_rotation_y)
                             : 0);
 
                     if (item.getClickListener() != null) {
@@ -911,7 +905,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
                 }
 
                 if (item.getExternalGlyph() != GlyphConstants.NONE_GLYPH) {
-                    ImageView externalGlyph = convertView.findViewById(R$id.event_history_external);
+                    ImageView externalGlyph = convertView.findViewById(R.id.event_history_external);
                     externalGlyph.setImageResource(item.getExternalGlyph());
                     externalGlyph.setVisibility(View.VISIBLE);
                 }

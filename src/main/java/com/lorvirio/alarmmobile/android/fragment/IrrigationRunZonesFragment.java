@@ -12,11 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$plurals;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem;
 import com.lorvirio.alarmmobile.android.fragment.dialog.IrrigationSelectZonesDialog;
 import com.lorvirio.alarmmobile.android.permission.IrrigationRunZonesPermissionsChecker;
@@ -122,16 +118,16 @@ public class IrrigationRunZonesFragment extends AlarmFragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
         // inflate the fragment view
-        ScrollView rootView = (ScrollView) inflater.inflate(R$layout.irrigation_run_zones_fragment, container, false);
+        ScrollView rootView = (ScrollView) inflater.inflate(R.layout.irrigation_run_zones_fragment, container, false);
 
         // configure the fragment view
-        mSelectZonesContainer = (LinearLayout) rootView.findViewById(R$id.select_zones_container);
-        mTotalTimeTextContainer = (LinearLayout) rootView.findViewById(R$id.total_time_text_container);
-        mNumberPickerHours = (ColoredNumberPicker) rootView.findViewById(R$id.zone_time_picker_hours);
-        mNumberPickerMinutes = (ColoredNumberPicker) rootView.findViewById(R$id.zone_time_picker_minutes);
-        mHoursLabel = (TextView) rootView.findViewById(R$id.label_hours);
-        mTotalTimeText = (TextView) rootView.findViewById(R$id.hours_minutes_text);
-        mRunZonesBtn = (TextView) rootView.findViewById(R$id.run_zones_btn);
+        mSelectZonesContainer = (LinearLayout) rootView.findViewById(R.id.select_zones_container);
+        mTotalTimeTextContainer = (LinearLayout) rootView.findViewById(R.id.total_time_text_container);
+        mNumberPickerHours = (ColoredNumberPicker) rootView.findViewById(R.id.zone_time_picker_hours);
+        mNumberPickerMinutes = (ColoredNumberPicker) rootView.findViewById(R.id.zone_time_picker_minutes);
+        mHoursLabel = (TextView) rootView.findViewById(R.id.label_hours);
+        mTotalTimeText = (TextView) rootView.findViewById(R.id.hours_minutes_text);
+        mRunZonesBtn = (TextView) rootView.findViewById(R.id.run_zones_btn);
 
         // set the title of the fragment
         if (mSelectedZonesIds.size() == 1 && !mAllowSelectionChange)
@@ -140,7 +136,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
         }
         else
         {
-            getAlarmActivity().setActionBarText(getString(R$string.irrigation_start_watering));
+            getAlarmActivity().setActionBarText(getString(R.string.irrigation_start_watering));
         }
 
         if (mAllowSelectionChange)
@@ -149,8 +145,8 @@ public class IrrigationRunZonesFragment extends AlarmFragment
             mSelectZonesContainer.setVisibility(View.VISIBLE);
             mTotalTimeTextContainer.setVisibility(View.VISIBLE);
 
-            LinearLayout selectedZonesTextContainer = (LinearLayout) rootView.findViewById(R$id.selected_zones_text_container);
-            mSelectedZonesText = (TextView) rootView.findViewById(R$id.selected_zones);
+            LinearLayout selectedZonesTextContainer = (LinearLayout) rootView.findViewById(R.id.selected_zones_text_container);
+            mSelectedZonesText = (TextView) rootView.findViewById(R.id.selected_zones);
             updateSelectedZonesText();
             selectedZonesTextContainer.setOnClickListener(new View.OnClickListener()
             {
@@ -183,7 +179,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
                 // Changing the hour can move the minutes cap, so this must run before the button
                 // and total read the minutes.
                 updatePickerMaxNumber();
-                mHoursLabel.setText(getResources().getQuantityString(R$plurals.irrigation_hours, mNumberPickerHours.getValue()));
+                mHoursLabel.setText(getResources().getQuantityString(R.plurals.irrigation_hours, mNumberPickerHours.getValue()));
                 updateRunButton();
 
                 if (mAllowSelectionChange)
@@ -270,7 +266,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
         // refreshed by hand below.
         mNumberPickerHours.setValue(mSelectedHours);
         mNumberPickerMinutes.setValue(mSelectedMinutes);
-        mHoursLabel.setText(getResources().getQuantityString(R$plurals.irrigation_hours, mNumberPickerHours.getValue()));
+        mHoursLabel.setText(getResources().getQuantityString(R.plurals.irrigation_hours, mNumberPickerHours.getValue()));
         updateTotalTimeText();
 
         return rootView;
@@ -349,12 +345,12 @@ public class IrrigationRunZonesFragment extends AlarmFragment
         if (getTotalMinutes(mNumberPickerHours.getValue(), mNumberPickerMinutes.getValue()) > 0 && mSelectedZonesIds.size() > 0)
         {
             mRunZonesBtn.setEnabled(true);
-            mRunZonesBtn.setBackgroundColor(ContextCompat.getColor(getContext(), R$color.button_dark));
+            mRunZonesBtn.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.button_dark));
         }
         else
         {
             mRunZonesBtn.setEnabled(false);
-            mRunZonesBtn.setBackgroundColor(ContextCompat.getColor(getContext(), R$color.button_dark_disabled));
+            mRunZonesBtn.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.button_dark_disabled));
         }
     }
 
@@ -373,7 +369,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
         final int totalHours = minutesToHours(totalMinutes);
         final int remainderMinutes = remainderMinutes(totalMinutes);
 
-        mTotalTimeText.setText(getResources().getQuantityString(R$plurals.irrigation_hours_minutes, totalHours, totalHours, remainderMinutes));
+        mTotalTimeText.setText(getResources().getQuantityString(R.plurals.irrigation_hours_minutes, totalHours, totalHours, remainderMinutes));
     }
 
     /**
@@ -423,7 +419,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
         // there is just one zone.
         if (mSelectedZonesIds.size() == mIrrigationController.getZones().size())
         {
-            mSelectedZonesText.setText(R$string.irrigation_all_zones);
+            mSelectedZonesText.setText(R.string.irrigation_all_zones);
         }
         else if (mSelectedZonesIds.size() == 1)
         {
@@ -432,7 +428,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
         }
         else
         {
-            mSelectedZonesText.setText(String.format(getString(R$string.irrigation_zones), mSelectedZonesIds.size()));
+            mSelectedZonesText.setText(String.format(getString(R.string.irrigation_zones), mSelectedZonesIds.size()));
         }
     }
 

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.PanicTypeEnumPresentable;
 import com.lorvirio.alarmmobile.android.feature.alarmmode.AlarmModeHelperImpl;
 import com.lorvirio.alarmmobile.android.presenter.panicbutton.PanicAlarmCountDownClient;
@@ -104,23 +101,23 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
         super.onCreateView(inflater, container, savedInstanceState);
         mPanicItem = getPanicItem();
 
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(R$layout.panic_alarm_count_down_fragment, container, false);
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.panic_alarm_count_down_fragment, container, false);
 
-        mHeader = layout.findViewById(R$id.panic_count_down_header);
-        mHeaderImage = layout.findViewById(R$id.panic_count_down_header_image);
-        mHeaderTitle = layout.findViewById(R$id.panic_count_down_header_text);
+        mHeader = layout.findViewById(R.id.panic_count_down_header);
+        mHeaderImage = layout.findViewById(R.id.panic_count_down_header_image);
+        mHeaderTitle = layout.findViewById(R.id.panic_count_down_header_text);
 
-        mContainer = layout.findViewById(R$id.countdown_content_container);
-        mCountDownText = layout.findViewById(R$id.countdown_text);
-        mPanicSendingInText = layout.findViewById(R$id.panic_sending_in);
-        mPanicSentText = layout.findViewById(R$id.panic_button_panic_sent);
-        mPanicStillWorkingText = layout.findViewById(R$id.panic_button_still_working_text);
-        mSendNowButton = layout.findViewById(R$id.panic_button_send_now_button);
-        mDisarmButton = layout.findViewById(R$id.panic_button_disarm_button);
-        mCancelButton = layout.findViewById(R$id.panic_cancel_button);
+        mContainer = layout.findViewById(R.id.countdown_content_container);
+        mCountDownText = layout.findViewById(R.id.countdown_text);
+        mPanicSendingInText = layout.findViewById(R.id.panic_sending_in);
+        mPanicSentText = layout.findViewById(R.id.panic_button_panic_sent);
+        mPanicStillWorkingText = layout.findViewById(R.id.panic_button_still_working_text);
+        mSendNowButton = layout.findViewById(R.id.panic_button_send_now_button);
+        mDisarmButton = layout.findViewById(R.id.panic_button_disarm_button);
+        mCancelButton = layout.findViewById(R.id.panic_cancel_button);
 
-        mSendNowButtonBackground = layout.findViewById(R$id.send_now_button_background);
-        mDisarmButtonBackground = layout.findViewById(R$id.disarm_button_background);
+        mSendNowButtonBackground = layout.findViewById(R.id.send_now_button_background);
+        mDisarmButtonBackground = layout.findViewById(R.id.disarm_button_background);
 
         mHasMultiplePartitions = getArguments().getBoolean(EXTRA_HAS_MULTIPLE_PARTITIONS);
         mPartitionName = getArguments().getString(EXTRA_PARTITION_NAME);
@@ -128,7 +125,7 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
 
         setupHeader(mPanicItem);
 
-        mWhiteColor = getColor(R$color.white);
+        mWhiteColor = getColor(R.color.white);
         BaseBrandingUtils.setBackgroundTint(mDisarmButtonBackground, mWhiteColor);
         // The panic color also darkens the status bar below. onStop restores the branding color.
         mPanicColor = getColor(PanicTypeEnumPresentable.getColorResourceId(mPanicItem.getPanicTypeEnum()));
@@ -210,9 +207,9 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
         // Standalone local panic uses the "selected panic" title. Other setups use the "specific
         // panic alarm" title. Both are formatted with the panic description.
         if (LocalPanicHelper.Companion.isStandalone(getAlarmApplication())) {
-            mHeaderTitle.setText(String.format(getString(R$string.panic_button_selected_panic), panicItem.getPanicDescription()));
+            mHeaderTitle.setText(String.format(getString(R.string.panic_button_selected_panic), panicItem.getPanicDescription()));
         } else {
-            mHeaderTitle.setText(String.format(getString(R$string.panic_button_specific_panic_alarm), panicItem.getPanicDescription()));
+            mHeaderTitle.setText(String.format(getString(R.string.panic_button_specific_panic_alarm), panicItem.getPanicDescription()));
         }
     }
 
@@ -336,19 +333,19 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
         mCountDownText.setVisibility(View.GONE);
 
         mPanicSendingInText.setVisibility(View.GONE);
-        String sending = getString(R$string.panic_button_panic_sending);
+        String sending = getString(R.string.panic_button_panic_sending);
         mPanicSentText.setText(sending);
         mPanicSentText.announceForAccessibility(sending);
         mPanicSentText.setVisibility(View.VISIBLE);
 
         mPanicStillWorkingText.setVisibility(View.GONE);
 
-        TextView cancelText = mCancelButton.findViewById(R$id.panic_cancel_button_text);
-        cancelText.setText(getString(R$string.panic_button_close));
+        TextView cancelText = mCancelButton.findViewById(R.id.panic_cancel_button_text);
+        cancelText.setText(getString(R.string.panic_button_close));
         BaseBrandingUtils.setBackgroundTint(mCancelButton, mWhiteColor);
         cancelText.setTextColor(mPanicColor);
 
-        ((View) mCancelButton).setContentDescription(getString(R$string.panic_button_close));
+        ((View) mCancelButton).setContentDescription(getString(R.string.panic_button_close));
 
         mSendNowButtonBackground.setVisibility(View.GONE);
         if (isDisarmShowing) {
@@ -400,14 +397,14 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
      */
     @Override
     public void showPanicFailedView() {
-        mPanicSentText.setText(getString(R$string.panic_button_signal_failed));
+        mPanicSentText.setText(getString(R.string.panic_button_signal_failed));
         mPanicSentText.setVisibility(View.VISIBLE);
         mPanicStillWorkingText.setVisibility(View.GONE);
 
         mDisarmButtonBackground.setVisibility(View.GONE);
 
         mSendNowButtonBackground.setVisibility(View.VISIBLE);
-        mSendNowButton.setText(R$string.panic_button_retry);
+        mSendNowButton.setText(R.string.panic_button_retry);
     }
 
     @Override
@@ -429,7 +426,7 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
                     for (int i = 0; i < mNumOfDots; i++) {
                         numOfDotsString.append(".");
                     }
-                    setStillWorkingText(getString(R$string.panic_button_still_working) + numOfDotsString);
+                    setStillWorkingText(getString(R.string.panic_button_still_working) + numOfDotsString);
                     mNumOfDots++;
                 } else {
                     mNumOfDots = 0;

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.Encryptor;
 import com.lorvirio.alarmmobile.android.view.PasscodeDotsView;
 import com.lorvirio.alarmmobile.android.view.PasscodeKeypadView;
@@ -48,7 +46,7 @@ public class PasscodeSetFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(R$layout.passcode_lock_fragment, container, false);
+        View view = inflater.inflate(R.layout.passcode_lock_fragment, container, false);
         return view;
     }
 
@@ -64,10 +62,10 @@ public class PasscodeSetFragment extends AlarmFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.findViewById(R$id.passcode_login_username).setVisibility(View.GONE);
-        mAbovePasscodeText = view.findViewById(R$id.passcode_main_text);
-        mKeypad = view.findViewById(R$id.passcode_keypad);
-        mDotsView = view.findViewById(R$id.passcode_dots_indicator);
+        view.findViewById(R.id.passcode_login_username).setVisibility(View.GONE);
+        mAbovePasscodeText = view.findViewById(R.id.passcode_main_text);
+        mKeypad = view.findViewById(R.id.passcode_keypad);
+        mDotsView = view.findViewById(R.id.passcode_dots_indicator);
 
         try {
             // If reading the stored passcode fails, the user is logged out and mExistingPasscode
@@ -88,16 +86,16 @@ public class PasscodeSetFragment extends AlarmFragment {
     private void initViews() {
         // Request type 1 asks to disable the existing passcode
         if (getRequestType() == 1) {
-            mAbovePasscodeText.setText(R$string.passcode_enter_disable);
+            mAbovePasscodeText.setText(R.string.passcode_enter_disable);
             mKeypad.setOnPasscodeEnteredListener(mEnterExistingPasscodeListener);
         } else {
             // A non-null mNewPasscode means the first entry is done, so the confirm prompt and
             // listener are used.
             if (mNewPasscode != null) {
-                mAbovePasscodeText.setText(R$string.passcode_reenter);
+                mAbovePasscodeText.setText(R.string.passcode_reenter);
                 mKeypad.setOnPasscodeEnteredListener(mConfirmNewPasscodeListener);
             } else {
-                mAbovePasscodeText.setText(R$string.passcode_enter_new);
+                mAbovePasscodeText.setText(R.string.passcode_enter_new);
                 mKeypad.setOnPasscodeEnteredListener(mEnterNewPasscodeListener);
             }
         }
@@ -125,7 +123,7 @@ public class PasscodeSetFragment extends AlarmFragment {
         @Override
         public void onPasscodeEntered(String passcode) {
             // Reenter new passcode and we'll compare it to see if it is 'confirmed'.
-            switchToPasscodeListener(passcode, R$string.passcode_reenter,
+            switchToPasscodeListener(passcode, R.string.passcode_reenter,
                     mConfirmNewPasscodeListener);
         }
 
@@ -148,10 +146,10 @@ public class PasscodeSetFragment extends AlarmFragment {
                 finish(true);
             } else {
                 // Mismatch between the two. Display message and start all over again.
-                showToastFromBackground(R$string.passcode_toast_no_match);
+                showToastFromBackground(R.string.passcode_toast_no_match);
                 // Passing null clears the first entry, so the flow restarts at entering a new
                 // passcode.
-                switchToPasscodeListener(null, R$string.passcode_enter_new, mEnterNewPasscodeListener);
+                switchToPasscodeListener(null, R.string.passcode_enter_new, mEnterNewPasscodeListener);
             }
         }
 
@@ -177,9 +175,9 @@ public class PasscodeSetFragment extends AlarmFragment {
                 // The fifth failure (attempt count 5 or more) logs the user out instead of
                 // allowing another try.
                 if (mAttempts >= 5) {
-                    getAlarmActivity().logoutWithMessage(R$string.passcode_toast_too_many_failures);
+                    getAlarmActivity().logoutWithMessage(R.string.passcode_toast_too_many_failures);
                 } else {
-                    showToastFromBackground(R$string.passcode_error);
+                    showToastFromBackground(R.string.passcode_error);
                 }
             }
 
@@ -244,11 +242,11 @@ public class PasscodeSetFragment extends AlarmFragment {
 
     @Override
     public int getTitleResource() {
-        return R$string.menu_passcode;
+        return R.string.menu_passcode;
     }
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.menu_app_settings;
+        return R.string.menu_app_settings;
     }
 }

@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment;
 import com.lorvirio.alarmmobile.android.util.WebViewItemEnumUtilKt;
 import com.lorvirio.alarmmobile.android.webservice.request.FeedBackEmailRequest;
@@ -32,9 +30,9 @@ public class SendFeedbackFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle parentSavedInstanceState) {
         super.onCreateView(layoutInflater, parent, parentSavedInstanceState);
         BrandingManager brandingManager = getAlarmApplication().getBrandingManager();
-        View view = layoutInflater.inflate(R$layout.fragment_send_feedback, parent, false);
-        this.mEmailBody = (EditText) view.findViewById(R$id.email_body_feedback);
-        TextView textView = (TextView) view.findViewById(R$id.contact_support_feedback);
+        View view = layoutInflater.inflate(R.layout.fragment_send_feedback, parent, false);
+        this.mEmailBody = (EditText) view.findViewById(R.id.email_body_feedback);
+        TextView textView = (TextView) view.findViewById(R.id.contact_support_feedback);
         this.mContactSupport = textView;
         // Underline the support link
         textView.setPaintFlags(8);
@@ -44,10 +42,10 @@ public class SendFeedbackFragment extends AlarmFragment {
             public void onClick(View view2) {
                 // Clears the back stack before opening the support page.
                 SendFeedbackFragment.this.getAlarmActivity().clearBackStack();
-                SendFeedbackFragment.this.startNewFragment(EmberWebViewFragment.newInstance(WebViewItemEnumUtilKt.getSupportWebView(), R$string.menu_support), true);
+                SendFeedbackFragment.this.startNewFragment(EmberWebViewFragment.newInstance(WebViewItemEnumUtilKt.getSupportWebView(), R.string.menu_support), true);
             }
         });
-        TextView textView2 = (TextView) view.findViewById(R$id.feedback_cancel_button);
+        TextView textView2 = (TextView) view.findViewById(R.id.feedback_cancel_button);
         this.mCancel = textView2;
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +54,7 @@ public class SendFeedbackFragment extends AlarmFragment {
                 SendFeedbackFragment.this.finishFragment();
             }
         });
-        TextView textView3 = (TextView) view.findViewById(R$id.feedback_apply_button);
+        TextView textView3 = (TextView) view.findViewById(R.id.feedback_apply_button);
         this.mApply = textView3;
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +119,7 @@ public class SendFeedbackFragment extends AlarmFragment {
     @Override
     public <T extends BaseResponse> void doHandleUpdate(T response, Bundle additionalInfo) {
         if (response instanceof FeedBackEmailResponse) {
-            showToastFromBackground(getString(R$string.feedback_toast));
+            showToastFromBackground(getString(R.string.feedback_toast));
             // Closes the screen after confirming that the feedback was handled.
             finishFragment();
         }

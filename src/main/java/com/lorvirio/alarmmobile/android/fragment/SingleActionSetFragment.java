@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.globalpresence.permissions.UseGlobalPresenceReadPermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.security.util.SecurityUtils;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.ThermostatsListRequest;
@@ -59,18 +57,18 @@ public class SingleActionSetFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments;
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R$layout.action_set_item_scrollable_content, container, false);
-        this.mScrollView = (ScrollView) v.findViewById(R$id.action_set_scroll_view);
+        View v = inflater.inflate(R.layout.action_set_item_scrollable_content, container, false);
+        this.mScrollView = (ScrollView) v.findViewById(R.id.action_set_scroll_view);
         // Inflated against the scroll view for its layout params but not attached. It is added
         // once below, since a ScrollView holds a single child.
-        LinearLayout roomView = (LinearLayout) inflater.inflate(R$layout.action_set_item_placeholder, (ViewGroup) this.mScrollView, false);
-        this.mNoDeviceText = (TextView) roomView.findViewById(R$id.no_device_text);
-        Button button = (Button) v.findViewById(R$id.confirm_button);
+        LinearLayout roomView = (LinearLayout) inflater.inflate(R.layout.action_set_item_placeholder, (ViewGroup) this.mScrollView, false);
+        this.mNoDeviceText = (TextView) roomView.findViewById(R.id.no_device_text);
+        Button button = (Button) v.findViewById(R.id.confirm_button);
         this.mConfirmBtn = button;
-        ViewAccessibilityExtensionsKt.setTalkBackActionDescription(button, getString(R$string.accessibility_run_scene));
-        this.mDeviceRows = (LinearLayout) roomView.findViewById(R$id.action_set_devices_rows);
-        this.mDeviceMalfLinearLayout = (LinearLayout) roomView.findViewById(R$id.device_malfunction_row);
-        this.mDeviceInvalidStateRow = (LinearLayout) roomView.findViewById(R$id.device_invalid_state_row);
+        ViewAccessibilityExtensionsKt.setTalkBackActionDescription(button, getString(R.string.accessibility_run_scene));
+        this.mDeviceRows = (LinearLayout) roomView.findViewById(R.id.action_set_devices_rows);
+        this.mDeviceMalfLinearLayout = (LinearLayout) roomView.findViewById(R.id.device_malfunction_row);
+        this.mDeviceInvalidStateRow = (LinearLayout) roomView.findViewById(R.id.device_invalid_state_row);
         // Reset on every view creation so a missing argument cannot leave a set from an earlier
         // view.
         this.mActionSet = null;
@@ -83,7 +81,7 @@ public class SingleActionSetFragment extends AlarmFragment {
         if (actionSet != null && actionSet.getActionSetName() != null && !this.mActionSet.getActionSetName().equals("")) {
             setActionBarText(this.mActionSet.getActionSetName());
         } else {
-            setActionBarText(getResources().getString(R$string.action_set_title));
+            setActionBarText(getResources().getString(R.string.action_set_title));
         }
         return v;
     }
@@ -144,7 +142,7 @@ public class SingleActionSetFragment extends AlarmFragment {
             // The edit screen is built when the menu is built, using the set as it is at that
             // moment.
             final AlarmFragment createScene = CreateActionSetFragment.newInstance(this.mActionSet);
-            initializeMenuStringItem(menu, 1, R$string.edit, R$string.accessibility_edit_button, R$string.accessibility_edit_scene, new View.OnClickListener() {
+            initializeMenuStringItem(menu, 1, R.string.edit, R.string.accessibility_edit_button, R.string.accessibility_edit_scene, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     HashMap<String, String> propsMap = new HashMap<>();
@@ -154,7 +152,7 @@ public class SingleActionSetFragment extends AlarmFragment {
                     if (SingleActionSetFragment.this.mActionSet.isEditable()) {
                         SingleActionSetFragment.this.startNewFragment(createScene, true);
                     } else {
-                        SingleActionSetFragment.this.showGenericFragmentDialog(R$string.scene_not_editable);
+                        SingleActionSetFragment.this.showGenericFragmentDialog(R.string.scene_not_editable);
                     }
                 }
             });
@@ -174,7 +172,7 @@ public class SingleActionSetFragment extends AlarmFragment {
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.action_set_title;
+        return R.string.action_set_title;
     }
 
     @Override

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 
 /**
@@ -36,16 +35,16 @@ public class TransactionDetailsFragment extends AlarmFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R$layout.transaction_details_fragment, container, false);
-        TextView descriptionTitleView = (TextView) view.findViewById(R$id.billing_transaction_details_description_text);
-        TextView amountTitleView = (TextView) view.findViewById(R$id.billing_transaction_details_balance_label);
-        TextView amountView = (TextView) view.findViewById(R$id.billing_transaction_details_amount_text);
-        TextView authNumView = (TextView) view.findViewById(R$id.billing_transaction_details_authorization_text);
-        TextView paymentMethodView = (TextView) view.findViewById(R$id.billing_transaction_details_pay_method_text);
-        View authNumLayout = view.findViewById(R$id.billing_transaction_details_auth_layout);
-        View authNumDivider = view.findViewById(R$id.billing_transaction_details_auth_divider);
-        View paymentMethodLayout = view.findViewById(R$id.billing_transaction_details_pay_method_layout);
-        View paymentMethodDivider = view.findViewById(R$id.billing_transaction_details_pay_method_divider);
+        View view = inflater.inflate(R.layout.transaction_details_fragment, container, false);
+        TextView descriptionTitleView = (TextView) view.findViewById(R.id.billing_transaction_details_description_text);
+        TextView amountTitleView = (TextView) view.findViewById(R.id.billing_transaction_details_balance_label);
+        TextView amountView = (TextView) view.findViewById(R.id.billing_transaction_details_amount_text);
+        TextView authNumView = (TextView) view.findViewById(R.id.billing_transaction_details_authorization_text);
+        TextView paymentMethodView = (TextView) view.findViewById(R.id.billing_transaction_details_pay_method_text);
+        View authNumLayout = view.findViewById(R.id.billing_transaction_details_auth_layout);
+        View authNumDivider = view.findViewById(R.id.billing_transaction_details_auth_divider);
+        View paymentMethodLayout = view.findViewById(R.id.billing_transaction_details_pay_method_layout);
+        View paymentMethodDivider = view.findViewById(R.id.billing_transaction_details_pay_method_divider);
         descriptionTitleView.setText(getArgumentStr("description"));
         amountTitleView.setText(getArgumentStr("label"));
         amountView.setText(getArgumentStr("amount"));

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$array;
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.DirectStreamResolutionEnum;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.databinding.CalibrateCameraItemBinding;
@@ -175,7 +173,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
 
         binding.videoSettingsSchedulesButton.setOnClickListener(v -> {
             EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(
-                    WebViewItemEnum.VIDEO_RULES, R$string.video_settings_recording_rules, getMenuTitleResource(), true, false, true);
+                    WebViewItemEnum.VIDEO_RULES, R.string.video_settings_recording_rules, getMenuTitleResource(), true, false, true);
             startNewFragment(webViewFragment, true);
         });
 
@@ -414,12 +412,12 @@ public class VideoSettingsOldFragment extends AlarmFragment
 
 	@Override
 	public int getTitleResource() {
-		return R$string.video_settings;
+		return R.string.video_settings;
 	}
 
 	@Override
 	public int getMenuTitleResource() {
-		return R$string.menu_video;
+		return R.string.menu_video;
 	}
 
 	@Override
@@ -501,7 +499,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
 			SeekbarSettingsLayoutBinding settingsBinding = SeekbarSettingsLayoutBinding.inflate(inflater, binding.videoSettingsCameraSpeakerLayout, false);
 			settingsBinding.settingsTitle.setText(camera.getCameraDescription());
 			settingsBinding.settingsImageView.setImageResource(GlyphConstants.SOUND_HIGH);
-			setGlyphTintColor(settingsBinding.settingsImageView, getColor(R$color.menu_icon_color));
+			setGlyphTintColor(settingsBinding.settingsImageView, getColor(R.color.menu_icon_color));
 
 			// The max must be set before the progress, because SeekBar clamps progress to the
 			// current max. Setting progress against the old max could cut it short.
@@ -583,11 +581,11 @@ public class VideoSettingsOldFragment extends AlarmFragment
 
             if (lastCalibrationdate == null) {
                 calibrationTextColor = getColor(com.lorvirio.alarmmobile.commonui.R$color.adc_accent_red);
-				calibrationText = getString(R$string.video_settings_camera_not_calibrated);
+				calibrationText = getString(R.string.video_settings_camera_not_calibrated);
             }
             else {
                 calibrationTextColor = getColor(com.lorvirio.alarmmobile.commonui.R$color.adc_accent_green);
-				calibrationText = String.format(getString(R$string.video_settings_camera_calibrated_on), AlarmDateUtils.getDateFormat(getAlarmActivity(), lastCalibrationdate.getTime()));
+				calibrationText = String.format(getString(R.string.video_settings_camera_calibrated_on), AlarmDateUtils.getDateFormat(getAlarmActivity(), lastCalibrationdate.getTime()));
             }
 
 			cameraCalibrationBinding.calibrateCameraItemCameraCalibrationDate.setTextColor(calibrationTextColor);
@@ -739,13 +737,13 @@ public class VideoSettingsOldFragment extends AlarmFragment
 	private int getResolutionResourceIdFromValue(DirectStreamResolutionEnum value) {
         switch (value) {
             case LOW:
-                return R$string.live_video_res_low;
+                return R.string.live_video_res_low;
             case MEDIUM:
-                return R$string.live_video_res_medium;
+                return R.string.live_video_res_medium;
             case HIGH:
-                return R$string.live_video_res_high;
+                return R.string.live_video_res_high;
             default:
-                return R$string.live_video_res_auto;
+                return R.string.live_video_res_auto;
         }
 	}
 
@@ -757,7 +755,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
 	private AlarmDialogFragmentNew getResolutionDialog() {
         // Entry order matters: spinnerPositionToResolutionSetting turns the chosen index into an
         // enum value by subtracting one.
-        String[] resolutionOptions = getResources().getStringArray(R$array.live_video_resolutions);
+        String[] resolutionOptions = getResources().getStringArray(R.array.live_video_resolutions);
 
 		// Request code 0 is the one onDialogFinished checks for, so the two must stay in step.
 		AlarmDialogFragmentNew.Builder builder = new AlarmDialogFragmentNew.Builder(this, 0);
@@ -840,12 +838,12 @@ public class VideoSettingsOldFragment extends AlarmFragment
     }
 
     private void launchVideoRules() {
-        EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(WebViewItemEnum.VIDEO_RULES, R$string.video_rules, getMenuTitleResource());
+        EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(WebViewItemEnum.VIDEO_RULES, R.string.video_rules, getMenuTitleResource());
         startNewFragment(webViewFragment, true);
     }
 
     private void launchNewBAARule() {
-        EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(WebViewItemEnum.VIDEO_BUSINESS_ACTIVITY_ANALYTICS, R$string.business_activity_analytics, getMenuTitleResource());
+        EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(WebViewItemEnum.VIDEO_BUSINESS_ACTIVITY_ANALYTICS, R.string.business_activity_analytics, getMenuTitleResource());
         startNewFragment(webViewFragment, true);
     }
 

@@ -23,7 +23,7 @@ import com.lorvirio.alarmmobile.android.webservice.request.WebViewUrlRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.GetWebViewUrlResponse;
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout;
 import com.lorvirio.alarmmobile.common.webview.util.WebViewUtilsKt;
-import com.lorvirio.alarmmobile.commonui.R$string;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils;
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
@@ -359,7 +359,7 @@ public class WebViewBasicFragment extends AlarmWebViewFragment implements Analyt
             }
         } catch (IllegalArgumentException ex) {
             BaseLogger.e("Error while downloading file: " + ex.getMessage());
-            showToastFromBackground(R$string.generic_unexpected_error);
+            showToastFromBackground(R.string.generic_unexpected_error);
         }
     }
 

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.fragment;
 
 import android.os.Bundle;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.AlarmWebViewClient;
 import com.lorvirio.alarmmobile.android.webservice.request.GetWebViewUrlRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.GetWebViewUrlResponse;
@@ -58,12 +58,12 @@ public class WebViewDoorbellNotificationsFragment extends AlarmWebViewFragment {
 
     @Override
     public int getTitleResource() {
-        return R$string.doorbell_notifications;
+        return R.string.doorbell_notifications;
     }
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.doorbell;
+        return R.string.doorbell;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.fragment;
 
 import android.os.Bundle;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum;
 
 /**
@@ -35,6 +35,6 @@ public class WebViewEditNotificationFragment extends WebViewBaseNotificationFrag
 
     @Override
     public int getTitleResource() {
-        return R$string.edit_notification;
+        return R.string.edit_notification;
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatItem;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response.GetThermostatsListResponse;
 import com.lorvirio.alarmmobile.android.util.AlarmWebViewClient;
@@ -53,7 +53,7 @@ public class WebViewSetupWizardFragment extends AlarmWebViewFragment {
 
     @Override
     public int getTitleResource() {
-        return R$string.menu_thermostats;
+        return R.string.menu_thermostats;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions;
 import com.lorvirio.alarmmobile.android.util.AlarmWebViewClient;
 import com.lorvirio.alarmmobile.android.webservice.request.GetWebViewUrlRequest;
@@ -58,7 +58,7 @@ public class WebViewTwitterFragment extends AlarmWebViewFragment
 
     @Override
     public int getTitleResource() {
-        return R$string.menu_twitter;
+        return R.string.menu_twitter;
     }
 
     @Override

@@ -12,9 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lorvirio.alarmmobile.android.R$anim;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.activity.WidgetConfigureActivity;
 import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
@@ -27,8 +25,6 @@ import com.lorvirio.alarmmobile.android.view.ListDividerDecorator;
 import com.lorvirio.alarmmobile.android.view.holder.SceneDraggableViewHolder;
 import com.lorvirio.alarmmobile.api.AlarmApplication;
 import com.lorvirio.alarmmobile.api.AppInstanceHolder;
-import com.lorvirio.alarmmobile.commonui.R$color;
-import com.lorvirio.alarmmobile.commonui.R$string;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.model.feature.enterprise.SystemInfo;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
@@ -62,12 +58,12 @@ public class WidgetCustomerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(R$layout.action_sets_scrollable_content, container, false);
-        SwipeRefreshLayout refreshLayout = view.findViewById(R$id.swipe_refresh_layout);
+        View view = inflater.inflate(R.layout.action_sets_scrollable_content, container, false);
+        SwipeRefreshLayout refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         // Pull-to-refresh is off; the list is read once each time the view is created.
         refreshLayout.setEnabled(false);
 
-        mRecyclerView = view.findViewById(R$id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.addItemDecoration(new ListDividerDecorator(getContext()));
 
         mCustomerRows = new MultiSystemAccessManager().getAvailableSystems();
@@ -112,9 +108,9 @@ public class WidgetCustomerFragment extends Fragment {
                 systemInfo.getUnitDescription(), widgetId);
 
         getWidgetConfigureActivity().replaceFragment(fragment,
-                        R$anim.enter_from_right,
-                R$anim.exit_to_left,
-                R$anim.enter_from_left,
+                        R.anim.enter_from_right,
+                R.anim.exit_to_left,
+                R.anim.enter_from_left,
                         com.lorvirio.alarmmobile.commonui.R$anim.exit_to_right);
     }
 
@@ -137,7 +133,7 @@ public class WidgetCustomerFragment extends Fragment {
 
         @Override
         public SceneDraggableViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
-            return new SceneDraggableViewHolder(inflater.inflate(R$layout.action_sets_action_item, parent, false));
+            return new SceneDraggableViewHolder(inflater.inflate(R.layout.action_sets_action_item, parent, false));
         }
 
         @Override
@@ -153,7 +149,7 @@ public class WidgetCustomerFragment extends Fragment {
                     : GlyphConstants.MENU_PROPERTY_SINGLE;
             holder.mSceneIcon.setImageResource(imageRes);
             BaseBrandingUtils.setImageViewTint(holder.mSceneIcon,
-                    ContextCompat.getColor(requireContext(), R$color.gray_80));
+                    ContextCompat.getColor(requireContext(), com.lorvirio.alarmmobile.commonui.R.color.gray_80));
 
             holder.mContainer.setOnClickListener((v) -> {
                 handleSystemItemOnClick(customerDataItem);
@@ -217,7 +213,7 @@ public class WidgetCustomerFragment extends Fragment {
         // The system's unit description is inserted into the no-scenes-permission message.
         return new AlarmDialogFragmentNew.Builder(getWidgetConfigureActivity(), -1)
                 .message(String.format(getString(com.lorvirio.alarmmobile.android.R$string.no_scenes_permission), unitDescription))
-                .positiveButton(R$string.generic_dialog_dismiss)
+                .positiveButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_dismiss)
                 .build();
     }
 }

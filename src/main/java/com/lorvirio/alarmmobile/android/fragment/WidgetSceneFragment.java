@@ -14,9 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.activity.WidgetConfigureActivity;
 import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
 import com.lorvirio.alarmmobile.android.feature.scenes.util.ActionSetExtensionsKt;
@@ -101,9 +99,9 @@ public class WidgetSceneFragment extends Fragment implements ModelDelegate {
             finishWidgetActivity(false);
         }
 
-        View view = inflater.inflate(R$layout.action_sets_scrollable_content, container, false);
+        View view = inflater.inflate(R.layout.action_sets_scrollable_content, container, false);
 
-        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R$id.swipe_refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         // Pull-to-refresh is disabled; the list is requested in onStart.
         swipeRefreshLayout.setEnabled(false);
 
@@ -125,7 +123,7 @@ public class WidgetSceneFragment extends Fragment implements ModelDelegate {
     }
 
     private void initRecyclerView(View view) {
-        mRecyclerView = view.findViewById(R$id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         ListDividerDecorator listDividerDecorator = new ListDividerDecorator(getContext());
         mRecyclerView.addItemDecoration(listDividerDecorator);
     }
@@ -241,7 +239,7 @@ public class WidgetSceneFragment extends Fragment implements ModelDelegate {
 
         @Override
         public SceneDraggableViewHolder createViewHolder(final ViewGroup parent, int viewType, LayoutInflater inflater) {
-            return new SceneDraggableViewHolder(inflater.inflate(R$layout.action_sets_action_item, parent, false));
+            return new SceneDraggableViewHolder(inflater.inflate(R.layout.action_sets_action_item, parent, false));
         }
 
         @Override
@@ -298,7 +296,7 @@ public class WidgetSceneFragment extends Fragment implements ModelDelegate {
 
     private String getNoPermissionString(String unitDescription) {
         // The unit description fills the format placeholder of the no-permission message.
-        return String.format(getString(R$string.no_scenes_permission), unitDescription);
+        return String.format(getString(R.string.no_scenes_permission), unitDescription);
     }
 
     private boolean shouldRequestScenes() {

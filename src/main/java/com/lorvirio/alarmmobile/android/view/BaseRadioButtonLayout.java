@@ -9,9 +9,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$dimen;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 
 import java.util.ArrayList;
@@ -48,8 +46,8 @@ public abstract class BaseRadioButtonLayout extends ScrollView {
     }
 
     public void init() {
-        View baseLayout = inflate(this.getContext(), R$layout.radio_buttons_scrollable_content, this);
-        mGroup = baseLayout.findViewById(R$id.radio_buttons_layout);
+        View baseLayout = inflate(this.getContext(), R.layout.radio_buttons_scrollable_content, this);
+        mGroup = baseLayout.findViewById(R.id.radio_buttons_layout);
     }
 
     public void initWithValues(String[] buttonLabels, Object[] buttonValues, int checkedButtonIndex, boolean allowHtml) {
@@ -68,9 +66,9 @@ public abstract class BaseRadioButtonLayout extends ScrollView {
             mValues = buttonValues;
             mRadioButtons = new ArrayList<>();
             for (int i = 0; i < buttonValues.length; i++) {
-                View radioButtonRow = LayoutInflater.from(getContext()).inflate(R$layout.basic_single_radio_item, mGroup, false);
+                View radioButtonRow = LayoutInflater.from(getContext()).inflate(R.layout.basic_single_radio_item, mGroup, false);
 
-                TextView buttonItem = radioButtonRow.findViewById(R$id.text);
+                TextView buttonItem = radioButtonRow.findViewById(R.id.text);
                 buttonItem.setText(allowHtml ? StringUtils.fromHtml(buttonLabels[i]) : buttonLabels[i]);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonItem.getLayoutParams();
@@ -81,7 +79,7 @@ public abstract class BaseRadioButtonLayout extends ScrollView {
                 layoutParams.setMarginEnd(getButtonRightMargin());
                 buttonItem.setLayoutParams(layoutParams);
 
-                RadioButton radioButton = radioButtonRow.findViewById(R$id.radio_button);
+                RadioButton radioButton = radioButtonRow.findViewById(R.id.radio_button);
                 layoutParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 0);
                 layoutParams.setMarginStart(getButtonLeftMargin());
@@ -133,15 +131,15 @@ public abstract class BaseRadioButtonLayout extends ScrollView {
     }
 
     public int getButtonLeftMargin() {
-        return (int) getResources().getDimension(R$dimen.radio_button_default_spacing);
+        return (int) getResources().getDimension(R.dimen.radio_button_default_spacing);
     }
 
     public int getButtonTextLeftMargin() {
-        return (int) getResources().getDimension(R$dimen.radio_button_default_spacing);
+        return (int) getResources().getDimension(R.dimen.radio_button_default_spacing);
     }
 
     public int getButtonTextRightMargin() {
-        return (int) getResources().getDimension(R$dimen.radio_button_default_spacing);
+        return (int) getResources().getDimension(R.dimen.radio_button_default_spacing);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.wrapper.BaseSingleCommandControlView;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 
@@ -40,8 +40,8 @@ public abstract class BaseSingleCommandButtonView extends BaseSingleCommandContr
     public View init(Context context) {
         View view = super.init(context);
 
-        mButtonText = view.findViewById(R$id.button_text);
-        mButtonImage = view.findViewById(R$id.button_image);
+        mButtonText = view.findViewById(R.id.button_text);
+        mButtonImage = view.findViewById(R.id.button_image);
         return view;
     }
 

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.adapter.CheckBoxItemRecyclerViewAdapter;
 import com.lorvirio.alarmmobile.commonui.presentable.DevicePresentable;
 import com.lorvirio.alarmmobile.commonui.view.SimpleDeviceView;
@@ -46,8 +45,8 @@ public class BasicSingleMultiView<P extends DevicePresentable> extends LinearLay
     }
 
     private void init(Context context) {
-        View mBaseLayout = inflate(context, R$layout.basic_single_multi_view, this);
-        mViewPlaceholder = mBaseLayout.findViewById(R$id.view_placeholder);
+        View mBaseLayout = inflate(context, R.layout.basic_single_multi_view, this);
+        mViewPlaceholder = mBaseLayout.findViewById(R.id.view_placeholder);
         mSingleViewMode = null;
     }
 

@@ -10,8 +10,7 @@ import android.view.animation.AnimationUtils;
 import androidx.core.content.ContextCompat;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.commonui.R$anim;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
@@ -23,7 +22,7 @@ public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
     public void init() {
         // The layout editor preview uses the color resource instead of the branding manager.
         if (isInEditMode()) {
-            setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R$color.branding_action)));
+            setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.branding_action)));
         } else {
             setBackgroundTintList(ColorStateList.valueOf(AlarmMobile.getApplicationInstance().getBrandingManager().getActionColor(getContext())));
         }
@@ -57,7 +56,7 @@ public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
             // Uses super calls because calling this.setVisibility would go back into the animated
             // switch above.
             super.setVisibility(View.INVISIBLE);
-            Animation scaleIn = AnimationUtils.loadAnimation(getContext(), R$anim.scale_in);
+            Animation scaleIn = AnimationUtils.loadAnimation(getContext(), com.lorvirio.alarmmobile.commonui.R.anim.scale_in);
             super.setVisibility(View.VISIBLE);
             startAnimation(scaleIn);
         }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.util.ScreenUtils;
 
 public class BrandedSpinner extends AppCompatSpinner {
@@ -29,7 +29,7 @@ public class BrandedSpinner extends AppCompatSpinner {
 
     private void init(final Context context) {
         // Tints the spinner background drawable with SRC_ATOP, which needs a non-null background.
-        getBackground().setColorFilter(ContextCompat.getColor(context, R$color.action_bar_icon_color), PorterDuff.Mode.SRC_ATOP);
+        getBackground().setColorFilter(ContextCompat.getColor(context, R.color.action_bar_icon_color), PorterDuff.Mode.SRC_ATOP);
         setDropDownVerticalOffset(DROPDOWN_VERTICAL_OFFSET);
     }
 }

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.view;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
 import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem;
 import com.lorvirio.alarmmobile.commonui.view.controller.DrawerController;
@@ -42,7 +42,7 @@ public class BusinessHourItem extends HistoryItem {
             mEventDescription = getEventHistoryItem().getEventDescription();
 
             if (!StringUtils.isNullOrEmpty(whoIs)) {
-                mEventDescription = String.format(mContext.getString(R$string.business_hour_who_is), mEventDescription, whoIs);
+                mEventDescription = String.format(mContext.getString(R.string.business_hour_who_is), mEventDescription, whoIs);
             }
         }
 
@@ -86,9 +86,9 @@ public class BusinessHourItem extends HistoryItem {
             // If it happened on the same day as today, say today.  If it happened on a day
             // before today, say yesterday.
             if (todayInt == dayInt) {
-                relativeTime = relativeTime + context.getResources().getString(R$string.today_tab_title);
+                relativeTime = relativeTime + context.getResources().getString(R.string.today_tab_title);
             } else {
-                relativeTime = relativeTime + context.getResources().getString(R$string.yesterday_tab_title);
+                relativeTime = relativeTime + context.getResources().getString(R.string.yesterday_tab_title);
             }
         }
 
@@ -96,7 +96,7 @@ public class BusinessHourItem extends HistoryItem {
         else if (diff > 86400000 && diff < (86400000 * 2)) {
             // Verify it actually falls in yesterday by verifying the days that it happened
             if (isNextDay(dayInt, todayInt)) {
-                relativeTime = relativeTime + context.getResources().getString(R$string.yesterday_tab_title);
+                relativeTime = relativeTime + context.getResources().getString(R.string.yesterday_tab_title);
             } else {
                 // If the diff of these days is more than 1 day, don't say yesterday, just
                 // say the day in the standard format

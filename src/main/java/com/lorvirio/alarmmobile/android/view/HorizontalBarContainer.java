@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatScheduleTransitionItem;
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.view.ThermostatScheduleTempBar;
 import com.lorvirio.alarmmobile.commonui.util.ScreenUtils;
@@ -213,26 +213,26 @@ public class HorizontalBarContainer extends HorizontalScrollView
         if (mScheduleType == 1) {
             switch (day) {
                 case 0:
-                    return context.getResources().getString(R$string.sunday);
+                    return context.getResources().getString(R.string.sunday);
                 case 1:
-                    return context.getResources().getString(R$string.monday);
+                    return context.getResources().getString(R.string.monday);
                 case 2:
-                    return context.getResources().getString(R$string.tuesday);
+                    return context.getResources().getString(R.string.tuesday);
                 case 3:
-                    return context.getResources().getString(R$string.wednesday);
+                    return context.getResources().getString(R.string.wednesday);
                 case 4:
-                    return context.getResources().getString(R$string.thursday);
+                    return context.getResources().getString(R.string.thursday);
                 case 5:
-                    return context.getResources().getString(R$string.friday);
+                    return context.getResources().getString(R.string.friday);
                 case 6:
-                    return context.getResources().getString(R$string.saturday);
+                    return context.getResources().getString(R.string.saturday);
             }
             return "";
         } else {
             if (day == 0) {
-                return context.getResources().getString(R$string.weekday);
+                return context.getResources().getString(R.string.weekday);
             } else {
-                return context.getResources().getString(R$string.weekend);
+                return context.getResources().getString(R.string.weekend);
             }
         }
     }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.adapter.CheckBoxItemRecyclerViewAdapter;
 import com.lorvirio.alarmmobile.commonui.view.PollingView;
 import com.lorvirio.alarmmobile.commonui.view.adapter.AdapterView;
@@ -28,9 +27,9 @@ public class MultiDeviceView extends LinearLayout implements PollingView, Adapte
 
     public void init(Context context){
         // Inflates with this as the parent, so the layout's views become children of this view.
-        View view = View.inflate(context, R$layout.open_close_recycler_view_layout, this);
+        View view = View.inflate(context, R.layout.open_close_recycler_view_layout, this);
 
-        mRecyclerView = view.findViewById(R$id.open_close_recycler_view);
+        mRecyclerView = view.findViewById(R.id.open_close_recycler_view);
 
         setLayoutParameters();
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.commonui.R$bool;
+import com.lorvirio.alarmmobile.commonui.R;
 
 public class OpenCloseRecyclerView extends RecyclerView {
 
@@ -23,6 +23,6 @@ public class OpenCloseRecyclerView extends RecyclerView {
     private void init() {
         /* Nested scrolling is enabled in portrait orientation or on tablets */
         setNestedScrollingEnabled(getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ||
-                getContext().getResources().getBoolean(R$bool.isTablet));
+                getContext().getResources().getBoolean(R.bool.isTablet));
     }
  }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.presentable.DevicePresentable;
 import com.lorvirio.alarmmobile.commonui.util.ViewAccessibilityExtensionsKt;
 
@@ -27,7 +27,7 @@ public class PagingDevicePresentableView<D extends DevicePresentable, A extends 
 
     @Override
     public int getPagerPageLayoutRes() {
-        return R$layout.device_presentable_page_view;
+        return R.layout.device_presentable_page_view;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.WeatherPresentable;
 
 /**
@@ -18,7 +18,7 @@ public class PagingWeatherPresentableView extends BasePagingPresentableView<Weat
 
     @Override
     public int getPagerPageLayoutRes() {
-        return R$layout.adt_weather_presentable_tile_view;
+        return R.layout.adt_weather_presentable_tile_view;
     }
 
     @Override

@@ -7,16 +7,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType;
 import com.lorvirio.alarmmobile.android.feature.video.doorbell.ui.PushTalkImageButton;
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState;
 import com.lorvirio.alarmmobile.android.util.AnimatorExtensionsKt;
-import com.lorvirio.alarmmobile.commonui.R$anim;
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.commonui.util.ViewAccessibilityExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.util.ViewUtils;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
@@ -114,7 +110,7 @@ public class TwoWayAudioViewImpl implements TwoWayAudioView, PushTalkImageButton
         if (shouldShow) {
             // The animated reveal is used only when the listener reports two-way audio support.
             if (mmTalkButton != null && mmListener.viewSupportsTwoWayAudio()) {
-                ViewUtils.showViewWithAnimation(mmTalkButton, 200, R$anim.scale_in);
+                ViewUtils.showViewWithAnimation(mmTalkButton, 200, com.lorvirio.alarmmobile.commonui.R.anim.scale_in);
             } else if (mmTalkButton != null) {
                 // Reached only when support was just reported false, so the button normally ends
                 // up INVISIBLE. Unlike GONE, this keeps its layout space.
@@ -183,14 +179,14 @@ public class TwoWayAudioViewImpl implements TwoWayAudioView, PushTalkImageButton
     private void showPushToTalkButtonPushed(boolean isPressed, View view) {
         if (isPressed) {
             BaseLogger.d("Holding ptt button");
-            handleViewIfNotUsingFab(view, R$string.talking);
+            handleViewIfNotUsingFab(view, R.string.talking);
             // Stops the parent from intercepting touches while the button is held, so the hold is
             // not taken over. The release below gives touch handling back. The view must have a
             // parent.
             view.getParent().requestDisallowInterceptTouchEvent(true);
         } else {
             BaseLogger.d("Releasing ptt button");
-            handleViewIfNotUsingFab(view, R$string.hold_to_talk);
+            handleViewIfNotUsingFab(view, R.string.hold_to_talk);
             view.getParent().requestDisallowInterceptTouchEvent(false);
         }
     }
@@ -201,10 +197,10 @@ public class TwoWayAudioViewImpl implements TwoWayAudioView, PushTalkImageButton
         mmIsFullDuplexOn = !mmIsFullDuplexOn;
         if (mmIsFullDuplexOn) {
             BaseLogger.d("Toggled on full duplex talk button");
-            handleViewIfNotUsingFab(view, R$string.tap_to_mute);
+            handleViewIfNotUsingFab(view, R.string.tap_to_mute);
         } else {
             BaseLogger.d("Toggled off full duplex talk button");
-            handleViewIfNotUsingFab(view, R$string.tap_to_unmute);
+            handleViewIfNotUsingFab(view, R.string.tap_to_unmute);
         }
     }
 
@@ -212,7 +208,7 @@ public class TwoWayAudioViewImpl implements TwoWayAudioView, PushTalkImageButton
         // A PushTalkImageButton is skipped. Any other view must contain the
         // video_card_twa_button_text TextView, or setText throws on null.
         if (!(view instanceof PushTalkImageButton)) {
-            TextView text = view.findViewById(R$id.video_card_twa_button_text);
+            TextView text = view.findViewById(R.id.video_card_twa_button_text);
             text.setText(talkText);
             view.setContentDescription(mmContext.getResources().getString(talkText));
         }
@@ -231,22 +227,22 @@ public class TwoWayAudioViewImpl implements TwoWayAudioView, PushTalkImageButton
             BaseLogger.d("Unmuting audio");
             tintImageView.setImageResource(GlyphConstants.SOUND_HIGH);
             ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mmSpeakerButton,
-                    mmContext.getString(R$string.accessibility_mute_live_video_button),
-                    mmContext.getString(R$string.accessibility_doorbell_mute));
+                    mmContext.getString(R.string.accessibility_mute_live_video_button),
+                    mmContext.getString(R.string.accessibility_doorbell_mute));
         } else {
             BaseLogger.d("Muting audio");
             tintImageView.setImageResource(GlyphConstants.SOUND_MUTE);
             ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mmSpeakerButton,
-                    mmContext.getString(R$string.accessibility_unmute_live_video_button),
-                    mmContext.getString(R$string.accessibility_doorbell_unmute));
+                    mmContext.getString(R.string.accessibility_unmute_live_video_button),
+                    mmContext.getString(R.string.accessibility_doorbell_unmute));
         }
 
         // Tint and background are applied the same way in both states. Only the glyph and the
         // TalkBack descriptions differ.
-        ColorStateList colorStateList = ContextCompat.getColorStateList(tintImageView.getContext(), R$color.spinner_button_tint);
+        ColorStateList colorStateList = ContextCompat.getColorStateList(tintImageView.getContext(), com.lorvirio.alarmmobile.commonui.R.color.spinner_button_tint);
         tintImageView.setImageTintList(colorStateList);
-        tintImageView.setBackgroundResource(R$drawable.background_camera_button);
-        mmSpeakerButton.setBackgroundResource(R$drawable.background_camera_button);
+        tintImageView.setBackgroundResource(R.drawable.background_camera_button);
+        mmSpeakerButton.setBackgroundResource(R.drawable.background_camera_button);
 
     }
 

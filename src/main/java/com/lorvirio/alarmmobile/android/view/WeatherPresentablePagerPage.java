@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.WeatherPresentable;
 import com.lorvirio.alarmmobile.android.feature.thermostat.util.ThermostatUtils;
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
@@ -41,19 +39,19 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
     @Override
     protected void init() {
         super.init();
-        mTodayIcon = (ImageView) mView.findViewById(R$id.card_weather_image);
-        mTodayHigh = (TextView) mView.findViewById(R$id.card_weather_temperature_high);
-        mTodayLow = (TextView) mView.findViewById(R$id.card_weather_temperature_low);
-        mTodayDesc = (TextView) mView.findViewById(R$id.card_weather_description);
-        mTodayWeatherView = (LinearLayout) mView.findViewById(R$id.card_weather_details_layout);
+        mTodayIcon = (ImageView) mView.findViewById(R.id.card_weather_image);
+        mTodayHigh = (TextView) mView.findViewById(R.id.card_weather_temperature_high);
+        mTodayLow = (TextView) mView.findViewById(R.id.card_weather_temperature_low);
+        mTodayDesc = (TextView) mView.findViewById(R.id.card_weather_description);
+        mTodayWeatherView = (LinearLayout) mView.findViewById(R.id.card_weather_details_layout);
 
-        mForecastSummaryView = (LinearLayout) mView.findViewById(R$id.weather_forecast_summary);
+        mForecastSummaryView = (LinearLayout) mView.findViewById(R.id.weather_forecast_summary);
     }
 
     @Override
     protected void initContextResources(Context ctx) {
         // Cached here and used as the degree format for today's high and low.
-        mDegreeString = ctx.getString(R$string.x_degrees);
+        mDegreeString = ctx.getString(R.string.x_degrees);
     }
 
     /**
@@ -119,8 +117,8 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
 
         // Gives TalkBack one sentence combining "today", the description, the high and the low.
         mTodayWeatherView.setContentDescription(getPage().getContext().getString(
-                R$string.accessibility_weather_summary_text,
-                getPage().getResources().getString(R$string.time_frame_today),
+                R.string.accessibility_weather_summary_text,
+                getPage().getResources().getString(R.string.time_frame_today),
                 desc,
                 high,
                 low));
@@ -158,7 +156,7 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
 
         for (int i = 0; i < weatherPresentable.getDaysOfForecastSummary(); i++) {
             // Inflated without attaching, so the layout params can be replaced before addView.
-            View innerContainer = LayoutInflater.from(ctx).inflate(R$layout.adt_weather_summary_day_column, container, false);
+            View innerContainer = LayoutInflater.from(ctx).inflate(R.layout.adt_weather_summary_day_column, container, false);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             innerContainer.setLayoutParams(param);
 
@@ -180,12 +178,12 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
     private void initWeatherColumn(Context ctx, WeatherPresentable weatherPresentable, int index, View innerContainer,
                                    boolean showUnit, TimeZone forecastTimeZone) {
 
-        ImageView icon = (ImageView) innerContainer.findViewById(R$id.card_weather_column_icon);
+        ImageView icon = (ImageView) innerContainer.findViewById(R.id.card_weather_column_icon);
         icon.setImageResource(weatherPresentable.getGivenDayWeatherIcon(index));
 
-        TextView day = (TextView) innerContainer.findViewById(R$id.card_weather_column_day);
-        TextView high = (TextView) innerContainer.findViewById(R$id.card_weather_column_high);
-        TextView low = (TextView) innerContainer.findViewById(R$id.card_weather_column_low);
+        TextView day = (TextView) innerContainer.findViewById(R.id.card_weather_column_day);
+        TextView high = (TextView) innerContainer.findViewById(R.id.card_weather_column_high);
+        TextView low = (TextView) innerContainer.findViewById(R.id.card_weather_column_low);
 
         // The date is parsed in the forecast time zone. Both the short and full day names come
         // from this instant.
@@ -201,7 +199,7 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
 
         // Uses the full weekday name for TalkBack, while the visible label uses the formatted
         // short form.
-        innerContainer.setContentDescription(ctx.getString(R$string.accessibility_weather_column_text,
+        innerContainer.setContentDescription(ctx.getString(R.string.accessibility_weather_column_text,
                 AlarmDateUtils.getFullDayOfWeekFormatted(ctx, date),
                 weatherPresentable.getGivenDayWeatherDesc(index),
                 highString,

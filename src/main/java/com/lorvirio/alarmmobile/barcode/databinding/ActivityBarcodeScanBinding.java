@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.barcode.R$id;
-import com.lorvirio.alarmmobile.barcode.R$layout;
+import com.lorvirio.alarmmobile.barcode.R;
 
 /**
  * Holds typed handles to the views of activity_barcode_scan. Both children are required, so a
@@ -52,7 +51,7 @@ public final class ActivityBarcodeScanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the new view rather than the parent, while a given parent
     // still supplies layout params. Attaching is done by hand below.
-    View root = inflater.inflate(R$layout.activity_barcode_scan, parent, false);
+    View root = inflater.inflate(R.layout.activity_barcode_scan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class ActivityBarcodeScanBinding implements ViewBinding {
     // Breaking out of this block skips the return and reaches the throw, with id set to the first
     // view not found.
     missingId: {
-      id = R$id.parsingProgressBar;
+      id = R.id.parsingProgressBar;
       ProgressBar parsingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (parsingProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.parsingText;
+      id = R.id.parsingText;
       TextView parsingText = ViewBindings.findChildViewById(rootView, id);
       if (parsingText == null) {
         break missingId;

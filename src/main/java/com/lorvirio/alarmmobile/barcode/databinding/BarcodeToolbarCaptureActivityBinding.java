@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.barcode.R$id;
-import com.lorvirio.alarmmobile.barcode.R$layout;
+import com.lorvirio.alarmmobile.barcode.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
@@ -64,7 +63,7 @@ public final class BarcodeToolbarCaptureActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the new view rather than the parent. Attaching is done by
     // hand so bind always receives the inflated root.
-    View root = inflater.inflate(R$layout.barcode_toolbar_capture_activity, parent, false);
+    View root = inflater.inflate(R.layout.barcode_toolbar_capture_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class BarcodeToolbarCaptureActivityBinding implements ViewBinding {
     // Checks run in field order and stop at the first null, so only that view is named even when
     // several are missing.
     missingId: {
-      id = R$id.barcode_scanner;
+      id = R.id.barcode_scanner;
       DecoratedBarcodeView barcodeScanner = ViewBindings.findChildViewById(rootView, id);
       if (barcodeScanner == null) {
         break missingId;
       }
 
-      id = R$id.cancel_button;
+      id = R.id.cancel_button;
       ImageButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.flash_toggle_button;
+      id = R.id.flash_toggle_button;
       ImageButton flashToggleButton = ViewBindings.findChildViewById(rootView, id);
       if (flashToggleButton == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

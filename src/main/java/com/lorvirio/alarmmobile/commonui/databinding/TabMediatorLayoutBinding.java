@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.commonui.R$id;
-import com.lorvirio.alarmmobile.commonui.R$layout;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -52,7 +51,7 @@ public final class TabMediatorLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the inflated root is returned and passed to bind.
     // Passing true here would return the parent instead.
-    View root = inflater.inflate(R$layout.tab_mediator_layout, parent, false);
+    View root = inflater.inflate(R.layout.tab_mediator_layout, parent, false);
     if (attachToParent) {
       // The parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -66,19 +65,19 @@ public final class TabMediatorLayoutBinding implements ViewBinding {
     // Each lookup sets id before its null check, so a failed check leaves id naming the first
     // missing view. The checks run in the order written.
     missingId: {
-      id = R$id.device_item_indicator_layout;
+      id = R.id.device_item_indicator_layout;
       TabLayout deviceItemIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (deviceItemIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.next_page_button;
+      id = R.id.next_page_button;
       RtlImageView nextPageButton = ViewBindings.findChildViewById(rootView, id);
       if (nextPageButton == null) {
         break missingId;
       }
 
-      id = R$id.previous_page_button;
+      id = R.id.previous_page_button;
       RtlImageView previousPageButton = ViewBindings.findChildViewById(rootView, id);
       if (previousPageButton == null) {
         break missingId;

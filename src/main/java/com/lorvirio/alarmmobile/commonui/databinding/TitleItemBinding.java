@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.commonui.R$id;
-import com.lorvirio.alarmmobile.commonui.R$layout;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -39,7 +38,7 @@ public final class TitleItemBinding implements ViewBinding {
   public static TitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so bind receives the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.title_item, parent, false);
+    View root = inflater.inflate(R.layout.title_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class TitleItemBinding implements ViewBinding {
     int id;
     // id is set before the lookup so the exception below can name the missing view.
     missingId: {
-      id = R$id.title_text;
+      id = R.id.title_text;
       AlarmTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

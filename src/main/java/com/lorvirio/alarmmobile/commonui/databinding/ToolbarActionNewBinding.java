@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.commonui.R$id;
-import com.lorvirio.alarmmobile.commonui.R$layout;
+import com.lorvirio.alarmmobile.commonui.R;
 
 /**
  * View binding for toolbar_action_new. The root must be a FrameLayout containing action_image.
@@ -39,7 +38,7 @@ public final class ToolbarActionNewBinding implements ViewBinding {
   public static ToolbarActionNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.toolbar_action_new, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_action_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class ToolbarActionNewBinding implements ViewBinding {
     int id;
     // id is set before the lookup so the exception below can name the missing view.
     missingId: {
-      id = R$id.action_image;
+      id = R.id.action_image;
       ImageView actionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.commonui.presentable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import com.lorvirio.alarmmobile.commonui.R$string;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.collection.BaseResourcesCollection;
 import com.lorvirio.alarmmobile.util.Behavior;
 
@@ -154,7 +154,7 @@ public abstract class BaseDevicePresentable<T, RS extends BaseResourcesCollectio
 
   @Override
   public int getAccessibilityInstructionRes() {
-    return R$string.empty_string;
+    return R.string.empty_string;
   }
 
   @Override

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.core.R$id;
-import com.lorvirio.alarmmobile.core.R$layout;
+import com.lorvirio.alarmmobile.core.R;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
 /**
@@ -59,7 +58,7 @@ public final class AlarmTextRowBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added afterwards. This way the row itself is returned
     // rather than the parent, and the parent's layout params still apply.
-    View root = inflater.inflate(R$layout.alarm_text_row, parent, false);
+    View root = inflater.inflate(R.layout.alarm_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,31 +74,31 @@ public final class AlarmTextRowBinding implements ViewBinding {
     // Breaks out of the labeled block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.row_arrow;
+      id = R.id.row_arrow;
       RtlImageView rowArrow = ViewBindings.findChildViewById(rootView, id);
       if (rowArrow == null) {
         break missingId;
       }
 
-      id = R$id.row_divider_bottom;
+      id = R.id.row_divider_bottom;
       View rowDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (rowDividerBottom == null) {
         break missingId;
       }
 
-      id = R$id.row_divider_top;
+      id = R.id.row_divider_top;
       View rowDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (rowDividerTop == null) {
         break missingId;
       }
 
-      id = R$id.row_glyph;
+      id = R.id.row_glyph;
       ImageView rowGlyph = ViewBindings.findChildViewById(rootView, id);
       if (rowGlyph == null) {
         break missingId;
       }
 
-      id = R$id.row_text;
+      id = R.id.row_text;
       TextView rowText = ViewBindings.findChildViewById(rootView, id);
       if (rowText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.core.R$id;
+import com.lorvirio.alarmmobile.core.R;
 import com.lorvirio.alarmmobile.core.view.AlarmRowView;
 
 /**
@@ -67,37 +67,37 @@ public final class LocationIssuesFragmentBinding implements ViewBinding {
     // Breaks out of the labeled block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.location_issue_battery;
+      id = R.id.location_issue_battery;
       AlarmRowView locationIssueBattery = ViewBindings.findChildViewById(rootView, id);
       if (locationIssueBattery == null) {
         break missingId;
       }
 
-      id = R$id.location_issue_battery_app_specific;
+      id = R.id.location_issue_battery_app_specific;
       AlarmRowView locationIssueBatteryAppSpecific = ViewBindings.findChildViewById(rootView, id);
       if (locationIssueBatteryAppSpecific == null) {
         break missingId;
       }
 
-      id = R$id.location_issue_location_services;
+      id = R.id.location_issue_location_services;
       AlarmRowView locationIssueLocationServices = ViewBindings.findChildViewById(rootView, id);
       if (locationIssueLocationServices == null) {
         break missingId;
       }
 
-      id = R$id.location_issue_wifi_off;
+      id = R.id.location_issue_wifi_off;
       AlarmRowView locationIssueWifiOff = ViewBindings.findChildViewById(rootView, id);
       if (locationIssueWifiOff == null) {
         break missingId;
       }
 
-      id = R$id.location_issues_description;
+      id = R.id.location_issues_description;
       TextView locationIssuesDescription = ViewBindings.findChildViewById(rootView, id);
       if (locationIssuesDescription == null) {
         break missingId;
       }
 
-      id = R$id.location_issues_row_divider_top;
+      id = R.id.location_issues_row_divider_top;
       View locationIssuesRowDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (locationIssuesRowDividerTop == null) {
         break missingId;

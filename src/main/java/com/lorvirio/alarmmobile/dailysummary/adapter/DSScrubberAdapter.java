@@ -7,8 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.dailysummary.R$id;
-import com.lorvirio.alarmmobile.dailysummary.R$layout;
+import com.lorvirio.alarmmobile.dailysummary.R;
 import com.lorvirio.alarmmobile.dailysummary.model.DSEvent;
 import com.lorvirio.alarmmobile.dailysummary.prefetcher.glide.GlideRequestBuilderFactory;
 
@@ -69,13 +68,13 @@ public class DSScrubberAdapter extends RecyclerView.Adapter<DSScrubberViewHolder
 
     // The shape is fixed per view type when the holder is created, so recycled holders of the same
     // type keep the right ratio.
-    ConstraintLayout view = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R$layout.scrubber_card_layout, parent, false);
+    ConstraintLayout view = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.scrubber_card_layout, parent, false);
 
     ConstraintSet constraintSet = new ConstraintSet();
     constraintSet.clone(view);
 
     // Type 0 cards use 1:2; types 1 and 2 use 5:4.
-    constraintSet.setDimensionRatio(R$id.card_view, aspectRatio);
+    constraintSet.setDimensionRatio(R.id.card_view, aspectRatio);
     constraintSet.applyTo(view);
 
     return new DSScrubberViewHolder(view, mItemClicked, mGlideRequestBuilderFactory);

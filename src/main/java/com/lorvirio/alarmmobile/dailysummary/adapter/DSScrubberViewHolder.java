@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.dailysummary.R$color;
-import com.lorvirio.alarmmobile.dailysummary.R$id;
+import com.lorvirio.alarmmobile.dailysummary.R;
 import com.lorvirio.alarmmobile.dailysummary.model.DSEvent;
 import com.lorvirio.alarmmobile.dailysummary.prefetcher.glide.GlideRequestBuilderFactory;
 import com.lorvirio.alarmmobile.dailysummary.view.DSProgressBar;
@@ -29,8 +28,8 @@ class DSScrubberViewHolder extends RecyclerView.ViewHolder {
   DSScrubberViewHolder(View itemView, DSScrubberAdapter.OnItemClicked clickHandler, GlideRequestBuilderFactory glideRequestBuilderFactory) {
     super(itemView);
 
-    mThumbnail = itemView.findViewById(R$id.thumbNail);
-    mProgressBar = itemView.findViewById(R$id.progressBar);
+    mThumbnail = itemView.findViewById(R.id.thumbNail);
+    mProgressBar = itemView.findViewById(R.id.progressBar);
     this.mItemClicked = clickHandler;
     this.mGlideRequestBuilderFactory = glideRequestBuilderFactory;
   }
@@ -48,7 +47,7 @@ class DSScrubberViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(itemView.getContext()), dsEvent.getThumbUrl()).into(mThumbnail);
       }
       else {
-        mThumbnail.setImageDrawable(new ColorDrawable(ContextCompat.getColor(itemView.getContext(), R$color.default_black)));
+        mThumbnail.setImageDrawable(new ColorDrawable(ContextCompat.getColor(itemView.getContext(), R.color.default_black)));
       }
     }
     else {

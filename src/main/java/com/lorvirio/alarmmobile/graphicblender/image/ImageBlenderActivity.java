@@ -8,9 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorvirio.alarmmobile.graphicblender.R$drawable;
-import com.lorvirio.alarmmobile.graphicblender.R$id;
-import com.lorvirio.alarmmobile.graphicblender.R$layout;
+import com.lorvirio.alarmmobile.graphicblender.R;
 
 /**
  * Hosts ImageBlenderFragment and turns its callbacks into an activity result. Only onImageDownload
@@ -28,14 +26,14 @@ public class ImageBlenderActivity extends AppCompatActivity implements ImageBlen
         // The theme has to be set before setContentView inflates the views, or those views do not
         // get it.
         setUpTheme(config);
-        setContentView(R$layout.activity_image_blender);
+        setContentView(R.layout.activity_image_blender);
         initView();
         String baseImagePath = getIntent().getStringExtra("BACKGROUND_IMAGE_FILE_PATH_TAG");
         String overlayImageUrl = getIntent().getStringExtra("STAMP_IMAGE_FILE_PATH_TAG");
 
         // replace leaves exactly one blender fragment in frame_layout.
         getSupportFragmentManager().beginTransaction()
-                .replace(R$id.frame_layout, ImageBlenderFragment.newInstance(overlayImageUrl, baseImagePath, config))
+                .replace(R.id.frame_layout, ImageBlenderFragment.newInstance(overlayImageUrl, baseImagePath, config))
                 .commit();
     }
 
@@ -90,13 +88,13 @@ public class ImageBlenderActivity extends AppCompatActivity implements ImageBlen
     }
 
     private void initView() {
-        Toolbar toolbar = findViewById(R$id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // This must come before getSupportActionBar, which returns null until a toolbar is set.
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_arrow_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

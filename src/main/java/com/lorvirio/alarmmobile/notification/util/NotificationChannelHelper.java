@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.lorvirio.alarmmobile.api.AppInstanceHolder;
 import com.lorvirio.alarmmobile.api.SessionInfoAdapter;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
-import com.lorvirio.alarmmobile.notification.R$string;
+import com.lorvirio.alarmmobile.notification.R;
 
 /**
  * Types map to channels as 0 normal, 1 alarm, 2 silent and 3 doorbell. Any other value uses the
@@ -49,7 +49,7 @@ public class NotificationChannelHelper {
         // Removes any channel under this fixed id, leaving only the id held by the session
         // adapter.
         deleteNotificationChannel(notificationManager, "ALARM_NOTIFICATION_CHANNEL");
-        createNotificationChannel(notificationManager, getNotificationChannelId(1, context), context.getString(R$string.push_settings_alarm_sounds), 4, alarmSoundUri);
+        createNotificationChannel(notificationManager, getNotificationChannelId(1, context), context.getString(R.string.push_settings_alarm_sounds), 4, alarmSoundUri);
     }
 
     private static void createSilentNotificationChannelIfNeeded(Context context, NotificationManager notificationManager) {
@@ -57,14 +57,14 @@ public class NotificationChannelHelper {
             return;
         }
         // A null sound makes this channel silent.
-        createNotificationChannel(notificationManager, getNotificationChannelId(2, context), context.getString(R$string.push_settings_silent_alarm_sounds), 4, null);
+        createNotificationChannel(notificationManager, getNotificationChannelId(2, context), context.getString(R.string.push_settings_silent_alarm_sounds), 4, null);
     }
 
     private static void createNormalNotificationChannelIfNeeded(Context context, NotificationManager notificationManager) {
         if (context == null) {
             return;
         }
-        createNotificationChannel(notificationManager, getNotificationChannelId(0, context), context.getString(R$string.push_settings_non_alarm_sounds), 4, RingtoneManager.getDefaultUri(2));
+        createNotificationChannel(notificationManager, getNotificationChannelId(0, context), context.getString(R.string.push_settings_non_alarm_sounds), 4, RingtoneManager.getDefaultUri(2));
     }
 
     private static void createDoorbellChannelIfNeeded(Context context, NotificationManager notificationManager) {
@@ -74,7 +74,7 @@ public class NotificationChannelHelper {
         // Built from the package's raw resource, so the sound needs no media permission.
         Uri doorbellSoundUri = Uri.parse(PushNotificationSoundUtil.getDoorbellPushSoundUriAsString(context));
         deleteNotificationChannel(notificationManager, "DOORBELL_NOTIFICATION_CHANNEL_ID");
-        createNotificationChannel(notificationManager, getNotificationChannelId(3, context), context.getString(R$string.push_settings_doorbell_sounds), 4, doorbellSoundUri);
+        createNotificationChannel(notificationManager, getNotificationChannelId(3, context), context.getString(R.string.push_settings_doorbell_sounds), 4, doorbellSoundUri);
     }
 
     public static void createNotificationChannelIfNeeded(int notificationId, Context context, NotificationManager notificationManager) {

@@ -17,9 +17,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.lorvirio.alarmmobile.api.AlarmApplication;
 import com.lorvirio.alarmmobile.api.AppInstanceHolder;
-import com.lorvirio.alarmmobile.commonui.R$drawable;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
-import com.lorvirio.alarmmobile.notification.R$string;
 import com.lorvirio.alarmmobile.util.intent.IntentUtilsKt;
 import com.lorvirio.alarmmobile.util.intent.SafePendingIntent;
 
@@ -45,13 +44,13 @@ public class NotificationUtils {
      */
     public static NotificationCompat.Builder getNotificationBuilder(AlarmApplication alarmApplication, String text, String title, PendingIntent pendingIntent, int priority, Date date, NotificationCompat.Style style) {
         NotificationCompat.WearableExtender background = new NotificationCompat.WearableExtender().setBackground(getBrandedAndroidWearImage(alarmApplication, alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())));
-        return new NotificationCompat.Builder(alarmApplication.getContext(), NotificationChannelHelper.getNotificationChannelId(0, alarmApplication.getContext())).setStyle(style).setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).setTicker(title).setPriority(priority).setColor(alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())).setSmallIcon(R$drawable.icon_notification).extend(background).setAutoCancel(true).setWhen(date.getTime());
+        return new NotificationCompat.Builder(alarmApplication.getContext(), NotificationChannelHelper.getNotificationChannelId(0, alarmApplication.getContext())).setStyle(style).setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).setTicker(title).setPriority(priority).setColor(alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())).setSmallIcon(R.drawable.icon_notification).extend(background).setAutoCancel(true).setWhen(date.getTime());
     }
 
     public static NotificationCompat.Builder getSummaryNotificationBuilderWithChannels(AlarmApplication alarmApplication, Date date, String groupKey, String title, int notificationType) {
         // With this group alert behaviour, the summary itself should not sound; only the children
         // do.
-        return new NotificationCompat.Builder(alarmApplication.getContext(), NotificationChannelHelper.getNotificationChannelId(notificationType, alarmApplication.getContext())).setGroup(groupKey).setGroupSummary(true).setColor(alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())).setSmallIcon(R$drawable.icon_notification).extend(new NotificationCompat.WearableExtender().setBackground(getBrandedAndroidWearImage(alarmApplication, alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())))).setContentTitle(title).setAutoCancel(true).setGroupAlertBehavior(2).setWhen(date.getTime());
+        return new NotificationCompat.Builder(alarmApplication.getContext(), NotificationChannelHelper.getNotificationChannelId(notificationType, alarmApplication.getContext())).setGroup(groupKey).setGroupSummary(true).setColor(alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())).setSmallIcon(R.drawable.icon_notification).extend(new NotificationCompat.WearableExtender().setBackground(getBrandedAndroidWearImage(alarmApplication, alarmApplication.getBrandingManager().getBrandingColor(alarmApplication.getContext())))).setContentTitle(title).setAutoCancel(true).setGroupAlertBehavior(2).setWhen(date.getTime());
     }
 
     /**
@@ -59,7 +58,7 @@ public class NotificationUtils {
      * copy is the same size and drawn at the origin.
      */
     private static Bitmap getBrandedAndroidWearImage(AlarmApplication alarmApplication, int color) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(alarmApplication.getContext().getResources(), R$drawable.android_wear_bg_image);
+        Bitmap decodeResource = BitmapFactory.decodeResource(alarmApplication.getContext().getResources(), R.drawable.android_wear_bg_image);
         Paint paint = new Paint();
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         Bitmap createBitmap = Bitmap.createBitmap(decodeResource.getWidth(), decodeResource.getHeight(), Bitmap.Config.ARGB_8888);
@@ -110,14 +109,14 @@ public class NotificationUtils {
     public static void sendDNDWasDisabledNotification(AlarmApplication alarmApplication, NotificationManager notificationManager, int notificationType, String groupKey) {
         String notificationChannelId = NotificationChannelHelper.getNotificationChannelId(notificationType, alarmApplication.getContext());
         // The channel name is read after the retry has recreated the channel under the new id.
-        String body = alarmApplication.getContext().getString(R$string.override_dnd_notification_body, notificationManager.getNotificationChannel(notificationChannelId).getName().toString());
-        String title = alarmApplication.getContext().getString(R$string.override_dnd_notification_title);
+        String body = alarmApplication.getContext().getString(com.lorvirio.alarmmobile.notification.R.string.override_dnd_notification_body, notificationManager.getNotificationChannel(notificationChannelId).getName().toString());
+        String title = alarmApplication.getContext().getString(com.lorvirio.alarmmobile.notification.R.string.override_dnd_notification_title);
         Intent loginIntent = IntentUtilsKt.createLoginIntent(alarmApplication.getContext());
         loginIntent.putExtra("ACTIVITY_TO_LAUNCH", 12);
         // The request code is the low 32 bits of the clock. It can be negative and repeats about
         // every 49.7 days (2^32 ms).
         NotificationCompat.Builder notificationBuilder = getNotificationBuilder(alarmApplication, body, title, SafePendingIntent.getActivity(alarmApplication.getContext(), (int) System.currentTimeMillis(), loginIntent), 2, new Date(), getBigContentStyle(body, title));
-        notificationBuilder.addAction(R$drawable.color_picker_pointer_gone, alarmApplication.getContext().getString(R$string.go_to_notification_settings), SafePendingIntent.getActivity(alarmApplication.getContext(), (int) System.currentTimeMillis(), getNotificationChannelSettingsIntent(notificationChannelId, alarmApplication.getContext())));
+        notificationBuilder.addAction(R.drawable.color_picker_pointer_gone, alarmApplication.getContext().getString(com.lorvirio.alarmmobile.notification.R.string.go_to_notification_settings), SafePendingIntent.getActivity(alarmApplication.getContext(), (int) System.currentTimeMillis(), getNotificationChannelSettingsIntent(notificationChannelId, alarmApplication.getContext())));
         // Uses a fresh id and no tag, so this notice never replaces another notification.
         attemptToSendNotification(notificationBuilder, notificationManager, alarmApplication, notificationType, groupKey, title, getUniqueId(), null);
     }

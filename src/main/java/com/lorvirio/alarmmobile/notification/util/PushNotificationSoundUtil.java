@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.notification.util;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lorvirio.alarmmobile.notification.R$raw;
+import com.lorvirio.alarmmobile.notification.R;
 
 public class PushNotificationSoundUtil {
     public static Uri getAlarmSoundUri(Context context) {
@@ -11,11 +11,11 @@ public class PushNotificationSoundUtil {
     }
 
     public static String getAlarmSoundUriAsString(Context context) {
-        return getUriAsString(context, R$raw.alarm_sound);
+        return getUriAsString(context, R.raw.alarm_sound);
     }
 
     public static String getDoorbellPushSoundUriAsString(Context context) {
-        return getUriAsString(context, R$raw.doorbell_call);
+        return getUriAsString(context, R.raw.doorbell_call);
     }
 
     private static String getUriAsString(Context context, int resId) {

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
-import com.lorvirio.alarmmobile.presentation.R$id;
+import com.lorvirio.alarmmobile.presentation.R;
 
 /**
  * Wraps an already-inflated header view. This class has no inflate method, so callers must supply
@@ -40,13 +40,13 @@ public final class DeviceDialogHeaderBinding implements ViewBinding {
 
     @NonNull
     public static DeviceDialogHeaderBinding bind(@NonNull View rootView) {
-        int id = R$id.device_dialog_header_glyph;
+        int id = R.id.device_dialog_header_glyph;
         ImageView deviceDialogHeaderGlyph = ViewBindings.findChildViewById(rootView, id);
         if (deviceDialogHeaderGlyph != null) {
             // The root itself is the header layout, so rootView and deviceDialogHeaderLayout are
             // the same object. A non-FrameLayout root throws ClassCastException here.
             FrameLayout deviceDialogHeaderLayout = (FrameLayout) rootView;
-            id = R$id.device_dialog_title;
+            id = R.id.device_dialog_title;
             AlarmTextView deviceDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (deviceDialogTitle != null) {
                 // The layout is passed twice because it fills both the root slot and the

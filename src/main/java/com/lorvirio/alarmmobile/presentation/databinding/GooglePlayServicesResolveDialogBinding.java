@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
-import com.lorvirio.alarmmobile.presentation.R$id;
-import com.lorvirio.alarmmobile.presentation.R$layout;
+import com.lorvirio.alarmmobile.presentation.R;
 
 public final class GooglePlayServicesResolveDialogBinding implements ViewBinding {
     @NonNull
@@ -44,7 +43,7 @@ public final class GooglePlayServicesResolveDialogBinding implements ViewBinding
     public static GooglePlayServicesResolveDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against the parent without attaching lets the parent supply LayoutParams while
         // attaching stays a separate explicit step.
-        View root = inflater.inflate(R$layout.google_play_services_resolve_dialog, parent, false);
+        View root = inflater.inflate(R.layout.google_play_services_resolve_dialog, parent, false);
         // Passing true with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -56,10 +55,10 @@ public final class GooglePlayServicesResolveDialogBinding implements ViewBinding
     public static GooglePlayServicesResolveDialogBinding bind(@NonNull View rootView) {
         // Both children are required. id tracks whichever lookup failed, so the exception names
         // the body message before the checkbox.
-        int id = R$id.dialog_body_message;
+        int id = R.id.dialog_body_message;
         AlarmTextView dialogBodyMessage = ViewBindings.findChildViewById(rootView, id);
         if (dialogBodyMessage != null) {
-            id = R$id.forever_skip_checkbox;
+            id = R.id.forever_skip_checkbox;
             BrandedCheckBox foreverSkipCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (foreverSkipCheckbox != null) {
                 // A root that is not a ConstraintLayout throws ClassCastException.

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.presentation.R$id;
-import com.lorvirio.alarmmobile.presentation.R$layout;
+import com.lorvirio.alarmmobile.presentation.R;
 
 public final class HomeViewBaseDialogFragmentBinding implements ViewBinding {
     @NonNull
@@ -44,7 +43,7 @@ public final class HomeViewBaseDialogFragmentBinding implements ViewBinding {
     public static HomeViewBaseDialogFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies LayoutParams, but attaching happens only below. attachToParent=true
         // with a null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.home_view_base_dialog_fragment, parent, false);
+        View root = inflater.inflate(R.layout.home_view_base_dialog_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +52,7 @@ public final class HomeViewBaseDialogFragmentBinding implements ViewBinding {
 
     @NonNull
     public static HomeViewBaseDialogFragmentBinding bind(@NonNull View rootView) {
-        int id = R$id.device_dialog_header;
+        int id = R.id.device_dialog_header;
         View deviceDialogHeader = ViewBindings.findChildViewById(rootView, id);
         if (deviceDialogHeader != null) {
             // The nested bind throws its own exception, naming the glyph or title, if the header

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lorvirio.alarmmobile.commonui.R$string;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest;
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient;
 import com.lorvirio.alarmmobile.presentation.controller.Refreshable;
@@ -213,6 +213,6 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmVie
     }
 
     public void showGenericUnexpectedErrorToast() {
-        showToastFromBackground(R$string.generic_unexpected_error);
+        showToastFromBackground(R.string.generic_unexpected_error);
     }
 }

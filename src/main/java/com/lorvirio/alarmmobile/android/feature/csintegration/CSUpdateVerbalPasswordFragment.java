@@ -15,8 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.CSContact;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.csintegration.webservice.GetCSVerbalPasscodeRequest;
@@ -26,7 +25,6 @@ import com.lorvirio.alarmmobile.android.webservice.request.SetCSVerbalPasscodeCu
 import com.lorvirio.alarmmobile.android.webservice.response.BaseCentralStationResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.SetCSVerbalPasscodeContactResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.SetCSVerbalPasscodeCustomerResponse;
-import com.lorvirio.alarmmobile.commonui.R$string;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener;
@@ -79,16 +77,16 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View rootView = inflater.inflate(R$layout.cs_update_verbal_password, container, false);
+        View rootView = inflater.inflate(R.layout.cs_update_verbal_password, container, false);
 
-        mMainPasswordEdit = rootView.findViewById(R$id.main_password_field);
-        mConfirmPasswordEdit = rootView.findViewById(R$id.confirm_passcode_field);
-        mPasscodeMustText = rootView.findViewById(R$id.passcode_must);
-        mPasscodeRestrictions = rootView.findViewById(R$id.passcode_restrictions_instructions);
-        mMainLayout = rootView.findViewById(R$id.main_layout);
-        mMainPasswordInput = rootView.findViewById(R$id.main_password_field_layout);
-        mConfirmPasswordInput = rootView.findViewById(R$id.confirm_passcode_field_layout);
-        mProgressBar = rootView.findViewById(R$id.progress_bar);
+        mMainPasswordEdit = rootView.findViewById(R.id.main_password_field);
+        mConfirmPasswordEdit = rootView.findViewById(R.id.confirm_passcode_field);
+        mPasscodeMustText = rootView.findViewById(R.id.passcode_must);
+        mPasscodeRestrictions = rootView.findViewById(R.id.passcode_restrictions_instructions);
+        mMainLayout = rootView.findViewById(R.id.main_layout);
+        mMainPasswordInput = rootView.findViewById(R.id.main_password_field_layout);
+        mConfirmPasswordInput = rootView.findViewById(R.id.confirm_passcode_field_layout);
+        mProgressBar = rootView.findViewById(R.id.progress_bar);
 
         // Starting empty lets doHandleUpdate treat "both empty" as "no saved state".
         mMainPasswordText = "";
@@ -188,7 +186,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
         return new AlarmDialogFragmentNew.Builder(this, 1)
                 .message(com.lorvirio.alarmmobile.android.R$string.scenes_save_changes_warning_text)
                 .positiveButton(com.lorvirio.alarmmobile.android.R$string.text_confirm)
-                .negativeButton(R$string.generic_dialog_cancel)
+                .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
                 .build();
     }
 

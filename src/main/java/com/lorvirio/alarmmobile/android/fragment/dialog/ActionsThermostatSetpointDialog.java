@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatActionsSetpointDialogBinding;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatItem;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatTemperatureModeEnum;
@@ -61,7 +61,7 @@ public class ActionsThermostatSetpointDialog extends AlarmDialogFragmentNew {
         args.putString("tag", listener.getListenerTag());
         args.putInt("request_code", requestCode);
         args.putString("SCENE_NAME", sceneName);
-        args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R$string.select);
+        args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.select);
         args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel);
         args.putInt("SETPOINT_TYPE", setpointType);
 
@@ -88,9 +88,9 @@ public class ActionsThermostatSetpointDialog extends AlarmDialogFragmentNew {
 
             // Show the scene name in the title unless the action set type is 0
             if (actionSetType != 0) {
-                builder.title(String.format(getString(R$string.thermostat_actions_dialog_setpoint_title), args.getString("SCENE_NAME")));
+                builder.title(String.format(getString(R.string.thermostat_actions_dialog_setpoint_title), args.getString("SCENE_NAME")));
             } else {
-                builder.title(R$string.scenes_thermostat_change_temperature);
+                builder.title(R.string.scenes_thermostat_change_temperature);
             }
 
             initButtons(args, builder);
@@ -262,8 +262,8 @@ public class ActionsThermostatSetpointDialog extends AlarmDialogFragmentNew {
             case AUTO_MODE:
                 thermostatActionsSetpointDialogBinding.lowerBoundModeGlyph.setVisibility(View.GONE);
                 thermostatActionsSetpointDialogBinding.upperBoundModeGlyph.setVisibility(View.GONE);
-                thermostatActionsSetpointDialogBinding.lowerBoundModeText.setText(R$string.demo_min_label);
-                thermostatActionsSetpointDialogBinding.upperBoundModeText.setText(R$string.demo_max_label);
+                thermostatActionsSetpointDialogBinding.lowerBoundModeText.setText(R.string.demo_min_label);
+                thermostatActionsSetpointDialogBinding.upperBoundModeText.setText(R.string.demo_max_label);
                 showTopHelpTextIfNeeded();
                 thermostatActionsSetpointDialogBinding.thermostatHelpTextBottom.setVisibility(View.GONE);
 

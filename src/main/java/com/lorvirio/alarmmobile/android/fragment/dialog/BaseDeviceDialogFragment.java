@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.presenter.BaseDevicePresenter;
 import com.lorvirio.alarmmobile.commonui.view.adapter.DevicePresentableStateAdapter;
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient;
@@ -31,7 +30,7 @@ public abstract class BaseDeviceDialogFragment<C extends AlarmClient, V extends 
 
         //UI STUFF
         mDeviceStateAdapter = getDeviceStateAdapter();
-        mDeviceContentContainer = customView.findViewById(R$id.home_view_device_parent_layout);
+        mDeviceContentContainer = customView.findViewById(R.id.home_view_device_parent_layout);
         // getDeviceLayout reads mDeviceStateAdapter, so the adapter has to be assigned before this
         // call. The layout must contain the device parent container, or addView fails on a null
         // view.
@@ -43,7 +42,7 @@ public abstract class BaseDeviceDialogFragment<C extends AlarmClient, V extends 
     protected View getContentLayout(ViewGroup parent) {
         // The view is not attached to the parent here; the parent only supplies layout params, and
         // the caller adds the view.
-        return getLayoutInflater().inflate(R$layout.dialog_fragment_content_layout, parent, false);
+        return getLayoutInflater().inflate(R.layout.dialog_fragment_content_layout, parent, false);
     }
 
     protected int getDeviceIdFromArguments() {

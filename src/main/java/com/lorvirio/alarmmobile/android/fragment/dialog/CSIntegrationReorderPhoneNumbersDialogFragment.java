@@ -10,15 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
 import com.lorvirio.alarmmobile.android.businessobject.CSContactPhoneNumber;
 import com.lorvirio.alarmmobile.android.view.AlarmRecyclerView;
 import com.lorvirio.alarmmobile.android.view.ListDividerDecorator;
 import com.lorvirio.alarmmobile.android.view.holder.AlarmBaseDraggableItemViewHolder;
-import com.lorvirio.alarmmobile.commonui.R$string;
 import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.dialog.DialogListener;
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew;
@@ -48,8 +46,8 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
         // gets routed back.
         arguments.putString("tag", creator.getListenerTag());
         arguments.putInt("request_code", requestCode);
-        arguments.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R$string.generic_dialog_dismiss);
-        arguments.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, R$string.generic_dialog_cancel);
+        arguments.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_dismiss);
+        arguments.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
         arguments.putInt("title_resource_id", com.lorvirio.alarmmobile.android.R$string.cs_select_calling_order);
         CSIntegrationReorderPhoneNumbersDialogFragment fragment = new CSIntegrationReorderPhoneNumbersDialogFragment();
         fragment.setArguments(arguments);
@@ -93,9 +91,9 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
     }
 
     protected View getCustomView(ArrayList<CSContactPhoneNumber> phoneNumbers) {
-        LinearLayout container = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R$layout.cs_integration_reorder_placeholder, null);
+        LinearLayout container = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.cs_integration_reorder_placeholder, null);
 
-        mRecyclerView = container.findViewById(R$id.phone_number_recycler_view);
+        mRecyclerView = container.findViewById(R.id.phone_number_recycler_view);
 
         // A divider decoration is added every time this method runs, onto the newly inflated
         // recycler view.
@@ -180,7 +178,7 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
 
         @Override
         public CSContactPhoneNumberViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
-            return new CSContactPhoneNumberViewHolder(inflater.inflate(R$layout.cs_integration_contact_row_item, parent, false));
+            return new CSContactPhoneNumberViewHolder(inflater.inflate(R.layout.cs_integration_contact_row_item, parent, false));
         }
 
         @Override
@@ -205,21 +203,21 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
         public CSContactPhoneNumberViewHolder(View itemView) {
             super(itemView);
 
-            mOrder = itemView.findViewById(R$id.order_number);
-            mChevronRight = itemView.findViewById(R$id.chevron_right);
-            mPhoneNumber = itemView.findViewById(R$id.text_to_show);
+            mOrder = itemView.findViewById(R.id.order_number);
+            mChevronRight = itemView.findViewById(R.id.chevron_right);
+            mPhoneNumber = itemView.findViewById(R.id.text_to_show);
         }
 
         @Override
         protected int getContainerResourceId() {
             // The base draggable holder uses these ids to find the row container and the drag
             // handle.
-            return R$id.container;
+            return R.id.container;
         }
 
         @Override
         protected int getDragHandleResourceId() {
-            return R$id.drag_handle;
+            return R.id.drag_handle;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.adapter.ButtonsAdapter;
 import com.lorvirio.alarmmobile.android.adapter.CommandButtonActionHandler;
 import com.lorvirio.alarmmobile.android.presenter.CommandDevicePresenter;
@@ -49,7 +49,7 @@ public abstract class CommandDeviceDialogFragment<C extends AlarmClient, V exten
 
         //UI STUFF
         mButtonsAdapter = getButtonsAdapter();
-        mControlsLayout = customView.findViewById(R$id.home_view_controls_layout);
+        mControlsLayout = customView.findViewById(R.id.home_view_controls_layout);
         // getButtonsAdapter is called just above, so its view exists before it is added.
         mControlsLayout.addView(mButtonsAdapter.getView());
         return customView;

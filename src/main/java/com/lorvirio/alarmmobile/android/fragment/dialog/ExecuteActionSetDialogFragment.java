@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.globalpresence.permissions.UseGlobalPresenceReadPermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.scenes.util.ActionSetExtensionsKt;
 import com.lorvirio.alarmmobile.android.feature.security.util.SecurityUtils;
@@ -53,7 +53,7 @@ public class ExecuteActionSetDialogFragment extends AlarmDialogFragmentNew {
         // An action set with actions gets Confirm and Cancel. An empty one gets only an "okay"
         // negative button and no positive button.
         if (hasActionSetItems) {
-            arguments.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R$string.text_confirm);
+            arguments.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.text_confirm);
         }
 
         arguments.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, hasActionSetItems
@@ -101,7 +101,7 @@ public class ExecuteActionSetDialogFragment extends AlarmDialogFragmentNew {
                 // TalkBack reads the longer scene description instead of the bare title text.
                 ViewAccessibilityExtensionsKt.removeTalkBackEventText(mMaterialDialog.getTitleView());
                 mMaterialDialog.getTitleView().setContentDescription(
-                        getString(R$string.scenes_accessibility_scene_title, actionSet.getActionSetName()));
+                        getString(R.string.scenes_accessibility_scene_title, actionSet.getActionSetName()));
 
                 // Makes the body focusable so TalkBack can move onto it.
                 mMaterialDialog.getCustomView().setFocusable(true);

@@ -11,9 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lorvirio.alarmmobile.android.R$dimen;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.BundleUtils;
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew;
 
@@ -48,15 +46,15 @@ public class InstructionDialog extends AlarmDialogFragmentNew {
 
 
     protected View getCustomView() {
-        final ConstraintLayout instructionDialog = (ConstraintLayout) LayoutInflater.from(getActivity()).inflate(R$layout.instruction_dialog, null);
+        final ConstraintLayout instructionDialog = (ConstraintLayout) LayoutInflater.from(getActivity()).inflate(R.layout.instruction_dialog, null);
 
-        final TextView message = instructionDialog.findViewById(R$id.instruction_message);
+        final TextView message = instructionDialog.findViewById(R.id.instruction_message);
 
         // The message argument must be a valid string resource, because the -1 default does not
         // resolve.
         message.setText(getInstructionMessage());
 
-        final View icon = instructionDialog.findViewById(R$id.instruction_icon);
+        final View icon = instructionDialog.findViewById(R.id.instruction_icon);
         final ConstraintSet constraints = new ConstraintSet();
         // Starts from the layout's own constraints, so only the connections made below change.
         constraints.clone(instructionDialog);
@@ -84,7 +82,7 @@ public class InstructionDialog extends AlarmDialogFragmentNew {
         }
 
         final Resources res = instructionDialog.getResources();
-        final int iconPadding = res.getDimensionPixelSize(R$dimen.instruction_dialog_icon_margin);
+        final int iconPadding = res.getDimensionPixelSize(R.dimen.instruction_dialog_icon_margin);
 
         //Handle horizontal rules
         if ((iconPosition & 1) == 1) {

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.webservice.response;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Each constant pairs a wire value with a display string resource. The values skip 5, 9 and 10,
@@ -10,15 +10,15 @@ import com.lorvirio.alarmmobile.android.R$string;
  */
 public enum WifiEncryptionTypeEnum
 {
-    NONE(0, R$string.wifi_provisioning_security_open),
-    WEP(1, R$string.wifi_provisioning_security_wep),
-    WPA(2, R$string.wifi_provisioning_security_wpa),
-    WPA2(3, R$string.wifi_provisioning_security_wpa2),
-    WPA2_ENTERPRISE(4, R$string.wifi_provisioning_security_wpa2_enterprise),
-    WPS(6, R$string.wifi_provisioning_security_wps),
-    WPAWPA2(8, R$string.wifi_provisioning_security_wpa_wpa2),
-    WPA3(11, R$string.wifi_provisioning_security_wpa3),
-    UNKNOWN(7, R$string.wifi_provisioning_security_unknown);
+    NONE(0, R.string.wifi_provisioning_security_open),
+    WEP(1, R.string.wifi_provisioning_security_wep),
+    WPA(2, R.string.wifi_provisioning_security_wpa),
+    WPA2(3, R.string.wifi_provisioning_security_wpa2),
+    WPA2_ENTERPRISE(4, R.string.wifi_provisioning_security_wpa2_enterprise),
+    WPS(6, R.string.wifi_provisioning_security_wps),
+    WPAWPA2(8, R.string.wifi_provisioning_security_wpa_wpa2),
+    WPA3(11, R.string.wifi_provisioning_security_wpa3),
+    UNKNOWN(7, R.string.wifi_provisioning_security_unknown);
 
     private final int  value;
     private final int  uiTextResource;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.common.actionsheet.R$layout;
+import com.lorvirio.alarmmobile.common.actionsheet.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 import java.util.Objects;
@@ -40,7 +40,7 @@ public final class ActionSheetSingleTextItemBinding implements ViewBinding {
         // The view is inflated with attachToRoot false, so the parent can supply layout params
         // without the view being added. It is added only when z is true, and then viewGroup must
         // be non-null.
-        View inflate = layoutInflater.inflate(R$layout.action_sheet_single_text_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.action_sheet_single_text_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

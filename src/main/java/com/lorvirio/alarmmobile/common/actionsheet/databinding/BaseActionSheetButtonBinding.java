@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.common.actionsheet.R$layout;
+import com.lorvirio.alarmmobile.common.actionsheet.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public final class BaseActionSheetButtonBinding implements ViewBinding {
     public static BaseActionSheetButtonBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated unattached. When z is true it is added to viewGroup, which must then be
         // non-null.
-        View inflate = layoutInflater.inflate(R$layout.base_action_sheet_button, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.base_action_sheet_button, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.common.actionsheet.R$layout;
+import com.lorvirio.alarmmobile.common.actionsheet.R;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class BaseActionSheetHeaderSearchbarBinding implements ViewBinding 
     public static BaseActionSheetHeaderSearchbarBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated unattached. When z is true it is added to viewGroup, which must then be
         // non-null.
-        View inflate = layoutInflater.inflate(R$layout.base_action_sheet_header_searchbar, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.base_action_sheet_header_searchbar, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

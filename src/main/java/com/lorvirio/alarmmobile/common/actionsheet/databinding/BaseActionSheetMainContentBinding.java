@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.common.actionsheet.R$id;
+import com.lorvirio.alarmmobile.common.actionsheet.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -39,10 +39,10 @@ public final class BaseActionSheetMainContentBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // Children are checked in this order: view_pager, then view_pager_indicator. i names
         // whichever lookup failed.
-        int i = R$id.view_pager;
+        int i = R.id.view_pager;
         ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, i);
         if (viewPager2 != null) {
-            i = R$id.view_pager_indicator;
+            i = R.id.view_pager_indicator;
             TabLayout tabLayout2 = (TabLayout) ViewBindings.findChildViewById(view, i);
             if (tabLayout2 != null) {
                 return new BaseActionSheetMainContentBinding(constraintLayout, viewPager2, tabLayout2);

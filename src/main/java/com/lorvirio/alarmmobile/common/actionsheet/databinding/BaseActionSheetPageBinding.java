@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.common.actionsheet.R$id;
-import com.lorvirio.alarmmobile.common.actionsheet.R$layout;
+import com.lorvirio.alarmmobile.common.actionsheet.R;
 import com.lorvirio.alarmmobile.commonui.view.FadingEdgeRecyclerView;
 
 /**
@@ -42,16 +41,16 @@ public final class BaseActionSheetPageBinding implements ViewBinding {
     public static BaseActionSheetPageBinding bind(@NonNull View view) {
         // Lookups run in this order: buttons, header_container, recycler_view. i holds the id of
         // the current lookup, so the exception names the first missing child.
-        int i = R$id.buttons;
+        int i = R.id.buttons;
         FadingEdgeRecyclerView fadingEdgeRecyclerView2 = (FadingEdgeRecyclerView) ViewBindings.findChildViewById(view, i);
         if (fadingEdgeRecyclerView2 != null) {
             // The root cast happens only after buttons is found, so a missing buttons view is
             // reported even when the root type is wrong.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            i = R$id.header_container;
+            i = R.id.header_container;
             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
             if (constraintLayout2 != null) {
-                i = R$id.recycler_view;
+                i = R.id.recycler_view;
                 FadingEdgeRecyclerView fadingEdgeRecyclerView3 = (FadingEdgeRecyclerView) ViewBindings.findChildViewById(view, i);
                 if (fadingEdgeRecyclerView3 != null) {
                     return new BaseActionSheetPageBinding(constraintLayout, fadingEdgeRecyclerView2, constraintLayout, constraintLayout2, fadingEdgeRecyclerView3);
@@ -65,7 +64,7 @@ public final class BaseActionSheetPageBinding implements ViewBinding {
     public static BaseActionSheetPageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated unattached. When z is true it is added to viewGroup, which must then be
         // non-null.
-        View inflate = layoutInflater.inflate(R$layout.base_action_sheet_page, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.base_action_sheet_page, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

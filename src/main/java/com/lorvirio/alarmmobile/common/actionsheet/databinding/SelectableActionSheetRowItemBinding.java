@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.common.actionsheet.R$id;
-import com.lorvirio.alarmmobile.common.actionsheet.R$layout;
+import com.lorvirio.alarmmobile.common.actionsheet.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -40,13 +39,13 @@ public final class SelectableActionSheetRowItemBinding implements ViewBinding {
     public static SelectableActionSheetRowItemBinding bind(@NonNull View view) {
         // Lookups run in this order: item_icon, item_name, selection_check. i always holds the id
         // being looked up, so the exception names the first missing one.
-        int i = R$id.item_icon;
+        int i = R.id.item_icon;
         ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView2 != null) {
-            i = R$id.item_name;
+            i = R.id.item_name;
             AlarmTextView alarmTextView = (AlarmTextView) ViewBindings.findChildViewById(view, i);
             if (alarmTextView != null) {
-                i = R$id.selection_check;
+                i = R.id.selection_check;
                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView3 != null) {
                     // The root cast runs only after all three children are found. A
@@ -62,7 +61,7 @@ public final class SelectableActionSheetRowItemBinding implements ViewBinding {
     public static SelectableActionSheetRowItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated unattached. When z is true it is added to viewGroup, which must then be
         // non-null.
-        View inflate = layoutInflater.inflate(R$layout.selectable_action_sheet_row_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.selectable_action_sheet_row_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

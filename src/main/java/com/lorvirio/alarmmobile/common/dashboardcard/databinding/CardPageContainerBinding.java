@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.common.dashboardcard.R$layout;
+import com.lorvirio.alarmmobile.common.dashboardcard.R;
 
 public final class CardPageContainerBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -31,7 +31,7 @@ public final class CardPageContainerBinding implements ViewBinding {
      */
     public static CardPageContainerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.card_page_container, parent, false);
+        View root = inflater.inflate(R.layout.card_page_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

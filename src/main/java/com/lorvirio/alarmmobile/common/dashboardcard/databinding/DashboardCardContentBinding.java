@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.common.dashboardcard.R$id;
+import com.lorvirio.alarmmobile.common.dashboardcard.R;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.IndeterminateProgressBarView;
@@ -62,7 +62,7 @@ public final class DashboardCardContentBinding implements ViewBinding {
         // was missing.
         int id;
         missingId: {
-            id = R$id.card_fragment_container;
+            id = R.id.card_fragment_container;
             LinearLayout cardFragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardFragmentContainer == null) {
                 break missingId;
@@ -72,25 +72,25 @@ public final class DashboardCardContentBinding implements ViewBinding {
             // ClassCastException here, before the remaining lookups run.
             FrameLayout cardFragmentParentContainer = (FrameLayout) rootView;
 
-            id = R$id.card_progress_bar;
+            id = R.id.card_progress_bar;
             IndeterminateProgressBarView cardProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (cardProgressBar == null) {
                 break missingId;
             }
 
-            id = R$id.card_retry_button;
+            id = R.id.card_retry_button;
             ActionButton cardRetryButton = ViewBindings.findChildViewById(rootView, id);
             if (cardRetryButton == null) {
                 break missingId;
             }
 
-            id = R$id.card_retry_container;
+            id = R.id.card_retry_container;
             ConstraintLayout cardRetryContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardRetryContainer == null) {
                 break missingId;
             }
 
-            id = R$id.card_retry_text;
+            id = R.id.card_retry_text;
             AlarmTextView cardRetryText = ViewBindings.findChildViewById(rootView, id);
             if (cardRetryText == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.common.dashboardcard.R$id;
+import com.lorvirio.alarmmobile.common.dashboardcard.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -59,7 +59,7 @@ public final class DashboardCardHeaderBinding implements ViewBinding {
     public static DashboardCardHeaderBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.card_arrow;
+            id = R.id.card_arrow;
             RtlImageView cardArrow = ViewBindings.findChildViewById(rootView, id);
             if (cardArrow == null) {
                 break missingId;
@@ -69,7 +69,7 @@ public final class DashboardCardHeaderBinding implements ViewBinding {
             // before the other lookups.
             LinearLayout cardMainLayer = (LinearLayout) rootView;
 
-            id = R$id.card_text;
+            id = R.id.card_text;
             AlarmTextView cardText = ViewBindings.findChildViewById(rootView, id);
             if (cardText == null) {
                 break missingId;
@@ -77,25 +77,25 @@ public final class DashboardCardHeaderBinding implements ViewBinding {
 
             // Bind before inflating any stub. An inflated ViewStub removes itself from its parent,
             // so this lookup would no longer yield a ViewStub.
-            id = R$id.stub_import_extra_text;
+            id = R.id.stub_import_extra_text;
             ViewStub stubImportExtraText = ViewBindings.findChildViewById(rootView, id);
             if (stubImportExtraText == null) {
                 break missingId;
             }
 
-            id = R$id.stub_import_header_icon;
+            id = R.id.stub_import_header_icon;
             ViewStub stubImportHeaderIcon = ViewBindings.findChildViewById(rootView, id);
             if (stubImportHeaderIcon == null) {
                 break missingId;
             }
 
-            id = R$id.stub_import_header_image;
+            id = R.id.stub_import_header_image;
             ViewStub stubImportHeaderImage = ViewBindings.findChildViewById(rootView, id);
             if (stubImportHeaderImage == null) {
                 break missingId;
             }
 
-            id = R$id.stub_import_header_text;
+            id = R.id.stub_import_header_text;
             ViewStub stubImportHeaderText = ViewBindings.findChildViewById(rootView, id);
             if (stubImportHeaderText == null) {
                 break missingId;

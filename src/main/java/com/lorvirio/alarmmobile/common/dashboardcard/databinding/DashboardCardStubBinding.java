@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.common.dashboardcard.R$id;
-import com.lorvirio.alarmmobile.common.dashboardcard.R$layout;
+import com.lorvirio.alarmmobile.common.dashboardcard.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -51,7 +50,7 @@ public final class DashboardCardStubBinding implements ViewBinding {
      */
     public static DashboardCardStubBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.dashboard_card_stub, parent, false);
+        View root = inflater.inflate(R.layout.dashboard_card_stub, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,13 +65,13 @@ public final class DashboardCardStubBinding implements ViewBinding {
     public static DashboardCardStubBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.card_container;
+            id = R.id.card_container;
             LinearLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
-            id = R$id.card_fragment_parent_container;
+            id = R.id.card_fragment_parent_container;
             View cardFragmentParentContainerView = ViewBindings.findChildViewById(rootView, id);
             if (cardFragmentParentContainerView == null) {
                 break missingId;
@@ -81,13 +80,13 @@ public final class DashboardCardStubBinding implements ViewBinding {
             // children present.
             DashboardCardContentBinding cardFragmentParentContainer = DashboardCardContentBinding.bind(cardFragmentParentContainerView);
 
-            id = R$id.card_frame_layout;
+            id = R.id.card_frame_layout;
             FrameLayout cardFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardFrameLayout == null) {
                 break missingId;
             }
 
-            id = R$id.card_main_layer;
+            id = R.id.card_main_layer;
             View cardMainLayerView = ViewBindings.findChildViewById(rootView, id);
             if (cardMainLayerView == null) {
                 break missingId;

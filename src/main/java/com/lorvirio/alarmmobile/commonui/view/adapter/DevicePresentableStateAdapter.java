@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.commonui.R$color;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.polling.PollingIdProvider;
 import com.lorvirio.alarmmobile.commonui.presentable.DevicePresentable;
 import com.lorvirio.alarmmobile.commonui.view.PollingView;
@@ -40,7 +40,7 @@ public class DevicePresentableStateAdapter<V extends AdapterView & PollingView, 
         view.setAdapter(this);
         // Resolved once here, so later theme or configuration changes do not alter the stored
         // color.
-        mMalfunctionColor = ContextCompat.getColor(mDeviceView.getView().getContext(), R$color.alert_orange);
+        mMalfunctionColor = ContextCompat.getColor(mDeviceView.getView().getContext(), R.color.alert_orange);
     }
 
     @Override

@@ -9,8 +9,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication;
 import com.lorvirio.alarmmobile.commonui.util.ViewUtils;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
-import com.lorvirio.alarmmobile.feature.audio.R$drawable;
-import com.lorvirio.alarmmobile.feature.audio.R$string;
+import com.lorvirio.alarmmobile.feature.audio.R;
 import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioPlaybackFragment;
 import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioProvisioningFragment;
 import com.lorvirio.alarmmobile.feature.audio.ui.presentable.AudioDefaultImageEnumPresentable;
@@ -183,10 +182,10 @@ public class AudioUtils {
             if (!zone.isPowered() || (zone.isPowered() && numberOfPoweredZones <= 1)) {
                 return zone.getName();
             } else {
-                return String.format(context.getString(R$string.audio_source_multiple_zones), zone.getName(), numberOfPoweredZones - 1);
+                return String.format(context.getString(R.string.audio_source_multiple_zones), zone.getName(), numberOfPoweredZones - 1);
             }
         } else {
-            return context.getString(R$string.audio_unknown);
+            return context.getString(R.string.audio_unknown);
         }
     }
 
@@ -203,7 +202,7 @@ public class AudioUtils {
         }
         if (name != null) {
             if (StringUtils.isNullOrEmpty(favorite.getDisplayName())) {
-                name.setText(R$string.audio_unknown);
+                name.setText(R.string.audio_unknown);
             } else {
                 name.setText(favorite.getDisplayName());
             }
@@ -249,7 +248,7 @@ public class AudioUtils {
             } else {
                 ImageLoader.DrawableImageLoader imageLoader = ImageUrl.getGenericThumbnailUrl(displayImageUrl, true)
                         .downloadDrawableWith(context)
-                        .placeholder(R$drawable.audio_gradient_background)
+                        .placeholder(R.drawable.audio_gradient_background)
                         .error(defaultImageRes)
                         .crossFade();
                 for (ImageView desiredImageView : desiredImageViews) {
@@ -304,14 +303,14 @@ public class AudioUtils {
     public static int getPlayPauseContainerTalkBackDescription(AudioZoneItem zoneToPlay, AudioSourceItem sourceToPlay) {
         if (zoneToPlay.isPowered() && sourceToPlay.isPlaying()) {
             if (sourceToPlay.canPause()) {
-                return R$string.audio_pause;
+                return R.string.audio_pause;
             } else if (sourceToPlay.canStop()) {
-                return R$string.audio_stop;
+                return R.string.audio_stop;
             } else {
-                return R$string.audio_pause;
+                return R.string.audio_pause;
             }
         } else {
-            return R$string.audio_play;
+            return R.string.audio_play;
         }
     }
 }

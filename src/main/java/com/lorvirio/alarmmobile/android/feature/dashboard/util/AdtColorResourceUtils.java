@@ -8,7 +8,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.View;
 
-import com.lorvirio.alarmmobile.android.R$color;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.util.ColorResourceUtils;
 
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ import java.util.Map;
  */
 public class AdtColorResourceUtils extends ColorResourceUtils
 {
-  private static final int[] BACKGROUND_COLOR_RESOURCES_DISARMED = new int[]{R$color.adt_dashboard_background_disarmed_green, R$color.adt_dashboard_background_disarmed_light_blue, R$color.adt_dashboard_background_dark_blue};
-  private static final int[] BACKGROUND_COLOR_RESOURCES_ARMED = new int[]{R$color.adt_dashboard_background_armed_blue, R$color.adt_dashboard_background_armed_light_blue, R$color.adt_dashboard_background_dark_blue};
-  private static final int[] BACKGROUND_COLOR_RESOURCES_ALARM = new int[]{R$color.carnation, R$color.brick_red, R$color.monarch};
+  private static final int[] BACKGROUND_COLOR_RESOURCES_DISARMED = new int[]{R.color.adt_dashboard_background_disarmed_green, R.color.adt_dashboard_background_disarmed_light_blue, R.color.adt_dashboard_background_dark_blue};
+  private static final int[] BACKGROUND_COLOR_RESOURCES_ARMED = new int[]{R.color.adt_dashboard_background_armed_blue, R.color.adt_dashboard_background_armed_light_blue, R.color.adt_dashboard_background_dark_blue};
+  private static final int[] BACKGROUND_COLOR_RESOURCES_ALARM = new int[]{R.color.carnation, R.color.brick_red, R.color.monarch};
   /**
    * One stop per color: each color array above must keep exactly three entries, since
    * RadialGradient rejects colors and positions of different lengths.

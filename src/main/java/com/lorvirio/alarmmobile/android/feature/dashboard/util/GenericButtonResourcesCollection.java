@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.util.CommandControlResTuple;
 import com.lorvirio.alarmmobile.android.util.collection.ButtonResourceCollection;
-import com.lorvirio.alarmmobile.commonui.R$string;
 
 public class GenericButtonResourcesCollection extends ButtonResourceCollection
 {
@@ -22,23 +21,23 @@ public class GenericButtonResourcesCollection extends ButtonResourceCollection
       int glyphNone = GlyphConstants.NONE_GLYPH;
       putResTuple(0, new CommandControlResTuple(glyphNone,
           glyphNone,
-          ContextCompat.getColor(context, R$color.white),
-          ContextCompat.getColor(context, R$color.default_device_dialog_disabled_color),
-          context.getString(R$string.generic_dialog_cancel),
+          ContextCompat.getColor(context, R.color.white),
+          ContextCompat.getColor(context, R.color.default_device_dialog_disabled_color),
+          context.getString(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel),
           0,
-          ContextCompat.getColor(context, R$color.peacock_blue),
-          ContextCompat.getColor(context, R$color.white)));
+          ContextCompat.getColor(context, R.color.peacock_blue),
+          ContextCompat.getColor(context, R.color.white)));
 
-      // The confirm label comes from the app's own string resources, so R$string is fully
+      // The confirm label comes from the app's own string resources, so com.lorvirio.alarmmobile.commonui.R.string is fully
       // qualified here to avoid the commonui import. Confirm swaps the white and peacock blue used
       // by cancel.
       putResTuple(1, new CommandControlResTuple(glyphNone,
           glyphNone,
-          ContextCompat.getColor(context, R$color.peacock_blue),
-          ContextCompat.getColor(context, R$color.default_device_dialog_disabled_color),
+          ContextCompat.getColor(context, R.color.peacock_blue),
+          ContextCompat.getColor(context, R.color.default_device_dialog_disabled_color),
           context.getString(com.lorvirio.alarmmobile.android.R$string.text_confirm),
           2,
-          ContextCompat.getColor(context, R$color.white),
-          ContextCompat.getColor(context, R$color.white)));
+          ContextCompat.getColor(context, R.color.white),
+          ContextCompat.getColor(context, R.color.white)));
     }
 }

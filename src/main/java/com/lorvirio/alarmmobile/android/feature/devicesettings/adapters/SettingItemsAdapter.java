@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.databinding.BasicSettingsLayoutBinding;
 import com.lorvirio.alarmmobile.android.databinding.DatePickerSettingLayoutBinding;
 import com.lorvirio.alarmmobile.android.databinding.DeviceSettingsChildGroupLayoutBinding;
@@ -143,7 +143,7 @@ public class SettingItemsAdapter extends RecyclerView.Adapter<BaseItemViewHolder
             }
             default:
                 // The default inflates the basic layout directly rather than through a binding.
-                return new BaseItemViewHolder<>(mPresenter, generateLayout(parent, R$layout.basic_settings_layout));
+                return new BaseItemViewHolder<>(mPresenter, generateLayout(parent, R.layout.basic_settings_layout));
         }
     }
 

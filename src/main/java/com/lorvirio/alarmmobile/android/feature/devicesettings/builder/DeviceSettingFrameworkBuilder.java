@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.devicesettings.builder;
 import android.content.res.Resources;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.MobileSettingCategoryEnum;
 import com.lorvirio.alarmmobile.android.businessobject.MobileSettingIdEnum;
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.SettingsListRequestTypeEnum;
@@ -45,8 +45,8 @@ public class DeviceSettingFrameworkBuilder
                 SettingsListRequestTypeEnum.GET_PANEL_SETTINGS,
                 true,
                 false,
-                resources.getString(R$string.setting_panel_change_success),
-                resources.getString(R$string.setting_panel_change_failure),
+                resources.getString(R.string.setting_panel_change_success),
+                resources.getString(R.string.setting_panel_change_failure),
                 true, false, false, -1L, null, null, null, null, null, false, "", null);
     }
 

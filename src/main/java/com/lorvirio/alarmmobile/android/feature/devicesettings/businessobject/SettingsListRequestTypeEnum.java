@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.cars.permission.CarsReadPermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.permission.HomeDocumentReadPermissionsChecker;
 import com.lorvirio.alarmmobile.android.feature.devicesettings.permissions.GetPanelDeviceSettingsPermissionsChecker;
@@ -13,19 +13,19 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker;
  */
 public enum SettingsListRequestTypeEnum
 {
-    UNKNOWN(0, new UnimplementedFeaturePermissionsChecker(), R$string.menu_home),
-    GET_PANEL_SETTINGS(1, new GetPanelDeviceSettingsPermissionsChecker(), R$string.menu_security),
-    GET_VIDEO_SETTINGS(2, new UnimplementedFeaturePermissionsChecker(), R$string.menu_video),
+    UNKNOWN(0, new UnimplementedFeaturePermissionsChecker(), R.string.menu_home),
+    GET_PANEL_SETTINGS(1, new GetPanelDeviceSettingsPermissionsChecker(), R.string.menu_security),
+    GET_VIDEO_SETTINGS(2, new UnimplementedFeaturePermissionsChecker(), R.string.menu_video),
     /**
      * The ints are not contiguous: no constant has 3. Keep each value unique, because fromInt
      * returns the first match.
      */
-    GET_CAR_SETTINGS_V2(4, new CarsReadPermissionChecker(), R$string.menu_cars),
+    GET_CAR_SETTINGS_V2(4, new CarsReadPermissionChecker(), R.string.menu_cars),
     /**
      * Both document types share one checker and title. Only their ints tell them apart.
      */
-    GET_DOCUMENT_SETTINGS(5, new HomeDocumentReadPermissionsChecker(), R$string.menu_home_documents),
-    GET_CAR_DOCUMENTS_SETTINGS(6, new HomeDocumentReadPermissionsChecker(), R$string.menu_home_documents);
+    GET_DOCUMENT_SETTINGS(5, new HomeDocumentReadPermissionsChecker(), R.string.menu_home_documents),
+    GET_CAR_DOCUMENTS_SETTINGS(6, new HomeDocumentReadPermissionsChecker(), R.string.menu_home_documents);
 
 
 

@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Maps numeric event status codes to display strings. Only codes 0 and 3 have a string.
@@ -18,9 +18,9 @@ public class ImageSensorEventStatusEnum{
         // using the result as a resource ID.
         switch (eventStatus){
             case 0:
-                return R$string.upload_command_was_sent;
+                return R.string.upload_command_was_sent;
             case 3:
-                return R$string.upload_failed_over_upload_limit;
+                return R.string.upload_failed_over_upload_limit;
         }
 
         // returning a value of 0 indicates that there is no association between the event status id and a string resource

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.preference.PreferenceManager;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.TimeFrameFilterEnum;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.permission.ImageSensorPeekInReadPermissionChecker;
@@ -105,7 +105,7 @@ public class ImageSensorUtils {
     public static void loadImage(Context context, int customerId, long eventId, int frameNumber, BrandedProgressBar progressBar, ImageView imageView, boolean isThumbnail) {
         (new UrlBuilderImpl()).getImageSensorEventUrl(customerId, eventId,frameNumber, isThumbnail).downloadDrawableWith(context)
                 .loadingViews(progressBar)
-                .placeholder(R$drawable.image_sensor_placeholder)
+                .placeholder(R.drawable.image_sensor_placeholder)
                 .crossFade()
                 .into(imageView);
     }

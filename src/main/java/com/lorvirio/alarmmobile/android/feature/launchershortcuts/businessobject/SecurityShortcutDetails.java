@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithInvalidArmingOptions;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithValidArmingOptions;
@@ -106,15 +105,15 @@ public class SecurityShortcutDetails extends BaseShortcutDetails implements Parc
             case ARM_AWAY:
                 // EBS communicator panels get the plain "arm" label instead of "arm away".
                 mName = String.format(
-                        context.getString(armingStateItem.isPanelEbsCommunicator() ? R$string.shortcuts_arm : R$string.shortcuts_arm_away),
+                        context.getString(armingStateItem.isPanelEbsCommunicator() ? R.string.shortcuts_arm : R.string.shortcuts_arm_away),
                         armingStateItem.getPartitionName()
                 );
                 break;
             case ARM_STAY:
-                mName = String.format(context.getString(R$string.shortcuts_arm_stay), armingStateItem.getPartitionName());
+                mName = String.format(context.getString(R.string.shortcuts_arm_stay), armingStateItem.getPartitionName());
                 break;
             case DISARM:
-                 mName = String.format(context.getString(R$string.shortcuts_disarm), armingStateItem.getPartitionName());
+                 mName = String.format(context.getString(R.string.shortcuts_disarm), armingStateItem.getPartitionName());
                 break;
             default:
                 throw new IllegalArgumentException("Unexpected armingOption=" + mCommandType);
@@ -206,11 +205,11 @@ public class SecurityShortcutDetails extends BaseShortcutDetails implements Parc
 			switch (ArmingStateEnum.fromInt(mCommandType))
 			{
 			case DISARM:
-				return R$drawable.icn_shortcut_system_disarmed;
+				return R.drawable.icn_shortcut_system_disarmed;
 			case ARM_STAY:
-				return R$drawable.icn_shortcut_system_armed_stay;
+				return R.drawable.icn_shortcut_system_armed_stay;
 			default:
-				return R$drawable.icn_shortcut_system_armed_away;
+				return R.drawable.icn_shortcut_system_armed_away;
 			}
 		}
 		else
@@ -218,11 +217,11 @@ public class SecurityShortcutDetails extends BaseShortcutDetails implements Parc
 			switch (ArmingStateEnum.fromInt(mCommandType))
 			{
 			case DISARM:
-				return R$drawable.icn_system_disarmed_green;
+				return R.drawable.icn_system_disarmed_green;
 			case ARM_STAY:
-				return R$drawable.icn_system_armed_stay_orange;
+				return R.drawable.icn_system_armed_stay_orange;
 			default:
-				return R$drawable.icn_system_armed_away_red;
+				return R.drawable.icn_system_armed_away_red;
 			}
 		}
 	}

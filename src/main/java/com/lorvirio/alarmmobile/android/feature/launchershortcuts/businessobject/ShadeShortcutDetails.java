@@ -2,8 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.launchershortcuts.businessobjec
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 
 /**
  * Shortcut that opens the shades view for a panel. It has no options and no extras of its own.
@@ -14,7 +13,7 @@ public class ShadeShortcutDetails extends BaseShortcutDetails {
         super(accountId, panelId, panelType, panelName);
         // There is one shade shortcut per panel. For example, panel 12 gives "12-shade".
         mId = panelId + "-shade";
-        mName = context.getString(R$string.shortcuts_view_shades);
+        mName = context.getString(R.string.shortcuts_view_shades);
     }
 
     /**
@@ -32,8 +31,8 @@ public class ShadeShortcutDetails extends BaseShortcutDetails {
     @Override
     public int getIconResId(boolean isSmall) {
         if (isSmall)
-            return R$drawable.icn_shortcut_shades;
-        return R$drawable.icn_shades_closed_green;
+            return R.drawable.icn_shortcut_shades;
+        return R.drawable.icn_shades_closed_green;
     }
 
     @Override

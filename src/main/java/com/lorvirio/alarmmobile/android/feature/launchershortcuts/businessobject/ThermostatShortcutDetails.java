@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
+import com.lorvirio.alarmmobile.android.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -77,8 +77,8 @@ public class ThermostatShortcutDetails extends BaseShortcutDetails
 	@Override
 	public int getIconResId(boolean isSmall) {
 		if(isSmall)
-			return R$drawable.icn_shortcut_thermostat;
-		return R$drawable.icn_thermostat_cyan;
+			return R.drawable.icn_shortcut_thermostat;
+		return R.drawable.icn_thermostat_cyan;
 	}
 	
 	@Override

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -43,7 +42,7 @@ public class VideoShortcutDetails extends BaseShortcutDetails
 		// gives "12-" followed by the MAC.
 		mId = panelId + "-" + cameraItem.getMacAddress();
 		mName = String.format(
-				context.getString(R$string.shortcuts_play),
+				context.getString(R.string.shortcuts_play),
 				cameraItem.getCameraDescription()
 		);
 		mMacAddress = cameraItem.getMacAddress();
@@ -86,8 +85,8 @@ public class VideoShortcutDetails extends BaseShortcutDetails
 	public int getIconResId(boolean isSmall) 
 	{
 		if(isSmall)
-			return R$drawable.icn_shortcut_video;
-		return R$drawable.icn_feature_video;
+			return R.drawable.icn_shortcut_video;
+		return R.drawable.icn_feature_video;
 	}
 	
 	@Override

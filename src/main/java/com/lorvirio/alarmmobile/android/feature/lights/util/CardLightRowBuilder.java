@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightColorOptionsFragment;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightRequestSender;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.view.wrapper.LightViewItem;
@@ -44,7 +44,7 @@ public class CardLightRowBuilder extends BasicLightRowBuilder {
         if (lightItem.getSupportsColorControl()) {
             // The row layout must contain this frame, or the calls below throw a
             // NullPointerException.
-            final View glyphFrame = lightViewItem.getRow().findViewById(R$id.light_row_light_glyph_frame);
+            final View glyphFrame = lightViewItem.getRow().findViewById(R.id.light_row_light_glyph_frame);
             // A disabled view does not deliver clicks, so the listener below fires only while the
             // frame is enabled.
             glyphFrame.setEnabled(isDimenSectionVisible);

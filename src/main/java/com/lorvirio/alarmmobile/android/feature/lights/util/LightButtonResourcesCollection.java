@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.util.CommandControlResTuple;
 import com.lorvirio.alarmmobile.android.util.collection.ButtonResourceCollection;
@@ -33,12 +32,12 @@ public class LightButtonResourcesCollection extends ButtonResourceCollection {
                 new CommandControlResTuple(
                         GlyphConstants.LIGHT_SINGLE_OFF,
                         GlyphConstants.LIGHT_SINGLE_OFF_HD,
-                        ContextCompat.getColor(context, R$color.lights_off),
-                        ContextCompat.getColor(context, R$color.light_disabled_color),
-                        context.getString(R$string.lights_off_single_button),
+                        ContextCompat.getColor(context, R.color.lights_off),
+                        ContextCompat.getColor(context, R.color.light_disabled_color),
+                        context.getString(R.string.lights_off_single_button),
                         0,
-                        ContextCompat.getColor(context, R$color.light_button_off_text_color),
-                        ContextCompat.getColor(context, R$color.light_button_disabled_text_color)
+                        ContextCompat.getColor(context, R.color.light_button_off_text_color),
+                        ContextCompat.getColor(context, R.color.light_button_disabled_text_color)
                 ));
 
         // on button
@@ -47,12 +46,12 @@ public class LightButtonResourcesCollection extends ButtonResourceCollection {
                 new CommandControlResTuple(
                         GlyphConstants.LIGHT_SINGLE_ON,
                         GlyphConstants.LIGHT_SINGLE_ON_HD,
-                        ContextCompat.getColor(context, R$color.lights_on),
-                        ContextCompat.getColor(context, R$color.light_disabled_color),
-                        context.getString(R$string.lights_on_single_button),
+                        ContextCompat.getColor(context, R.color.lights_on),
+                        ContextCompat.getColor(context, R.color.light_disabled_color),
+                        context.getString(R.string.lights_on_single_button),
                         2,
-                        ContextCompat.getColor(context, R$color.light_button_off_text_color),
-                        ContextCompat.getColor(context, R$color.light_button_disabled_text_color)
+                        ContextCompat.getColor(context, R.color.light_button_off_text_color),
+                        ContextCompat.getColor(context, R.color.light_button_disabled_text_color)
                 ));
     }
 

@@ -13,9 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.request.SingleLightCommandWithDimming;
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem;
 import com.lorvirio.alarmmobile.android.util.Utils;
@@ -122,11 +120,11 @@ public class LightsUtils {
         boolean isDefaultColor = isWhite && (color == whiteValue);
 
         // the white preset at index 2 is filled with plain white
-        int fillColor = isDefaultColor ? ContextCompat.getColor(context, R$color.white) : color;
+        int fillColor = isDefaultColor ? ContextCompat.getColor(context, R.color.white) : color;
 
         if (shape != null) {
             // fill color
-            GradientDrawable innerShape = (GradientDrawable) shape.findDrawableByLayerId(R$id.color_circle_fill);
+            GradientDrawable innerShape = (GradientDrawable) shape.findDrawableByLayerId(R.id.color_circle_fill);
             // mutate() gives this view its own drawable state, so the color change does not spread
             // to other views built from the same resource.
             GradientDrawable mInnerShape = (GradientDrawable) innerShape.mutate();
@@ -135,7 +133,7 @@ public class LightsUtils {
             }
 
             // border color
-            GradientDrawable outerShape = (GradientDrawable) shape.findDrawableByLayerId(R$id.color_circle_border);
+            GradientDrawable outerShape = (GradientDrawable) shape.findDrawableByLayerId(R.id.color_circle_border);
             GradientDrawable mOuterShape = (GradientDrawable) outerShape.mutate();
             if (mOuterShape != null) {
                 // White lights get a border in the light's own color, even when the fill is
@@ -156,13 +154,13 @@ public class LightsUtils {
     public static void initPresetLayout(final RelativeLayout container,
                                         boolean isWhite,
                                         final int[] presets) {
-        View colorSelector = container.findViewById(R$id.light_color_preset_default_view);
+        View colorSelector = container.findViewById(R.id.light_color_preset_default_view);
         if (colorSelector != null) {
             // first view holds background colour of preset selector
             LayerDrawable presetLayout = (LayerDrawable) colorSelector.getBackground();
             if (presetLayout != null) {
                 // a box with border colour and -round- center circle
-                GradientDrawable centerBox = (GradientDrawable) presetLayout.findDrawableByLayerId(R$id.small_center_color);
+                GradientDrawable centerBox = (GradientDrawable) presetLayout.findDrawableByLayerId(R.id.small_center_color);
                 // presets needs at least three entries, but they are read only when the background
                 // is a LayerDrawable.
                 int presetColor1 = presets[0];
@@ -193,7 +191,7 @@ public class LightsUtils {
      * @param isInitialPresetSelected True if the preset is intially selected, false otherwise
      */
     public static void changeSelectionForPreset(RelativeLayout container, boolean isInitialPresetSelected) {
-        View view = container.findViewById(R$id.light_color_preset_selected_view);
+        View view = container.findViewById(R.id.light_color_preset_selected_view);
         if (view != null) {
             view.setVisibility(isInitialPresetSelected ? View.VISIBLE : View.GONE);
         }
@@ -368,9 +366,9 @@ public class LightsUtils {
      */
     public static void setSeekBarColorOnOff(Context context, SeekBar seekBar, boolean isOn) {
 
-        setSeekBarColor(context, seekBar, isOn ? R$drawable.progress : R$drawable.progress_off);
+        setSeekBarColor(context, seekBar, isOn ? R.drawable.progress : R.drawable.progress_off);
 
-        setSeekBarThumbColor(context, seekBar, isOn ? R$color.lights_on : com.lorvirio.alarmmobile.commonui.R$color.gray_40);
+        setSeekBarThumbColor(context, seekBar, isOn ? R.color.lights_on : com.lorvirio.alarmmobile.commonui.R$color.gray_40);
 
     }
 

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.util.CommandControlResTuple;
 import com.lorvirio.alarmmobile.android.util.collection.ButtonResourceCollection;
@@ -29,36 +28,36 @@ public class LockButtonResourcesCollection extends ButtonResourceCollection {
         putResTuple(0, new CommandControlResTuple(
         		unlocked,
         		unlockedHd,
-        		ContextCompat.getColor(context, R$color.lock_unlocked),
-        		ContextCompat.getColor(context, R$color.lock_disabled_color),
-        		context.getResources().getString(R$string.unlock),
+        		ContextCompat.getColor(context, R.color.lock_unlocked),
+        		ContextCompat.getColor(context, R.color.lock_disabled_color),
+        		context.getResources().getString(R.string.unlock),
         		0,
-	            ContextCompat.getColor(context, R$color.lock_button_unlocked_text_color),
-	            ContextCompat.getColor(context, R$color.lock_button_disabled_text_color)
+	            ContextCompat.getColor(context, R.color.lock_button_unlocked_text_color),
+	            ContextCompat.getColor(context, R.color.lock_button_disabled_text_color)
         ));
 
         // Index 1.
         putResTuple(1, new CommandControlResTuple(
                 unlocked,
                 unlockedHd,
-                ContextCompat.getColor(context, R$color.lock_unlocked),
-        		ContextCompat.getColor(context, R$color.lock_disabled_color),
-                context.getResources().getString(R$string.unlatch),
+                ContextCompat.getColor(context, R.color.lock_unlocked),
+        		ContextCompat.getColor(context, R.color.lock_disabled_color),
+                context.getResources().getString(R.string.unlatch),
                 0,
-	            ContextCompat.getColor(context, R$color.lock_button_unlocked_text_color),
-	            ContextCompat.getColor(context, R$color.lock_button_disabled_text_color)
+	            ContextCompat.getColor(context, R.color.lock_button_unlocked_text_color),
+	            ContextCompat.getColor(context, R.color.lock_button_disabled_text_color)
         ));
 
         // Index 2.
         putResTuple(2, new CommandControlResTuple(
         		GlyphConstants.LOCK_LOCKED,
         		GlyphConstants.LOCK_LOCKED_HD,
-        		ContextCompat.getColor(context, R$color.lock_locked),
-        		ContextCompat.getColor(context, R$color.lock_disabled_color),
-        		context.getResources().getString(R$string.lock),
+        		ContextCompat.getColor(context, R.color.lock_locked),
+        		ContextCompat.getColor(context, R.color.lock_disabled_color),
+        		context.getResources().getString(R.string.lock),
         		2,
-	            ContextCompat.getColor(context, R$color.lock_button_locked_text_color),
-	            ContextCompat.getColor(context, R$color.lock_button_disabled_text_color)
+	            ContextCompat.getColor(context, R.color.lock_button_locked_text_color),
+	            ContextCompat.getColor(context, R.color.lock_button_disabled_text_color)
         ));
     }
 }

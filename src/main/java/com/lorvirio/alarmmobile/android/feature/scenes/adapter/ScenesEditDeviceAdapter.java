@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.holder.ScenesEditDeviceAdapterHelper;
 import com.lorvirio.alarmmobile.android.view.holder.ScenesViewHolder;
 import com.lorvirio.alarmmobile.api.AlarmApplication;
@@ -47,7 +46,7 @@ public abstract class ScenesEditDeviceAdapter<A extends BaseAction> extends Recy
     public ScenesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         LinearLayout cardStub = (LinearLayout) inflater.inflate(
-                R$layout.scenes_card_stub, parent, false);
+                R.layout.scenes_card_stub, parent, false);
 
         return createViewHolder(cardStub);
     }
@@ -181,9 +180,9 @@ public abstract class ScenesEditDeviceAdapter<A extends BaseAction> extends Recy
             if (i == index) {
                 mmButton.setBackgroundResource(onBackgrounds[i]);
                 setGlyphTintColor(imageView,
-                        ContextCompat.getColor(holder.itemView.getContext(), R$color.white));
+                        ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
                 if (textView != null) {
-                    textView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R$color.white));
+                    textView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
                 }
 
             } else {

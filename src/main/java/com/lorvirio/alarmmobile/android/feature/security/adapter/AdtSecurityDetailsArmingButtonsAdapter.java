@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.security.adapter;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.CommandButton;
 import com.lorvirio.alarmmobile.android.listener.CommandControlActionListener;
 import com.lorvirio.alarmmobile.android.util.CommandControlResTuple;
@@ -59,7 +59,7 @@ public class AdtSecurityDetailsArmingButtonsAdapter extends ArmingButtonsAdapter
             getControls().forEach(button ->
             {
                 button.setEnabled(button.getControlPosition() == 3 && enableButtons);
-                button.setTalkBackActionDescription(R$string.arming_clear_all_alarms);
+                button.setTalkBackActionDescription(R.string.arming_clear_all_alarms);
             });
         }
         else if (mIsHidden)

@@ -13,10 +13,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewKt;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$plurals;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.security.permission.MonitorNotificationsPermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.security.permission.PanelBypassReadPermissionChecker;
@@ -78,34 +75,34 @@ public class SensorsSecurityCardFooter implements CardFooter {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mSensorsTabbedFooterTab = (RelativeLayout) inflater.inflate(
-                R$layout.card_security_footer_sensors_tab_layout, container, false);
+                R.layout.card_security_footer_sensors_tab_layout, container, false);
 
         ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mSensorsTabbedFooterTab,
-                mContext.getString(R$string.accessibility_display_active_sensors));
+                mContext.getString(R.string.accessibility_display_active_sensors));
 
         // Inflated with no parent, so the root layout parameters are not applied until the card
         // attaches the view.
         mSensorsTabbedFooterContent = (LinearLayout) inflater.inflate(
-                R$layout.card_security_footer_sensors_content_layout, null);
+                R.layout.card_security_footer_sensors_content_layout, null);
         
         mSensorFooterHeaderGlyph = (ImageView)
-                mSensorsTabbedFooterTab.findViewById(R$id.footer_header_sensor_glyph);
+                mSensorsTabbedFooterTab.findViewById(R.id.footer_header_sensor_glyph);
 
         mSensorFooterHeaderCountGlyph = (AlarmTextView)
-                mSensorsTabbedFooterTab.findViewById(R$id.footer_header_sensors_count);
+                mSensorsTabbedFooterTab.findViewById(R.id.footer_header_sensors_count);
 
         // Starts in the closed state. This also announces the hidden message and sets the same
         // TalkBack action description as above.
         deactivateHeader();
 
         mNoActiveSensorsFooterContentText = (AlarmTextView)
-                mSensorsTabbedFooterContent.findViewById(R$id.no_active_sensors_text);
+                mSensorsTabbedFooterContent.findViewById(R.id.no_active_sensors_text);
 
         mSensorFooterContentList = (SensorStatusView)
-                mSensorsTabbedFooterContent.findViewById(R$id.footer_content_list);
+                mSensorsTabbedFooterContent.findViewById(R.id.footer_content_list);
 
         mBypassOptions = (AlarmButton) mSensorsTabbedFooterContent
-                .findViewById(R$id.bypass_sensors);
+                .findViewById(R.id.bypass_sensors);
 
         mBypassOptions.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +146,7 @@ public class SensorsSecurityCardFooter implements CardFooter {
         // count is passed twice: once to pick the plural form and once to fill the format
         // argument.
         mSensorsTabbedFooterTab.setContentDescription(mContext.getResources().
-                getQuantityString(R$plurals.accessibility_active_sensors_count, count, count));
+                getQuantityString(R.plurals.accessibility_active_sensors_count, count, count));
 
         mSensorFooterHeaderCountGlyph.setText(countString);
         mSensorFooterHeaderCountGlyph.setVisibility(View.VISIBLE);
@@ -213,18 +210,18 @@ public class SensorsSecurityCardFooter implements CardFooter {
     public void activateHeader() {
         mSensorsTabbedFooterTab.announceForAccessibility(
                 mSensorsTabbedFooterTab.getContext()
-                .getString(R$string.accessibility_active_sensors_displayed));
+                .getString(R.string.accessibility_active_sensors_displayed));
 
-        ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mSensorsTabbedFooterTab, mContext.getString(R$string.accessibility_hide_active_sensors));
+        ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mSensorsTabbedFooterTab, mContext.getString(R.string.accessibility_hide_active_sensors));
     }
 
     @Override
     public void deactivateHeader() {
         mSensorsTabbedFooterTab.announceForAccessibility(
                 mSensorsTabbedFooterTab.getContext()
-                        .getString(R$string.accessibility_active_sensors_hidden));
+                        .getString(R.string.accessibility_active_sensors_hidden));
 
-        ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mSensorsTabbedFooterTab, mContext.getString(R$string.accessibility_display_active_sensors));
+        ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mSensorsTabbedFooterTab, mContext.getString(R.string.accessibility_display_active_sensors));
     }
 
     @Override

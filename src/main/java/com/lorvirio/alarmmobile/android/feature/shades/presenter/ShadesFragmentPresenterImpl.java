@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.shades.presenter;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.ShadePresentable;
 import com.lorvirio.alarmmobile.android.feature.shades.permissions.ShadesWritePermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.shades.ui.view.ShadesFragmentView;
@@ -93,7 +93,7 @@ public class ShadesFragmentPresenterImpl extends BaseShadesPresenterImpl<ShadesF
     private ShadePresentable getAllOnOffPresentable() {
         // -1 is the id of the 'all' shade row
         ShadeItem shadeItem = new ShadeItem(-1, mAlarmApplication.getSelectedCustomerId());
-        shadeItem.setShadeName(mAlarmApplication.getContext().getString(R$string.all));
+        shadeItem.setShadeName(mAlarmApplication.getContext().getString(R.string.all));
         shadeItem.setShadeState(mLastAllOnOffStatus);
         shadeItem.setSupportsMultilevel(false);
         // Falls back to the application context when no view is attached.

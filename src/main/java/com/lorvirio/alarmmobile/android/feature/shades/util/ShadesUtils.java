@@ -3,8 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.shades.util;
 import android.content.Context;
 import android.widget.SeekBar;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$drawable;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.lights.util.LightsUtils;
 
 public class ShadesUtils {
@@ -15,9 +14,9 @@ public class ShadesUtils {
      */
     public static void setSeekBarColorOpenClosed(Context context, SeekBar mSeekBar, boolean isOpen) {
 
-        LightsUtils.setSeekBarColor(context, mSeekBar, isOpen ? R$drawable.progress_shade : R$drawable.progress_off);
+        LightsUtils.setSeekBarColor(context, mSeekBar, isOpen ? R.drawable.progress_shade : R.drawable.progress_off);
         LightsUtils.setSeekBarThumbColor(context, mSeekBar,
-                isOpen ? R$color.shade_open : com.lorvirio.alarmmobile.commonui.R$color.button_gray);
+                isOpen ? R.color.shade_open : com.lorvirio.alarmmobile.commonui.R$color.button_gray);
 
     }
 }

@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.core.dialog.DialogListener;
-import com.lorvirio.alarmmobile.feature.audio.R$drawable;
-import com.lorvirio.alarmmobile.feature.audio.R$string;
+import com.lorvirio.alarmmobile.feature.audio.R;
 import com.lorvirio.alarmmobile.feature.audio.databinding.AudioOptionsDialogBinding;
 import com.lorvirio.alarmmobile.feature.audio.util.AudioUtils;
 import com.lorvirio.alarmmobile.model.audio.businessobject.AudioConnectionTypeEnum;
@@ -114,7 +112,7 @@ public class AudioOptionsBottomSheetDialogFragment
 
     private void disableRow(TextView textView) {
         textView.setEnabled(false);
-        textView.setTextColor(ContextCompat.getColor(requireContext(), R$color.black_40));
+        textView.setTextColor(ContextCompat.getColor(requireContext(), com.lorvirio.alarmmobile.commonui.R.color.black_40));
     }
 
     private void update(AudioSourceFavoriteItem item, boolean disablePlayNow,
@@ -150,7 +148,7 @@ public class AudioOptionsBottomSheetDialogFragment
         }
 
         mAudioOptionsDialogBinding.audioDialogOpenAppText.setText(
-                String.format(getString(R$string.audio_open_app_link),
+                String.format(getString(R.string.audio_open_app_link),
                         connectionType.toString()));
 
         // A value of 0 means there is no brand icon, and for other connection types the icon view
@@ -158,11 +156,11 @@ public class AudioOptionsBottomSheetDialogFragment
         int glyphId = 0;
         switch (connectionType) {
             case LEGRAND:
-                glyphId = R$drawable.legrand;
+                glyphId = R.drawable.legrand;
                 break;
             case SONOS:
             case SONOS_CLOUD:
-                glyphId = R$drawable.sonos;
+                glyphId = R.drawable.sonos;
                 break;
             default:
                 mAudioOptionsDialogBinding.audioDialogAppGlyph.setVisibility(View.GONE);

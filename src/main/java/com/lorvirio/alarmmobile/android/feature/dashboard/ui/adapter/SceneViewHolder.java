@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.BaseSceneRecyclableListItemPresentable;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 
@@ -17,9 +17,9 @@ public class SceneViewHolder extends BaseRecyclableItemViewHolder<BaseSceneRecyc
 
     public SceneViewHolder(View itemView) {
         super(itemView);
-        mSceneName = itemView.findViewById(R$id.scene_name);
-        mSceneIcon = itemView.findViewById(R$id.scene_icon);
-        mSceneRing = itemView.findViewById(R$id.scene_color_ring);
+        mSceneName = itemView.findViewById(R.id.scene_name);
+        mSceneIcon = itemView.findViewById(R.id.scene_icon);
+        mSceneRing = itemView.findViewById(R.id.scene_color_ring);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SceneViewHolder extends BaseRecyclableItemViewHolder<BaseSceneRecyc
         // A click handler is attached only when a listener is given. With a null listener, a
         // recycled view keeps whatever handler an earlier bind left on the clickable area.
         if (sceneListener != null) {
-              View clickableArea = itemView.findViewById(R$id.tile_clickable_layout);
+              View clickableArea = itemView.findViewById(R.id.tile_clickable_layout);
               clickableArea.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.SensorStatusPresentable;
 import com.lorvirio.alarmmobile.android.util.MasterButtonClickListener;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
@@ -25,11 +24,11 @@ public class SensorViewHolder extends BaseRecyclableItemViewHolder<SensorStatusP
 
     public SensorViewHolder(View itemView) {
         super(itemView);
-        mSensorNameText = itemView.findViewById(R$id.sensor_name);
-        mSensorStatusTextPrimary = itemView.findViewById(R$id.sensor_status_primary);
-        mSensorStatusTextSecondary = itemView.findViewById(R$id.sensor_status_secondary);
-        mSensorIcon = itemView.findViewById(R$id.sensor_glyph);
-        mCheckBox = itemView.findViewById(R$id.sensor_check_box);
+        mSensorNameText = itemView.findViewById(R.id.sensor_name);
+        mSensorStatusTextPrimary = itemView.findViewById(R.id.sensor_status_primary);
+        mSensorStatusTextSecondary = itemView.findViewById(R.id.sensor_status_secondary);
+        mSensorIcon = itemView.findViewById(R.id.sensor_glyph);
+        mCheckBox = itemView.findViewById(R.id.sensor_check_box);
     }
 
     /**
@@ -115,7 +114,7 @@ public class SensorViewHolder extends BaseRecyclableItemViewHolder<SensorStatusP
 
     private void startPollingForBypass() {
         mSensorStatusTextSecondary.setVisibility(View.VISIBLE);
-        mSensorStatusTextSecondary.setText(R$string.bypassing_text);
+        mSensorStatusTextSecondary.setText(R.string.bypassing_text);
     }
 
     /**

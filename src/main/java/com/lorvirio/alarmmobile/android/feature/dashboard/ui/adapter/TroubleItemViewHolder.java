@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.TroubleItemPresentable;
 
 public class TroubleItemViewHolder extends BaseRecyclableItemViewHolder<TroubleItemPresentable, OnRecyclerViewClickListener<TroubleItemPresentable>> {
@@ -13,8 +13,8 @@ public class TroubleItemViewHolder extends BaseRecyclableItemViewHolder<TroubleI
     public ImageView mArrow;
     public TroubleItemViewHolder(View itemView) {
         super(itemView);
-        mTroubleDescription = itemView.findViewById(R$id.trouble_description);
-        mArrow = itemView.findViewById(R$id.trouble_arrow);
+        mTroubleDescription = itemView.findViewById(R.id.trouble_description);
+        mArrow = itemView.findViewById(R.id.trouble_arrow);
     }
 
     @Override

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.presenter.BaseRecyclableItemsDialogPresenter;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.adapter.BaseRecyclableItemsAdapter;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.view.BaseRecyclableItemsDialogParams;
@@ -136,12 +135,12 @@ public abstract class BaseRecyclableItemsDialogFragment<C extends AlarmClient, V
     }
 
     protected int getRecyclerViewLayoutId(){
-        return R$id.recycler_view;
+        return R.id.recycler_view;
     }
 
     @Override
     protected View getContentLayout(ViewGroup  parent){
-        return  getLayoutInflater().inflate(R$layout.base_recycler_layout, parent, false);
+        return  getLayoutInflater().inflate(R.layout.base_recycler_layout, parent, false);
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.util.ActionsUtils;
 import com.lorvirio.alarmmobile.util.Behavior;
@@ -25,7 +24,7 @@ public class AddScenePresentable extends BaseSceneRecyclableListItemPresentable 
         super(ActionsUtils.createNewActionSet(), behavior, shouldAllowEmptySceneExecution);
         // The label is resolved once here, so a later locale change shows only after the
         // presentable is rebuilt.
-        mSceneName = context.getString(R$string.add_scene);
+        mSceneName = context.getString(R.string.add_scene);
     }
 
     @Override
@@ -40,6 +39,6 @@ public class AddScenePresentable extends BaseSceneRecyclableListItemPresentable 
 
     @Override
     public int getSceneColor(Context context) {
-        return ContextCompat.getColor(context, R$color.action_icon_black_daynight);
+        return ContextCompat.getColor(context, R.color.action_icon_black_daynight);
     }
 }

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.security.util.ArmingStateItemResourcesCollection;
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem;
 import com.lorvirio.alarmmobile.model.feature.security.ArmingStateEnum;
@@ -32,12 +32,12 @@ public class AlarmPartitionPresentable extends AdtPartitionPresentable {
 		// Both single-partition texts fill the template with the adt string; only the template
 		// changes with alarm state.
 		if (isInAlarm()) {
-			return String.format(context.getResources().getString(R$string.alarm_partition_description),
-					context.getResources().getString(R$string.adt));
+			return String.format(context.getResources().getString(R.string.alarm_partition_description),
+					context.getResources().getString(R.string.adt));
 		}
         else {
-			return String.format(context.getResources().getString(R$string.default_partition_description),
-					context.getResources().getString(R$string.adt));
+			return String.format(context.getResources().getString(R.string.default_partition_description),
+					context.getResources().getString(R.string.adt));
 		}
 	}
 
@@ -45,11 +45,11 @@ public class AlarmPartitionPresentable extends AdtPartitionPresentable {
 	protected String getMultiplePartitionsDescription(Context context) {
 		// The multiple-partition texts fill the template with this partition's item name instead.
 		if (isInAlarm()) {
-			return String.format(context.getResources().getString(R$string.alarm_multiple_partition_description),
+			return String.format(context.getResources().getString(R.string.alarm_multiple_partition_description),
 					mItem.getItemName());
 		}
         else {
-			return String.format(context.getResources().getString(R$string.default_multiple_partition_description),
+			return String.format(context.getResources().getString(R.string.default_multiple_partition_description),
 					mItem.getItemName());
 		}
 	}

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class AlarmStatusPresentable extends BaseStatusPresentable{
             return alarmPresentables.get(0).getPrimaryText();
         }
         else{
-            return String.format(context.getString(R$string.multiple_alarms), alarmPresentables.size());
+            return String.format(context.getString(R.string.multiple_alarms), alarmPresentables.size());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightDialogFragment;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightsFragment;
@@ -31,7 +31,7 @@ public class LightPresentable extends MultiStateItemPresentable<LightItem, BaseR
                 presentableParams.getOnLongClickBehavior(), presentableParams.getOnDialogFinishedBehavior(),
                 lightItem, presentableParams.getResources(), presentableParams.isEditable());
         // Kept as a format template that the light level is formatted into.
-        mDimmerPercentage = context.getString(R$string.seekbar_label);
+        mDimmerPercentage = context.getString(R.string.seekbar_label);
 
     }
 

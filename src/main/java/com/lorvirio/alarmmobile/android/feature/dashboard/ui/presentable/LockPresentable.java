@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment;
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem;
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LockDialogFragment;
@@ -118,7 +118,7 @@ public class LockPresentable extends OpenCloseDevicePresentable<LockItem, BaseRe
 
     @Override
     public int getDeviceErrorStringResId() {
-        return R$string.locks_insecure_warning;
+        return R.string.locks_insecure_warning;
     }
 
     @Override

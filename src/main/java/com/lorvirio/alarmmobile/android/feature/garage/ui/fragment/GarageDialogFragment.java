@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.garage.ui.fragment;
 
 import androidx.annotation.NonNull;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.adapter.ButtonsAdapter;
 import com.lorvirio.alarmmobile.android.feature.garage.adapters.GarageButtonsAdapter;
 import com.lorvirio.alarmmobile.android.feature.garage.client.GarageClient;
@@ -42,7 +42,7 @@ public class GarageDialogFragment extends
     @Override
     protected int getTitleStringResId()
     {
-        return R$string.dialog_garage;
+        return R.string.dialog_garage;
     }
 
     @Override

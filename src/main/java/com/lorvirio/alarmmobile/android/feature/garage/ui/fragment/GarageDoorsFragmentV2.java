@@ -7,8 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.lorvirio.alarmmobile.analytics.provider.AnalyticsFeatureScreen;
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.CommandButton;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.GaragePresentable;
 import com.lorvirio.alarmmobile.android.feature.garage.actionsheet.GarageActionSheetFactory;
@@ -138,9 +137,9 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
         {
             OpenCloseDeviceInlineAlertKt.setContentForInlineAlert(
                     mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.unknownStatusInlineAlert,
-                    getString(R$string.unknown_garage_door_status_inline_alert_title),
-                    getString(R$string.unknown_garage_door_status_inline_alert_description_singular, garageNamesWithUnknownStates.get(0)),
-                    R$color.adc_accent_orange,
+                    getString(R.string.unknown_garage_door_status_inline_alert_title),
+                    getString(R.string.unknown_garage_door_status_inline_alert_description_singular, garageNamesWithUnknownStates.get(0)),
+                    R.color.adc_accent_orange,
                     () -> {
                         showUnknownDeviceStateActionSheets();
                         return Unit.INSTANCE;
@@ -151,9 +150,9 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
         {
             OpenCloseDeviceInlineAlertKt.setContentForInlineAlert(
                     mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.unknownStatusInlineAlert,
-                    getString(R$string.unknown_garage_door_status_inline_alert_title),
-                    getString(R$string.unknown_garage_door_status_inline_alert_description_multiple),
-                    R$color.adc_accent_orange,
+                    getString(R.string.unknown_garage_door_status_inline_alert_title),
+                    getString(R.string.unknown_garage_door_status_inline_alert_description_multiple),
+                    R.color.adc_accent_orange,
                     () -> {
                         showUnknownDeviceStateActionSheets();
                         return Unit.INSTANCE;
@@ -237,7 +236,7 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
     @Override
     protected int getNoDeviceString()
     {
-        return R$string.no_garage_doors_found_message;
+        return R.string.no_garage_doors_found_message;
     }
 
     @Override
@@ -300,20 +299,20 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
                     extras.putInt("DESIRED_STATE", 3);
                     showFragmentDialog(DialogFactory.buildCommandConfirmationDialog(
                             new GenericDialogInfo(this, 8348),
-                            getString(R$string.garage_doors_dialog_confirmation_message_open),
+                            getString(R.string.garage_doors_dialog_confirmation_message_open),
                             extras,
-                            R$string.garage_doors_dialog_confirmation_button_positive,
-                            R$string.garage_doors_dialog_confirmation_button_negative));
+                            R.string.garage_doors_dialog_confirmation_button_positive,
+                            R.string.garage_doors_dialog_confirmation_button_negative));
                     break;
                 case 1:
                     // 2 closes.
                     extras.putInt("DESIRED_STATE", 2);
                     showFragmentDialog(DialogFactory.buildCommandConfirmationDialog(
                             new GenericDialogInfo(this, 8348),
-                            getString(R$string.garage_doors_dialog_confirmation_message_close),
+                            getString(R.string.garage_doors_dialog_confirmation_message_close),
                             extras,
-                            R$string.garage_doors_dialog_confirmation_button_positive,
-                            R$string.garage_doors_dialog_confirmation_button_negative));
+                            R.string.garage_doors_dialog_confirmation_button_positive,
+                            R.string.garage_doors_dialog_confirmation_button_negative));
                     break;
                 // Any other control position shows nothing.
                 default:
@@ -322,7 +321,7 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
         }
         else
         {
-            showGenericFragmentDialog(R$string.garage_doors_you_must_select_one_garage_door);
+            showGenericFragmentDialog(R.string.garage_doors_you_must_select_one_garage_door);
         }
     }
 
@@ -337,8 +336,8 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
         super.sendOpenCloseCommand(desiredState, deviceList);
 
         speakOpenClose(desiredState,
-                getString(R$string.garage_doors_open_command_sent),
-                getString(R$string.garage_doors_close_command_sent));
+                getString(R.string.garage_doors_open_command_sent),
+                getString(R.string.garage_doors_close_command_sent));
     }
 
     @Override
@@ -360,7 +359,7 @@ public class GarageDoorsFragmentV2 extends OpenCloseDeviceFragmentV2<GaragePrese
     @Override
     public int getTitleResource()
     {
-        return R$string.menu_garage;
+        return R.string.menu_garage;
     }
 
     @Override

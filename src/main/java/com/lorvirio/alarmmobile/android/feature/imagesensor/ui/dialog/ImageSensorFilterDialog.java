@@ -8,9 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.TimeFrameFilterEnum;
 import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew;
@@ -40,7 +38,7 @@ public class ImageSensorFilterDialog extends AlarmDialogFragmentNew {
         args.putString("tag", listenerTag);
         args.putInt("request_code", requestCode);
 
-        args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R$string.filters_apply);
+        args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.filters_apply);
         args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID,
                 com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel);
         args.putInt("selected_time_frame_filter", selectedTimeFilter);
@@ -72,19 +70,19 @@ public class ImageSensorFilterDialog extends AlarmDialogFragmentNew {
 
     private void initFilterMaps() {
         mTimeFilterToRadioBtnMap = new HashMap<>();
-        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.LAST_25_EVENTS.getValue(), R$id.last_25_filter);
-        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.LAST_50_EVENTS.getValue(), R$id.last_50_filter);
-        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.TODAY.getValue(), R$id.today_filter);
-        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.YESTERDAY.getValue(), R$id.yesterday_filter);
-        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.LAST_SEVEN_DAYS.getValue(), R$id.last_seven_days_filter);
+        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.LAST_25_EVENTS.getValue(), R.id.last_25_filter);
+        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.LAST_50_EVENTS.getValue(), R.id.last_50_filter);
+        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.TODAY.getValue(), R.id.today_filter);
+        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.YESTERDAY.getValue(), R.id.yesterday_filter);
+        mTimeFilterToRadioBtnMap.put(TimeFrameFilterEnum.LAST_SEVEN_DAYS.getValue(), R.id.last_seven_days_filter);
     }
 
     private View getCustomView(int selectedTimeFrameFilter) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View dialogView = inflater.inflate(R$layout.base_filter_dialog, null);
+        View dialogView = inflater.inflate(R.layout.base_filter_dialog, null);
 
         mTimeFilterRadioGroup = (RadioGroup) dialogView.
-                findViewById(R$id.time_filters_group);
+                findViewById(R.id.time_filters_group);
 
         RadioButton defaultRadioBtn = (RadioButton) dialogView.findViewById(
                 mTimeFilterToRadioBtnMap.get(selectedTimeFrameFilter));

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem;
 import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.dialog.DialogListener;
@@ -52,8 +52,8 @@ public class ImageSensorPeekInDialog extends AlarmDialogFragmentNew {
 
         args.putBooleanArray("selected_multi_choice_items", selectedItems);
 
-        args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R$string.peek_in_now);
-        args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, R$string.peek_in_next_motion);
+        args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.peek_in_now);
+        args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, R.string.peek_in_next_motion);
         args.putString("tag", listener.getListenerTag());
         args.putInt("request_code", requestCode);
         args.putBoolean("cancelable", true);

@@ -16,9 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvirio.alarmmobile.analytics.provider.AnalyticsFeatureScreen;
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.client.ImageSensorClient;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.presenter.ImageSensorPresenter;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.presenter.ImageSensorPresenterImpl;
@@ -59,15 +57,15 @@ public class ImageSensorFragmentMvp
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        mTitle = getString(R$string.menu_images);
+        mTitle = getString(R.string.menu_images);
 
-        final View root = inflater.inflate(R$layout.image_sensor_fragment_mvp, container, false);
-        mProgressBar = root.findViewById(R$id.progress_bar);
-        mMessageText = root.findViewById(R$id.message_text);
-        mFragmentContainer = root.findViewById(R$id.image_sensor_fragment_container);
+        final View root = inflater.inflate(R.layout.image_sensor_fragment_mvp, container, false);
+        mProgressBar = root.findViewById(R.id.progress_bar);
+        mMessageText = root.findViewById(R.id.message_text);
+        mFragmentContainer = root.findViewById(R.id.image_sensor_fragment_container);
 
-        final TabLayout tabLayout = root.findViewById(R$id.sliding_tab_layout);
-        final ViewPager viewPager = root.findViewById(R$id.view_pager);
+        final TabLayout tabLayout = root.findViewById(R.id.sliding_tab_layout);
+        final ViewPager viewPager = root.findViewById(R.id.view_pager);
         // The pages are nested fragments, so they go to the child fragment manager and not the
         // activity's.
         final NestedFragmentAdapter adapter = new NestedFragmentAdapter(getChildFragmentManager(), getFragmentsToInitialize());
@@ -102,7 +100,7 @@ public class ImageSensorFragmentMvp
         mProgressBar.setVisibility(View.GONE);
         mFragmentContainer.setVisibility(View.GONE);
         mMessageText.setVisibility(View.VISIBLE);
-        mMessageText.setText(R$string.no_image_sensors);
+        mMessageText.setText(R.string.no_image_sensors);
     }
 
     @Override
@@ -216,7 +214,7 @@ public class ImageSensorFragmentMvp
      */
     @Override
     public int getMenuTitleResource() {
-        return R$string.menu_images;
+        return R.string.menu_images;
     }
 
     @Override

@@ -18,11 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
-import com.lorvirio.alarmmobile.android.R$dimen;
-import com.lorvirio.alarmmobile.android.R$drawable;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.TimeFrameFilterEnum;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.client.ImageSensorGalleryClient;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.permission.ImageSensorWritePermissionChecker;
@@ -69,7 +65,7 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
         String datePart = getImageUploadDialogDateFormatted(c, date);
         String timePart = AlarmDateUtils.getTimeFormatted(date, false, BaseDateUtils.is24HourFormat(c));
 
-        return c.getString(R$string.accessibility_image_sensor_date_and_time, datePart, timePart);
+        return c.getString(R.string.accessibility_image_sensor_date_and_time, datePart, timePart);
     }
 
     @Override
@@ -86,15 +82,15 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        final View root = inflater.inflate(R$layout.image_sensor_gallery_fragment, container, false);
-        mSwipeRefreshView = (SwipeRefreshLayout) root.findViewById(R$id.swipe_refresh_view);
-        mProgressBar = (ProgressBar) root.findViewById(R$id.image_sensor_gallery_progress_bar);
-        mErrorMessageTextView = (TextView) root.findViewById(R$id.error_message_text);
-        mImagesRecyclerView = (AutofitGridRecyclerView) root.findViewById(R$id.recycler_view);
+        final View root = inflater.inflate(R.layout.image_sensor_gallery_fragment, container, false);
+        mSwipeRefreshView = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_view);
+        mProgressBar = (ProgressBar) root.findViewById(R.id.image_sensor_gallery_progress_bar);
+        mErrorMessageTextView = (TextView) root.findViewById(R.id.error_message_text);
+        mImagesRecyclerView = (AutofitGridRecyclerView) root.findViewById(R.id.recycler_view);
 
         // Each onCreateView builds a fresh RecyclerView, so adding the decoration here does not
         // stack duplicates.
-        mImagesRecyclerView.addItemDecoration(new GridDividerDecorator(getContext(), R$dimen.gallery_item_padding));
+        mImagesRecyclerView.addItemDecoration(new GridDividerDecorator(getContext(), R.dimen.gallery_item_padding));
         mImagesRecyclerView.setAdapter(mImagesAdapter);
 
         return root;
@@ -133,7 +129,7 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
     }
 
     public static String getTitle() {
-        return AlarmMobile.getApplicationInstance().getString(R$string.image_sensor_gallery);
+        return AlarmMobile.getApplicationInstance().getString(R.string.image_sensor_gallery);
     }
 
     @Override
@@ -169,13 +165,13 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
     @Override
     public void showNoImagesFound() {
         showErrorMessage();
-        mErrorMessageTextView.setText(R$string.no_images_matching_filters);
+        mErrorMessageTextView.setText(R.string.no_images_matching_filters);
     }
 
     @Override
     public void showHasNoPermission() {
         showErrorMessage();
-        mErrorMessageTextView.setText(R$string.no_view_image_permission);
+        mErrorMessageTextView.setText(R.string.no_view_image_permission);
     }
 
     @Override
@@ -216,7 +212,7 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return new ImageViewHolder(inflater.inflate(R$layout.image_sensor_gallery_item, parent, false));
+            return new ImageViewHolder(inflater.inflate(R.layout.image_sensor_gallery_item, parent, false));
         }
 
         @Override
@@ -254,9 +250,9 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            mmImageView = (ImageView) itemView.findViewById(R$id.image);
-            mmDateTimeTextView = (TextView) itemView.findViewById(R$id.date_time);
-            mmProgressBar = (ProgressBar) itemView.findViewById(R$id.progress_bar);
+            mmImageView = (ImageView) itemView.findViewById(R.id.image);
+            mmDateTimeTextView = (TextView) itemView.findViewById(R.id.date_time);
+            mmProgressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
         }
 
         public void setToInitialState() {
@@ -284,12 +280,12 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
                                 1,
                                 false)
                         .downloadDrawableWith(ImageSensorGalleryFragment.this)
-                        .placeholder(R$drawable.image_sensor_stub)
+                        .placeholder(R.drawable.image_sensor_stub)
                         .loadingViews(mmProgressBar)
                         .crossFade()
                         .into(mmImageView);
             } else {
-                mmImageView.setImageResource(R$drawable.image_sensor_stub);
+                mmImageView.setImageResource(R.drawable.image_sensor_stub);
             }
         }
     }

@@ -8,12 +8,10 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.databinding.ImageSensorDetailsContentPageBinding;
 import com.lorvirio.alarmmobile.android.databinding.ImageThumbnailBinding;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.util.ImageSensorUtils;
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.commonui.util.ViewAccessibilityExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 
@@ -30,7 +28,7 @@ public class ImageRecyclerViewHolder extends RecyclerView.ViewHolder {
     public ImageRecyclerViewHolder(View itemView, ImageView.ScaleType imageScaleType) {
         super(itemView);
 
-        if(itemView.getTag().equals(R$layout.image_thumbnail)) {
+        if(itemView.getTag().equals(R.layout.image_thumbnail)) {
             ImageThumbnailBinding imageThumbnailBinding = ImageThumbnailBinding.bind(itemView);
 
             mThumbnailImageView = imageThumbnailBinding.thumbnailImage;
@@ -57,7 +55,7 @@ public class ImageRecyclerViewHolder extends RecyclerView.ViewHolder {
     public void setToInitialState() {
         if(mImageThumbnailHolder != null) {
             mImageThumbnailHolder.setCardBackgroundColor(
-                ContextCompat.getColor(mImageThumbnailHolder.getContext(), R$color.background_surface));
+                ContextCompat.getColor(mImageThumbnailHolder.getContext(), com.lorvirio.alarmmobile.commonui.R.color.background_surface));
         }
     }
 
@@ -84,9 +82,9 @@ public class ImageRecyclerViewHolder extends RecyclerView.ViewHolder {
         ImageSensorUtils.loadImage(context, customerId, eventId, frameNumber, getProgressBar(), getImage(),
                 isThumbnail);
         mThumbnailImageView.setContentDescription(itemView.getResources()
-                .getString(R$string.accessibility_image_n_from_sensor, frameNumber));
+                .getString(R.string.accessibility_image_n_from_sensor, frameNumber));
         ViewAccessibilityExtensionsKt.setTalkBackActionDescription(mThumbnailImageView,
-                itemView.getResources().getString(R$string.accessibility_view_the_image));
+                itemView.getResources().getString(R.string.accessibility_view_the_image));
     }
 
 }

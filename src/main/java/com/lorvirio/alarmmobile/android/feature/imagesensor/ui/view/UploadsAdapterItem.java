@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.imagesensor.ui.view;
 
 import android.content.Context;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
 import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem;
@@ -56,7 +56,7 @@ public class UploadsAdapterItem {
             } else {
                 // Unavailable items keep type 3 but stay unclickable, and the localized word is
                 // added in brackets to the description.
-                mEventDescription = mEventDescription.concat(" (" + context.getResources().getString(R$string.unavailable) + ")");
+                mEventDescription = mEventDescription.concat(" (" + context.getResources().getString(R.string.unavailable) + ")");
             }
         } else if (eventHistoryItem.getEventSource() != null && eventHistoryItem.getEventSource().equals("I") && mEventHistoryItem.getHasPendingUpload()) {
             mType = 4;

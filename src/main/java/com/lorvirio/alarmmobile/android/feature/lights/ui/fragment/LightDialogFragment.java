@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment;
 
 import android.os.Bundle;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.adapter.ButtonsAdapter;
 import com.lorvirio.alarmmobile.android.feature.lights.adapters.LightButtonsAdapter;
 import com.lorvirio.alarmmobile.android.feature.lights.adapters.LightStateAdapter;
@@ -39,7 +39,7 @@ public class LightDialogFragment
     @Override
     protected int getTitleStringResId()
     {
-        return R$string.dialog_lights;
+        return R.string.dialog_lights;
     }
 
     @Override

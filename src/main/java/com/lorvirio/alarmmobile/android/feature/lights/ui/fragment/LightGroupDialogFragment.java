@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.CommandControl;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.lights.permission.LightsInAppWritePermissionsChecker;
@@ -101,7 +99,7 @@ public class LightGroupDialogFragment extends BaseDialogFragment implements Ligh
 
     @Override
     protected int getTitleStringResId() {
-        return R$string.dialog_lights;
+        return R.string.dialog_lights;
     }
 
     /**
@@ -109,7 +107,7 @@ public class LightGroupDialogFragment extends BaseDialogFragment implements Ligh
      */
     @Override
     protected View getContentLayout(ViewGroup parent) {
-        return getLayoutInflater().inflate(R$layout.adt_light_group_dialog_layout, parent, false);
+        return getLayoutInflater().inflate(R.layout.adt_light_group_dialog_layout, parent, false);
     }
 
     @Override
@@ -119,7 +117,7 @@ public class LightGroupDialogFragment extends BaseDialogFragment implements Ligh
 
         // refreshLightsList in onStart adds rows to this view, so it must be assigned before the
         // dialog starts.
-        mLightsListView = (LinearLayout) view.findViewById(R$id.lights_list_view);
+        mLightsListView = (LinearLayout) view.findViewById(R.id.lights_list_view);
 
         // Handle the All lights on/off ******************************************************
         // Only show the All lights option when the cached response allows it for this group.
@@ -128,22 +126,22 @@ public class LightGroupDialogFragment extends BaseDialogFragment implements Ligh
         // If the cached response is null or disallows All lights, mControlsView and
         // mButtonsAdapter stay null and no group command can be issued.
         if(lightsListResponse != null && lightsListResponse.showAllOnOffForLightGroup(mGroupId)) {
-            mControlsView = (LinearLayout) view.findViewById(R$id.light_controls_layout);
+            mControlsView = (LinearLayout) view.findViewById(R.id.light_controls_layout);
 
             // Show the "All Lights" row
-            LinearLayout allLightsRowLayout = (LinearLayout) view.findViewById(R$id.all_lights);
+            LinearLayout allLightsRowLayout = (LinearLayout) view.findViewById(R.id.all_lights);
             allLightsRowLayout.setVisibility(View.VISIBLE);
             // This padding is hidden only when the command controls are shown.
-            view.findViewById(R$id.no_command_control_padding).setVisibility(View.GONE);
+            view.findViewById(R.id.no_command_control_padding).setVisibility(View.GONE);
 
-            ImageView glyphImageView = (ImageView) allLightsRowLayout.findViewById(R$id.light_row_light_glyph);
+            ImageView glyphImageView = (ImageView) allLightsRowLayout.findViewById(R.id.light_row_light_glyph);
             glyphImageView.setImageResource(GlyphConstants.LIGHT_GROUP);
 
-            AlarmTextView groupNameTextView = (AlarmTextView)allLightsRowLayout.findViewById(R$id.light_row_light_name_center);
-            groupNameTextView.setText(getString(R$string.all_lights));
-            allLightsRowLayout.findViewById(R$id.light_row_light_name_center).setVisibility(View.VISIBLE);
+            AlarmTextView groupNameTextView = (AlarmTextView)allLightsRowLayout.findViewById(R.id.light_row_light_name_center);
+            groupNameTextView.setText(getString(R.string.all_lights));
+            allLightsRowLayout.findViewById(R.id.light_row_light_name_center).setVisibility(View.VISIBLE);
 
-            allLightsRowLayout.findViewById(R$id.buttons_linear_layout).setVisibility(View.GONE);
+            allLightsRowLayout.findViewById(R.id.buttons_linear_layout).setVisibility(View.GONE);
 
             mControlsView.setVisibility(View.VISIBLE);
 

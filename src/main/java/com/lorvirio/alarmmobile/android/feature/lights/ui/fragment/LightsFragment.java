@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvirio.alarmmobile.analytics.provider.AnalyticsFeatureScreen;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.databinding.LightsFragmentScrollableContentBinding;
 import com.lorvirio.alarmmobile.android.databinding.LightsMainGroupChooserBinding;
 import com.lorvirio.alarmmobile.android.feature.lights.businessobject.LightGroupTypeEnum;
@@ -100,7 +100,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
     @Override
     public int getMenuTitleResource()
     {
-        return R$string.menu_lights;
+        return R.string.menu_lights;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
         Resources resources = this.getResources();
         if (isGroupIdsNullOrEmpty())
         {
-            return resources.getString(R$string.menu_lights);
+            return resources.getString(R.string.menu_lights);
         }
         else
         {
@@ -294,7 +294,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
                 else
                 {
                     mLightsMainGroupChooserBinding.lightsSwipeRefreshView.setVisibility(View.GONE);
-                    mLightsMainGroupChooserBinding.noLightsFoundText.setText(R$string.no_lights_in_group_found_message);
+                    mLightsMainGroupChooserBinding.noLightsFoundText.setText(R.string.no_lights_in_group_found_message);
                     mLightsMainGroupChooserBinding.noLightsFoundText.setVisibility(View.VISIBLE);
                 }
             }
@@ -302,7 +302,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
         else
         {
             mLightsMainGroupChooserBinding.lightsSwipeRefreshView.setVisibility(View.GONE);
-            mLightsMainGroupChooserBinding.noLightsFoundText.setText(R$string.no_lights_found_message);
+            mLightsMainGroupChooserBinding.noLightsFoundText.setText(R.string.no_lights_found_message);
             mLightsMainGroupChooserBinding.noLightsFoundText.setVisibility(View.VISIBLE);
         }
 
@@ -336,7 +336,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
         // The -1 fields are set here and do not come from any light in the response.
         LightItem allLightsItem = new LightItem();
         allLightsItem.setLightId(-1);
-        allLightsItem.setLightName(this.getResources().getString(R$string.lights_all));
+        allLightsItem.setLightName(this.getResources().getString(R.string.lights_all));
         allLightsItem.setLightLevel(-1);
         allLightsItem.setLightSubType(-1);
         allLightsItem.setLastCommand(-1);
@@ -469,7 +469,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
         processor.queueRequest(request);
         if (this.isAccessibilityEnabled())
         {
-            this.getAlarmActivity().speak(getString(R$string.lights_command_sent));
+            this.getAlarmActivity().speak(getString(R.string.lights_command_sent));
         }
         this.showProgressIndicator(false);
     }

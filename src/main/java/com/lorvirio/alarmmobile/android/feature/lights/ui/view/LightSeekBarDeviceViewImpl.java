@@ -6,9 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LightPresentable;
 import com.lorvirio.alarmmobile.android.view.SeekBarDeviceStateAdapter;
 import com.lorvirio.alarmmobile.android.view.SeekBarDeviceView;
@@ -32,14 +30,14 @@ public class LightSeekBarDeviceViewImpl extends SimpleDeviceView implements Seek
     @Override
     protected void init(View view) {
         super.init(view);
-        mSeekBarLayout = view.findViewById(R$id.seek_bar_layout);
-        mSeekBar = mSeekBarLayout.findViewById(R$id.seek_bar);
-        mSeekBarLabel = mSeekBarLayout.findViewById(R$id.seek_bar_label);
+        mSeekBarLayout = view.findViewById(R.id.seek_bar_layout);
+        mSeekBar = mSeekBarLayout.findViewById(R.id.seek_bar);
+        mSeekBarLabel = mSeekBarLayout.findViewById(R.id.seek_bar_label);
     }
 
     @Override
     protected View getView(Context context) {
-        return inflate(context, R$layout.seekbar_device_view, this);
+        return inflate(context, R.layout.seekbar_device_view, this);
     }
 
     @Override
@@ -53,7 +51,7 @@ public class LightSeekBarDeviceViewImpl extends SimpleDeviceView implements Seek
         this.mSeekBar.setProgress(deviceAdapter.getSeekBarValue());
         // The label reads progress back from the bar, so it shows the value after SeekBar clamps
         // it to its range.
-        this.mSeekBarLabel.setText(String.format(getResources().getString(R$string.seekbar_label), this.mSeekBar.getProgress()));
+        this.mSeekBarLabel.setText(String.format(getResources().getString(R.string.seekbar_label), this.mSeekBar.getProgress()));
         if (deviceAdapter.hasColoredSeekbar()) {
             mSeekBar.setColor(deviceAdapter.getSeekBarColor());
         }

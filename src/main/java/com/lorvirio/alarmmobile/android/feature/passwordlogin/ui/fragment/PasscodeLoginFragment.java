@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.databinding.PasscodeLoginFragmentBinding;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.webservice.request.LoginWithSessionRequest;
@@ -51,14 +51,14 @@ public class PasscodeLoginFragment extends AlarmFragment {
 
         switch (mRequestType) {
             case 2:
-                mViewBinding.passcodeLoginText.setText(R$string.biometrics_login_body);
+                mViewBinding.passcodeLoginText.setText(R.string.biometrics_login_body);
                 break;
             case 1:
-                mViewBinding.passcodeLoginText.setText(R$string.shortcuts_login_body);
+                mViewBinding.passcodeLoginText.setText(R.string.shortcuts_login_body);
                 break;
             default:
                 // Defaults to the string for PASSCODE
-                mViewBinding.passcodeLoginText.setText(R$string.passcode_login_body);
+                mViewBinding.passcodeLoginText.setText(R.string.passcode_login_body);
                 break;
         }
 
@@ -68,11 +68,11 @@ public class PasscodeLoginFragment extends AlarmFragment {
             // An empty password is rejected here, so no request is queued and no progress dialog
             // is shown.
             if(mViewBinding.passcodeLoginPassword.getText().toString().isEmpty()) {
-                showToastFromBackground(getResources().getString(R$string.passcode_toast_empty_password));
+                showToastFromBackground(getResources().getString(R.string.passcode_toast_empty_password));
             } else {
                 // This dialog stays up until doRequestFinished dismisses it, whatever the login
                 // result.
-                showFragmentDialog(DialogFactory.buildProgressDialog(PasscodeLoginFragment.class.getCanonicalName(), 3, getString(R$string.login_progress_dialog_logging_in_message)));
+                showFragmentDialog(DialogFactory.buildProgressDialog(PasscodeLoginFragment.class.getCanonicalName(), 3, getString(R.string.login_progress_dialog_logging_in_message)));
 
                 LoginWithSessionRequest request = RequestFactory.createLoginWithSessionRequest(getAlarmApplication(), getSelectedCustomerId(), getAlarmApplication().getApplicationBuildNumber(), StringUtils.buildCultureString(getAlarmApplication().getContext()), mViewBinding.passcodeLoginPassword.getText().toString());
                 request.setListener(new BaseModelRequestListener<>(request, getAlarmApplication()));
@@ -92,13 +92,13 @@ public class PasscodeLoginFragment extends AlarmFragment {
         int title;
         switch (mRequestType) {
             case 2:
-                title = R$string.menu_biometrics;
+                title = R.string.menu_biometrics;
                 break;
             case 1:
-                title = R$string.shortcuts_config_title;
+                title = R.string.shortcuts_config_title;
                 break;
             default:
-                title = R$string.menu_passcode;
+                title = R.string.menu_passcode;
                 break;
         }
         return title;
@@ -106,7 +106,7 @@ public class PasscodeLoginFragment extends AlarmFragment {
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.menu_app_settings;
+        return R.string.menu_app_settings;
     }
 
     @Override
@@ -144,15 +144,15 @@ public class PasscodeLoginFragment extends AlarmFragment {
                 break;
 
             case 1:
-                showToastFromBackground(R$string.passcode_login_dialog_bad_credentials);
+                showToastFromBackground(R.string.passcode_login_dialog_bad_credentials);
                 break;
 
             case 4:
-                showToastFromBackground(R$string.login_dialog_bad_credentials);
+                showToastFromBackground(R.string.login_dialog_bad_credentials);
                 break;
 
             default:
-                showToastFromBackground(R$string.login_dialog_error);
+                showToastFromBackground(R.string.login_dialog_error);
                 break;
         }
     }

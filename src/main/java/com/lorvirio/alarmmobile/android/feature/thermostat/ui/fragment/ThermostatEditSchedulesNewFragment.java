@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.activity.ScheduleTutorialActivity;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatEditSchedulesLayoutBinding;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatTemperatureModeEnum;
@@ -156,8 +156,8 @@ public class ThermostatEditSchedulesNewFragment extends AlarmFragment {
     private void initSettingsButton() {
         // Any mode other than heat gets the cooling description.
         String buttonDesc = mThermostatTemperatureMode == ThermostatTemperatureModeEnum.HEAT_MODE.getValue()
-                ? getString(R$string.accessibility_heating_schedule_settings)
-                : getString(R$string.accessibility_cooling_schedule_settings);
+                ? getString(R.string.accessibility_heating_schedule_settings)
+                : getString(R.string.accessibility_cooling_schedule_settings);
         mBinding.editSchedulesSettingsButton.setContentDescription(buttonDesc);
         mBinding.editSchedulesSettingsButton.setOnClickListener(view -> {
             ADCAnalyticsUtils.feature("Thermostats", "Schedule Screen", "Open Settings");
@@ -251,7 +251,7 @@ public class ThermostatEditSchedulesNewFragment extends AlarmFragment {
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.menu_thermostats;
+        return R.string.menu_thermostats;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatRemoteTempSensorRowBinding;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatRemoteTemperatureSensorsFragmentBinding;
@@ -27,7 +27,6 @@ import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.listener.T
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.SetThermostatTemperatureSensorsRequest;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.ThermostatsListRequest;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response.GetThermostatsListResponse;
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.commonui.view.BrandedCheckBox;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener;
@@ -276,7 +275,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
     {
         super.initOptionsMenu(menu, inflater);
 
-        MenuItem save = addStringMenuItem(menu, getString(R$string.save));
+        MenuItem save = addStringMenuItem(menu, getString(R.string.save));
         getToolBarCancelButton().setOnClickListener(closeButton -> finishFragment());
 
         // Only with write permission does the save action get a click listener and get enabled.
@@ -528,7 +527,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
                 {
                     if (mmStatusGlyph.getDrawable().getConstantState().equals(getDrawable(GlyphConstants.QUESTION_MARK).getConstantState()))
                     {
-                        showToastFromBackground(R$string.temp_sensor_device_malfunction);
+                        showToastFromBackground(R.string.temp_sensor_device_malfunction);
                     }
                     else if (mmStatusGlyph.getDrawable().getConstantState().equals(getDrawable(GlyphConstants.WARNING).getConstantState()))
                     {
@@ -536,11 +535,11 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
                         // timeout message. Any other status shows nothing.
                         if (mSelectedThermostatItem.getRemoteTemperatureEnableStatus() == 3)
                         {
-                            showToastFromBackground(R$string.temp_sensor_differntial);
+                            showToastFromBackground(R.string.temp_sensor_differntial);
                         }
                         else if (mSelectedThermostatItem.getRemoteTemperatureEnableStatus() == 2)
                         {
-                            showToastFromBackground(R$string.temp_sensor_timeout);
+                            showToastFromBackground(R.string.temp_sensor_timeout);
                         }
                     }
 
@@ -561,8 +560,8 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
             mmTitle.setText(rtsItem.getName());
 
             StringBuilder temp = new StringBuilder();
-            temp.append(String.format(getString(R$string.x_degrees), ThermostatUtils.shouldShowTemperature(rtsItem) ?
-                    ThermostatUtils.formatSetpointWithStepValue(rtsItem.getCurrentTempConverted(), rtsItem.getStepValue()) : getString(R$string.double_dash)));
+            temp.append(String.format(getString(R.string.x_degrees), ThermostatUtils.shouldShowTemperature(rtsItem) ?
+                    ThermostatUtils.formatSetpointWithStepValue(rtsItem.getCurrentTempConverted(), rtsItem.getStepValue()) : getString(R.string.double_dash)));
 
             if (this.mLayout == mOccupiedRemoteTempSensorListLayout &&  rtsItem.isPaired())
             {
@@ -588,29 +587,29 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
                 if (mmRtsItem.isInMalfunction())
                 {
                     mmStatusGlyph.setImageResource(GlyphConstants.QUESTION_MARK);
-                    setGlyphTintColor(mmStatusGlyph, getColor(R$color.black_80));
+                    setGlyphTintColor(mmStatusGlyph, getColor(com.lorvirio.alarmmobile.commonui.R.color.black_80));
                 }
                 else if (isTroubleCondition(mSelectedThermostatItem.getRemoteTemperatureEnableStatus()) && mmChecked)
                 {
                     mmStatusGlyph.setImageResource(GlyphConstants.WARNING);
-                    setGlyphTintColor(mmStatusGlyph, getColor(R$color.alert_orange));
+                    setGlyphTintColor(mmStatusGlyph, getColor(com.lorvirio.alarmmobile.commonui.R.color.alert_orange));
                 }
                 else
                 {
                     mmStatusGlyph.setImageResource(GlyphConstants.TEMPERATURE_SENSOR);
-                    setGlyphTintColor(mmStatusGlyph, getColor(R$color.black_80));
+                    setGlyphTintColor(mmStatusGlyph, getColor(com.lorvirio.alarmmobile.commonui.R.color.black_80));
                 }
             } else
             {
                 if (mmRtsItem.isInMalfunction())
                 {
                     mmStatusGlyph.setImageResource(GlyphConstants.QUESTION_MARK);
-                    setGlyphTintColor(mmStatusGlyph, getColor(R$color.black_80));
+                    setGlyphTintColor(mmStatusGlyph, getColor(com.lorvirio.alarmmobile.commonui.R.color.black_80));
                 }
                 else
                 {
                     mmStatusGlyph.setImageResource(GlyphConstants.TEMPERATURE_SENSOR);
-                    setGlyphTintColor(mmStatusGlyph, getColor(R$color.black_80));
+                    setGlyphTintColor(mmStatusGlyph, getColor(com.lorvirio.alarmmobile.commonui.R.color.black_80));
                 }
             }
 
@@ -763,13 +762,13 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
     @Override
     public int getTitleResource()
     {
-        return R$string.temp_sensors;
+        return R.string.temp_sensors;
     }
 
     @Override
     public int getMenuTitleResource()
     {
-        return R$string.menu_thermostats;
+        return R.string.menu_thermostats;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.databinding.DeviceSelectionItemBinding;
 import com.lorvirio.alarmmobile.android.databinding.SelectDeviceLayoutBinding;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatItem;
@@ -14,7 +14,6 @@ import com.lorvirio.alarmmobile.android.feature.thermostat.permission.Thermostat
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response.GetThermostatSettingsResponse;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response.GetThermostatsListResponse;
 import com.lorvirio.alarmmobile.android.fragment.WebViewSetupWizardFragment;
-import com.lorvirio.alarmmobile.commonui.R$color;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 
 /**
@@ -85,12 +84,12 @@ public class ThermostatSelectThermostatFragment extends AlarmFragment {
                 } else {
                     // With no route available, the row is greyed out, loses its glyph, and only
                     // shows a dialog.
-                    itemSelectionBinding.settingsTitle.setTextColor(getColor(R$color.button_gray));
+                    itemSelectionBinding.settingsTitle.setTextColor(getColor(com.lorvirio.alarmmobile.commonui.R.color.button_gray));
                     itemSelectionBinding.settingsGlyph.setVisibility(View.GONE);
                     thisButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showGenericFragmentDialog(R$string.thermostat_unsupported_settings);
+                            showGenericFragmentDialog(R.string.thermostat_unsupported_settings);
                         }
                     });
                 }
@@ -130,12 +129,12 @@ public class ThermostatSelectThermostatFragment extends AlarmFragment {
 
     @Override
     public int getTitleResource() {
-        return R$string.select_a_thermostat;
+        return R.string.select_a_thermostat;
     }
 
     @Override
     public int getMenuTitleResource() {
-        return R$string.menu_thermostats;
+        return R.string.menu_thermostats;
     }
 
     @Override

@@ -19,11 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvirio.alarmmobile.analytics.provider.AnalyticsFeatureScreen;
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$plurals;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.database.ThermostatPreferencesAdapter;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatsContentPageBinding;
@@ -62,7 +58,6 @@ import com.lorvirio.alarmmobile.android.fragment.WebViewSetupWizardFragment;
 import com.lorvirio.alarmmobile.android.permission.HvacDashboardPermissionsChecker;
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions;
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
-import com.lorvirio.alarmmobile.commonui.R$drawable;
 import com.lorvirio.alarmmobile.commonui.animation.ProgressPulseAnimation;
 import com.lorvirio.alarmmobile.commonui.util.ViewExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
@@ -147,8 +142,8 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 if (mPageIcons != null) {
                     // Refresh the page indicators.
                     for (int i = 0; i < mPageIcons.length; i++) {
-                        mPageIcons[i].setImageResource((position == i) ? R$drawable.page_circle_active
-                                : R$drawable.page_circle_inactive);
+                        mPageIcons[i].setImageResource((position == i) ? com.lorvirio.alarmmobile.commonui.R.drawable.page_circle_active
+                                : com.lorvirio.alarmmobile.commonui.R.drawable.page_circle_inactive);
                     }
                 }
 
@@ -238,7 +233,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 EmberWebViewFragment.newInstance(
                         WebViewItemEnum.EMBER_HVAC_DASHBOARD,
                         Integer.toString(thermostatId),
-                        R$string.system_performance,
+                        R.string.system_performance,
                         "",
                         getMenuTitleResource(),
                         true,
@@ -274,8 +269,8 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
     @Override
     public void initOptionsMenu(Menu menu, MenuInflater inflater) {
         mMenu = menu;
-        mSettingsGlyph = initializeMenuGlyphButton(menu, 100, R$string.thermostat_settings,
-                R$string.thermostat_settings, GlyphConstants.COG,
+        mSettingsGlyph = initializeMenuGlyphButton(menu, 100, R.string.thermostat_settings,
+                R.string.thermostat_settings, GlyphConstants.COG,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -386,7 +381,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                         EmberWebViewFragment.newInstance(
                                 WebViewItemEnum.PEAKPROTECT,
                                 String.valueOf(thermostatId),
-                                R$string.peakprotect,
+                                R.string.peakprotect,
                                 true);
 
                 startNewFragment(emberPeakProtectFragment, true);
@@ -600,10 +595,10 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         args.putBoolean("EXTRA_IS_OPT_OUT_COMMAND", isOptOutCommand);
         AlarmDialogFragmentNew dialogFragment =
                 new AlarmDialogFragmentNew.Builder(this, 3)
-                        .title(R$string.warning)
-                        .message(R$string.emer_warning)
+                        .title(R.string.warning)
+                        .message(R.string.emer_warning)
                         .extraArgs(args)
-                        .positiveButton(R$string.accept)
+                        .positiveButton(R.string.accept)
                         .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
                         .build();
         showFragmentDialog(dialogFragment);
@@ -728,7 +723,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
 
     @Override
     public int getTitleResource() {
-        return R$string.menu_thermostats;
+        return R.string.menu_thermostats;
     }
 
     @Override
@@ -828,7 +823,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             icon.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             icon.setPaddingRelative(padding, padding, padding, padding);
-            icon.setImageResource(R$drawable.page_circle_inactive);
+            icon.setImageResource(com.lorvirio.alarmmobile.commonui.R.drawable.page_circle_inactive);
             mPageIconLayout.addView(icon);
             mPageIcons[i] = icon;
         }
@@ -836,7 +831,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         // Falls back to the first dot if the pager's current item is past the new count.
         final int currentIndex = mThermostatPager.getCurrentItem();
         mPageIcons[(currentIndex >= mPageIcons.length) ? 0 : currentIndex]
-                .setImageResource(R$drawable.page_circle_active);
+                .setImageResource(com.lorvirio.alarmmobile.commonui.R.drawable.page_circle_active);
     }
 
     private void ensureAutoModeBuffer(ThermostatItem item, int mode) {
@@ -857,10 +852,10 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         Bundle args = new Bundle();
         args.putInt("EXTRA_THERMOSTAT_ID", item.getId());
         return new AlarmDialogFragmentNew.Builder(this, 0)
-                .title(R$string.mode)
+                .title(R.string.mode)
                 .singleChoiceItems(modeDisplayList)
                 .setSelectedSingleChoiceItem(selectedIndex)
-                .positiveButton(R$string.thermostats_set_mode_temp_dialog_positive_button_text)
+                .positiveButton(R.string.thermostats_set_mode_temp_dialog_positive_button_text)
                 .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
                 .extraArgs(args)
                 .build();
@@ -915,8 +910,8 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         return new AlarmDialogFragmentNew.Builder(this, 2)
                 .singleChoiceItems(fanList)
                 .setSelectedSingleChoiceItem(getFanModeSelectedIndex(item))
-                .title(R$string.fan)
-                .positiveButton(R$string.thermostats_set_mode_temp_dialog_positive_button_text)
+                .title(R.string.fan)
+                .positiveButton(R.string.thermostats_set_mode_temp_dialog_positive_button_text)
                 .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
                 .extraArgs(args)
                 .build();
@@ -935,39 +930,39 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
     private String getFanDisplayString(FanMode fanMode) {
         switch (ThermostatFanModeEnum.fromInt(fanMode.getMode())) {
         case AUTO_LOW:
-            return getString(R$string.auto);
+            return getString(R.string.auto);
         case ON_LOW:
             // A duration of 0 means on with no time limit. Otherwise the plural uses the hour
             // count, for example 2 selects the "2 hours" form.
             if (fanMode.getDuration() == 0) {
-                return getString(R$string.on);
+                return getString(R.string.on);
             } else {
                 return getResources().getQuantityString(
-                        R$plurals.thermostat_fan_on_duration_hours, fanMode.getDuration(),
+                        R.plurals.thermostat_fan_on_duration_hours, fanMode.getDuration(),
                         fanMode.getDuration());
             }
         case CIRCULATE:
-            return getString(R$string.fan_circulate);
+            return getString(R.string.fan_circulate);
         case HUMIDITY:
-            return getString(R$string.fan_humidity);
+            return getString(R.string.fan_humidity);
         case AUTO_MEDIUM:
-            return getString(R$string.auto_medium);
+            return getString(R.string.auto_medium);
         case ON_MEDIUM:
             if (fanMode.getDuration() == 0) {
-                return getString(R$string.on);
+                return getString(R.string.on);
             } else {
                 return getResources().getQuantityString(
-                        R$plurals.thermostat_fan_on_medium_duration_hours, fanMode.getDuration(),
+                        R.plurals.thermostat_fan_on_medium_duration_hours, fanMode.getDuration(),
                         fanMode.getDuration());
             }
         case AUTO_HIGH:
-            return getString(R$string.auto_high);
+            return getString(R.string.auto_high);
         case ON_HIGH:
             if (fanMode.getDuration() == 0) {
-                return getString(R$string.on);
+                return getString(R.string.on);
             } else {
                 return getResources().getQuantityString(
-                        R$plurals.thermostat_fan_on_high_duration_hours, fanMode.getDuration(),
+                        R.plurals.thermostat_fan_on_high_duration_hours, fanMode.getDuration(),
                         fanMode.getDuration());
             }
         default:
@@ -1045,44 +1040,44 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         public ThermostatContentPagerPage(final ThermostatItem item) {
             thermostatsContentPageBinding = ThermostatsContentPageBinding.inflate(LayoutInflater.from(getContext()), mThermostatPager, false);
             mmPage = thermostatsContentPageBinding.thermostatsContentPage;
-            mmThermostatName  = mmPage.findViewById(R$id.thermostat_page_thermostat_name);
-            mmMultiSensorIndicator = mmPage.findViewById(R$id.thermostat_page_multi_sensor_indicator);
-            mmLastUpdated = mmPage.findViewById(R$id.thermostat_page_last_updated);
-            mmCurrentTempAndHumidityContainer = mmPage.findViewById(R$id.thermostats_temp_and_humidity_container);
-            mmCurrentTempTitle = mmPage.findViewById(R$id.thermostats_current_temp_title);
-            mmCurrentTemp = mmPage.findViewById(R$id.thermostat_page_current_temp);
-            mmTargetTempLabel = mmPage.findViewById(R$id.thermostat_page_target_temp_label);
-            mmTargetTempLabelLowerBoundUpButton = mmPage.findViewById(R$id.thermostat_page_target_temp_lower_bound_up_button);
-            mmTargetTempLabelLowerBoundDownButton = mmPage.findViewById(R$id.thermostat_page_target_temp_lower_bound_down_button);
-            mmTargetTempLabelLowerBoundValue = mmPage.findViewById(R$id.thermostat_page_target_temp_lower_bound);
-            mmTargetTempHyphen = mmPage.findViewById(R$id.thermostat_page_target_temp_hyphen);
-            mmTargetTempUpperBoundValue = mmPage.findViewById(R$id.thermostat_page_target_temp_upper_bound);
-            mmTargetTempUpperBoundUpButton = mmPage.findViewById(R$id.thermostat_page_target_temp_upper_bound_up_button);
-            mmTargetTempUpperBoundDownButton = mmPage.findViewById(R$id.thermostat_page_target_temp_upper_bound_down_button);
-            mmModeLayout = mmPage.findViewById(R$id.thermostat_page_mode_layout);
-            mmThermostatMode = mmPage.findViewById(R$id.thermostat_page_current_mode);
-            mmModeScheduleDivider = mmPage.findViewById(R$id.thermostat_page_mode_schedule_divider);
-            mmScheduleLayout = mmPage.findViewById(R$id.thermostat_page_schedule_layout);
-            mmScheduleState = mmPage.findViewById(R$id.thermostat_page_schedule_state);
-            mmModeGlyph = mmPage.findViewById(R$id.thermostat_mode_glyph);
-            mmModeText = mmPage.findViewById(R$id.thermostat_mode_text);
-            mmSchedulesGlyph = mmPage.findViewById(R$id.thermostat_schedule_glyph);
-            mmFanGlyph = mmPage.findViewById(R$id.thermostat_fan_glyph);
-            mmScheduleFanDivider = mmPage.findViewById(R$id.thermostat_page_schedule_fan_divider);
-            mmFanLayout = mmPage.findViewById(R$id.thermostat_page_fan_layout);
-            mmSchedulesText = mmPage.findViewById(R$id.thermostat_page_schedules);
-            mmFanState = mmPage.findViewById(R$id.thermostat_page_fan_state);
+            mmThermostatName  = mmPage.findViewById(R.id.thermostat_page_thermostat_name);
+            mmMultiSensorIndicator = mmPage.findViewById(R.id.thermostat_page_multi_sensor_indicator);
+            mmLastUpdated = mmPage.findViewById(R.id.thermostat_page_last_updated);
+            mmCurrentTempAndHumidityContainer = mmPage.findViewById(R.id.thermostats_temp_and_humidity_container);
+            mmCurrentTempTitle = mmPage.findViewById(R.id.thermostats_current_temp_title);
+            mmCurrentTemp = mmPage.findViewById(R.id.thermostat_page_current_temp);
+            mmTargetTempLabel = mmPage.findViewById(R.id.thermostat_page_target_temp_label);
+            mmTargetTempLabelLowerBoundUpButton = mmPage.findViewById(R.id.thermostat_page_target_temp_lower_bound_up_button);
+            mmTargetTempLabelLowerBoundDownButton = mmPage.findViewById(R.id.thermostat_page_target_temp_lower_bound_down_button);
+            mmTargetTempLabelLowerBoundValue = mmPage.findViewById(R.id.thermostat_page_target_temp_lower_bound);
+            mmTargetTempHyphen = mmPage.findViewById(R.id.thermostat_page_target_temp_hyphen);
+            mmTargetTempUpperBoundValue = mmPage.findViewById(R.id.thermostat_page_target_temp_upper_bound);
+            mmTargetTempUpperBoundUpButton = mmPage.findViewById(R.id.thermostat_page_target_temp_upper_bound_up_button);
+            mmTargetTempUpperBoundDownButton = mmPage.findViewById(R.id.thermostat_page_target_temp_upper_bound_down_button);
+            mmModeLayout = mmPage.findViewById(R.id.thermostat_page_mode_layout);
+            mmThermostatMode = mmPage.findViewById(R.id.thermostat_page_current_mode);
+            mmModeScheduleDivider = mmPage.findViewById(R.id.thermostat_page_mode_schedule_divider);
+            mmScheduleLayout = mmPage.findViewById(R.id.thermostat_page_schedule_layout);
+            mmScheduleState = mmPage.findViewById(R.id.thermostat_page_schedule_state);
+            mmModeGlyph = mmPage.findViewById(R.id.thermostat_mode_glyph);
+            mmModeText = mmPage.findViewById(R.id.thermostat_mode_text);
+            mmSchedulesGlyph = mmPage.findViewById(R.id.thermostat_schedule_glyph);
+            mmFanGlyph = mmPage.findViewById(R.id.thermostat_fan_glyph);
+            mmScheduleFanDivider = mmPage.findViewById(R.id.thermostat_page_schedule_fan_divider);
+            mmFanLayout = mmPage.findViewById(R.id.thermostat_page_fan_layout);
+            mmSchedulesText = mmPage.findViewById(R.id.thermostat_page_schedules);
+            mmFanState = mmPage.findViewById(R.id.thermostat_page_fan_state);
 
-            mmRtsLayout = mmPage.findViewById(R$id.rts_layout);
-            mmRtsDivider = mmPage.findViewById(R$id.rts_bottom_divider);
-            mmSystemPerformanceLayout = mmPage.findViewById(R$id.system_performance_layout);
-            mmSystemPerformanceDivider = mmPage.findViewById(R$id.system_performance_bottom_divider);
-            mHumidityDisplayLayout = mmPage.findViewById(R$id.thermostat_page_humidity_display_layout);
-            mHumidityDisplayTextview = mmPage.findViewById(R$id.thermostat_page_current_humidity_view);
-            mHumidityGlyph = mmPage.findViewById(R$id.thermostat_page_current_humidity_glyph);
-            mmEventTransparencyLayout = mmPage.findViewById(R$id.thermostat_event_transparency_layout);
-            mmEventTransparencyIcon = mmPage.findViewById(R$id.thermostat_event_transparency_icon);
-            mmEventTransparencyText = mmPage.findViewById(R$id.thermostat_event_transparency_text);
+            mmRtsLayout = mmPage.findViewById(R.id.rts_layout);
+            mmRtsDivider = mmPage.findViewById(R.id.rts_bottom_divider);
+            mmSystemPerformanceLayout = mmPage.findViewById(R.id.system_performance_layout);
+            mmSystemPerformanceDivider = mmPage.findViewById(R.id.system_performance_bottom_divider);
+            mHumidityDisplayLayout = mmPage.findViewById(R.id.thermostat_page_humidity_display_layout);
+            mHumidityDisplayTextview = mmPage.findViewById(R.id.thermostat_page_current_humidity_view);
+            mHumidityGlyph = mmPage.findViewById(R.id.thermostat_page_current_humidity_glyph);
+            mmEventTransparencyLayout = mmPage.findViewById(R.id.thermostat_event_transparency_layout);
+            mmEventTransparencyIcon = mmPage.findViewById(R.id.thermostat_event_transparency_icon);
+            mmEventTransparencyText = mmPage.findViewById(R.id.thermostat_event_transparency_text);
 
             mmPage.setOnRefreshListener(ThermostatsFragment.this);
 
@@ -1207,7 +1202,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                     // Announces the limit instead of stepping past it. The arrow may still be
                     // tappable between the state set by updateArrows and the next refresh.
                     if (!canUpdateLowerBoundUpButton()) {
-                        speak(getString(R$string.limit_reached));
+                        speak(getString(R.string.limit_reached));
                         return;
                     }
 
@@ -1218,7 +1213,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
 
                 mmTargetTempLabelLowerBoundDownButton.setOnClickListener((view) -> {
                     if (!canUpdateLowerBoundDownButton()) {
-                        speak(getString(R$string.limit_reached));
+                        speak(getString(R.string.limit_reached));
                         return;
                     }
 
@@ -1229,7 +1224,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
 
                 mmTargetTempUpperBoundUpButton.setOnClickListener((view) -> {
                     if (!canUpdateUpperBoundUpButton()) {
-                        speak(getString(R$string.limit_reached));
+                        speak(getString(R.string.limit_reached));
                         return;
                     }
 
@@ -1240,7 +1235,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
 
                 mmTargetTempUpperBoundDownButton.setOnClickListener((view) -> {
                     if (!canUpdateUpperBoundDownButton()) {
-                        speak(getString(R$string.limit_reached));
+                        speak(getString(R.string.limit_reached));
                         return;
                     }
 
@@ -1255,7 +1250,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 setButtonDim(mmSystemPerformanceLayout);
                 mmSystemPerformanceLayout.setOnClickListener(mmSystemPerformanceClickListener);
             } else {
-                final int disabledColor = getColor(R$color.thermostat_auto_50);
+                final int disabledColor = getColor(R.color.thermostat_auto_50);
                 setGlyphTintColor(mmTargetTempLabelLowerBoundUpButton, disabledColor);
                 setGlyphTintColor(mmTargetTempLabelLowerBoundDownButton, disabledColor);
                 setGlyphTintColor(mmTargetTempUpperBoundUpButton, disabledColor);
@@ -1537,7 +1532,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 mHumidityDisplayLayout.setVisibility(View.GONE);
             } else {
                 mHumidityDisplayLayout.setVisibility(View.VISIBLE);
-                mHumidityDisplayTextview.setText(String.format(getString(R$string.x_percentage), Integer.toString(mmItem.getHumidityDisplayValue())));
+                mHumidityDisplayTextview.setText(String.format(getString(R.string.x_percentage), Integer.toString(mmItem.getHumidityDisplayValue())));
                 mHumidityGlyph.setImageResource(GlyphConstants.HUMIDITY);
             }
         }
@@ -1548,7 +1543,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             if (mmItem.getCurrentTemperatureDateParsed() == null || mmItem.getCurrentTemperatureDate() == null || mmItem.getCurrentTemperatureDate().equals("")) {
                 mmLastUpdated.setVisibility(View.GONE);
             } else {
-                String dateString = String.format(getResources().getString(R$string.last_updated_x), AlarmDateUtils.getRelativeTime(mmItem.getCurrentTemperatureDateParsed(), getResources()));
+                String dateString = String.format(getResources().getString(R.string.last_updated_x), AlarmDateUtils.getRelativeTime(mmItem.getCurrentTemperatureDateParsed(), getResources()));
                 mmLastUpdated.setText(dateString);
                 mmLastUpdated.setVisibility(View.VISIBLE);
             }
@@ -1632,7 +1627,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             if(mHumidityDisplayLayout.getVisibility() == View.VISIBLE) {
                 mmCurrentTempAndHumidityContainer.setContentDescription(
                         getResources().getString(
-                                R$string.thermostats_current_temp_and_humidity,
+                                R.string.thermostats_current_temp_and_humidity,
                                 mmCurrentTemp.getText(),
                                 mHumidityDisplayTextview.getText()
                         )
@@ -1641,7 +1636,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             else {
                 mmCurrentTempAndHumidityContainer.setContentDescription(
                         getResources().getString(
-                                R$string.thermostats_current_temp_only,
+                                R.string.thermostats_current_temp_only,
                                 mmCurrentTemp.getText()
                         )
                 );
@@ -1651,11 +1646,11 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         private void initAdditionalTempSensorLayout(int numRts) {
             if (mmShowAdditionalTempSensorLayout && mmItem.getSupportsRemoteTempSensorPairing()) {
                 mmMultiSensorIndicator.setVisibility(View.VISIBLE);
-                mmMultiSensorIndicator.setText(getResources().getString(R$string.multi_sensor_indicator, numRts));
-                mmCurrentTempTitle.setText(getString(R$string.thermostats_current_avg));
+                mmMultiSensorIndicator.setText(getResources().getString(R.string.multi_sensor_indicator, numRts));
+                mmCurrentTempTitle.setText(getString(R.string.thermostats_current_avg));
             } else {
                 mmMultiSensorIndicator.setVisibility(View.GONE);
-                mmCurrentTempTitle.setText(getString(R$string.thermostats_current));
+                mmCurrentTempTitle.setText(getString(R.string.thermostats_current));
             }
         }
 
@@ -1704,28 +1699,28 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             switch(ThermostatTemperatureModeEnum.fromInt(getTemperatureMode())) {
             case HEAT_MODE:
             case AUX_HEAT_MODE:{
-                int colorHeat = getColor(R$color.thermostat_heat);
-                mmTargetTempLabel.setText(R$string.target_temp);
+                int colorHeat = getColor(R.color.thermostat_heat);
+                mmTargetTempLabel.setText(R.string.target_temp);
                 mmTargetTempUpperBoundValue.setText(
                         setpointHeat);
                 mmTargetTempUpperBoundValue.setTextColor(colorHeat);
-                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R$string.increase_heating_temp));
-                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R$string.decrease_heating_temp));
+                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_heating_temp));
+                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_heating_temp));
                 break;
             }
             case COOL_MODE:{
-                int colorCool = getColor(R$color.thermostat_cool);
-                mmTargetTempLabel.setText(R$string.target_temp);
+                int colorCool = getColor(R.color.thermostat_cool);
+                mmTargetTempLabel.setText(R.string.target_temp);
                 mmTargetTempUpperBoundValue.setText(
                         setpointCool);
                 mmTargetTempUpperBoundValue.setTextColor(colorCool);
-                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R$string.increase_cooling_temp));
-                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R$string.decrease_cooling_temp));
+                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_cooling_temp));
+                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_cooling_temp));
                 break;
             }
             case AUTO_MODE:{
-                int colorAuto = getColor(R$color.thermostat_auto);
-                mmTargetTempLabel.setText(R$string.target_temp);
+                int colorAuto = getColor(R.color.thermostat_auto);
+                mmTargetTempLabel.setText(R.string.target_temp);
                 mmTargetTempLabelLowerBoundUpButton.setVisibility(View.VISIBLE);
                 mmTargetTempLabelLowerBoundDownButton.setVisibility(View.VISIBLE);
                 mmTargetTempLabelLowerBoundValue.setText(
@@ -1737,14 +1732,14 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 mmTargetTempUpperBoundValue.setText(
                         setpointCool);
                 mmTargetTempUpperBoundValue.setTextColor(colorAuto);
-                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R$string.increase_heating_temp));
-                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R$string.decrease_heating_temp));
+                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_heating_temp));
+                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_heating_temp));
                 break;
             }
             // Any mode other than heat, aux heat, cool or auto shows "- -" with no arrows.
             default:{
-                int colorOff = getColor(R$color.thermostat_off);
-                mmTargetTempLabel.setText(R$string.target_temp);
+                int colorOff = getColor(R.color.thermostat_off);
+                mmTargetTempLabel.setText(R.string.target_temp);
                 mmTargetTempUpperBoundValue.setText("- -");
                 mmTargetTempUpperBoundValue.setTextColor(colorOff);
                 mmTargetTempUpperBoundUpButton.setVisibility(View.GONE);
@@ -1756,12 +1751,12 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
         public void updateThermostatMode() {
             switch (ThermostatTemperatureModeEnum.fromInt(getTemperatureMode())) {
             case AUX_HEAT_MODE:{
-                mmThermostatMode.setTextColor(getColor(R$color.thermostat_heat));
-                mmThermostatMode.setText(R$string.emer);
+                mmThermostatMode.setTextColor(getColor(R.color.thermostat_heat));
+                mmThermostatMode.setText(R.string.emer);
                 mmModeGlyph.setVisibility(View.VISIBLE);
                 mmModeGlyph.setImageResource(GlyphConstants.HEAT_EMERGENCY);
-                setGlyphTintColor(mmModeGlyph, getColor(R$color.thermostat_heat));
-                mmModeText.setTextColor(getColor(R$color.thermostat_heat));
+                setGlyphTintColor(mmModeGlyph, getColor(R.color.thermostat_heat));
+                mmModeText.setTextColor(getColor(R.color.thermostat_heat));
                 mmTargetTempLabelLowerBoundValue.clearAnimation();
                 mmTargetTempLabelLowerBoundValue.setVisibility(View.GONE);
                 mmTargetTempHyphen.clearAnimation();
@@ -1773,12 +1768,12 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 break;
             }
             case HEAT_MODE:{
-                mmThermostatMode.setTextColor(getColor(R$color.thermostat_heat));
-                mmThermostatMode.setText(R$string.heat);
+                mmThermostatMode.setTextColor(getColor(R.color.thermostat_heat));
+                mmThermostatMode.setText(R.string.heat);
                 mmModeGlyph.setVisibility(View.VISIBLE);
                 mmModeGlyph.setImageResource(GlyphConstants.HEAT);
-                setGlyphTintColor(mmModeGlyph, getColor(R$color.thermostat_heat));
-                mmModeText.setTextColor(getColor(R$color.thermostat_heat));
+                setGlyphTintColor(mmModeGlyph, getColor(R.color.thermostat_heat));
+                mmModeText.setTextColor(getColor(R.color.thermostat_heat));
                 mmTargetTempLabelLowerBoundValue.clearAnimation();
                 mmTargetTempLabelLowerBoundValue.setVisibility(View.GONE);
                 mmTargetTempHyphen.clearAnimation();
@@ -1790,12 +1785,12 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 break;
             }
             case COOL_MODE:{
-                mmThermostatMode.setTextColor(getColor(R$color.thermostat_cool));
-                mmThermostatMode.setText(R$string.cool);
+                mmThermostatMode.setTextColor(getColor(R.color.thermostat_cool));
+                mmThermostatMode.setText(R.string.cool);
                 mmModeGlyph.setVisibility(View.VISIBLE);
                 mmModeGlyph.setImageResource(GlyphConstants.COOL);
-                setGlyphTintColor(mmModeGlyph, getColor(R$color.thermostat_cool));
-                mmModeText.setTextColor(getColor(R$color.thermostat_cool));
+                setGlyphTintColor(mmModeGlyph, getColor(R.color.thermostat_cool));
+                mmModeText.setTextColor(getColor(R.color.thermostat_cool));
                 mmTargetTempLabelLowerBoundValue.clearAnimation();
                 mmTargetTempLabelLowerBoundValue.setVisibility(View.GONE);
                 mmTargetTempHyphen.clearAnimation();
@@ -1807,10 +1802,10 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 break;
             }
             case AUTO_MODE:{
-                mmThermostatMode.setTextColor(getColor(R$color.thermostat_auto));
-                mmModeText.setTextColor(getColor(R$color.thermostat_auto));
+                mmThermostatMode.setTextColor(getColor(R.color.thermostat_auto));
+                mmModeText.setTextColor(getColor(R.color.thermostat_auto));
                 mmModeGlyph.setImageResource(GlyphConstants.AUTO);
-                mmThermostatMode.setText(R$string.auto);
+                mmThermostatMode.setText(R.string.auto);
                 mmModeScheduleDivider.setVisibility(View.VISIBLE);
                 mmScheduleLayout.setVisibility(View.VISIBLE);
                 mmFanLayout.setVisibility(View.VISIBLE);
@@ -1819,11 +1814,11 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             }
             // Off mode also hides the remote-sensor row and the schedule row.
             default:{
-                mmThermostatMode.setTextColor(getColor(R$color.thermostat_off));
-                mmModeText.setTextColor(getColor(R$color.thermostat_off));
-                mmThermostatMode.setText(R$string.off);
+                mmThermostatMode.setTextColor(getColor(R.color.thermostat_off));
+                mmModeText.setTextColor(getColor(R.color.thermostat_off));
+                mmThermostatMode.setText(R.string.off);
                 mmModeGlyph.setImageResource(GlyphConstants.POWER);
-                setGlyphTintColor(mmModeGlyph, getColor(R$color.thermostat_off));
+                setGlyphTintColor(mmModeGlyph, getColor(R.color.thermostat_off));
                 mmModeGlyph.setVisibility(View.VISIBLE);
                 mmRtsLayout.setVisibility(View.GONE);
                 mmRtsDivider.setVisibility(View.GONE);
@@ -1849,7 +1844,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             if (mmItem.getSupportsFanMode() && mmItem.getSupportedFanModesList().size() > 0) {
                 mmFanState.setText(ThermostatUtils.getFanModeBasicStringResource(getCurrentFanMode()));
                 mmFanGlyph.setImageResource(ThermostatUtils.getFanModeGlyph(getCurrentFanMode()));
-                BaseBrandingUtils.setImageViewTint(mmFanGlyph, getColor(R$color.fan));
+                BaseBrandingUtils.setImageViewTint(mmFanGlyph, getColor(R.color.fan));
             } else {
                 mmFanLayout.setVisibility(View.GONE);
                 mmScheduleFanDivider.setVisibility(View.GONE);
@@ -1861,9 +1856,9 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             // Without smart-schedule permission, only SCHEDULE_MODE counts as on. Manual and smart
             // both show as off.
             if (!hasSufficientPermissions(new UseSmartSchedulesReadPermissionChecker())) {
-                mmScheduleState.setText(getProgrammingMode() == ThermostatProgrammingModeEnum.SCHEDULE_MODE.getValue() ? R$string.on : R$string.off);
+                mmScheduleState.setText(getProgrammingMode() == ThermostatProgrammingModeEnum.SCHEDULE_MODE.getValue() ? R.string.on : R.string.off);
                 mmSchedulesGlyph.setImageResource(GlyphConstants.SCHEDULES);
-                int color = getProgrammingMode() == ThermostatProgrammingModeEnum.SCHEDULE_MODE.getValue() ? getColor(R$color.schedule_on) : getColor(R$color.schedule_off);
+                int color = getProgrammingMode() == ThermostatProgrammingModeEnum.SCHEDULE_MODE.getValue() ? getColor(R.color.schedule_on) : getColor(R.color.schedule_off);
                 setGlyphTintColor(mmSchedulesGlyph, color);
                 mmScheduleState.setTextColor(color);
                 mmSchedulesText.setTextColor(color);
@@ -1871,28 +1866,28 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 switch (ThermostatProgrammingModeEnum.fromInt(getProgrammingMode())) {
                 case SCHEDULE_MODE:{
                     mmSchedulesGlyph.setImageResource(GlyphConstants.SCHEDULES);
-                    mmScheduleState.setTextColor(getColor(R$color.schedule_on));
-                    mmSchedulesText.setTextColor(getColor(R$color.schedule_on));
-                    setGlyphTintColor(mmSchedulesGlyph, getColor(R$color.schedule_on));
-                    mmScheduleState.setText(R$string.basic);
+                    mmScheduleState.setTextColor(getColor(R.color.schedule_on));
+                    mmSchedulesText.setTextColor(getColor(R.color.schedule_on));
+                    setGlyphTintColor(mmSchedulesGlyph, getColor(R.color.schedule_on));
+                    mmScheduleState.setText(R.string.basic);
                     break;
                 }
                 case SMART_SCHEDULE_MODE:{
                     mmSchedulesGlyph.setImageResource(GlyphConstants.SMART_SCHEDULE);
-                    mmScheduleState.setTextColor(getColor(R$color.smart_schedule));
-                    mmSchedulesText.setTextColor(getColor(R$color.smart_schedule));
-                    setGlyphTintColor(mmSchedulesGlyph, getColor(R$color.smart_schedule));
-                    mmScheduleState.setText(R$string.smart);
+                    mmScheduleState.setTextColor(getColor(R.color.smart_schedule));
+                    mmSchedulesText.setTextColor(getColor(R.color.smart_schedule));
+                    setGlyphTintColor(mmSchedulesGlyph, getColor(R.color.smart_schedule));
+                    mmScheduleState.setText(R.string.smart);
                     break;
                 }
                 case MANUAL_MODE:{
                     mmSchedulesGlyph.setImageResource(GlyphConstants.SCHEDULES);
                     mmScheduleState.setVisibility(View.VISIBLE);
-                    mmScheduleState.setText(R$string.off);
-                    mmSchedulesText.setText(R$string.schedule);
-                    mmScheduleState.setTextColor(getColor(R$color.schedule_off));
-                    mmSchedulesText.setTextColor(getColor(R$color.schedule_off));
-                    setGlyphTintColor(mmSchedulesGlyph, getColor(R$color.schedule_off));
+                    mmScheduleState.setText(R.string.off);
+                    mmSchedulesText.setText(R.string.schedule);
+                    mmScheduleState.setTextColor(getColor(R.color.schedule_off));
+                    mmSchedulesText.setTextColor(getColor(R.color.schedule_off));
+                    setGlyphTintColor(mmSchedulesGlyph, getColor(R.color.schedule_off));
                     break;
                 }
                 }
@@ -2080,8 +2075,8 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
 
         public ThermostatSetupPagerPage(ThermostatItem item) {
             mmPage = LayoutInflater.from(getAlarmActivity())
-                    .inflate(R$layout.card_thermostats_setup_content_page, mThermostatPager, false);
-            mmSetupButton = mmPage.findViewById(R$id.thermostat_setup_button);
+                    .inflate(R.layout.card_thermostats_setup_content_page, mThermostatPager, false);
+            mmSetupButton = mmPage.findViewById(R.id.thermostat_setup_button);
             mmSetupButton.setSelected(true);
 
             mmSetupButton.setOnClickListener(new View.OnClickListener() {

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 
 /**
@@ -42,7 +40,7 @@ public class ThirdPartySettingsFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The arguments are read here, so getTitleString returns null until the view is created.
-        mLayout = inflater.inflate(R$layout.third_party_settings_layout, container, false);
+        mLayout = inflater.inflate(R.layout.third_party_settings_layout, container, false);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -58,8 +56,8 @@ public class ThirdPartySettingsFragment extends AlarmFragment {
     public void onStart() {
         super.onStart();
 
-        ConstraintLayout thirdPartySettingsRow = mLayout.findViewById(R$id.third_party_settings_row);
-        TextView thirdPartySettingsDesc = thirdPartySettingsRow.findViewById(R$id.settings_desc);
+        ConstraintLayout thirdPartySettingsRow = mLayout.findViewById(R.id.third_party_settings_row);
+        TextView thirdPartySettingsDesc = thirdPartySettingsRow.findViewById(R.id.settings_desc);
         thirdPartySettingsDesc.setText(mThirdPartySettingsUrlDesc);
         // The listener is set again on every start, replacing the previous one.
         thirdPartySettingsRow.setOnClickListener(view -> {
@@ -73,7 +71,7 @@ public class ThirdPartySettingsFragment extends AlarmFragment {
             myIntent.setData(Uri.parse(mThirdPartySettingsUrl));
             getActivity().startActivity(myIntent);
         } catch (ActivityNotFoundException ex) {
-            showToastFromBackground(getString(R$string.could_not_launch, mThirdPartySettingsUrlDesc));
+            showToastFromBackground(getString(R.string.could_not_launch, mThirdPartySettingsUrlDesc));
         }
     }
 

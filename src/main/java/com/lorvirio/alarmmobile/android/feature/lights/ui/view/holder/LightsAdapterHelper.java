@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.view.holder;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$drawable;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.holder.ScenesEditDeviceAdapterHelper;
 
 /**
@@ -12,24 +11,24 @@ public class LightsAdapterHelper extends ScenesEditDeviceAdapterHelper {
     @Override
     public int[] getButtonBackgroundOnResourceIds() {
         int[] colorResourceIds = new int[2];
-        colorResourceIds[0] = R$drawable.background_lights_off_button_pressed;
-        colorResourceIds[1] = R$drawable.background_lights_on_button_pressed;
+        colorResourceIds[0] = R.drawable.background_lights_off_button_pressed;
+        colorResourceIds[1] = R.drawable.background_lights_on_button_pressed;
         return colorResourceIds;
     }
 
     @Override
     public int[] getButtonBackgroundOffResourceIds() {
         int[] colorResourceIds = new int[2];
-        colorResourceIds[0] = R$drawable.background_lights_off_button;
-        colorResourceIds[1] = R$drawable.background_lights_on_button;
+        colorResourceIds[0] = R.drawable.background_lights_off_button;
+        colorResourceIds[1] = R.drawable.background_lights_on_button;
         return colorResourceIds;
     }
 
     @Override
     public int[] getButtonColors() {
         int[] colorResourceIds = new int[2];
-        colorResourceIds[0] = R$color.lights_off;
-        colorResourceIds[1] = R$color.lights_on;
+        colorResourceIds[0] = R.color.lights_off;
+        colorResourceIds[1] = R.color.lights_on;
         return colorResourceIds;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.lights.businessobject.LightGroupState;
 import com.lorvirio.alarmmobile.android.feature.lights.businessobject.LightGroupTypeEnum;
@@ -64,9 +64,9 @@ public class BaseLightGroupViewItem extends LightViewItemWrapper {
         if (mLightGroupItem.getItemStatus() == LightGroupState.NO_STATE.getValue()) {
             return getName();
         } else if (isLightOn()) {
-            return  String.format(mContext.getString(R$string.accessibility_light_group_row_on), getName());
+            return  String.format(mContext.getString(R.string.accessibility_light_group_row_on), getName());
         } else {
-            return  String.format(mContext.getString(R$string.accessibility_light_group_row_off), getName());
+            return  String.format(mContext.getString(R.string.accessibility_light_group_row_off), getName());
         }
     }
 

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils;
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$drawable;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightRequestSender;
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem;
@@ -48,7 +47,7 @@ public class KeypadButtonViewItem extends LightViewItem {
 
         // The root is disabled too, because the row itself acts as the button.
         mLightsRowBinding.getRoot().setEnabled(false);
-        mLightsRowBinding.getRoot().setBackgroundResource(R$drawable.background_button_single_disabled);
+        mLightsRowBinding.getRoot().setBackgroundResource(R.drawable.background_button_single_disabled);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class KeypadButtonViewItem extends LightViewItem {
             // leaves the current tint unchanged.
             if (mLightItem.getLastCommand() >= 0) {
                 int glyphColor = mLightItem.getLightOnState() ?
-                        ContextCompat.getColor(mContext, R$color.lights_on) :
+                        ContextCompat.getColor(mContext, R.color.lights_on) :
                         ContextCompat.getColor(mContext, com.lorvirio.alarmmobile.commonui.R$color.dark_gray);
                 BaseBrandingUtils.setImageViewTint(mLightsRowBinding.lightRowLightSingleButtonStateGlyph, glyphColor);
             }

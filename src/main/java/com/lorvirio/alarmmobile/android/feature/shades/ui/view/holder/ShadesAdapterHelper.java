@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.shades.ui.view.holder;
 
-import com.lorvirio.alarmmobile.android.R$color;
-import com.lorvirio.alarmmobile.android.R$drawable;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.view.holder.ScenesEditDeviceAdapterHelper;
 
 /**
@@ -13,19 +12,19 @@ public class ShadesAdapterHelper extends ScenesEditDeviceAdapterHelper {
     public int[] getButtonBackgroundOnResourceIds() {
         // The closed slot reuses the lights-off drawables. Only the open slot has a shade-specific
         // drawable.
-        return new int[]{R$drawable.background_lights_off_button_pressed,
-                R$drawable.background_shades_open_button_pressed};
+        return new int[]{R.drawable.background_lights_off_button_pressed,
+                R.drawable.background_shades_open_button_pressed};
     }
 
     @Override
     public int[] getButtonBackgroundOffResourceIds() {
-        return new int[]{R$drawable.background_lights_off_button,
-                R$drawable.background_lights_on_button};
+        return new int[]{R.drawable.background_lights_off_button,
+                R.drawable.background_lights_on_button};
     }
 
     @Override
     public int[] getButtonColors() {
-        return new int[]{R$color.shade_closed, R$color.shade_open};
+        return new int[]{R.color.shade_closed, R.color.shade_open};
     }
 
     @Override

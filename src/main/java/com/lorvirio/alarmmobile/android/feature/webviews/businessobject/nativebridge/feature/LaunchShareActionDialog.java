@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.webviews.businessobject.nativeb
 
 import android.content.Intent;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberClientFeature;
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.nativebridge.NativeBridgeFeatureEnum;
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.nativebridge.NativeBridgeFeatureResponse;
@@ -29,7 +29,7 @@ public class LaunchShareActionDialog extends BaseNativeBridgeFeature {
 
         // The chooser title always comes from a string resource, not from the request.
         mainEmberClientFeature.launchNativeAction(launchNativeAction,
-                mainEmberClientFeature.getContext().getString(R$string.share_usercode_via));
+                mainEmberClientFeature.getContext().getString(R.string.share_usercode_via));
 
         return null;
     }
