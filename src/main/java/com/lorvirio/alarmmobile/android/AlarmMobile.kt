@@ -935,7 +935,7 @@ class AlarmMobile : Application(), AlarmApplication, SessionRestorationFailureLi
         }
     }
 
-    override fun notifyOutageReported(outageReport: String) {
+    override fun notifyOutageReported(outageReport: String?) {
         AlarmDelegatesManager.performActionOnAlarmDelegates {
             this.notifyOutageReported(outageReport)
         }

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.util.thread.MVPHandler
  * Handles the configuration and initialization of the ButterflyMX Call UI Elements, and the
  *  button click listeners.
  */
-internal class ButterflyMXCallDelegate(
+class ButterflyMXCallDelegate(
     alarmApplication: AlarmApplication,
     callId: String?,
     doorbellBinding: DoorbellCallFragmentBinding,

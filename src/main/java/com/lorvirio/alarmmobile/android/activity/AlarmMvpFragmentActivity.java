@@ -3,6 +3,8 @@ package com.lorvirio.alarmmobile.android.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Locale;
+
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest;
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient;
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity;
@@ -106,5 +108,10 @@ public abstract class AlarmMvpFragmentActivity<C extends AlarmClient, V extends 
     @Override
     public <T extends BaseRequest<?>> void onNoConnection(T request) {
         handleNoConnection(request);
+    }
+
+    @Override
+    public Locale getViewLocale() {
+        return getResources().getConfiguration().getLocales().get(0);
     }
 }

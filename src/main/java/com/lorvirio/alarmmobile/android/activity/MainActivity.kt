@@ -509,7 +509,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
      * Touches mainActivityBinding on first access, so it must not be read before the binding is
      * assigned, or the lateinit throws.
      */
-    override val insetConfigCollection: InsetConfigCollection by lazy {
+    override val insetConfigCollection: InsetConfigCollection? by lazy {
         InsetConfigCollection(
             listOf(
                 InsetConfig(
@@ -3238,7 +3238,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
         // handleActivityAction call.
         if (launchActionType != null) {
             when (launchActionType) {
-                LaunchActionTypeEnum.DYNAMIC_PLAYBACK -> {
+                LaunchActionTypeEnum.LAUNCH_RVAN_DYNAMIC_ACTION -> {
                     // Missing extras default to -1 for the ids and to an empty string for the
                     // story GUID.
                     val correlatedId = intent.getLongExtra("EXTRA_CORRELATED_ID", -1L)
@@ -3254,15 +3254,15 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                 }
                 // Audio monitoring and live video share one launcher and one
                 // insufficient-permissions message; only the boolean flag differs.
-                LaunchActionTypeEnum.AUDIO_MONITORING -> startLiveVideoActivityIfSufficientPermissions(intent, R.string.streaming_insufficient_permissions, true)
-                LaunchActionTypeEnum.LIVE_VIDEO -> startLiveVideoActivityIfSufficientPermissions(intent, R.string.streaming_insufficient_permissions, false)
-                LaunchActionTypeEnum.CAR_HEALTHCHECK_LAUNCH -> {
+                LaunchActionTypeEnum.LAUNCH_LIVE_VIDEO_WITH_SOUND -> startLiveVideoActivityIfSufficientPermissions(intent, R.string.streaming_insufficient_permissions, true)
+                LaunchActionTypeEnum.LAUNCH_LIVE_VIDEO_MUTED -> startLiveVideoActivityIfSufficientPermissions(intent, R.string.streaming_insufficient_permissions, false)
+                LaunchActionTypeEnum.LAUNCH_CAR_STATUS -> {
                     handleActivityAction(intent, activityId, customerToken)
                 }
-                LaunchActionTypeEnum.CAR_SETTINGS_LAUNCH -> {
+                LaunchActionTypeEnum.LAUNCH_CAR_MAP -> {
                     handleActivityAction(intent, activityId, customerToken)
                 }
-                LaunchActionTypeEnum.CAR_INCIDENT_TABS_LAUNCH -> {
+                LaunchActionTypeEnum.LAUNCH_CAR_TROUBLE_CONDITIONS -> {
                     handleActivityAction(intent, activityId, customerToken)
                 }
                 else -> {
@@ -3328,7 +3328,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             registerReceivers()
 
             // If session token is null or empty, the session has expired
-            val sessionToken = RequestProcessor().sessionToken
+            val sessionToken = RequestProcessor().getSessionToken()
             if (sessionToken.isNullOrEmpty()) {
                 // Undo the registrations made just above before notifying, so an expired session
                 // leaves no delegate or receiver attached. The return also skips the refresh and

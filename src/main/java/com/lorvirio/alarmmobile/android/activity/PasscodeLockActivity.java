@@ -121,12 +121,12 @@ public class PasscodeLockActivity extends BaseActivity {
 
     private void initViews() {
         // Set UI prompts/text
-        mPrompt.setText(com.lorvirio.alarmmobile.android.R$string.passcode_enter_lock);
+        mPrompt.setText(com.lorvirio.alarmmobile.android.R.string.passcode_enter_lock);
 
         // Initialize Login with Username Button
         boolean showLoginWithUsernameButton = getIntent().getBooleanExtra("SHOW_LOGIN_WITH_USERNAME_BUTTON", true);
         mLoginButton.setVisibility(showLoginWithUsernameButton ? View.VISIBLE : View.GONE);
-        mLoginButton.setText(getString(com.lorvirio.alarmmobile.android.R$string.passcode_login));
+        mLoginButton.setText(getString(com.lorvirio.alarmmobile.android.R.string.passcode_login));
         mLoginButton.setTextColor(getAlarmApplication().getBrandingManager().getActionColor(this));
         mLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class PasscodeLockActivity extends BaseActivity {
                     if (mPasscodeAttempts >= 5) {
                         onFinishFailure();
                     } else {
-                        showToastOrSnackBarFromBackground(com.lorvirio.alarmmobile.android.R$string.passcode_error);
+                        showToastOrSnackBarFromBackground(com.lorvirio.alarmmobile.android.R.string.passcode_error);
                         resetPasscodeView();
                     }
                 }
@@ -216,8 +216,8 @@ public class PasscodeLockActivity extends BaseActivity {
         });
 
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .setTitle(String.format(getResources().getString(com.lorvirio.alarmmobile.android.R$string.login_biometric_prompt_title), "HomeShield"))
-                .setNegativeButtonText(getResources().getText(com.lorvirio.alarmmobile.android.R$string.passcode_use))
+                .setTitle(String.format(getResources().getString(com.lorvirio.alarmmobile.android.R.string.login_biometric_prompt_title), "HomeShield"))
+                .setNegativeButtonText(getResources().getText(com.lorvirio.alarmmobile.android.R.string.passcode_use))
                 .setConfirmationRequired(false)
                 .build();
 
@@ -269,9 +269,9 @@ public class PasscodeLockActivity extends BaseActivity {
             return;
         }
         AlarmDialogFragmentNew dialogFragment = new AlarmDialogFragmentNew.Builder(this, 0)
-                .title(com.lorvirio.alarmmobile.android.R$string.passcode_off_dialog_title)
-                .message(com.lorvirio.alarmmobile.android.R$string.passcode_off_dialog_text)
-                .positiveButton(com.lorvirio.alarmmobile.android.R$string.passcode_dialog_proceed)
+                .title(com.lorvirio.alarmmobile.android.R.string.passcode_off_dialog_title)
+                .message(com.lorvirio.alarmmobile.android.R.string.passcode_off_dialog_text)
+                .positiveButton(com.lorvirio.alarmmobile.android.R.string.passcode_dialog_proceed)
                 .negativeButton(R.string.generic_dialog_cancel)
                 .build();
 
@@ -291,7 +291,7 @@ public class PasscodeLockActivity extends BaseActivity {
     }
 
     private void onFinishFailure() {
-        logoutWithMessage(com.lorvirio.alarmmobile.android.R$string.passcode_toast_too_many_failures);
+        logoutWithMessage(com.lorvirio.alarmmobile.android.R.string.passcode_toast_too_many_failures);
     }
 
     private void onFinishSuccess() {

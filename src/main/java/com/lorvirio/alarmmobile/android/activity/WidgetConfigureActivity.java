@@ -287,7 +287,7 @@ public class WidgetConfigureActivity extends BaseActivity implements AlarmDelega
         // Request code -2 makes onDialogFinished finish the activity when the dialog closes.
         return new AlarmDialogFragmentNew.Builder(this, -2)
                 .message(messageResourceID)
-                .positiveButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_dismiss)
+                .positiveButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_dismiss)
                 .build();
     }
 

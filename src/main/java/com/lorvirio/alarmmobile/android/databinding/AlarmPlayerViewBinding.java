@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -146,13 +147,13 @@ public final class AlarmPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.exo_close;
+      id = com.lorvirio.alarmmobile.android.R.id.exo_close;
       ImageButton exoClose = ViewBindings.findChildViewById(rootView, id);
       if (exoClose == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.exo_close_container;
+      id = com.lorvirio.alarmmobile.android.R.id.exo_close_container;
       FrameLayout exoCloseContainer = ViewBindings.findChildViewById(rootView, id);
       if (exoCloseContainer == null) {
         break missingId;
@@ -182,49 +183,49 @@ public final class AlarmPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.exo_subtitles;
+      id = com.lorvirio.alarmmobile.android.R.id.exo_subtitles;
       SubtitleView exoSubtitles = ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.player_feedback_button;
+      id = com.lorvirio.alarmmobile.android.R.id.player_feedback_button;
       ImageView playerFeedbackButton = ViewBindings.findChildViewById(rootView, id);
       if (playerFeedbackButton == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.player_feedback_button_container;
+      id = com.lorvirio.alarmmobile.android.R.id.player_feedback_button_container;
       LinearLayout playerFeedbackButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerFeedbackButtonContainer == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.player_replay_button_container;
+      id = com.lorvirio.alarmmobile.android.R.id.player_replay_button_container;
       LinearLayout playerReplayButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerReplayButtonContainer == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.player_replay_button_icon;
+      id = com.lorvirio.alarmmobile.android.R.id.player_replay_button_icon;
       ImageView playerReplayButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (playerReplayButtonIcon == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.player_replay_button_text;
+      id = com.lorvirio.alarmmobile.android.R.id.player_replay_button_text;
       TextView playerReplayButtonText = ViewBindings.findChildViewById(rootView, id);
       if (playerReplayButtonText == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.video_player_container;
+      id = com.lorvirio.alarmmobile.android.R.id.video_player_container;
       VideoPlayerContainer videoPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerContainer == null) {
         break missingId;
       }
 
-      id = com.lorvirio.alarmmobile.android.R$id.video_player_overlay;
+      id = com.lorvirio.alarmmobile.android.R.id.video_player_overlay;
       FrameLayout videoPlayerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerOverlay == null) {
         break missingId;

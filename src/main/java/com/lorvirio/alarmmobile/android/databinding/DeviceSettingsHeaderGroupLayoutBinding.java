@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -46,7 +47,7 @@ public final class DeviceSettingsHeaderGroupLayoutBinding implements ViewBinding
 
   @NonNull
   public static DeviceSettingsHeaderGroupLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching. addView below attaches only when asked, and
     // bind gets the inflated root in both cases.
     View root = inflater.inflate(R.layout.device_settings_header_group_layout, parent, false);

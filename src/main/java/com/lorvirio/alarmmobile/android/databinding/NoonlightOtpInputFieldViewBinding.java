@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lorvirio.alarmmobile.android.R;
@@ -33,7 +34,7 @@ public final class NoonlightOtpInputFieldViewBinding implements ViewBinding {
    */
   @NonNull
   public static NoonlightOtpInputFieldViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.noonlight_otp_input_field_view, parent, false);
     if (attachToParent) {
       parent.addView(root);

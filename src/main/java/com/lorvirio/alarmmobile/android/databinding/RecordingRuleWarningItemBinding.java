@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lorvirio.alarmmobile.android.R;
@@ -29,7 +30,7 @@ public final class RecordingRuleWarningItemBinding implements ViewBinding {
 
   @NonNull
   public static RecordingRuleWarningItemBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.recording_rule_warning_item, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -84,7 +85,7 @@ public final class SliderSettingLayoutBinding implements ViewBinding {
 
   @NonNull
   public static SliderSettingLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, parent still supplies layout params, and the inflated root itself
     // is returned. Passing true would make inflate return parent, and bind would then search the
     // wrong tree.

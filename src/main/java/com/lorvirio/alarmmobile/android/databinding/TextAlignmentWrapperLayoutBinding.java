@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -51,7 +52,7 @@ public final class TextAlignmentWrapperLayoutBinding implements ViewBinding {
 
   @NonNull
   public static TextAlignmentWrapperLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with parent but not attached, so the returned view is this layout's FrameLayout
     // root. addView then attaches it only when asked.
     View root = inflater.inflate(R.layout.text_alignment_wrapper_layout, parent, false);

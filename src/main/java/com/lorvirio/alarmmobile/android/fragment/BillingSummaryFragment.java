@@ -161,7 +161,7 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
 
         mViewBinding.billingSummaryBalanceDueTitle.setText(R.string.billing_balance_past_due);
         mViewBinding.billingSummaryBalanceDueAmountText.setText(amount);
-        mViewBinding.billingSummaryBalanceDueAmountText.setTextColor(getColor(com.lorvirio.alarmmobile.android.R$color.balance_past_due_color));
+        mViewBinding.billingSummaryBalanceDueAmountText.setTextColor(getColor(com.lorvirio.alarmmobile.android.R.color.balance_past_due_color));
         mViewBinding.billingSummaryBalanceDueDateText.setText(dueDate);
     }
 
@@ -209,16 +209,16 @@ public class BillingSummaryFragment extends AlarmMvpFragment<BillingSummaryClien
     @Override
     public void displayAutoPayOn(String nextPaymentDate) {
         mViewBinding.billingSummaryAutoPaymentGlyph.setImageResource(GlyphConstants.CHECK);
-        setGlyphTintColor(mViewBinding.billingSummaryAutoPaymentGlyph, getColor(com.lorvirio.alarmmobile.android.R$color.glyph_auto_pay_on));
+        setGlyphTintColor(mViewBinding.billingSummaryAutoPaymentGlyph, getColor(com.lorvirio.alarmmobile.android.R.color.glyph_auto_pay_on));
         mViewBinding.billingSummaryAutoPaymentToggleText.setText(R.string.billing_auto_payment_on);
-        mViewBinding.billingSummaryAutoPaymentToggleText.setTextColor(getColor(com.lorvirio.alarmmobile.android.R$color.pay_text));
+        mViewBinding.billingSummaryAutoPaymentToggleText.setTextColor(getColor(com.lorvirio.alarmmobile.android.R.color.pay_text));
         mViewBinding.billingSummaryAutoPaymentDateText.setText(nextPaymentDate);
     }
 
     @Override
     public void displayAutoPayOff(String nextPaymentDate) {
         mViewBinding.billingSummaryAutoPaymentGlyph.setImageResource(GlyphConstants.ACCESS_NONE);
-        setGlyphTintColor(mViewBinding.billingSummaryAutoPaymentGlyph, getColor(com.lorvirio.alarmmobile.android.R$color.open_sensor_glyph));
+        setGlyphTintColor(mViewBinding.billingSummaryAutoPaymentGlyph, getColor(com.lorvirio.alarmmobile.android.R.color.open_sensor_glyph));
         mViewBinding.billingSummaryAutoPaymentToggleText.setText(R.string.billing_auto_payment_off);
         mViewBinding.billingSummaryAutoPaymentToggleText.setTextColor(getColor(com.lorvirio.alarmmobile.commonui.R.color.card_text_color));
         mViewBinding.billingSummaryAutoPaymentDateText.setText(nextPaymentDate);

@@ -108,7 +108,7 @@ class CardSensorsLayout(
         }
     }
 
-    override fun getMetricId(): String = SensorsAnalyticsFeature.featureName
+    override val metricId: String get() = SensorsAnalyticsFeature.featureName
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -37,7 +37,7 @@ class CardUpsellLayout(
     override val updatedMessageId: Int =
         getCachedResponse(UpsellOfferIdResponse::class.java)?.upsellOfferId ?: -1
 
-    override fun getMetricId(): String = UpsellAnalyticsFeature.featureName
+    override val metricId: String get() = UpsellAnalyticsFeature.featureName
 
     private var lastUpsellOfferIdResponse: UpsellOfferIdResponse? = null
     private var lastGetUpsellOfferDetailsResponse: GetUpsellOfferDetailsResponse? = null

@@ -103,7 +103,7 @@ class CardVideoLayout(
             LiveCameraFragmentView(this.viewBindingAdapter, presenter, liveCameraFragmentInterfaces, liveCameraConfig, alarmApplication)
         presenter.attachView(liveCameraFragmentView, null)
         // The presenter stays cached under presenterKey until onDestroy removes it.
-        PresenterCache.cache(dashboardCard.presenterKey, presenter)
+        PresenterCache.cache(dashboardCard.getPresenterKey(), presenter)
 
         liveCameraFragmentView!!.onViewCreated()
         liveCameraFragmentView!!.showHidePreloadSpinner(true)
@@ -184,7 +184,7 @@ class CardVideoLayout(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         liveCameraFragmentView!!.destroyView()
-        PresenterCache.remove(dashboardCard.presenterKey)
+        PresenterCache.remove(dashboardCard.getPresenterKey())
     }
 
     override fun onNestedActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -634,7 +634,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
             .title(R.string.upload_confirmation_dialog_title)
             .message(uploadConfirmationDialogMessage)
             .positiveButton(R.string.upload_confirmation_dialog_upload_button)
-            .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
             .extraArgs(args))
             .build());
     }
@@ -819,7 +819,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
         } else if (eventHistoryItem.getCommandStatus() == CancelableCommandStatusEnum.CANCELED) {
             setupStatusLabel(statusLabel, glyph, R.string.command_status_cancelled, R.color.adc_accent_uiblue, R.drawable.icn_circle_check_o);
         } else if (eventHistoryItem.getCommandStatus() == CancelableCommandStatusEnum.FAILED) {
-            setupStatusLabel(statusLabel, glyph, R.string.command_status_failed, com.lorvirio.alarmmobile.commonui.R$color.adc_accent_red, com.lorvirio.alarmmobile.commonui.R$drawable.icn_warning);
+            setupStatusLabel(statusLabel, glyph, R.string.command_status_failed, com.lorvirio.alarmmobile.commonui.R.color.adc_accent_red, com.lorvirio.alarmmobile.commonui.R.drawable.icn_warning);
         }
     }
 

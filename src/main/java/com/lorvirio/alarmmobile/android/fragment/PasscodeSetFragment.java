@@ -72,7 +72,7 @@ public class PasscodeSetFragment extends AlarmFragment {
             // stays null.
             mExistingPasscode = getAlarmApplication().getSessionInfoAdapter().getPasscode();
         } catch (AlarmException e) {
-            showToastFromBackground(getString(com.lorvirio.alarmmobile.commonui.R$string.passcode_toast_unexpected_error), true, Toast.LENGTH_LONG);
+            showToastFromBackground(getString(com.lorvirio.alarmmobile.commonui.R.string.passcode_toast_unexpected_error), true, Toast.LENGTH_LONG);
             getAlarmActivity().logout();
         }
 

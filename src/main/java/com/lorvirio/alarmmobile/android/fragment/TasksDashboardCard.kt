@@ -81,8 +81,8 @@ internal class TasksDashboardCard : ReorderableCard(), MvpPresenterFactory<CardT
      * Uses the simple name of the same layout class, not the canonical name used for the tag, so
      * the two keys differ in form.
      */
-    override val presenterKey: String
-        get() = CardTasksLayout::class.java.simpleName
+    override fun getPresenterKey(): String =
+        CardTasksLayout::class.java.simpleName
 
     override fun getContainerId(): Int = R.id.linear_layout_tasks_card
 

@@ -123,8 +123,8 @@ class VideoDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
      * The key is taken from LiveCameraFragment, while the tag uses CardVideoLayout, so the two are
      * not interchangeable.
      */
-    override val presenterKey: String
-        get() = LiveCameraFragment::class.java.simpleName
+    override fun getPresenterKey(): String =
+        LiveCameraFragment::class.java.simpleName
 
     override fun startOptimization(context: Context) {
         // Assigned before the permission check, so preDashboardOptimization is set even when the

@@ -392,7 +392,7 @@ public class VideoFragmentMvp  extends AlarmTabsFragment implements AnalyticsFea
         bundle.putBoolean("EXTRA_LAUNCH_VIDEO_RULES", true);
         // The redesign permission decides which settings screen opens. Both receive the same flag
         // bundle.
-        Fragment videoSettingsFragment = hasSufficientPermissions(new VideoSettingsRedesignPermissionChecker()) ?
+        AlarmFragment videoSettingsFragment = hasSufficientPermissions(new VideoSettingsRedesignPermissionChecker()) ?
                 VideoSettingsFragment.newInstance(bundle) : VideoSettingsOldFragment.newInstance(bundle);
         startNewFragment(videoSettingsFragment, true);
     }
@@ -401,7 +401,7 @@ public class VideoFragmentMvp  extends AlarmTabsFragment implements AnalyticsFea
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_LAUNCH_VIDEO_RULES_NEW_BAA_RULE", true);
 
-        Fragment videoSettingsFragment = hasSufficientPermissions(new VideoSettingsRedesignPermissionChecker()) ?
+        AlarmFragment videoSettingsFragment = hasSufficientPermissions(new VideoSettingsRedesignPermissionChecker()) ?
                 VideoSettingsFragment.newInstance(bundle) : VideoSettingsOldFragment.newInstance(bundle);
         startNewFragment(videoSettingsFragment, true);
     }

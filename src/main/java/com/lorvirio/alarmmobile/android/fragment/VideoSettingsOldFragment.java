@@ -259,7 +259,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
         binding.videoSettingsFamiliarVehicle.setOnClickListener(v -> {
             EmberWebViewFragment fragment = EmberWebViewFragment.newInstance(
                     WebViewItemEnum.EMBER_VIDEO_FAMILIAR_SUBJECTS,
-                    com.lorvirio.alarmmobile.commonui.R$string.empty_string,
+                    com.lorvirio.alarmmobile.commonui.R.string.empty_string,
                     true, false, true
             );
             startNewFragment(fragment, true);
@@ -580,11 +580,11 @@ public class VideoSettingsOldFragment extends AlarmFragment
             Date lastCalibrationdate = camera.getCameraCalibrationInfo().getLastCalibrationDate();
 
             if (lastCalibrationdate == null) {
-                calibrationTextColor = getColor(com.lorvirio.alarmmobile.commonui.R$color.adc_accent_red);
+                calibrationTextColor = getColor(com.lorvirio.alarmmobile.commonui.R.color.adc_accent_red);
 				calibrationText = getString(R.string.video_settings_camera_not_calibrated);
             }
             else {
-                calibrationTextColor = getColor(com.lorvirio.alarmmobile.commonui.R$color.adc_accent_green);
+                calibrationTextColor = getColor(com.lorvirio.alarmmobile.commonui.R.color.adc_accent_green);
 				calibrationText = String.format(getString(R.string.video_settings_camera_calibrated_on), AlarmDateUtils.getDateFormat(getAlarmActivity(), lastCalibrationdate.getTime()));
             }
 
@@ -897,7 +897,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
 			}
 
 			// The device id is passed to the web view as a string.
-			EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(mWebViewItemEnum, Integer.toString(mDeviceId), com.lorvirio.alarmmobile.commonui.R$string.empty_string, true);
+			EmberWebViewFragment webViewFragment = EmberWebViewFragment.newInstance(mWebViewItemEnum, Integer.toString(mDeviceId), com.lorvirio.alarmmobile.commonui.R.string.empty_string, true);
 			startNewFragment(webViewFragment, true);
 		}
 	}

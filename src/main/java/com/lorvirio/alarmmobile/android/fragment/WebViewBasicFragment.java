@@ -368,8 +368,8 @@ public class WebViewBasicFragment extends AlarmWebViewFragment implements Analyt
         return getResources()
                 .getString(
                         FileUtilsKt.isPdfExtension(FileUtilsKt.getFileExtension(mDownloadedFile))
-                                ? com.lorvirio.alarmmobile.android.R$string.billing_pdf_download_dialog_message
-                                : com.lorvirio.alarmmobile.android.R$string.downloading_file);
+                                ? com.lorvirio.alarmmobile.android.R.string.billing_pdf_download_dialog_message
+                                : com.lorvirio.alarmmobile.android.R.string.downloading_file);
     }
 
     private void prepareDownloadRequest(final File downloadedFile, final DownloadManager.Request downloadManagerRequest) {
@@ -381,8 +381,8 @@ public class WebViewBasicFragment extends AlarmWebViewFragment implements Analyt
 
             showToastFromBackground(
                     FileUtilsKt.isPdfExtension(FileUtilsKt.getFileExtension(downloadedFile))
-                            ? com.lorvirio.alarmmobile.android.R$string.billing_pdf_download_dialog_message
-                            : com.lorvirio.alarmmobile.android.R$string.downloading_file);
+                            ? com.lorvirio.alarmmobile.android.R.string.billing_pdf_download_dialog_message
+                            : com.lorvirio.alarmmobile.android.R.string.downloading_file);
         }
         // Cleared whether or not a download was queued.
         mDownloadManagerRequest = null;

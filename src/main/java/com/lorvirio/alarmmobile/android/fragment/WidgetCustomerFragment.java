@@ -111,7 +111,7 @@ public class WidgetCustomerFragment extends Fragment {
                         R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.anim.enter_from_left,
-                        com.lorvirio.alarmmobile.commonui.R$anim.exit_to_right);
+                        com.lorvirio.alarmmobile.commonui.R.anim.exit_to_right);
     }
 
     private WidgetConfigureActivity getWidgetConfigureActivity() {
@@ -190,7 +190,7 @@ public class WidgetCustomerFragment extends Fragment {
                 return;
             }
 
-            Toast.makeText(context, com.lorvirio.alarmmobile.android.R$string.billing_generic_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, com.lorvirio.alarmmobile.android.R.string.billing_generic_error, Toast.LENGTH_LONG).show();
         }
 
         private void setSystemInfo(SystemInfo systemInfo) {
@@ -212,7 +212,7 @@ public class WidgetCustomerFragment extends Fragment {
     {
         // The system's unit description is inserted into the no-scenes-permission message.
         return new AlarmDialogFragmentNew.Builder(getWidgetConfigureActivity(), -1)
-                .message(String.format(getString(com.lorvirio.alarmmobile.android.R$string.no_scenes_permission), unitDescription))
+                .message(String.format(getString(com.lorvirio.alarmmobile.android.R.string.no_scenes_permission), unitDescription))
                 .positiveButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_dismiss)
                 .build();
     }

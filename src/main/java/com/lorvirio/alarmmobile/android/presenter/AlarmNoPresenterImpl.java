@@ -4,8 +4,9 @@ import com.lorvirio.alarmmobile.api.AlarmApplication;
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient;
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl;
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl;
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView;
 
-public class AlarmNoPresenterImpl extends AlarmPresenterImpl<Object, AlarmNoClient> implements AlarmNoPresenter
+public class AlarmNoPresenterImpl extends AlarmPresenterImpl<AlarmView<AlarmNoPresenter>, AlarmNoClient> implements AlarmNoPresenter
 {
     public AlarmNoPresenterImpl(AlarmApplication alarmApplication)
     {

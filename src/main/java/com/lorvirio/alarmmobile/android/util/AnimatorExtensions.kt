@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.android.R
  */
 fun View.animateScale() {
     AnimatorInflater.loadAnimator(context, R.animator.animator_view_scale).apply {
-        target = this@animateScale
+        setTarget(this@animateScale)
         start()
     }
 }
@@ -26,7 +26,7 @@ fun View.animateShortFadeIn() {
     AnimatorInflater.loadAnimator(context, android.R.animator.fade_in).apply {
         // Replaces the resource's own duration with the platform's short animation time.
         duration = context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-        target = this@animateShortFadeIn
+        setTarget(this@animateShortFadeIn)
         start()
     }
 }

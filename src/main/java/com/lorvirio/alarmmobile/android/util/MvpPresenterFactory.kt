@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
  */
 interface MvpPresenterFactory<out P : AlarmPresenter<*, *>> {
 
-    val presenterKey: String
+    fun getPresenterKey(): String
 
     fun createPresenter(application: AlarmApplication): P
 }

@@ -70,7 +70,7 @@ public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
     }
 
     private void scaleFabOut() {
-        final Animation scaleOut = AnimationUtils.loadAnimation(getContext(), com.lorvirio.alarmmobile.android.R$anim.scale_out);
+        final Animation scaleOut = AnimationUtils.loadAnimation(getContext(), com.lorvirio.alarmmobile.android.R.anim.scale_out);
         scaleOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView;
  * View contract a CommandDevicePresenter drives for one device; updateButtons sets button
  * visibility and which of lock and unlatch are enabled.
  */
-public interface CommandDeviceView<P extends CommandDevicePresenter> extends AlarmView {
+public interface CommandDeviceView<P extends CommandDevicePresenter> extends AlarmView<P> {
     void dismissDialog();
 
     void updateDevicePresentable(DevicePresentable devicePresentable);

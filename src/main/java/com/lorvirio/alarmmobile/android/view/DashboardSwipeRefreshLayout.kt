@@ -139,7 +139,7 @@ class DashboardSwipeRefreshLayout(
      * and dashboardScrollStopped do nothing.
      */
     private fun allowInterceptTouchEventToChild(shouldBlock: Boolean) {
-        dashboardRecyclerView?.shouldIntercept = shouldBlock
+        dashboardRecyclerView?.setShouldIntercept(shouldBlock)
     }
 
     private fun dashboardScrollStopped() {

@@ -13,9 +13,9 @@ public class PagingStateAdapter<V extends BasePagingPresentableView, P> implemen
     protected V mPagerView;
     protected List<P> mItems;
     protected int mSelectedIndex;
-    protected PagerAdapter$OnPagerItemChangedListener<P> mOnItemSelectedListener;
+    protected PagerAdapter.OnPagerItemChangedListener<P> mOnItemSelectedListener;
 
-    public PagingStateAdapter(V view, List<P> items, int selectedIndex, PagerAdapter$OnPagerItemChangedListener<P> listener) {
+    public PagingStateAdapter(V view, List<P> items, int selectedIndex, PagerAdapter.OnPagerItemChangedListener<P> listener) {
         mPagerView = view;
         // The adapter is attached before updateItems so the refresh that updateItems triggers
         // reaches a view that already uses this adapter.
@@ -44,7 +44,7 @@ public class PagingStateAdapter<V extends BasePagingPresentableView, P> implemen
         }
     }
 
-    public void setListener(PagerAdapter$OnPagerItemChangedListener listener) {
+    public void setListener(PagerAdapter.OnPagerItemChangedListener listener) {
         mOnItemSelectedListener = listener;
     }
 

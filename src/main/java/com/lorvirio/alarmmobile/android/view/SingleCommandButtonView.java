@@ -30,7 +30,7 @@ public class SingleCommandButtonView extends BaseSingleCommandButtonView {
      */
     public void setLayoutParameters(float weight){
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-        params.setMargins(0, ScreenUtils.dpToPixels(3), 0, ScreenUtils.dpToPixels(3));
+        params.setMargins(0, (int) ScreenUtils.dpToPixels(3), 0, (int) ScreenUtils.dpToPixels(3));
         setLayoutParams(params);
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);

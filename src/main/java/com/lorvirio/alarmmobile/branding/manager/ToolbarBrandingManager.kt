@@ -6,10 +6,8 @@ import android.graphics.Bitmap
 import androidx.annotation.ColorInt
 
 interface ToolbarBrandingManager {
-    fun getHeaderLogo(): ByteArray?
+    var headerLogo: ByteArray?
     fun getResizedToolbarLogo(resourceId: Int): Bitmap
-
-    fun setHeaderLogo(value: ByteArray?)
 
     fun clearHeaderLogo()
 

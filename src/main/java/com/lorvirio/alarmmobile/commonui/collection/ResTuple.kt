@@ -22,6 +22,11 @@ open class ResTuple(
         @JvmStatic
         val RES_ID_UNDEFINED = 0
         private val RES_STRING_UNDEFINED: String? = null
+
+        /** "None" values for unused glyph, text and toggle slots. */
+        val DEFAULT_GLYPH_ID = RES_ID_UNDEFINED
+        val DEFAULT_TEXT_ID = RES_ID_UNDEFINED
+        val DEFAULT_TOGGLE_ID = RES_ID_UNDEFINED
     }
 
 }

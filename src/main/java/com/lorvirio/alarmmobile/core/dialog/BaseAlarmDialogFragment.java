@@ -69,7 +69,7 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
     }
 
     protected void setMessage(Bundle arguments, MaterialDialog.Builder builder) {
-        String message = arguments.getString(MESSAGE);
+        CharSequence message = arguments.getCharSequence(MESSAGE);
         int messageResId = arguments.getInt(MESSAGE_RESOURCE_ID, 0);
         if (message != null) {
             builder.content(message);
@@ -204,8 +204,8 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
             return self();
         }
 
-        public B message(String message) {
-            arguments.putString(MESSAGE, message);
+        public B message(CharSequence message) {
+            arguments.putCharSequence(MESSAGE, message);
             return self();
         }
 

@@ -109,7 +109,7 @@ abstract class AlarmViewModel<V, E, C : AlarmClient>(
      * Helper function to safely update the state.
      * It's a "reducer" that takes the current state and returns a new one.
      */
-    protected fun setState(newState: (V) -> V) {
+    protected fun setState(newState: V.() -> V) {
         // update may call the reducer more than once under contention, so newState should have no
         // side effects.
         _uiState.update { currentState -> newState(currentState) }

@@ -10,5 +10,5 @@ interface TilePresentableWithFragment : TilePresentable {
     /**
      * Returns the fragment that shows this tile's feature screen.
      */
-    fun getFeatureScreenFragment(): AlarmFragment
+    fun getFeatureScreenFragment(): AlarmFragment?
 }

@@ -116,7 +116,7 @@ fun TimelineSingleEventContentBinding.updateSingleEventView(
     timelineSingleEventTime.text = formattedTime
     timelineSingleEventGlyph.let { glyph ->
         glyph.visibility = View.VISIBLE
-        glyph.setEventIcon(item.getEventGlyph())
+        glyph.setEventIcon(getEventGlyph(item))
     }
 
     // The whitespace is only shown when the thumbnail shrinks in landscape
@@ -208,7 +208,7 @@ fun TimelineSingleEventItemBinding.updateSingleEventView(
             timelineSingleEventTime.text = formattedTime
             timelineSingleEventGlyph.run {
                 visibility = View.VISIBLE
-                setEventIcon(item.getEventGlyph())
+                setEventIcon(getEventGlyph(item))
             }
 
             // The whitespace is only shown when the thumbnail shrinks in landscape
@@ -363,7 +363,7 @@ fun updateTimestamp(context: Context, textView: TextView, dates: EventGroupDates
  */
 private fun setStatusText(
         eventStatus: TextView,
-        eventDescription: String,
+        eventDescription: String?,
         extendDescription: Boolean
 ) =
         eventStatus.run {
@@ -499,7 +499,7 @@ fun IFlexible<*>.extractTime(): Long {
     // possible time.
     return when (val item = this) {
         is VideoTimelineDateHeaderItem ->
-            item.headerDate.time
+            item.getHeaderDate().time
 
         is TimelineSingleEventItem ->
             item.eventHistoryItem.eventDateParsed.time
@@ -562,7 +562,7 @@ fun List<IFlexible<*>>.expandItemAtPosition(position: Int) {
         get(position)?.let { item ->
             when (item) {
                 is TimelineMultipleEventsItem -> {
-                    item.setExpanded(true)
+                    item.expanded = true
                 }
                 else -> {
                     // Do nothing
@@ -597,7 +597,7 @@ fun RecyclerView.smoothSnapToPosition(
  * second call restores it.
  */
 fun List<EventHistoryDayItem>.reverseHistoryDays() = reversed().onEach {
-    it.timeGroups = it.timeGroups.reversed()
+    it.timeGroups = it.timeGroups.reversed().toMutableList()
     it.timeGroups.onEach { timeGroup ->
         timeGroup.events = timeGroup.events.reversed()
     }
@@ -693,7 +693,7 @@ fun TimelineCancelableEventContentBinding.updateView(item: EventHistoryItemPrese
 
     val commandStatus = presentableItem.commandStatus
     timelineCancelableEventGlyph.run {
-        val glyphId = presentableItem.getEventGlyph()
+        val glyphId = getEventGlyph(presentableItem)
         setImageResource(glyphId)
         // Canceled commands get a gray glyph whatever the glyph's own colour.
         val tintColor = if (commandStatus == CancelableCommandStatusEnum.CANCELED) {
@@ -709,16 +709,16 @@ fun TimelineCancelableEventContentBinding.updateView(item: EventHistoryItemPrese
     timelineCancelableEventStatusPill.run {
         CancelableCommandStatusEnumPresentable.run {
             // When no resource exists for the status, the pill's text or tint is left as it was.
-            stringRes(commandStatus)?.let { setText(itemContext.getString(it)) }
-            colorRes(commandStatus)?.let { background.setTint(itemContext.getColor(it)) }
+            commandStatus.stringRes()?.let { setText(itemContext.getString(it)) }
+            commandStatus.colorRes()?.let { background.setTint(itemContext.getColor(it)) }
         }
     }
 
     timelineCancelableEventSecondaryGlyph.run {
         CancelableCommandStatusEnumPresentable.run {
             // When no resource exists for the status, the icon or tint is left as it was.
-            iconRes(commandStatus)?.let { setImageResource(it) }
-            colorRes(commandStatus)?.let { BaseBrandingUtils.setImageViewTint(this@run, itemContext.getColor(it)) }
+            commandStatus.iconRes()?.let { setImageResource(it) }
+            commandStatus.colorRes()?.let { BaseBrandingUtils.setImageViewTint(timelineCancelableEventSecondaryGlyph, itemContext.getColor(it)) }
         }
     }
 }

@@ -18,19 +18,19 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl
 class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
     AbstractActionSheetPresenter<AlarmNoClient>(application) {
 
-    override val actionSheetTitle = R.string.ai_disclaimer_action_sheet_title
+    override fun getActionSheetTitle() = R.string.ai_disclaimer_action_sheet_title
     /**
      * A new style is built on every read.
      */
-    override val actionSheetTitleTextStyle
-        get() = ActionSheetTitleTextStyle(
+    override fun getActionSheetTitleTextStyle() =
+        ActionSheetTitleTextStyle(
             textSize = 20f,
-            false,
-            textColorResourceId = LibraryResources.color.text_primary,
+            textAllCaps = false,
+            textColor = LibraryResources.color.text_primary,
         )
-    override val actionSheetCloseButtonStyle
-        get() = ActionSheetCloseButtonStyle(
-            closeButtonColorResId = LibraryResources.color.gray_80,
+    override fun getActionSheetCloseButtonStyle() =
+        ActionSheetCloseButtonStyle(
+            color = LibraryResources.color.gray_80,
         )
 
     override fun createClient(): AlarmNoClient = AlarmNoClientImpl()
@@ -42,10 +42,10 @@ class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
     override fun getActionSheetModels(): List<ActionSheetModel> {
         return listOf(
             ActionSheetModel(
-                children = listOf(
+                actionSheetItems = listOf(
                     AiDisclaimerModel(UiText.Resource(R.string.ai_disclaimer_action_sheet_message)),
                 ),
-                buttonModels = getActionSheetButton(),
+                actionSheetButtons = getActionSheetButton(),
             ),
         )
     }
@@ -58,10 +58,10 @@ class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
         listOf(
             ActionSheetButtonModel(
                 text = context.getString(LibraryResources.string.okay),
-                textColorStateList = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
-                backgroundColor = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
-                needsBottomSpacing = true,
-                onClickListener = { view?.dismiss() },
+                textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
+                backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
+                isEnabled = true,
+                listener = { view?.dismiss() },
             ),
         )
     } ?: listOf()

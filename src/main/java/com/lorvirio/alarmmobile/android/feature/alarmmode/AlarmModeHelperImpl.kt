@@ -46,8 +46,8 @@ object AlarmModeHelperImpl {
         }
     }
 
-    fun AlarmAssessmentInfo.hasDataForCard(): Boolean {
-        return eventHistoryItems.isNotEmpty() || verbalVerificationCode.isNotBlank()
+    fun hasDataForCard(info: AlarmAssessmentInfo): Boolean {
+        return info.eventHistoryItems.isNotEmpty() || info.verbalVerificationCode.isNotBlank()
     }
 
     /**

@@ -15,12 +15,12 @@ class AlarmCarAppService : CarAppService() {
         super.onCreate()
         // Keeps the socket session running while the car service lives. onDestroy restores the
         // default.
-        SocketSessionInitializer.getInstance().shouldStopWhenBackgrounded = false
+        SocketSessionInitializer.getInstance().setShouldStopWhenBackgrounded(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        SocketSessionInitializer.getInstance().shouldStopWhenBackgrounded = true
+        SocketSessionInitializer.getInstance().setShouldStopWhenBackgrounded(true)
 
         // onCreateSession may never have run, and reading an unset lateinit would throw.
         if (::alarmCarSession.isInitialized) {

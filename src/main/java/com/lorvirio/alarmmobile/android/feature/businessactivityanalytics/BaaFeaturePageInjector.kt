@@ -34,9 +34,9 @@ class BaaFeaturePageInjector(context: Context) {
      * stringsProvider are already set on `this`. Fields declared below are still unassigned until
      * later.
      */
-    val barChartMapper = BarChartDataMapper(this)
+    internal val barChartMapper = BarChartDataMapper(this)
 
-    val chartTypeToColorMapper = ChartTypeToColorMapper()
+    internal val chartTypeToColorMapper = ChartTypeToColorMapper()
     val dataSetTimeIntervalMapper = DataSetTimeIntervalMapper(timeZone)
     val timeFormatHelper = BaaTimeFormatHelper()
     /**

@@ -42,7 +42,7 @@ import kotlin.Pair
  */
 class BaaInjector(
     context: Context,
-    val actionTextMapper: ModelMapper<Pair<BaaRuleChartType, BaaRuleChartType>, Pair<Int, Int>> = ChartTypeToButtonTextMapper()
+    val actionTextMapper: ModelMapper<Pair<BaaRuleChartType?, BaaRuleChartType?>, Pair<Int, Int>> = ChartTypeToButtonTextMapper()
 ) {
     /**
      * Created once per injector instance.
@@ -56,14 +56,14 @@ class BaaInjector(
      * only read those fields after the injector is fully built.
      */
     val ruleMapper = RuleCardToRulePresentableMapper(this)
-    val cardGroupMapper = CardGroupMapper(this)
+    internal val cardGroupMapper = CardGroupMapper(this)
     val ruleCardToColorMapper = RuleCardToColorMapper(this)
-    val chartTypeToColorMapper = ChartTypeToColorMapper()
+    internal val chartTypeToColorMapper = ChartTypeToColorMapper()
     val thresholdValuesMapper = StringToThresholdsMapper()
     val thresholdTimelineValueSelectedListener = StringToTimeThresholdsMapper(stringsProvider)
     val legendMapper = RuleCardToLegendMapper(this)
     val insightMapper = RuleCardToInsightDetailMapper(this)
-    val dataNotReportingTitleMapper = DataNotReportingTitleMapper(this)
+    internal val dataNotReportingTitleMapper = DataNotReportingTitleMapper(this)
     val metricNameMapper = RuleCardToMetricNameMapper(this)
     /**
      * Takes its own IntegerToTimeDurationMapper with default arguments rather than getting its
@@ -79,7 +79,7 @@ class BaaInjector(
      * is not seen by this instance.
      */
     private val is24HourFormat : Boolean = BaseDateUtils.is24HourFormat(context)
-    val infoMessageTypeMapper = ChartTypeToInfoMessageTypeMapper()
+    internal val infoMessageTypeMapper = ChartTypeToInfoMessageTypeMapper()
     val timestampToDayAndTimeMapper = TimestampToDayAndTimeMapper(this)
     val averageAccessibilityMapper = AverageAccessibilityDescriptionMapper(this)
     val thresholdAccessibilityMapper = ThresholdAccessibilityDescriptionMapper(this)

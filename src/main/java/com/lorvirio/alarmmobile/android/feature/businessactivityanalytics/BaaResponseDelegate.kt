@@ -15,10 +15,10 @@ interface BaaResponseDelegate {
     fun <T : BaseResponse> cardHasData(response: T?, dashboardCard: BusinessActivityAnalyticsDashboardCard): Boolean
     fun getCardDataClass(): Class<out BaseResponse>
     /**
-     * rulesResponse may be null; the overlay is chosen from it together with the hasData and
-     * card-error flags.
+     * rulesResponse may be null; the overlay is chosen from it together with the overlay-button and
+     * initial-load flags.
      */
-    fun getOverlay(rulesResponse: BaaDashboardCardDataResponse?, hasData: Boolean, isCardError: Boolean): BaaOverlayType
+    fun getOverlay(rulesResponse: BaaDashboardCardDataResponse?, isOverlayButtonClick: Boolean, isInitLoad: Boolean): BaaOverlayType?
     fun shouldRefreshCard(): Boolean
     fun updateBaaDashboardCardDataResponse(baaDashboardCardDataResponseResult: BaaDashboardCardDataResponse)
 }

@@ -47,7 +47,7 @@ class BaaResponseDelegateImpl(alarmApplication: AlarmApplication, private val da
         rulesResponse: BaaDashboardCardDataResponse?,
         hasData: Boolean,
         isCardError: Boolean
-    ): BaaOverlayType {
+    ): BaaOverlayType? {
         return if (dashboardToggles?.isEnabled(46) == true) {
             incrementalBaaResponseDelegate.getOverlay(rulesResponse, hasData, isCardError)
         } else {

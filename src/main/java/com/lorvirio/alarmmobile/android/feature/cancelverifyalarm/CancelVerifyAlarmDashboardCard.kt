@@ -54,7 +54,7 @@ class CancelVerifyAlarmDashboardCard : DashboardCard() {
 			&& startTime.after(currentTime)
 
 		// The card only shows while a system still reports active alarms
-		if (alarmApplication.uberPollingManager.isPollingForCancelVerifyAlarms || isBeforeHideDate) {
+		if (alarmApplication.uberPollingManager.getIsPollingForCancelVerifyAlarms() || isBeforeHideDate) {
 			// Alarm state comes only from the cached security system list. With no cached list,
 			// the card is hidden.
 			val armingStateResponse =

@@ -24,8 +24,8 @@ import java.util.Date
  * in-alarm check can be controlled from outside.
  */
 class CancelVerifyVideoDashboardCard(private val alarmStatus: AlarmStatusProvider = ApplicationAlarmStatus) : DashboardCard() {
-	override fun getCardDataClass(): Class<out BaseResponse> = GetEscalatedEventsResponse::class.java
-	override fun getAlarmModePriority(): AlarmModeCardPriorityEnum = AlarmModeCardPriorityEnum.CANCEL_VERIFY_VIDEO_CARD_PRIORITY
+	override val cardDataClass: Class<out BaseResponse> = GetEscalatedEventsResponse::class.java
+	override val alarmModePriority: AlarmModeCardPriorityEnum = AlarmModeCardPriorityEnum.CANCEL_VERIFY_VIDEO_CARD_PRIORITY
 
 	override fun getCardTitleResource(): Int = string.empty_string
 
@@ -42,7 +42,7 @@ class CancelVerifyVideoDashboardCard(private val alarmStatus: AlarmStatusProvide
 	 * The tag is the layout class's canonical name, so it is the same for every instance of this
 	 * card.
 	 */
-	override fun getTag(): String? = CancelVerifyVideoCardLayout::class.java.canonicalName
+	override fun getTag(): String = CancelVerifyVideoCardLayout::class.java.canonicalName
 
 	override fun getContainerId(): Int = R.id.containerCancelVerifyVideo
 

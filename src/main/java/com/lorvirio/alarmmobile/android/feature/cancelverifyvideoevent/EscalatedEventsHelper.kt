@@ -12,7 +12,7 @@ class EscalatedEventsHelper(private val application: AlarmApplication) {
     /**
      * Built on first access and then reused for the life of this helper.
      */
-    val client: CancelVerifyVideoClientImpl by lazy { CancelVerifyVideoClientImpl(application, RequestProcessor(), null) }
+    internal val client: CancelVerifyVideoClientImpl by lazy { CancelVerifyVideoClientImpl(application, RequestProcessor(), null) }
 
     /**
      * The permission check runs only when the feature flag is on and mock data is off. With mock

@@ -184,8 +184,8 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
 
     private AlarmDialogFragmentNew createWarningDialog() {
         return new AlarmDialogFragmentNew.Builder(this, 1)
-                .message(com.lorvirio.alarmmobile.android.R$string.scenes_save_changes_warning_text)
-                .positiveButton(com.lorvirio.alarmmobile.android.R$string.text_confirm)
+                .message(com.lorvirio.alarmmobile.android.R.string.scenes_save_changes_warning_text)
+                .positiveButton(com.lorvirio.alarmmobile.android.R.string.text_confirm)
                 .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
                 .build();
     }
@@ -240,7 +240,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
         // sets them. For example, with min 4 and max 6, "123" fails and "1234" passes.
         if (mMinPasscodeLength != 0 && mMaxPasscodeLength != 0) {
             if (password.length() < mMinPasscodeLength || password.length() > mMaxPasscodeLength) {
-                mMainPasswordInput.setError(getString(com.lorvirio.alarmmobile.android.R$string.cs_passcode_outside_boundaries, mMinPasscodeLength, mMaxPasscodeLength));
+                mMainPasswordInput.setError(getString(com.lorvirio.alarmmobile.android.R.string.cs_passcode_outside_boundaries, mMinPasscodeLength, mMaxPasscodeLength));
                 return false;
             }
         }
@@ -265,7 +265,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
         if ((mMinPasscodeLength != 0 && mMaxPasscodeLength != 0
                 && (confirmPassword.length() < mMinPasscodeLength || confirmPassword.length() > mMaxPasscodeLength))
                 || password.length() != confirmPassword.length() || !password.equals(confirmPassword)) {
-            mConfirmPasswordInput.setError(getString(com.lorvirio.alarmmobile.android.R$string.cs_passcodes_do_not_match));
+            mConfirmPasswordInput.setError(getString(com.lorvirio.alarmmobile.android.R.string.cs_passcodes_do_not_match));
             return false;
         }
         mConfirmPasswordInput.setErrorEnabled(false);
@@ -277,7 +277,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
      */
     private boolean isPasscodeEmpty(String password, TextInputLayout input) {
         if (StringUtils.isNullOrEmpty(password)) {
-            input.setError(getString(com.lorvirio.alarmmobile.android.R$string.cs_empty_field_error));
+            input.setError(getString(com.lorvirio.alarmmobile.android.R.string.cs_empty_field_error));
             return true;
         }
         return false;
@@ -295,8 +295,8 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
     public void initOptionsMenu(Menu menu, MenuInflater inflater) {
         initializeMenuGlyphButton(menu,
                 1,
-                com.lorvirio.alarmmobile.android.R$string.scenes_done,
-                com.lorvirio.alarmmobile.android.R$string.scenes_done,
+                com.lorvirio.alarmmobile.android.R.string.scenes_done,
+                com.lorvirio.alarmmobile.android.R.string.scenes_done,
                 GlyphConstants.CHECK,
                 view -> {
                     // Validation runs again on tap, so error states are refreshed before anything
@@ -396,12 +396,12 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
                     mContact.setPasscodeHasBeenSet(true);
 
                 // Show success and close fragment
-                showToastFromBackground(getString(com.lorvirio.alarmmobile.android.R$string.cs_verbal_password_updated));
+                showToastFromBackground(getString(com.lorvirio.alarmmobile.android.R.string.cs_verbal_password_updated));
                 finishFragment();
             } else if (!StringUtils.isNullOrEmpty(setPasscodeResponse.getErrorMessage())) {
                 showToastFromBackground(setPasscodeResponse.getErrorMessage());
             } else {
-                showToastFromBackground(com.lorvirio.alarmmobile.android.R$string.cs_error_while_saving);
+                showToastFromBackground(com.lorvirio.alarmmobile.android.R.string.cs_error_while_saving);
             }
         }
     }
@@ -414,7 +414,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
 
     @Override
     public String getTitleString() {
-        return getString(com.lorvirio.alarmmobile.android.R$string.update_verbal_password);
+        return getString(com.lorvirio.alarmmobile.android.R.string.update_verbal_password);
     }
 
     @Override

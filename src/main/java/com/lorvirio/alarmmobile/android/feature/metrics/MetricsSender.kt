@@ -22,8 +22,8 @@ class MetricsSender(private val hasPermission: Boolean) : MetricsSenderCallback 
         val requestProcessor = RequestProcessor()
         val request = MobileMetricsRequest(metrics)
         val listener = BaseMicroApiRequestListener(
-            microApiRequest = request,
-            appInstance = AppInstanceHolder().appInstance
+            request = request,
+            appNetworkInterface = AppInstanceHolder().appInstance
         )
         // The listener is attached before the request is queued, so it is in place once the
         // request runs.

@@ -15,7 +15,7 @@ import org.json.JSONObject
 object PendoDashboardMetricsReporter : SignalMetricsReporter {
 
     override fun report(metricsRecorder: MetricsRecorder) {
-        val pendoSessionId = RequestProcessor().pendoSessionId
+        val pendoSessionId = RequestProcessor().getPendoSessionId()
 
         // Only these five metric names are reported. Any other recordings in the recorder are
         // ignored.
@@ -49,7 +49,8 @@ object PendoDashboardMetricsReporter : SignalMetricsReporter {
                 parameters.putAll(it)
             }
 
-            ADCAnalyticsUtils.logEvent(eventName, parameters)
+            @Suppress("UNCHECKED_CAST")
+            ADCAnalyticsUtils.logEvent(eventName, parameters as Map<String, Any>)
         }
     }
 

@@ -236,15 +236,15 @@ class UserEngagementWizardActivity : BaseAlarmFragmentActivity(), AlarmDelegate,
     }
 
     /**
-     * The fragment's canonical class name is used as its tag. A null fragment gives a null tag.
+     * The fragment's canonical class name (its listener tag) is used as its tag. A null fragment
+     * attaches nothing.
      */
     fun attachFragment(alarmFragment: Fragment?) {
         attachFragment(
-            fragmentContainerId,
             alarmFragment,
+            fragmentContainerId,
             false,
-            true,
-            alarmFragment?.javaClass?.canonicalName
+            true
         )
     }
 

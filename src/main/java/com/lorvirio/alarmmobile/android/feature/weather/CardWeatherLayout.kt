@@ -299,11 +299,11 @@ class CardWeatherLayout(
             val forecastTimeMillis = forecastDate.getTime()
 
             val formattedHigh = ThermostatUtils.formatTemperature(
-                weatherForecastSummaryItem.getMaxTemp(), true,
+                weatherForecastSummaryItem.getMaxTemp().toDouble(), true,
                 this@CardWeatherLayout.getResources()
             )
             val formattedLow = ThermostatUtils.formatTemperature(
-                weatherForecastSummaryItem.getMinTemp(), true,
+                weatherForecastSummaryItem.getMinTemp().toDouble(), true,
                 this@CardWeatherLayout.getResources()
             )
 
@@ -385,11 +385,11 @@ class CardWeatherLayout(
             val forecastTimeMillis = forecastDate.getTime()
 
             val formattedHigh = ThermostatUtils.formatTemperature(
-                weatherForecastSummaryItem.getMaxTemp(), true,
+                weatherForecastSummaryItem.getMaxTemp().toDouble(), true,
                 this@CardWeatherLayout.getResources()
             )
             val formattedLow = ThermostatUtils.formatTemperature(
-                weatherForecastSummaryItem.getMinTemp(), true,
+                weatherForecastSummaryItem.getMinTemp().toDouble(), true,
                 this@CardWeatherLayout.getResources()
             )
 

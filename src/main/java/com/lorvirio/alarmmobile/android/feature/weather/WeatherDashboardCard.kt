@@ -52,9 +52,8 @@ class WeatherDashboardCard @JvmOverloads constructor(manager: IncrementalDashboa
 
     /**
      * The tag is the layout class's canonical name, so every instance of this card shares it.
-     * canonicalName can be null, so the result is nullable.
      */
-    override fun getTag(): String? {
+    override fun getTag(): String {
         return CardWeatherLayout::class.java.canonicalName
     }
 

@@ -62,7 +62,7 @@ public class ActionsThermostatSetpointDialog extends AlarmDialogFragmentNew {
         args.putInt("request_code", requestCode);
         args.putString("SCENE_NAME", sceneName);
         args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.select);
-        args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel);
+        args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
         args.putInt("SETPOINT_TYPE", setpointType);
 
         thermostatSetpointDialog.setArguments(args);

@@ -48,7 +48,7 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
         arguments.putInt("request_code", requestCode);
         arguments.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_dismiss);
         arguments.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
-        arguments.putInt("title_resource_id", com.lorvirio.alarmmobile.android.R$string.cs_select_calling_order);
+        arguments.putInt("title_resource_id", com.lorvirio.alarmmobile.android.R.string.cs_select_calling_order);
         CSIntegrationReorderPhoneNumbersDialogFragment fragment = new CSIntegrationReorderPhoneNumbersDialogFragment();
         fragment.setArguments(arguments);
         return fragment;

@@ -276,7 +276,7 @@ class DoorbellAssociatedItemDialog : MultiStateItemPollDialog() {
             }
 
             36 -> {
-                getAlarmApplication().uberPollingManager.getPollingGarageDoorIds()
+                getAlarmApplication().uberPollingManager.pollingGarageDoorIds
             }
 
             21 -> {

@@ -57,8 +57,8 @@ public class ExecuteActionSetDialogFragment extends AlarmDialogFragmentNew {
         }
 
         arguments.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, hasActionSetItems
-                ? com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel
-                : com.lorvirio.alarmmobile.commonui.R$string.okay);
+                ? com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel
+                : com.lorvirio.alarmmobile.commonui.R.string.okay);
 
         ExecuteActionSetDialogFragment fragment = new ExecuteActionSetDialogFragment();
         fragment.setArguments(arguments);

@@ -127,9 +127,9 @@ public abstract class MultiStateItemPollDialog extends AlarmDialogFragmentNew {
         // The default buttons exist only in the built dialog, so they are looked up after build().
         final MaterialDialog dialog = builder.build();
 
-        mNeutralButton = dialog.findViewById(com.afollestad.materialdialogs.R.id.buttonDefaultNeutral);
-        mNegativeButton = dialog.findViewById(com.afollestad.materialdialogs.R.id.buttonDefaultNegative);
-        mPositiveButton = dialog.findViewById(com.afollestad.materialdialogs.R.id.buttonDefaultPositive);
+        mNeutralButton = dialog.findViewById(com.afollestad.materialdialogs.R.id.md_buttonDefaultNeutral);
+        mNegativeButton = dialog.findViewById(com.afollestad.materialdialogs.R.id.md_buttonDefaultNegative);
+        mPositiveButton = dialog.findViewById(com.afollestad.materialdialogs.R.id.md_buttonDefaultPositive);
 
         // These are the button states before any selection change. Any later change to the
         // selection runs updateDeviceButton and overrides them.

@@ -63,7 +63,7 @@ class SimpleTextImageDialog : AlarmDialogFragmentNew() {
             // false means the custom view is not wrapped in a scroll view.
             dialogBuilder
                 .customView(binding.root, false)
-                .positiveColor(alarmApplication.brandingManager.getActionColor(context))
+                .positiveColor(alarmApplication.brandingManager.getActionColor(requireContext()))
                 .positiveText(args.getInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID))
                 .cancelable(args.getBoolean("cancelable"))
         }

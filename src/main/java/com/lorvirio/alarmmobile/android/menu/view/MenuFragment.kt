@@ -925,17 +925,14 @@ class MenuFragment :
     }
 
     /**
-     * Automation, add device and manage devices share these web view settings: zoom controls off,
-     * zoom web settings on, Symphony validation off.
+     * Automation, add device and manage devices share these web view settings (EmberWebViewFragment's
+     * own): zoom controls hidden, zoom web settings on.
      */
     override fun launchAutomationWebView() {
         val emberWebViewFragment = EmberWebViewFragment.newInstance(
             WebViewItemEnum.EMBER_AUTOMATION_RULES,
             R.string.menu_automation,
-            BottomNavUtils.isBottomNavActive(),
-            zoomControlsEnabled = false,
-            setWebSettingsForZoom = true,
-            shouldPerformSymphonyValidation = false
+            BottomNavUtils.isBottomNavActive()
         )
         startNewFragment(emberWebViewFragment)
     }
@@ -1149,10 +1146,7 @@ class MenuFragment :
         val emberWebViewFragment = EmberWebViewFragment.newInstance(
             WebViewItemEnum.ADD_DEVICE,
             R.string.menu_add_device_web,
-            BottomNavUtils.isBottomNavActive(),
-            zoomControlsEnabled = false,
-            setWebSettingsForZoom = true,
-            shouldPerformSymphonyValidation = false
+            BottomNavUtils.isBottomNavActive()
         )
         startNewFragment(emberWebViewFragment)
     }
@@ -1187,10 +1181,7 @@ class MenuFragment :
         val emberWebViewFragment = EmberWebViewFragment.newInstance(
             WebViewItemEnum.MANAGE_DEVICES,
             R.string.menu_manage_devices_web,
-            BottomNavUtils.isBottomNavActive(),
-            zoomControlsEnabled = false,
-            setWebSettingsForZoom = true,
-            shouldPerformSymphonyValidation = false
+            BottomNavUtils.isBottomNavActive()
         )
         startNewFragment(emberWebViewFragment)
     }

@@ -80,7 +80,7 @@ class SystemGroupMenuDelegate :
             root as? SearchView
         }
 
-        recyclerView = SingleSystemMenuRecyclerBinding.inflate(inflater, customerRecyclerContainer, false).also { binding ->
+        recyclerView = SingleSystemMenuRecyclerBinding.inflate(inflater, customerRecyclerContainer!!, false).also { binding ->
             binding.root.apply {
                 layoutManager = object : LinearLayoutManager(context) {
                     override fun supportsPredictiveItemAnimations() = false

@@ -56,7 +56,7 @@ class SystemMenuDelegate : SystemMenuView {
         }
 
         // If the root is not a RecyclerView, the cast yields null and no layout manager is set.
-        systemMenuItemsRecyclerView = SingleSystemMenuRecyclerBinding.inflate(inflater, customerRecyclerContainer, false).run { root as? RecyclerView }.apply {
+        systemMenuItemsRecyclerView = SingleSystemMenuRecyclerBinding.inflate(inflater, customerRecyclerContainer!!, false).run { root as? RecyclerView }.apply {
             this?.layoutManager = LinearLayoutManager(context)
         }
 

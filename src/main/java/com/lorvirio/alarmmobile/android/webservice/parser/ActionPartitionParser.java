@@ -33,7 +33,7 @@ public class ActionPartitionParser extends BaseActionParser<ActionPartition> {
             actionPartition.setDeviceArmingOptions(ArmingUtils.deserializeArmingOptionsFromString(getAttributeValue(parser, null, "ao", "")));
         } catch (Exception e) {
             BaseLogger.w(e, "Failed parsing arming options");
-            actionPartition.setDeviceArmingOptions(new HashSet<Integer>());
+            actionPartition.setDeviceArmingOptions(new HashSet<>());
         }
         actionPartition.setDesiredArmingState(Integer.parseInt(getAttributeValue(parser, null, "dfas", "0")));
         actionPartition.setPartition(Integer.parseInt(getAttributeValue(parser, null, "p", "-1")));

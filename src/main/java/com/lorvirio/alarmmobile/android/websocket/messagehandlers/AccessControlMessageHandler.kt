@@ -81,6 +81,6 @@ class AccessControlMessageHandler(
     override fun isPolling(deviceId: Int, response: GetReadersListResponse): Boolean {
         // Only the uber polling manager's reader ids decide this; the response argument is
         // ignored.
-        return uberPollingManager.pollingReaderIds.contains(deviceId)
+        return uberPollingManager.getPollingReaderIds().contains(deviceId)
     }
 }

@@ -83,7 +83,7 @@ class LocksMessageHandler(
      * Decided only by the polling manager's lock ids; the response is not consulted.
      */
     override fun isPolling(deviceId: Int, response: GetLocksListResponse): Boolean {
-        return uberPollingManager.pollingLockIds.contains(deviceId)
+        return uberPollingManager.getPollingLockIds().contains(deviceId)
     }
 
 }

@@ -102,7 +102,7 @@ class PartitionMessageHandler(
     override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse): Boolean {
         val partition = response?.getArmingStateItemFromDeviceId(deviceId)
         return if (partition != null) {
-            uberPollingManager.pollingPartitionIds
+            uberPollingManager.getPollingPartitionIds()
                     .contains(partition.id)
         } else
             false

@@ -110,5 +110,5 @@ class ShadesMessageHandler(
      * A shade counts as polling only while its id is in pollingShadesIds.
      */
     override fun isPolling(deviceId: Int, response: GetShadesListResponse) =
-        uberPollingManager.pollingShadesIds.contains(deviceId)
+        uberPollingManager.getPollingShadesIds().contains(deviceId)
 }

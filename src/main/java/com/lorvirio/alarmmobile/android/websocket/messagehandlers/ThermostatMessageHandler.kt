@@ -80,7 +80,7 @@ class ThermostatMessageHandler(
      * Polling state comes from the polling manager's id set, not from the cached response.
      */
     override fun isPolling(deviceId: Int, response: GetThermostatsListResponse): Boolean =
-        uberPollingManager.pollingThermostatIds.contains(deviceId)
+        uberPollingManager.getPollingThermostatIds().contains(deviceId)
 
     private fun updateThermostatForUnknownEvent(typedItem: ThermostatItem, property: Double?, propertyValue: Double?, qStringMap: Map<String, String>): Boolean {
         if (property == null) {

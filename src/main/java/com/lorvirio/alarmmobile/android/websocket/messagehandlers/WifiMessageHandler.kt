@@ -65,7 +65,7 @@ class WifiMessageHandler(
       // Set the enabled state
       cachedResponse.wifiNetworkItems?.firstOrNull { it.id.contains(message.deviceId.toString()) && it.id.contains("Guest") }?.also { guestWifiItem ->
         when (message.eventType) {
-          550 -> guestWifiItem.enabled = parsedApConfigInfo?.isEnabled
+          550 -> guestWifiItem.isEnabled = parsedApConfigInfo?.isEnabled
           else -> {
             BaseLogger.w("Unexpected event type in ${WifiMessageHandler::class.java.canonicalName}")
             return false

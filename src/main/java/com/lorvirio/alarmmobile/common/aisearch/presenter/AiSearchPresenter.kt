@@ -2,12 +2,38 @@ package com.lorvirio.alarmmobile.common.aisearch.presenter
 
 import android.os.Bundle
 
+import com.lorvirio.alarmmobile.common.aisearch.ui.view.AiSearchView
+import com.lorvirio.alarmmobile.model.aisearch.client.AiSearchDialogClient
 import com.lorvirio.alarmmobile.model.aisearch.client.SearchResponseHandler
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Presenter interface for the AI Search feature.
  */
 interface AiSearchPresenter {
+    /** Offset of the AI Search bubble, kept while the content scrolls. */
+    val aiSearchBubbleOffset: Float
+
+    /** Attaches the AI Search view, its client and the presenter's scope. */
+    fun attachAiSearchView(
+        view: AiSearchView?,
+        hasVideoAnalyticsPermission: Boolean,
+        client: AiSearchDialogClient?,
+        presenterScope: CoroutineScope
+    )
+
+    /** Detaches the AI Search view and drops the view-tied state. */
+    fun detachAiSearchView()
+
+    /** Called after a search response was handled. */
+    fun onRequestSuccessful()
+
+    /** Cancels a pending automatic send. */
+    fun clearPendingAutoSendJob()
+
+    /** Resets the AI Search dialog to its initial state. */
+    fun resetDialogState()
+
     /** Called when the user taps the AI Search bubble trigger. */
     fun onAiSearchBubbleClick()
 

@@ -42,7 +42,7 @@ class AiSearchPresenterDelegate(
     internal var client: AiSearchDialogClient? = null
     private var presenterScope: CoroutineScope? = null
     private var autoSendJob: Job? = null
-    var aiSearchBubbleOffset: Float = 0f
+    override var aiSearchBubbleOffset: Float = 0f
 
     internal var searchRequestJob: Job? = null
 
@@ -68,7 +68,7 @@ class AiSearchPresenterDelegate(
         )
     }
 
-    fun attachAiSearchView(
+    override fun attachAiSearchView(
         view: AiSearchView?,
         hasVideoAnalyticsPermission: Boolean,
         client: AiSearchDialogClient?,
@@ -80,7 +80,7 @@ class AiSearchPresenterDelegate(
         this.hasVideoAnalyticsPermission = hasVideoAnalyticsPermission
     }
 
-    fun detachAiSearchView() {
+    override fun detachAiSearchView() {
         // The pending auto-send is cancelled before presenterScope is dropped. The view-tied
         // fields are also cleared.
         clearPendingAutoSendJob()
@@ -313,7 +313,7 @@ class AiSearchPresenterDelegate(
         aiSearchBubbleOffset = offset
     }
 
-    fun onRequestSuccessful() {
+    override fun onRequestSuccessful() {
         // Auto dismiss dialog if there is search summary
         if (state.value.searchSummary?.isNotEmpty() == true) {
             onAiSearchDialogDismissed()
@@ -404,7 +404,7 @@ class AiSearchPresenterDelegate(
         }
     }
 
-    fun clearPendingAutoSendJob() {
+    override fun clearPendingAutoSendJob() {
         autoSendJob?.cancel()
         autoSendJob = null
     }
@@ -415,7 +415,7 @@ class AiSearchPresenterDelegate(
     }
 
     /** Clear status, send state, and restart suggestions */
-    fun resetDialogState() {
+    override fun resetDialogState() {
         // Dismissing the dialog stops both a pending auto-send and a running search.
         clearPendingAutoSendJob()
         cancelRunningSearchRequest()

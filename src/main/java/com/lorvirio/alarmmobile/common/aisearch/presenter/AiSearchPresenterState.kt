@@ -21,5 +21,7 @@ data class AiSearchPresenterState(
     val isInputEnabled: Boolean = true,
     val searchSummary: String? = null,
     val isSendEnabled: Boolean = false,
-    val isReset: Boolean = false
+    val isReset: Boolean = false,
+    val showSearchHeaderText: Boolean = false,
+    val showProgress: Boolean = false
 )

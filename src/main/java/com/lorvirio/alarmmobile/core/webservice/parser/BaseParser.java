@@ -23,6 +23,16 @@ public abstract class BaseParser<T> {
         return value != null ? value : defaultValue;
     }
 
+    /** As above, with the default given as a number (callers parse the text back). */
+    protected String getAttributeValue(XmlPullParser parser, String namespace, String name, int defaultValue) {
+        return getAttributeValue(parser, namespace, name, String.valueOf(defaultValue));
+    }
+
+    /** As above, with the default given as a boolean (callers parse the text back). */
+    protected String getAttributeValue(XmlPullParser parser, String namespace, String name, boolean defaultValue) {
+        return getAttributeValue(parser, namespace, name, String.valueOf(defaultValue));
+    }
+
     protected String getString(XmlPullParser parser, String name, String defaultValue) {
         return getAttributeValue(parser, null, name, defaultValue);
     }

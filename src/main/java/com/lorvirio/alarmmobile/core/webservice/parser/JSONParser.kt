@@ -52,6 +52,35 @@ object JSONParser {
 			parse(stream, T::class.java, isDebug)
 
 	/**
+	 * The whole stream as text, or null for a null stream; the stream is closed. In debug builds the
+	 * text is logged.
+	 */
+	@JvmStatic
+	fun readData(stream: InputStream?, isDebug: Boolean): String? {
+		val json = stream?.bufferedReader()?.use { it.readText() } ?: return null
+		if (isDebug) {
+			BaseLogger.d("JSON response: $json")
+		}
+		return json
+	}
+
+	/** [readData] with the arguments in the other order. */
+	@JvmStatic
+	fun getStringFromInputStream(isDebug: Boolean, stream: InputStream?): String? = readData(stream, isDebug)
+
+	/** [readData]: reads the stream to its end and closes it. */
+	@JvmStatic
+	fun convertStreamToStringAndClose(stream: InputStream?, isDebug: Boolean): String? = readData(stream, isDebug)
+
+	/**
+	 * As [parse]; a null stream or a JSON null body throws JsonDataException.
+	 */
+	@JvmStatic
+	fun <T> readResponse(stream: InputStream?, isDebug: Boolean, clazz: Class<T>): T =
+			parse(stream, clazz, isDebug)
+					?: throw JsonDataException("No ${clazz.simpleName} in the response body")
+
+	/**
 	 * As [parse], then closes [response], whose body [stream] is. An empty body throws
 	 * JsonDataException.
 	 */

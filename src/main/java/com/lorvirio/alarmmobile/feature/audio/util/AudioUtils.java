@@ -284,15 +284,15 @@ public class AudioUtils {
     public static int getPlayStateControlGlyph(AudioZoneItem zoneToPlay, AudioSourceItem sourceToPlay) {
         if (zoneToPlay.isPowered() && sourceToPlay.isPlaying()) {
             if (sourceToPlay.canPause()) {
-                return com.lorvirio.alarmmobile.commonui.R$drawable.icn_pause;
+                return com.lorvirio.alarmmobile.commonui.R.drawable.icn_pause;
             } else if (sourceToPlay.canStop()) {
-                return com.lorvirio.alarmmobile.commonui.R$drawable.icn_stop;
+                return com.lorvirio.alarmmobile.commonui.R.drawable.icn_stop;
             } else {
                 BaseLogger.e("Invalid playback properties for audio source");
-                return com.lorvirio.alarmmobile.commonui.R$drawable.icn_pause;
+                return com.lorvirio.alarmmobile.commonui.R.drawable.icn_pause;
             }
         } else {
-            return com.lorvirio.alarmmobile.commonui.R$drawable.icn_play;
+            return com.lorvirio.alarmmobile.commonui.R.drawable.icn_play;
         }
     }
 

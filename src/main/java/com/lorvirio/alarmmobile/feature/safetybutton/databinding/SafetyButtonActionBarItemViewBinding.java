@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -51,7 +52,7 @@ public final class SafetyButtonActionBarItemViewBinding implements ViewBinding {
    */
   @NonNull
   public static SafetyButtonActionBarItemViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.safety_button_action_bar_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -36,7 +37,7 @@ public final class SafetyButtonCheckInHeaderBinding implements ViewBinding {
 
   @NonNull
   public static SafetyButtonCheckInHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps root as the inflated view itself for bind. parent only supplies layout
     // params, and addView attaches the view only when asked.
     View root = inflater.inflate(R.layout.safety_button_check_in_header, parent, false);

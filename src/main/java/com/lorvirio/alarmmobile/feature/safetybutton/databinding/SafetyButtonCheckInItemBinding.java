@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -40,7 +41,7 @@ public final class SafetyButtonCheckInItemBinding implements ViewBinding {
 
   @NonNull
   public static SafetyButtonCheckInItemBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params. With attachToParent false, the row is returned unattached.
     View root = inflater.inflate(R.layout.safety_button_check_in_item, parent, false);
     if (attachToParent) {

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
 class AccessControlActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int
 ) : ActionSheetFactory<ReaderClient>(application) {
 

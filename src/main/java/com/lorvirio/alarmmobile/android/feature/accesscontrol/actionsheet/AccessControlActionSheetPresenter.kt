@@ -102,7 +102,7 @@ class AccessControlActionSheetPresenter(
     override fun onPollingStarted(bundle: Bundle?) {
         super.onPollingStarted(bundle)
         // Polling start redraws from the constructor's reader list.
-        view?.refresh(actionSheetModels)
+        view?.refresh(getActionSheetModels())
     }
 
     /**
@@ -144,11 +144,11 @@ class AccessControlActionSheetPresenter(
      */
     private fun createOpenButtonModel(context: Context, readerId: Int, deviceDescription: String) =
         ActionSheetButtonModel(
-            title = context.getString(R.string.reader_buzz_open),
+            text = context.getString(R.string.reader_buzz_open),
             textColor = getButtonTextColor(context, android.R.color.white),
-            backgroundTintColor = getButtonBackgroundTint(context, R.color.reader_unlocked),
-            shouldDismiss = true,
-            onClick = {
+            backgroundTint = getButtonBackgroundTint(context, R.color.reader_unlocked),
+            isEnabled = true,
+            listener = {
                 sendBuzzRequest(readerId, deviceDescription, R.string.accessibility_opening)
             }
         )
@@ -158,11 +158,11 @@ class AccessControlActionSheetPresenter(
         readerId: Int,
         deviceDescription: String
     ) = ActionSheetButtonModel(
-        title = context.getString(R.string.reader_lock),
+        text = context.getString(R.string.reader_lock),
         textColor = getButtonTextColor(context, android.R.color.white),
-        backgroundTintColor = getButtonBackgroundTint(context, R.color.reader_locked),
-        shouldDismiss = true,
-        onClick = {
+        backgroundTint = getButtonBackgroundTint(context, R.color.reader_locked),
+        isEnabled = true,
+        listener = {
             sendOpenCloseRequest(2, readerId, deviceDescription, R.string.accessibility_locking)
         }
     )
@@ -172,11 +172,11 @@ class AccessControlActionSheetPresenter(
         readerId: Int,
         deviceDescription: String
     ) = ActionSheetButtonModel(
-        title = context.getString(R.string.reader_unlock),
+        text = context.getString(R.string.reader_unlock),
         textColor = getButtonTextColor(context, android.R.color.white),
-        backgroundTintColor = getButtonBackgroundTint(context, R.color.reader_unlocked),
-        shouldDismiss = true,
-        onClick = {
+        backgroundTint = getButtonBackgroundTint(context, R.color.reader_unlocked),
+        isEnabled = true,
+        listener = {
             sendOpenCloseRequest(3, readerId, deviceDescription, R.string.accessibility_unlocking)
         }
     )

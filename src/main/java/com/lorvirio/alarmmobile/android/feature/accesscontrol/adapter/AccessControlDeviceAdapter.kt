@@ -23,8 +23,8 @@ class AccessControlDeviceAdapter(alarmApplication: AlarmApplication, selectedDev
      * Each read builds a new helper. Its arrays are fixed literals, so any instance gives the same
      * values.
      */
-    override val adapterHelper: ScenesEditDeviceAdapterHelper
-        get() = AccessControlDeviceAdapterHelper()
+    override fun getAdapterHelper(): ScenesEditDeviceAdapterHelper =
+        AccessControlDeviceAdapterHelper()
 
     override fun createViewHolder(itemLayout: LinearLayout): ScenesViewHolder {
         // The three id arrays are parallel: index 0 is unlock, 1 lock, 2 buzz open. This order

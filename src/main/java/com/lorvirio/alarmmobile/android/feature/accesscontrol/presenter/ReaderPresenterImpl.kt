@@ -69,7 +69,7 @@ class ReaderPresenterImpl(application: AlarmApplication, deviceId: Int) :
                 var readerItem: ReaderItem?
                 readerItem = null
                 for (item in getReadersListResponse.getReaderItems()) {
-                    if (item.getId() == mDeviceId) {
+                    if (item.id == mDeviceId) {
                         readerItem = item
                         break
                     }

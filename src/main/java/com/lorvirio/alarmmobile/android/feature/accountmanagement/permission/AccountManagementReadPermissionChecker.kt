@@ -7,5 +7,5 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
  * Read access depends only on the ACCOUNT_MANAGEMENT_IN_APP permission.
  */
 internal class AccountManagementReadPermissionChecker: ReadPermissionsChecker(
-    permissionEnum = PermissionEnum.ACCOUNT_MANAGEMENT_IN_APP) {
+    permission = PermissionEnum.ACCOUNT_MANAGEMENT_IN_APP) {
 }

@@ -76,7 +76,7 @@ class AssociateDeviceActionSheetPresenter(
     /**
      * @inheritDoc
      */
-    override fun getAccessibilityTitlePair(): Pair<Int?, Int?> {
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> {
         return Pair(
             R.string.accessibility_activity_action_sheet_title,
             R.string.accessibility_activity_action_dialog_title
@@ -101,9 +101,9 @@ class AssociateDeviceActionSheetPresenter(
     override fun getActionSheetModels(): List<ActionSheetModel> {
         return listOf(
             ActionSheetModel(
-                customButtonsModels = generateCustomItems(),
-                customButtons2Models = generateControlItems(),
-                searchBarModel = ActionSheetHeaderItem.SearchBarItem(AssociateDeviceActionSheetCameraFilter()),
+                actionSheetItems = generateCustomItems(),
+                actionSheetButtons = generateControlItems(),
+                actionSheetHeaderItem = ActionSheetHeaderItem.SearchBarItem(AssociateDeviceActionSheetCameraFilter()),
             ),
         )
     }
@@ -117,7 +117,7 @@ class AssociateDeviceActionSheetPresenter(
         val uniqueCameraItems =
             cameraItems.distinctBy { it.deviceId }.map { camera ->
                 AssociateDeviceActionSheetCameraItemModel(
-                    displayName = camera.name,
+                    cameraName = camera.name,
                     onClickListener = View.OnClickListener { onCameraClick(camera.deviceId) },
                 )
             }
@@ -229,14 +229,14 @@ class AssociateDeviceActionSheetPresenter(
     private fun enableProgressBar() {
         associateDeviceActionSheetProgressBarEnabled = true
         (view as? BaseActionSheetView<AssociateDeviceActionSheetClient>)?.refresh(
-            actionSheetModels,
+            getActionSheetModels(),
         )
     }
 
     private fun disableProgressBar() {
         associateDeviceActionSheetProgressBarEnabled = false
         (view as? BaseActionSheetView<AssociateDeviceActionSheetClient>)?.refresh(
-            actionSheetModels,
+            getActionSheetModels(),
         )
     }
 

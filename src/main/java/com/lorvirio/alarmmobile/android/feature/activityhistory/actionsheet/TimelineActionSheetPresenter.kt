@@ -74,7 +74,7 @@ class TimelineActionSheetPresenter(
     /**
      * Both the timeline and enterprise delegates get the same command status and thumbnail URL.
      */
-    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> =
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> =
             super.getAdapterDelegates() + TimelineActionSheetAdapterDelegate(
                     params.eventItem.commandStatus,
                     params.thumbnailUrl
@@ -83,7 +83,7 @@ class TimelineActionSheetPresenter(
                     params.thumbnailUrl
             )
 
-    override fun getCustomButtonsAdapterDelegates(): List<AdapterDelegate<*, *>> =
+    override fun getCustomButtonsAdapterDelegates(): List<AdapterDelegate<out Any, *>> =
             super.getAdapterDelegates() + AssociateDeviceActionSheetLoadingButtonDelegate()
 
     override fun createClient(): TimelineActionSheetClientImpl =
@@ -137,13 +137,13 @@ class TimelineActionSheetPresenter(
         return buttons
     }
 
-    private fun getTextColor(context: Context, isPrimary: Boolean): ColorStateList? =
-            context.getButtonTextColor(
+    private fun getTextColor(context: Context, isPrimary: Boolean): ColorStateList =
+            getButtonTextColor(context,
                     if (isPrimary) R.color.action_sheet_button_timeline_primary_text else R.color.action_sheet_button_timeline_secondary_text
             )
 
-    private fun getButtonColor(context: Context, isPrimary: Boolean): ColorStateList? =
-            context.getButtonBackgroundTint(
+    private fun getButtonColor(context: Context, isPrimary: Boolean): ColorStateList =
+            getButtonBackgroundTint(context,
                     if (isPrimary) R.color.action_sheet_button_timeline_primary_background else R.color.action_sheet_button_timeline_secondary_background
             )
 
@@ -282,7 +282,7 @@ class TimelineActionSheetPresenter(
      * The second properties flag follows whether a system group is selected, and the next two take
      * its negation.
      */
-    private fun redirectToRecordings(contract: EventHistoryItemContract, deviceId: Int, timezoneId: String?) {
+    private fun redirectToRecordings(contract: EventHistoryItemContract, deviceId: Int, timezoneId: String) {
         HistoryItem.redirectToRecordingsHandler(
                 contract,
                 deviceId,
@@ -319,7 +319,7 @@ class TimelineActionSheetPresenter(
                 if (contract.associateDeviceEventInfo.isGeneratedByVideoDevice) {
                     redirectToRecordings(contract, contract.deviceId, params.timezoneId)
                 } else {
-                    loadingRecordingsModel?.setSpinnerVisible(true)
+                    loadingRecordingsModel?.isSpinnerVisible = true
                     getView()?.refresh(getActionSheetModels())
                     client?.doGetPrimaryAssociatedVideoDeviceIdRequest(params.customerId, contract.deviceId)
                 }

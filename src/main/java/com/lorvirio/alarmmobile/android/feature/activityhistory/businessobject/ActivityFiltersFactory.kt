@@ -29,9 +29,9 @@ object ActivityFiltersFactory {
                     )
             // The enterprise screen receives neither extraProperties nor quickFilter.
             ActivityFiltersState.CATEGORIZED_FILTERS_ENTERPRISE -> EnterpriseActivityHistoryFiltersFragment.newInstance(
-                    isQuickFilter = isQuickFilter,
-                    isActivityHistory = isEndpointForCarPlate,
-                    state = state
+                    isFullscreen = isQuickFilter,
+                    isInVideoScreen = isEndpointForCarPlate,
+                    filterScreenState = state
             )
         }
     }

@@ -18,7 +18,7 @@ class ActivityManageQuickFiltersViewHolder(
 ) : RecyclerView.ViewHolder(activityManageQuickFilterBinding.root) {
 
     fun bind(quickFilter: QuickFilterModel) = activityManageQuickFilterBinding.run {
-        val filterDescription = quickFilter.quickFilter.getDescription()
+        val filterDescription = quickFilter.quickFilter.description
         quickFilterTitle.text = filterDescription
         quickFilterIcon.setImageDrawable(
                 ContextCompat.getDrawable(

@@ -14,7 +14,7 @@ class ResponseCategoryListMapper : ModelMapper<List<ResponseCategory>, List<Cate
         return inputModel.map { responseCategory ->
             CategoryFilterItem(
                 categoryId = responseCategory.categoryId,
-                eventTypeIds = responseCategory.eventTypes,
+                eventTypes = responseCategory.eventTypes,
                 deviceIds = responseCategory.deviceIds,
                 userIds = responseCategory.userIds
             )

@@ -118,15 +118,15 @@ open class ActivityHistoryClientImpl(application: AlarmApplication,
      * instead of queuing it. The type argument names the expected response type.
      */
     override suspend fun doQuickFilterListRequest(siteId: Int): QuickFilterListResponse {
-        return coroutinesSyncResponseHandler.getResponse(QuickFilterListRequest<QuickFilterListResponse>(siteId))
+        return coroutinesSyncResponseHandler.getResponse(QuickFilterListRequest(siteId))
     }
 
     override suspend fun doCreateQuickFilterRequest(siteId: Int, filter: QuickFilter): QuickFilterResponse {
-        return coroutinesSyncResponseHandler.getResponse(CreateQuickFilterRequest<QuickFilterResponse>(siteId, filter))
+        return coroutinesSyncResponseHandler.getResponse(CreateQuickFilterRequest(siteId, filter))
     }
 
     override suspend fun doGetCategorizedActivityFiltersRequest(siteId: Int): GetCategorizedActivityFiltersResponse {
-        return coroutinesSyncResponseHandler.getResponse(GetCategorizedActivityFiltersRequest<GetCategorizedActivityFiltersResponse>(siteId))
+        return coroutinesSyncResponseHandler.getResponse(GetCategorizedActivityFiltersRequest(siteId))
     }
 
     /**

@@ -60,9 +60,9 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
    * Lazy, so the state is read once from categorizedFiltersData and then stays fixed for this
    * presenter.
    */
-  private val activityFiltersState by lazy { categorizedFiltersData.getActivityFiltersState() }
+  private val activityFiltersState by lazy { categorizedFiltersData.activityFiltersState }
   private var currentQuickFilter = QuickFilter()
-  private val initialEditQuickFilterModel by lazy { categorizedFiltersData.getInitialEditQuickFilterModel() }
+  private val initialEditQuickFilterModel by lazy { categorizedFiltersData.initialEditQuickFilterModel }
   private val categorizedFiltersMapper by lazy { dependencyProvider.provideCategorizedActivityFilterMapper() }
 
 
@@ -147,8 +147,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
       mAlarmApplication,
       mRequestProcessor,
       this,
-      lazy { getEventHistoryCacheHelper() },
-      lazy { getEventHistoryFiltersCacheHelper() }
+      lazy { eventHistoryCacheHelper },
+      lazy { eventHistoryFiltersCacheHelper }
     )
   }
 
@@ -267,8 +267,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
   override fun onClearButtonClicked() {
     // Resets everything to defaults: RecentActivity timeframe, open-eye off, all chips unchecked
     // and collapsed, and hide-other-video-clips on.
-    setSelectedTimeFrameFilter(TimeFrameFilterOptionEnum.RecentActivity)
-    view?.updateSelectedTimeFrameFilter(getSelectedTimeFrameFilter())
+    selectedTimeFrameFilter = TimeFrameFilterOptionEnum.RecentActivity
+    view?.updateSelectedTimeFrameFilter(selectedTimeFrameFilter)
 
     getOpenEyeItem(featureList)?.isChecked = false
     clearAllChips()
@@ -313,7 +313,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
           )
         )
         mAlarmApplication.clearCachedResponse(QuickFilterListResponse::class.java)
-        mAlarmApplication.clearCachedResponse(getEventHistoryCacheHelper().provideCacheKey())
+        mAlarmApplication.clearCachedResponse(eventHistoryCacheHelper.provideCacheKey())
         view?.finishFragment()
       } else {
         view?.showEventFiltersLoadingSpinner(false)
@@ -333,7 +333,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
 
     view?.updateEditQuickFilterUiData(
       description = currentQuickFilter.description,
-      daysBack = currentQuickFilter.daysBack
+      timeframe = currentQuickFilter.daysBack
     )
   }
 
@@ -416,7 +416,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
    * categorized filters.
    */
   override fun shouldEnableClearButton(): Boolean {
-    return (getSelectedTimeFrameFilter() != TimeFrameFilterOptionEnum.RecentActivity
+    return (selectedTimeFrameFilter != TimeFrameFilterOptionEnum.RecentActivity
             || filtersProvider.areCategorizedFiltersSelected())
   }
 

@@ -99,7 +99,7 @@ class ActivityHistoryFiltersPresenterImpl(
             }
         }
 
-        view?.clearButtonEnabled = shouldEnableClearButton()
+        view?.setClearButtonEnabled(shouldEnableClearButton())
     }
 
     override fun onApplyButtonClicked() {
@@ -134,7 +134,7 @@ class ActivityHistoryFiltersPresenterImpl(
         }
 
         showEventFilters()
-        view?.clearButtonEnabled = shouldEnableClearButton()
+        view?.setClearButtonEnabled(shouldEnableClearButton())
     }
 
     private fun showEventFilters() {
@@ -200,6 +200,11 @@ class ActivityHistoryFiltersPresenterImpl(
             lazy { eventHistoryCacheHelper },
             lazy { eventHistoryFiltersCacheHelper },
     )
+
+    /**
+     * This screen keeps no unapplied state to restore, so back navigation is left to the fragment.
+     */
+    override fun handleBackNavigationBehaviour(): Boolean = false
 
     override fun onClearButtonClicked() {
         // Resets to the same defaults that shouldEnableClearButton treats as nothing to clear.

@@ -109,7 +109,7 @@ class ActivityHistoryManageQuickFiltersPresenterImpl(
         view?.let { view ->
             view.toggleMenuVisibility(isReorderMode)
             // The flags are set before notifying so that the redrawn rows reflect the new mode.
-            adapterItems.forEach { it.inReorderMode = isReorderMode }
+            adapterItems.forEach { it.isInReorderMode = isReorderMode }
             view.notifyQuickFiltersListUpdates()
         }
     }

@@ -25,7 +25,7 @@ interface ActivityHistoryTimelinePresenter :
      * Mirrors the Android permission-result callback signature.
      */
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
-    fun showActionSheet(eventHistoryItem: EventHistoryItemPresentable, imageUrl: ImageUrl)
+    fun showActionSheet(eventHistoryItem: EventHistoryItemPresentable, imageUrl: ImageUrl?)
     /**
      * Matches the scroll listener's dx/dy deltas, plus an item position.
      */
@@ -54,7 +54,7 @@ interface ActivityHistoryTimelinePresenter :
      */
     fun onAlarmRecapEventSelected(
         eventHistoryItem: EventHistoryItemContract,
-        imageUrl: ImageUrl,
+        imageUrl: ImageUrl?,
         viewParams: TimelineEventViewParams
     )
     fun onAlarmRecapNotFound()

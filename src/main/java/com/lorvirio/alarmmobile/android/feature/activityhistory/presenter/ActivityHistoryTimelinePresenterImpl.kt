@@ -179,13 +179,13 @@ class ActivityHistoryTimelinePresenterImpl(
     /**
      * 0 until the first permitted event history request is sent.
      */
-    private var lastGetEventHistoryRequestTime: Long = 0
+    override var lastGetEventHistoryRequestTime: Long = 0
     private val dailySummaryHelper: ActivityDailySummaryHelper = ActivityDailySummaryHelper()
     private var backupRecapActionSheetParams: TimelineActionSheetParams? = null
     private var shouldUseActivityFilterEnhancementImpl: Boolean = false
 
     // True if account has continuous recording or SVR device.
-    private val hasContinuousRecordingOrSvr: Boolean = hasContinuousRecordingOrSvr(mMsaManager, extraProperties.customerId)
+    private val hasContinuousRecordingOrSvr: Boolean = mMsaManager.hasContinuousRecordingOrSvr(extraProperties.customerId)
     private val alarmRecapHelper: AlarmRecapHelper by lazy { AlarmRecapHelper(application, dependencyProvider.provideAlarmStatus()) }
 
     private val quickFilterModels: MutableList<QuickFilterModel> = mutableListOf()
@@ -208,11 +208,11 @@ class ActivityHistoryTimelinePresenterImpl(
      * presenter's lifetime.
      */
     private val eventViewParams = TimelineEventViewParams(
-        eventHistoryPresenter = this,
-        isVideoScreen = videoSettings?.isInVideoScreen ?: false,
-        inlineVideoClipHelper = getInlineVideoClipHelper(),
-        shouldShowSnapshot = !mAlarmApplication.isTablet || BottomNavUtils.isBottomNavActive(),
-        shouldShowAudio = true,
+        presenter = this,
+        isInVideoScreen = videoSettings?.isInVideoScreen ?: false,
+        inlineVideoClipHelper = inlineVideoClipHelper,
+        shrinkThumbnailInLandscape = !mAlarmApplication.isTablet || BottomNavUtils.isBottomNavActive(),
+        extendDescription = true,
         hasContinuousRecordingOrSvr = hasContinuousRecordingOrSvr,
     )
 
@@ -239,12 +239,6 @@ class ActivityHistoryTimelinePresenterImpl(
         } else {
             dailySummaryHelper.onDialogFinished(requestCode, resultCode, data)
         }
-    }
-
-    override fun getLastGetEventHistoryRequestTime(): Long = lastGetEventHistoryRequestTime
-
-    override fun setLastGetEventHistoryRequestTime(lastGetEventHistoryRequestTime: Long) {
-        this.lastGetEventHistoryRequestTime = lastGetEventHistoryRequestTime
     }
 
     override fun attachView(view: ActivityHistoryTimelineView, viewProperties: ViewProperties?) {
@@ -376,7 +370,7 @@ class ActivityHistoryTimelinePresenterImpl(
         // Stored event types skip the filters lookup and go straight to events.
         if (eventTypes.isNullOrEmpty()) {
             val cachedResponse = mAlarmApplication
-                .getCachedResponse<GetEventHistoryFiltersResponse>(eventHistoryFiltersCacheHelper.provideCacheKey())
+                .getCachedResponse(eventHistoryFiltersCacheHelper.provideCacheKey())
             // Without a cache the filters arrive later through onUpdate, which then loads events.
             if (cachedResponse == null) {
                 view?.showMainLoadingSpinner(true)
@@ -457,7 +451,7 @@ class ActivityHistoryTimelinePresenterImpl(
             // whoever reads this mailbox gets an idle input state.
             presenterMailboxDelegate.putMailboxItem(
                 PresenterCache,
-                state.value.copy(pendingMessage = null, isListening = false, isInputEnabled = true),
+                state.value.copy(text = null, isListening = false, isInputEnabled = true),
             )
         }
     }
@@ -478,7 +472,7 @@ class ActivityHistoryTimelinePresenterImpl(
                             contactIds = it.contactIds,
                             categories = it.checkedCategoryFilters,
                         ),
-                        eventFilterChips = it.getSelectedCategoriesWithCount(),
+                        filtersLabelAndCount = it.getSelectedCategoriesWithCount(),
                     )
                 }
                 ?: CreateQuickFilterModel()
@@ -620,7 +614,7 @@ class ActivityHistoryTimelinePresenterImpl(
             addStandaloneAiSearchSummaryItemIfNeeded()
             view?.showError(activityStrings.noEventItems)
             if (videoSettings?.isInVideoScreen == true) {
-                view?.showVideoFilterButton(filterIconGlyph)
+                view?.showVideoFilterButton(getFilterIconGlyph())
             }
         } else {
             this.view?.onTimelineHistoryEventsLoaded(
@@ -633,9 +627,9 @@ class ActivityHistoryTimelinePresenterImpl(
                 adapterItems = eventAdapterItems
             )
             view?.showEventItems(
-                adapterItems = eventAdapterItems,
-                shouldShowBatteryData = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected),
-                shouldRefreshAdapter = refreshAdapter
+                items = eventAdapterItems,
+                endlessScroll = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected),
+                resetAdapter = refreshAdapter
             )
             refreshAdapter = false
             // These are the paging cursors: lastEventItem drives down loads and firstEventItem
@@ -716,11 +710,11 @@ class ActivityHistoryTimelinePresenterImpl(
                 false
             }
             view?.showAdditionalEventItems(
-                adapterItems = newItems,
-                shouldShowBatteryData = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected),
-                shouldRefreshAdapter = refreshAdapter,
-                loadingDirection = direction,
-                shouldWaitForNextLoad = shouldWaitForNextLoad
+                newItems = newItems,
+                endlessScroll = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected),
+                hasMore = refreshAdapter,
+                additionalRequestLoadDirection = direction,
+                removeLoadingItem = shouldWaitForNextLoad
             )
 
             this.view?.onTimelineHistoryAdditionalEventsLoaded(
@@ -745,7 +739,7 @@ class ActivityHistoryTimelinePresenterImpl(
      */
     private fun loadHistoryEvents() {
         val cachedResponse = mAlarmApplication
-            .getCachedResponse<GetEventHistoryV2Response>(eventHistoryCacheHelper.provideCacheKey())
+            .getCachedResponse(eventHistoryCacheHelper.provideCacheKey())
         if (cachedResponse == null) {
             view?.showMainLoadingSpinner(true)
             videoSettings
@@ -773,8 +767,8 @@ class ActivityHistoryTimelinePresenterImpl(
         } else if (eventAdapterItems.isNotEmpty()) {
             view?.showMainLoadingSpinner(false)
             view?.showEventItems(
-                adapterItems = eventAdapterItems,
-                shouldShowBatteryData = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected)
+                items = eventAdapterItems,
+                endlessScroll = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected)
             )
         } else {
             handleEventHistoryV2Response(cachedResponse)
@@ -868,13 +862,13 @@ class ActivityHistoryTimelinePresenterImpl(
             if (!firstDateSameAsEarliest) {
                 // Add the date header
                 val dateHeaderItem = if (videoSettings?.isInVideoScreen == true) {
-                    VideoTimelineDateHeaderItem(day.date, this, shouldShowTopDivider, filterIconGlyph, unitTimezone)
+                    VideoTimelineDateHeaderItem(day.date, this, shouldShowTopDivider, getFilterIconGlyph(), unitTimezone)
                 } else {
                     TimelineDateHeaderItem(day.date, this, shouldShowTopDivider, unitTimezone)
                 }
                 adapterItems.add(dateHeaderItem)
 
-                initDailySummary(dateHeaderItem.headerDate, adapterItems, day)
+                initDailySummary(dateHeaderItem.getHeaderDate(), adapterItems, day)
 
                 shouldShowTopDivider = false
             }
@@ -897,25 +891,24 @@ class ActivityHistoryTimelinePresenterImpl(
                         // gets no thumbnail.
                         val singleEventItem = when (eventItem.commandStatus) {
                             CancelableCommandStatusEnum.NOT_CANCELABLE -> {
-                                val thumbnailUrl = buildThumbnailUrl(
-                                    eventItem = eventItem,
+                                val thumbnailUrl = eventItem.buildThumbnailUrl(
                                     customerId = extraProperties.customerId,
-                                    msaManager = mMsaManager,
+                                    manager = mMsaManager,
                                     urlBuilder = urlBuilder
                                 )
                                 TimelineSingleEventItem(
-                                    historyItem = eventItem,
+                                    eventHistoryItem = eventItem,
                                     thumbnailUrl = thumbnailUrl,
-                                    eventViewParams = eventViewParams,
-                                    unitTimezone = unitTimezone,
+                                    viewParams = eventViewParams,
+                                    unitTimeZone = unitTimezone,
                                 )
                             }
                             else -> {
                                 TimelineCancelableEventItem(
-                                    historyItem = eventItem,
-                                    eventController = this,
+                                    eventHistoryItem = eventItem,
+                                    timelinePresenter = this,
                                     hasContinuousRecordingOrSvr = hasContinuousRecordingOrSvr,
-                                    unitTimezone = unitTimezone
+                                    unitTimeZone = unitTimezone
                                 )
                             }
                         }
@@ -949,12 +942,12 @@ class ActivityHistoryTimelinePresenterImpl(
         // No-op when there is no summary.
         adapterItems.add(
             TimelineAiSearchSummaryItem(
-                aiSearchSummaryModel = AiSearchSummaryModel(text = searchSummary),
-                onViewSummaryClick = { onAiSearchBubbleClick() },
+                summaryModel = AiSearchSummaryModel(summary = searchSummary),
+                onClick = { onAiSearchBubbleClick() },
             )
         )
         filtersProvider.setIsTimelineAiSearchSummaryItemShown(true)
-        updateState { it.copy(searchText = it.messages.getLastUserQueryString()) }
+        updateState { it.copy(activeUserQuery = it.messages.getLastUserQueryString()) }
         // This forces the next showEventItems to refresh the adapter. The search text is restored
         // from the last user query.
         refreshAdapter = true
@@ -966,7 +959,7 @@ class ActivityHistoryTimelinePresenterImpl(
         // Unlike the list item, this does not set refreshAdapter.
         view?.showStandaloneAiSearchSummary(searchSummary)
         filtersProvider.setIsTimelineAiSearchSummaryItemShown(true)
-        updateState { it.copy(searchText = it.messages.getLastUserQueryString()) }
+        updateState { it.copy(activeUserQuery = it.messages.getLastUserQueryString()) }
     }
 
     /**
@@ -981,10 +974,9 @@ class ActivityHistoryTimelinePresenterImpl(
         val map = LinkedHashMap<Long, ImageUrl>()
 
         for (item in eventItems) {
-            buildThumbnailUrl(
-                eventItem = item,
+            item.buildThumbnailUrl(
                 customerId = extraProperties.customerId,
-                msaManager = mMsaManager,
+                manager = mMsaManager,
                 urlBuilder = urlBuilder
             )?.let { map[item.eventId] = it }
         }
@@ -1004,8 +996,8 @@ class ActivityHistoryTimelinePresenterImpl(
         ) {
             adapterItems.add(
                 TimelineDailySummaryItem(
-                    daysFromToday = AlarmDateUtils.getDaysAgo(headerDate),
-                    activityBar = day.activityBar,
+                    daysInPast = AlarmDateUtils.getDaysAgo(headerDate),
+                    activityLevel = day.activityBar,
                     dailySummaryHelper = dailySummaryHelper
                 )
             )
@@ -1068,17 +1060,17 @@ class ActivityHistoryTimelinePresenterImpl(
         }
         requestFunction(
             EventHistoryRequestParams(
-                customerID = extraProperties.customerId,
+                customerId = extraProperties.customerId,
                 startDate = startDateSelected,
                 endDate = endDateSelected,
                 eventTypeFilters = eventTypeFilters,
-                contactFilters = contactFilters,
+                userFilters = contactFilters,
                 eventRequestSource = EventRequestSourceEnum.EVENT_HISTORY,
-                isInitialGetRequest = firstLoad,
-                isLoadUp = loadDirection is ActivityHistoryLoadDirectionUp,
-                lastPartialEventId = lastEventItem?.eventId,
+                includeFlags = firstLoad,
+                orderByOldestFirst = loadDirection is ActivityHistoryLoadDirectionUp,
+                lastEventId = lastEventItem?.eventId,
                 videoDeviceId = videoSettings?.videoDeviceId ?: 0,
-                isHideOtherVideoClips = isOnlyMainVideo,
+                hideOtherVideoClips = isOnlyMainVideo,
                 categoryFilters = categoryFilters,
                 showOnlyOpenEyeEvents = showOnlyOpenEyeEvents
             )
@@ -1166,7 +1158,7 @@ class ActivityHistoryTimelinePresenterImpl(
         ) {
             (client as? ActivityHistoryClient)?.let { client ->
                 makeRequest(
-                    requestFunction = client::doGetEventHistoryRequest,
+                    requestFunction = client::doGetEventHistoryV2Request,
                     firstLoad = activityFlags == null,
                     startDate = startDate,
                     endDate = endDate
@@ -1178,7 +1170,7 @@ class ActivityHistoryTimelinePresenterImpl(
         }
         // This is stamped only when the permission check passes. Additional page requests never
         // update it.
-        setLastGetEventHistoryRequestTime(System.currentTimeMillis())
+        lastGetEventHistoryRequestTime = System.currentTimeMillis()
     }
 
     /**
@@ -1197,7 +1189,7 @@ class ActivityHistoryTimelinePresenterImpl(
                     // spans from the first event to the provider end (or now), with firstEventItem
                     // as cursor.
                     makeRequest(
-                        requestFunction = client::doGetVideoEventHistoryRequest,
+                        requestFunction = client::doGetEventHistoryV2AdditionalRequest,
                         lastEventItem = if (isLoadDown) lastEventItem else firstEventItem,
                         latestDateHeader = latestDateHeader,
                         startDate = if (isLoadDown) {
@@ -1216,7 +1208,7 @@ class ActivityHistoryTimelinePresenterImpl(
                 }
             } ?: (client as? ActivityHistoryClient)?.let { client ->
                 makeRequest(
-                    requestFunction = client::doGetEventHistoryAdditionalRequest,
+                    requestFunction = client::doGetEventHistoryV2AdditionalRequest,
                     lastEventItem = lastEventItem,
                     latestDateHeader = latestDateHeader
                 )
@@ -1229,7 +1221,7 @@ class ActivityHistoryTimelinePresenterImpl(
      */
     override fun createClient(): ActivityHistoryClientImpl =
         ActivityHistoryClientImpl(
-            context = mAlarmApplication,
+            application = mAlarmApplication,
             requestProcessor = mRequestProcessor,
             listener = this,
             lazyEventHistoryCacheHelper = lazy { eventHistoryCacheHelper },
@@ -1274,8 +1266,8 @@ class ActivityHistoryTimelinePresenterImpl(
     private fun handleGetCategorizedActivityFiltersResponse(response: GetCategorizedActivityFiltersResponse) {
         val sortedCategories = categorizedActivityFilterMapper(
             CategorizedActivityFiltersToPresentableMapper.InputModel(
-                response = response,
-                hasChannelListPermissions = mMsaManager.hasSufficientPermissions(VideoAnalyticsPermissionChecker())
+                categoryFiltersResponse = response,
+                isVideoAnalyticsWritePermission = mMsaManager.hasSufficientPermissions(VideoAnalyticsPermissionChecker())
             )
         )
 
@@ -1291,7 +1283,7 @@ class ActivityHistoryTimelinePresenterImpl(
         if (businessHourCategorizedFilterData == null) {
             filtersProvider.saveFilterEnhancementList(sortedCategories)
         } else {
-            filtersProvider.saveFilterEnhancementList(checkEventFilterChipsBy(sortedCategories, businessHourCategorizedFilterData))
+            filtersProvider.saveFilterEnhancementList(sortedCategories.checkEventFilterChipsBy(businessHourCategorizedFilterData))
         }
         // The open-eye filter is reset to false only when the server allows it. Otherwise the
         // stored value is left as is.
@@ -1317,11 +1309,11 @@ class ActivityHistoryTimelinePresenterImpl(
                 view?.onTimelineHistoryEventClicked(eventHistoryItem)
             } ?: view?.showActionSheet(
             TimelineActionSheetParams(
-                eventHistoryItem = eventHistoryItem,
-                snapshotUrl = imageUrl,
+                eventItem = eventHistoryItem,
+                thumbnailUrl = imageUrl,
                 activityFlags = activityFlags ?: ActivityFlags(),
                 customerId = extraProperties.customerId,
-                unitTimeZoneId = extraProperties.unitTimeZoneId
+                timezoneId = extraProperties.unitTimeZoneId
             )
         )
     }
@@ -1341,18 +1333,18 @@ class ActivityHistoryTimelinePresenterImpl(
         // These params are kept as the fallback sheet for onAlarmRecapNotFound. An empty or null
         // event date falls back to it at once.
         backupRecapActionSheetParams = TimelineActionSheetParams(
-            eventHistoryItem = eventItem,
-            snapshotUrl = thumbnailUrl,
+            eventItem = eventItem,
+            thumbnailUrl = thumbnailUrl,
             activityFlags = activityFlags ?: ActivityFlags(),
             customerId = extraProperties.customerId,
-            unitTimeZoneId = extraProperties.unitTimeZoneId,
+            timezoneId = extraProperties.unitTimeZoneId,
         )
 
         val eventDate = eventItem.eventDate
         if (!eventDate.isNullOrEmpty()) {
             (client as? ActivityHistoryClient)?.doGetAlarmRecapInfoRequest(
                 customerId = extraProperties.customerId,
-                eventDate = eventDate,
+                fileIdentifier = eventDate,
             )
 
             // The sheet opens immediately with an empty, successful placeholder recap rather than
@@ -1399,7 +1391,7 @@ class ActivityHistoryTimelinePresenterImpl(
             (client as? ActivityHistoryClient)
                 ?.doCreateQuickFilterRequest(
                     customerId = extraProperties.customerId,
-                    quickFilterModel = quickFilter,
+                    quickFilter = quickFilter,
                 )?.let { handleCreateQuickFilterResponse(it) }
         }
         // These clears run at once, while the create request is still in flight. A failed create
@@ -1418,7 +1410,7 @@ class ActivityHistoryTimelinePresenterImpl(
         if (response.isSuccess) {
             clearAiSearchState()
             val quickFilter = QuickFilter(
-                quickFilterId = response.quickFilterId,
+                id = response.quickFilterId,
                 description = response.description,
                 daysBack = response.daysBack,
                 contactIds = response.contactIds.toHashSetOfStrings(),
@@ -1462,7 +1454,7 @@ class ActivityHistoryTimelinePresenterImpl(
                 view?.showLoadMore()
             }
             is SearchRequest -> {
-                updateState { it.copy(pendingMessage = null, isInputEnabled = true) }
+                updateState { it.copy(text = null, isInputEnabled = true) }
             }
         }
     }
@@ -1479,8 +1471,8 @@ class ActivityHistoryTimelinePresenterImpl(
             disablePullToRefresh()
             showMainLoadingSpinner(true)
             showEventItems(
-                adapterItems = eventAdapterItems,
-                shouldShowBatteryData = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected)
+                items = eventAdapterItems,
+                endlessScroll = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected)
             )
         }
 
@@ -1511,8 +1503,8 @@ class ActivityHistoryTimelinePresenterImpl(
         mAlarmApplication.clearCachedResponse(eventHistoryCacheHelper.provideCacheKey())
         eventAdapterItems.clear()
         view?.showEventItems(
-            adapterItems = eventAdapterItems,
-            shouldShowBatteryData = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected)
+            items = eventAdapterItems,
+            endlessScroll = filtersProvider.isDefaultFilterSelected(mMsaManager.isSystemGroupSelected)
         )
         loadHistoryEvents()
     }
@@ -1572,12 +1564,12 @@ class ActivityHistoryTimelinePresenterImpl(
      * If shouldAttemptToExpand is true, also expand the item at that position.
      */
     override fun scrollActivityHistoryTimeline(eventTimestampMillis: Long, shouldAttemptToExpand: Boolean) {
-        val eventPosition = getClosestItemPosition(eventAdapterItems, eventTimestampMillis)
+        val eventPosition = eventAdapterItems.getClosestItemPosition(eventTimestampMillis)
         // A null position means no item is close enough: nothing expands or scrolls, and the last
         // position stays.
         eventPosition?.let { position ->
             if (shouldAttemptToExpand) {
-                expandItemAtPosition(eventAdapterItems, position)
+                eventAdapterItems.expandItemAtPosition(position)
                 view?.updateEventItems(eventAdapterItems)
             }
 
@@ -1609,8 +1601,8 @@ class ActivityHistoryTimelinePresenterImpl(
             val filterEnhancementList = filtersProvider.filterEnhancementList
                 ?: categorizedActivityFilterMapper(
                     CategorizedActivityFiltersToPresentableMapper.InputModel(
-                        response = cachedGetCategorizedActivityFiltersResponse,
-                        hasChannelListPermissions = mMsaManager.hasSufficientPermissions(VideoAnalyticsPermissionChecker()),
+                        categoryFiltersResponse = cachedGetCategorizedActivityFiltersResponse,
+                        isVideoAnalyticsWritePermission = mMsaManager.hasSufficientPermissions(VideoAnalyticsPermissionChecker()),
                     )
                 )
                     .also { filtersProvider.saveFilterEnhancementList(it) }

@@ -7,5 +7,5 @@ interface SelectableEventHistoryTimelinePresenter {
     /**
      * The selected item is delivered together with its image URL.
      */
-    fun onEventSelected(eventHistoryItem: EventHistoryItemContract, imageUrl: ImageUrl)
+    fun onEventSelected(eventHistoryItem: EventHistoryItemContract, imageUrl: ImageUrl?)
 }

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.dialog.CardDaily
 import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.fragment.DailySummaryDashboardCard
 import com.lorvirio.alarmmobile.api.AlarmApplication
 
-class ActivityDailySummaryCard : DailySummaryDashboardCard<ActivityHistoryTimelineFragment>() {
+class ActivityDailySummaryCard : DailySummaryDashboardCard() {
 
     // Builds the card layout shown inside the activity history timeline
     fun provideFragmentForActivity(

@@ -14,10 +14,10 @@ class ActivityDailySummaryCardDelegate(
     timelineFragment: ActivityHistoryTimelineFragment,
     presenterFactory: MvpPresenterFactory<CardDailySummaryPresenter>,
     tag: String?
-) : BaseDailySummaryCardDelegate<ActivityHistoryTimelineFragment>(
+) : BaseDailySummaryCardDelegate(
     alarmApplication = alarmApplication,
-    fragment = timelineFragment,
-    dailySummaryKey = timelineFragment::class.java.canonicalName as String,
+    dashboardCardDelegateHelper = timelineFragment,
+    hostFragmentTag = timelineFragment::class.java.canonicalName as String,
     presenterFactory = presenterFactory,
     tag
 )

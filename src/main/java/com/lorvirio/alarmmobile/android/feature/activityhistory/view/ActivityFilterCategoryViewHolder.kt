@@ -59,7 +59,7 @@ class ActivityFilterCategoryViewHolder(
             BaseBrandingUtils.setBackgroundTint(eventsSwitchOnPillImage, brandingAccentColor)
             // The pill stands in for the counter when the switch is on and no chip is selected.
             eventsSwitchOnPillImage.visibility =
-                if (filtersCategory.isVideoAnalyticsWritePermission && isVideoCategory(filtersCategory) && filtersCategory.isHideOtherVideoClips && selectedChipsNumber == 0) View.VISIBLE
+                if (filtersCategory.isVideoAnalyticsWritePermission && filtersCategory.isVideoCategory() && filtersCategory.isHideOtherVideoClips && selectedChipsNumber == 0) View.VISIBLE
                 else View.GONE
 
             categoryContainer.setOnClickListener {
@@ -96,7 +96,7 @@ class ActivityFilterCategoryViewHolder(
                 // Flips the dropdown arrow vertically. It is reset to 0 when collapsed.
                 categoryDropdownArrow.rotationX = 180f
                 handleExpandedViewsVisibility(filtersCategory)
-            } else handleCollapsedViewsVisibility(isVideoCategory = isVideoCategory(filtersCategory))
+            } else handleCollapsedViewsVisibility(isVideoCategory = filtersCategory.isVideoCategory())
 
             // Supress bottom divider for last expanded category
             filterDivider.root.visibility = if (bindingAdapterPosition != bindingAdapter?.itemCount?.minus(1) || filtersCategory.isExpanded) View.VISIBLE else View.GONE
@@ -145,7 +145,7 @@ class ActivityFilterCategoryViewHolder(
     private fun setupFilterSubCategory(list: List<FilterChip>, subCategoryBinding: ActivityFilterSubcategoryItemBinding, subCategoryTitle: String) {
         with(subCategoryBinding) {
             title.text = subCategoryTitle
-            filterSelectButton.text = getAllNoneString(areAllFiltersChecked(list, includeHidden = true))
+            filterSelectButton.text = getAllNoneString(list.areAllFiltersChecked(true))
             filterSelectButton.setTextColor(brandingAccentColor)
             filterSelectButton.setOnClickListener { handleSelectAllFilterSubcategory(list) }
             createSubcategoryChips(list, group)
@@ -165,7 +165,7 @@ class ActivityFilterCategoryViewHolder(
             binding.eventsSwitchView.isChecked = isHideOtherVideoClips
             binding.eventsSwitchView.setOnCheckedChangeListener { _, isOnVideoSwitch ->
                 presentable.isHideOtherVideoClips = isOnVideoSwitch
-                binding.eventsSwitchOnPillImage.visibility = if (isOnVideoSwitch && !areAnyFiltersChecked(list)) View.VISIBLE else View.GONE
+                binding.eventsSwitchOnPillImage.visibility = if (isOnVideoSwitch && !list.areAnyFiltersChecked()) View.VISIBLE else View.GONE
                 handleOtherMotionChipState(isOnVideoSwitch, list)
                 onCheckedHideOtherVideoClipsSwitch(isOnVideoSwitch)
             }
@@ -179,7 +179,7 @@ class ActivityFilterCategoryViewHolder(
     private fun getAllNoneString(allChecked: Boolean): String = context.getString(if (allChecked) R.string.activity_history_filters_none else R.string.activity_history_filters_all)
 
     private fun handleSelectAllFilterSubcategory(list: List<FilterChip>) {
-        val allChecked = areAllFiltersChecked(list, includeHidden = true)
+        val allChecked = list.areAllFiltersChecked(true)
 
         // Only visible chips are toggled. A hidden chip, such as other-motion while the switch is
         // on, keeps its state.
@@ -253,10 +253,10 @@ class ActivityFilterCategoryViewHolder(
         if (presentable.isExpanded) {
             // Events count hidden chips, matching the All/None button in setupFilterSubCategory.
             // The other groups use the default.
-            binding.events.setTalkbackForFilterGroup(areAllFiltersChecked(presentable.eventTypes, true))
-            binding.users.setTalkbackForFilterGroup(areAllFiltersChecked(presentable.contactIds))
-            binding.devices.setTalkbackForFilterGroup(areAllFiltersChecked(presentable.deviceIds))
-            binding.locations.setTalkbackForFilterGroup(areAllFiltersChecked(presentable.locationIds))
+            binding.events.setTalkbackForFilterGroup(presentable.eventTypes.areAllFiltersChecked(true))
+            binding.users.setTalkbackForFilterGroup(presentable.contactIds.areAllFiltersChecked())
+            binding.devices.setTalkbackForFilterGroup(presentable.deviceIds.areAllFiltersChecked())
+            binding.locations.setTalkbackForFilterGroup(presentable.locationIds.areAllFiltersChecked())
         }
     }
 

@@ -132,15 +132,15 @@ open class ActivityHistoryCategorizedFiltersFragment :
             filtersAdapter = CompositeAdapter.Builder()
                 .add(
                     ActivityFilterAdapterDelegate(
-                        { presenter.onCheckedChangedListener() },
+                        { typedPresenter.onCheckedChangedListener() },
                         { isChecked ->
-                            presenter.onCheckedHideOtherVideoClipsSwitch(
+                            typedPresenter.onCheckedHideOtherVideoClipsSwitch(
                                 isChecked
                             )
                         },
                     ),
                 )
-                .add(OpenEyeAdapterDelegate { presenter.onCheckedOnlyShowOpenEyeEventsSwitch(it) })
+                .add(OpenEyeAdapterDelegate { typedPresenter.onCheckedOnlyShowOpenEyeEventsSwitch(it) })
                 .add(CategoryHeaderAdapterDelegate())
                 .build()
             featureRecyclerView.apply {
@@ -204,11 +204,11 @@ open class ActivityHistoryCategorizedFiltersFragment :
             DialogFactory.buildFilterDateDialog(
                 FilterDateDialogModel(
                     selectedDate = date,
-                    minDateMillis = minDate,
-                    maxDateMillis = maxDate,
+                    minDate = minDate,
+                    maxDate = maxDate,
                     titleId = titleId,
-                    target = listenerTag,
-                    requestId = if (isStart) 0 else 1,
+                    tag = listenerTag,
+                    requestCode = if (isStart) 0 else 1,
                     timeZone = timeZone,
                 ),
             ),
@@ -232,9 +232,9 @@ open class ActivityHistoryCategorizedFiltersFragment :
                 FilterTimeDialogModel(
                     selectedTime = time,
                     titleId = titleId,
-                    target = listenerTag,
-                    requestId = if (isStart) 2 else 3,
-                    timeConstraint = timeConstraint,
+                    tag = listenerTag,
+                    requestCode = if (isStart) 2 else 3,
+                    constraint = timeConstraint,
                     timeZone = timeZone,
                 ),
             ),
@@ -273,7 +273,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
 
         // Request 4 is the discard-changes dialog; 0..3 are the date and time pickers
         if (requestCode == 4) {
-            presenter.onDiscardChangesClicked()
+            typedPresenter.onDiscardChangesClicked()
         } else {
             // Without the "extra_args" bundle the picker result is dropped, and super is skipped
             // as well.
@@ -359,7 +359,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
                         // The name is trimmed, so a name made only of spaces reaches the presenter
                         // as empty. The current error flag is passed so the presenter can decide
                         // whether to clear it.
-                        presenter.onQuickFilterNameChanged(
+                        typedPresenter.onQuickFilterNameChanged(
                             string.toString().trim(),
                             layoutQuickFilterName.isErrorEnabled,
                         )
@@ -388,7 +388,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
                             // The spinner position is treated as an enum ordinal, so the order of
                             // getStringValues must match the enum order. The presenter receives
                             // daysBack, not the position.
-                            presenter.onQuickFilterTimeFrameChanged(
+                            typedPresenter.onQuickFilterTimeFrameChanged(
                                 QuickFilterTimeframeEnum.fromOrdinal(
                                     position,
                                 ).daysBack,
@@ -421,7 +421,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
     override fun updateEditQuickFilterUiData(description: String, timeFrameOrdinal: Int) {
         with(binding.editQuickFilterTimeFrame) {
             editTextQuickFilterName.setText(description)
-            presenter.onQuickFilterTimeFrameChanged(timeFrameOrdinal)
+            typedPresenter.onQuickFilterTimeFrameChanged(timeFrameOrdinal)
             // Rebinds all rows so they reflect the quick filter data just loaded.
             filtersAdapter.notifyItemRangeChanged(0, filtersAdapter.itemCount)
         }
@@ -521,16 +521,16 @@ open class ActivityHistoryCategorizedFiltersFragment :
      */
     override fun createPresenter(): BaseActivityHistoryFiltersPresenter =
         ActivityHistoryFiltersPresenterFactory.createPresenter(
-            application = alarmApplication,
-            screen = ActivityFiltersState.CATEGORIZED_FILTERS,
+            alarmApplication = alarmApplication,
+            state = ActivityFiltersState.CATEGORIZED_FILTERS,
             properties = ActivityHistoryExtraProperties(
                 customerId = selectedCustomerId,
-                showTitleBar = false,
-                showBottomNav = true,
-                attachPresenter = true,
-                timeZoneId = AlarmDateUtils.getTimeZone().id,
+                shouldSkipCache = false,
+                shouldDisplayCameraSettings = true,
+                supportsGotoLive = true,
+                unitTimeZoneId = AlarmDateUtils.getTimeZone().id,
             ),
-            data = CategorizedActivityFiltersData(activityState, initialEditQuickFilterModel),
+            categorizedFiltersData = CategorizedActivityFiltersData(activityState, initialEditQuickFilterModel),
         )
 
     companion object {

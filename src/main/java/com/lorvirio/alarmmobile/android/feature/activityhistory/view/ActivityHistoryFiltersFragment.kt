@@ -7,6 +7,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.adapter.OnRecyclerViewClickListener
 import com.lorvirio.alarmmobile.android.adapter.CheckBoxRecyclerViewAdapter
 import com.lorvirio.alarmmobile.android.databinding.ActivityHistoryFiltersFragmentBinding
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryExtraProperties
@@ -56,7 +57,7 @@ class ActivityHistoryFiltersFragment :
      */
     private val extraProperties: ActivityHistoryExtraProperties
         get() = arguments?.let { BundleCompat.getParcelable(it, "EXTRA_PROPERTIES", ActivityHistoryExtraProperties::class.java) }
-            ?: ActivityHistoryExtraProperties(selectedCustomerId, false, isForEventFilters = true, isSelectDateTimeAllowed = true, timeZoneId = AlarmDateUtils.getTimeZone().id)
+            ?: ActivityHistoryExtraProperties(selectedCustomerId, false, shouldDisplayCameraSettings = true, supportsGotoLive = true, unitTimeZoneId = AlarmDateUtils.getTimeZone().id)
 
     /**
      * Only the embedded (non-fullscreen) form sits next to the history list. There it shows its
@@ -79,6 +80,9 @@ class ActivityHistoryFiltersFragment :
     override fun toggleEnabled(isEnabled: Boolean) {}
     override fun clearAndDisplayLoadingSpinner() {}
     override fun displayNoHistory() {}
+    // This screen's button always reads "apply"; only the categorized filters screen switches it.
+    override fun setSaveButtonText() {}
+    override fun setApplyButtonText() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,7 +109,7 @@ class ActivityHistoryFiltersFragment :
 
             // recyclerViewAdapter is lateinit, so initializeEventFilters or updateEventFilterItem
             // throws if called before this line runs.
-            recyclerViewAdapter = CheckBoxRecyclerViewAdapter(onCheckedChangeListener = { presenter.eventFilterChecked(it.id) })
+            recyclerViewAdapter = CheckBoxRecyclerViewAdapter(OnRecyclerViewClickListener { typedPresenter.eventFilterChecked(it.id) })
             activityHistoryFiltersRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = recyclerViewAdapter
@@ -204,7 +208,7 @@ class ActivityHistoryFiltersFragment :
                     listenerTag,
                     // request code: 2 = start time, 3 = end time
                     if (leastRecentTime) 2 else 3,
-                    timeConstraint = timeConstraint,
+                    constraint = timeConstraint,
                     timeZone = timeZone
                 )
             )
@@ -284,8 +288,8 @@ class ActivityHistoryFiltersFragment :
      */
     override fun createPresenter(): BaseActivityHistoryFiltersPresenter = ActivityHistoryFiltersPresenterFactory.createPresenter(
         alarmApplication,
-        isInVideoScreen = isInVideoScreen,
-        extraProperties = extraProperties
+        isVideoScreen = isInVideoScreen,
+        properties = extraProperties
     )
 
     companion object {

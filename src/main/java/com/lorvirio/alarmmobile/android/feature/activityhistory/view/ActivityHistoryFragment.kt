@@ -67,19 +67,19 @@ class ActivityHistoryFragment : BaseActivityHistoryFragment<ActivityHistoryView,
             getActivityHistoryTimelineFragment()?.onFiltersIconClicked()
             ActivityFiltersFactory.createFiltersView(
                 state = ActivityFiltersState.CATEGORIZED_FILTERS,
-                isFullScreenFragment = isFullscreenFragment(),
-                properties = extraProperties
+                isQuickFilter = isFullscreenFragment,
+                extraProperties = getExtraProperties()
             )
         } else {
             ActivityFiltersFactory.createFiltersView(
-                isFullScreenFragment = isFullscreenFragment(),
-                properties = extraProperties
+                isQuickFilter = isFullscreenFragment,
+                extraProperties = getExtraProperties()
             )
         }
         // A non-fullscreen launch needs a host activity that implements HistoryFragmentHost to
         // supply the container id. Any other activity means the filters view is built but never
         // shown.
-        if (isFullscreenFragment()) {
+        if (isFullscreenFragment) {
             startNewFragment(selectFilterFragment, true)
         } else {
             val parent = activity

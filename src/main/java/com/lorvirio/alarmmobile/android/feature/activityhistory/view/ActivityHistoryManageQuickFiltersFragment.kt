@@ -134,11 +134,11 @@ class ActivityHistoryManageQuickFiltersFragment : AlarmMvpFragment<ActivityHisto
         super.initOptionsMenu(menu, inflater)
         menu?.run {
             reorderButton = initializeMenuGlyphButton(
-                menu = this,
-                itemId = Menu.FIRST,
-                titleResId = R.string.scenes_reorder,
-                menuDescriptionResId = R.string.scenes_reorder,
-                glyphString = GlyphConstants.SORT
+                this,
+                Menu.FIRST,
+                R.string.scenes_reorder,
+                R.string.scenes_reorder,
+                GlyphConstants.SORT
             ) {
                 presenter?.onMenuReorderClicked()
             }
@@ -180,14 +180,14 @@ class ActivityHistoryManageQuickFiltersFragment : AlarmMvpFragment<ActivityHisto
         startNewFragment(
             ActivityFiltersFactory.createFiltersView(
                 state = ActivityFiltersState.CATEGORIZED_FILTERS_EDIT,
-                returnToOriginalScreen = true,
-                quickFilterModel = model,
-                activityHistoryExtraProperties = ActivityHistoryExtraProperties(
+                isQuickFilter = true,
+                quickFilter = model,
+                extraProperties = ActivityHistoryExtraProperties(
                     getSelectedCustomerId(),
-                    isPrimaryUser = false,
-                    originatedFromActivityHistory = true,
-                    disableChangeAccount = true,
-                    timeZoneId = AlarmDateUtils.getTimeZone().id
+                    shouldSkipCache = false,
+                    shouldDisplayCameraSettings = true,
+                    supportsGotoLive = true,
+                    unitTimeZoneId = AlarmDateUtils.getTimeZone().id
                 )
             ),
             true
@@ -199,13 +199,13 @@ class ActivityHistoryManageQuickFiltersFragment : AlarmMvpFragment<ActivityHisto
         startNewFragment(
             ActivityFiltersFactory.createFiltersView(
                 state = ActivityFiltersState.CATEGORIZED_FILTERS_CREATE,
-                returnToOriginalScreen = true,
-                activityHistoryExtraProperties = ActivityHistoryExtraProperties(
+                isQuickFilter = true,
+                extraProperties = ActivityHistoryExtraProperties(
                     getSelectedCustomerId(),
-                    isPrimaryUser = false,
-                    originatedFromActivityHistory = true,
-                    disableChangeAccount = true,
-                    timeZoneId = AlarmDateUtils.getTimeZone().id
+                    shouldSkipCache = false,
+                    shouldDisplayCameraSettings = true,
+                    supportsGotoLive = true,
+                    unitTimeZoneId = AlarmDateUtils.getTimeZone().id
                 )
             ),
             true

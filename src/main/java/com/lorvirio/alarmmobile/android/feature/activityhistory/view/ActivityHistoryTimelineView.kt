@@ -95,12 +95,12 @@ interface ActivityHistoryTimelineView : BaseActivityHistoryTimelineView<Activity
 
 
     /**
-     * Tells the view that the provided date filter has been applied.
+     * Tells the view that categorized filters have been applied.
      *
-     * @param quickFilterPosition The position of the quick filter
-     * @param dateFilterApplied   Whether the date filter is applied
+     * @param appliedFiltersCount        The number of applied categorized filters
+     * @param isAiSearchSummaryAvailable Whether an AI search summary is available
      */
-    fun onFilterApplied(quickFilterPosition: Int, dateFilterApplied: Boolean)
+    fun onFilterApplied(appliedFiltersCount: Int, isAiSearchSummaryAvailable: Boolean)
 
     /**
      * Method which will tell the view to animate the quick filter bar to the selected position.

@@ -95,7 +95,7 @@ class CreateQuickFilterDialog : AlarmBottomSheetDialogFragment() {
 
         // The OpenEye switch row, when present, is always the first item.
         if (createQuickFilterModel.quickFilter.isShowOnlyOpenEyeEvents) {
-            filterItemList.add(CreateQuickFilterSwitchModel(iconRes = R.drawable.icn_openeye_cloud, textRes =  R.string.activity_history_filters_show_openeye_events))
+            filterItemList.add(CreateQuickFilterSwitchModel(icon = R.drawable.icn_openeye_cloud, title =  R.string.activity_history_filters_show_openeye_events))
         }
 
         // Categories with a zero count are left out.
@@ -109,7 +109,7 @@ class CreateQuickFilterDialog : AlarmBottomSheetDialogFragment() {
             // empty.
             context?.let {
                 val model = CreateQuickFilterCategoryModel(
-                    label = it.getString(R.string.none)
+                    filterLabel = it.getString(R.string.none)
                 )
                 filterItemList.add(model)
             }

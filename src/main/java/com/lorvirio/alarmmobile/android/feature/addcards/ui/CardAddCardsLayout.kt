@@ -23,8 +23,8 @@ class CardAddCardsLayout(
     override val contentLayoutResource: Int = R.layout.card_no_cards_layout
     override val metricId = AddCardsAnalyticsFeature.featureName
 
-    override val cardDescriptionTextId: Int
-        get() = R.string.add_cards_title
+    override fun getCardDescriptionTextId(): Int =
+        R.string.add_cards_title
 
     /**
      * This card never shows the card overlay.

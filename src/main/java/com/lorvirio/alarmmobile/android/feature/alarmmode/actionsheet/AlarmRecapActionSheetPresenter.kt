@@ -47,7 +47,7 @@ class AlarmRecapActionSheetPresenter(
 
     override fun getActionSheetTitle(): Int = R.string.alarm_recap_text
 
-    override fun getAccessibilityTitlePair(): Pair<Int, Int>? {
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> {
         return R.string.accessibility_alarm_recap_action_sheet_title to
             R.string.accessibility_alarm_recap_action_dialog_title
     }
@@ -265,10 +265,10 @@ class AlarmRecapActionSheetPresenter(
                     openedThumbnail = true
                     val imageSensorFragment = ImageSensorDetailsFragmentMvp.newInstance(
                         ImageSensorDetailsFragmentMvp.buildArgumentBundle(
-                            eventHistoryItem = eventHistoryItem,
-                            context = view?.viewContext,
-                            selectedCustomerId = msaManager.selectedCustomerId,
-                            timeZoneName = AlarmDateUtils.getTimeZone().id,
+                            eventHistoryItem,
+                            view?.viewContext,
+                            msaManager.selectedCustomerId,
+                            AlarmDateUtils.getTimeZone().id,
                         ),
                     )
                     view?.startNewFragment(imageSensorFragment, true)

@@ -28,13 +28,13 @@ class AlarmRecapActivityAdapterDelegate(
 
     override fun bindViewHolder(model: EventHistoryItem, viewHolder: AlarmRecapActivityViewHolder) {
         viewHolder.bind(
-            eventHistoryItem = model,
-            thumbnailUrl = model.buildThumbnailUrl(
-                selectedCustomerId = mAlarmApplication.selectedCustomerId,
-                mMsaManager = mMsaManager,
+            item = model,
+            headerImageUrl = model.buildThumbnailUrl(
+                customerId = mAlarmApplication.selectedCustomerId,
+                manager = mMsaManager,
                 urlBuilder = UrlBuilderImpl(),
             ),
-            selectableEventHistoryTimelinePresenter = presenter,
+            presenter = presenter,
         )
     }
 

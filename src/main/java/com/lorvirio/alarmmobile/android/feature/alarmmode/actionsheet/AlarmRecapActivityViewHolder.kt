@@ -28,18 +28,17 @@ class AlarmRecapActivityViewHolder(
         // when the presenter reports continuous recording or SVR. The time text comes from the
         // item's parsed date.
         binding.updateSingleEventView(
-            timelineEvent = item,
-            headerImageUrl = headerImageUrl,
-            eventParams =
+            item = item,
+            thumbnailUrl = headerImageUrl,
+            viewParams =
                 TimelineEventViewParams(
-                    modelInterface = presenter,
-                    deviceDescription = null,
-                    forInterviewAlarm = false,
-                    alwaysShowThumbnails = true,
-                    enableNonSVRVideo = presenter.hasContinuousRecordingOrSvr,
-                    enableRowOnClick = true,
+                    presenter = presenter,
+                    inlineVideoClipHelper = null,
+                    hasContinuousRecordingOrSvr = presenter.hasContinuousRecordingOrSvr,
+                    isInAlarmRecap = true,
+                    alwaysShowActionSheet = true,
                 ),
-            eventTime =
+            formattedTime =
                 SavedClipDateUtils.getSavedClipFilterTimeFormatted(
                     binding.root.context,
                     item.eventDateParsed.time,

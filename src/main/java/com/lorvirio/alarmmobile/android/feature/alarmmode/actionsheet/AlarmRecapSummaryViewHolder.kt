@@ -40,7 +40,7 @@ class AlarmRecapSummaryViewHolder(private val binding: AlarmRecapSummaryBinding)
         binding.alarmRecapSummaryText.isVisible = adapterItem.isFirstItem
         // Icon that represents this event
         binding.alarmRecapSummaryEventGlyph.setEventIcon(
-            getEventGlyph(HistoryHelperParams(eventType = summaryItem.eventTypeId)),
+            getEventGlyph(HistoryHelperParams(eventTypeId = summaryItem.eventTypeId)),
         )
         // A blank author falls back to the bare description. Only ALARM_EVENT items with an author
         // get the combined author/description string.

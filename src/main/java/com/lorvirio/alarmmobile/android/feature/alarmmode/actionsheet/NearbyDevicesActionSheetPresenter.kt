@@ -168,8 +168,8 @@ class NearbyDevicesActionSheetPresenter(
             if (deviceGroupItems.isEmpty()) {
                 actionSheetItems.add(
                     NearbyDevicesEmptyAdapterItem(
-                        deviceGroup = deviceGroup,
-                        isEmpty = true
+                        groupEnum = deviceGroup,
+                        showHeader = true
                     )
                 )
             } else {
@@ -179,9 +179,9 @@ class NearbyDevicesActionSheetPresenter(
                     deviceGroupItems.mapIndexed { index, item ->
                         NearbyDevicesAdapterItem(
                             item,
-                            isFirstItem = index == 0,
-                            distanceUnit = params.distanceUnit,
-                            accessibilityGroupInfo = NearbyDevicsAccessibilityGroupInfo(
+                            showHeader = index == 0,
+                            deviceUnit = params.distanceUnit,
+                            accessibilityInfo = NearbyDevicsAccessibilityGroupInfo(
                                 index + 1,
                                 deviceGroupItems.size,
                                 deviceGroup

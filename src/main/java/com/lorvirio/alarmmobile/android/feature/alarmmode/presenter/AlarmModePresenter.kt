@@ -14,7 +14,7 @@ interface AlarmModePresenter : AlarmPresenter<AlarmModeView, AlarmModeClient> {
 
     fun onUpdateAlarms(alarms: ArrayList<AlarmPresentable>, cancelableAlarm: CancelableAlarm?, shouldBeArmed: Boolean)
 
-    fun onDisarmToCancelClicked(alarmItemIds: ArrayList<Int>)
+    fun onDisarmToCancelClicked(alarmItemIds: ArrayList<Int>?)
 
     fun onConfirmAlarmClicked()
 

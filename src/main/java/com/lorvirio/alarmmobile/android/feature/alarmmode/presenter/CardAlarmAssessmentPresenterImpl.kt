@@ -169,7 +169,7 @@ class CardAlarmAssessmentPresenterImpl(
 
                 // Ordering comes from EventHistoryItem's own compareTo, reversed.
                 val thumbnailEvents =
-                    info.eventHistoryItems.filter { hasThumbnail(it, mMsaManager) }
+                    info.eventHistoryItems.filter { it.hasThumbnail(mMsaManager) }
                         .sortedDescending()
                 if (thumbnailEvents.isNotEmpty()) {
                     view.showThumbnails(thumbnailEvents)
@@ -197,7 +197,7 @@ class CardAlarmAssessmentPresenterImpl(
 
     private fun updatePendingUploads(eventHistory: List<EventHistoryItem>) {
         eventHistory.forEach { item ->
-            if (item.eventTypeId.isPendingUploadEvent()) {
+            if (isPendingUploadEvent(item.eventTypeId)) {
                 // Pending uploads are matched by event date; items without a date cannot clear an
                 // entry.
                 item.eventDate?.let { date ->
@@ -261,7 +261,7 @@ class CardAlarmAssessmentPresenterImpl(
                     eventHistoryItem,
                     url,
                     AlarmModeHelperImpl.activityFlags ?: ActivityFlags(),
-                    mMsaManager.getSelectedCustomerId(),
+                    mMsaManager.selectedCustomerId,
                     AlarmDateUtils.getTimeZone().id
                 )
             )

@@ -144,8 +144,8 @@ class AlarmModeFragment :
 
     override fun createPresenter(): AlarmModePresenter =
         AlarmModePresenterImpl(
-            alarmApplication = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager()
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager()
         )
 
     override fun shouldUpdateForProperties() = false

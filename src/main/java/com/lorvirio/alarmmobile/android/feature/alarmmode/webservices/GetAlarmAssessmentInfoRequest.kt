@@ -41,10 +41,11 @@ class GetAlarmAssessmentInfoRequest(
     override fun doExtractResponse(response: Response): GetAlarmAssessmentInfoResponse {
         val stream = response.body?.byteStream()
 
-        val data = JSONParser.getObjectFromStream(
+        val data = JSONParser.parseJSONResponse(
             stream,
-            getBuildConfigHelper().isDebug,
             GetAlarmAssessmentInfoResponse::class.java,
+            getBuildConfigHelper().isDebug,
+            response,
         )
         response.close()
         return data

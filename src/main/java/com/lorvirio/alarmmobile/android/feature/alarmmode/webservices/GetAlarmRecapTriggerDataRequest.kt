@@ -20,8 +20,8 @@ class GetAlarmRecapTriggerDataRequest(userId: Int) :
         // The body may be null, and then a null stream is handed to the parser.
         val responseStream: InputStream? = response.body?.byteStream()
 
-        val out = JSONParser.parseResponse<GetAlarmRecapTriggerDataResponse>(
-                responseStream, isDebug = getBuildConfigHelper().isDebug())
+        val out = JSONParser.parseJSONResponse(
+                responseStream, GetAlarmRecapTriggerDataResponse::class.java, getBuildConfigHelper().isDebug(), response)
 
         // The response is closed only after parsing, because the stream reads from its body.
         response.close()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.core.content.IntentCompat
 import com.lorvirio.alarmmobile.android.AlarmMobileSettings
 import com.lorvirio.alarmmobile.android.UserAccountChangeReceiver
@@ -230,32 +231,32 @@ class LoginIntentBuilder(private val context: Context) {
                 10 -> {
                     launchIntent.putExtra(
                         "SHORTCUT_DETAILS",
-                        DoorbellShortcutDetails(latestIntent)
+                        DoorbellShortcutDetails(latestIntent) as Parcelable
                     )
                 }
 
                 3 -> {
-                    launchIntent.putExtra("SHORTCUT_DETAILS", VideoShortcutDetails(latestIntent))
+                    launchIntent.putExtra("SHORTCUT_DETAILS", VideoShortcutDetails(latestIntent) as Parcelable)
                 }
 
                 7 -> {
-                    launchIntent.putExtra("SHORTCUT_DETAILS", LockShortcutDetails(latestIntent))
+                    launchIntent.putExtra("SHORTCUT_DETAILS", LockShortcutDetails(latestIntent) as Parcelable)
                 }
 
                 6 -> {
-                    launchIntent.putExtra("SHORTCUT_DETAILS", GarageDoorShortcutDetails(latestIntent))
+                    launchIntent.putExtra("SHORTCUT_DETAILS", GarageDoorShortcutDetails(latestIntent) as Parcelable)
                 }
 
                 41 -> {
-                    launchIntent.putExtra("SHORTCUT_DETAILS", GateShortcutDetails(latestIntent))
+                    launchIntent.putExtra("SHORTCUT_DETAILS", GateShortcutDetails(latestIntent) as Parcelable)
                 }
 
                 15 -> {
-                    launchIntent.putExtra("SHORTCUT_DETAILS", ThermostatShortcutDetails(latestIntent))
+                    launchIntent.putExtra("SHORTCUT_DETAILS", ThermostatShortcutDetails(latestIntent) as Parcelable)
                 }
 
                 2 -> {
-                    launchIntent.putExtra("SHORTCUT_DETAILS", SecurityShortcutDetails(latestIntent))
+                    launchIntent.putExtra("SHORTCUT_DETAILS", SecurityShortcutDetails(latestIntent) as Parcelable)
                 }
             }
         }

@@ -44,7 +44,7 @@ class AlarmCarDevicePresenterImpl(
         client: AlarmCarDeviceClient? = null,
         private val preferencesAdapter: AndroidAutoPreferencesAdapter = AndroidAutoPreferencesAdapter(screenData.alarmApplication.context),
         private val parcelableCopier: ParcelableCopier = ParcelableCopier()) :
-        AlarmCarPresenter {
+        AlarmCarPresenter<AlarmCarDeviceScreen, AlarmCarDeviceClient> {
 
     /**
      * Set by a SaveActionSetResponse. The next GetActionSetsResponse rebuilds the devices only
@@ -108,7 +108,7 @@ class AlarmCarDevicePresenterImpl(
     /**
      * Order matters: decideDeviceStatus walks carItems, which setDevices has just rebuilt.
      */
-    override fun onGetTemplateCalled() {
+    fun onGetTemplateCalled() {
         setNoItemsMessage()
         setDevices()
         decideDeviceStatus()
@@ -263,7 +263,7 @@ class AlarmCarDevicePresenterImpl(
 
     private fun addSavedGarageDoor(item: AndroidAutoItemModel, garageDoors: List<GarageDoorItem>?) {
         // A saved door missing from the supported list is skipped silently.
-        val foundGarageDoor = garageDoors?.find { it.id == item.id } ?: return
+        val foundGarageDoor = garageDoors?.find { it.id.toLong() == item.id } ?: return
 
         carItems.add(garagePresentableFactory.newPresentable(foundGarageDoor))
     }
@@ -305,7 +305,7 @@ class AlarmCarDevicePresenterImpl(
     /**
      * Analytics is logged before the lookup, so a click on an unknown scene is still counted.
      */
-    override fun sceneClicked(sceneId: Long, index: Int) {
+    fun sceneClicked(sceneId: Long, index: Int) {
         ADCAnalyticsUtilsActions.logSceneAnalytics(index, "Android Auto", "Run Scene")
 
         val scene = carItems
@@ -329,7 +329,7 @@ class AlarmCarDevicePresenterImpl(
     }
 
 
-    override fun garageDoorClicked(garageId: Int) {
+    fun garageDoorClicked(garageId: Int) {
         val bestGarageDoor = carItems
                 .find { it is GaragePresentable && it.id == garageId }
                 as? GaragePresentable

@@ -77,7 +77,7 @@ class AlarmCarLoginPresenterImpl(
         if (isSuccessfulLogin) {
             // Pops only while the login screen is on top, so a late success never pops some other
             // screen.
-            if (screen.topScreen is AlarmCarLoginScreen) {
+            if (screen.getTopScreen() is AlarmCarLoginScreen) {
                 screen.popScreen()
                 if (excludedDevicesHelper.shouldShowExcludedDevicesMessage(alarmApplication)) {
                     screen.pushExcludedDevicesMessageScreen()

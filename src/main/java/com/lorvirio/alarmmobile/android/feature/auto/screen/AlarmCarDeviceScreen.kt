@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference
  * Grid of scene, garage door and settings tiles. The presenter adds the tiles through the set*
  * methods while onGetTemplate runs, and tiles appear in the order they are added.
  */
-class AlarmCarDeviceScreen(carContext: CarContext, service: AlarmCarAppService) :
+class AlarmCarDeviceScreen(carContext: CarContext, service: AlarmCarAppService?) :
     AlarmCarScreenImpl(carContext) {
 
     /**
@@ -50,8 +50,8 @@ class AlarmCarDeviceScreen(carContext: CarContext, service: AlarmCarAppService) 
         val garageDoorItemResourcesCollection = GarageDoorItemResourcesCollection(carContext)
         val alarmApplication = AppInstanceHolder().appInstance
         val strings = AlarmCarDeviceStrings(
-            noDevicesAvailableString = carContext.getString(R.string.android_auto_no_devices_message),
-            noDevicesSelectedString = carContext.getString(R.string.android_auto_no_selected_devices_message)
+            noAvailableDevices = carContext.getString(R.string.android_auto_no_devices_message),
+            noSelectedDevices = carContext.getString(R.string.android_auto_no_selected_devices_message)
         )
         val screenData = AlarmCarDeviceScreenData(
             screen = this,
@@ -74,7 +74,7 @@ class AlarmCarDeviceScreen(carContext: CarContext, service: AlarmCarAppService) 
      * Held weakly so this screen does not keep the service alive. Once the service is collected,
      * openInAppSettingsPage skips the launch.
      */
-    private val serviceReference: WeakReference<AlarmCarAppService> = WeakReference(service)
+    private val serviceReference: WeakReference<AlarmCarAppService?> = WeakReference(service)
 
     override fun onGetTemplate(): Template {
         // A fresh builder on every call drops the tiles of the previous template. The presenter's

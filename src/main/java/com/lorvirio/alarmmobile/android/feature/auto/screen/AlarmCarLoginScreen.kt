@@ -23,15 +23,15 @@ class AlarmCarLoginScreen(carContext: CarContext) :
         val alarmApplication = AppInstanceHolder().appInstance
         val sessionInfoAdapter = AppInstanceHolder().appInstance.sessionInfoAdapter
         val strings = AlarmCarLoginStrings(
-            loggingInString = carContext.getString(R.string.launch_progress_dialog_seamless_login_message),
-            loggedOutString = carContext.getString(R.string.android_auto_logged_out_message, carContext.getString(
+            loggingInMessage = carContext.getString(R.string.launch_progress_dialog_seamless_login_message),
+            loginRequiredMessage = carContext.getString(R.string.android_auto_logged_out_message, carContext.getString(
                 R.string.app_name))
         )
         AlarmCarLoginPresenterImpl(
             alarmApplication = alarmApplication,
             screen = this,
             sessionInfoAdapter = sessionInfoAdapter,
-            strings = strings
+            messageStrings = strings
         )
     }
     override fun getPresenter(): AlarmCarLoginPresenterImpl {

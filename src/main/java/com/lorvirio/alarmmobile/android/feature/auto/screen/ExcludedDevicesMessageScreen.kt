@@ -12,7 +12,9 @@ import com.lorvirio.alarmmobile.android.feature.auto.screen.templatewrapper.Mess
  */
 class ExcludedDevicesMessageScreen(carContext: CarContext) : AlarmCarScreenImpl(carContext) {
 
-    override val presenter: AlarmCarPresenter<*, *> = AlarmCarNoPresenter(this)
+    private val presenter: AlarmCarPresenter<*, *> = AlarmCarNoPresenter(this)
+
+    override fun getPresenter(): AlarmCarPresenter<*, *> = presenter
 
     override fun onGetTemplate(): Template {
         return MessageTemplateBuilderWrapper(carContext)

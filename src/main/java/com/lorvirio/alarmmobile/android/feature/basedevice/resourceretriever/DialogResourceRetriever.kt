@@ -54,7 +54,7 @@ class DialogResourceRetriever(private val msa: MultiSystemAccessManager) {
                 (ArmingStateItemResourcesCollection(context, isLegacyComm).getResTuple(stateId) ?:
                     ItemResourceUtils.getArmingResources(context, isLegacyComm).getResTuple(stateId))!!
             }
-            108 -> ItemResourceUtils.getIntercomReaderResources(context).getResTuple(stateId)
+            108 -> ItemResourceUtils.getIntercomReaderResources(context)!!.getResTuple(stateId)
             else -> throw IllegalArgumentException("dialogType() was overridden with an invalid DeviceTypeEnum value.")
         }
     }

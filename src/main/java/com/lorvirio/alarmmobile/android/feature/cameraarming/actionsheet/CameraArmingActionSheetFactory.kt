@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
 class CameraArmingActionSheetFactory(
         application: AlarmApplication,
-        private val listenerTag: String,
+        private val listenerTag: String?,
         private val requestCode: Int
 ) : ActionSheetFactory<CameraArmingClient>(application) {
     /**

@@ -73,7 +73,7 @@ class CameraArmingActionSheetPresenter(
             CameraArmingActionSheetState.CLIP_LIMIT_REACHED -> {
                 listOf(
                     ActionSheetSingleTextModel(
-                        messageRes = R.string.camera_arming_clip_limit_reached_message
+                        name = R.string.camera_arming_clip_limit_reached_message
                     )
                 )
             }
@@ -81,8 +81,8 @@ class CameraArmingActionSheetPresenter(
                 listOf(
                     CameraArmingBottomSheetItem(
                         disarmDuration = CameraArmingDuration.RESUME,
-                        disarmTime = "",
-                        onClickAction = { resumeArmingSchedules() }
+                        disarmUntil = "",
+                        onClick = { resumeArmingSchedules() }
                     ),
                     // Adding the below item to provide space between the BottomSheetItem and the
                     // bottom of the BottomSheetDialog view
@@ -93,7 +93,7 @@ class CameraArmingActionSheetPresenter(
                 // Only the two disarming states reach this branch. This single item has no
                 // duration and stays until the fetch result replaces the whole model. If the fetch
                 // yields nothing, it is never replaced.
-                listOf(CameraArmingBottomSheetItem(disarmDuration = null, disarmTime = "", shouldHideShimmerView = true))
+                listOf(CameraArmingBottomSheetItem(disarmDuration = null, disarmUntil = "", isLoadingItem = true))
             }
         }
         return listOf(
@@ -135,8 +135,8 @@ class CameraArmingActionSheetPresenter(
                     add(
                         CameraArmingBottomSheetItem(
                             disarmDuration = CameraArmingDuration.TURN_OFF,
-                            disarmTime = "",
-                            onClickAction = { turnOffArmingSchedules() }
+                            disarmUntil = "",
+                            onClick = { turnOffArmingSchedules() }
                         )
                     )
                 }
@@ -150,15 +150,15 @@ class CameraArmingActionSheetPresenter(
                     add(
                         CameraArmingBottomSheetItem(
                             disarmDuration = CameraArmingDuration.RESUME,
-                            disarmTime = "",
-                            onClickAction = { resumeArmingSchedules() }
+                            disarmUntil = "",
+                            onClick = { resumeArmingSchedules() }
                         )
                     )
                     add(
                         CameraArmingBottomSheetItem(
                             disarmDuration = CameraArmingDuration.TURN_OFF,
-                            disarmTime = "",
-                            onClickAction = { turnOffArmingSchedules() }
+                            disarmUntil = "",
+                            onClick = { turnOffArmingSchedules() }
                         )
                     )
                 }
@@ -198,8 +198,8 @@ class CameraArmingActionSheetPresenter(
         val disarmDuration = CameraArmingDuration.fromValue(disarmTime)
         CameraArmingBottomSheetItem(
             disarmDuration = disarmDuration,
-            disarmTime = calculateDisarmUntilTime(disarmTime),
-            onClickAction = {
+            disarmUntil = calculateDisarmUntilTime(disarmTime),
+            onClick = {
                 disarmForDuration(disarmDuration)
             }
         )

@@ -25,7 +25,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
  * interface's default builders are used; passing a different provider changes how requests are
  * built.
  */
-class CameraArmingClientImpl(
+class CameraArmingClientImpl internal constructor(
     application: AlarmApplication,
     requestProcessor: IRequestProcessor,
     listener: AlarmClient.AlarmClientListener,

@@ -24,7 +24,7 @@ fun RvmRuleSectionItemUiModel.toRulesSectionItems(
             onClick = {
                 selectAllListener()
             },
-            isSelected = isUserInteractionEnabled
+            isClickable = isUserInteractionEnabled
         )
     )
 
@@ -32,11 +32,11 @@ fun RvmRuleSectionItemUiModel.toRulesSectionItems(
     rulesList.forEach {
         sectionItems.add(
             CameraRvmSectionItems.RuleItem(
-                item = it,
-                checkBoxStatusListener = { checked ->
+                rule = it,
+                onClick = { checked ->
                     onCheckBoxClicked(it, checked)
                 },
-                isSelected = isUserInteractionEnabled,
+                isClickable = isUserInteractionEnabled,
                 isClipLimitReached = false,
             )
         )
@@ -45,7 +45,7 @@ fun RvmRuleSectionItemUiModel.toRulesSectionItems(
     // The button is enabled only when some item is selected and user interaction is enabled.
     sectionItems.add(
         CameraRvmSectionItems.RvmButton(
-            buttonText = this.buttonText,
+            titleResId = this.buttonText,
             onClicked = {
                 onButtonClicked()
             },
@@ -68,9 +68,9 @@ fun RvmRuleSectionItemUiModel.toClipLimitSectionItems(
     rulesList.forEach { rvmRule ->
         sectionItems.add(
             CameraRvmSectionItems.RuleItem(
-                item = rvmRule,
-                checkBoxStatusListener = {},
-                isSelected = isUserInteractionEnabled,
+                rule = rvmRule,
+                onClick = {},
+                isClickable = isUserInteractionEnabled,
                 isClipLimitReached = true
             )
         )

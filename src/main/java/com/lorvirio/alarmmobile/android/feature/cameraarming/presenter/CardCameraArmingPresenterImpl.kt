@@ -108,7 +108,7 @@ class CardCameraArmingPresenterImpl(
             ArmingCardViewState.Polling(
                 headerText = text,
                 icon = R.drawable.icn_rvm_disarmed,
-                iconColor = iconColor
+                statusColor = iconColor
             )
         }
         // The request runs in presenterScope, not the view scope, so it can outlive the current
@@ -126,7 +126,7 @@ class CardCameraArmingPresenterImpl(
             ArmingCardViewState.Polling(
                 headerText = UiText.Resource(R.string.camera_arming_arming_all_cameras),
                 icon = R.drawable.icn_rvm_armed,
-                iconColor = com.lorvirio.alarmmobile.commonui.R.color.adc_accent_red
+                statusColor = com.lorvirio.alarmmobile.commonui.R.color.adc_accent_red
             )
         }
         presenterScope.launch {
@@ -283,7 +283,7 @@ class CardCameraArmingPresenterImpl(
         // event type is.
         val formattedTime = nextEvent.eventTime?.run { dateTimeHelper.provideTime(this) }
             ?: return emptyUiText()
-        var statusText = emptyUiText()
+        var statusText: UiText = emptyUiText()
         val armingDisarmingCount = nextEvent.cameras.size
         // A schedule event naming every camera uses the generic "by schedule" text. One naming 2
         // of 3 cameras uses the plural with quantity and count 2.

@@ -119,14 +119,14 @@ class CameraArmingFragment() :
         )
 
     override fun showPolling() {
-        // Stops first so a repeated call doesn't start over a running pulse. resetLocation = false
+        // Stops first so a repeated call doesn't start over a running pulse. stop(false)
         // leaves the pulse where it is.
-        pulseAnimation.stop(resetLocation = false)
+        pulseAnimation.stop(false)
         pulseAnimation.start()
     }
 
     override fun stopPolling() {
-        pulseAnimation.stop(resetLocation = false)
+        pulseAnimation.stop(false)
     }
 
     override fun showLoading() =
@@ -184,8 +184,8 @@ class CameraArmingFragment() :
         // Each callback captures state, so the presenter learns which section was used.
         val sectionItemList =
             model.toRulesSectionItems(
-                onClick = { presenter.onSelectAllRulesClicked(state) },
-                onItemCheck = { rule, checked -> presenter.onRuleChecked(state, rule, checked) },
+                selectAllListener = { presenter.onSelectAllRulesClicked(state) },
+                onCheckBoxClicked = { rule, checked -> presenter.onRuleChecked(state, rule, checked) },
                 onButtonClicked = { presenter.onRuleButtonClicked(state) },
             )
         mainAdapter.updateSection(state.toString(), sectionItemList)

@@ -48,7 +48,7 @@ class CancelVerifyAlarmFeatureScreen : AlarmMvpFragment<CancelVerifyAlarmFeature
         // showProcessingLinearLayout swaps them back.
         cancelVerifyAlarmBinding.processingLinearLayout.visibility = View.GONE
         cancelVerifyAlarmBinding.content.visibility = View.VISIBLE
-        val resources = FeatureScreenViewResources(context, alarmApplication.brandingManager.getBrandingColor(context), description, hasTitle, usePrimaryColorTitle)
+        val resources = FeatureScreenViewResources(context, alarmApplication.brandingManager.getBrandingColor(requireContext()), description, hasTitle, usePrimaryColorTitle)
         cancelVerifyAlarmBinding.content.setAdapterAndBuildUI(CancelVerifyFeatureScreenAdapter(resources, cancelVerifyAlarmBinding.content, screenType, this))
     }
 
@@ -62,7 +62,7 @@ class CancelVerifyAlarmFeatureScreen : AlarmMvpFragment<CancelVerifyAlarmFeature
      */
     override fun buttonAtPositionClicked(position: Int) {
         // If count down screen is on, finish this + count down screen
-        if (AlarmModeHelperImpl.isCountDownScreenOn()) {
+        if (AlarmModeHelperImpl.isCountDownScreenOn) {
             finishFragment(2)
         } else {
             // Otherwise, just finish this
@@ -83,7 +83,7 @@ class CancelVerifyAlarmFeatureScreen : AlarmMvpFragment<CancelVerifyAlarmFeature
     override fun onDestroy() {
         super.onDestroy()
         // Reset the cancel/verify flag back to false.
-        AlarmModeHelperImpl.setDoingCancelVerify(false)
+        AlarmModeHelperImpl.isDoingCancelVerify = false
     }
 
     companion object {
@@ -102,7 +102,7 @@ class CancelVerifyAlarmFeatureScreen : AlarmMvpFragment<CancelVerifyAlarmFeature
             // The flag is set when the fragment is built, before it is shown.
             fragment.arguments = args
             // Set this as true because we're going here next
-            AlarmModeHelperImpl.setDoingCancelVerify(true)
+            AlarmModeHelperImpl.isDoingCancelVerify = true
 
             return fragment
         }

@@ -82,7 +82,7 @@ public class FeatureScreenWithButtonsView extends LinearLayout {
 			if (buttons.size() > 1 && i != buttons.size()-1){
 				layoutParams.setMargins(0,0,0,0);
 				layoutParams.setMarginStart(0);
-				layoutParams.setMarginEnd(ScreenUtils.dpToPixels(8));
+				layoutParams.setMarginEnd((int) ScreenUtils.dpToPixels(8));
 			}
 			actionButton.setLayoutParams(layoutParams);
 			actionButton.setOnClickListener(new OnClickListener() {
@@ -112,10 +112,10 @@ public class FeatureScreenWithButtonsView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new
                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        layoutParams.setMargins(0, ScreenUtils.dpToPixels(8),
-                0, ScreenUtils.dpToPixels(8));
-        layoutParams.setMarginStart(ScreenUtils.dpToPixels(8));
-        layoutParams.setMarginEnd(ScreenUtils.dpToPixels(8));
+        layoutParams.setMargins(0, (int) ScreenUtils.dpToPixels(8),
+                0, (int) ScreenUtils.dpToPixels(8));
+        layoutParams.setMarginStart((int) ScreenUtils.dpToPixels(8));
+        layoutParams.setMarginEnd((int) ScreenUtils.dpToPixels(8));
         setOrientation(VERTICAL);
         setLayoutParams(layoutParams);
     }

@@ -43,7 +43,7 @@ class CancelVerifyVideoActionSheetPresenter(applicationInstance: AlarmApplicatio
 		// Always a single item: the response's status once the action was processed, otherwise
 		// ALREADY_RESPONDED.
 		return if (response.actionProcessed) {
-			listOf(response.status_2)
+			listOf(response.getStatusEnum())
 				.toMutableList()
 		} else {
 			listOf(CustomerCancelVerifyStatusEnum.ALREADY_RESPONDED)

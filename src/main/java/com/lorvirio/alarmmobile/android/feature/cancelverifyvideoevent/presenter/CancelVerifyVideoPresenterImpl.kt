@@ -276,20 +276,20 @@ class CancelVerifyVideoPresenterImpl(
     companion object {
         private val mockEscalatedEvents = listOf(
             EscalatedEvent(
-                eventRefId = "1234556-123",
-                eventType = 76,
-                eventTime = "2024-07-30T18:32:29Z",
-                previewVideoUrl = "https://clips.example/GetSavedClipThumbnail.ashx?easi=0&state=0&culture=1&vvui=0&token=TOKEN_PLACEHOLDER",
-                description = "Event-triggered",
-                cameraName = "FAKE-CAMERA 1"
+                id = "1234556-123",
+                eventTypeId = 76,
+                escalatedEventDateUtc = "2024-07-30T18:32:29Z",
+                thumbnailUrl = "https://clips.example/GetSavedClipThumbnail.ashx?easi=0&state=0&culture=1&vvui=0&token=TOKEN_PLACEHOLDER",
+                eventDescription = "Event-triggered",
+                deviceDescription = "FAKE-CAMERA 1"
             ),
             EscalatedEvent(
-                eventRefId = "1234556-124",
-                eventType = 1,
-                eventTime = "2024-07-30T18:31:33Z",
-                previewVideoUrl = "https://clips.example/GetSavedClipThumbnail.ashx?easi=0&state=0&culture=1&vvui=0&token=TOKEN_PLACEHOLDER",
-                description = "Event-triggered",
-                cameraName = "FAKE-CAMERA 2"
+                id = "1234556-124",
+                eventTypeId = 1,
+                escalatedEventDateUtc = "2024-07-30T18:31:33Z",
+                thumbnailUrl = "https://clips.example/GetSavedClipThumbnail.ashx?easi=0&state=0&culture=1&vvui=0&token=TOKEN_PLACEHOLDER",
+                eventDescription = "Event-triggered",
+                deviceDescription = "FAKE-CAMERA 2"
             )
         )
     }

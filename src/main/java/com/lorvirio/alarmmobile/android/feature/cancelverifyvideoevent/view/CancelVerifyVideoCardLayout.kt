@@ -50,7 +50,7 @@ class CancelVerifyVideoCardLayout(
 ) : AlarmMvpCardLayout<EscalatedEventsClient, CancelVerifyVideoView, CancelVerifyVideoPresenter, CancelVerifyVideoDashboardCard>
     (activity, dashboardHost, alarmApplication, dashboardCard), CancelVerifyVideoView, ViewableThumbnailView {
 
-    override fun getMetricId(): String = CancelVerifyVideoAnalyticsFeature.featureName
+    override val metricId: String get() = CancelVerifyVideoAnalyticsFeature.featureName
 
     override val contentLayoutResource: Int = R.layout.card_cancel_verify_video_event
 
@@ -150,7 +150,7 @@ class CancelVerifyVideoCardLayout(
      * DashboardCardOnChangeListener. Otherwise nothing happens.
      */
     override fun removeCard() {
-        (hostingActivity.activeContentFragment as? DashboardCardOnChangeListener)?.onDashboardCardRemoved(dashboardCard)
+        (activity.activeContentFragment as? DashboardCardOnChangeListener)?.onDashboardCardRemoved(dashboardCard)
     }
 
     /**
@@ -210,7 +210,7 @@ class CancelVerifyVideoCardLayout(
         bundle.putBoolean("LIMIT_TO_ONE_CAMERA", true)
         bundle.putString("EVENT_SOURCE", "Actionable Notification")
         // Start camera activity
-        hostingActivity.startActivity(
+        activity.startActivity(
             LandscapeFullscreenActivity.getLandscapeFullscreenActivityIntent(
                 context,
                 LandscapeFullscreenActivity.LiveLazyFragmentInitializer(),
@@ -224,7 +224,7 @@ class CancelVerifyVideoCardLayout(
      * Doorbells open in their own stream activity rather than the landscape camera viewer.
      */
     override fun launchLiveDoorbellVideo(deviceId: Int) {
-        hostingActivity.startActivity(
+        activity.startActivity(
             DoorbellStreamActivity.getDoorbellStreamIntent(
                 context,
                 false,

@@ -31,7 +31,7 @@ class CancelVerifyEscalatedEventsRequest(
     override val requestMethod = RequestMethodEnum.POST
     override val requestPath = "api/v1/CustomerCancelVerify/escalated-events/action"
 
-    @Throws(JSONException::class)
+    @get:Throws(JSONException::class)
     override val requestBody: JSONObject get() {
         return JSONObject().apply {
             // Keys are capitalised, and the singular "EscalatedEventId" holds an array. For

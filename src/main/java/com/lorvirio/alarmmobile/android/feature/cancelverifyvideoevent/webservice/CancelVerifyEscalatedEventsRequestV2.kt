@@ -30,7 +30,7 @@ class CancelVerifyEscalatedEventsRequestV2(private val action: Int, private val 
 
     override val requestPath = "api/v2/CustomerCancelVerify/escalated-events/action"
 
-    @Throws(JSONException::class)
+    @get:Throws(JSONException::class)
     override val requestBody: JSONObject get() {
         return JSONObject().apply {
             // Keys are lowercase "action" and "refIds". The v1 body uses "Action" and

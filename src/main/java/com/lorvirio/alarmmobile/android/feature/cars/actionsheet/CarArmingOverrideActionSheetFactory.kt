@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
  */
 class CarArmingOverrideActionSheetFactory(
         application: AlarmApplication,
-        private val listenerTag: String,
+        private val listenerTag: String?,
         private val requestCode: Int
 ) : ActionSheetFactory<CarArmingOverrideClient>(application) {
 

@@ -42,9 +42,9 @@ class CarArmingOverrideAdapterDelegate :
         oldItem: CarArmingOverridePresentable,
         newItem: CarArmingOverridePresentable
     ): Boolean {
-        // Only item_2 is compared, so a difference in any other field still counts as unchanged
+        // Only carItem is compared, so a difference in any other field still counts as unchanged
         // content.
-        return oldItem.item_2 == newItem.item_2
+        return oldItem.carItem == newItem.carItem
     }
 
     private fun getViewStyle(resources: Resources): SimpleDeviceView.ViewStyle {

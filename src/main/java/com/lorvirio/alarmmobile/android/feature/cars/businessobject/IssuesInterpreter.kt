@@ -53,7 +53,7 @@ class IssuesInterpreter(
         }
     }
 
-    fun getFragmentToLaunch(context: Context): AlarmFragment? {
+    fun getFragmentToLaunch(context: Context): AlarmFragment {
         return when {
             // A lone car issue without error codes falls through to the conditions screen.
             hasOnlySingleCarIssue() && carIssues[0].errorCodeList.isNotEmpty() -> CarTroubleDetailsFragment.newInstance(
@@ -61,19 +61,19 @@ class IssuesInterpreter(
             )
 
             hasOnlySingleDocumentIssue() -> {
-                // Opens car settings scrolled to the document's setting through startingSettingId.
+                // Opens car settings scrolled to the document's setting through selectedDocumentId.
                 SettingsFrameworkFragment.newInstance(
-                    urlParams = "1:0",
+                    "1:0",
                     "",
-                    postRequestType = SettingsListRequestTypeEnum.GET_CAR_SETTINGS_V2,
-                    hideActionBar = true,
-                    isRoot = false,
-                    successMessage = context.getString(R.string.car_settings_save_success),
-                    errorMessage = context.getString(R.string.car_settings_save_fail),
-                    hasSaveDirections = true,
+                    SettingsListRequestTypeEnum.GET_CAR_SETTINGS_V2,
+                    true,
+                    false,
+                    context.getString(R.string.car_settings_save_success),
+                    context.getString(R.string.car_settings_save_fail),
+                    true,
                     false,
                     false,
-                    startingSettingId = documentIssues[0].documentId,
+                    documentIssues[0].documentId,
                     null
                 )
             }

@@ -167,7 +167,7 @@ abstract class BaseCarMapPresenterImpl<V: BaseCarMapView<T>, C : AlarmClient, T:
     override fun isPolling(): Boolean {
         return selectedCarItem?.let { carItem ->
             val carId = carItem.id
-            uberPollingManager.pollingUserRequestedLocateCarIds.contains(carId)
+            uberPollingManager.getPollingUserRequestedLocateCarIds().contains(carId)
         } ?: false
     }
 

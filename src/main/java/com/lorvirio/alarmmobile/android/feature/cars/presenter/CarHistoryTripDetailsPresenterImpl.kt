@@ -95,10 +95,10 @@ class CarHistoryTripDetailsPresenterImpl(
                 dayTrip.tripList.asReversed().forEachIndexed { tripIndex, trip ->
                     spinnerTripItemList.add(
                         SpinnerTripItem(
-                            date = trip.startDateUTC,
+                            tripTime = trip.startDateUTC,
                             dayIndex = dayIndex,
                             tripIndex = dayTrip.tripList.size - 1 - tripIndex,
-                            totalTripsPerDay = dayTrip.tripList.size
+                            totalTripsForDay = dayTrip.tripList.size
                         )
                     )
                 }

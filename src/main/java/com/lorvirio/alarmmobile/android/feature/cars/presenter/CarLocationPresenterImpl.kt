@@ -17,7 +17,7 @@ class CarLocationPresenterImpl(
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     uberPollingManager: UberPollingManager,
-    carItem: CarItem
+    carItem: CarItem?
 ) : BaseCarMapPresenterImpl<CarLocationView, CarsLocationClient, CarLocationPresenter>(
     application,
     msaManager,
@@ -50,7 +50,7 @@ class CarLocationPresenterImpl(
             view?.startDirectionsActivity(
                 latitude = lastKnownLocation.latitude,
                 longitude = lastKnownLocation.longitude,
-                title = selectedCarItem?.name.orEmpty()
+                carName = selectedCarItem?.name.orEmpty()
             )
         }
     }
@@ -61,7 +61,7 @@ class CarLocationPresenterImpl(
     override fun onCurrentCarLocationButtonClicked(animate: Boolean) {
         selectedCarItem?.lastKnownLocation?.also { lastKnownLocation ->
             view?.centerMapOnCarMarker(
-                latLng = LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude),
+                carLocationLatLng = LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude),
                 animate = animate
             )
         }

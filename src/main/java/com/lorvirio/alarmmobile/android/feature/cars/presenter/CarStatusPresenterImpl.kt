@@ -74,7 +74,7 @@ class CarStatusPresenterImpl @VisibleForTesting constructor(
         client?.doGetCarsListRequest(false, mAlarmApplication.selectedCustomerId, extras, false)
     }
 
-    override fun <T : BaseResponse> onUpdate(response: T, extras: Bundle?) {
+    override fun <T : BaseResponse> onUpdate(response: T?, extras: Bundle?) {
         super.onUpdate(response, extras)
         // Only a cars list response ends the pull-to-refresh indicator; other responses leave it
         // running.

@@ -51,7 +51,7 @@ class CarTroubleDetailsPresenterImpl @VisibleForTesting constructor(
     /**
      * The string is handed over as a web search query, not opened as an address.
      */
-    private fun onErrorClicked(url: String) {
+    private fun onErrorClicked(url: String?) {
         view?.searchInBrowser(Intent.ACTION_WEB_SEARCH, url)
     }
 }

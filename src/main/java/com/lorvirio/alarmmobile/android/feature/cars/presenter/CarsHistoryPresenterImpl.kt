@@ -81,10 +81,10 @@ class CarsHistoryPresenterImpl @VisibleForTesting constructor(
 
     override fun showTripDetailsClicked(dataset: ArrayList<CarDayTrips>, position: Int, childIndex: Int) {
         view?.goToHistoryTripDetailsFragment(
-                dataSet = dataset,
-                groupPosition = position,
-                childIndex = childIndex,
-                carLastLocation = selectedCarItem?.lastKnownLocation
+                carDayTripsList = dataset,
+                dayPosition = position,
+                selectedTripIndex = childIndex,
+                initialCurrentCarLocationItem = selectedCarItem?.lastKnownLocation
         )
     }
 
@@ -145,7 +145,7 @@ class CarsHistoryPresenterImpl @VisibleForTesting constructor(
 
     private fun getExpandedDataset(
             vehicleId: Int,
-            daysTrips: MutableList<CarDayTrips>
+            daysTrips: List<CarDayTrips>
     ): MutableList<CarDayTrips> {
         // has cached expanded trip state (meaning user previously viewed the screen at least once)
         return expandedHistoryMapping[vehicleId]

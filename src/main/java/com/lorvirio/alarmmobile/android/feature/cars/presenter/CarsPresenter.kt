@@ -8,7 +8,7 @@ interface CarsPresenter : AlarmPresenter<CarsView, CarsClient> {
     /**
      * shouldGetCarsList, systemName and customerId are supplied by the caller at start.
      */
-    fun onStart(shouldGetCarsList: Boolean, systemName: String, customerId: String)
+    fun onStart(shouldGetCarsList: Boolean, systemName: String?, customerId: String?)
     fun onItemSelected(position: Int)
     /**
      * Both arguments default to null when the caller has no system to name.

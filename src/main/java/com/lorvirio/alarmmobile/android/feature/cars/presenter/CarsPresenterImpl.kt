@@ -119,7 +119,7 @@ class CarsPresenterImpl(
     // Private Methods
     ///////////////////////////////////////////////////////////////////////////
     private fun updateUi() {
-        val carNamesList = mapToCarNamesList(getCarList())
+        val carNamesList = getCarList().mapToCarNamesList()
         if (carNamesList.isNotEmpty()) {
             view?.showDefaultLayout()
 

@@ -53,7 +53,7 @@ class CarTroubleConditionsPresenterImpl(application: AlarmApplication?, msaManag
 
   private fun handleGetCarsListResponse(response: GetCarsListResponse) {
     // Only cars with trouble conditions become rows.
-    response.carsList.getCarsWithTroubleConditions().let {
+    getCarsWithTroubleConditions(response.carsList).let {
       view?.setCarItemsWithTroubleConditions(convertCarListToCarTroubleConditionsPresentableList(it))
     }
     // Refreshing is cleared after both cached and fresh responses.

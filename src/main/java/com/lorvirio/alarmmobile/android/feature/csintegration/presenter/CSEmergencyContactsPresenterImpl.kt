@@ -70,7 +70,7 @@ class CSEmergencyContactsPresenterImpl(
     getClient()?.doGetCSContactListRequest(mAlarmApplication.selectedCustomerId)
   }
 
-  fun sendReorderContactsRequest(ecvContactIds: List<String?>, nonEcvContactIds: List<String?>) {
+  fun sendReorderContactsRequest(ecvContactIds: MutableList<String>, nonEcvContactIds: MutableList<String>) {
     setProcessingRequest(true)
     getClient()?.doSetCSContactsOrderRequest(mAlarmApplication.selectedCustomerId, ecvContactIds, nonEcvContactIds)
   }
@@ -148,8 +148,8 @@ class CSEmergencyContactsPresenterImpl(
         view.hideDraggableStateViews()
         view.showWaitingResponseViews()
 
-        val ecvContactIds: MutableList<String?> = ArrayList()
-        val nonEcvContactIds: MutableList<String?> = ArrayList()
+        val ecvContactIds: MutableList<String> = ArrayList()
+        val nonEcvContactIds: MutableList<String> = ArrayList()
 
         // Ids are split by section in displayed order. Each list keeps its own order for the
         // request.
@@ -326,6 +326,8 @@ class CSEmergencyContactsPresenterImpl(
             }
           }
         }
+
+        null -> {}
       }
     }
   }
@@ -514,7 +516,7 @@ class CSEmergencyContactsPresenterImpl(
         csItemPresentableFactory.makeCSAddContactPresentable(
           false,
           addButtonEnabled,
-          addEnabled = addButtonEnabled
+          isDisplayOnly = addButtonEnabled
         )
       )
     }
@@ -559,7 +561,7 @@ class CSEmergencyContactsPresenterImpl(
         csItemPresentableFactory.makeCSAddContactPresentable(
           true,
           addButtonEnabled,
-          addEnabled = addButtonEnabled
+          isDisplayOnly = addButtonEnabled
         )
       )
     }
@@ -592,7 +594,7 @@ class CSEmergencyContactsPresenterImpl(
         csItemPresentableFactory.makeCSAddContactPresentable(
           false,
           addButtonEnabled,
-          addEnabled = addButtonEnabled
+          isDisplayOnly = addButtonEnabled
         )
       )
     }

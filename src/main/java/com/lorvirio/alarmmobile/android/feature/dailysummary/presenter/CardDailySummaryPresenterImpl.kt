@@ -185,7 +185,7 @@ class CardDailySummaryPresenterImpl(
         pauseAnimation()
     }
 
-    override fun onCacheEmpty(showLoader: Boolean, eventMetadata: Bundle?) {
+    override fun onCacheEmpty(showLoader: Boolean, eventMetadata: Bundle) {
         client?.doGetDailySummaryActivityLevelRequest(
             mAlarmApplication.selectedCustomerId,
             true,
@@ -264,8 +264,8 @@ class CardDailySummaryPresenterImpl(
         return DailySummaryClientImpl(
             mAlarmApplication,
             mRequestProcessor,
-            client = this,
-            requestConstructor = DailySummaryRequestBuilderImpl(mAlarmApplication.selectedCustomerId)
+            alarmClientListener = this,
+            dailySummaryRequestBuilder = DailySummaryRequestBuilderImpl(mAlarmApplication.selectedCustomerId)
         )
     }
 
@@ -469,7 +469,7 @@ class CardDailySummaryPresenterImpl(
     // flag is reset so the next playlist initializes it.
     private fun initializeAction() {
         BaseLogger.d("initializeAction")
-        dsManager = dsManagerFactory.getDsManager()
+        dsManager = dsManagerFactory.dsManager
         dsManagerInitialized = false
 
         view?.let {
@@ -494,7 +494,7 @@ class CardDailySummaryPresenterImpl(
     private fun initializeActionInActivity() {
         BaseLogger.d("initializeActionInActivity")
 
-        dsManager = dsManagerFactory.getDsManager()
+        dsManager = dsManagerFactory.dsManager
         dsManagerInitialized = false
 
         updateState(CardStateEnum.CARD_STATE_LOADING)

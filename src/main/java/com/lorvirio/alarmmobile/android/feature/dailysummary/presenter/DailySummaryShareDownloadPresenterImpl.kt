@@ -80,7 +80,7 @@ class DailySummaryShareDownloadPresenterImpl(private val dailySummaryShareDownlo
     private fun handleDownloadSavedClipResponse(downloadClipResponse: DownloadSavedClipResponse) {
         if (downloadClipResponse.clipExists) {
             try {
-                val outFileName = dailySummaryShareDownloadParams.dailySummaryUtils.fileName
+                val outFileName = dailySummaryShareDownloadParams.dailySummaryUtils.getFileName()
                 // MODE_PRIVATE replaces any earlier file of the same name, so each run overwrites
                 // the previous clip.
                 val outputStream = mAlarmApplication.context.openFileOutput(outFileName, Context.MODE_PRIVATE)
@@ -108,7 +108,7 @@ class DailySummaryShareDownloadPresenterImpl(private val dailySummaryShareDownlo
         DownloadSavedClipHelper.saveClipToGallery(mAlarmApplication.context,
                 clipFile,
                 dailySummaryShareDownloadParams.dailySummaryUtils.shouldUseMediaStore(),
-                dailySummaryShareDownloadParams.dailySummaryUtils.isExternalStorageMounted).let { result ->
+                dailySummaryShareDownloadParams.dailySummaryUtils.isExternalStorageMounted()).also { result ->
             if (result.first == 0) {
                 if (result.second != null) {
                     getView()?.setDownloadSuccessResult(result.second.toString())

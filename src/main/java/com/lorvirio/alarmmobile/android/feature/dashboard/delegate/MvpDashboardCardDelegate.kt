@@ -20,5 +20,5 @@ abstract class MvpDashboardCardDelegate<P : AlarmPresenter<*, *>>(
      * invoked from the cache's supplier lambda.
      */
     val presenter: P
-        get() = PresenterCache.getAndCache(presenterFactory.presenterKey) { presenterFactory.createPresenter(alarmApplication) }
+        get() = PresenterCache.getAndCache(presenterFactory.getPresenterKey()) { presenterFactory.createPresenter(alarmApplication) }
 }

@@ -35,7 +35,7 @@ public class GenericButtonResourcesCollection extends ButtonResourceCollection
           glyphNone,
           ContextCompat.getColor(context, R.color.peacock_blue),
           ContextCompat.getColor(context, R.color.default_device_dialog_disabled_color),
-          context.getString(com.lorvirio.alarmmobile.android.R$string.text_confirm),
+          context.getString(com.lorvirio.alarmmobile.android.R.string.text_confirm),
           2,
           ContextCompat.getColor(context, R.color.white),
           ContextCompat.getColor(context, R.color.white)));

@@ -19,5 +19,5 @@ interface DeviceControlClient : AlarmClient {
      * Suspending variant that returns the response directly. Unlike the queued request, inclusion
      * data may be null here.
      */
-    suspend fun getGetWidgetItemsResponse(customerId: Int, data: WidgetDeviceInclusionData?): GetWidgetItemsResponse
+    suspend fun getGetWidgetItemsResponse(customerId: Int, data: WidgetDeviceInclusionData): GetWidgetItemsResponse
 }

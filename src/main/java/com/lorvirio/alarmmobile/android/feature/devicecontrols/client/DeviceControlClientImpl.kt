@@ -96,7 +96,7 @@ class DeviceControlClientImpl(
      * Builds the same request as sendGetWidgetItemsRequest but waits for its response instead of
      * queueing it.
      */
-    override suspend fun getGetWidgetItemsResponse(customerId: Int, data: WidgetDeviceInclusionData?): GetWidgetItemsResponse {
+    override suspend fun getGetWidgetItemsResponse(customerId: Int, data: WidgetDeviceInclusionData): GetWidgetItemsResponse {
         return coroutinesSyncResponseHandler.getResponse(GetWidgetItemsRequest(
             customerId, data,
             customerId == application.selectedCustomerId,
@@ -134,7 +134,7 @@ class DeviceControlClientImpl(
     override fun doUberSeamlessLoginRequest(seamlessLoginToken: String, cultureString: String) {
         val request = RequestFactory.createUberSeamlessLoginRequest(
             application.sessionInfoAdapter, 1905,
-            cultureString, seamlessLoginToken, application.brandingManager.hashCode, true, false,
+            cultureString, seamlessLoginToken, application.brandingManager.getHashCode(), true, false,
             true, true, DeviceFlavorEnum.DEVICE_CONTROLS,
             DarkThemeUtils.isDarkThemeActive(application.context),
             Utils.getDashboardExcludedFeatures()
@@ -176,7 +176,7 @@ class DeviceControlClientImpl(
          * session is started either way.
          */
         override fun finishSeamlessLogin(customerLoginInfo: CustomerLoginInfo, serverDate: String?) {
-            val dashboardResponse = customerLoginInfo.getDashboardResponse()
+            val dashboardResponse = customerLoginInfo.dashboardResponse
 
             if (dashboardResponse != null) {
                 application.cacheResponse(dashboardResponse)
@@ -185,9 +185,9 @@ class DeviceControlClientImpl(
             // MultiSystemAccessManager, not for an id taken from the login info.
             SocketSessionInitializer.initAndStart(
                 MultiSystemAccessManager().loadDefaultCustomerId(),
-                customerLoginInfo.getWebSocketEndPoint(),
-                customerLoginInfo.getWebSocketToken(),
-                customerLoginInfo.getWebSocketTokenVersion()
+                customerLoginInfo.webSocketEndPoint,
+                customerLoginInfo.webSocketToken,
+                customerLoginInfo.webSocketTokenVersion
             )
         }
     }

@@ -415,7 +415,7 @@ class AlarmDeviceControlPresenterImpl(
                 getFormattedControlId(actionSet.deviceControlID, customerId),
                 DeviceControlDeviceTypeEnum.SCENE,
                 actionSet,
-                null,
+                DeviceControlDeviceStatusEnum.STATUS_OK,
                 multiSystemAccessManager.getSystemNameForCustomerId(customerId),
                 canControlDeviceTypeFromLockScreen(
                     DeviceControlDeviceTypeEnum.SCENE,
@@ -444,7 +444,7 @@ class AlarmDeviceControlPresenterImpl(
                 ),
                 DeviceControlDeviceTypeEnum.LOCK,
                 lock,
-                null,
+                DeviceControlDeviceStatusEnum.STATUS_OK,
                 multiSystemAccessManager.getSystemNameForCustomerId(
                     lock.getDeviceItem().customerId,
                 ),
@@ -475,7 +475,7 @@ class AlarmDeviceControlPresenterImpl(
                 ),
                 DeviceControlDeviceTypeEnum.THERMOSTAT,
                 thermostat,
-                null,
+                DeviceControlDeviceStatusEnum.STATUS_OK,
                 multiSystemAccessManager.getSystemNameForCustomerId(
                     thermostat.getDeviceItem().customerId,
                 ),
@@ -498,12 +498,12 @@ class AlarmDeviceControlPresenterImpl(
         for (light in lightPresentables) {
             val param = DeviceControlParams(
                 getFormattedControlId(
-                    light.getDeviceItem().lightId,
+                    light.getDeviceItem().lightId.toLong(),
                     light.getDeviceItem().customerId,
                 ),
                 DeviceControlDeviceTypeEnum.LIGHT,
                 light,
-                null,
+                DeviceControlDeviceStatusEnum.STATUS_OK,
                 multiSystemAccessManager.getSystemNameForCustomerId(light.getDeviceItem().customerId),
                 canControlDeviceTypeFromLockScreen(
                     DeviceControlDeviceTypeEnum.LIGHT,
@@ -536,7 +536,7 @@ class AlarmDeviceControlPresenterImpl(
                 ),
                 DeviceControlDeviceTypeEnum.GARAGE_DOOR,
                 garage,
-                null,
+                DeviceControlDeviceStatusEnum.STATUS_OK,
                 multiSystemAccessManager.getSystemNameForCustomerId(
                     garage.getDeviceItem().customerId,
                 ),

@@ -168,8 +168,8 @@ class DeviceControlsSettingsDetailsPresenterImpl(
         ) {
             availableDeviceTypes.add(
                 DeviceControlsSettingsSwitchRowItem(
-                    titleResId = R.string.menu_locks,
-                    iconResId = R.drawable.icn_lock,
+                    rowTitleResource = R.string.menu_locks,
+                    rowGlyphResource = R.drawable.icn_lock,
                     deviceType = DeviceControlDeviceTypeEnum.LOCK
                 )
             )
@@ -181,8 +181,8 @@ class DeviceControlsSettingsDetailsPresenterImpl(
         ) {
             availableDeviceTypes.add(
                 DeviceControlsSettingsSwitchRowItem(
-                    titleResId = R.string.action_set_title,
-                    iconResId = R.drawable.icn_scenes_alias,
+                    rowTitleResource = R.string.action_set_title,
+                    rowGlyphResource = R.drawable.icn_scenes_alias,
                     deviceType = DeviceControlDeviceTypeEnum.SCENE
                 )
             )
@@ -194,8 +194,8 @@ class DeviceControlsSettingsDetailsPresenterImpl(
         ) {
             availableDeviceTypes.add(
                 DeviceControlsSettingsSwitchRowItem(
-                    titleResId = R.string.dialog_lights,
-                    iconResId = R.drawable.icn_scenes_light,
+                    rowTitleResource = R.string.dialog_lights,
+                    rowGlyphResource = R.drawable.icn_scenes_light,
                     deviceType = DeviceControlDeviceTypeEnum.LIGHT
                 )
             )
@@ -207,8 +207,8 @@ class DeviceControlsSettingsDetailsPresenterImpl(
         ) {
             availableDeviceTypes.add(
                 DeviceControlsSettingsSwitchRowItem(
-                    titleResId = R.string.menu_garage,
-                    iconResId = R.drawable.icn_feature_garage,
+                    rowTitleResource = R.string.menu_garage,
+                    rowGlyphResource = R.drawable.icn_feature_garage,
                     deviceType = DeviceControlDeviceTypeEnum.GARAGE_DOOR
                 )
             )
@@ -258,10 +258,10 @@ class DeviceControlsSettingsDetailsPresenterImpl(
 
         // The enabled state is sent as the true/false string from trueFalseString.
         ADCAnalyticsUtils.feature(
-            featureType = featureType,
-            section = ADC_ANALYTICS_DEVICE_CONTROL_SETTINGS,
-            action = action,
-            dimensions = hashMapOf(
+            featureName = featureType,
+            externalLocationName = ADC_ANALYTICS_DEVICE_CONTROL_SETTINGS,
+            eventName = action,
+            additionalParameters = hashMapOf(
                 Pair(ADC_ANALYTICS_ENABLED, ADCAnalyticsUtilsActions.trueFalseString(enabled))
             )
         )

@@ -80,11 +80,11 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
 
         // Keeps the socket session alive while the system controls UI is bound and the app itself
         // may be backgrounded. onDestroy restores the default.
-        SocketSessionInitializer.getInstance().shouldStopWhenBackgrounded = false
+        SocketSessionInitializer.getInstance().setShouldStopWhenBackgrounded(false)
 
         thermostatPresentableListCreator = PresentableListCreator(
             ThermostatPresentableFactory(
-                alarmApplication, PresentableParams<ThermostatPresentable>(
+                alarmApplication, PresentableParams(
                     true,
                     ItemResourceUtils.getDeviceControlThermostatResources(alarmApplication.context)
                 )
@@ -95,7 +95,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
     override fun onDestroy() {
         super.onDestroy()
 
-        SocketSessionInitializer.getInstance().shouldStopWhenBackgrounded = true
+        SocketSessionInitializer.getInstance().setShouldStopWhenBackgrounded(true)
         // Unregistering before presenter.onDestroy keeps polling callbacks from reaching a
         // torn-down presenter.
         alarmApplication.uberPollingManager.unregisterPollingDelegate(presenter)
@@ -132,7 +132,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
             // The enum ordinal is sent as the platform device type and is also used as the
             // PendingIntent request code, so reordering DeviceControlDeviceTypeEnum changes both.
             setDeviceType(params.type.ordinal)
-            setStatus(params.status.controlValue)
+            setStatus(params.status.getControlValue())
             setControlTemplate(createControlTemplate(params))
             setCustomIcon(createIcon(params.presentable))
             setStatusText(getStatusTextString(params))
@@ -186,7 +186,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
         return controlBuilder.setCustomColor(getColor(params.presentable as DevicePresentable<*>))
             .setTitle((params.presentable as DevicePresentable<*>).deviceDescription)
             .setDeviceType(params.type.ordinal)
-            .setStatus(params.status.controlValue)
+            .setStatus(params.status.getControlValue())
             .setControlTemplate(createControlTemplate(params))
             .setCustomIcon(createIcon(params.presentable))
             .setStatusText(getPollingStatusText(params))
@@ -527,7 +527,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
                 DeviceControlFloatAction(action.newValue)
             }
             is CommandAction -> {
-                DeviceControlCommandAction()
+                DeviceControlCommandAction
             }
             else -> {
                 throw IllegalStateException("Unknown action")

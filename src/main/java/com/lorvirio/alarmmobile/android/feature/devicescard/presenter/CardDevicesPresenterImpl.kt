@@ -70,7 +70,7 @@ class CardDevicesPresenterImpl(
     /**
      * The index is the position in the eligible list, so the third eligible card gets index 2.
      */
-    fun getTiles(cards: List<DashboardCardListItem>): List<CardTile> = DashboardFragmentUtils.eligibleDashboardCardPairsToTile(cards, mAlarmApplication, mMsaManager, dashboardCardCache).mapIndexed { index, pair -> CardTile(pair.first.cardTileIcon, pair.first.cardTitleResource, pair.second, index) }
+    fun getTiles(cards: List<DashboardCardListItem>): List<CardTile> = DashboardFragmentUtils.eligibleDashboardCardPairsToTile(cards, mAlarmApplication, mMsaManager, dashboardCardCache).mapIndexed { index, pair -> CardTile(pair.first.cardTileIcon, pair.first.getCardTitleResource(), pair.second, index) }
 
     override fun onDestroyView() {
         super.onDestroyView()

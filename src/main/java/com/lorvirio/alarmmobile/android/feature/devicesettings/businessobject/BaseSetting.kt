@@ -64,15 +64,15 @@ open class BaseSetting : Serializable
     @Json(name = "uniqueId")
     var uniqueSettingId: String = ""
 
-    fun getPermissionValue(): PermissionValueEnum
-    {
+    val permissionValue: PermissionValueEnum
+    get() {
         val pve = PermissionValueEnum.fromInt(permissionValueInt)
         return pve
     }
 
     // Returns null when no update date has been set
-    fun getUpdatedDate(): Date?
-    {
+    val updatedDate: Date?
+    get() {
         // An empty string is the "no date" marker. Only non-empty text goes to the GMT XML date
         // parser.
         if(updatedDateUtc == "") return null

@@ -50,8 +50,8 @@ interface SettingsFrameworkClient : AlarmClient {
     fun doDeleteGroupSettingRequest(
         customerId: Int,
         backendReferenceId: Long,
-        documentType: Int,
-        requestType: SettingsListRequestTypeEnum
+        categoryId: Int,
+        settingsListRequestTypeEnum: SettingsListRequestTypeEnum
     )
 
     /**
@@ -59,10 +59,10 @@ interface SettingsFrameworkClient : AlarmClient {
      */
     fun doUpdateDocumentReminderRequest(
         customerId: Int,
-        documentType: Int,
+        deviceId: Int,
         backendReferenceId: Long,
-        reminderUnitType: Int,
-        reminderUnits: Int
+        documentType: Int,
+        newRemindAgainDurationInDays: Int
     )
 
     /**

@@ -45,8 +45,8 @@ class SettingsFrameworkClientImpl(
         settingsListType: SettingsListRequestTypeEnum
     ): GetBaseDeviceSettingsListResponse {
         val request = GetBaseDeviceSettingsListRequest(
-            customerId = customerId,
-            requestType = settingsListType
+            customerId,
+            settingsListType
         )
 
         // Waits for the response inside the coroutine instead of queueing the request, so the
@@ -63,8 +63,8 @@ class SettingsFrameworkClientImpl(
     override fun doGetAvailableDocumentSettingsRequest(customerId: Int, documentType: Int) {
         queueBaseModelRequest(
             GetAvailableDocumentSettingsRequest(
-                customerId = customerId,
-                documentType = documentType
+                accountId = customerId,
+                deviceId = documentType
             )
         )
     }
@@ -72,7 +72,7 @@ class SettingsFrameworkClientImpl(
     override fun doGetDocumentImagesRequest(customerId: Int, imageIds: ArrayList<Long>) {
         queueBaseModelRequest(
             DownloadDocumentPhotosRequest(
-                customerId = customerId,
+                accountId = customerId,
                 imageIds = imageIds
             )
         )
@@ -91,8 +91,8 @@ class SettingsFrameworkClientImpl(
 
     /**
      * These parameter names differ from the interface's. Kotlin callers using named arguments
-     * through the interface type must write documentType and requestType. The value of groupID is
-     * sent as the request's documentType.
+     * through the interface type must write categoryId and settingsListRequestTypeEnum. The value
+     * of groupID is sent as the request's groupId.
      */
     override fun doDeleteGroupSettingRequest(
         customerId: Int,
@@ -102,30 +102,28 @@ class SettingsFrameworkClientImpl(
     ) {
         queueBaseModelRequest(
             DeleteGroupSettingRequest(
-                customerId = customerId,
+                accountId = customerId,
                 backendReferenceId = backendReferenceId,
-                documentType = groupID,
-                settingType = settingsListType
+                groupId = groupID,
+                settingsListType = settingsListType
             )
         )
     }
 
     override fun doUpdateDocumentReminderRequest(
         customerId: Int,
-        documentType: Int,
+        deviceId: Int,
         backendReferenceId: Long,
-        reminderUnitType: Int,
-        reminderUnits: Int
+        documentType: Int,
+        newRemindAgainDurationInDays: Int
     ) {
-        // The names cross over here. reminderUnits, the count, goes to reminder, and
-        // reminderUnitType goes to units.
         queueBaseModelRequest(
             UpdateDocumentReminderRequest(
-                customerId = customerId,
+                accountId = customerId,
+                deviceId = deviceId,
+                documentId = backendReferenceId,
                 documentType = documentType,
-                backendDocumentId = backendReferenceId,
-                reminder = reminderUnits,
-                units = reminderUnitType
+                postponeReminderPresetId = newRemindAgainDurationInDays
             )
         )
     }
@@ -133,8 +131,8 @@ class SettingsFrameworkClientImpl(
     override suspend fun doCarDocumentsRequest(customerId: Int): GetBaseDeviceSettingsListResponse {
         // Reuses the settings-list request, so the response type matches doGetSettingsRequest.
         val request = GetBaseDeviceSettingsListRequest(
-            customerId = customerId,
-            requestType = SettingsListRequestTypeEnum.GET_CAR_DOCUMENTS_SETTINGS
+            customerId,
+            SettingsListRequestTypeEnum.GET_CAR_DOCUMENTS_SETTINGS
         )
         return coroutinesSyncResponseHandler.getResponse(request = request)
     }

@@ -21,9 +21,9 @@ import java.util.ArrayList
 interface SettingsFrameworkPresenter : AlarmPresenter<SettingsFrameworkView, SettingsFrameworkClient>,
     BottomItemActionCallback {
 
-    fun groupClicked(groupId: String, isEditable: Boolean, requestType: SettingsListRequestTypeEnum)
+    fun groupClicked(uniqueMobileGroupId: String?, shouldAddToChain: Boolean, requestType: SettingsListRequestTypeEnum?)
 
-    fun settingValueChanged(id: String, value: String)
+    fun settingValueChanged(settingId: String?, newValue: String?)
 
     fun shouldHandleBackButton(): Boolean
 
@@ -39,9 +39,9 @@ interface SettingsFrameworkPresenter : AlarmPresenter<SettingsFrameworkView, Set
 
     fun onEditDocumentClick()
 
-    fun onDocumentTypeSelected(documentType: String)
+    fun onDocumentTypeSelected(uniqueMobileGroupId: String)
 
-    fun onPhotoSettingTitleClicked(groupId: String)
+    fun onPhotoSettingTitleClicked(photoSettingId: String?)
 
     /**
      * The deletion callback is passed in per call; the view's goToDocumentImagesPreview takes the
@@ -49,46 +49,46 @@ interface SettingsFrameworkPresenter : AlarmPresenter<SettingsFrameworkView, Set
      */
     fun onImageClicked(
         position: Int,
-        isEditable: Boolean,
-        groupId: String,
-        callback: PhotoSettingImageDeletedCallback
+        shouldShowFilesActions: Boolean,
+        photoSettingId: String,
+        callback: PhotoSettingImageDeletedCallback?
     )
 
-    fun onAddFilesClicked(groupId: String)
+    fun onAddFilesClicked(settingId: String?)
 
     fun onAddNewDocumentClick()
 
     fun handlePhotoSettingSelectedImages(
-        list: List<DocumentStorageImageFile>,
-        id: String
+        selectedImages: List<DocumentStorageImageFile>,
+        settingId: String?
     )
 
-    fun webViewClicked(position: Int, url: String)
+    fun webViewClicked(position: Int, settingId: String?)
 
-    fun showDatePicker(id: String, value: String)
+    fun showDatePicker(dateInIsoFormat: String?, settingTitle: String?)
 
-    fun standAloneSettingClicked(settingId: String)
+    fun standAloneSettingClicked(settingId: String?)
 
-    fun onDropdownItemSelected(row: DropdownSettingItemRow, id: String)
+    fun onDropdownItemSelected(dropdownItemRow: DropdownSettingItemRow?, value: String?)
 
-    fun onDropdownRowClicked(presentable: DropdownSettingPresentable)
+    fun onDropdownRowClicked(dropdownSetting: DropdownSettingPresentable?)
 
     /**
      * Ids arrive as Long values in a java.util.ArrayList rather than a read-only List, so callers
      * must build a mutable list.
      */
-    fun getDocumentImages(ids: ArrayList<Long>)
+    fun getDocumentImages(imageIds: ArrayList<Long>)
 
-    fun onAddImagesClicked(id: String)
+    fun onAddImagesClicked(photoSettingId: String?)
 
-    fun onAllImagesDeleted(id: String)
+    fun onAllImagesDeleted(photoSettingId: String)
 
     /**
-     * Unlike onAllImagesDeleted, this takes the group id, the image id and the file itself.
+     * Unlike onAllImagesDeleted, this takes the remaining image ids, the setting id and the file itself.
      */
-    fun onImageDeleted(groupId: String, imageId: String, file: DocumentPhotoUriFile)
+    fun onImageDeleted(newDocumentImagesIds: String, photoSettingId: String, deletedImage: DocumentPhotoUriFile?)
 
     fun deleteCurrentGroup()
 
-    fun onSetReminderSelected(preset: PostponeReminderPresetEnum)
+    fun onSetReminderSelected(selectedPostponeReminderValue: PostponeReminderPresetEnum)
 }

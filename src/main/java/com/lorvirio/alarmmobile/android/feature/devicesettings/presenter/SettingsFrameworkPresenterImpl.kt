@@ -164,7 +164,7 @@ class SettingsFrameworkPresenterImpl(
                 // merging, so the list is built once with all groups present.
                 presenterScope.launch {
                     getClient()?.let { client ->
-                        val homeDocumentResponseAsync = async {client.doHomeDocumentPageRequest(mAlarmApplication.selectedCustomerId)}
+                        val homeDocumentResponseAsync = async { HomeDocumentRequest(client, this@SettingsFrameworkPresenterImpl)() }
 
                         // Car documents are merged in only for document settings with car read permission
                         if (requestTypeEnum == SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS && hasSufficientPermissions(CarsReadPermissionChecker())) {
@@ -267,12 +267,12 @@ class SettingsFrameworkPresenterImpl(
         getClient()?.doSaveSettingsRequest(
             SettingsFrameworkSaveParams(
                 customerId = mAlarmApplication.selectedCustomerId,
-                listSettings = changedSettings.map { it.value.first },
-                requestType = requestTypeEnum,
+                settings = changedSettings.map { it.value.first },
+                requestTypeEnum = requestTypeEnum,
                 documentType = documentType,
                 backendReferenceId = backendReferenceId,
-                photoSettingFiles = imageFiles,
-                categoryId = currentGroup?.categoryId,
+                photosRequestData = imageFiles,
+                groupId = currentGroup?.categoryId,
                 deviceId = currentGroup?.deviceId ?: currentSetting?.deviceId
             )
         )
@@ -346,14 +346,14 @@ class SettingsFrameworkPresenterImpl(
                 val sRequestTypeEnum = group.requestTypeEnum ?: requestTypeEnum
 
                 view.launchSettingsFrameworkFragment(
-                    settingUniqueMobileGroupId = currentGroupId,
+                    groupId = currentGroupId,
                     settingTemplateInfo = infoIds,
                     settingsListRequestTypeEnum = sRequestTypeEnum,
-                    disableSubGroups = false,
-                    settingSaveSuccessMessage = settingSaveSuccessMessage,
-                    settingSaveFailureMessage = settingSaveFailureMessage,
-                    newTitle = editDocumentTitle,
-                    compatibilityCheck = true)
+                    isAddNewDocumentFlow = false,
+                    saveSuccessMessage = settingSaveSuccessMessage,
+                    saveFailureMessage = settingSaveFailureMessage,
+                    editScreenDocumentTitle = editDocumentTitle,
+                    isEditMode = true)
 
                 view.enableSaveButton(areThereAnyChangedSettings())
             }
@@ -439,7 +439,7 @@ class SettingsFrameworkPresenterImpl(
      * selectedDocumentId. Nothing happens if no group matches.
      */
     private fun goToSpecificDocument(response: GetBaseDeviceSettingsListResponse) {
-        val specificGroup = response.settingGroups.find {it.backendReferenceId == selectedDocumentId }
+        val specificGroup = response.getSettingGroups().find {it.backendReferenceId == selectedDocumentId }
         specificGroup?.let { spGroup ->
             val settingGroups = arrayListOf(spGroup.uniqueMobileGroupId)
             var groupUniqueMobileId = spGroup.uniqueMobileGroupId
@@ -449,7 +449,7 @@ class SettingsFrameworkPresenterImpl(
                 // A parent is any group whose ";" separated child list contains the current id.
                 // The loop ends only when no such parent exists, so the child lists must not form
                 // a cycle.
-                val group = response.settingGroups.find{it.uniqueChildGroupIds.split(";").contains(groupUniqueMobileId) }
+                val group = response.getSettingGroups().find{it.uniqueChildGroupIds.split(";").contains(groupUniqueMobileId) }
                 group?.let {
                     groupUniqueMobileId = it.uniqueMobileGroupId
                     // Parents that show their children inline (header plus children) are climbed
@@ -611,7 +611,7 @@ class SettingsFrameworkPresenterImpl(
 
 
         if (shouldShowAutoUpdateMessage && updatedDate != null) {
-            setUpdatedAtText(updatedDate)
+            setUpdatedAtText(updatedDate!!)
         }
 
         view?.setWarningAttributes(shouldShowWarning, warningMessage)
@@ -685,9 +685,9 @@ class SettingsFrameworkPresenterImpl(
             it?.let {
                 settingItems?.add(
                     ToggleSettingPresentable(
-                        toggleSetting = it,
-                        showRequiredText = shouldShowRequiredSettingText,
-                        autoSaveOnChange = shouldEnableAutoSaveOption
+                        setting = it,
+                        showStandaloneAsClickableRow = shouldShowRequiredSettingText,
+                        isEditable = shouldEnableAutoSaveOption
                     )
                 )
             }
@@ -697,10 +697,10 @@ class SettingsFrameworkPresenterImpl(
             datePickerSetting?.let {
                 settingItems?.add(
                     DatePickerSettingPresentable(
-                        datePickerSetting = it,
-                        showRequiredText = shouldShowRequiredSettingText,
-                        autoSaveOnChange = shouldEnableAutoSaveOption,
-                        shouldShowRequiredFieldsWarning = shouldShowRequiredFieldsWarning
+                        setting = it,
+                        showStandaloneAsClickableRow = shouldShowRequiredSettingText,
+                        isEditable = shouldEnableAutoSaveOption,
+                        shouldShowRequiredFieldWarning = shouldShowRequiredFieldsWarning
                     )
                 )
             }
@@ -890,7 +890,7 @@ class SettingsFrameworkPresenterImpl(
         currentGroup?.let {
             getClient()?.doGetDocumentImagesRequest(
                 mAlarmApplication.selectedCustomerId,
-                documentImageIds = imageIds
+                imageIds = imageIds
             )
         }
     }
@@ -919,7 +919,7 @@ class SettingsFrameworkPresenterImpl(
      */
     fun settingValueChanged(settingId: String?, valueKey: String?, autoSaveOnChange : Boolean) {
         val presentableSetting = settingItems?.firstOrNull {
-            it is BaseSettingPresentable && it.uniqueMobileSettingId == settingId &&
+            it is BaseSettingPresentable<*> && it.uniqueMobileSettingId == settingId &&
                     it.currentValue != valueKey
         }
         presentableSetting?.let {
@@ -1041,9 +1041,9 @@ class SettingsFrameworkPresenterImpl(
     private fun showRequiredSettingsWarnings(){
         settingItems?.let { itemList ->
             itemList.forEach { setting ->
-                setting.shouldShowRequiredFieldWarning =
+                setting.setShouldShowRequiredFieldWarning(
                     setting.isRequired &&
-                    setting.currentValue.isEmpty()
+                    setting.currentValue.isEmpty())
             }
             view?.setAdapter(coalesceSettings(ArrayList(itemList)))
         }
@@ -1158,7 +1158,7 @@ class SettingsFrameworkPresenterImpl(
                     createUploadDocumentSettingsPhotosRequestData(selectedDocumentPhotoFiles)
 
                 if (imageFiles != null) {
-                    getClient()?.doDocumentImageUpload(documentId = response.document.documentId, requestData = imageFiles)
+                    getClient()?.doDocumentImageUpload(documentId = response.document.documentId, image = imageFiles)
                 } else if (deletedImageList.isEmpty()) {
                     handleCreateDocumentResponse()
                 } else {
@@ -1275,26 +1275,26 @@ class SettingsFrameworkPresenterImpl(
 
         // Add the CAR document settings to the expected response
         val mergedResponse = homeDocumentResponse
-        carDocumentsResponse.settingGroups.forEach {
+        carDocumentsResponse.getSettingGroups().forEach {
             it.requestTypeEnum = SettingsListRequestTypeEnum.GET_CAR_DOCUMENTS_SETTINGS
         }
-        mergedResponse.settingGroups = carDocumentsResponse.settingGroups
-        mergedResponse.dropdownSettings = carDocumentsResponse.dropdownSettings
-        mergedResponse.sliderSettings = carDocumentsResponse.sliderSettings
-        mergedResponse.webViewSettings = carDocumentsResponse.webViewSettings
-        mergedResponse.informativeTextSettings = carDocumentsResponse.informativeTextSettings
-        mergedResponse.textSettings = carDocumentsResponse.textSettings
-        mergedResponse.toggleSettings = carDocumentsResponse.toggleSettings
-        mergedResponse.photoSettings = carDocumentsResponse.photoSettings
-        mergedResponse.datePickerSettings = carDocumentsResponse.datePickerSettings
-        mergedResponse.bottomButtonGroups = carDocumentsResponse.bottomButtonGroups
-        mergedResponse.bottomButtonSettings = carDocumentsResponse.bottomButtonSettings
+        mergedResponse.setSettingGroups(carDocumentsResponse.getSettingGroups())
+        mergedResponse.setDropdownSettings(carDocumentsResponse.getDropdownSettings())
+        mergedResponse.setSliderSettings(carDocumentsResponse.getSliderSettings())
+        mergedResponse.setWebViewSettings(carDocumentsResponse.getWebViewSettings())
+        mergedResponse.setInformativeTextSettings(carDocumentsResponse.getInformativeTextSettings())
+        mergedResponse.setTextSettings(carDocumentsResponse.getTextSettings())
+        mergedResponse.setToggleSettings(carDocumentsResponse.getToggleSettings())
+        mergedResponse.setPhotoSettings(carDocumentsResponse.getPhotoSettings())
+        mergedResponse.setDatePickerSettings(carDocumentsResponse.getDatePickerSettings())
+        mergedResponse.setBottomButtonGroups(carDocumentsResponse.getBottomButtonGroups())
+        mergedResponse.setBottomButtonSettings(carDocumentsResponse.getBottomButtonSettings())
         return mergedResponse
     }
 
     private fun handleAddNewDocumentResponse(response: GetAvailableDocumentSettingsResponse) {
         mAlarmApplication.cacheResponse(response)
-        val settingGroups = response.settingGroups
+        val settingGroups = response.getSettingGroups()
         if (settingGroups.size == 1) {
             onDocumentTypeSelected(settingGroups.first().uniqueMobileGroupId)
         } else {

@@ -31,6 +31,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.ph
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.photosetting.PhotoSettingImageDeletedCallback
 import com.lorvirio.alarmmobile.android.feature.devicesettings.client.SettingsFrameworkClient
 import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.model.BottomGroupItem
+import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.model.DocumentStorageImageFile
 import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.view.DocumentImagesPickerFragment
 import com.lorvirio.alarmmobile.android.feature.devicesettings.documentstorage.view.DocumentImagesPreviewFragment
 import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.preview.HomeDocumentPreviewFragment
@@ -176,7 +177,7 @@ class SettingsFrameworkFragment :
         // Selected images come back through the PresenterCache mailbox rather than arguments. The
         // list and its photo setting id are taken together, and the presenter is only called when
         // a list is waiting.
-        val presenterMailboxDelegate = PresenterMailboxDelegate<List<String>>(DOCUMENT_STORAGE_SELECTED_IMAGES)
+        val presenterMailboxDelegate = PresenterMailboxDelegate<List<DocumentStorageImageFile>>(DOCUMENT_STORAGE_SELECTED_IMAGES)
         val selectedUris = presenterMailboxDelegate.takeMailboxItem(PresenterCache)
         val photoSettingId =
             PresenterMailboxDelegate<String>(DOCUMENT_STORAGE_PHOTO_SETTING_ID).takeMailboxItem(PresenterCache)
@@ -363,7 +364,7 @@ class SettingsFrameworkFragment :
         settingsAdapter?.setSettingsList(settingsList)
     }
 
-    override fun updateBottomItems(list: List<BottomGroupItem?>?) {
+    override fun updateBottomItems(list: List<BottomGroupItem>?) {
         bottomItemsAdapter?.submitList(list)
     }
 

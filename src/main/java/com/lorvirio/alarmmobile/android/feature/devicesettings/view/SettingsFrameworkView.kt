@@ -21,44 +21,44 @@ import java.util.Date
 interface SettingsFrameworkView : AlarmView<SettingsFrameworkPresenter> {
 
     /**
-     * Five String parameters sit side by side here. Named arguments keep headerText, subtitle and
-     * settingValue from being swapped without a compile error.
+     * Three String parameters sit side by side here. Named arguments keep the two messages and
+     * editScreenDocumentTitle from being swapped without a compile error.
      */
     fun launchSettingsFrameworkFragment(
         groupId: String,
         settingTemplateInfo: SettingTemplateInfo,
-        requestType: SettingsListRequestTypeEnum,
-        isEditable: Boolean,
-        headerText: String,
-        subtitle: String,
-        settingValue: String,
-        isNew: Boolean
+        settingsListRequestTypeEnum: SettingsListRequestTypeEnum,
+        isAddNewDocumentFlow: Boolean,
+        saveSuccessMessage: String?,
+        saveFailureMessage: String?,
+        editScreenDocumentTitle: String?,
+        isEditMode: Boolean
     )
 
     fun showGroupSettings(
-        groupId: String,
-        requestType: SettingsListRequestTypeEnum,
-        headerText: String,
-        subtitle: String,
-        isEditable: Boolean,
-        isFirstLaunch: Boolean,
-        isNew: Boolean
+        groupId: String?,
+        settingsListRequestTypeEnum: SettingsListRequestTypeEnum,
+        saveSuccessMessage: String?,
+        saveFailureMessage: String?,
+        shouldRequestDataFromBackend: Boolean,
+        autoSaveOnChange: Boolean,
+        isAddNewDocumentFlow: Boolean
     )
 
     fun showStandAloneSetting(
-        settingId: String,
-        requestType: SettingsListRequestTypeEnum,
-        headerText: String,
-        subtitle: String,
-        isEditable: Boolean
+        settingId: String?,
+        settingsListRequestTypeEnum: SettingsListRequestTypeEnum,
+        saveSuccessMessage: String?,
+        saveFailureMessage: String?,
+        autoSaveOnChange: Boolean
     )
 
     fun followGroupChain(
-        groupChainIds: List<String>,
-        groupId: String,
-        settingId: String,
-        isEditable: Boolean,
-        settingValue: String
+        groupsChain: List<String>,
+        saveSuccessMessage: String?,
+        saveFailureMessage: String?,
+        returnToFeatureScreen: Boolean,
+        originFragmentTag: String?
     )
 
     /**
@@ -86,7 +86,7 @@ interface SettingsFrameworkView : AlarmView<SettingsFrameworkPresenter> {
 
     fun cancelAnimateLoadingAtTop()
 
-    fun setupFragmentTitle(title: String)
+    fun setupFragmentTitle(title: String?)
 
     fun enableAddButton(enabled: Boolean)
 
@@ -106,25 +106,25 @@ interface SettingsFrameworkView : AlarmView<SettingsFrameworkPresenter> {
     )
 
     fun goToDocumentImagesPreview(
-        items: List<DocumentPhotoUriFile>,
-        selectedPosition: Int,
-        isEditable: Boolean,
-        groupId: String,
-        fileName: String,
-        photoSettingImageDeletedCallback: PhotoSettingImageDeletedCallback
+        photoSettingImages: List<DocumentPhotoUriFile>,
+        position: Int,
+        isEditMode: Boolean,
+        photoSettingId: String,
+        fragmentTitle: String,
+        callback: PhotoSettingImageDeletedCallback?
     )
 
     fun enableInfoButton(enabled: Boolean)
 
-    fun setDescriptionAttributes(visible: Boolean, description: String)
+    fun setDescriptionAttributes(visible: Boolean, text: String?)
 
-    fun setWarningAttributes(visible: Boolean, warning: String)
+    fun setWarningAttributes(visible: Boolean, text: String?)
 
-    fun showErrorText(errorText: String)
+    fun showErrorText(message: String?)
 
-    fun setUpdatedAtOtherThanTodayAttributes(visible: Boolean, updatedAt: String, status: String)
+    fun setUpdatedAtOtherThanTodayAttributes(visible: Boolean, date: String?, time: String?)
 
-    fun setUpdatedAtAttributes(visible: Boolean, updatedAt: String)
+    fun setUpdatedAtAttributes(visible: Boolean, date: String?)
 
     fun showDropdownDialog(presentable: DropdownSettingPresentable)
 
@@ -132,15 +132,15 @@ interface SettingsFrameworkView : AlarmView<SettingsFrameworkPresenter> {
      * Takes a java.util.Date, whereas the presenter's showDatePicker receives the value as a
      * String.
      */
-    fun showDatePickerDialog(date: Date, settingId: String)
+    fun showDatePickerDialog(selectedDate: Date, settingId: String?)
 
-    fun showSettingChangedMessage(settingItemId: String)
+    fun showSettingChangedMessage(message: String?)
 
     fun showDiscardLocalChangesDialog()
 
     fun showGroupDeleteConfirmationDialog()
 
-    fun updateBottomItems(items: List<BottomGroupItem>)
+    fun updateBottomItems(list: List<BottomGroupItem>?)
 
     fun showAvailableDocumentsBottomSheet(items: List<BottomSheetItem>)
 
@@ -151,16 +151,16 @@ interface SettingsFrameworkView : AlarmView<SettingsFrameworkPresenter> {
     /**
      * settingId is an Int here, while the presenter's setting ids are Strings.
      */
-    fun showWebViewSetting(settingId: Int, url: String)
+    fun showWebViewSetting(webViewId: Int, url: String?)
 
     fun navigateBackToOriginFragment(groupId: String)
 
     fun speak(text: String)
 
     fun launchDropdownDialog(
-        row: DropdownSettingItemRow,
-        settingId: String,
-        settingValue: String
+        dropdownSettingItemRow: DropdownSettingItemRow,
+        settingId: String?,
+        rowKey: String?
     )
 
     fun showRemindMeAgainConfirmationDialog()

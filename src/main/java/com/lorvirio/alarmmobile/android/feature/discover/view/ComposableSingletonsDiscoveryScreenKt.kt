@@ -42,8 +42,8 @@ internal object ComposableSingletonsDiscoveryScreenKt {
       persistentListOf(
         DiscoverArticleGroupItem(
           listOf(
-            DiscoverArticleItem(imageUrl = null, title = "Another Interesting Article Title that might be long.", isUpsell = true),
-            DiscoverArticleItem(imageUrl = null, title = "Another Interesting Article Title", isUpsell = false)
+            DiscoverArticleItem(thumbnailUrl = null, title = "Another Interesting Article Title that might be long.", contentType = "Upsell"),
+            DiscoverArticleItem(thumbnailUrl = null, title = "Another Interesting Article Title", contentType = "")
           ),
           "Section Name"
         )
@@ -57,6 +57,6 @@ internal object ComposableSingletonsDiscoveryScreenKt {
    * Article card with no image URL, showing the no-image description text.
    */
   private val lambda1039423909: @Composable () -> Unit = {
-    DiscoverArticleCard(stringResource(R.string.no_discover_article_image), "Interesting Article Title", isUpsell = false)
+    DiscoverArticleCard(stringResource(R.string.no_discover_article_image), "Interesting Article Title", isNew = false)
   }
 }

@@ -32,10 +32,10 @@ class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, Discover
      * by the trailing loading item, plus its section id.
      */
     private val discoverItemsAdapter = DiscoverDashboardAdapter(
-        clickCallback = { articleId, contentType ->
+        articleItemClickedCallback = { articleId, contentType ->
             presenter.discoverArticleClicked(articleId, contentType)
         },
-        onNextPageLoadCallback = { articleId, sectionId ->
+        loadMoreContentCallback = { articleId, sectionId ->
             presenter.loadMoreContent(articleId, sectionId)
         }
     )
@@ -123,7 +123,7 @@ class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, Discover
 
             // A separate list, so the loading item can be added without touching
             // discoverArticleList.
-            val updatedGridItems = ArrayList<DiscoverArticleItem>(discoverArticleList)
+            val updatedGridItems = ArrayList<Any>(discoverArticleList)
 
             if (hasMore) {
                 // The trailing loading item carries the last article's id and the section id. When

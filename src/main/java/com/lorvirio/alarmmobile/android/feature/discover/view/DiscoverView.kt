@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * and the presenter. Discover Dashboard will make calls to delegate these updates to
  * the underlying views.
  */
-internal interface DiscoverView : AlarmView<DiscoverPresenter> {
+interface DiscoverView : AlarmView<DiscoverPresenter> {
 
     /**
      * Show or hide the loading spinner.

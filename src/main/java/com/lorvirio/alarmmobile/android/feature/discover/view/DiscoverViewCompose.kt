@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * View contract for the Compose-based Discover screen. Unlike DiscoverView, it has no spinner,
  * empty-text or content callbacks. It covers only navigation and the cart item count.
  */
-internal interface DiscoverViewCompose : AlarmView<DiscoverPresenterCompose> {
+interface DiscoverViewCompose : AlarmView<DiscoverPresenterCompose> {
 
     /**
      * Open an in-app web view to display the embedded upsell content.

@@ -19,6 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -53,7 +54,7 @@ import kotlinx.collections.immutable.ImmutableList
 @Composable
 fun DiscoverScreen(
     state: DiscoverState,
-    onLoadMoreContent: suspend (articleTypeValue: String, contentId: Int) -> DiscoverArticleGroupItem,
+    onLoadMoreContent: suspend (articleTypeValue: String, contentId: Int) -> DiscoverArticleGroupItem?,
     onArticleClick: (articleId: String, typeId: String) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -143,7 +144,7 @@ internal fun DiscoverArticleCard(
 @Composable
 internal fun DiscoverGrid(
     list: ImmutableList<DiscoverArticleGroupItem>,
-    onLoadMoreContent: suspend (articleTypeValue: String, contentId: Int) -> DiscoverArticleGroupItem,
+    onLoadMoreContent: suspend (articleTypeValue: String, contentId: Int) -> DiscoverArticleGroupItem?,
     onArticleClick: (articleId: String, typeId: String) -> Unit
 ) {
     // Only the rows are lazy. Every group is composed at once inside this scrolling column.
@@ -271,6 +272,7 @@ internal fun LoadingCard() {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun BaseCard(onClick: () -> Unit = {}, content: @Composable () -> Unit) {
     Card(

@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.businessobject.AlarmModeCar
 import com.lorvirio.alarmmobile.common.dashboardcard.card.ReorderableCard
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFeatureManager
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
@@ -61,7 +62,7 @@ class DroneDashboardCard(
         dashboardHost: DashboardFragmentHost,
         alarmApplication: AlarmApplication,
         multiSystemAccessManager: IMultiSystemAccessManager
-    ): CardDronesLayout {
+    ): AlarmCardLayout<*> {
         // The multiSystemAccessManager argument is not passed on to the layout.
         return CardDronesLayout(activity, dashboardHost, alarmApplication, this)
     }
@@ -89,7 +90,7 @@ class DroneDashboardCard(
         return CardDronePresenterImpl(alarmApplication, MultiSystemAccessManager())
     }
 
-    override val presenterKey: String = CardDronesLayout::class.java.simpleName
+    override fun getPresenterKey(): String = CardDronesLayout::class.java.simpleName
 
     override fun getContainerId(): Int = R.id.drone_card
 

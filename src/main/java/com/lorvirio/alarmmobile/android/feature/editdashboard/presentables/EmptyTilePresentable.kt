@@ -10,25 +10,25 @@ import com.lorvirio.alarmmobile.util.Behavior
  * Presentable for displaying an empty tile in the dashboard.
  */
 class EmptyTilePresentable : ActionablePresentable {
-    override val tileId: Int = 0
-    override val onClickBehavior: Behavior<Unit>
-        get() = EmptyBehavior()
+    override fun getTileId(): Int = 0
+    override fun getOnClickBehavior(): Behavior<ActionablePresentable> = EmptyBehavior()
     /**
      * A customerId of -1 ties the tile to no customer.
      */
-    override val customerId: Int = -1
-    override val span: Int = 1
+    override fun getCustomerId(): Int = -1
+    override fun getSpan(): Int = 1
+    override fun setSpan(span: Int) {}
     override var actionIcon: Int = 0
     /**
      * Unlike the other behaviors, which build a fresh EmptyBehavior on every read, this one is
      * created once and can be replaced.
      */
-    override var onActionBehavior: Behavior<ActionablePresentable> = EmptyBehavior()
-    override val onLongClickBehavior: Behavior<Unit>
-        get() = EmptyBehavior()
+    override var onActionBehavior: Behavior<ActionablePresentable>? = EmptyBehavior()
+    override fun getOnLongClickBehavior(): Behavior<ActionablePresentable> = EmptyBehavior()
     override val presentableType = 0
-    override val onDialogFinishedBehavior: Behavior<Unit>
-        get() = EmptyBehavior()
+    override fun getOnDialogFinishedBehavior(): Behavior<ActionablePresentable> = EmptyBehavior()
+
+    override fun isHiddenFromPeek(): Boolean = false
 
     /**
      * An empty tile never opens a dialog.

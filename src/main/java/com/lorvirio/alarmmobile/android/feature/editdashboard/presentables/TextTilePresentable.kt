@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.editdashboard.presentables
 import androidx.fragment.app.DialogFragment
 
 import com.lorvirio.alarmmobile.android.feature.editdashboard.presenter.EmptyBehavior
+import com.lorvirio.alarmmobile.commonui.presentable.ActionablePresentable
 import com.lorvirio.alarmmobile.commonui.presentable.TilePresentable
 import com.lorvirio.alarmmobile.util.Behavior
 
@@ -13,19 +14,20 @@ class TextTilePresentable(val text: String, val showSeparator: Boolean = false, 
     /**
      * Tiles with equal text get equal ids, and different text can collide through hashCode.
      */
-    override val tileId = text.hashCode()
-    override val onClickBehavior
-        get() = EmptyBehavior<Unit>()
-    override val customerId = -1
-    override val span: Int
-        get() = spanSize
+    override fun getTileId() = text.hashCode()
+    override fun getOnClickBehavior() = EmptyBehavior()
+    override fun getCustomerId() = -1
+    override fun getSpan(): Int = spanSize
+    override fun setSpan(span: Int) {
+        spanSize = span
+    }
     override val presentableType: Int = 6
-    override val onLongClickBehavior: Behavior<Unit>
-        get() = EmptyBehavior()
+    override fun getOnLongClickBehavior(): Behavior<ActionablePresentable> = EmptyBehavior()
     override fun getDialogFragment(customerId: Int, viewMetricLocation: String): DialogFragment? {
         return null
     }
 
-    override val onDialogFinishedBehavior
-        get() = EmptyBehavior<Unit>()
+    override fun getOnDialogFinishedBehavior() = EmptyBehavior()
+
+    override fun isHiddenFromPeek(): Boolean = false
 }

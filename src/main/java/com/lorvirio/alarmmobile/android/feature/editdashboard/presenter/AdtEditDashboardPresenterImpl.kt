@@ -276,7 +276,7 @@ class AdtEditDashboardPresenterImpl(application: AlarmApplication, private val a
 
         if (dashboardResponse == null) {
             view?.showLoading()
-            client?.doGetDashboardRequest(customerId, alarmStatus.isInAlarm())
+            client?.doGetDashboardRequest(customerId, alarmStatus.isInAlarm)
             return
 
         } else if (reload) {
@@ -306,7 +306,7 @@ class AdtEditDashboardPresenterImpl(application: AlarmApplication, private val a
                     it, responses, AddTileBehavior(this), RemoveTileBehavior(this))
             // Tiles whose presentable type is 0 go into neither list, so they are neither shown
             // nor saved.
-            if (tile.getPresentableType() != 0) {
+            if (tile.presentableType != 0) {
                 if (it.selected) {
                     includedTiles.add(tile)
                 } else {

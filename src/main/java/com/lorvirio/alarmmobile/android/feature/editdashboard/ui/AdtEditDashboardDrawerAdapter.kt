@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.editdashboard.ui.viewholders.Adt
 import com.lorvirio.alarmmobile.android.view.OnItemMovedListener
 import com.lorvirio.alarmmobile.android.view.UpdatableRecyclerViewAdapter
 import com.lorvirio.alarmmobile.commonui.presentable.ActionablePresentable
+import com.lorvirio.alarmmobile.commonui.presentable.BaseDevicePresentable
 import com.lorvirio.alarmmobile.commonui.presentable.TilePresentable
 import com.lorvirio.alarmmobile.commonui.view.adapter.ItemTouchHelperAdapter
 
@@ -67,7 +68,7 @@ class AdtEditDashboardDrawerAdapter(onItemMovedListener: OnItemMovedListener) :
             {
                 val view: View =
                     LayoutInflater.from(parent.context).inflate(R.layout.adt_edit_device_presentable_tile_view, parent, false)
-                AdtEditPresentableViewHolder(view)
+                AdtEditPresentableViewHolder<BaseDevicePresentable<*, *, *>>(view)
             }
         }
     }

@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.editdashboard.client.EditDashboa
 import com.lorvirio.alarmmobile.android.feature.editdashboard.presenter.AdtEditDashboardPresenter
 import com.lorvirio.alarmmobile.android.feature.editdashboard.presenter.AdtEditDashboardPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.editdashboard.presenter.AdtEditDashboardView
+import com.lorvirio.alarmmobile.android.view.AlarmItemTouchHelperCallback
 import com.lorvirio.alarmmobile.android.view.OnItemMovedListener
 import com.lorvirio.alarmmobile.commonui.presentable.TilePresentable
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -50,7 +51,7 @@ class AdtEditDashboardFragment : AlarmMvpFragment<EditDashboardClient, AdtEditDa
         // This is attached after the adapter is set. The callback works on the same adapter to
         // move items and change icons.
         val callback: ItemTouchHelper.Callback =
-            ItemTouchHelperCallback(adapter)
+            AlarmItemTouchHelperCallback(adapter)
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(recyclerView)
 
@@ -75,7 +76,7 @@ class AdtEditDashboardFragment : AlarmMvpFragment<EditDashboardClient, AdtEditDa
     override fun showTiles(tilesToShow: List<TilePresentable>)
     {
         // The list must be an ArrayList at runtime, or this cast throws.
-        adapter.setItems(tilesToShow as ArrayList<TilePresentable>)
+        adapter.items = tilesToShow as ArrayList<TilePresentable>
     }
 
     override fun exitScreen()

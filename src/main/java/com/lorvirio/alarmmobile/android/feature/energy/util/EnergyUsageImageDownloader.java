@@ -144,7 +144,7 @@ public class EnergyUsageImageDownloader implements ModelDelegate {
       // A cached entry with no legend or with empty bytes counts as a miss and is fetched again.
       if (cachedResponse == null || cachedResponse.getLegend() == null || cachedResponse.getRawBytes().length == 0) {
          energyUsageImageRequest.setCached(false);
-         energyUsageImageRequest.setListener(new BaseModelRequestListener<EnergyUsageImageRequest>(energyUsageImageRequest, mApplication));
+         energyUsageImageRequest.setListener(new BaseModelRequestListener<GetEnergyUsageImageResponse>(energyUsageImageRequest, mApplication));
 
          // set tag so we can retrieve the request later
          imageView.setTag(energyUsageImageRequest);

@@ -17,7 +17,7 @@ class EnterpriseTimelineActionSheetCancelableItemViewHolder(private val binding:
      * hidden through displayTextOrHide.
      */
     fun bind(item: SystemGroupEventHistoryItemPresentable) {
-        updateView(binding, item, true, item.primaryDateParsed)
+        binding.updateView(item, true, item.primaryDateParsed)
         binding.timelineCancelableEventSecondaryTime.displayTextOrHide(item.secondaryDateParsed)
     }
 }

@@ -64,6 +64,6 @@ class EnterpriseActivityHistoryClientImpl(application: AlarmApplication,
         // The group id is read when the call is made, so the request follows whichever system
         // group is selected at that moment. This request is built directly, not through
         // requestBuilder.
-        return getCoroutinesSyncResponseHandler().getResponse(GetSystemGroupCategorizedActivityFiltersRequest(msaManager.getSelectedSystemGroupId()))
+        return getCoroutinesSyncResponseHandler().getResponse(GetSystemGroupCategorizedActivityFiltersRequest(msaManager.selectedSystemGroupId))
     }
 }

@@ -19,7 +19,7 @@ import kotlin.Lazy
 open class EnterpriseActivityHistoryFiltersClientImpl(private val application: AlarmApplication, requestProcessor: IRequestProcessor, listener: AlarmClient.AlarmClientListener, private val msaManager: IMultiSystemAccessManager, lazyEventHistoryCacheHelper: Lazy<EventHistoryCacheHelper>, lazyEventHistoryFiltersCacheHelper: Lazy<EventHistoryFiltersCacheHelper>)
     : ActivityHistoryCategorizedFiltersClientImpl(application, requestProcessor, listener, lazyEventHistoryCacheHelper, lazyEventHistoryFiltersCacheHelper), ActivityHistoryCategorizedFiltersClient {
 
-    override fun isEventHistoryUpdateRelevant(requestName: String): Boolean {
+    override fun isEventHistoryUpdateRelevant(requestName: String?): Boolean {
         // Only the system-group filters request counts as relevant. The name must equal the
         // canonical class name exactly.
         return requestName == GetSystemGroupCategorizedActivityFiltersRequest::class.java.canonicalName
@@ -28,6 +28,6 @@ open class EnterpriseActivityHistoryFiltersClientImpl(private val application: A
     override suspend fun doGetCategorizedActivityFiltersRequest(): GetCategorizedActivityFiltersResponse {
         // The group id is read at call time, so a change of selected group applies to the next
         // request.
-        return getCoroutinesSyncResponseHandler().getResponse(GetSystemGroupCategorizedActivityFiltersRequest(msaManager.getSelectedSystemGroupId()))
+        return getCoroutinesSyncResponseHandler().getResponse(GetSystemGroupCategorizedActivityFiltersRequest(msaManager.selectedSystemGroupId))
     }
 }

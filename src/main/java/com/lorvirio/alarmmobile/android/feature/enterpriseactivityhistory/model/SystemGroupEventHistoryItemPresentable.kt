@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.video.businessobject.ContinuousV
 import com.lorvirio.alarmmobile.model.feature.devicesettings.BackendImagesEnum
 import java.util.Date
 import java.util.TimeZone
+import kotlinx.parcelize.parcelableCreator
 
 class SystemGroupEventHistoryItemPresentable(
     override val eventDateParsed: Date,
@@ -30,18 +31,18 @@ class SystemGroupEventHistoryItemPresentable(
     override val thumbnailUrl: String?,
     override val uploadedFrames: IntArray,
     override val deviceId: Int,
-    override val mDeviceRoles: List<DeviceRoleEnum>,
-    override val mClassificationType: ClassificationCategoryTypeEnum,
-    override val mCustomIcon: BackendImagesEnum,
-    override val mIsSavedClip: Boolean,
-    override val mHasLinkedVideo: Boolean,
-    override val mVideoStreamTypePresentable: ContinuousVideoDeviceEnum,
-    override val hasSvr: Boolean,
-    override val svrId: Int,
-    override val cameraId: Int,
+    mDeviceRoles: List<DeviceRoleEnum>,
+    mClassificationType: ClassificationCategoryTypeEnum,
+    mCustomIcon: BackendImagesEnum,
+    mIsSavedClip: Boolean,
+    mHasLinkedVideo: Boolean,
+    mVideoStreamTypePresentable: ContinuousVideoDeviceEnum,
+    hasSvr: Boolean,
+    svrId: Int,
+    cameraId: Int,
     override val videoStreamLink: String?,
     override val associateDeviceEventInfo: AssociateDeviceEventInfoPresentable,
-    override val eventTimestampParsed: Date?,
+    eventTimestampParsed: Date?,
     val secondaryDateParsed: String?,
     val primaryDateParsed: String,
     val customerId: Int,
@@ -208,7 +209,7 @@ class SystemGroupEventHistoryItemPresentable(
                 inParcel.readInt(),
                 inParcel.readInt(),
                 inParcel.readString(),
-                AssociateDeviceEventInfoPresentable.CREATOR.createFromParcel(inParcel),
+                parcelableCreator<AssociateDeviceEventInfoPresentable>().createFromParcel(inParcel),
                 inParcel.readSerializable() as Date?,
                 inParcel.readString(),
                 inParcel.readString()!!,

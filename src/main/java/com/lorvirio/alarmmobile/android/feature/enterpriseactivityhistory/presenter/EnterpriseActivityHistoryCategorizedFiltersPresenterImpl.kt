@@ -20,7 +20,7 @@ import java.util.TimeZone
 class EnterpriseActivityHistoryCategorizedFiltersPresenterImpl(
         app: AlarmApplication,
         dependencyProvider: ActivityHistoryPresenterDependencyProvider = ActivityHistoryPresenterDependencyProvider(
-                isEnterpriseActivityHistoryEnabled = true
+                isEnterprise = true
         ),
         iMultiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
         iRequestProcessor: IRequestProcessor = RequestProcessor(),
@@ -62,9 +62,8 @@ class EnterpriseActivityHistoryCategorizedFiltersPresenterImpl(
         )
     }
 
-    override fun getTimeZone(): TimeZone {
-        return selectedTimeZone
-    }
+    override val timeZone: TimeZone
+        get() = selectedTimeZone
 
     // Enterprise always treats video analytics as writable
     override fun isVideoAnalyticsWritePermission(): Boolean {

@@ -51,6 +51,7 @@ import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.model.activityhistory.webservices.GetCategorizedActivityFiltersResponse
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
@@ -96,11 +97,11 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
     private var previousRequestLatestDate: Date? = null
     private var previousRequestLatestCustomerId: Int = 0
     private val activityStrings: ActivityHistoryStrings = dependencyProvider.provideActivityStrings(
-        mAlarmApplication.getContext(),
+        mAlarmApplication.context,
     )
     private val eventHistoryDayMapper: SystemGroupEventHistoryDayItemToPresentableMapper by lazy {
         dependencyProvider.provideSystemGroupEventHistoryDayItemMapper(
-            application.getContext(),
+            application.context,
         )
     }
     private val enterprisePreferencesProvider: EnterpriseSavedPreferencesProvider by lazy {
@@ -115,7 +116,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
      */
     private var refreshAdapter: Boolean = false
 
-    override fun getCacheKeysToClear(): List<Class<*>> =
+    override fun getCacheKeysToClear(): List<Class<out BaseResponse>> =
         listOf(
             GetEnterpriseActivityHistoryResponse::class.java,
         )
@@ -154,9 +155,8 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
 
             view?.showActionSheet(
                 TimelineActionSheetParams(
-                    systemGroupEventHistoryItem = systemGroupEventHistoryItem,
-                    buildThumbnailUrl(
-                        systemGroupEventHistoryItem,
+                    eventItem = systemGroupEventHistoryItem,
+                    systemGroupEventHistoryItem.buildThumbnailUrl(
                         systemGroupEventHistoryItem.customerId,
                         mMsaManager,
                         urlBuilder,
@@ -195,8 +195,8 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
     ) {
         val filterEnhancementList = categorizedFiltersMapper.invoke(
             CategorizedActivityFiltersToPresentableMapper.InputModel(
-                response = response,
-                shouldLoadFiltersForCurrentSystemGroupOnly = true,
+                categoryFiltersResponse = response,
+                isVideoAnalyticsWritePermission = true,
             ),
         )
 
@@ -235,7 +235,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                 view?.showEventItems(
                     eventAdapterItems,
                     filtersProvider.isDefaultFilterSelected(
-                        isSystemGroupSelected = mMsaManager.isSystemGroupSelected,
+                        mMsaManager.isSystemGroupSelected,
                     ),
                 )
             }
@@ -252,7 +252,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
         latestDateHeader = null
 
         val endDate = filtersProvider.endDate ?: Date()
-        val startDate = filtersProvider.startDate ?: getDefaultLoadingDatePast(endDate)
+        val startDate = filtersProvider.startDate ?: endDate.getDefaultLoadingDatePast()
         val timezone =
             enterprisePreferencesProvider.getTimezone(mMsaManager.selectedSystemGroupId).ifEmpty {
                 TimeZone.getDefault().id
@@ -268,15 +268,15 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                         startDate,
                         endDate,
                         null,
-                        showImageSensorEvents = true,
-                        systemGroupIds = savedFilters.contactIds.joinToString(";"),
+                        includeFlags = true,
+                        customerEventHistoryUserFilters = savedFilters.contactIds.joinToString(";"),
                         unitIds = savedFilters.locationIds.joinToString(";"),
-                        checkedCategories = savedFilters.checkedCategoryFilters,
+                        categoryFilters = savedFilters.checkedCategoryFilters,
                         hideOtherVideoClips = savedFilters
                             ?.getCategoryPresentableBy(ActivityFilterOptionsCategoryEnum.VIDEO)
                             ?.isHideOtherVideoClips ?: true,
                     ),
-                    timeZoneId = TimeZone.getDefault().id,
+                    deviceTimeZone = TimeZone.getDefault().id,
                 ),
             )
 
@@ -318,7 +318,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
         // Paging continues backwards from the last shown event, with its eventId as the cursor.
         // Before any event is shown, it falls back to the saved end date or now.
         val endDate = lastEventItem?.eventDateParsed ?: filtersProvider.endDate ?: Date()
-        val startDate = filtersProvider.startDate ?: getDefaultLoadingDatePast(endDate)
+        val startDate = filtersProvider.startDate ?: endDate.getDefaultLoadingDatePast()
         val timezone =
             enterprisePreferencesProvider.getTimezone(mMsaManager.selectedSystemGroupId).ifEmpty {
                 TimeZone.getDefault().id
@@ -331,10 +331,10 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
             startDate,
             endDate,
             lastEventItem?.eventId,
-            showImageSensorEvents = true,
-            systemGroupIds = savedFilters.contactIds.joinToString(";"),
+            includeFlags = true,
+            customerEventHistoryUserFilters = savedFilters.contactIds.joinToString(";"),
             unitIds = savedFilters.locationIds.joinToString(";"),
-            checkedCategories = savedFilters.checkedCategoryFilters,
+            categoryFilters = savedFilters.checkedCategoryFilters,
             hideOtherVideoClips = savedFilters
                 ?.getCategoryPresentableBy(ActivityFilterOptionsCategoryEnum.VIDEO)
                 ?.isHideOtherVideoClips ?: true,
@@ -353,9 +353,9 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
         EnterpriseActivityHistoryClientImpl(
             requestProcessor = mRequestProcessor,
             application = mAlarmApplication,
-            builder = EnterpriseActivityHistoryRequestBuilder(),
-            callback = this,
-            multiSystemAccessManager = mMsaManager,
+            requestBuilder = EnterpriseActivityHistoryRequestBuilder(),
+            requestListener = this,
+            msaManager = mMsaManager,
         )
 
     private suspend fun handleEventHistoryResponse(response: GetEnterpriseActivityHistoryResponse) {
@@ -387,7 +387,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                 view?.showEventItems(
                     eventAdapterItems,
                     filtersProvider.isDefaultFilterSelected(
-                        isSystemGroupSelected = mMsaManager.isSystemGroupSelected,
+                        mMsaManager.isSystemGroupSelected,
                     ),
                     refreshAdapter,
                 )
@@ -456,11 +456,11 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                 view?.showAdditionalEventItems(
                     flexibleItemsList,
                     filtersProvider.isDefaultFilterSelected(
-                        isSystemGroupSelected = mMsaManager.isSystemGroupSelected,
+                        mMsaManager.isSystemGroupSelected,
                     ),
                     refreshAdapter,
                     ActivityHistoryLoadDirection.ActivityHistoryLoadDirectionDown,
-                    isFromDateBasedScreen = false,
+                    removeLoadingItem = false,
                 )
 
                 refreshAdapter = false
@@ -675,8 +675,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
         val thumbnailUrlsMap = LinkedHashMap<Long, ImageUrl>()
 
         eventHistoryItems.forEach { eventItem ->
-            buildThumbnailUrl(
-                eventItem,
+            eventItem.buildThumbnailUrl(
                 eventItem.customerId,
                 mMsaManager,
                 urlBuilder,
@@ -696,9 +695,8 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
 
     private fun buildSingleEventItem(eventHistoryItem: SystemGroupEventHistoryItemPresentable) =
         SystemGroupTimelineSingleEventItem(
-            timeGroupItem = eventHistoryItem,
-            buildThumbnailUrl(
-                eventHistoryItem,
+            systemGroupEventHistoryItemPresentable = eventHistoryItem,
+            eventHistoryItem.buildThumbnailUrl(
                 eventHistoryItem.customerId,
                 mMsaManager,
                 urlBuilder,
@@ -709,15 +707,13 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
     private fun getEventViewParams(customerId: Int): TimelineEventViewParams =
         TimelineEventViewParams(
             this,
-            shouldHideCheckBoxes = false,
+            isInVideoScreen = false,
             inlineVideoClipHelper = inlineVideoClipHelper,
-            isHideDeleteBtn = !mAlarmApplication.isTablet || BottomNavUtils.isBottomNavActive(),
-            shouldHideMoreBtn = true,
-            hasContinuousRecordingOrSvr = hasContinuousRecordingOrSvr(
-                mMsaManager,
+            shrinkThumbnailInLandscape = !mAlarmApplication.isTablet || BottomNavUtils.isBottomNavActive(),
+            extendDescription = true,
+            hasContinuousRecordingOrSvr = mMsaManager.hasContinuousRecordingOrSvr(
                 customerId,
             ),
-            isEnterpriseView = true,
         )
 
     private fun buildCancelableEventItem(eventHistoryItem: SystemGroupEventHistoryItemPresentable) =

@@ -57,15 +57,15 @@ class EnterpriseActivityHistoryFragment :
                 it,
                 1,
                 toolbarTitle,
-                contentDescription = getString(R.string.accessibility_timezones_button, toolbarTitle),
-                announcementMessage = getString(R.string.accessibility_timezones_button_action)
+                getString(R.string.accessibility_timezones_button, toolbarTitle),
+                getString(R.string.accessibility_timezones_button_action)
             ) {
-                presenter?.timezoneButtonClicked()
+                typedPresenter?.timezoneButtonClicked()
             }
         }
     }
 
-    override fun initOptionsMenu(menu: Menu, inflater: MenuInflater?) {
+    override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Stored before super runs, so anything the base menu setup triggers already finds the
         // menu.
         this.menu = menu
@@ -77,7 +77,7 @@ class EnterpriseActivityHistoryFragment :
      * reflects it.
      */
     fun onTimezoneUpdate(timeZone: String, shouldHide: Boolean) {
-        presenter?.onHideTimeZonePillUpdated(shouldHide)
+        typedPresenter?.onHideTimeZonePillUpdated(shouldHide)
         activity?.invalidateOptionsMenu()
     }
 
@@ -131,7 +131,7 @@ class EnterpriseActivityHistoryFragment :
     override fun createPresenter(): EnterpriseActivityHistoryPresenter {
         return EnterpriseActivityHistoryPresenterImpl(
             alarmApplication,
-            ActivityHistoryFiltersPreferencesAdapterHolder.getEnterpriseAdapter()
+            ActivityHistoryFiltersPreferencesAdapterHolder.enterpriseAdapter
         )
     }
 

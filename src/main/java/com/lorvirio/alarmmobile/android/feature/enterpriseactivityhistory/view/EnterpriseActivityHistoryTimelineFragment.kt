@@ -27,7 +27,7 @@ class EnterpriseActivityHistoryTimelineFragment :
   override fun createPresenter(): EnterpriseActivityHistoryTimelinePresenter {
     // The enterprise flag is fixed here, and the same provider supplies both the filter
     // preferences adapter and the presenter's dependencies.
-    val dependencyProvider = ActivityHistoryPresenterDependencyProvider(isEnterpriseMode = true)
+    val dependencyProvider = ActivityHistoryPresenterDependencyProvider(isEnterprise = true)
     return EnterpriseActivityHistoryTimelinePresenterImpl(
       dependencyProvider.provideFiltersPreferencesAdapter(),
       alarmApplication,
@@ -49,6 +49,10 @@ class EnterpriseActivityHistoryTimelineFragment :
     // do nothing
   }
 
+  override fun recreateScrubberHistoryLink() {
+    // do nothing: the enterprise timeline has no video scrubber
+  }
+
   // The timeline does not show the sheet itself; the parent host view does, and under any other
   // parent the request is dropped.
   override fun showActionSheet(actionSheetParams: TimelineActionSheetParams) {
@@ -60,7 +64,7 @@ class EnterpriseActivityHistoryTimelineFragment :
   // be released while the fragment lives on.
   override fun onDestroyView() {
     super.onDestroyView()
-    presenter?.onDestroyView(isFirstItemCompletelyVisible, scrollPosition)
+    presenter?.onDestroyView(isFirstItemCompletelyVisible(), getScrollPosition())
     viewBinding?.activityHistoryTimelineRecyclerView?.adapter = null
     viewBinding = null
     timelineAdapter = null

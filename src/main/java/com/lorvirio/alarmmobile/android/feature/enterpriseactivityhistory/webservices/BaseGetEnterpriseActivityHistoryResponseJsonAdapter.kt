@@ -147,7 +147,7 @@ class BaseGetEnterpriseActivityHistoryResponseJsonAdapter(moshi: Moshi) : JsonAd
         if (set5) {
             result.errorMessage = errorMessage1
         }
-        isSuccess1?.let { result.setSuccess(it) }
+        isSuccess1?.let { result.isSuccess = it }
         if (set6) {
             result.seamlessLoginData = seamlessLoginData1
         }

@@ -149,7 +149,7 @@ class GetEnterpriseActivityHistoryAdditionalResponseJsonAdapter(moshi: Moshi) : 
         return GetEnterpriseActivityHistoryAdditionalResponse().apply {
             // The non-null fields use the Elvis operator, so a missing key keeps the constructor
             // default.
-            this.historyDays = historyDays ?: this.historyDays
+            this.historyDays = historyDays?.toMutableList() ?: this.historyDays
             if (isInvalidEventFiltersSet) {
                 this.invalidEventFilters = invalidEventFilters
             }

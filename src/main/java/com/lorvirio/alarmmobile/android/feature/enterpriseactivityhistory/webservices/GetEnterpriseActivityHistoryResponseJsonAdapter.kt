@@ -161,7 +161,7 @@ class GetEnterpriseActivityHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapte
             ).apply {
                 // historyDays is only null here when the key was absent, since an explicit null
                 // already threw.
-                this.historyDays = historyDays ?: this.historyDays
+                this.historyDays = historyDays?.toMutableList() ?: this.historyDays
                 if (invalidEventFiltersSet) {
                     this.invalidEventFilters = invalidEventFilters
                 }
@@ -198,7 +198,7 @@ class GetEnterpriseActivityHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapte
                     mask0,
                     null
             ).apply {
-                this.historyDays = historyDays ?: this.historyDays
+                this.historyDays = historyDays?.toMutableList() ?: this.historyDays
                 if (invalidEventFiltersSet) {
                     this.invalidEventFilters = invalidEventFilters
                 }

@@ -100,7 +100,7 @@ class CardEventMessageLayout : CardBaseMessageLayout<EventMessageDashboardCard> 
         )
             .title(R.string.event_message_dismiss_dialog_title)
             .singleChoiceItems(
-                arrayOf(
+                listOf(
                     getString(R.string.event_message_dismiss_dialog_not_relevant),
                     getString(R.string.event_message_dismiss_dialog_not_interested)
                 )
@@ -116,7 +116,7 @@ class CardEventMessageLayout : CardBaseMessageLayout<EventMessageDashboardCard> 
         // The click is recorded against messageId before the detail page opens.
         updateEventMessageStats(learnMoreClicked = true, viewed = false)
 
-        val fragment = WebViewBasicFragment.newInstance(
+        val fragment = WebViewBasicFragment.newInstance<CardEventMessageLayout>(
             WebViewItemEnum.EVENT_MESSAGE_DETAIL,
             messageId.toString(),
             -1, "", true, false, null

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
 class FogShieldActionSheetFactory(
         application: AlarmApplication,
-        private val listenerTag: String,
+        private val listenerTag: String?,
         private val requestCode: Int)
     : ActionSheetFactory<FogShieldClient>(application) {
 
@@ -16,7 +16,7 @@ class FogShieldActionSheetFactory(
      * Always returns a bundle: TARGET_FRAGMENT carries listenerTag and REQUEST_CODE carries
      * requestCode, both fixed at construction.
      */
-    override fun createBundle(): Bundle? {
+    override fun createBundle(): Bundle {
         val bundle = Bundle()
         bundle.putString("TARGET_FRAGMENT", listenerTag)
         bundle.putInt("REQUEST_CODE", requestCode)

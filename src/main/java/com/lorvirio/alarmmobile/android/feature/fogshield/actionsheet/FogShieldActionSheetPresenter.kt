@@ -49,7 +49,7 @@ class FogShieldActionSheetPresenter(
 
         val params = PresentableParams(
                 hasSufficientPermissions,
-                ItemResourceUtils.getFogShieldResources((view as BaseActionSheetView<FogShieldClient?>?)?.getViewContext())
+                ItemResourceUtils.getFogShieldResources((view as BaseActionSheetView<FogShieldClient>?)?.getViewContext())
         )
         val presentable: List<FogShieldDeviceGroupPresentable> = PresentableFactoryUtils
                 .getFogShieldPresentableListCreator(mAlarmApplication, hasSufficientPermissions)
@@ -86,29 +86,29 @@ class FogShieldActionSheetPresenter(
         return if (hasSufficientPermissions(FogShieldWritePermissionChecker())) {
             mutableListOf(
                     ActionSheetButtonModel(
-                            buttonText = mAlarmApplication.context.getString(R.string.fog_shield_deploy_button_text),
-                            buttonTextColor = mAlarmApplication.context.getButtonTextColor(R.color.white),
-                            buttonBackgroundColor = mAlarmApplication.context.getButtonBackgroundTint(com.lorvirio.alarmmobile.commonui.R.color.button_red),
-                            isButtonAnimated = true,
-                            buttonClickListener = {
+                            text = mAlarmApplication.context.getString(R.string.fog_shield_deploy_button_text),
+                            textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
+                            backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.button_red),
+                            isEnabled = true,
+                            listener = {
                                 showFeatureScreenCountdown(group)
                             }
                     ),
                     if (group.sirenActivated) {
                         ActionSheetButtonModel(
-                                buttonText = mAlarmApplication.context.getString(R.string.fog_shield_stop_siren_button_text),
-                                buttonTextColor = mAlarmApplication.context.getButtonTextColor(com.lorvirio.alarmmobile.commonui.R.color.gray_80),
-                                buttonBackgroundColor = mAlarmApplication.context.getButtonBackgroundTint(com.lorvirio.alarmmobile.commonui.R.color.gray_10),
-                                isButtonAnimated = true,
-                                buttonClickListener = { sendStopSirenCommand(group) }
+                                text = mAlarmApplication.context.getString(R.string.fog_shield_stop_siren_button_text),
+                                textColor = getButtonTextColor(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.gray_80),
+                                backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.gray_10),
+                                isEnabled = true,
+                                listener = { sendStopSirenCommand(group) }
                         )
                     } else {
                         ActionSheetButtonModel(
-                                buttonText = mAlarmApplication.context.getString(R.string.fog_shield_activate_siren_button_text),
-                                buttonTextColor = mAlarmApplication.context.getButtonTextColor(com.lorvirio.alarmmobile.commonui.R.color.gray_80),
-                                buttonBackgroundColor = mAlarmApplication.context.getButtonBackgroundTint(com.lorvirio.alarmmobile.commonui.R.color.gray_10),
-                                isButtonAnimated = true,
-                                buttonClickListener = { sendActivateSirenCommand(group) }
+                                text = mAlarmApplication.context.getString(R.string.fog_shield_activate_siren_button_text),
+                                textColor = getButtonTextColor(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.gray_80),
+                                backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.gray_10),
+                                isEnabled = true,
+                                listener = { sendActivateSirenCommand(group) }
                         )
                     }
             )

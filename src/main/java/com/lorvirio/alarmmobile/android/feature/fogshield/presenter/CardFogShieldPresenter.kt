@@ -9,5 +9,5 @@ interface CardFogShieldPresenter : AlarmPresenter<CardFogShieldView, FogShieldCl
     /**
      * In CardFogShieldPresenterImpl only hasPermissions matters; position and tag are not read.
      */
-    fun cardClicked(position: Int, hasPermissions: Boolean, tag: String)
+    fun cardClicked(position: Int, hasPermissions: Boolean, tag: String?)
 }

@@ -36,7 +36,7 @@ class CardFogShieldPresenterImpl(application: AlarmApplication) : AlarmPresenter
         // permission state.
         val hasSufficientPermissions = hasSufficientPermissions(FogShieldWritePermissionChecker())
 
-        val presentableParams: PresentableParams<FogShieldDeviceGroup> =
+        val presentableParams: PresentableParams =
             PresentableParams(
                 hasSufficientPermissions,
                 ItemResourceUtils.getFogShieldResources(mAlarmApplication.context)
@@ -68,13 +68,13 @@ class CardFogShieldPresenterImpl(application: AlarmApplication) : AlarmPresenter
     }
 
     private fun updateView() {
-        view?.showPagerView(fogShieldDeviceGroupPresentables)
+        view?.showPagerView(fogShieldDeviceGroupPresentables.toMutableList())
     }
 
     /**
      * Without permission the click does nothing.
      */
-    override fun cardClicked(position: Int, hasPermissions: Boolean, tag: String) {
+    override fun cardClicked(position: Int, hasPermissions: Boolean, tag: String?) {
         if (hasPermissions)
             view?.showFogShieldActionSheet(fogShieldGroupItems)
     }

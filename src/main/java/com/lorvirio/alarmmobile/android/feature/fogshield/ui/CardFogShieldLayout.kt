@@ -86,7 +86,7 @@ class CardFogShieldLayout(
             fogShieldStateAdapter = DevicePresentableStateAdapter(simpleDeviceView, fogShieldPresentable)
             // INVISIBLE keeps the icon's space, so the page layout stays the same whether or not
             // the siren is active.
-            view.fogShieldAlarmIcon.visibility = if (!fogShieldPresentable.item().sirenActivated)
+            view.fogShieldAlarmIcon.visibility = if (!fogShieldPresentable.item.invoke().sirenActivated)
                 View.INVISIBLE else View.VISIBLE
             // Clicks reach the presenter only for groups the adapter reports as enabled.
             if (fogShieldStateAdapter.isEnabled) {

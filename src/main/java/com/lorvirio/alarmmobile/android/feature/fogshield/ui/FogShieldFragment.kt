@@ -1,19 +1,19 @@
 package com.lorvirio.alarmmobile.android.feature.fogshield.ui
 
+import com.lorvirio.alarmmobile.android.feature.fogshield.client.FogShieldClient
 import com.lorvirio.alarmmobile.android.feature.fogshield.presenter.FogShieldPresenter
 import com.lorvirio.alarmmobile.android.view.CommandDeviceView
 import com.lorvirio.alarmmobile.commonui.presentable.DevicePresentable
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
-import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 
 /**
  * Screen opened from FogShieldDashboardCard.getFragmentToLaunch. As a CommandDeviceView it takes
  * device state, button mode and dialog dismissal from a presenter.
  */
-class FogShieldFragment: AlarmMvpFragment(),
-    CommandDeviceView {
+class FogShieldFragment: AlarmMvpFragment<FogShieldClient, FogShieldFragment, FogShieldPresenter>(),
+    CommandDeviceView<FogShieldPresenter> {
 
-    override fun createPresenter(): AlarmPresenter? {
+    override fun createPresenter(): FogShieldPresenter? {
         createFogShieldPresenter()
         return null
     }
@@ -22,7 +22,7 @@ class FogShieldFragment: AlarmMvpFragment(),
         TODO("Not yet implemented, will implement in CX-50616")
     }
 
-    override fun updateDevicePresentable(presentable: DevicePresentable?) {
+    override fun updateDevicePresentable(presentable: DevicePresentable<*>?) {
         TODO("Not yet implemented, will implement in CX-50616")
     }
 

@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
  */
 class GarageActionSheetFactory(
         application: AlarmApplication,
-        private val listenerTag: String,
+        private val listenerTag: String?,
         private val requestCode: Int,
         private val viewMetricLocation: String
 ) : ActionSheetFactory<GarageClient>(application) {

@@ -33,7 +33,7 @@ class UnknownGarageStateActionSheetPresenter(
         return AlarmNoClientImpl()
     }
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
         return listOf(
             UnknownGarageStateAdapterDelegate(),
             ActionSheetButtonAdapterDelegate()
@@ -141,7 +141,7 @@ class UnknownGarageStateActionSheetPresenter(
      */
     private fun launchContactSupport() {
         getView()?.startNewFragment(EmberWebViewFragment.newInstance(getSupportWebView(),
-            R.string.menu_support), resetNavigation = true)
+            R.string.menu_support), addToBackStack = true)
         getView()?.dismiss()
     }
 }

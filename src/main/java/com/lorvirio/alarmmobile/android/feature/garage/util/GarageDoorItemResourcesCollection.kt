@@ -28,13 +28,13 @@ class GarageDoorItemResourcesCollection : ItemResourcesCollection {
         val closedColor = ContextCompat.getColor(context, R.color.garage_closed)
         val closedOverlayColor = ContextCompat.getColor(context, R.color.garage_closed_hd_tint_overlay)
         val closedHdColor = ContextCompat.getColor(context, R.color.garage_closed)
-        // Closed and open carry a nextStateDescription (closing, opening). Unknown and hidden set
+        // Closed and open carry a pollingStr (closing, opening). Unknown and hidden set
         // none.
         putResTuple(
             2,
             ResTuple(closedGlyph, closedGlyphHd, closedColor, context.getString(R.string.closed),
                 closedOverlayColor, closedHdColor,
-                nextStateDescription = context.getString(R.string.closing))
+                pollingStr = context.getString(R.string.closing))
         )
 
         val openGlyph = GlyphConstants.GARAGE_OPEN
@@ -45,7 +45,7 @@ class GarageDoorItemResourcesCollection : ItemResourcesCollection {
         putResTuple(
             3,
             ResTuple(openGlyph, openGlyphHd, openColor, context.getString(R.string.open_status),
-                openOverlayColor, openHdColor, nextStateDescription = context.getString(R.string.opening))
+                openOverlayColor, openHdColor, pollingStr = context.getString(R.string.opening))
         )
 
         val unknownGlyph = GlyphConstants.GARAGE_UNKNOWN
@@ -77,7 +77,7 @@ class GarageDoorItemResourcesCollection : ItemResourcesCollection {
         putResTuple(
             13,
             ResTuple(unknownGlyph, unknownGlyphHd, offlineColor, context.getString(R.string.offline),
-                hdColor = offlineHdColor, nextStateDescription = context.getString(R.string.reconnecting))
+                colorText = offlineHdColor, pollingStr = context.getString(R.string.reconnecting))
         )
     }
 

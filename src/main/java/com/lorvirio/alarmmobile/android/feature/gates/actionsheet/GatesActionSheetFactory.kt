@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
  */
 class GatesActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int,
     private val viewMetricLocation: String
 ) : ActionSheetFactory<GatesClient>(application) {

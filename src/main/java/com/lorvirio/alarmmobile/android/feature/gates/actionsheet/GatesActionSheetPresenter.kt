@@ -60,7 +60,7 @@ class GatesActionSheetPresenter(
             hasSufficientPermissions
         )
             .createPresentableList(
-                ArrayList(gateItems.filter { !onlyDisplayMalfunctionDevices || it().isInMalfunction }),
+                ArrayList(gateItems.filter { !onlyDisplayMalfunctionDevices || it.invoke().isInMalfunction }),
                 params
             )
             .map { presentable ->

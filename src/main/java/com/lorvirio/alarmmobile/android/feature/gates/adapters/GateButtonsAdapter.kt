@@ -66,14 +66,14 @@ class GateButtonsAdapter(context: Context, buttonsWidget: CommandButtonsView, cl
         }
         if (shouldHideDeviceImage) {
             // Hide the open and close buttons and display only the centered open button
-            openButton.visibility = View.GONE
-            closeButton.visibility = View.GONE
-            openButtonCentered.visibility = View.VISIBLE
+            openButton.setVisibility(View.GONE)
+            closeButton.setVisibility(View.GONE)
+            openButtonCentered.setVisibility(View.VISIBLE)
         } else {
             // Display the open and close buttons and hide the centered open button
-            openButton.visibility = View.VISIBLE
-            closeButton.visibility = View.VISIBLE
-            openButtonCentered.visibility = View.GONE
+            openButton.setVisibility(View.VISIBLE)
+            closeButton.setVisibility(View.VISIBLE)
+            openButtonCentered.setVisibility(View.GONE)
         }
     }
 

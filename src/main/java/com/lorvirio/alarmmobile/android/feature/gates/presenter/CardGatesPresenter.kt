@@ -14,7 +14,7 @@ interface CardGatesPresenter : AlarmPresenter<CardGatesView, GatesClient>, CardG
     /**
      * Handles a click on the gate card with the given id
      */
-    fun cardClicked(gateId: Int, isPopupEnabled: Boolean, listenerTag: String)
+    fun cardClicked(gateId: Int, isPopupEnabled: Boolean, listenerTag: String?)
 
     /**
      * Request to update the visible list of gates

@@ -115,13 +115,13 @@ class CardGatesPresenterImpl(
         // Progress and overlay are cleared right after queueing; the command's result is not
         // awaited.
         view.run {
-            speakOpenClose(actionType = actionType, openString = openString, closeString = closeString)
+            speakOpenClose(actionType, openString, closeString)
             showProgressIndicator(show = false)
             hideOverlay()
         }
     }
 
-    override fun cardClicked(gateId: Int, isPopupEnabled: Boolean, listenerTag: String) {
+    override fun cardClicked(gateId: Int, isPopupEnabled: Boolean, listenerTag: String?) {
         // Looks up presentables from the last handled response; before any, every id is logged as
         // not found.
         val gateTile = gatePresentables.find { it.id == gateId }
@@ -182,7 +182,7 @@ class CardGatesPresenterImpl(
         // list.
         gateItems = response.gatesList
         gatePresentables = PresentableFactoryUtils.getGatePresentableListCreator(mAlarmApplication, hasWritePermissions)
-            .createPresentableList(toMultiStateItems(response.gatesList), presentableParams)
+            .createPresentableList(response.gatesList.toMultiStateItems(), presentableParams)
         updateView(restoreCardHeight = restoreCardHeight)
     }
 

@@ -7,6 +7,6 @@ interface CardGateClickListener {
 
     fun overlayTitleClicked()
 
-    fun overlayGateButtonClicked(gateId: Int, gateStatus: Int, successMessage: CharSequence)
+    fun overlayGateButtonClicked(gateId: Int, gateCommand: Int, gateName: CharSequence)
 
 }

@@ -28,7 +28,7 @@ class GateButtonResourcesCollection(context: Context) : ButtonResourceCollection
                 context.getString(R.string.open_command),
                 0,
                 textColor = context.getColor(R.color.gate_button_open_text_color),
-                disabledTextColor = context.getColor(R.color.gate_button_disabled_text_color)
+                textColorDisabled = context.getColor(R.color.gate_button_disabled_text_color)
             )
         )
 
@@ -43,7 +43,7 @@ class GateButtonResourcesCollection(context: Context) : ButtonResourceCollection
                 context.getString(R.string.open_command),
                 3,
                 textColor = context.getColor(R.color.gate_button_open_text_color),
-                disabledTextColor = context.getColor(R.color.gate_button_disabled_text_color)
+                textColorDisabled = context.getColor(R.color.gate_button_disabled_text_color)
             )
         )
 
@@ -58,7 +58,7 @@ class GateButtonResourcesCollection(context: Context) : ButtonResourceCollection
                 context.getString(R.string.close),
                 2,
                 textColor = context.getColor(R.color.gate_button_closed_text_color),
-                disabledTextColor = context.getColor(R.color.gate_button_disabled_text_color)
+                textColorDisabled = context.getColor(R.color.gate_button_disabled_text_color)
             )
         )
     }

@@ -15,8 +15,8 @@ import com.lorvirio.alarmmobile.commonui.collection.ResTuple
 class GateItemResourcesCollection : ItemResourcesCollection {
 
     constructor() : super(
-        numberOfResources = 3,
-        contentDescription = R.string.accessibility_show_gate_options
+        3,
+        R.string.accessibility_show_gate_options
     )
 
     /**
@@ -33,8 +33,8 @@ class GateItemResourcesCollection : ItemResourcesCollection {
                 GlyphConstants.GATE_CLOSED_HD,
                 ContextCompat.getColor(context, R.color.gate_closed),
                 context.getString(R.string.closed),
-                glyphColor = ContextCompat.getColor(context, R.color.gate_closed),
-                stringOnPress = context.getString(R.string.closing)
+                colorHd = ContextCompat.getColor(context, R.color.gate_closed),
+                pollingStr = context.getString(R.string.closing)
             )
         )
 
@@ -46,8 +46,8 @@ class GateItemResourcesCollection : ItemResourcesCollection {
                 GlyphConstants.GATE_OPEN_HD,
                 ContextCompat.getColor(context, R.color.gate_open),
                 context.getString(R.string.open_status),
-                glyphColor = ContextCompat.getColor(context, R.color.gate_open),
-                stringOnPress = context.getString(R.string.opening)
+                colorHd = ContextCompat.getColor(context, R.color.gate_open),
+                pollingStr = context.getString(R.string.opening)
             )
         )
 
@@ -63,7 +63,7 @@ class GateItemResourcesCollection : ItemResourcesCollection {
                 GlyphConstants.GATE_UNKNOWN_HD,
                 grayColor,
                 context.getString(R.string.unknown),
-                glyphColor = grayColor
+                colorHd = grayColor
             )
         )
 
@@ -75,7 +75,7 @@ class GateItemResourcesCollection : ItemResourcesCollection {
                 GlyphConstants.GATE_CLOSED_HD,
                 ContextCompat.getColor(context, R.color.hidden_icon_color),
                 context.getString(R.string.status_hidden),
-                glyphColor = ContextCompat.getColor(context, R.color.hidden_icon_color)
+                colorHd = ContextCompat.getColor(context, R.color.hidden_icon_color)
             )
         )
 
@@ -87,8 +87,8 @@ class GateItemResourcesCollection : ItemResourcesCollection {
                 GlyphConstants.GATE_UNKNOWN_HD,
                 ContextCompat.getColor(context, R.color.offline_glyph_color),
                 context.getString(R.string.offline),
-                glyphColor = ContextCompat.getColor(context, R.color.offline_glyph_color),
-                stringOnPress = context.getString(R.string.reconnecting)
+                colorHd = ContextCompat.getColor(context, R.color.offline_glyph_color),
+                pollingStr = context.getString(R.string.reconnecting)
             )
         )
     }

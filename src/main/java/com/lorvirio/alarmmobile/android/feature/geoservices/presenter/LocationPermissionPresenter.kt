@@ -73,7 +73,7 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
                 } else {
                     mainActivity.requestAndroidPermissions(
                         MISSING_PERMISSIONS_REQUEST_CODE,
-                        LocationRequestFragmentHelper.requiredPermissions
+                        LocationRequestFragmentHelper.getRequiredPermissions()
                     )
                 }
             }

@@ -143,12 +143,12 @@ class ImportContactInfoDialog :
     override fun showDialogButtons() {
         dialogView?.let {
             it.findViewById<View>(
-                com.afollestad.materialdialogs.R.id.buttonDefaultPositive
+                com.afollestad.materialdialogs.R.id.md_buttonDefaultPositive
             ).visibility = View.VISIBLE
         }
         dialogView?.let {
             it.findViewById<View>(
-                com.afollestad.materialdialogs.R.id.buttonDefaultNegative
+                com.afollestad.materialdialogs.R.id.md_buttonDefaultNegative
             ).visibility = View.VISIBLE
         }
     }
@@ -156,12 +156,12 @@ class ImportContactInfoDialog :
     override fun hideDialogButtons() {
         dialogView?.let {
             it.findViewById<View>(
-                com.afollestad.materialdialogs.R.id.buttonDefaultPositive
+                com.afollestad.materialdialogs.R.id.md_buttonDefaultPositive
             ).visibility = View.GONE
         }
         dialogView?.let {
             it.findViewById<View>(
-                com.afollestad.materialdialogs.R.id.buttonDefaultNegative
+                com.afollestad.materialdialogs.R.id.md_buttonDefaultNegative
             ).visibility = View.GONE
         }
     }

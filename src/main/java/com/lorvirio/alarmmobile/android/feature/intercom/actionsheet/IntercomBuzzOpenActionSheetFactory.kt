@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomClient
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
-class IntercomBuzzOpenActionSheetFactory(application: AlarmApplication, private val listenerTag: String, private val requestCode: Int) :
+class IntercomBuzzOpenActionSheetFactory(application: AlarmApplication, private val listenerTag: String?, private val requestCode: Int) :
     ActionSheetFactory<IntercomClient>(application) {
 
     /**

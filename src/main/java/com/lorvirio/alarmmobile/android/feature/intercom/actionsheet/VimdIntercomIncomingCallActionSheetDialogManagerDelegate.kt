@@ -80,7 +80,7 @@ class VimdIntercomIncomingCallActionSheetDialogManagerDelegate : DialogManagerDe
                 else -> {
                     val request = IntercomDeclineCallRequest(callId)
                     val application = AppInstanceHolder().appInstance
-                    request.setListener(BaseMicroApiRequestListener(request, application, RequestProcessor()))
+                    request.listener = BaseMicroApiRequestListener(request, application, RequestProcessor())
                     RequestProcessor().queueRequest(request)
                 }
             }
@@ -128,7 +128,7 @@ class VimdIntercomIncomingCallActionSheetDialogManagerDelegate : DialogManagerDe
                 deviceUid = VersionUtils.getDeviceUid(application)
             )
 
-            buzzCallReq.setListener(BaseMicroApiRequestListener(buzzCallReq, application, RequestProcessor()))
+            buzzCallReq.listener = BaseMicroApiRequestListener(buzzCallReq, application, RequestProcessor())
             RequestProcessor().queueRequest(buzzCallReq)
         }
     }

@@ -47,7 +47,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         text = mAlarmApplication.context.getString(R.string.intercom_notification_accept_call),
         textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, R.color.blue),
-        isSquare = true,
+        isEnabled = true,
         listener = {
             // 1 = accept call
             (view as? BaseActionSheetView<IntercomMicroApiClient>)?.sendResultAndDismiss(
@@ -64,7 +64,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         text = mAlarmApplication.context.getString(R.string.intercom_notification_buzz_open),
         textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, R.color.action_icon_green),
-        isSquare = true,
+        isEnabled = true,
         listener = {
             // 2 = buzz open
             (view as? BaseActionSheetView<IntercomMicroApiClient>)?.sendResultAndDismiss(
@@ -82,7 +82,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         text = mAlarmApplication.context.getString(R.string.intercom_notification_decline_call),
         textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.button_red),
-        isSquare = true,
+        isEnabled = true,
         listener = {
             (view as? BaseActionSheetView<IntercomMicroApiClient>)?.dismiss()
         },

@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 sealed class IntercomData private constructor(
         open val permissionsChecker: PermissionsChecker,
         open val cardDataClass: Class<out BaseResponse?>,
-        open val cardHasDataDelegate: (BaseResponse) -> Boolean
+        open val cardHasDataDelegate: (BaseResponse?) -> Boolean
 ) {
     /**
      * The card counts as having data for any GetDashboardResponse, even an empty one.
@@ -23,7 +23,7 @@ sealed class IntercomData private constructor(
     data class ButterflyMXIntercomData(
             override val permissionsChecker: PermissionsChecker = ButterflyMXIntercomReadPermissionsChecker(),
             override val cardDataClass: Class<GetDashboardResponse> = GetDashboardResponse::class.java,
-            override val cardHasDataDelegate: (BaseResponse) -> Boolean = { response: BaseResponse -> response is GetDashboardResponse }
+            override val cardHasDataDelegate: (BaseResponse?) -> Boolean = { response: BaseResponse? -> response is GetDashboardResponse }
     ) : IntercomData(permissionsChecker, cardDataClass, cardHasDataDelegate)
 
     /**
@@ -33,6 +33,6 @@ sealed class IntercomData private constructor(
     data class VimdIntercomData(
             override val permissionsChecker: PermissionsChecker = VideoIntercomMobileDirectoryPermissionsChecker(),
             override val cardDataClass: Class<GetIntercomReadersListResponse> = GetIntercomReadersListResponse::class.java,
-            override val cardHasDataDelegate: (BaseResponse) -> Boolean = { response: BaseResponse -> response is GetIntercomReadersListResponse && response.readersList.isNotEmpty() }
+            override val cardHasDataDelegate: (BaseResponse?) -> Boolean = { response: BaseResponse? -> response is GetIntercomReadersListResponse && response.readersList.isNotEmpty() }
     ) : IntercomData(permissionsChecker, cardDataClass, cardHasDataDelegate)
 }

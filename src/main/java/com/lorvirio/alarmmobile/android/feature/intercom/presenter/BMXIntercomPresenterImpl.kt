@@ -41,11 +41,11 @@ constructor(
 
     // True while the shared polling manager tracks a buzz-open on at least one ButterflyMX reader.
     val isPolling: Boolean
-        get() = !mAlarmApplication.uberPollingManager.pollingButterflyMXBuzzOpenReaderIds.isEmpty()
+        get() = !mAlarmApplication.uberPollingManager.getPollingButterflyMXBuzzOpenReaderIds().isEmpty()
 
     // Copied into a list so the view gets a snapshot; a null set gives an empty list.
     val pollingBuzzOpenIds: List<Int>
-        get() = mAlarmApplication.uberPollingManager.pollingButterflyMXBuzzOpenReaderIds?.toList() ?: emptyList()
+        get() = mAlarmApplication.uberPollingManager.getPollingButterflyMXBuzzOpenReaderIds()?.toList() ?: emptyList()
 
     public override fun onStart() {
         super.onStart()

@@ -45,8 +45,8 @@ class ButterflyMXCardIntercomPresenterImpl(
         view?.run {
             navigateToEnrollment(
                     WebViewItemEnum.BUTTERFLY_MX_PROVISIONING,
-                    navigate = true,
-                    needsResult = false)
+                    showDefaultMenu = true,
+                    showBarItems = false)
             showConnectingLayout(R.string.intercom_connecting_message, 0)
         }
     }
@@ -61,9 +61,9 @@ class ButterflyMXCardIntercomPresenterImpl(
         if (hasSufficientPermissions(writePermissionsChecker)) {
             // The status is set before the buttons are read so the list matches this card's
             // device; with no buttons no overlay is shown.
-            buttonsProvider.deviceStatus = status
+            buttonsProvider.setDeviceStatus(status)
 
-            val buttonList = buttonsProvider.interactableButtons
+            val buttonList = buttonsProvider.getInteractableButtons()
             if (buttonList.isNotEmpty()) {
                 view?.showCardOverlay(sysId, deviceName, status, buttonList)
             }

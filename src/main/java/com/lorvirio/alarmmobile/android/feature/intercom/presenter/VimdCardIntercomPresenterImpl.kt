@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.IntercomReaderItem
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.intercom.cache.VimdIntercomCache
 import com.lorvirio.alarmmobile.android.feature.intercom.cache.VimdIntercomCacheImpl
 import com.lorvirio.alarmmobile.android.feature.intercom.permissions.VideoIntercomMobileDirectoryPermissionsChecker
@@ -209,7 +210,7 @@ class VimdCardIntercomPresenterImpl(
         val intercomReadersListResponse =
             mAlarmApplication.getCachedResponse(GetIntercomReadersListResponse::class.java)
                 ?: GetIntercomReadersListResponse()
-        val intercomPresentableListCreator: PresentableListCreator<IntercomReaderItem, VimdIntercomReaderPresentable> =
+        val intercomPresentableListCreator: PresentableListCreator<ReaderItem, VimdIntercomReaderPresentable, *> =
             intercomPresentableListCreatorProvider.createVIMDIntercomReaderPresentableListCreator(
                 mAlarmApplication,
                 hasSufficientPermissions(
@@ -218,7 +219,7 @@ class VimdCardIntercomPresenterImpl(
             )
 
         return intercomPresentableListCreator.createPresentableList(
-            intercomReadersListResponse.readersList.toMutableList()
+            intercomReadersListResponse.readersList.toMutableList<ReaderItem>()
         )
     }
 
@@ -299,7 +300,7 @@ class VimdCardIntercomPresenterImpl(
         }
     }
 
-    override fun onWebViewResult(wvace: WebViewAppCodeEnum) {
+    override fun onWebViewResult(wvace: WebViewAppCodeEnum?) {
     }
 
     override fun shouldRefreshCard(): Boolean = true

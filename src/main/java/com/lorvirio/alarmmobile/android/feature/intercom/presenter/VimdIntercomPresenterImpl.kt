@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.intercom.presenter
 
+import com.lorvirio.alarmmobile.model.shared.businessobject.WebViewAppCodeEnum
 import android.os.Bundle
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.IntercomReaderItem
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.intercom.cache.VimdIntercomCache
 import com.lorvirio.alarmmobile.android.feature.intercom.cache.VimdIntercomCacheImpl
 import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomClientImpl
@@ -42,7 +44,7 @@ class VimdIntercomPresenterImpl(
     private val intercomPresentableListCreatorProvider: IntercomPresentableListCreatorProvider = object : IntercomPresentableListCreatorProvider {},
     private val coroutinesDispatchersProvider: CoroutinesDispatchersProvider = DefaultCoroutinesDispatchersProvider(),
     private val cache: VimdIntercomCache = VimdIntercomCacheImpl
-) : BaseIntercomPresenter<VimdIntercomView?, VimdIntercomPresenter?, VimdIntercomReaderPresentable?>(
+) : BaseIntercomPresenter<VimdIntercomView, VimdIntercomPresenter, VimdIntercomReaderPresentable>(
     application,
     msaManager,
     requestProcessor,
@@ -85,7 +87,7 @@ class VimdIntercomPresenterImpl(
     // toList copies the ids, so later changes to the polling set do not alter a model already
     // built.
     fun getPollingBuzzOpenIds(): List<Int> =
-        mAlarmApplication.uberPollingManager.pollingBuzzOpenIntercomDeviceIds.toList()
+        mAlarmApplication.uberPollingManager.getPollingBuzzOpenIntercomDeviceIds().toList()
 
     override fun onViewCreated() {
         super.onViewCreated()
@@ -103,7 +105,7 @@ class VimdIntercomPresenterImpl(
 
         // The cached state is shown at once, then always checked again against the contact list.
         // The settings button is visible only for ENROLLED.
-        cache.intercomState?.let {
+        cache.getIntercomState()?.let {
             when(it) {
                 VimdIntercomUiStateEnum.ENROLLED -> {
                     BaseLogger.pd("VimdIntercomPresenterImpl cached enrollment status: ENROLLED")
@@ -246,7 +248,7 @@ class VimdIntercomPresenterImpl(
                 BaseLogger.pe("CancellationException in tryGetEnrollmentStatus: ${e.message}")
                 // A cached state already on screen is kept, and ERROR is shown only when nothing
                 // was cached.
-                if (cache.intercomState == null) {
+                if (cache.getIntercomState() == null) {
                     uiStateUpdates.emit(VimdIntercomUiStateEnum.ERROR)
                     _settingsButtonVisibility.emit(false)
                 }
@@ -273,12 +275,16 @@ class VimdIntercomPresenterImpl(
                     VideoIntercomMobileDirectoryPermissionsChecker()
                 )
             ).createPresentableList(
-                ArrayList<IntercomReaderItem>(
+                ArrayList<ReaderItem>(
                     readerItems.size
                 ).apply { addAll(readerItems) })
         } ?: listOf()
 
     override fun onCommandConfirmed(deviceIds: ArrayList<Int>, commandCode: Int) {
+        // unused
+    }
+
+    override fun onWebViewResult(wvace: WebViewAppCodeEnum) {
         // unused
     }
 

@@ -29,12 +29,12 @@ class VimdIntercomContactListHelper(dependencyProvider: VimdIntercomContactListH
 
             // LENGTH_INDEFINITE keeps the message on screen until the OK action dismisses it.
             fragment.showActionableSnackbar(
-                message = fragment.getString(
+                fragment.getString(
                     R.string.intercom_navigate_to_community_system_tooltip_message,
                     msaManager.systemInfo.unitDescription
                 ),
-                actionStringRes = com.lorvirio.alarmmobile.commonui.R.string.okay,
-                duration = Snackbar.LENGTH_INDEFINITE
+                com.lorvirio.alarmmobile.commonui.R.string.okay,
+                Snackbar.LENGTH_INDEFINITE
             ) {
                 fragment.dismissActionableSnackbar()
             }

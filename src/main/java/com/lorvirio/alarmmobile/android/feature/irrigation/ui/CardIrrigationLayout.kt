@@ -89,7 +89,7 @@ class CardIrrigationLayout(
     private var hasIrrigationAccessToken = false
 
     private val isPollingForInitializingControllers: Boolean
-        get() = uberPollingManager.isInitializingIrrigationControllers
+        get() = uberPollingManager.getIsInitializingIrrigationControllers()
 
     // Controller status 13 means the controller is offline
     private val isControllerOffline: Boolean
@@ -438,7 +438,7 @@ class CardIrrigationLayout(
         zone.waterBeginTimeUtcParsed?.let { waterBeginTimeUtcParsed ->
             animator = IrrigationUtils.buildProgressWheelAnimator(
                 cardIrrigationLayoutBinding.cardIrrigationWateringProgressWheel.irrigationProgressBar,
-                waterBeginTimeUtcParsed, zone.lastWateringDuration
+                waterBeginTimeUtcParsed, zone.lastWateringDuration.toLong()
             )
             animator?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
@@ -507,7 +507,7 @@ class CardIrrigationLayout(
                 val views = listOf<View>(
                     cardIrrigationLayoutBinding.cardIrrigationZoneDetailsLayout
                 ).toTypedArray<View>()
-                val animation = ProgressPulseAnimation(*views)
+                val animation = ProgressPulseAnimation(views)
                 // The pulse is registered under the controller id so that
                 // stopAnimation(controller.id) in the not-polling path can stop it once polling
                 // ends.
@@ -525,7 +525,7 @@ class CardIrrigationLayout(
                 val views = listOf<View>(
                     cardIrrigationLayoutBinding.cardIrrigationZoneDetailsLayout
                 ).toTypedArray<View>()
-                val animation = ProgressPulseAnimation(*views)
+                val animation = ProgressPulseAnimation(views)
                 registerAnimation(controller.id, animation)
                 animation.start()
             }
@@ -538,7 +538,7 @@ class CardIrrigationLayout(
                     cardIrrigationLayoutBinding.cardIrrigationZoneDetailsText2,
                     cardIrrigationLayoutBinding.cardIrrigationZoneDetailsText3
                 ).toTypedArray<View>()
-                val animation = ProgressPulseAnimation(*views)
+                val animation = ProgressPulseAnimation(views)
                 registerAnimation(controller.id, animation)
                 animation.start()
             }
@@ -745,7 +745,7 @@ class CardIrrigationLayout(
         showIncrementalRetryButton()
     }
 
-    override fun <T : BaseResponse> doUberPollingTimedOut(response: T, resultConfig: Bundle?) {
+    override fun <T : BaseResponse?> doUberPollingTimedOut(response: T, resultConfig: Bundle) {
         // When polling times out, the card is redrawn from the last stored response, so any
         // polling UI is replaced by the last known state.
         if (response is GetIrrigationDetailsResponse) {

@@ -21,7 +21,7 @@ class IrrigationBrandSelectionFragment:
 
     override fun hasTitle() = true
 
-    private val irrigationSetupLayoutBinding by viewBinding(bindingInflater = IrrigationBrandSelectionFragmentBinding::bind)
+    private val irrigationSetupLayoutBinding by viewBinding(IrrigationBrandSelectionFragmentBinding::bind)
 
     /**
      * Tag of the dashboard card that opened this screen, passed on to the web view.
@@ -80,12 +80,12 @@ class IrrigationBrandSelectionFragment:
             // newInstance. It is an empty string when no TARGET_DASHBOARD_CARD argument was given.
             val webViewFragment = EmberWebViewFragment.newInstance(
                 WebViewItemEnum.IRRIGATION_PROVISIONING,
-                titleResId = selectedBrandItem.nameResource,
-                navigateToWebViewPath = true,
+                selectedBrandItem.nameResource,
+                true,
                 dashboardTag,
-                disableWebCaching = true,
-                disableWebHistory = true,
-                queryParam = queryParams
+                true,
+                true,
+                queryParams
 
             )
 

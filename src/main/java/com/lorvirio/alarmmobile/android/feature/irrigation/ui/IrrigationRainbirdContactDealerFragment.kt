@@ -14,7 +14,7 @@ class IrrigationRainbirdContactDealerFragment :
 
     override fun hasTitle() = true
 
-    private val contactSupportLayoutBinding by viewBinding(bindingInflater = IrrigationRainbirdContactDealerFragmentBinding::bind)
+    private val contactSupportLayoutBinding by viewBinding(IrrigationRainbirdContactDealerFragmentBinding::bind)
 
     /**
      * The top bar shows the brand name, while the action bar text below is set to the general
@@ -35,7 +35,7 @@ class IrrigationRainbirdContactDealerFragment :
             // label.
             contactDealerText.text = getString(
                 R.string.irrigation_contact_dealer_label,
-                alarmApplication.brandingManager.getDealerName()
+                alarmApplication.brandingManager.dealerName
             )
             // Tapping the prompt opens the support web view with the support menu title.
             contactSupportPrompt.setOnClickListener {

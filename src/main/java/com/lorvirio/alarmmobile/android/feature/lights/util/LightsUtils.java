@@ -138,7 +138,7 @@ public class LightsUtils {
             if (mOuterShape != null) {
                 // White lights get a border in the light's own color, even when the fill is
                 // replaced by plain white; other lights get a black_40 border.
-                int mBorderColorValue = isWhite ? color: ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R$color.black_40);
+                int mBorderColorValue = isWhite ? color: ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.black_40);
                 mOuterShape.setColor(mBorderColorValue);
             }
         }
@@ -368,7 +368,7 @@ public class LightsUtils {
 
         setSeekBarColor(context, seekBar, isOn ? R.drawable.progress : R.drawable.progress_off);
 
-        setSeekBarThumbColor(context, seekBar, isOn ? R.color.lights_on : com.lorvirio.alarmmobile.commonui.R$color.gray_40);
+        setSeekBarThumbColor(context, seekBar, isOn ? R.color.lights_on : com.lorvirio.alarmmobile.commonui.R.color.gray_40);
 
     }
 

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
 class LockActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int,
     private val viewMetricLocation: String
 ) : ActionSheetFactory<LockClient>(application) {

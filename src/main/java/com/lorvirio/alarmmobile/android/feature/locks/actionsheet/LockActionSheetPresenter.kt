@@ -48,7 +48,7 @@ class LockActionSheetPresenter(
         )
         // The view may be detached, so the context can be null here.
         val context: Context? = view?.viewContext
-        val resources: BaseResourcesCollection = ItemResourceUtils.getLockResources(context)
+        val resources: BaseResourcesCollection<*> = ItemResourceUtils.getLockResources(context)
         val presentableParams = PresentableParams(
             hasInAppWritePermission, null, null, null, resources, false, null, false
         )

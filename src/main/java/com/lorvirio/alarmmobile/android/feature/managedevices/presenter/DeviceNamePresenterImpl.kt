@@ -62,7 +62,7 @@ class DeviceNamePresenterImpl(
             && response.phoneDeviceName != null
             && response.pushDeviceName != response.phoneDeviceName
         ) {
-            getView()?.showSyncDeviceNamesWarning(response.phoneDeviceName)
+            getView()?.showSyncDeviceNamesWarning(response.phoneDeviceName!!)
         } else {
             getView()?.hideSyncDeviceNamesWarning()
         }

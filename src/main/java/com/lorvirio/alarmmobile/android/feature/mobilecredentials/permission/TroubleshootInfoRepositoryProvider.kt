@@ -24,9 +24,9 @@ internal class TroubleshootInfoRepositoryProvider(context: Context) {
         TroubleshootInfoRepositoryImpl(
             SharedPrefsTroubleshootInfoDataSource(BasePreferencesAdapter(context.getSharedPreferences(MCRED_TROUBLESHOOT_PREFERENCE_NAME, Context.MODE_PRIVATE))),
             CredentialsStateManager(
-                credentialsSettingsRepository = MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository,
-                nfcDetector = AndroidNfcStateDetector(context),
-                btDetector = AndroidBtStateDetector(),
+                settingRepo = MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository,
+                nfcStateDetector = AndroidNfcStateDetector(context),
+                btStateDetector = AndroidBtStateDetector(),
                 locationStateDetector = AndroidLocationStateDetector(context),
                 btPermissionStateDetector = AndroidBtPermissionStateDetector(context)
             )

@@ -112,15 +112,15 @@ class MobileCredentialsPresenterImpl(
         mobileCredentialsParams.credentialsRepository.saveCommunicationInfo(
             ReaderCommunicationInfo(
                 deviceId = response.waveLynxDeviceId,
-                keyMaterial = response.kmd,
-                credentialPayload = response.credentialPayload
+                kmd = response.kmd,
+                cp = response.credentialPayload
             )
         )
         mobileCredentialsParams.troubleshootInfoRepository.saveReaderChecksum(
             ReaderCommunicationInfo(
                 deviceId = response.waveLynxDeviceId,
-                keyMaterial = response.kmd,
-                credentialPayload = response.credentialPayload
+                kmd = response.kmd,
+                cp = response.credentialPayload
             )
         )
         // The NFC service is enabled only if the current state already uses NFC. The BLE service
@@ -177,8 +177,8 @@ class MobileCredentialsPresenterImpl(
 
     private fun logCredentialState(screenPath: String) {
         mobileCredentialsParams.analyticsLogger.logCredentialState(
-            screenPath = screenPath,
-            state = mobileCredentialsParams.stateManager.getCurrentState(),
+            location = screenPath,
+            appState = mobileCredentialsParams.stateManager.getCurrentState(),
         )
     }
 
@@ -244,7 +244,7 @@ class MobileCredentialsPresenterImpl(
                 mobileCredentialsParams.credentialsRepository.userInfo?.let {
                     CredentialsUiState.BadgeAvailable(
                         name = it.name,
-                        type = it.position,
+                        position = it.position,
                         initials = it.initials
                     )
                 } ?: CredentialsUiState.Error(CredentialsErrorType.GENERIC)

@@ -43,7 +43,7 @@ class CredentialBootCompletedManager (
     fun startBleServiceIfNeeded() {
         // The state is computed once per call; any state not listed below leaves the service as it
         // is, and this method never stops it.
-        when (stateManager.currentState) {
+        when (stateManager.getCurrentState()) {
             CredentialsAppState.APPLICATION_ACTIVE_USING_BT,
             CredentialsAppState.ACTION_REQUIRED_BT_DISABLED,
             CredentialsAppState.ACTION_REQUIRED_LOCATION_DISABLED,

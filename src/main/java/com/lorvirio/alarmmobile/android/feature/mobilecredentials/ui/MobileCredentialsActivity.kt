@@ -49,7 +49,7 @@ class MobileCredentialsActivity : BaseAlarmFragmentActivity() {
             listOf(
                 // Cause the root view to support Edge to Edge
                 InsetConfig(
-                    list = EnumSet.of(
+                    insetMask = EnumSet.of(
                         // bottom margin on the view to account for inset
                         InsetMask.BOTTOM_MARGIN,
                         // start and end padding to ensure elements are visible in landscape
@@ -60,7 +60,7 @@ class MobileCredentialsActivity : BaseAlarmFragmentActivity() {
                 // Additionally, configure the toolbar to contribute to the height and the padding
                 // of its drawn items to set a precedent for status bar color
                 InsetConfig(
-                    list = EnumSet.of(
+                    insetMask = EnumSet.of(
                         InsetMask.TOP_PADDING,
                         InsetMask.TOP_HEIGHT
                     ),

@@ -14,8 +14,8 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 class MockGpsSettingsFragment :
-        AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.fragment_settings_mock_gps),
-        AlarmView {
+        AlarmMvpFragment<AlarmNoClient, AlarmView<AlarmNoPresenter>, AlarmNoPresenter>(R.layout.fragment_settings_mock_gps),
+        AlarmView<AlarmNoPresenter> {
 
     companion object {}
 

@@ -127,7 +127,7 @@ class EnterprisePreferencesDelegate {
             SystemGroupMenuItem(
                 title = "",
                 menuTypeValue = menuItemEnum.value,
-                presentableTitle = SystemGroupMenuItemEnumPresentable.title(menuItemEnum)
+                titleStringRes = SystemGroupMenuItemEnumPresentable.title(menuItemEnum)
             )
         }
         return navMenuItems

@@ -26,7 +26,7 @@ class NamiInstallationGuidePresenterImpl(
      * Reuses the presenter's application, request processor and MSA manager, and registers this
      * presenter as the client listener.
      */
-    override fun createClient(): NamiSdkFlowClientImpl = NamiSdkFlowClientImpl(
+    override fun createClient(): NamiSdkFlowClient = NamiSdkFlowClientImpl(
         mAlarmApplication,
         this,
         mRequestProcessor,
@@ -74,10 +74,10 @@ class NamiInstallationGuidePresenterImpl(
      */
     private suspend fun isNamiAccountSuccessfullyCreated(): Boolean {
         return shortPollingUseCase.run(
-            block = {
+            request = {
                 client?.doGetNamiAccountStatusRequest()
             },
-            predicate = {
+            isDone = {
                 it?.status == "Created"
             }
         )

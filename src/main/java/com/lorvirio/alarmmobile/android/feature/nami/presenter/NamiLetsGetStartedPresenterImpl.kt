@@ -37,8 +37,8 @@ class NamiLetsGetStartedPresenterImpl(
 
     override fun createClient(): NamiSdkFlowClient {
         return NamiSdkFlowClientImpl(
-                alarmApplication = mAlarmApplication,
-                namiLetsGetStartedPresenter = this,
+                application = mAlarmApplication,
+                listener = this,
                 requestProcessor = mRequestProcessor,
                 msaManager = mMsaManager
         )

@@ -10,7 +10,7 @@ class Video(private val customerId: Int) : BaseNativeView() {
      * Does nothing when the id is INVALID_ID or the transitioner is null; nothing is pushed
      * instead.
      */
-    override fun transition(transitioner: NativeViewTransitioner?) {
+    override fun transition(transitioner: NativeViewTransitioner) {
         if (customerId != TransitionToNativeView.INVALID_ID && transitioner != null) {
             transitioner.performTransition(customerId, SwitchingSystemFrom.NATIVE_BRIDGE_VIDEO)
         }

@@ -24,7 +24,7 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
-class NoonlightDashboardCard(manager: IncrementalDashboardFeatureManager) : ReorderableCard(manager), MvpPresenterFactory<NoonlightCardPresenter> {
+class NoonlightDashboardCard(manager: IncrementalDashboardFeatureManager?) : ReorderableCard(manager), MvpPresenterFactory<NoonlightCardPresenter> {
 
     /**
      * This is the same response type whose cached copy NoonlightMessageHandler edits when an alarm
@@ -39,11 +39,9 @@ class NoonlightDashboardCard(manager: IncrementalDashboardFeatureManager) : Reor
     override val cardTileIcon: Int
         get() = R.drawable.icn_tap
 
-    override val permissionsChecker: PermissionsChecker?
-        get() = NoonlightPermissionsChecker()
+    override fun getPermissionsChecker(): PermissionsChecker = NoonlightPermissionsChecker()
 
-    override val cardTitleResource: Int
-        get() = SafetyButtonR.string.safety_button_card_title
+    override fun getCardTitleResource(): Int = SafetyButtonR.string.safety_button_card_title
 
     override fun createLayout(activity: BaseAlarmFragmentActivity,
                               dashboardHost: DashboardFragmentHost,
@@ -58,14 +56,13 @@ class NoonlightDashboardCard(manager: IncrementalDashboardFeatureManager) : Reor
      * Both the tag and the presenter key come from NoonlightCardLayout's name, so renaming or
      * moving that class changes them.
      */
-    override val tag: String?
-        get() = NoonlightCardLayout::class.java.canonicalName
+    override fun getTag(): String = NoonlightCardLayout::class.java.canonicalName!!
 
     /**
      * For users with manager access this returns true whatever the response, including null.
      * Otherwise the base class decides.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
 
         // Users with manager access always see the card; otherwise it depends on the data
         return if (MultiSystemAccessManager().hasSufficientPermissions(NoonlightManagerPermissionChecker())) {

@@ -28,12 +28,12 @@ class SafetyButtonTimelineActivity : BaseAlarmFragmentActivity() {
         InsetConfigCollection(
             listOf(
                 InsetConfig(
-                    insetMaskSet = EnumSet.of(
+                    insetMask = EnumSet.of(
                         InsetMask.TOP_PADDING,
                         InsetMask.BOTTOM_MARGIN,
                         InsetMask.START_END_PADDING
                     ),
-                    viewLifetime = timelineActivityBinding.root
+                    view = timelineActivityBinding.root
                 )
             )
         )

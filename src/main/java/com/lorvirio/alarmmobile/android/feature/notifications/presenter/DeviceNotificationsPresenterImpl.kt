@@ -25,7 +25,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
-class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushManager: PushNotificationManager) : AlarmPresenterImpl<DeviceNotificationsView, DeviceNotificationSettingsClient>(alarmApplication), DeviceNotificationsPresenter, AlarmClient.AlarmClientListener {
+open class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, pushManager: PushNotificationManager) : AlarmPresenterImpl<DeviceNotificationsView, DeviceNotificationSettingsClient>(alarmApplication), DeviceNotificationsPresenter, AlarmClient.AlarmClientListener {
     private val pushNotificationManager: PushNotificationManager
 
 

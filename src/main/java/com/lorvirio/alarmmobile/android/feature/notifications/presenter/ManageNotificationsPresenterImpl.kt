@@ -185,7 +185,7 @@ class ManageNotificationsPresenterImpl(alarmApplication: AlarmApplication,
 			}
 
 			// Create a new list and order that this items will be shown in.
-			val sortedNotificationAdapterItems = LinkedHashMap<String, ArrayList<NotificationSubscriptionAdapterItem>>()
+			val sortedNotificationAdapterItems = LinkedHashMap<Int, ArrayList<NotificationSubscriptionAdapterItem>>()
 			// LinkedHashMap keeps insertion order, so sections show as active, inactive, then
 			// suggested. An empty section gets no header.
 			if (!activeNotifications.isEmpty()) {

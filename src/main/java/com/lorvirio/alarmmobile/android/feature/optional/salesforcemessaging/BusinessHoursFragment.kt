@@ -42,7 +42,7 @@ internal class BusinessHoursFragment : BaseDialogFragment() {
 
     @SuppressLint("FindViewByIdDetector")
     override fun getCustomView(args: Bundle): View {
-        val view = super.getCustomView(args)
+        val view = super.getCustomView(args)!!
         view.findViewById<AlarmTextView>(R.id.nextAvailableTimeStamp).text = getNextAvailableSlot()
         return view
     }

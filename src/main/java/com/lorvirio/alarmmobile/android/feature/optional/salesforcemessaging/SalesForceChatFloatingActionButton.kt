@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lorvirio.alarmmobile.android.databinding.SalesForceLivechatButtonBinding
 import com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging.debug.UseSalesForceFloatingActionButton
@@ -144,7 +144,7 @@ class SalesForceChatFloatingActionButton @JvmOverloads constructor(
             return
         }
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@SalesForceChatFloatingActionButton)
+        val lifecycleOwner = this@SalesForceChatFloatingActionButton.findViewTreeLifecycleOwner()
         // Nothing runs if the view has no tree lifecycle owner. The network work runs on IO and is
         // cancelled with that owner.
         lifecycleOwner?.lifecycleScope?.launch(Dispatchers.IO) {
@@ -158,7 +158,7 @@ class SalesForceChatFloatingActionButton @JvmOverloads constructor(
                     invokeLiveChat()
                 } else {
                     val businessHoursFragment =
-                        BusinessHoursFragment.newInstance(SalesforceMessagingApiUseCase.salesforceMessagingBusinessHours)
+                        BusinessHoursFragment.newInstance(SalesforceMessagingApiUseCase.getSalesforceMessagingBusinessHours())
                     // The host must be a BaseAlarmFragmentActivity here, or the cast throws.
                     businessHoursFragment.show(
                         (context as BaseAlarmFragmentActivity).supportFragmentManager,
@@ -196,7 +196,8 @@ class SalesForceChatFloatingActionButton @JvmOverloads constructor(
      * This pins the badge near the top right of the button. For a 56px button it sits at x+40 and
      * y+0.47. Zero duration makes it jump instead of animate.
      */
-    override fun onActionMove(view: View) {
+    override fun onActionMove(view: View?) {
+        view ?: return
         binding.notificationBadgeView.animate()
             ?.x(view.x + view.width / 1.4f)
             ?.y(view.y + view.height / 120f)

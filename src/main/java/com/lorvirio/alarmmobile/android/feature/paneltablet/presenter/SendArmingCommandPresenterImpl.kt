@@ -81,7 +81,7 @@ internal class SendArmingCommandPresenterImpl(
             sendArmingCommand(
                 mAlarmApplication.selectedCustomerId,
                 params.armingState,
-                params.selectedArmingOptions.deserializeArmingOptionsFromIntArray(),
+                deserializeArmingOptionsFromIntArray(params.selectedArmingOptions),
                 arrayListOf(params.partitionId),
                 ""
             )

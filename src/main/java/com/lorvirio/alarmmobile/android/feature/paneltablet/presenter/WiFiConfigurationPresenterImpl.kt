@@ -425,7 +425,7 @@ class WiFiConfigurationPresenterImpl(
                 .filter { presentable -> presentable.connectivityState != WiFiNetworkConnectivityState.CONNECTED })
         } else {
             if (showAvailableHeader) {
-                newList.add(WiFiNetworkHeaderPresentable(R.string.wifi_config_label_available_networks, isAvailableNetworks = true))
+                newList.add(WiFiNetworkHeaderPresentable(R.string.wifi_config_label_available_networks, isProgressBarVisible = true))
             }
             networksPresentableList = newList
         }

@@ -86,7 +86,7 @@ class WiFiConnectPresenterImpl(
         if (validateAllFields()) {
             wiFiNetworkProperties.ssid = currentSSID
             wiFiNetworkProperties.capabilities = currentSecurity
-            wiFiNetworkProperties.open = !isSecured()
+            wiFiNetworkProperties.isOpen = !isSecured()
             // For an open network, any password already in the properties is left as it was.
             if (isSecured()) {
                 wiFiNetworkProperties.password = currentPassphrase

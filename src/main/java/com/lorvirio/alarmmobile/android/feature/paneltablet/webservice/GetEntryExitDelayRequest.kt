@@ -20,8 +20,8 @@ class GetEntryExitDelayRequest(partitionId: Int) : BaseTokenRequest<GetEntryExit
 
     override fun doExtractResponse(response: Response): GetEntryExitDelayResponse? {
         var inputStream: InputStream? = null
-        if (response.body() != null) {
-            inputStream = response.body()!!.byteStream()
+        if (response.body != null) {
+            inputStream = response.body!!.byteStream()
         }
 
         val isDebug = getBuildConfigHelper().isDebug

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.places.ui.GeoFenceCrossedListene
 
 interface PlacesClient: LocationRequestClient {
     fun doGetGeoLocationSettingsRequest(customerId: Int)
-    fun doStartTrackingPhoneRequest(customerId: Int, notifyDeviceId: String)
+    fun doStartTrackingPhoneRequest(customerId: Int, phoneDescription: String)
     fun doGetAllFencesForCustomer(customerId: Int)
     /**
      * Unlike the other methods, this one suspends and returns the response directly instead of

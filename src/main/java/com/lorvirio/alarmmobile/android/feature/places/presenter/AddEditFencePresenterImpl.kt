@@ -72,7 +72,7 @@ class AddEditFencePresenterImpl constructor(application: AlarmApplication,
         if (item != null) {
             fenceId = item.fenceId
             fenceName = item.fenceName
-            radius = item.insideRadiusMeters
+            radius = item.insideRadiusMeters.toDouble()
             centerLatitude = item.centerLatitude
             centerLongitude = item.centerLongitude
         }
@@ -95,7 +95,7 @@ class AddEditFencePresenterImpl constructor(application: AlarmApplication,
         super.onViewCreated()
 
         // Treated as imperial when no view is attached.
-        isMetric = view?.isMetric() == true
+        isMetric = view?.isMetric == true
 
         // onViewCreated can run again for a recreated view. Without this guard the radius would be
         // converted a second time.

@@ -48,7 +48,7 @@ private fun ArrayList<GeoFenceItem>.hasFenceWithId(fenceId: Long): Boolean {
 /**
  * The function runs only when both values are non-null, otherwise nothing happens.
  */
-private inline fun Pair<GeoFenceItem?, ColorFilter?>.safeLet(function: (GeoFenceItem, ColorFilter) -> Unit) {
+private inline infix fun Pair<GeoFenceItem?, ColorFilter?>.safeLet(function: (GeoFenceItem, ColorFilter) -> Unit) {
     if (this.first != null && this.second != null) {
         function(this.first!!, this.second!!)
     }
@@ -101,7 +101,7 @@ class PlacesPresenterImpl(
 
         if (isMockLocationEnabled) {
             prefsAdapter = BasePreferencesAdapter(
-                sharedPreferences = mAlarmApplication.context.getSharedPreferences(
+                mAlarmApplication.context.getSharedPreferences(
                     "MOCK_PREFERENCES_KEY",
                     Context.MODE_PRIVATE,
                 ),
@@ -323,7 +323,7 @@ class PlacesPresenterImpl(
         // While a mock is running, the list is refreshed in place and the running controls are
         // restored, without switching to the list or empty layout.
         if (isMockLocationEnabled && isMockLocationRunning()) {
-            view?.updateUi(isCommercial, property = this.fences, isMockLocationEnabled && !shouldShowLocationServicesDisabledInfo)
+            view?.updateUi(isCommercial, geoFenceList = this.fences, isMockLocationEnabled && !shouldShowLocationServicesDisabledInfo)
             view?.setupMockRunningMode(isExitTypeTransition())
         } else if (this.fences.isEmpty()) {
             if (isMockLocationEnabled && !isMockLocationRunning()) {
@@ -357,8 +357,8 @@ class PlacesPresenterImpl(
         if (isViewPlaceMode) {
             viewPlaceGeoFenceItem?.let {
                 view?.zoomOnMarker(
-                    markerLatLng = LatLng(it.centerLatitude, it.centerLongitude),
-                    it.insideRadiusMeters.toDouble(),
+                    location = LatLng(it.centerLatitude, it.centerLongitude),
+                    it.insideRadiusMeters,
                 )
             }
         } else {
@@ -366,12 +366,12 @@ class PlacesPresenterImpl(
             // centerCameraForAllMarkers with inside radii.
             if (fences.size == 1) {
                 view?.zoomOnMarker(
-                    markerLatLng = LatLng(fences[0].centerLatitude, fences[0].centerLongitude),
-                    fences[0].outsideRadiusMeters.toDouble(),
+                    location = LatLng(fences[0].centerLatitude, fences[0].centerLongitude),
+                    fences[0].outsideRadiusMeters,
                 )
             } else {
                 view?.centerCameraForAllMarkers(
-                    latLng = fences.map {
+                    locations = fences.map {
                         Pair(
                             LatLng(it.centerLatitude, it.centerLongitude),
                             it.insideRadiusMeters.toDouble(),
@@ -388,7 +388,7 @@ class PlacesPresenterImpl(
         }
     }
 
-    private fun handleGetGeoServicesFeatures(notificationList: MutableList<GeoServicesFeature>) {
+    private fun handleGetGeoServicesFeatures(notificationList: List<GeoServicesFeature>) {
         view?.showProgressBar(false)
         view?.showEnableGeoServicesDialog(notificationList)
     }
@@ -403,7 +403,7 @@ class PlacesPresenterImpl(
             it.startLocationService()
 
             geoFenceId = response.geoFenceId
-            it.showConfirmHomeFenceFlow(isCommercial, geoFenceId, geoFenceLatitude, geoFenceLongitude, address = streetAddress)
+            it.showConfirmHomeFenceFlow(isCommercial, geoFenceId, geoFenceLatitude, geoFenceLongitude, placeAddress = streetAddress)
         }
     }
 
@@ -523,7 +523,7 @@ class PlacesPresenterImpl(
         if (timeoutJob?.isActive == true) {
             timeoutJob?.cancel()
         }
-        mockLocationPresenterHelper?.stopMockLocation(view ?: return, isManuallyStopped = true)
+        mockLocationPresenterHelper?.stopMockLocation(view ?: return, notify = true)
     }
 
     override fun onSettingsClick() {
@@ -535,7 +535,7 @@ class PlacesPresenterImpl(
             // The defaults are to show all fences and keep activity checks enabled unless the
             // disable preference is set.
             mockLocationPresenterHelper?.newSettings(it.getBoolean("MOCK_SHOW_ALL_FENCES_PREF_KEY", true))
-            GeofenceManager.setEnableActivityChecks(enabled = !it.getBoolean("MOCK_DISABLE_ACTIVITY_CHECKS_KEY", false))
+            GeofenceManager.setEnableActivityChecks(enableActivityChecks = !it.getBoolean("MOCK_DISABLE_ACTIVITY_CHECKS_KEY", false))
         }
         // Reloads fences so the new settings take effect on the map.
         onMapReady()
@@ -633,6 +633,6 @@ class PlacesPresenterImpl(
 
     private fun onTimeout() {
         GeofenceManager.removeOnFenceCrossedDetectedListener()
-        mockLocationPresenterHelper?.stopMockLocation(view ?: return, isManuallyStopped = false)
+        mockLocationPresenterHelper?.stopMockLocation(view ?: return, notify = false)
     }
 }

@@ -394,7 +394,7 @@ class AddEditFenceFragment :
 
         val latLng = LatLng(location.latitude, location.longitude)
 
-        presenter?.setCoordinates(latitude = location.latitude, longitude = location.longitude)
+        presenter?.setCoordinates(centerLatitude = location.latitude, centerLongitude = location.longitude)
 
         // The zoom is derived from the fence radius only on the first fix; later fixes animate to
         // the new centre at the current zoom.
@@ -731,7 +731,7 @@ class AddEditFenceFragment :
     override fun showCurrentLocation() {
         position = getLastKnownLocation()
         position?.also { latLng ->
-            presenter?.setCoordinates(latitude = latLng.latitude, longitude = latLng.longitude)
+            presenter?.setCoordinates(centerLatitude = latLng.latitude, centerLongitude = latLng.longitude)
             if (lastZoomLevel == 0f) {
                 lastZoomLevel = GeoUtils.getZoomLevel(latLng.latitude, presenter.getRadiusMeters())
             }
@@ -784,7 +784,7 @@ class AddEditFenceFragment :
     private fun cameraPositionChanged(cameraPosition: CameraPosition) {
         position = cameraPosition.target
         val latitude = cameraPosition.target.latitude
-        presenter.setCoordinates(latitude = latitude, longitude = cameraPosition.target.longitude)
+        presenter.setCoordinates(centerLatitude = latitude, centerLongitude = cameraPosition.target.longitude)
     }
 
     private fun updateGeoFenceSize(size: Int) {

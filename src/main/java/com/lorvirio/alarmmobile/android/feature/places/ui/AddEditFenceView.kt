@@ -16,7 +16,9 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
 
     fun showGoToSettingsDialog()
 
-    fun showErrorMessage(message: String)
+    fun goToSettingsClicked()
+
+    fun showErrorMessage(message: String?)
 
     fun enableRadiusButton(
         radiusIsValid: Boolean,
@@ -46,7 +48,7 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
 
     fun getSuccessfulAddress(): String?
 
-    fun isMetric(): Boolean
+    val isMetric: Boolean
 
     fun updateRadiusTextAndFenceSize(
         radius: Double,

@@ -35,7 +35,7 @@ class MockGpsLocationFragmentHelper(
 
     private var mockMarker: Marker? = null
     private var fusedLocationProviderClient: FusedLocationProviderClient
-    private val handler: Handler
+    private val handler: Handler = Handler(Looper.getMainLooper())
     /**
      * One lazy instance, so the runnable posted in startMockLocation is the same object that
      * removeCallbacks matches and removes.
@@ -76,7 +76,6 @@ class MockGpsLocationFragmentHelper(
             MOCK_DELAY_SECONDS_PREF_KEY,
             DEFAULT_MOCK_DELAY_SECONDS
         ) * 1000L
-        handler = Handler(Looper.getMainLooper())
         fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(alarmApplication.context)
     }

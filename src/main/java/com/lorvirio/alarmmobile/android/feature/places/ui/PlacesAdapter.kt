@@ -48,7 +48,7 @@ class PlacesAdapter(
             itemLayoutBinding.fenceName.text = fenceItem.fenceName
             // The radius is stored in meters and turned into text in the unit chosen by isMetric.
             itemLayoutBinding.fenceRadius.text = GeoUtils.convertAndGetRadiusText(
-                fenceItem.insideRadiusMeters,
+                fenceItem.insideRadiusMeters.toDouble(),
                 isMetric,
                 itemView.context
             )

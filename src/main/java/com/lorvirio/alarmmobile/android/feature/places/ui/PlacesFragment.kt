@@ -141,7 +141,7 @@ class PlacesFragment :
             )
                 ?.let {
                     startTime ->
-                    mockingHandler.setStartTime(startTime)
+                    mockingHandler.startTime = startTime
                 }
         }
     }
@@ -260,7 +260,7 @@ class PlacesFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val state = placesFragmentBinding?.layoutGeoServicesEnabled?.state
+        val state = placesFragmentBinding?.layoutGeoServicesEnabled?.viewState
         outState.putSerializable(PLACES_LIST_DRAWER_STATE, state)
         if (presenter.isMockLocationEnabled()) {
             val isRunning = presenter.isMockLocationRunning()
@@ -480,7 +480,7 @@ class PlacesFragment :
                 LocationRequestFragmentHelper.getWrongPermissionDialog(
                     this@PlacesFragment,
                     context = this,
-                    appInstalled = true
+                    isPromptRequired = true
                 )
             )
         }
@@ -492,7 +492,7 @@ class PlacesFragment :
                 LocationRequestFragmentHelper.getWrongPermissionDialog(
                     this@PlacesFragment,
                     context = this,
-                    appInstalled = false
+                    isPromptRequired = false
                 )
             )
         }
@@ -613,7 +613,7 @@ class PlacesFragment :
             placeOptions.placeName.text = geoFence.fenceName
             placeOptions.placeRadius.text =
                 context?.let {
-                    GeoUtils.convertAndGetRadiusText(geoFence.insideRadiusMeters, isMetric, it)
+                    GeoUtils.convertAndGetRadiusText(geoFence.insideRadiusMeters.toDouble(), isMetric, it)
                 }
             placeOptions.btnEditPlace.setOnClickListener { presenter.onEditPlaceClick(geoFence) }
             placeOptions.btnCancel.setOnClickListener { presenter.onPlaceDetailCancelClick() }
@@ -652,7 +652,7 @@ class PlacesFragment :
         map?.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 location,
-                GeoUtils.getZoomLevel(location.latitude, radiusMeters)
+                GeoUtils.getZoomLevel(location.latitude, radiusMeters.toDouble())
             )
         )
     }
@@ -773,7 +773,7 @@ class PlacesFragment :
                 fenceCrossed,
                 mockOptions,
                 mockingHandler.startTime,
-                timeStopped = mockingHandler.stopTime
+                endTime = mockingHandler.stopTime
             )
         }
 

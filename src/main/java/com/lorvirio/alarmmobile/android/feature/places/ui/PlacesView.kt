@@ -37,7 +37,7 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
     /**
      * Retrieve geofence password
      */
-    val geoFencePassword: String
+    fun getGeoFencePassword(): String?
 
     /**
      * Show progressbar indicator
@@ -60,7 +60,7 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
         placeId: Long,
         latitude: Double,
         longitude: Double,
-        placeAddress: String?
+        placeAddress: String
     )
 
     /**
@@ -71,7 +71,7 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
      */
     fun viewPlace(
         viewListAdapterPlace: Boolean,
-        geoFenceItem: GeoFenceItem?,
+        geoFenceItem: GeoFenceItem,
         yellowTrans: ColorFilter,
         forceCloseDrawer: Boolean = true
     )
@@ -81,7 +81,7 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
      *
      * @param selectedPlace selectedPlace
      */
-    fun editFence(selectedPlace: GeoFenceItem?)
+    fun editFence(selectedPlace: GeoFenceItem)
 
     /**
      * Add new place

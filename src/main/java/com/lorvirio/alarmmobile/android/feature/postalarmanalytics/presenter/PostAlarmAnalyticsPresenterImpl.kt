@@ -56,7 +56,7 @@ class PostAlarmAnalyticsPresenterImpl(
         }else if (questions.isEmpty()) {
             //fetch question from service
             client?.doGetNextQuestionRequest(NewQuestionRequestParams(alarmId = alarmId,
-                                                                      timeStamp = alarmTimeStamp))
+                                                                      alarmTimeStamp = alarmTimeStamp))
         } else {
             //load from local storage if we have already fetched the question from service
             displayQuestionAndAnswers()
@@ -221,7 +221,7 @@ class PostAlarmAnalyticsPresenterImpl(
     private fun sendGetNextQuestionRequestFromAnswer(answerId: Int, answer: String){
         //send question request to service including the current question id
         client?.doGetNextQuestionRequest(NewQuestionRequestParams(questionId=currQuestion.questionId,
-            answerId=answerId, answer=answer, surveyId=surveyId))
+            answerId=answerId, userResponse=answer, surveyId=surveyId))
     }
 
     /**

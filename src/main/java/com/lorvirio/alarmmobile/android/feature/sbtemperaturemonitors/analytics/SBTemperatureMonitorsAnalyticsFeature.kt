@@ -5,4 +5,4 @@ import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsFeature
 /**
  * Analytics feature registered under the name "SBTemperatureMonitors".
  */
-object SBTemperatureMonitorsAnalyticsFeature : AnalyticsFeature(name = "SBTemperatureMonitors")
+object SBTemperatureMonitorsAnalyticsFeature : AnalyticsFeature(featureName = "SBTemperatureMonitors")

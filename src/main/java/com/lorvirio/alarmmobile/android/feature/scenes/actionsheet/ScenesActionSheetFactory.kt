@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
  * Holds only what createBundle needs. The listener tag and request code travel to the sheet as
  * bundle arguments.
  */
-class ScenesActionSheetFactory(application: AlarmApplication, private val listenerTag: String	,
+class ScenesActionSheetFactory(application: AlarmApplication, private val listenerTag: String?	,
                                private val requestCode: Int) :
         ActionSheetFactory<ScenesClient>(application) {
 

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.security.client.ArmingClient
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
-class SecurityActionSheetFactory(application: AlarmApplication, private val listenerTag: String, private val requestCode: Int) : ActionSheetFactory<ArmingClient>(application) {
+class SecurityActionSheetFactory(application: AlarmApplication, private val listenerTag: String?, private val requestCode: Int) : ActionSheetFactory<ArmingClient>(application) {
 
     /**
      * Whatever reads this bundle must use these exact key strings. Renaming a key here breaks that

@@ -107,7 +107,7 @@ class SecurityActionSheetPresenter(
         val returnItems: MutableList<Any> = mutableListOf(ActionSheetSimpleDeviceModel(presentable))
         // ORDERED_ARMING_OPTIONS sets the display order. Only options present in the choice map
         // are shown.
-        returnItems += CardSecurityOverlayAdapter.ORDERED_ARMING_OPTIONS
+        returnItems.addAll(CardSecurityOverlayAdapter.ORDERED_ARMING_OPTIONS
                 .filter { armingOptionChoices.containsKey(it) }
                 .map { armingOption ->
                     val optionText = when (armingOption) {
@@ -125,7 +125,7 @@ class SecurityActionSheetPresenter(
                     val isChecked = selectedArmingOptions[presentable.id]?.contains(armingOption) == true || armingOptionChoices[armingOption] == true
                     val checkedChangeListener = CheckedChangeListener(armingOption, presentable, armingStateChoices)
                     SecurityModel(optionText, isChecked, checkedChangeListener)
-                }
+                })
 
         // The force bypass description is added only when the item hides force bypass and at least
         // one option row exists.
@@ -267,7 +267,7 @@ class SecurityActionSheetPresenter(
         super.onPollingStarted(data)
         view?.apply {
             // Refreshes from the items given at construction, not from the cached response.
-            refresh(actionSheetModels)
+            refresh(getActionSheetModels())
         }
     }
 
@@ -284,7 +284,7 @@ class SecurityActionSheetPresenter(
             // With no view there is no current page, so the toggle is ignored. The current page
             // index is used as a position in armingStateItems, so pages must follow the order of
             // that list.
-            val viewPagerCurrentItem = view?.currentPageIndex ?: return
+            val viewPagerCurrentItem = view?.getCurrentPageIndex() ?: return
             val partitionItem = armingStateItems[viewPagerCurrentItem]
             // A listener only acts for the partition on the page being shown. A toggle from any
             // other page leaves the selections and buttons unchanged.

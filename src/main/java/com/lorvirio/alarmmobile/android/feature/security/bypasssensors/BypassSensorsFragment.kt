@@ -178,8 +178,8 @@ class BypassSensorsFragment : AlarmMvpFragment<BypassSensorsClient, BypassSensor
         // ClassCastException.
         bypassSensorsBinding.sensors.setSensorsUI(
             sensorStatusItems,
-            SecurityUtils.toPartitionItems(armingStateItems),
-            this.presenter as OnRecyclerViewClickListener
+            with(SecurityUtils) { armingStateItems.toPartitionItems() },
+            this.presenter as OnRecyclerViewClickListener<SensorStatusPresentable>
         )
     }
 

@@ -26,7 +26,7 @@ class BypassSensorsPresenterImpl(private val bypassSensorsParams: BypassSensorsP
     // member field for list of sensor presentables
     private var listOfSensorPresentables: List<SensorStatusPresentable> = AdtArmingViewUtils.getSensorStatusPresentables(bypassSensorsParams.listOfSensors, mAlarmApplication.uberPollingManager)
     // member field for tracking which arming options are enabled
-    private val selectedArmingOptions = bypassSensorsParams.armingOptions.deserializeArmingOptionsFromIntArray() as HashSet<ArmingOptionEnum>
+    private val selectedArmingOptions = deserializeArmingOptionsFromIntArray(bypassSensorsParams.armingOptions) as HashSet<ArmingOptionEnum>
     // track which sensors are checked.
     private val checkedSensors = HashMap<Int, SensorStatusPresentable>()
     // track which sensors are unchecked.

@@ -59,8 +59,8 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
     private fun initAdapters() {
         // The presenter must implement both CommandCheckBoxPresenter and CommandDevicePresenter,
         // or these casts throw ClassCastException.
-        val commandCheckBoxActionHandler = CommandCheckBoxActionHandler(getPresenter() as CommandCheckBoxPresenter)
-        val commandButtonActionHandler = CommandButtonActionHandler(getPresenter() as CommandDevicePresenter)
+        val commandCheckBoxActionHandler = CommandCheckBoxActionHandler<CommandCheckBoxPresenter<*, *>>(getPresenter() as CommandCheckBoxPresenter<*, *>)
+        val commandButtonActionHandler = CommandButtonActionHandler<CommandDevicePresenter<*, *>>(getPresenter() as CommandDevicePresenter<*, *>)
         buttonsAdapter = AdtSecurityDetailsArmingButtonsAdapter(context, CommandButtonsView(context), commandButtonActionHandler)
         checkBoxesAdapter = ArmingCheckBoxesAdapter(context, CommandCheckBoxesView(context), commandCheckBoxActionHandler)
     }

@@ -24,22 +24,22 @@ public class ArmingOptionCheckBoxResourcesCollection extends BaseResourcesCollec
         putResTuple(ArmingOptionEnum.BYPASS.getValue(), new CommandControlResTuple(RES_ID_UNDEFINED, RES_ID_UNDEFINED,
                 ContextCompat.getColor(context, R.color.branding_accent), ContextCompat.getColor(context, R.color.system_disabled_color),
                 context.getResources().getString(R.string.arming_dialog_arming_bypass_open_zones),
-                ArmingOptionEnum.BYPASS.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R$color.card_text_color),
+                ArmingOptionEnum.BYPASS.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
                 ContextCompat.getColor(context, R.color.disabled_unselected_gray_text)));
         putResTuple(ArmingOptionEnum.NO_ENTRY_DELAY.getValue(), new CommandControlResTuple(RES_ID_UNDEFINED, RES_ID_UNDEFINED,
                 ContextCompat.getColor(context, R.color.branding_accent), ContextCompat.getColor(context, R.color.system_disabled_color),
                 context.getResources().getString(R.string.arming_dialog_arming_no_delay_checkbox),
-                ArmingOptionEnum.NO_ENTRY_DELAY.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R$color.card_text_color),
+                ArmingOptionEnum.NO_ENTRY_DELAY.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
                 ContextCompat.getColor(context, R.color.disabled_unselected_gray_text)));
         putResTuple(ArmingOptionEnum.SILENT_ARMING.getValue(), new CommandControlResTuple(RES_ID_UNDEFINED, RES_ID_UNDEFINED,
                 ContextCompat.getColor(context, R.color.branding_accent), ContextCompat.getColor(context, R.color.system_disabled_color),
                 context.getResources().getString(R.string.arming_dialog_silent_arming_checkbox),
-                ArmingOptionEnum.SILENT_ARMING.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R$color.card_text_color),
+                ArmingOptionEnum.SILENT_ARMING.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
                 ContextCompat.getColor(context, R.color.disabled_unselected_gray_text)));
         putResTuple(ArmingOptionEnum.FORCE_ARM.getValue(), new CommandControlResTuple(RES_ID_UNDEFINED, RES_ID_UNDEFINED,
                 ContextCompat.getColor(context, R.color.branding_accent), ContextCompat.getColor(context, R.color.system_disabled_color),
                 context.getResources().getString(R.string.arming_dialog_force_arm),
-                ArmingOptionEnum.FORCE_ARM.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R$color.card_text_color),
+                ArmingOptionEnum.FORCE_ARM.getValue(), ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.card_text_color),
                 ContextCompat.getColor(context, R.color.disabled_unselected_gray_text)));
     }
 }

@@ -10,7 +10,7 @@ fun Set<ArmingOptionEnum>.serializeArmingOptionsToString(): String =
  * Duplicate values in the array collapse into one set entry, and an empty array gives an empty
  * set.
  */
-fun deserializeArmingOptionsFromIntArray(array: IntArray): Set<ArmingOptionEnum> =
+fun deserializeArmingOptionsFromIntArray(array: IntArray): MutableSet<ArmingOptionEnum> =
     hashSetOf<ArmingOptionEnum>().apply {
         addAll(array.map { ArmingOptionEnum.fromInt(it) })
     }

@@ -267,7 +267,7 @@ class ArmingConfirmationDialog : AlarmDialogFragmentNew() {
             //branding
             MDTintHelper.setTint(
                 armingOptionCheckBox,
-                alarmApplication.brandingManager.getAccentColor(context)
+                alarmApplication.brandingManager.getAccentColor(requireContext())
             )
 
             // The checkbox ignores taps so that only the row's listener toggles it; that keeps

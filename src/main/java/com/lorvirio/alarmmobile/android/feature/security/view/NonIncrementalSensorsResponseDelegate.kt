@@ -51,7 +51,7 @@ class NonIncrementalSensorsResponseDelegate(private val alarmApplication: AlarmA
     override fun getAssociatedPartitionItemList(): List<PartitionItem>? {
         val securitySystemListResponse: GetSecuritySystemListResponse? = alarmApplication.getCachedResponse(GetSecuritySystemListResponse::class.java)
         if(securitySystemListResponse != null && securitySystemListResponse.getArmingStateItems() != null){
-            return SecurityUtils.toPartitionItems(securitySystemListResponse.getArmingStateItems()!!)
+            return with(SecurityUtils) { securitySystemListResponse.getArmingStateItems()!!.toPartitionItems() }
         }
         return null
     }

@@ -240,7 +240,7 @@ class CardSWAPresenterImpl(
     /**
      * Used to update UI card text views
      */
-    private fun handleWarningTextUpdate(warningTitle: String, validFrom: String?, validUntil: String) {
+    private fun handleWarningTextUpdate(warningTitle: String, validFrom: String, validUntil: String) {
         view?.let {
             // An empty validUntil means the "issued on" text with validFrom. Otherwise the "until"
             // text with validUntil, passed into the validFrom parameter.
@@ -255,7 +255,7 @@ class CardSWAPresenterImpl(
     /**
      * Formats warning text
      */
-    private fun formatWarningText(textCode: String, responseTitle: String, validFrom: String?): String {
+    private fun formatWarningText(textCode: String, responseTitle: String, validFrom: String): String {
         // textCode takes two arguments in order: the title, then the time formatted as "h:mm a
         // MM/dd/yyyy".
         return String.format(
@@ -268,7 +268,7 @@ class CardSWAPresenterImpl(
     /**
      * Formats status bar text
      */
-    private fun formatStatusBarText(textCode: String, validUntil: String?): String {
+    private fun formatStatusBarText(textCode: String, validUntil: String): String {
         // textCode takes one argument, the time formatted as "h:mm a" with no date.
         return String.format(textCode, swaHelper.swaFormattedTimeString(validUntil, "h:mm a", mMsaManager))
     }
@@ -276,7 +276,7 @@ class CardSWAPresenterImpl(
     /**
      * Determines current pause status of alerts, and updates the status bar text accordingly
      */
-    private fun handleStatusBarUpdate(canBeSilenced: Boolean, alertsPausedUntil: String?, canBeSilencedUntil: String?) {
+    private fun handleStatusBarUpdate(canBeSilenced: Boolean, alertsPausedUntil: String, canBeSilencedUntil: String) {
         view?.let {
             // A future panel pause or silence is checked before the alert's own silencedUntil.
             if (swaHelper.swaIsDateInFuture(alertsPausedUntil)) {

@@ -60,7 +60,7 @@ class SWAFragment : AlarmMvpFragment<SWAClient, SWAView, SWAPresenter>(), SWAVie
         super.onCreateView(inflater, container, savedInstanceState)
         // The view returned by super.onCreateView is discarded; this layout replaces it, and
         // attachToParent is false because the framework adds the root itself.
-        severeWeatherAlertsLayoutBinding = SevereWeatherAlertsLayoutBinding.inflate(inflater, container, false)
+        severeWeatherAlertsLayoutBinding = SevereWeatherAlertsLayoutBinding.inflate(inflater, container!!, false)
         return severeWeatherAlertsLayoutBinding?.root
     }
     

@@ -2,13 +2,15 @@ package com.lorvirio.alarmmobile.android.feature.shades.presenter;
 
 import android.os.Bundle;
 
+import com.lorvirio.alarmmobile.android.feature.shades.client.ShadesClient;
+import com.lorvirio.alarmmobile.android.feature.shades.ui.view.CardShadesView;
 import com.lorvirio.alarmmobile.android.view.SeekBarDeviceStateAdapter;
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
 
 /**
  * Dashboard card presenter; slider and button events arrive through SeekBarChangeListener.
  */
-public interface CardShadesPresenter extends AlarmPresenter,
+public interface CardShadesPresenter extends AlarmPresenter<CardShadesView, ShadesClient>,
         SeekBarDeviceStateAdapter.SeekBarChangeListener {
 
     /**

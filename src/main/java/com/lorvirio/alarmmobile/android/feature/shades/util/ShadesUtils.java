@@ -16,7 +16,7 @@ public class ShadesUtils {
 
         LightsUtils.setSeekBarColor(context, mSeekBar, isOpen ? R.drawable.progress_shade : R.drawable.progress_off);
         LightsUtils.setSeekBarThumbColor(context, mSeekBar,
-                isOpen ? R.color.shade_open : com.lorvirio.alarmmobile.commonui.R$color.button_gray);
+                isOpen ? R.color.shade_open : com.lorvirio.alarmmobile.commonui.R.color.button_gray);
 
     }
 }

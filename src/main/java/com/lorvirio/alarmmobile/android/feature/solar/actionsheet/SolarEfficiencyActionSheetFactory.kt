@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 
 class SolarEfficiencyActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int,
 ) : ActionSheetFactory<AlarmNoClient>(application) {
 

@@ -54,7 +54,7 @@ class SolarEfficiencyActionSheetPresenter(
         view?.refresh(getActionSheetModels())
     }
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
         return listOf(SolarEfficiencyTopItemAdapterDelegate(), SolarEfficiencyContributorAdapterDelegate())
     }
 

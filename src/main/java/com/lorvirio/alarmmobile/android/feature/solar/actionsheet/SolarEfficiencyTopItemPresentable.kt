@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.RecyclableListItemPresentable
 import com.lorvirio.alarmmobile.model.solar.businessobject.SolarEfficiencyRatingEnum
-import okhttp3.internal.Util
+import okhttp3.internal.toHexString
 import org.apache.commons.lang3.StringUtils
 
 /**
@@ -64,7 +64,7 @@ class SolarEfficiencyTopItemPresentable(
     private fun getColorHex(id: Int): String {
         // Dropping the first two digits relies on an eight-digit AARRGGBB string. For example,
         // 0xFF1A2B3C gives "ff1a2b3c" and then "#1a2b3c".
-        return "#" + StringUtils.substring(Util.toHexString(context.getColor(id)), 2)
+        return "#" + StringUtils.substring(context.getColor(id).toHexString(), 2)
     }
 
 }

@@ -304,7 +304,7 @@ class CardSolarPresenterImpl(
                     )
 
                     it.setProductionValue(today, valueColor, unitsResId, a11yDescription)
-                    it.showProductionChart(model, barEntries, 2)
+                    it.showProductionChart(model, ArrayList(barEntries), 2)
                     it.showHideNoProductionChartData(false)
                 } else {
                     showNoDataLayout(it, valueColor, unitsResId)

@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.model.solar.client.SolarClient
 import com.lorvirio.alarmmobile.model.solar.client.SolarClientImpl
 import com.lorvirio.alarmmobile.model.solar.client.SolarRequestBuilderImpl
 import com.lorvirio.alarmmobile.model.solar.webservices.response.GetSolarDataResponse
+import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
 import kotlinx.collections.immutable.persistentListOf
@@ -23,7 +24,7 @@ class SolarPresenterImpl(
     msaManager: IMultiSystemAccessManager,
     requestProcessor: IRequestProcessor,
     private val modelBuilder: SolarPageModelBuilder
-) : AlarmPresenterImpl<Any, SolarClient>(alarmApplication, msaManager, requestProcessor),
+) : AlarmPresenterImpl<AlarmView<SolarPresenter>, SolarClient>(alarmApplication, msaManager, requestProcessor),
     SolarPresenter, PresenterState<SolarState> {
 
     /**

@@ -21,7 +21,9 @@ class CardSolarHeader(footerHeaderLayout: ViewGroup) : CardFooter {
      * Inflated without a parent; footerHeaderLayout supplies only the context.
      */
     private val binding = CardSolarHeaderLayoutBinding.inflate(LayoutInflater.from(context))
-    override val header: View = binding.root
+    private val header: View = binding.root
+
+    override fun getHeader(): View = header
 
     /**
      * The initial text matches deactivateHeader, so the header starts in the hidden state.

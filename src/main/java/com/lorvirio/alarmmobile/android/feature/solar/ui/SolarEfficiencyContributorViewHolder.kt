@@ -16,7 +16,7 @@ class SolarEfficiencyContributorViewHolder(
      */
     override fun onBind(
         item: SolarEfficiencyContributorPresentable,
-        listener: OnRecyclerViewClickListener<SolarEfficiencyContributorPresentable>
+        listener: OnRecyclerViewClickListener<SolarEfficiencyContributorPresentable>?
     ) {
         // Image, tint and text all come from the item, so a recycled holder shows none of its
         // previous row's content.

@@ -21,7 +21,7 @@ import com.lorvirio.alarmmobile.model.solar.client.SolarClient
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
-class SolarFragment : AlarmMvpFragment<SolarClient, Any, SolarPresenter>(), AlarmView<SolarPresenter>, AnalyticsFeatureScreen {
+class SolarFragment : AlarmMvpFragment<SolarClient, AlarmView<SolarPresenter>, SolarPresenter>(), AlarmView<SolarPresenter>, AnalyticsFeatureScreen {
     override fun getTitleResource(): Int = R.string.menu_solar
     /**
      * Fixed screen name reported through AnalyticsFeatureScreen.
@@ -57,7 +57,7 @@ class SolarFragment : AlarmMvpFragment<SolarClient, Any, SolarPresenter>(), Alar
         // work, and the Compose view replaces it.
         super.onCreateView(inflater, container, savedInstanceState)
 
-        return requireContext().getAlarmThemedComposeView {
+        return getAlarmThemedComposeView(requireContext()) {
             // collectAsStateWithLifecycle collects only while the lifecycle is at least STARTED,
             // so state updates pause while the fragment is in the background.
             val state = presenter.state.collectAsStateWithLifecycle()
@@ -65,8 +65,8 @@ class SolarFragment : AlarmMvpFragment<SolarClient, Any, SolarPresenter>(), Alar
             // onRefresh is a bound reference, so a refresh gesture calls presenter.doRefreshCalled
             // directly.
             SolarScreen(
-                solarPageModels = state.value.pageModels,
-                isRefreshing = state.value.isRefreshing,
+                pageModels = state.value.pageModels,
+                refreshing = state.value.isRefreshing,
                 onRefresh = presenter::doRefreshCalled
             )
         }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -118,6 +119,7 @@ fun SolarScreen(
 
 // region Page Content
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun SolarPages(
     pageModels: ImmutableList<SolarPageModel>,

@@ -87,7 +87,7 @@ class SolarSessionSummaryToGraphModelAdapter(
         }
 
         return SolarProductionGraphModel(
-            yMaxLabel = yMaxFormatted,
+            yLabel = yMaxFormatted,
             xStartTopLabel = xStartTopLabel,
             xStartBottomLabel = xStartBottomLabel,
             xMidTopLabel = xMidTopLabel,

@@ -21,13 +21,15 @@ class ThermostatFanSettingActionSheetPresenter(
     alarmApplication: AlarmApplication,
     msaManager: IMultiSystemAccessManager,
     requestProcessor: IRequestProcessor,
-    override val items: List<ThermostatActionSheetSettingRowItemModel>,
+    private val items: List<ThermostatActionSheetSettingRowItemModel>,
     private val selectedIndex: Int,
 ) : SingleSelectionActionSheetPresenter<ThermostatActionSheetSettingRowItemModel, ThermostatActionSheetAdapterDelegate.ViewHolder, ThermostatClient>(
         alarmApplication,
         msaManager,
         requestProcessor,
     ) {
+    override fun getItems(): List<ThermostatActionSheetSettingRowItemModel> = items
+
     override fun getSelectableItemAdapterDelegate(): ThermostatActionSheetAdapterDelegate {
         return ThermostatActionSheetAdapterDelegate()
     }

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
 class ThermostatMalfunctionActionSheetFactory(
     alarmApplication: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int,
     private val viewMetricLocation: String,
 ) : ActionSheetFactory<ThermostatClient>(alarmApplication) {

@@ -107,7 +107,7 @@ class ThermostatMalfunctionActionSheetPresenter(
         // The view may already be gone by the time control reaches this
         // method, so every access to it is null-safe.
         (view as? BaseActionSheetView<ThermostatClient>)?.refresh(
-            actionSheetModels
+            getActionSheetModels()
         )
         (view as? BaseActionSheetView<ThermostatClient>)?.forceRedraw()
     }
@@ -183,7 +183,7 @@ class ThermostatMalfunctionActionSheetPresenter(
                 context,
                 R.color.action_sheet_reconnection_button_color),
             isEnabled = mMsaManager.hasSufficientPermissions(ThermostatsWritePermissionChecker()) && !inPolling,
-            onClick = {
+            listener = {
                 val thermostatRequestBuilder =
                     provider.provideThermostatRequestBuilder(
                         mAlarmApplication.selectedCustomerId, devId)
@@ -222,7 +222,7 @@ class ThermostatMalfunctionActionSheetPresenter(
                 context,
                 R.color.troubleshoot_button_background_tint_color),
             isEnabled = true,
-            onClick = {
+            listener = {
                 (view as? BaseActionSheetView<ThermostatClient>)?.run {
                     // Open the troubleshoot screen.
                     startNewFragment(

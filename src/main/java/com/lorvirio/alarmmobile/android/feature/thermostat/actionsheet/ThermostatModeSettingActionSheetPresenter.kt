@@ -88,7 +88,7 @@ class ThermostatModeSettingActionSheetPresenter(
                         context,
                         R.color.action_sheet_button_primary_background),
                     isEnabled = true,
-                    onClick = {
+                    listener = {
                         (view as BaseActionSheetView<ThermostatClient>?)?.run {
                             // Apply makes no request here. It only reports a positive result and
                             // closes the sheet.

@@ -101,10 +101,10 @@ class ThermostatProgrammingSettingActionSheetPresenter(
     private fun setupApplySettingButton() {
         (view as? BaseActionSheetView<*>)?.viewContext?.let { context ->
             buttons.add(ActionSheetButtonModel(
-                name = context.getString(R.string.thermostat_setting_action_sheet_apply_button_text),
+                text = context.getString(R.string.thermostat_setting_action_sheet_apply_button_text),
                 textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
                 backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
-                dismissOnClick = true) {
+                isEnabled = true) {
                 (view as? BaseActionSheetView<ThermostatClient>)?.sendPositiveResultAndDismiss(false)
             })
         }
@@ -113,10 +113,10 @@ class ThermostatProgrammingSettingActionSheetPresenter(
     private fun setupManageSchedulesButton() {
         (view as? BaseActionSheetView<*>)?.viewContext?.let { context ->
             buttons.add(ActionSheetButtonModel(
-                name = context.getString(R.string.thermostat_manage_schedules_button_text),
+                text = context.getString(R.string.thermostat_manage_schedules_button_text),
                 textColor = getButtonTextColor(context, R.color.adc_accent_blue),
                 backgroundTint = getButtonBackgroundTint(context, R.color.transparent),
-                dismissOnClick = true) {
+                isEnabled = true) {
                 (view as? BaseActionSheetView<ThermostatClient>)?.let {
                     // The schedules fragment is started before dismiss, and it is added to the
                     // back stack so back returns here.

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 
 class ThermostatSettingActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int,
     private val deviceId: Int
 ) : ActionSheetFactory<ThermostatClient>(application) {

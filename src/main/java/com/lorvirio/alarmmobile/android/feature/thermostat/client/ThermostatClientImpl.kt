@@ -41,7 +41,7 @@ open class ThermostatClientImpl(
         requestProcessor: IRequestProcessor,
         listener: AlarmClient.AlarmClientListener?,
         shouldReceiveDashboardUpdates: Boolean,
-        viewMetricLocation: String
+        viewMetricLocation: String?
     ) : this(application, requestProcessor, listener, shouldReceiveDashboardUpdates) {
         mViewMetricLocation = viewMetricLocation
     }

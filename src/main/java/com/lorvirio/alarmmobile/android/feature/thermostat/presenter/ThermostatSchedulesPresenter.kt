@@ -22,7 +22,7 @@ interface ThermostatSchedulesPresenter : AlarmPresenter<ThermostatSchedulesView,
      */
     fun dialogFinished(rqstCode: Int, scheduleMode: Int)
     fun changeThermostatScheduleMode(scheduleMode: Int)
-    fun updatePresetCollection(presetCollection: SmartSchedulesPresetCollection?)
+    fun updatePresetCollection(presetCollection: SmartSchedulesPresetCollection)
     fun onScheduleSetpointEditClicked(pageType: Int)
     fun onBasicScheduleEditClicked(pageType: Int)
 }

@@ -14,9 +14,9 @@ import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
  * A single process-wide holder. The caches nest: the list creator wraps the cached factory, and
  * the factory wraps the cached resources collection.
  */
-object ThermostatResourcesCache : ResourceFactoryCaches<BaseResourcesCollection<*>?,
+object ThermostatResourcesCache : ResourceFactoryCaches<BaseResourcesCollection<*>,
         ThermostatPresentableFactory,
-        PresentableListCreator<ThermostatItem, ThermostatPresentable, ThermostatPresentableFactory>?>() {
+        PresentableListCreator<ThermostatItem, ThermostatPresentable, ThermostatPresentableFactory>>() {
 
     /**
      * Builds a new resources collection or returns a cached one

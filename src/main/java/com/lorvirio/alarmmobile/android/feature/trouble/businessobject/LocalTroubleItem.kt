@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * caller sets them.
  */
 abstract class LocalTroubleItem : TroubleItem() {
-    abstract fun getFragmentToLaunch(): AlarmFragment
+    abstract fun getFragmentToLaunch(): AlarmFragment?
 
     var intent: Intent? = null
     var contentDescription: String? = null

@@ -8,7 +8,7 @@ class PostCameraGroupsResponseParser: BaseResponseParser<PostCameraGroupsRespons
 
     override fun doParse(xpp: XmlPullParser?): PostCameraGroupsResponse {
         val response = PostCameraGroupsResponse()
-        parseResponse<PostCameraGroupsResponse>(PostCameraGroupsResponse::class.java.simpleName, response, xpp)
+        parseResponse(PostCameraGroupsResponse::class.java.simpleName, response, xpp)
         return response
     }
 

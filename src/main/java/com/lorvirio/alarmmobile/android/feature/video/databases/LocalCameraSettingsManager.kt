@@ -38,7 +38,7 @@ interface LocalCameraSettingsManager {
      */
     fun setUpstreamCameraSpeakerVolume(customerId: Int, cameraListItem: CameraListItem, volume: Float) {
         cameraListItem.macAddress?.let {
-            getCameraSettingsForCamera(customerId, it).upstreamCameraSpeakerVolume = volume
+            getCameraSettingsForCamera(customerId, it).setUpstreamCameraSpeakerVolume(volume)
         }
     }
 

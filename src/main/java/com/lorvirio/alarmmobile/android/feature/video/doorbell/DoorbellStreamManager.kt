@@ -11,9 +11,9 @@ interface DoorbellStreamManager {
     /**
      * defaultCamera may be null; otherwise it pairs a camera model with its live stream response.
      */
-    fun attemptStream(sources: StreamSource,
+    fun attemptStream(sources: StreamSource?,
                       defaultCamera: AbstractMap.SimpleEntry<ICameraMemberModel,
-                              GetLiveVideoStreamResponse>?, checkCurrentState: Boolean)
+                              GetLiveVideoStreamResponse?>?, checkCurrentState: Boolean)
 
     fun onStop()
     fun surfaceCreated()

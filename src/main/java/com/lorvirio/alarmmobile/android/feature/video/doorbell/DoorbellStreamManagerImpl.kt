@@ -224,7 +224,7 @@ class DoorbellStreamManagerImpl(
         {
             BaseLogger.e("GetDoorbellCameraListResponse failed")
             doorbellStreamManagerDelegate.onGetLiveVideoStreamResponseError()
-            doorbellStreamManagerDelegate.showRetryStream(useTestButton = false, activate = false)
+            doorbellStreamManagerDelegate.showRetryStream(shouldRetry = false, isManual = false)
             return
         }
 
@@ -289,7 +289,7 @@ class DoorbellStreamManagerImpl(
         if (response.hasError()) {
             BaseLogger.d("handleGetLiveVideoStreamResponse has an error. " + response.errorMessage)
             doorbellStreamManagerDelegate.onGetLiveVideoStreamResponseError()
-            doorbellStreamManagerDelegate.showRetryStream(useTestButton = true, activate = false, errorMessage = response.errorMessage)
+            doorbellStreamManagerDelegate.showRetryStream(shouldRetry = true, isManual = false, message = response.errorMessage)
             return
         }
         // The endpoint response is stored on the entry because startStream reads it from
@@ -318,7 +318,7 @@ class DoorbellStreamManagerImpl(
 
     private fun findLocalIp() {
         BaseLogger.d("findLocalIp called.")
-        localIpFinder.findLocalIp(doorbellStreamManagerDelegate.context, { success, localIp ->
+        localIpFinder.findLocalIp(doorbellStreamManagerDelegate.getContext(), { success, localIp ->
             if (endStreamRequestSent) {
                 BaseLogger.w("OnLocalIpResultListener called after stream end.")
                 return@findLocalIp
@@ -334,7 +334,7 @@ class DoorbellStreamManagerImpl(
             BaseLogger.d("Local Ip found.")
             this@DoorbellStreamManagerImpl.localIp = localIp
             getStreamEndpoint()
-        }, doorbellStreamManagerDelegate.handler)
+        }, doorbellStreamManagerDelegate.getHandler())
     }
 
     private fun startStreamIfSetup() {
@@ -414,7 +414,7 @@ class DoorbellStreamManagerImpl(
             return
         }
 
-        val identifier = Identifier(response.macAddress, "")
+        val identifier = Identifier<String>(response.macAddress, "")
 
         // Only the SRTP path uses the local IP found by findLocalIp. The RTSP path does not take
         // it.
@@ -425,14 +425,14 @@ class DoorbellStreamManagerImpl(
                             identifier,
                             doorbellStreamProperties.isDownstreamAudioMutedOnStart,
                             localIp)
-            streamSourceFactory.createSkybellStream(doorbellStreamManagerDelegate.context, srtpStreamProperties)
+            streamSourceFactory.createSkybellStream(doorbellStreamManagerDelegate.getContext(), srtpStreamProperties)
         } else {
             val properties = videoStreamEndpoint.rtspProperties
                     .toStreamProperties(
                             response.defaultUpstreamAudioVolume,
                             identifier,
                             doorbellStreamProperties.isDownstreamAudioMutedOnStart)
-            streamSourceFactory.createStream(doorbellStreamManagerDelegate.context, properties)
+            streamSourceFactory.createStream(doorbellStreamManagerDelegate.getContext(), properties)
         }
 
         doorbellStreamManagerDelegate.play(stream ?: return)
@@ -454,7 +454,7 @@ class DoorbellStreamManagerImpl(
                 cameraMember.supportsUpstreamAudio(),
                 doorbellStreamProperties.isDownstreamAudioMutedOnStart
         )
-        val source = streamSourceFactory.createVpnStream(doorbellStreamManagerDelegate.context, proxyVideoStreamProperties)
+        val source = streamSourceFactory.createVpnStream(doorbellStreamManagerDelegate.getContext(), proxyVideoStreamProperties)
         doorbellStreamManagerDelegate.play(source)
         stream = source
     }
@@ -544,7 +544,7 @@ class DoorbellStreamManagerImpl(
     }
 
     // Every client callback except onUpdate is forwarded unchanged to alarmClientEmptyListener.
-    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
+    override fun <T : BaseRequest<*>> onNoConnection(request: T) {
         alarmClientEmptyListener.onNoConnection(request)
     }
 
@@ -552,7 +552,7 @@ class DoorbellStreamManagerImpl(
         alarmClientEmptyListener.onPollingStarted(bundle)
     }
 
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException?) {
         alarmClientEmptyListener.onRequestFailed(request, exception)
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent
  * Both intents target the same receiver and differ only by action, so PendingIntents built from
  * them stay distinct even with one request code.
  */
-internal class DoorbellCallIntentFactory {
+class DoorbellCallIntentFactory {
 
     fun acceptCallIntent(context: Context, callId: String) =
         Intent(context, DoorbellCallActionReceiver::class.java)

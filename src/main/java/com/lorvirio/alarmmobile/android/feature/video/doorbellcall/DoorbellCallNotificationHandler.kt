@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.doorbellcall.activity.DoorbellCallScreenActivity
 import com.lorvirio.alarmmobile.android.feature.video.doorbellcall.model.DoorbellCallData
 
-internal object DoorbellCallNotificationHandler {
+object DoorbellCallNotificationHandler {
 
     private const val CHANNEL_ID = "DoorbellCallNotificationChannel"
     /**

@@ -19,17 +19,17 @@ class ClipEventHistoryTraits {
     }
 
     @JsonClass(generateAdapter = true)
-    internal data class ClipEventHistoryResponse(
+    data class ClipEventHistoryResponse(
             val results: Results
     ) {
         @JsonClass(generateAdapter = true)
-        internal data class Results(
+        data class Results(
                 val eventSessions: List<EventSession>?,
                 val hasMoreEvents: Boolean,
         )
 
         @JsonClass(generateAdapter = true)
-        internal data class EventSession(
+        data class EventSession(
                 val eventSessionId: String,
                 val startTime: String,
                 val endTime: String,

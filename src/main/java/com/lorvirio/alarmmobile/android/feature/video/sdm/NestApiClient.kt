@@ -51,15 +51,15 @@ interface NestApiClient {
     //Saved Clips API requests
 
     fun doGetClipEventHistory(
-        startDate: Date, endDate: Date, limit: Int = 20,
+        startDate: Date?, endDate: Date?, limit: Int = 20,
         nestCameraModel: CameraMemberModel
     )
 
     //Facial recognition Face Info event trait request
 
     fun doGetFaceInfo(
-        cloudEventSessionId: String,
-        cloudEventId: String,
-        cloudDeviceId: String
+        cloudEventSessionId: String?,
+        cloudEventId: String?,
+        cloudDeviceId: String?
     ): NetworkResult<GetFaceInfoTrait.GetFaceInfoResponse>
 }

@@ -441,7 +441,7 @@ class NestApiClientImpl(
             .build()
     }
 
-    override fun <T> onSuccess(result: T?, camera: CameraMemberModel) {
+    override fun <T> onSuccess(result: T, camera: CameraMemberModel) {
         // A null result is dropped without telling the listener, so the caller gets neither
         // success nor error.
         if (result == null) {
@@ -568,7 +568,7 @@ class NestApiClientImpl(
             intent.putExtra("BUNDLE_KEY_STRUCTURE_ID", cachedStructureId)
             intent.putExtra(
                 "BUNDLE_KEY_EMAIL",
-                GoogleSignInManager.lastSignedInAccountEmail
+                GoogleSignInManager.getLastSignedInAccountEmail()
             )
             // Required when starting an activity from a context that is not an Activity, as
             // Android will not start it otherwise.

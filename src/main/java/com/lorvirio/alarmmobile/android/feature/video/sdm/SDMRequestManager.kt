@@ -57,7 +57,7 @@ class SDMRequestManager(
     /**
      * The default camera wraps an empty CameraListItem, for calls with no camera at hand.
      */
-    fun <T> sendRequest(
+    fun <T : Any> sendRequest(
         type: Class<T>,
         request: Request,
         camera: CameraMemberModel = CameraMemberModel(CameraListItem())

@@ -45,7 +45,7 @@ class WaterActionSheetPresenter(
         getActionSheetModels(waterMeterValveItems)
 
     private fun getActionSheetModels(list: List<WaterMeterValveItem>): List<ActionSheetModel> {
-        val context = getView<BaseActionSheetView<WaterV2Client>>()?.viewContext
+        val context = getView()?.viewContext
         if (context != null) {
             // Rebuilt on every model build so pager positions follow the latest list. Example:
             // items [meter, valve, meter, valve] give [1, 3].
@@ -114,7 +114,7 @@ class WaterActionSheetPresenter(
             else -> null
         }
         if (newActionSheetModels != null) {
-            getView<BaseActionSheetView<WaterV2Client>>()?.refresh(newActionSheetModels)
+            getView()?.refresh(newActionSheetModels)
         }
     }
 
@@ -123,7 +123,7 @@ class WaterActionSheetPresenter(
      */
     override fun onPollingStarted(savedState: Bundle?) {
         super.onPollingStarted(savedState)
-        getView<BaseActionSheetView<WaterV2Client>>()?.refresh(getActionSheetModels())
+        getView()?.refresh(getActionSheetModels())
     }
 
     /**
@@ -141,7 +141,7 @@ class WaterActionSheetPresenter(
     private fun sendRequest(state: Int, valveId: Int, deviceDescription: String,
                             snackbarMessageResource: Int) {
         client?.openCloseWaterMeterValve(valveId, state, true, "Dashboard")
-        val actionSheetView = getView<BaseActionSheetView<WaterV2Client>>()
+        val actionSheetView = getView()
         // Without a view the request is still issued, but no snackbar or result is sent.
         if (actionSheetView != null) {
             actionSheetView.displayConfirmationSnackbar(snackbarMessageResource, deviceDescription)
@@ -163,7 +163,7 @@ class WaterActionSheetPresenter(
     private fun getActionSheetFeatureSpecificButtonModels(
         deviceStatus: Int, valveId: Int, deviceDescription: String
     ): List<ActionSheetButtonModel> {
-        val context = getView<BaseActionSheetView<WaterV2Client>>()?.viewContext
+        val context = getView()?.viewContext
         // Buttons need a context for strings and colours, so none are built without a view.
         if (context == null) {
             return emptyList()

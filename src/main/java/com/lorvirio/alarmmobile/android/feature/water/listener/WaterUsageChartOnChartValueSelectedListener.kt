@@ -25,8 +25,8 @@ class WaterUsageChartOnChartValueSelectedListener(
         // reported again.
         adapter.onChartTranslateX(
             view.isAnyBarHighlighted(),
-            view.lowestVisibleX,
-            view.highestVisibleX
+            view.getLowestVisibleX(),
+            view.getHighestVisibleX()
         )
     }
 }

@@ -25,7 +25,7 @@ class WaterUsageChartOnTouchListener(
         if (event.action == MotionEvent.ACTION_UP) {
             adapter.onChartUnfocused()
             adapter.onChartTranslateX(
-                view.isAnyBarHighlighted(), view.lowestVisibleX, view.highestVisibleX
+                view.isAnyBarHighlighted(), view.getLowestVisibleX(), view.getHighestVisibleX()
             )
         }
         // Other views consume every event, so they go on receiving the rest of the gesture,

@@ -18,7 +18,7 @@ class WaterUsageOnChartGestureListener(
      */
     override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
         adapter.onChartTranslateX(
-            view.isAnyBarHighlighted(), view.lowestVisibleX, view.highestVisibleX
+            view.isAnyBarHighlighted(), view.getLowestVisibleX(), view.getHighestVisibleX()
         )
     }
 

@@ -9,5 +9,5 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
  * Presenter for a dialog with no client. The issues to show are supplied through setIssues.
  */
 interface WaterIssuesPresenter : BaseRecyclableItemsDialogPresenter<BaseRecyclableItemsDialogView<WaterIssuesPresenter, WaterIssuePresentable>, AlarmNoClient> {
-    fun setIssues(issues: List<WaterIssuePresentable>)
+    var issues: List<WaterIssuePresentable>
 }

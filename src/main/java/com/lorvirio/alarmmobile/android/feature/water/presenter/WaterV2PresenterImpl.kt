@@ -174,9 +174,9 @@ class WaterV2PresenterImpl(
                     WaterUsageDataPresentable(
                         context = context,
                         deviceId = presentable.id,
-                        waterUsage = presentable.waterUsage,
-                        usageRateUnit = presentable.volumeUnit,
-                        item = usageData
+                        currentUsage = presentable.waterUsage,
+                        volumeUnit = presentable.volumeUnit,
+                        dataItem = usageData
                     )
                 }
             } ?: emptyList()
@@ -223,7 +223,7 @@ class WaterV2PresenterImpl(
         .map { presentable ->
             WaterUsageCardModel(
                 id = presentable.id,
-                description = presentable.deviceDescription,
+                deviceDescription = presentable.deviceDescription,
             ).apply {
                 // The branch order sets the priority: malfunction beats a meter issue, and a meter
                 // issue beats insufficient data. Only the issue branch sets issue to true.
@@ -239,8 +239,8 @@ class WaterV2PresenterImpl(
                             97 -> R.string.water_meter_unexpected_high_flow_description
                             else -> R.string.water_water_meter_unexpected_usage_description
                         }
-                        issue = true
-                        WaterText.Usage(descriptionRes, statusColors = presentable.waterMeterStatusColor)
+                        isIssue = true
+                        WaterText.Usage(descriptionRes, waterMeterStatusColorRes = presentable.waterMeterStatusColor)
                     }
                     presentable.showInsufficientDataStatus ->
                         WaterText.Usage(R.string.water_water_meter_insufficient_data_description)
@@ -291,11 +291,11 @@ class WaterV2PresenterImpl(
         val waterMeterValves = waterMeterValvePresentables.filter { it.isWaterMeter }
         updateState { currentState ->
             currentState.copy(
-                hasSumpPumps = sumpPumpPresentables.isNotEmpty(),
-                deviceItems = getWaterDeviceItems(),
-                calibrationItems = getWaterCalibrationItems(waterMeterValves),
-                usageItems = getWaterUsageItems(waterMeterValves, waterUsageDataPresentables),
-                valveItems = getWaterValveItems(waterMeterValvePresentables.filter { it.isValve })
+                hasSumpPump = sumpPumpPresentables.isNotEmpty(),
+                waterDeviceItems = getWaterDeviceItems(),
+                waterCalibrationSetupItems = getWaterCalibrationItems(waterMeterValves),
+                waterUsageModels = getWaterUsageItems(waterMeterValves, waterUsageDataPresentables),
+                waterValveItems = getWaterValveItems(waterMeterValvePresentables.filter { it.isValve })
             )
         }
     }
@@ -314,10 +314,10 @@ class WaterV2PresenterImpl(
         // Without action sheets, the clicked card becomes the only selected valve card.
         if (view?.shouldShowActionSheets() != true) {
             updateState { oldState ->
-                val updatedValveItems = oldState.valveItems.map {
-                    it.copy(isSelected = it.id == deviceId)
+                val updatedValveItems = oldState.waterValveItems.map {
+                    it.copy(showOverlay = it.id == deviceId)
                 }
-                oldState.copy(valveItems = updatedValveItems)
+                oldState.copy(waterValveItems = updatedValveItems)
             }
             return
         }
@@ -350,18 +350,18 @@ class WaterV2PresenterImpl(
 
         client?.openCloseWaterMeterValve(
             deviceID = deviceId,
-            waterMeterStatus = action,
-            shouldTriggerAdaptiveUbers = true,
-            featureId = "Feature Screen"
+            waterMeterId = action,
+            openValves = true,
+            comingFromViewMetricLocation = "Feature Screen"
         )
 
         // After the command is sent, only the targeted valve shows as updating, and every card is
         // deselected so the overlay closes.
         updateState { oldState ->
-            val updatedValveItems = oldState.valveItems.map {
-                it.copy(isUpdating = it.id == deviceId, isSelected = false)
+            val updatedValveItems = oldState.waterValveItems.map {
+                it.copy(isLoading = it.id == deviceId, showOverlay = false)
             }
-            oldState.copy(valveItems = updatedValveItems)
+            oldState.copy(waterValveItems = updatedValveItems)
         }
 
         view?.speakCommand(action, waterMeterValveName)
@@ -374,10 +374,10 @@ class WaterV2PresenterImpl(
             "Valve_Overlay_Dismissed"
         )
         updateState { oldState ->
-            val updatedValveItems = oldState.valveItems.map {
-                it.copy(isSelected = false)
+            val updatedValveItems = oldState.waterValveItems.map {
+                it.copy(showOverlay = false)
             }
-            oldState.copy(valveItems = updatedValveItems)
+            oldState.copy(waterValveItems = updatedValveItems)
         }
     }
 

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.commonui.collection.ResTuple
 class WaterMeterValveItemResourcesCollection(context: Context): ItemResourcesCollection(4, R.string.accessibility_show_water_options) {
 
     init {
-        // Only keys 2 and 3 carry transitionText, closing and opening. The unknown and offline
+        // Only keys 2 and 3 carry pollingStr, closing and opening. The unknown and offline
         // entries have none.
         putResTuple(2, ResTuple(
             GlyphConstants.WATER_VALVE_CLOSED,
@@ -21,7 +21,7 @@ class WaterMeterValveItemResourcesCollection(context: Context): ItemResourcesCol
             ContextCompat.getColor(context, R.color.water_valve_closed),
             context.getString(R.string.closed),
             colorHd = ContextCompat.getColor(context, R.color.water_valve_closed),
-            transitionText = context.getString(R.string.closing)
+            pollingStr = context.getString(R.string.closing)
         ))
         putResTuple(3, ResTuple(
             GlyphConstants.WATER_VALVE_OPEN,
@@ -29,7 +29,7 @@ class WaterMeterValveItemResourcesCollection(context: Context): ItemResourcesCol
             ContextCompat.getColor(context, R.color.water_valve_open),
             context.getString(R.string.open_status),
             colorHd = ContextCompat.getColor(context, R.color.water_valve_open),
-            transitionText = context.getString(R.string.opening)
+            pollingStr = context.getString(R.string.opening)
         ))
         putResTuple(0, ResTuple(
             GlyphConstants.WATER_VALVE_UNKNOWN,

@@ -15,9 +15,9 @@ class WaterPollingDelegateFactory {
         return WaterPollingDelegate(
             waterMeterValveItems,
             BaseResponseProcessorConfig(
-                alarmApplication = alarmApplication,
+                application = alarmApplication,
                 modelManager = ModelManagerHolder.modelManager,
-                featureManager = DebugFeatureFlags.getIncrementalDashboardFeatureManager()
+                incrementalLoadingToggles = DebugFeatureFlags.getIncrementalDashboardFeatureManager()
             )
         )
     }

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.util.ModelMapper
 class RouterMapper: ModelMapper<IQRouterItem, RouterItem> {
     override fun invoke(inputModel: IQRouterItem): RouterItem {
         return RouterItem(
-            deviceId = inputModel.deviceId,
+            id = inputModel.deviceId,
             name = inputModel.deviceName
         )
     }

@@ -32,7 +32,7 @@ interface WebRTCStreamSource : StreamSource {
     /**
      * WebRTC stream preloading support
      */
-    fun getStreamPreloadStrategy(): WebRTCPreloadingSupport?
+    fun getStreamPreloadStrategy(): WebRTCPreloadingSupport
 
     /**
      * Get timing data from the stream

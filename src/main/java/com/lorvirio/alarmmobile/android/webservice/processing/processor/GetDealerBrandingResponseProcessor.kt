@@ -27,7 +27,7 @@ class GetDealerBrandingResponseProcessor : BaseResponseProcessor<GetDealerBrandi
             if (response.applicationLogo.isNullOrEmpty()) {
                 brandingManager.clearHeaderLogo()
             } else {
-                brandingManager.setHeaderLogo(StringUtils.fromHex(response.applicationLogo))
+                brandingManager.headerLogo = StringUtils.fromHex(response.applicationLogo)
             }
 
             if (response.applicationLogoDark.isNullOrEmpty()) {

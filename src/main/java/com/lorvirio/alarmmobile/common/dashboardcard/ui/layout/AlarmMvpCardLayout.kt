@@ -27,7 +27,8 @@ constructor(
         dashboardHost: DashboardFragmentHost,
         alarmApplication: AlarmApplication,
         dashboardCard: D,
-        multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager()) :
+        multiSystemAccessManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
+        private val properties: ViewProperties? = null) :
         AlarmCardLayout<D>(activity, dashboardHost, alarmApplication, dashboardCard, multiSystemAccessManager),
         AlarmView<P> {
 
@@ -43,12 +44,13 @@ constructor(
     open fun getPresenterKey(): String = javaClass.simpleName
 
     /**
-     * The presenter is attached after the views are bound, so it can update them at once.
+     * The presenter is attached after the views are bound, so it can update them at once. Without
+     * properties from the subclass, the activity's are used.
      */
     @Suppress("UNCHECKED_CAST")
     override fun inflateView() {
         super.inflateView()
-        presenterManager.attachToView(this as V, ViewProperties(activity))
+        presenterManager.attachToView(this as V, properties ?: ViewProperties(activity))
     }
 
     override fun onStart(owner: LifecycleOwner) {

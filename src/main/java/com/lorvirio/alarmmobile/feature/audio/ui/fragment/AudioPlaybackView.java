@@ -45,6 +45,9 @@ public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
 
     void showSelectSourcesView();
 
+    void updateControlButtonsView(AudioZoneItem selectedZone, AudioSourceItem selectedSource,
+                                  boolean selectedZoneMatchesCurrentSource);
+
     void showNoFavoritesMessage();
 
     void updateZoneVolumesAdapter();

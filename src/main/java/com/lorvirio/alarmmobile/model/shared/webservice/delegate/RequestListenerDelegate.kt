@@ -7,7 +7,7 @@ interface RequestListenerDelegate {
     fun doRequestFinished()
     fun initSocketIfNecessary(resultCode: Int)
     fun notifyVersionTooOld(message: String)
-    fun notifyOutageReported(message: String)
+    fun notifyOutageReported(message: String?)
     fun notifySessionExpired()
     fun notifyInsufficientPermissions()
     /**

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 /**
  * All webservice operations which use a token rely on this class.
  */
-abstract class BaseTokenRequest<T>(customerId: Int, useCache: Boolean = false, forceServerError: Boolean = false) : BaseActionRequest<T>(useCache), TokenRequest where T : BaseResponse {
+abstract class BaseTokenRequest<T> @JvmOverloads constructor(customerId: Int, useCache: Boolean = false, forceServerError: Boolean = false) : BaseActionRequest<T>(useCache), TokenRequest where T : BaseResponse {
 
 //<editor-fold desc="Properties">
 

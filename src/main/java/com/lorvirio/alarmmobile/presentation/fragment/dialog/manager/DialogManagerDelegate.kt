@@ -16,5 +16,5 @@ interface DialogManagerDelegate {
      * @param resultCode a dialog's result code
      * @param data a nullable data bundle
      */
-    fun onDialogFinished(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?)
+    fun onDialogFinished(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -26,13 +26,12 @@ class TimelineActionSheetSingleItemViewHolder(
         // saved clip filter times.
         binding.updateSingleEventView(
             item = item,
-            imageUrl = url,
-            options = TimelineEventViewParams(
-                isOnActivityHistoryScreen = false,
-                shouldDisplayEventTime = true,
-                displayImageVideo = false
+            thumbnailUrl = url,
+            viewParams = TimelineEventViewParams(
+                presenter = null,
+                inlineVideoClipHelper = null
             ),
-            eventTime = SavedClipDateUtils.getSavedClipFilterTimeFormatted(
+            formattedTime = SavedClipDateUtils.getSavedClipFilterTimeFormatted(
                 binding.root.context, item.eventDateParsed.time
             )
         )

@@ -114,7 +114,7 @@ class EventHistoryItemToPresentableMapper : ModelMapper<EventHistoryItem, EventH
             videoChannelId,
             inputModel.videoStreamLink,
             AssociateDeviceEventInfoPresentable(
-                canBeAssociated = inputModel.associateDeviceEventInfo.isEligibleToBeLinked,
+                isEligibleToBeLinked = inputModel.associateDeviceEventInfo.isEligibleToBeLinked,
                 canBeInformedByVideo = inputModel.associateDeviceEventInfo.canBeInformedByVideo,
                 isGeneratedByVideoDevice = inputModel.associateDeviceEventInfo.isGeneratedByVideoDevice
             ),

@@ -75,7 +75,7 @@ abstract class BaseActivityHistoryPresenterImpl<V: BaseActivityHistoryView>(
     /**
      * Update the filter button to be different if the default filter isn't selected.
      */
-    fun updateToolbar(isInline: Boolean) {
+    open fun updateToolbar(isInline: Boolean) {
         // FILTER_ACTIVE is used whenever any non-default filter is applied.
         val filterActionResId =
             if (isDefaultFilterSelected) GlyphConstants.FILTER else GlyphConstants.FILTER_ACTIVE
@@ -85,12 +85,12 @@ abstract class BaseActivityHistoryPresenterImpl<V: BaseActivityHistoryView>(
             view?.showFiltersToolbarButton(filterActionResId)
 
             // Also update the talk back description (if flag enabled)
-            if (Utils.isActivityFiltersV2Enabled) {
+            if (Utils.isActivityFiltersV2Enabled()) {
                 view?.let {
                     // The filter count is computed only when the flag is on and a view is
                     // attached.
-                    val activeFilters = getSelectedCategorizedFiltersCount(filtersProvider)
-                    it.setFiltersToolbarButtonTalkBackDescription(count = activeFilters)
+                    val activeFilters = filtersProvider.getSelectedCategorizedFiltersCount()
+                    it.setFiltersToolbarButtonTalkBackDescription(activeFilters)
                 }
             }
         } else {

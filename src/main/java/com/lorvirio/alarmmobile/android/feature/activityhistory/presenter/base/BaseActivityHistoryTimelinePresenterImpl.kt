@@ -64,7 +64,7 @@ abstract class BaseActivityHistoryTimelinePresenterImpl<P : BaseActivityHistoryT
         dependencyProvider.provideEventHistoryCacheHelper()
     }
 
-    protected abstract val cacheKeysToClear: List<Class<out BaseResponse>>
+    protected abstract fun getCacheKeysToClear(): List<Class<out BaseResponse>>
 
     private var isFirstItemCompletelyVisible = false
     var scrollPosition = 0
@@ -115,7 +115,7 @@ abstract class BaseActivityHistoryTimelinePresenterImpl<P : BaseActivityHistoryT
         // last request at 1,000,000 ms and now 1,070,000 ms gives a threshold of 1,010,000, so the
         // cache is cleared.
         if (shouldClearCacheForEventHistory(lastGetEventHistoryRequestTime, System.currentTimeMillis() - API_CALL_DELAY_MILLIS)) {
-            for (responseClass in cacheKeysToClear) {
+            for (responseClass in getCacheKeysToClear()) {
                 mAlarmApplication.clearCachedResponse(responseClass)
             }
         }
@@ -184,7 +184,7 @@ abstract class BaseActivityHistoryTimelinePresenterImpl<P : BaseActivityHistoryT
                 .find { it.eventHistoryItem.eventId == eventId }
 
         // An unknown eventId updates no item, but a failure still shows the dialog below.
-        itemToUpdate?.eventHistoryItem?.setCommandStatus(if (isSuccess) CancelableCommandStatusEnum.CANCELED else CancelableCommandStatusEnum.FAILED)
+        itemToUpdate?.eventHistoryItem?.commandStatus = if (isSuccess) CancelableCommandStatusEnum.CANCELED else CancelableCommandStatusEnum.FAILED
 
         val position = itemToUpdate?.position
         // Only items with a known position are redrawn.
@@ -230,16 +230,16 @@ abstract class BaseActivityHistoryTimelinePresenterImpl<P : BaseActivityHistoryT
         eventAdapterItems.forEach { adapterItem ->
             when (adapterItem) {
                 is TimelineMultipleEventsItem -> {
-                    adapterItem.isExpanded = !areItemsExpanded
+                    adapterItem.expanded = !areItemsExpanded
                 }
                 is SystemGroupTimelineMultipleEventsItem -> {
-                    adapterItem.isExpanded = !areItemsExpanded
+                    adapterItem.expanded = !areItemsExpanded
                 }
                 is TimelineDailySummaryItem -> {
                     // Expand-all never expands daily summaries. It only collapses them when
                     // switching to collapsed.
                     if (areItemsExpanded) {
-                        adapterItem.isExpanded = false
+                        adapterItem.setExpanded(false)
                     }
                 }
             }

@@ -31,7 +31,7 @@ abstract class BaseFiltersPresenterImpl<V : BaseFiltersView, C : BaseFiltersClie
     msaManager: IMultiSystemAccessManager,
     requestProcessor: IRequestProcessor,
     private val dependencyProvider: ActivityHistoryPresenterDependencyProvider) :
-    AlarmPresenterImpl<V, C>(application, msaManager, requestProcessor), BaseActivityHistoryFiltersPresenter<V, C> {
+    AlarmPresenterImpl<BaseFiltersView, BaseFiltersClient>(application, msaManager, requestProcessor), BaseActivityHistoryFiltersPresenter {
 
     protected var startDate = Date()
     protected var endDate = Date()

@@ -59,8 +59,7 @@ class TimelineMultipleEventsItemHelper {
             if (exists) {
                 diff--
                 if (presenter != null) {
-                    downloadThumbnail(
-                        holder,
+                    holder.downloadThumbnail(
                         collection?.elementAt(i),
                         presenter
                     )

@@ -6,16 +6,16 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.base.B
 import com.lorvirio.alarmmobile.branding.manager.AlarmBrandingManager
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
-abstract class BaseActivityHistoryFiltersFragment<C : BaseFiltersClient, V : BaseFiltersView, P : BaseActivityHistoryFiltersPresenter<out C, out V>>(
+abstract class BaseActivityHistoryFiltersFragment<C : BaseFiltersClient, V : BaseFiltersView, P : BaseActivityHistoryFiltersPresenter>(
     private val layoutResource: Int
-) : AlarmMvpFragment<BaseFiltersClient, BaseFiltersView, BaseActivityHistoryFiltersPresenter<BaseFiltersClient, BaseFiltersView>>(layoutResource), BaseFiltersView {
+) : AlarmMvpFragment<BaseFiltersClient, BaseFiltersView, BaseActivityHistoryFiltersPresenter>(layoutResource), BaseFiltersView {
 
     /**
      * Computed once, on first access, from the context at that moment. Later reads reuse the same
      * color.
      */
     protected val brandingToolbarColor: Int by lazy {
-        AlarmBrandingManager().getToolbarColor(context)
+        AlarmBrandingManager().getToolbarColor(requireContext())
     }
 
     /**
@@ -23,7 +23,7 @@ abstract class BaseActivityHistoryFiltersFragment<C : BaseFiltersClient, V : Bas
      * presenter's actual class.
      */
     val typedPresenter: P
-        get() = super.presenter as P
+        get() = super.getPresenter() as P
 
     /**
      * Checked IDs other than these two are ignored.

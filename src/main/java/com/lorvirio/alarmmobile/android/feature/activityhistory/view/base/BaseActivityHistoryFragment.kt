@@ -23,7 +23,7 @@ import com.lorvirio.alarmmobile.presentation.feature.activityhistory.EventHistor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
-public abstract class BaseActivityHistoryFragment<V : BaseActivityHistoryView?, P : BaseActivityHistoryPresenter<*>?> : AlarmMvpFragment<AlarmNoClient, BaseActivityHistoryView, BaseActivityHistoryPresenter<*>>(R.layout.activity_history_fragment), EventHistoryFragmentInterface, BaseActivityHistoryView {
+public abstract class BaseActivityHistoryFragment<V : BaseActivityHistoryView?, P : BaseActivityHistoryPresenter?> : AlarmMvpFragment<AlarmNoClient, BaseActivityHistoryView, BaseActivityHistoryPresenter>(R.layout.activity_history_fragment), EventHistoryFragmentInterface, BaseActivityHistoryView {
 
     private var menu: Menu? = null
 
@@ -163,10 +163,10 @@ public abstract class BaseActivityHistoryFragment<V : BaseActivityHistoryView?, 
      */
     val typedPresenter: P?
         get() {
-            val genericPresenter = super.presenter
+            val genericPresenter = super.getPresenter()
             // Null covers both a missing presenter and one of another class. Past this check, the
             // cast to P is unchecked.
-            return if (genericPresenter !is BaseActivityHistoryPresenter<*>) {
+            return if (genericPresenter !is BaseActivityHistoryPresenter) {
                 null
             } else {
                 genericPresenter as P
@@ -187,7 +187,7 @@ public abstract class BaseActivityHistoryFragment<V : BaseActivityHistoryView?, 
         val brandingManager = alarmApplication.brandingManager
 
         viewBinding.activityHistoryTabletToolbar.setBackgroundColor(
-            brandingManager.getToolbarColor(context)
+            brandingManager.getToolbarColor(requireContext())
         )
         viewBinding.activityHistoryTabletToolbarGlyph.let {
             it.setBackgroundColor(brandingManager.getToolbarColor(it.context))

@@ -154,7 +154,7 @@ abstract class BaseActivityHistoryTimelineFragment<
             if (hasMore) {
                 // Разрешаем дальнейшую подгрузку , если еще есть что грузить
                 initEndlessScrollListener(endlessScroll)
-                timelineLoadingItem?.status = MORE_TO_LOAD
+                timelineLoadingItem?.setStatus(MORE_TO_LOAD)
             }
 
             // New rows are appended at the bottom. When hasMore is false the listener isn't
@@ -184,7 +184,7 @@ abstract class BaseActivityHistoryTimelineFragment<
             presenter?.onLoadMore(null)
         }
 
-        timelineAdapter?.setEndlessScrollListener(this, timelineLoadingItem)
+        timelineAdapter?.setEndlessScrollListener(this, timelineLoadingItem!!)
             ?.setEndlessPageSize(1)
             ?.setEndlessTargetCount(0)
 
@@ -239,13 +239,13 @@ abstract class BaseActivityHistoryTimelineFragment<
         inlineVideoClipHelper.initialize(
                 viewBinding?.activityHistoryTimelineRecyclerView,
                 childFragmentManager,
-                context)
+                requireContext())
     }
 
     override fun showLoadMore() {
         // Marks the loading item as failed before completing, so the bottom row shows the failure
         // state instead of more-to-load.
-        timelineLoadingItem?.status = LOAD_MORE_FAILED
+        timelineLoadingItem?.setStatus(LOAD_MORE_FAILED)
         timelineAdapter?.onLoadMoreComplete(null, -1)
     }
 

@@ -22,7 +22,7 @@ interface BaseFiltersView : AlarmView<BaseActivityHistoryFiltersPresenter> {
      */
     fun showDatePickerDialog(currentDate: Date, minDate: Long, maxDate: Long, isStartDate: Boolean, timeZone: TimeZone)
 
-    fun showTimePickerDialog(currentTime: Date, isStartTime: Boolean, timeConstraint: TimeConstraint, timeZone: TimeZone)
+    fun showTimePickerDialog(currentTime: Date, isStartTime: Boolean, timeConstraint: TimeConstraint?, timeZone: TimeZone)
 
     fun showSpecifiedDateRangeSelector(visible: Boolean)
 

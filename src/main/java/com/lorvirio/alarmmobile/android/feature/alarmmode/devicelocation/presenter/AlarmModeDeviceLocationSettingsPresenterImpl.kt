@@ -67,7 +67,7 @@ class AlarmModeDeviceLocationSettingsPresenterImpl(
      */
     private fun sendUpdatedPreferences(isEnabled: Boolean, selectedLocationGranularity: AlarmModeDeviceLocationGranularity) {
         presenterScope.launch {
-            val response = client?.doAddOrUpdateAlarmModeDeviceLocationSettings(isEnabled = isEnabled, locationGranularity = selectedLocationGranularity)
+            val response = client?.doAddOrUpdateAlarmModeDeviceLocationSettings(didAccept = isEnabled, granularity = selectedLocationGranularity)
             if (response != null) handleAddOrUpdateAlarmModeDeviceLocationSettingsResponse(response)
         }
     }
@@ -113,7 +113,7 @@ class AlarmModeDeviceLocationSettingsPresenterImpl(
 
         // A null enableLocationSharing counts as disabled.
         isDeviceLocationEnabled = alarmModeDeviceLocationSharingSettingsModel.enableLocationSharing == true
-        alarmModeDeviceLocationGranularity = alarmModeDeviceLocationSharingSettingsModel.locationGranularity
+        alarmModeDeviceLocationGranularity = alarmModeDeviceLocationSharingSettingsModel.locationGranularityValue
 
         view?.setSwitch(isDeviceLocationEnabled)
 
@@ -121,7 +121,7 @@ class AlarmModeDeviceLocationSettingsPresenterImpl(
         // asynchronously, after setLocationGranularity has already run.
         if (isDeviceLocationEnabled) {
             presenterScope.launch {
-                val response = client?.doGetPushNotificationSettingsRequest(isMobileAppRequest = true)
+                val response = client?.doGetPushNotificationSettingsRequest(didAccept = true)
                 if (response != null) {
                     // The issue card is shown when push notifications are paused or not subscribed
                     view?.showOrHidePushNotificationIssueCard(response.pushNotificationsPaused || !response.subscribedToPushNotifications)

@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.businessobject.AlarmModeCar
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
@@ -31,19 +32,11 @@ class AlarmAssessmentDashboardCard(
     /**
      * Kept consistent with the type check in cardHasData.
      */
-    private val cardDataClass = GetAlarmAssessmentInfoResponse::class.java
+    override val cardDataClass: Class<out BaseResponse> = GetAlarmAssessmentInfoResponse::class.java
 
-    private val alarmModePriority = AlarmModeCardPriorityEnum.ALARM_ASSESSMENT
+    override val alarmModePriority = AlarmModeCardPriorityEnum.ALARM_ASSESSMENT
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
-        return cardDataClass
-    }
-
-    override fun getAlarmModePriority(): AlarmModeCardPriorityEnum {
-        return alarmModePriority
-    }
-
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         // The card has data only when alarm mode is enabled, the system is currently in alarm, and
         // the response is a GetAlarmAssessmentInfoResponse. A null response or any other response
         // type yields false, even during an alarm.
@@ -66,7 +59,7 @@ class AlarmAssessmentDashboardCard(
         return AlarmModeReadPermissionChecker()
     }
 
-    override fun createLayout(activity: BaseAlarmFragmentActivity, dashboardHost: DashboardFragmentHost, alarmApplication: AlarmApplication, multiSystemAccessManager: IMultiSystemAccessManager): CardAlarmAssessmentLayout {
+    override fun createLayout(activity: BaseAlarmFragmentActivity, dashboardHost: DashboardFragmentHost, alarmApplication: AlarmApplication, multiSystemAccessManager: IMultiSystemAccessManager): AlarmCardLayout<*> {
         return CardAlarmAssessmentLayout(activity, dashboardHost, alarmApplication, this)
     }
 

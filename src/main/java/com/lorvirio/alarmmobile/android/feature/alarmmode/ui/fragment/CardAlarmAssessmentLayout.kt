@@ -127,10 +127,9 @@ internal class CardAlarmAssessmentLayout(activity: BaseAlarmFragmentActivity,
         // hasContinuousRecordingOrSvr is read at that moment, and later calls reuse the same
         // adapter without reading it again.
         if (this.recentEventsAdapter == null) {
-            this.recentEventsAdapter = AlarmAssessmentRecentEventsAdapter(TimelineEventViewParams(eventClickListener = presenter,
-                    showAnalyticsBadges = false,
-                    includeContinuousRecordingView = true,
-                    allowPlaybackWithContinuousRecordingOrSvr = presenter.hasContinuousRecordingOrSvr),
+            this.recentEventsAdapter = AlarmAssessmentRecentEventsAdapter(TimelineEventViewParams(presenter = presenter,
+                    inlineVideoClipHelper = null,
+                    hasContinuousRecordingOrSvr = presenter.hasContinuousRecordingOrSvr),
                     alarmApplication, multiSystemAccessManager)
             cardAlarmAssessmentBinding?.alarmAssessmentRecentEvents?.alarmAssessmentRecentEventRecyclerview?.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

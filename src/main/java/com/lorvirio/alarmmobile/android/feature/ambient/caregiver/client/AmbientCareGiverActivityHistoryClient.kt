@@ -15,14 +15,14 @@ interface AmbientCareGiverActivityHistoryClient : AlarmClient {
      *
      * Get a list of steps history objects
      *
-     * @param startIndex first value passed to the request builder
-     * @param count second value passed to the request builder
+     * @param customerId first value passed to the request builder
+     * @param participantId second value passed to the request builder
      *
      * @param listener for response
      */
     fun doGetAmbientCareReceiverStepsHistoryListRequest(
-        startIndex: Int,
-        count: Int,
+        customerId: Int,
+        participantId: Int,
         listener: BaseModelRequestListener<GetAmbientCareReceiverStepsHistoryListResponse>? = null
     )
 }

@@ -35,15 +35,15 @@ private val careGiverRequestBuilder: CareGiverRequestBuilder = CareGiverRequestB
     }
 
     override fun doGetAmbientCareReceiverStepsHistoryListRequest(
-        startIndex: Int,
-        count: Int,
+        customerId: Int,
+        participantId: Int,
         listener: BaseModelRequestListener<GetAmbientCareReceiverStepsHistoryListResponse>?
     ) {
-                // The paging values go to the builder unchanged, and no customer id is added here.
+                // The ids go to the builder unchanged.
                 queueBaseModelRequest(
                     careGiverRequestBuilder.buildGetAmbientCareReceiverStepsHistoryListRequest(
-                        startIndex = startIndex,
-                        count = count
+                        customerId = customerId,
+                        participantId = participantId
                     ),
                     listener
                     )

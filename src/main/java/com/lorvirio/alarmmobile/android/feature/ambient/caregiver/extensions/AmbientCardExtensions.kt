@@ -22,13 +22,13 @@ fun List<AmbientCardItem>.addOrUpdateClientCardItem(
             return this@addOrUpdateClientCardItem +
                 AmbientCardItem(
                     nickName = context.getString(R.string.me),
-                    statusText = context.getString(R.string.family_circle_you_are_not_sharing_with_your_family),
-                    initialModel = AmbientInitialModel(
+                    lastActivityDescription = context.getString(R.string.family_circle_you_are_not_sharing_with_your_family),
+                    nickNameInitialModel = AmbientInitialModel(
                         context.getString(R.string.plus_sign),
                         R.dimen.ambient_care_giver_profile_photo_plus_sign_size
                     ),
                     isClient = true,
-                    onClick = onAddFamilyClick
+                    clickAction = onAddFamilyClick
                 )
         }
     }

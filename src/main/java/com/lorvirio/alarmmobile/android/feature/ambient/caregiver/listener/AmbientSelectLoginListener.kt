@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.listener
 
 /**
- * All three values are non-null Strings, so each must be supplied.
+ * Any of the three values may be null, as the eligible login items allow.
  */
 interface AmbientSelectLoginListener {
     /**
@@ -11,5 +11,5 @@ interface AmbientSelectLoginListener {
      * @param password user's password.
      * @param gender user's gender
      */
-    fun onLoginSelected(fullName: String, password: String, gender: String)
+    fun onLoginSelected(fullName: String?, password: String?, gender: String?)
 }

@@ -118,8 +118,8 @@ class AmbientCareGiverAddLoginInfoPresenterImpl(application: AlarmApplication,
         if (response is ValidateAmbientCareReceiverLoginResponse) {
             if (response.isValid) {
                 getView()?.goToLoginLocationFragment(FamilyMemberLoginModel(
-                        userLoginName = emailAddress,
-                        nickName = nickname,
+                        loginName = emailAddress,
+                        nickname = nickname,
                         emailAddress = emailAddress,
                         encodedProfilePhoto = profilePhotoPresenter.getEncodedProfilePhoto()))
             } else {
@@ -134,8 +134,8 @@ class AmbientCareGiverAddLoginInfoPresenterImpl(application: AlarmApplication,
             else -> {
                 this.nickname = nickname
                 getView()?.goToLoginLocationFragment(FamilyMemberLoginModel(
-                        nickName = nickname,
-                        imei = imeiNumber,
+                        nickname = nickname,
+                        imeiNumber = imeiNumber,
                         encodedProfilePhoto = profilePhotoPresenter.getEncodedProfilePhoto()))
             }
         }
@@ -154,7 +154,7 @@ class AmbientCareGiverAddLoginInfoPresenterImpl(application: AlarmApplication,
             userProfileState == ProfileStateEnum.SETUP_USER_PROFILE -> {
                 getView()?.goToLoginLocationFragment(FamilyMemberLoginModel(
                         loginId,
-                        nickName = nickname,
+                        nickname = nickname,
                         emailAddress = emailAddress,
                         encodedProfilePhoto = profilePhotoPresenter.getEncodedProfilePhoto()))
             }
@@ -178,7 +178,7 @@ class AmbientCareGiverAddLoginInfoPresenterImpl(application: AlarmApplication,
                 } else {
                     getView()?.goToLoginLocationFragment(FamilyMemberLoginModel(
                             loginId,
-                            nickName = nickname,
+                            nickname = nickname,
                             emailAddress = emailAddress,
                             encodedProfilePhoto = profilePhotoPresenter.getEncodedProfilePhoto()))
                 }

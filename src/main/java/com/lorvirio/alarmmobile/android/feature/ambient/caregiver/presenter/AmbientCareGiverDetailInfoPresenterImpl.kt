@@ -263,7 +263,7 @@ class AmbientCareGiverDetailInfoPresenterImpl(
                     // Battery states 1 and 2 are shown as charging
                     when (lastBatteryEvent.batteryState) {
                         1, 2 -> {
-                            batteryTileModel.charging = true
+                            batteryTileModel.isCharging = true
                             batteryTileModel.level = lastBatteryEvent.batteryLevel
                         }
 
@@ -311,7 +311,7 @@ class AmbientCareGiverDetailInfoPresenterImpl(
                         locationItem.mapCenterLongitude
                     )
                     locationAccuracy = locationItem.locationAccuracy
-                    primaryFenceAssigned = locationItem.isPrimaryFenceAssigned
+                    isPrimaryFenceAssigned = locationItem.isPrimaryFenceAssigned
                     displayTime.apply {
                         relativeTime = locationItem.relativeTime
                         relativeTimeAccessibilityText =

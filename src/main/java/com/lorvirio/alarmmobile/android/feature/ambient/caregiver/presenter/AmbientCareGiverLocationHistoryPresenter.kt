@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
  * Presenter used for handling LocationHistoryFragment which displays location history timeline
  * and individual location history entries.
  */
-internal interface AmbientCareGiverLocationHistoryPresenter :
+interface AmbientCareGiverLocationHistoryPresenter :
     AlarmPresenter<AmbientCareGiverLocationHistoryView, AmbientCareGiverFencesClient> {
 
     /**

@@ -125,6 +125,6 @@ internal class AmbientCareGiverLocationHistoryPresenterImpl(application: AlarmAp
         super.onUpdate(response, bundle)
         // Every response is passed on unfiltered. Any check on the response type happens inside
         // the strategy.
-        strategyContext.executeStrategy(OnUpdateFencesStrategy<T>(strategyInjectorUtils, view, locationQueryRequestRunnable, response))
+        strategyContext.executeStrategy(OnUpdateFencesStrategy(strategyInjectorUtils, view, locationQueryRequestRunnable, response))
     }
 }

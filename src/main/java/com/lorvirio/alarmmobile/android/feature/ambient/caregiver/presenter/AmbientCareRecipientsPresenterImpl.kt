@@ -227,14 +227,14 @@ class AmbientCareRecipientsPresenterImpl(
         val canEditInfo = careGiverUtils.hasFCEditInfoPermission(mMsaManager)
         val disableFCEditInfo = !canEditInfo
         // Without edit permission, no click handler is passed for MPERS device cards.
-        val mpersOnClickListener: ((AmbientDeviceItem) -> Unit)? = if (canEditInfo) {
+        val mpersOnClickListener: ((AmbientCardItem) -> Unit)? = if (canEditInfo) {
             { onMpersDeviceViewClicked(it.imeiNumber) }
         } else {
             null
         }
 
         val mpersCardItemList = if (mpersPermissionGranted) {
-            ambientCardItemUtils.mapMPERSDevicesToAmbientCardItems(careReceiverItemList.getUnassociatedAmbientDevices(), disableFCEditInfo, mpersOnClickListener)
+            ambientCardItemUtils.mapMPERSDevicesToAmbientCardItems(careReceiverItemList.unassociatedAmbientDevices, disableFCEditInfo, mpersOnClickListener)
         } else {
             emptyList()
         }
@@ -252,7 +252,7 @@ class AmbientCareRecipientsPresenterImpl(
                 view?.updateCareRecipientsList(ambientCareItemsList)
             }
         } else {
-            var finalList: List<AmbientCardItem?> = ambientCareItemsList
+            var finalList: List<AmbientCardItem> = ambientCareItemsList
             // The client's own card is added or updated only with both family circle and edit
             // permission.
             if (familyCirclePermissionGranted && canEditInfo) {

@@ -73,7 +73,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
             it.copy(
                 loading = true,
                 storedSheetState = systemBottomSheetState ?: SheetState.HALF_OPEN,
-                accountOps = it.accountOps.copy(canInvite = mMsaManager.hasSufficientPermissions(familyCircleInvitePermissionChecker)),
+                accountOps = it.accountOps.copy(canAddNew = mMsaManager.hasSufficientPermissions(familyCircleInvitePermissionChecker)),
             )
         }
 
@@ -146,7 +146,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
     private fun requestLatestData() {
         getClient()?.doGetFamilyCircleParticipants()
 
-        // Eligible logins are only requested with invite permission, so hasEligibleLogins keeps
+        // Eligible logins are only requested with invite permission, so canAddExisting keeps
         // its last value otherwise.
         if (mMsaManager.hasSufficientPermissions(familyCircleInvitePermissionChecker)) {
             getClient()?.doGetEligibleFamilyCircleParticipantLoginsRequest(
@@ -155,7 +155,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
         }
     }
 
-    override fun onMapIdle(zoom: Float, visibleRegion: VisibleRegion) {
+    override fun onMapIdle(zoom: Float, visibleRegion: VisibleRegion?) {
         manualZoom = zoom
         manualVisibleRegion = visibleRegion
         // The initial camera position is computed only on the first idle after data has loaded.
@@ -197,9 +197,9 @@ internal class AmbientCareRecipientsPresenterV2Impl(
                     val me = CareRecipientModel(
                         isClient = true,
                         nickName = mAlarmApplication.context.getString(R.string.me),
-                        registrationStatusMessage = mAlarmApplication.context.getString(R.string.plus_sign),
-                        formattedBatteryState = mAlarmApplication.context.getString(R.string.family_circle_start_sharing),
-                        clientAccountNotRegistered = true,
+                        lastActivityDescription = mAlarmApplication.context.getString(R.string.plus_sign),
+                        detailText = mAlarmApplication.context.getString(R.string.family_circle_start_sharing),
+                        detailTextActionable = true,
                     )
                     careReceiverList.add(me)
                 }
@@ -217,7 +217,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
                     hasCareRecipients = getMpersPermissionGranted() && careReceiverList.isNotEmpty(),
                     mapModel = calculateMapInitialPosition(mapLocationMarkers, manualZoom, manualVisibleRegion).copy(isPositioned = true),
                     accountOps = state.accountOps.copy(
-                        showRegisterDevice = careReceiverList.firstOrNull { it.isClient }?.let { !it.hasDevices } ?: !getMpersPermissionGranted(),
+                        canCreateMyProfile = careReceiverList.firstOrNull { it.isClient }?.let { !it.hasDevices } ?: !getMpersPermissionGranted(),
                     ),
                     loading = !dataLoaded || !mapReady,
                 )
@@ -229,13 +229,13 @@ internal class AmbientCareRecipientsPresenterV2Impl(
     private fun handleGetEligibleFamilyCircleParticipantLoginsResponse(response: GetEligibleFamilyCircleParticipantLoginsResponse) {
         val hasEligibleLogins = response.eligibleFamilyCircleParticipantLoginItems.isNotEmpty()
         stateDelegate.updateState {
-            it.copy(accountOps = it.accountOps.copy(hasEligibleLogins = hasEligibleLogins))
+            it.copy(accountOps = it.accountOps.copy(canAddExisting = hasEligibleLogins))
         }
     }
 
     override fun onCareRecipientSelected(careRecipientId: Int) {
         // An unknown id does nothing. So does any invite status other than 1, 2 or 3.
-        stateDelegate.state.value.careRecipients.find { it.id == careRecipientId }?.let {
+        stateDelegate.state.value.careRecipients.find { it.id == careRecipientId }?.also {
             if (it.isClient) {
                 onMeSelected(it)
             } else if (it.inviteStatus == 2) {
@@ -275,13 +275,13 @@ internal class AmbientCareRecipientsPresenterV2Impl(
                     loading = true,
                 )
             }
-            // Address sharing is always sent as true. Location and steps follow the stored
+            // Data sharing is always sent as true. Location and steps follow the stored
             // permissions.
             ambientManager.sendPermissionsUpdate(
-                shareAddress = true,
-                shareLocation = permissions.gpsAccept,
-                shareSteps = permissions.stepsAccept,
-                isApp = true,
+                dataShareAccept = true,
+                gpsAccept = permissions.gpsAccept,
+                stepsAccept = permissions.stepsAccept,
+                forceUpdate = true,
             )
         }
     }

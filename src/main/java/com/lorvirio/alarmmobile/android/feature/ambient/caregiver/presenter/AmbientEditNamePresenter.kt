@@ -8,7 +8,7 @@ interface AmbientEditNamePresenter : AlarmPresenter<AmbientEditNameView, Ambient
     fun saveButtonClicked()
 
     /**
-     * Called when the nickname text changes. The nickname may be null.
+     * Called when the nickname text changes.
      */
-    fun nicknameTextChanged(nickname: String?)
+    fun nicknameTextChanged(nickname: String)
 }

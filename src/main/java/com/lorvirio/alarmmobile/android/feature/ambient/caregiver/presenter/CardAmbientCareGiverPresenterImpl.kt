@@ -307,8 +307,7 @@ class CardAmbientCareGiverPresenterImpl :
             view?.enableHeaderNavigation()
             // MPERS device cards follow the care receiver cards in the displayed order.
             val updatedList = ambientCardItemUtils.mapItemsToCardsPresentable(list + mPersCardItems)
-            updateClientCardItem(
-                updatedList,
+            updatedList.updateClientCardItem(
                 mAlarmApplication.context
             )
             view?.updateCardItems(updatedList)

@@ -171,7 +171,7 @@ internal class FamilyMemberAddLoginFencePresenterImpl(
 
     private fun updateFences(allFencesForCustomerResponse: GetAllFencesForCustomerResponse) {
         val fencesList =
-            allFencesForCustomerResponse.geoFencesList.toFamilyFencesUiModelList(onItemClicked = ::onItemClicked)
+            allFencesForCustomerResponse.geoFencesList.toFamilyFencesUiModelList(onClick = ::onItemClicked)
                 .map {
                     if (it.id == fenceState.currentSelectedFenceId) it.isSelected = true
                     if (fenceState.invalidFencesListId.contains(it.id)) it.isError = true

@@ -251,7 +251,7 @@ class FamilyMemberDetailInfoPresenterImpl(
                         MapGeoFenceModel(
                             id = it.fenceId.toInt(),
                             latLng = LatLng(it.centerLatitude, it.centerLongitude),
-                            radiusMeters = it.insideRadiusMeters,
+                            radiusMeters = it.insideRadiusMeters.toDouble(),
                             name = it.fenceName,
                             isHome = it.isHome(),
                             isCommercial = it.isHome() && isCommercial
@@ -273,16 +273,16 @@ class FamilyMemberDetailInfoPresenterImpl(
         return copy(
             shouldShowTimelineStatusAndMap = timelineStatus,
             timelineSubtitleText = cardItemUtils.getTimelineSubtitleText(
-                isClient = item.isClient,
-                isLocationUnavailableInPhone = !isLocationAvailable,
-                isSharedLocation = !hasSharedLocation,
-                hasRecentEvents = !hasEventsInTheLastSixHours,
-                propertyList = item.fistDevice?.properties ?: emptyList()
+                hasDevice = item.isClient,
+                isAtLeastOneDeviceLocationServiceTurnedOff = !isLocationAvailable,
+                isMissingCriticalAppAccess = !hasSharedLocation,
+                hasAtLeastOneWithoutStartupTimestamp = !hasEventsInTheLastSixHours,
+                deviceProperties = item.fistDevice?.properties ?: emptyList()
             ),
             timelineSubtitleTextLink = cardItemUtils.getTimeLineSubtitleTextLink(
-                isClient = item.isClient,
-                isPermissionNeeded = !isLocationAvailable,
-                isPermissionForSharedLocationNeeded = !hasSharedLocation
+                hasDevice = item.isClient,
+                isAtLeastOneDeviceLocationServiceTurnedOff = !isLocationAvailable,
+                isMissingCriticalAppAccess = !hasSharedLocation
             )
         )
     }
@@ -295,7 +295,7 @@ class FamilyMemberDetailInfoPresenterImpl(
         return cardItemUtils.getLocation(item) ?: LocationEvent(
             long = 0.0,
             lat = 0.0,
-            accuracy = 2.5,
+            locationAccuracy = 2.5,
             locationTs = -1
         )
     }
@@ -336,7 +336,7 @@ class FamilyMemberDetailInfoPresenterImpl(
         return currentTimeUTC - lastEventDateUTC < 21600000L
     }
 
-    fun updateState(block: (FamilyMemberDetailInfoState) -> FamilyMemberDetailInfoState) {
+    override fun updateState(block: (FamilyMemberDetailInfoState) -> FamilyMemberDetailInfoState) {
         stateDelegate.updateState(block)
     }
 }

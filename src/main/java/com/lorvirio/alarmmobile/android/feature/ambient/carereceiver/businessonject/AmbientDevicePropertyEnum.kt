@@ -4,7 +4,7 @@ package com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.businesson
  * Renaming or reordering constants changes their name and ordinal, so anything that compares or
  * stores them would see different values.
  */
-internal enum class AmbientDevicePropertyEnum {
+enum class AmbientDevicePropertyEnum {
     AppAndroidBatteryOptimization,
     AppLocationServices,
     AppPushNotifications,

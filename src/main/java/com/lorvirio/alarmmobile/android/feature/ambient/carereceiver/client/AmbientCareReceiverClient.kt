@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.webservices
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 
-internal interface AmbientCareReceiverClient : AlarmClient {
+interface AmbientCareReceiverClient : AlarmClient {
 
     /**
      * Listeners default to null, so callers may queue a request without receiving its response.

@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.we
 /**
  * Each build method only constructs a request object. Nothing is queued or sent here.
  */
-internal class AmbientCareReceiverRequestBuilder : FamilyCircleRequestBuilder() {
+class AmbientCareReceiverRequestBuilder : FamilyCircleRequestBuilder() {
 
     fun buildSetAmbientCareReceiverPermissionsRequest(params: SetAmbientCareReceiverPermissionsRequestParams) =
         SetAmbientCareReceiverPermissionsRequest(params)

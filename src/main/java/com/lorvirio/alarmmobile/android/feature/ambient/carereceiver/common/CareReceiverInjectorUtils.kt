@@ -98,7 +98,7 @@ class CareReceiverInjectorUtils: AmbientInjectorUtils() {
 			.build()
 	}
 
-	fun provideDummyDeviceFenceLinkRequestListener(request: SetAmbientCareReceiverDeviceFenceLinksRequest,
+	internal fun provideDummyDeviceFenceLinkRequestListener(request: SetAmbientCareReceiverDeviceFenceLinksRequest,
 												   appNetworkInterface: AppNetworkInterface):
 			DummyDeviceFenceLinkRequestListener {
 		// Each listener gets its own new, empty Bundle for its extras.

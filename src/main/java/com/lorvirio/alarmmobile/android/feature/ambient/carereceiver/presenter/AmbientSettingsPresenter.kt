@@ -2,13 +2,14 @@ package com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.presenter
 
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.view.AmbientSettingsView
 import com.lorvirio.alarmmobile.android.feature.geoservices.presenter.LocationRequestPresenter
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 
 /**
  * Presenter for the ambient settings screen. It also handles location requests through
  * LocationRequestPresenter.
  */
-interface AmbientSettingsPresenter : AlarmPresenter<AmbientSettingsView, Any?>,
+interface AmbientSettingsPresenter : AlarmPresenter<AmbientSettingsView, AlarmClient>,
     LocationRequestPresenter {
     fun goToSubscribersFragmentButtonClicked()
     fun onUseThisDeviceButtonClicked()

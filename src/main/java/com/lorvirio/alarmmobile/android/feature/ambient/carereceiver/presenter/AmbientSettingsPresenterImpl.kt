@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.cl
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.client.FamilyCircleOnboardingStatusClient
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -33,7 +34,7 @@ class AmbientSettingsPresenterImpl(
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val injectorUtils: CareReceiverInjectorUtils = CareReceiverInjectorUtils(),
     private val ambientManager: AmbientManager = AmbientManager.getInstance(application),
-) : AlarmPresenterImpl<AmbientSettingsView, Any>(application, msaManager, requestProcessor), AmbientSettingsPresenter {
+) : AlarmPresenterImpl<AmbientSettingsView, AlarmClient>(application, msaManager, requestProcessor), AmbientSettingsPresenter {
 
     private var dataSharingDialogShown = false
     private var dataSharing = false
@@ -91,7 +92,7 @@ class AmbientSettingsPresenterImpl(
     * CLIENT
     */
 
-    override fun createClient() = AmbientSettingsClientImpl(mAlarmApplication, mRequestProcessor, this)
+    override fun createClient(): AlarmClient = AmbientSettingsClientImpl(mAlarmApplication, mRequestProcessor, this)
 
     override fun onStart() {
         super.onStart()

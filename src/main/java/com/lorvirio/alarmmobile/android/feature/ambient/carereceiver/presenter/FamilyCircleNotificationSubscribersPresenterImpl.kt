@@ -51,7 +51,7 @@ class FamilyCircleNotificationSubscribersPresenterImpl(
 
         // Sent even when cached items are shown, so the cached list is replaced once the response
         // arrives.
-        client?.doGetFamilyCircleNotificationSubscribersRequest(selectedCustomerId = mAlarmApplication.selectedCustomerId)
+        client?.doGetFamilyCircleNotificationSubscribersRequest(custRefId = mAlarmApplication.selectedCustomerId)
     }
 
     override fun <T : BaseResponse> onUpdate(response: T, returnParams: Bundle?) {

@@ -47,7 +47,7 @@ class UpdateAmbientDevicePropertyUseCase(
      * Read once at construction, so a time zone change is only picked up by a new instance. The
      * offset below is recomputed on each call.
      */
-    private val timeZone = ambientUtils.customerTimeZone
+    private val timeZone = ambientUtils.getCustomerTimeZone()
 
     fun run(isServiceCheckInRequest: Boolean = false) {
         // Does nothing when no acceptance parameters were given, even for a service check-in.

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.webservices
 /**
  * Passes low and high through unchanged; this builder does no ordering or range check.
  */
-class FamilyCircleRequestBuilder {
+open class FamilyCircleRequestBuilder {
     fun buildGetAmbientCareReceiverDataRequest(low: Int, high: Int): GetAmbientCareReceiverDataRequest {
         return GetAmbientCareReceiverDataRequest(low, high)
     }

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.respons
  */
 fun AmbientCareReceiverPermissions.toPermissionsAcceptItem(): UpdateAmbientDevicePropertyUseCase.AcceptanceParameters =
     UpdateAmbientDevicePropertyUseCase.AcceptanceParameters(
-        dataShareAccept = dataShareAccept,
+        dataSharing = dataShareAccept,
         gpsAccept = gpsAccept,
         stepsAccept = stepsAccept
     )

@@ -11,10 +11,10 @@ fun FamilyMemberLoginModel.toAddCareReceiverFenceParams(): CreateFamilyCirclePro
     return CreateFamilyCircleProfileParams(
         loginId = this.loginId,
         loginName = this.loginName,
-        email = this.emailAddress,
-        nickName = this.nickname,
-        profilePhoto = encodedProfilePhoto,
-        profilePhotoFormat = "jpg",
-        uuid = this.imeiNumber
+        emailAddress = this.emailAddress,
+        nickname = this.nickname,
+        encodedProfilePhoto = encodedProfilePhoto,
+        encodedProfilePhotoType = "jpg",
+        imeiNumber = this.imeiNumber
     )
 }

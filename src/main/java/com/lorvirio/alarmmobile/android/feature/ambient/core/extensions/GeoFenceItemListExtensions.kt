@@ -24,11 +24,11 @@ fun List<GeoFenceItem>.toFamilyFencesUiModelList(
         // Items always start unselected and share the one onClick callback.
         ItemModel(
             id = id,
-            title = title,
-            badgeIconSource = image,
-            badgeIconTint = itemBadgeColor,
+            name = title,
+            icon = image,
+            iconColor = itemBadgeColor,
             isSelected = false,
-            onClickListener = onClick
+            onClicked = onClick
         )
     }
 }

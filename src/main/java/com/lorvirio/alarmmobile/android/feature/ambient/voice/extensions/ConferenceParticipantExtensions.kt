@@ -23,11 +23,11 @@ fun List<ConferenceParticipant>.buildParticipantsList(
     val rowItems = mutableListOf<CallScreenRowItem>(
         HeaderRowItem(id = "IN_THIS_CALL",
             weight = CallScreenRowItemWeightEnum.IN_CALL_HEADER_WEIGHT,
-            headerText = R.string.ambient_voice_in_this_call),
+            stringRes = R.string.ambient_voice_in_this_call),
 
         HeaderRowItem(id = "CONTACTS",
             weight = CallScreenRowItemWeightEnum.CONTACT_LIST_HEADER_WEIGHT,
-            headerText = R.string.ambient_voice_ambient_contacts),
+            stringRes = R.string.ambient_voice_ambient_contacts),
     )
 
     // Each row starts with the contact-list weight. updateCallStatus then replaces it based on

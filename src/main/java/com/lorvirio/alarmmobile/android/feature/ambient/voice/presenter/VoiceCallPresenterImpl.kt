@@ -153,7 +153,7 @@ class VoiceCallPresenterImpl(
         conferenceManager?.let {
             client?.doAddConferenceParticipant(participantId, it.conferenceName)
             // Bridging is turned off before the new participant is recorded as called.
-            it.bridgingEnabled = false
+            it.setBridgingEnabled(false)
             it.listOfCalledUsers.add(participantId)
         }
     }
@@ -161,7 +161,7 @@ class VoiceCallPresenterImpl(
     override fun removeParticipantConfirmed(participantId: String) {
         conferenceManager?.let {
             client?.doRemoveConferenceParticipant(participantId, it.conferenceName)
-            it.removingParticipant = participantId
+            it.setRemovingParticipant(participantId)
         }
     }
 

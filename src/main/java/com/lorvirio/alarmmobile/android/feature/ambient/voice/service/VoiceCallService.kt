@@ -76,9 +76,9 @@ class VoiceCallService : Service(), VoiceCallHandler.OnSuccessListener {
 
     private fun handleStartCall(intent: Intent) {
         StartCallUseCase(
-            alarmApp = getAlarmApplication(),
-            twilioVoicePresenter = voiceCallHandler,
-            startCallCommonAction = {
+            alarmApplication = getAlarmApplication(),
+            voiceCallHandler = voiceCallHandler,
+            postExecute = {
                 startActivity(intentProvider.getStartCallActivityIntent(this))
                 // Keep the service in the foreground with an ongoing call notification
                 startForeground(

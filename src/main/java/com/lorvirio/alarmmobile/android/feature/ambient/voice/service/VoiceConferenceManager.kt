@@ -141,8 +141,8 @@ class VoiceConferenceManager(
         conferenceStartedTimeStamp = voiceInjectorUtils.provideElapsedRealTime()
         conferenceManagerCoroutineScope?.let {
             voiceInjectorUtils.provideVoiceUtils().startTickerCoroutine(
-                scope = it,
-                onTickFunction = ::onTick,
+                coroutineScope = it,
+                onTick = ::onTick,
             )
         }
     }

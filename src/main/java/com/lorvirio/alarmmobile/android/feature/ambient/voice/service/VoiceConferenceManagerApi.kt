@@ -20,7 +20,7 @@ interface VoiceConferenceManagerApi: VoiceCallListener {
     val participantsFlow: MutableStateFlow<List<ConferenceParticipant>>
     val timerFlow: MutableStateFlow<Long>
     val conferenceName: String
-    val listOfCalledUsers: List<String>
+    val listOfCalledUsers: MutableList<String>
     fun initConference(conferenceName: String)
     fun setBridgingEnabled(enabled: Boolean)
     fun terminateCall()

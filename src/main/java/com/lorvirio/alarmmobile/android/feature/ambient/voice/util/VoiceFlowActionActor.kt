@@ -9,9 +9,9 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.ui.view.VoiceCallV
 interface VoiceFlowActionActor : ParticipantClickListener {
 
     /**
-     * The String is passed along with the alert, and the alert type may be null.
+     * The String is passed along with the alert.
      */
-    fun startErrorHandlingJob(inCallAlert: Pair<InCallAlertEnum?, String>)
+    fun startErrorHandlingJob(inCallAlert: Pair<InCallAlertEnum, String>)
 
     /**
      * reason is a string resource for the message to show; it is null when the call ended without

@@ -19,7 +19,7 @@ class VoiceFlowActionExecutor(private val voiceFlowActionActor: VoiceFlowActionA
     /**
      * Trigger a [VoiceFlowActionActor.startErrorHandlingJob] for the received in-call alert.
      */
-    fun handleAlertFlowUpdate(inCallAlert: Pair<InCallAlertEnum?, String>) {
+    fun handleAlertFlowUpdate(inCallAlert: Pair<InCallAlertEnum, String>) {
         voiceFlowActionActor.startErrorHandlingJob(inCallAlert)
     }
 
@@ -31,7 +31,7 @@ class VoiceFlowActionExecutor(private val voiceFlowActionActor: VoiceFlowActionA
         // An empty update leaves the list already on screen in place instead of clearing it.
         if (conferenceParticipantList.isNotEmpty()) {
             voiceFlowActionActor.executeOnView {
-                it.updateCallParticipantList(buildParticipantsList(conferenceParticipantList, voiceFlowActionActor))
+                it.updateCallParticipantList(conferenceParticipantList.buildParticipantsList(voiceFlowActionActor))
             }
         }
         // This runs on every update, so the progress bar shows while the list is empty and hides

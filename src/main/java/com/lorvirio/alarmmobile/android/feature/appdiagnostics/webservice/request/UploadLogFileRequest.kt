@@ -35,7 +35,7 @@ class UploadLogFileRequest(
         setIntPostData("transferType", transferType)
     }
 
-    override fun createHttpRequest(url: String): Request {
+    override fun createHttpRequest(url: String?): Request {
         // Uses createHttpRequestWithFile so logFile goes with the request.
         return createHttpRequestWithFile(url, logFile)
     }

@@ -190,11 +190,11 @@ class AndroidAutoSettingsViewModel(
         isSelected: Boolean
     ): MovableItemModel<AndroidAutoItemModel> {
         return MovableItemModel(
-            icon = GlyphConstantsConverter.GlyphConstantFromName(actionSet.actionSetImage),
-            iconContentDescriptionRes= -1,
-            grayOut = isSelected,
-            iconColorRes = ActionSetColorEnumPresentable.colorResId(actionSet.actionSetColorEnum),
-            title = UiText.Text(actionSet.actionSetName),
+            iconRes = GlyphConstantsConverter.GlyphConstantFromName(actionSet.actionSetImage),
+            titleRes= -1,
+            isSelected = isSelected,
+            iconColorRes = with(ActionSetColorEnumPresentable) { actionSet.actionSetColorEnum.colorResId() },
+            titleString = UiText.Text(actionSet.actionSetName),
             wrappedItem = AndroidAutoItemModel(id = actionSet.actionSetId, isSelected = isSelected)
         )
     }
@@ -203,21 +203,21 @@ class AndroidAutoSettingsViewModel(
         garageDoorItem: GarageDoorItem,
         isSelected: Boolean
     ) = MovableItemModel(
-        icon = R.drawable.icn_garage_closed,
-        iconContentDescriptionRes= -1,
-        grayOut = isSelected,
+        iconRes = R.drawable.icn_garage_closed,
+        titleRes= -1,
+        isSelected = isSelected,
         iconColorRes = CommonUiR.color.gray_80,
-        title = UiText.Text(garageDoorItem.garageDoorName),
+        titleString = UiText.Text(garageDoorItem.garageDoorName),
         wrappedItem = AndroidAutoItemModel(id = garageDoorItem.id.toLong(), isSelected = isSelected, deviceType = DEVICE_TYPE_GARAGE_DOOR)
     )
 
     private fun createMovableSettingsItem(isSelected: Boolean): MovableItemModel<AndroidAutoItemModel> {
         return MovableItemModel(
-            icon = R.drawable.icn_feature_settings,
-            iconContentDescriptionRes = R.string.settings,
-            grayOut = isSelected,
+            iconRes = R.drawable.icn_feature_settings,
+            titleRes = R.string.settings,
+            isSelected = isSelected,
             iconColorRes = CommonUiR.color.gray_80,
-            title = UiText.Resource(R.string.settings),
+            titleString = UiText.Resource(R.string.settings),
             wrappedItem = AndroidAutoItemModel(id = -1, isSelected = isSelected, deviceType = DEVICE_TYPE_SETTINGS)
         )
     }

@@ -46,8 +46,8 @@ class BluetoothAdvertisingHelper(
     fun startAdvertising(includeTxPower: Boolean, isConnectable: Boolean) {
         try {
             bleAdvertisingManager.startAdvertising(
-                includeTxPower = includeTxPower,
-                isConnectable = isConnectable,
+                discoverable = includeTxPower,
+                connectable = isConnectable,
                 advertisingCallback
             )
         } catch (ex: BleAdvertisingException) {

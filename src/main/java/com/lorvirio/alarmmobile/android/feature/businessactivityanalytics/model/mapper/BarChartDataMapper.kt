@@ -47,20 +47,20 @@ internal class BarChartDataMapper(
                                     val timestamp = timeToTimestamp(it.timeFrameStart)
                                     val onlyFirstWeek = it.onlyFirstWeek
                                     ComparisonBarChartDataPointPresentable(
-                                            timeStamp = timestamp,
-                                            intValue = it.data,
-                                            averageIntValue = it.historicalData,
-                                            totalValueOverride = getHistoricalDataText(onlyFirstWeek?.isFirstWeek),
-                                            timeLabelInterval = injector.timeFrameStartToHourIntervalMapper(timestamp),
-                                            accessibilityText = injector.accessibilityHourIntervalMapper(timestamp)
+                                            timeFrameStart = timestamp,
+                                            data = it.data,
+                                            historicalData = it.historicalData,
+                                            historicalDataTitle = getHistoricalDataText(onlyFirstWeek?.isFirstWeek),
+                                            timeInterval = injector.timeFrameStartToHourIntervalMapper(timestamp),
+                                            timeIntervalContentDescription = injector.accessibilityHourIntervalMapper(timestamp)
                                     )
                                 },
-                                selectedColorId = injector.chartTypeToColorMapper(
+                                accentColor = injector.chartTypeToColorMapper(
                                         (inputModel.circleGraphCoupling.cards[index] as BaaRuleCard).chartType
                                 ),
                                 title = injector.titleMapper(rule.chartType),
-                                yAxisLabels = 5,
-                                chartAccessibilityText = injector.barChartAccessibilityMapper(
+                                roundUpToValue = 5,
+                                chartContentDescription = injector.barChartAccessibilityMapper(
                                         barGraphCoupling to inputModel.circleGraphCoupling.cards[index]
                                 )
                         )
@@ -81,16 +81,16 @@ internal class BarChartDataMapper(
                                 dataPoints = barGraphCoupling.couplings.map {
                                     val timestamp = timeToTimestamp(it.timeFrameStart)
                                     ThresholdBarChartDataPointPresentable(
-                                            timeStamp = timestamp,
-                                            intValue = it.data,
-                                            label = if (isWaitTimeGraph) {
+                                            timeFrameStart = timestamp,
+                                            data = it.data,
+                                            displayData = if (isWaitTimeGraph) {
                                                 injector.integerToTimeDurationMapper(it.data)
                                             }
                                             else {
                                                 it.data.toString()
                                             },
-                                            timeLabelInterval = injector.timeFrameStartToHourIntervalMapper(timestamp),
-                                            selectedColorId = if (it.data >= lowestThreshold) {
+                                            timeInterval = injector.timeFrameStartToHourIntervalMapper(timestamp),
+                                            color = if (it.data >= lowestThreshold) {
                                                 // Bars at or above the lowest threshold are red.
                                                 // With thresholds 10 and 20, a bar of 10 is red and
                                                 // a bar of 9 keeps the chart colour.
@@ -99,20 +99,20 @@ internal class BarChartDataMapper(
                                             else {
                                                 chartColorId
                                             },
-                                            accessibilityText = injector.accessibilityHourIntervalMapper(timestamp),
-                                            totalValueOverride = if (isWaitTimeGraph) { injector.accessibilityMinutesAndSecondsMapper(it.data) } else { it.data.toString() }
+                                            timeIntervalContentDescription = injector.accessibilityHourIntervalMapper(timestamp),
+                                            dataContentDescription = if (isWaitTimeGraph) { injector.accessibilityMinutesAndSecondsMapper(it.data) } else { it.data.toString() }
                                     )
                                 },
-                                selectedColorId = chartColorId,
+                                accentColor = chartColorId,
                                 title = injector.titleMapper(rule.chartType),
-                                chartLabelDrawer = if (isWaitTimeGraph) {
+                                thresholdValueFormatter = if (isWaitTimeGraph) {
                                     { value -> injector.thresholdLabelMapper(value.toString())?.first() ?: "" }
                                 }
                                 else {
                                     { value -> value.toString() }
                                 },
-                                yAxisLabels = if (isWaitTimeGraph) { 60 } else { 5 },
-                                chartAccessibilityText = injector.barChartAccessibilityMapper(
+                                roundUpToValue = if (isWaitTimeGraph) { 60 } else { 5 },
+                                chartContentDescription = injector.barChartAccessibilityMapper(
                                         (barGraphCoupling to inputModel.circleGraphCoupling.cards[index])
                                 )
                         )

@@ -23,7 +23,7 @@ internal class CardGroupMapper(
             cards.size == 1 -> {
                 BaaCardGroupPresentable.SingleCard(
                         rule = injector.ruleMapper(cards[0] as BaaRuleCard),
-                        cardGroupIdentifier = cardGroupIdentifier
+                        identifier = cardGroupIdentifier
                 )
             }
             cards.size >= 2 -> {
@@ -40,12 +40,12 @@ internal class CardGroupMapper(
                         firstRule = injector.ruleMapper(
                                 cards[0] as BaaRuleCard
                         ),
-                        firstRuleCta = injector.stringsProvider.getString(firstCardCta),
+                        firstRuleActionText = injector.stringsProvider.getString(firstCardCta),
                         secondRule = injector.ruleMapper(
                                 cards[1] as BaaRuleCard
                         ),
-                        secondRuleCta = injector.stringsProvider.getString(secondCardCta),
-                        cardGroupIdentifier = cardGroupIdentifier
+                        secondRuleActionText = injector.stringsProvider.getString(secondCardCta),
+                        identifier = cardGroupIdentifier
                 )
             }
             else -> null

@@ -17,7 +17,7 @@ class DateToHourMapper(private val injector: BaaInjector): ModelMapper<Date, Str
             "h:mm a"
         }
         val eventDateFormat = SimpleDateFormat(pattern, Locale.getDefault()).apply {
-            this.timeZone = injector.getTimeZone()
+            this.timeZone = injector.timeZone
         }
 
         return eventDateFormat.format(inputModel)

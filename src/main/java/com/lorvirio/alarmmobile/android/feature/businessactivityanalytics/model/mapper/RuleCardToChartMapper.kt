@@ -33,15 +33,15 @@ class RuleCardToChartMapper(private val injector: BaaInjector) : ModelMapper<Baa
         val displayValue = if (inputModel.isReporting) {
             BaaChartValuePresentable.DisplayValue(
                 title = injector.metricNameMapper(inputModel),
-                color = color,
-                value = injector.displayValueMapper(inputModel)
+                valueColor = color,
+                displayValue = injector.displayValueMapper(inputModel)
             )
         } else {
             BaaChartValuePresentable.DataNotReporting(
-                defaultTitle = injector.stringsProvider.getString(R.string.baa_no_data),
-                dataNotReportingTextColor = CommonR.color.adc_accent_red,
-                dataNotReportingIconDrawable = CommonR.drawable.icn_warning,
-                dataNotReportingIconColor = CommonR.color.adc_accent_red
+                subtitle = injector.stringsProvider.getString(R.string.baa_no_data),
+                subtitleColor = CommonR.color.adc_accent_red,
+                icon = CommonR.drawable.icn_warning,
+                iconTintColor = CommonR.color.adc_accent_red
 
             )
         }
@@ -57,11 +57,11 @@ class RuleCardToChartMapper(private val injector: BaaInjector) : ModelMapper<Baa
                 BaaChartPresentable.ThresholdsChart(
                     valuePresentable = displayValue,
                     maxValue = inputModel.maxValue ?: 100,
-                    accessibilityModel = injector.thresholdAccessibilityMapper(inputModel),
+                    chartAccessibilityDescription = injector.thresholdAccessibilityMapper(inputModel),
                     currentValue = inputModel.currentValue,
-                    thresholdValues = injector.thresholdValuesMapper(inputModel.thresholds),
-                    selectedValue = injector.thresholdTimelineValueSelectedListener(inputModel.thresholds),
-                    color = color
+                    thresholds = injector.thresholdValuesMapper(inputModel.thresholds),
+                    thresholdsLabels = injector.thresholdTimelineValueSelectedListener(inputModel.thresholds),
+                    chartColor = color
                 )
 
             } else {
@@ -69,10 +69,10 @@ class RuleCardToChartMapper(private val injector: BaaInjector) : ModelMapper<Baa
                 BaaChartPresentable.ThresholdsChart(
                     valuePresentable = displayValue,
                     maxValue = inputModel.maxValue ?: 100,
-                    accessibilityModel = injector.thresholdAccessibilityMapper(inputModel),
+                    chartAccessibilityDescription = injector.thresholdAccessibilityMapper(inputModel),
                     currentValue = inputModel.currentValue,
-                    thresholdValues = injector.thresholdValuesMapper(inputModel.thresholds),
-                    color = color
+                    thresholds = injector.thresholdValuesMapper(inputModel.thresholds),
+                    chartColor = color
                 )
 
             }
@@ -81,10 +81,10 @@ class RuleCardToChartMapper(private val injector: BaaInjector) : ModelMapper<Baa
             BaaChartPresentable.AverageChart(
                 valuePresentable = displayValue,
                 maxValue = inputModel.maxValue ?: 100,
-                accessibilityModel = injector.averageAccessibilityMapper(inputModel),
+                chartAccessibilityDescription = injector.averageAccessibilityMapper(inputModel),
                 currentValue = inputModel.currentValue,
-                expectedAverageValue = inputModel.averageValue,
-                color = color
+                averageValue = inputModel.averageValue,
+                chartColor = color
             )
         }
     }

@@ -14,10 +14,10 @@ class RuleCardToRulePresentableMapper(private val injector: BaaInjector) :
 
     override fun invoke(inputModel: BaaRuleCard) =
         BaaRulePresentable(
-            insight = injector.insightMapper(inputModel),
-            name = inputModel.title,
-            graphData = injector.chartMapper(inputModel),
-            legendData = injector.legendMapper(inputModel),
+            insightDetail = injector.insightMapper(inputModel),
+            ruleName = inputModel.title,
+            chart = injector.chartMapper(inputModel),
+            legend = injector.legendMapper(inputModel),
             updatedAt = injector.updatedAtMapper(inputModel),
             cameraId = inputModel.cameraId
         )

@@ -5,9 +5,9 @@ package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model
  */
 data class ThresholdBarChartDataPointPresentable(
     override val timeFrameStart: Long,
-    override val data: Int?,
+    val data: Int?,
     val displayData: String,
-    override val timeInterval: String?,
+    val timeInterval: String?,
     val color: Int,
     val dataContentDescription: String,
     val timeIntervalContentDescription: String

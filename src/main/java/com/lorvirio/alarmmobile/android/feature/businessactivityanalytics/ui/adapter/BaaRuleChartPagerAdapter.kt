@@ -40,7 +40,7 @@ class BaaRuleChartPagerAdapter(
         val context = holder.itemView.context
         // The page receives the current presentable before the base class binds the holder.
         val page = getPageForItem(context, position)
-        page.setPresentable(items[position])
+        page.presentable = items[position]
         super.onBindViewHolder(holder, position)
     }
 

@@ -33,7 +33,7 @@ class BusinessActivityAnalyticsDialogFragment : BaseDialogFragment() {
      */
     @SuppressLint("FindViewByIdDetector")
     override fun getCustomView(args: Bundle): View? =
-            super.getCustomView(args).also { view ->
+            super.getCustomView(args)?.also { view ->
                 view.findViewById<FrameLayout>(R.id.main_content).also { container ->
                     BusinessActivityAnalyticsDashboardTile(
                             alarmApplication = alarmApplication,

@@ -71,8 +71,8 @@ class BusinessActivityAnalyticsFragment :
 
     override fun createPresenter(): BusinessActivityAnalyticsPresenter {
         return BusinessActivityAnalyticsPresenterImpl(
-            alarmApplication = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor()
         )
     }
@@ -105,9 +105,9 @@ class BusinessActivityAnalyticsFragment :
     override fun showInfoDialog(messageResource: Int) {
         showFragmentDialog(
             DialogFactory.buildGenericDialogWithoutButtons(
-                context = this,
-                titleResId = 0,
-                messageResId = messageResource
+                listener = this,
+                requestCode = 0,
+                messageId = messageResource
             )
         )
     }
@@ -142,7 +142,7 @@ class BusinessActivityAnalyticsFragment :
         baaCircleGraphHandler = BaaCircleGraphHandler(
             binding.baaRuleCardContent,
             requireContext(),
-            presenter::onCircleGraphSegmentClicked,
+            presenter::onRuleViewSwitched,
             false
         )
         // The chart handler and the circle graph handler must exist before the presenter is told
@@ -196,8 +196,8 @@ class BusinessActivityAnalyticsFragment :
             requireContext(),
             barChart,
             presenter::onBarSelected,
-            presenter::onBarUnselected,
-            presenter::onVisibleDataChanged,
+            presenter::onNothingSelected,
+            presenter::onBarChartXAxisUpdated,
             presenter.timeFormatPattern
         )
     }
@@ -317,8 +317,8 @@ class BusinessActivityAnalyticsFragment :
         // field having been set here first.
         ruleSelectorAdapter = BaaRuleAdapter(
             context = requireContext(),
-            data = ruleSelectorItems,
-            selectedPosition = selectedPosition
+            items = ruleSelectorItems,
+            selectedItemIndex = selectedPosition
         )
         binding.ruleSelector.adapter = ruleSelectorAdapter
 
@@ -465,8 +465,8 @@ class BusinessActivityAnalyticsFragment :
                 setupBarChartView()
                 showBarChart()
                 barChartHandler.showComparisonBarChart(
-                    comparisonBarGraphCouplings = barChartData,
-                    barChartDisplayOptions = barChartDisplayOptions
+                    barChartData = barChartData,
+                    chartDisplayOptions = barChartDisplayOptions
                 )
                 // With no data points there is nothing to select, so the header is hidden instead
                 // of showing values from an earlier chart.
@@ -528,8 +528,8 @@ class BusinessActivityAnalyticsFragment :
         selectedViewIndex: Int
     ) {
         baaCircleGraphHandler.onViewSwitched(
-            cardGroup = selectedCardGroup,
-            newViewIndex = selectedViewIndex
+            ruleGroupPresentable = selectedCardGroup,
+            displayedChild = selectedViewIndex
         )
     }
 

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout
 
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.BaaResponseDelegate
@@ -59,7 +60,7 @@ open class BusinessActivityAnalyticsDashboardCard(
         dashboardHost: DashboardFragmentHost,
         alarmApplication: AlarmApplication,
         multiSystemAccessManager: IMultiSystemAccessManager
-    ): CardBusinessActivityAnalyticsLayout =
+    ): AlarmCardLayout<*> =
             CardBusinessActivityAnalyticsLayout(
                 activity,
                 dashboardHost,

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout
 
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.view.CardViewChangedListener
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
@@ -26,7 +27,7 @@ class BusinessActivityAnalyticsDashboardTile(
         dashboardHost: DashboardFragmentHost,
         alarmApplication: AlarmApplication,
         multiSystemAccessManager: IMultiSystemAccessManager
-    ): TileBusinessActivityAnalyticsLayout =
+    ): AlarmCardLayout<*> =
             TileBusinessActivityAnalyticsLayout(
                 activity,
                 dashboardHost,

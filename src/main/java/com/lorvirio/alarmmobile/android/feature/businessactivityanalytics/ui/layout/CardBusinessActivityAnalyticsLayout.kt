@@ -211,8 +211,8 @@ internal open class CardBusinessActivityAnalyticsLayout(
     val cardRequest =
       BaaDashboardCardDataRequest(
         alarmApplication.selectedCustomerId,
-        supportsIncrementalLoad = true,
-        forceError = dashboardCard.forceServerFailure
+        true,
+        dashboardCard.forceServerFailure
       )
 
     // The listener is set before queueing so a response is never delivered without one; the

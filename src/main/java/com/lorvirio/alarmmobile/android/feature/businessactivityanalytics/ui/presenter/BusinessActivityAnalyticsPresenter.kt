@@ -49,7 +49,7 @@ interface BusinessActivityAnalyticsPresenter: AlarmPresenter<BusinessActivityAna
     /**
      * Handler for when a rule is selected.
      */
-    fun onRuleSelected(newRuleTypeIdentifier: BaaCardGroupIdentifier, ruleTypeAndViewIndexToRestore: Int = 0)
+    fun onRuleSelected(selectedRuleIdentifier: BaaCardGroupIdentifier?, selectedViewIndex: Int = 0)
 
     /**
      * Handler for when a rule view is switched and the view model should update this.
@@ -64,5 +64,5 @@ interface BusinessActivityAnalyticsPresenter: AlarmPresenter<BusinessActivityAna
     /**
      * On screen opened with the specified group identifier.
      */
-    fun onScreenOpenedWith(initialSelectedRuleIdentifier: BaaCardGroupIdentifier, initialSelectedViewTypeIndex: Int?)
+    fun onScreenOpenedWith(selectedRuleIdentifier: BaaCardGroupIdentifier?, selectedViewIndex: Int?)
 }

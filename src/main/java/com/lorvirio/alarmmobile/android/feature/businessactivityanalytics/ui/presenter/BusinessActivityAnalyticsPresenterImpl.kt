@@ -58,7 +58,7 @@ class BusinessActivityAnalyticsPresenterImpl(
     requestProcessor
 ), BusinessActivityAnalyticsPresenter {
 
-    private var selectedViewIndex: Int = 0
+    override var selectedViewIndex: Int = 0
     private var isShowingOverlay = false
     private var selectedIdentifier: BaaCardGroupIdentifier? = null
     private var selectedRuleGroup: BaaFeaturePagePresentable? = null
@@ -108,9 +108,7 @@ class BusinessActivityAnalyticsPresenterImpl(
         updateSelectedRule(selectedIdentifier)
     }
 
-    override fun getSelectedRuleIdentifier() = selectedIdentifier
-
-    override fun getSelectedViewIndex() = selectedViewIndex
+    override val selectedRuleIdentifier get() = selectedIdentifier
 
     override fun onViewCreated() {
         super.onViewCreated()
@@ -186,7 +184,7 @@ class BusinessActivityAnalyticsPresenterImpl(
 
             // If the mapper yields no card group, no overlay is drawn, even though
             // isShowingOverlay is already true.
-            val selectedRule = baaInjector.cardGroupMapper.invoke(baaDataForFeatureScreenOverlay)
+            val selectedRule = baaInjector.cardGroupMapper.invoke(getBaaDataForFeatureScreenOverlay())
             if (selectedRule != null) {
                 barGraphCouplings = baaFeaturePageInjector.barChartMapper.invoke(
                     getBaaChartForFeatureScreenOverlay(baaFeaturePageInjector.timeZone)
@@ -197,7 +195,7 @@ class BusinessActivityAnalyticsPresenterImpl(
                 barChartDisplayOptions = getBarChartDisplayOptions(selectedBarGraphCouplings)
 
                 function(
-                    rulesListForOverlay,
+                    getRulesListForOverlay(),
                     selectedRule,
                     selectedBarGraphCouplings,
                     barChartDisplayOptions
@@ -205,6 +203,15 @@ class BusinessActivityAnalyticsPresenterImpl(
             }
         }
     }
+
+    /**
+     * One selector item per cached card group, named by the title of its first rule card.
+     */
+    private fun getRuleSelectorAdapterItems(): Array<BaaRuleSpinnerItem> = mAlarmApplication
+        .getCachedResponse(BaaDashboardCardDataResponse::class.java)
+        ?.cardsList
+        ?.map { BaaRuleSpinnerItem(it.cards.firstOrNull()?.title ?: "", BaaCardGroupIdentifier(it.id, it.isGroup)) }
+        ?.toTypedArray() ?: emptyArray()
 
     private fun handleNoBaaCardData() {
         view?.showPageLoading()

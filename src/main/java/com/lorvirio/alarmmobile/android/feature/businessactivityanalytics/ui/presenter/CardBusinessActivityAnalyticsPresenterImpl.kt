@@ -159,7 +159,7 @@ class CardBusinessActivityAnalyticsPresenterImpl(
     private fun getFreshData() {
         // Without a view no request is sent, since the error argument comes from the view.
         getView()?.let {
-            getClient()?.doGetDashboardCardData(mAlarmApplication.selectedCustomerId, null, force = true, error = it.forceCardServerError())
+            getClient()?.doGetDashboardCardData(mAlarmApplication.selectedCustomerId, null, true, it.forceCardServerError())
         }
     }
 

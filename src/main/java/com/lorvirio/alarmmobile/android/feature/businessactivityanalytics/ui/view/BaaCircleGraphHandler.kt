@@ -116,7 +116,7 @@ class BaaCircleGraphHandler(
     private fun animateValueInGaugeWithTag(tag: String, value: Int?) {
         val view = viewBinding.gaugeSwitcher.findViewWithTag<View>(tag)
         if (view is AnimatableGauge && value != null) {
-            view.animateToValue(value)
+            view.animateToValue(value.toFloat())
         }
     }
 
@@ -256,11 +256,11 @@ class BaaCircleGraphHandler(
         display: ValueGaugeDisplay,
         chart: BaaChartPresentable.AverageChart
     ) {
-        display.maxValue = chart.maxValue
+        display.setMaxValue(chart.maxValue.toFloat())
 
         // The marker is set and shown only when an average exists.
         chart.averageValue?.let {
-            display.markerValue = it
+            display.setMarkerValue(it.toFloat())
             display.showMarker(true)
         }
 
@@ -268,7 +268,7 @@ class BaaCircleGraphHandler(
 
         when (val valueType = chart.valuePresentable) {
             is BaaChartValuePresentable.DataNotReporting -> {
-                display.isIconVisible = true
+                display.setIconVisible(true)
                 display.setIcon(valueType.icon)
                 display.setIconColor(valueType.iconTintColor)
                 display.setSubtitle(valueType.subtitle)
@@ -282,11 +282,11 @@ class BaaCircleGraphHandler(
             is BaaChartValuePresentable.DisplayValue -> {
                 // A missing current value fills as 0.
                 val fillValue = chart.currentValue?.toFloat() ?: 0f
-                display.isIconVisible = false
+                display.setIconVisible(false)
                 display.setupGauge(
-                    initialVal = 0f,
-                    maxVal = chart.maxValue.toFloat(),
-                    fillVal = fillValue
+                    minValue = 0f,
+                    maxValue = chart.maxValue.toFloat(),
+                    currentValue = fillValue
                 )
                 display.setTitle(valueType.title)
                 display.setSubtitle(valueType.displayValue)
@@ -300,7 +300,7 @@ class BaaCircleGraphHandler(
         display: ThresholdGaugeDisplay,
         chart: BaaChartPresentable.ThresholdsChart
     ) {
-        display.maxValue = chart.maxValue
+        display.setMaxValue(chart.maxValue.toFloat())
 
         // Thresholds and their labels are shown only when thresholds are present. The label
         // formatter is installed only if labels exist as well.
@@ -324,7 +324,7 @@ class BaaCircleGraphHandler(
 
         when (val valueType = chart.valuePresentable) {
             is BaaChartValuePresentable.DataNotReporting -> {
-                display.isIconVisible = true
+                display.setIconVisible(true)
                 display.setIcon(valueType.icon)
                 display.setIconColor(valueType.iconTintColor)
                 display.setSubtitle(valueType.subtitle)
@@ -332,7 +332,7 @@ class BaaCircleGraphHandler(
                 display.contentDescription = chart.chartAccessibilityDescription
             }
             is BaaChartValuePresentable.DisplayValue -> {
-                display.isIconVisible = false
+                display.setIconVisible(false)
                 display.setTitle(valueType.title)
                 display.setSubtitle(valueType.displayValue)
                 display.setTitleColor(display.context.getColor(valueType.valueColor))
@@ -346,9 +346,9 @@ class BaaCircleGraphHandler(
         // states.
         val fillValue = (chart.currentValue?.toFloat() ?: 0f).coerceAtMost(maxValue)
         display.setupGauge(
-            initialVal = 0f,
-            maxVal = maxValue,
-            fillVal = fillValue
+            minValue = 0f,
+            maxValue = maxValue,
+            currentValue = fillValue
         )
     }
 

@@ -27,10 +27,10 @@ interface BusinessActivityAnalyticsView: AlarmView<BusinessActivityAnalyticsPres
     fun hideBarChart()
     fun hideCircleGraph()
     /**
-     * couplings may be null; displayOptions is always required.
+     * couplings and displayOptions may be null.
      */
     fun showBarChart(couplings: BarGraphCouplingsPresentable?,
-                     displayOptions: BarChartDisplayOptions)
+                     displayOptions: BarChartDisplayOptions?)
     fun showCircleGraph(cardGroup: BaaCardGroupPresentable, index: Int)
     /**
      * Overloaded by coupling type, so threshold and comparison charts each get their own
@@ -58,7 +58,7 @@ interface BusinessActivityAnalyticsView: AlarmView<BusinessActivityAnalyticsPres
             rules: Array<BaaRuleSpinnerItem>,
             cardGroup: BaaCardGroupPresentable,
             couplings: BarGraphCouplingsPresentable?,
-            displayOptions: BarChartDisplayOptions
+            displayOptions: BarChartDisplayOptions?
     )
 
     /**
@@ -69,14 +69,14 @@ interface BusinessActivityAnalyticsView: AlarmView<BusinessActivityAnalyticsPres
             rules: Array<BaaRuleSpinnerItem>,
             cardGroup: BaaCardGroupPresentable,
             couplings: BarGraphCouplingsPresentable?,
-            displayOptions: BarChartDisplayOptions
+            displayOptions: BarChartDisplayOptions?
     )
 
     fun showNoPermissionOverlay(
             rules: Array<BaaRuleSpinnerItem>,
             cardGroup: BaaCardGroupPresentable,
             couplings: BarGraphCouplingsPresentable?,
-            displayOptions: BarChartDisplayOptions
+            displayOptions: BarChartDisplayOptions?
     )
 
     //menu
@@ -85,7 +85,7 @@ interface BusinessActivityAnalyticsView: AlarmView<BusinessActivityAnalyticsPres
     /**
      * currentSelectedItem identifies which of the rules is marked as selected.
      */
-    fun showRuleSelector(rules: Array<BaaRuleSpinnerItem>, currentSelectedItem: BaaCardGroupIdentifier)
+    fun showRuleSelector(rules: Array<BaaRuleSpinnerItem>, currentSelectedItem: BaaCardGroupIdentifier?)
     fun navigateToCreateRules()
     fun showNoCreateRulesPermission()
 

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  */
 interface CardBusinessActivityAnalyticsView: AlarmView<CardBusinessActivityAnalyticsPresenter>,
         IncrementalDashboardCardErrorHandler {
-    fun reportMetricEventEndedOnView(bundleToGetValuesFrom: Bundle)
+    fun reportMetricEventEndedOnView(bundleToGetValuesFrom: Bundle?)
     fun showCreateRulesOverlay()
     fun navigateToCreateRules()
     fun showNoCreateRulesPermission()
@@ -23,7 +23,7 @@ interface CardBusinessActivityAnalyticsView: AlarmView<CardBusinessActivityAnaly
      * visibility is an Int, not a Boolean, and is applied as given.
      */
     fun setLoadingVisibility(visibility: Int)
-    fun showPagerView(cardGroups: List<BaaCardGroupPresentable>)
+    fun showPagerView(cardGroups: List<BaaCardGroupPresentable>?)
     fun hidePagerViewAndOverlay()
     fun onDashboardCardUpdated(isUpdated: Boolean)
     /**

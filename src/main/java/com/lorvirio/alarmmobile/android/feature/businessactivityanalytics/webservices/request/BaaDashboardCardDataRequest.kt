@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.webservices.request
 
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.webservices.response.BaaDashboardCardDataResponse
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 
 import okhttp3.Response
@@ -19,7 +20,7 @@ class BaaDashboardCardDataRequest : BaseTokenRequest<BaaDashboardCardDataRespons
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): BaaDashboardCardDataResponse {
-        return extractResponseUsingJson(response)
+        return JSONParser.parseJSONResponse(response.body?.byteStream(), BaaDashboardCardDataResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 
     override fun getAction(): String {

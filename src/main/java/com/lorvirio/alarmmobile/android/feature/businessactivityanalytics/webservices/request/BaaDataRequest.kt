@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.webse
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.TimeFrameType
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.BaaCardGroupIdentifier
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.webservices.response.BaaDataResponse
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 
 import okhttp3.Response
@@ -21,7 +22,7 @@ class BaaDataRequest: BaseTokenRequest<BaaDataResponse> {
     override fun useJson(): Boolean = true
 
     override fun doExtractResponse(response: Response): BaaDataResponse {
-        return extractResponseUsingJson(response)
+        return JSONParser.parseJSONResponse(response.body?.byteStream(), BaaDataResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 
     override fun getAction(): String {

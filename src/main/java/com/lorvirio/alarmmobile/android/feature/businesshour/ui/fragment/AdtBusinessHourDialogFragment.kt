@@ -50,7 +50,7 @@ class AdtBusinessHourDialogFragment :
         businessHourFiltersData?.let {
             cardBusinessHourFragmentBinding.businessHourLayout.addViewMoreRow(
                 activity as? HistoryFragmentHost,
-                ActivityHistoryFiltersPreferencesAdapterHolder.getAdapter(),
+                ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
                 this,
                 alarmApplication,
                 it

@@ -75,50 +75,50 @@ class BusinessHourLayout(context: Context, attrs: AttributeSet) : LinearLayout(c
     ) {
         val businessHourItem = BusinessHourItem(
             iBusinessHourData,
-            iBusinessHourData.getEventDate(),
+            iBusinessHourData.eventDate,
             context,
             drawerController
         )
         val viewBindingProxy: IBusinessHourLayoutViewBindingProxy = buildViewBindingProxy()
 
-        viewBindingProxy.eventGlyphImageResource =
-            getBusinessHourEventTypeGlyph(iBusinessHourData.eventTypeId, true)
-        viewBindingProxy.eventDescriptionText = businessHourItem.eventDescription
+        viewBindingProxy.setEventGlyphImageResource(
+            getBusinessHourEventTypeGlyph(iBusinessHourData.eventTypeId, true))
+        viewBindingProxy.setEventDescriptionText(businessHourItem.eventDescription)
         val businessHourRelativeTime: String? = businessHourItem.getBusinessHourRelativeTime(
-            iBusinessHourData.getEventDateParsed(),
+            iBusinessHourData.eventDateParsed,
             context
         )
         // The relative time must be non-null; a null value throws here.
-        viewBindingProxy.eventTimeText = businessHourRelativeTime!!
-        viewBindingProxy.contentDescription = resources.getString(
+        viewBindingProxy.setEventTimeText(businessHourRelativeTime!!)
+        viewBindingProxy.setContentDescription(resources.getString(
             R.string.business_hour_event_description,
             businessHourItem.eventDescription,
             businessHourRelativeTime
-        )
+        ))
 
         // -1 means no tint; any other value is used as a color resource id.
         if (iBusinessHourData.businessHourEventTypeGlyphTint != -1) {
             BaseBrandingUtils.setImageViewTint(
-                viewBindingProxy.eventGlyphImageView,
+                viewBindingProxy.getEventGlyphImageView(),
                 context.getColor(iBusinessHourData.businessHourEventTypeGlyphTint)
             )
         }
 
         if (isExpandableLayout) {
-            dropdownItem = viewBindingProxy.businessHourRoot
-            viewBindingProxy.businessArrow.visibility = VISIBLE
+            dropdownItem = viewBindingProxy.getBusinessHourRoot()
+            viewBindingProxy.getBusinessArrow().visibility = VISIBLE
 
             val animationHelper = SlideUpDownAnimationHelper(
                 this.cardBusinessHourFragmentBinding.cardBusinessHourRoot,
-                viewBindingProxy.topLevelLayout,
-                viewBindingProxy.businessArrow,
+                viewBindingProxy.getTopLevelLayout(),
+                viewBindingProxy.getBusinessArrow(),
                 null
             )
             dropdownAnimationHelper = animationHelper
 
             // Expansion state is read before performAnimation. A collapsed card opens the footer
             // and an expanded one closes it. Without a footer controller the tap only animates.
-            viewBindingProxy.topLevelLayout.setOnClickListener { v ->
+            viewBindingProxy.getTopLevelLayout().setOnClickListener { v ->
                 val isSlideViewExpanded = animationHelper.isExpanded()
                 animationHelper.performAnimation()
                 if (!isSlideViewExpanded && footerController != null) {
@@ -128,7 +128,7 @@ class BusinessHourLayout(context: Context, attrs: AttributeSet) : LinearLayout(c
                 }
             }
         } else {
-            this.cardBusinessHourFragmentBinding.cardBusinessHourRoot.addView(viewBindingProxy.businessHourRoot)
+            this.cardBusinessHourFragmentBinding.cardBusinessHourRoot.addView(viewBindingProxy.getBusinessHourRoot())
         }
     }
 
@@ -202,7 +202,7 @@ class BusinessHourLayout(context: Context, attrs: AttributeSet) : LinearLayout(c
                 }
                 (it).showHistory()
             }
-            val params: MutableMap<String?, String?> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             // This click always reports ADT as "false".
             params["ADT"] = "false"
             ADCAnalyticsUtils.feature(

@@ -44,7 +44,7 @@ class CarHistoryFragmentMvp : AlarmMvpFragment<CarsClient, CarHistoryView, CarsH
     override fun createPresenter() =
         CarsHistoryPresenterImpl(
             alarmApplication,
-            carItem = arguments?.let {
+            selectedCarItem = arguments?.let {
                 // Null when there are no arguments or no SELECTED_CAR entry. newInstance always
                 // writes that entry.
                 BundleCompat.getParcelable(it, SELECTED_CAR, CarItem::class.java)
@@ -80,7 +80,7 @@ class CarHistoryFragmentMvp : AlarmMvpFragment<CarsClient, CarHistoryView, CarsH
             return
         }
         carHistoryAdapter?.also { carHistoryAdapter ->
-            carHistoryAdapter.expandedDataset = expandedDataset
+            carHistoryAdapter.expandedDataset = expandedDataset.toMutableList()
             carHistoryAdapter.setAdapterItems(carDayTripsList)
         }
     }
@@ -92,7 +92,7 @@ class CarHistoryFragmentMvp : AlarmMvpFragment<CarsClient, CarHistoryView, CarsH
         carLocationItem: CarLocationItem?,
     ) {
         startNewFragment(
-            CarHistoryTripDetailsFragmentMvp.newInstance(dayIndex, dayTotal, tripList, carLocationItem),
+            CarHistoryTripDetailsFragmentMvp.newInstance(dayTotal, dayIndex, tripList, carLocationItem),
             true,
         )
     }
@@ -145,7 +145,7 @@ class CarHistoryFragmentMvp : AlarmMvpFragment<CarsClient, CarHistoryView, CarsH
         /**
          * Stores the car under SELECTED_CAR, which createPresenter reads back.
          */
-        fun newInstance(item: CarItem): CarHistoryFragmentMvp {
+        fun newInstance(item: CarItem?): CarHistoryFragmentMvp {
             val fragment = CarHistoryFragmentMvp()
             val args = Bundle()
             args.putParcelable(SELECTED_CAR, item)

@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.TripItem
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.view.adapter.CompositeAdapter
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
+import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 /**
@@ -20,7 +21,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
  * arguments set in newInstance.
  */
 class CarHistoryTripAlertsFragment :
-    AlarmMvpFragment<AlarmNoClient, CarHistoryTripAlertsView, Any>(R.layout.car_history_trip_alerts_fragment), CarHistoryTripAlertsView {
+    AlarmMvpFragment<AlarmNoClient, CarHistoryTripAlertsView, AlarmPresenter<CarHistoryTripAlertsView, AlarmNoClient>>(R.layout.car_history_trip_alerts_fragment), CarHistoryTripAlertsView {
 
     private val carHistoryTripAlertsFragmentBinding : CarHistoryTripAlertsFragmentBinding by viewBinding(CarHistoryTripAlertsFragmentBinding::bind)
 
@@ -50,8 +51,8 @@ class CarHistoryTripAlertsFragment :
                 // The trip travels as a Serializable and is null when no arguments were set.
                 BundleCompat.getSerializable(it, ARG_TRIP_ITEM, TripItem::class.java)
             },
-            tripDayIndex = arguments?.getInt(ARG_TRIP_DAY_INDEX) ?: 1,
-            tripDayTotal = arguments?.getInt(ARG_TRIP_DAY_TOTAL) ?: 1,
+            tripIndex = arguments?.getInt(ARG_TRIP_DAY_INDEX) ?: 1,
+            tripTotal = arguments?.getInt(ARG_TRIP_DAY_TOTAL) ?: 1,
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -66,8 +66,8 @@ class CarHistoryTripDetailsFragmentMvp :
 
     override fun createPresenter(): CarHistoryTripDetailsPresenterImpl =
         CarHistoryTripDetailsPresenterImpl(
-            alarmApplication = alarmApplication,
-            arguments = arguments
+            application = alarmApplication,
+            bundle = arguments
         )
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -338,7 +338,7 @@ class CarHistoryTripDetailsFragmentMvp :
                 }
                 // The list is wrapped as unmodifiable so later changes to list cannot reach the
                 // submitted data.
-                adapter.submitList(Collections.unmodifiableList(list))
+                adapter.submitList(Collections.unmodifiableList<Any>(list))
             }
         }
     }

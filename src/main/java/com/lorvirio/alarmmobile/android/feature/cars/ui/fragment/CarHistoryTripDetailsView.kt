@@ -16,7 +16,7 @@ interface CarHistoryTripDetailsView : AlarmView<CarHistoryTripDetailsPresenter> 
     /**
      * The location list may hold null entries, so implementations must tolerate them when drawing.
      */
-    fun updateMap(isLatestTrip: Boolean, tripItem: TripItem, currentCarLocationItem: CarLocationItem, carLocationItems: List<CarLocationItem?>)
+    fun updateMap(isLatestTrip: Boolean, tripItem: TripItem, currentCarLocationItem: CarLocationItem?, carLocationItems: List<CarLocationItem>?)
     /**
      * Each flag says whether a neighbouring trip exists in that direction.
      */

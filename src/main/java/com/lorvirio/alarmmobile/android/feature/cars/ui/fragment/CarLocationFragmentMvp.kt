@@ -34,9 +34,9 @@ class CarLocationFragmentMvp : BaseCarMapFragment<CarLocationView, CarsLocationC
 
     override fun createPresenter(): CarLocationPresenterImpl {
         return CarLocationPresenterImpl(
-            alarmApplication = alarmApplication,
+            application = alarmApplication,
             uberPollingManager = uberPollingManager,
-            selectedCar = arguments?.let { BundleCompat.getParcelable(it, "SELECTED_CAR", CarItem::class.java) }
+            carItem = arguments?.let { BundleCompat.getParcelable(it, "SELECTED_CAR", CarItem::class.java) }
         )
     }
 

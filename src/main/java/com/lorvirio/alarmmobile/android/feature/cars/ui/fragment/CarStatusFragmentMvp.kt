@@ -31,7 +31,7 @@ class CarStatusFragmentMvp :
      * passed on is null.
      */
     override fun createPresenter(): CarStatusPresenterImpl = CarStatusPresenterImpl(
-        alarmApplication = alarmApplication,
+        application = alarmApplication,
         uberPollingManager = uberPollingManager,
         item = arguments?.let { BundleCompat.getParcelable(it, "SELECTED_CAR", CarItem::class.java) }
     )
@@ -211,10 +211,10 @@ class CarStatusFragmentMvp :
         carStatusFragmentBinding.barContainerV2.root.isVisible = Utils.isNewCarsUiEnabled()
 
         carTroubleConditionsView = CarTroubleConditionsView(
-            alarmActivity = alarmActivity,
-            carTroubleConditionContainer = carStatusFragmentBinding.barTroubleContainer,
-            allowFullRemediation = true,
-            startNewFragment = { fragment -> startNewFragment(fragment, true) }
+            activityContext = alarmActivity,
+            headerTroubleContainer = carStatusFragmentBinding.barTroubleContainer,
+            showDetailArrow = true,
+            onTroubleViewClicked = { fragment -> startNewFragment(fragment, true) }
         )
 
         with(carStatusFragmentBinding) {

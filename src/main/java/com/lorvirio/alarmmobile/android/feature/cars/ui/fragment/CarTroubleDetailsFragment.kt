@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 class CarTroubleDetailsFragment :
     AlarmMvpFragment<AlarmNoClient, CarTroubleDetailsView, CarTroubleDetailsPresenter>(
-        layoutToUse = R.layout.car_trouble_details_fragment,
+        R.layout.car_trouble_details_fragment,
     ),
     CarTroubleDetailsView {
 
@@ -32,7 +32,7 @@ class CarTroubleDetailsFragment :
         val carIssueItem =
             arguments?.let { BundleCompat.getSerializable(it, "carIssueItem", CarIssueItem::class.java) } ?: CarIssueItem()
         return CarTroubleDetailsPresenterImpl(
-            alarmApplication = alarmApplication,
+            application = alarmApplication,
             carIssueItem = carIssueItem,
         )
     }
@@ -68,7 +68,7 @@ class CarTroubleDetailsFragment :
         carTroubleDetailsAdapter.submitList(errorCodeList)
     }
 
-    override fun searchInBrowser(intentAction: String, message: String) {
+    override fun searchInBrowser(intentAction: String, message: String?) {
         // If no installed app handles intentAction, startActivity throws
         // ActivityNotFoundException. That is caught here and only logged.
         try {

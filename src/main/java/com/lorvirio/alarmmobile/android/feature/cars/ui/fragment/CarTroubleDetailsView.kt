@@ -15,5 +15,5 @@ interface CarTroubleDetailsView : AlarmView<CarTroubleDetailsPresenter> {
      * intentAction becomes the Intent action. message is inserted into the car_error_code_search
      * string to form the query.
      */
-    fun searchInBrowser(intentAction: String, message: String)
+    fun searchInBrowser(intentAction: String, message: String?)
 }

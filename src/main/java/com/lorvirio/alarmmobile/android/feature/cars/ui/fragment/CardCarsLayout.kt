@@ -42,9 +42,9 @@ class CardCarsLayout(
 ) : AlarmCardLayout<CarsDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard),
     IncrementalDashboardCardErrorHandler {
 
-    override val contentLayoutResource = R.layout.card_cars_layout
+    override val contentLayoutResource get() = R.layout.card_cars_layout
 
-    override val metricId = CarsAnalyticsFeature.featureName
+    override val metricId get() = CarsAnalyticsFeature.featureName
 
     /**
      * This is the index of the car page shown. It is saved to carSelected so the selection is
@@ -267,7 +267,7 @@ class CardCarsLayout(
         super.showRetryButton()
     }
 
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, httpException: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, httpException: HttpException?) {
         // Every failure shows the retry button, whatever the request or exception.
         showIncrementalRetryButton()
     }
@@ -313,8 +313,8 @@ class CardCarsLayout(
                     // The qualifier is needed because this lambda runs with the location view as
                     // receiver.
                     this@CardCarsLayout.startNewFragment(
-                        fragment = dashboardCard.fragmentToLaunch,
-                        removeSelfFromFragmentStack = true,
+                        fragment = dashboardCard.getFragmentToLaunch(),
+                        addToBackStack = true,
                     )
                 }
                 if (Utils.isCarAtHomeEnabled()) {
@@ -332,8 +332,8 @@ class CardCarsLayout(
             page.carDetailContainer.carEngineStatus.run {
                 visibility = View.VISIBLE
                 setEngineState(
-                    isEngineOn = carItem.isEngineOn,
-                    newEngineStatusDate = carItem.engineStatusDate,
+                    isOn = carItem.isEngineOn,
+                    engineDate = carItem.engineStatusDate,
                 )
             }
         }

@@ -61,9 +61,9 @@ class CardCarsLayoutV2(
 
     companion object {}
 
-    override fun getContentLayoutResource(): Int = R.layout.card_cars_layout
+    override val contentLayoutResource: Int get() = R.layout.card_cars_layout
     override fun usesCardOverlay(): Boolean = false
-    override fun getMetricId(): String = CarsAnalyticsFeature.featureName
+    override val metricId: String get() = CarsAnalyticsFeature.featureName
 
     override fun init(content: View) {
         val binding = CardCarsLayoutBinding.bind(content)
@@ -313,7 +313,7 @@ class CardCarsLayoutV2(
                 )
             )
             page.carDetailContainer.carEngineLocationValue.setOnClickListener {
-                startNewFragment(dashboardCard.fragmentToLaunch, true)
+                startNewFragment(dashboardCard.getFragmentToLaunch(), true)
             }
         }
 

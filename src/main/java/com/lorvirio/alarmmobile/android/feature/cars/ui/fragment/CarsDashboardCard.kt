@@ -21,8 +21,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
 class CarsDashboardCard @JvmOverloads constructor(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_cars
+    override fun getCardTitleResource(): Int = R.string.menu_cars
 
     override fun getPermissionsChecker(): PermissionsChecker {
         return CarsReadPermissionChecker()

@@ -261,7 +261,7 @@ class CarsFragment : AlarmMvpFragment<CarsClient, CarsView, CarsPresenter>(R.lay
                 false,
                 -1L,
                 null,
-                carGroupId = carGroupId
+                infoGroupId = carGroupId
             ),
             true
         )

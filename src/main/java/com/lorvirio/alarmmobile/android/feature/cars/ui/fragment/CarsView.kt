@@ -14,6 +14,6 @@ interface CarsView : AlarmView<CarsPresenter> {
      */
     fun updateTitle(title: String? = null)
     fun clearTitle()
-    fun launchSettingsFragment(accountId: String, predefId: String)
+    fun launchSettingsFragment(accountId: String?, predefId: String?)
     fun updateSelectedCar(carItem: CarItem)
 }

@@ -26,9 +26,8 @@ class CarArmingOverridePresentable(id: Int, private val item: CarItem, private v
      */
     private val resTuple: ResTuple = mResources.getResTuple(getDeviceStatus())
 
-    override fun getPresentableType(): Int {
-        return 1
-    }
+    override val presentableType: Int
+        get() = 1
 
     override fun getId(): Int {
         // Uses the car's own id rather than the id passed to the constructor.

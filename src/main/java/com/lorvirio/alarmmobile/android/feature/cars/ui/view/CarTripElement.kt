@@ -9,6 +9,5 @@ import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.TripItem
  */
 class CarTripElement(val tripItem: TripItem, day: CarDayTrips) : CarHistoryElement(day) {
 
-    override val viewType: Int
-        get() = R.layout.car_history_item
+    override fun getViewType(): Int = R.layout.car_history_item
 }

@@ -26,8 +26,8 @@ class CarErrorCodeItemViewHolder(private val carTroubleDetailItemBinding: CarTro
             }
             // A null date clears the text instead of leaving an earlier row's value.
             errorDate.text = carErrorCodeItem.errorDateUtc?.let {
-                root.context.getCarTroubleDetailDateAndTimeFormatted(
-                    it
+                getCarTroubleDetailDateAndTimeFormatted(
+                    root.context, it
                 )
             }
             // With no onClicked callback the tap does nothing.

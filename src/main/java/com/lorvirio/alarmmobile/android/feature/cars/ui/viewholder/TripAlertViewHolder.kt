@@ -31,7 +31,7 @@ class TripAlertViewHolder(private val carTripAlertItemBinding: CarTripAlertItemB
                 alertDetail.text = tripAlertItem.alertDetails
             }
             // The alert date is formatted with the trouble-conditions time format.
-            alertDate.text = context.getCarTroubleConditionsTimeFormatted(tripAlertItem.alertDate)
+            alertDate.text = getCarTroubleConditionsTimeFormatted(context, tripAlertItem.alertDate)
             alertIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,

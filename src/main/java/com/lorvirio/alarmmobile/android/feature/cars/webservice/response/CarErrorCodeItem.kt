@@ -8,7 +8,7 @@ class CarErrorCodeItem(
     var errorCode: String? = null,
     var errorDetails: String? = null,
     errorDateUtc: Date? = null,
-    @Transient var onClicked: ((String) -> Unit)? = null
+    @Transient var onClicked: ((String?) -> Unit)? = null
 ) : Serializable {
 
     /**

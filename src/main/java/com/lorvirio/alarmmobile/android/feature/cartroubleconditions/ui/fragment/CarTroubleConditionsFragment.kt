@@ -125,7 +125,7 @@ class CarTroubleConditionsFragment : AlarmMvpFragment<CarTroubleConditionsClient
       null,
       null,
       null,
-      fragmentClass = CarTroubleConditionsFragment::class.java.canonicalName
+      originFragmentTag = CarTroubleConditionsFragment::class.java.canonicalName
     )
     startNewFragment(fragment, true)
   }

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * View contract for the car trouble conditions screen, typed to CarTroubleConditionsPresenter
  * through AlarmView.
  */
-internal interface CarTroubleConditionsView : AlarmView<CarTroubleConditionsPresenter> {
+interface CarTroubleConditionsView : AlarmView<CarTroubleConditionsPresenter> {
 
     fun clearRefreshing()
 

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 class ChatbotSettingsFragment :
-    AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.chatbot_settings_fragment),
+    AlarmMvpFragment<AlarmNoClient, AlarmView<AlarmNoPresenter>, AlarmNoPresenter>(R.layout.chatbot_settings_fragment),
     AlarmView<AlarmNoPresenter> {
 
     private val viewBinding: ChatbotSettingsFragmentBinding by viewBinding(

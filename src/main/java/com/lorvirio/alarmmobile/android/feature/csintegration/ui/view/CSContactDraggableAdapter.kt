@@ -153,7 +153,7 @@ class CSContactDraggableAdapter(
         items.forEach { presentable ->
             when (presentable) {
                 is CSHeaderPresentable -> {
-                    presentable.setDraggableState(show)
+                    presentable.isDraggableState = show
                 }
                 is CSContactPresentable -> {
                     presentable.showDragHandle = show

@@ -60,7 +60,7 @@ class CsIntegrationMainFragment :
         alarmApplication,
         MultiSystemAccessManager(),
         RequestProcessor(),
-        CallerIDSharedPreferences(alarmApplication.context).phoneList
+        CallerIDSharedPreferences(alarmApplication.context).getPhoneList()
     )
 
     override fun getTitleResource(): Int {

@@ -163,7 +163,7 @@ class DailySummaryDownloadDialogFragment :
     }
 
     override fun startShareClipActivity(parentDir: String, fileName: String) {
-        requireContext().getShareFileIntent(File(parentDir, fileName))?.let {
+        getShareFileIntent(requireContext(), File(parentDir, fileName))?.let {
             startActivity(Intent.createChooser(it, getString(R.string.highlights_share_highlights)))
         } ?: sendResult(14)
     }

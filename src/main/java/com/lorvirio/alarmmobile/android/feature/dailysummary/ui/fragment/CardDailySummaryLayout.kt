@@ -44,7 +44,7 @@ open class CardDailySummaryLayout(
     dashboardHost: DashboardFragmentHost,
     alarmApplication: AlarmApplication,
     dashboardCard: DailySummaryDashboardCard,
-    properties: ViewProperties
+    properties: ViewProperties?
 ) : AlarmMvpCardLayout<DailySummaryClient, CardDailySummaryView, CardDailySummaryPresenter, DailySummaryDashboardCard>(
     activity,
     dashboardHost,
@@ -562,7 +562,7 @@ open class CardDailySummaryLayout(
                         view.setImageDrawable(resource)
                         // The loop count is set before start so the first playback already honours
                         // it.
-                        resource.loopCount = 1
+                        resource.setLoopCount(1)
                         resource.start()
                     }
                 })

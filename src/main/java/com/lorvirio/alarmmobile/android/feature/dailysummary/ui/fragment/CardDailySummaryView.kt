@@ -22,7 +22,7 @@ interface CardDailySummaryView : AlarmView<CardDailySummaryPresenter>, Increment
     /**
      * The view receives the manager for one card id, with a callback to reset state.
      */
-    fun initializeDSManager(dsManager: DSManager, cardId: String, stateReset: (() -> Unit))
+    fun initializeDSManager(dsManager: DSManager, cardId: String?, stateReset: (() -> Unit))
     fun setupErrorViewState()
     fun hideErrorMessage()
     fun checkDSPlayerDimensionRatio()

@@ -66,7 +66,7 @@ open class DailySummaryDashboardCard(tileAreaArrangement: IncrementalDashboardFe
                 supportsIncrementalLoad = supportsIncrementalLoad)
     }
 
-    override fun getPresenterKey(): String? {
+    override fun getPresenterKey(): String {
         return CardDailySummaryLayout::class.java.simpleName
     }
 

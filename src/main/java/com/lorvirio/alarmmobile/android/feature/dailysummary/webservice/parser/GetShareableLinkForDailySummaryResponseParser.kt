@@ -20,7 +20,7 @@ class GetShareableLinkForDailySummaryResponseParser : BaseResponseParser<GetShar
         // this assignment paired.
         response.accessUrl = getString(parser, AU, "")
         response.dealerBrandingHeader = getString(parser, DBMH, "")
-        response.isProtected = getBoolean(parser, IP, false)
+        response.setProtected(getBoolean(parser, IP, false))
     }
 
     companion object {

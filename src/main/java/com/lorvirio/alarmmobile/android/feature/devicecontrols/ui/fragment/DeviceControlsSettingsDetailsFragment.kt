@@ -128,7 +128,7 @@ class DeviceControlsSettingsDetailsFragment : AlarmMvpFragment<DeviceControlClie
      * Before Tiramisu, no rows are submitted. The progress bar is still cleared and updateUi still
      * runs, which then reaches hideAll.
      */
-    override fun showAvailableDeviceTypes(deviceTypeRows: MutableList<DeviceControlsSettingsSwitchRowItem>) {
+    override fun showAvailableDeviceTypes(deviceTypeRows: List<DeviceControlsSettingsSwitchRowItem>) {
         if (isVersionAtLeastTiramisu()) {
             recyclerViewAdapter.submitList(deviceTypeRows)
         }
@@ -147,7 +147,7 @@ class DeviceControlsSettingsDetailsFragment : AlarmMvpFragment<DeviceControlClie
      * gives 0 instead.
      */
     override fun createPresenter() = DeviceControlsSettingsDetailsPresenterImpl(
-        alarmApplication = getAlarmApplication(),
+        application = getAlarmApplication(),
         systemInfo = SystemInfo(
             customerId = arguments?.getInt(CUSTOMER_ID_ARG) ?: -1,
             unitDescription = arguments?.getString(UNIT_DESCRIPTION_ARG) ?: "",

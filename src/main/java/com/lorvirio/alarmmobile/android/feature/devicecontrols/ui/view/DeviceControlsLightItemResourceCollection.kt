@@ -20,9 +20,9 @@ class DeviceControlsLightItemResourceCollection(context: Context): LightItemReso
                         GlyphConstants.LIGHT_SINGLE_OFF_HD,
                         ContextCompat.getColor(context, CommonR.color.gray_60),
                         context.getString(R.string.lights_off_single_button),
-                        progressDrawableId = R.drawable.progress_off,
-                        fillColor = ContextCompat.getColor(context, R.color.device_status),
-                        ringColor = ContextCompat.getColor(context, CommonR.color.gray_60))
+                        background = R.drawable.progress_off,
+                        secondaryColor = ContextCompat.getColor(context, R.color.device_status),
+                        colorHd = ContextCompat.getColor(context, CommonR.color.gray_60))
         )
     }
 }

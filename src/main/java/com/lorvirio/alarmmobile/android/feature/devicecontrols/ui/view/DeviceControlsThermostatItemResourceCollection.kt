@@ -21,7 +21,7 @@ class DeviceControlsThermostatItemResourceCollection(context: Context): Thermost
                     GlyphConstants.AUTO,
                     ContextCompat.getColor(context, CommonR.color.adc_accent_green),
                     context.getString(R.string.auto),
-                    progressDrawableId = GlyphConstants.AUTO_RING_HD
+                    background = GlyphConstants.AUTO_RING_HD
             ))
             // Off mode uses neutral gray text and the no-state ring.
             putResTuple(ThermostatTemperatureModeEnum.OFF_MODE.value, ResTuple(
@@ -29,7 +29,7 @@ class DeviceControlsThermostatItemResourceCollection(context: Context): Thermost
                     GlyphConstants.THERMOSTAT,
                     ContextCompat.getColor(context, CommonR.color.gray_60),
                     context.getString(R.string.off),
-                    progressDrawableId = GlyphConstants.NO_STATE_RING_HD
+                    background = GlyphConstants.NO_STATE_RING_HD
             ))
 
     }

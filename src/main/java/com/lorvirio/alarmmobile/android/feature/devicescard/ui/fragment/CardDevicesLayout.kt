@@ -63,11 +63,11 @@ class CardDevicesLayout(
         }
         else
         {
-           // Every other fragment opens over the dashboard, restoring its state and animating.
+           // Every other fragment opens over the dashboard, on the back stack.
            activity.attachFragment(
                 fragment,
-                restoreState = true,
-                useAnimation = true
+                addToBackStack = true,
+                allowStateLoss = true
             )
         }
     }
@@ -98,7 +98,7 @@ class CardDevicesLayout(
     }
 
     private fun calculateTilesDistribution(view: RecyclerView) {
-        val spanCount = spanCountProvider.getSpanCount()
+        val spanCount = spanCountProvider.spanCount
         view.layoutManager = GridLayoutManager(context, spanCount)
         // Each call adds another decoration, so this runs once per init.
         view.addItemDecoration(

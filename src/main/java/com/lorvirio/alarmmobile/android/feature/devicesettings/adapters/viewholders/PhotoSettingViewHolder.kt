@@ -106,7 +106,7 @@ class PhotoSettingViewHolder(presenter: SettingsFrameworkPresenter, val binding:
         // Removal comes first so the deleted id is left out of the joined list; remaining ids 12
         // and 15 give "12;15".
         documentImages.remove(imageToDelete)
-        val imagesId = documentImages.joinToString(";") { s -> s.documentImageId }
+        val imagesId = documentImages.joinToString(";") { s -> s.documentImageId.toString() }
 
         photoSettingAdapter?.submitList(documentImages)
 

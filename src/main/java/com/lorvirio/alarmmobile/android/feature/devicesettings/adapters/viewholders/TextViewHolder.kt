@@ -47,7 +47,7 @@ class TextViewHolder(
                 background = null
             }
 
-            val inputTypeVal = when (setting.getKeyboardTypeEnum()) {
+            val inputTypeVal = when (setting.keyboardTypeEnum) {
                 // The decimal flag lets a separator be typed for integers too.
                 // getFormattedNumberIntegerString truncates at it.
                 KeyboardTypeEnum.INTEGER_NUMBER, KeyboardTypeEnum.CURRENCY -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -60,8 +60,8 @@ class TextViewHolder(
             inputType = inputTypeVal
 
             // A non-positive max length leaves the field's existing filters unchanged.
-            if (setting.getMaxLength() > 0) {
-                filters = arrayOf(InputFilter.LengthFilter(setting.getMaxLength()))
+            if (setting.maxLength > 0) {
+                filters = arrayOf(InputFilter.LengthFilter(setting.maxLength))
             }
         }
 
@@ -100,7 +100,7 @@ class TextViewHolder(
 
             val converter = StringConverter(locale)
             try {
-                when (setting.getKeyboardTypeEnum()) {
+                when (setting.keyboardTypeEnum) {
                     KeyboardTypeEnum.MULTILINE_TEXT, KeyboardTypeEnum.TEXT -> mPresenter.settingValueChanged(
                         setting.getUniqueMobileSettingId(),
                         s.toString()

@@ -31,7 +31,7 @@ class ToggleViewHolder(
         binding.settingName.text = setting.getName()
         binding.settingsSwitch.visibility = View.VISIBLE
         binding.settingsSwitch.isEnabled = setting.hasPermissionToClick()
-        binding.settingsSwitch.isChecked = setting.isChecked()
+        binding.settingsSwitch.isChecked = setting.isChecked
         // Help is shown only when its text is non-null and non-empty.
         binding.helpText.visibility = if (setting.getHelp().isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.helpText.text = setting.getHelp()

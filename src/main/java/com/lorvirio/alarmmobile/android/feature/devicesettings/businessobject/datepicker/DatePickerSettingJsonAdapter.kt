@@ -74,7 +74,7 @@ class DatePickerSettingJsonAdapter(moshi: Moshi) : JsonAdapter<DatePickerSetting
             when (reader.selectName(options)) {
                 // Keys not in options are skipped along with their values, so extra fields do not
                 // fail parsing.
-                JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }
@@ -200,7 +200,7 @@ class DatePickerSettingJsonAdapter(moshi: Moshi) : JsonAdapter<DatePickerSetting
                         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructor
             }
-            result = constructor.newInstance(isExpired, mask0, null)
+            result = constructor!!.newInstance(isExpired, mask0, null)
         }
         // Any property absent from the JSON keeps the value the constructed instance already
         // holds.

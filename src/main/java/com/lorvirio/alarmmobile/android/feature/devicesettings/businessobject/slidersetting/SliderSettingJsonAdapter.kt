@@ -46,15 +46,15 @@ class SliderSettingJsonAdapter(moshi: Moshi) : JsonAdapter<SliderSetting>() {
     /**
      * The third argument only labels errors. Adapters are looked up by type and annotations.
      */
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "minValue")
-    private val backendImagesAdapter = moshi.adapter(BackendImagesEnum::class.java, emptySet(), "minLeftImage")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "minValue")
+    private val backendImagesAdapter: JsonAdapter<BackendImagesEnum> = moshi.adapter(BackendImagesEnum::class.java, emptySet(), "minLeftImage")
     /**
      * This is the same String lookup as nullableStringAdapter. Whether null is accepted is decided
      * in fromJson, not by the adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "settingTitle")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "canShowValue")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "minValueTextToShow")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "settingTitle")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "canShowValue")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "minValueTextToShow")
 
     override fun fromJson(reader: JsonReader): SliderSetting {
         reader.beginObject()

@@ -15,8 +15,8 @@ class UriFileToImageFileAdapter(private val uriWrapper: DocumentPhotoUriFile) {
             DocumentStorageImageFile(
                 uri = uriWrapper.fileUri,
                 // size in whole megabytes
-                fileSize = (file.length() / 1000000).toInt(),
-                fileName = file.nameWithoutExtension,
+                originalFileSize = (file.length() / 1000000).toInt(),
+                originalFileName = file.nameWithoutExtension,
                 fileExtension = file.extension
             )
         }

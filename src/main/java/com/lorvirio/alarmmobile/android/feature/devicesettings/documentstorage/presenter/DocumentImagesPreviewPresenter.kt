@@ -18,7 +18,7 @@ interface DocumentImagesPreviewPresenter : AlarmPresenter<DocumentImagesPreviewV
     /**
      * The outcome is reported through callback, since the method returns nothing.
      */
-    fun deleteAllImages(callback: PhotoSettingImageDeletedCallback)
+    fun deleteAllImages(callback: PhotoSettingImageDeletedCallback?)
     val previewItemClickedDelegate: PreviewItemClickedDelegate
     val thumbnailItemClickedDelegate: ThumbnailItemClickedDelegate
     fun initUI()

@@ -68,7 +68,7 @@ class DocumentImagesPickerFragment: AlarmMvpFragment<AlarmNoClient, DocumentImag
 
             // Returns from createPresenter directly. Without arguments the presenter starts with
             // no preselected images.
-            return DocumentImagesPickerPresenterImpl(alarmApplication, preSelectedImages = alreadySelectedImages)
+            return DocumentImagesPickerPresenterImpl(alarmApplication, selectedImages = alreadySelectedImages)
         } ?: DocumentImagesPickerPresenterImpl(alarmApplication)
     }
 
@@ -82,11 +82,11 @@ class DocumentImagesPickerFragment: AlarmMvpFragment<AlarmNoClient, DocumentImag
             photoSettingId = it.getString(PHOTO_SETTING_ID, "")
         }
 
-        cameraPhotoPickerUseCase.setPhotoPickedCallback {
+        cameraPhotoPickerUseCase.photoPickedCallback = {
             presenter.onCameraImageCaptured(it)
         }
 
-        storagePhotoPickerUseCase.setPhotoPickedCallback {
+        storagePhotoPickerUseCase.photoPickedCallback = {
             presenter.onImagePickerSelected(it)
         }
     }

@@ -72,10 +72,10 @@ class DocumentImagesPreviewFragment :
             val isInEditMode = thisArguments.getBoolean(IS_EDIT_MODE, false)
             val photoSettingId = thisArguments.getString(PHOTO_SETTING_ID, "")
             return DocumentImagesPreviewPresenterImpl(
-                alarmApplication = alarmApplication,
-                multiSystemAccessManager = MultiSystemAccessManager(),
+                application = alarmApplication,
+                msaManager = MultiSystemAccessManager(),
                 requestProcessor = RequestProcessor(),
-                documentImagesPreviewPresenterParams = DocumentImagesPreviewPresenterParams(
+                params = DocumentImagesPreviewPresenterParams(
                     photoSettingId,
                     images,
                     selectedImageIndex,
@@ -84,10 +84,10 @@ class DocumentImagesPreviewFragment :
             )
         }
         return DocumentImagesPreviewPresenterImpl(
-            alarmApplication = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
-            documentImagesPreviewPresenterParams = DocumentImagesPreviewPresenterParams()
+            params = DocumentImagesPreviewPresenterParams()
         )
     }
 
@@ -111,13 +111,12 @@ class DocumentImagesPreviewFragment :
 
     override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {
         imagePickerGlyphButton = initializeMenuGlyphButton(
-            menu = menu,
-            idInt = ID_INT,
-            titleResId = R.string.document_storage_preview_open_picker_text,
-            accessibilityContentDescriptionResId = R.string.accessibility_open_image_picker,
-            fontAwesome = GlyphConstants.CAMERA,
-            onClick = { presenter.onOpenImagePickerClicked() }
-        )
+            menu,
+            ID_INT,
+            R.string.document_storage_preview_open_picker_text,
+            R.string.accessibility_open_image_picker,
+            GlyphConstants.CAMERA
+        ) { presenter.onOpenImagePickerClicked() }
         // This runs after imagePickerGlyphButton is assigned, so the presenter can safely show or
         // hide the picker option from this callback.
         presenter.onCreateOptionsMenu()
@@ -172,9 +171,9 @@ class DocumentImagesPreviewFragment :
     override fun goToDocumentImagesPicker(photoSettingId: String, photoSettingImages: ArrayList<DocumentPhotoUriFile>) {
         startNewFragment(
             DocumentImagesPickerFragment.newInstance(
-                isEditMode = true,
+                isFromPreview = true,
                 photoSettingId = photoSettingId,
-                photoSettingImages = photoSettingImages
+                selectedImages = photoSettingImages
             ),
             true
         )

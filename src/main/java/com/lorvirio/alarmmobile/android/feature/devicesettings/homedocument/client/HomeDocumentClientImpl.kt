@@ -63,7 +63,7 @@ class HomeDocumentClientImpl(
     override suspend fun doGetSettingsRequest(
         requestId: Int,
         settingsListRequestType: SettingsListRequestTypeEnum
-    ): GetBaseDeviceSettingsListResponse? {
+    ): GetBaseDeviceSettingsListResponse {
         return coroutinesSyncResponseHandler.getMicroApiResponse(
             HomeDocumentListRequest(
             )

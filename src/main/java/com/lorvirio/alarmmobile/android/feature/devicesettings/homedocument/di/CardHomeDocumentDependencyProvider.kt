@@ -15,5 +15,5 @@ import com.lorvirio.alarmmobile.presentation.di.MvvmDependencyProvider
 data class CardHomeDocumentDependencyProvider (
     private val coreDependencyProvider: CoreDependencyProvider = CoreDependencyProviderImpl(),
     override val clientFactory: CardHomeDocumentClientFactory = CardHomeDocumentClientFactory(),
-    val homeDocumentPreferences: Lazy<HomeDocumentPreferences> = lazy { HomeDocumentPreferences(AppInstanceHolder().getAppInstance().getContext()) },
+    val homeDocumentPreferences: Lazy<HomeDocumentPreferences> = lazy { HomeDocumentPreferences(AppInstanceHolder().appInstance.context) },
 ) : MvvmDependencyProvider<CardHomeDocumentClient>, CoreDependencyProvider by coreDependencyProvider

@@ -39,12 +39,12 @@ class CardHomeDocumentViewModel(
     private var latestResponse = appNetworkInterface.getCachedResponse(HomeDocumentSummaryResponse::class.java)
     private val homeDocumentPreferences by dependencyProvider.homeDocumentPreferences
 
-    override val shouldReloadData: Boolean = true
+    override fun getShouldReloadData() = true
 
     init {
         setState {
             // Permission is checked once, when the view model is created.
-            copy(canUploadDocuments = hasSufficientPermissions(HomeDocumentWritePermissionsChecker()))
+            copy(uploadEnabled = hasSufficientPermissions(HomeDocumentWritePermissionsChecker()))
         }
     }
 
@@ -98,8 +98,8 @@ class CardHomeDocumentViewModel(
 
         setState {
             copy(
-                documentCount = latestResponse.documentCount,
-                expiredDocumentCount = latestResponse.expiredDocumentCount
+                documentsCount = latestResponse.documentCount,
+                expiredCount = latestResponse.expiredDocumentCount
             )
         }
 

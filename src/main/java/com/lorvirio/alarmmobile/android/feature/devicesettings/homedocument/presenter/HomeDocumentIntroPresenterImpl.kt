@@ -41,14 +41,14 @@ class HomeDocumentIntroPresenterImpl(
             }
             HomeDocumentIntroCalledFrom.UPLOAD -> {
                 view?.setupButton(
-                    text = homeDocumentIntroStrings.addDocument,
-                    onClick = { view?.openSettingsFramework(null) }
+                    buttonText = homeDocumentIntroStrings.addDocument,
+                    buttonAction = { view?.openSettingsFramework(null) }
                 )
             }
             HomeDocumentIntroCalledFrom.CARD -> {
                 view?.setupButton(
-                    text = homeDocumentIntroStrings.getStarted,
-                    onClick = { view?.openSettingsFramework("4:127") }
+                    buttonText = homeDocumentIntroStrings.getStarted,
+                    buttonAction = { view?.openSettingsFramework("4:127") }
                 )
             }
         }

@@ -138,7 +138,7 @@ class HomeDocumentPreviewFragment :
             // toFile accepts only file-scheme uris. The file is then shared through this app's
             // FileProvider authority.
             context?.let { localContext ->
-                val file = localContext.getAuthority().let { authority ->
+                val file = getAuthority(localContext).let { authority ->
                     FileProvider.getUriForFile(
                         localContext,
                         authority,

@@ -18,10 +18,10 @@ class HomeDocumentPreviewPresenterImpl(application: AlarmApplication, msaManager
 
     override fun onUploadClicked(uri: Uri, filename: String) {
         val documentStorageImageSource = DocumentStorageImageFile(
-            capturedImage = uri,
-            extension = filename.substringAfterLast("."),
-            rotation = 0,
-            name = filename
+            uri = uri,
+            fileExtension = filename.substringAfterLast("."),
+            originalFileSize = 0,
+            originalFileName = filename
         )
         // The picked file goes out as a one-item list under this key, so the reader must use the
         // same key.

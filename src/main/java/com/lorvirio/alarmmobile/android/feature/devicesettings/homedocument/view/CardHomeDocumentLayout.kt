@@ -71,7 +71,7 @@ internal class CardHomeDocumentLayout(
             SettingsFrameworkFragment.newInstance(
                 null,
                 null,
-                requestType = SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS,
+                settingRequestType = SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS,
                 true,
                 false,
                 "",

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 /**
  * Calls the presenter makes on the card. Metric reporting comes as a start/stop pair.
  */
-internal interface CardHomeDocumentView : AlarmView<CardHomeDocumentPresenter> {
+interface CardHomeDocumentView : AlarmView<CardHomeDocumentPresenter> {
     fun updateSummary(
         documentsCount: Int,
         expiredCount: Int,

@@ -50,9 +50,9 @@ class HomeDocumentIntroFragment :
     override fun createPresenter(): HomeDocumentIntroPresenter {
         return HomeDocumentIntroPresenterImpl(
             application = alarmApplication,
-            strings = HomeDocumentIntroStrings(
-                getAndAgreeButtonName = getString(R.string.home_document_intro_button_get_started),
-                addDocumentButtonName = getString(R.string.home_document_intro_button_add_document),
+            homeDocumentIntroStrings = HomeDocumentIntroStrings(
+                getStarted = getString(R.string.home_document_intro_button_get_started),
+                addDocument = getString(R.string.home_document_intro_button_add_document),
             ),
         )
     }
@@ -76,20 +76,20 @@ class HomeDocumentIntroFragment :
     override fun openSettingsFramework(settingsId: String?) {
         // The intro is finished before the settings fragment is started.
         finishFragment()
-        // With a null or empty settingsId, defaults are shown if loading fails. The back-arrow
+        // With a null or empty settingsId, the add-new-document flow opens. The back-arrow
         // state is copied from this screen.
         startNewFragment(
-            newFragment = SettingsFrameworkFragment.newInstance(
-                settingToOpenId = settingsId,
+            SettingsFrameworkFragment.newInstance(
+                groupId = settingsId,
                 null,
-                requestType = SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS,
+                settingRequestType = SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS,
                 true,
                 false,
                 "",
                 "",
-                doReturn = showBackArrow(),
+                showBackArrow = showBackArrow(),
                 false,
-                showDefaultSettingsOnLoadFailure = settingsId.isNullOrEmpty(),
+                isAddNewDocumentFlow = settingsId.isNullOrEmpty(),
             ),
             true,
         )

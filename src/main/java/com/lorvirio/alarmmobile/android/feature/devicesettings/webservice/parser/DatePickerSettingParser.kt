@@ -9,7 +9,7 @@ class DatePickerSettingParser : BaseSettingParser<DatePickerSetting>() {
         super.parseAttributes(setting, parser)
 
         // A missing "ie" attribute reads as false. A null setting is left untouched.
-        setting?.expired = getBoolean(parser, "ie", false)
+        setting?.isExpired = getBoolean(parser, "ie", false)
     }
 
     override fun createSettingItem(): DatePickerSetting {

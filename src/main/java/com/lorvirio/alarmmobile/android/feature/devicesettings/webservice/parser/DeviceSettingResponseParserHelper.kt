@@ -18,60 +18,60 @@ object DeviceSettingResponseParserHelper {
         // the response. Any other name returns false so the caller can handle it.
         return when (name) {
             "dsl" -> {
-                response.dropdownSettings = DropdownSettingListParser().parse(parser)
+                response.setDropdownSettings(DropdownSettingListParser().parse(parser))
                 true
             }
             "isl" -> {
-                response.informativeTextSettings = BaseSettingListParser("is").parse(parser)
+                response.setInformativeTextSettings(BaseSettingListParser("is").parse(parser))
                 true
             }
             "ssl" -> {
-                response.sliderSettings = SliderSettingListParser().parse(parser)
+                response.setSliderSettings(SliderSettingListParser().parse(parser))
                 true
             }
             "tibsl" -> {
                 // "tibsl" and "tbsl" both fill textSettings, with item elements "tibs" and "tbs".
                 // If both appear, the list parsed later replaces the earlier one.
-                response.textSettings = TextSettingListParser("tibs").parse(parser)
+                response.setTextSettings(TextSettingListParser("tibs").parse(parser))
                 true
             }
             "bbsl" -> {
-                response.bottomButtonSettings = BottomButtonSettingListParser().parse(parser)
+                response.setBottomButtonSettings(BottomButtonSettingListParser().parse(parser))
                 true
             }
             "bsgl" -> {
-                response.bottomButtonGroups = BottomButtonGroupListParser().parse(parser)
+                response.setBottomButtonGroups(BottomButtonGroupListParser().parse(parser))
                 true
             }
             "dpsl" -> {
-                response.datePickerSettings = DatePickerSettingListParser().parse(parser)
+                response.setDatePickerSettings(DatePickerSettingListParser().parse(parser))
                 true
             }
             "msgl" -> {
                 // "msgl" and "tsgl" both assign settingGroups, so the later element in the
                 // document wins.
-                response.settingGroups = SettingGroupsListParser().parse(parser)
+                response.setSettingGroups(SettingGroupsListParser().parse(parser))
                 true
             }
             "pusl" -> {
-                response.photoSettings = BaseSettingListParser("pus").parse(parser)
+                response.setPhotoSettings(BaseSettingListParser("pus").parse(parser))
                 true
             }
             "tbsl" -> {
-                response.textSettings = TextSettingListParser("tbs").parse(parser)
+                response.setTextSettings(TextSettingListParser("tbs").parse(parser))
                 true
             }
             "tgsl" -> {
-                response.toggleSettings = BaseSettingListParser("tgs").parse(parser)
+                response.setToggleSettings(BaseSettingListParser("tgs").parse(parser))
                 true
             }
             "tsgl" -> {
                 val list = TemplateSettingGroupListParser().parse(parser)
-                response.settingGroups = list
+                response.setSettingGroups(list)
                 true
             }
             "wvsl" -> {
-                response.webViewSettings = BaseSettingListParser("wvs").parse(parser)
+                response.setWebViewSettings(BaseSettingListParser("wvs").parse(parser))
                 true
             }
             else -> false

@@ -19,7 +19,7 @@ class DropdownSettingParser : BaseSettingParser<DropdownSetting>() {
     override fun parseAttributes(response: DropdownSetting, parser: XmlPullParser) {
         super.parseAttributes(response, parser)
 
-        response.multiSelect = getBoolean(parser, "ms", false)
+        response.isMultiSelect = getBoolean(parser, "ms", false)
         // Reading the nested rows moves the parser past the start tag. XmlPullParser attributes
         // can only be read on the start tag, so every attribute read must stay above this line.
         response.dropdownSettingItems = DropdownSettingItemRowListParser().parse(parser)

@@ -19,7 +19,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
  * uniqueMobileGroupId. Setters merge into these maps. The plain getters return new lists over the
  * stored objects, while the DeepCopy and ForSettingId getters return cloned settings.
  */
-class GetBaseDeviceSettingsListResponse : BaseResponse, DeviceSettingResponse {
+open class GetBaseDeviceSettingsListResponse : BaseResponse, DeviceSettingResponse {
 
     private var settingMaps = BaseDeviceSettingsMaps()
 
@@ -38,32 +38,32 @@ class GetBaseDeviceSettingsListResponse : BaseResponse, DeviceSettingResponse {
      * The three constructors copy every category from another response type, so later code handles
      * a single response class. All copying ends before mergedSettingsMap can be built.
      */
-    constructor(deleteGroupSettingResponse: DeleteGroupSettingResponse) {
-        setSettingGroups(deleteGroupSettingResponse.settingGroups)
-        setDropdownSettings(deleteGroupSettingResponse.dropdownSettings)
-        setSliderSettings(deleteGroupSettingResponse.sliderSettings)
-        setWebViewSettings(deleteGroupSettingResponse.webViewSettings)
-        setInformativeTextSettings(deleteGroupSettingResponse.informativeTextSettings)
-        setTextSettings(deleteGroupSettingResponse.textSettings)
-        setToggleSettings(deleteGroupSettingResponse.toggleSettings)
-        setPhotoSettings(deleteGroupSettingResponse.photoSettings)
-        setDatePickerSettings(deleteGroupSettingResponse.datePickerSettings)
-        setBottomButtonSettings(deleteGroupSettingResponse.bottomButtonSettings)
-        setBottomButtonGroups(deleteGroupSettingResponse.bottomButtonGroups)
+    internal constructor(deleteGroupSettingResponse: DeleteGroupSettingResponse) {
+        setSettingGroups(deleteGroupSettingResponse.getSettingGroups())
+        setDropdownSettings(deleteGroupSettingResponse.getDropdownSettings())
+        setSliderSettings(deleteGroupSettingResponse.getSliderSettings())
+        setWebViewSettings(deleteGroupSettingResponse.getWebViewSettings())
+        setInformativeTextSettings(deleteGroupSettingResponse.getInformativeTextSettings())
+        setTextSettings(deleteGroupSettingResponse.getTextSettings())
+        setToggleSettings(deleteGroupSettingResponse.getToggleSettings())
+        setPhotoSettings(deleteGroupSettingResponse.getPhotoSettings())
+        setDatePickerSettings(deleteGroupSettingResponse.getDatePickerSettings())
+        setBottomButtonSettings(deleteGroupSettingResponse.getBottomButtonSettings())
+        setBottomButtonGroups(deleteGroupSettingResponse.getBottomButtonGroups())
     }
 
-    constructor(updateDocumentReminderResponse: UpdateDocumentReminderResponse) {
-        setSettingGroups(updateDocumentReminderResponse.settingGroups)
-        setDropdownSettings(updateDocumentReminderResponse.dropdownSettings)
-        setSliderSettings(updateDocumentReminderResponse.sliderSettings)
-        setWebViewSettings(updateDocumentReminderResponse.webViewSettings)
-        setInformativeTextSettings(updateDocumentReminderResponse.informativeTextSettings)
-        setTextSettings(updateDocumentReminderResponse.textSettings)
-        setToggleSettings(updateDocumentReminderResponse.toggleSettings)
-        setPhotoSettings(updateDocumentReminderResponse.photoSettings)
-        setDatePickerSettings(updateDocumentReminderResponse.datePickerSettings)
-        setBottomButtonSettings(updateDocumentReminderResponse.bottomButtonSettings)
-        setBottomButtonGroups(updateDocumentReminderResponse.bottomButtonGroups)
+    internal constructor(updateDocumentReminderResponse: UpdateDocumentReminderResponse) {
+        setSettingGroups(updateDocumentReminderResponse.getSettingGroups())
+        setDropdownSettings(updateDocumentReminderResponse.getDropdownSettings())
+        setSliderSettings(updateDocumentReminderResponse.getSliderSettings())
+        setWebViewSettings(updateDocumentReminderResponse.getWebViewSettings())
+        setInformativeTextSettings(updateDocumentReminderResponse.getInformativeTextSettings())
+        setTextSettings(updateDocumentReminderResponse.getTextSettings())
+        setToggleSettings(updateDocumentReminderResponse.getToggleSettings())
+        setPhotoSettings(updateDocumentReminderResponse.getPhotoSettings())
+        setDatePickerSettings(updateDocumentReminderResponse.getDatePickerSettings())
+        setBottomButtonSettings(updateDocumentReminderResponse.getBottomButtonSettings())
+        setBottomButtonGroups(updateDocumentReminderResponse.getBottomButtonGroups())
     }
 
     constructor(sendDeviceSettingResponse: SendDeviceSettingResponse) {
@@ -314,8 +314,8 @@ class GetBaseDeviceSettingsListResponse : BaseResponse, DeviceSettingResponse {
 
         // The group part is looked up only in this category's map. The info part uses
         // mergedSettingsMap, so the template can come from any category.
-        val groupDeepCopy = GetBaseDeviceSettingsListResponseHelper.getDeepCopyForId(groupMap, settingsMap, groupId)
-        val infoDeepCopy = GetBaseDeviceSettingsListResponseHelper.getDeepCopyForId(groupMap, mergedSettingsMap, infoId)
+        val groupDeepCopy = with(GetBaseDeviceSettingsListResponseHelper) { groupMap.getDeepCopyForId(settingsMap, groupId) }
+        val infoDeepCopy = with(GetBaseDeviceSettingsListResponseHelper) { groupMap.getDeepCopyForId(mergedSettingsMap, infoId) }
         // With no info settings, the group copy is returned unfilled.
         if (infoDeepCopy.isNotEmpty()) {
             GetBaseDeviceSettingsListResponseHelper.populateTemplate(groupDeepCopy, infoDeepCopy)

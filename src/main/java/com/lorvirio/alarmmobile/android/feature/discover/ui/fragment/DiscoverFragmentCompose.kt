@@ -46,15 +46,15 @@ class DiscoverFragmentCompose : AlarmMvpFragment<DiscoverClient, DiscoverViewCom
         // view is returned instead.
         super.onCreateView(inflater, group, bundle)
         val currentContext = requireContext()
-        return currentContext.getAlarmThemedComposeView {
+        return getAlarmThemedComposeView(currentContext) {
             // Collects only while the lifecycle is at least STARTED. Each new state recomposes
             // DiscoverScreen.
             val state by getPresenter().state.collectAsStateWithLifecycle()
 
             DiscoverScreen(
                 state = state,
-                loadMoreContent = getPresenter()::loadMoreContent,
-                onDiscoverArticleClicked = getPresenter()::discoverArticleClicked
+                onLoadMoreContent = getPresenter()::loadMoreContent,
+                onArticleClick = getPresenter()::discoverArticleClicked
             )
         }
     }

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 
 internal class ControlDroneActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int
 ) : ActionSheetFactory<AlarmNoClient>(application) {
 

@@ -32,8 +32,8 @@ internal class ControlDroneActionSheetPresenter(
 
     companion object {}
 
-    override val actionSheetTitle: Int
-        get() = R.string.drone_control_drone_action_sheet_header
+    override fun getActionSheetTitle(): Int =
+        R.string.drone_control_drone_action_sheet_header
 
     override fun getAccessibilityTitlePair(): Pair<Int, Int> = Pair(R.string.drone_control_drone_action_sheet_title, R.string.drone_control_drone_dialog)
 
@@ -43,7 +43,7 @@ internal class ControlDroneActionSheetPresenter(
         return AlarmNoClientImpl()
     }
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
         return listOf(
             DronePresentableAdapterDelegate(),
             ActionSheetButtonAdapterDelegate()
@@ -84,7 +84,7 @@ internal class ControlDroneActionSheetPresenter(
         // buttons.
         val permitted = hasSufficientPermissions(controlVideoDronePermissionChecker)
         return ActionSheetModel(
-            presentables = listOf(
+            actionSheetItems = listOf(
                 DronePresentable(
                     customerId = mAlarmApplication.selectedCustomerId,
                     presentableParams = PresentableParams(
@@ -94,7 +94,7 @@ internal class ControlDroneActionSheetPresenter(
                     droneItem = this
                 )
             ),
-            buttons = if (permitted) listOf(createPoiButton(), createMissionButton()) else emptyList()
+            actionSheetButtons = if (permitted) listOf(createPoiButton(), createMissionButton()) else emptyList()
         )
     }
 
@@ -106,11 +106,11 @@ internal class ControlDroneActionSheetPresenter(
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
             text = context.getString(R.string.drone_go_to_poi),
-            textColors = getButtonTextColor(context, CommonUiR.color.gray_0),
-            backgroundColors = getButtonBackgroundTint(context, R.color.branding_accent),
-            autoDismissActionSheet = true,
+            textColor = getButtonTextColor(context, CommonUiR.color.gray_0),
+            backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
+            isEnabled = true,
             // result code 10: go to point of interest
-            onClickListener = { (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(10, false) }
+            listener = { (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(10, false) }
         )
     }
 
@@ -118,11 +118,11 @@ internal class ControlDroneActionSheetPresenter(
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
             text = context.getString(R.string.drone_start_mission),
-            textColors = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
-            backgroundColors = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
-            autoDismissActionSheet = true,
+            textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
+            backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
+            isEnabled = true,
             // result code 12: start mission
-            onClickListener = { (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(12, false) }
+            listener = { (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(12, false) }
         )
     }
 }

@@ -23,8 +23,8 @@ class DroneResourcesCollection(context: Context) : BaseResourcesCollection<ResTu
             putResTuple(
                 statusModel.ordinal,
                 ResTuple(
-                    imgLg = R.drawable.icn_drone_image_placeholder,
-                    imgSm = R.drawable.icn_drone_image_placeholder,
+                    iconHd = R.drawable.icn_drone_image_placeholder,
+                    icon = R.drawable.icn_drone_image_placeholder,
                     colorHd = ContextCompat.getColor(context, CommonUiR.color.gray_60),
                     str = context.getString(statusModel.textRes),
                     color = ContextCompat.getColor(context, statusModel.colorRes)

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 
-class DroneSelectMissionActionSheetFactory(alarmApplication: AlarmApplication, private val listenerTag: String, private val requestCode: Int, private val deviceId: Int) : ActionSheetFactory<AlarmNoClient>(alarmApplication) {
+class DroneSelectMissionActionSheetFactory(alarmApplication: AlarmApplication, private val listenerTag: String?, private val requestCode: Int, private val deviceId: Int) : ActionSheetFactory<AlarmNoClient>(alarmApplication) {
 
     /**
      * Bundle lookups use the exact key, so whatever reads these values must use the same three

@@ -58,11 +58,11 @@ class DroneSelectMissionActionSheetPresenter(alarmApplication: AlarmApplication,
             // The click sends a positive result with false and dismisses the sheet. When getView()
             // returns null, the ?. call is skipped and nothing is sent.
             return ActionSheetButtonModel(
-                buttonText = getString(R.string.drone_request_flight),
-                buttonTextColor = getButtonTextColor(this, R.color.action_sheet_button_primary_text),
-                buttonBackgroundTint = getButtonBackgroundTint(this, R.color.action_sheet_button_primary_background),
-                dismissDialog = true,
-                onClickListener = { view ->
+                text = getString(R.string.drone_request_flight),
+                textColor = getButtonTextColor(this, R.color.action_sheet_button_primary_text),
+                backgroundTint = getButtonBackgroundTint(this, R.color.action_sheet_button_primary_background),
+                isEnabled = true,
+                listener = { view ->
                     (getView() as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
                 }
             )

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
  * Builds a [DroneSelectPoiActionSheet]
  */
 class DroneSelectPoiActionSheetFactory(alarmApplication: AlarmApplication,
-                                       private val listenerTag: String,
+                                       private val listenerTag: String?,
                                        private val requestCode: Int,
                                        private val deviceId: Int) : ActionSheetFactory<AlarmNoClient>(alarmApplication) {
 

@@ -22,7 +22,7 @@ class DroneSelectPoiActionSheetPresenter(alarmApplication: AlarmApplication, pri
 
     override fun getActionSheetTitle() = R.string.drone_select_poi
 
-    override fun getAccessibilityTitlePair(): Pair<Int, Int>? {
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> {
         return Pair(R.string.accessibility_drone_select_poi_action_sheet_title,
                 R.string.accessibility_drone_select_poi_dialog)
     }
@@ -55,7 +55,7 @@ class DroneSelectPoiActionSheetPresenter(alarmApplication: AlarmApplication, pri
             textColor = getButtonTextColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
             backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
             isEnabled = true,
-            onClick = {
+            listener = {
                 (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
             }
         )

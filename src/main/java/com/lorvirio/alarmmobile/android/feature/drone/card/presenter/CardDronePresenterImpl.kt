@@ -189,7 +189,7 @@ class CardDronePresenterImpl(
         // An unknown device or failed request gives an empty list, and the sheet is still shown.
         val pois = pois[deviceId]?.pois.orEmpty().map { poi ->
             DronePoi(
-                id = poi.poiId,
+                poiId = poi.poiId,
                 name = poi.name,
             )
         }
@@ -199,7 +199,7 @@ class CardDronePresenterImpl(
     override fun onStartMissionClicked(deviceId: Int) {
         val dronMissions = missions[deviceId]?.missions.orEmpty().map { mission ->
             DroneMission(
-                id = mission.missionId,
+                missionId = mission.missionId,
                 name = mission.name,
                 poiCount = mission.poiIds.size,
             )
@@ -214,8 +214,8 @@ class CardDronePresenterImpl(
             // at the first drone.
             val index = uiModels.indexOfFirst { it.deviceId == deviceId }
             getView()?.showStartFlightActionSheet(
-                droneUiModels = uiModels,
-                startIndex = index.coerceAtLeast(0),
+                drones = uiModels,
+                selectedIndex = index.coerceAtLeast(0),
             )
         }
     }

@@ -86,7 +86,7 @@ internal class CardDronesLayout(
 
     override fun setHeaderTalkBackActionDescription(header: View?) {
         // With a null header this is a no-op. Otherwise TalkBack reads the card title.
-        header?.contentDescription = getString(dashboardCard.cardTitleResource)
+        header?.contentDescription = getString(dashboardCard.getCardTitleResource())
     }
 
     override fun onViewPagerSelected(currentPageView: View) {
@@ -287,7 +287,7 @@ internal class CardDronesLayout(
          */
         private val page: CardDroneItemPagerPageBinding = CardDroneItemPagerPageBinding.inflate(
             LayoutInflater.from(context),
-            viewPager2,
+            viewPager2!!,
             false
         ).apply {
             // Locale.ROOT keeps upper-casing the same on every device locale. For example, Turkish

@@ -5,6 +5,20 @@ import androidx.annotation.DrawableRes
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 
+// File level: an enum entry cannot read its own companion while the enum is being set up.
+/**
+ * Sentinel one above Error's level (-2147483646), kept distinct from the Error and Unknown
+ * levels.
+ */
+private const val EMPTY = -Int.MAX_VALUE + 1
+
+// Thresholds for valid battery levels
+private const val MIN_VALUE_FULL = 80
+private const val MIN_VALUE_HIGH = 60
+private const val MIN_VALUE_MEDIUM = 40
+private const val MIN_VALUE_LOW = 20
+private const val MIN_VALUE_VERY_LOW = 1
+
 /**
  * UI Model to display drone battery levels from API on UI.
  * Fields:
@@ -34,19 +48,6 @@ enum class DroneBatteryLevelUiModel(
     ;
 
     companion object {
-        /**
-         * Sentinel one above Error's level (-2147483646), kept distinct from the Error and Unknown
-         * levels.
-         */
-        const val EMPTY = -Int.MAX_VALUE + 1
-
-        // Thresholds for valid battery levels
-        const val MIN_VALUE_FULL = 80
-        const val MIN_VALUE_HIGH = 60
-        const val MIN_VALUE_MEDIUM = 40
-        const val MIN_VALUE_LOW = 20
-        const val MIN_VALUE_VERY_LOW = 1
-
         /**
          * Never throws. Unknown's level is Int.MIN_VALUE, so every value matches at least that
          * entry, and null also gives Unknown.

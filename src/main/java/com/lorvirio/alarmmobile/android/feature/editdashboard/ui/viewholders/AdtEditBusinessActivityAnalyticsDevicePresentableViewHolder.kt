@@ -32,7 +32,7 @@ class AdtEditBusinessActivityAnalyticsDevicePresentableViewHolder(itemView: View
             // The listener is set on every bind because holders are recycled. It captures the
             // presentable of this bind.
             adtFrameAddAndRemove.setOnClickListener {
-                itemPresentable.onActionBehavior.performBehavior(itemPresentable)
+                itemPresentable.onActionBehavior?.performBehavior(itemPresentable)
             }
 
             with(adtImageAddAndRemove) {

@@ -37,7 +37,7 @@ AdtEditPresentableViewHolder<P>(view: View) :
         actionIcon.setImageResource(`object`.actionIcon)
         // The listener is reset on each bind, so a recycled holder acts on the current
         // presentable.
-        actionFrame.setOnClickListener { `object`.onActionBehavior.performBehavior(`object`) }
+        actionFrame.setOnClickListener { `object`.onActionBehavior?.performBehavior(`object`) }
         // Labels are set only for add and remove behaviors. Other behaviors keep the previous
         // bind's labels.
         if (`object`.onActionBehavior is AddTileBehavior)

@@ -37,7 +37,7 @@ class AdtEditThermostatDevicePresentableViewHolder(itemView: View): AdtDashboard
         // Re-set on every update because view holders are recycled; the listener must capture the
         // presentable currently bound, not an earlier one.
         actionFrame.setOnClickListener {
-            itemPresentable.onActionBehavior.performBehavior(itemPresentable)
+            itemPresentable.onActionBehavior?.performBehavior(itemPresentable)
         }
 
         // Update content description

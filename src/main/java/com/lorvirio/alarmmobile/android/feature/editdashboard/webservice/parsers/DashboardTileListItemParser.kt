@@ -27,7 +27,7 @@ class DashboardTileListItemParser: BaseParser<DashboardTileItem>() {
             // toBoolean is true only for "true" in any case; anything else or a missing attribute
             // gives false.
             item.isUserEditable = parser?.getAttributeValue(null, "iue")?.toBoolean() ?: false
-            item.isSelected = parser?.getAttributeValue(null, "s")?.toBoolean() ?: false
+            item.selected = parser?.getAttributeValue(null, "s")?.toBoolean() ?: false
         }
     }
 }

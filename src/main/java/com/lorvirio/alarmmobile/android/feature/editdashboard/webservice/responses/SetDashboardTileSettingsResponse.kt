@@ -2,9 +2,9 @@ package com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.respon
 
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseCommandResponse
 
-class SetDashboardTileSettingsResponse(private var tiles: MutableList<DashboardTileItem> = mutableListOf()) : BaseCommandResponse() {
+class SetDashboardTileSettingsResponse(
     /**
-     * Returns the backing list itself, so callers' changes alter this response.
+     * The backing list itself, so callers' changes alter this response.
      */
-    fun getTiles(): MutableList<DashboardTileItem> = tiles
-}
+    val tiles: MutableList<DashboardTileItem> = mutableListOf()
+) : BaseCommandResponse()

@@ -28,7 +28,7 @@ class GetSystemGroupMenuResponseParser : BaseResponseParser<GetSystemGroupMenuRe
             name == "sgmil" -> {
                 // A new list parser is made for each sgmil element.
                 val list = SystemGroupMenuListParser().parse(parser)
-                response.setSystemGroupMenuItems(list)
+                response.systemGroupMenuItems = list
             }
             else -> super.parseInnerNode(name, response, parser)
         }

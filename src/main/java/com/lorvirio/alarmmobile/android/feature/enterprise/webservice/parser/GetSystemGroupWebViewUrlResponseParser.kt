@@ -17,6 +17,6 @@ class GetSystemGroupWebViewUrlResponseParser : BaseResponseParser<GetSystemGroup
         super.parseAttributes(response, parser)
         // A missing u attribute gives an empty URL rather than null.
         val url = getString(parser, "u", "")
-        response.setUrl(url)
+        response.url = url
     }
 }

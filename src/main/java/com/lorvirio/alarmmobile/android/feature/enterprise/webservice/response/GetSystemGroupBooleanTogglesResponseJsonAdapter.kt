@@ -23,27 +23,27 @@ class GetSystemGroupBooleanTogglesResponseJsonAdapter(moshi: Moshi) :
         JsonReader.Options.of("BooleanToggles", "DidSeamlesslyLogin", "ErrorMessage", "Success",
             "SeamlessLoginData", "SelectedCustomerPermissions", "TokenStatus", "TokenRedirectUrl")
 
-    private val systemGroupBooleanTogglesAdapter =
+    private val systemGroupBooleanTogglesAdapter: JsonAdapter<SystemGroupBooleanToggles> =
         moshi.adapter(SystemGroupBooleanToggles::class.java, emptySet(), "booleanToggles")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "didSeamlesslyLogin")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "didSeamlesslyLogin")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "errorMessage")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "errorMessage")
 
     /**
      * The ForceStringToBoolean qualifier sends "Success" through the adapter registered for that
      * annotation, not the plain boolean adapter.
      */
-    private val booleanAtForceStringToBooleanAdapter = moshi.adapter(Boolean::class.java,
+    private val booleanAtForceStringToBooleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
         setOf(ForceStringToBoolean()), "isSuccess")
 
-    private val nullableSeamlessLoginDataAdapter = moshi.adapter(SeamlessLoginData::class.java, emptySet(),
+    private val nullableSeamlessLoginDataAdapter: JsonAdapter<SeamlessLoginData?> = moshi.adapter(SeamlessLoginData::class.java, emptySet(),
         "seamlessLoginData")
 
-    private val nullableCustomerPermissionItemAdapter =
+    private val nullableCustomerPermissionItemAdapter: JsonAdapter<CustomerPermissionItem?> =
         moshi.adapter(CustomerPermissionItem::class.java, emptySet(), "selectedCustomerPermissions")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "tokenStatus")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "tokenStatus")
 
     /**
      * 58 is only the builder's starting capacity.

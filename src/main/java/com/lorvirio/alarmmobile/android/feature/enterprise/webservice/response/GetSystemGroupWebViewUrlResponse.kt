@@ -7,7 +7,7 @@ class GetSystemGroupWebViewUrlResponse : SystemGroupResponse() {
      */
     var url: String = ""
 
-    override fun getWebViewUrl(): String {
+    fun getWebViewUrl(): String {
         return url
     }
 }

@@ -69,7 +69,7 @@ class SystemGroupEventHistoryDayItemToPresentableMapper (
                 SystemGroupTimeGroupItemPresentable(
                     formattedStartTime,
                     formattedEndTime,
-                    eventItems,
+                    eventItems.toMutableList(),
                     groupTimeZone,
                     unitId,
                     customerId,

@@ -33,7 +33,7 @@ class FogShieldDeviceGroupPresentable(
     ) {
 
     override fun getPollingIds(): Set<Int> {
-        return uberPollingManager.pollingFogShieldIds
+        return uberPollingManager.getPollingFogShieldIds()
     }
 
     override val presentableType: Int

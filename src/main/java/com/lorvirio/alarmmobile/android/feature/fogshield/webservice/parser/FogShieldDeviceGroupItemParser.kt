@@ -25,10 +25,10 @@ class FogShieldDeviceGroupItemParser : BaseParser<FogShieldDeviceGroup>() {
         val cds = getInteger(parser, "cds", 10).toInt()
 
         val fogShieldDeviceGroup = FogShieldDeviceGroup(
-            groupId = groupId,
+            id = groupId,
             name = name,
-            supportsAlerts = supportsAlerts,
-            collectionDurationSeconds = cds
+            sirenActivated = supportsAlerts,
+            countdownDurationSeconds = cds
         )
 
         while (true) {

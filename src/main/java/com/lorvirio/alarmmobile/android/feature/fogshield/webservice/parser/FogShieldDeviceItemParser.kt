@@ -24,10 +24,10 @@ class FogShieldDeviceItemParser : BaseParser<FogShieldDevice>() {
         val trackingCount = getInteger(parser, "tct", -1).toInt()
 
         return FogShieldDevice(
-            deviceId = deviceId,
-            deviceName = name,
-            stateCode = stateCode,
-            trackingCount = trackingCount
+            id = deviceId,
+            name = name,
+            deviceStatusEnumValue = stateCode,
+            troubleConditionType = trackingCount
         )
     }
 }

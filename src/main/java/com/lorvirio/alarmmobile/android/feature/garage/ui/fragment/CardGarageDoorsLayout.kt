@@ -60,7 +60,7 @@ class CardGarageDoorsLayout(
         ArrayList<GaragePresentable>()
     }
 
-    override val metricId: String?
+    override val metricId: String
         get() = GarageDoorsAnalyticsFeature.featureName
 
     override fun init(content: View) {

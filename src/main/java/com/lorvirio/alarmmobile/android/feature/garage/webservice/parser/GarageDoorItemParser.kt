@@ -19,8 +19,8 @@ class GarageDoorItemParser : BaseParser<GarageDoorItem>() {
         // A missing gds yields -1, which matches none of the status keys in
         // GarageDoorItemResourcesCollection.
         response.garageDoorStatus = getInteger(parser, "gds", -1).toInt()
-        response.positionUnknown = getBoolean(parser, "ipu", false)
-        response.inMalfunction = getBoolean(parser, "io", false)
+        response.isPositionUnknown = getBoolean(parser, "ipu", false)
+        response.isInMalfunction = getBoolean(parser, "io", false)
         response.supportsRemoteControl = getBoolean(parser, "src", false)
         response.supportsAndroidAuto = getBoolean(parser, "saa", false)
         response.shouldHideDeviceStatus = getBoolean(parser, "ih", false)

@@ -246,9 +246,9 @@ class CardGatesLayout(activity: BaseAlarmFragmentActivity, dashboardHost: Dashbo
       val gateItem = gate
       context?.also {
         val adapter = CardGateOverlayAdapter(overlay, it, gateItem.deviceDescription,
-          gateItem.deviceStatus, gateItem.id, gateItem.getSupportsRemoteClose())
+          gateItem.deviceStatus, gateItem.id, gateItem.supportsRemoteClose)
         // The presenter receives the overlay's button clicks.
-        adapter.setListener(presenter)
+        adapter.listener = presenter
         adapter.update()
         showOverlay()
       }
@@ -259,7 +259,7 @@ class CardGatesLayout(activity: BaseAlarmFragmentActivity, dashboardHost: Dashbo
     return CardGatesPresenterImpl(alarmApplication)
   }
 
-  override fun reportGateMetricEventEnded(bundle: Bundle) {
+  override fun reportGateMetricEventEnded(bundle: Bundle?) {
     reportMetricEventEnded(bundle)
   }
 

@@ -67,8 +67,7 @@ class GatesFragment : OpenCloseDeviceFragmentV2<GatePresentable, GateButtonsAdap
 
     override fun getTitleResource(): Int = R.string.menu_gate
 
-    override val buttonAdapter: GateButtonsAdapter?
-        get() {
+    override fun getButtonAdapter(): GateButtonsAdapter? {
             // Without a context (fragment not attached), no adapter can be built, so callers get
             // null.
             if (context == null) {
@@ -151,8 +150,7 @@ class GatesFragment : OpenCloseDeviceFragmentV2<GatePresentable, GateButtonsAdap
         }
     }
 
-    override val noDeviceString: Int
-        get() = R.string.no_gates_found_message
+    override fun getNoDeviceString(): Int = R.string.no_gates_found_message
 
     override fun getOpenCloseDeviceListRequest(customerId: Int): BaseTokenRequest<*> {
         return GatesListRequest(customerId)
@@ -211,8 +209,7 @@ class GatesFragment : OpenCloseDeviceFragmentV2<GatePresentable, GateButtonsAdap
         return alarmApplication.uberPollingManager.pollingGateIds
     }
 
-    override val dialogRequestCode: Int
-        get() = 8349
+    override fun getDialogRequestCode(): Int = 8349
 
     override fun shouldShowMalfunctionIssueBanner(): Boolean {
         // Get the cached presentables

@@ -37,18 +37,18 @@ class CardGateOverlayAdapter(
 
     var listener: CardGateClickListener? = null
 
-    override fun getCardButtons(): List<CardButton> {
+    override val cardButtons: List<CardButton> get() {
         val cardButtons = mutableListOf<CardButton>()
         val openButton = CardButton(
-            title = getString(R.string.open_command),
-            glyph = GlyphConstants.GATE_OPEN,
-            color = getColor(R.color.gate_open)
+            buttonText = getString(R.string.open_command),
+            buttonGlyphRes = GlyphConstants.GATE_OPEN,
+            buttonColor = getColor(R.color.gate_open)
         )
 
         val closeButton = CardButton(
-            title = getString(R.string.close),
-            glyph = GlyphConstants.GATE_CLOSED,
-            color = getColor(R.color.gate_closed)
+            buttonText = getString(R.string.close),
+            buttonGlyphRes = GlyphConstants.GATE_CLOSED,
+            buttonColor = getColor(R.color.gate_closed)
         )
 
         // Open must stay at index 0 here, because buttonAtPositionClicked sends the open command

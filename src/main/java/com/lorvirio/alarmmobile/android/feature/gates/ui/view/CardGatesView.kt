@@ -20,7 +20,7 @@ interface CardGatesView : AlarmView<CardGatesPresenter>, IncrementalDashboardCar
     /**
      * Shows the gates action sheet for the given gates.
      */
-    fun showGatesActionSheet(availableGates: MutableList<GateItem>)
+    fun showGatesActionSheet(availableGates: List<GateItem>)
 
     /**
      * Shows an overlay to open or close a single gate.
@@ -50,5 +50,5 @@ interface CardGatesView : AlarmView<CardGatesPresenter>, IncrementalDashboardCar
     /**
      * Report end of a gate metric event.
      */
-    fun reportGateMetricEventEnded(bundle: Bundle)
+    fun reportGateMetricEventEnded(bundle: Bundle?)
 }

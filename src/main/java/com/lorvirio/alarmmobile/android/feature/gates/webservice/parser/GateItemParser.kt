@@ -22,13 +22,13 @@ class GateItemParser : BaseParser<GateItem>() {
 
 		// Set parsed values into item.
 		val item = GateItem(id, cid, name, gs, srco, srcl, saa, ih, ss)
-		item.setInMalfunction(getBoolean(parser, "mal", false))
+		item.isInMalfunction = getBoolean(parser, "mal", false)
 
 		// Moves tag by tag until an end tag is reached; a "ti" child becomes the item's trouble
 		// item.
 		while (parser.eventType != XmlPullParser.END_TAG) {
 			if (parser.name.equals("ti")) {
-				item.setTroubleItem(TroubleItemParser().parse(parser))
+				item.troubleItem = TroubleItemParser().parse(parser)
 			}
 
 			parser.nextTag()

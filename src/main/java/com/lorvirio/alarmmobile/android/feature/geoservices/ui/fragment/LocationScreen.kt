@@ -203,8 +203,8 @@ private fun DeviceName(
 ) {
     ListItem.Default(
         title = stringResource(R.string.location_device_name_text),
-        detailText = deviceName,
-        disclosureContent = if (isClickable) {
+        supportingText = deviceName,
+        trailingIcon = if (isClickable) {
             {
                 Icon(
                     imageVector = Icons.Default.KeyboardArrowRight,
@@ -212,7 +212,7 @@ private fun DeviceName(
                 )
             }
         } else null,
-        showBottomDivider = false,
+        showDivider = false,
         onClick = if (isClickable) onClick else null
     )
 }
@@ -230,8 +230,8 @@ private fun LocationFeaturePermissions(
                 // rows 0 and 1 show one and row 2 does not.
                 ListItem.Default(
                     title = stringResource(feature.featureName),
-                    showBottomDivider = index != (featurePermissions.size - 1),
-                    trailingContent = {
+                    showDivider = index != (featurePermissions.size - 1),
+                    leadingIcon = {
                         if (feature.optedIn) {
                             Icon(
                                 painter = painterResource(R.drawable.circle_check_mark),
@@ -246,7 +246,7 @@ private fun LocationFeaturePermissions(
                             )
                         }
                     },
-                    disclosureContent = {
+                    trailingIcon = {
                         Icon(
                             imageVector = Icons.Default.KeyboardArrowRight,
                             contentDescription = null

@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 class UpdatePhoneDeviceNameFragment :
     AlarmMvpFragment<UpdatePhoneDeviceNameClient, UpdatePhoneDeviceNameView, UpdatePhoneDeviceNamePresenter>(
-        layoutId = R.layout.edit_phone_device_name_fragment
+        R.layout.edit_phone_device_name_fragment
     ), UpdatePhoneDeviceNameView {
 
     private val editPhoneDeviceNameFragmentBinding by viewBinding(EditPhoneDeviceNameFragmentBinding::bind)
@@ -37,8 +37,8 @@ class UpdatePhoneDeviceNameFragment :
         // Missing arguments or a missing key give an empty name instead of null.
         val currentDeviceName = arguments?.getString(CURRENT_DEVICE_NAME).orEmpty()
         return UpdatePhoneDeviceNamePresenterImpl(
-            alarmApplication = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             currentDeviceName = currentDeviceName
         )
     }
@@ -62,7 +62,7 @@ class UpdatePhoneDeviceNameFragment :
     }
 
     override fun showToolbarWithCancelButton() {
-        showToolBarCancelButtonWithTitle(showText = true)
+        showToolBarCancelButtonWithTitle(true)
         // Cancel is routed to the presenter instead of closing the screen here.
         toolBarCancelButton.setOnClickListener { presenter.onCloseClicked() }
     }

@@ -13,6 +13,6 @@ class GeoFenceItemParser : BaseGeoFenceItemParser() {
     override fun parseAttributes(response: GeoFenceItem, parser: XmlPullParser) {
         super.parseAttributes(response, parser)
         // ci must be present and be an integer, otherwise toInt throws.
-        response.setCustomerId(parser.getAttributeValue(null, "ci").toInt())
+        response.customerId = parser.getAttributeValue(null, "ci").toInt()
     }
 }

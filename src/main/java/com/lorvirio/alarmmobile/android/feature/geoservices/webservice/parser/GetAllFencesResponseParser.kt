@@ -24,7 +24,7 @@ class GetAllFencesResponseParser : BaseGeoFenceResponseParser<GetAllFencesRespon
         // gfl holds the fence list. Every other child element goes to the base geo-fence parser,
         // so the shared fields are still handled.
         when (name) {
-            "gfl" -> response.setGeoFencesList(
+            "gfl" -> response.geoFencesList = (
                 GeoFenceItemListParser().parse(parser)
             )
             else -> super.parseInnerNode(name, response, parser)

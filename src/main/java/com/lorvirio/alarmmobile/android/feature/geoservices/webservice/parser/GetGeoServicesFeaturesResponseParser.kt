@@ -22,10 +22,10 @@ class GetGeoServicesFeaturesResponseParser : BaseResponseParser<GetGeoServicesFe
     @Throws(IOException::class, XmlPullParserException::class)
     override fun parseInnerNode(name: String?, response: GetGeoServicesFeaturesResponse?, parser: XmlPullParser?) {
 
-        // The ggsf child carries the feature list, which is stored through setNotificationTypes.
+        // The ggsf child carries the feature list, which is stored in notificationTypes.
         // Other children fall through to the base parser.
         when (name) {
-            "ggsf" -> response?.setNotificationTypes(
+            "ggsf" -> response?.notificationTypes = (
                 GeoServicesFeatureListParser().parse(parser)
             )
             else -> super.parseInnerNode(name, response, parser)

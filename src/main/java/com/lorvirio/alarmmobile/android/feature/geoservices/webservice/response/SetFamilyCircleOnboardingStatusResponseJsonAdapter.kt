@@ -66,14 +66,14 @@ class SetFamilyCircleOnboardingStatusResponseJsonAdapter(
             "isSuccess",
         )
 
-    private val nullableSeamlessLoginDataAdapter =
+    private val nullableSeamlessLoginDataAdapter: JsonAdapter<SeamlessLoginData?> =
         moshi.adapter(
             SeamlessLoginData::class.java,
             emptySet(),
             "seamlessLoginData",
         )
 
-    private val nullableCustomerPermissionItemAdapter =
+    private val nullableCustomerPermissionItemAdapter: JsonAdapter<CustomerPermissionItem?> =
         moshi.adapter(
             CustomerPermissionItem::class.java,
             emptySet(),

@@ -40,7 +40,7 @@ public class ImageSensorFilterDialog extends AlarmDialogFragmentNew {
 
         args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.filters_apply);
         args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID,
-                com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel);
+                com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
         args.putInt("selected_time_frame_filter", selectedTimeFilter);
 
         f.setArguments(args);

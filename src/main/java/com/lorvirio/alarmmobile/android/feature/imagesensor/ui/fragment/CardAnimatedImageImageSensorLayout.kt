@@ -54,7 +54,7 @@ class CardAnimatedImageImageSensorLayout(
     : AlarmCardLayout<ImageSensorDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard), IncrementalDashboardCardErrorHandler {
 
     override val contentLayoutResource = R.layout.card_animated_image_image_sensor_fragment
-    override fun getMetricId() = ImagesAnalyticsFeature.featureName
+    override val metricId: String get() = ImagesAnalyticsFeature.featureName
 
     private lateinit var customViewPager: AutoPagingViewPagerOverlay
     private lateinit var timeStamp: TextView
@@ -139,7 +139,7 @@ class CardAnimatedImageImageSensorLayout(
 
         customViewPager.initViewPager(imageRecyclerViewAdapter, true, false)
         // Each refresh restarts the pager at the first frame.
-        customViewPager.setCurrentPage(0)
+        customViewPager.currentPage = 0
         customViewPager.setAutoPagingListener(object : AutoPagingViewPagerOverlay.AutoPagingListener {
             override fun onPlayPauseClick() {
                 ViewUtils.show(deviceDescriptionTextView, 900, 3000)
@@ -211,7 +211,7 @@ class CardAnimatedImageImageSensorLayout(
         return ImageSensorDashboardRequest::class.java.canonicalName == requestClass || ImageSensorPeekRequest::class.java.canonicalName == requestClass
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> doHandleUpdate(response: T, bundle: Bundle?) {
         // Responses of any other type are ignored.
         if (response is ImageSensorDashboardResponse) {
             if (dashboardCard.supportsIncrementalLoad) {

@@ -59,9 +59,9 @@ class ImageSensorDashboardCard(
 
     /**
      * The layout's class name is the tag, and the same value is handed to the delegate in
-     * createDelegate so the two match; canonicalName can be null, hence String?.
+     * createDelegate so the two match.
      */
-    override fun getTag(): String? {
+    override fun getTag(): String {
         return CardAnimatedImageImageSensorLayout::class.java.canonicalName
     }
 

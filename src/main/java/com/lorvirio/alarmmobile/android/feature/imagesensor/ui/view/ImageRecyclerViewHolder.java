@@ -66,7 +66,7 @@ public class ImageRecyclerViewHolder extends RecyclerView.ViewHolder {
     public void setToSelectedState() {
         if(mImageThumbnailHolder != null) {
             mImageThumbnailHolder.setCardBackgroundColor(
-                ContextCompat.getColor(itemView.getContext(), com.lorvirio.alarmmobile.android.R$color.adc_accent_blue));
+                ContextCompat.getColor(itemView.getContext(), com.lorvirio.alarmmobile.android.R.color.adc_accent_blue));
         }
     }
 

@@ -78,7 +78,7 @@ class IntercomEnrollmentEnterYourInfoPresenterImpl @JvmOverloads constructor(
     override fun onTextChangedListenerAttached() {
         val response = mAlarmApplication.getCachedResponse(GetIntercomContactListResponse::class.java)
 
-        response?.contactList?.firstOrNull()?.let { contactListItemBusinessObject ->
+        response?.contactList?.firstOrNull()?.also { contactListItemBusinessObject ->
             if (contactListItemBusinessObject.firstName.isNotEmpty() && contactListItemBusinessObject.lastName.isNotEmpty()) {
                 view?.setFirstAndLastName(
                     contactListItemBusinessObject.firstName,

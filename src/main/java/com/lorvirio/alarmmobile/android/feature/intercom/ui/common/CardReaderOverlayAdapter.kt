@@ -14,11 +14,11 @@ class CardReaderOverlayAdapter(
 ) : CardOverlayAdapter(
     overlay, context
 ) {
-    private val cardCheckBoxes: List<CardCheckBox>
-    private val titleText: CharSequence
-    private val contentDescription: String
-    private val isDeviceInMalfunction: Boolean
-    private val deviceMalfunctionText: String
+    override val cardCheckBoxes: List<CardCheckBox>
+    override val titleText: CharSequence
+    override val contentDescription: String
+    override val isDeviceInMalfunction: Boolean
+    override val deviceMalfunctionText: String
     /**
      * Optional. Title and button clicks are ignored while this is null.
      */
@@ -27,29 +27,8 @@ class CardReaderOverlayAdapter(
         this.clickListener = clickListener
     }
 
-    override fun getCardCheckBoxes(): List<CardCheckBox> {
-        return cardCheckBoxes
-    }
-
-    override fun getTitleText(): CharSequence? {
-        return titleText
-    }
-
-    override fun getContentDescription(): String? {
-        return contentDescription
-    }
-
-    override fun isDeviceInMalfunction(): Boolean {
-        return isDeviceInMalfunction
-    }
-
-    override fun getDeviceMalfunctionText(): String? {
-        return deviceMalfunctionText
-    }
-
-    override fun getCardButtons(): List<ReaderCardButton> {
-        return buttons
-    }
+    override val cardButtons: List<ReaderCardButton>
+        get() = buttons
 
     override fun buttonTitleClicked() {
         clickListener?.onOverlayTitleClick()
@@ -88,7 +67,7 @@ class CardReaderOverlayAdapter(
         fun onOverlayTitleClick()
         fun onReaderOverlayButtonClick(
             readerDeviceId: Int,
-            readerName: CharSequence?,
+            readerName: CharSequence,
             readerStatus: Int,
             desiredStatus: Int
         )

@@ -28,7 +28,7 @@ class IntercomReaderItemResourcesCollection() : ItemResourcesCollection(3) {
                     R.color.reader_locked
                 ),
                 context.getString(R.string.locked),
-                hdColor = ContextCompat.getColor(
+                colorHd = ContextCompat.getColor(
                     context,
                     R.color.reader_locked
                 )
@@ -46,7 +46,7 @@ class IntercomReaderItemResourcesCollection() : ItemResourcesCollection(3) {
                     com.lorvirio.alarmmobile.commonui.R.color.button_gray
                 ),
                 context.getString(R.string.unknown),
-                hdColor = ContextCompat.getColor(
+                colorHd = ContextCompat.getColor(
                     context,
                     com.lorvirio.alarmmobile.commonui.R.color.button_gray
                 )
@@ -63,11 +63,11 @@ class IntercomReaderItemResourcesCollection() : ItemResourcesCollection(3) {
                     R.color.reader_unlocked
                 ),
                 context.getString(R.string.reader_buzzing),
-                hdColor = ContextCompat.getColor(
+                colorHd = ContextCompat.getColor(
                     context,
                     R.color.reader_unlocked
                 ),
-                pendingText = context.getString(R.string.reader_buzzing)
+                pollingStr = context.getString(R.string.reader_buzzing)
             )
         )
     }

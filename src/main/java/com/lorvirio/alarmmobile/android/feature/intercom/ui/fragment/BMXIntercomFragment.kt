@@ -34,7 +34,7 @@ class BMXIntercomFragment : BaseIntercomFragment<BMXIntercomView, BMXIntercomPre
      */
     override fun createPresenter(): BMXIntercomPresenterImpl = BMXIntercomPresenterImpl(
         application = alarmApplication,
-        systemAccessManager = MultiSystemAccessManager(),
+        msaManager = MultiSystemAccessManager(),
         requestProcessor = RequestProcessor(),
         shortcutDetails = BundleCompat.getParcelable(arguments ?: Bundle(), "SHORTCUT_DETAILS", NoOpenCloseDeviceShortcutDetails::class.java)
     )
@@ -54,8 +54,8 @@ class BMXIntercomFragment : BaseIntercomFragment<BMXIntercomView, BMXIntercomPre
 
     override fun getTitleResource(): Int = R.string.intercom_title
 
-    override fun getPollingIds(): MutableSet<Int> {
-        return alarmApplication.uberPollingManager.pollingButterflyMXBuzzOpenReaderIds
+    override fun getPollingIds(): Set<Int> {
+        return alarmApplication.uberPollingManager.getPollingButterflyMXBuzzOpenReaderIds()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,15 +76,15 @@ class BMXIntercomFragment : BaseIntercomFragment<BMXIntercomView, BMXIntercomPre
     }
 
     override fun updateView(presentableList: List<ButterflyMXIntercomReaderPresentable>) {
-        // toMutableList always makes a new list, so the view never mutates the presenter's list.
-        basicSingleMultiView.updateView(presentableList.toMutableList(), this)
+        // ArrayList(...) always makes a new list, so the view never mutates the presenter's list.
+        basicSingleMultiView.updateView(ArrayList(presentableList), this)
         // This is the reverse of showNoDevicesLayout, which leaves commandButtonsView untouched.
         commandButtonsView.visibility = View.VISIBLE
         noDevicesLayout.visibility = View.GONE
         swipeRefreshLayout.visibility = View.VISIBLE
     }
 
-    override fun updateCommandButtons(pollingForBuzzOpenIds: MutableList<Int>) {
+    override fun updateCommandButtons(pollingForBuzzOpenIds: List<Int>) {
         buttonsAdapter?.updateCommandButtons(
             basicSingleMultiView.getSelectedDevicesIds(),
             basicSingleMultiView.getSelectedDeviceState(),
@@ -108,11 +108,12 @@ class BMXIntercomFragment : BaseIntercomFragment<BMXIntercomView, BMXIntercomPre
             }else{
                 // A shortcut whose device no longer validates is deleted from preferences rather
                 // than executed.
-                ShortcutUtils.removeInvalidShortcutAndShowDialog(
-                    alarmActivity,
-                    shortcut,
-                    ShortcutPreferencesAdapterImpl(alarmActivity)
-                )
+                with(ShortcutUtils) {
+                    alarmActivity.removeInvalidShortcutAndShowDialog(
+                        shortcut,
+                        ShortcutPreferencesAdapterImpl(alarmActivity)
+                    )
+                }
             }
         }
     }

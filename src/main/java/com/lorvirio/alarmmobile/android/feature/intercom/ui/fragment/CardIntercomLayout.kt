@@ -121,19 +121,19 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
                 webViewItem,
                 R.string.intercom_title,
                 isCommercial,
-                dashboardCard.tag,
+                dashboardCard.getTag(),
                 shouldClearFlow,
                 false,
                 ""
             ),
-            shouldAddToBackstack = true
+            addToBackStack = true
         )
     }
 
     override fun navigateToNativeEnrollment() {
         startNewFragment(
             IntercomEnrollmentGetStartedFragment.newInstance(),
-            shouldAddToBackstack = true
+            addToBackStack = true
         )
     }
 
@@ -147,7 +147,7 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
         // received refreshes; 3 shown and 4 received builds a new adapter.
         viewPager2?.adapter?.itemCount?.also {
             if (it == presentableList.size) {
-                (viewPager2?.adapter as? ReaderPagerAdapter<*>)?.refreshPages(presentableList)
+                (viewPager2?.adapter as? ReaderPagerAdapter<ButterflyMXIntercomReaderPresentable>)?.refreshPages(presentableList)
                 return
             }
         }
@@ -164,7 +164,7 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
         // count or no adapter rebuilds the pager.
         viewPager2?.adapter?.itemCount?.also {
             if (it == presentableList.size) {
-                (viewPager2?.adapter as? ReaderPagerAdapter<*>)?.refreshPages(presentableList)
+                (viewPager2?.adapter as? ReaderPagerAdapter<VimdIntercomReaderPresentable>)?.refreshPages(presentableList)
                 return
             }
         }
@@ -216,7 +216,7 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
             ).apply {
                 // Overlay button and title taps come back to this layout, which hands button taps
                 // to the presenter.
-                clickListener = this@CardIntercomLayout
+                setClickListener(this@CardIntercomLayout)
             }.update()
             showOverlay()
         }
@@ -244,11 +244,11 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
         viewPager2?.apply {
             val pagerAdapter = adapter as? ReaderPagerAdapter<*>
             pagerAdapter?.also {
-                val page = it.getPageForItem(this@CardIntercomLayout.context, currentItem) as ReaderPagerPage
+                val page = it.getPageForItem(this@CardIntercomLayout.context, currentItem) as ReaderPagerPage<*>
                 presenter.onCardClicked(
                     hasSufficientPermissions(ActionSheetPermissionChecker()),
-                    page.deviceId,
-                    page.name,
+                    page.getDeviceId(),
+                    page.getName(),
                     position,
                     currentItem
                 )
@@ -295,7 +295,7 @@ class CardIntercomLayout(activity: BaseAlarmFragmentActivity,
 
     override fun usesCardOverlay(): Boolean = true
 
-    override fun getMetricId(): String = IntercomAnalyticsFeature.featureName
+    override val metricId: String get() = IntercomAnalyticsFeature.featureName
 
     override fun startMetricReporting() {
         // Reporting starts with an incremental card request, and stopMetricReporting ends it with

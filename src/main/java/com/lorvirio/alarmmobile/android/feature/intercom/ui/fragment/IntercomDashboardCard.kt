@@ -87,7 +87,7 @@ class IntercomDashboardCard(dependencyProvider: CardIntercomDependencyProvider) 
         alarmApplication: AlarmApplication,
         dashboardCardDelegateHelper: DashboardCardDelegateHelper
     ): DashboardCardDelegate {
-        return IntercomDashboardCardDelegate(alarmApplication, this, tag)
+        return IntercomDashboardCardDelegate(alarmApplication, this, getTag())
     }
 
     /**

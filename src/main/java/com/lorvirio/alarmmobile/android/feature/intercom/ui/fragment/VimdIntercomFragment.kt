@@ -41,8 +41,8 @@ class VimdIntercomFragment : BaseIntercomFragment<VimdIntercomView, VimdIntercom
     /**
      * The IDs are read from the polling manager on every access and are never cached.
      */
-    override val pollingIds: Set<Int>
-        get() = alarmApplication.uberPollingManager.pollingReaderIds
+    override fun getPollingIds(): Set<Int> =
+        alarmApplication.uberPollingManager.getPollingReaderIds()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // binding is only assigned here. Any helper that touches binding before onCreateView would
@@ -220,14 +220,13 @@ class VimdIntercomFragment : BaseIntercomFragment<VimdIntercomView, VimdIntercom
             it.clear()
 
             initializeMenuGlyphButton(
-                menu = it,
-                id = com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item,
-                resId = R.string.settings,
-                contentDescriptionResId = R.string.intercom_settings_content_description,
-                glyphConstant = GlyphConstants.COG,
-                showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS,
-                onClickAction = { presenter.onIntercomSettingsIconClicked() }
-            )
+                it,
+                com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item,
+                R.string.settings,
+                R.string.intercom_settings_content_description,
+                GlyphConstants.COG,
+                MenuItem.SHOW_AS_ACTION_ALWAYS
+            ) { presenter.onIntercomSettingsIconClicked() }
         }
     }
 
@@ -239,11 +238,8 @@ class VimdIntercomFragment : BaseIntercomFragment<VimdIntercomView, VimdIntercom
 
     override fun navigateToIntercomSettingsWebView() {
         startNewFragment(EmberWebViewFragment.newInstance(
-            webViewItemEnum = WebViewItemEnum.EMBER_INTERCOM_VIDEO_CONTACT,
-            titleId = R.string.intercom_title,
-            isIntercom = true,
-            requiresAssetId = true,
-            allowLoadInExternalTab = true
+            WebViewItemEnum.EMBER_INTERCOM_VIDEO_CONTACT,
+            R.string.intercom_title
         ), true)
     }
 

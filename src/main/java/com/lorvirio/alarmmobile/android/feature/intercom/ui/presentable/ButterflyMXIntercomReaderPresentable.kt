@@ -15,7 +15,7 @@ class ButterflyMXIntercomReaderPresentable(
     private val uberPollingManager: UberPollingManager,
     item: ReaderItem?,
     params: PresentableParams
-) : OpenCloseDevicePresentable<ReaderItem, BaseResourcesCollection<*>?>(
+) : OpenCloseDevicePresentable<ReaderItem, BaseResourcesCollection<*>>(
     id,
     params.hasWritePermission,
     params.onClickBehavior,

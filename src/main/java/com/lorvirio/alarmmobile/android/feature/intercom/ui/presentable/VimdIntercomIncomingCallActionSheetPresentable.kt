@@ -6,18 +6,11 @@ import com.lorvirio.alarmmobile.android.feature.common.presentable.SimpleImagePr
  * [SimpleImagePresentable] for the incoming intercom call action sheet.
  */
 class VimdIntercomIncomingCallActionSheetPresentable(
-    private val imageUrl: String,
-    private val imageDescription: String
-) : SimpleImagePresentable {
     /**
-     * Both getters return the constructor values unchanged; empty strings are passed through as
+     * Both values are the constructor values unchanged; empty strings are passed through as
      * given.
      */
-    override fun getImageUrl(): String {
-        return imageUrl
-    }
+    override val imageUrl: String,
+    override val imageDescription: String
+) : SimpleImagePresentable
 
-    override fun getImageDescription(): String {
-        return imageDescription
-    }
-}

@@ -18,7 +18,7 @@ class VimdIntercomReaderPresentable(
     private val uberPollingManager: UberPollingManager,
     item: ReaderItem,
     params: PresentableParams
-) : OpenCloseDevicePresentable<ReaderItem, BaseResourcesCollection<*>?>(
+) : OpenCloseDevicePresentable<ReaderItem, BaseResourcesCollection<*>>(
         id,
         params.hasWritePermission,
         params.onClickBehavior,

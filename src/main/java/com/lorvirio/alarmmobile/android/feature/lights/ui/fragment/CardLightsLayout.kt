@@ -203,7 +203,7 @@ class CardLightsLayout(activity: BaseAlarmFragmentActivity,
     override fun sendRequest(request: TurnLightsOnOffWithDimmingRequest, exclusive: Boolean, cancelPendingRequest: Boolean) {
         request.listener = BaseModelRequestListener(request, alarmApplication)
         queueRequest(request)
-        if(isAccessibilityEnabled()) {
+        if(isAccessibilityEnabled) {
             activity.speak(getString(R.string.lights_command_sent))
         }
         showProgressIndicator(false)

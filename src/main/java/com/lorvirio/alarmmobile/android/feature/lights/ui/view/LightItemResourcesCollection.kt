@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.commonui.collection.ItemResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.ResTuple
 
-open class LightItemResourcesCollection : ItemResourcesCollection(3) {
+open class LightItemResourcesCollection() : ItemResourcesCollection(3) {
 
     /**
      * The no-argument constructor registers no tuples, so only this constructor fills the
@@ -17,35 +17,35 @@ open class LightItemResourcesCollection : ItemResourcesCollection(3) {
         // On and off share the device_status label colour and differ in glyph, colours, label and
         // drawable.
         val onResTuple = ResTuple(
-            glyph = GlyphConstants.LIGHT_SINGLE_ON,
-            glyphHD = GlyphConstants.LIGHT_SINGLE_ON_HD,
-            bgColor = ContextCompat.getColor(context, R.color.lights_on),
-            labelText = context.getString(R.string.lights_on_single_button),
-            labelColor = ContextCompat.getColor(context, R.color.device_status),
-            imageBackgroundColor = ContextCompat.getColor(context, R.color.lights_on),
-            bgResId = R.drawable.progress
+            icon = GlyphConstants.LIGHT_SINGLE_ON,
+            iconHd = GlyphConstants.LIGHT_SINGLE_ON_HD,
+            color = ContextCompat.getColor(context, R.color.lights_on),
+            str = context.getString(R.string.lights_on_single_button),
+            colorText = ContextCompat.getColor(context, R.color.device_status),
+            colorHd = ContextCompat.getColor(context, R.color.lights_on),
+            background = R.drawable.progress
         )
 
         val offResTuple = ResTuple(
-            glyph = GlyphConstants.LIGHT_SINGLE_OFF,
-            glyphHD = GlyphConstants.LIGHT_SINGLE_OFF_HD,
-            bgColor = ContextCompat.getColor(context, R.color.lights_off),
-            labelText = context.getString(R.string.lights_off_single_button),
-            labelColor = ContextCompat.getColor(context, R.color.device_status),
-            imageBackgroundColor = ContextCompat.getColor(context, R.color.lights_off),
-            bgResId = R.drawable.progress_off
+            icon = GlyphConstants.LIGHT_SINGLE_OFF,
+            iconHd = GlyphConstants.LIGHT_SINGLE_OFF_HD,
+            color = ContextCompat.getColor(context, R.color.lights_off),
+            str = context.getString(R.string.lights_off_single_button),
+            colorText = ContextCompat.getColor(context, R.color.device_status),
+            colorHd = ContextCompat.getColor(context, R.color.lights_off),
+            background = R.drawable.progress_off
         )
 
         // Unknown state uses button_gray for background, label and image, and reuses the off
         // drawable.
         val unknownResTuple = ResTuple(
-            glyph = GlyphConstants.LIGHT_SINGLE_NO_STATE,
-            glyphHD = GlyphConstants.LIGHT_SINGLE_NO_STATE_HD,
-            bgColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-            labelText = context.getString(R.string.unknown),
-            labelColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-            imageBackgroundColor = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
-            bgResId = R.drawable.progress_off
+            icon = GlyphConstants.LIGHT_SINGLE_NO_STATE,
+            iconHd = GlyphConstants.LIGHT_SINGLE_NO_STATE_HD,
+            color = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+            str = context.getString(R.string.unknown),
+            colorText = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+            colorHd = ContextCompat.getColor(context, com.lorvirio.alarmmobile.commonui.R.color.button_gray),
+            background = R.drawable.progress_off
         )
 
         // keys: 3 = on, 2 = off, 0 = unknown

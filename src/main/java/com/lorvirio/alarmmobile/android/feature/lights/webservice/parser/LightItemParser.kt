@@ -27,7 +27,7 @@ class LightItemParser : BaseDeviceParser<LightItem>() {
         response.hasStatus = getBoolean(parser, TAG_HAS_STATUS, false)
         response.lightOnState = getBoolean(parser, TAG_LIGHT_ON_STATE, false)
         response.lightSubType = getInteger(parser, TAG_LIGHT_SUB_TYPE, -1).toInt()
-        response.pushButton = getBoolean(parser, TAG_PUSH_BUTTON, false)
+        response.isPushButton = getBoolean(parser, TAG_PUSH_BUTTON, false)
         response.lastCommand = getInteger(parser, TAG_LAST_COMMAND, -1).toInt()
         response.supportsColorControl = getBoolean(parser, TAG_SUPPORTS_COLOR_CONTROL, false)
         response.supportsRGBColorControl = getBoolean(parser, TAG_SUPPORTS_RGB_COLOR_CONTROL, false)
@@ -43,7 +43,7 @@ class LightItemParser : BaseDeviceParser<LightItem>() {
 
         // Reset on every parse, whatever the server sent, so a freshly parsed item always starts
         // with its state unset.
-        response.lightStateSet = false
+        response.isLightStateSet = false
     }
 
     companion object {

@@ -98,20 +98,20 @@ class AddLightPresetItemsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddLigh
         val result = AddLightPresetItemsResponse()
         // When a key is absent, the fallback reads back the value the constructor already set, so
         // that default is kept.
-        result.setDidSeamlesslyLogin(didSeamlesslyLogin ?: result.getDidSeamlesslyLogin())
+        result.didSeamlesslyLogin = didSeamlesslyLogin ?: result.didSeamlesslyLogin
         if (errorMessageSet) {
-            result.setErrorMessage(errorMessage)
+            result.errorMessage = errorMessage
         }
-        result.setSuccess(isSuccess ?: result.isSuccess())
+        result.isSuccess = isSuccess ?: result.isSuccess
         if (seamlessLoginDataSet) {
-            result.setSeamlessLoginData(seamlessLoginData)
+            result.seamlessLoginData = seamlessLoginData
         }
         if (selectedCustomerPermissionsSet) {
-            result.setSelectedCustomerPermissions(selectedCustomerPermissions)
+            result.selectedCustomerPermissions = selectedCustomerPermissions
         }
-        result.setTokenStatus(tokenStatus ?: result.getTokenStatus())
+        result.tokenStatus = tokenStatus ?: result.tokenStatus
         if (urlTokenSet) {
-            result.setUrlToken(urlToken)
+            result.urlToken = urlToken
         }
         return result
     }
@@ -126,20 +126,20 @@ class AddLightPresetItemsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddLigh
         // Every key is written, including null-valued ones. Whether nulls appear in the output
         // depends on the writer's serializeNulls setting.
         writer.name("DidSeamlesslyLogin")
-        booleanAdapter.toJson(writer, response.getDidSeamlesslyLogin())
+        booleanAdapter.toJson(writer, response.didSeamlesslyLogin)
         writer.name("ErrorMessage")
-        nullableStringAdapter.toJson(writer, response.getErrorMessage())
+        nullableStringAdapter.toJson(writer, response.errorMessage)
         writer.name("Success")
-        booleanAtForceStringToBooleanAdapter.toJson(writer, response.isSuccess())
+        booleanAtForceStringToBooleanAdapter.toJson(writer, response.isSuccess)
         writer.name("SeamlessLoginData")
-        nullableSeamlessLoginDataAdapter.toJson(writer, response.getSeamlessLoginData())
+        nullableSeamlessLoginDataAdapter.toJson(writer, response.seamlessLoginData)
         writer.name("SelectedCustomerPermissions")
-        nullableCustomerPermissionItemAdapter.toJson(writer, response.getSelectedCustomerPermissions())
+        nullableCustomerPermissionItemAdapter.toJson(writer, response.selectedCustomerPermissions)
         writer.name("TokenStatus")
-        intAdapter.toJson(writer, Integer.valueOf(response.getTokenStatus()))
+        intAdapter.toJson(writer, Integer.valueOf(response.tokenStatus))
         // urlToken goes out under the same key it is read from, so a round trip keeps it.
         writer.name("TokenRedirectUrl")
-        nullableStringAdapter.toJson(writer, response.getUrlToken())
+        nullableStringAdapter.toJson(writer, response.urlToken)
         writer.endObject()
     }
 

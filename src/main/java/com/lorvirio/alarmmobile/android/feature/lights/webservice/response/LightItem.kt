@@ -84,7 +84,7 @@ data class LightItem(
     // Reading back after a set may therefore return a different number.
     var lightLevel: Int
         get() {
-            return toLightLevel(rawLightLevel)
+            return rawLightLevel.toLightLevel()
         }
         set(value) {
             rawLightLevel = value
@@ -123,23 +123,26 @@ data class LightItem(
             rawCustomIcon = value.value
         }
 
-    override fun getItemName(): String {
-        return lightName
-    }
+    override val itemName: String
+        get() {
+            return lightName
+        }
 
-    override fun getItemId(): Int {
-        return lightId
-    }
+    override val itemId: Int
+        get() {
+            return lightId
+        }
 
     // Status is 3 when on and 2 when off, and only once a state is known from hasStatus or
     // isLightStateSet. Otherwise it is 0, whatever lightOnState holds.
-    override fun getItemStatus(): Int {
-        return if (hasStatus || isLightStateSet) {
-            if (lightOnState) 3 else 2
-        } else {
-            0
+    override val itemStatus: Int
+        get() {
+            return if (hasStatus || isLightStateSet) {
+                if (lightOnState) 3 else 2
+            } else {
+                0
+            }
         }
-    }
 
     // The parcel holds no file descriptors, so no content flags are reported.
     override fun describeContents(): Int {

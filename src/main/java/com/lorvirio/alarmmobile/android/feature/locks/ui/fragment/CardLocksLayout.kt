@@ -334,7 +334,7 @@ class CardLocksLayout(
             // not be resynced when the sheet closes.
             val actionSheetFactory: ActionSheetFactory<LockClient> = LockActionSheetFactory(
                 alarmApplication, listenerTag,
-                requestCode = 10005, source = "Dashboard"
+                requestCode = 10005, viewMetricLocation = "Dashboard"
             )
 
             showFragmentDialog(

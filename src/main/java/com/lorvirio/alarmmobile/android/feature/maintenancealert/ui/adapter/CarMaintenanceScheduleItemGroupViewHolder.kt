@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.databinding.MaintenanceAlertGroupLayoutB
 import com.lorvirio.alarmmobile.android.feature.maintenancealert.model.MaintenanceScheduleGroupItem
 import com.lorvirio.alarmmobile.android.util.DistanceUtils
 import com.lorvirio.alarmmobile.common.actionsheet.R.drawable
+import com.lorvirio.alarmmobile.commonui.view.SimpleDividerItemDecoration
 
 class CarMaintenanceScheduleItemGroupViewHolder(
     private val binding: MaintenanceAlertGroupLayoutBinding
@@ -47,7 +48,7 @@ class CarMaintenanceScheduleItemGroupViewHolder(
 
         // getDrawable can return null; in that case the nested list is shown without a divider.
         if (dividerLine != null) {
-            binding.maintenanceDueList.addItemDecoration(RecyclerViewDivider(dividerLine))
+            binding.maintenanceDueList.addItemDecoration(SimpleDividerItemDecoration(dividerLine))
         }
     }
 }

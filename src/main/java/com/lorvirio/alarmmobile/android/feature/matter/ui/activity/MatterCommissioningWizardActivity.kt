@@ -36,6 +36,7 @@ import com.lorvirio.alarmmobile.presentation.activity.insets.InsetUtils
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.util.thread.UiThreadHandler
 import java.util.EnumSet
+import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -69,6 +70,8 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
     }
 
     override fun getFragmentContainerId(): Int = R.id.fragment_container
+
+    override fun getViewLocale(): Locale = resources.configuration.locales[0]
 
     override val insetConfigCollection: InsetConfigCollection
         get() = insetConfigCollectionDelegate.value

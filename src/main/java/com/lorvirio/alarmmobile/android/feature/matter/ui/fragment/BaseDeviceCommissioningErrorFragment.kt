@@ -42,7 +42,7 @@ class BaseDeviceCommissioningErrorFragment :
     private lateinit var errorStep: MatterCommissioningWizardStep
 
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
-    override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
+    override val navigator: MatterCommissioningWizardNavigator? by navigatorDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         arguments?.let {

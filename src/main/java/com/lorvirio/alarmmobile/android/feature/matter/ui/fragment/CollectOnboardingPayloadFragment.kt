@@ -65,9 +65,9 @@ class CollectOnboardingPayloadFragment :
      * for validation.
      */
     private val barcodeResultLauncher =
-        registerForBarcodeScanning { barcode ->
+        registerForBarcodeScanning(onFetched = { barcode ->
             presenter.onQrCodeScanned(barcode)
-        }
+        })
 
     private lateinit var cameraPermissionRequestUseCase: CameraPermissionRequestUseCase
 
@@ -82,10 +82,10 @@ class CollectOnboardingPayloadFragment :
         cameraPermissionRequestUseCase = CameraPermissionRequestUseCase(
             this, this, this,
             CameraPermissionRequestStringResources(
-                rationaleMessageResId = BarcodeR.string.qr_code_camera_permission_rationale,
-                rationaleClickActionResId = com.lorvirio.alarmmobile.commonui.R.string.okay
+                dialogMessageStringResId = BarcodeR.string.qr_code_camera_permission_rationale,
+                dialogPositiveStringResId = com.lorvirio.alarmmobile.commonui.R.string.okay
             ),
-            onCameraPermissionGranted = {
+            onPermissionGranted = {
                 presenter.scanQrCodeClicked()
             }
         )
@@ -101,10 +101,10 @@ class CollectOnboardingPayloadFragment :
         }
 
         animationHelper = SlideUpDownAnimationHelper(
-            expandableContainer = binding.manualPairingCodeExpandableContainer,
-            expandableTrigger = binding.manualPairingCodeInputExpander,
-            expandClickableIcon = binding.expandCollapseIcon,
-            lifecycleOwner = viewLifecycleOwner,
+            binding.manualPairingCodeExpandableContainer,
+            binding.manualPairingCodeInputExpander,
+            binding.expandCollapseIcon,
+            viewLifecycleOwner,
         )
 
         binding.manualPairingCodeInputExpander.setOnClickListener {
@@ -154,7 +154,7 @@ class CollectOnboardingPayloadFragment :
             .onBackPressedDispatcher
             .addCallback(
                 viewLifecycleOwner,
-                MatterWizardBackPressedHandler(onBackPressedCallback = {
+                MatterWizardBackPressedHandler(backPressedAction = {
                     presenter.onBackPressed()
                 }),
             )
@@ -247,11 +247,11 @@ class CollectOnboardingPayloadFragment :
      * fresh for this presenter.
      */
     override fun createPresenter() = CollectOnboardingPayloadPresenterImpl(
-        alarmApplication = alarmApplication,
-        multiSystemAccessManager = MultiSystemAccessManager(),
+        application = alarmApplication,
+        msaManager = MultiSystemAccessManager(),
         requestProcessor = RequestProcessor(),
         commissioningSessionDependencyProvider = CommissioningSessionDependencyProvider(),
-        progressBarStateManager = InstallationProgressBarStateManagerImpl.getInstance()
+        installationProgressBarStateManager = InstallationProgressBarStateManagerImpl.getInstance()
     )
 }
 
@@ -264,11 +264,11 @@ private fun ScanQrCodeInlineAlert(
     onClick: () -> Unit
 ) {
     InlineAlert.Default(
-        button = stringResource(id = R.string.scan_qr_code_button_label),
-        text = stringResource(id = R.string.scan_qr_code_matter_instructions),
+        title = stringResource(id = R.string.scan_qr_code_button_label),
+        description = stringResource(id = R.string.scan_qr_code_matter_instructions),
         icon = R.drawable.icn_camera,
-        iconColor = AlarmTheme.brandingColor.action,
-        chevronIconRes = com.lorvirio.alarmmobile.commonui.R.drawable.icn_chevron_right,
+        color = AlarmTheme.brandingColor.action,
+        trailingIcon = com.lorvirio.alarmmobile.commonui.R.drawable.icn_chevron_right,
         onClick = onClick
     )
 }

@@ -28,7 +28,7 @@ class CommissioningSuccessFragment :
      * navigation belongs between those two calls.
      */
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
-    override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
+    override val navigator: MatterCommissioningWizardNavigator? by navigatorDelegate
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -70,8 +70,8 @@ class CommissioningSuccessFragment :
      * Each new presenter gets its own CommissioningSessionDependencyProvider instance.
      */
     override fun createPresenter() = CommissioningSuccessPresenterImpl(
-        alarmApplication = getAlarmApplication(),
-        dependencyProvider = CommissioningSessionDependencyProvider()
+        application = getAlarmApplication(),
+        commissioningSessionDependencyProvider = CommissioningSessionDependencyProvider()
     )
 
     override fun hasMenuItem() = false

@@ -25,7 +25,7 @@ class ConfirmDeviceFragment : BaseInstallationFragmentV2MVP<ConfirmDevicePresent
      * it.
      */
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
-    override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
+    override val navigator: MatterCommissioningWizardNavigator? by navigatorDelegate
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -75,7 +75,7 @@ class ConfirmDeviceFragment : BaseInstallationFragmentV2MVP<ConfirmDevicePresent
         }
     }
 
-    override fun loadImage(deviceImageUrl: String) {
+    override fun loadImage(deviceImageUrl: String?) {
         // Glide is tied to the application context, so this load follows the application lifecycle
         // rather than this fragment's.
         Glide.with(getAlarmApplication().context).load(deviceImageUrl).into(binding.deviceImage)
@@ -88,8 +88,8 @@ class ConfirmDeviceFragment : BaseInstallationFragmentV2MVP<ConfirmDevicePresent
     override fun getLayoutToInflate() = R.layout.matter_confirm_device_fragment
 
     override fun createPresenter() = ConfirmDevicePresenterImpl(
-        alarmApplication = getAlarmApplication(),
-        dependencyProvider = CommissioningSessionDependencyProvider()
+        application = getAlarmApplication(),
+        commissioningSessionDependencyProvider = CommissioningSessionDependencyProvider()
     )
 
     override fun hasMenuItem() = false

@@ -31,7 +31,7 @@ class InputWifiCredentialsFragment : BaseInstallationFragmentV2MVP<InputWifiCred
     private val binding by viewBinding(MatterInputWifiCredentialsFragmentBinding::bind)
 
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
-    override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
+    override val navigator: MatterCommissioningWizardNavigator? by navigatorDelegate
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -44,8 +44,8 @@ class InputWifiCredentialsFragment : BaseInstallationFragmentV2MVP<InputWifiCred
 
     override fun createPresenter(): InputWifiCredentialsPresenterImpl {
         return InputWifiCredentialsPresenterImpl(
-            alarmApplication = alarmApplication,
-            dependencyProvider = CommissioningSessionDependencyProvider()
+            application = alarmApplication,
+            commissioningSessionDependencyProvider = CommissioningSessionDependencyProvider()
         )
     }
 

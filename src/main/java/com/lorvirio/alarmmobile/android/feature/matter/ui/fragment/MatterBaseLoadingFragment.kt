@@ -35,7 +35,7 @@ class MatterBaseLoadingFragment : BaseInstallationFragmentV2MVP<MatterBaseLoadin
     private lateinit var matterCommissioningWizardStep: MatterCommissioningWizardStep
 
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
-    override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
+    override val navigator: MatterCommissioningWizardNavigator? by navigatorDelegate
 
     override fun getLayoutToInflate(): Int = R.layout.matter_base_loading_fragment
 
@@ -44,8 +44,7 @@ class MatterBaseLoadingFragment : BaseInstallationFragmentV2MVP<MatterBaseLoadin
      * The step is appended so that each wizard step gets its own presenter key. Otherwise every
      * step of this shared fragment would resolve to the same key.
      */
-    override val presenterKey: String
-        get() = super.presenterKey + matterCommissioningWizardStep
+    override fun getPresenterKey(): String = super.getPresenterKey() + matterCommissioningWizardStep
 
     /**
      * Each known step maps to its own presenter, each with a new

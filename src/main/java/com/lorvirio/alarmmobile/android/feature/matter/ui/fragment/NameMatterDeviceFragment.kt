@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.android.feature.matter.ui.view.NameMatterDeviceV
 class NameMatterDeviceFragment : NameDeviceFragment(), NameMatterDeviceView {
 
     private val navigatorDelegate = MatterCommissioningWizardNavigatorDelegate()
-    override val navigator: MatterCommissioningWizardNavigator by navigatorDelegate
+    override val navigator: MatterCommissioningWizardNavigator? by navigatorDelegate
 
     override fun hasMenuItem() = false
 

@@ -10,5 +10,5 @@ interface ConfirmDeviceView :
 	MatterCommissioningWizardNavigatorWrapper {
 	fun setProductName(productName: String)
 
-	fun loadImage(url: String)
+	fun loadImage(url: String?)
 }

@@ -12,7 +12,7 @@ class AccountSetupRepositoryImpl(
     private val accountSetupDataSource: AccountSetupDataSource
 ) : AccountSetupRepository {
 
-    override fun getAccountSetupData(): AccountSetupData = accountSetupDataSource.read()
+    override val accountSetupData: AccountSetupData? get() = accountSetupDataSource.read()
 
     override fun saveAccountSetupData(accountSetupData: AccountSetupData) = accountSetupDataSource.save(accountSetupData)
 

@@ -18,15 +18,13 @@ class CredentialsRepositoryImpl(
     /**
      * Null from the data source is returned unchanged.
      */
-    override fun getUserInfo(): CredentialUserInfo? {
-        return userInfoDataSource.read()
-    }
+    override val userInfo: CredentialUserInfo?
+        get() = userInfoDataSource.read()
 
     override fun saveCredentialUserInfo(credentialUserInfo: CredentialUserInfo) = userInfoDataSource.save(credentialUserInfo)
 
-    override fun getCommunicationInfo(): ReaderCommunicationInfo? {
-        return readerInfoDataSource.read()
-    }
+    override val communicationInfo: ReaderCommunicationInfo?
+        get() = readerInfoDataSource.read()
 
     override fun saveCommunicationInfo(readerCommunicationInfo: ReaderCommunicationInfo) =
         readerInfoDataSource.save(readerCommunicationInfo)

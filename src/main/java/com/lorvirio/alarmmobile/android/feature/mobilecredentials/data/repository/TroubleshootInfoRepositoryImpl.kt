@@ -25,7 +25,7 @@ class TroubleshootInfoRepositoryImpl(
         dataSource.saveDidCommunicate(true)
     }
 
-    override fun getTroubleshootInfo(): String {
+    override val troubleshootInfo: String get() {
         val troubleshootStr = dataSource.read()
         // State is computed at read time, so the note shows the current mode, not the mode when
         // the checksum was saved.

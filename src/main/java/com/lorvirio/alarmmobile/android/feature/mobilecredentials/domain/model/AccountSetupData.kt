@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class AccountSetupData(
+class AccountSetupData(
     val login: String,
     val key: String,
     val source: String,

@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model
 
-internal data class CredentialInfo(
+data class CredentialInfo(
     val globalDeviceId: Long = -1L,
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model
 
-internal data class CredentialUserInfo(
+data class CredentialUserInfo(
     val firstName: String,
     val lastName: String,
     val position: String,

@@ -2,12 +2,12 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.reposi
 
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.AccountSetupData
 
-internal interface AccountSetupRepository {
+interface AccountSetupRepository {
 
     /**
-     * Declared non-null, so implementations must return data or throw when nothing is saved.
+     * Null when nothing is saved.
      */
-    val accountSetupData: AccountSetupData
+    val accountSetupData: AccountSetupData?
 
     fun saveAccountSetupData(accountSetupData: AccountSetupData)
 

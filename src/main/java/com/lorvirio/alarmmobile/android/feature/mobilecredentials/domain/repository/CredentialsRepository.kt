@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.reposi
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.CredentialUserInfo
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.ReaderCommunicationInfo
 
-internal interface CredentialsRepository {
+interface CredentialsRepository {
 
     /**
      * Both properties are nullable, so callers must handle data that is absent.

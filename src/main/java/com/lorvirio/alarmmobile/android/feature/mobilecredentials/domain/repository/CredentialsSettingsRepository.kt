@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.reposi
 
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.CredentialInfo
 
-internal interface CredentialsSettingsRepository {
+interface CredentialsSettingsRepository {
 
     /**
      * Nullable, so callers must handle a missing credential.

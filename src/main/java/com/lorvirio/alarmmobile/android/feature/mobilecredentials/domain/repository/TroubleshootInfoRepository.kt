@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.reposi
 
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.ReaderCommunicationInfo
 
-internal interface TroubleshootInfoRepository {
+interface TroubleshootInfoRepository {
 
     /**
      * Non-null, so implementations must supply text even when nothing was recorded.

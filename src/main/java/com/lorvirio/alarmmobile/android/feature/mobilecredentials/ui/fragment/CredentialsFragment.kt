@@ -173,13 +173,13 @@ class CredentialsFragment:
                 settingsRepository,
                 TroubleshootInfoRepositoryProvider(appContext).troubleshootInfoRepository,
                 stateManager = CredentialsStateManager(
-                    credentialsSettingsRepository = settingsRepository,
+                    settingRepo = settingsRepository,
                     nfcStateDetector = AndroidNfcStateDetector(appContext),
                     btStateDetector = AndroidBtStateDetector(),
                     locationStateDetector = AndroidLocationStateDetector(appContext),
                     btPermissionStateDetector = AndroidBtPermissionStateDetector(appContext),
                 ),
-                waveLynxServicesManager = WaveLynxServicesManagerImpl(alarmApplication.context),
+                servicesManager = WaveLynxServicesManagerImpl(alarmApplication.context),
             )
         )
     }

@@ -27,15 +27,12 @@ class MobileCredentialAuthenticationRequest(
     override fun shouldCheckOffSite(response: MobileCredentialAuthenticationResponse): Boolean = false
 
     /**
-     * Reads the body as a JSON string, maps it with Moshi, then closes the response. The result is
-     * null when the body holds a JSON null.
+     * Reads the body as JSON and maps it with Moshi, then closes the response. The result is
+     * null when there is no body or the body holds a JSON null.
      */
     override fun doExtractResponse(response: Response): MobileCredentialAuthenticationResponse? {
         val inputStream = response.body?.byteStream()
-        val outputString = JSONParser.getJsonString(inputStream, getBuildConfigHelper().isDebug)
-
-        val adapter = JSONParser.moshi.adapter(MobileCredentialAuthenticationResponse::class.java)
-        val completed = adapter.fromJson(outputString)
+        val completed = JSONParser.parse(inputStream, MobileCredentialAuthenticationResponse::class.java, getBuildConfigHelper().isDebug)
 
         response.close()
 

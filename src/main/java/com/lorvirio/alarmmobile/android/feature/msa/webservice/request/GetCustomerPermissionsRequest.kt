@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.msa.webservice.response.GetCusto
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import org.xmlpull.v1.XmlPullParser
 
-internal class GetCustomerPermissionsRequest(systemId : Int)
+class GetCustomerPermissionsRequest(systemId : Int)
     : BaseTokenRequest<GetCustomerPermissionsResponse>(systemId) {
 
     override fun doParseXml(parser: XmlPullParser): GetCustomerPermissionsResponse {

@@ -5,5 +5,5 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 /**
  * Carries only the fields BaseResponse defines. The body is empty.
  */
-internal class GetCustomerPermissionsResponse : BaseResponse() {
+class GetCustomerPermissionsResponse : BaseResponse() {
 }

@@ -146,7 +146,7 @@ class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEdi
      * The list goes to addRemoveDelegate, not directly to compositeAdapter.
      */
     override fun updateAdapterList(combinedList: List<Any>) {
-        addRemoveDelegate.updateHeadings(combinedList)
+        addRemoveDelegate.updateHeadings(combinedList.toMutableList())
     }
 
     companion object {}
@@ -172,7 +172,7 @@ class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEdi
         presenter.onCardAddedOrRemoved(model, addRemoveDelegate)
     }
 
-    private fun onItemsChanged(items: List<*>) {
+    private fun onItemsChanged(items: List<Any>) {
         presenter.onItemsChanged(items)
     }
 

@@ -81,7 +81,7 @@ class NoiseSettingsPresenterImpl(
             } else {
                 noiseMonitorList
                     .map { itemMapper(it) }
-                    .toMutableList<Any>()
+                    .toMutableList()
                     .apply {
                         // Trailing entry that opens the notification settings
                         add(

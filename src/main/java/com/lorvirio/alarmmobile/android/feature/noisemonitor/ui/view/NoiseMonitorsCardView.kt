@@ -17,5 +17,5 @@ interface NoiseMonitorsCardView : AlarmView<CardNoiseMonitorsPresenter>, Increme
      */
     fun navigateToNoiseMonitorsScreen(noiseSensorId: Int)
     fun notifyDashboardCardRemoved()
-    fun reportMetricEventEndedOnView(metricData: Bundle)
+    fun reportMetricEventEndedOnView(metricData: Bundle?)
 }

@@ -45,7 +45,7 @@ class NoonlightLocationUpdatesManager private constructor(
     fun processLocationResults(latitude: Double, longitude: Double, alarmApplication: AlarmApplication) {
         locationUpdatesListener?.onLocationUpdatesReceived(latitude, longitude)
         noonlightClient.doUpdateNoonlightAlarmLocationRequest(
-            alarmId = alarmHelper.getNoonlightAlarmId(alarmApplication),
+            identifier = alarmHelper.getNoonlightAlarmId(alarmApplication),
             latitude = latitude,
             longitude = longitude
         )

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
  * Presenter contract for the help-on-the-way screen; its implementation requests a location only
  * after onMapReady.
  */
-internal interface HelpIsOnTheWayPresenter: AlarmPresenter<HelpIsOnTheWayView, NoonlightClient> {
+interface HelpIsOnTheWayPresenter: AlarmPresenter<HelpIsOnTheWayView, NoonlightClient> {
     fun onActionButtonClicked()
     fun onBackButtonPressed()
     fun onMapReady()

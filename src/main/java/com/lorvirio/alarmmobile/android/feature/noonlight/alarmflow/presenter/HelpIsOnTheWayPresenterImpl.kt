@@ -33,7 +33,7 @@ internal class HelpIsOnTheWayPresenterImpl(
      * Read once at construction, so every later alarm event is judged against this snapshot rather
      * than a fresh status.
      */
-    private val accountStatus: SafetyButtonAccountStatus =
+    private val accountStatus: SafetyButtonAccountStatus? =
         alarmHelper.getSafetyButtonAccountStatus(mAlarmApplication)
 
     override fun createClient(): NoonlightClient =

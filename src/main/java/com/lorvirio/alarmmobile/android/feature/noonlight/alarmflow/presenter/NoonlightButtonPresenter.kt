@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 /**
  * Also listens to the PIN countdown timer and exposes NoonlightButtonPresenterState for rendering.
  */
-internal interface NoonlightButtonPresenter: AlarmPresenter<NoonlightButtonView, NoonlightClient>,
+interface NoonlightButtonPresenter: AlarmPresenter<NoonlightButtonView, NoonlightClient>,
     SafetyButtonEnterPinCountDownTimer.EnterPinCountDownListener,
     PresenterState<NoonlightButtonPresenterState> {
 

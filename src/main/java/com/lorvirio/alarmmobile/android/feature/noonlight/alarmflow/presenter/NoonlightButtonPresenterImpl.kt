@@ -246,9 +246,7 @@ class NoonlightButtonPresenterImpl (
     override fun onNoonlightButtonReleased() {
         safetyButtonSessionController.handleSafetyButtonActiveAlarmState(view)
         client?.doCreateNoonlightAlarmRequest(
-            SafetyButtonCreateAlarmModel(lastLocationLatitude, lastLocationLongitude,
-                isUserActivated = true
-            )
+            SafetyButtonCreateAlarmModel(lastLocationLatitude, lastLocationLongitude)
         )
     }
 
@@ -302,7 +300,7 @@ class NoonlightButtonPresenterImpl (
             if (failSafeNoonlightAlarmId != 0) {
                 client?.doCreateNoonlightAlarmRequest(
                     SafetyButtonCreateAlarmModel(lastLocationLatitude, lastLocationLongitude,
-                        noonlightAlarmId = failSafeNoonlightAlarmId
+                        failsafeNoonlightAlarmId = failSafeNoonlightAlarmId
                     )
                 )
             }
@@ -346,7 +344,7 @@ class NoonlightButtonPresenterImpl (
         // Replaces the whole state, so the previous inline alert is dropped.
         updateState {
             NoonlightButtonPresenterState(
-                checkInInlineAlert =
+                inlineAlertModel =
                 if (checkInOperation == CheckInOperation.SNOOZE) {
                     CheckInSnoozedInlineAlert(resources.getString(
                         R.string.safety_button_check_in_snoozed_description,
@@ -434,7 +432,7 @@ class NoonlightButtonPresenterImpl (
                     } else {
                         val todayCheckIn = checkIns.find {
                             // "Today" is judged in the device's default time zone.
-                            val checkInDate = parseServerDate(it.scheduledDateTime)
+                            val checkInDate = it.scheduledDateTime.parseServerDate()
                             AlarmDateUtils.isToday(
                                 checkInDate.time,
                                 TimeZone.getDefault()
@@ -453,7 +451,7 @@ class NoonlightButtonPresenterImpl (
 
     override fun dismissCheckInOp() {
         updateState {
-            NoonlightButtonPresenterState(checkInInlineAlert = NoInlineAlert)
+            NoonlightButtonPresenterState(inlineAlertModel = NoInlineAlert)
         }
     }
 

@@ -5,6 +5,6 @@ import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.model.CheckI
 /**
  * Immutable snapshot; a changed alert means a new state instance.
  */
-internal data class NoonlightButtonPresenterState(
+data class NoonlightButtonPresenterState(
     val inlineAlertModel: CheckInInlineAlertModel
 )

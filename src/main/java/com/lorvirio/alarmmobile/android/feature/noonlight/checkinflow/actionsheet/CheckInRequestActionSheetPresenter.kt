@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
 import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
+import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.actionsheet.CheckInRequestActionSheetListener
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.actionsheet.CheckInRequestInfoItem
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -23,10 +24,10 @@ class CheckInRequestActionSheetPresenter(
 ) : AbstractActionSheetPresenter<AlarmNoClient>(alarmApplication) {
 
     /**
-     * The getter builds a new delegate list each time it is read.
+     * Builds a new delegate list on each call.
      */
-    override val adapterDelegates: List<CheckInRequestInfoItemAdapterDelegate>
-        get() = listOf(CheckInRequestInfoItemAdapterDelegate())
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> =
+        listOf(CheckInRequestInfoItemAdapterDelegate())
 
     override fun getAccessibilityTitlePair(): Pair<Int, Int> =
         Pair(
@@ -62,9 +63,9 @@ class CheckInRequestActionSheetPresenter(
 
     private fun createEditButton(): ActionSheetButtonModel = with(mAlarmApplication.context) {
         val text = getString(R.string.edit)
-        val textColor = getButtonTextColor(R.color.action_sheet_button_primary_text)
+        val textColor = getButtonTextColor(this, R.color.action_sheet_button_primary_text)
         val backgroundColor =
-            getButtonBackgroundTint(R.color.action_sheet_button_primary_background)
+            getButtonBackgroundTint(this, R.color.action_sheet_button_primary_background)
         // The listener gets the check-in id before the sheet closes, so the id is handed over even
         // if the view is already gone.
         val onClickHandler: (View) -> Unit = {
@@ -76,9 +77,9 @@ class CheckInRequestActionSheetPresenter(
 
     private fun createDeleteButton(): ActionSheetButtonModel = with(mAlarmApplication.context) {
         val text = getString(R.string.delete)
-        val textColor = getButtonTextColor(R.color.action_sheet_button_secondary_text)
+        val textColor = getButtonTextColor(this, R.color.action_sheet_button_secondary_text)
         val backgroundColor =
-            getButtonBackgroundTint(R.color.action_sheet_button_secondary_background)
+            getButtonBackgroundTint(this, R.color.action_sheet_button_secondary_background)
         // Delete closes the sheet the same way as Edit, so the caller tells the two actions apart
         // only through the listener call.
         val onClickHandler: (View) -> Unit = {

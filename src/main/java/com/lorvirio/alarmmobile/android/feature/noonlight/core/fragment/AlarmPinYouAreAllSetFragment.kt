@@ -47,7 +47,7 @@ class AlarmPinYouAreAllSetFragment :
     }
 
     private val youAreAllSetViewBinding: NoonlightAlarmPinYouAreAllSetBinding by viewBinding(
-        bind = NoonlightAlarmPinYouAreAllSetBinding::bind
+        factory = NoonlightAlarmPinYouAreAllSetBinding::bind
     )
 
     override fun createPresenter(): AlarmPinYouAreAllSetPresenter {

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
  * Actions for the screen shown once a PIN has been saved, covering both first setup and later
  * edits.
  */
-internal interface AlarmPinYouAreAllSetPresenter : AlarmPresenter<AlarmPinYouAreAllSetView, NoonlightClient> {
+interface AlarmPinYouAreAllSetPresenter : AlarmPresenter<AlarmPinYouAreAllSetView, NoonlightClient> {
     fun onAddEmergencyContactsButtonPressed()
     fun onChangePinButtonPressed()
     fun onCloseButtonPressed()

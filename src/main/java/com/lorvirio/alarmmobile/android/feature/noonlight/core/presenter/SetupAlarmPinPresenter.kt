@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
  * isSetup comes with each action press rather than at construction, and is forwarded to the next
  * screen.
  */
-internal interface SetupAlarmPinPresenter : AlarmPresenter<SetupAlarmPinView, NoonlightClient> {
+interface SetupAlarmPinPresenter : AlarmPresenter<SetupAlarmPinView, NoonlightClient> {
     fun shouldEnableActionButton(): Boolean
     fun onActionButtonPressed(isSetup: Boolean)
     fun onPinFieldChanged(alarmPin: String)

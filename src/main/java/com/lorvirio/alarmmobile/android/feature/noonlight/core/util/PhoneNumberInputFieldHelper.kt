@@ -10,7 +10,7 @@ object PhoneNumberInputFieldHelper {
      * Only registers listeners. The country prefixes are set separately through
      * updatePhonePrefixes.
      */
-    fun initPhoneNumberInputField(phoneNumberInputView: PhoneNumberInputView, textChangedListener: InputFieldTextChangedListener, onItemSelectedAction: (CountryInfoItem?) -> Unit) {
+    fun initPhoneNumberInputField(phoneNumberInputView: PhoneNumberInputView, textChangedListener: InputFieldTextChangedListener, onItemSelectedAction: (CountryInfoItem) -> Unit) {
         phoneNumberInputView.apply {
             addPhoneNumberFieldTextChangeListener(textChangedListener)
             addItemSelectedListener(onItemSelectedAction)

@@ -16,7 +16,7 @@ class EditAlarmPinViewActionsImpl : EditAlarmPinViewActions {
     /**
      * Must be called before either view action, or the lateinit fields throw on first access.
      */
-    fun initEditAlarmPinViewActions(
+    override fun initEditAlarmPinViewActions(
         editAlarmPinViewBinding: NoonlightEditAlarmPinViewBinding,
         setupAlarmPinPresenter: SetupAlarmPinPresenter,
         refreshMenuAction: () -> Unit

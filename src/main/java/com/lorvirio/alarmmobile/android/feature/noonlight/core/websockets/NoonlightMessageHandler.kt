@@ -54,15 +54,14 @@ class NoonlightMessageHandler(
     override val requestClass: Class<NoonlightNullRequest>
         get() = NoonlightNullRequest::class.java
 
-    override fun getRequest(): NoonlightNullRequest {
-        return NoonlightNullRequest()
-    }
+    override val request: NoonlightNullRequest
+        get() = NoonlightNullRequest()
 
     override fun hasCachedDeviceWithId(deviceId: Int, cachedResponse: NoonlightAlarmEvent): Boolean {
         return true // Always update the noonlight card
     }
 
-    override fun isPolling(deviceId: Int, event: NoonlightAlarmEvent?): Boolean {
+    override fun isPolling(deviceId: Int, event: NoonlightAlarmEvent): Boolean {
         return false
     }
 

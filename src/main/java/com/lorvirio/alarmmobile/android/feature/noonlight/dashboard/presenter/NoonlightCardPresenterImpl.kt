@@ -242,7 +242,7 @@ class NoonlightCardPresenterImpl(
         }
     }
 
-    override fun onCacheEmpty(includeDeviceSequenceId: Boolean, useCacheHeaders: Boolean, params: Bundle) {
+    override fun onCacheEmpty(includeDeviceSequenceId: Boolean, useCacheHeaders: Boolean, params: Bundle?) {
         client?.doNoonlightAccountStatusRequest(includeDeviceSequenceId, useCacheHeaders, params)
     }
 
@@ -300,13 +300,13 @@ class NoonlightCardPresenterImpl(
 
     private fun updateViewState(status: SafetyButtonAccountStatus?) {
         currentViewState = cardViewStateProvider.getViewState(mAlarmApplication, status,
-            preferenceAdapter.countryCode, hasSufficientPermissions(managerPermissionChecker))
+            preferenceAdapter.getCountryCode(), hasSufficientPermissions(managerPermissionChecker))
     }
 
     private fun updateCardView() {
         // The time is empty when there is no due-by value or it fails to parse.
         val time = accountResponse?.checkInResponseDueBy?.let { responseTime ->
-            val date = CheckInDateTimeUtils.parseServerDate(responseTime)
+            val date = with(CheckInDateTimeUtils) { responseTime.parseServerDate() }
             date?.let { with(CheckInDateTimeUtils) { it.formatTime() } } ?: ""
         } ?: ""
         view?.let { view ->
@@ -331,7 +331,7 @@ class NoonlightCardPresenterImpl(
         // Runs only for a cached list with an active account and an empty deviceUid. Every refresh
         // repeats the request while the cached deviceUid stays empty, including the refresh
         // triggered by UpdateNoonlightProfileResponse.
-        if (account != null && account.hasActiveAccount() && account.deviceUid.isEmpty()) {
+        if (account != null && account.hasActiveAccount() && account.getDeviceUid().isEmpty()) {
             client?.doUpdateNoonlightProfileRequest(
                 NoonlightProfileModel(deviceUid = appCheckerUtil.getDeviceUid(mAlarmApplication)))
         }

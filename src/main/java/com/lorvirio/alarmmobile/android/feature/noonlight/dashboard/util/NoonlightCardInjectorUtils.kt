@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.feature.safetybutton.core.util.SafetyButtonPrefe
  * Each provide call builds a new instance. A caller that needs shared state must keep the object
  * it gets back.
  */
-internal class NoonlightCardInjectorUtils : NoonlightInjectorUtils() {
+class NoonlightCardInjectorUtils : NoonlightInjectorUtils() {
 
     /**
      * Provide NoonlightManagerPermissionChecker

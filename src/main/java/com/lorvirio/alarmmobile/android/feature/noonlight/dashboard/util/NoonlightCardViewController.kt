@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.model.safetybutton.businessobject.OngoingCheckIn
 /**
  * Maps a ViewState to view calls. It has no fields, so one instance can serve any card.
  */
-internal class NoonlightCardViewController {
+class NoonlightCardViewController {
 
     /**
      * Every ViewState is listed, with no else branch. GET_STARTED_ADMIN shows the same view as

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.model.safetybutton.businessobject.SafetyButtonAc
 import com.lorvirio.alarmmobile.model.safetybutton.businessobject.SafetyButtonAlarmStatusEnum
 import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonAccountStatus
 
-internal class NoonlightCardViewStateProvider (
+class NoonlightCardViewStateProvider (
         application: AlarmApplication,
         private val setupFlowStateController: NoonlightSetupFlowStateController = NoonlightSetupFlowStateController(application),
         private val safetyButtonCountrySupportChecker: SafetyButtonCountrySupportChecker = SafetyButtonCountrySupportChecker(),

@@ -111,7 +111,7 @@ class EditPhoneNumberPresenterImpl(
                 // "1234".
                 phoneNumberPrefix = phoneNumber.substring(0, (it.phonePrefix.length - 1))
                 phoneNumber = phoneNumber.substring(it.phonePrefix.length - 1)
-            } ?: preferenceAdapter.run { selectedCountryItem.countryCode = this.countryCode }
+            } ?: preferenceAdapter.run { selectedCountryItem.countryCode = this.getCountryCode() }
         }
         view?.setPhonePrefixes(selectedCountryItem.countryCode, countriesInfoList)
         view?.setPhoneNumber(phoneNumber)

@@ -209,7 +209,7 @@ class EmergencyContactPresenterImpl(
             // Used before phone number is set up.
             else {
                 // A new contact starts with the country code stored in preferences.
-                selectedCountryItem.countryCode = preferenceAdapter.countryCode
+                selectedCountryItem.countryCode = preferenceAdapter.getCountryCode()
             }
         }
 

@@ -65,7 +65,7 @@ class NoonlightSubscriptionPresenterImpl(
         selectedProfile = profile
         view?.showConfirmationDialog(
             REQUEST_CODE_DISABLE_PROFILE,
-            profile.getFullName()
+            profile.fullName
         )
     }
 
@@ -107,9 +107,9 @@ class NoonlightSubscriptionPresenterImpl(
         // for the dashboard without reloading. selectedProfile is not cleared on this path.
         if (selectedProfile?.isManager == true) {
             mAlarmApplication.getCachedResponse(SafetyButtonAccountStatusListResponse::class.java)
-                ?.getItems()
+                ?.items
                 ?.firstOrNull()
-                ?.setAccountStatus(SafetyButtonAccountStatusEnum.INACTIVE)
+                ?.accountStatus = SafetyButtonAccountStatusEnum.INACTIVE
             view?.goToDashboard()
         } else {
             // The selection is cleared before reloading. The loading bar turned on at confirmation

@@ -67,7 +67,7 @@ class NoonlightSettingsResponseHandler(
 				id = it.id ?: -1,
 				name = it.name,
 				phoneNumber = it.phoneNumberInternationalFormat,
-				primary = it.isPrimary
+				isPrimary = it.isPrimary
 			)
 		}
 	}

@@ -32,7 +32,7 @@ class NoonlightSubscriptionResponseHandler {
 			NoonlightProfileModel(noonlightProfileInfo).apply {
 				// The null check stops profiles whose loginId is also null from matching and being
 				// marked as manager.
-				manager = loginId != null && noonlightProfileInfo.loginId == loginId
+				isManager = loginId != null && noonlightProfileInfo.loginId == loginId
 			}
 		}
 

@@ -27,15 +27,15 @@ interface NoonlightClient : AlarmClient, NotificationSettingsClient {
      * The profile update exists in both forms. Use this one from a coroutine when the caller needs
      * the UpdateNoonlightProfileResponse directly.
      */
-    suspend fun doUpdateNoonlightProfile(profile: NoonlightProfileModel): UpdateNoonlightProfileResponse
+    suspend fun doUpdateNoonlightProfile(profile: NoonlightProfileModel): UpdateNoonlightProfileResponse?
 
     fun doUpdateNoonlightProfileRequest(profile: NoonlightProfileModel)
 
     fun doVerifyOTPRequest(code: String)
 
-    suspend fun doUpdateNoonlightEmergencyContacts(contact: SafetyButtonEmergencyContact): UpdateNoonlightProfileResponse
+    suspend fun doUpdateNoonlightEmergencyContacts(contact: SafetyButtonEmergencyContact): UpdateNoonlightProfileResponse?
 
-    suspend fun doDeleteNoonlightEmergencyContact(contactId: Int): UpdateNoonlightProfileResponse
+    suspend fun doDeleteNoonlightEmergencyContact(contactId: Int): UpdateNoonlightProfileResponse?
 
     fun doUpdateNoonlightSubscriptionStatusRequest(account: Int, status: String)
 
@@ -43,7 +43,7 @@ interface NoonlightClient : AlarmClient, NotificationSettingsClient {
 
     fun doNoonlightAccountStatusRequest(validate: Boolean, showSpinner: Boolean, extras: Bundle?)
 
-    suspend fun doGetSafetyButtonProfileResponse(): GetSafetyButtonProfileResponse
+    suspend fun doGetSafetyButtonProfileResponse(): GetSafetyButtonProfileResponse?
 
     fun doVerifyNoonlightAlarmPinRequest(pin: String)
     fun doCancelNoonlightAlarmRequest(identifier: Int, reason: String)
@@ -61,10 +61,10 @@ interface NoonlightClient : AlarmClient, NotificationSettingsClient {
 
     fun doResendOTPRequest()
     fun doCreateNoonlightAlarmRequest(createAlarmModel: SafetyButtonCreateAlarmModel)
-    suspend fun doGetCountriesInfo(applicationId: Int): GetCountriesInfoResponse
-    suspend fun doGetSupportedCountries(): GetSupportedCountriesResponse
+    suspend fun doGetCountriesInfo(applicationId: Int): GetCountriesInfoResponse?
+    suspend fun doGetSupportedCountries(): GetSupportedCountriesResponse?
 
-    suspend fun doGetAllCheckIns(): GetAllSafetyButtonCheckInResponse
+    suspend fun doGetAllCheckIns(): GetAllSafetyButtonCheckInResponse?
 
     suspend fun doGetGeoLocationSettings(accountId: Int): GetGeoLocationSettingsResponse
 }

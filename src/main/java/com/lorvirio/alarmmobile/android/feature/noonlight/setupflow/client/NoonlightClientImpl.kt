@@ -85,7 +85,7 @@ class NoonlightClientImpl(appNetworkInterface: AppNetworkInterface, requestProce
   override fun doNoonlightAccountStatusRequest(
       forceUpdate: Boolean,
       shouldGetDetails: Boolean,
-      requestData: Bundle
+      requestData: Bundle?
   ) {
     // The customer id is read when the call is made. A customer switch after this point won't
     // change an already built request.

@@ -145,7 +145,7 @@ class AddPhoneNumberPresenterImpl(
         // Getting the current country:
         if (selectedCountryItem.countryCode.isEmpty()) {
             // If during the last attempt to enter a phone number we have already selected a country, there is no point to read it from the preferences.
-            selectedCountryItem.countryCode = preferenceAdapter.countryCode
+            selectedCountryItem.countryCode = preferenceAdapter.getCountryCode()
         }
 
         // The code is sent with the freshly loaded list so the view can preselect the matching

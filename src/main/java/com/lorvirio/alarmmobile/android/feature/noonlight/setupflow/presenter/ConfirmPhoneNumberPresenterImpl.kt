@@ -62,7 +62,7 @@ class ConfirmPhoneNumberPresenterImpl(
                     getView()?.goToNoonlightSettingsScreen()
                 }
                 ConfirmPhoneNumberNavFlowEnum.USE_THIS_DEVICE -> {
-                    getClient()?.doUpdateNoonlightProfileRequest(NoonlightProfileModel(deviceId = appCheckerUtil.getDeviceUid(mAlarmApplication)))
+                    getClient()?.doUpdateNoonlightProfileRequest(NoonlightProfileModel(deviceUid = appCheckerUtil.getDeviceUid(mAlarmApplication)))
                 }
             }
         } else if (response is UpdateNoonlightProfileResponse) {

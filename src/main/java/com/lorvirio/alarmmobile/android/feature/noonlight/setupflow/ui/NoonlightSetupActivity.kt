@@ -30,7 +30,7 @@ class NoonlightSetupActivity : BaseAlarmFragmentActivity() {
             listOf(
                 InsetConfig(
                     insetMask = EnumSet.of(InsetMask.TOP_PADDING, InsetMask.BOTTOM_MARGIN, InsetMask.START_END_PADDING),
-                    viewToApplyBehavior = noonlightSetupActivityBinding.root
+                    view = noonlightSetupActivityBinding.root
                 )
             )
         )

@@ -27,7 +27,7 @@ data class NoteModel(
         noteId = noteResponse.noonlightCustomerContextId,
         message = noteResponse.contextMessage,
         isImportant = noteResponse.isMarkedAsImportant,
-        timestamp = SafetyButtonTimelineHelper.parseServerDate(noteResponse.createTimeUtc),
+        timestamp = with(SafetyButtonTimelineHelper) { noteResponse.createTimeUtc.parseServerDate() },
         isDisabled = false
     )
 }

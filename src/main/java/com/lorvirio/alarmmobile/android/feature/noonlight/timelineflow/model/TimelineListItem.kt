@@ -14,7 +14,7 @@ sealed class TimelineListItem(
     /**
      * Retrieves the drawable resource to use as the background for this list item.
      */
-    fun getBackgroundResource(): Int {
+    val backgroundResource: Int get() {
         // Disabled items, which mark a pending action, get the solid background and enabled items
         // the outline one.
         return if (isItemDisabled) {
@@ -27,7 +27,7 @@ sealed class TimelineListItem(
     /**
      * Retrieves the color resource to use as the text color for this list item.
      */
-    fun getTextColor(): Int {
+    val textColor: Int get() {
         // Text color follows the same disabled flag as the background, gray_40 versus gray_80.
         return if (isItemDisabled) {
             com.lorvirio.alarmmobile.commonui.R.color.gray_40

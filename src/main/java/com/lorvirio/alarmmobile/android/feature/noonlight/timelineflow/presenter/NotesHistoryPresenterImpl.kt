@@ -142,7 +142,7 @@ public class NotesHistoryPresenterImpl(
         // The remaining-record count is read from the cached response, so nothing is drawn when no
         // response is cached.
         application.getCachedResponse(GetNoonlightNotesResponse::class.java)?.noonlightNotesResponse?.let { noteResponse ->
-            val remainingNotes = noteResponse.getRemainingRecords()
+            val remainingNotes = noteResponse.remainingRecords
 
             // The empty card shows only when the server reports no remaining records and nothing
             // has been loaded. With 3 remaining and an empty list, the list is drawn with a
@@ -151,10 +151,9 @@ public class NotesHistoryPresenterImpl(
                 getView()?.showNoNotesHistoryCard()
             } else {
                 getView()?.updateNotesList(
-                    SafetyButtonTimelineHelper.addLoadMoreIfNeeded(
-                        SafetyButtonTimelineHelper.getNotesListGroupedByDate(retrievedNotes),
-                        remainingNotes > 0,
-                    ),
+                    with(SafetyButtonTimelineHelper) {
+                        retrievedNotes.getNotesListGroupedByDate().addLoadMoreIfNeeded(remainingNotes > 0)
+                    },
                 )
             }
         }

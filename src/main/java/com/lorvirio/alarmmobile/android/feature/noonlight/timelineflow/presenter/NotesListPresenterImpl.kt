@@ -201,10 +201,9 @@ public class NotesListPresenterImpl(
 
     private fun updateNoteList() {
         getView()?.updateNotesList(
-            SafetyButtonTimelineHelper.addLoadMoreIfNeeded(
-                SafetyButtonTimelineHelper.getNotesListGroupedByDate(retrievedNotes),
-                remainingNotesCount > 0,
-            ),
+            with(SafetyButtonTimelineHelper) {
+                retrievedNotes.getNotesListGroupedByDate().addLoadMoreIfNeeded(remainingNotesCount > 0)
+            },
         )
     }
 

@@ -18,24 +18,24 @@ import java.util.Locale
 class SafetyButtonTimelineHelper {
     /**
      * Builds a fixed four-item sample: a date header and note for now, then a header dated seven
-     * days back with another note. Every item is flagged firstTime.
+     * days back with another note. Every item is flagged disabled.
      */
     fun generateExampleNotesList(context: Context): List<TimelineListItem> {
         val now = BaseDateUtils.getCurrentTimeUtc()
         val fourWeeksAgo = BaseDateUtils.getDateFromDaysBack(7)
         // The !! assertions throw if BaseDateUtils returns null for either date.
         return listOf(
-            DateModel(now!!.getFormattedTimelineDate(), firstTime = true),
+            DateModel(now!!.getFormattedTimelineDate(), isDisabled = true),
             NoteModel(
-                note = context.getString(R.string.safety_button_timeline_example_text_1),
-                time = now,
-                firstTime = true
+                message = context.getString(R.string.safety_button_timeline_example_text_1),
+                timestamp = now,
+                isDisabled = true
             ),
-            DateModel(fourWeeksAgo!!.getFormattedTimelineDate(), firstTime = true),
+            DateModel(fourWeeksAgo!!.getFormattedTimelineDate(), isDisabled = true),
             NoteModel(
-                note = context.getString(R.string.safety_button_timeline_example_text_2),
-                time = now,
-                firstTime = true
+                message = context.getString(R.string.safety_button_timeline_example_text_2),
+                timestamp = now,
+                isDisabled = true
             )
         )
     }
@@ -75,7 +75,7 @@ class SafetyButtonTimelineHelper {
             groupedNoteResponses.forEach { (date, notes) ->
                 listWithDateModels.add(
                     DateModel(
-                        formattedDate = date
+                        timestamp = date
                     )
                 )
                 listWithDateModels.addAll(notes.map { NoteModel(it) })

@@ -70,7 +70,7 @@ class WidgetStateOnDashboardRefreshProvider(
 
     private fun hasNotSupportedCountryCode(application: AlarmApplication): Boolean {
         return !SafetyButtonCountrySupportChecker().isCountryCodeSupported(application,
-            injectorUtils.provideSafetyButtonPreferenceAdapter(application).countryCode )
+            injectorUtils.provideSafetyButtonPreferenceAdapter(application).getCountryCode() )
     }
 
     private fun hasNoNoonlightPermissions(): Boolean {

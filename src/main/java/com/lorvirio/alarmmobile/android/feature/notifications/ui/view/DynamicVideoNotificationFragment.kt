@@ -25,7 +25,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
  * Has no UI of its own: it inflates an empty layout, then either opens a clip, snapshot or live
  * stream, or exits, as the presenter decides.
  */
-class DynamicVideoNotificationFragment: AlarmMvpFragment<DynamicVideoNotificationClient, DynamicVideoNotificationView, Any>(), DynamicVideoNotificationView {
+class DynamicVideoNotificationFragment: AlarmMvpFragment<DynamicVideoNotificationClient, DynamicVideoNotificationView, DynamicVideoNotificationPresenterImpl>(), DynamicVideoNotificationView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.empty_launch_fragment, container, false)
@@ -86,7 +86,7 @@ class DynamicVideoNotificationFragment: AlarmMvpFragment<DynamicVideoNotificatio
     }
 
     override fun launchLiveDoorbellVideo(deviceId: Int) {
-        startActivity(DoorbellStreamActivity.getDoorbellStreamIntent(context,
+        startActivity(DoorbellStreamActivity.getDoorbellStreamIntent(requireContext(),
                 false, deviceId, "Actionable Notification"))
     }
 

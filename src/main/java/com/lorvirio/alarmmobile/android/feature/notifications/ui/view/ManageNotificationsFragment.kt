@@ -179,7 +179,7 @@ class ManageNotificationsFragment : AlarmMvpFragment<NotificationSettingsClient,
         }
 
         notificationSubscriptionAdapter.setNotificationSubscriptionList(items)
-        simpleSectionedRecyclerViewAdapter.sections = sections
+        simpleSectionedRecyclerViewAdapter.setSections(sections)
     }
 
     override fun showNoConnectionError() {

@@ -44,5 +44,5 @@ class SystemGroupDeviceNotificationsFragment : DeviceNotificationsFragment() {
     /**
      * Left empty so that no options menu items are added.
      */
-    override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {}
+    override fun initOptionsMenu(menu: Menu, inflater: MenuInflater?) {}
 }

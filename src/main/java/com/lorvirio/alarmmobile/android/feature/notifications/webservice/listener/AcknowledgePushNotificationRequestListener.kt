@@ -16,7 +16,7 @@ class AcknowledgePushNotificationRequestListener(private val alarmApplication: A
     /**
      * Only forwards the message and does not call doRequestFinished.
      */
-    override fun notifyOutageReported(errorMsg: String?) {
+    override fun notifyOutageReported(errorMsg: String) {
         alarmApplication.notifyOutageReported(errorMsg)
     }
 

@@ -52,9 +52,9 @@ fun OpenCloseDeviceInlineAlert(
         modifier = modifier,
         title = title,
         description = description,
-        headerIconText = GlyphConstants.ISSUE,
-        headerIconColor = color,
-        actionIconText = GlyphConstants.CHEVRON_RIGHT,
-        iconOnClick = alertOnClick
+        icon = GlyphConstants.ISSUE,
+        color = color,
+        trailingIcon = GlyphConstants.CHEVRON_RIGHT,
+        onClick = alertOnClick
     )
 }

@@ -52,7 +52,7 @@ class SendArmingCommandActivity : BaseAlarmFragmentActivity() {
                     BundleCompat.getParcelable(extras, "EXTRA_ARMING_DELAY", ArmingDelay::class.java)
                         ?: ArmingDelay()
                 // Attached without animation, and any existing fragment back stack is removed.
-                attachFragment(
+                attachContentFragment(
                     contentFragment = SendArmingCommandFragment.newInstance(
                         selectedPartition = selectedPartition,
                         armingState = stateFromExtras,
@@ -94,4 +94,21 @@ class SendArmingCommandActivity : BaseAlarmFragmentActivity() {
      */
     @Suppress("EmptyFunctionBlock")
     override fun onBackStackChanged() {}
+
+    /**
+     * Shows [contentFragment] in the fragment container, the back stack cleared first when
+     * [removeExistingFragmentBackStack] is set and faded in when [showAnimated] is set. The base
+     * activity's attachFragment(Fragment, Boolean, Boolean) means (addToBackStack, allowStateLoss)
+     * instead, so this has a name of its own.
+     */
+    private fun attachContentFragment(
+        contentFragment: AlarmFragment,
+        showAnimated: Boolean,
+        removeExistingFragmentBackStack: Boolean
+    ) {
+        if (removeExistingFragmentBackStack) {
+            clearBackStack()
+        }
+        attachFragment(getFragmentContainerId(), contentFragment, false, false, contentFragment.getListenerTag(), showAnimated)
+    }
 }

@@ -41,7 +41,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
         // On recreation the fragment manager restores the current fragment, so the first step is
         // attached only on a fresh start.
         if (savedInstanceState == null) {
-            attachFragment(
+            attachContentFragment(
                 WiFiConfigurationFragment.newInstance(),
                 showAnimated = true,
                 removeExistingFragmentBackStack = true
@@ -109,7 +109,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
                         R.drawable.toolbar_header_logo
                     )
                     // If resizing yields null, the logo keeps whatever image it already had.
-                    val resizedLogo = originalLogo.createResizedLogoBitmap(newHeight = layoutParams.height)
+                    val resizedLogo = createResizedLogoBitmap(originalLogo, desiredHeight = layoutParams.height)
                     resizedLogo?.let {
                         setImageBitmap(it)
                     }
@@ -130,7 +130,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
     }
 
     override fun launchWiFiNetworkDetailsView(wiFiNetworkProperties: WiFiNetworkProperties) {
-        attachFragment(
+        attachContentFragment(
             WiFiNetworkDetailsFragment.newInstance(wiFiNetworkProperties),
             showAnimated = true,
             removeExistingFragmentBackStack = true
@@ -138,7 +138,7 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
     }
 
     override fun launchWiFiConnectView(wiFiNetworkProperties: WiFiNetworkProperties) {
-        attachFragment(
+        attachContentFragment(
             WiFiConnectFragment.newInstance(wiFiNetworkProperties),
             showAnimated = true,
             removeExistingFragmentBackStack = true
@@ -180,4 +180,21 @@ class WiFiConfigurationActivity : BaseAlarmFragmentActivity(), WiFiConfiguration
      */
     @Suppress("EmptyFunctionBlock")
     override fun onBackStackChanged() {}
+
+    /**
+     * Shows [contentFragment] in the fragment container, the back stack cleared first when
+     * [removeExistingFragmentBackStack] is set and faded in when [showAnimated] is set. The base
+     * activity's attachFragment(Fragment, Boolean, Boolean) means (addToBackStack, allowStateLoss)
+     * instead, so this has a name of its own.
+     */
+    private fun attachContentFragment(
+        contentFragment: AlarmFragment,
+        showAnimated: Boolean,
+        removeExistingFragmentBackStack: Boolean
+    ) {
+        if (removeExistingFragmentBackStack) {
+            clearBackStack()
+        }
+        attachFragment(getFragmentContainerId(), contentFragment, false, false, contentFragment.getListenerTag(), showAnimated)
+    }
 }

@@ -107,6 +107,7 @@ class WiFiConfigurationFragment :
                     handleWifiDetailsCase(bundle, this)
                     return true
                 }
+                else -> {}
             }
         }
         return false

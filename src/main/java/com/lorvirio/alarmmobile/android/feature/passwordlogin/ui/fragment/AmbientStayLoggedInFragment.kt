@@ -189,7 +189,7 @@ class AmbientStayLoggedInFragment :
                 setFragmentResults(bundleOf("EXTRA_ADD_FEELING_CARD_TO_DASHBOARD" to true))
                 // With a null fragment, completion only clears the stack and sets the result.
                 if (fragment != null) {
-                    startNewFragment(fragment, isAddingToBackStack = true)
+                    startNewFragment(fragment, true)
                 }
             }
 
@@ -200,7 +200,7 @@ class AmbientStayLoggedInFragment :
     }
 
     override fun startFragment(fragment: AlarmFragment) {
-        startNewFragment(fragment, isAddingToBackStack = true)
+        startNewFragment(fragment, true)
     }
 
 }

@@ -50,8 +50,8 @@ class GetNextQuestionRequest(sid: Int, nextQuestionParams: NewQuestionRequestPar
     override fun doExtractResponse(response: Response): GetNextQuestionResponse? {
         val rawBody = response.body?.byteStream()
         val parser = JSONParser
-        val result: GetNextQuestionResponse? = parser.parseResponse(rawBody, getBuildConfigHelper().isDebug)
-        // Closed only after parseResponse has read the stream, because closing the Response also
+        val result: GetNextQuestionResponse? = parser.parse(rawBody, getBuildConfigHelper().isDebug)
+        // Closed only after parse has read the stream, because closing the Response also
         // closes the body being parsed.
         response.close()
         return result

@@ -28,7 +28,7 @@ class GetPreviousQuestionRequest(sid: Int, previousQuestionParams: NewQuestionRe
     override fun doExtractResponse(response: Response): GetPreviousQuestionResponse? {
         val rawBody = response.body?.byteStream()
         val parser = JSONParser
-        val result: GetPreviousQuestionResponse? = parser.parseResponse(rawBody, getBuildConfigHelper().isDebug)
+        val result: GetPreviousQuestionResponse? = parser.parse(rawBody, getBuildConfigHelper().isDebug)
         // Parsing must come before this close, which also closes the body stream.
         response.close()
         return result

@@ -23,7 +23,7 @@ class PostAlarmAnalyticsDialogRequest(sid: Int) : BaseTokenRequest<PostAlarmAnal
     override fun doExtractResponse(response: Response): PostAlarmAnalyticsDialogResponse? {
         val rawBody = response.body?.byteStream()
         val parser = JSONParser
-        val result: PostAlarmAnalyticsDialogResponse? = parser.parseResponse(rawBody, getBuildConfigHelper().isDebug)
+        val result: PostAlarmAnalyticsDialogResponse? = parser.parse(rawBody, getBuildConfigHelper().isDebug)
         // Closed after parsing, since closing releases the body stream the parser reads.
         response.close()
         return result

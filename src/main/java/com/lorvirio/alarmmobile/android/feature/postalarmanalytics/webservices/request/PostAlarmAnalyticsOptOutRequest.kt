@@ -23,8 +23,8 @@ class PostAlarmAnalyticsOptOutRequest(sid: Int) : BaseTokenRequest<PostAlarmAnal
     override fun doExtractResponse(response: Response): PostAlarmAnalyticsOptOutResponse? {
         val rawBody = response.body?.byteStream()
         val parser = JSONParser
-        val result: PostAlarmAnalyticsOptOutResponse? = parser.parseResponse(rawBody, getBuildConfigHelper().isDebug)
-        // Must follow parseResponse, because closing the Response also closes the stream being
+        val result: PostAlarmAnalyticsOptOutResponse? = parser.parse(rawBody, getBuildConfigHelper().isDebug)
+        // Must follow parse, because closing the Response also closes the stream being
         // parsed.
         response.close()
         return result

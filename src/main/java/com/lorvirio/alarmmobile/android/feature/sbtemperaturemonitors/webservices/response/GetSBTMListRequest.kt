@@ -18,7 +18,7 @@ class GetSBTMListRequest(requestId: Int) : BaseTokenRequest<SBTemperatureMonitor
      * SBTemperatureMonitorsResponse.
      */
     override fun doExtractResponse(response: Response): SBTemperatureMonitorsResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
+        val inputStream: InputStream? = response.body?.byteStream()
         val debug = getBuildConfigHelper().isDebug
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

@@ -31,13 +31,13 @@ class SmartArmingClientImpl (application: AlarmApplication?, requestProcessor: I
      */
     override fun doGetSmartArmingRulesRequest(customerId: Int, listener: BaseModelRequestListener<GetSmartArmingRulesResponse>?) {
         queueBaseModelRequest(smartArmingRulesRequestProvider.doGetSmartArmingRulesRequest(customerId),
-                listener = listener)
+                listener)
     }
 
     override fun doUpdateRuleStateRequest(customerId: Int, isWakeUpRule: Boolean, enableRule: Boolean, listener: BaseModelRequestListener<UpdateSmartArmingRuleStateResponse>?) {
         queueBaseModelRequest(smartArmingRulesRequestProvider.doUpdateRuleStateRequest(customerId,
-                isWakeUpRule = isWakeUpRule,
-                enableRule = enableRule),
-                listener = listener)
+                isDisarm = isWakeUpRule,
+                enabled = enableRule),
+                listener)
     }
 }

@@ -63,8 +63,8 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
 
         val ruleTextColors =
                 RuleTextColors(
-                        enabled = enabledRuleTextColor,
-                        disabled = disabledRuleTextColor
+                        primaryColor = enabledRuleTextColor,
+                        secondaryColor = disabledRuleTextColor
                 )
 
         return SmartArmingPresenterImpl(alarmApplication, ruleTextColors)
@@ -78,7 +78,7 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false because the fragment framework adds the returned root to the
         // container itself.
-        smartArmingFragmentBinding = SmartArmingFragmentBinding.inflate(inflater, container, false)
+        smartArmingFragmentBinding = SmartArmingFragmentBinding.inflate(inflater, container!!, false)
         return smartArmingFragmentBinding?.root
     }
 

@@ -20,7 +20,7 @@ class ArmingOptionWithStateItemParser : BaseParser<ArmingOptionWithState>() {
     protected fun parseAttributes(parsedObject: ArmingOptionWithState?, parser: XmlPullParser) {
         // A missing "ao" falls back to BYPASS, and a missing "is" means not selected.
         parsedObject?.armingOptionEnum = ArmingOptionEnum.fromInt(getInteger(parser, "ao", ArmingOptionEnum.BYPASS.value).toInt())
-        parsedObject?.selected = getBoolean(parser, "is", false)
+        parsedObject?.isSelected = getBoolean(parser, "is", false)
     }
 
 }

@@ -12,7 +12,7 @@ class ArmingStateBypassParser : BaseParser<ArmingStateBypass>() {
         // A missing "as" goes through fromInt(0), and a missing "isb" means not bypassed.
         return ArmingStateBypass(
             armingState = ArmingStateEnum.fromInt(getInteger(parser, "as", 0).toInt()),
-            bypass = getBoolean(parser, "isb", false)
+            isSystemBypassible = getBoolean(parser, "isb", false)
         )
     }
 }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Reads an alert only from the current element's attributes; child elements are never read.
  */
-class AlertInfoParser : BaseParser<AlertInfo?>() {
+class AlertInfoParser : BaseParser<AlertInfo>() {
     /**
      * {@inheritDoc}
      */

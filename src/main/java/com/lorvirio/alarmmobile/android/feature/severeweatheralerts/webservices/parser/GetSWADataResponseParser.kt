@@ -13,7 +13,7 @@ class GetSWADataResponseParser
 /**
  * Constructor.
  */
-    : BaseResponseParser<GetSevereWeatherAlertResponse?>() {
+    : BaseResponseParser<GetSevereWeatherAlertResponse>() {
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParse(parser: XmlPullParser?): GetSevereWeatherAlertResponse {
         val output = GetSevereWeatherAlertResponse()

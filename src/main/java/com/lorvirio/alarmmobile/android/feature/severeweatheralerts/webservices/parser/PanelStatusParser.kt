@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Reads panel status only from the element's attributes.
  */
-class PanelStatusParser : BaseParser<PanelStatus?>() {
+class PanelStatusParser : BaseParser<PanelStatus>() {
     /**
      * {@inheritDoc}
      */

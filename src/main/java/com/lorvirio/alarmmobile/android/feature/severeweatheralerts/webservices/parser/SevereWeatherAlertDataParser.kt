@@ -10,7 +10,7 @@ class SevereWeatherAlertDataParser
 /**
  * Constructor.
  */
-    : BaseParser<SevereWeatherAlertData?>() {
+    : BaseParser<SevereWeatherAlertData>() {
     /**
      * {@inheritDoc}
      */

@@ -11,7 +11,7 @@ class SilencePanelRequest
  * Constructor.
  *
  * @param panelId Id of panel the command is sent to.
- */(panelId: Int, private val command: SWACommandRequestEnum) : BaseTokenRequest<SilencePanelResponse?>(panelId) {
+ */(panelId: Int, private val command: SWACommandRequestEnum) : BaseTokenRequest<SilencePanelResponse>(panelId) {
     init {
         // The command is set once at construction, so each request carries one fixed command.
         setIntPostData("Command", command.value)
@@ -36,7 +36,7 @@ class SilencePanelRequest
         // A missing body gives a null stream, which is passed on to JSONParser.
         val `is` = response.body?.byteStream()
         // The debug flag is passed through to the JSON parser.
-        val result = JSONParser.parse(getBuildConfigHelper().isDebug(), `is`, SilencePanelResponse::class.java)
+        val result = JSONParser.parse(`is`, SilencePanelResponse::class.java, getBuildConfigHelper().isDebug())
         // The response is closed after parsing, once the body stream has been read.
         response.close()
         return result

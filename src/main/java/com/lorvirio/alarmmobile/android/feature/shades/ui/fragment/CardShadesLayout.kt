@@ -52,7 +52,7 @@ class CardShadesLayout(
     override fun init(content: View) {
         // The presenter must also implement SeekBarChangeListener, or this cast throws when the
         // card is initialised. The adapter is created before any list or item update can reach it.
-        shadesRecyclerViewAdapter = ShadesRecyclerViewAdapter(presenter as SeekBarDeviceStateAdapter.SeekBarChangeListener)
+        shadesRecyclerViewAdapter = ShadesRecyclerViewAdapter(presenter as SeekBarDeviceStateAdapter.SeekBarChangeListener<*>)
         cardShadesLayoutBinding = CardShadesLayoutBinding.bind(content)
         content.apply {
             with(cardShadesLayoutBinding.shadesRecyclerView) {

@@ -34,7 +34,7 @@ class ShadesFragment : AlarmMvpFragment<ShadesClient, ShadesFragmentView, Shades
         // As on the dashboard card, the presenter must also implement SeekBarChangeListener.
         // Because the adapter is lateinit and set here, any update that arrives before the view
         // exists would throw.
-        shadesRecyclerViewAdapter = ShadesRecyclerViewAdapter(presenter as SeekBarDeviceStateAdapter.SeekBarChangeListener)
+        shadesRecyclerViewAdapter = ShadesRecyclerViewAdapter(presenter as SeekBarDeviceStateAdapter.SeekBarChangeListener<*>)
 
         shadesFragmentBinding.shadesRecyclerView.apply {
             layoutManager =

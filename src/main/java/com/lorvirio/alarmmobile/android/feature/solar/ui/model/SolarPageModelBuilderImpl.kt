@@ -171,7 +171,7 @@ class SolarPageModelBuilderImpl(
         ) {
             return SolarTotalDataModel(
                 totalProductionValue = UiText.Resource(R.string.solar_dashes),
-                totalUsageValue = UiText.Resource(R.string.solar_dashes)
+                totalConsumptionValue = UiText.Resource(R.string.solar_dashes)
             )
         }
 
@@ -184,7 +184,7 @@ class SolarPageModelBuilderImpl(
                     totalProduction
                 )
             ),
-            totalUsageValue = UiText.Text(numberFormatter.formatNumber2OptionalDecimals(totalUsage))
+            totalConsumptionValue = UiText.Text(numberFormatter.formatNumber2OptionalDecimals(totalUsage))
         )
     }
 

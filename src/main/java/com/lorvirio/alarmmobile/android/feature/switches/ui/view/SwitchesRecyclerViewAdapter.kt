@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.switches.ui.presentable.SwitchOn
 import com.lorvirio.alarmmobile.commonui.util.setTint
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView
 
-internal class SwitchesRecyclerViewAdapter(
+class SwitchesRecyclerViewAdapter(
     private val clickListener: ButtonClickListener
 ) : RecyclerView.Adapter<SwitchesRecyclerViewAdapter.SwitchesViewHolder>() {
 

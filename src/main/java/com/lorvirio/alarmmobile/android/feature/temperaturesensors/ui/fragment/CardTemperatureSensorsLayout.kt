@@ -118,7 +118,7 @@ class CardTemperatureSensorsLayout(
         return true
     }
 
-    override fun getPollingIds(): MutableSet<Int>
+    override fun getPollingIds(): Set<Int>
     {
         return uberPollingManager.getPollingTemperatureSensorIds()
     }

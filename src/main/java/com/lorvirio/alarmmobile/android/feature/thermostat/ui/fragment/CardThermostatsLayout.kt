@@ -70,6 +70,7 @@ import com.lorvirio.alarmmobile.uberpolling.model.PendingThermostatCommand
 import com.lorvirio.alarmmobile.uberpolling.model.ThermostatStateItem
 
 import org.apache.commons.lang3.tuple.ImmutablePair
+import java.util.Locale
 
 /**
  * The lint warning is suppressed because this view has no standard View constructor and is built
@@ -630,7 +631,7 @@ class CardThermostatsLayout(
                 requestProcessor,
                 ThermostatActionSheetUtils.getProgrammingModeList(
                     this@CardThermostatsLayout.context
-                ),
+                ).toMutableList(),
                 ThermostatActionSheetUtils.getSelectedProgrammingModeIndex(
                     thermostatStateAdapter.programmingMode
                 ),
@@ -826,6 +827,10 @@ class CardThermostatsLayout(
 
         override fun <T : BaseRequest<*>> onNoConnection(request: T) {
         }
+
+        override fun getViewContext(): Context = this@CardThermostatsLayout.getViewContext()
+
+        override fun getViewLocale(): Locale = this@CardThermostatsLayout.getViewLocale()
     }
 
     companion object {

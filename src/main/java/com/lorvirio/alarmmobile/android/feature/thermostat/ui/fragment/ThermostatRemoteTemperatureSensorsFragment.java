@@ -754,7 +754,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
             }
             else
             {
-                showSnackbar(com.lorvirio.alarmmobile.commonui.R$string.generic_unexpected_error);
+                showSnackbar(com.lorvirio.alarmmobile.commonui.R.string.generic_unexpected_error);
             }
         }
     }

@@ -318,7 +318,7 @@ class ThermostatSchedulesFragment : AlarmMvpFragment<ThermostatClient, Thermosta
         // was created, not the state at click time.
         val scheduleSelectionDialog = DialogFactory.buildThermostatsScheduleTypeSelectionDialog(
             this,
-            presenter.scheduleSelectionItems,
+            presenter.getScheduleSelectionItems(),
             0,
             savedInstanceState
         )

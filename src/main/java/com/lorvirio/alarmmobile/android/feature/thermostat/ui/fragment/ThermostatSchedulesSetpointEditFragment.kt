@@ -66,11 +66,11 @@ class ThermostatSchedulesSetpointEditFragment :
 
         return ThermostatSchedulesSetpointEditPresenterImpl(
             ThermostatSchedulesSetpointEditParams(
-                alarmApplication = this.alarmApplication,
-                currentThermostatId = currentThermostatId,
-                smartSchedulesPresetCollection = smartSchedulesPresetCollection,
-                selectedSetpointType = selectedSetpointType,
-                tempSensorCollection = tempSensorCollection
+                application = this.alarmApplication,
+                thermostatId = currentThermostatId,
+                presetCollection = smartSchedulesPresetCollection,
+                setpointPageType = selectedSetpointType,
+                tempSensors = tempSensorCollection
             )
         )
     }

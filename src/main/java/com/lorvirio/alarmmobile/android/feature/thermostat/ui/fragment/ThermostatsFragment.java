@@ -599,7 +599,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                         .message(R.string.emer_warning)
                         .extraArgs(args)
                         .positiveButton(R.string.accept)
-                        .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
+                        .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
                         .build();
         showFragmentDialog(dialogFragment);
     }
@@ -856,7 +856,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 .singleChoiceItems(modeDisplayList)
                 .setSelectedSingleChoiceItem(selectedIndex)
                 .positiveButton(R.string.thermostats_set_mode_temp_dialog_positive_button_text)
-                .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
+                .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
                 .extraArgs(args)
                 .build();
     }
@@ -912,7 +912,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 .setSelectedSingleChoiceItem(getFanModeSelectedIndex(item))
                 .title(R.string.fan)
                 .positiveButton(R.string.thermostats_set_mode_temp_dialog_positive_button_text)
-                .negativeButton(com.lorvirio.alarmmobile.commonui.R$string.generic_dialog_cancel)
+                .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
                 .extraArgs(args)
                 .build();
     }

@@ -9,7 +9,7 @@ import com.squareup.moshi.Json
 open class BaseThermostatResponse : BaseResponse() {
 
     @Json(name = "DeviceId")
-    var deviceId: Int = 0
+    open var deviceId: Int = 0
 
     @Json(name = "ValidThermostat")
     var isValidThermostat: Boolean = false

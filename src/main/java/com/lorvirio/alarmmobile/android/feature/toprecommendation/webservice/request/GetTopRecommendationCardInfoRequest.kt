@@ -25,7 +25,7 @@ class GetTopRecommendationCardInfoRequest : MicroApiRequest<GetTopRecommendation
 	override fun doExtractResponse(response: Response): GetTopRecommendationCardInfoResponse? {
 		val input = response.body?.byteStream()
 		return JSONParser.parse<GetTopRecommendationCardInfoResponse>(
-			responseInputStream = input,
+			stream = input,
 			isDebug = getBuildConfigHelper().isDebug,
 		)
 			.also {

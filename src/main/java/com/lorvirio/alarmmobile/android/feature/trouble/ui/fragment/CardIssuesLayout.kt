@@ -418,7 +418,7 @@ class CardIssuesLayout(
             if (troubleItem is LocalTroubleItem) {
                 val localTroubleItem = troubleItem
                 intentToLaunch = localTroubleItem.intent
-                fragmentToLaunch = localTroubleItem.fragmentToLaunch
+                fragmentToLaunch = localTroubleItem.getFragmentToLaunch()
             } else {
                 fragmentToLaunch = TroubleshootWebViewFragment.newInstance(troubleItem.deviceId, troubleItem.troubleConditionType, true)
             }

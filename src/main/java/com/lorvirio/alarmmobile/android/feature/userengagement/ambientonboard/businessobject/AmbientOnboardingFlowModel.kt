@@ -142,7 +142,7 @@ class AmbientOnboardingFlowModel() : Parcelable {
         shouldShowSetupComplete = true
     }
 
-    fun getFragment(bundle: Bundle? = null): AlarmFragment {
+    fun getFragment(bundle: Bundle? = null): AlarmFragment? {
         return fragmentFactory.getFragment(page, this, bundle)
     }
 

@@ -29,7 +29,7 @@ class AmbientOnboardingFragmentFactory {
                     extras: Bundle?
     ): AlarmFragment? {
         // A null page and any entry without a branch both reach else and give no fragment.
-        val fragment: AlarmMvpFragment? = when (page) {
+        val fragment: AlarmMvpFragment<*, *, *>? = when (page) {
             AmbientOnboardingPageEnum.WELCOME -> AmbientWelcomeFragment()
 
             AmbientOnboardingPageEnum.WELCOME_BACK -> AmbientWelcomeBackFragment()

@@ -9,18 +9,18 @@ import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 class AmbientOnboardingRequestProvider {
 
     /**
-     * Only phoneDescription varies with the device; every other setting is a constant, with the
-     * speaking clock the only one switched on.
+     * Only the device name (the phone description) varies with the device; every other setting is
+     * a constant, with the migration opt-out the only one switched on.
      */
     fun provideMigrateAppSettingsRequest(userId: Int) : MigrateAppSettingsRequest {
         val phoneDescription = BaseVersionUtils.getPhoneDescription()
-        val settings = MigrateAppSettings(isFamilyMembersEnabled = false,
-                                          isSafeDisarmOnGeofenceOnly = false,
-                                          phoneDescription = phoneDescription,
-                                          pushToken = "",
-                                          isSendAllMessagesPush = false,
-                                          isSpeakingClockEnabled = true,
-                                          legacyAppVersion = "")
+        val settings = MigrateAppSettings(migratePush = false,
+                                          migrateGeo = false,
+                                          deviceName = phoneDescription,
+                                          oldDeviceId = "",
+                                          removeOldSettings = false,
+                                          optOutFromMigration = true,
+                                          devicePushToken = "")
         // userId goes into the request unchecked.
         return MigrateAppSettingsRequest(userId, settings)
     }

@@ -35,9 +35,9 @@ class AmbientRegisterGeoDeviceClientImpl(
     
     override suspend fun doRegisterGeoDevice(
         userId: Int,
-        deviceToken: String?,
+        deviceToken: String,
         listener: BaseModelRequestListener<RegisterGeoDeviceResponse>?
-    ): RegisterGeoDeviceResponse? {
+    ): RegisterGeoDeviceResponse {
         // The result comes back as the return value of this call.
         val request = requestBuilder.buildRegisterGeoDeviceRequest(userId, deviceToken)
         return getCoroutinesSyncResponseHandler().getResponse(request)

@@ -202,7 +202,7 @@ class AmbientLocationSharingPresenterImpl(
         if (!response.selfSubscribedToGeoLocation) {
             client?.doStartTrackingPhoneRequest(
                 mAlarmApplication.selectedCustomerId,
-                utils.phoneDescription
+                utils.getPhoneDescription()
             )
         } else {
             if (response.selfPausedGeoLocation) {
@@ -214,7 +214,7 @@ class AmbientLocationSharingPresenterImpl(
                     // to the fence-link branch once the tracking is no longer paused.
                     client?.doPauseUnpauseTrackingRequest(
                         utils.getDeviceUid(mAlarmApplication),
-                        utils.haiku,
+                        utils.getHaiku(),
                         password,
                         mAlarmApplication.selectedCustomerId,
                         false

@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
  *
  * @property ambientVoiceUtils Utility class for ambient voice operations
  */
-internal class AmbientMicrophonePermissionPresenterImpl @JvmOverloads constructor(
+class AmbientMicrophonePermissionPresenterImpl @JvmOverloads constructor(
         application: AlarmApplication,
         msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
         requestProcessor: IRequestProcessor = RequestProcessor(),

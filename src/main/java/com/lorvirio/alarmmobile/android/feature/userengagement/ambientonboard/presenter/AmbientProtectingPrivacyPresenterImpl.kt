@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
  *
  * @property firebaseAnalyticsPreferencesAdapter Adapter for performing firebase analytics and preferences operations
  */
-internal class AmbientProtectingPrivacyPresenterImpl @JvmOverloads constructor(
+class AmbientProtectingPrivacyPresenterImpl @JvmOverloads constructor(
         application: AlarmApplication?,
         msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
         requestProcessor: IRequestProcessor = RequestProcessor(),
@@ -46,8 +46,8 @@ internal class AmbientProtectingPrivacyPresenterImpl @JvmOverloads constructor(
         // Runs after the base setup in super.onViewCreated. The text comes from the adapter rather
         // than the layout and is read again every time the view is created.
         view?.updateMessageAndButton(
-                firebaseAnalyticsPreferencesAdapter.privacyScreenMessage,
-                firebaseAnalyticsPreferencesAdapter.privacyScreenButtonLabel
+                firebaseAnalyticsPreferencesAdapter.getPrivacyScreenMessage(),
+                firebaseAnalyticsPreferencesAdapter.getPrivacyScreenButtonLabel()
         )
     }
 }

@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 /**
  * Default Implementation of [AmbientPushNotificationsPresenter]
  */
-internal class AmbientPushNotificationsPresenterImpl @JvmOverloads constructor(
+class AmbientPushNotificationsPresenterImpl @JvmOverloads constructor(
         application: AlarmApplication,
         msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
         requestProcessor: IRequestProcessor = RequestProcessor(),

@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
  *
  * @property familyCircleUseCaseInjectorUtils Util class for injecting family circle use cases
  */
-internal class AmbientSetupCompletePresenterImpl @JvmOverloads constructor(
+class AmbientSetupCompletePresenterImpl @JvmOverloads constructor(
         application: AlarmApplication,
         msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
         requestProcessor: IRequestProcessor = RequestProcessor(),

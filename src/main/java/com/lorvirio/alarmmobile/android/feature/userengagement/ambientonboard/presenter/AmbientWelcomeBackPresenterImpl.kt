@@ -94,7 +94,7 @@ class AmbientWelcomeBackPresenterImpl @JvmOverloads constructor(
      * Setup completes on every call, whatever the state. The migration request is sent only when
      * the state is not MIGRATED, and it is skipped if there is no client.
      */
-    override fun onBoardingComplete(engagementState: UserEngagementStateEnum, stayOnScreen: Boolean) {
+    override fun onBoardingComplete(engagementState: UserEngagementStateEnum?, stayOnScreen: Boolean) {
         completeSetupUseCase.run()
         if (engagementState != UserEngagementStateEnum.MIGRATED) {
             client?.sendMigrationSettingsRequest(mAlarmApplication.selectedCustomerId)

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.presenter
 
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.android.feature.ambient.core.usecases.RegisterGeoDeviceIfNeededUseCase
 import com.lorvirio.alarmmobile.android.feature.ambient.core.util.FamilyCircleUseCaseInjectorUtils
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.client.AmbientRegisterGeoDeviceClient
@@ -18,7 +19,7 @@ class AmbientWelcomePresenterImpl @JvmOverloads constructor(
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val useCaseInjectorUtils: FamilyCircleUseCaseInjectorUtils = FamilyCircleUseCaseInjectorUtils(),
-) : AlarmPresenterImpl<AmbientWelcomeView, Any>(
+) : AlarmPresenterImpl<AmbientWelcomeView, AlarmClient>(
     application,
     msaManager,
     requestProcessor,

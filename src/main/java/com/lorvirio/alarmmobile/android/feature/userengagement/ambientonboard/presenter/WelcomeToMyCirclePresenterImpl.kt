@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.presenter
 
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.webservices.response.AmbientCareReceiverDataResponse
 import com.lorvirio.alarmmobile.android.feature.ambient.core.usecases.RegisterGeoDeviceIfNeededUseCase
 import com.lorvirio.alarmmobile.android.feature.ambient.core.util.FamilyCircleUseCaseInjectorUtils
@@ -19,7 +20,7 @@ class WelcomeToMyCirclePresenterImpl(
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val useCaseInjectorUtils: FamilyCircleUseCaseInjectorUtils = FamilyCircleUseCaseInjectorUtils(),
-) : AlarmPresenterImpl<WelcomeToMyCircleView, Any>(application, msaManager, requestProcessor),
+) : AlarmPresenterImpl<WelcomeToMyCircleView, AlarmClient>(application, msaManager, requestProcessor),
     WelcomeToMyCirclePresenter {
 
     /**

@@ -29,7 +29,7 @@ class AmbientOnboardingInjector {
     /**
      * The only provider that needs a Context.
      */
-    fun provideFirebaseAnalyticsPrefs(context: Context) = FirebaseAnalyticsPreferencesAdapter(context)
+    fun provideFirebaseAnalyticsPrefs(context: Context?) = FirebaseAnalyticsPreferencesAdapter(context)
 
     fun provideAmbientVoiceReadPermissionChecker() = AmbientVoiceReadPermissionChecker()
 }

@@ -17,7 +17,7 @@ class SetFamilyCircleOnboardingStatusRequest(
     requestId: Int,
     careReceiverId: Int,
     onboardingStatus: Int,
-) : BaseTokenRequest<SetFamilyCircleOnboardingStatusResponse>(requestId = requestId) {
+) : BaseTokenRequest<SetFamilyCircleOnboardingStatusResponse>(customerId = requestId) {
     companion object {
         private const val ACTION = "SetFamilyCircleOnboardingStatus"
     }

@@ -85,10 +85,11 @@ class AppSettingsMigrationFlowController(
             AppSettingMigrationPageEnum.MIGRATION_NAME_DEVICE_PAGE -> pushPage(AppSettingMigrationPageEnum.SUMMARY_PAGE)
             // The summary is the last page, so advancing from it leaves the stack unchanged.
             AppSettingMigrationPageEnum.SUMMARY_PAGE -> Unit
+            AppSettingMigrationPageEnum.NOT_SET -> Unit
         }
     }
 
-    fun getFragment(bundle: Bundle? = null): AlarmFragment =
+    fun getFragment(bundle: Bundle? = null): AlarmFragment? =
         AppSettingsMigrationFragmentFactory.getFragment(currentPage, this, bundle)
 
     fun getSelectedDeviceType(): AppSettingsMigrationDeviceTypeEnum =
@@ -106,11 +107,11 @@ class AppSettingsMigrationFlowController(
 
     fun shouldShowMicPermissionPage(): Boolean = shouldShowMicPermissionPage
 
-    fun getPushGeoDevicesList(): List<PushGeoDevice> =
+    fun getPushGeoDevicesList(): List<PushGeoDevice>? =
         appSettingsMigrationFlowControllerDeviceData.pushGeoDevicesList
 
     fun setPushGeoDevicesList(pushGeoDevices: List<PushGeoDevice>) {
-        appSettingsMigrationFlowControllerDeviceData.pushGeoDevicesList = pushGeoDevices
+        appSettingsMigrationFlowControllerDeviceData.pushGeoDevicesList = pushGeoDevices.toMutableList()
     }
 
     fun setInAppAnalytics(context: Context, isInAppAnalyticsEnabled: Boolean) {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable state for the migration flow. writeToParcel and CREATOR.createFromParcel must handle
@@ -29,12 +30,12 @@ data class AppSettingsMigrationFlowControllerDeviceData(
             override fun createFromParcel(parcel: Parcel): AppSettingsMigrationFlowControllerDeviceData {
                 return AppSettingsMigrationFlowControllerDeviceData(
                     pushGeoDevicesList = if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) {
-                        PushGeoDevice.CREATOR.createFromParcel(
+                        parcelableCreator<PushGeoDevice>().createFromParcel(
                             parcel
                         )
                     },
                     selectedDeviceType = AppSettingsMigrationDeviceTypeEnum.valueOf(parcel.readString()!!),
-                    selectedPushGeoDevice = PushGeoDevice.CREATOR.createFromParcel(parcel),
+                    selectedPushGeoDevice = parcelableCreator<PushGeoDevice>().createFromParcel(parcel),
                     previousDeviceHasGeoServices = parcel.readInt() != 0,
                     pushSucceeded = parcel.readInt() != 0,
                     geoSucceeded = parcel.readInt() != 0,

@@ -49,7 +49,7 @@ class AppSettingsMigrationSelectDevicePresenterImpl(
             // refers to the same list that is shown.
             flowController.setPushGeoDevicesList(pushGeoDevices)
             val pushGeoDeviceArr = pushGeoDevices.map {
-                val textLabel = it.getDeviceName()
+                val textLabel = it.deviceName
                 val asmdte = AppSettingsMigrationDeviceTypeEnum.fromInt(it.deviceType)
                 val radioIconGreyId = when (asmdte) {
                     AppSettingsMigrationDeviceTypeEnum.PUSH_DEVICE -> {

@@ -80,7 +80,7 @@ class AppSettingsMigrationStartPagePresenterImpl(
         // Without permission or without New User Setup data, execution falls through to reporting
         // the device and opening the dashboard.
         if (mMsaManager.hasSufficientPermissions(NewUserSetupPermissionChecker())) {
-            flowController.getNewUserSetupData()?.also {
+            flowController.newUserSetupData?.also {
                 getView()?.loadNewUserSetup(it)
                 // Returns from the whole method, so no migration request is sent when New User
                 // Setup starts.

@@ -119,6 +119,15 @@ public class NewUserSetupPresenterImpl extends AlarmPresenterImpl<NewUserSetupVi
         }
     }
 
+    /**
+     * The LocationRequestPresenter form: a resume that brings no add-device result.
+     */
+    @Override
+    public void onResumeCalled(boolean hasFineLocation, boolean hasCoarseLocation,
+            boolean hasLocationEnabled, boolean hasBackgroundLocation) {
+        onResumeCalled(hasFineLocation, hasCoarseLocation, hasLocationEnabled, hasBackgroundLocation, false);
+    }
+
     @Override
     public void onResumeCalled(boolean hasFineLocation, boolean hasCoarseLocation,
             boolean hasLocationEnabled, boolean hasBackgroundLocation, boolean refreshDashboard) {
@@ -142,8 +151,8 @@ public class NewUserSetupPresenterImpl extends AlarmPresenterImpl<NewUserSetupVi
             NewUserSetupView view = getView();
 
             if (view != null) {
-                mLocationRequestPresenterHelper.onResumeCalled(view, hasFineLocation, hasLocationEnabled,
-                        hasCoarseLocation, hasBackgroundLocation);
+                mLocationRequestPresenterHelper.onResumeCalled(view, hasFineLocation, hasCoarseLocation,
+                        hasLocationEnabled, hasBackgroundLocation);
             }
 
             // Each flag is cleared before advancing so a later resume does not advance again. If

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 
 class ContinuousCameraManagerDependencyProvider {
 
-    fun provideCameraManagerRepository(repositoryListener : ICameraRepositoryListener, alarmApplication : AlarmApplication, extraProperties: ActivityHistoryExtraProperties): CameraRepository {
+    internal fun provideCameraManagerRepository(repositoryListener : ICameraRepositoryListener, alarmApplication : AlarmApplication, extraProperties: ActivityHistoryExtraProperties): CameraRepository {
         // The listener is the second constructor argument, after the application, which is the
         // reverse of this method's order. extraProperties is passed by name.
         return CameraRepository(alarmApplication, repositoryListener, extraProperties = extraProperties)

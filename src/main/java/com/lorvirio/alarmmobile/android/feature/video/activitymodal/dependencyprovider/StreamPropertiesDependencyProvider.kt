@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 
 class StreamPropertiesDependencyProvider {
 
-    fun provideStreamPropertiesRepository(
+    internal fun provideStreamPropertiesRepository(
         alarmApplication: AlarmApplication,
         repositoryListener: IStreamPropertyRepositoryListener,
         extraProperties: ActivityHistoryExtraProperties

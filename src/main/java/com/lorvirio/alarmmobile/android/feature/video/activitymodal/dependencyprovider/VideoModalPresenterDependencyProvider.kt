@@ -52,7 +52,7 @@ public class VideoModalPresenterDependencyProvider {
         isLive: Boolean
     ): PlayerManager {
         // helper may be null; it is passed through unchanged along with the live/recorded flag.
-        return PlayerManager(managerListener, alarmApplication, streamHandoffHelper = helper, isLive = isLive)
+        return PlayerManager(managerListener, alarmApplication, streamHandoffHelper = helper, allowSeeking = isLive)
     }
 
     public fun provideSettingsManager(managerListener: ISettingsManagerListener, timeZone: TimeZone): SettingsManager {

@@ -35,7 +35,7 @@ public class ContinuousCameraManager(
      * updateSpinnerSelection.
      */
     private var selectedCameraIdentifier: Identifier<String> = DEFAULT_CAMERA_IDENTIFIER
-    public val cameraRepository: CameraRepository by lazy {
+    internal val cameraRepository: CameraRepository by lazy {
         // Created on first use, with this manager as the repository's listener
         dependencyProvider.provideCameraManagerRepository(this, alarmApplication, extraProperties)
     }
@@ -106,7 +106,7 @@ public class ContinuousCameraManager(
         // (<type name>)" each.
         return newCamerasList.map {
             SpinnerCamera(
-                createCameraIdentifier(it),
+                it.createCameraIdentifier(),
                 if ((cameraOccurrenceMap[it.deviceId] ?: 1) > 1) {
                     "${it.name} (${it.recordingDeviceType.name})"
                 } else {

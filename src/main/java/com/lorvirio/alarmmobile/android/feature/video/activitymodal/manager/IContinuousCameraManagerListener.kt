@@ -21,7 +21,7 @@ public interface IContinuousCameraManagerListener {
     /**
      * The parameter is nullable, but ContinuousCameraManager only passes a matching camera.
      */
-    public fun updateSpinnerSelection(camera: SpinnerCamera?)
+    public fun updateSpinnerSelection(camera: SpinnerCamera)
     public fun onCameraRequestError()
     public fun onDisableCameraSpinner()
     public fun onSelectedCameraFound(camera: ContinuousCamera)

@@ -107,7 +107,7 @@ public interface IPlaybackListener {
 
     public fun onTalkbackShouldReadVideoPlaybackTime(timeOfDay: String)
 
-    public fun onSynchronousSurfaceViewDestroyed(videoTextureView: SynchronousSurfaceView)
+    public fun onSynchronousSurfaceViewDestroyed(videoTextureView: SynchronousSurfaceView?)
 
     public fun onSynchronousSurfaceViewCreated(videoTextureView: SynchronousSurfaceView)
 
@@ -136,9 +136,9 @@ public interface IPlaybackListener {
     public fun enableAndShowCloseBtn()
 
     /**
-     * Takes a string resource id, so the implementation resolves the text itself.
+     * Takes the camera's device id, which the troubleshoot page is opened for.
      */
-    public fun onInitAndShowTroubleshoot(@StringRes troubleshootTip: Int)
+    public fun onInitAndShowTroubleshoot(deviceId: Int)
 
     public fun onHideTroubleshoot()
 

@@ -25,7 +25,7 @@ class OESPStreamSeekHandler(
          if (persistentStreamPlayer.isNull()) playAction() else resumeAction()
       } else {
          // Without resuming, the target position becomes the start time for the next play.
-         persistentStreamPlayer.startTime = Date(position)
+         persistentStreamPlayer.setStartTime(Date(position))
          onSeekStopped()
       }
    }

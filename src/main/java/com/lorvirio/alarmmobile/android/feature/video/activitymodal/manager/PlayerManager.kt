@@ -153,7 +153,7 @@ class PlayerManager(
      * request was scheduled.
      */
     override fun onDebounced(value: Boolean) {
-        skipSelectionInfo.onDebounced(null)
+        skipSelectionInfo.onDebounced(value)
         playerManagerSelectionInfo.onDebounced()
 
         // Only set once a camera has been found, so seeks debounced before that only update the
@@ -559,7 +559,7 @@ class PlayerManager(
         playerManagerSelectionInfo.updateStreamEndDate()
 
         // Set the playback speed using the selected playback speed
-        persistentStreamPlayer.setPlaybackRate(playerManagerSelectionInfo.selectedPlaybackSpeed()?.speed ?: 1f, 0L)
+        persistentStreamPlayer.setPlaybackRate(playerManagerSelectionInfo.selectedPlaybackSpeed()?.speed?.toFloat() ?: 1f, 0L)
 
         // The start time is set before resume so the pipeline continues from the selected date,
         // not from where it paused.
@@ -592,8 +592,8 @@ class PlayerManager(
         skipSelectionInfo.setSkipDirectionAndTime(SkipDirection.REWIND)
 
         playerManagerSelectionInfo.setSkipDirectionAndTime(
-            skipSelectionInfo.skipDirection,
-            skipSelectionInfo.positiveSkipChange
+            skipSelectionInfo.getSkipDirection(),
+            skipSelectionInfo.getPositiveSkipChange()
         )
 
         performSeekToNewDate(SeekSource.VideoButtonsSeek)
@@ -603,8 +603,8 @@ class PlayerManager(
         skipSelectionInfo.setSkipDirectionAndTime(SkipDirection.FAST_FORWARD)
 
         playerManagerSelectionInfo.setSkipDirectionAndTime(
-            skipSelectionInfo.skipDirection,
-            skipSelectionInfo.positiveSkipChange
+            skipSelectionInfo.getSkipDirection(),
+            skipSelectionInfo.getPositiveSkipChange()
         )
 
         performSeekToNewDate(SeekSource.VideoButtonsSeek)
@@ -627,7 +627,7 @@ class PlayerManager(
 
         // The listener is set before the view is handed out so surfaceCreated reaches this
         // manager.
-        synchronousSurfaceView.setSurfaceListener(this@PlayerManager)
+        synchronousSurfaceView.surfaceListener = this@PlayerManager
         // Update aspect ratio to give player the current dimensions
         synchronousSurfaceView.updateAspectRatio(playerManagerSelectionInfo.aspectRatio())
 
@@ -647,15 +647,15 @@ class PlayerManager(
         // Does nothing when stream properties are not loaded yet.
         playerManagerSelectionInfo.streamProperties()?.let {
             val streamSource = playerManagerDependencyProvider.provideStreamSource(
-                listeners = listeners,
-                properties = it.buildStreamProperties(
+                streamSourceParams = listeners,
+                streamProperties = it.buildStreamProperties(
                     playbackSpeed = playerManagerSelectionInfo.selectedPlaybackSpeed(),
-                    cameraId = playerManagerSelectionInfo.selectedCameraIdentifier(),
-                    startDateTime = playerManagerSelectionInfo.selectedPlayingDate(),
-                    isDownstreamRequired = playerManagerSelectionInfo.supportsDownstreamAudio(),
+                    streamIdentifier = playerManagerSelectionInfo.selectedCameraIdentifier(),
+                    startDate = playerManagerSelectionInfo.selectedPlayingDate(),
+                    audioEnabled = playerManagerSelectionInfo.supportsDownstreamAudio(),
                     isMuted = !audioControlsManager.downstreamAudioVolumeEnabled
                 ),
-                isIntercom = playerManagerSelectionInfo.supportsDownstreamAudio()
+                use2wa = playerManagerSelectionInfo.supportsDownstreamAudio()
             )
 
             // Start date is recorded before play so the progress timer started on Playing uses
@@ -875,7 +875,7 @@ class PlayerManager(
 
     override fun getSurfaceForVideoStream(): Surface? {
         // Null until a surface has been created.
-        return synchronousSurfaceView?.surface
+        return synchronousSurfaceView?.getSurface()
     }
 
     //============================================================================================
@@ -960,15 +960,15 @@ class PlayerManager(
     }
 
     fun onNextButtonClicked() {
-        updateNextPreviousButtonTime(playerManagerSelectionInfo.nextAvailableRecordingDateTime)
+        updateNextPreviousButtonTime(playerManagerSelectionInfo.getNextAvailableRecordingDateTime())
     }
 
     fun onPreviousButtonClicked() {
-        updateNextPreviousButtonTime(playerManagerSelectionInfo.previousAvailableRecordingDateTime)
+        updateNextPreviousButtonTime(playerManagerSelectionInfo.getPreviousAvailableRecordingDateTime())
     }
 
     fun onGoToLivePreviousButtonClicked() {
-        updateNextPreviousButtonTime(playerManagerSelectionInfo.goToLivePreviousTime)
+        updateNextPreviousButtonTime(playerManagerSelectionInfo.getGoToLivePreviousTime())
     }
 
     private fun updateNextPreviousButtonTime(time: Long) {

@@ -62,7 +62,7 @@ class StreamPropertiesManager(
         // recording type for playback. Both entries must go for a full reload.
         if (forceReload) {
             streamPropertiesRepository.streamPropertiesMap.remove(
-                createCameraIdentifier(camera)
+                camera.createCameraIdentifier()
             )
             streamPropertiesRepository.playbackPropertiesMap.remove(
                 createCameraIdentifier(camera.deviceId, camera.recordingDeviceType)

@@ -18,7 +18,7 @@ interface IStreamProperties {
 		streamIdentifier: Identifier<String>,
 		startDate: Date?,
 		audioEnabled: Boolean,
-		connectionTimeoutSpecified: Boolean,
+		isMuted: Boolean,
 	): StreamProperties
 
 	/**

@@ -28,7 +28,7 @@ class LocalRtspStreamProperties(
     private val supportsFullDuplex: Boolean,
     private val vpnForcedDelayMs: Int
 ) : IStreamProperties {
-    override var selectedStartDate: Date = Date()
+    var selectedStartDate: Date = Date()
     /**
      * The fixed US locale keeps formatted digits independent of the device locale. An unrecognized
      * zone ID falls back to GMT.
@@ -43,7 +43,7 @@ class LocalRtspStreamProperties(
     override val vpnUrl: String
         get() = dynamicProxyUrl
 
-    override val sessionTokenExpireTimeUtc: String?
+    override val sessionTokenExpireTimeUtc: String
         get() = sessionTokenExpirationTimeUtc
 
     /**
@@ -125,7 +125,7 @@ class LocalRtspStreamProperties(
         return calendar.time
     }
 
-    override fun getConnectionString(streamEndpointEnum: StreamEndpointEnum, playbackSpeed: SupportedPlaybackSpeed): String {
+    fun getConnectionString(streamEndpointEnum: StreamEndpointEnum, playbackSpeed: SupportedPlaybackSpeed): String {
         // The scheme is swapped before placeholder substitution. Each listed placeholder is
         // replaced wherever it occurs, and UNKNOWN entries leave the URL unchanged.
         var endpoint = getEndpoint(streamEndpointEnum).replace("rtsp://", "rtspsh://")
@@ -151,7 +151,7 @@ class LocalRtspStreamProperties(
     /**
      * Every endpoint other than VPN uses the direct buffer.
      */
-    override fun getLatency(streamEndpointEnum: StreamEndpointEnum) = if (streamEndpointEnum == StreamEndpointEnum.VPN) {
+    fun getLatency(streamEndpointEnum: StreamEndpointEnum) = if (streamEndpointEnum == StreamEndpointEnum.VPN) {
         bufferVpnStreamingInMs
     } else {
         bufferDirectStreamingInMs

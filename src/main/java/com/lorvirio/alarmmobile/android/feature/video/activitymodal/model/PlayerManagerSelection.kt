@@ -243,7 +243,7 @@ class PlayerManagerSelection(
         selectedCameraInformation.onScrubberScaled(time)
     }
 
-    fun getGoToLivePreviousTime() = selectedCameraInformation.goToLivePreviousTime
+    fun getGoToLivePreviousTime() = selectedCameraInformation.getGoToLivePreviousTime()
 
     private fun isNoStreamState() = streamState is NoStreamState
 

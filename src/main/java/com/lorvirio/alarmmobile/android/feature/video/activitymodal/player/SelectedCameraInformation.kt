@@ -127,6 +127,8 @@ data class SelectedCameraInformation(
 
     fun selectedCameraIdentifier(): Identifier<String> = cameraIdentifier
 
+    fun selectedCamera(): ContinuousCamera = camera
+
     fun selectedGoToLiveCameraIdentifier(): String = "single:${camera.macAddress}"
 
     fun selectedCameraName(): String = camera.name

@@ -275,16 +275,16 @@ class SelectedCameraIntervals {
     }
 
     /**
-     * Returns a copy of [cameraPlaybackProperties] with its timestamp set to [dateInUserTimeZone].
+     * Returns a copy of [cameraPlaybackProperties] with its latest recording date set to [dateInUserTimeZone].
      */
     fun updateCameraPropertiesWithNewParams(
         cameraPlaybackProperties: CameraPlaybackProperties,
         dateInUserTimeZone: Date
     ): CameraPlaybackProperties {
 
-        // The timestamp uses parseDateToString's UTC format at second precision.
+        // The date uses parseDateToString's UTC format at second precision.
         return cameraPlaybackProperties.copy(
-            timestamp = parseDateToString(dateInUserTimeZone)
+            latestRecordingDateUtc = parseDateToString(dateInUserTimeZone)
         )
     }
 }

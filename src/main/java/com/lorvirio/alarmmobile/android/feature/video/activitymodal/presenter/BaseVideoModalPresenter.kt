@@ -22,7 +22,7 @@ interface BaseVideoModalPresenter : AlarmPresenter<BaseVideoModalView, AlarmNoCl
     /**
      * outState is nullable, so implementations must handle null before writing to it.
      */
-    fun onSaveInstanceState(outState: Bundle?)
+    fun onSaveInstanceState(outState: Bundle)
 
     /**
      * Gets the same Bundle that was filled in onSaveInstanceState, or null if none was saved.
@@ -37,7 +37,7 @@ interface BaseVideoModalPresenter : AlarmPresenter<BaseVideoModalView, AlarmNoCl
 
     fun onReplayButtonClicked()
 
-    fun onGoToLiveButtonClicked(cameraId: String?)
+    fun onGoToLiveButtonClicked(cameraId: String)
 
     fun onGoToLivePreviousButtonClicked()
 

@@ -309,7 +309,7 @@ open class BaseVideoModalPresenterImpl(
             return
         }
 
-        val currentSelectedDate = playerManager.currentSelectedTime
+        val currentSelectedDate = playerManager.getCurrentSelectedTime()
         currentSelectedDate?.let {
             view?.showThumbnailSearchScreen(it)
         }
@@ -428,7 +428,7 @@ open class BaseVideoModalPresenterImpl(
         view?.onSynchronousSurfaceViewCreated(synchronousSurfaceView)
     }
 
-    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView) {
+    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView?) {
         view?.onSynchronousSurfaceViewDestroyed(synchronousSurfaceView)
     }
     // End IStreamPropertiesListener

@@ -159,7 +159,7 @@ internal class CameraRepository(
 
         // Without streaming permission nothing is loaded and the listener is never called.
         if (hasStreamPermission) {
-            val cachedIntervals = cameraRecordingIntervalsMap[createCameraIdentifier(camera)]
+            val cachedIntervals = cameraRecordingIntervalsMap[camera.createCameraIdentifier()]
 
             if (cachedIntervals != null) {
                 cameraRepositoryListener.onRecordingIntervalsLoaded(cachedIntervals)

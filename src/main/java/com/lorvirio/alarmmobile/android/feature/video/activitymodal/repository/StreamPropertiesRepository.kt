@@ -75,9 +75,9 @@ internal class StreamPropertiesRepository(
      * silently.
      */
     override fun <T : BaseResponse?> onUpdate(response: T, bundle: Bundle?) {
-        val deviceId = bundle.deviceId()
-        val recordingDeviceType = bundle.recordingDeviceType()
-        if (deviceId.isValidDevice(recordingDeviceType)) {
+        val deviceId = deviceId(bundle)
+        val recordingDeviceType = recordingDeviceType(bundle)
+        if (isValidDevice(deviceId, recordingDeviceType)) {
             when (response) {
                 is GetRtspStreamPropertiesResponse -> {
                     onStreamPropertiesLoaded(
@@ -185,7 +185,7 @@ internal class StreamPropertiesRepository(
     ) {
         // The map is updated before the listener is notified, so a listener that reads the map
         // sees the new entry.
-        streamPropertiesMap[deviceId.createCameraIdentifier(recordingDeviceType)] = streamProperties
+        streamPropertiesMap[createCameraIdentifier(deviceId, recordingDeviceType)] = streamProperties
         repositoryListener.onStreamPropertiesLoaded(streamProperties)
     }
 
@@ -194,7 +194,7 @@ internal class StreamPropertiesRepository(
      * never requested again while the entry stays in the map.
      */
     fun loadPlaybackProperties(camera: ContinuousCamera) {
-        val playbackProperties = playbackPropertiesMap[camera.deviceId.createCameraIdentifier(camera.recordingDeviceType)]
+        val playbackProperties = playbackPropertiesMap[createCameraIdentifier(camera.deviceId, camera.recordingDeviceType)]
         if (playbackProperties == null) {
             client.doGetCameraPlaybackPropertiesRequest(extraProperties.customerId, camera.deviceId, camera.recordingDeviceType)
         } else {
@@ -207,7 +207,7 @@ internal class StreamPropertiesRepository(
         recordingDeviceType: RecordingDeviceTypeEnum,
         playbackProperties: CameraPlaybackProperties
     ) {
-        playbackPropertiesMap[deviceId.createCameraIdentifier(recordingDeviceType)] = playbackProperties
+        playbackPropertiesMap[createCameraIdentifier(deviceId, recordingDeviceType)] = playbackProperties
         repositoryListener.onPlaybackPropertiesLoaded(playbackProperties)
     }
 

@@ -60,6 +60,7 @@ import com.lorvirio.alarmmobile.android.util.AlarmAnimationUtils
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.android.util.QueryParamBuilder
+import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
@@ -462,8 +463,8 @@ abstract class BaseVideoModalFragment :
         startRecordingRules = true
         startNewFragment(
             EmberWebViewFragment.newInstance(
-                url = WebViewItemEnum.VIDEO_RULES,
-                titleRes = R.string.video_settings_recording_rules
+                WebViewItemEnum.VIDEO_RULES,
+                R.string.video_settings_recording_rules
             ), true
         )
     }
@@ -491,11 +492,11 @@ abstract class BaseVideoModalFragment :
             .build()
         startNewFragment(
             EmberWebViewFragment.newInstance(
-                url = WebViewItemEnum.THUMBNAIL_SEARCH.value,
-                titleRes = R.string.video_settings_thumbnail_search,
-                jwtCustomId = deviceId.toString(),
-                shouldResultOnBackPressed = true,
-                queryParams = queryParams
+                WebViewItemEnum.THUMBNAIL_SEARCH.value,
+                R.string.video_settings_thumbnail_search,
+                deviceId.toString(),
+                BottomNavUtils.isBottomNavActive(),
+                queryParams
             ), true
         )
     }
@@ -583,7 +584,7 @@ abstract class BaseVideoModalFragment :
         dynamicAspectRatio().addView(synchronousSurfaceView)
     }
 
-    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView) {
+    override fun onSynchronousSurfaceViewDestroyed(synchronousSurfaceView: SynchronousSurfaceView?) {
         // A null surface is ignored.
         synchronousSurfaceView?.let {
             dynamicAspectRatio().removeView(it)
@@ -632,14 +633,14 @@ abstract class BaseVideoModalFragment :
             setDoubleTapListener(doubleTapListener)
             // Built with the application context, so the detector does not hold this fragment's
             // activity.
-            gestureDetector = GestureDetector(
+            setGestureDetector(GestureDetector(
                 alarmApplication.context,
                 VideoGestureListener(
                     dynamicAspectRatio(), videoPlayerContainer(), doubleTapListener
                 )
-            )
-            scaleGestureDetector =
-                ScaleGestureDetector(alarmApplication.context, videoScaleListener)
+            ))
+            setScaleGestureDetector(
+                ScaleGestureDetector(alarmApplication.context, videoScaleListener))
         }
     }
 
@@ -650,7 +651,7 @@ abstract class BaseVideoModalFragment :
             setDoubleTapListener(null)
 
             setScaleGestureDetectorEnabled(false)
-            scaleGestureDetector = null
+            setScaleGestureDetector(null)
         }
     }
 
@@ -870,12 +871,12 @@ abstract class BaseVideoModalFragment :
         showFragmentDialog(
             DialogFactory.buildFilterDateDialog(
                 FilterDateDialogModel(
-                    currentDate = currentSelectedDate,
+                    selectedDate = currentSelectedDate,
                     minDate = earliestRecordingDate.time,
                     maxDate = latestRecordingDate.time,
-                    emptyStringRes = 0,
+                    titleId = 0,
                     tag = listenerTag,
-                    dialogType = FILTER_DATE_DIALOG,
+                    requestCode = FILTER_DATE_DIALOG,
                     timeZone = getTimeZone(),
                 )
             )
@@ -915,10 +916,10 @@ abstract class BaseVideoModalFragment :
             // constraint.
             val timeConstraint =
                 if (AlarmDateUtils.isSameDayNoTimeZone(minDate, selectedDatePickerDate)) TimeConstraint(
-                    timeType = TimeConstraintTypeEnum.MIN, minDate
+                    type = TimeConstraintTypeEnum.MIN, minDate
                 )
                 else if (AlarmDateUtils.isSameDayNoTimeZone(maxDate, selectedDatePickerDate)) TimeConstraint(
-                    timeType = TimeConstraintTypeEnum.MAX, maxDate
+                    type = TimeConstraintTypeEnum.MAX, maxDate
                 ) else null
 
             // Both branches open the same time dialog and pass the date extras through. They
@@ -927,26 +928,26 @@ abstract class BaseVideoModalFragment :
                 showFragmentDialog(
                     DialogFactory.buildFilterTimeDialog(
                         FilterTimeDialogModel(
-                            currentDate = selectedDate,
-                            emptyStringRes = 0,
-                            listenerTag = listenerTag,
-                            dialogType = FILTER_TIME_DIALOG,
-                            extra = extra,
-                            timeConstraint = timeConstraint,
-                            mTimeZone = getTimeZone(),
+                            selectedTime = selectedDate,
+                            titleId = 0,
+                            tag = listenerTag,
+                            requestCode = FILTER_TIME_DIALOG,
+                            args = extra,
+                            constraint = timeConstraint,
+                            timeZone = getTimeZone(),
                         )
                     )
                 )
             } ?: showFragmentDialog(
                 DialogFactory.buildFilterTimeDialog(
                     FilterTimeDialogModel(
-                        currentDate = selectedDate,
-                        emptyStringRes = 0,
-                        listenerTag = listenerTag,
-                        dialogType = FILTER_TIME_DIALOG,
-                        extra = extra,
-                        timeConstraint = null,
-                        mTimeZone = getTimeZone(),
+                        selectedTime = selectedDate,
+                        titleId = 0,
+                        tag = listenerTag,
+                        requestCode = FILTER_TIME_DIALOG,
+                        args = extra,
+                        constraint = null,
+                        timeZone = getTimeZone(),
                     )
                 )
             )
@@ -960,7 +961,7 @@ abstract class BaseVideoModalFragment :
         }
     }
 
-    override fun <T : BaseRequest<*>> onNoInternetConnection(request: T?) {
+    override fun <T : BaseRequest<*>?> onNoInternetConnection(request: T?) {
         // No dialog is shown when there is no request to retry.
         request?.let { alarmActivity.createNoConnectionDialog(R.string.alert_dialog_no_connection, false, it) }
     }

@@ -125,7 +125,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
      * the surface on create has to be released on destroy.
      */
     fun onSynchronousSurfaceViewCreated(surfaceView: SynchronousSurfaceView)
-    fun onSynchronousSurfaceViewDestroyed(surfaceView: SynchronousSurfaceView)
+    fun onSynchronousSurfaceViewDestroyed(surfaceView: SynchronousSurfaceView?)
 
     fun onShowCameraSpinner()
     fun onDisableCameraSpinner()
@@ -144,7 +144,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
      * Generic over the request type, so the implementation receives the failed request with its
      * concrete type.
      */
-    fun <T : BaseRequest<*>> onNoInternetConnection(request: T)
+    fun <T : BaseRequest<*>?> onNoInternetConnection(request: T?)
     fun streamCannotBePlayedToast()
     fun onShowNoVideoRecordings()
 }

@@ -30,7 +30,7 @@ class GetCameraPlaybackPropertiesRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetCameraPlaybackPropertiesResponse {
         // Parsing goes through the shared JSONParser, passing the debug flag.
-        return JSONParser.parse(response, GetCameraPlaybackPropertiesResponse::class.java, getBuildConfigHelper().isDebug)
+        return JSONParser.parseJSONResponse(response.body?.byteStream(), GetCameraPlaybackPropertiesResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 
     override fun useJson(): Boolean {

@@ -24,9 +24,9 @@ class GetContinuousCamerasRequest(
         if (shouldSkipCache) {
             // The reply is parsed as NotCachedGetContinuousCamerasResponse, and callers still
             // receive it as GetContinuousCamerasResponse.
-            return JSONParser.parse(response, NotCachedGetContinuousCamerasResponse::class.java, getBuildConfigHelper().isDebug)
+            return JSONParser.parseJSONResponse(response.body?.byteStream(), NotCachedGetContinuousCamerasResponse::class.java, getBuildConfigHelper().isDebug, response)
         } else {
-            return JSONParser.parse(response, GetContinuousCamerasResponse::class.java, getBuildConfigHelper().isDebug)
+            return JSONParser.parseJSONResponse(response.body?.byteStream(), GetContinuousCamerasResponse::class.java, getBuildConfigHelper().isDebug, response)
         }
     }
 

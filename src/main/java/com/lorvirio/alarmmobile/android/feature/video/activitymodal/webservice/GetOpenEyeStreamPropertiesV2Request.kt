@@ -24,8 +24,8 @@ class GetOpenEyeStreamPropertiesV2Request(
 
   init {
     setIntPostData(KEY_DEVICE_ID, deviceId)
-    // The device type is sent as the string form of its getValue().
-    setPostData(KEY_RECORDING_DEVICE_TYPE, recordingDeviceType.getValue().toString())
+    // The device type is sent as the string form of its value.
+    setPostData(KEY_RECORDING_DEVICE_TYPE, recordingDeviceType.value.toString())
   }
 
   override fun getAction(): String {

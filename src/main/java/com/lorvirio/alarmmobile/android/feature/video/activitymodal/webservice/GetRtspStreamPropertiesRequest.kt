@@ -21,8 +21,8 @@ class GetRtspStreamPropertiesRequest(
      */
     init {
         setIntPostData("DeviceId", deviceId)
-        // The value from getValue() is sent in string form, not as the enum name.
-        setPostData("RecordingDeviceType", recordingDeviceType.getValue().toString())
+        // The enum's value is sent in string form, not as the enum name.
+        setPostData("RecordingDeviceType", recordingDeviceType.value.toString())
     }
 
     override fun doExtractResponse(response: Response): GetRtspStreamPropertiesResponse? {

@@ -72,6 +72,6 @@ class AutoplayVideoSettingsPresenterImpl(
     private fun updateView(items: List<AutoplayVideoSettingsItem>) {
         // With no attached view the list is dropped; the next onViewCreated renders it again from
         // selectedOption.
-        view?.updateList(list = items)
+        view?.updateList(items = items)
     }
 }

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 
-internal class ManageCameraGroupsClientImpl(
+class ManageCameraGroupsClientImpl(
     application: AlarmApplication,
     requestProcessor: IRequestProcessor,
     listener: AlarmClient.AlarmClientListener,

@@ -64,7 +64,7 @@ class ManageCameraGroupsFragment :
         with(recyclerView) {
             adapter = recyclerAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(PaddedLineItemDecoration(ContextCompat.getColor(recyclerView.context, color.list_divider), paddingTop = 16))
+            addItemDecoration(PaddedLineItemDecoration(ContextCompat.getColor(recyclerView.context, color.list_divider), sidePadding = 16))
         }
     }
 
@@ -96,7 +96,9 @@ class ManageCameraGroupsFragment :
 
     override fun onCheckChanged(position: Int, isChecked: Boolean) = presenter.onCheckChanged(position, isChecked)
 
-    override fun updateCameraGroups(cameraGroups: List<ManageCameraGroupsPresentable>) = recyclerAdapter.setItems(cameraGroups)
+    override fun updateCameraGroups(cameraGroups: List<ManageCameraGroupsPresentable>) {
+        recyclerAdapter.items = cameraGroups
+    }
 
     override fun showNoCameraGroupsText(visible: Boolean) {
         with(binding.cameraGroupNoGroups) {
@@ -207,7 +209,7 @@ class ManageCameraGroupsFragment :
         // The permissions checker is passed in here, so the presenter gets its edit rules from the
         // fragment.
         return ManageCameraGroupsPresenterImpl(alarmApplication,
-            cameraGroupsPermissionsChecker = EditCameraGroupsPermissionsChecker())
+            editCameraGroupsPermissionsChecker = EditCameraGroupsPermissionsChecker())
     }
 
     /**

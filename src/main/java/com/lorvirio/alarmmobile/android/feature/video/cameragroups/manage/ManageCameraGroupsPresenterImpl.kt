@@ -258,7 +258,7 @@ class ManageCameraGroupsPresenterImpl(
 
     override fun onDeleteClicked() {
         // The analytics event is logged when the request is sent, before any reply arrives.
-        if (!selectedCameraGroups.isEmpty()) {
+        if (!selectedCameraGroups.isEmpty) {
             client?.sendDeleteCameraGroupsRequest(selectedCameraGroups.wrappedSet)
             ADCAnalyticsUtilsActions.logRemoveCameraGroup()
         }
@@ -302,7 +302,7 @@ class ManageCameraGroupsPresenterImpl(
             showEditButton(false)
             showAddCameraGroupButton(false)
             showEditModeButtons(true)
-            enableDeleteButton(!selectedCameraGroups.isEmpty())
+            enableDeleteButton(!selectedCameraGroups.isEmpty)
         }
     }
 

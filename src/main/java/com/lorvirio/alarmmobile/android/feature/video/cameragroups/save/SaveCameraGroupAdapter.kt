@@ -15,16 +15,11 @@ internal class SaveCameraGroupAdapter(private val defaultName: String,
         UpdatableRecyclerViewAdapter<UpdatableViewHolder<UpdatablePresentable>, UpdatablePresentable>(
         onItemMovedListener), SaveCameraGroupItemViewHolder.SaveCameraGroupItemListener
 {
-    private var items: List<UpdatablePresentable>  = ArrayList()
-
-    override fun getItems(): List<UpdatablePresentable> {
-        return items
-    }
-
-    override fun setItems(value: List<UpdatablePresentable>) {
-        items = value
-        notifyDataSetChanged()
-    }
+    override var items: List<UpdatablePresentable> = ArrayList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     // Returns -1 when no all-cameras row is present.
     private fun getIndexOfAllCameras(): Int {

@@ -24,7 +24,7 @@ class SaveCameraGroupClientImpl(application: AlarmApplication,
         }
     }
 
-    override fun sendCreateCameraGroupRequest(cameraGroup: CameraGroupItem, extraData: Bundle) {
+    override fun sendCreateCameraGroupRequest(cameraGroup: CameraGroupItem, extraData: Bundle?) {
         // The customer id is read when the request is sent. Only creation passes the extra bundle
         // along.
         queueBaseModelRequest(CreateCameraGroupRequest(mAppNetworkInterface.selectedCustomerId, cameraGroup), extraData)

@@ -26,7 +26,7 @@ class SaveCameraGroupPresenterImpl(
     private val saveCameraGroupDependencyProvider: SaveCameraGroupDependencyProvider,
     private val id: Long,
     private val shouldSupportDoorbellsInVideoCard: Boolean,
-) : AlarmPresenterImpl<SaveCameraGroupView?, SaveCameraGroupClient?>(application, msaManager, requestProcessor),
+) : AlarmPresenterImpl<SaveCameraGroupView, SaveCameraGroupClient>(application, msaManager, requestProcessor),
     SaveCameraGroupPresenter {
     /**
      * Reads the cache on every access, so it falls back to an empty response whenever nothing is
@@ -149,7 +149,7 @@ class SaveCameraGroupPresenterImpl(
     private fun handlePostCameraGroupsResponse(response: PostCameraGroupsResponse) {
         if (response.isSuccess) {
             //Update the cached camera groups
-            cameraListResponse.setCameraGroupItemList(response.cameraGroups)
+            cameraListResponse.cameraGroupItemList = response.cameraGroups
             view?.showSnackbar(R.string.camera_group_saved_successfully)
             view?.finishFragment()
         } else {

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 /**
  * Lists rows and offers dialogs, snackbars and the save toggle.
  */
-interface SaveCameraGroupView : AlarmView<SaveCameraGroupPresenter?>, SnackbarController {
+interface SaveCameraGroupView : AlarmView<SaveCameraGroupPresenter>, SnackbarController {
     fun update(presentables: List<UpdatablePresentable>)
     fun showDiscardDialog()
     fun finishFragment()

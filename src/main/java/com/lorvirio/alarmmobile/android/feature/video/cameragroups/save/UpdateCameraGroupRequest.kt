@@ -13,13 +13,13 @@ import org.xmlpull.v1.XmlPullParserException
  * Returns the same response type as the create request, so the presenter handles both the same
  * way.
  */
-class UpdateCameraGroupRequest(requestID: Int, cameraGroup: CameraGroupItem) : BaseTokenRequest<PostCameraGroupsResponse?>(requestID) {
+class UpdateCameraGroupRequest(requestID: Int, cameraGroup: CameraGroupItem) : BaseTokenRequest<PostCameraGroupsResponse>(requestID) {
     init {
         // The whole group is sent as JSON in the "CameraGroup" post field.
         this.setPostData("CameraGroup", GsonWrapper.gson.toJson(cameraGroup)!!)
     }
 
-    override fun getAction(): String? {
+    override fun getAction(): String {
         return "UpdateCameraGroup"
     }
 

@@ -14,13 +14,13 @@ fun List<StoredWifiCredentials>.mapToWifiNetworkItemList(
 					.firstOrNull { it.algorithm == storedCredentials.algorithmType }
 
 			WifiNetworkListItem(
-					ssid = storedCredentials.ssid,
+					wifiName = storedCredentials.ssid,
 					password = storedCredentials.encryptedPassword,
-					signalStrength = storedCredentials.signalStrength,
-					featuredWiFi = true,
-					wirelessEncryptionProperty = encryptionProperty,
-					wirelessEncryptionAlgorithmProperties = algorithmProperty,
-					frequencyBand = FrequencyBandEnum.fromInt(storedCredentials.frequencyBand),
-					crossDeviceCount = storedCredentials.devicesOnNetworkList.size
+					networkStrength = storedCredentials.signalStrength,
+					isStoredWifi = true,
+					encryption = encryptionProperty,
+					encryptionAlgorithm = algorithmProperty,
+					frequencyBandEnum = FrequencyBandEnum.fromInt(storedCredentials.frequencyBand),
+					devicesOnNetwork = storedCredentials.devicesOnNetworkList.size
 			)
 		}

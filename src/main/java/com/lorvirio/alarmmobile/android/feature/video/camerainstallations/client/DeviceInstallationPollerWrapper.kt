@@ -27,7 +27,7 @@ internal class DeviceInstallationPollerWrapper(
      */
     override fun performBehavior() {
         sharedInstallingCamerasHelper.pendingDevices
-            .map(::toProgressInput)
+            .map { it.toProgressInput() }
             .map(sentInstallDeviceFlagMap::applyDeviceInstallFlag)
             .takeIf(List<DeviceProgressInput>::isNotEmpty)
             ?.also { BaseLogger.pd("Sending GetDeviceInstallationProgressRequest for ${it.map { input -> input.identifier }}") }

@@ -21,7 +21,7 @@ abstract class InstallationPollerWrapper(
      */
     override fun <T : BaseRequest<*>?> onMaxRetriesReached(request: T) {
         if (isAssociatedRequest(request)) {
-            request?.setHasRetried(true)
+            request?.hasRetried = true
         }
     }
 

@@ -22,8 +22,8 @@ internal class NameDeviceValidationRegexInfoClientImpl(
 
     override suspend fun doGetDeviceNameValidationRegExInfoRequest(partnerId: String) : GetDeviceNameValidationRegExInfoResponse {
         val deviceNameValidationRegExInfoRequest = GetDeviceNameValidationRegExInfoRequest(
-            customerId = mAppNetworkInterface.selectedCustomerId,
-            partnerId = partnerId
+            requestId = mAppNetworkInterface.selectedCustomerId,
+            modelName = partnerId
         )
 
         // Returns the response directly to the suspended caller. The customer id is the one

@@ -12,7 +12,7 @@ class SeenDeviceSetHolder {
     fun applyDeviceInstallFlag(device: DeviceProgressInput): DeviceProgressInput {
         if (setOfSeenIdentifiers.contains(device.identifier).not()) {
             setOfSeenIdentifiers.add(device.identifier)
-            return device.copy(installFlag = true)
+            return device.copy(startInstall = true)
         }
         return device
     }

@@ -37,7 +37,7 @@ abstract class AbstractInstallationCommandsPresenter(
     application, msaManager, requestProcessor
 ),
     SendInstallationCommandsPresenter,
-    AlarmPresenter,
+    AlarmPresenter<SendInstallationCommandsView, AlarmNoClient>,
     WifiProvisionPagerPage.NavButtonListener,
     BaseCommandManager.PingListener,
     BaseCommandManager.CommandListener,
@@ -59,7 +59,7 @@ abstract class AbstractInstallationCommandsPresenter(
 
     private var allowUserToExitInstallations: Boolean = false
 
-    protected var wifiNetworksList: List<WifiNetworkListItem> = mutableListOf()
+    protected var wifiNetworksList: MutableList<WifiNetworkListItem> = mutableListOf()
 
     private val passwordDecryptor: MobileWebServicesDecryptor by lazy { MobileWebServicesDecryptorImpl() }
 
@@ -72,7 +72,7 @@ abstract class AbstractInstallationCommandsPresenter(
     abstract fun createCommandResponseParser(): CommandResponseParser
     abstract fun createWifiProvisionItem(encryptionPropertiesList: List<WirelessEncryptionProperties>): WifiProvisionItem
 
-    abstract val specificInstallableModel: InstallableModel
+    abstract fun getSpecificInstallableModel(): InstallableModel
     abstract val wifiPagerPageClients: List<WifiProvisionerPageClient>
 
     override fun createClient(): AlarmNoClient {
@@ -305,7 +305,7 @@ abstract class AbstractInstallationCommandsPresenter(
                 currentInstallingCamera?.identifier = null
             }
         }
-        view?.restartInstallation(specificInstallableModel)
+        view?.restartInstallation(getSpecificInstallableModel())
     }
 
     override fun exitButtonClicked() {
@@ -389,7 +389,7 @@ abstract class AbstractInstallationCommandsPresenter(
                 BaseLogger.d("pushing connecting-to-camera page")
 
                 view?.showConnectingPage()
-                view?.updateConnectingPage(specificInstallableModel, installationInfo.givenName)
+                view?.updateConnectingPage(getSpecificInstallableModel(), installationInfo.givenName)
             }
             CameraInstallPageEnum.LOADING_PAGE -> {
                 BaseLogger.d("pushing loading page")
@@ -425,6 +425,7 @@ abstract class AbstractInstallationCommandsPresenter(
                 BaseLogger.d("pushing no valid access points page")
                 view?.showNoValidAccessPointsPage(installationInfoResponse.deviceSpecificNetworkInformation)
             }
+            CameraInstallPageEnum.NONE, null -> Unit
         }
     }
 
@@ -521,7 +522,7 @@ abstract class AbstractInstallationCommandsPresenter(
         }
 
         // Show the wifi selection page before the pending wireless networks command is sent
-        if (installationCommandQueueManager.nextCommandAction == 6
+        if (installationCommandQueueManager.getNextCommandAction() == 6
             && !isCurrentPageSelectWifiScreen
         )
         {

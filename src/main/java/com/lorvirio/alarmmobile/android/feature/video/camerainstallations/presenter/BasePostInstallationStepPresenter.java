@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
  * Contract for one post-installation step. Menu clicks and back presses from the view are routed
  * here.
  */
-public interface BasePostInstallationStepPresenter<V extends BasePostInstallationStepView, C extends AlarmClient> extends AlarmPresenter {
+public interface BasePostInstallationStepPresenter<V extends BasePostInstallationStepView, C extends AlarmClient> extends AlarmPresenter<V, C> {
 
     void initOptionsMenu(BasePostInstallationStepView basePostInstallationStepView, Menu menu);
 

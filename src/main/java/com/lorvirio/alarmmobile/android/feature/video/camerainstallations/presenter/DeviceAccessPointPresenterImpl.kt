@@ -179,7 +179,7 @@ internal class DeviceAccessPointPresenterImpl(
             return
         }
         val deviceAPConnectInstruction = getDeviceInstallationInfoResponse.deviceAPConnectInstruction
-        view?.updateWifiStepDescForChime(deviceAPConnectInstruction = deviceAPConnectInstruction)
+        view?.updateWifiStepDescForChime(chimeInstruction = deviceAPConnectInstruction)
     }
 
     private fun launchNextScreen(checkCameraPing: Boolean) {
@@ -206,10 +206,10 @@ internal class DeviceAccessPointPresenterImpl(
 
         installationCommandQueueManager = installationCommandManagerFactory
             .makeInstallationCommandQueueManagerWithInstallableModel(
-                prerequisiteInstallationInfo = installationInfoToUse,
-                commandHelperWrapper = commandHelper,
-                useExteriorCamRtspServer = null,
-                useAlternateSecurityProviderApiIp = useAlternateIp
+                installationInfoToUse,
+                commandHelper,
+                null,
+                useAlternateIp
             )
     }
 
@@ -220,9 +220,9 @@ internal class DeviceAccessPointPresenterImpl(
             installationInfoResponse = response,
             installableModel = currentInstallingCamera.getInstallableModel(),
             wifiNameFormat = response.deviceWifiNameFormat,
-            cameraName = currentInstallingCamera.getDeviceName(),
+            givenName = currentInstallingCamera.getDeviceName(),
             checkCameraPing = false,
-            potentialConnectionInfo = response.potentialConnectionInfo.getOrNull(0)
+            connectionInfoToUse = response.potentialConnectionInfo.getOrNull(0)
         )
     }
 
@@ -232,14 +232,14 @@ internal class DeviceAccessPointPresenterImpl(
         return when (currentInstallingCamera.getInstallableModel().installableModelType) {
             InstallableModelType.CHIME -> {
                 repository.doGetDeviceInstallationInfoRequest(
-                    deviceName = currentInstallingCamera.getDeviceName(),
-                    modelName = currentInstallingCamera.getModelName()
+                    deviceModelUrlSegment = currentInstallingCamera.getDeviceName(),
+                    kitId = currentInstallingCamera.getModelName()
                 )
             }
             else -> {
                 val deviceInformation = dependencyProvider.provideDeviceInformation(
                     currentInstallingCamera = currentInstallingCamera,
-                    useStagingSourceKey = pointToStaging
+                    isNameEditable = pointToStaging
                 )
                 repository.doGetCameraInstallationInfoRequest(deviceInformation = deviceInformation)
             }

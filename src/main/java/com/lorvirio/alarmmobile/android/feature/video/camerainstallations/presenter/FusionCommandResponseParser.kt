@@ -19,7 +19,7 @@ class FusionCommandResponseParser(
     private val algorithmPropertiesMap: Map<String, WirelessEncryptionAlgorithmProperties>
 ) : CommandResponseParser {
 
-    override fun parseWifiNetworkList(response: String): List<WifiNetworkListItem> {
+    override fun parseWifiNetworkList(response: String?): List<WifiNetworkListItem> {
         val wifiList = mutableListOf<WifiNetworkListItem>()
         // The "result" array is read outside the per-entry try, so a failure here reaches the
         // caller.
@@ -48,12 +48,12 @@ class FusionCommandResponseParser(
 
                     wifiList.add(
                         WifiNetworkListItem().apply {
-                            setWifiName(wifiName)
-                            setNetworkStrength(signalStrength)
-                            setEncryption(encryptionProps)
-                            setEncryptionAlgorithm(algorithmProps)
-                            setFrequencyBandEnum(frequency)
-                            setUnsupportedNetwork(unsupported)
+                            this.wifiName = wifiName
+                            networkStrength = signalStrength
+                            encryption = encryptionProps
+                            encryptionAlgorithm = algorithmProps
+                            frequencyBandEnum = frequency
+                            isUnsupportedNetwork = unsupported
                         }
                     )
                 }

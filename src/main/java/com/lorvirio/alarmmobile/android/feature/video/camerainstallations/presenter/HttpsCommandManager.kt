@@ -24,6 +24,5 @@ class HttpsCommandManager(
     videoDeviceManufacturerEnum,
     potentialConnectionInfo
 ) {
-    override val uriPrefix: String?
-        get() = "https://"
+    override fun getUriPrefix(): String = "https://"
 }

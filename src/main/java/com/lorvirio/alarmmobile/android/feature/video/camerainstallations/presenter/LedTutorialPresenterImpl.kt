@@ -37,8 +37,8 @@ class LedTutorialPresenterImpl(application: AlarmApplication,
 
             if (getFirstSupportedInstallMode != null) {
 
-                view?.setDescription(text = getFirstSupportedInstallMode.ledDescription)
-                view?.setImage(result = getFirstSupportedInstallMode.ledInstructionImageUrl)
+                view?.setDescription(ledDescription = getFirstSupportedInstallMode.ledDescription)
+                view?.setImage(url = getFirstSupportedInstallMode.ledInstructionImageUrl)
             } else {
 
                 // Reached when groups exist but none is enabled. The title is already set, but the

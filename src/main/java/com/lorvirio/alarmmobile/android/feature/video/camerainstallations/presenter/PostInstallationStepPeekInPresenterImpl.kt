@@ -174,7 +174,7 @@ class PostInstallationStepPeekInPresenterImpl(
             response.isSuccess -> {
                 val model = response.toModel()
 
-                SignalStrengthUiModel.toUiModel(model, mAlarmApplication)
+                with(SignalStrengthUiModel) { model.toUiModel(mAlarmApplication) }
             }
             else -> {
                 SignalStrengthUiModel.Error

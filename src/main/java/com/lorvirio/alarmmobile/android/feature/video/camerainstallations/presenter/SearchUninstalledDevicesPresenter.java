@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
  * Search step for uninstalled devices, generic over the view and client types used by each
  * variant.
  */
-public interface SearchUninstalledDevicesPresenter<V extends SearchUninstalledDevicesView, C extends SearchUninstalledDevicesClient> extends AlarmPresenter
+public interface SearchUninstalledDevicesPresenter<V extends SearchUninstalledDevicesView, C extends SearchUninstalledDevicesClient> extends AlarmPresenter<V, C>
 {
     void showUninstalledDevicesFromMostRecentRequest();
 

@@ -19,7 +19,7 @@ interface SelectCameraModelPresenter: AlarmPresenter<SelectCameraView, SelectCam
     /**
      * called when a camera MAC address is inputted
      */
-    fun onMacAddressInputted(macAddress: String, inputtedManually: Boolean)
+    fun onMacAddressInputted(macAddress: String, fromBarcode: Boolean)
 
     /**
      * called when MAC address barcode scanner button is clicked
@@ -29,7 +29,7 @@ interface SelectCameraModelPresenter: AlarmPresenter<SelectCameraView, SelectCam
     /**
      * called when the search text to filter the camera list changes
      */
-    fun filterCameraList(filterText: String)
+    fun filterCameraList(filterText: String?)
 
     /**
      * called when the ONVIF best practice option is clicked

@@ -65,7 +65,7 @@ class SelectCameraModelPresenterImpl(alarmApplication: AlarmApplication,
         videoDeviceModels = cameraModels
     }
 
-    override fun createClient(): SelectCameraModelClientImpl {
+    override fun createClient(): SelectCameraModelClient {
         return SelectCameraModelClientImpl(mAlarmApplication, mRequestProcessor, this)
     }
 

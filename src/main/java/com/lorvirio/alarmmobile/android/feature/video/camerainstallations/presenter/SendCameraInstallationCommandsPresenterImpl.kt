@@ -187,7 +187,7 @@ class SendCameraInstallationCommandsPresenterImpl(application: AlarmApplication,
         // The MAC address is read from the serial-number response and kept as a fallback
         // identifier in takeCompletedAllCommandsAction.
         val macAddressFromCamera = parser.parseMacAddress(resultString)
-        setMacAddressFromCamera(macAddressFromCamera)
+        this.macAddressFromCamera = macAddressFromCamera
         proceedToNextCall()
     }
 

@@ -110,7 +110,7 @@ class SendDeviceInstallationCommandsPresenterImpl(application: AlarmApplication,
      */
     override fun takeParseSystemSerialNumberAction(resultString: String){
         val macAddressFromCamera = parser.parseMacAddress(resultString)
-        setMacAddressFromCamera(macAddressFromCamera)
+        this.macAddressFromCamera = macAddressFromCamera
         proceedToNextCall()
     }
 

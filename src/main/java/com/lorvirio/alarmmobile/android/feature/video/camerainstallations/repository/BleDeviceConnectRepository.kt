@@ -24,5 +24,5 @@ interface BleDeviceConnectRepository : RepositoryResultsEmitter {
      *
      * @return The BLE password for the associate camera ID.
      */
-    suspend fun getBleDevicePassword(deviceId: String): String
+    suspend fun getBleDevicePassword(deviceId: String): String?
 }

@@ -47,7 +47,7 @@ class BleDeviceConnectRepositoryImpl(
     /**
      * Only the password field of the response is returned to the caller.
      */
-    override suspend fun getBleDevicePassword(deviceId: String): String {
+    override suspend fun getBleDevicePassword(deviceId: String): String? {
         return client.doGetBleDevicePasswordRequest(deviceId).bleDevicePassword
     }
 

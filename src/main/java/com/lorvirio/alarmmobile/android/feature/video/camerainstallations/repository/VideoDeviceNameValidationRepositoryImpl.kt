@@ -15,10 +15,9 @@ class VideoDeviceNameValidationRepositoryImpl(
 ) : BaseVideoRepositoryImpl<NameDeviceValidationRegexInfoClient>(), DeviceNameValidationRepository {
 
     /**
-     * Network is hit when there is no cached response or the cached one has a null regExInfo; the
-     * fetched regExInfo can itself be null, which is returned as is.
+     * Network is hit only when there is no cached response.
      */
-    override suspend fun getDeviceNameValidationRexInfo(): DeviceNameValidationRegExInfo? {
+    override suspend fun getDeviceNameValidationRexInfo(): DeviceNameValidationRegExInfo {
         with(alarmApplication.getCachedResponse(GetDeviceNameValidationRegExInfoResponse::class.java)) {
             return this?.regExInfo ?:
             client.doGetDeviceNameValidationRegExInfoRequest(modelName).regExInfo

@@ -164,7 +164,7 @@ class DeviceAccessPointFragment : BaseCameraInstallationFragmentMVP<AlarmNoClien
         }
     }
 
-    override fun launchConnectingCameraScreen(prerequisiteInstallationInfoWrapper: PrerequisiteInstallationInfoWrapper) {
+    override fun launchConnectingCameraScreen(prerequisiteInstallationInfoWrapper: PrerequisiteInstallationInfoWrapper?) {
         startNewFragment(SendInstallationCommandsFragment.newInstance(prerequisiteInstallationInfoWrapper), true)
     }
 

@@ -17,7 +17,7 @@ interface DeviceAccessPointView : CameraInstallationView<DeviceAccessPointPresen
     fun hideLoading()
     fun updateWifiStepDescForSkybell()
     fun updateWifiStepDescForChime(chimeInstruction: String)
-    fun launchConnectingCameraScreen(prerequisiteInstallationInfoWrapper: PrerequisiteInstallationInfoWrapper)
+    fun launchConnectingCameraScreen(prerequisiteInstallationInfoWrapper: PrerequisiteInstallationInfoWrapper?)
     /**
      * Pair with removeWifiAsDefaultNetwork to undo the change.
      */

@@ -31,7 +31,7 @@ class PostInstallationEmberWebViewFragment : EmberWebViewFragment() {
         val steps = sharedInstallingCamera?.postInstallationSteps ?: arrayListOf()
 
         if (position >= steps.size) {
-            sharedInstallingCamera?.postInstallationComplete = true
+            sharedInstallingCamera?.isPostInstallationComplete = true
             if (isActiveFragment) {
                 // Flag 0 pops every entry above the ConfigureCameraFragment entry but keeps that
                 // entry itself.

@@ -9,12 +9,13 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.busine
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.PostInstallationStepSimpleTextImagePresenterImpl
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.BasePostInstallationStepPresenter
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.bumptech.glide.Glide
 
 class PostInstallationStepSimpleTextImageFragment :
-    BasePostInstallationStepFragment<AlarmNoClient, PostInstallationStepSimpleTextImageView, Any>(R.layout.post_installation_simple_text_image),
+    BasePostInstallationStepFragment<AlarmNoClient, PostInstallationStepSimpleTextImageView, BasePostInstallationStepPresenter<PostInstallationStepSimpleTextImageView, AlarmNoClient>>(R.layout.post_installation_simple_text_image),
     PostInstallationStepSimpleTextImageView {
     private val binding: PostInstallationSimpleTextImageBinding by viewBinding(
         PostInstallationSimpleTextImageBinding::bind,

@@ -89,7 +89,7 @@ class PostInstallationStepSimpleTextImageInstructionsFragment :
         this.binding.instructionsHeader.text = instructionsHeader
     }
 
-    override fun setInstructions(instructions: MutableList<String>) {
+    override fun setInstructions(instructions: List<String>) {
         // The given list backs the adapter, and items are numbered from 1 in list order.
         this.binding.instructionsListView.adapter = InstructionsAdapter(this.requireContext(), instructions)
         // The instructions are display-only
@@ -146,7 +146,7 @@ class PostInstallationStepSimpleTextImageInstructionsFragment :
         }
     }
 
-    private class InstructionsAdapter(context: Context, instructions: MutableList<String>) : ArrayAdapter<String?>(
+    private class InstructionsAdapter(context: Context, instructions: List<String>) : ArrayAdapter<String>(
         context,
         R.layout.post_installation_instruction_list_item,
         instructions,

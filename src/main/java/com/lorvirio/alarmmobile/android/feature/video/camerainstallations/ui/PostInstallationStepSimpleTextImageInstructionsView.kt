@@ -9,7 +9,7 @@ interface PostInstallationStepSimpleTextImageInstructionsView :
     BasePostInstallationStepView<PostInstallationSimpleTextImageInstructionsPresenter>,
     BasePostInstallationStepSimpleTextImageView {
     fun setInstructionsHeader(instructionsHeader: String)
-    fun setInstructions(instructions: MutableList<String>)
+    fun setInstructions(instructions: List<String>)
     fun setButton(buttonTitle: String)
     /**
      * Opens camera model selection for the doorbell device types.

@@ -1,8 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
-/**
- * The presenter type is Any, so no presenter calls are typed.
- */
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.BasePostInstallationStepPresenter
+import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
+
 interface PostInstallationStepSimpleTextImageView :
-    BasePostInstallationStepView<Any>,
+    BasePostInstallationStepView<BasePostInstallationStepPresenter<PostInstallationStepSimpleTextImageView, AlarmNoClient>>,
     BasePostInstallationStepSimpleTextImageView

@@ -176,9 +176,9 @@ class PreInstallationStepFragment :
                     // host's menu title is used as the close label.
                     this@PreInstallationStepFragment.startNewFragment(
                         LocalUrlWebViewBasicFragment.newInstance(
-                            webViewUrl = linkUrl,
-                            menuTitleResId = R.string.camera_installations_add_devices_title,
-                            closeResId = this@PreInstallationStepFragment.menuTitleResource,
+                            linkUrl,
+                            R.string.camera_installations_add_devices_title,
+                            this@PreInstallationStepFragment.menuTitleResource,
                         ),
                         true,
                     )

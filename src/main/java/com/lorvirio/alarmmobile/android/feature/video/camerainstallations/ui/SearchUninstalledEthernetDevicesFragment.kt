@@ -35,7 +35,6 @@ internal class SearchUninstalledEthernetDevicesFragment :
    * presenter, and a cancel is only logged as "BarcodeScanCancel".
    */
   private val barcodeResultLauncher = registerForBarcodeScanning(
-    this,
     { barcodeString -> presenter?.onBarCodeScanCompleted(barcodeString) },
     { trackInstallationApproach("BarcodeScanCancel") })
 
@@ -83,8 +82,8 @@ internal class SearchUninstalledEthernetDevicesFragment :
    * device type list.
    */
   override fun createPresenter(): SearchUninstalledEthernetDevicesPresenter {
-    val modelName: String
-    val skippedTutorial: Boolean
+    var modelName = ""
+    var skippedTutorial = false
     var videoDeviceTypes = ArrayList<Int>()
 
     arguments?.let {

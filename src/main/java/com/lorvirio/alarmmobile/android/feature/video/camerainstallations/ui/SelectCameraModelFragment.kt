@@ -51,11 +51,11 @@ class SelectCameraModelFragment :
      * which resets fromBarcodeScanner to false.
      */
     private val barcodeResultLauncher =
-        registerForBarcodeScanning(activityResultCaller = this, onScanned = { barcodeNumber ->
+        registerForBarcodeScanning(onFetched = { barcodeNumber ->
             viewBinding.cameraListContainer.enterMacContainer.etEnterMac.setText(barcodeNumber)
             viewBinding.cameraListContainer.enterMacContainer.showKeyboard()
             fromBarcodeScanner = true
-        }, onCancel = {
+        }, onCanceled = {
             CameraInstallationsAnalyticsLogger.trackInstallationApproach("BarcodeScanCancel")
         })
     /**
@@ -148,8 +148,8 @@ class SelectCameraModelFragment :
     override fun navigateToInstallationFlow(macAddress: String) {
         startNewFragment(
             SearchUninstalledEthernetDevicesFragment.newInstance(
-                ethernetFilterType = SearchUninstalledEthernetDevicesFragment.EthernetFilterEnum.MAC_ADDRESS,
-                ethernetFilterData = macAddress,
+                filterType = SearchUninstalledEthernetDevicesFragment.EthernetFilterEnum.MAC_ADDRESS,
+                filterValue = macAddress,
                 videoDeviceTypes = ArrayList(videoDeviceTypes)
             ), true
         )
@@ -162,7 +162,7 @@ class SelectCameraModelFragment :
     override fun navigateToDeviceInstallation(installableModel: InstallableModel) {
         startNewFragment(
             CameraInstallationFlowManager.getCameraInstallationFragmentWithOrWithoutPreInstallation(
-                customerId = selectedCustomerId,
+                locationId = selectedCustomerId,
                 model = installableModel,
                 videoDeviceTypes = videoDeviceTypes
             ), true
@@ -302,7 +302,7 @@ class SelectCameraModelFragment :
         @JvmOverloads
         fun newInstance(
             videoDeviceTypes: ArrayList<Int> = arrayListOf(),
-            errorMessage: String = "",
+            errorMessage: String? = "",
             forceRefresh: Boolean = false,
         ): SelectCameraModelFragment {
             return SelectCameraModelFragment().apply {

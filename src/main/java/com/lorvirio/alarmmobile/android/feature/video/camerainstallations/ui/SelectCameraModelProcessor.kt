@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.CameraModel
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.DeviceModel
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.InstallableModel
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.displayName
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.getDisplayName
 
 /**
  * Waits until both the camera models and the device models have been fetched before passing
@@ -44,7 +44,7 @@ class SelectCameraModelProcessor(
             // names devices come first. distinctBy then keeps the first entry per modelName. For
             // example, a device and a camera that share both modelName and displayName leave only
             // the device.
-            onModelFetched((tempDeviceModels + tempCameraModels).sortedBy(InstallableModel::displayName)
+            onModelFetched((tempDeviceModels + tempCameraModels).sortedBy { it.getDisplayName() }
                 .distinctBy { it.modelName })
         }
     }

@@ -240,7 +240,7 @@ object CameraInstallationFlowManager {
         }
     }
 
-    private fun handleChimeInstallationFlow(model: InstallableModel) =
+    private fun handleChimeInstallationFlow(model: InstallableModel): AlarmFragment =
         if (model.modelName == "W115C") {
             EnterDeviceMacFragment.newInstance(model)
         } else {

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.util.getMaxSupportedI
 
 fun MediaCodecPreferenceAdapter.hasValidMaxInstancesForMultiVideo(): Boolean {
     val maxInstances: Int = if (isMediaCodecMaxInstancesPrefSet()) {
-        this.maxInstances
+        this.getMaxInstances()
     } else {
         // The value is computed once and saved, so later calls read the stored preference instead.
         getMaxSupportedInstances().also { saveMaxInstances(it) }

@@ -6,7 +6,7 @@ import java.util.Date
 
 fun getTokenDurationSeconds(
     proxyTokenExpirationTimeUtc: String,
-    currentTimeUtc: Date = BaseDateUtils.currentTimeUtc
+    currentTimeUtc: Date = BaseDateUtils.getCurrentTimeUtc()
 ): Long {
     val tokenExpirationDate = BaseDateUtils.parseGmtXmlDate(proxyTokenExpirationTimeUtc)
     // Whole seconds, truncated toward zero, and negative once expired. For example, 90,500 ms left
@@ -20,11 +20,10 @@ fun getTokenDurationSeconds(
  * We will query proxy 5 min before expiration of token.
  * @return True if current time is past 5 minutes before the expiration time of token, false otherwise
  */
-fun shouldRefreshStreamProxyToken(
-    proxyTokenExpirationTimeUtc: String,
-    currentTimeUtc: Date = BaseDateUtils.currentTimeUtc
+fun String.shouldRefreshStreamProxyToken(
+    currentTimeUtc: Date = BaseDateUtils.getCurrentTimeUtc()
 ): Boolean {
-    val tokenExpirationDate = BaseDateUtils.parseGmtXmlDate(proxyTokenExpirationTimeUtc)
+    val tokenExpirationDate = BaseDateUtils.parseGmtXmlDate(this)
     // Five-minute margin. With expiry at 10:00 this returns true only once the current time is
     // after 09:55.
     val updatedTokenExpirationDate = BaseDateUtils.addDate(

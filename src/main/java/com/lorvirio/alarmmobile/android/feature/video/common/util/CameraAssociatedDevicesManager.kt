@@ -374,11 +374,11 @@ class CameraAssociatedDevicesManager(
      */
     private fun getPollingIdsForType(deviceType: Int): Set<Int> {
         return when (deviceType) {
-            TYPE_ALARM_SYSTEM -> uberPollingManager.pollingPartitionIds
-            TYPE_LOCK -> uberPollingManager.pollingLockIds
+            TYPE_ALARM_SYSTEM -> uberPollingManager.getPollingPartitionIds()
+            TYPE_LOCK -> uberPollingManager.getPollingLockIds()
             TYPE_GARAGE_DOOR -> uberPollingManager.pollingGarageDoorIds
             TYPE_ACCESS_CONTROL -> AccessControlUtils.getPollingIds(uberPollingManager)
-            TYPE_INTERCOM -> uberPollingManager.pollingButterflyMXBuzzOpenReaderIds
+            TYPE_INTERCOM -> uberPollingManager.getPollingButterflyMXBuzzOpenReaderIds()
             else -> HashSet()
         }
     }
@@ -453,7 +453,7 @@ class CameraAssociatedDevicesManager(
             ).toInt()
             // Intercom ids in the buzz-open set always report unlocked, whatever their reader
             // state is.
-            TYPE_INTERCOM -> if (uberPollingManager.pollingButterflyMXBuzzOpenReaderIds.contains(deviceId)) {
+            TYPE_INTERCOM -> if (uberPollingManager.getPollingButterflyMXBuzzOpenReaderIds().contains(deviceId)) {
                 BUTTERFLY_MX_STATUS_UNLOCKED
             } else {
                 uberPollingManager.getDesiredReaderState(deviceId)

@@ -24,10 +24,10 @@ interface ICameraAssociatedDevicesManager {
      fun getNonPollingStatusForDeviceType(
         deviceType: Int,
         deviceItems: List<MultiStateItem>
-    ): ItemButtonImageAndStatusModel
+    ): ItemButtonImageAndStatusModel?
 
     /** This will be called when Device is Polling */
-     fun getPollingStatusForDeviceType(deviceType: Int): ItemButtonImageAndStatusModel
+     fun getPollingStatusForDeviceType(deviceType: Int): ItemButtonImageAndStatusModel?
 
     /**
      * Returns the on, off, or mixed state for the lights in the list.

@@ -131,11 +131,11 @@ class DeviceListDialogProvider(private val alarmApplication: AlarmApplication) {
         args.putBoolean("BUZZ_OPEN_PARTITION", parameters.buzzOpen)
         val dialogParams = MultiplePartitionsArmingDialogParams(
             genericDialogInfo = GenericDialogInfo(parameters.dialogListener, 202),
-            devices = parameters.devices,
-            partitionDevices = ArrayList(armedPartitionIds),
-            args = args,
+            armingStateItems = parameters.devices,
+            armingStateItemIds = ArrayList(armedPartitionIds),
+            extras = args,
             negResId = parameters.negResId,
-            showStaticItems = true
+            stackButtons = true
         )
 
         return DialogFactory.buildMultiplePartitionsArmingDialog(dialogParams)

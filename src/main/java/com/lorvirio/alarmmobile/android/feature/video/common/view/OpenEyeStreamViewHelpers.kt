@@ -40,7 +40,7 @@ object OpenEyeStreamViewHelpers {
         // Formats in AlarmDateUtils.timeZone rather than the device zone. A new formatter per call
         // avoids sharing SimpleDateFormat, which is not thread-safe.
         val simpleDateFormat = SimpleDateFormat(dateFormat, locale)
-        simpleDateFormat.timeZone = AlarmDateUtils.timeZone
+        simpleDateFormat.timeZone = AlarmDateUtils.getTimeZone()
         return simpleDateFormat.format(time)
     }
 }

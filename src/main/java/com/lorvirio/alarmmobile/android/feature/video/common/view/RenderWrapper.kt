@@ -13,8 +13,8 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger
  */
 sealed class RenderWrapper {
     abstract fun createSurfaceView(context: Context)
-    abstract fun getView(): View?
-    abstract fun getSurface(): Surface?
+    abstract fun getView(): View
+    abstract fun getSurface(): Surface
     abstract fun setCallback(listener: SynchronousSurfaceView)
 
     class SurfaceViewWrapper : RenderWrapper() {
@@ -47,7 +47,7 @@ sealed class RenderWrapper {
             return renderer
         }
 
-        override fun getSurface(): Surface? {
+        override fun getSurface(): Surface {
             // Once created, the Surface is cached and returned even if the texture changes later.
             surface?.let { return it }
             return if (this::renderer.isInitialized && renderer.isAvailable) {

@@ -52,7 +52,7 @@ class SynchronousSurfaceView : DynamicAspectRatioFrameLayout, SurfaceHolder.Call
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT)
         // The render view is added before the date/time row, so the row draws on top of the video.
-        addView(renderWrapper.view, params)
+        addView(renderWrapper.getView(), params)
 
         // The row starts hidden and only becomes visible through setOnScreenDateTimeVisibility.
         streamDateTimeLinearLayout = LinearLayout(context).apply {
@@ -130,7 +130,7 @@ class SynchronousSurfaceView : DynamicAspectRatioFrameLayout, SurfaceHolder.Call
 
 
     fun getSurface() : Surface {
-        return renderWrapper.surface
+        return renderWrapper.getSurface()
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
@@ -171,6 +171,6 @@ class SynchronousSurfaceView : DynamicAspectRatioFrameLayout, SurfaceHolder.Call
     }
 
     fun getTextureView(): View {
-        return renderWrapper.view
+        return renderWrapper.getView()
     }
 }

@@ -14,7 +14,7 @@ import org.webrtc.VideoFrame
 import org.webrtc.VideoSink
 
 class WebRTCTextureViewRenderer(context: Context,
-                                attrs: AttributeSet) : TextureView(context, attrs), VideoSink, TextureView.SurfaceTextureListener {
+                                attrs: AttributeSet?) : TextureView(context, attrs), VideoSink, TextureView.SurfaceTextureListener {
 
     private val eglRenderer: EglRenderer = EglRenderer("TextureViewRenderer")
     private var surfaceWrapperListener: SurfaceTextureListener? = null

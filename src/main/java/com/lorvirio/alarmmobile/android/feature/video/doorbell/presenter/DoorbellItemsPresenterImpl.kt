@@ -52,7 +52,7 @@ class DoorbellItemsPresenterImpl(
     requestProcessor: IRequestProcessor,
     private val uberPollingManager: UberPollingManager,
     private val intercomAnalyticsLogger: IntercomAnalyticsLogger
-) : AlarmPresenterImpl<DoorbellItemsView, DoorbellItemsClient?>(application, msaManager, requestProcessor),
+) : AlarmPresenterImpl<DoorbellItemsView, DoorbellItemsClient>(application, msaManager, requestProcessor),
     DoorbellItemsPresenter {
 
     companion object {
@@ -637,7 +637,7 @@ class DoorbellItemsPresenterImpl(
     private fun updateLightsSentCommands(lights: List<LightItem>, requestType: Int) {
         for (light in lights) {
             light.lightOnState = requestType == 3
-            light.lightStateSet = true
+            light.isLightStateSet = true
         }
     }
 

@@ -296,9 +296,9 @@ private fun DoorbellCallFragmentBinding.setupButtonClickListeners(
     with(getButtonWrapper()) {
         // The system button uses a toggle listener, so open and close each reach their own
         // callback.
-        talkButton.setButtonListener(pushTalkButtonListener)
+        talkButton.buttonListener = pushTalkButtonListener
         endCallView.button.setOnClickListener { buttonClickListener.onEndButtonClicked() }
-        systemStatusView.button.setOnClickListener(object : ToggleableFab.ToggleClickListener {
+        systemStatusView.button.setOnClickListener(object : ToggleableFab.ToggleClickListener() {
             override fun onOpen(view: View) {
                 buttonClickListener.onOpenSystemButtonClicked()
             }

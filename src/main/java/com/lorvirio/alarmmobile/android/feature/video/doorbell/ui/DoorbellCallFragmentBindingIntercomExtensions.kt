@@ -15,35 +15,35 @@ private var progressPulseAnimation: ProgressPulseAnimation? = null
 fun DoorbellCallFragmentBinding.showIntercomBuzzOpenPopup(cameraDescription: String) {
     // bind() wraps the popup view that already exists in the layout rather than inflating a new
     // one. The texts are filled in before the popup becomes visible.
-    IntercomBuzzingPopupLayoutBinding.bind(buttonWrapper.intercomBuzzView.buzzingPopup).apply {
+    IntercomBuzzingPopupLayoutBinding.bind(getButtonWrapper().intercomBuzzView.buzzingPopup).apply {
         intercomReaderText.text = cameraDescription
         intercomReaderBuzzingText.setText(R.string.reader_buzzing)
-        buttonWrapper.intercomBuzzView.buzzingPopup.visibility = View.VISIBLE
+        getButtonWrapper().intercomBuzzView.buzzingPopup.visibility = View.VISIBLE
     }
 }
 
 fun DoorbellCallFragmentBinding.hideIntercomBuzzOpenPopup() {
-    buttonWrapper.intercomBuzzView.buzzingPopup.visibility = View.GONE
+    getButtonWrapper().intercomBuzzView.buzzingPopup.visibility = View.GONE
 }
 
 fun DoorbellCallFragmentBinding.setIntercomBuzzingButtonText() {
-    buttonWrapper.intercomBuzzView.text.setText(R.string.reader_buzzing)
+    getButtonWrapper().intercomBuzzView.text.setText(R.string.reader_buzzing)
 }
 
 fun DoorbellCallFragmentBinding.setIntercomBuzzButtonText() {
-    buttonWrapper.intercomBuzzView.text.setText(R.string.reader_buzz_open)
+    getButtonWrapper().intercomBuzzView.text.setText(R.string.reader_buzz_open)
 }
 
 fun DoorbellCallFragmentBinding.enableIntercomBuzzButton() {
-    buttonWrapper.intercomBuzzView.button.isEnabled = true
+    getButtonWrapper().intercomBuzzView.button.isEnabled = true
 }
 
 fun DoorbellCallFragmentBinding.disableIntercomBuzzButton() {
-    buttonWrapper.intercomBuzzView.button.isEnabled = false
+    getButtonWrapper().intercomBuzzView.button.isEnabled = false
 }
 
 fun DoorbellCallFragmentBinding.setIntercomBuzzAnimation() {
-    progressPulseAnimation = ProgressPulseAnimation(buttonWrapper.intercomBuzzView.button)
+    progressPulseAnimation = ProgressPulseAnimation(getButtonWrapper().intercomBuzzView.button)
     progressPulseAnimation?.start()
 }
 

@@ -32,15 +32,15 @@ class IntercomCallViewHelper(
         doorbellBinding.root.post {
             showEndCallButton()
             showBuzzButton()
-            doorbellBinding.buttonWrapper.overlayButtons.twaMuteButton.visibility = View.VISIBLE
-            doorbellBinding.buttonWrapper.overlayButtons.buttonHolderLayout.visibility = View.VISIBLE
-            doorbellBinding.buttonWrapper.overlayButtons.recordNowButton.visibility = View.GONE
+            doorbellBinding.getButtonWrapper().overlayButtons.twaMuteButton.visibility = View.VISIBLE
+            doorbellBinding.getButtonWrapper().overlayButtons.buttonHolderLayout.visibility = View.VISIBLE
+            doorbellBinding.getButtonWrapper().overlayButtons.recordNowButton.visibility = View.GONE
         }
     }
 
     private fun showEndCallButton() {
         doorbellBinding.root.post {
-            doorbellBinding.buttonWrapper.apply {
+            doorbellBinding.getButtonWrapper().apply {
                 endCallView.text.visibility = View.VISIBLE
                 endCallView.button.visibility = View.VISIBLE
 
@@ -55,7 +55,7 @@ class IntercomCallViewHelper(
      */
     private fun showBuzzButton() {
         doorbellBinding.root.post {
-            doorbellBinding.buttonWrapper.apply {
+            doorbellBinding.getButtonWrapper().apply {
                 systemStatusView.text.visibility = View.GONE
                 systemStatusView.button.visibility = View.GONE
                 systemStatusView.buttonHolder.visibility = View.GONE
@@ -78,7 +78,7 @@ class IntercomCallViewHelper(
     )
 
     fun updateTalkButtonText(talkButtonText: String) {
-        doorbellBinding.buttonWrapper.talkText.text = talkButtonText
+        doorbellBinding.getButtonWrapper().talkText.text = talkButtonText
     }
 
     fun updateSpeakerButton(isSpeakerOn: Boolean) {

@@ -20,7 +20,7 @@ class DoorbellCallScreenActivity : BaseAlarmFragmentActivity() {
 
     private lateinit var binding: DoorbellCallScreenActivityBinding
 
-    override val fragmentContainerId: Int = R.id.fragment_container
+    override fun getFragmentContainerId(): Int = R.id.fragment_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The lock-screen and screen-on window settings are applied before super.onCreate, so they
@@ -30,14 +30,14 @@ class DoorbellCallScreenActivity : BaseAlarmFragmentActivity() {
         binding = DoorbellCallScreenActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val fragmentManager = supportFragmentManager
-        val fragment = fragmentManager.findFragmentById(fragmentContainerId)
+        val fragment = fragmentManager.findFragmentById(getFragmentContainerId())
         // After recreation, the fragment manager restores the existing fragment, and adding
         // another would stack a duplicate. Without call data, the container stays empty.
         if(fragment == null) {
             val data = intent.getDoorbellCallData()
             if(data != null) {
                 fragmentManager.commit {
-                    add(fragmentContainerId, DoorbellCallScreenFragment.newInstance(data))
+                    add(getFragmentContainerId(), DoorbellCallScreenFragment.newInstance(data))
                 }
             }
         }
@@ -52,7 +52,7 @@ class DoorbellCallScreenActivity : BaseAlarmFragmentActivity() {
             supportFragmentManager.commit {
                 // replace rather than add, so only the newest call's screen stays in the
                 // container.
-                replace(fragmentContainerId, DoorbellCallScreenFragment.newInstance(data))
+                replace(getFragmentContainerId(), DoorbellCallScreenFragment.newInstance(data))
             }
         }
     }

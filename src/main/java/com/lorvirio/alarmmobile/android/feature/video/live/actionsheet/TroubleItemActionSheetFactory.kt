@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 
 class TroubleItemActionSheetFactory(
     application: AlarmApplication,
-    private val listenerTag: String,
+    private val listenerTag: String?,
     private val requestCode: Int
 ) : ActionSheetFactory<AlarmNoClient>(application) {
 

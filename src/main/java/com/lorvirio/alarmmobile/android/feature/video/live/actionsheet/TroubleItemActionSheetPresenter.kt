@@ -62,7 +62,7 @@ class TroubleItemActionSheetPresenter(
     private var goToSettingsButtonClicked = false
     override fun getAccessibilityTitlePair() = Pair(R.string.accessibility_trouble_item_action_sheet_title, R.string.accessibility_trouble_item_info_dialog)
 
-    override val initialPageIndex = 0
+    override fun getInitialPageIndex() = 0
 
     override fun getAdapterDelegates() = listOf(
         TroubleItemActionSheetAdapterDelegate(),
@@ -71,8 +71,8 @@ class TroubleItemActionSheetPresenter(
 
     override fun getActionSheetModels() = listOf(
         ActionSheetModel(
-            contentItems = listOf(troubleItem),
-            buttonItems = listOf(
+            actionSheetItems = listOf(troubleItem),
+            actionSheetButtons = listOf(
                 createDismissButton(),
                 createGoToSettingsButton()
             )
@@ -106,7 +106,7 @@ class TroubleItemActionSheetPresenter(
             text = text,
             textColor = textColor,
             backgroundTint = background,
-            requestFocus = true,
+            isEnabled = true,
             listener = action
         )
     }
@@ -122,7 +122,7 @@ class TroubleItemActionSheetPresenter(
         val action: (View) -> Unit = {
             ADCAnalyticsUtils.logFeatureEvent(
                 VideoAnalyticsFeature,
-                DetermineVideoLocation.analyticsLocation,
+                DetermineVideoLocation.getAnalyticsLocation(),
                 VideoStateOfChargeDialogSettingsAction.eventName
             )
             goToSettingsButtonClicked = true
@@ -133,7 +133,7 @@ class TroubleItemActionSheetPresenter(
             text = text,
             textColor = textColor,
             backgroundTint = background,
-            requestFocus = true,
+            isEnabled = true,
             listener = action
         )
     }

@@ -56,6 +56,6 @@ class PersistentWebRTCStreamPlayer : PersistentStreamPlayer()
     {
         val nestWebRTCStreamSource = mStreamSource as? WebRTCStreamSource
                 ?: throw UnsupportedOperationException("mStreamSource is not an instance of WebRTCStreamSource - getStreamPreloadStrategy")
-        return nestWebRTCStreamSource.streamPreloadStrategy
+        return nestWebRTCStreamSource.getStreamPreloadStrategy()
     }
 }

@@ -34,7 +34,7 @@ import java.util.AbstractMap
 open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoPresenterListener,
                                      application: AlarmApplication,
                                      shouldPlaySoundByDefault: Boolean,
-                                     debouncer: Debouncer<CameraMemberModel>?,
+                                     debouncer: Debouncer<CameraMemberModel>,
                                      currentPlayer: PersistentStreamPlayer,
                                      provider: StatsDependencyProvider) :
         LiveVideoPresenterImpl(
@@ -98,7 +98,7 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
         // Do nothing.
     }
 
-    override fun setDoorbell(targetDoorbell: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse>) {
+    override fun setDoorbell(targetDoorbell: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse?>?) {
         // Do nothing.
     }
 
@@ -124,23 +124,22 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
             mLastCameraSelected = cameraMemberModel
             // Build the doorbell stream manager once, while only the placeholder manager is in place.
             if (shouldCreateDoorbellStreamSetupManager(cameraMemberModel)) {
-                // Intercom is enabled exactly when sound is not played by default.
-                val properties = DoorbellStreamProperties(selectLastFrame = false, deviceId = cameraMemberModel.deviceId, liveVideoDeviceEnum = LiveVideoDeviceEnum.DOORBELL, intercomEnabled = !mShouldPlaySoundByDefault)
+                // Downstream audio starts muted exactly when sound is not played by default.
+                val properties = DoorbellStreamProperties(dashboardRequestWasMade = false, deviceId = cameraMemberModel.deviceId, liveVideoDeviceEnum = LiveVideoDeviceEnum.DOORBELL, isDownstreamAudioMutedOnStart = !mShouldPlaySoundByDefault)
                 mRtspStreamProperties = cameraMemberModel.toStreamProperties2wa(
-                        horizontalCenteringFactor = 1.0f,
-                        isAudioAvailable = cameraMemberModel.supportsUpstreamAudio(),
-                        areOptionButtonsEnabled = true)
+                        1.0f,
+                        cameraMemberModel.supportsUpstreamAudio(),
+                        true)
 
                 val delegates = DoorbellStreamDelegates(
-                    streamLifecycle = this,
-                    sourceFactory = StreamSourceFactoryImpl(
-                        doorbellUpstreamDelegate = this,
+                    doorbellStreamManagerDelegate = this,
+                    streamSourceFactory = StreamSourceFactoryImpl(
+                        streamListener = this,
                         mainThreadHandler = this,
-                        microphoneException = this,
-                        doorbellEventHandler = this,
-                        streamDelayAnalyticsLogger = ForcedDelayStreamAnalyticsLogger()
-                    ),
-                    storageCreation = null
+                        streamAdapter = this,
+                        pushToTalkListener = this,
+                        streamAnalyticsListener = ForcedDelayStreamAnalyticsLogger()
+                    )
                 )
 
                 doorbellStreamManager = DoorbellStreamManagerFactoryImpl(properties, delegates).makeDoorbellStreamSetupManager(mAlarmApplication, doorbellStreamManagerDependencyProvider)
@@ -151,9 +150,8 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
                 startTime = System.currentTimeMillis()
                 BaseLogger.d("Start time = $startTime")
                 super.startVideoStream(cameraMemberModel, streamToStart, shouldPlaySound)
-                // Auto-start follows shouldPlaySound. For example, a false value still sets up the
-                // stream but does not start it automatically.
-                doorbellStreamManager.attemptStream(streamToStart, webRTCStreamManager = null, shouldAutoStart = shouldPlaySound)
+                // The microphone permission check is skipped when shouldPlaySound is true.
+                doorbellStreamManager.attemptStream(streamToStart, defaultCamera = null, checkCurrentState = shouldPlaySound)
                 // Stays null until onStreamAspectRatioChanged runs, so the first stream of a
                 // session skips this.
                 mAspectRatio?.toFloat()?.let { aspectRatio ->
@@ -231,7 +229,7 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
         return getView()?.hasPermission(permission) ?: false
     }
 
-    override fun requestAndroidPermissions(requestCode: Int, permissions: Array<out String>) {
+    override fun requestAndroidPermissions(requestCode: Int, permissions: Array<String>) {
         // The request code and permission list are ignored; this always asks for the microphone.
         requestMicPermission()
     }
@@ -244,12 +242,12 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
         mLiveVideoPresenterListener.showErrorMessage(messageResId)
     }
 
-    override fun play(streamSource: StreamSource) {
+    override fun play(streamSource: StreamSource?) {
         BaseLogger.d("play called.")
         playStream(mCurrentStream, streamSource)
     }
 
-    private fun playStream(streamPlayer: PersistentStreamPlayer, streamSource: StreamSource) {
+    private fun playStream(streamPlayer: PersistentStreamPlayer, streamSource: StreamSource?) {
         // init always comes before the handoff check.
         streamPlayer.init(streamSource)
         // During a handoff the running stream is taken over and the UI is marked connected without
@@ -276,7 +274,7 @@ open class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoP
         logStreamForFailedGetLiveVideoStreamRequest()
     }
 
-    override fun onStreamAspectRatioChanged(newRtspStream: StreamSource?, aspectRatio: Float) {
+    override fun onStreamAspectRatioChanged(newRtspStream: StreamSource, aspectRatio: Float) {
         mAspectRatio = aspectRatio
         getView()?.updateAspectRatio(mLastCameraSelected, aspectRatio)
     }

@@ -293,7 +293,7 @@ public class LiveVideoGroupPresenterImpl implements LiveVideoGroupPresenter {
     public void onCameraSelected(CameraMemberModel cameraMemberModel, boolean shouldPlayAfterCameraSelected) {
         // Member-level entry points only log here and have no other effect. Callers must use
         // onCameraGroupSelected, which unwraps single-camera groups itself.
-        AlarmLogger.logError("this class does not support single cameras");
+        AlarmLogger.r("this class does not support single cameras");
     }
 
     @Override
@@ -313,7 +313,7 @@ public class LiveVideoGroupPresenterImpl implements LiveVideoGroupPresenter {
     public void onBindViewHolder(LiveVideoView liveVideoView, CameraMemberModel cameraMemberModel, CameraPreviewOptimization cameraPreviewOptimization) {
         // Only logs. Binding must go through the group overload, which picks and swaps the
         // delegate.
-        AlarmLogger.logError("this class does not support single cameras");
+        AlarmLogger.r("this class does not support single cameras");
     }
 
     @Override
@@ -556,7 +556,7 @@ public class LiveVideoGroupPresenterImpl implements LiveVideoGroupPresenter {
      */
     @Override
     public LiveVideoView getView() {
-        AlarmLogger.logError("this class does not have a view");
+        AlarmLogger.r("this class does not have a view");
         return null;
     }
 
@@ -566,7 +566,7 @@ public class LiveVideoGroupPresenterImpl implements LiveVideoGroupPresenter {
      */
     @Override
     public LiveVideoPresenterListener getLiveVideoPresenterListener() {
-        AlarmLogger.logError("this class does have a listener");
+        AlarmLogger.r("this class does have a listener");
         return null;
     }
 
@@ -576,7 +576,7 @@ public class LiveVideoGroupPresenterImpl implements LiveVideoGroupPresenter {
      */
     @Override
     public AlarmApplication getAlarmApplication() {
-        AlarmLogger.logError("this class does have access to AlarmApplication");
+        AlarmLogger.r("this class does have access to AlarmApplication");
         return null;
     }
 

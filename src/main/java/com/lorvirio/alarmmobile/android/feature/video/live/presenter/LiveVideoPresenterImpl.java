@@ -63,7 +63,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.util.WebRTCSocketWrap
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState;
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse;
 import com.lorvirio.alarmmobile.android.feature.video.manager.IGoogleSignInManager;
-import com.lorvirio.alarmmobile.android.feature.video.sdm.DeviceTrait$ConnectivityStatusEnum;
+import com.lorvirio.alarmmobile.android.feature.video.sdm.DeviceTrait;
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.StreamLogManager;
 import com.lorvirio.alarmmobile.android.feature.video.stats.provider.CameraStreamingStateDependencyProvider;
 import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProvider;
@@ -713,11 +713,11 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
     }
 
     @Override
-    public void onNestConnectivityStatusResponse(CameraMemberModel mLastCameraSelected, DeviceTrait$ConnectivityStatusEnum connectivityStatus, boolean didStartPlaying) {
+    public void onNestConnectivityStatusResponse(CameraMemberModel mLastCameraSelected, DeviceTrait.ConnectivityStatusEnum connectivityStatus, boolean didStartPlaying) {
         // Only ONLINE together with didStartPlaying shows a plain retry state. Every other
         // combination goes through updateUiStreamFailure, where ONLINE marks the camera not
         // enabled and any other status marks it unable to connect.
-        if (connectivityStatus == DeviceTrait$ConnectivityStatusEnum.ONLINE && didStartPlaying) {
+        if (connectivityStatus == DeviceTrait.ConnectivityStatusEnum.ONLINE && didStartPlaying) {
             updateUiStreamEndedNoLoadingIcon();
         } else {
             updateUiStreamFailure(connectivityStatus);
@@ -900,7 +900,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
         } else {
             mUiThreadHandler.post(() -> {
                 BaseLogger.d(String.format("[WebRTC] Updating UI to offline for %s", getSelectedCamera().toIdentifier()));
-                updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+                updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
             });
         }
     }
@@ -924,7 +924,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
         final EglBase eglBase = getWebRTCSurfaceRenderer();
         if (eglBase == null) {
             BaseLogger.e("EglBase is null in initAndPlayWebRTCStream");
-            updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+            updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
             return;
         }
 
@@ -980,7 +980,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
         final EglBase eglBase = getWebRTCSurfaceRenderer();
         if (eglBase == null) {
             BaseLogger.e("EglBase is null in initAndPlayWebRTCStream");
-            updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+            updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
             return;
         }
 
@@ -1008,7 +1008,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
             }
         } else {
             // An entry without a preloader is shown as an offline failure.
-            updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+            updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
         }
     }
 
@@ -1393,7 +1393,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
     @Override
     public void onStateCantConnect() {
         // Error and stop are logged before the log manager is replaced.
-        updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+        updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
 
         // Logging
         if (mStreamLogManager != null) {
@@ -1719,7 +1719,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
         if (stream instanceof ADCWebRTCStream) {
             handleWebRTCStreamFailedToConnect();
         } else {
-            updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+            updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
         }
     }
 
@@ -1735,7 +1735,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
 
             startVideoStream(mLastCameraSelected, null, true);
         } else {
-            updateUiStreamFailure(DeviceTrait$ConnectivityStatusEnum.OFFLINE);
+            updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
         }
     }
 
@@ -1931,7 +1931,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
         }
     }
 
-    private void updateUiStreamFailure(final DeviceTrait$ConnectivityStatusEnum connectivityStatus) {
+    private void updateUiStreamFailure(final DeviceTrait.ConnectivityStatusEnum connectivityStatus) {
         mUiThreadHandler.post(() -> {
 
             // The flags are cleared before the view check, so they reset even when no view is
@@ -1950,7 +1950,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
                 liveVideoView.showCameraPreviewImage(mLastCameraSelected, new UrlBuilderImpl().getLiveVideoFrameUrl(getLiveFrameThumbnailUrlFromCacheOrCreate()), liveVideoMultipleView);
             }
 
-            if (connectivityStatus == DeviceTrait$ConnectivityStatusEnum.ONLINE) {
+            if (connectivityStatus == DeviceTrait.ConnectivityStatusEnum.ONLINE) {
                 mLastCameraSelected.setEnabled(false);
                 liveVideoView.showNotEnabled(mLastCameraSelected);
             } else {

@@ -97,7 +97,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
      */
     @Override
     public LiveVideoView getView() {
-        AlarmLogger.logError("this class does not have a view");
+        AlarmLogger.r("this class does not have a view");
         return null;
     }
 
@@ -150,7 +150,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "rtspSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "rtspSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.rtspSurfaceCreated(selectedCamera);
         }
@@ -161,7 +161,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "rtspSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "rtspSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.rtspSurfaceDestroyed(selectedCamera);
         }
@@ -172,7 +172,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "synchronousSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "synchronousSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.doorbellSynchronousSurfaceCreated(selectedCamera);
         }
@@ -183,7 +183,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "synchronousSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "synchronousSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.doorbellSynchronousSurfaceDestroyed(selectedCamera);
         }
@@ -194,7 +194,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "oespSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "oespSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.oespSurfaceCreated(selectedCamera);
         }
@@ -205,7 +205,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "oespSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "oespSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.oespSurfaceDestroyed(selectedCamera);
         }
@@ -216,7 +216,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onNestConnectivityStatusResponse - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onNestConnectivityStatusResponse - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onNestConnectivityStatusResponse(selectedCamera, status, isRetry);
         }
@@ -227,7 +227,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onGenerateWebRTCStreamResponse - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onGenerateWebRTCStreamResponse - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onGenerateWebRTCStreamResponse(selectedCamera, videoSessionId, urlEndpoint);
         }
@@ -238,7 +238,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onExtendWebRTCStreamResponse - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onExtendWebRTCStreamResponse - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onExtendWebRTCStreamResponse(selectedCamera, videoSessionId);
         }
@@ -249,7 +249,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onWebRTCSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onWebRTCSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onWebRTCSurfaceCreated(selectedCamera);
         }
@@ -260,7 +260,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onWebRTCSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onWebRTCSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onWebRTCSurfaceDestroyed(selectedCamera);
         }
@@ -271,7 +271,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onWebRTCFirstFrameRendered - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onWebRTCFirstFrameRendered - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onWebRTCSurfaceFirstFrameRendered(selectedCamera);
         }
@@ -282,7 +282,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "mjpegSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "mjpegSurfaceCreated - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.mjpegSurfaceCreated(selectedCamera);
         }
@@ -293,7 +293,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "mjpegSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "mjpegSurfaceDestroyed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.mjpegSurfaceDestroyed(selectedCamera);
         }
@@ -450,7 +450,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "updateCameraControlsVisibility - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "updateCameraControlsVisibility - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.updateCameraControlsVisibility(selectedCamera);
         }
@@ -550,7 +550,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "updateRestartLayoutState - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "updateRestartLayoutState - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.updateRestartLayoutState(selectedCamera, couldRestartAny, shouldShowDialog);
         }
@@ -643,7 +643,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
 
         // Callers get null for an unknown camera and must handle it.
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "getVideoFrameStream - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "getVideoFrameStream - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
             return null;
         } else {
             return liveVideoPresenter.getVideoFrameStream(selectedCamera);
@@ -655,7 +655,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(camera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "playVideoButtonClicked - presenter for camera with deviceId: %s is null", camera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "playVideoButtonClicked - presenter for camera with deviceId: %s is null", camera.getDeviceId()));
         } else {
             liveVideoPresenter.playVideoButtonClicked(camera, errorCode, isRetry);
         }
@@ -666,7 +666,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onGoogleSignInActivitySuccess - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onGoogleSignInActivitySuccess - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onGoogleSignInActivitySuccess(selectedCamera);
         }
@@ -677,7 +677,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onGoogleSignInActivityFailure - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onGoogleSignInActivityFailure - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onGoogleSignInActivityFailure(selectedCamera);
         }
@@ -688,7 +688,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "retryClicked - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "retryClicked - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.retryClicked(selectedCamera, retryCause, isRetryForWebRTC);
         }
@@ -699,7 +699,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onNestErrorReceived - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onNestErrorReceived - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onNestErrorReceived(selectedCamera, resId);
         }
@@ -710,7 +710,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onNestNoConnection - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onNestNoConnection - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onNestNoConnection(selectedCamera);
         }
@@ -739,7 +739,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onScaleChanged - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onScaleChanged - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onScaleChanged(selectedCamera, hasBeenScaled);
         }
@@ -779,7 +779,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onFirstMjpegFrameConsumed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onFirstMjpegFrameConsumed - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onFirstMjpegFrameConsumed(selectedCamera);
         }
@@ -844,7 +844,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(firstCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "readTalkbackText - presenter for camera with deviceId: %s is null", firstCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "readTalkbackText - presenter for camera with deviceId: %s is null", firstCamera.getDeviceId()));
         } else {
             // A member presenter may not have a view yet, and then nothing is announced.
             if (liveVideoPresenter.getView() != null) {
@@ -888,7 +888,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
     public void onCameraSelected(CameraMemberModel camera, boolean shouldShowSystemButtons) {
         // Single-camera selection is rejected here. Group selection goes through
         // onCameraGroupSelected.
-        AlarmLogger.logError("this class does not support single cameras");
+        AlarmLogger.r("this class does not support single cameras");
     }
 
     @Override
@@ -899,7 +899,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         for (CameraMemberModel camera : selectCameraGroup.getAllMembers()) {
             LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(camera);
             if (liveVideoPresenter == null) {
-                AlarmLogger.logError("onCameraGroupSelected - presenter is null");
+                AlarmLogger.r("onCameraGroupSelected - presenter is null");
                 return;
             }
             liveVideoPresenter.onCameraSelected(camera, shouldShowSystemButtons);
@@ -910,7 +910,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
     public void onBindViewHolder(LiveVideoView liveVideoView, CameraMemberModel selectedCamera, CameraPreviewOptimization cameraPreviewOptimization) {
         // Binding a single camera is rejected. Only the overload taking a CameraGroupModel builds
         // presenters.
-        AlarmLogger.logError("this class does not support single cameras");
+        AlarmLogger.r("this class does not support single cameras");
     }
 
     @Override
@@ -987,7 +987,7 @@ public class MultiMemberCameraGroupPresenterImpl implements LiveVideoPresenter {
         LiveVideoPresenter liveVideoPresenter = mLiveVideoPresenterMap.get(selectedCamera);
 
         if (liveVideoPresenter == null) {
-            AlarmLogger.logError(String.format(Locale.US, "onTroubleshootClicked - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
+            AlarmLogger.r(String.format(Locale.US, "onTroubleshootClicked - presenter for camera with deviceId: %s is null", selectedCamera.getDeviceId()));
         } else {
             liveVideoPresenter.onTroubleshootClicked(selectedCamera);
         }

@@ -54,8 +54,7 @@ class FrameRequester(
         appInstance.removeModelDelegate(this)
     }
 
-    override val isStreaming: Boolean
-        get() = makeRequests
+    override fun isStreaming(): Boolean = makeRequests
 
     private fun handleVideoFrameResponse(response: VideoFrameResponse) {
         if (!makeRequests) {

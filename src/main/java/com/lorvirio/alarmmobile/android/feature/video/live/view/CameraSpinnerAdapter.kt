@@ -23,7 +23,7 @@ open class CameraSpinnerAdapter(
         dropdownResourceId = com.lorvirio.alarmmobile.commonui.R.layout.spinner_item_with_drawable,
         dropdownItemEllipsizeStrategy = TextUtils.TruncateAt.MIDDLE,
         shouldShowIcons = showIcon,
-        accessibilityKeys = ArrayList()
+        itemList = ArrayList()
     )
 ) {
 

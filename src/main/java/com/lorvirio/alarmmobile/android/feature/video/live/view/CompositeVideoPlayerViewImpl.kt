@@ -43,6 +43,7 @@ import com.lorvirio.alarmmobile.android.feature.video.common.view.OpenEyeStreamV
 import com.lorvirio.alarmmobile.android.feature.video.common.view.SynchronousSurfaceView
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoPlayerContainer16x9
 import com.lorvirio.alarmmobile.android.feature.video.live.clearAnimation
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.RestartLayoutState
 import com.lorvirio.alarmmobile.android.feature.video.live.model.TroubleshootLayoutConfig
@@ -476,6 +477,14 @@ class CompositeVideoPlayerViewImpl(
         this.livePlayerEventListener = livePlayerEventListener
     }
 
+    override fun switchToGridView(
+        playerConfiguration: CompositeVideoPlayerConfig,
+        cameraGroupModel: CameraGroupModel,
+        cameraStatusListener: CompositeVideoPlayerView.CameraStatusListener
+    ) {
+        // A single camera cell has no grid of its own; VideoPlayerGroupViewImpl lays out the cells.
+    }
+
     override fun setVideoBackgroundColor(color: Int) {
         videoPlayerContainer.setBackgroundColor(
             ContextCompat.getColor(
@@ -561,7 +570,7 @@ class CompositeVideoPlayerViewImpl(
             // background colour set above shows at the seam. For example, with width 1080 and
             // scale 1, halfway through currentRect.left is 540 and nextRect.left is 535.
             nextRect.left = currentRect.left - offset
-            currentSurface.textureView.clipBounds = currentRect
+            currentSurface.getTextureView().clipBounds = currentRect
             currentSurface.clipBounds = nextRect
         }
         animator.addListener(animationListener)
@@ -575,18 +584,18 @@ class CompositeVideoPlayerViewImpl(
         videoPlayerContainer.addView(
             SynchronousSurfaceView(context, true).apply {
                 setTag("ENHANCED_MODE_SURFACE_TAG")
-                setSurfaceListener(object : SynchronousSurfaceView.SurfaceListener {
+                surfaceListener = object : SynchronousSurfaceView.SurfaceListener {
                     override fun surfaceCreated() {
                         livePlayerEventListener.enhancedModeSurfaceCreated(cameraMember)
                         // Hand the current surface's listener over to the enhanced surface
                         synchronousSurfaceView?.let { currentSurface ->
+                            this@apply.surfaceListener = currentSurface.surfaceListener
                             currentSurface.removeSurfaceListener()
-                            this@apply.setSurfaceListener(currentSurface.surfaceListener)
                         }
                     }
 
                     override fun surfaceDestroyed() {}
-                })
+                }
             }, 0,
             LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -596,7 +605,7 @@ class CompositeVideoPlayerViewImpl(
         )
     }
 
-    override fun getEnhancedModeSurface(cameraModel: CameraMemberModel) = enhancedModeView?.surface
+    override fun getEnhancedModeSurface(cameraModel: CameraMemberModel) = enhancedModeView?.getSurface()
 
     /**
      * True only while both the current surface and the enhanced surface are attached.
@@ -651,9 +660,9 @@ class CompositeVideoPlayerViewImpl(
             VideoStreamTroubleshootGoogleEvent.eventName
         )
         val config = TroubleshootLayoutConfig(
-            showNetworkConnectionHeaderFooter = camera.streamProtocol == StreamProtocolEnum.OESP,
-            inFullscreenMode = livePlayerEventListener.isInFullscreenMode,
-            errorMessage = context.getString(R.string.camera_turned_off, cameraMember.cameraDescription)
+            hideTroubleshootButton = camera.streamProtocol == StreamProtocolEnum.OESP,
+            areButtonsVertical = livePlayerEventListener.isInFullscreenMode,
+            infoMessageOverride = context.getString(R.string.camera_turned_off, cameraMember.cameraDescription)
         )
         bindingHolder.showTroubleshootLayout(config)
         previewOverlay.visibility = View.GONE
@@ -669,9 +678,9 @@ class CompositeVideoPlayerViewImpl(
             VideoStreamTroubleshootResolutionEvent.eventName
         )
         val config = TroubleshootLayoutConfig(
-            showNetworkConnectionHeaderFooter = cameraMember.streamProtocol == StreamProtocolEnum.OESP,
-            inFullscreenMode = livePlayerEventListener.isInFullscreenMode,
-            errorMessage = context.getString(R.string.camera_stream_incompatible_device_resolution)
+            hideTroubleshootButton = cameraMember.streamProtocol == StreamProtocolEnum.OESP,
+            areButtonsVertical = livePlayerEventListener.isInFullscreenMode,
+            infoMessageOverride = context.getString(R.string.camera_stream_incompatible_device_resolution)
         )
         // Unlike the other troubleshoot paths, this one leaves cameraStatus and the status
         // listener unchanged.
@@ -757,7 +766,7 @@ class CompositeVideoPlayerViewImpl(
     }
 
     override fun setScaleType(cameraModel: CameraMemberModel, scale: AspectRatioViewDelegate.ScaleType) {
-        synchronousSurfaceView?.setScaleType(scale)
+        synchronousSurfaceView?.scaleType = scale
     }
 
     private fun clearVideoPlayerContainer() {
@@ -784,7 +793,7 @@ class CompositeVideoPlayerViewImpl(
         callback: SynchronousSurfaceView.SurfaceListener = SynchronousSurfaceBinder()
     ): View {
         val view = SynchronousSurfaceView(context, renderToTextureView)
-        view.setSurfaceListener(callback)
+        view.surfaceListener = callback
         return view
     }
 
@@ -803,7 +812,7 @@ class CompositeVideoPlayerViewImpl(
 
     private fun createOespSurface(context: Context, renderToTextureView: Boolean): View =
         SynchronousSurfaceView(context, renderToTextureView).apply {
-            setSurfaceListener(OespSurfaceBinder())
+            surfaceListener = OespSurfaceBinder()
         }
 
     private fun addStreamDateText(view: SynchronousSurfaceView?, context: Context, containerHeight: Int) {
@@ -825,7 +834,7 @@ class CompositeVideoPlayerViewImpl(
         view.removeOnScreenDisplay()
     }
 
-    override fun getRtspSurface(cameraModel: CameraMemberModel) = synchronousSurfaceView?.surface
+    override fun getRtspSurface(cameraModel: CameraMemberModel) = synchronousSurfaceView?.getSurface()
 
     override fun getWebRTCVideoSink(cameraModel: CameraMemberModel): VideoSink? {
         // Returns null whenever the current surface is not a WebRTC surface, including when no

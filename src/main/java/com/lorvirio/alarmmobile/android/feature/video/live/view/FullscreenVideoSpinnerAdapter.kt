@@ -36,11 +36,11 @@ class FullscreenVideoSpinnerAdapter(
                 (tag as VideoSpinnerDropdownViewHolder).apply {
                     update(
                         VideoSpinnerDropdownViewHolder.VideoSpinnerDropdownViewHolderConfig(
-                            dropdownText = dropdownText,
+                            itemText = dropdownText,
                             position = position,
                             spinner = spinner,
                             accentColor = accentColor,
-                            drawableID = imageRes
+                            dropdownItemIcon = imageRes
                         )
                     )
                 }

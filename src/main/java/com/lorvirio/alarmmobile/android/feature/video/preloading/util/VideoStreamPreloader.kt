@@ -32,7 +32,7 @@ class VideoStreamPreloader {
                 BaseLogger.d("[WebRTC] ${cameraPropertiesItem.macAddress} already preloaded, skipping preloading on this pass")
             } else {
                 // Cameras are keyed by MAC address both here and in the preloader cache.
-                val identifier = Identifier(cameraPropertiesItem.macAddress, "")
+                val identifier = Identifier<String>(cameraPropertiesItem.macAddress, "")
                 val preloadParameters = WebRTCStreamPreloadingParameters(context, identifier,
                         EglBaseWrapper.eglBase,
                         cameraPropertiesItem.videoStreamProperties.halfDuplexReenableAudioDelayMs,
@@ -72,8 +72,8 @@ class VideoStreamPreloader {
             containsKey(this@alreadyPreloaded.macAddress).also { hasCacheEntry ->
                 if (hasCacheEntry) {
                     getWebRTCStreamPreloader(this@alreadyPreloaded.macAddress)?.let {
-                        if (it.data?.preloadStatus == PreloadingState.COMPLETE
-                                || it.data?.preloadStatus == PreloadingState.IN_PROGRESS) {
+                        if (it.data?.getPreloadStatus() == PreloadingState.COMPLETE
+                                || it.data?.getPreloadStatus() == PreloadingState.IN_PROGRESS) {
                             // The existing entry is stored back under the same key before
                             // reporting true.
                             cacheWebRTCStreamPreloader(this@alreadyPreloaded.macAddress, it)

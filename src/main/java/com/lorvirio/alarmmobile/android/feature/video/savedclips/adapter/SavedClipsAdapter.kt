@@ -185,13 +185,13 @@ class SavedClipsAdapter(
     interface SavedClipListener {
         fun onItemClicked(item: BaseItemPresentable.SavedClipVideoItemPresentable)
         fun onCheckBoxClicked(item: BaseItemPresentable.SavedClipVideoItemPresentable, isChecked: Boolean)
-        fun generateThumbnailUrlForNestSavedClip(item: BaseItemPresentable.SavedClipVideoItemPresentable, savedClipRemoteId: Int)
-        fun cacheSavedClipThumbnail(originalItem: BaseItemPresentable.BaseGalleryItemPresentable, imageUrl: ImageUrl, savedClipRemoteId: Int)
+        fun generateThumbnailUrlForNestSavedClip(savedClipModel: BaseItemPresentable.SavedClipVideoItemPresentable, imageWidth: Int)
+        fun cacheSavedClipThumbnail(presentable: BaseItemPresentable.BaseGalleryItemPresentable, imageUrl: ImageUrl, imageWidth: Int)
     }
 
     interface SnapshotListener {
         fun onItemClicked(item: BaseItemPresentable.SnapshotItemPresentable)
         fun onCheckBoxClicked(item: BaseItemPresentable.SnapshotItemPresentable, isChecked: Boolean)
-        fun cacheSnapshotThumbnail(originalItem: BaseItemPresentable.BaseGalleryItemPresentable, imageUrl: ImageUrl, savedClipRemoteId: Int)
+        fun cacheSnapshotThumbnail(presentable: BaseItemPresentable.BaseGalleryItemPresentable, imageUrl: ImageUrl, imageWidth: Int)
     }
 }

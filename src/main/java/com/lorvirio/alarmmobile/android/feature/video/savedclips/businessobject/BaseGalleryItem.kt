@@ -25,7 +25,7 @@ interface BaseGalleryItem : Parcelable {
      *
      * @return String
      */
-    val stringDate: String?
+    val stringDate: String
 
     /**
      * This field will return whether the item is of type ALARM_CLIP_ITEM

@@ -20,8 +20,8 @@ data class SavedClipsFilter(
     var endDate: Date? = null,
     var clipDescription: String = "",
     var includeOnlyProtectedClips: Boolean = false,
-    var filterOptions: Set<Long> = LinkedHashSet(),
-    var thirdPartyFilterOptions: Set<Int> = LinkedHashSet()
+    var filterOptions: MutableSet<Long> = LinkedHashSet(),
+    var thirdPartyFilterOptions: MutableSet<Int> = LinkedHashSet()
 ) : Parcelable {
 
     // capped by the search parameters of the time frame

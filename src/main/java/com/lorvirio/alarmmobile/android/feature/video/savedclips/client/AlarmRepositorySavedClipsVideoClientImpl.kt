@@ -26,7 +26,7 @@ class AlarmRepositorySavedClipsVideoClientImpl(
         val request = GetSavedClipsHistoryRequest(
             mAppNetworkInterface.selectedCustomerId,
             selectedFilters,
-            nextPageToken = nextPageToken
+            searchText = nextPageToken
         )
         // clipFilterType never goes into the request itself. It travels as an Int under this
         // bundle key, and both methods use the same literal, so anything reading it back must use

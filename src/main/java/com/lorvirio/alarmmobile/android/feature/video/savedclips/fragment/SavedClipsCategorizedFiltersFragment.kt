@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.A
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.CategoryHeaderAdapterDelegate
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.TimeFrameFilterOptionEnum
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.base.BaseActivityHistoryFiltersFragment
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.client.SavedClipsCategorizedFiltersClientImpl
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.presenter.SavedClipsCategorizedFiltersPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.view.SavedClipsCategorizedFiltersView
 import com.lorvirio.alarmmobile.android.util.DialogFactory
@@ -33,7 +34,7 @@ import java.util.TimeZone
  * and time range, so the radio-group choice of preset time frames is never shown.
  */
 class SavedClipsCategorizedFiltersFragment :
-    BaseActivityHistoryFiltersFragment<Any,SavedClipsCategorizedFiltersView,SavedClipsCategorizedFiltersPresenterImpl>(R.layout.saved_clips_categorized_filters_fragment),
+    BaseActivityHistoryFiltersFragment<SavedClipsCategorizedFiltersClientImpl,SavedClipsCategorizedFiltersView,SavedClipsCategorizedFiltersPresenterImpl>(R.layout.saved_clips_categorized_filters_fragment),
     SavedClipsCategorizedFiltersView,
     EventHistoryFragmentInterface {
 
@@ -200,7 +201,7 @@ class SavedClipsCategorizedFiltersFragment :
                 },
                 listenerTag,
                 requestCode,
-                timeConstraint = customTimeConstraint,
+                constraint = customTimeConstraint,
                 timeZone = timeZone
             )
         )

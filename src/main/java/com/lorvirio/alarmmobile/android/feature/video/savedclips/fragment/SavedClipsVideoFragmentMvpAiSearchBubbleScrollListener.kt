@@ -14,7 +14,7 @@ internal class SavedClipsVideoFragmentMvpAiSearchBubbleScrollListener(
      * height so the presenter can move the bubble.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        mvp.presenter?.onAiSearchBubbleScrolled(dy, mvp.viewBinding.savedClipsAiSearchBubbleContainer.height)
+        mvp.presenter?.onAiSearchBubbleScrolled(dy, mvp.viewBinding.savedClipsAiSearchBubbleContainer.height.toFloat())
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -23,7 +23,7 @@ internal class SavedClipsVideoFragmentMvpAiSearchBubbleScrollListener(
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val verticalOffset = recyclerView.computeVerticalScrollOffset()
             mvp.presenter?.onAiSearchBubbleScrollStopped(
-                mvp.viewBinding.savedClipsAiSearchBubbleContainer.height,
+                mvp.viewBinding.savedClipsAiSearchBubbleContainer.height.toFloat(),
                 verticalOffset
             )
         }

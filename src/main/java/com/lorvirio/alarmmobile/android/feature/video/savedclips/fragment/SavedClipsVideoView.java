@@ -56,7 +56,7 @@ public interface SavedClipsVideoView extends AlarmView<SavedClipsVideoPresenter>
     /**
      * Set up the RecyclerView adapter for Saved Clips list.
      */
-    void setSavedClipsAdapter(List<BaseItemPresentable> items, boolean addDeleteOnSwipe);
+    void setSavedClipsAdapter(List<BaseItemPresentable> items, boolean shouldScrollToTop);
 
     /**
      * Show the progressBar.
@@ -106,12 +106,12 @@ public interface SavedClipsVideoView extends AlarmView<SavedClipsVideoPresenter>
     void showClipsWereDeletedToast(final int deletedCount);
 
     /**
-     * Refresh Notification snack-bar messages.
+     * Show a message in place of the list.
      *
-     * @param titleId
-     * @param numSelected
+     * @param titleId optional title string resource
+     * @param descriptionId message string resource
      */
-    void showSavedClipsMessage(Integer titleId, int numSelected, boolean isListEmpty);
+    void showSavedClipsMessage(Integer titleId, int descriptionId, boolean showRetry);
 
     /**
      * Show indeterminate progress circle when User elects to Protect/Delete Clip(s).
@@ -174,10 +174,10 @@ public interface SavedClipsVideoView extends AlarmView<SavedClipsVideoPresenter>
     void startReleaseAndWaiverAgreement(boolean isDonationFlow);
 
     /**
-     * numSelected is the count the dialog reports. The donation flag is the same kind passed to
-     * startReleaseAndWaiverAgreement.
+     * numSelected is the count the dialog reports; anyProtected is set when protected clips are
+     * among them.
      */
-    void showDeleteDialog(int numSelected, boolean isDonationFlow);
+    void showDeleteDialog(int numSelected, boolean anyProtected);
 
     void showClipDonationDialog(int clipCount,
                                 ClipQualityFeedbackEnum clipQualityFeedbackEnum,
@@ -187,7 +187,7 @@ public interface SavedClipsVideoView extends AlarmView<SavedClipsVideoPresenter>
 
     void showPermissionDeniedDialog();
 
-    void setMenuForNoSelection(boolean allProtected, boolean allUnprotected);
+    void setMenuForNoSelection(boolean viewFilters, boolean viewChangeSettings);
 
     /**
      * anyTypeSelected is passed through as given; this menu is for a selection of exactly one
@@ -209,7 +209,7 @@ public interface SavedClipsVideoView extends AlarmView<SavedClipsVideoPresenter>
      */
     void launchSnapshotViewWithId(long savedSnapshotId);
 
-    void showDeleteGalleryItemDialog(int numSelected, boolean allItemsSelected);
+    void showDeleteGalleryItemDialog(int numSelected, boolean anyProtected);
 
     void showGalleryItemsWereDeletedToast(int deletedCount);
 

@@ -113,34 +113,34 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
     override fun initOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
 
         downloadMenuItem = initializeMenuGlyphButton(
-            menu = menu,
-            itemId = R.id.download_menu_item,
-            title = R.string.saved_video_context_menu_download,
-            contentDescription = R.string.saved_video_context_menu_download,
-            glyph = GlyphConstants.DOWNLOAD,
-            showAction = MenuItem.SHOW_AS_ACTION_IF_ROOM
+            menu,
+            R.id.download_menu_item,
+            R.string.saved_video_context_menu_download,
+            R.string.saved_video_context_menu_download,
+            GlyphConstants.DOWNLOAD,
+            MenuItem.SHOW_AS_ACTION_IF_ROOM
         ) {
             presenter?.onDownloadMenuItemClicked()
         }
 
         shareMenuItem = initializeMenuGlyphButton(
-            menu = menu,
-            itemId = R.id.share_menu_item,
-            title = R.string.saved_video_context_menu_share,
-            contentDescription = R.string.saved_video_context_menu_share,
-            glyph = GlyphConstants.SHARE,
-            showAction = MenuItem.SHOW_AS_ACTION_IF_ROOM
+            menu,
+            R.id.share_menu_item,
+            R.string.saved_video_context_menu_share,
+            R.string.saved_video_context_menu_share,
+            GlyphConstants.SHARE,
+            MenuItem.SHOW_AS_ACTION_IF_ROOM
         ) {
             presenter?.onShareMenuItemClicked()
         }
 
         deleteMenuItem = initializeMenuGlyphButton(
-            menu = menu,
-            itemId = R.id.delete_menu_item,
-            title = R.string.saved_video_context_menu_delete,
-            contentDescription = R.string.saved_video_context_menu_delete,
-            glyph = GlyphConstants.TRASH,
-            showAction = MenuItem.SHOW_AS_ACTION_IF_ROOM
+            menu,
+            R.id.delete_menu_item,
+            R.string.saved_video_context_menu_delete,
+            R.string.saved_video_context_menu_delete,
+            GlyphConstants.TRASH,
+            MenuItem.SHOW_AS_ACTION_IF_ROOM
         ) {
             presenter?.onDeleteMenuItemClicked()
         }
@@ -246,7 +246,7 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
 
     override fun showSnackbarMessageWithViewFileAction(@StringRes message: Int, @StringRes action: Int, file: File) {
         showActionableSnackbar(message, action) {
-            startActivity(requireContext().getViewFileIntent(file))
+            startActivity(getViewFileIntent(requireContext(), file))
         }
     }
 
@@ -267,7 +267,7 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
     override fun showDeleteDialog() {
         showFragmentDialog(
             DialogFactory.buildDeleteDialog(
-                target = this,
+                listener = this,
                 titleId = R.string.snapshot_dialog_delete_title,
                 message = getString(R.string.snapshot_dialog_delete_message),
                 requestCode = 2

@@ -15,11 +15,11 @@ class SavedClipMapper(
      */
     override fun invoke(inputModel: SavedClip): BaseItemPresentable.SavedClipVideoItemPresentable {
         return BaseItemPresentable.SavedClipVideoItemPresentable(
-            savedclip = inputModel,
-            hasPermissionToViewSavedClipsThumbnail = hasPermissionToViewSavedClipsThumbnail,
-            duration = inputModel.clipDurationMiliSeconds,
+            modelItem = inputModel,
+            shouldShowImage = hasPermissionToViewSavedClipsThumbnail,
+            clipDuration = inputModel.clipDurationMiliSeconds,
             isNestSavedClip = inputModel.isNestSavedClip(),
-            isSelected = isSelected,
+            selected = isSelected,
             isAiSearchItem = isAiSearchItem
         )
     }

@@ -14,9 +14,9 @@ class SnapshotMapper(
      */
     override fun invoke(inputModel: Snapshot): BaseItemPresentable.SnapshotItemPresentable {
         return BaseItemPresentable.SnapshotItemPresentable(
-            savedClip = inputModel,
-            isSelected = isSelected,
-            hasPermissionToViewSavedClipsThumbnail = hasPermissionToViewSavedClipsThumbnail,
+            modelItem = inputModel,
+            selected = isSelected,
+            shouldShowImage = hasPermissionToViewSavedClipsThumbnail,
         )
     }
 }

@@ -27,7 +27,7 @@ class SavedClipsCategorizedFiltersPresenterImpl(
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     dependencyProvider: ActivityHistoryPresenterDependencyProvider = ActivityHistoryPresenterDependencyProvider(true),
-) : BaseFiltersPresenterImpl<SavedClipsCategorizedFiltersView, Any>(
+) : BaseFiltersPresenterImpl<SavedClipsCategorizedFiltersView, SavedClipsCategorizedFiltersClientImpl>(
     application,
     msaManager,
     requestProcessor,

@@ -88,11 +88,9 @@ interface SavedClipsFiltersPresenter : AlarmPresenter<SavedClipsFiltersView, Ala
     /**
      * Timeframe options
      */
-    fun getStartDate(): Date?
-    fun setStartDate(start: Date?)
+    var startDate: Date?
     /**
      * Both dates may be null, so callers must handle a range with an unset start or end.
      */
-    fun getEndDate(): Date?
-    fun setEndDate(end: Date?)
+    var endDate: Date?
 }

@@ -52,14 +52,14 @@ class SavedClipsFiltersPresenterImpl(
      * This reads and writes the working filter directly, so it must not be used before onCreate
      * has set it.
      */
-    override var startDate: Date
+    override var startDate: Date?
         get() = savedClipsFilter.startDate
 
         set(startDate) {
             savedClipsFilter.startDate = startDate
         }
 
-    override var endDate: Date
+    override var endDate: Date?
         get() = savedClipsFilter.endDate
         set(endDate) {
             savedClipsFilter.endDate = endDate
@@ -158,7 +158,7 @@ class SavedClipsFiltersPresenterImpl(
         getDoorbellCameraListResponse: GetDoorbellCameraListResponse?
     ) {
         getDoorbellCameraListResponse?.run {
-            cameras.addAll(supportSavedClipsCameras)
+            cameras.addAll(getSupportSavedClipsCameras())
         }
     }
 
@@ -167,7 +167,7 @@ class SavedClipsFiltersPresenterImpl(
         getCameraListResponse: GetCameraListResponse?
     ) {
         getCameraListResponse?.run {
-            cameras.addAll(supportSavedClipsCameras)
+            cameras.addAll(getSupportSavedClipsCameras())
         }
     }
 

@@ -22,10 +22,10 @@ class SavedClipsThumbnailTarget(
         bitmapRef.element = resource
 
         // If resizing returns null, nothing is cached and the item is left unchanged.
-        val resizedBitmap = resource.createResizedBitmap(thumbnailWidth)
+        val resizedBitmap = createResizedBitmap(resource, thumbnailWidth)
         resizedBitmap?.let {
             presenter.bitmapCache.put(galleryItem.getThumbnailCacheKey(), listOf(it))
-            presenter.updateGalleryItemIfExists(galleryItem, invalidate = true, buffer = listOf(it))
+            presenter.updateGalleryItemIfExists(galleryItem, hasPlaceholder = true, bitmaps = listOf(it))
         }
     }
 
@@ -33,7 +33,7 @@ class SavedClipsThumbnailTarget(
      * The item's buffer is dropped because Glide may reuse the bitmap once the load is cleared.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-        presenter.updateGalleryItemIfExists(galleryItem, invalidate = true, buffer = null)
+        presenter.updateGalleryItemIfExists(galleryItem, hasPlaceholder = true, bitmaps = null)
     }
 
     /**
@@ -41,6 +41,6 @@ class SavedClipsThumbnailTarget(
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
-        presenter.updateGalleryItemIfExists(galleryItem, invalidate = true, buffer = null)
+        presenter.updateGalleryItemIfExists(galleryItem, hasPlaceholder = true, bitmaps = null)
     }
 }

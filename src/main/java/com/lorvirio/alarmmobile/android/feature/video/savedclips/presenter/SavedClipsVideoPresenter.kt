@@ -27,17 +27,17 @@ interface SavedClipsVideoPresenter : AlarmPresenter<SavedClipsVideoView, SavedCl
         fun setInternalStoragePath(path: String)
         fun setCurrentlySavedClipId(clipId: Long)
         /**
-         * The credentials may be null; the thumbnail is produced at the given width.
+         * The thumbnail is produced at the given width.
          */
         fun cacheThumbnail(
                 galleryItem: BaseItemPresentable.BaseGalleryItemPresentable,
-                usernameAndPassword: ImageUrl?,
+                usernameAndPassword: ImageUrl,
                 thumbnailWidth: Int
         )
 
         fun onRecyclerViewScrolled(lastCompletelyVisibleItemPosition: Int, visibleItemCount: Int)
         fun onCreateOptionsMenu()
-        fun handleDonateDialogFinished(resultCode: Int, clipQuality: ClipQualityFeedbackEnum?, feedbackMessage: String?)
+        fun handleDonateDialogFinished(resultCode: Int, clipQuality: ClipQualityFeedbackEnum, feedbackMessage: String)
         fun welcomeDialogDismissed()
         /**
          * The nullable Unit return lets an implementation return the result of a safe call
@@ -70,6 +70,7 @@ interface SavedClipsVideoPresenter : AlarmPresenter<SavedClipsVideoView, SavedCl
         fun cancelButtonClicked()
         fun galleryItemCheckBoxChanged(galleryItem: GalleryItem, isChecked: Boolean)
         fun savedClipItemClicked(item: SavedClip)
+        fun isSelected(eventIdString: String): Boolean
         fun snapshotItemClicked(item: Snapshot): Unit?
 
         fun onDownloadPermissionGranted()

@@ -220,7 +220,7 @@ class SavedClipsVideoPresenterImpl(
         val hasPermissions = mMsaManager.hasSufficientPermissions(VideoAnalyticsPermissionChecker())
         attachAiSearchView(
             view = view,
-            hasPermissions = hasPermissions,
+            hasVideoAnalyticsPermission = hasPermissions,
             client = (getClient() as? AiSearchDialogClient),
             presenterScope = presenterScope,
         )
@@ -367,7 +367,7 @@ class SavedClipsVideoPresenterImpl(
                 .map { clip ->
                     SavedClipMapper(
                         isSelected = isSelected(clip.eventIdString),
-                        hasDeletePermission = viewSavedClipsPermission,
+                        hasPermissionToViewSavedClipsThumbnail = viewSavedClipsPermission,
                         isAiSearchItem = isInAiSearchMode.get(),
                     ).invoke(clip)
                 }
@@ -386,8 +386,8 @@ class SavedClipsVideoPresenterImpl(
                         exploreMore.sortedByDescending { it.modelItem.dateParsed }
                 }
                 SavedClipAiSearchResultSortingOption.BY_RELEVANCE -> {
-                    topResults.sortedByDescending { it.modelItem.aiSearchScore } to
-                        exploreMore.sortedByDescending { it.modelItem.aiSearchScore }
+                    topResults.sortedByDescending { it.modelItem.relevance } to
+                        exploreMore.sortedByDescending { it.modelItem.relevance }
                 }
             }
 
@@ -584,8 +584,8 @@ class SavedClipsVideoPresenterImpl(
         when {
             selectedUnselectedClipSet.isEmpty() -> {
                 view?.setMenuForNoSelection(
-                    viewFilters = filterResponseReceived,
-                    viewChangeSettings = hasViewChangeVideoSettingsPermission(),
+                    filterResponseReceived,
+                    hasViewChangeVideoSettingsPermission(),
                 )
             }
             selectedUnselectedClipSet.containsSingleSnapshot() -> {
@@ -748,14 +748,14 @@ class SavedClipsVideoPresenterImpl(
         } else {
             R.string.saved_video_no_clips_found
         }
-        view?.showSavedClipsMessage(imageResource = null, descriptionResource = messageResource, showRetry = false)
+        view?.showSavedClipsMessage(null, messageResource, false)
         view?.hideAiSearchSortButton()
 
         updateState {
             it.copy(
-                searchType = AiSearchType.BUBBLE,
-                aiSearchQuery = aiSearchQuery,
-                aiSearchAnswer = it.messages.getLastUserQueryString(),
+                aiSearchType = AiSearchType.BUBBLE,
+                text = aiSearchQuery,
+                activeUserQuery = it.messages.getLastUserQueryString(),
                 showSearchHeaderText = true,
             )
         }
@@ -800,18 +800,18 @@ class SavedClipsVideoPresenterImpl(
 
     private fun handleEmptyAiSearchResult() {
         view?.showSavedClipsMessage(
-            imageResource = R.string.broadsight_ai_search_no_relevant_saved_clips_found_title,
-            descriptionResource = R.string.broadsight_ai_search_no_relevant_saved_clips_found_description,
-            showRetry = false,
+            R.string.broadsight_ai_search_no_relevant_saved_clips_found_title,
+            R.string.broadsight_ai_search_no_relevant_saved_clips_found_description,
+            false,
         )
 
         view?.hideAiSearchSortButton()
 
         updateState {
             it.copy(
-                searchType = AiSearchType.BUBBLE,
-                aiSearchQuery = aiSearchQuery,
-                aiSearchAnswer = it.messages.getLastUserQueryString(),
+                aiSearchType = AiSearchType.BUBBLE,
+                text = aiSearchQuery,
+                activeUserQuery = it.messages.getLastUserQueryString(),
                 showSearchHeaderText = true,
             )
         }
@@ -863,7 +863,7 @@ class SavedClipsVideoPresenterImpl(
         return (videoDeviceList + doorbellDeviceList).filter {
             it.supportsSavedClips
         }.map {
-            ActivitySearchDevice(deviceId = it.deviceId, deviceDescription = it.cameraDescription ?: "")
+            ActivitySearchDevice(id = it.deviceId, description = it.cameraDescription ?: "")
         }
     }
 
@@ -872,7 +872,7 @@ class SavedClipsVideoPresenterImpl(
      * createAiSearchModel use. Event type ids that are not numeric are dropped, and duplicates
      * merge. For example, "3", "x", "3" gives {3}.
      */
-    private fun getFilterEventTypeIds(response: SearchResponse): Set<Long> =
+    private fun getFilterEventTypeIds(response: SearchResponse): MutableSet<Long> =
         response.categories.filter { category ->
             category.categoryId == "8"
         }.flatMap {
@@ -899,10 +899,10 @@ class SavedClipsVideoPresenterImpl(
     private fun getVideoDeviceIdsFromFilters(): List<Long>? = try {
         filtersProvider.filterEnhancementList?.firstOrNull {
             it.isVideoCategory()
-        }?.getDeviceIds()?.filter {
-            it.isChecked()
+        }?.deviceIds?.filter {
+            it.isChecked
         }?.map {
-            it.getFilterId().toLong()
+            it.filterId.toLong()
         }
     } catch (e: Throwable) {
         AlarmLogger.r(e, "Failed converting device id String to Long: ${e.message}")
@@ -933,14 +933,14 @@ class SavedClipsVideoPresenterImpl(
         )
 
         val clipFilter = SavedClipsFilter(
-            videoEventTypeFilter = VideoEventTypeFilterEnum.ALL_DEVICES,
-            macAddresses = filterMacAddresses,
-            selectedTimeFrameFilter = TimeFrameFilterEnum.SPECIFIED_DATE_RANGE,
-            startTime =
+            clipTypeFilter = VideoEventTypeFilterEnum.ALL_DEVICES,
+            cameraMacAddress = filterMacAddresses,
+            timeFrameType = TimeFrameFilterEnum.SPECIFIED_DATE_RANGE,
+            startDate =
             AlarmDateUtils.getDateFromIsoStringWithTimezone(aiSearchData.startDateUtc),
-            endTime =
+            endDate =
             AlarmDateUtils.getDateFromIsoStringWithTimezone(aiSearchData.endDateUtc),
-            eventTypesSelected = filterEventTypeIds,
+            filterOptions = filterEventTypeIds,
         )
 
         if (aiSearchData.broadsight.keywords.isEmpty()) {
@@ -950,9 +950,9 @@ class SavedClipsVideoPresenterImpl(
             savedClipsVideoRepositoryManager.getSavedClips(clipFilter, aiSearchData.broadsight.keywords)
             updateState {
                 it.copy(
-                    searchType = AiSearchType.BUBBLE,
-                    aiSearchAnswer = it.messages.getLastUserQueryString(),
-                    progressMessage = null,
+                    aiSearchType = AiSearchType.BUBBLE,
+                    activeUserQuery = it.messages.getLastUserQueryString(),
+                    processingMessage = null,
                     showSearchHeaderText = false,
                 )
             }
@@ -966,7 +966,7 @@ class SavedClipsVideoPresenterImpl(
         savedVideoClipPresentables.add(
             BaseItemPresentable.SavedClipHeaderItemPresentable(
                 id = aiSearchCategory.name,
-                categoryName = when (aiSearchCategory) {
+                headerText = when (aiSearchCategory) {
                     AiSearchCategory.TOP_RESULTS -> UiText.Resource(R.string.ai_search_category_top_results)
                     AiSearchCategory.EXPLORE_MORE -> UiText.Resource(R.string.ai_search_category_explore_more)
                 },
@@ -993,7 +993,7 @@ class SavedClipsVideoPresenterImpl(
 
         return if (baseSavedClip.type == GalleryItemTypeEnum.DATE_ITEM && !isInAiSearchMode.get()) {
             BaseItemPresentable.SavedClipHeaderItemPresentable(
-                id = baseSavedClip.stringDate,
+                id = baseSavedClip.stringDate.orEmpty(),
                 headerText = UiText.Text(
                     AlarmDateUtils.getHistoryDateFormatted(
                         view?.getViewContext(),
@@ -1112,8 +1112,8 @@ class SavedClipsVideoPresenterImpl(
 
         val areDefaultFilters =
             savedClipsFilter?.areDefaultFilters(
-                allFilterOptions = response.getAllFilterOptions(),
-                areFilterOptionsFullWidth = SavedClipsVideoHelper.hasNestCamera(clientId),
+                allFilterOptions = response.allFilterOptions,
+                isAiphoneInstalled = SavedClipsVideoHelper.hasNestCamera(clientId),
             ) ?: false
         return areDefaultFilters.not()
     }
@@ -1239,7 +1239,7 @@ class SavedClipsVideoPresenterImpl(
             clipIds = selectedUnselectedClipSet.getSelectedItemsForDonation().wrappedSet,
             clipQualityFeedback = clipQualityFeedbackEnum,
             clipQualityComments = clipQualityComments,
-            clipsToDonate = SavedClipsVideoHelper.createDonateClipsBundle(selectedUnselectedClipSet),
+            extras = SavedClipsVideoHelper.createDonateClipsBundle(selectedUnselectedClipSet),
         )
         // Show feedback message
         view?.showThankYouDialog()
@@ -1485,16 +1485,16 @@ class SavedClipsVideoPresenterImpl(
                 // answer in the search bubble. Otherwise the last user query is shown.
                 if (isFilteredV2 && keywords != null) {
                     it.copy(
-                        searchType = AiSearchType.BUBBLE,
-                        aiSearchQuery = keywords,
-                        aiSearchAnswer = UiText.Text(keywords),
+                        aiSearchType = AiSearchType.BUBBLE,
+                        text = keywords,
+                        activeUserQuery = UiText.Text(keywords),
                         showSearchHeaderText = true,
                     )
                 } else {
                     it.copy(
-                        searchType = AiSearchType.BUBBLE,
-                        aiSearchQuery = aiSearchQuery,
-                        aiSearchAnswer = it.messages.getLastUserQueryString(),
+                        aiSearchType = AiSearchType.BUBBLE,
+                        text = aiSearchQuery,
+                        activeUserQuery = it.messages.getLastUserQueryString(),
                         showSearchHeaderText = true,
                     )
                 }
@@ -1585,8 +1585,8 @@ class SavedClipsVideoPresenterImpl(
             .flatMap { it.savedClipFilterOptions }
         return eventTypes.map {
             ActivitySearchEventType(
-                eventTypeId = it.filterOptionId.toInt(),
-                eventTypeDescription = it.filterDescription,
+                id = it.filterOptionId.toInt(),
+                description = it.filterDescription,
             )
         }
     }
@@ -1780,11 +1780,11 @@ class SavedClipsVideoPresenterImpl(
             return null
         }
         return SavedClipsFilter(
-            videoEventTypeFilter = VideoEventTypeFilterEnum.ALL_DEVICES,
-            macAddresses = macAddresses,
-            selectedTimeFrameFilter = TimeFrameFilterEnum.SPECIFIED_DATE_RANGE,
-            startTime = filtersProvider.startDate,
-            endTime = filtersProvider.endDate,
+            clipTypeFilter = VideoEventTypeFilterEnum.ALL_DEVICES,
+            cameraMacAddress = macAddresses,
+            timeFrameType = TimeFrameFilterEnum.SPECIFIED_DATE_RANGE,
+            startDate = filtersProvider.startDate,
+            endDate = filtersProvider.endDate,
         )
     }
 
@@ -1805,25 +1805,24 @@ class SavedClipsVideoPresenterImpl(
         filtersProvider.saveFilterEnhancementList(
             listOf(
                 ActivityFilterCategoryPresentable(
-                    filterCategoryId = "8",
+                    categoryType = "8",
                     filterCategoryTitle = "Video",
-                    filterChipCategoryEnum = ActivityFilterOptionsCategoryEnum.VIDEO,
-                    filterChipList = cameras
+                    icon = ActivityFilterOptionsCategoryEnum.VIDEO,
+                    deviceIds = cameras
                         .map { videoCamera ->
                             FilterChip(
-                                id = videoCamera.deviceId.toString(),
-                                title = videoCamera.cameraDescription.toString(),
-                                drawable = ActivityHistoryCategorizedFiltersIconProvider.getIcon(
+                                filterId = videoCamera.deviceId.toString(),
+                                chipTitle = videoCamera.cameraDescription.toString(),
+                                chipIcon = ActivityHistoryCategorizedFiltersIconProvider.getIcon(
                                     FilterByType.DEVICE,
                                     videoCamera.deviceId.toString(),
                                 ),
-                                isSelected = filterDeviceIds
+                                isChecked = filterDeviceIds
                                     .contains(videoCamera.deviceId.toString()),
                                 filterByType = FilterByType.DEVICE,
                                 categoryId = "8",
                             )
                         },
-                    isEnabled = true,
                     isExpanded = false,
                 ),
             ),
@@ -1863,12 +1862,14 @@ class SavedClipsVideoPresenterImpl(
                     val imageUrl =
                         item.itemDetails.thumbnailUrl
 
-                    val bitmaps = nestThumbnail
-                        .getThumbnail(
-                            context = mAlarmApplication,
-                            imageResourceLocation = imageUrl,
-                        )
-                        .createResizedBitmaps(size)
+                    val bitmaps = createResizedBitmaps(
+                        nestThumbnail
+                            .getThumbnail(
+                                application = mAlarmApplication,
+                                url = imageUrl,
+                            ),
+                        size,
+                    )
                     if (bitmaps.isEmpty()) {
                         updateGalleryItemIfExists(item, true, null)
                     } else {
@@ -1914,7 +1915,7 @@ class SavedClipsVideoPresenterImpl(
         }
         updateState {
             it.copy(
-                searchType = AiSearchType.DIALOG,
+                aiSearchType = AiSearchType.DIALOG,
                 messages = it.messages
                     .removeSuggestions()
                     .plus(suggestions)
@@ -1928,7 +1929,7 @@ class SavedClipsVideoPresenterImpl(
      * normal list. No new fetch is made.
      */
     override fun onAiSearchBubbleClearClicked() {
-        updateState { it.copy(aiSearchQuery = null) }
+        updateState { it.copy(text = null) }
         clearAiSearchState()
         isInAiSearchMode.set(false)
         isFilteredV2 = false
@@ -1960,12 +1961,12 @@ class SavedClipsVideoPresenterImpl(
 
         updateState {
             it.copy(
-                aiSearchQuery = null,
+                text = null,
                 messages = it.messages
                     .removeSuggestions()
                     .plus(AiSearchChatMessage.UserQuery(UiText.Text(text)))
                     .toPersistentList(),
-                progressMessage = UiText.Resource(R.string.broadsight_search_progress_message),
+                processingMessage = UiText.Resource(R.string.broadsight_search_progress_message),
                 showProgress = wasStartedFromDialog,
                 showSearchHeaderText = false,
             )
@@ -1987,8 +1988,8 @@ class SavedClipsVideoPresenterImpl(
                     aiSearchSummary = text
                     updateState {
                         it.copy(
-                            searchType = AiSearchType.BUBBLE,
-                            progressMessage = null,
+                            aiSearchType = AiSearchType.BUBBLE,
+                            processingMessage = null,
                             showSearchHeaderText = false,
                         )
                     }
@@ -2026,15 +2027,15 @@ class SavedClipsVideoPresenterImpl(
      * must match the "8" read back from responses.
      */
     private fun createAiSearchModel(query: String): SearchModel = SearchModel(
-        searchContext = SearchContext.VIDEO,
-        queryString = query,
-        clientTimeZoneOffset = com.lorvirio.alarmmobile.util.AlarmDateUtils.formatDateAsIsoStringWithOffset(
+        context = SearchContext.VIDEO,
+        userQuery = query,
+        timestampWithOffsets = com.lorvirio.alarmmobile.util.AlarmDateUtils.formatDateAsIsoStringWithOffset(
             Date(System.currentTimeMillis()),
         ),
-        searchCatalog = listOf(
+        catalog = listOf(
             ActivitySearchCatalog(
-                responseCategoryId = 8,
-                responseCategoryDescription = "Video",
+                categoryId = 8,
+                name = "Video",
                 eventTypes = getEventTypesForAiSearch(),
                 devices = getDevicesForAiSearch(),
             ),
@@ -2052,11 +2053,11 @@ class SavedClipsVideoPresenterImpl(
     private fun handleAiSearchError(errorMessage: UiText) {
         updateState {
             it.copy(
-                aiSearchQuery = aiSearchQuery,
+                text = aiSearchQuery,
                 messages = it.messages
                     .plus(AiSearchChatMessage.ErrorMessage(errorMessage))
                     .toPersistentList(),
-                progressMessage = null,
+                processingMessage = null,
                 showSearchHeaderText = true,
             )
         }

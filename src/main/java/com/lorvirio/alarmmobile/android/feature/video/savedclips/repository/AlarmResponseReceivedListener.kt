@@ -11,6 +11,6 @@ interface AlarmResponseReceivedListener {
     /**
      * Gallery results hold saved clips followed by snapshots.
      */
-    fun onGalleryItemsResponseReceived(savedClipsItems: List<BaseGalleryItem?>?)
+    fun onGalleryItemsResponseReceived(savedClipsItems: List<BaseGalleryItem>)
     fun onNoInternetConnection(request: BaseRequest<*>)
 }

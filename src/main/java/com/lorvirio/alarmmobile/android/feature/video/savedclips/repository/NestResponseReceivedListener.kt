@@ -11,7 +11,7 @@ interface NestResponseReceivedListener {
      * hasMoreEvents comes only from the last camera request to finish. It is false when there are
      * no results.
      */
-    fun onNestSavedClipsResponseReceived(savedClipsItems: List<SavedClip?>?, hasMoreEvents: Boolean)
+    fun onNestSavedClipsResponseReceived(savedClipsItems: List<SavedClip>, hasMoreEvents: Boolean)
     /**
      * Sent when loading the Nest properties does not succeed.
      */

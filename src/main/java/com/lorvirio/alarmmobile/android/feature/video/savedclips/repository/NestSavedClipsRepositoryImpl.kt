@@ -69,7 +69,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
     private var numberOfCameraTypes = AtomicInteger(0)
 
     override fun onNestNoConnection(nestCameraItem: CameraMemberModel) {
-        super<BaseNestApiClientListener>.onNestNoConnection(nestCameraItem)
+        super<NestSavedClipsClientListener>.onNestNoConnection(nestCameraItem)
     }
 
     override fun createClient(): NestRepositorySavedClipsVideoClient {
@@ -150,7 +150,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
             if (doorbellCameraListResponse == null) {
                 client.doGetDoorbellListRequest()
             } else {
-                val nestCameras: MutableList<CameraListItem> = doorbellCameraListResponse.nestCameras
+                val nestCameras: List<CameraListItem> = doorbellCameraListResponse.getNestCameras()
                 handleCameraListResponse(nestCameras)
             }
         }
@@ -160,7 +160,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
             if (cameraListResponse == null) {
                 client.doGetCameraListRequest()
             } else {
-                val nestCameras: MutableList<CameraListItem> = cameraListResponse.nestCameras
+                val nestCameras: List<CameraListItem> = cameraListResponse.getNestCameras()
                 handleCameraListResponse(nestCameras)
             }
         }
@@ -218,7 +218,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
                     googleApiClient.doGetClipEventHistory(
                             savedClipsFilter.startDate,
                             savedClipsFilter.endDate,
-                            nestCameraModel = CameraMemberModel(item)
+                            camera = CameraMemberModel(item)
                     )
                 } ?: run { verifyAllRequestsCompleted(false) }
             }

@@ -65,7 +65,7 @@ object SavedClipsVideoHelper {
         selected: Boolean
     ) {
         // Does nothing when no item has this id or the match is not a gallery item.
-        getSavedClipVideoItemById(savedVideoClipItems, itemId)?.isSelected = selected
+        getSavedClipVideoItemById(savedVideoClipItems, itemId)?.selected = selected
     }
 
     private fun getSavedClipVideoItemById(

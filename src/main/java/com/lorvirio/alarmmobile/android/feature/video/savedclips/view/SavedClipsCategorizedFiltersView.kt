@@ -15,7 +15,7 @@ interface SavedClipsCategorizedFiltersView : BaseFiltersView {
      * @param list List of available filter objects.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun updateFiltersList(list: List<*>)  {}
+    fun updateFiltersList(list: List<Any>)  {}
 
     /**
      * Used to return if the fragment was "dirty" / "clean" to the previous fragment

@@ -97,7 +97,7 @@ sealed class BaseSavedClipViewHolder(
         // Runs after every branch has set the status, including Loading with no callback yet, so
         // the placeholder and spinner match it.
         thumbnailUIHelper.updateThumbnailLoadingState(
-            thumbnailElement = params.item,
+            item = params.item,
             placeholder = params.placeholder,
             loadingLayout = params.loadingLayout
         )
@@ -108,7 +108,7 @@ sealed class BaseSavedClipViewHolder(
     ) {
         thumbnailUIHelper.addBitmapsToFlipper(
             bitmaps = this,
-            flipper = viewGroup
+            thumbnailsContainer = viewGroup
         )
     }
 

@@ -70,7 +70,7 @@ class StreamLogManagerImpl(
         streamData.viewMode = provider?.viewMode ?: ""
         streamData.connectionType = provider?.connectionType ?: ""
         streamData.protocolType = provider?.protocolType ?: ""
-        streamData.webRTCFallback = isWebRTCFallback
+        streamData.isWebRTCFallback = isWebRTCFallback
         streamData.errorType = "NONE"
         streamData.timingData["StartedLoading"] =
             AlarmDateUtils.formatDateAsIsoStringUtc(Date(startLoadTimeMarker))

@@ -17,7 +17,7 @@ class CameraCalibrationInfoParser : BaseParser<CameraCalibrationInfo>() {
     protected fun parseAttributes(response: CameraCalibrationInfo, parser: XmlPullParser?) {
         response.canCalibrateCamera = getBoolean(parser, "ccc", false)
 
-        response.lastCalibrationDate = getString(parser, "lcd", "")
+        response.setLastCalibrationDate(getString(parser, "lcd", ""))
     }
 
     /**

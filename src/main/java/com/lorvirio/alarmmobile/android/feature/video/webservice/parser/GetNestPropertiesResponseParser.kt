@@ -34,7 +34,7 @@ class GetNestPropertiesResponseParser : BaseResponseParser<GetNestPropertiesResp
         response.projectId = getString(parser, "ProjectId", "")
         response.baseUrl = getString(parser, "BaseServiceUrl", "")
         response.clientId = getString(parser, "ClientId", "")
-        // The expiration time is kept as the raw string and is not parsed here.
-        response.expirationTimeUTC = getString(parser, "ExpirationTimeUtc", "")
+        // The raw string is handed to the response, which parses it (an empty string means no time).
+        response.setExpirationTimeUTC(getString(parser, "ExpirationTimeUtc", ""))
     }
 }

@@ -15,7 +15,7 @@ class WebRTCStreamEndpointParser : BaseParser<WebRTCStreamEndpoint>() {
             signalingServerUrl = getString(parser, "SignalingServerUrl", ""),
             signalingServerToken = getString(parser, "SignalingServerToken", ""),
             cameraAuthToken = getString(parser, "CameraAuthToken", ""),
-            halfDuplexReenableAudioDelayInMs = getLong(parser, "HalfDuplexReenableAudioDelayInMs", 0L),
-            maxLoadTimeSeconds = getInteger(parser, "MaxLoadTimeSeconds", -1)
+            halfDuplexReenableAudioDelayMs = getLong(parser, "HalfDuplexReenableAudioDelayInMs", 0L),
+            maxLoadingTimeSeconds = getInteger(parser, "MaxLoadTimeSeconds", -1)
         )
 }

@@ -15,7 +15,7 @@ import okhttp3.Response
 import org.xmlpull.v1.XmlPullParser
 
 open class DownloadSavedClipRequest(private val clipUrl: String,
-                                    asplTokenId: Int) : BaseTokenRequest<DownloadSavedClipResponse?>(asplTokenId) {
+                                    asplTokenId: Int) : BaseTokenRequest<DownloadSavedClipResponse>(asplTokenId) {
 
     /**
      * Not expected to run, because the clip body is read by doExtractResponse. If it is reached,

@@ -15,8 +15,8 @@ class BatteryInformationJsonAdapter(
      * "BatteryLevel". The when branches below depend on this order.
      */
     private val options = JsonReader.Options.of("IsBatteryPowered", "BatteryLevel")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isBatteryPowered")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "batteryLevel")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isBatteryPowered")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "batteryLevel")
 
     override fun toString() = "GeneratedJsonAdapter(BatteryInformation)"
 

@@ -18,8 +18,8 @@ class GetSavedClipsHistoryFiltersResponse(
      * Collects filterOptionId of default options whose filterOptionSubId is null or 0. A null
      * isDefaultFilter counts as not default. Results follow group order, then option order.
      */
-    fun getDefaultFilterOptions(): ArrayList<Long?>{
-        val defaultFilterOptions = ArrayList<Long?>()
+    val defaultFilterOptions: ArrayList<Long> get() {
+        val defaultFilterOptions = ArrayList<Long>()
 
         for(group in savedClipFilterOptionGroups){
             val filteredOptions = group.savedClipFilterOptions.filter{ filter ->
@@ -38,8 +38,8 @@ class GetSavedClipsHistoryFiltersResponse(
      * Uses only the first group described exactly as "Analytic Event Type". Returns the non-zero
      * sub ids of its default options, or an empty list when no such group exists.
      */
-    fun getDefaultThirdPartyFilterOptions(): ArrayList<Int?> {
-        val defaultThirdPartyFilterOptions = ArrayList<Int?>()
+    val defaultThirdPartyFilterOptions: ArrayList<Int> get() {
+        val defaultThirdPartyFilterOptions = ArrayList<Int>()
 
         val thirdPartyFilterGroup = savedClipFilterOptionGroups.firstOrNull{group -> group.groupDescription.equals("Analytic Event Type")}
         if (thirdPartyFilterGroup != null) {
@@ -60,7 +60,7 @@ class GetSavedClipsHistoryFiltersResponse(
     /**
      * Flattens all groups in order, keeping duplicates.
      */
-    fun getAllFilterOptions(): ArrayList<SavedClipFilterOption>{
+    val allFilterOptions: ArrayList<SavedClipFilterOption> get() {
         val allFilterOptions = ArrayList<SavedClipFilterOption>()
 
         for( group in savedClipFilterOptionGroups) {

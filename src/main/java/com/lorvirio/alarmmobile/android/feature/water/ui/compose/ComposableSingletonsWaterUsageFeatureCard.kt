@@ -38,9 +38,9 @@ internal object ComposableSingletonsWaterUsageFeatureCard {
         {
             WaterUsageFeatureCard(
                 cardTitle = "Water Meter 13",
-                isOffline = true,
-                statusText = AnnotatedString("Water meter is offline"),
-                meterData = persistentListOf(),
+                hasIssue = false,
+                waterUsageStatusDescription = AnnotatedString("Water meter is offline"),
+                list = persistentListOf(),
                 0,
                 object : DialogDisplayer {
                     // Ignores every dialog, so nothing opens when the card asks to show one.
@@ -59,24 +59,23 @@ internal object ComposableSingletonsWaterUsageFeatureCard {
         {
             WaterUsageFeatureCard(
                 cardTitle = "Water Meter 13",
-                isOffline = false,
-                statusText = AnnotatedString("Water usage is normal"),
-                meterData =
+                hasIssue = false,
+                waterUsageStatusDescription = AnnotatedString("Water usage is normal"),
+                list =
                     persistentListOf(
                         WaterUsageDataPresentable(
-                            fragmentContext = LocalContext.current,
-                            partitionId = 13,
+                            context = LocalContext.current,
                             deviceId = 23,
-                            unitOfMeasure = VolumeUnitsEnum.GALLON,
-                            data =
+                            currentUsage = 100,
+                            volumeUnit = VolumeUnitsEnum.GALLON,
+                            dataItem =
                                 MeterUsageDataItem(
-                                    totalUsage = 100,
-                                    averageUsage = 25,
-                                    dataPoints =
+                                    averageMeterUsage = 25,
+                                    meterUsageDataPoints =
                                         listOf(
                                             MeterUsageDataPoint(
                                                 usage = 12,
-                                                averageUsage = 25,
+                                                averageForTimeframe = 25,
                                             ),
                                         ),
                                 ),

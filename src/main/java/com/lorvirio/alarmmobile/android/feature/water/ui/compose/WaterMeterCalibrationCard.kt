@@ -26,7 +26,7 @@ fun WaterMeterCalibrationCard(
     // The caller's modifier goes to the outer Card, so it places and sizes the whole card, not the
     // inner content.
     Card(
-        title = cardTitle,
+        headerTitle = cardTitle,
         modifier = modifier,
     ) {
         // Starts from a fresh Modifier with 16 dp padding and 16 dp gaps, centering the

@@ -55,7 +55,7 @@ fun WaterUsageFeatureCard(
     modifier: Modifier = Modifier
 ) {
     Card(
-        title = cardTitle,
+        headerTitle = cardTitle,
         modifier = modifier
     ) {
         Column(
@@ -113,7 +113,7 @@ private fun WaterUsageCharts(
             WaterUsageChartPagerPage(
                 dialogDisplayer = displayer,
                 context = context,
-                waterUsageData = waterUsageDataPresentable
+                presentable = waterUsageDataPresentable
             )
         }
     }
@@ -125,11 +125,11 @@ private fun WaterUsageCharts(
     }
 
     TabRow(
-        currentPageIndex = selectedTabIndex,
-        titles = pageTitles,
+        selectedTabIndex = selectedTabIndex,
+        tabNames = pageTitles,
         Modifier,
         {},
-        onTabSelected = onTabSelected
+        onClick = onTabSelected
     )
 
     // pages is mapped one-to-one from list, so index i in both refers to the same entry; the pager
@@ -203,7 +203,7 @@ private fun WaterDataPager(
                     pages[page].page
                 },
                 update = {
-                    pages[page].refresh(presentable = presentables[page])
+                    pages[page].refresh(item = presentables[page])
                 },
                 modifier = Modifier
                     .fillMaxWidth()

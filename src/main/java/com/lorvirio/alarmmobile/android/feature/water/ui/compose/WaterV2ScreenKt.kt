@@ -107,15 +107,15 @@ private fun LazyListScope.waterUsageCards(
         // The status text is HTML, turned into styled text. The Context is read inside the item so
         // it comes from the current composition.
         WaterUsageFeatureCard(
-            deviceDescription = model.deviceDescription,
-            isIssue = model.isIssue,
-            statusDescription = AnnotatedString.fromHtml(
+            cardTitle = model.deviceDescription,
+            hasIssue = model.isIssue,
+            waterUsageStatusDescription = AnnotatedString.fromHtml(
                 model.waterUsageText.getWaterUsageStatusDescription(
                     LocalContext.current
                 )
             ),
-            waterUsageDataPresentables = model.waterUsageDataPresentables,
-            defaultChartIndex = model.defaultChartIndex,
+            list = model.waterUsageDataPresentables,
+            selectedPageIndex = model.defaultChartIndex,
             dialogDisplayer = dialogDisplayer
         )
     }
@@ -130,9 +130,9 @@ private fun LazyListScope.waterValveCards(
         val model = models[it]
         // The click passes the model id, not the list index.
         WaterValveFeatureCard(
-            waterMeterValveCardModel = model,
-            overlayListener = overlayClickDelegate,
-            onWaterValveButtonClick = { onWaterValveClick(model.id) }
+            waterValveModel = model,
+            delegate = overlayClickDelegate,
+            onCardClick = { onWaterValveClick(model.id) }
         )
     }
 }
@@ -147,9 +147,9 @@ private fun LazyListScope.waterSensorsCard(
     if (devices.isNotEmpty()) {
         item {
             WaterSensorsFeatureCard(
-                devices = devices,
-                hasSumpPump = hasSumpPump,
-                onSumpPumpHelpButtonClick = onSumpPumpHelpButtonClick
+                items = devices,
+                showSumpPumpHelp = hasSumpPump,
+                onSumpPumpHelpClick = onSumpPumpHelpButtonClick
             )
         }
     }
@@ -162,8 +162,8 @@ private fun LazyListScope.waterMeterCalibrationCard(
     items(waterMeterValveCardModels.size) {
         val waterMeterValveCardModel = waterMeterValveCardModels[it]
         WaterMeterCalibrationCard(
-            deviceDescription = waterMeterValveCardModel.deviceDescription,
-            onWaterMeterCalibrationSetupButtonClick = {
+            cardTitle = waterMeterValveCardModel.deviceDescription,
+            onCalibrateButtonClick = {
                 onWaterMeterCalibrationSetupButtonClick(waterMeterValveCardModel.id)
             }
         )

@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.lorvirio.alarmmobile.android.feature.water.adapter.WaterValveFeatureCardDelegate
@@ -73,7 +74,7 @@ fun WaterValveFeatureCard(
     // The click lambda is remembered per callback and model, so its identity stays stable across
     // recompositions and it passes the id of the current model.
     CardWithOverlay(
-        content = {
+        card = {
             ValveCard(
                 description = waterValveModel.deviceDescription,
                 text = getValveText(
@@ -90,8 +91,8 @@ fun WaterValveFeatureCard(
                 },
             )
         },
-        overlayView = overlayView,
-        showOverlay = waterValveModel.showOverlay,
+        overlay = overlayView,
+        visible = waterValveModel.showOverlay,
         modifier = modifier,
     )
 }
@@ -112,7 +113,7 @@ private fun ValveCard(
     // animates from 0 to 1 again.
     val animateProgress = animateFloatAsState(
         targetValue = progress.floatValue,
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
         finishedListener = {
             isAnimating.value = false
             progress.floatValue = 0f
@@ -127,7 +128,7 @@ private fun ValveCard(
             progress.floatValue = 1f
         }
     }
-    Card(description = description) {
+    Card(headerTitle = description) {
         Column(
             modifier = Modifier.clickable(onClick = onClick),
             verticalArrangement = Arrangement.Top,
@@ -141,7 +142,7 @@ private fun ValveCard(
                     .height(4.dp)
                     .fillMaxWidth())
             }
-            PulseAnimation(isPolling = isPolling) {
+            PulseAnimation(pulseIndefinitely = isPolling) {
                 ValveIconAndText(iconRes = iconRes, color = color, text = text)
             }
         }

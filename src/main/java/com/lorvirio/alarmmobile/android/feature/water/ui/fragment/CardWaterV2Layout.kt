@@ -161,7 +161,7 @@ class CardWaterV2Layout(
         viewBinding.cardWaterV2RecyclerView.visibility = View.GONE
         (viewPager2?.adapter as? WaterMeterValvePagerAdapter)?.refreshPages(items)
             ?: initViewPager2(
-                WaterMeterValvePagerAdapter(items, presenter, presenter)
+                WaterMeterValvePagerAdapter(items.toMutableList(), presenter, presenter)
             )
     }
 

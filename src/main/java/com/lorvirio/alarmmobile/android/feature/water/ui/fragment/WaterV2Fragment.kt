@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -87,6 +88,7 @@ class WaterV2Fragment : AlarmMvpFragment<WaterV2Client, WaterV2View, WaterV2Pres
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The base call runs for its side effects only; its returned view is dropped and the
         // Compose view below is returned instead.

@@ -26,13 +26,13 @@ class WaterIssuesDialogFragment :
             BaseRecyclableItemsDialogView<WaterIssuesPresenter, WaterIssuePresentable>,
             WaterIssuesPresenter,
             WaterIssuesRecyclableItemsAdapter,
-            WaterIssuePresentable>(), OnRecyclerViewClickListener<WaterIssuePresentable?> {
+            WaterIssuePresentable>(), OnRecyclerViewClickListener<WaterIssuePresentable> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Missing arguments or a missing list give an empty list, so the presenter never receives
         // null.
-        presenter.setIssues(
+        presenter.issues = (
             arguments?.let {
                 // BundleCompat gives a typed parcelable lookup that works across platform
                 // versions.

@@ -175,14 +175,14 @@ class WaterMeterValvePageView @JvmOverloads constructor(context: Context, attrs:
 
         if (deviceAdapter.showWaterMeterValveView) {
             val waterMeterGaugeView = combinedWaterMeterValveBinding.waterMeterGauge
-            waterMeterGaugeView.currentValue = deviceAdapter.waterUsage
+            waterMeterGaugeView.currentValue = deviceAdapter.waterUsage.toFloat()
             waterMeterGaugeView.minValue = deviceAdapter.waterUsageMin.toFloat()
             waterMeterGaugeView.maxValue = deviceAdapter.waterUsageMax.toFloat()
             waterMeterGaugeView.fillColor = deviceAdapter.waterMeterStatusColor
             waterMeterGaugeView.showMarkers = deviceAdapter.showAverageDailyWaterUsageOnGauge
             // A single marker at the daily average; setShowMarkers above decides whether it is
             // drawn.
-            waterMeterGaugeView.markerValues = listOf(deviceAdapter.averageDailyWaterUsage)
+            waterMeterGaugeView.markerValues = listOf(deviceAdapter.averageDailyWaterUsage.toFloat())
         }
 
         combinedWaterMeterValveBinding.waterMeterUsage.visibility = if (deviceAdapter.showWaterUsageText) {

@@ -2,7 +2,8 @@ package com.lorvirio.alarmmobile.android.feature.water.ui.view
 
 import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.feature.water.businessobject.VolumeUnitsEnumPresentable
+import com.lorvirio.alarmmobile.android.feature.water.businessobject.VolumeUnitsEnumPresentable.Converter.abbreviatedResId
+import com.lorvirio.alarmmobile.android.feature.water.businessobject.VolumeUnitsEnumPresentable.Converter.resId
 import com.lorvirio.alarmmobile.android.feature.water.presentable.WaterMeterValvePresentable
 import com.lorvirio.alarmmobile.commonui.view.adapter.DevicePresentableStateAdapter
 
@@ -10,7 +11,7 @@ import com.lorvirio.alarmmobile.commonui.view.adapter.DevicePresentableStateAdap
  * Maps a WaterMeterValvePresentable to the values the page view reads, and starts or stops view
  * polling on every update.
  */
-open class WaterMeterValvePresentableStateAdapter(deviceView: WaterMeterValvePageView, item: WaterMeterValvePresentable)
+open class WaterMeterValvePresentableStateAdapter(deviceView: WaterMeterValvePageView?, item: WaterMeterValvePresentable?)
     : DevicePresentableStateAdapter<WaterMeterValvePageView, WaterMeterValvePresentable, Int>(deviceView, item) {
 
     // Water meter valve view state adapters
@@ -55,14 +56,14 @@ open class WaterMeterValvePresentableStateAdapter(deviceView: WaterMeterValvePag
     val volumeUnitText: String
         get() = view.context.resources
             .getQuantityString(
-                VolumeUnitsEnumPresentable.Converter.resId(mPresentable.volumeUnit),
+                mPresentable.volumeUnit.resId(),
                 waterUsage
             ).lowercase()
 
     private val volumeWithUnitAbbreviatedText: String
         get() = view.context.resources
             .getString(
-                VolumeUnitsEnumPresentable.Converter.abbreviatedResId(mPresentable.volumeUnit),
+                mPresentable.volumeUnit.abbreviatedResId(),
                 mPresentable.averageDailyWaterUsage
             )
 
@@ -127,6 +128,6 @@ open class WaterMeterValvePresentableStateAdapter(deviceView: WaterMeterValvePag
         }
     }
 
-    override val malfunctionColor: Int
-        get() = ContextCompat.getColor(mDeviceView.context, R.color.water_meter_offline)
+    override fun getMalfunctionColor(): Int =
+        ContextCompat.getColor(mDeviceView.context, R.color.water_meter_offline)
 }

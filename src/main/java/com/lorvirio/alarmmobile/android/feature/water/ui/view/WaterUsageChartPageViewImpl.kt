@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.WaterUsagePageViewBinding
 import com.lorvirio.alarmmobile.android.feature.water.businessobject.VolumeUnitsEnum
-import com.lorvirio.alarmmobile.android.feature.water.businessobject.VolumeUnitsEnumPresentable
+import com.lorvirio.alarmmobile.android.feature.water.businessobject.VolumeUnitsEnumPresentable.Converter.abbreviatedResId
 import com.lorvirio.alarmmobile.android.feature.water.ui.chart.XAxisOptions
 import com.lorvirio.alarmmobile.android.feature.water.ui.chart.YAxisOptions
 import com.lorvirio.alarmmobile.android.util.string.SpannableStringModifier
@@ -125,7 +125,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
                     context,
                     volume.toString(),
                     primaryUsageInstanceVolumeTextAppearance,
-                    VolumeUnitsEnumPresentable.Converter.abbreviatedResId(unit)
+                    unit.abbreviatedResId()
                 )
             waterPrimaryUsageInstanceDescription.text = context.getString(descriptionStringResId)
         }
@@ -148,7 +148,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
                     context,
                     volume.toString(),
                     secondaryUsageInstanceVolumeTextAppearance,
-                    VolumeUnitsEnumPresentable.Converter.abbreviatedResId(unit)
+                    unit.abbreviatedResId()
                 )
             waterSecondaryUsageInstanceDescription.text = context.getString(descriptionStringResId)
         }
@@ -350,7 +350,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
             }
             // A maxValue of zero or less leaves the left axis maximum as it was.
             if (yAxisOptions.maxValue > 0f) {
-                axisLeft.axisMaximum = yAxisOptions.maxValue
+                axisLeft.axisMaximum = yAxisOptions.maxValue.toFloat()
             }
         }
     }

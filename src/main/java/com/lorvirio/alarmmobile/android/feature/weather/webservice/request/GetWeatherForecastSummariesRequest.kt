@@ -23,7 +23,7 @@ class GetWeatherForecastSummariesRequest(requestCode: Int, useCache: Boolean, re
     /**
      * Action name sent with the request.
      */
-    override fun getAction(): String? {
+    override fun getAction(): String {
         return "GetWeatherForecast"
     }
 }

@@ -110,7 +110,7 @@ class CardWellnessLayout(
         return requestClass == WellnessBehaviorRequest::class.java.canonicalName
     }
 
-    override fun <T : BaseResponse> doHandleUpdate(
+    override fun <T : BaseResponse?> doHandleUpdate(
         response: T,
         bundle: Bundle?) {
         super.doHandleUpdate(response, bundle)
@@ -133,7 +133,7 @@ class CardWellnessLayout(
     /**
      * Every failure, whatever the request, shows the incremental retry button.
      */
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         showIncrementalRetryButton()
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.databinding.WellnessPagerPageBinding
 
 class WellnessBehaviorViewHolder(private val binding: WellnessPagerPageBinding) : RecyclerView.ViewHolder(binding.root) {
-    fun onBindViewHolder(page: WellnessBehaviorFragmentMvp.WellnessPagerPage) {
+    internal fun onBindViewHolder(page: WellnessBehaviorFragmentMvp.WellnessPagerPage) {
         binding.root.apply {
             // Holders are reused, so the old page is removed before this page's view is attached
             // and refreshed.

@@ -126,9 +126,9 @@ class WellnessMarkerView(context: Context) : MarkerView(context, R.layout.wellne
                 val adjustedMinutes = if (helper.value < 0) 0f else helper.value
                 getWellnessTimeFormatted(
                     context = context,
-                    timeStamp = BaseDateUtils.convertMinToMs(adjustedMinutes),
-                    isFromXAxis = false,
-                    shouldTruncateMinutes = false
+                    milliseconds = BaseDateUtils.convertMinToMs(adjustedMinutes),
+                    isDuration = false,
+                    is24Hour = false
                 )
             }
             else -> {

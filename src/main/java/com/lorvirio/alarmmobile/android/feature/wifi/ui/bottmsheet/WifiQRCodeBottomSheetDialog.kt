@@ -165,7 +165,7 @@ class WifiQRCodeBottomSheetDialog : AlarmBottomSheetDialogFragment() {
         updateNav(navTitle)
     }
 
-    private fun launchFragment(fragmentLaunched: Int, item: IQRouterWifiNetworkItem?) {
+    private fun launchFragment(fragmentLaunched: Int, item: IQRouterWifiNetworkItem) {
         // Hides the picker while a QR code is shown; setChoicesView makes it visible again.
         binding.wifiGroups.root.visibility = View.GONE
         childFragmentManager.let {

@@ -35,7 +35,7 @@ class WifiDashboardCard : ReorderableCard(), MvpPresenterFactory<CardWifiPresent
      * The tag uses the fully qualified class name. The presenter key below uses only the simple
      * name "CardWifiLayout".
      */
-    override fun getTag(): String? = CardWifiLayout::class.java.canonicalName
+    override fun getTag(): String = CardWifiLayout::class.java.canonicalName
     /**
      * Each call builds a new fragment instance.
      */

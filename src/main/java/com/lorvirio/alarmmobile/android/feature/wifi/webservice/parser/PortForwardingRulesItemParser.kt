@@ -26,7 +26,7 @@ class PortForwardingRulesItemParser : BaseParser<IQRouterPortForwardingRulesItem
      */
     protected fun parseAttributes(response: IQRouterPortForwardingRulesItem, parser: XmlPullParser?) {
         response.id = getString(parser, "id", "")
-        response.IPAddress = getString(parser, "ip", "")
+        response.iPAddress = getString(parser, "ip", "")
         response.internalPort = getString(parser, "ipt", "")
         response.externalPort = getString(parser, "ept", "")
         response.protocol = getInteger(parser, "pro", -1)

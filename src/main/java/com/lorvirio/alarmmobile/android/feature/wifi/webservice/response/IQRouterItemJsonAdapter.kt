@@ -192,7 +192,7 @@ public class IQRouterItemJsonAdapter(moshi: Moshi) : JsonAdapter<IQRouterItem>()
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructor
             }
-            return constructor.newInstance(deviceId, isController, ipAddress, macAddress,
+            return constructor!!.newInstance(deviceId, isController, ipAddress, macAddress,
                     deviceName, panelType, startingIP, netmask, leaseLimitSeconds,
                     portForwardingRules, staticLeases, mask0, null)
         }

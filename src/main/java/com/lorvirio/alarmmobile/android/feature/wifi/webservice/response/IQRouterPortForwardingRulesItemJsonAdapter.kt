@@ -105,7 +105,7 @@ public class IQRouterPortForwardingRulesItemJsonAdapter(moshi: Moshi) : JsonAdap
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructor
             }
-            return constructor.newInstance(id, iPAddress, internalPort, externalPort, protocol,
+            return constructor!!.newInstance(id, iPAddress, internalPort, externalPort, protocol,
                     mask0, null)
         }
     }

@@ -38,7 +38,7 @@ class SeamlessLoginDataParser : BaseParser<SeamlessLoginData>() {
     return data
   }
 
-  override fun parseAttributes(response: SeamlessLoginData, parser: XmlPullParser) {
+  protected fun parseAttributes(response: SeamlessLoginData, parser: XmlPullParser) {
     // Missing attributes give null strings, 0 for cvs, and -1 for dcid and lr.
     response.accountSetupUrl = getAttributeValue(parser, null, "asu", null)
     response.clientVersionStatus = getInteger(parser, "cvs", 0)

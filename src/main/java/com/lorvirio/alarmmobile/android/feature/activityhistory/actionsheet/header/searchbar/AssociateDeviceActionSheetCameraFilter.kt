@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.view.header.ActionSheetSearch
 class AssociateDeviceActionSheetCameraFilter: ActionSheetSearchBarFilter {
     override fun filterList(
         context: Context,
-        text: String,
+        text: String?,
         actionSheetModel: ActionSheetModel
     ): List<Any> {
         val filteredList = ArrayList<Any>()
@@ -18,7 +18,7 @@ class AssociateDeviceActionSheetCameraFilter: ActionSheetSearchBarFilter {
         actionSheetModel.actionSheetItems
             .filterTo(filteredList) { actionSheetItem ->
                 actionSheetItem is AssociateDeviceActionSheetCameraItemModel
-                        && actionSheetItem.cameraName.lowercase().contains(text.lowercase())
+                        && actionSheetItem.cameraName.lowercase().contains(text.orEmpty().lowercase())
             }
 
         // When nothing matches, show a single non-clickable placeholder item

@@ -49,7 +49,7 @@ class TimelineDateHeaderItem(private val date: Date, private val timelinePresent
         fun update(date: Date, timelinePresenter: ActivityHistoryTimelinePresenter, isFirstHeader: Boolean, timeZone: TimeZone) {
             // The date is formatted in the unit's time zone, not the device's, so the day boundary
             // matches the unit.
-            viewBinding.timelineDateHeaderText.text = generateTextForTimeline(view.context, date, timeZone)
+            viewBinding.timelineDateHeaderText.text = view.context.generateTextForTimeline(date, timeZone)
 
             val expandAllButton = viewBinding.timelineDateHeaderExpandAllButton
             // isFirstHeader is forwarded so the helper can set this button up differently on the

@@ -84,11 +84,11 @@ class TimelineSingleEventItem(
                 // The adapter position is passed so the inline video helper can track which row
                 // owns playback.
                 viewBinding.updateSingleEventView(
-                    eventHistoryItem = adapterItem.eventHistoryItem,
+                    item = adapterItem.eventHistoryItem,
                     thumbnailUrl = adapterItem.thumbnailUrl,
                     viewParams = adapterItem.viewParams,
-                    adapterPosition = absoluteAdapterPosition,
-                    dateText = SavedClipDateUtils.getSavedClipFilterTimeFormatted(
+                    videoFeedPlaybackResumeOffset = absoluteAdapterPosition,
+                    formattedTime = SavedClipDateUtils.getSavedClipFilterTimeFormatted(
                         view.context, adapterItem.eventHistoryItem.eventDateParsed.time, unitTimeZone
                     )
                 )

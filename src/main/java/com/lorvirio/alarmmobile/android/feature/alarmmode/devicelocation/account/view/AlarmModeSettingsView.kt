@@ -29,7 +29,7 @@ interface AlarmModeSettingsView : AlarmView<AlarmModeSettingsPresenter> {
      * Show Geo Fencing Fragment
      * [geoFenceItem] - location values to pre-populate the Geo Fencing Fragment
      */
-    fun showGeoFencingFragment(geoFenceItem: GeoFenceItem?)
+    fun showGeoFencingFragment(geoFenceItem: GeoFenceItem)
 
     /**
      * Update the toggle value for AlarmMode settings

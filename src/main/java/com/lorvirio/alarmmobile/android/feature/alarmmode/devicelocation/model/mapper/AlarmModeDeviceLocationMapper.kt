@@ -18,16 +18,16 @@ internal class AlarmModeDeviceLocationMapper : ModelMapper<GetAlarmModeDeviceLoc
         // Reset on every call because the mapper instance is reused and the flag would otherwise
         // stay true from an earlier response.
         isStillSearching.set(false)
-        // Kotlin evaluates arguments left to right, so devicesInGroup must stay before
+        // Kotlin evaluates arguments left to right, so devices must stay before
         // isStillSearching; grouping is what sets the flag.
         return AlarmModeDeviceLocationTransformer(
             homeLocation = inputModel.homeLocation,
-            devicesInGroup = createGroupsBasedOnDevice(inputModel.alarmModeDeviceLocations),
+            devices = createGroupsBasedOnDevice(inputModel.alarmModeDeviceLocations),
             isStillSearching = isStillSearching.get(),
-            alarmModeDeviceSummaryStatus = alarmModeDeviceSummaryStatus(inputModel.numOfDevicesAtHome, inputModel.deviceSummaryStateEnum),
+            deviceSummaryStatus = alarmModeDeviceSummaryStatus(inputModel.numOfDevicesAtHome, inputModel.getDeviceSummaryState()),
             homeFenceHasLowGeoAccuracy = inputModel.homeFenceHasLowGeoAccuracy,
             allowDeviceLocationSharing = inputModel.allowDeviceLocationSharing,
-            distanceUnit = inputModel.distanceUnitStateEnum
+            distanceUnit = inputModel.getDistanceUnitStateEnum()
         )
     }
 
@@ -42,10 +42,10 @@ internal class AlarmModeDeviceLocationMapper : ModelMapper<GetAlarmModeDeviceLoc
         for (device in deviceList) {
             // Once any device is SEARCHING the flag stays true for this call; later devices skip
             // the check.
-            if (!isStillSearching.get() && device.statusEnum == AlarmModeDeviceLocationDeviceStatusEnum.SEARCHING) isStillSearching.set(true)
+            if (!isStillSearching.get() && device.statusEnumValue == AlarmModeDeviceLocationDeviceStatusEnum.SEARCHING) isStillSearching.set(true)
             // Other groups appear in the order their first device shows up, e.g. [AWAY, AT_HOME,
             // AWAY] gives AT_HOME then AWAY.
-            deviceMap.getOrPut(device.groupEnum) { arrayListOf() }.add(device)
+            deviceMap.getOrPut(device.groupEnumValue) { arrayListOf() }.add(device)
         }
         // The values are MutableLists, so this cast only narrows the declared value type to List.
         return deviceMap as LinkedHashMap<AlarmModeDeviceLocationDeviceGroupEnum, List<AlarmModeDeviceLocation>>

@@ -46,7 +46,7 @@ class AmbientTilesModelFactory (private val displayTimeUtil : AmbientDisplayTime
                 hasHighBattery ->  errorCode = 2
                 hasLowBattery ->  level = 0
                 isCharging -> {
-                    charging = true
+                    this.isCharging = true
                     // Smart cast holds here because the null case is handled by the first branch.
                     level = newestBatteryEvent.batteryLevel
                 }
@@ -79,9 +79,9 @@ class AmbientTilesModelFactory (private val displayTimeUtil : AmbientDisplayTime
                 else -> {
                     // Only reached when permission is granted, steps exist and the device is not
                     // offline.
-                    steps = ambientEventsUtil.getLatestStepsValueForToday(eventList = careReceiverItem.events
-                        ,zoneOffset = 0
-                        ,userTimeZone = firstDevice.myCirclePermissions.timeZone)
+                    steps = ambientEventsUtil.getLatestStepsValueForToday(events = careReceiverItem.events
+                        ,currentValue = 0
+                        ,timeZone = firstDevice.myCirclePermissions.timeZone)
                     movingAverage = careReceiverItem.movingAverageSteps
                 }
             }

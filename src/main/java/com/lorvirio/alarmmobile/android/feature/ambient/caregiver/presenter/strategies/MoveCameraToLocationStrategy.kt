@@ -33,12 +33,12 @@ class MoveCameraToLocationStrategy(
         val model = UpdateLocationEventModel(locationEvent = strategyModel.locationEvent)
         // Order matters: the selection is updated first, then the camera moves, and the location
         // info read runs last, after the new selection is in place.
-        strategyContext.executeStrategyWithArgs<UpdateSelectedLocationStrategy, UpdateLocationEventModel>(
+        strategyContext.executeStrategyWithArgs(
             strategy = UpdateSelectedLocationStrategy(
                 strategyInjectorUtils = strategyInjectorUtils,
                 view = view
             ),
-            args = model
+            strategyModel = model
         )
         // With a null event the camera stays where it is, but both nested strategies still run
         // with the null event.
@@ -48,16 +48,16 @@ class MoveCameraToLocationStrategy(
                     locationEvent.lat,
                     locationEvent.long
                 ),
-                zoomLevel = storedState.currentZoom
+                zoom = storedState.currentZoom
             )
         }
 
-        strategyContext.executeStrategyWithArgs<ReadSelectedLocationInfoStrategy, UpdateLocationEventModel>(
+        strategyContext.executeStrategyWithArgs(
             strategy = ReadSelectedLocationInfoStrategy(
                 strategyInjectorUtils = strategyInjectorUtils,
                 view = view
             ),
-            args = model
+            strategyModel = model
         )
     }
 }

@@ -49,7 +49,7 @@ class MoveMapCameraToTargetStrategy(
         primaryGeoFenceItem?.let {
             view?.moveMapCameraToTarget(
                 target = LatLng(it.centerLatitude, it.centerLongitude),
-                zoomLevel = storedState.currentZoom
+                zoom = storedState.currentZoom
             )
             return
         }

@@ -38,8 +38,8 @@ class OnCameraIdleStrategy(
             // The info window is refreshed in place. The camera is not moved because it has just
             // come to rest.
             view?.showLocation(
-                locationMarkerUiModel = locationMarkerUiModelProvider.getLocationMarkerUiModel(it),
-                shouldMoveMapCamera = false
+                locationMarker = locationMarkerUiModelProvider.getLocationMarkerUiModel(it),
+                animate = false
             )
         }
     }

@@ -23,17 +23,17 @@ class OnDayChangedStrategy(
     override fun execute() {
         // The stored target and selected event are cleared before UpdateViewStrategy runs, so it
         // sees nothing left over from the previously selected day.
-        storedState.selectedDayToday = strategyModel.isSelectedDayToday
+        storedState.isSelectedDayToday = strategyModel.isSelectedDayToday
         storedState.currentTarget = null
         storedState.selectedLocationEvent = null
-        strategyContext.executeStrategy<UpdateViewStrategy>(
+        strategyContext.executeStrategy(
             strategy = UpdateViewStrategy(
                 strategyInjectorUtils = strategyInjectorUtils,
                 view = view
             )
         )
         // The switch selection is read only after the view update has run for the new day.
-        strategyContext.executeStrategy<ReadCurrentSwitchSelectionStrategy>(
+        strategyContext.executeStrategy(
             strategy = ReadCurrentSwitchSelectionStrategy(
                 strategyInjectorUtils = strategyInjectorUtils,
                 view = view

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.view.Ambien
 
 /**
  * [SimpleStrategy] that initializes the days switch, updates the view and marks the map as ready
- * in [PresenterStoredState.mapReady].
+ * in [PresenterStoredState.isMapReady].
  *
  * @param strategyInjectorUtils injects the required dependencies.
  * @property view the callback view triggered to update the location history UI component.
@@ -24,14 +24,14 @@ class OnMapReadyStrategy(
     override fun execute() {
         // The days switch is set up before the view update runs.
         view?.initDaysSwitch()
-        strategyContext.executeStrategy<UpdateViewStrategy>(
+        strategyContext.executeStrategy(
             strategy = UpdateViewStrategy(
                 strategyInjectorUtils = strategyInjectorUtils,
                 view = view
             )
         )
-        // mapReady is set only after UpdateViewStrategy returns, so the flag does not yet read
+        // isMapReady is set only after UpdateViewStrategy returns, so the flag does not yet read
         // true while that update runs.
-        storedState.mapReady = true
+        storedState.isMapReady = true
     }
 }

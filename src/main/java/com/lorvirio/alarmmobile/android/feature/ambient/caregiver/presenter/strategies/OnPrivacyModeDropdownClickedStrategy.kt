@@ -16,7 +16,7 @@ class OnPrivacyModeDropdownClickedStrategy(
     override fun execute() {
         // isExpanded is the state before the click: an expanded banner collapses and a collapsed
         // one expands. Nothing happens when the view or its banner actions are null.
-        view?.privacyModeBannerViewActions?.let { privacyModeBannerViewActions ->
+        view?.getPrivacyModeBannerViewActions()?.let { privacyModeBannerViewActions ->
             if (strategyModel.isExpanded) {
                 privacyModeBannerViewActions.collapsePrivacyModeBanner()
             } else {

@@ -38,8 +38,8 @@ class OnRefreshIconClickedStrategy(
                 // The runnable is posted only after this call returns. It is also posted when
                 // client is null, because the safe call only skips the request.
                 client?.doSendQueryLocationCommandRequest(
-                    applicationId = application.selectedCustomerId,
-                    careReceiverId = cachedCareReceiverItem.careReceiverId
+                    customerId = application.selectedCustomerId,
+                    senderCustomerId = cachedCareReceiverItem.careReceiverId
                 )
                 // 30 second delay before the runnable runs
                 UiThreadHandler().postDelayed(

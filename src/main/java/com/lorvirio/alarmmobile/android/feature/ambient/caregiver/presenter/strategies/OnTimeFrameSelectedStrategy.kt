@@ -18,14 +18,14 @@ class OnTimeFrameSelectedStrategy(private val strategyInjectorUtils: StrategyInj
      * runs for any non-null timeFrameValue.
      */
     override fun canBeExecuted(): Boolean {
-        return strategyModel.timeFrameValue != storedState.selectedLocationEvent?.locationTs
+        return strategyModel.timeFrameValue != storedState.selectedLocationEvent?.locationTs?.toFloat()
     }
 
     override fun execute() {
         // Matching is by exact timestamp; the first match wins when timestamps repeat. If nothing
         // matches, selection and camera stay unchanged.
         storedState.currentLocationEvents.firstOrNull { locationEvent ->
-            locationEvent.locationTs == strategyModel.timeFrameValue
+            locationEvent.locationTs.toFloat() == strategyModel.timeFrameValue
         }?.let { locationEvent ->
             strategyContext.executeStrategyWithArgs(UpdateSelectedLocationStrategy(strategyInjectorUtils, view),
                     UpdateLocationEventModel(locationEvent))

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.util.thread.UiThreadHandler
 import com.google.android.gms.maps.model.LatLng
 
-internal class OnUpdateLocationStrategy(
+class OnUpdateLocationStrategy(
     private val strategyInjectorUtils: StrategyInjectorUtils,
     private val view: AmbientCareGiverLocationHistoryView?,
     private val locationQueryRequestRunnable: Runnable,

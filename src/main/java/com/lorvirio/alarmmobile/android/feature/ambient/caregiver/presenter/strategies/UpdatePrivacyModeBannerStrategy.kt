@@ -15,7 +15,7 @@ internal class UpdatePrivacyModeBannerStrategy(private val view: AmbientCareGive
         }?.value == "1"
 
         // With no view or no banner actions, nothing is shown or hidden.
-        with(this.view?.privacyModeBannerViewActions) {
+        with(this.view?.getPrivacyModeBannerViewActions()) {
             if (isPrivacyMode) {
                 this?.showBanner()
             } else {

@@ -32,7 +32,7 @@ internal class UpdateSelectedLocationStrategy(
             locationEvent = strategyModel.locationEvent
             // An empty name is used when no care receiver is cached.
             nickName = careReceiverItem?.nickName ?: ""
-            nickNameInitialModel = nickNameInitialModelWrapper.nickNameInitialModel
+            nickNameInitialModel = nickNameInitialModelWrapper.getNickNameInitialModel()
             // The profile photo is set only for an exact location; an approximate marker keeps the
             // model's default photo URL.
             if (!showApproximateLocation) {

@@ -29,14 +29,14 @@ internal class UpdateViewStrategy(
 
         strategyContext.executeStrategy(UpdateViewWithLocationsStrategy(strategyInjectorUtils, view))
 
-        view?.talkBackActions?.updateTalkBackWithPrivacyModeEnabled()
+        view?.getTalkBackActions()?.updateTalkBackWithPrivacyModeEnabled()
 
-        view?.updateOverlaysVisibility(isTalkbackEnabled = alarmApplication.isTalkbackEnabled)
+        view?.updateOverlaysVisibility(visible = alarmApplication.isTalkbackEnabled)
 
         view?.updateRefreshIconVisibility(
             refreshIconVisibilityController.isRefreshIconVisible(
-                isSelectedDayToday = storedState.isSelectedDayToday,
-                careReceiverItemFeatures = cacheStorage.careReceiverItemFeatures
+                isEnabled = storedState.isSelectedDayToday,
+                featureItems = cacheStorage.careReceiverItemFeatures
             )
         )
 

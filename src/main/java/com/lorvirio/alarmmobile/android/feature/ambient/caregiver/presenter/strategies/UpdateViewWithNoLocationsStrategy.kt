@@ -24,14 +24,14 @@ class UpdateViewWithNoLocationsStrategy(
      */
     override fun execute() {
         view?.updateNoLocationInfoViewVisibility(
-            showView = true
+            visible = true
         )
 
         // The chart is still redrawn from the stored events and the selected day, even on the
         // no-locations path.
         view?.updateLineChart(
             locationEvents = storedState.currentLocationEvents,
-            isSelectedDayToday = storedState.isSelectedDayToday
+            updateUiToLatest = storedState.isSelectedDayToday
         )
 
         // This receives the same possibly-null view, and reads the selected day from stored state

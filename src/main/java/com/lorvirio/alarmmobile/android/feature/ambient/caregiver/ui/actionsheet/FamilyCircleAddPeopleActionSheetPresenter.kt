@@ -85,9 +85,9 @@ class FamilyCircleAddPeopleActionSheetPresenter(
 
     private fun createCreateMyProfileItem(): FamilyCircleAddPeopleAction {
         return FamilyCircleAddPeopleAction(
-            textId = R.string.family_circle_create_my_profile,
-            itemId = 12,
-            onItemSelected = {
+            actionStringResId = R.string.family_circle_create_my_profile,
+            option = 12,
+            onClick = {
                 view?.let {
                     // The new screen is opened before the sheet is dismissed. If the view is
                     // already gone, the tap does nothing.
@@ -107,9 +107,9 @@ class FamilyCircleAddPeopleActionSheetPresenter(
      */
     private fun createCancelItem(): FamilyCircleAddPeopleAction {
         return FamilyCircleAddPeopleAction(
-            textId = com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel,
-            itemId = 3,
-            onItemSelected = {
+            actionStringResId = com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel,
+            option = 3,
+            onClick = {
                 view?.dismiss()
             }
         )
@@ -117,9 +117,9 @@ class FamilyCircleAddPeopleActionSheetPresenter(
 
     private fun createInviteItem(): FamilyCircleAddPeopleAction {
         return FamilyCircleAddPeopleAction(
-            textId = R.string.ambient_create_new,
-            itemId = 11,
-            onItemSelected = {
+            actionStringResId = R.string.ambient_create_new,
+            option = 11,
+            onClick = {
                 view?.let {
                     it.startNewFragment(
                         AmbientCareGiverAddLoginInfoFragment.newInstance(ProfileStateEnum.ADD_NEW_USER_PROFILE),
@@ -137,9 +137,9 @@ class FamilyCircleAddPeopleActionSheetPresenter(
      */
     private fun createExistingLoginItem(): FamilyCircleAddPeopleAction {
         return FamilyCircleAddPeopleAction(
-            textId = R.string.ambient_existing_login,
-            itemId = 10,
-            onItemSelected = {
+            actionStringResId = R.string.ambient_existing_login,
+            option = 10,
+            onClick = {
                 view?.let {
                     // Navigate to existing login flow screen
                     it.startNewFragment(

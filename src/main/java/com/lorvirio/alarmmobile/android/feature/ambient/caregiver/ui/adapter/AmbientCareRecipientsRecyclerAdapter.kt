@@ -23,7 +23,7 @@ class AmbientCareRecipientsRecyclerAdapter : RecyclerView.Adapter<SingleAmbientC
      * Drawables are shared across every bound row and kept for the adapter's lifetime. The helper
      * reads and fills this map.
      */
-    private val drawableCache = mutableMapOf<Int, Drawable>()
+    private val drawableCache = mutableMapOf<Int, Drawable?>()
     private val mCareGiverCardContentHelper = AmbientCareGiverViewHelper
 
     /**
@@ -76,6 +76,6 @@ class AmbientCareRecipientsRecyclerAdapter : RecyclerView.Adapter<SingleAmbientC
      * items.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].careReceiverId
+        return items[position].careReceiverId.toLong()
     }
 }

@@ -48,9 +48,9 @@ class AmbientExistingLoginsRecyclerAdapter(
     }
 
     override fun onBindViewHolder(holder: AmbientExistingLoginViewHolder, position: Int) {
-        val mLoginId: String = items[position].loginId
-        val mLoginName: String = items[position].loginName
-        val mLoginEmail: String = items[position].loginEmail
+        val mLoginId: String? = items[position].loginId
+        val mLoginName: String? = items[position].loginName
+        val mLoginEmail: String? = items[position].loginEmail
         holder.loginName.text = items[position].loginName
         holder.loginEmail.text = mLoginEmail
         val selectedLoginRadioButton: BrandedRadioButton = holder.selectedLoginRadioButton

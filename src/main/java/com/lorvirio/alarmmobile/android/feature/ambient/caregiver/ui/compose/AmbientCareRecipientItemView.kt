@@ -105,10 +105,10 @@ fun AmbientCareRecipientItemView(
             ) {
                 // Flags a connection issue when there are no devices or data sharing is off.
                 FamilyMemberProfilePicture(
-                    path = item.profilePhotoUrl,
-                    isDeviceConnectionIssue = !item.hasDevices || !item.dataShareOn,
+                    url = item.profilePhotoUrl,
+                    isGrayscale = !item.hasDevices || !item.dataShareOn,
                     initials = item.initials,
-                    issuesColor = item.issuesStatus,
+                    circleStatus = item.issuesStatus,
                     modifier = Modifier.size(dimensionResource(id = R.dimen.glyph_size_button_medium))
                 )
                 // The box is wider than the picture, so this badge overlaps its top-end corner.
@@ -121,15 +121,15 @@ fun AmbientCareRecipientItemView(
                 )
             }
             ListItem.CustomizedText(
-                mainText = item.nickName,
-                secondaryText = item.lastActivityDescription,
+                title = item.nickName,
+                overlineText = item.lastActivityDescription,
                 supportingText = item.detailText,
-                supportingTextColor = if (item.detailTextActionable) {
+                supportingColor = if (item.detailTextActionable) {
                     colorResource(id = com.lorvirio.alarmmobile.android.R.color.branding_action)
                 } else {
                     colorResource(id = R.color.text_primary)
                 },
-                icon = {
+                trailingIcon = {
                     if (item.isNavigable) {
                         ChevronEnd()
                     }

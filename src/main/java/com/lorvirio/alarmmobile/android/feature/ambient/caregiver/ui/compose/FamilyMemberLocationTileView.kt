@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -97,10 +98,10 @@ private fun MapView(
                 contentAlignment = Alignment.TopStart,
             ) {
                 FamilyMemberProfilePicture(
-                    imageUrl = state.profilePhotoUrl,
-                    showOwnerBadge = false,
-                    customInitials = state.initials,
-                    issuesStatus = state.issuesStatus,
+                    url = state.profilePhotoUrl,
+                    isGrayscale = false,
+                    initials = state.initials,
+                    circleStatus = state.issuesStatus,
                     modifier = Modifier
                         .size(dimensionResource(id = com.lorvirio.alarmmobile.commonui.R.dimen.glyph_size_button_medium))
                         .align(Alignment.Center)
@@ -209,6 +210,7 @@ private fun TimelineTextAndActivityStatus(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun TimelineTextAndNoLocation(
     state: FamilyMemberDetailInfoState,

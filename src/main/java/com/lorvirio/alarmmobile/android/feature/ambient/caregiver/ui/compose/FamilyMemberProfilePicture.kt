@@ -84,12 +84,12 @@ fun FamilyMemberProfilePicture(
             // One placeholder serves for both loading and error.
             RemoteImage(
                 url = url,
-                initialsAndId = initials,
+                contentDescription = initials,
                 modifier = Modifier.padding(
                     dimensionResource(id = R.dimen.ambient_location_marker_stroke_size)
                 ).fillMaxSize().clip(CircleShape),
-                errorImage = placeholder,
-                loadingImage = placeholder,
+                error = placeholder,
+                placeholder = placeholder,
                 colorFilter = if (isGrayscale) ColorFilter.colorMatrix(ColorMatrix().apply {
                     // Saturation 0 removes all color, rendering the picture in grayscale.
                     setToSaturation(

@@ -79,11 +79,11 @@ class AmbientCareGiverActivityHistoryFragment :
 
         viewBinding?.activityTips?.let {
             AmbientHistoryScreenHelper.initTipsView(
-                tipsView = it,
-                title = R.string.ambient_activity_tips,
-                tip1 = R.string.ambient_activity_tip1,
-                tip2 = R.string.ambient_activity_tip2,
-                tip3 = R.string.ambient_activity_tip3
+                tipsViewBinding = it,
+                titleRes = R.string.ambient_activity_tips,
+                tip1Res = R.string.ambient_activity_tip1,
+                tip2Res = R.string.ambient_activity_tip2,
+                tip3Res = R.string.ambient_activity_tip3
             )
         }
 
@@ -91,7 +91,7 @@ class AmbientCareGiverActivityHistoryFragment :
             AmbientActivityHistoryScreenHelper.initBarChart(
                 context = viewContext,
                 barChart = it,
-                chartListener = this
+                listener = this
             )
         }
 
@@ -107,10 +107,10 @@ class AmbientCareGiverActivityHistoryFragment :
         viewBinding?.let {
             AmbientActivityHistoryScreenHelper.updateBarChart(
                 barChart = it.barChart,
-                itemsList = stepsHistoryItems,
-                barWidth = barWidth,
-                selectedBarIndex = selectedBarIndex,
-                currentDateCalendar = timeZoneString
+                stepsEvents = stepsHistoryItems,
+                axisMax = barWidth,
+                dayOffset = selectedBarIndex,
+                timeZoneString = timeZoneString
             )
         }
     }
@@ -155,9 +155,9 @@ class AmbientCareGiverActivityHistoryFragment :
         // Uses the application context rather than the view context.
         viewBinding?.selectedDayStepsContainer?.contentDescription =
             AmbientActivityHistoryScreenUtil.getAccessibilityMessageForSelectedDay(
-                context = alarmApplication.getContext(),
-                selectedValue = selectedValue,
-                selectedDayOfWeek = dayOfWeek
+                context = alarmApplication.context,
+                value = selectedValue,
+                dayOfWeek = dayOfWeek
             )
     }
 
@@ -170,7 +170,7 @@ class AmbientCareGiverActivityHistoryFragment :
             AmbientActivityHistoryScreenHelper.showBarChartAverageStepsLine(
                 context = viewContext,
                 barChart = barChart,
-                averageStepsForAWeek = averageStepsForAWeek
+                averageSteps = averageStepsForAWeek
             )
             // The count is both the plural selector and the format argument, so 1 picks the
             // singular form and 2500 the plural.
@@ -185,8 +185,8 @@ class AmbientCareGiverActivityHistoryFragment :
         viewBinding?.barChart?.let {
             AmbientActivityHistoryScreenHelper.updateChartBarsColor(
                 barChart = it,
-                firstDataSetColor = R.color.ambient_activity_bar_chart_blue,
-                secondDataSetColor = R.color.adc_accent_uiblue
+                gradientColorRes = R.color.ambient_activity_bar_chart_blue,
+                borderColorRes = R.color.adc_accent_uiblue
             )
             // After the recolor, the chart is told its data changed so it picks up the new colors.
             // The interactive state below does not do this.
@@ -198,8 +198,8 @@ class AmbientCareGiverActivityHistoryFragment :
         viewBinding?.barChart?.let {
             AmbientActivityHistoryScreenHelper.updateChartBarsColor(
                 barChart = it,
-                firstDataSetColor = R.color.ambient_activity_bar_chart_gray,
-                secondDataSetColor = com.lorvirio.alarmmobile.commonui.R.color.gray_20
+                gradientColorRes = R.color.ambient_activity_bar_chart_gray,
+                borderColorRes = com.lorvirio.alarmmobile.commonui.R.color.gray_20
             )
         }
     }

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.InputType
 import android.view.Gravity
@@ -19,6 +20,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.presenter.Ambi
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.presenter.AmbientCareGiverAddLoginInfoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.view.AmbientCareGiverAddLoginInfoView
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.util.AmbientCareGiverTextFieldHelper
+import com.lorvirio.alarmmobile.android.feature.ambient.core.usecases.LoadProfilePhotoUseCase
 import com.lorvirio.alarmmobile.android.util.image.ImagesEditorHelper
 import com.lorvirio.alarmmobile.android.util.photopicker.PhotoPickerLaunchHelper
 import com.lorvirio.alarmmobile.android.util.photopicker.PhotoPickerLauncherDelegate
@@ -167,7 +169,7 @@ class AmbientCareGiverAddLoginInfoFragment :
     override fun createPresenter(): AmbientCareGiverAddLoginInfoPresenter {
         return AmbientCareGiverAddLoginInfoPresenterImpl(
             alarmApplication,
-            profileState = arguments?.getString(PROFILE_STATE_ENUM_KEY)?.takeIf { it.isNotBlank() }?.let(ProfileStateEnum::valueOf)
+            userProfileState = arguments?.getString(PROFILE_STATE_ENUM_KEY)?.takeIf { it.isNotBlank() }?.let(ProfileStateEnum::valueOf)
                 ?: ProfileStateEnum.ADD_NEW_USER_PROFILE,
             imeiNumber = arguments?.getString(MPERS_DEVICE_IMEI_NUMBER) ?: "",
         )
@@ -212,6 +214,12 @@ class AmbientCareGiverAddLoginInfoFragment :
         viewBinding.careReceiverProfilePhoto.setImageBitmap(
             ImagesEditorHelper.getDecodedImage(encodedProfilePhoto),
         )
+    }
+
+    override fun updateProfilePhoto(pathProfileImage: String, defaultProfilePhoto: Drawable?, encode: Boolean) {
+        // Loads the photo into the enlarged photo frame, with the given drawable as placeholder.
+        updateProfilePhotoView()
+        LoadProfilePhotoUseCase().run(pathProfileImage, defaultProfilePhoto, viewBinding.careReceiverProfilePhoto)
     }
 
     override fun startGetPhotoUseCase() {
@@ -312,11 +320,11 @@ class AmbientCareGiverAddLoginInfoFragment :
         startNewFragment(
             AmbientCareGiverValidateLoginFragment.newInstance(
                 emailAddress = emailAddress,
-                loginNickname = nickname,
+                nickname = nickname,
                 encodedProfilePhoto = encodedProfilePhoto,
-                userProfileState = userProfileState,
+                profileState = userProfileState,
             ),
-            addToBackStack = true,
+            true,
         )
     }
 
@@ -325,9 +333,9 @@ class AmbientCareGiverAddLoginInfoFragment :
         startNewFragment(
             FamilyMemberAddLoginFenceFragment.newInstance(
                 loginModel = loginModel,
-                userProfileState = userProfileState,
+                profileState = userProfileState,
             ),
-            addToBackStack = true,
+            true,
         )
     }
 
@@ -339,10 +347,10 @@ class AmbientCareGiverAddLoginInfoFragment :
         hideKeyboard()
         startNewFragment(
             AmbientPhotoEditorFragment.newInstance(
-                filePath = profilePhotoPath,
-                titleResId = getTitleResource(),
+                profilePhotoPath = profilePhotoPath,
+                screenTitle = getTitleResource(),
             ),
-            addToBackStack = true,
+            true,
         )
     }
 

@@ -30,15 +30,15 @@ class AmbientCareGiverDashboardCard(
     private val careGiverInjectorUtils: CareGiverInjectorUtils = CareGiverInjectorUtils()
 ) : ReorderableCard(), MvpPresenterFactory<CardAmbientCareGiverPresenter> {
 
-    override fun getCardDataClass(): Class<out BaseResponse> {
+    override val cardDataClass: Class<out BaseResponse> get() {
         return GetFamilyCircleParticipantsResponse::class.java
     }
 
-    override fun getCardTypeEnum(): Int {
+    override val cardTypeEnum: Int get() {
         return 36
     }
 
-    override fun getCardTileIcon(): Int {
+    override val cardTileIcon: Int get() {
         return GlyphConstants.MENU_WELLNESS
     }
 
@@ -60,7 +60,7 @@ class AmbientCareGiverDashboardCard(
      * checks. With an empty list, the card still has data if either the family circle or the Mpers
      * permission check passes.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return (response is GetFamilyCircleParticipantsResponse && (response.ambientCareReceiverItems.isNotEmpty()
                 || multiSystemAccessManager.hasSufficientPermissions(careGiverInjectorUtils.provideFamilyCirclePermissionsChecker())
                 || multiSystemAccessManager.hasSufficientPermissions(careGiverInjectorUtils.provideMpersPermissionChecker())))
@@ -86,7 +86,7 @@ class AmbientCareGiverDashboardCard(
     }
 
     override fun createDelegate(alarmApplication: AlarmApplication, dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate {
-        return AmbientCareGiverDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, this, tag)
+        return AmbientCareGiverDashboardCardDelegate(alarmApplication, dashboardCardDelegateHelper, this, getTag())
     }
 
     override fun createPresenter(alarmApplication: AlarmApplication): CardAmbientCareGiverPresenter {

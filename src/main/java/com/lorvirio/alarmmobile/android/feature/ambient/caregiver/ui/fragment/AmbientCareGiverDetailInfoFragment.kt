@@ -133,11 +133,11 @@ class AmbientCareGiverDetailInfoFragment :
         // If the argument is missing, -1 is passed on as the receiver id.
         val careReceiverId = arguments?.getInt("care_receiver_id_key") ?: -1
         val initialSizeModel = AmbientInitialSizeModel(
-            initialTextDimenResId = com.lorvirio.alarmmobile.commonui.R.dimen.text_size_extra_large,
+            letterSizeResId = com.lorvirio.alarmmobile.commonui.R.dimen.text_size_extra_large,
         )
         return AmbientCareGiverDetailInfoPresenterImpl(
-            alarmApplication = alarmApplication,
-            initialSizeModel = initialSizeModel,
+            application = alarmApplication,
+            nickNameInitialSizeModel = initialSizeModel,
             careReceiverId = careReceiverId,
         )
     }
@@ -238,7 +238,7 @@ class AmbientCareGiverDetailInfoFragment :
         // This does nothing until the first updateTiles call has created the adapter.
         tilesAdapter?.updateLocationTile {
             it.geoFences = fences
-            it.isDynamicMapReady = true
+            it.dynamicMapReady = true
         }
     }
 

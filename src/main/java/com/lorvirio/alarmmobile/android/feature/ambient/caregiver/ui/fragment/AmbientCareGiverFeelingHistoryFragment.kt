@@ -95,8 +95,8 @@ class AmbientCareGiverFeelingHistoryFragment :
         // the Bundle exists but lacks the key.
         val careReceiverId = arguments?.getInt(CARE_RECEIVER_ID_KEY) ?: -1
         return AmbientCareGiverFeelingHistoryPresenterImpl(
-            alarmApplication = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
             careReceiverId = careReceiverId
         )
@@ -122,8 +122,8 @@ class AmbientCareGiverFeelingHistoryFragment :
         ambientFeelingHistoryRecyclerAdapter.setItems(
             feelingHistoryScreenUtil.getFeelingHistoryAdapterItems(
                 feelingEvents = feelingEvents,
-                currentTimeMillis = BaseDateUtils.getCurrentTimeUtc().time,
-                currentFeelingEventTime = lastEventTime
+                to = BaseDateUtils.getCurrentTimeUtc().time,
+                installedOnTime = lastEventTime
             )
         )
         // setItems does not redraw the list by itself, so the whole list is refreshed here.

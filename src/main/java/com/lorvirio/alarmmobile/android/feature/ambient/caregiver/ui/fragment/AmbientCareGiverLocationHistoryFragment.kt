@@ -67,7 +67,7 @@ class AmbientCareGiverLocationHistoryFragment :
     private lateinit var privacyModeBannerView: AmbientPrivacyModeBannerViewActions
     private lateinit var talkBackActions: AmbientLocationHistoryTalkBackActions
 
-    override fun createPresenter() = AmbientCareGiverLocationHistoryPresenterImpl(
+    override fun createPresenter(): AmbientCareGiverLocationHistoryPresenter = AmbientCareGiverLocationHistoryPresenterImpl(
         alarmApplication,
         MultiSystemAccessManager(),
         RequestProcessor(),
@@ -297,13 +297,13 @@ class AmbientCareGiverLocationHistoryFragment :
     }
 
     override fun addFences(fences: List<GeoFenceItem>, primaryFenceId: Long) {
-        fencesDrawingHelper.setAttributes(
+        fencesDrawingHelper.attributes = (
             FencesDrawingHelper.FenceDrawingAttributes(
                 resources.getInteger(R.integer.ambient_fence_color_transparency)
             ).apply {
                 fenceIconSize = com.lorvirio.alarmmobile.commonui.R.dimen.glyph_size_small
                 // The fence whose id equals primaryFenceId is treated as home when drawn.
-                setHomeCheck { it.fenceId == primaryFenceId }
+                isHomeCheck = { it.fenceId == primaryFenceId }
                 showLabels = true
             }
         )

@@ -65,7 +65,7 @@ class AmbientCareGiverValidateLoginFragment :
         val email = arguments?.getString(EMAIL_KEY) ?: ""
         val encodedProfilePhoto = arguments?.getString(ENCODED_PROFILE_PHOTO_KEY) ?: ""
         val familyMemberLoginModel =
-            FamilyMemberLoginModel(loginName = loginName, nickname = nickname, email = email, encodedProfilePhoto = encodedProfilePhoto)
+            FamilyMemberLoginModel(loginName = loginName, nickname = nickname, emailAddress = email, encodedProfilePhoto = encodedProfilePhoto)
         // Defaults to ADD_NEW_USER_PROFILE when no state was stored. valueOf throws
         // IllegalArgumentException for a name that is not an enum constant. newInstance stores
         // profileState.name, so that round trip always gives back a valid value.
@@ -85,8 +85,8 @@ class AmbientCareGiverValidateLoginFragment :
     override fun showEmptyUsernameError() {
         viewBinding?.let { viewBinding ->
             AmbientCareGiverTextFieldHelper.showEmptyTextFieldError(
-                editText = viewBinding.careReceiverUsernameField,
-                scrollableContainerWrapper = viewBinding.careReceiverScrollView
+                textField = viewBinding.careReceiverUsernameField,
+                scrollView = viewBinding.careReceiverScrollView
             )
         }
     }
@@ -94,8 +94,8 @@ class AmbientCareGiverValidateLoginFragment :
     override fun showUsernameLessThanMinimumError() {
         viewBinding?.let { viewBinding ->
             AmbientCareGiverTextFieldHelper.showLessThanMinimumLengthError(
-                editText = viewBinding.careReceiverUsernameField,
-                scrollableContainerWrapper = viewBinding.careReceiverScrollView
+                textField = viewBinding.careReceiverUsernameField,
+                scrollView = viewBinding.careReceiverScrollView
             )
         }
     }
@@ -103,8 +103,8 @@ class AmbientCareGiverValidateLoginFragment :
     override fun showUsernameUnsupportedError() {
         viewBinding?.let { viewBinding ->
             AmbientCareGiverTextFieldHelper.showUnsupportedCharactersError(
-                editText = viewBinding.careReceiverUsernameField,
-                scrollableContainerWrapper = viewBinding.careReceiverScrollView
+                textField = viewBinding.careReceiverUsernameField,
+                scrollView = viewBinding.careReceiverScrollView
             )
         }
     }

@@ -74,8 +74,8 @@ AmbientCareRecipientsFragmentV2 :
 
             AmbientCareRecipientsScreen(
                 state = state.value,
-                onCareRecipientClick = presenter::onCareRecipientSelected,
-                onBottomSheetStateChange = presenter::onSheetStateChange,
+                onCareRecipientSelected = presenter::onCareRecipientSelected,
+                onSheetStateChange = presenter::onSheetStateChange,
                 onInviteNew = presenter::onInviteNew,
                 onInviteExisting = presenter::onInviteExisting,
                 onCreateMyProfile = presenter::onCreateMyProfile,

@@ -79,7 +79,7 @@ class AmbientEditNameFragment :
         val careRecieverId = arguments?.getInt("care_receiver_id_key") ?: -1
         val nickname = arguments?.getString("nickname_key") ?: ""
 
-        return AmbientEditNamePresenterImpl(alarmApplication, careRecieverId = careRecieverId, nickname = nickname)
+        return AmbientEditNamePresenterImpl(alarmApplication, careReceiverId = careRecieverId, nickname = nickname)
     }
 
     override fun exitView() {

@@ -169,8 +169,8 @@ class AmbientLoginInformationFragment :
         // start from it.
         loadPhotoUseCase.run(
             profilePhotoUrl = profilePhotoUrl,
-            initial = cachedDrawable,
-            imageView = ambientLoginInformationLayoutBinding.profilePhoto,
+            placeholder = cachedDrawable,
+            profilePhotoView = ambientLoginInformationLayoutBinding.profilePhoto,
         ) { drawable ->
             careReceiverId.takeIf { it != -1 }?.let { careReceiverId ->
                 drawableCache[careReceiverId] = drawable

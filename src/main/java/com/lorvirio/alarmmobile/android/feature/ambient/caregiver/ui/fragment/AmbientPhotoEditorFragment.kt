@@ -91,7 +91,7 @@ class AmbientPhotoEditorFragment : AlarmMvpFragment<AmbientPhotoEditorClient, Am
                     drawable.bitmap
                 } else {
                     // Handle other Drawable types or non-Bitmap drawables
-                    drawable.drawableToBitmap()
+                    drawableToBitmap(drawable)
                 }
                 val croppedImage = bitmap.getCroppedImage()
                 // The result is null only when the binding is already gone.

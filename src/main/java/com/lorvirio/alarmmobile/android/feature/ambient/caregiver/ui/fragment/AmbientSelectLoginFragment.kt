@@ -85,8 +85,8 @@ class AmbientSelectLoginFragment : AlarmMvpFragment<FamilyCircleEligibleParticip
         // Old items are read before setItems replaces them. Computing the diff after the swap
         // would compare the new list with itself.
         val loginDiffResult = DiffUtil.calculateDiff(AmbientExistingLoginsDiffCallback(
-            existingLoginsRecyclerViewAdapter.getItems(), eligibleCareReceiverLoginItems))
-        existingLoginsRecyclerViewAdapter.setItems(eligibleCareReceiverLoginItems)
+            existingLoginsRecyclerViewAdapter.items, eligibleCareReceiverLoginItems))
+        existingLoginsRecyclerViewAdapter.items = eligibleCareReceiverLoginItems
         loginDiffResult.dispatchUpdatesTo(existingLoginsRecyclerViewAdapter)
     }
 

@@ -45,7 +45,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
      * One cache is shared by every page the pager adapter builds. It lives on the layout, so it
      * outlasts each adapter that updateCardItems replaces.
      */
-    var drawableCache: MutableMap<Int, Drawable> = LinkedHashMap()
+    var drawableCache: MutableMap<Int, Drawable?> = LinkedHashMap()
 
     override fun createPresenter(): CardAmbientCareGiverPresenter {
         return dashboardCard.createPresenter(alarmApplication)
@@ -55,7 +55,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
         return presenter.shouldRefreshCard()
     }
 
-    override fun getContentLayoutResource(): Int = R.layout.card_ambient_layout
+    override val contentLayoutResource: Int = R.layout.card_ambient_layout
 
     /**
      * viewBinding stays null until this runs, and every view method reaches it with safe calls, so
@@ -69,7 +69,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
         viewBinding = binding
     }
 
-    override fun getMetricId(): String = AmbientCareGiverAnalyticsFeature.featureName
+    override val metricId: String = AmbientCareGiverAnalyticsFeature.featureName
 
     override fun doRefreshCard() {
         // The base refresh runs before the presenter is told about it.
@@ -99,6 +99,10 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
         startNewFragment(loginInfoFragment, true)
     }
 
+    override fun startCreateMyProfileFlow() {
+        startNewFragment(AmbientCareGiverAddLoginInfoFragment.newInstance(ProfileStateEnum.SETUP_USER_PROFILE), true)
+    }
+
     override fun goToCareReceiverDetailsInfoFragment(careReceiverId: Int) {
         // The feature check picks between two detail screens. Both are opened with the same care
         // receiver id.
@@ -115,7 +119,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
      * Shows the pager and its icons and hides the status text. This is the reverse of
      * showGetStartedText and showNoDevicesDetectedText.
      */
-    override fun updateCardItems(careReceivers: MutableList<AmbientCardPresentable>) {
+    override fun updateCardItems(careReceivers: List<AmbientCardPresentable>) {
         viewBinding?.let {
             it.viewPager.visibility = View.VISIBLE
             it.viewPagerIconsLayout.visibility = View.VISIBLE
@@ -307,7 +311,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
                 dashboardCard: AmbientCareGiverDashboardCard
     ) : super(activity, mainFragment, alarmApplication, dashboardCard)
 
-    inner class AmbientCardPagerAdapter constructor(items: MutableList<AmbientCardPresentable>)
+    inner class AmbientCardPagerAdapter constructor(items: List<AmbientCardPresentable>)
         : BaseCardAdapter<AmbientCareGiverCardPage, AmbientCardPresentable>(items) {
 
         override fun createPageForItem(context: Context,

@@ -151,7 +151,7 @@ class FamilyMemberAddLoginFenceFragment :
     /**
      * The model is read straight from the arguments and may be null here.
      */
-    override fun createPresenter() = FamilyMemberAddLoginFencePresenterImpl(
+    override fun createPresenter(): FamilyMemberAddLoginFencePresenter = FamilyMemberAddLoginFencePresenterImpl(
         alarmApplication,
         getParcelableFamilyMemberLoginModel(),
         userProfileState
@@ -169,12 +169,12 @@ class FamilyMemberAddLoginFenceFragment :
                 familyMemberId
             )
         // Removes this fragment, so back skips it once the invite screen is shown.
-        startNewFragment(fragment, removeCurrentFragment = true)
+        startNewFragment(fragment, true)
     }
 
     override fun goToDeviceSetupCompletedFragment() {
         val fragment = AmbientDeviceSetupCompletedFragment()
-        startNewFragment(fragment, removeCurrentFragment = true)
+        startNewFragment(fragment, true)
     }
 
     override fun showLoadingBar() {
@@ -209,7 +209,7 @@ class FamilyMemberAddLoginFenceFragment :
     override fun startOnboardingFlow() {
         // Clears the back stack, including this fragment, before onboarding starts, so back cannot
         // return to this screen.
-        alarmActivity.clearBackStack(removeCurrentFragment = true)
+        alarmActivity.clearBackStack(true)
         // This fragment's own arguments are passed on to the onboarding page.
         startNewFragment(flowModel.getFragment(arguments), true)
     }

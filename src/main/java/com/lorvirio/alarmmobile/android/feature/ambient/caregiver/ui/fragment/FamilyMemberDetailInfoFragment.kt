@@ -65,10 +65,10 @@ class FamilyMemberDetailInfoFragment : AlarmMvpFragment<AmbientCareGiverDetailIn
             // does not recompose in the background.
             val state = presenter.state.collectAsStateWithLifecycle().value
             FamilyMemberLocationTileView(
-                familyMemberLocationState = state,
-                onTileHeaderClick = presenter::onLocationTileHeaderClicked,
-                onCheckSettingsClicked = presenter::onCheckPhoneSettingsClicked,
-                onSetRefreshEnabled = { enabled ->
+                state = state,
+                onTimelineClicked = presenter::onLocationTileHeaderClicked,
+                onCheckPhoneSettingsClicked = presenter::onCheckPhoneSettingsClicked,
+                onMapTouchChanged = { enabled ->
                     detailInfoViewBinding.swipeRefreshLayout.isEnabled = !enabled
                     detailInfoViewBinding.scrollView.requestDisallowInterceptTouchEvent(true)
                 }
@@ -87,7 +87,7 @@ class FamilyMemberDetailInfoFragment : AlarmMvpFragment<AmbientCareGiverDetailIn
 
     override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {
         initializeMenuGlyphButton(
-            menu, id.settings_menu_item, R.string.ambient_profile_settings, R.string.ambient_profile_settings, GlyphConstants.COG, 1
+            menu, com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item, R.string.ambient_profile_settings, R.string.ambient_profile_settings, GlyphConstants.COG, 1
         ) {
             presenter.onProfileSettingClicked()
         }
@@ -122,7 +122,7 @@ class FamilyMemberDetailInfoFragment : AlarmMvpFragment<AmbientCareGiverDetailIn
             setTiles(tiles)
             diff.dispatchUpdatesTo(this)
         } ?: apply {
-            tilesAdapter = AmbientTilesAdapter(ambientFeed = tiles, ambientTileCallback = presenter)
+            tilesAdapter = AmbientTilesAdapter(tiles = tiles, tileCallback = presenter)
             detailInfoViewBinding.tilesRecyclerView.adapter = tilesAdapter
         }
     }
@@ -173,7 +173,7 @@ class FamilyMemberDetailInfoFragment : AlarmMvpFragment<AmbientCareGiverDetailIn
         startNewFragment(
             FamilyCircleSettingsFragment.newInstance(
                 careReceiverId,
-                openProfileSettings = true
+                shouldScrollToBottom = true
             ), true
         )
     }

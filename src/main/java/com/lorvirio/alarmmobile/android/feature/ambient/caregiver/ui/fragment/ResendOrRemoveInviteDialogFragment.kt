@@ -54,7 +54,7 @@ class ResendOrRemoveInviteDialogFragment :
             careReceiverId: Int,
             nickname: String,
             email: String,
-            tag: String
+            tag: String?
         ): ResendOrRemoveInviteDialogFragment {
             // Writes into the Bundle created in init, so the caller's values sit next to the
             // button and title settings.
@@ -92,7 +92,7 @@ class ResendOrRemoveInviteDialogFragment :
         builder?.onNeutral { _, _ ->
             sendResultAndDismiss(2)
         }
-        builder?.positiveColor(AlarmBrandingManager().getActionColor(context))
+        builder?.positiveColor(AlarmBrandingManager().getActionColor(requireContext()))
         // Buttons no longer close the dialog on their own. Every handler must call
         // sendResultAndDismiss, and resend stays open until the presenter reports completion.
         builder?.autoDismiss(false)

@@ -107,16 +107,16 @@ object AmbientBatteryHistoryScreenHelper {
         barChart.xAxis.valueFormatter = if (isSevenDays) {
             AmbientDaysLabelFormatter(
                 AmbientHistoryScreenUtil.getFormattedDayLabels(
-                    dayCount = dayCount,
-                    daysToBuffer = 6
+                    daysBack = dayCount,
+                    extraDays = 6
                 ),
                 14
             )
         } else {
             AmbientDaysLabelFormatter(
                 AmbientHistoryScreenUtil.getFormattedDayLabels(
-                    dayCount = dayCount,
-                    daysToBuffer = 2
+                    daysBack = dayCount,
+                    extraDays = 2
                 ),
                 14
             )
@@ -139,11 +139,11 @@ object AmbientBatteryHistoryScreenHelper {
         val validEntryIndices =
             AmbientBatteryHistoryScreenUtil.getBarChartEntryIndices(maxEntry, skippedEntries)
         val entries = AmbientBatteryHistoryScreenUtil.getBarChartEntriesWithData(
-            dayCount = dayCount,
-            validEntryIndices = validEntryIndices,
+            daysBehind = dayCount,
+            entryIndices = validEntryIndices,
             batteryEvents,
-            currentTimeUtc = BaseDateUtils.getCurrentTimeUtc().time,
-            timeZone = TimeZone.getDefault()
+            defaultReferenceCalendarTimeInMillis = BaseDateUtils.getCurrentTimeUtc().time,
+            timezone = TimeZone.getDefault()
         )
 
         // Split the entries into normal and low charge ranges

@@ -277,15 +277,15 @@ object AmbientCareGiverViewHelper {
         }
 
         LoadProfilePhotoUseCase().run(
-            url = item.profilePhotoUrl,
-            placeholderDrawable =
+            profilePhotoUrl = item.profilePhotoUrl,
+            placeholder =
                 loadedPhotos?.get(item.careReceiverId) ?: InitialDrawable(
                     context = profilePhoto.context,
-                    initial = item.nickNameInitialModel.initial,
-                    initialSizeResId = item.nickNameInitialModel.initialSizeResId,
+                    text = item.nickNameInitialModel.initial,
+                    textSizeDimensionRes = item.nickNameInitialModel.initialSizeResId,
                 ),
-            imageView = profilePhoto,
-            onPhotoFetched = { drawable ->
+            profilePhotoView = profilePhoto,
+            onDrawableReady = { drawable ->
                 (item.careReceiverId.takeIf { it != -1 })?.let {
                     loadedPhotos?.put(it, drawable)
                 }

@@ -353,8 +353,8 @@ internal class AmbientLocationMarkerController {
             position = event.toLatLngOrDefault()
             if (showInfoWindow) {
                 title = eventsUtil.getEventTimeFormatted(
-                    eventTime = event?.locationTs ?: -1,
-                    is24Format = DateFormat.is24HourFormat(context)
+                    time = event?.locationTs ?: -1,
+                    twentyFourHour = DateFormat.is24HourFormat(context)
                 )
                 showInfoWindow()
             }

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.helper
 /**
  * Operations on the privacy mode banner, including querying its expanded state.
  */
-internal interface AmbientPrivacyModeBannerViewActions {
+interface AmbientPrivacyModeBannerViewActions {
 
     fun isBannerExpanded(): Boolean
 

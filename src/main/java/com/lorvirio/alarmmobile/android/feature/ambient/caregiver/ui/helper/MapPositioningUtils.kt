@@ -24,9 +24,9 @@ fun calculateMapInitialPosition(
     // 15.
     if (zoomLevel == null || visibleRegion == null || mapMarkers.isEmpty()) {
         return MapModel(
-            initialPosition = LatLng(45.1580849, -71.6235479),
-            initialZoom = defaultZoom,
-            mapMarkerItems = mapMarkers
+            center = LatLng(45.1580849, -71.6235479),
+            zoom = defaultZoom,
+            markers = mapMarkers
         )
     }
 
@@ -75,9 +75,9 @@ fun calculateMapInitialPosition(
 
     // All markers are returned, including those left out when framing.
     return MapModel(
-        initialPosition = contentLocation,
-        initialZoom = bestZoom,
-        mapMarkerItems = mapMarkers
+        center = contentLocation,
+        zoom = bestZoom,
+        markers = mapMarkers
     )
 }
 

@@ -6,6 +6,7 @@ package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.state
 data class AmbientCareRecipientsState(
     val loading: Boolean = true,
     val noDevices: Boolean = false,
+    val hasCareRecipients: Boolean = false,
     val storedSheetState: SheetState = SheetState.HALF_OPEN,
     val careRecipients: List<CareRecipientModel> = emptyList(),
     val mapModel: MapModel = MapModel(),

@@ -12,4 +12,5 @@ data class MapModel
         val myLocationEnabled: Boolean = false,
         val markers: List<MapLocationMarkerModel> = emptyList(),
         val fences: List<MapGeoFenceModel> = emptyList(),
+        val isPositioned: Boolean = false,
     )

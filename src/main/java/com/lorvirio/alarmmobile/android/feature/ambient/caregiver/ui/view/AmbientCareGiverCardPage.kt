@@ -24,7 +24,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.ui.adapter.view.CardPagerPa
 class AmbientCareGiverCardPage(
     private val context: Context,
     private var presentable: AmbientCardPresentable,
-    private val drawableCache: Map<Int, Drawable>?,
+    private val drawableCache: MutableMap<Int, Drawable?>?,
     private var shouldCenterItem: Boolean
 ) : CardPagerPage<AmbientCardPresentable> {
     // Listener to notify when a view holder has been selected by the user.
@@ -36,8 +36,8 @@ class AmbientCareGiverCardPage(
 
     // View holder for the double ambient care recipients view.
     private val viewHolder = DoubleAmbientCareRecipientsViewHolder(
-        leftItem = viewBinding.leftUserInfoContainer,
-        rightItem = viewBinding.rightUserInfoContainer
+        firstUserInfoView = viewBinding.leftUserInfoContainer,
+        secondUserInfoView = viewBinding.rightUserInfoContainer
     )
 
     /** Gets page to be displayed at dashboard. */
@@ -49,17 +49,17 @@ class AmbientCareGiverCardPage(
     override fun refresh() {
         // Bind data to views.
         AmbientCareGiverViewHelper.updateSingleUserCard(
-            viewHolder = viewHolder.firstUserInfoView,
-            cardItem = presentable.leftItem,
-            drawableCache = drawableCache
+            userInfoViewBinding = viewHolder.firstUserInfoView,
+            ambientCardItem = presentable.leftItem,
+            loadedPhotos = drawableCache
         )
         // The right item is optional. When it is null, only visibility changes and the old
         // right-side data stays bound but is not shown.
         presentable.rightItem?.let { rightItem ->
             AmbientCareGiverViewHelper.updateSingleUserCard(
-                viewHolder = viewHolder.secondUserInfoView,
-                cardItem = rightItem,
-                drawableCache = drawableCache
+                userInfoViewBinding = viewHolder.secondUserInfoView,
+                ambientCardItem = rightItem,
+                loadedPhotos = drawableCache
             )
             // Visibility is set explicitly each time because a page refreshed with a new
             // presentable may have hidden this view on an earlier pass.

@@ -24,7 +24,7 @@ interface AmbientProfilePhotoView {
      * @param defaultProfilePhoto
      * @param encode determines whether the profile image should be encoded prior to updating the UI
      */
-    fun updateProfilePhoto(pathProfileImage: String, defaultProfilePhoto: Drawable, encode: Boolean)
+    fun updateProfilePhoto(pathProfileImage: String, defaultProfilePhoto: Drawable?, encode: Boolean)
 
     /**
      * Opens [AmbientPhotoEditorFragment] if the image is not the default placeholder profile photo.

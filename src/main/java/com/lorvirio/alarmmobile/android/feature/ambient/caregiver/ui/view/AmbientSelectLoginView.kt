@@ -23,7 +23,7 @@ interface AmbientSelectLoginView :
      */
     fun showEligibleLoginsView(
         eligibleLogins: List<EligibleFamilyCircleParticipantLoginItem>,
-        selectedLogin: String
+        selectedLogin: String?
     )
 
     /**
@@ -55,5 +55,5 @@ interface AmbientSelectLoginView :
      *
      * @param username of the CareGiver to update the current selected login.
      */
-    fun updateSelectedLogin(username: String)
+    fun updateSelectedLogin(username: String?)
 }

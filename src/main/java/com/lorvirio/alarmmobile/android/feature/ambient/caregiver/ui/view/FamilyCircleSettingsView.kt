@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * resource ids, not literal values.
  */
 interface FamilyCircleSettingsView : AlarmView<FamilyCircleSettingsPresenter> {
-    fun updateTitle(titleRes: Int, familyMemberDescription: String)
+    fun updateTitle(titleRes: Int, familyMemberDescription: String?)
     fun updateRemoveButton(textRes: Int)
     fun hideRemoveButton()
     fun replaceFragments(containerId: Int, removeAndReplaceFragment: Boolean)

@@ -254,7 +254,7 @@ class AmbientCareGiverLocationTileView(context: Context) :
                 map.addCircle(
                     CircleOptions()
                         .center(LatLng(it.centerLatitude, it.centerLongitude))
-                        .radius(it.insideRadiusMeters)
+                        .radius(it.insideRadiusMeters.toDouble())
                         .strokeColor(colorInt)
                         .strokeWidth(resources.getDimension(R.dimen.ambient_location_fence_stroke_width))
                         .fillColor(

@@ -27,7 +27,7 @@ class AmbientFenceItemParser : BaseParser<AmbientFenceInfo>() {
 
         fence?.fenceCrossingDateTime = getString(parser, "fdt", "")
 
-        fence?.primaryFence = getBoolean(parser, "ipf", false)
+        fence?.isPrimaryFence = getBoolean(parser, "ipf", false)
     }
 
     companion object

@@ -5,8 +5,8 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.res
 import com.lorvirio.alarmmobile.core.webservice.parser.BaseParser
 import org.xmlpull.v1.XmlPullParser
 
-class AmbientLocationTileItemParser : BaseParser<AmbientLocationTileItem?>() {
-    override fun doParse(parser: XmlPullParser): AmbientLocationTileItem? {
+class AmbientLocationTileItemParser : BaseParser<AmbientLocationTileItem>() {
+    override fun doParse(parser: XmlPullParser): AmbientLocationTileItem {
         val location = AmbientLocationTileItem()
         parseAttributes(location, parser)
         return location
@@ -61,7 +61,7 @@ class AmbientLocationTileItemParser : BaseParser<AmbientLocationTileItem?>() {
             2.5
         )
 
-        response.primaryFenceAssigned = getBoolean(
+        response.isPrimaryFenceAssigned = getBoolean(
             parser,
             "ipfa",
             false

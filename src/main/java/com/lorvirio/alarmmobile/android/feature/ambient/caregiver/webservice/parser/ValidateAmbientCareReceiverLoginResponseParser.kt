@@ -26,7 +26,7 @@ class ValidateAmbientCareReceiverLoginResponseParser : BaseResponseParser<Valida
     override fun parseAttributes(response: ValidateAmbientCareReceiverLoginResponse?, parser: XmlPullParser?) {
         super.parseAttributes(response, parser)
 
-        response?.valid = getBoolean(
+        response?.isValid = getBoolean(
             parser, "iv", false
         )
     }

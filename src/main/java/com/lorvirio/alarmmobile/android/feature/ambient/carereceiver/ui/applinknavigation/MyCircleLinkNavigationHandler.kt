@@ -69,7 +69,7 @@ class MyCircleLinkNavigationHandler(
             if (!hasFamilyCircleParticipantPermission()) {
                 // double check permissions once more by making a network request before us taking action and showing the not permitted fragment
                 myCircleLinkNavigationClientImpl.doGetCustomerPermissionsRequest(
-                    selectedCustomerId = alarmApplication.selectedCustomerId
+                    customerId = alarmApplication.selectedCustomerId
                 )
                 // Rechecked after the permissions request; cancellation happens only if both
                 // checks fail.
@@ -108,9 +108,9 @@ class MyCircleLinkNavigationHandler(
 
             if (isActive) {
                 FamilyCircleFinishSetupHelper.startFinishSetupFlow(
-                    application = alarmApplication,
-                    startingAmbientOnboardingPageEnum = AmbientOnboardingPageEnum.WELCOME,
-                    onFinishNavigationFragment = {
+                    alarmApplication = alarmApplication,
+                    ambientOnboardingPage = AmbientOnboardingPageEnum.WELCOME,
+                    navigateToFragment = {
                         baseFragmentActivity.attachFragment(it, true, true)
                     }
                 )

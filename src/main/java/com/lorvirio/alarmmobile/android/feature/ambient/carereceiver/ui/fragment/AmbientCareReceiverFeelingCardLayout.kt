@@ -89,8 +89,8 @@ class AmbientCareReceiverFeelingCardLayout(
     }
 
     override fun showDataShareTurnedOffDialog() {
-        // Uses the activity overload of the helper, with baseActivity as host.
-        dashboardHelper.showDialog(baseActivity)
+        // Uses the activity overload of the helper, with activity as host.
+        dashboardHelper.showDialog(activity)
     }
 
     override fun setHeaderTalkBackActionDescription(view: View?) {
@@ -99,7 +99,7 @@ class AmbientCareReceiverFeelingCardLayout(
         }
 
         // The header is announced by the card title. A null view is ignored.
-        view.contentDescription = getString(dashboardCard.cardTitleResource)
+        view.contentDescription = getString(dashboardCard.getCardTitleResource())
     }
 
     /**
@@ -133,13 +133,13 @@ class AmbientCareReceiverFeelingCardLayout(
         val feelingStatusText = AmbientFeelingViewUtil.getFeelingStatusText(view.context, status)
         if (selected) {
             view.setHighlightStatus(status, Typeface.DEFAULT_BOLD)
-            view.lastUpdatedDate = getString(R.string.ambient_feeling_selected_template, feelingStatusText, date)
+            view.setLastUpdatedDate(getString(R.string.ambient_feeling_selected_template, feelingStatusText, date))
             view.contentDescription = getString(R.string.ambient_feeling_selected_content_description, feelingStatusText, dateAccessibility)
         } else {
             view.contentDescription = getString(R.string.ambient_feeling_not_selected_content_description, feelingStatusText)
             // Unselected images pass 0 instead of their 1 to 3 status.
             view.setHighlightStatus(0, Typeface.DEFAULT_BOLD)
-            view.lastUpdatedDate = feelingStatusText
+            view.setLastUpdatedDate(feelingStatusText)
         }
     }
 
@@ -201,7 +201,7 @@ class AmbientCareReceiverFeelingCardLayout(
      * The call is started as a service on the base activity for calleeId.
      */
     override fun startCall(calleeId: String) {
-        baseActivity.startService(VoiceIntentProvider().getStartCallServiceAction(baseActivity, calleeId))
+        activity.startService(VoiceIntentProvider().getStartCallServiceAction(activity, calleeId))
     }
 
     override fun goToAndroidSettings() {
@@ -212,8 +212,8 @@ class AmbientCareReceiverFeelingCardLayout(
         microphoneRequestViewHelper.requestMicrophonePermissions()
     }
 
-    override fun getActivity(): Activity {
-        return baseActivity
+    override fun getActivity(): Activity? {
+        return activity
     }
 
     override fun onDialogFinished(requestCode: Int, resultCode: Int, intent: Intent) {
@@ -230,7 +230,7 @@ class AmbientCareReceiverFeelingCardLayout(
         microphoneRequestViewHelper.onDialogFinished(requestCode, resultCode, presenter)
     }
 
-    override fun showAddToCallBottomSheetDialog(voiceContactsList: MutableList<VoiceContactResult>) {
+    override fun showAddToCallBottomSheetDialog(voiceContactsList: List<VoiceContactResult>) {
         showFragmentDialog(VoiceContactPickerDialog.newInstance(this@AmbientCareReceiverFeelingCardLayout, voiceContactsList))
     }
 

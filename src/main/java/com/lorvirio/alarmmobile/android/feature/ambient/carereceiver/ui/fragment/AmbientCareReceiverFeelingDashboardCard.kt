@@ -34,19 +34,19 @@ class AmbientCareReceiverFeelingDashboardCard : ReorderableCard() {
     }
 
     /**
-     * This is a getter, so every read returns a new checker.
+     * Every call returns a new checker.
      */
-    override val permissionsChecker: FamilyCircleParticipantReadPermissionChecker
-        get() = FamilyCircleParticipantReadPermissionChecker()
-    override val tag = AmbientCareReceiverFeelingCardLayout::class.java.canonicalName
-    override val containerId = R.id.container_ambient_care_receiver_feeling
-    override val containerParentId = R.id.container_parent_ambient_connect
+    override fun getPermissionsChecker(): FamilyCircleParticipantReadPermissionChecker =
+        FamilyCircleParticipantReadPermissionChecker()
+    override fun getTag(): String = AmbientCareReceiverFeelingCardLayout::class.java.canonicalName
+    override fun getContainerId() = R.id.container_ambient_care_receiver_feeling
+    override fun getContainerParentId() = R.id.container_parent_ambient_connect
 
     /**
      * Returns true for any response, null included, so the card counts as having data whatever was
      * fetched.
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
+    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
         return true
     }
 

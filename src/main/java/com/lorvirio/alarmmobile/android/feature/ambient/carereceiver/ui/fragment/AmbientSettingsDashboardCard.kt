@@ -48,7 +48,7 @@ class AmbientSettingsDashboardCard(
    * Only a participants response can show the card. Any other response type falls through to
    * false.
    */
-  override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+  override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
     when (response) {
       is GetFamilyCircleParticipantsResponse -> {
         val currentUser = response.currentUser

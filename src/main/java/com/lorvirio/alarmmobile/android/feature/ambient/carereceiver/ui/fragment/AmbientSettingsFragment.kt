@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.presenter.A
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.dashboard.AmbientDataShareDialogHelper
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.view.AmbientSettingsView
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.webservices.response.AmbientCareGiverItem
+import com.lorvirio.alarmmobile.android.feature.geoservices.GeoServicesFeature
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationRequestFragmentHelper
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.businessobject.AmbientOnboardingFlowModel
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.businessobject.AmbientOnboardingPageEnum
@@ -29,6 +30,7 @@ import com.lorvirio.alarmmobile.core.util.AndroidServiceManager
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidMultiplePermissionsDelegate
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.util.LocationSettingsHelper
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
@@ -36,7 +38,7 @@ import com.lorvirio.alarmmobile.util.intent.createIgnoreBatteryOptimizationInten
 import com.google.android.gms.common.api.ResolvableApiException
 
 class AmbientSettingsFragment
-	: AlarmMvpFragment<Any, AmbientSettingsView, AmbientSettingsPresenter>(R.layout.ambient_settings_fragment),
+	: AlarmMvpFragment<AlarmClient, AmbientSettingsView, AmbientSettingsPresenter>(R.layout.ambient_settings_fragment),
 	AmbientSettingsView, AmbientOnboardingNavView, LocationSettingsHelper.LocationSettingsListener {
 	private val viewBinding: AmbientSettingsFragmentBinding by viewBinding(AmbientSettingsFragmentBinding::bind)
 
@@ -127,9 +129,9 @@ class AmbientSettingsFragment
 		context?.let {
 			presenter.onResumeCalled(
 				userHasGrantedLocationPermission = LocationRequestFragmentHelper.userHasGrantedLocationPermission(it),
-				userHasGrantedFineLocationPermission = LocationRequestFragmentHelper.userHasGrantedFineLocationPermission(it),
+				userHasGrantedPreciseLocationPermission = LocationRequestFragmentHelper.userHasGrantedFineLocationPermission(it),
 				userHasGrantedActivityPermission = LocationRequestFragmentHelper.userHasGrantedActivityPermission(it),
-				isAbleToPromptForMoreLocationPermission = LocationRequestFragmentHelper.canPromptUserAgain(alarmActivity)
+				shouldShowPermissionDialog = LocationRequestFragmentHelper.canPromptUserAgain(alarmActivity)
 			)
 		}
 	}
@@ -168,8 +170,8 @@ class AmbientSettingsFragment
 			AmbientSettingsFragmentHelper.apply {
 				// shouldShowCanShare = false together with hidden share content leaves only the
 				// change-device instruction visible.
-				updateVisibilityForCurrentDeviceActive(this@with, shouldShowCanShare = false)
-				updateVisibilityForShareContent(this@with, shouldShowShareContent = false)
+				updateVisibilityForCurrentDeviceActive(this@with, currentDeviceActive = false)
+				updateVisibilityForShareContent(this@with, shareContent = false)
 			}
 		}
 	}
@@ -178,17 +180,17 @@ class AmbientSettingsFragment
 		shouldShowShareContent: Boolean,
 		shouldShowLocationSwitchOn: Boolean,
 		shouldShowActivitySwitchOn: Boolean,
-		careGivers: List<AmbientCareGiverItem>,
+		careGivers: List<AmbientCareGiverItem>?,
 	) {
 		with(viewBinding) {
-			shareAmbientDataRowItem.isChecked = shouldShowShareContent
-			locationSharingRowItem.isChecked = shouldShowLocationSwitchOn
-			activitySharingRowItem.isChecked = shouldShowActivitySwitchOn
+			shareAmbientDataRowItem.setChecked(shouldShowShareContent)
+			locationSharingRowItem.setChecked(shouldShowLocationSwitchOn)
+			activitySharingRowItem.setChecked(shouldShowActivitySwitchOn)
 			// A new adapter is built on every call, so the list always matches the latest
 			// caregivers.
-			caregiverRecyclerView.adapter = AmbientCareGiverRecyclerAdapter(careGivers)
+			caregiverRecyclerView.adapter = AmbientCareGiverRecyclerAdapter(careGivers.orEmpty())
 			AmbientSettingsFragmentHelper.apply {
-				updateVisibilityForCurrentDeviceActive(this@with, shouldShowCanShare = true)
+				updateVisibilityForCurrentDeviceActive(this@with, currentDeviceActive = true)
 				updateVisibilityForShareContent(this@with, shouldShowShareContent)
 			}
 		}
@@ -240,7 +242,15 @@ class AmbientSettingsFragment
 	override fun showWrongPermissionsDialog() {
 		context?.let {
 			showFragmentDialog(
-				LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, isDefaultErrorMessage = true)
+				LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, isPromptRequired = true)
+			)
+		}
+	}
+
+	override fun showEnableGeoServicesDialog(geoServicesFeatures: List<GeoServicesFeature>) {
+		context?.let {
+			showFragmentDialog(
+				LocationRequestFragmentHelper.getEnableGeoServicesDialog(this, it, geoServicesFeatures)
 			)
 		}
 	}
@@ -248,7 +258,7 @@ class AmbientSettingsFragment
 	override fun showWrongPermissionsOpenSettingsDialog() {
 		context?.let {
 			showFragmentDialog(
-				LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, isDefaultErrorMessage = false)
+				LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, isPromptRequired = false)
 			)
 		}
 	}
@@ -281,11 +291,11 @@ class AmbientSettingsFragment
 	}
 
 	override fun updateActivitySwitch(isOn: Boolean) {
-		viewBinding.activitySharingRowItem.isChecked = isOn
+		viewBinding.activitySharingRowItem.setChecked(isOn)
 	}
 
 	override fun updateLocationSwitch(isOn: Boolean) {
-		viewBinding.locationSharingRowItem.isChecked = isOn
+		viewBinding.locationSharingRowItem.setChecked(isOn)
 	}
 
 	override fun setSwitchesEnabled(enabled: Boolean) {
@@ -301,7 +311,7 @@ class AmbientSettingsFragment
 	override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
 		when (requestCode) {
 			TAG_DIALOG_GO_TO_PERMISSION_SETTINGS -> presenter.onGoToSettingsDialogFinished(
-				shouldGoToSettings = resultCode == 1
+				settingsChanged = resultCode == 1
 			)
 			TAG_DIALOG_NEW_DEVICE_CONFIRM -> {
 				if (resultCode == 1) {
@@ -323,7 +333,7 @@ class AmbientSettingsFragment
 
 	override fun onBoardingComplete(fragment: AlarmFragment?) {
 		// The presenter is told first. When there is no next fragment, no navigation follows.
-		presenter.setupComplete(hasNextFragment = fragment != null)
+		presenter.setupComplete(complete = fragment != null)
 		fragment?.let {
 			startNewFragment(fragment, true)
 		}
@@ -341,7 +351,7 @@ class AmbientSettingsFragment
 
 	override fun goToSubscribersFragment() {
 		val familyCircleDialog = FamilyCircleNotificationSubscribersDialogFragment
-			.newInstance(target = this, requestCode = TAG_SUBSCRIBER_SETTINGS_DIALOG)
+			.newInstance(listener = this, requestCode = TAG_SUBSCRIBER_SETTINGS_DIALOG)
 		showFragmentDialog(familyCircleDialog)
 	}
 

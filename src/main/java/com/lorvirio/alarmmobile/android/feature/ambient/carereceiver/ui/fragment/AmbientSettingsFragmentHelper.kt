@@ -9,9 +9,10 @@ object AmbientSettingsFragmentHelper {
      * Toggles the device-switch views and the sharing views on whether this device is active. Most
      * views show in only one of the two states.
      */
-    fun AmbientSettingsFragmentBinding.updateVisibilityForCurrentDeviceActive(
+    fun updateVisibilityForCurrentDeviceActive(
+        binding: AmbientSettingsFragmentBinding,
         currentDeviceActive: Boolean
-    ) {
+    ) = with(binding) {
         useThisDeviceButton.isVisible = !currentDeviceActive
         changeDeviceInstruction.isVisible = !currentDeviceActive
 
@@ -24,9 +25,10 @@ object AmbientSettingsFragmentHelper {
         dataSharingPreferences.isVisible = true
     }
 
-    fun AmbientSettingsFragmentBinding.updateVisibilityForShareContent(
+    fun updateVisibilityForShareContent(
+        binding: AmbientSettingsFragmentBinding,
         shareContent: Boolean
-    ) {
+    ) = with(binding) {
         activitySharingRowItem.isVisible = shareContent
         locationSharingRowItem.isVisible = shareContent
         sharingCareGiversMessage.isVisible = shareContent

@@ -54,7 +54,7 @@ class FamilyCircleNotificationSubscribersDialogFragment : AlarmMVPDialogFragment
      */
     override fun updateNotificationSubscribersList(notificationSubscribers: List<FamilyCircleNotificationSubscriberItem>) {
         familyCircleNotificationSubscribersRecyclerAdapter.let {
-            it.setItems(notificationSubscribers)
+            it.items = notificationSubscribers
             it.notifyItemRangeChanged(0, it.items.size)
         }
     }

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * The three rated feeling updates carry a title and description, while updateFeelingStatusNotSet
  * takes none.
  */
-internal interface AmbientCareReceiverFeelingCardView : AlarmView<AmbientCareReceiverFeelingCardPresenter>,
+interface AmbientCareReceiverFeelingCardView : AlarmView<AmbientCareReceiverFeelingCardPresenter>,
     CallButtonViewExtension, SnackbarController {
 
     fun updateFeelingStateOk(title: String, description: String)

@@ -4,7 +4,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.presenter.A
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.model.AmbientSettingCardUiModel
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
-internal interface AmbientSettingsCardView : AlarmView<AmbientSettingsCardPresenter> {
+interface AmbientSettingsCardView : AlarmView<AmbientSettingsCardPresenter> {
     /**
      * Message and button visibility both come from displayData, so the card has no permission
      * logic of its own.

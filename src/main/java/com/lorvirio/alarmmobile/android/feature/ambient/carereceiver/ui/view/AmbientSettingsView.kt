@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.webservices
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationRequestView
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
-internal interface AmbientSettingsView : AlarmView<AmbientSettingsPresenter>, LocationRequestView,
+interface AmbientSettingsView : AlarmView<AmbientSettingsPresenter>, LocationRequestView,
     FamilyCircleFinishSetupView {
     fun navigateToOnboardingSteps()
     /**

@@ -4,11 +4,8 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.res
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.presenter.FamilyCircleNotificationSubscribersPresenter
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
-internal interface FamilyCircleNotificationSubscribersView :
+interface FamilyCircleNotificationSubscribersView :
     AlarmView<FamilyCircleNotificationSubscribersPresenter> {
     fun showLoading(enabled: Boolean)
-    /**
-     * A MutableList is passed, so the implementation may keep or change the list it receives.
-     */
-    fun updateNotificationSubscribersList(list: MutableList<FamilyCircleNotificationSubscriberItem>)
+    fun updateNotificationSubscribersList(list: List<FamilyCircleNotificationSubscriberItem>)
 }

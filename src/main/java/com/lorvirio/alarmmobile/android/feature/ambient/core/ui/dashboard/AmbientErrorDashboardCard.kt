@@ -17,7 +17,7 @@ class AmbientErrorDashboardCard : DashboardCard() {
 
     override fun getContainerParentId() = 2097152018
 
-    override fun getCardDataClass(): Class<out BaseResponse> =
+    override val cardDataClass: Class<out BaseResponse> =
         GetFamilyCircleParticipantsResponse::class.java
 
     override fun getCardTitleResource() = R.string.ambient_my_circle
@@ -36,12 +36,12 @@ class AmbientErrorDashboardCard : DashboardCard() {
      * a non-empty error message. Any other response type, a null current user or a null or empty
      * message gives false, so the card is shown only when there is an error to display.
      */
-    override fun <T: BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T) =
+    override fun <T: BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T) =
         ((response as? GetFamilyCircleParticipantsResponse)?.currentUser?.errorMessage.isNullOrEmpty()).not()
 
     /**
      * Tag is the layout's canonical class name, so it follows any rename or move of
      * AmbientErrorCardLayout.
      */
-    override fun getTag() : String? = AmbientErrorCardLayout::class.java.canonicalName
+    override fun getTag() : String = AmbientErrorCardLayout::class.java.canonicalName
 }

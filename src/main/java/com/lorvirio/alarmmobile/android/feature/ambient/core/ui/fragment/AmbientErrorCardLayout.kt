@@ -31,10 +31,10 @@ class AmbientErrorCardLayout(
     private var viewBinding: AmbientErrorCardBinding? = null
     private var lastCareReceiversListResponse: GetFamilyCircleParticipantsResponse? = null
 
-    override fun getMetricId(): String = AmbientErrorAnalyticsFeature.featureName
+    override val metricId: String = AmbientErrorAnalyticsFeature.featureName
 
 
-    override fun getContentLayoutResource(): Int = R.layout.ambient_error_card
+    override val contentLayoutResource: Int = R.layout.ambient_error_card
 
     override fun shouldShowHeaderArrow(): Boolean = false
 

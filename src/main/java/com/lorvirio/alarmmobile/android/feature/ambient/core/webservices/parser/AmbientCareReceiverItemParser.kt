@@ -55,7 +55,7 @@ class AmbientCareReceiverItemParser : BaseResponseParser<AmbientCareReceiverItem
         response?.issuesStatus = getInteger(parser, "iss", 0)
         response?.movingAverageSteps = getInteger(parser, "mas", -1)
         response?.noRecentSteps = getBoolean(parser, "nrs", false)
-        response?.client = getBoolean(parser, "ic", false)
+        response?.isClient = getBoolean(parser, "ic", false)
         response?.hasRecentActivity = getBoolean(parser, "hra", false)
     }
 

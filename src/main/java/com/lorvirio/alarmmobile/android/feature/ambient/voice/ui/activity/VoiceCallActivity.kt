@@ -62,40 +62,40 @@ class VoiceCallActivity: BaseAlarmFragmentActivity() {
         when (navigationEvent){
             VoiceCallActivityViewModel.NavigationEvent.VOICE_CALL_FRAGMENT -> {
                 val voiceCallFragment = VoiceCallFragment()
-                val fragment = getFragmentById(fragmentContainerId)
+                val fragment = getFragmentById(getFragmentContainerId())
                 // If a VoiceCallFragment is already displayed, no second one is attached. The new
                 // instance only supplies its arguments to the existing fragment.
                 if(fragment is VoiceCallFragment){
                     BaseLogger.d("Fragment already shown: $fragment")
                     (fragment as? NewArgumentsHandler)?.onNewArgumentsHandler(voiceCallFragment.arguments)
                 } else {
-                    attachFragment(fragmentContainerId, voiceCallFragment, false,
-                            true, VoiceCallFragment::class.java.simpleName)
+                    attachFragment(getFragmentContainerId(), voiceCallFragment, false,
+                            true, VoiceCallFragment::class.java.simpleName, false)
                 }
             }
             VoiceCallActivityViewModel.NavigationEvent.VOICE_INCOMING_CALL_FRAGMENT -> {
                 val voiceIncomingCallFragment = VoiceIncomingCallFragment()
-                val fragment = getFragmentById(fragmentContainerId)
+                val fragment = getFragmentById(getFragmentContainerId())
                 // The same fragment type is reused for both incoming-call events. A repeated event
                 // updates the shown fragment's arguments instead of stacking another.
                 if(fragment is VoiceIncomingCallFragment){
                     BaseLogger.d("Fragment already shown: $fragment")
                     (fragment as NewArgumentsHandler).onNewArgumentsHandler(voiceIncomingCallFragment.arguments)
                 } else {
-                    attachFragment(fragmentContainerId, voiceIncomingCallFragment, false,
-                            true, VoiceIncomingCallFragment::class.java.simpleName)
+                    attachFragment(getFragmentContainerId(), voiceIncomingCallFragment, false,
+                            true, VoiceIncomingCallFragment::class.java.simpleName, false)
                 }
             }
             VoiceCallActivityViewModel.NavigationEvent.VOICE_INCOMING_CALL_FRAGMENT_NO_MIC_PERMISSION -> {
                 // The no-mic-permission variant differs only in the flag passed to newInstance.
                 val voiceIncomingCallFragment = VoiceIncomingCallFragment.newInstance(true)
-                val fragment = getFragmentById(fragmentContainerId)
+                val fragment = getFragmentById(getFragmentContainerId())
                 if(fragment is VoiceIncomingCallFragment){
                     BaseLogger.d("Fragment already shown: $fragment")
                     (fragment as NewArgumentsHandler).onNewArgumentsHandler(voiceIncomingCallFragment.arguments)
                 } else {
-                    attachFragment(fragmentContainerId, voiceIncomingCallFragment, false,
-                            true, VoiceIncomingCallFragment::class.java.simpleName)
+                    attachFragment(getFragmentContainerId(), voiceIncomingCallFragment, false,
+                            true, VoiceIncomingCallFragment::class.java.simpleName, false)
                 }
             }
         }

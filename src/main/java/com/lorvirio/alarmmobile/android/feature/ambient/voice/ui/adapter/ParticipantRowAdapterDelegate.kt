@@ -42,7 +42,7 @@ class ParticipantRowAdapterDelegate :
     override fun bindViewHolder(
         model: ParticipantRowItem,
         viewHolder: VoiceCallScreenParticipantViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         viewHolder.bind(model, payloads)
     }

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.VoicePreferen
 /**
  * Helper methods for requesting Microphone Permissions.
  */
-class MicrophoneRequestViewHelper(
+class MicrophoneRequestViewHelper @JvmOverloads constructor(
     private val microphoneRequestView: MicrophoneRequestView,
     private val injectorUtils: VoiceInjectorUtils = VoiceInjectorUtils(),
     private val voicePreferencesWrapper: VoicePreferencesWrapper = VoicePreferencesWrapper(),
@@ -37,14 +37,14 @@ class MicrophoneRequestViewHelper(
     override fun goToAndroidSettings() {
         // Does nothing while the view has no activity. The same applies to the other actions in
         // this helper.
-        microphoneRequestView.activity?.run {
+        microphoneRequestView.getActivity()?.run {
             val intent = injectorUtils.createOpenSettingsIntent(this)
             startActivity(intent)
         }
     }
 
-    override fun showEnableMicrophoneDialog() {
-        microphoneRequestView.activity?.let { activity ->
+    fun showEnableMicrophoneDialog() {
+        microphoneRequestView.getActivity()?.let { activity ->
             microphoneRequestView.showFragmentDialog(
                 voiceDialogFactory.buildEnableMicrophoneDialog(microphoneRequestView, activity.applicationContext)
             )
@@ -52,7 +52,7 @@ class MicrophoneRequestViewHelper(
     }
 
     override fun requestMicrophonePermissions() {
-        microphoneRequestView.activity?.run {
+        microphoneRequestView.getActivity()?.run {
             val context = applicationContext
             // The stored flag is checked and set first, so the system prompt is always used on the
             // first attempt. The dialog is shown only when a request was already made and no

@@ -67,7 +67,7 @@ class VoiceIncomingCallFragment : AlarmMvpFragment<AlarmNoClient, VoiceIncomingC
         // Null arguments or a missing key both give false, so no permission request is made on
         // start.
         val requestMicPermission = arguments?.getBoolean(REQUEST_MIC_PERMISSION_EXTRA) ?: false
-        return VoiceIncomingCallPresenterImpl(alarmApplication, requestMicPermission = requestMicPermission)
+        return VoiceIncomingCallPresenterImpl(alarmApplication, autoRequestMicPermission = requestMicPermission)
     }
 
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -47,7 +47,7 @@ class VoiceMissingPermissionsFragment() : AlarmMvpFragment<AlarmNoClient, VoiceM
 
     override fun usesAndroidPermissionDelegate() = true
 
-    override fun createPresenter() = VoiceMissingPermissionsPresenterImpl(alarmApplication)
+    override fun createPresenter(): VoiceMissingPermissionsPresenter = VoiceMissingPermissionsPresenterImpl(alarmApplication)
 
     override fun onViewCreated(view: View, isSaveInstance: Bundle?) {
         super.onViewCreated(view, isSaveInstance)

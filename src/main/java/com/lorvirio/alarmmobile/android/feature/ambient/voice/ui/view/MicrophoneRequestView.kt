@@ -12,5 +12,5 @@ interface MicrophoneRequestView : DialogListener, DialogDisplayer {
     /**
      * The host Activity, since Android permission requests need an Activity rather than a view.
      */
-    fun getActivity() : Activity
+    fun getActivity() : Activity?
 }

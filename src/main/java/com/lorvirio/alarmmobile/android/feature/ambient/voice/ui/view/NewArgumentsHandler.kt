@@ -10,5 +10,5 @@ interface NewArgumentsHandler {
     /**
      * Called with the new Bundle each time fresh arguments arrive.
      */
-    fun onNewArgumentsHandler(arguments: Bundle)
+    fun onNewArgumentsHandler(arguments: Bundle?)
 }

@@ -16,8 +16,8 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.ParticipantRo
 
 /**
  * View Holder for Call Screen Participant
- * The payloads: MutableList<Any> sent in
- * bind(model: ParticipantRowItem, payloads: MutableList<Any>) will tell us
+ * The payloads: List<Any> sent in
+ * bind(model: ParticipantRowItem, payloads: List<Any>) will tell us
  * exactly what field changed and we can mimic those changes in the view by calling
  * the exact function needed to make those changes. In this case bindChanged.
  */
@@ -31,7 +31,7 @@ class VoiceCallScreenParticipantViewHolder(private val viewBinding: AmbientCallP
      * click listener is reapplied in both cases, so a recycled holder never keeps the previous
      * row's handler.
      */
-    fun bind(model: ParticipantRowItem, payloads: MutableList<Any> = mutableListOf()) {
+    fun bind(model: ParticipantRowItem, payloads: List<Any> = mutableListOf()) {
         if (payloads.isEmpty()) {
             bind(model)
         } else {
@@ -49,11 +49,11 @@ class VoiceCallScreenParticipantViewHolder(private val viewBinding: AmbientCallP
             // photo loads. The loaded drawable is then cached by participant id. getOrDefault
             // evaluates its default first, so the initials drawable is built even when a cached
             // one exists.
-            LoadProfilePhotoUseCase().run(item.microApiImageUrl.photoUrl, drawableCache.getOrDefault(item.id, AmbientInjectorUtils().provideInitialDrawable(itemView.context, item.name)), contactImage, headerList = item.microApiImageUrl.headers) { drawable -> drawableCache[item.id] = drawable }
+            LoadProfilePhotoUseCase().run(item.microApiImageUrl.photoUrl, drawableCache.getOrDefault(item.id, AmbientInjectorUtils().provideInitialDrawable(itemView.context, item.name)), contactImage, headers = item.microApiImageUrl.headers) { drawable -> drawableCache[item.id] = drawable }
         }
     }
 
-    private fun bindChanged(item: ParticipantRowItem, payloads: MutableList<Any>) {
+    private fun bindChanged(item: ParticipantRowItem, payloads: List<Any>) {
         for (payload in payloads) {
             // Payloads other than these two types are ignored, so the name and photo never change
             // on a partial bind.

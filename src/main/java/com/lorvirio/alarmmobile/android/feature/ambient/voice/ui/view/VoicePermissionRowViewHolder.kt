@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.VoicePermissi
  * switch to indicate whether the permission has been granted or not. Clicking on the
  * switch is reported to the click listener as a request for that permission.
  *
- * The payloads: MutableList<Any> sent in bind(model: VoicePermissionRowItem, payloads: MutableList<Any>)
+ * The payloads: List<Any> sent in bind(model: VoicePermissionRowItem, payloads: List<Any>)
  * will tell us exactly what field changed and we can mimic those changes in the view by calling
  * the exact function needed to make those changes. In this case bindChanged.
  * We also set the click listeners in the switches from this holder
@@ -28,7 +28,7 @@ class VoicePermissionRowViewHolder(private val viewBinding: AmbientSettingsRowBi
      * The switch listener is attached only on a full bind. A partial bind keeps the listener and
      * permission type captured at the last full bind.
      */
-    fun bind(model: VoicePermissionRowItem, payloads: MutableList<Any> = mutableListOf()) {
+    fun bind(model: VoicePermissionRowItem, payloads: List<Any> = mutableListOf()) {
         if (payloads.isEmpty()) {
             bind(model)
             viewBinding.switchItem.setOnClickListener {
@@ -48,7 +48,7 @@ class VoicePermissionRowViewHolder(private val viewBinding: AmbientSettingsRowBi
         }
     }
 
-    private fun bindChanged(item: VoicePermissionRowItem, payloads: MutableList<Any>) {
+    private fun bindChanged(item: VoicePermissionRowItem, payloads: List<Any>) {
         viewBinding.run {
             for (payload in payloads) {
                 // Unrecognised payloads are skipped, and the row text never changes on a partial

@@ -39,11 +39,9 @@ class TwilioGenerateTokenRequest(
     override fun doExtractResponse(response: Response): TwilioAccessTokenResult? {
         val inputStream = response.body?.byteStream()
 
-        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, getBuildConfigHelper().isDebug())
-
         // The body is read fully into a string and then parsed. A JSON null body parses to null,
         // which the nullable return type allows.
-        return JSONParser.moshi.adapter(TwilioAccessTokenResult::class.java).fromJson(jsonAsStr).also {
+        return JSONParser.parse(inputStream, TwilioAccessTokenResult::class.java, getBuildConfigHelper().isDebug()).also {
             response.close()
         }
     }

@@ -35,12 +35,9 @@ class TwilioGetAllParticipantsStatus(
     override fun doExtractResponse(response: Response): TwilioGetAllParticipantsStatusResponse? {
         val inputStream = response.body?.byteStream()
 
-        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, getBuildConfigHelper().isDebug())
-
         // The response is closed once the body has been read and parsed. A JSON null body yields a
         // null result.
-        return JSONParser.moshi.adapter(TwilioGetAllParticipantsStatusResponse::class.java)
-            .fromJson(jsonAsStr).also {
+        return JSONParser.parse(inputStream, TwilioGetAllParticipantsStatusResponse::class.java, getBuildConfigHelper().isDebug()).also {
                 response.close()
             }
     }

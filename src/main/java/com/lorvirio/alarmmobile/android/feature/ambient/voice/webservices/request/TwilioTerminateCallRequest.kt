@@ -38,10 +38,8 @@ class TwilioTerminateCallRequest(
     override fun doExtractResponse(response: Response): TwilioTerminateCallResponse? {
         val inputStream = response.body?.byteStream()
 
-        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, getBuildConfigHelper().isDebug())
-
         // The response is closed after parsing, and a JSON null body yields null.
-        return JSONParser.moshi.adapter(TwilioTerminateCallResponse::class.java).fromJson(jsonAsStr).also {
+        return JSONParser.parse(inputStream, TwilioTerminateCallResponse::class.java, getBuildConfigHelper().isDebug()).also {
             response.close()
         }
     }

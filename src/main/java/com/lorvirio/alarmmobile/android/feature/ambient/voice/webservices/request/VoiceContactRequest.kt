@@ -26,11 +26,9 @@ class VoiceContactRequest(msaManager: IMultiSystemAccessManager = MultiSystemAcc
     override fun doExtractResponse(response: Response): VoiceContactListResult? {
         val inputStream = response.body?.byteStream()
 
-        val jsonAsStr = JSONParser.getJSONAsStr(inputStream, getBuildConfigHelper().isDebug())
-
         // The body is read into a string before parsing. The response is closed once parsing
         // returns, and a JSON null body gives a null result.
-        return JSONParser.moshi.adapter(VoiceContactListResult::class.java).fromJson(jsonAsStr).also {
+        return JSONParser.parse(inputStream, VoiceContactListResult::class.java, getBuildConfigHelper().isDebug()).also {
             response.close()
         }
     }

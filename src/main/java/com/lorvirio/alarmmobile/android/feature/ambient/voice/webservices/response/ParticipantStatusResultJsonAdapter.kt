@@ -86,7 +86,7 @@ class ParticipantStatusResultJsonAdapter(
         val localConstructor = constructorRef ?: run {
             // The three property types are followed by the Int mask and the marker type, which
             // together select the default-argument constructor.
-            val constructorType = arrayOf<Class<*>>(
+            val constructorType = arrayOf<Class<*>?>(
                 String::class.java,
                 String::class.java,
                 String::class.java,

@@ -176,7 +176,7 @@ class TwilioTerminateCallResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TwilioT
 		}
 		// mask0 still has bit 0 set, so the placeholder status is ignored and the declared default
 		// false is used. The trailing null fills the marker parameter.
-		val result = localConstructor.newInstance(
+		val result = localConstructor!!.newInstance(
 			status,
 			statusMessage ?: throw Util.missingProperty("statusMessage", "statusMessage", reader),
 			mask0,

@@ -177,7 +177,7 @@ class UpdatedParticipantResultJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatedPar
 		}
 		// mask0 still has bit 0 set, so the placeholder status is ignored and the declared default
 		// false is used. The trailing null fills the marker parameter.
-		val result = localConstructor.newInstance(
+		val result = localConstructor!!.newInstance(
 			status,
 			statusMessage ?: throw Util.missingProperty("statusMessage", "statusMessage", reader),
 			mask0,

@@ -43,8 +43,8 @@ class AndroidAutoSettingsFragment :
         get() = {
             AndroidAutoSettingsScreen(
                 uiState = this,
-                onFeatureAddedOrRemoved = viewModel::onItemAddedOrRemoved,
-                onFeaturesDragged = viewModel::onItemDragged
+                onItemAddedOrRemoved = viewModel::onItemAddedOrRemoved,
+                onItemDragged = viewModel::onItemDragged
             )
         }
 
@@ -56,12 +56,12 @@ class AndroidAutoSettingsFragment :
 
     override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {
         saveButton = initializeMenuGlyphButton(
-            menu = menu,
-            order = 1,
-            titleResId = R.string.save,
-            contentDescriptionResId = R.string.save,
-            glyph = GlyphConstants.CHECK,
-            showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS
+            menu,
+            1,
+            R.string.save,
+            R.string.save,
+            GlyphConstants.CHECK,
+            MenuItem.SHOW_AS_ACTION_ALWAYS
         ) {
             viewModel.onSave()
             // If the fragment has no context, no broadcast is sent, but the screen still finishes.

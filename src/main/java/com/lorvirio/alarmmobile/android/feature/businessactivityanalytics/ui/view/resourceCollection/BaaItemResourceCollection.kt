@@ -22,12 +22,12 @@ abstract class BaaItemResourceCollection(
 
     init {
         putResTuple(
-            key = -1,
-            tuple = ResTuple(
+            -1,
+            ResTuple(
                 R.drawable.icn_tile_baa_not_reporting, R.drawable.icn_tile_baa_not_reporting,
                 color = ContextCompat.getColor(context, CommonUiR.color.button_gray),
-                tupleStr = context.getString(R.string.baa_not_reporting),
-                noImage = R.drawable.icn_tile_background_hd
+                str = context.getString(R.string.baa_not_reporting),
+                background = R.drawable.icn_tile_background_hd
             )
         )
     }
@@ -39,7 +39,7 @@ abstract class BaaItemResourceCollection(
     protected fun getDefaultResTuple(color: Int, tupleStr: String): ResTuple {
         return ResTuple(
             R.drawable.icn_tile_background_hd, R.drawable.icn_tile_background_hd,
-            color = color, tupleStr = tupleStr, noImage = R.drawable.icn_tile_background_hd
+            color = color, str = tupleStr, background = R.drawable.icn_tile_background_hd
         )
     }
 }

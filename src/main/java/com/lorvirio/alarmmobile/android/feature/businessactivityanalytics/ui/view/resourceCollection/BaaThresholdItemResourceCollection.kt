@@ -22,15 +22,15 @@ abstract class BaaThresholdItemResourceCollection(context: Context,
     init {
         // Key 0 is below threshold and key 2 is above; key 1 is not set here.
         putResTuple(
-            key = 0,
-            tuple = getDefaultResTuple(
+            0,
+            getDefaultResTuple(
                 ContextCompat.getColor(context, belowThresholdColor),
                 context.getString(R.string.business_activity_analytics_below_threshold)
             )
         )
         putResTuple(
-            key = 2,
-            tuple = getDefaultResTuple(
+            2,
+            getDefaultResTuple(
                 ContextCompat.getColor(context, CommonUiR.color.adc_accent_red),
                 context.getString(R.string.business_activity_analytics_above_threshold)
             )

@@ -110,7 +110,7 @@ class CameraArmingSectionAdapter : SectionAdapter(CameraArmingSectionItemDiffCal
         // and position 6 give sectionIndex 2. Items with no section are left unadjusted.
         this.findSectionForItemPosition(position)?.run {
             holder.adjustCardOnBind(
-                sectionIndex = position - startIdx,
+                position = position - startIdx,
                 listSize = items.size
             )
         }

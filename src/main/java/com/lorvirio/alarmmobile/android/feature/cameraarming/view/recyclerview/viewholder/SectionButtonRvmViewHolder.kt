@@ -13,7 +13,7 @@ class SectionButtonRvmViewHolder(
      * The listener is set again on each bind, so a recycled holder calls the current item's
      * callback.
      */
-    override fun bind(item: CameraRvmSectionItems.RvmButton) {
+    fun bind(item: CameraRvmSectionItems.RvmButton) {
         with(binding.ruleActionButton) {
             setText(item.titleResId)
             // A disabled button is also dimmed, so it looks inactive as well as ignoring taps.

@@ -23,7 +23,7 @@ class SectionItemRuleViewHolder(
         RvmDateTimeHelper(binding.root.context)
     }
 
-    override fun bind(item: CameraRvmSectionItems.RuleItem) {
+    fun bind(item: CameraRvmSectionItems.RuleItem) {
         with(binding) {
             cameraName.setText(item.rule.cameraName)
             ruleName.setText(item.rule.ruleName)

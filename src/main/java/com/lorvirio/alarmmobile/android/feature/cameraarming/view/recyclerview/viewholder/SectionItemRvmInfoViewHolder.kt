@@ -10,7 +10,7 @@ class SectionItemRvmInfoViewHolder(
     private val binding: SectionItemRvmInfoBinding
 ) : SectionItemViewHolder<CameraRvmSectionItems.RvmInfo>(binding.root, binding.root) {
 
-    override fun bind(item: CameraRvmSectionItems.RvmInfo) {
+    fun bind(item: CameraRvmSectionItems.RvmInfo) {
         with(binding) {
             val context = root.context
             title.setText(ContextCompat.getString(context, item.titleResId))

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.common.view.sectionalrecycler.vi
 class SectionSelectAllRvmViewHolder(
     private val binding: SectionSelectAllRvmBinding
 ) : SectionItemViewHolder<CameraRvmSectionItems.RvmSelectAll>(binding.root, binding.root) {
-    override fun bind(item: CameraRvmSectionItems.RvmSelectAll) {
+    fun bind(item: CameraRvmSectionItems.RvmSelectAll) {
         with(binding.selectAll) {
             setText(item.text)
             setOnClickListener {

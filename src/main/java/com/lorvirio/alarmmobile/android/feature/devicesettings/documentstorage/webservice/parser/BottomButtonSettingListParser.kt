@@ -13,7 +13,7 @@ class BottomButtonSettingListParser : ArrayListParser<BottomButtonSetting>() {
     override fun getListElementName(): String = "bbs"
 
     @Throws(IOException::class, XmlPullParserException::class)
-    protected override fun doParseListElement(parser: XmlPullParser?): BottomButtonSetting {
+    protected override fun doParseListElement(parser: XmlPullParser?): BottomButtonSetting? {
         return BottomButtonSettingParser().parse(parser)
     }
 }

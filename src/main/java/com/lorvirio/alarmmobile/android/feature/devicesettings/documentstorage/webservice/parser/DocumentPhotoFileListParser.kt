@@ -14,7 +14,7 @@ class DocumentPhotoFileListParser : ArrayListParser<DocumentPhotoFile>() {
     override fun getListElementName(): String = "dpf"
 
     @Throws(IOException::class, XmlPullParserException::class)
-    override fun doParseListElement(parser: XmlPullParser?): DocumentPhotoFile {
+    override fun doParseListElement(parser: XmlPullParser?): DocumentPhotoFile? {
         return DocumentPhotoFileParser().parse(parser)
     }
 }

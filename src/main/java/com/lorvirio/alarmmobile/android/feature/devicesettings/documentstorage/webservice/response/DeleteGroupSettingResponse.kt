@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.respon
  * This is the response of the web request for a
  * request to delete a group.
  */
-internal class DeleteGroupSettingResponse : GetBaseDeviceSettingsListResponse() {
+class DeleteGroupSettingResponse : GetBaseDeviceSettingsListResponse() {
     /** Whether this response is cached. Defaults to true. */
     var isResponseCached: Boolean = true
 

@@ -5,6 +5,6 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.respon
 /**
  * Adds nothing to the base settings list response; it only gives this action its own type.
  */
-internal class GetAvailableDocumentSettingsResponse : GetBaseDeviceSettingsListResponse() {
+class GetAvailableDocumentSettingsResponse : GetBaseDeviceSettingsListResponse() {
     companion object
 }

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.respon
 /**
  * Base settings list response plus a caching flag, like DeleteGroupSettingResponse.
  */
-internal class UpdateDocumentReminderResponse : GetBaseDeviceSettingsListResponse() {
+class UpdateDocumentReminderResponse : GetBaseDeviceSettingsListResponse() {
     /** Whether this response is cached. Defaults to true. */
     var isResponseCached: Boolean = true
 }

@@ -49,15 +49,14 @@ class CardHomeDocumentLayout(
 
     //region Private Methods
 
-    override fun getComposableContent(): @Composable (CardHomeDocumentUiState) -> Unit {
+    override val composableContent: @Composable (CardHomeDocumentUiState) -> Unit get() {
         // Called with each new UI state; taps that navigate go through this layout, while the
         // upload action goes straight to the ViewModel.
         return { uiState ->
             CardHomeDocumentScreen(
                 uiState = uiState,
-                onHomeDocumentClick = ::handleHomeDocumentClick,
-                onInfoIconClick = null,
-                onStartHomeDocumentClick = { viewModel.handleUploadHomeDocument() }
+                handleViewDocuments = ::handleHomeDocumentClick,
+                handleUploadHomeDocument = { viewModel.handleUploadHomeDocument() }
             )
         }
     }
@@ -68,18 +67,18 @@ class CardHomeDocumentLayout(
                 reportMetricEventStarted() // This will start the reporting event by utilizing the metric id defined above.
             }
             CardHomeDocumentUiEvent.StopMetricReporting -> {
-                reportMetricEventEnded(bundleTags = incrementalBundleTag()) // This will stop the reporting event and use an incremental tag
+                reportMetricEventEnded(extraData = incrementalBundleTag()) // This will stop the reporting event and use an incremental tag
             }
             CardHomeDocumentUiEvent.LaunchIntro -> {
                 startNewFragment(
                     SettingsFrameworkFragment.newInstance(
-                        selectedId = null,
-                        requestType = SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS,
-                        canUserCloseFragment = true,
-                        toolbarTitleText = "",
-                        toolbarSubtitleText = "",
-                        showToolbarBackButton = true,
-                        onBackCloseInLandscapeEnabled = true
+                        groupId = null,
+                        settingRequestType = SettingsListRequestTypeEnum.GET_DOCUMENT_SETTINGS,
+                        shouldRequestDataFromBackend = true,
+                        saveSuccessMessage = "",
+                        saveFailureMessage = "",
+                        showBackArrow = true,
+                        isAddNewDocumentFlow = true
                     ), addToBackStack = true)
             }
             CardHomeDocumentUiEvent.LaunchSettings -> {

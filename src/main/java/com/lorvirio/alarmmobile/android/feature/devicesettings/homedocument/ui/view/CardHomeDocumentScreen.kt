@@ -82,9 +82,9 @@ private fun UploadSection(enabled: Boolean, onClick: () -> Unit) {
             colorFilter = ColorFilter.tint(interactableBrandedColor)
         )
         Button.Branded(
-            style = Button.Height.Compact,
+            height = Button.Height.Compact,
             text = stringResource(id = R.string.home_document_card_upload).uppercase(),
-            action = onClick,
+            onClick = onClick,
             enabled = enabled
         )
     }

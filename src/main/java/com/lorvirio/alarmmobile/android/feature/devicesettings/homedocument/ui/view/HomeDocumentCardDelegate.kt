@@ -15,7 +15,7 @@ class HomeDocumentCardDelegate : DashboardCardDelegate() {
 
         // Forwards the refresh to the layout only for the MVVM card without incremental load. The
         // super call always runs first.
-        if (HomeDocumentCardInMvvm.value && !supportIncrementalLoad) {
+        if (HomeDocumentCardInMvvm.value && cardLayout?.dashboardCard?.supportsIncrementalLoad != true) {
             cardLayout?.onDashboardRefresh()
         }
     }

@@ -73,6 +73,6 @@ class HomeDocumentDeleteRequest(private val documentId: String) :
      */
     fun HomeDocumentDeleteResponse.toDeleteGroupSettingResponse(): DeleteGroupSettingResponse? =
         DeleteGroupSettingResponse().apply {
-            responseCached = false
+            isResponseCached = false
         }
 }

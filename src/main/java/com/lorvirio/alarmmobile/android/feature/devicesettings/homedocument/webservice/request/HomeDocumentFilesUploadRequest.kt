@@ -26,6 +26,8 @@ class HomeDocumentFilesUploadRequest(
     private val images: List<DocumentPhotoUriFile>,
 ) : MicroApiRequest<HomeDocumentFilesUploadResponse>() {
 
+    override val multipartBody = ArrayList<MultipartFormData>()
+
     /**
      * Streams are opened here, at construction, and handed to multipartBody; this class never
      * closes them. A URI that cannot be opened makes openInputStream throw, so the constructor

@@ -57,7 +57,7 @@ class HomeDocumentReminderRequest(
      */
     private fun HomeDocumentReminderResponse.toUpdateDocumentReminderResponse(): UpdateDocumentReminderResponse {
         return UpdateDocumentReminderResponse().apply {
-            this.responseCached = false
+            this.isResponseCached = false
         }
     }
 

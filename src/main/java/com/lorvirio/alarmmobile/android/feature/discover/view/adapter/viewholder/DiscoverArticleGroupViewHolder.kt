@@ -18,7 +18,7 @@ class DiscoverArticleGroupViewHolder(
         articleGroupBinding.apply {
             // Copies the articles into a new list so that adding the loading item never changes
             // articleGroup.articleList.
-            articleAdapter.submitList(mutableListOf(*articleGroup.articleList.toTypedArray()).apply {
+            articleAdapter.submitList(mutableListOf<Any>(*articleGroup.articleList.toTypedArray()).apply {
                 if (articleGroup.hasMoreContent) {
                     // The loading item carries the last article's id and the section id. last()
                     // throws if hasMoreContent is true but the list is empty.

@@ -100,7 +100,7 @@ sealed class ExpandableItem(
             title,
             isHighlighted,
             expanded,
-            contentPadding = PaddingCalculator(false, level),
+            itemPadding = PaddingCalculator(false, level),
             getBackground()
         )
     }

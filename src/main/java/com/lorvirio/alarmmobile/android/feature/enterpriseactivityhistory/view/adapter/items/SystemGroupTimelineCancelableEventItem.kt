@@ -44,12 +44,12 @@ class SystemGroupTimelineCancelableEventItem(
         holder?.update(this)
 
         // The listener is attached on every bind because holders are recycled across items. A null
-        // secondaryEventId selects the event as a whole.
+        // image URL selects the event as a whole.
         holder?.itemView?.let { onClickView ->
             onClickView.setOnClickListener {
                 timelinePresenter?.onEventSelected(
                     systemGroupEventHistoryItem,
-                    secondaryEventId = null
+                    imageUrl = null
                 )
             }
         }
@@ -84,8 +84,8 @@ class SystemGroupTimelineCancelableEventItem(
                 // Rows here are drawn without a shadow, and the primary time comes from the parsed
                 // primary date.
                 updateView(item.systemGroupEventHistoryItem,
-                    isShadowVisible = false,
-                    primaryTime = item.systemGroupEventHistoryItem.primaryDateParsed)
+                    expanded = false,
+                    time = item.systemGroupEventHistoryItem.primaryDateParsed)
             }
 
             updateSecondaryDate(item.systemGroupEventHistoryItem.secondaryDateParsed)

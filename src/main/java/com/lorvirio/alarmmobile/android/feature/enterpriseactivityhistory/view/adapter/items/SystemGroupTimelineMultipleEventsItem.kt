@@ -158,9 +158,9 @@ class SystemGroupTimelineMultipleEventsItem(
         private fun updateCollapsed(item: SystemGroupTimelineMultipleEventsItem) {
             viewBinding.collapsed.root.contentDescription = helper.getAccessibilityDescription(
                 view.context,
-                formattedStartDateString = item.timeGroup.startTime,
-                formattedEndDateString = item.timeGroup.endTime,
-                eventCount = item.timeGroup.events.size
+                startTime = item.timeGroup.startTime,
+                endTime = item.timeGroup.endTime,
+                i = item.timeGroup.events.size
             )
 
             updateTimestamp(
@@ -188,9 +188,9 @@ class SystemGroupTimelineMultipleEventsItem(
         private fun updateExpanded(item: SystemGroupTimelineMultipleEventsItem) {
             viewBinding.expanded.timelineMultipleEventsTime.contentDescription = helper.getAccessibilityDescription(
                 view.context,
-                formattedStartDateString = item.timeGroup.startTime,
-                formattedEndDateString = item.timeGroup.endTime,
-                eventCount = item.timeGroup.events.size
+                startTime = item.timeGroup.startTime,
+                endTime = item.timeGroup.endTime,
+                i = item.timeGroup.events.size
             )
 
             updateTimestamp(
@@ -221,14 +221,12 @@ class SystemGroupTimelineMultipleEventsItem(
                     val eventView = View.inflate(view.context, R.layout.timeline_single_event_item, null)
                     val eventBinding = TimelineSingleEventItemBinding.bind(eventView)
 
-                    updateSingleEventView(
-                        viewBinding = eventBinding,
-                        presentable = event,
+                    eventBinding.updateSingleEventView(
+                        item = event,
                         thumbnailUrl = thumbnails?.get(event.eventId),
                         viewParams = viewParams,
-                        currentItemAdapterPosition = absoluteAdapterPosition,
-                        formattedPrimaryTime = event.primaryDateParsed,
-                        customerId = event.customerId
+                        videoFeedPlaybackResumeOffset = absoluteAdapterPosition,
+                        formattedTime = event.primaryDateParsed
                     )
 
                     val secondaryDateTextView = eventBinding.timelineSingleEventContent.timelineSingleEventSecondaryTime

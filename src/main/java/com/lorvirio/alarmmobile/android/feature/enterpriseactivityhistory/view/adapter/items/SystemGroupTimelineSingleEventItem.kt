@@ -69,14 +69,12 @@ class SystemGroupTimelineSingleEventItem(
             item = adapterItem
 
             // The absolute adapter position is passed so inline clip playback is tied to this row.
-            updateSingleEventView(
-                viewBinding = viewBinding,
-                presentable = adapterItem.systemGroupEventHistoryItemPresentable,
+            viewBinding.updateSingleEventView(
+                item = adapterItem.systemGroupEventHistoryItemPresentable,
                 thumbnailUrl = adapterItem.thumbnailUrl,
                 viewParams = adapterItem.viewParams,
-                currentItemAdapterPosition = absoluteAdapterPosition,
-                formattedPrimaryTime = adapterItem.systemGroupEventHistoryItemPresentable.primaryDateParsed,
-                customerId = adapterItem.systemGroupEventHistoryItemPresentable.customerId
+                videoFeedPlaybackResumeOffset = absoluteAdapterPosition,
+                formattedTime = adapterItem.systemGroupEventHistoryItemPresentable.primaryDateParsed
             )
 
             val secondaryDateTextView = viewBinding.timelineSingleEventContent.timelineSingleEventSecondaryTime
@@ -89,7 +87,7 @@ class SystemGroupTimelineSingleEventItem(
             item?.apply {
                 viewParams.inlineVideoClipHelper?.stopPlayingInlineVideoClip(
                     viewBinding.timelineSingleEventContent,
-                    currentItemAdapterPosition = absoluteAdapterPosition
+                    inlineVideoClipAdapterItemPosition = absoluteAdapterPosition
                 )
             }
             item = null

@@ -94,7 +94,7 @@ public class KeypadButtonViewItem extends LightViewItem {
             if (mLightItem.getLastCommand() >= 0) {
                 int glyphColor = mLightItem.getLightOnState() ?
                         ContextCompat.getColor(mContext, R.color.lights_on) :
-                        ContextCompat.getColor(mContext, com.lorvirio.alarmmobile.commonui.R$color.dark_gray);
+                        ContextCompat.getColor(mContext, com.lorvirio.alarmmobile.commonui.R.color.dark_gray);
                 BaseBrandingUtils.setImageViewTint(mLightsRowBinding.lightRowLightSingleButtonStateGlyph, glyphColor);
             }
         }

@@ -383,7 +383,7 @@ public class LightViewItem extends LightViewItemWrapper {
     }
 
     private void logAnalytics(int dimValue) {
-        HashMap<String, Object> analyticsMap = new HashMap<>();
+        HashMap<String, String> analyticsMap = new HashMap<>();
         // Recorded as text with a percent sign, for example dimValue 40 gives "40%".
         analyticsMap.put("Dim Percentage", dimValue + "%");
         ADCAnalyticsUtils.feature("Lights", mLocation, "Dim", analyticsMap);

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.
 /**
  * A new constant needs a branch in the exhaustive communicationChannel mapping.
  */
-internal enum class CredentialsAppState {
+enum class CredentialsAppState {
     APPLICATION_STARTED,
     CREDENTIALS_NOT_FOUND,
 

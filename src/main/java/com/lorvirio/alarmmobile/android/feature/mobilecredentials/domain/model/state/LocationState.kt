@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.
 /**
  * Location being disabled is kept separate from the permission being denied.
  */
-internal enum class LocationState {
+enum class LocationState {
     LOCATION_NOT_ENABLED,
     LOCATION_PERMISSION_DENIED,
     LOCATION_PERMISSION_GRANTED,

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.
 /**
  * Hardware absent and NFC switched off are distinct values.
  */
-internal enum class NfcState {
+enum class NfcState {
     NFC_NOT_SUPPORTED,
     NFC_NOT_ENABLED,
     NFC_AVAILABLE,

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.
 /**
  * NOT_SUPPORTED is its own value, separate from TURNED_OFF.
  */
-internal enum class SecureNfcState {
+enum class SecureNfcState {
     NOT_SUPPORTED,
     TURNED_ON,
     TURNED_OFF,

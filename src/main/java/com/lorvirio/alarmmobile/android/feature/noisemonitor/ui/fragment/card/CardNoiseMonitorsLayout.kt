@@ -108,7 +108,7 @@ class CardNoiseMonitorsLayout(
         notifyCardRemoved()
     }
 
-    override fun reportMetricEventEndedOnView(metricData: Bundle) {
+    override fun reportMetricEventEndedOnView(metricData: Bundle?) {
         reportMetricEventEnded(metricData)
     }
 

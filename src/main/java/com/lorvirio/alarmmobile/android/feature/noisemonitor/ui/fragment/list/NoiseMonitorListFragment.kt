@@ -89,7 +89,7 @@ class NoiseMonitorListFragment : AlarmMvpFragment<NoiseClient, NoiseMonitorView,
         super.initOptionsMenu(menu, inflater)
         initializeMenuGlyphButton(
             menu,
-            id.settings_menu_item,
+            com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item,
             R.string.menu_settings_header,
             R.string.menu_settings_header,
             GlyphConstants.COG,

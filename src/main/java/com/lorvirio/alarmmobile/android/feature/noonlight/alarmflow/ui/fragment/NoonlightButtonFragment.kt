@@ -144,8 +144,8 @@ class NoonlightButtonFragment :
                         // recompositions, so a new one is made only if the presenter changes.
                         val currentPresenter = presenter
                         SBOpInlineAlert(
-                            inlineAlert = state.inlineAlertModel,
-                            onDismissAlert = remember(currentPresenter) { currentPresenter::dismissCheckInOp },
+                            state = state.inlineAlertModel,
+                            onAcknowledge = remember(currentPresenter) { currentPresenter::dismissCheckInOp },
                         )
                     }
                 }
@@ -185,22 +185,20 @@ class NoonlightButtonFragment :
         // Menu.NONE gives the how-to-use item no id, and only the settings item has a fixed id.
         if (SafetyButtonCheckInToggle.value) {
             initializeMenuGlyphButton(
-                menu = menu,
-                menuItemId = Menu.NONE,
-                titleResId = R.string.noonlight_how_to_use_noonlight,
-                contentDescriptionResId = R.string.noonlight_how_to_use_noonlight,
-                glyph = GlyphConstants.QUESTION_MARK,
-                onMenuItemClickAction = { presenter.onHowToUseClicked() },
-            )
+                menu,
+                Menu.NONE,
+                R.string.noonlight_how_to_use_noonlight,
+                R.string.noonlight_how_to_use_noonlight,
+                GlyphConstants.QUESTION_MARK,
+            ) { presenter.onHowToUseClicked() }
         }
         initializeMenuGlyphButton(
-            menu = menu,
-            menuItemId = com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item,
-            titleResId = R.string.noonlight_settings,
-            contentDescriptionResId = R.string.noonlight_settings,
-            glyph = GlyphConstants.COG,
-            onMenuItemClickAction = { presenter.onSettingClicked() },
-        )
+            menu,
+            com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item,
+            R.string.noonlight_settings,
+            R.string.noonlight_settings,
+            GlyphConstants.COG,
+        ) { presenter.onSettingClicked() }
     }
 
     override fun onDestroyView() {
@@ -224,7 +222,7 @@ class NoonlightButtonFragment :
             actionBarButtons.root.isVisible = true
             with(noonlightPanicButton) {
                 isVisible = true
-                updateState(isActive = false)
+                updateState(isActiveButtonShowing = false)
             }
             // The PIN views are hidden while the ready state is shown.
             updateEnterPinView(showEnterPin = false)
@@ -240,7 +238,7 @@ class NoonlightButtonFragment :
             actionBarButtons.root.isGone = true
             noonlightPanicButton.apply {
                 isVisible = true
-                updateState(isActive = true)
+                updateState(isActiveButtonShowing = true)
                 startButtonAnimation()
             }
             alarmActivity.updateForFragmentProperties(this@NoonlightButtonFragment)
@@ -351,8 +349,8 @@ class NoonlightButtonFragment :
 
     override fun goToNextFragment(navDestination: NoonlightButtonNavDestination) {
         startNewFragment(
-            fragment = navDestination.getFragmentInstance(),
-            backButtonAllowed = true,
+            navDestination.getFragmentInstance(),
+            true,
         )
     }
 
@@ -371,7 +369,7 @@ class NoonlightButtonFragment :
     override fun createPresenter(): NoonlightButtonPresenter =
         NoonlightButtonPresenterImpl(
             alarmApplication,
-            appLaunchedFromWidget = arguments?.getBoolean("APP_LAUNCHED_FROM_WIDGET") == true,
+            launchedFromWidget = arguments?.getBoolean("APP_LAUNCHED_FROM_WIDGET") == true,
         )
 
     private fun updateEnterPinView(showEnterPin: Boolean) {

@@ -12,7 +12,7 @@ import java.nio.charset.Charset
 import okhttp3.Response
 import org.json.JSONObject
 
-internal class CancelNoonlightAlarmRequest(private val alarmId: Int,
+class CancelNoonlightAlarmRequest(private val alarmId: Int,
                                            private val alarmPin: String)
     : MicroApiRequest<CancelNoonlightAlarmResponse>() {
 

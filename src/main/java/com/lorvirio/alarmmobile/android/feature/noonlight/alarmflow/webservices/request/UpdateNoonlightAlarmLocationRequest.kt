@@ -12,7 +12,7 @@ import java.nio.charset.Charset
 import okhttp3.Response
 import org.json.JSONObject
 
-internal class UpdateNoonlightAlarmLocationRequest(private val alarmId: Int,
+class UpdateNoonlightAlarmLocationRequest(private val alarmId: Int,
                                                    private val latitude: Double,
                                                    private val longitude: Double)
     : MicroApiRequest<UpdateNoonlightAlarmLocationResponse>() {

@@ -131,8 +131,8 @@ public class UpdateNoonlightProfileResponseJsonAdapter(
       val localConstructor: Constructor<UpdateNoonlightProfileResponse> =
           this.constructorRef ?:
           UpdateNoonlightProfileResponse::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       result = localConstructor.newInstance(
           noonlightProfiles,
           mask0,

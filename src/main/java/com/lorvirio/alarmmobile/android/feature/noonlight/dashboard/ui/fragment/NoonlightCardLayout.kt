@@ -157,11 +157,11 @@ class NoonlightCardLayout(
 
     private val locationSettingsHelper: LocationSettingsHelper = LocationSettingsHelper()
 
-    override val contentLayoutResource: Int = R.layout.card_noonlight_fragment
+    override val contentLayoutResource: Int get() = R.layout.card_noonlight_fragment
 
-    override val metricId: String = NoonlightAnalyticsFeature.featureName
+    override val metricId: String get() = NoonlightAnalyticsFeature.featureName
 
-    private lateinit var cardLocationStateUpdateActions: NoonlightCardLocationStateUpdateActions
+    override lateinit var cardLocationStateUpdateActions: NoonlightCardLocationStateUpdateActions
 
     override fun init(content: View) {
         noonlightCardViewBinding = CardNoonlightFragmentBinding.bind(content)
@@ -197,7 +197,7 @@ class NoonlightCardLayout(
                 activeStateViewBinding = activeStateViewBinding,
                 activeSessionViewBinding = activeSessionViewBinding,
                 activeCheckInViewBinding = activeCheckInViewBinding,
-                notInSupportedStateViewBinding = notInSupportedCountryStateViewBinding,
+                notInSupportedCountryStateViewBinding = notInSupportedCountryStateViewBinding,
                 locationServicesViewBinding = locationServicesViewBinding
             ), mainHeaderLayer = mainHeaderLayer, presenter
         )
@@ -269,7 +269,7 @@ class NoonlightCardLayout(
         updateCardView(
             cardComponents,
             activeSessionViewBinding,
-            useLocationClient = true,
+            isActiveState = true,
         )
     }
 
@@ -440,8 +440,6 @@ class NoonlightCardLayout(
     override fun refreshDashboard() {
         dashboardRequestExecutor.performDashboardRequest(2)
     }
-
-    override fun getCardLocationStateUpdateActions(): NoonlightCardLocationStateUpdateActions = cardLocationStateUpdateActions
 
     override fun usesCardOverlay(): Boolean = false
 

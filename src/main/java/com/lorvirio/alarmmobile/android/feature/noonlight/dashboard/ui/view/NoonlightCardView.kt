@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * View for the dashboard card. NoonlightCardViewController makes every show and goTo call on it,
  * choosing them from the current ViewState.
  */
-internal interface NoonlightCardView :
+interface NoonlightCardView :
         AlarmView<NoonlightCardPresenter>,
         NotificationPermissionView,
         SnackbarController,
@@ -87,7 +87,7 @@ internal interface NoonlightCardView :
 
     fun shouldShowRequestNotificationPermissionRationale(): Boolean
 
-    fun reportNoonlightMetricEventEnded(metricBundle: Bundle)
+    fun reportNoonlightMetricEventEnded(metricBundle: Bundle?)
 
     /**
      * The controller uses this to show or clear location and notification permission errors for

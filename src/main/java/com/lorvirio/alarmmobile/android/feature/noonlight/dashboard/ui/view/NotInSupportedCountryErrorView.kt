@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 /**
  * View for the unsupported-country error screen, driven by NotInSupportedCountryErrorPresenter.
  */
-internal interface NotInSupportedCountryErrorView : AlarmView<NotInSupportedCountryErrorPresenter> {
+interface NotInSupportedCountryErrorView : AlarmView<NotInSupportedCountryErrorPresenter> {
 
     fun checkLocationSettings()
 

@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * button in place of the back arrow.
  */
 abstract class BaseHowToUsePageFragment(@LayoutRes resId: Int):
-    AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(resId), AlarmView
+    AlarmMvpFragment<AlarmNoClient, AlarmView<AlarmNoPresenter>, AlarmNoPresenter>(resId), AlarmView<AlarmNoPresenter>
 {
     override fun getTitleResource(): Int
     {

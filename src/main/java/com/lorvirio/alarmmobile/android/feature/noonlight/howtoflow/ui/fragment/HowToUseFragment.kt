@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * Hosts the how-to-use pager. Pages find this fragment's presenter through parentFragment to
  * handle the toolbar cancel.
  */
-internal class HowToUseFragment : AlarmMvpFragment<AlarmNoClient, HowToUseView, HowToUsePresenter>(R.layout.noonlight_how_to_use_fragment), HowToUseView
+class HowToUseFragment : AlarmMvpFragment<AlarmNoClient, HowToUseView, HowToUsePresenter>(R.layout.noonlight_how_to_use_fragment), HowToUseView
 {
 
     private val howToUseViewBinding: NoonlightHowToUseFragmentBinding by viewBinding(NoonlightHowToUseFragmentBinding::bind)

@@ -37,7 +37,7 @@ class SubscriptionProfileAdapter(
     ) {
         val profile = getItem(position)
         holder.viewBinding.profileInitials.text = profile.initials
-        holder.viewBinding.profileName.text = profile.getFullName()
+        holder.viewBinding.profileName.text = profile.fullName
         // GONE rather than INVISIBLE, so rows for non-manager profiles take up no space for the
         // type label.
         holder.viewBinding.profileType.visibility = if (profile.isManager) View.VISIBLE else View.GONE

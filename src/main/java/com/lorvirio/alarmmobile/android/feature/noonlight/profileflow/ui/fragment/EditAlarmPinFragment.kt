@@ -65,7 +65,7 @@ class EditAlarmPinFragment : AlarmMvpFragment<NoonlightClient, SetupAlarmPinView
                         button.setOnClickListener(null)
                         button.isClickable = false
                         // Dim the disabled Save item
-                        menu?.let { setItemColor(it, Menu.FIRST, getColor(R.color.transparent_white)) }
+                        menu?.setItemColor(Menu.FIRST, getColor(R.color.transparent_white))
                     }
                 }
     }

@@ -74,7 +74,7 @@ class EditNameFragment : AlarmMvpFragment<NoonlightClient, EditNameView, EditNam
                         button.setOnClickListener(null)
                         button.isClickable = false
                         // Dim the disabled Save item
-                        menu?.let { setItemColor(it, Menu.FIRST, getColor(R.color.transparent_white)) }
+                        menu?.setItemColor(Menu.FIRST, getColor(R.color.transparent_white))
                     }
                 }
     }

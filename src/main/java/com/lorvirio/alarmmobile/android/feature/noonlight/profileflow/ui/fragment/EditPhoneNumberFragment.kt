@@ -37,7 +37,7 @@ class EditPhoneNumberFragment : AlarmMvpFragment<NoonlightClient, EditPhoneNumbe
             enterPhoneNumberViewBinding.root.apply {
                 // The prefix, number and country are read from the fields at tap time, so later
                 // edits are included.
-                presenter?.onSaveButtonClicked(phoneNumberPrefixInput, phoneNumberInput, selectedCountryId)
+                presenter?.onSaveButtonClicked(getPhoneNumberPrefixInput(), getPhoneNumberInput(), getSelectedCountryId())
             }
         }
     }

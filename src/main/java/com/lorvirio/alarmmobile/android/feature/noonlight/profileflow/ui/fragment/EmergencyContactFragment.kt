@@ -174,8 +174,8 @@ class EmergencyContactFragment :
     override fun showDeleteConfirmationDialog(dialogId: Int) {
         showFragmentDialog(
             AlarmDialogFragmentNew.Builder(
-                fragment = this,
-                dialogId = dialogId
+                this,
+                dialogId
             ).message(getString(R.string.safety_button_emergency_contacts_remove_contact_dialog_description))
                 .positiveButton(getString(R.string.yes))
                 .negativeButton(getString(CommonUiR.string.generic_dialog_cancel))
@@ -235,8 +235,8 @@ class EmergencyContactFragment :
     override fun showContactsPermissionsErrorDialog(dialogId: Int) {
         showFragmentDialog(
             AlarmDialogFragmentNew.Builder(
-                fragment = this,
-                dialogId = dialogId
+                this,
+                dialogId
             )
                 .title(R.string.safety_button_emergency_contacts_permission_rationale_title)
                 .message(R.string.safety_button_emergency_contacts_permission_rationale_description)

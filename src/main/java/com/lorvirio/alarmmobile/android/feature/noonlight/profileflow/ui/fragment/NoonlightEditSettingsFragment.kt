@@ -51,15 +51,15 @@ internal class NoonlightEditSettingsFragment :
         with(editSettingsFragmentViewBinding) {
             settingsInitialsText.text = profileModel.initials
             settingsItemName.apply {
-                itemText = profileModel.fullName
+                setItemText(profileModel.fullName)
                 setOnClickListener { presenter.onNameRowClicked() }
             }
             settingsItemMobile.apply {
-                itemText = profileModel.phoneNumber
+                setItemText(profileModel.phoneNumber)
                 setOnClickListener { presenter.onPhoneNumberRowClicked() }
             }
             settingsItemPin.apply {
-                itemText = profileModel.pin
+                setItemText(profileModel.pin)
                 setOnClickListener { presenter.onAlarmPinRowClicked() }
             }
         }

@@ -140,7 +140,7 @@ class NoonlightSettingsFragment :
 
             timelineNoteItem.noteItemDate.isVisible = true
             timelineNoteItem.noteItemDate.text =
-                SafetyButtonTimelineHelper.getFormattedTimelineDateTime(note.timestamp)
+                with(SafetyButtonTimelineHelper) { note.timestamp.getFormattedTimelineDateTime() }
             timelineNoteItem.noteItemDescription.text = note.message
         }
     }

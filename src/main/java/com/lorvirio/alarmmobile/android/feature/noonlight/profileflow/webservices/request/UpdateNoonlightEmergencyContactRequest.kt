@@ -30,8 +30,8 @@ class UpdateNoonlightEmergencyContactRequest(
 
     override val microApiType: MicroApiEnum = MicroApiEnum.Noonlight
 
-    @Throws(JSONException::class)
-    override fun getRequestBody(): JSONObject = JSONObject().apply {
+    @get:Throws(JSONException::class)
+    override val requestBody: JSONObject get() = JSONObject().apply {
         // Only expect to have one contact in this request
         put("emergencyContacts", JSONArray().put(JSONObject().apply {
             // JSONObject.put removes the key when the value is null, so a null field is left out

@@ -69,7 +69,7 @@ class GetNoonlightSubscriptionsResponseJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): GetNoonlightSubscriptionsResponse {
-        var result: GetNoonlightSubscriptionsResponse? = null
+        val result: GetNoonlightSubscriptionsResponse
         // Each bit marks a constructor parameter still left to its default. All bits start set;
         // only bit 3 (value 8, noonlightProfiles) is ever cleared.
         var mask0 = -1

@@ -13,5 +13,5 @@ fun BrandedEditText.showKeyboard() {
 }
 
 fun BrandedEditText.hideKeyboard() {
-    hideViewKeyboard()
+    hideViewKeyboard(false)
 }

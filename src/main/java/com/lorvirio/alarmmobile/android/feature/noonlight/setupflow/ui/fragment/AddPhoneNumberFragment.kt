@@ -59,8 +59,8 @@ class AddPhoneNumberFragment :
     // region AddPhoneNumberView Methods
     override fun goToVerifyPhoneNumberFragment(phoneNumber: String) {
         startNewFragment(
-            fragment = VerifyPhoneNumberFragment.newInstance(phoneNumber = phoneNumber),
-            addToBackStack = true
+            VerifyPhoneNumberFragment.newInstance(phoneNumber = phoneNumber),
+            true
         )
     }
 
@@ -70,12 +70,12 @@ class AddPhoneNumberFragment :
      */
     override fun goToConfirmPhoneNumberFragment(phoneNumber: String) {
         startNewFragment(
-            fragment = ConfirmPhoneNumberFragment.newInstance(
+            ConfirmPhoneNumberFragment.newInstance(
                 phoneNumber = phoneNumber,
                 navigationFlowName = arguments?.getString(NAVIGATION_FLOW_KEY)
                     .toString()
             ),
-            addToBackStack = true
+            true
         )
     }
 
@@ -84,9 +84,9 @@ class AddPhoneNumberFragment :
         countriesInfoList: List<CountryInfoItem>
     ) {
         PhoneNumberInputFieldHelper.updatePhonePrefixes(
-            phoneNumberInputField = addPhoneNumberViewBinding.phoneNumberInputView,
-            defaultCountryCode = countryCode,
-            listOfCountryCodes = countriesInfoList
+            phoneNumberInputView = addPhoneNumberViewBinding.phoneNumberInputView,
+            countryCode = countryCode,
+            countriesInfoList = countriesInfoList
         )
     }
 
@@ -128,9 +128,9 @@ class AddPhoneNumberFragment :
         // Prefix, number and selected country are read at the moment of the tap, not cached.
         addPhoneNumberViewBinding.nextButton.setOnClickListener {
             presenter?.onNextButtonClicked(
-                addPhoneNumberViewBinding.phoneNumberInputView.phoneNumberPrefixInput,
-                addPhoneNumberViewBinding.phoneNumberInputView.phoneNumberInput,
-                addPhoneNumberViewBinding.phoneNumberInputView.selectedCountryId
+                addPhoneNumberViewBinding.phoneNumberInputView.getPhoneNumberPrefixInput(),
+                addPhoneNumberViewBinding.phoneNumberInputView.getPhoneNumberInput(),
+                addPhoneNumberViewBinding.phoneNumberInputView.getSelectedCountryId()
             )
         }
 

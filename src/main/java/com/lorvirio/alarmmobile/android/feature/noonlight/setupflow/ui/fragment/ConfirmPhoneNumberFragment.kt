@@ -68,8 +68,8 @@ class ConfirmPhoneNumberFragment :
     // region ConfirmPhoneNumberView methods
     override fun goToAddNameScreen() {
         startNewFragment(
-            fragment = AddNameFragment(),
-            addToBackStack = true
+            AddNameFragment(),
+            true
         )
     }
 
@@ -84,8 +84,8 @@ class ConfirmPhoneNumberFragment :
 
     override fun goToShareYourLocationFragment() {
         startNewFragment(
-            fragment = ShareYourLocationFragment(),
-            addToBackStack = true
+            ShareYourLocationFragment(),
+            true
         )
     }
 

@@ -59,7 +59,7 @@ class WhatHappensNextFragment :
     override fun onStart() {
         super.onStart()
         activity?.onBackPressedDispatcher?.addCallback(
-            NoonlightBackPressedHandler(onLastPageNavigationOut = {
+            NoonlightBackPressedHandler(backPressedAction = {
                 activity?.finish()
             }),
         )

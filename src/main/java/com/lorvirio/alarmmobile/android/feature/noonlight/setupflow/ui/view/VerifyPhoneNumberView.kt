@@ -23,7 +23,7 @@ interface VerifyPhoneNumberView : AlarmView<VerifyPhoneNumberPresenter>,
     /**
      * Update displayed verification code
      */
-    fun updateVerificationCode(code: String?)
+    fun updateVerificationCode(code: String)
 
     /**
      * Navigate to the Dashboard screen

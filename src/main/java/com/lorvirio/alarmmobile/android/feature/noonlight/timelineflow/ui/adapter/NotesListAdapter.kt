@@ -83,7 +83,7 @@ class NotesListAdapter : ListAdapter<TimelineListItem, ViewHolder>(TimelineDiffC
         fun bind(noteModel: NoteModel) {
             viewBinding.apply {
                 noteItemDate.apply {
-                    text = SafetyButtonTimelineHelper.getFormattedTimelineTime(noteModel.timestamp)
+                    text = with(SafetyButtonTimelineHelper) { noteModel.timestamp.getFormattedTimelineTime() }
                     setTextColor(
                         ContextCompat.getColor(
                             itemView.context,

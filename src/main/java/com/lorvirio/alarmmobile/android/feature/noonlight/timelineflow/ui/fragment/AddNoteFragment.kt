@@ -38,7 +38,7 @@ class AddNoteFragment : AlarmMvpFragment<NoonlightClient, AddNoteView, AddNotePr
             }
             activity?.onBackPressedDispatcher?.addCallback(
                 NoonlightBackPressedHandler(
-                    onBackPressed = {
+                    backPressedAction = {
                         presenter.onBackButtonPressed(eventMessageInput.text.toString())
                     }
                 )
@@ -77,8 +77,8 @@ class AddNoteFragment : AlarmMvpFragment<NoonlightClient, AddNoteView, AddNotePr
             updateMessageCounter(INITIAL_LENGTH_COUNT)
             createButton.setOnClickListener {
                 presenter.onCreateButtonPressed(
-                    message = eventMessageInput.text.toString(),
-                    important = markAsImportantSwitch.isChecked
+                    noteMessage = eventMessageInput.text.toString(),
+                    isImportant = markAsImportantSwitch.isChecked
                 )
             }
             TooltipCompat.setTooltipText(
@@ -156,6 +156,6 @@ class AddNoteFragment : AlarmMvpFragment<NoonlightClient, AddNoteView, AddNotePr
             "no_notes_added",
             false
         ) ?: false
-        return AddNotePresenterImpl(alarmApplication, hasExistingNotes = hasExistingNotes)
+        return AddNotePresenterImpl(alarmApplication, noNotesAdded = hasExistingNotes)
     }
 }

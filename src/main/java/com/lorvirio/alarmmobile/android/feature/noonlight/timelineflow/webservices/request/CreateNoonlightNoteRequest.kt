@@ -29,7 +29,7 @@ class CreateNoonlightNoteRequest(private val model: NoteModel) : MicroApiRequest
      * The note goes out as a JSON object, e.g. {"contextMessage":"Door
      * open","isMarkedImportant":true}.
      */
-    override fun getRequestBody(): JSONObject? {
+    override val requestBody: JSONObject? get() {
         return JSONObject().apply {
             put("contextMessage", model.message)
             put("isMarkedImportant", model.isImportant)

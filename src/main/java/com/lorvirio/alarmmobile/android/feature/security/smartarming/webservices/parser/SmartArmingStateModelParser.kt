@@ -20,7 +20,7 @@ class SmartArmingStateModelParser : BaseParser<SmartArmingStateModel>() {
     /**
      * A null model is left untouched and nothing is read from the parser.
      */
-    override fun parseAttributes(toParse: SmartArmingStateModel?, parser: XmlPullParser) {
+    protected fun parseAttributes(toParse: SmartArmingStateModel?, parser: XmlPullParser) {
         toParse?.apply {
             title = getString(parser, TITLE, "")
             isFeatureEnabled = getBoolean(parser, IS_ENABLED, false)

@@ -95,7 +95,7 @@ class AmbientActivitySharingFragment :
         navController.navigateToNextPage(flowModel, this)
     }
 
-    override fun onBoardingComplete(fragment: AlarmFragment) {
+    override fun onBoardingComplete(fragment: AlarmFragment?) {
         // Uses AmbientOnboardingNavView's default implementation.
         super<AmbientOnboardingNavView>.onBoardingComplete(fragment)
     }

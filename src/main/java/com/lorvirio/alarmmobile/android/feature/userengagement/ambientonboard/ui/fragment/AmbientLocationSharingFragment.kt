@@ -108,7 +108,7 @@ class AmbientLocationSharingFragment :
 
         }
 
-    override fun onBoardingComplete(fragment: AlarmFragment) {
+    override fun onBoardingComplete(fragment: AlarmFragment?) {
         // The interface qualifier picks the AmbientOnboardingNavView implementation over any other
         // supertype that declares this method.
         super<AmbientOnboardingNavView>.onBoardingComplete(fragment)
@@ -198,14 +198,14 @@ class AmbientLocationSharingFragment :
 
     override fun showWrongPermissionsDialog() {
         context?.let {
-            val dialog = LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, promptAgainButton = true)
+            val dialog = LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, isPromptRequired = true)
             showFragmentDialog(dialog)
         }
     }
 
     override fun showWrongPermissionsOpenSettingsDialog() {
         context?.let {
-            val dialog = LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, promptAgainButton = false)
+            val dialog = LocationRequestFragmentHelper.getWrongPermissionDialog(this, it, isPromptRequired = false)
             showFragmentDialog(dialog)
         }
     }
@@ -233,7 +233,7 @@ class AmbientLocationSharingFragment :
     }
 
     override fun requestIgnoreBatteryOptimization() {
-        val intent: Intent = viewContext.createIgnoreBatteryOptimizationIntent()
+        val intent: Intent = createIgnoreBatteryOptimizationIntent(viewContext)
         ignoreBatteryOffActivityLauncher.launch(intent)
     }
 

@@ -50,7 +50,7 @@ class AmbientMicrophonePermissionFragment :
 
     override fun createPresenter(): AmbientMicrophonePermissionPresenterImpl {
         return AmbientMicrophonePermissionPresenterImpl(
-            alarmApplication = getAlarmApplication()
+            application = getAlarmApplication()
         )
     }
 

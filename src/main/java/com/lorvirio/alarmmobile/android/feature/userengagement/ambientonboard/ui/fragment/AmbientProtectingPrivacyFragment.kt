@@ -91,8 +91,8 @@ class AmbientProtectingPrivacyFragment :
         // The analytics preferences adapter is built on the application context, not on this
         // fragment, so it does not hold a reference to the fragment.
         return AmbientProtectingPrivacyPresenterImpl(
-            alarmApplication = getAlarmApplication(),
-            analyticsPrivacyPreferencesAdapter = FirebaseAnalyticsPreferencesAdapter(
+            application = getAlarmApplication(),
+            firebaseAnalyticsPreferencesAdapter = FirebaseAnalyticsPreferencesAdapter(
                 getAlarmApplication().context
             )
         )

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui.fragment
 
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 /**
  * Ambient onboarding welcome page
  */
-class AmbientWelcomeFragment : AlarmMvpFragment<Any, AmbientWelcomeView, AmbientWelcomePresenter>(),
+class AmbientWelcomeFragment : AlarmMvpFragment<AlarmClient, AmbientWelcomeView, AmbientWelcomePresenter>(),
         AmbientOnboardingNavView, AmbientWelcomeView {
 
     private var viewBinding: AmbientOnboardingWelcomeLayoutBinding? = null

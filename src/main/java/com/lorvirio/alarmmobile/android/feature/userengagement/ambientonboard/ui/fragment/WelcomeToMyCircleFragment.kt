@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui.fragment
 
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import android.os.Bundle
 import android.view.View
 
@@ -28,7 +29,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
  * Users can also skip our onboarding by clicking the skip onboarding button.
  */
 class WelcomeToMyCircleFragment :
-    AlarmMvpFragment<Any, WelcomeToMyCircleView, WelcomeToMyCirclePresenter>(R.layout.welcome_to_my_circle_fragment),
+    AlarmMvpFragment<AlarmClient, WelcomeToMyCircleView, WelcomeToMyCirclePresenter>(R.layout.welcome_to_my_circle_fragment),
     AmbientOnboardingNavView, WelcomeToMyCircleView {
 
     /**

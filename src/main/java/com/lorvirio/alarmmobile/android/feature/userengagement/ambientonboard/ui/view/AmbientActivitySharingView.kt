@@ -20,5 +20,5 @@ interface AmbientActivitySharingView : AlarmView<AmbientActivitySharingPresenter
      *@param permissionToHandle Permission the fragment is requesting
      *@param permissionGroupName Recognizable permission name
      */
-    fun requestPermission(permissionToHandle: String, permissionGroupName: String)
+    fun requestPermission(permissionToHandle: String, permissionGroupName: String?)
 }

@@ -152,7 +152,7 @@ class AppSettingsMigrationLocationServicesFragment :
         fragmentBinding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 
@@ -175,7 +175,7 @@ class AppSettingsMigrationLocationServicesFragment :
         // The delegate reports each permission as a boolean. The helper expects PackageManager
         // codes, so each true becomes PERMISSION_GRANTED and each false becomes PERMISSION_DENIED.
         locationPermissionsDelegate.requestPermissions(
-            LocationRequestFragmentHelper.requiredPermissions
+            LocationRequestFragmentHelper.getRequiredPermissions()
         )
     }
 
@@ -187,9 +187,9 @@ class AppSettingsMigrationLocationServicesFragment :
         context?.let {
             showFragmentDialog(
                 LocationRequestFragmentHelper.getWrongPermissionDialog(
-                    fragment = this,
+                    listener = this,
                     context = it,
-                    canPromptToAskPermissions = true
+                    isPromptRequired = true
                 )
             )
         }
@@ -199,9 +199,9 @@ class AppSettingsMigrationLocationServicesFragment :
         context?.let {
             showFragmentDialog(
                 LocationRequestFragmentHelper.getWrongPermissionDialog(
-                    fragment = this,
+                    listener = this,
                     context = it,
-                    canPromptToAskPermissions = false
+                    isPromptRequired = false
                 )
             )
         }

@@ -105,7 +105,7 @@ class AppSettingsMigrationMicrophonePermissionFragment :
     /*
      * AppSettingsMigrationMicrophonePermissionView Functions
      */
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 

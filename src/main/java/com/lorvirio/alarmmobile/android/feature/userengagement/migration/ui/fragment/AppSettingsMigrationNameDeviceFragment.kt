@@ -76,7 +76,7 @@ class AppSettingsMigrationNameDeviceFragment : AlarmMvpFragment<AppSettingsMigra
         }
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 }

@@ -83,7 +83,7 @@ class AppSettingsMigrationProtectingPrivacyFragment : AlarmMvpFragment<AppSettin
         return false
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 

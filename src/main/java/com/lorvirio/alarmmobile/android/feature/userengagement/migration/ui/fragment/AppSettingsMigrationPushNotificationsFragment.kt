@@ -115,7 +115,7 @@ class AppSettingsMigrationPushNotificationsFragment :
         requestPermissions(1200, NotificationPermissionHelper.getRequiredPermissions())
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 

@@ -78,7 +78,7 @@ class AppSettingsMigrationRemoveDeviceFragment :
         }
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 

@@ -101,7 +101,7 @@ class AppSettingsMigrationSelectDeviceFragment :
      */
     override fun showRadioList(
         userOptionsTexts: List<Pair<String, Int>>,
-        values: Array<out PushGeoDevice>,
+        values: Array<PushGeoDevice>,
         selectedOptionIndex: Int,
         radioButtonSelectedListener: (Any) -> Unit
     ) {
@@ -116,7 +116,7 @@ class AppSettingsMigrationSelectDeviceFragment :
         parentFragmentManager.popBackStack()
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 

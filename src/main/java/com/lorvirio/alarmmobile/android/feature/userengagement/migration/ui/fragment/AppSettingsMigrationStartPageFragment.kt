@@ -73,7 +73,7 @@ class AppSettingsMigrationStartPageFragment :
             appMigrationStartSelection.apply {
                 // Each text is resolved in the order of textsRes, so position i must describe the
                 // i-th value from valueToSelect() for selectedOptionIndex to match.
-                val userOptionsTexts = MigrationStartPageOptions.textsRes.map { getString(it) }.toTypedArray()
+                val userOptionsTexts = MigrationStartPageOptions.getTextsRes().map { getString(it) }.toTypedArray()
                 initWithValues(userOptionsTexts, MigrationStartPageOptions.valueToSelect(), selectedOptionIndex, false)
                 setOnRadioButtonSelectedListener(radioButtonSelectedListener)
             }
@@ -86,7 +86,7 @@ class AppSettingsMigrationStartPageFragment :
         with(fragmentBinding) {
             // pageDescription is passed to setText, so the presenter picks which text the page
             // shows.
-            userEngagementPageDescription.setText(presenter.pageDescription)
+            userEngagementPageDescription.setText(presenter.getPageDescription())
             appMigrationContinueButton.setOnClickListener { presenter.continueButtonPressed() }
         }
 
@@ -125,7 +125,7 @@ class AppSettingsMigrationStartPageFragment :
         (activity as? UserEngagementWizardActivity)?.onFinish()
     }
 
-    override fun goToNextFragment(fragment: AlarmFragment) {
+    override fun goToNextFragment(fragment: AlarmFragment?) {
         startNewFragment(fragment, true)
     }
 

@@ -26,7 +26,7 @@ interface AppSettingsMigrationSelectDeviceView : AlarmView<AppSettingsMigrationS
      * @param selectedIndex - the initial index selected, shows as checked
      * @param onSubmission - called when a selection is submitted
      */
-    fun showRadioList(items: List<Pair<String?, Int>>, selectedItems: Array<PushGeoDevice>, selectedIndex: Int, onSubmission: (Any) -> Unit)
+    fun showRadioList(items: List<Pair<String, Int>>, selectedItems: Array<PushGeoDevice>, selectedIndex: Int, onSubmission: (Any) -> Unit)
 
     // Shows the toolbar back button.
     fun showToolbarBackButton()

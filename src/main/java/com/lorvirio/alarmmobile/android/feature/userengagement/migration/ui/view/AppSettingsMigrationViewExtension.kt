@@ -7,5 +7,5 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 interface AppSettingsMigrationViewExtension
 {
-    fun goToNextFragment(fragment: AlarmFragment)
+    fun goToNextFragment(fragment: AlarmFragment?)
 }

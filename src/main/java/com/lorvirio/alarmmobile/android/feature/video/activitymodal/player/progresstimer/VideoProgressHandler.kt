@@ -184,7 +184,7 @@ class VideoProgressHandler(
         // Only leaves PAUSED or STOPPED; a state that is already progressing is kept.
         if (isPaused() || isStopped()) {
             // Looks one step ahead. At 10,000 ms with multiplier 2, it checks 12,000.
-            if (getNextTimeValue().isValidScrollTime(currentRecordingIntervals)) {
+            if (isValidScrollTime(getNextTimeValue(), currentRecordingIntervals)) {
                 toState(VideoProgressState.VALID_TIME_PROGRESS)
             } else {
                 toState(VideoProgressState.INVALID_TIME_PROGRESS)
@@ -246,7 +246,7 @@ class VideoProgressHandler(
     fun onTimerBeat() {
         // Tests the next time value, not the current one, so a gap is reported one step before it
         // is reached.
-        if (getNextTimeValue().isValidScrollTime(currentRecordingIntervals)) {
+        if (isValidScrollTime(getNextTimeValue(), currentRecordingIntervals)) {
             // We are certainly in a valid interval.
             if (state == VideoProgressState.INVALID_TIME_PROGRESS) {
                 // This is the first time we are in a valid interval, notify change.
@@ -270,7 +270,7 @@ class VideoProgressHandler(
      * will be continuing appropriately and as expected.
      * It can be used when verifying the chain needs to stay active.
      */
-    fun scheduleNextBeat() = handler.postDelayed(runnable, PROGRESS_FREQUENCY_MS)
+    fun scheduleNextBeat(): Boolean = handler.postDelayed(runnable, PROGRESS_FREQUENCY_MS)
 
     /**
      * A method that progresses the time the handler is tracking

@@ -63,9 +63,8 @@ class VideoModalFullScreenActivity :
         )
     }
 
-    override fun getInsetConfigCollection(): InsetConfigCollection {
-        return insetConfigs
-    }
+    override val insetConfigCollection: InsetConfigCollection
+        get() = insetConfigs
 
     /**
      * Lost connectivity is ignored here; nothing is shown and the request is dropped.

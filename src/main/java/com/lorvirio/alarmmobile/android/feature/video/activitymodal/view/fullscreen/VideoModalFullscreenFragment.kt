@@ -38,8 +38,7 @@ class VideoModalFullscreenFragment : BaseVideoModalFragment(), VideoModalFullscr
      * Follows extraProperties, so without arguments this is the device time zone rather than the
      * unit's.
      */
-    override val timeZone: TimeZone
-        get() = TimeZone.getTimeZone(extraProperties.unitTimeZoneId)
+    override fun getTimeZone(): TimeZone = TimeZone.getTimeZone(extraProperties.unitTimeZoneId)
 
     /**
      * Read afresh from the arguments on every access, never cached. When there are no arguments or
@@ -202,7 +201,7 @@ class VideoModalFullscreenFragment : BaseVideoModalFragment(), VideoModalFullscr
      */
     override fun createPresenter() = VideoModalFullScreenPresenterImpl(
         alarmApplication,
-        helper = streamHandoffHelper,
+        helper = getStreamHandoffHelper(),
         extraProperties = extraProperties
     )
 

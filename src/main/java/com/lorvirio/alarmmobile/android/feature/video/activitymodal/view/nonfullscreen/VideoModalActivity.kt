@@ -51,14 +51,13 @@ class VideoModalActivity : BaseVideoModalActivity(),
     IScrubberToPlayerListener,
     BrandingProvider {
 
-    override val toolBarCancelButton: ActionBarItem
-        get() = binding.videoModalToolbar.cancelButton
+    override fun getToolBarCancelButton(): ActionBarItem = binding.videoModalToolbar.cancelButton
 
     override fun actionBar(): Toolbar = binding.videoModalToolbar.toolbar
 
     private var rootFragment: VideoModalActivityRootFragment? = null
 
-    override val fragmentContainerId = R.id.fragment_activity_modal
+    override fun getFragmentContainerId() = R.id.fragment_activity_modal
 
     /**
      * Inflated on first use. The toolbar getters and insetConfigCollection all read it, so
@@ -103,10 +102,10 @@ class VideoModalActivity : BaseVideoModalActivity(),
             intent.getParcelableExtra<ActivityHistoryExtraProperties>("EXTRA_PROPERTIES")
         } ?: ActivityHistoryExtraProperties(
             customerId = MultiSystemAccessManager().selectedCustomerId,
-            showHeader = false,
-            enableRefresh = true,
-            transparentCards = true,
-            sdkTimeZone = AlarmDateUtils.getTimeZone().id
+            shouldSkipCache = false,
+            shouldDisplayCameraSettings = true,
+            supportsGotoLive = true,
+            unitTimeZoneId = AlarmDateUtils.getTimeZone().id
         )
 
         // A missing camera identifier becomes an empty string, and a missing play date becomes 0L.
@@ -125,7 +124,7 @@ class VideoModalActivity : BaseVideoModalActivity(),
                 supportFragmentManager.beginTransaction().apply {
                     // The tag must match the lookup above, or a recreated activity would stack a
                     // second root fragment.
-                    replace(fragmentContainerId, it, "ROOT_FRAGMENT_KEY")
+                    replace(getFragmentContainerId(), it, "ROOT_FRAGMENT_KEY")
                 }.commit()
             }
 

@@ -253,11 +253,11 @@ class VideoModalActivityRootFragment : AlarmFragment(R.layout.video_modal_activi
         videoFragment?.onTimelineHistoryEventClicked(eventHistoryItem)
     }
 
-    fun onTimelineHistoryEventsLoaded(eventHistoryItem: MutableList<EventHistoryDayItemPresentable>) {
+    fun onTimelineHistoryEventsLoaded(eventHistoryItem: List<EventHistoryDayItemPresentable>) {
         scrubberFragment?.onTimelineHistoryEventsLoaded(eventHistoryItem)
     }
 
-    fun onTimelineHistoryAdditionalEventsLoaded(extraEventHistoryItems: MutableList<EventHistoryDayItemPresentable>) {
+    fun onTimelineHistoryAdditionalEventsLoaded(extraEventHistoryItems: List<EventHistoryDayItemPresentable>) {
         scrubberFragment?.onTimelineHistoryAdditionalEventsLoaded(extraEventHistoryItems)
     }
 
@@ -313,7 +313,7 @@ class VideoModalActivityRootFragment : AlarmFragment(R.layout.video_modal_activi
         scrubberFragment?.onStreamProgress(time)
     }
 
-    fun onScrubberArtificialGapsUpdate(artificialGaps: MutableList<ContinuousRecordingEvent>) =
+    fun onScrubberArtificialGapsUpdate(artificialGaps: List<ContinuousRecordingEvent>) =
         scrubberFragment?.onScrubberArtificialGapsUpdate(artificialGaps)
 
     fun onUpdateVideoDeviceId(videoDeviceId: Int) {

@@ -130,7 +130,7 @@ class VideoModalFragment : BaseVideoModalFragment(),
 
         return VideoModalPresenterImpl(
             alarmApplication,
-            streamHandoffHelper = streamHandoffHelper,
+            streamHandoffHelper = getStreamHandoffHelper(),
             extraProperties = extraProperties
         )
     }
@@ -251,7 +251,7 @@ class VideoModalFragment : BaseVideoModalFragment(),
         return viewBinding.onScreenDateTime
     }
 
-    override fun txtScrubberSeekingDate(): AlarmTextView {
+    fun txtScrubberSeekingDate(): AlarmTextView {
         return viewBinding.txtScrubberSeekTime
     }
 
@@ -281,7 +281,7 @@ class VideoModalFragment : BaseVideoModalFragment(),
      * A new list is built on each call, so it reflects the current volume tag and registered
      * views.
      */
-    override fun getLoadingViewsList(): List<View?> {
+    override fun getLoadingViewsList(): List<View> {
         return mutableListOf(
             viewBinding.viewBottomShadowContainer,
             viewBinding.btnPlayPause,
@@ -368,8 +368,8 @@ class VideoModalFragment : BaseVideoModalFragment(),
             VideoModalFullScreenActivity.getVideoModalFullscreenActivityIntent(
                 alarmApplication.context,
                 arguments,
-                shouldLoadArguments = false,
-                isUserInitiated = true,
+                useImmersiveMode = false,
+                returningToAdtDashboard = true,
                 activityHistoryExtraProperties = extraProperties
             )
         )

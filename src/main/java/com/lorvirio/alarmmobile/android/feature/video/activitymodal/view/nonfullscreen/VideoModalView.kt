@@ -58,7 +58,7 @@ interface VideoModalView: BaseVideoModalView  {
     fun hideScrubberSeekingDate()
 
     /** Called when additional artificial gaps are loaded/reloaded. */
-    fun onScrubberArtificialGapsUpdate(artificialGaps: MutableList<ContinuousRecordingEvent>)
+    fun onScrubberArtificialGapsUpdate(artificialGaps: List<ContinuousRecordingEvent>)
 
     /** Called when the scrubber should start vibrating. */
     fun enableScrubberVibration()

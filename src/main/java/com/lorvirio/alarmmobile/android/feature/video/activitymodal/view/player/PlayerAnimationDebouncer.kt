@@ -5,9 +5,9 @@ import com.lorvirio.alarmmobile.util.thread.MVPHandler
 
 class PlayerAnimationDebouncer(
     handler: MVPHandler,
-    debouncerListener: Debouncer.DebouncerListener<Boolean?>,
+    debouncerListener: Debouncer.DebouncerListener<Boolean>,
     debounceDelay: Long
-) : Debouncer<Boolean?>(
+) : Debouncer<Boolean>(
     handler,
     debouncerListener,
     debounceDelay
@@ -24,7 +24,7 @@ class PlayerAnimationDebouncer(
         }
     }
 
-    override fun debounce(data: Boolean?) {
+    override fun debounce(data: Boolean) {
         // Requests are dropped while the spinner is expanded or the stream is stopped.
         if (isSpinnerCollapsed && isStreamPlaying) {
             super.debounce(data)

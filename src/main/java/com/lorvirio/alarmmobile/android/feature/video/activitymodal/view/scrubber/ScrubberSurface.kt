@@ -81,7 +81,7 @@ class ScrubberSurface @JvmOverloads constructor(
     private var cameraPlaybackProperties: CameraPlaybackProperties? = null
     private var streamProperties: IStreamProperties? = null
 
-    private val params: ScrubberParams
+    private val params: ScrubberParams = ScrubberParams()
     private val scrubberCache: ScrubberCache
     private val scrubberScrollDetector: GestureDetector by lazy {
         GestureDetector(context, scrubberScrollListener)
@@ -113,7 +113,6 @@ class ScrubberSurface @JvmOverloads constructor(
         setZOrderOnTop(true)
         setWillNotDraw(false)
         accessibilityDelegate = ScrubberAccessibilityDelegate()
-        params = ScrubberParams()
         scrubberCache = ScrubberCache(context)
 
         unitTimeZone = AlarmDateUtils.getTimeZone()
@@ -180,7 +179,7 @@ class ScrubberSurface @JvmOverloads constructor(
                 if (it < secondsToMillis(params.startTimeSeconds)) {
                     params.totalTimeSeconds += (secondsToMillis(params.startTimeSeconds) - it).millisToSecond().toInt()
                     params.startTimeSeconds = it.millisToSecond()
-                } else if (it > secondsToMillis(params.startTimeSeconds) + secondsToMillis(params.totalTimeSeconds)) {
+                } else if (it > secondsToMillis(params.startTimeSeconds) + secondsToMillis(params.totalTimeSeconds.toLong())) {
                     params.totalTimeSeconds = (it - secondsToMillis(params.startTimeSeconds)).millisToSecond().toInt()
                 }
                 updateTime(it)
@@ -707,7 +706,7 @@ class ScrubberSurface @JvmOverloads constructor(
 
     fun onSaveStateData(): ScrubberState {
         // Copied so later changes to the live list do not alter the saved state.
-        val currentHistoryEventsCopy = mutableListOf<ScrubberEventHistoryItem>()
+        val currentHistoryEventsCopy = arrayListOf<ScrubberEventHistoryItem>()
         currentHistoryEventsCopy.addAll(currentHistoryEvents)
         return ScrubberState(currentHistoryEventsCopy, params.scaleFactor, params.currentPercentPos)
     }

@@ -68,7 +68,7 @@ data class CameraPlaybackPropertiesDataModel(
             val supportedPlaybackSpeedsSize = parcel.readInt()
             val supportedPlaybackSpeeds = ArrayList<SupportedPlaybackSpeedDataModel>(supportedPlaybackSpeedsSize)
             for (i in 0 until supportedPlaybackSpeedsSize) {
-                supportedPlaybackSpeeds.add(SupportedPlaybackSpeedDataModel.createFromParcel(parcel))
+                supportedPlaybackSpeeds.add(SupportedPlaybackSpeedDataModel.CREATOR.createFromParcel(parcel))
             }
             val isResponding = parcel.readInt() != 0
             val supportsDownstreamAudio = parcel.readInt() != 0

@@ -72,7 +72,7 @@ data class ContinuousCameraDataModel(
         name = name,
         deviceId = deviceId,
         streamProtocol = StreamProtocolEnum.fromInt(streamProtocol),
-        streamType = RecordingDeviceTypeEnum.fromInt(recordingDeviceType),
+        recordingDeviceType = RecordingDeviceTypeEnum.fromInt(recordingDeviceType),
         aspectRatio = 1F / aspectRatio,
         supportsDownloadingThumbnails = supportsDownloadingThumbnails
     )

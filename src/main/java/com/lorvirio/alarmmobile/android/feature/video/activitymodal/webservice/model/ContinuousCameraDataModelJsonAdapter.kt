@@ -190,7 +190,7 @@ class ContinuousCameraDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<Continuou
         }
         // The trailing null fills the marker parameter. The set bit 6 in mask0 makes the
         // constructor ignore the false passed for supportsDownloadingThumbnails.
-        return constructor.newInstance(deviceId, macAddress, name, recordingDeviceType,
+        return constructor!!.newInstance(deviceId, macAddress, name, recordingDeviceType,
                 streamProtocol, aspectRatio, supportsDownloadingThumbnails, mask0, null)
     }
 

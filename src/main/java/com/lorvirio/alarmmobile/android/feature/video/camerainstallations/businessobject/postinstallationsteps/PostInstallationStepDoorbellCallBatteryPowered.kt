@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class PostInstallationStepDoorbellCallBatteryPowered : PostInstallationStep() {
 
-    override fun getPostInstallationFragment(camera: SharedInstallingCamera?, stepIndex: Int): AlarmFragment {
+    override fun getPostInstallationFragment(camera: SharedInstallingCamera, stepIndex: Int): AlarmFragment {
         return PostInstallationStepNotificationFragment.newInstance(
             camera,
             stepIndex,

@@ -71,7 +71,7 @@ class AllowBluetoothAccessPresenterImpl(
     override fun onNextButtonClicked() {
         val bleDeviceConnectionSetupPageUiState = BleDeviceConnectionSetupPageUiState.getUiState(
             context = mAlarmApplication.context,
-            shouldShowPermissionRationale = bluetoothValidator.shouldShowBleCentralPermissionDialog(activity),
+            shouldRequestPermissionsByDialog = bluetoothValidator.shouldShowBleCentralPermissionDialog(activity),
             isBlePermissionGranted = bluetoothValidator.areBleCentralPermissionsGranted(),
             isBluetoothEnabled = bluetoothValidator.isBluetoothEnabled()
         )

@@ -193,7 +193,7 @@ class BleDeviceConnectPresenterImpl(
 
     private fun handleRepositoryErrorEvents(results: RepositoryResults) {
         when (results) {
-            is RepositoryResults.NoInternetConnection -> {
+            is RepositoryResults.NoInternetConnection<*> -> {
                 // A pending password fetch is cancelled when there is no connection, and the view
                 // shows the offline state instead.
                 fetchingPropertiesJob?.cancel()
@@ -208,7 +208,7 @@ class BleDeviceConnectPresenterImpl(
                 }
             }
 
-            is RepositoryResults.RequestFailed -> {
+            is RepositoryResults.RequestFailed<*> -> {
                 BaseLogger.d("Failed to execute Request ${results.request?.javaClass?.canonicalName}")
                 // Only a failed password request closes the GATT connection. Other failures are
                 // just logged.
@@ -244,6 +244,7 @@ class BleDeviceConnectPresenterImpl(
                     is BleScanEvent.ScanFailed -> handleBleScanError(event)
                     is BleScanEvent.ScanTimedOutWithNoResults -> handleBleScanError(event)
                     is BleScanEvent.ScanStoppedFromBluetoothDisabled -> showBluetoothNotEnabledScreen()
+                    else -> Unit
                 }
             }.launchIn(scope)
     }
@@ -321,7 +322,7 @@ class BleDeviceConnectPresenterImpl(
 
         // The model and MAC are written onto the camera being installed before the BLE scan
         // starts, so later steps see the recovered identity.
-        currentInstallingVideoDevice.currentInstallingCamera.apply {
+        currentInstallingVideoDevice.getCurrentInstallingCamera().apply {
             installableModel = cameraModel
             identifier = cameraMac
         }
@@ -341,7 +342,7 @@ class BleDeviceConnectPresenterImpl(
                 // Scan results without the recovery MAC are ignored, and collection keeps waiting
                 // for later results.
                 if (targetCamera != null) {
-                    currentInstallingVideoDevice.identifier = targetCamera.cameraMac
+                    currentInstallingVideoDevice.setIdentifier(targetCamera.cameraMac)
                     bleOperationsProvider.connectToCameraGatt(targetCamera)
                     // In recovery mode, connection events are collected only from this point,
                     // after the GATT connect to the matched camera has been started.

@@ -71,7 +71,7 @@ class BleDeviceConnectionSetupPresenterImpl(
         currentInstallingVideoDevice?.apply {
             // This undoes what onContinueWithoutBluetoothButtonClicked sets, so coming back to
             // this page after an AP fallback restores BLE mode.
-            wasFallenBackToApInstallation = false
+            setWasFallenBackToApInstallation(false)
             updateInstallationModeEnum(InstallationModeEnum.BLE_MODE)
         }
     }
@@ -110,7 +110,7 @@ class BleDeviceConnectionSetupPresenterImpl(
                 context = mAlarmApplication.context,
                 isBlePermissionGranted = bluetoothValidator.areBleCentralPermissionsGranted(),
                 isBluetoothEnabled = bluetoothValidator.isBluetoothEnabled(),
-                shouldShowPermissionRationale = false,
+                shouldRequestPermissionsByDialog = false,
                 currentUiState = this.currentUiState
             )
             updateUiFromCurrentUiState()
@@ -121,12 +121,12 @@ class BleDeviceConnectionSetupPresenterImpl(
         // Nothing happens, not even navigation, when the device is not an InstallingVideoDevice.
         currentInstallingVideoDevice?.apply {
             val installingVideoDeviceInfo = InstallingVideoDeviceInfo(
-                currentInstallingCamera.deviceName, currentInstallingCamera.installableModel
+                getCurrentInstallingCamera().deviceName, getCurrentInstallingCamera().installableModel
             )
             // The AP flow is launched before the mode flags flip. onStart resets them if the user
             // returns here.
             currentView?.launchApInstallationFlow(installingVideoDeviceInfo)
-            wasFallenBackToApInstallation = true
+            setWasFallenBackToApInstallation(true)
             updateInstallationModeEnum(InstallationModeEnum.AP_MODE)
         }
     }

@@ -75,7 +75,7 @@ class ScanBleDevicePresenterImpl(
 
     override fun initializeFlowCollectionJob() {
         // all flows run under one job so they can be cancelled at once
-        setFlowCollectionJob(presenterScope.launch {
+        flowCollectionJob = (presenterScope.launch {
             // from here on out, any methods we want to run within this same scope should be added here
             subscribeToScanResultFlow(this)
             subscribeToDeviceListFoundFlow(this)
@@ -162,7 +162,7 @@ class ScanBleDevicePresenterImpl(
             // The MAC is stored before connecting so later screens can use it. This is skipped
             // when the selected device is not an InstallingVideoDevice, because the cast then
             // yields null.
-            currentInstallingVideoDevice?.identifier = it.cameraMac
+            currentInstallingVideoDevice?.setIdentifier(it.cameraMac)
 
             bleOperationsProvider.connectToCameraGatt(it)
             currentView?.launchBleDeviceConnectScreen()

@@ -52,7 +52,7 @@ class VerifyStatusLedPresenterV2Impl(
                 // are read at click time, so the setup page reflects current system settings.
                 val uiState = BleDeviceConnectionSetupPageUiState.getUiState(
                     mAlarmApplication.context,
-                    isPasswordRequired = false,
+                    shouldRequestPermissionsByDialog = false,
                     bluetoothValidator.areBleCentralPermissionsGranted(),
                     bluetoothValidator.isBluetoothEnabled()
                 )

@@ -31,10 +31,10 @@ class EnterDeviceMacFragment :
      * A cancelled scan is logged and changes nothing else.
      */
     private val barcodeResultLauncher = registerForBarcodeScanning(
-        onBarcodeScanned = { barcode ->
+        onFetched = { barcode ->
             viewBinding.enterMacContainer.etEnterMac.setText(barcode)
         },
-        onCancelled = {
+        onCanceled = {
             CameraInstallationsAnalyticsLogger.trackInstallationApproach("BarcodeScanCancel")
         }
     )
@@ -72,6 +72,7 @@ class EnterDeviceMacFragment :
                     event.macAddress,
                     arguments?.getBoolean("EXTRA_DID_RESTART") ?: false
                 )
+                is EnterMacViewActions.AfterTextChanged -> Unit
             }
         }
         // The info image is loaded only when a URL was passed; otherwise the layout's default

@@ -20,7 +20,6 @@ class AllowBluetoothAccessFragment :
     BaseInstallationFragmentV2MVP<AllowBluetoothAccessPresenter>(), AllowBluetoothAccessView {
 
     private val binding: AllowBluetoothAccessLayoutBinding by viewBinding(
-        this,
         AllowBluetoothAccessLayoutBinding::bind
     )
 

@@ -23,7 +23,6 @@ class BleDeviceConnectFragment : BaseInstallationFragmentV2MVP<BleDeviceConnectP
     BleDeviceConnectView {
 
     private val binding: BleDeviceConnectLayoutBinding by viewBinding(
-        this,
         BleDeviceConnectLayoutBinding::bind
     )
 

@@ -179,7 +179,7 @@ class BleDeviceConnectionSetupFragment :
             imageResource,
             {
                 // The click is ignored if the fragment is no longer attached to a context.
-                context?.let { startActivity(it.createOpenSettingsIntent()) }
+                context?.let { startActivity(createOpenSettingsIntent(it)) }
             },
             if (showContinueWithoutBluetooth) {
                 continueWithoutBluetoothButtonClickListener

@@ -78,6 +78,7 @@ class ScanBleDeviceFragment :
                 showScannedDeviceListView(uiState.scannedDeviceList)
                 showToolbarItems()
             }
+            is BleScanDevicePageUiState.OnScanningFailed -> Unit
         }
     }
 

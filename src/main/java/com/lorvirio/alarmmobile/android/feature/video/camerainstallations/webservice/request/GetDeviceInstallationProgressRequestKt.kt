@@ -5,12 +5,12 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.busine
 import java.util.Locale
 
 /**
- * The identifier is upper-cased with the device's default locale, and preInstallCheck is always
+ * The identifier is upper-cased with the device's default locale, and startInstall is always
  * false on this path.
  */
 internal fun SharedInstallingCamera.toProgressInput() = DeviceProgressInput(
     deviceName = deviceName,
     identifier = identifier.toUpperCase(Locale.getDefault()),
     modelName = modelName,
-    preInstallCheck = false
+    startInstall = false
 )

@@ -46,7 +46,7 @@ internal class GetDeviceInstallationInfoResponseJsonAdapter(moshi: Moshi) :
       )
 
   private val mutableListOfPotentialConnectionInfoAdapter:
-      JsonAdapter<MutableList<PotentialConnectionInfo>> =
+      JsonAdapter<List<PotentialConnectionInfo>> =
       moshi.adapter(
           Types.newParameterizedType(MutableList::class.java, PotentialConnectionInfo::class.java),
           emptySet(),
@@ -54,7 +54,7 @@ internal class GetDeviceInstallationInfoResponseJsonAdapter(moshi: Moshi) :
       )
 
   private val mutableListOfStoredWifiCredentialsAdapter:
-      JsonAdapter<MutableList<StoredWifiCredentials>> =
+      JsonAdapter<List<StoredWifiCredentials>> =
       moshi.adapter(
           Types.newParameterizedType(MutableList::class.java, StoredWifiCredentials::class.java),
           emptySet(),
@@ -148,8 +148,8 @@ internal class GetDeviceInstallationInfoResponseJsonAdapter(moshi: Moshi) :
    * the JSON key.
    */
   override fun fromJson(reader: JsonReader): GetDeviceInstallationInfoResponse {
-    var potentialConnectionInfo: MutableList<PotentialConnectionInfo>? = null
-    var storedWifiCredentials: MutableList<StoredWifiCredentials>? = null
+    var potentialConnectionInfo: List<PotentialConnectionInfo>? = null
+    var storedWifiCredentials: List<StoredWifiCredentials>? = null
     var deviceWifiNameFormat: String? = null
     var deviceSpecificNetworkInformation: String? = null
     // Starts as false rather than null because the reflective call needs a non-null value for the

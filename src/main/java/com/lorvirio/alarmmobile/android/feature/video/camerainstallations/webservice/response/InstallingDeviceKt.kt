@@ -5,21 +5,21 @@ package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.webse
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.InstallingCamera
 
 /**
- * identifier becomes deviceType, and a null step list becomes an empty list.
+ * A null step list becomes an empty list.
  */
 fun InstallingDevice.toInstallingCamera(): InstallingCamera {
     return InstallingCamera(
-        stepsFinished = isInstallFinished,
-        stepsSuccessful = isInstallSuccess,
+        isInstallFinished = isInstallFinished,
+        isInstallSuccess = isInstallSuccess,
         progress = progress,
         deviceName = deviceName,
-        deviceType = identifier,
+        _identifier = identifier,
         modelName = modelName,
         statusMessage = statusMessage,
         errorMessage = errorMessage,
-        canRestart = canRestartInstallation,
-        canRetry = canRetryInstallation,
-        postInstallationSteps = postInstallationJsonWrapperSteps?.map { it.toWrapper() } ?: emptyList(),
+        canRestartInstallation = canRestartInstallation,
+        canRetryInstallation = canRetryInstallation,
+        postInstallationStepsWrapper = postInstallationJsonWrapperSteps?.map { it.toWrapper() } ?: emptyList(),
         modalInformation = modalInformation
     ).also {
         // deviceId and unitId are assigned after construction, not passed to the constructor.

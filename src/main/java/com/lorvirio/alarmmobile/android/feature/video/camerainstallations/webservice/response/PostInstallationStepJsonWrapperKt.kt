@@ -26,7 +26,7 @@ fun PostInstallationStepJsonWrapper.toWrapper(): PostInstallationStepWrapper {
     stepWrapper.webViewItem = WebViewItemEnum.fromInt(this.webViewItem)
     stepWrapper.buttonTitle = this.buttonTitle
     stepWrapper.instructionsHeader = this.instructionsHeader
-    stepWrapper.instructions = this.instructions
+    stepWrapper.setInstructions(this.instructions)
     stepWrapper.buttonAction = PostInstallationStepButtonActionEnum.fromInt(this.buttonAction)
     return stepWrapper
 }

@@ -173,8 +173,8 @@ class BleCameraWifiProvisioningManagerImpl(
 
         emitWifiProvisioningErrorEvent(
             WifiProvisionErrorEvent.ConnectionInterrupted(
-                currentFragmentName = BleDeviceConnectionSetupFragment::class.java.canonicalName,
-                passedInUiState = uiState
+                destinationScreen = BleDeviceConnectionSetupFragment::class.java.canonicalName,
+                extraInformation = uiState
             )
         )
     }
@@ -220,8 +220,8 @@ class BleCameraWifiProvisioningManagerImpl(
 
             emitWifiProvisioningErrorEvent(
                 WifiProvisionErrorEvent.ConnectionInterrupted(
-                    currentFragmentName = BleDeviceConnectionSetupFragment::class.java.canonicalName,
-                    passedInUiState = bluetoothDisabledUiStateExtras
+                    destinationScreen = BleDeviceConnectionSetupFragment::class.java.canonicalName,
+                    extraInformation = bluetoothDisabledUiStateExtras
                 )
             )
         }
@@ -284,7 +284,7 @@ class BleCameraWifiProvisioningManagerImpl(
             !bluetoothValidator.areBleCentralPermissionsGranted() -> {
                 emitWifiProvisioningErrorEvent(
                     WifiProvisionErrorEvent.ConnectionInterrupted(
-                        currentFragmentName = SelectCameraModelFragment::class.java.canonicalName
+                        destinationScreen = SelectCameraModelFragment::class.java.canonicalName
                     )
                 )
             }

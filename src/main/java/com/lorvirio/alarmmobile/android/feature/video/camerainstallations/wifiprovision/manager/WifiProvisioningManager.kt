@@ -16,12 +16,12 @@ interface WifiProvisioningManager {
     /**
      * The element type is nullable, so collectors must handle null values as well as events.
      */
-    val wifiProvisionEventFlow: Flow<WifiProvisionEvent?>
+    val wifiProvisionEventFlow: Flow<WifiProvisionEvent>
     /**
      * Errors use a separate flow, so observers of the event flow alone miss failures such as
      * incompatible encryption.
      */
-    val wifiProvisionErrorEventFlow: Flow<WifiProvisionErrorEvent?>
+    val wifiProvisionErrorEventFlow: Flow<WifiProvisionErrorEvent>
 
     /**
      * Causes the manager to emit a [WifiProvisionEvent.DeviceFound] with the scanned networks once they have been found.

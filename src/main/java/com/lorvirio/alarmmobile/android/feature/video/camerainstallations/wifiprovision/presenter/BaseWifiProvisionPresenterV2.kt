@@ -98,7 +98,7 @@ abstract class BaseWifiProvisionPresenterV2<V : BaseInstallationViewV2> construc
         subscribeToRepositoryResultsEvents()
     }
 
-    override fun attachView(v: V, properties: ViewProperties) {
+    override fun attachView(v: BaseInstallationViewV2?, properties: ViewProperties?) {
         super.attachView(v, properties)
         // Paired with unRegisterDelegate in detachView, so the repository has a delegate only
         // while a view is attached.
@@ -174,7 +174,7 @@ abstract class BaseWifiProvisionPresenterV2<V : BaseInstallationViewV2> construc
     /**
      * The returned Job lets callers cancel the task, as with fetchingPropertiesJob.
      */
-    protected fun launchInCoroutineScope(task: suspend (scope: CoroutineScope) -> Unit): Job {
+    protected fun launchInCoroutineScope(task: suspend CoroutineScope.() -> Unit): Job {
         return presenterScope.launch {
             task(this)
         }
@@ -208,12 +208,13 @@ abstract class BaseWifiProvisionPresenterV2<V : BaseInstallationViewV2> construc
     protected open fun handleInformationFromDevice(information: WifiProvisionEvent) {
         when (information) {
             is WifiProvisionEvent.OnDevicePingSuccess -> onDevicePingedSuccessfully()
+            else -> Unit
         }
     }
 
     private fun handleRepositoryErrorEvents(event: RepositoryResults) {
         when (event) {
-            is RepositoryResults.NoInternetConnection -> {
+            is RepositoryResults.NoInternetConnection<*> -> {
                 // Cancels the pending fetch and resets state, so a retry starts from scratch.
                 fetchingPropertiesJob?.cancel()
                 currentState = null
@@ -222,7 +223,7 @@ abstract class BaseWifiProvisionPresenterV2<V : BaseInstallationViewV2> construc
             is RepositoryResults.RetryMakingRequest -> {
                 retryMakingRequest()
             }
-            is RepositoryResults.RequestFailed -> {
+            is RepositoryResults.RequestFailed<*> -> {
 
             }
         }

@@ -227,6 +227,7 @@ class DeviceNetworkConnectPresenterImpl(
             WifiProvisionEvent.OnWifiCredentialsSentToDeviceSuccessfully -> {
                 handleCorrectWifiCredentialsResponse()
             }
+            else -> Unit
         }
     }
 

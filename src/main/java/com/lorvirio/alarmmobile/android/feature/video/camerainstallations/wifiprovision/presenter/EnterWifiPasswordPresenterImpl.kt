@@ -51,9 +51,8 @@ class EnterWifiPasswordPresenterImpl(
         subscribeToValidationEvents(presenterScope)
     }
 
-    override fun getWifiName(): String {
-        return wifiNetworkItem.wifiName
-    }
+    override val wifiName: String
+        get() = wifiNetworkItem.wifiName
 
     override fun onPasswordChanged(password: String) {
         validationModule.updateField(PASSWORD_KEY, password)
@@ -97,12 +96,12 @@ class EnterWifiPasswordPresenterImpl(
             disallowedCharacters = response.disallowedSsidOrPasswordCharactersSet
 
             // The validator gets the server's disallowed characters before content is shown.
-            passwordValidator.disallowedCharacters = disallowedCharacters
+            passwordValidator.setDisallowedCharacters(disallowedCharacters)
 
             val encryption = wifiNetworkItem.encryption
             // A null encryption leaves the validator's existing securityEncryption as is.
             if (encryption != null) {
-                passwordValidator.securityEncryption = encryption
+                passwordValidator.setSecurityEncryption(encryption)
             }
 
             // If the request throws, this is not reached and the state stays FETCHING_PROPERTIES,

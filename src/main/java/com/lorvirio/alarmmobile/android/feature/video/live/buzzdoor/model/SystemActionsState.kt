@@ -28,10 +28,9 @@ sealed class SystemActionsState {
      */
     sealed class Triggering : SystemActionsState() {
         /**
-         * This is nullable here, but each concrete subclass narrows it to a non-null reader or
-         * lock presentable.
+         * Each concrete subclass narrows it to a reader or lock presentable.
          */
-        abstract val presentable: OpenCloseDevicePresentable<*, *>?
+        abstract val presentable: OpenCloseDevicePresentable<*, *>
     }
 
     data class TriggeringReader(override val presentable: ReaderPresentable) : Triggering()
@@ -46,7 +45,7 @@ sealed class SystemActionsState {
          * Complete states carry the same presentable type as their matching Triggering state, so
          * the device stays known after the trigger finishes.
          */
-        abstract val presentable: OpenCloseDevicePresentable<*, *>?
+        abstract val presentable: OpenCloseDevicePresentable<*, *>
     }
 
     data class TriggerReaderComplete(override val presentable: ReaderPresentable) : TriggerComplete()

@@ -196,7 +196,7 @@ class SystemActionsHelper(
     private fun getUiModelForAssociatedDevices(
         deviceType: Int,
         miscItems: List<MultiStateItem>
-    ): ItemButtonImageAndStatusModel = listener.associatedDevicesManager.run {
+    ): ItemButtonImageAndStatusModel? = listener.associatedDevicesManager.run {
         // A polling status for the device type takes precedence. The per-item status is built only
         // when no polling status is returned.
         getPollingStatusForDeviceType(deviceType)
@@ -338,7 +338,7 @@ class SystemActionsHelper(
         // This presentable's permission check uses only access control write. The door write
         // permission is not consulted here.
         val params = PresentableParams(
-            checkPermissions = listener.hasAccessControlWritePermission(),
+            hasWritePermission = listener.hasAccessControlWritePermission(),
             resourcesCollection = readerItemResourcesCollection
         )
         return readerPresentableFactory.newPresentable(item, params)
@@ -349,7 +349,7 @@ class SystemActionsHelper(
      */
     private fun getLockPresentable(item: LockItem): LockPresentable {
         val params = PresentableParams(
-            checkPermissions = listener.hasLockWritePermission(),
+            hasWritePermission = listener.hasLockWritePermission(),
             resourcesCollection = lockItemResourcesCollection,
         )
         return lockPresentableFactory.newPresentable(item, params)

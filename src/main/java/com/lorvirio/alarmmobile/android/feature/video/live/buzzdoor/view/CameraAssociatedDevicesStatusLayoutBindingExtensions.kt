@@ -112,7 +112,7 @@ private fun getResTupleForType(
         73 -> ItemResourceUtils.getReaderResources(context)
             .getResTuple(status)
         108 -> ItemResourceUtils.getIntercomReaderResources(context)
-            .getResTuple(status)
+            ?.getResTuple(status)
         36 -> GarageResourcesCache.getResources(context)
             .getResTuple(getPossibleMalfunctionResTuple(status))
         21 -> ItemResourceUtils.getLockResources(context)

@@ -30,11 +30,11 @@ class MaximumPlayingStreamsReachedPresenter(
     override fun getActionSheetModels(): List<ActionSheetModel> {
         // One page with one model. Buttons are built right here, so if no view is attached yet,
         // the page has no buttons.
-        return listOf(ActionSheetModel(models = mutableListOf(MaximumPlayingStreamsReachedModel()),
-                                       buttonModels = getActionSheetButtons()))
+        return listOf(ActionSheetModel(actionSheetItems = mutableListOf(MaximumPlayingStreamsReachedModel()),
+                                       actionSheetButtons = getActionSheetButtons()))
     }
 
-    private fun getActionSheetButtons(): List<ActionSheetButtonModel<*>> {
+    private fun getActionSheetButtons(): List<ActionSheetButtonModel> {
         // Button labels and colors need the view's context; without it, no buttons are offered.
         val context = view?.viewContext ?: return listOf()
 

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.mvtu.client
 
+import android.os.Bundle
+import com.lorvirio.alarmmobile.android.feature.video.cameragroups.save.CreateCameraGroupRequest
 import com.lorvirio.alarmmobile.android.feature.video.cameragroups.save.UpdateCameraGroupRequest
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupItem
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -23,6 +25,10 @@ class MVTUCameraGroupClientImpl(
                 cameraGroup
             )
         )
+    }
+
+    override fun sendCreateCameraGroupRequest(cameraGroupItem: CameraGroupItem, recoveryState: Bundle?) {
+        queueBaseModelRequest(CreateCameraGroupRequest(mAppNetworkInterface.selectedCustomerId, cameraGroupItem), recoveryState)
     }
 
     /**

@@ -166,18 +166,18 @@ class MVTULiveMultipleCamerasFragment :
     override fun createLiveCameraFragmentView(): LiveCameraFragmentView {
         val interfaces =
             LiveCameraFragmentInterfaces(
-                liveCameraFragment = this,
-                brandingFooterFragment = this,
-                rootView = this,
+                delegate = this,
+                dialogDisplayer = this,
+                snackbarController = this,
                 mvpHandler = UiThreadHandler(),
-                controlBarCallbacks = null,
+                cardVideoView = null,
             )
         return MVTUMultipleLiveCameraFragmentView(
             viewBindingAdapter = mViewBindingAdapter,
             multipleLiveVideoPresenter = presenter as MultipleLiveVideoPresenter,
             liveCameraFragmentInterfaces = interfaces,
             alarmApplication = alarmApplication,
-            isOpenEyeFragment = false,
+            enabled = false,
         ).also {
             mvtuFragmentView = it
         }
@@ -187,16 +187,16 @@ class MVTULiveMultipleCamerasFragment :
         return MVTUMultipleLiveViewPresenterImpl(
             alarmApplication = alarmApplication,
             multiSystemAccessManager = MultiSystemAccessManager(),
-            googleSignInManager = GoogleSignInManager,
+            googleSignInManagerHelper = GoogleSignInManager,
             nestPropertiesManager = NestPropertiesManager,
-            webservice = "Feature Screen",
+            tag = "Feature Screen",
             dependencyProvider = MultipleLiveVideoDependencyProvider(),
-            isLowBandwidth = false,
+            showGroupSelection = false,
             false,
-            allCameraGroupName = getString(R.string.all_cameras_group),
-            streamHandoffHelper = streamHandoffHelper,
-            cachedOpenEyeResponses = getCachedOpenEyeResponses(),
-            accentColor = alarmApplication.brandingManager.getAccentColor(context),
+            allCamerasDescription = getString(R.string.all_cameras_group),
+            helper = streamHandoffHelper,
+            streamProperties = getCachedOpenEyeResponses(),
+            maxStreams = alarmApplication.brandingManager.getAccentColor(requireContext()),
             resolutionCapabilities = ResolutionCapabilitiesHelper(context).resolutionCapabilities,
         )
     }
@@ -297,7 +297,7 @@ class MVTULiveMultipleCamerasFragment :
         (presenter as MVTUMultipleLiveViewPresenter).onCreateReorderConfig(topCamera, cameraList)
         // Unlike the layout switches, this rebuilds the footer at once instead of through the
         // debouncer, and it flags the span change.
-        mvtuFragmentView?.recreateFooter(spanChanged = true)
+        mvtuFragmentView?.recreateFooter(recreateConcatAdapter = true)
     }
 
     override fun startDragAndDropFragment(reorderConfig: MVTUReorderConfig) {
@@ -338,7 +338,7 @@ class MVTULiveMultipleCamerasFragment :
 
     override fun setCameraSelectionDropdownVisibility(visible: Boolean) {
         getLayoutSelectionContainerBinding()?.apply {
-            arrayOf<View>(selectedCamerasTxt, selectedCamerasChevron).applyToAll {
+            applyToAll<View>(selectedCamerasTxt, selectedCamerasChevron) {
                 visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
@@ -407,8 +407,8 @@ class MVTULiveMultipleCamerasFragment :
             actionSheetFactory.getActionSheetDialog(
                 actionSheetPresenter =
                     MaximumPlayingStreamsReachedPresenter(
-                        alarmApplication = alarmApplication,
-                        multiSystemAccessManager = MultiSystemAccessManager(),
+                        applicationInstance = alarmApplication,
+                        msaManager = MultiSystemAccessManager(),
                         requestProcessor = RequestProcessor(),
                     ),
             ),

@@ -114,19 +114,20 @@ object LayoutDisplayUIProvider {
     }
 
     /**
-     * Grid tiles get the extra large glyph, no first text line and a disabled button. All other
-     * states get the medium glyph, the text line and an enabled button.
+     * Grid tiles get the extra large glyph, no central play button and no rounded background (the
+     * tile's own play icon is used). All other states get the medium glyph, the play button and
+     * its rounded background.
      */
     fun providePlayButtonProperties(isTablet: Boolean, view: ImageView?): PlayButtonLayoutProperties {
         return PlayButtonLayoutProperties(
-                showTextLine1 = !LayoutDisplayManager.isGridView(isTablet),
-                drawableSize = if (LayoutDisplayManager.isGridView(isTablet)) {
+                hasPlayButton = !LayoutDisplayManager.isGridView(isTablet),
+                dimenRes = if (LayoutDisplayManager.isGridView(isTablet)) {
                     dimen.glyph_size_button_extra_large
                 } else {
                     dimen.glyph_size_medium
                 },
-                isEnabled = !LayoutDisplayManager.isGridView(isTablet),
-                view = view
+                hasRoundedBackground = !LayoutDisplayManager.isGridView(isTablet),
+                cameraGridPlayIcon = view
         )
     }
 

@@ -107,25 +107,25 @@ class MVTUDoorbellLiveVideoPresenterImpl(
     override fun getNonStreamingOverlayControls(): List<LiveVideoPresenterImpl.VideoOverlayButton> {
         return LayoutDisplayManager.provideMVTULayoutManager()
             .getNonStreamingOverlayControls(
-                isBtnMotionToRecordVisible = supportsRecorded,
-                isBtnStateOfChargeVisible = shouldShowStateOfChargeButton && hasStateOfChargePermission(),
-                isComboPlayer = liveVideoPresenterConstructorParams.isMVTUComboPlayer)
+                isRecorded = supportsRecorded,
+                stateOfCharge = shouldShowStateOfChargeButton && hasStateOfChargePermission(),
+                stackedView = liveVideoPresenterConstructorParams.isMVTUComboPlayer)
     }
 
     override fun getAllOverlayControlsForShowing(): List<LiveVideoPresenterImpl.VideoOverlayButton> {
         return LayoutDisplayManager.provideMVTULayoutManager()
             .adjustAllOverlayButtonsList(
-                shouldShowMotionToRecordBtn = supportsRecorded,
-                shouldAddAudioButton = usingDownstreamAudio() || usingTwoWayAudio(),
-                allOverlayControlsList = super.getAllOverlayControlsForShowing().toMutableSet(),
-                isComboPlayer = liveVideoPresenterConstructorParams.isMVTUComboPlayer)
+                recorded = supportsRecorded,
+                mute = usingDownstreamAudio() || usingTwoWayAudio(),
+                buttons = super.getAllOverlayControlsForShowing().toMutableSet(),
+                stackedView = liveVideoPresenterConstructorParams.isMVTUComboPlayer)
     }
 
     override fun getStreamingOverlayControlsForHiding(): List<LiveVideoPresenterImpl.VideoOverlayButton> {
         return LayoutDisplayManager.provideMVTULayoutManager()
             .getStreamingOverlayControlsForHiding(
                 super.getStreamingOverlayControlsForHiding().toMutableSet(),
-                isComboPlayer = liveVideoPresenterConstructorParams.isMVTUComboPlayer)
+                stackedView = liveVideoPresenterConstructorParams.isMVTUComboPlayer)
     }
 
     override fun createOneTimeDialogConditions(): OneTimeDialogConditions {

@@ -47,7 +47,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         }
     }
 
-    override fun hasAttemptedToStream(liveVideoView: LiveVideoView?, camerasDisplayed: MutableList<LiveVideoView>?, isStreamRunning: Boolean) {
+    override fun hasAttemptedToStream(liveVideoView: LiveVideoView, camerasDisplayed: MutableList<LiveVideoView>, isStreamRunning: Boolean) {
         super.hasAttemptedToStream(liveVideoView, camerasDisplayed, isStreamRunning)
 
         // A null list of displayed cameras counts as the view no longer being shown, so the end is
@@ -58,7 +58,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         }
     }
 
-    override fun onStreamEnd(source: StreamSource?) {
+    override fun onStreamEnd(source: StreamSource) {
         super.onStreamEnd(source)
 
         // Each way a stream can stop (end, failed connect, can't connect, error, detach, hidden
@@ -66,7 +66,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         CurrentlyPlayingStreamsManager.onStreamEnd(this)
     }
 
-    override fun onStreamFailedToConnect(source: StreamSource?) {
+    override fun onStreamFailedToConnect(source: StreamSource) {
         super.onStreamFailedToConnect(source)
         CurrentlyPlayingStreamsManager.onStreamEnd(this)
     }
@@ -76,7 +76,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         CurrentlyPlayingStreamsManager.onStreamEnd(this)
     }
 
-    override fun onStreamError(source: StreamSource?, error: GStreamerError?) {
+    override fun onStreamError(source: StreamSource, error: GStreamerError) {
         super.onStreamError(source, error)
         CurrentlyPlayingStreamsManager.onStreamEnd(this)
     }
@@ -113,7 +113,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         }
     }
 
-    override fun getNonStreamingOverlayControls(): MutableList<VideoOverlayButton> {
+    override fun getNonStreamingOverlayControls(): List<VideoOverlayButton> {
         return LayoutDisplayManager.provideMVTULayoutManager().getNonStreamingOverlayControls(
             supportsRecorded,
             shouldShowStateOfChargeButton && hasStateOfChargePermission(),
@@ -121,7 +121,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         )
     }
 
-    override fun getAllOverlayControlsForShowing(): MutableList<VideoOverlayButton> {
+    override fun getAllOverlayControlsForShowing(): List<VideoOverlayButton> {
         // The base list becomes a set, so duplicate buttons are dropped before the layout manager
         // adjusts it.
         return LayoutDisplayManager.provideMVTULayoutManager().adjustAllOverlayButtonsList(
@@ -132,7 +132,7 @@ class MVTULiveVideoPresenterImpl(private val liveVideoPresenterConstructorParams
         )
     }
 
-    override fun getStreamingOverlayControlsForHiding(): MutableList<VideoOverlayButton> {
+    override fun getStreamingOverlayControlsForHiding(): List<VideoOverlayButton> {
         return LayoutDisplayManager.provideMVTULayoutManager().getStreamingOverlayControlsForHiding(
             super.getStreamingOverlayControlsForHiding().toMutableSet(),
             liveVideoPresenterConstructorParams.isMVTUComboPlayer

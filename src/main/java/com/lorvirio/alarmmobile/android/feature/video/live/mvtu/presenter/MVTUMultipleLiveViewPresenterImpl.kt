@@ -249,7 +249,7 @@ class MVTUMultipleLiveViewPresenterImpl(
         }
     }
 
-    override fun startDragAndDropFragment(model: CameraMemberModel?) {
+    override fun startDragAndDropFragment(model: CameraMemberModel) {
         // A long press opens drag and drop only when there is more than one camera to reorder.
         // Nothing happens if onCreateReorderConfig has not run yet.
         if(noCamerasHolder.value > 1) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraId
 
-internal class MVTUReorderCameraMemberModel(
+class MVTUReorderCameraMemberModel(
     private val mac: String,
     val description: String?,
     val thumbnailUrl: String?,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutDisplayEnum
 
-internal data class MVTUReorderConfig(
+data class MVTUReorderConfig(
     val simpleCameras: List<MVTUReorderCameraMemberModel>,
     var scrollPosition: Int = 0,
     var currentDisplayEnum: LayoutDisplayEnum = LayoutDisplayEnum.STACKED,

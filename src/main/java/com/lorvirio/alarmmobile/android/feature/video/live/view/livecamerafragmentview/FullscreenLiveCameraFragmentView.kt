@@ -37,7 +37,7 @@ open class FullscreenLiveCameraFragmentView(
         return true
     }
 
-    override val isCameraSpinnerInteractable: Boolean = true
+    override fun isCameraSpinnerInteractable() = true
 
     override fun getSpinnerAdapter(): FullscreenVideoSpinnerAdapter? {
         // Returns null when the binding has no camera spinner, so no adapter is built.
@@ -56,8 +56,8 @@ open class FullscreenLiveCameraFragmentView(
 
     override fun setCameraSpinnerBackground() {
         cameraSpinnerAdapter?.apply {
-            setUsesPlaceholderBackground(true)
-            setPlaceholderBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.background_camera_button))
+            usesPlaceholderBackground = true
+            placeholderBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.background_camera_button)
         }
         viewBindingAdapter.lazyVideoSpinner?.apply {
             val backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.background_camera_button)

@@ -68,10 +68,10 @@ class LazyCardTalkButton(
             // do nothing.
             if (showButton && !talkButtonSlideAnimationHelper.isExpanded) {
                 setTalkButtonResources(type)
-                talkButtonSlideAnimationHelper.performAnimation(animationDuration = 6f)
+                talkButtonSlideAnimationHelper.performAnimation(6f)
                 talkButtonIcon?.startAnimation(pttFadeInAnimation)
             } else if (!showButton && talkButtonSlideAnimationHelper.isExpanded) {
-                talkButtonSlideAnimationHelper.performAnimation(animationDuration = 6f)
+                talkButtonSlideAnimationHelper.performAnimation(6f)
                 talkButtonIcon?.startAnimation(pttFadeOutAnimation)
             }
         }

@@ -92,6 +92,7 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.mvp.PresenterCache
 import com.lorvirio.alarmmobile.presentation.util.PresenterMailboxDelegate
 import com.lorvirio.alarmmobile.util.intent.createOpenSettingsIntent
+import java.util.Locale
 import kotlin.math.abs
 
 @Suppress("TooManyFunctions")
@@ -278,7 +279,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
         // This is null when there is no camera spinner, and updateCameraSelector then does
         // nothing.
         cameraSpinnerAdapter = getSpinnerAdapter()?.also {
-            viewBindingAdapter.lazyVideoSpinner?.setCameraSpinnerAdapter(it)
+            viewBindingAdapter.lazyVideoSpinner?.cameraSpinnerAdapter = it
         }
         viewBindingAdapter.cameraSpinner?.apply {
             setOnDisplayListListener { presenter.onDisplayList(this@LiveCameraFragmentView) }
@@ -364,17 +365,20 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
         presenter.cardHeaderOuterButtonClicked(this)
 
         // retain the currently selected card's presenter in the presenter cache
-        PresenterMailboxDelegate<LiveVideoPresenter>("CURRENTLY_SELECTED_CAMERA_GROUP")
+        PresenterMailboxDelegate<LiveVideoPresenter?>("CURRENTLY_SELECTED_CAMERA_GROUP")
             .putMailboxItem(PresenterCache, getSelectedViewHolder()?.presenter)
     }
 
-    open val presenter: MultipleLiveVideoPresenter
-        get() = multipleLiveVideoPresenter
+    override fun getPresenter(): MultipleLiveVideoPresenter = multipleLiveVideoPresenter
 
     override fun createPresenter() = multipleLiveVideoPresenter
 
     fun scrollToTop() {
         recyclerView.smoothScrollToPosition(0)
+    }
+
+    override fun scrollRecyclerToPosition(selectedCameraGroupDropdownIndex: Int) {
+        recyclerView.scrollToPosition(selectedCameraGroupDropdownIndex)
     }
 
     /**
@@ -446,6 +450,8 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
     ).also { attachBackgroundObserver(it) }
 
     override fun getViewContext(): Context = viewBindingAdapter.root.context
+
+    override fun getViewLocale(): Locale = viewContext.resources.configuration.locales[0]
 
     override fun getViewMetricLocation(): String = config.viewMetricLocation
 
@@ -812,7 +818,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
             return
         }
 
-        val armedPartitionIds = mutableListOf<Int>()
+        val armedPartitionIds = arrayListOf<Int>()
         val selectedPartitions = getSelectedItemIdsFromIntent(extraArgs)
         val extraArguments = extraArgs.getBundleExtra("extra_args")
         if (extraArguments != null) {
@@ -1017,7 +1023,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
      * result that arrives with no page recorded is dropped.
      */
     override fun requestRecordAudioPermissions(viewHolder: LiveVideoView?, requestCode: Int) {
-        val permissionRequester = object : PermissionRequester() {
+        val permissionRequester = object : PermissionRequester {
             override fun request() {
                 viewHolderRequestingPermission = viewHolder
                 activity?.requestAndroidPermissions(requestCode, arrayOf(Manifest.permission.RECORD_AUDIO))
@@ -1135,11 +1141,11 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
 
     override fun updateCameraSelector(cameraGroupDescriptions: List<BrandedSpinnerAdapter.SpinnerItem>, isGroupView: Boolean, groupName: String, isMultiline: Boolean) {
         if (cameraSpinnerAdapter != null) {
-            cameraSpinnerAdapter?.setGroupName(groupName)
-            cameraSpinnerAdapter?.setMultiLine(isMultiline)
+            cameraSpinnerAdapter?.groupName = groupName
+            cameraSpinnerAdapter?.isMultiLine = isMultiline
             // The spinner is enabled only for group views, and only when the resource flag allows
             // interaction.
-            cameraSpinnerAdapter?.setEnabled(isGroupView && isCameraSpinnerInteractable())
+            cameraSpinnerAdapter?.enabled = isGroupView && isCameraSpinnerInteractable()
             viewBindingAdapter.lazyVideoSpinner?.update(cameraGroupDescriptions, isGroupView)
             setCameraSpinnerBackground()
         }

@@ -70,9 +70,9 @@ open class MultipleLiveCameraFragmentView(
                 // each selection once.
                 onPageSnappedListener?.let { recyclerView.removeOnScrollListener(it) }
                 presenter.onPageSwipeEnded(
-                    obj = this@MultipleLiveCameraFragmentView,
-                    forcedIndexValue = recyclerPosition,
-                    cameraSelectionOriginatedFrom = cameraSelectionFrom
+                    this@MultipleLiveCameraFragmentView,
+                    recyclerPosition,
+                    cameraSelectionFrom
                 )
             }
 

@@ -40,7 +40,7 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
         showSiren = showSirenIcon
     }
 
-    abstract fun toViews(buttons: List<LiveVideoPresenterImpl.VideoOverlayButton>): List<View>
+    abstract fun List<LiveVideoPresenterImpl.VideoOverlayButton>.toViews(): List<View>
 
     override fun updateCameraLightState(
         cameraMemberModel: CameraMemberModel,
@@ -52,7 +52,7 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
         buttons: List<LiveVideoPresenterImpl.VideoOverlayButton>,
         show: Boolean
     ) {
-        val overlayTargets = toViews(buttons)
+        val overlayTargets = buttons.toViews()
         if (show) {
             overlayTargets.animateFadeIn()
         } else {
@@ -77,7 +77,7 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
     open fun initAccessibility(presetsButton: TintableImageView) {
         presetsButton.context.also { context ->
             presetsButton.setTalkBackActionDescription(
-                label = context.getString(R.string.lights_presets),
+                contentDescription = context.getString(R.string.lights_presets),
                 actionDescription = context.getString(R.string.accessibility_card_view_preset_options)
             )
         }

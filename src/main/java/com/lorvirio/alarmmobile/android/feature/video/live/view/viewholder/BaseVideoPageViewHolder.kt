@@ -468,7 +468,7 @@ abstract class BaseVideoPageViewHolder(
             CompositeVideoPlayerConfig(
                 isGridView,
                 videoPageViewHolderParams.isMVTUComboPlayer,
-                playButtonLayoutProperties
+                getPlayButtonLayoutProperties()
             ),
             cameraGroup
         ) { camera, cameraStatus ->
@@ -679,7 +679,7 @@ abstract class BaseVideoPageViewHolder(
         presenter.onCameraSirenClicked(state)
     }
 
-    override fun updateCameraLightState(selectedCamera: CameraMemberModel?, state: CameraLightUiState) {}
+    override fun updateCameraLightState(selectedCamera: CameraMemberModel, state: CameraLightUiState) {}
 
     override fun fullscreenButtonClicked() {
         presenter.fullscreenButtonClicked()
@@ -714,6 +714,10 @@ abstract class BaseVideoPageViewHolder(
 
     override fun gridViewToggleButtonClicked() {}
 
+    override fun singleCameraClicked(cameraModel: CameraMemberModel) {
+        presenter.singleCameraClicked(cameraModel)
+    }
+
     override fun showExternalTalkButton(show: Boolean, currentCameraOpenEyeStreamState: TwoWayAudioType?) {}
 
     override fun showPlayAllButton(show: Boolean) {}
@@ -734,15 +738,13 @@ abstract class BaseVideoPageViewHolder(
     protected open fun initRestartAllButton() {}
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 
-    abstract val playButtonLayoutProperties: PlayButtonLayoutProperties
+    abstract fun getPlayButtonLayoutProperties(): PlayButtonLayoutProperties
     /**
      * The base holder reports no grid cell size and a grid of one camera. Subclasses override
      * these for multi-camera pages.
      */
-    override val gridCellSize: Nothing?
-        get() = null
-    override val numberOfCamerasInGrid: Int
-        get() = 1
+    override fun getGridCellSize(): Nothing? = null
+    override fun getNumberOfCamerasInGrid(): Int = 1
     open fun initSpeakerButton() {}
 
 

@@ -153,11 +153,11 @@ class MVTUSingleCameraControlsViewImpl(
         this.cameraStatus = cameraStatus
     }
 
-    fun updateCameraName(show: Boolean, name: String?) {
+    override fun updateCameraName(show: Boolean, name: String?) {
         // Offline cameras never touch the name; timed-out ones only outside the grid layout
         if (cameraStatus != CameraStatus.OFFLINE && (cameraStatus != CameraStatus.TIMED_OUT || cameraButtonsGridBinding == null)) {
             mvtuVideoItemBindingAdapter.cameraNameLayout?.run {
-                if (show) animateFadeIn(this) else animateFadeOut(this)
+                if (show) animateFadeIn() else animateFadeOut()
             }
 
             // A null name leaves the current text in place while the layout still fades.

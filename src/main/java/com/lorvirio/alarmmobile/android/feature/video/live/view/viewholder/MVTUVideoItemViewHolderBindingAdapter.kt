@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.commonui.view.TintableImageView
 /**
  * Class handles which View Bindings to provide based on Camera Layout Display Mode
  */
-internal data class MVTUVideoItemViewHolderBindingAdapter(
+data class MVTUVideoItemViewHolderBindingAdapter(
     private val parentView: View,
     private val isMVTUComboPlayer: Boolean
 ) {

@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CompositeVideoPlayerConfig
 import com.lorvirio.alarmmobile.android.feature.video.live.view.VideoPlayerGroupViewImpl
 
-internal open class MVTUVideoPageViewHolderBase(
+open class MVTUVideoPageViewHolderBase(
     private val videoPageViewHolderParams: VideoPageViewHolderParams
 ) : BaseVideoPageViewHolder(
     videoPageViewHolderParams
@@ -240,7 +240,7 @@ internal open class MVTUVideoPageViewHolderBase(
     }
 
     //region Presenter callbacks
-    override fun didLongPressForMVTUCamerasReorder(model: CameraMemberModel) {
+    override fun didLongPressForMVTUCamerasReorder(model: CameraMemberModel?) {
         presenter.didLongPressForMVTUCamerasReorder(model)
     }
 

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.R
  * Defaults give an extra-large play glyph with no rounded background and no grid play icon.
  * Callers override only the fields they need.
  */
-internal data class PlayButtonLayoutProperties(
+data class PlayButtonLayoutProperties(
     val hasPlayButton: Boolean = true,
     val dimenRes: Int = com.lorvirio.alarmmobile.commonui.R.dimen.glyph_size_button_extra_large,
     val hasRoundedBackground: Boolean = false,

@@ -55,7 +55,7 @@ class SingleCameraControlsViewImpl(
      * as canceled.
      */
     override fun onViewDetached() {
-        systemActionsButtonLongPressDelegate.resetIndicator(wasCanceled = false)
+        systemActionsButtonLongPressDelegate.resetIndicator(animate = false)
     }
 
     init {
@@ -196,7 +196,7 @@ class SingleCameraControlsViewImpl(
     }
 
     override fun updateCameraLightState(
-        model: CameraMemberModel?,
+        model: CameraMemberModel,
         state: CameraLightUiState
     ) {
         cameraButtonsBinding.cameraLightView.updateCameraLightState(state)
@@ -235,16 +235,16 @@ class SingleCameraControlsViewImpl(
                 if (state.readers != null) {
                     videoSystemActionsPopup.updateButtonImageAndStatus(
                         button = videoSystemActionsPopup.doorLayoutButton,
-                        armingStateResources = state.readers,
-                        pollingText = null,
+                        itemInfo = state.readers,
+                        armingStateResources = null,
                     )
                 }
 
                 if (state.locks != null) {
                     videoSystemActionsPopup.updateButtonImageAndStatus(
                         button = videoSystemActionsPopup.lockLayoutButton,
-                        armingStateResources = state.locks,
-                        pollingText = null,
+                        itemInfo = state.locks,
+                        armingStateResources = null,
                     )
                 }
 
@@ -294,11 +294,11 @@ class SingleCameraControlsViewImpl(
         val enabledPopupIcons = listOfNotNull(doorIcon, lockIcon)
         // Set polling
         if (enabledPopupIcons.isNotEmpty() && !triggerIconAnimation.isPolling()) {
-            triggerIconAnimation.startPolling(*enabledPopupIcons.toTypedArray())
+            triggerIconAnimation.startPolling(enabledPopupIcons.toTypedArray())
         }
         // Clear polling
         else if (enabledPopupIcons.isEmpty() && triggerIconAnimation.isPolling()) {
-            triggerIconAnimation.clearPolling(areControlsVisible = true)
+            triggerIconAnimation.clearPolling(true)
         }
     }
 
@@ -310,7 +310,7 @@ class SingleCameraControlsViewImpl(
             is SystemActionsState.Triggering -> {
                 triggerIconAnimation.startPolling(triggerIcon)
             }
-            else -> triggerIconAnimation.clearPolling(areControlsVisible = true)
+            else -> triggerIconAnimation.clearPolling(true)
         }
     }
 
@@ -322,8 +322,8 @@ class SingleCameraControlsViewImpl(
             state is SystemActionsState.Triggering || state is SystemActionsState.TriggerComplete
         cameraButtonsBinding.videoSystemActionsPopup.apply {
             root.visibility = if (isRegularPopup || isTriggerPopup) View.VISIBLE else View.GONE
-            lockLayoutButton.isVisible = isRegularPopup && state.locks != null
-            doorLayoutButton.isVisible = isRegularPopup && state.readers != null
+            lockLayoutButton.isVisible = isRegularPopup && (state as SystemActionsState.Expanded).locks != null
+            doorLayoutButton.isVisible = isRegularPopup && (state as SystemActionsState.Expanded).readers != null
             triggerDeviceIndicator.isVisible = isTriggerPopup
         }
     }
@@ -405,6 +405,7 @@ class SingleCameraControlsViewImpl(
                 VideoOverlayButton.SYSTEM_ACTIONS -> cameraButtonsBinding.videoSystemActionsContainer
                 VideoOverlayButton.SDK_SAMPLE_APP_LINK_WEBRTC -> cameraButtonsBinding.sdkSampleAppWebrtcButton
                 VideoOverlayButton.SDK_SAMPLE_APP_LINK_RTSP -> cameraButtonsBinding.sdkSampleAppRtspButton
+                VideoOverlayButton.SETTINGS -> null
             }
         }
     }

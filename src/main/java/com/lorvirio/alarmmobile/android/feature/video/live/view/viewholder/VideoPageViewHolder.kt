@@ -45,7 +45,7 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
             videoPageViewHolderParams.multipleLiveVideoPresenter.isFullscreen
         } ?: Pair(null, null)
         cameraButtonsBinding.initTWA(
-            viewHolder = this@VideoPageViewHolder,
+            twaEventHandler = this@VideoPageViewHolder,
             pttButton = permission.first,
             twaProgressBar = permission.second
         )
@@ -116,9 +116,9 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
         isTwoWayAudioEnabled: Boolean?
     ) =
         cameraButtonsBinding.videoCameraOverlayEnhance.updateEnhancedButton(
-            isMultiStreamingVideo = isMultiStreamingVideo,
-            buttonWidth = width,
-            isTwoWayAudioEnabled = isTwoWayAudioEnabled
+            isEnhancedDisabled = isMultiStreamingVideo,
+            iconTintColor = width,
+            isEnhancedAvailable = isTwoWayAudioEnabled
         )
 
 
@@ -155,7 +155,7 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
     }
 
     override fun updateCameraLightState(
-        model: CameraMemberModel?,
+        model: CameraMemberModel,
         cameraLightUiState: CameraLightUiState
     ) {
         singleCameraControlsView.updateCameraLightState(model, cameraLightUiState)
@@ -263,9 +263,9 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
 
     override fun showExternalTalkButton(isPushToTalk: Boolean, audioType: TwoWayAudioType?) {
         presenter.showExternalTalkButton(
-            view = this,
-            pushToTalk = isPushToTalk,
-            fdxType = audioType
+            this,
+            isPushToTalk,
+            audioType
         )
     }
 
@@ -298,7 +298,7 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
         presenter.requestMicrophonePermissionWithRationale()
     }
 
-    override fun updateExternalOpenEyeStreamMicrophoneState(state: OpenEyeStreamPttButtonState) {
+    override fun updateExternalOpenEyeStreamMicrophoneState(state: OpenEyeStreamPttButtonState?) {
         presenter.updateOpenEyeStreamMicrophoneState(state)
     }
 

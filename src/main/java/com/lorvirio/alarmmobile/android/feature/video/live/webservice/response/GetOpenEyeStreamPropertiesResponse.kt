@@ -21,22 +21,22 @@ class GetOpenEyeStreamPropertiesResponse (
     /**
      * JvmOverloads lets Java callers leave out audioResponseConfigured, which then defaults to
      * false. When it is true, both audio flags are forced off; otherwise they follow the camera.
-     * The proxy token becomes the only entry in urlTokenMap.
+     * The proxy token becomes the only entry in the proxyToken map.
      */
     @JvmOverloads
     fun toOpenEyeStreamProperties(camera: CameraListItem, audioResponseConfigured: Boolean = false) = OpenEyeStreamProperties(
-        streamIdentifier = Identifier(camera.macAddress, camera.cameraDescription),
+        streamIdentifier = Identifier<String>(camera.macAddress, camera.cameraDescription),
         vpnOrDirectEndpointToUse = EndPointUrl(StreamEndpointEnum.VPN, oespStreamEndpoint.vpnEndpoint, camera.bufferForMobileRtspVpnStreamingInMs),
         directEndpoint = EndPointUrl(StreamEndpointEnum.DIRECT, oespStreamEndpoint.directEndpoint, camera.bufferForMobileRtspDirectStreamingInMs),
         channel = oespStreamEndpoint.channel,
-        sessionId = 1L,
-        secondsTillTokenExpired = getTokenDurationSeconds(oespStreamEndpoint.proxyTokenExpirationTimeUtc),
-        vpnStartTime = Date(),
+        speed = 1L,
+        streamDurationSeconds = getTokenDurationSeconds(oespStreamEndpoint.proxyTokenExpirationTimeUtc),
+        timestamp = Date(),
         streamName = oespStreamEndpoint.streamName,
-        urlTokenMap = hashMapOf(oespStreamEndpoint.proxyTokenKey to oespStreamEndpoint.proxyTokenValue),
+        proxyToken = hashMapOf(oespStreamEndpoint.proxyTokenKey to oespStreamEndpoint.proxyTokenValue),
         directConnectionMayWork = camera.directConnectionMayWork,
-        directConnectingTimeoutInMs = 3000,
-        shouldConnectDirectly = true,
+        vpnForcedDelay = 3000,
+        shouldPlayLive = true,
         supportsDownstreamAudio = if (audioResponseConfigured) false else camera.supportsDownStreamAudio,
         supportsUpstreamAudio = if (audioResponseConfigured) false else camera.supportsUpstreamAudio,
         shouldRedistributeSvrFrames = oespStreamEndpoint.shouldRedistributeSvrFrames,

@@ -32,7 +32,7 @@ class GetSavedClipsHistoryRequest @JvmOverloads constructor(id: Int, filters: Sa
         // Deleted clips are always excluded, and no caller can ask for them.
         setPostData("IncludedDeletedClips", "false")
         setPostData("IncludeOnlyProtectedClips", filters.includeOnlyProtectedClips.toString())
-        setPostData("ClipTypeFilter", filters.clipTypeFilter.getValue().toString())
+        setPostData("ClipTypeFilter", filters.clipTypeFilter.value.toString())
 
         // Empty filter lists are left out rather than sent as an empty list.
         if (!filters.filterOptionsAsList.isEmpty()) {
@@ -56,11 +56,11 @@ class GetSavedClipsHistoryRequest @JvmOverloads constructor(id: Int, filters: Sa
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetSavedClipsHistoryResponse {
         // The flag only picks which class the body is parsed into; the response is closed after
-        // parsing in both branches.
+        // parsing in both branches (parseJSONResponse closes it).
         return if (shouldCacheResponse) {
-            JSONParser.fromJSON(response.body?.byteStream(), GetSavedClipsHistoryResponse::class.java, getBuildConfigHelper().isDebug()).also { response.close() }
+            JSONParser.parseJSONResponse(response.body?.byteStream(), GetSavedClipsHistoryResponse::class.java, getBuildConfigHelper().isDebug(), response)
         } else {
-            JSONParser.fromJSON(response.body?.byteStream(), GetSavedClipsHistoryResponseNotCached::class.java, getBuildConfigHelper().isDebug()).also { response.close() }
+            JSONParser.parseJSONResponse(response.body?.byteStream(), GetSavedClipsHistoryResponseNotCached::class.java, getBuildConfigHelper().isDebug(), response)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 public open class GetSavedClipsHistoryResponse(
-  @Json(name = "SavedClipsHistoryItems") public val savedClipsHistoryItems:
+  @Json(name = "SavedClipsHistoryItems") public open val savedClipsHistoryItems:
       List<SavedClipsHistoryItem>
 ) : BaseResponse() {
   /**

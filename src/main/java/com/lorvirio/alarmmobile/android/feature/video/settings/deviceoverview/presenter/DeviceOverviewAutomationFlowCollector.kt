@@ -14,6 +14,6 @@ internal class DeviceOverviewAutomationFlowCollector<T>(
      * ClassCastException before the presenter is called.
      */
     override suspend fun emit(value: T) {
-        collector.emit(presenter.createDeviceOverviewAutomation(value as VideoSettingsDevice))
+        collector.emit(with(presenter) { (value as VideoSettingsDevice).createDeviceOverviewAutomation() })
     }
 }

@@ -15,6 +15,6 @@ internal class DeviceOverviewSettingsFlowCollector<T>(
      * upstream collect.
      */
     override suspend fun emit(value: T) {
-        collector.emit(presenter.createDeviceOverviewSettings(value as VideoSettingsDevice))
+        collector.emit(with(presenter) { (value as VideoSettingsDevice).createDeviceOverviewSettings() })
     }
 }

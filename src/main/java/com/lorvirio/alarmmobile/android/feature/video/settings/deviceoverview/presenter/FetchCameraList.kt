@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.p
 
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
 
-private suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchCameraList(): GetCameraListResponse? {
+internal suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchCameraList(): GetCameraListResponse? {
     // Yields null without a request when there is no client.
     return client?.getCameraList()
 }

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.p
 
 import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraListResponse
 
-private suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchDoorbellCameraList(): GetDoorbellCameraListResponse? {
+internal suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchDoorbellCameraList(): GetDoorbellCameraListResponse? {
     // Yields null without a request when there is no client.
     return client?.getDoorbellList()
 }

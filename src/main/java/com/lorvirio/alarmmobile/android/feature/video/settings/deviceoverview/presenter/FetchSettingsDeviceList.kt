@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.p
 
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
 
-private suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchSettingsDeviceList(): GetVideoSettingsCameraListResponse? {
+internal suspend fun VideoSettingsDeviceOverviewPresenterImpl.fetchSettingsDeviceList(): GetVideoSettingsCameraListResponse? {
     // Yields null without a request when there is no client.
     return client?.getSettingsDeviceList()
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Open the connected recorder details.
  */
-private suspend fun VideoSettingsDeviceOverviewPresenterImpl.openConnectedRecorder(
+internal suspend fun VideoSettingsDeviceOverviewPresenterImpl.openConnectedRecorder(
     devicePresenter: VideoSettingsDeviceOverviewPresenterImpl,
 ) {
     // Reads only the current device value. Nothing opens without a connected recorder or an

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.p
 
 import kotlinx.coroutines.flow.first
 
-private suspend fun VideoSettingsDeviceOverviewPresenterImpl.onEditCameraNameClicked(
+internal suspend fun VideoSettingsDeviceOverviewPresenterImpl.onEditCameraNameClicked(
     devicePresenter: VideoSettingsDeviceOverviewPresenterImpl,
 ) {
     devicePresenter.device.first().also { device ->

@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.p
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.model.LightCameraType
 import kotlinx.coroutines.flow.first
 
-private suspend fun VideoSettingsDeviceOverviewPresenterImpl.onLightsClicked(
+internal suspend fun VideoSettingsDeviceOverviewPresenterImpl.onLightsClicked(
     devicePresenter: VideoSettingsDeviceOverviewPresenterImpl,
 ) {
     // Only floodlight and spotlight open a screen, floodlight its overview. Any other light type

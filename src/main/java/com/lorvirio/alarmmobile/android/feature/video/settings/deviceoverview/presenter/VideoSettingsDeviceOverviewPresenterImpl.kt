@@ -425,13 +425,13 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         getView()?.openAlertsSettings(deviceId)
     }
 
-    private fun VideoSettingsDevice.createDeviceOverviewSettings(): DeviceOverviewSettings {
+    internal fun VideoSettingsDevice.createDeviceOverviewSettings(): DeviceOverviewSettings {
         return DeviceOverviewSettings(
             showVideo = hasVideoSettings,
             showNetwork = hasNetworkSettings,
             showAudio = supportsTwoWayAudio,
-            showAlerts = lightCameraType != LightCameraType.NONE,
-            showAlertsOption = isAlertCamera
+            showLights = lightCameraType != LightCameraType.NONE,
+            showAlerts = isAlertCamera
         )
     }
 
@@ -447,7 +447,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         getView()?.openDoorbellCallNotification()
     }
 
-    private fun VideoSettingsDevice.createDeviceOverviewAutomation(): DeviceOverviewAutomation {
+    internal fun VideoSettingsDevice.createDeviceOverviewAutomation(): DeviceOverviewAutomation {
         val connectedRecorderUiModel = connectedSvr?.let {
             DeviceOverviewAutomation.ConnectedRecorder(name = it.recorderName)
         }
@@ -480,7 +480,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
             val updatedCameraListItems = updateDeviceName(cameraListItems, deviceId, newName)
             if (updatedCameraListItems != null) {
                 cachedDashboardResponse?.cameraItems = updatedCameraListItems
-                cachedCameraListResponse?.setCameraList(updatedCameraListItems)
+                cachedCameraListResponse?.cameraList = updatedCameraListItems
                 haveUpdatedResponse = true
             }
         }
@@ -488,7 +488,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
             val updatedDoorbellCameraListItems = updateDeviceName(doorbellCameraListItems, deviceId, newName)
             if (updatedDoorbellCameraListItems != null) {
                 cachedDashboardResponse?.doorbellCameraItems = updatedDoorbellCameraListItems
-                cachedDoorbellCameraListResponse?.setCameraList(updatedDoorbellCameraListItems)
+                cachedDoorbellCameraListResponse?.cameraList = updatedDoorbellCameraListItems
                 haveUpdatedResponse = true
             }
         }
@@ -561,13 +561,13 @@ class VideoSettingsDeviceOverviewPresenterImpl(
             coroutineScope {
                 listOf(
                     async {
-                        client?.doGetDashboardRequest()?.also { mAlarmApplication.cacheResponse(it) }
+                        fetchSettingsDeviceList()?.also { mAlarmApplication.cacheResponse(it) }
                     },
                     async {
-                        client?.doGetCameraListRequest()?.also { mAlarmApplication.cacheResponse(it) }
+                        fetchCameraList()?.also { mAlarmApplication.cacheResponse(it) }
                     },
                     async {
-                        client?.doGetDoorbellCameraListRequest()?.also { mAlarmApplication.cacheResponse(it) }
+                        fetchDoorbellCameraList()?.also { mAlarmApplication.cacheResponse(it) }
                     }
                 ).awaitAll()
             }
@@ -687,7 +687,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         // recomputed.
         getPresenterScope().launch {
             networkInfoResponse
-                .liftInfoWith(device = device.first())
+                .toModel()
                 .let { networkInfo ->
                     device.first()
                         .copy(networkInfo = networkInfo)
@@ -751,7 +751,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
                 || connectedRecorder != null
     }
 
-    private fun VideoSettingsDevice.createDeviceOverviewCameraDetails(): DeviceOverviewDeviceDetails {
+    internal fun VideoSettingsDevice.createDeviceOverviewCameraDetails(): DeviceOverviewDeviceDetails {
         return DeviceOverviewDeviceDetails(
             cameraImageUrl = largeImageUrl,
             deviceName = name,
@@ -786,39 +786,19 @@ class VideoSettingsDeviceOverviewPresenterImpl(
     override fun onConnectedRecorderClicked() {
         // Does nothing for a device with no connected recorder.
         getPresenterScope().launch {
-            device.first()
-                .connectedSvr
-                ?.let {
-                    getView()?.openStandaloneRecorder(
-                        deviceId = deviceId,
-                        svrId = it.recorderId,
-                        isSvrOnline = it.isOnline,
-                        connectivityMode = it.connectivityMode
-                    )
-                }
+            openConnectedRecorder(this@VideoSettingsDeviceOverviewPresenterImpl)
         }
     }
 
     override fun onEditCameraNameClicked() {
         getPresenterScope().launch {
-            device.first()
-                .let { device ->
-                    getView()?.showEditCameraNamePrompt(device.name)
-                }
+            onEditCameraNameClicked(this@VideoSettingsDeviceOverviewPresenterImpl)
         }
     }
 
-    /**
-     * Does nothing when network info or its MAC address is missing.
-     */
     override fun onLightsClicked() {
         getPresenterScope().launch {
-            device.first()
-                .networkInfo
-                ?.macAddress
-                ?.let { macAddress ->
-                    getView()?.openLightsSettingsUrl(macAddress)
-                }
+            onLightsClicked(this@VideoSettingsDeviceOverviewPresenterImpl)
         }
     }
 
@@ -833,7 +813,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
                 }
                 .let { status ->
                     if (status !is BatteryStatusUiModel.NotSupported) {
-                        getView()?.openBatterySettings(deviceId)
+                        getView()?.openBatteryStatusView(deviceId)
                     }
                 }
         }
@@ -844,7 +824,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
             deviceStatus.first()
                 .takeUnless { it is DeviceStatusUiModel.Error }
                 ?.let {
-                    getView()?.openDeviceStatus(deviceId)
+                    getView()?.openDeviceStatusView(device.first())
                 }
         }
     }
@@ -854,12 +834,12 @@ class VideoSettingsDeviceOverviewPresenterImpl(
             signalStrength.first()
                 .takeUnless { it is SignalStrengthUiModel.Error }
                 ?.let {
-                    getView()?.openSignalStrength(deviceId)
+                    getView()?.openSignalStrengthView(device.first())
                 }
         }
     }
 
-    private suspend fun emitDevice(device: VideoSettingsDevice) {
+    internal suspend fun emitDevice(device: VideoSettingsDevice) {
         wrappedDevice.emit(WrappedDevice.Device(device))
     }
 

@@ -17,7 +17,7 @@ class VideoSettingsDeviceOverviewPresenterImplSpecialMap2(
 
             // emit suspends until downstream handles the value, so the next device is not
             // collected before then.
-            collector.emit(impl.createDeviceOverviewCameraDetails(it))
+            collector.emit(with(impl) { it.createDeviceOverviewCameraDetails() })
 
         }
     }

@@ -42,8 +42,8 @@ class RemoveDeviceActionSheetPresenter(
     override fun getActionSheetModels(): List<ActionSheetModel> {
         return listOf(
             ActionSheetModel(
-                list = listOf(RemoveDeviceItem),
-                buttonList = listOf(createOKButton())
+                actionSheetItems = listOf(RemoveDeviceItem),
+                actionSheetButtons = listOf(createOKButton())
             )
         )
     }
@@ -54,11 +54,11 @@ class RemoveDeviceActionSheetPresenter(
         // The listener is called before the dismiss, so removal is still reported if view is
         // already null.
         return ActionSheetButtonModel(
-            label = context.getString(R.string.delete),
+            text = context.getString(R.string.delete),
             textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
             backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
             isEnabled = true,
-            callable = {
+            listener = {
                 listener.onRemoveDeviceConfirmed()
                 view?.sendPositiveResultAndDismiss(false)
             }

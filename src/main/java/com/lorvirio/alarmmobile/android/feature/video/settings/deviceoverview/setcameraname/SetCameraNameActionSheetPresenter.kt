@@ -69,7 +69,7 @@ class SetCameraNameActionSheetPresenter(
 
         return listOf(
             ActionSheetModel(
-                list = listOf(
+                actionSheetItems = listOf(
                     SetCameraNameItem(
                         initialCameraName = currentCameraName,
                         ::handleCameraNameInputChanged,
@@ -77,7 +77,7 @@ class SetCameraNameActionSheetPresenter(
                         ::handleInputError
                     )
                 ),
-                buttonList = getButtons()
+                actionSheetButtons = getButtons()
             )
         )
     }
@@ -94,11 +94,11 @@ class SetCameraNameActionSheetPresenter(
         val context = mAlarmApplication.context
 
         return ActionSheetButtonModel(
-            label = context.getString(R.string.save),
+            text = context.getString(R.string.save),
             textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
             backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
             isEnabled = isEnabled,
-            callable = {
+            listener = {
                 listener.onSetCameraNameSaveClicked(tempDeviceName)
                 view?.sendPositiveResultAndDismiss(false)
             }

@@ -367,9 +367,9 @@ class VideoSettingsDeviceOverviewFragment :
         // the row's value, and the row has no divider.
         val connectedRecorder = automation.connectedRecorder?.let {
             VideoSettingsSectionItem.Link(
-                textResId = R.string.video_settings_device_overview_automation_connected_recorder,
-                value = it.name,
-                onClick = { presenter.onConnectedRecorderClicked() },
+                titleResId = R.string.video_settings_device_overview_automation_connected_recorder,
+                subtitle = it.name,
+                onClicked = { presenter.onConnectedRecorderClicked() },
             )
         }
         val items = listOfNotNull(
@@ -491,9 +491,9 @@ class VideoSettingsDeviceOverviewFragment :
     override fun setRemoveDeviceVisibility(visible: Boolean) {
         if (visible) {
             val item = VideoSettingsSectionItem.Button(
-                textResId = R.string.video_settings_device_overview_remove_device,
-                buttonColorRes = CommonUiR.color.adc_accent_red,
-                onClick = { presenter.onRemoveThisDeviceClicked() },
+                titleResId = R.string.video_settings_device_overview_remove_device,
+                textColor = CommonUiR.color.adc_accent_red,
+                onClicked = { presenter.onRemoveThisDeviceClicked() },
             )
             mainAdapter.updateSection("removeDevice", listOf(item))
         } else {

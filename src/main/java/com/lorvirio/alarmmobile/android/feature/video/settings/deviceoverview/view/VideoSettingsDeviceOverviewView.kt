@@ -33,7 +33,7 @@ interface VideoSettingsDeviceOverviewView : AlarmView<VideoSettingsDeviceOvervie
      * Unlike showBatteryStatus and showDeviceStatus, the model here is nullable, so
      * implementations must handle a null signal-strength model.
      */
-    fun showSignalStrength(uccDeviceId: Int, uiModel: SignalStrengthUiModel?)
+    fun showSignalStrength(uccDeviceId: Int, uiModel: SignalStrengthUiModel)
     fun openAlertsSettings(uccDeviceId: Int)
     fun openLightsSettingsOverview(uccDeviceId: Int)
     fun showDeviceNotSupportedMessage()

@@ -24,7 +24,7 @@ internal class DeviceStatusHistoryInfoActionSheetPresenter(
      * One delegate for the info item and one for the footer button; a new item type needs its own
      * delegate here.
      */
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any?, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
         return listOf(
             DeviceStatusHistoryInfoItemAdapterDelegate(),
             ActionSheetButtonAdapterDelegate()
@@ -43,8 +43,8 @@ internal class DeviceStatusHistoryInfoActionSheetPresenter(
     override fun getActionSheetModels(): List<ActionSheetModel> {
         return listOf(
             ActionSheetModel(
-                items = listOf(DeviceStatusHistoryInfoItem),
-                footers = getFooters()
+                actionSheetItems = listOf(DeviceStatusHistoryInfoItem),
+                actionSheetButtons = getFooters()
             ),
         )
     }
@@ -78,7 +78,7 @@ internal class DeviceStatusHistoryInfoActionSheetPresenter(
             text = btnText,
             textColor = btnTextColor,
             backgroundTint = btnBkgrdColor,
-            setupDone = true,
+            isEnabled = true,
             listener = {
                 listener.onLearnMoreClicked()
 

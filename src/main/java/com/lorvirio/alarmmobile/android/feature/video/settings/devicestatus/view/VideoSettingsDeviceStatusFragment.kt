@@ -36,7 +36,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
  * RecyclerView. The device comes only from the arguments set by newInstance.
  */
 class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceStatusClient, VideoSettingsDeviceStatusView, VideoSettingsDeviceStatusPresenter>(
-    resId = R.layout.video_settings_device_status_fragment
+    R.layout.video_settings_device_status_fragment
 ), VideoSettingsDeviceStatusView {
 
     private val binding: VideoSettingsDeviceStatusFragmentBinding by viewBinding(VideoSettingsDeviceStatusFragmentBinding::bind)
@@ -54,8 +54,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
      */
     override fun createPresenter(): VideoSettingsDeviceStatusPresenter {
         return VideoSettingsDeviceStatusPresenterImpl(
-            applicationModel = alarmApplication,
-            multiSystemAccessManager = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
             device = checkNotNull(
                 arguments?.let { BundleCompat.getParcelable(it, ARG_DEVICE, VideoSettingsDevice::class.java) }
@@ -108,8 +108,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
         items.add(VideoSettingsSectionItem.Header(R.string.video_settings_network))
         items.add(
             VideoSettingsSectionItem.Simple(
-                title = R.string.video_settings_network_device_name,
-                content = info.deviceName
+                titleResId = R.string.video_settings_network_device_name,
+                subtitle = info.deviceName
             ).withDivider()
         )
 
@@ -124,8 +124,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
 
                 items.add(
                     VideoSettingsSectionItem.Simple(
-                        title = R.string.video_settings_network_network_name,
-                        content = networkName
+                        titleResId = R.string.video_settings_network_network_name,
+                        subtitle = networkName
                     ).withDivider()
                 )
 
@@ -134,8 +134,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
                 if (info.frequencyBand.isNotBlank()) {
                     items.add(
                         VideoSettingsSectionItem.Simple(
-                            title = R.string.video_settings_network_frequency_band,
-                            content = getString(R.string.video_settings_network_frequency_band_ghz, info.frequencyBand)
+                            titleResId = R.string.video_settings_network_frequency_band,
+                            subtitle = getString(R.string.video_settings_network_frequency_band_ghz, info.frequencyBand)
                         ).withDivider()
                     )
                 }
@@ -145,8 +145,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
                 // Add item for the Ethernet connection type
                 items.add(
                     VideoSettingsSectionItem.Simple(
-                        title = R.string.video_settings_network_connection_type,
-                        content = getString(R.string.video_settings_network_connection_type_ethernet)
+                        titleResId = R.string.video_settings_network_connection_type,
+                        subtitle = getString(R.string.video_settings_network_connection_type_ethernet)
                     )
                 )
             }
@@ -155,8 +155,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
                 // The connection type is unknown
                 items.add(
                     VideoSettingsSectionItem.Simple(
-                        title = R.string.video_settings_network_connection_type,
-                        content = getString(R.string.video_settings_network_connection_type_unknown)
+                        titleResId = R.string.video_settings_network_connection_type,
+                        subtitle = getString(R.string.video_settings_network_connection_type_unknown)
                     )
                 )
             }
@@ -190,11 +190,11 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
 
         items.add(
             VideoSettingsSectionItem.Header(
-                textResource = R.string.video_settings_device_status_history,
+                titleResId = R.string.video_settings_device_status_history,
                 action = VideoSettingsSectionItem.Header.Action(
-                    iconResource = drawable.icn_info_outline,
-                    colorResource = color.gray_80,
-                    onClick = { presenter.onHistoryInfoClicked() }
+                    actionIconResId = drawable.icn_info_outline,
+                    actionIconColor = color.gray_80,
+                    onClicked = { presenter.onHistoryInfoClicked() }
                 )
             )
         )
@@ -209,8 +209,8 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
                         VideoSettingsSectionItem.History(
                             history.dateTime,
                             null,
-                            statusIconRes = icon,
-                            statusTintRes = tint
+                            iconResId = icon,
+                            iconTint = tint
                         ).withDivider()
                     )
                 }
@@ -245,17 +245,17 @@ class VideoSettingsDeviceStatusFragment : AlarmMvpFragment<VideoSettingsDeviceSt
     }
 
     override fun openHistoryInfoArticle(url: String) {
-        // Only the outer call adds the article to the back stack. The article fragment's own
-        // addToBackStack flag is false.
+        // Only the outer call adds the article to the back stack. The article fragment gets no
+        // menu title and both of its flags false.
         startNewFragment(
-            newFragment = LocalUrlWebViewBasicFragment.newInstance(
-                url = url,
-                titleResource = R.string.video_settings_device_status_history_info_title,
-                stringId = -1,
-                addToBackStack = false,
-                hideSearchView = false
+            LocalUrlWebViewBasicFragment.newInstance(
+                url,
+                R.string.video_settings_device_status_history_info_title,
+                -1,
+                false,
+                false
             ),
-            addToBackStack = true
+            true
         )
     }
 

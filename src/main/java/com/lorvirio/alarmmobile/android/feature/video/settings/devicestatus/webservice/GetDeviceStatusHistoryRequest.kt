@@ -22,6 +22,6 @@ class GetDeviceStatusHistoryRequest(
      * A missing body hands the parser a null stream rather than failing here.
      */
     override fun doExtractResponse(response: Response): GetDeviceStatusHistoryResponse {
-        return JSONParser.parseObject(response.body?.byteStream(), GetDeviceStatusHistoryResponse::class.java, getBuildConfigHelper().isDebug, response)
+        return JSONParser.parseJSONResponse(response.body?.byteStream(), GetDeviceStatusHistoryResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 }

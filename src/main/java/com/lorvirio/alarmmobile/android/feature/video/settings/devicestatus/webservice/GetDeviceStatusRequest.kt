@@ -18,6 +18,6 @@ class GetDeviceStatusRequest(
     override fun getAction() = "GetSettingsCameraStatus"
 
     override fun doExtractResponse(response: Response): GetDeviceStatusResponse {
-        return JSONParser.parseObject(response.body?.byteStream(), GetDeviceStatusResponse::class.java, getBuildConfigHelper().isDebug, response)
+        return JSONParser.parseJSONResponse(response.body?.byteStream(), GetDeviceStatusResponse::class.java, getBuildConfigHelper().isDebug, response)
     }
 }

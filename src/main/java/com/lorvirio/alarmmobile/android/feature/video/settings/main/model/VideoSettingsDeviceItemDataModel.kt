@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * Video Settings DeviceItem
  */
 @JsonClass(generateAdapter = true)
-internal data class VideoSettingsDeviceItemDataModel(
+data class VideoSettingsDeviceItemDataModel(
 
     @Json(name = "DeviceId")
     val deviceId: Int,
@@ -81,7 +81,7 @@ internal data class VideoSettingsDeviceItemDataModel(
         // HasVideoSettings absent means true. Fields without a default, such as Name or
         // IsAlertCamera, are required, and a missing or null value for them makes parsing throw.
         return VideoSettingsDevice(
-            deviceId = deviceId,
+            id = deviceId,
             unitId = unitId,
             name = name,
             model = model,
@@ -89,11 +89,11 @@ internal data class VideoSettingsDeviceItemDataModel(
             smallImageUrl = smallImageUrl,
             mediumImageUrl = mediumImageUrl,
             largeImageUrl = largeImageUrl,
-            cameraType = LightCameraType.fromInt(lightCameraType),
+            lightCameraType = LightCameraType.fromInt(lightCameraType),
             isAlertCamera = isAlertCamera,
             isDoorbellCamera = isDoorbellCamera,
             supportsTwoWayAudio = supportsTwoWayAudio,
-            supportsSdCardRecording = supportsSdCardRecording,
+            supportsSDCardRecording = supportsSdCardRecording,
             hasVideoSettings = hasVideoSettings,
             hasNetworkSettings = hasNetworkSettings,
             supportsRecordingRules = supportsRecordingRules,
@@ -109,7 +109,8 @@ internal data class VideoSettingsDeviceItemDataModel(
                     recorderName = it.recorderName,
                     recorderChannel = it.recorderChannel
                 )
-            }
+            },
+            networkInfo = null
         )
     }
 
@@ -117,7 +118,7 @@ internal data class VideoSettingsDeviceItemDataModel(
      * JSON Data Model for the recorder connected to a [VideoSettingsDeviceItemDataModel]
      */
     @JsonClass(generateAdapter = true)
-    internal data class ConnectedSvrDataModel(
+    data class ConnectedSvrDataModel(
 
         @Json(name = "RecorderID")
         val recorderId: Int,

@@ -274,10 +274,10 @@ class VideoSettingsFragment :
             titleResId = R.string.video_settings_video_devices,
             action =
                 VideoSettingsSectionItem.Header.Action(
-                    title = R.string.video_settings_add_device,
-                    icon = com.lorvirio.alarmmobile.commonui.R.drawable.icn_add,
-                    tint = R.color.branding_accent,
-                    onClick = { getPresenter().onAddDeviceClicked() },
+                    actionTitleResId = R.string.video_settings_add_device,
+                    actionIconResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_add,
+                    actionTitleColor = R.color.branding_accent,
+                    onClicked = { getPresenter().onAddDeviceClicked() },
                 ),
         )
 
@@ -286,24 +286,23 @@ class VideoSettingsFragment :
         // Records this screen as the source of the installation wizard launch.
         CameraInstallationsAnalyticsLogger.trackOpenVideoDeviceInstallationWizard("Video Settings")
         startNewFragment(
-            fragment =
-                CameraInstallationFlowManager.launchCameraInstallationFragment(
-                    getSelectedCustomerId(),
-                    arrayListOf(),
-                ),
-            addToBackStack = true,
+            CameraInstallationFlowManager.launchCameraInstallationFragment(
+                getSelectedCustomerId(),
+                arrayListOf(),
+            ),
+            true,
         )
     }
 
     override fun navigateToRecordingRules() {
         startNewFragment(
             EmberWebViewFragment.newInstance(
-                webViewItem = WebViewItemEnum.VIDEO_RULES,
-                toolbarTitle = R.string.video_settings_recording_rules,
-                menuTitle = menuTitleResource,
-                showNavBar = true,
-                showSideMenu = false,
-                useEmberUrl = true,
+                WebViewItemEnum.VIDEO_RULES,
+                R.string.video_settings_recording_rules,
+                menuTitleResource,
+                true,
+                false,
+                true,
             ),
             true,
         )
@@ -312,11 +311,11 @@ class VideoSettingsFragment :
     override fun navigateToStreamVideoToPanel() {
         startNewFragment(
             EmberWebViewFragment.newInstance(
-                webViewItem = WebViewItemEnum.EMBER_VIDEO_SETTINGS_STREAM_TO_PANEL,
-                toolbarTitle = com.lorvirio.alarmmobile.commonui.R.string.empty_string,
-                showNavBar = true,
-                showSideMenu = false,
-                useEmberUrl = true,
+                WebViewItemEnum.EMBER_VIDEO_SETTINGS_STREAM_TO_PANEL,
+                com.lorvirio.alarmmobile.commonui.R.string.empty_string,
+                true,
+                false,
+                true,
             ),
             true,
         )
@@ -328,15 +327,15 @@ class VideoSettingsFragment :
 
     override fun navigateToCameraGroups() {
         startNewFragment(
-            fragment = ManageCameraGroupsFragment.newInstance(),
-            addToBackStack = true,
+            ManageCameraGroupsFragment.newInstance(),
+            true,
         )
     }
 
     override fun navigateToDeviceOverview(videoDevice: VideoSettingsDevice) {
         startNewFragment(
-            fragment = VideoSettingsDeviceOverviewFragment.newInstance(videoDevice),
-            addToBackStack = true,
+            VideoSettingsDeviceOverviewFragment.newInstance(videoDevice),
+            true,
         )
     }
 

@@ -17,9 +17,7 @@ class GetVideoSettingsCameraListRequest(
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetVideoSettingsCameraListResponse =
         response.body?.byteStream().use {
-            JSONParser.run {
-                extractResponse(it).parseJson<GetVideoSettingsCameraListResponse>(getBuildConfigHelper().isDebug)
-            }
+            JSONParser.parseJSONResponse(it, GetVideoSettingsCameraListResponse::class.java, getBuildConfigHelper().isDebug, response)
         }.also {
             response.close()
         }

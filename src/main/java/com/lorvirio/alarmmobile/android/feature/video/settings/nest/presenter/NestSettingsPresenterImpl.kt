@@ -50,7 +50,7 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
      * The qualified super call picks the BaseNestApiClientListener implementation among the
      * inherited ones.
      */
-    override fun onNestNoConnection(model: CameraMemberModel?) {
+    override fun onNestNoConnection(model: CameraMemberModel) {
         super<BaseNestApiClientListener>.onNestNoConnection(model)
     }
 
@@ -92,7 +92,7 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
         nestSettingsClient.shutDown()
     }
 
-    override fun onNestPropertiesNoConnection(request: BaseTokenRequest<GetNestPropertiesResponse>) {
+    override fun onNestPropertiesNoConnection(request: BaseTokenRequest<GetNestPropertiesResponse>?) {
         onNoConnection(request)
     }
 

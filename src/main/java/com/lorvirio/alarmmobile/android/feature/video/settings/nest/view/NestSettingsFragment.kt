@@ -49,7 +49,7 @@ class NestSettingsFragment : AlarmMvpFragment<AlarmNoClient, NestSettingsView, N
             presenter.signOutButtonClicked()
         }
         // The sign-out title follows the branding action colour instead of a fixed one.
-        viewBinding.nestAccountSignOut.setTitleColor(alarmApplication.brandingManager.getActionColor(context))
+        viewBinding.nestAccountSignOut.setTitleColor(alarmApplication.brandingManager.getActionColor(requireContext()))
         viewBinding.nestAccountSignInButton.setSize(SignInButton.SIZE_WIDE)
         viewBinding.nestAccountSignInButton.setOnClickListener {
             presenter.signInButtonClicked()
@@ -145,7 +145,7 @@ class NestSettingsFragment : AlarmMvpFragment<AlarmNoClient, NestSettingsView, N
 
     override fun launchNotificationSettings() {
         // first argument keeps its default value
-        startNewFragment(DeviceNotificationsFragment.newInstance(isGoogleNest = true), true)
+        startNewFragment(DeviceNotificationsFragment.newInstance(showBackArrow = true), true)
     }
 
     override fun showOtherLoginAccessDialog() {

@@ -23,7 +23,7 @@ class VideoSettingsBatteryStatusViewHolder(
         }
     }
 
-    override fun bind(item: VideoSettingsSectionItem.BatteryStatus) {
+    fun bind(item: VideoSettingsSectionItem.BatteryStatus) {
         onClicked = item.onClicked
         val model = item.batteryStatus
         delegate.bindIcon(binding.troubleConditionIcon, model)

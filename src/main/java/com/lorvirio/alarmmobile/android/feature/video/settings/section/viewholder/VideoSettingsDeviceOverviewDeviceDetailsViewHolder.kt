@@ -21,7 +21,7 @@ class VideoSettingsDeviceOverviewDeviceDetailsViewHolder(
         }
     }
 
-    override fun bind(item: VideoSettingsSectionItem.DeviceDetails) {
+    fun bind(item: VideoSettingsSectionItem.DeviceDetails) {
         val context = binding.root.context
         val deviceDetails = item.deviceDetails
 

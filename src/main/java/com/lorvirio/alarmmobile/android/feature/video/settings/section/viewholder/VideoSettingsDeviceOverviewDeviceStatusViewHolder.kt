@@ -25,7 +25,7 @@ class VideoSettingsDeviceOverviewDeviceStatusViewHolder(
         }
     }
 
-    override fun bind(item: VideoSettingsSectionItem.DeviceOverviewDeviceStatus) {
+    fun bind(item: VideoSettingsSectionItem.DeviceOverviewDeviceStatus) {
         onClicked = item.onClicked
         val model = item.deviceStatus
 

@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.section.VideoSett
 
 class VideoSettingsSectionItemButtonViewHolder(
     private val binding: VideoSettingsSectionItemButtonBinding
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Button>(binding.root, itemViewOverride = binding.root) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Button>(binding.root, cardView = binding.root) {
 
     private var onClicked: (() -> Unit)? = null
 

@@ -6,7 +6,7 @@ import com.google.android.material.card.MaterialCardView
 
 class VideoSettingsSectionItemCustomViewHolder(
     itemView: View
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Custom>(itemView, itemViewOverride = itemView as? MaterialCardView) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Custom>(itemView, cardView = itemView as? MaterialCardView) {
     /**
      * All binding is left to the item's own onBind lambda.
      */

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 
 class VideoSettingsSectionItemDeviceViewHolder(
     private val binding: VideoSettingsDevicesItemBinding
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Device>(binding.root, itemViewOverride = binding.root) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Device>(binding.root, cardView = binding.root) {
     private val batteryStatusViewHolderDelegate = BatteryStatusViewHolderDelegate()
     private var onClicked: (() -> Unit)? = null
 

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.commonui.view.AlarmTextView
 
 class VideoSettingsSectionItemHeaderViewHolder(
     private val binding: VideoSettingsSectionItemHeaderBinding
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Header>(binding.root, itemViewOverride = binding.root) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Header>(binding.root, cardView = binding.root) {
 
     private var onActionClicked: (() -> Unit)? = null
 

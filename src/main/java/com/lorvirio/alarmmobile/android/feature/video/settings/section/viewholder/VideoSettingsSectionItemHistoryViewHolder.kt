@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.commonui.util.setTint
 
 class VideoSettingsSectionItemHistoryViewHolder(
     private val binding: VideoSettingsSectionItemHistoryBinding
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.History>(binding.root, itemViewOverride = binding.root) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.History>(binding.root, cardView = binding.root) {
 
     fun bind(item: VideoSettingsSectionItem.History) {
         binding.dateTime.setText(item.dateTime)

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.section.VideoSett
 
 class VideoSettingsSectionItemLinkViewHolder(
     private val binding: VideoSettingsSectionItemLinkBinding
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Link>(binding.root, itemViewOverride = binding.root) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Link>(binding.root, cardView = binding.root) {
 
     private var onClicked: (() -> Unit)? = null
 

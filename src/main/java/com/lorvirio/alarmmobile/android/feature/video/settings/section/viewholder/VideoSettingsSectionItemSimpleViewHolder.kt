@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.section.VideoSett
 
 class VideoSettingsSectionItemSimpleViewHolder(
     private val binding: VideoSettingsSectionItemSimpleBinding
-) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Simple>(binding.root, itemViewOverride = binding.root) {
+) : VideoSettingsSectionItemViewHolder<VideoSettingsSectionItem.Simple>(binding.root, cardView = binding.root) {
 
     fun bind(item: VideoSettingsSectionItem.Simple) {
         binding.title.setText(item.titleResId)

@@ -25,7 +25,7 @@ class SignalStrengthHistoryInfoActionSheetPresenter(
     /**
      * Must cover every item type in the models: the info item and the button.
      */
-    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
         return listOf(
             SignalStrengthHistoryInfoItemAdapterDelegate(),
             ActionSheetButtonAdapterDelegate()

@@ -4,6 +4,16 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.lorvirio.alarmmobile.android.R
 
+// Top level rather than in the companion: enum entries cannot read the companion while it is
+// being initialized.
+const val MIN_STRENGTH_EXCELLENT = 79
+const val MIN_STRENGTH_GOOD = 66
+/**
+ * Int.MIN_VALUE makes every reading match POOR, so get never throws from first. For
+ * example, 79 gives EXCELLENT, 78 and 66 give GOOD, and 65 gives POOR.
+ */
+const val MIN_STRENGTH_POOR = Int.MIN_VALUE
+
 /**
  * Each level has a drawable and a label. Only POOR sets description; the others leave it null.
  */
@@ -35,14 +45,6 @@ enum class SignalHealth(
     ;
 
     companion object {
-        const val MIN_STRENGTH_EXCELLENT = 79
-        const val MIN_STRENGTH_GOOD = 66
-        /**
-         * Int.MIN_VALUE makes every reading match POOR, so get never throws from first. For
-         * example, 79 gives EXCELLENT, 78 and 66 give GOOD, and 65 gives POOR.
-         */
-        const val MIN_STRENGTH_POOR = Int.MIN_VALUE
-
         // Entries are ordered from strongest to weakest, so the first match is the best fitting health.
         fun get(signalStrength: Int) = entries.first { signalStrength >= it.minStrength }
     }

@@ -131,7 +131,7 @@ class VideoSettingsSignalStrengthPresenterImpl(
                 // For a wireless device with no cached entry, the state is Loading(null), so there
                 // is no previous update time.
                 when (val entry = cache.getSignalStrength(device.id)) {
-                    is VideoSettingsCache.Entry.Success -> SignalStrengthUiModel.toUiModel(entry.data, mAlarmApplication)
+                    is VideoSettingsCache.Entry.Success -> with(SignalStrengthUiModel) { entry.data.toUiModel(mAlarmApplication) }
                     is VideoSettingsCache.Entry.Error -> SignalStrengthUiModel.Error
                     else -> SignalStrengthUiModel.Loading(null)
                 }
@@ -147,7 +147,7 @@ class VideoSettingsSignalStrengthPresenterImpl(
             return
         }
 
-        signalStrength = SignalStrengthUiModel.toUiModel(response.toModel(), mAlarmApplication)
+        signalStrength = with(SignalStrengthUiModel) { response.toModel().toUiModel(mAlarmApplication) }
     }
 
     private fun handleGetSignalStrengthHistoryResponse(response: GetSignalStrengthHistoryResponse) {

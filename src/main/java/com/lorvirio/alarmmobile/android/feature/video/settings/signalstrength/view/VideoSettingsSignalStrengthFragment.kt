@@ -175,7 +175,7 @@ class VideoSettingsSignalStrengthFragment :
         val section = buildList {
             // The same header and info action are built for content, loading and empty states, so
             // the info sheet stays reachable while history loads or is empty.
-            add(Header(R.string.video_settings_signal_strength_history, Action(icon = CommonR.drawable.icn_info_outline, tint = CommonR.color.gray_80) {
+            add(Header(R.string.video_settings_signal_strength_history, Action(actionIconResId = CommonR.drawable.icn_info_outline, actionIconColor = CommonR.color.gray_80) {
                 presenter.onHistoryInfoClicked()
             }))
 
@@ -201,7 +201,7 @@ class VideoSettingsSignalStrengthFragment :
 
     private fun showHistoryLoading() {
         val section = buildList {
-            add(Header(R.string.video_settings_signal_strength_history, Action(icon = CommonR.drawable.icn_info_outline, tint = CommonR.color.gray_80) {
+            add(Header(R.string.video_settings_signal_strength_history, Action(actionIconResId = CommonR.drawable.icn_info_outline, actionIconColor = CommonR.color.gray_80) {
                 presenter.onHistoryInfoClicked()
             }))
 
@@ -214,7 +214,7 @@ class VideoSettingsSignalStrengthFragment :
 
     private fun showHistoryEmpty() {
         val section = buildList {
-            add(Header(R.string.video_settings_signal_strength_history, Action(icon = CommonR.drawable.icn_info_outline, tint = CommonR.color.gray_80) {
+            add(Header(R.string.video_settings_signal_strength_history, Action(actionIconResId = CommonR.drawable.icn_info_outline, actionIconColor = CommonR.color.gray_80) {
                 presenter.onHistoryInfoClicked()
             }))
 

@@ -21,10 +21,11 @@ class GetSignalStrengthHistoryRequest(customerId: Int, deviceId: Int) :
         val responseBody: ResponseBody? = incomingResponse.body
         val inputStream: InputStream? = responseBody?.byteStream()
 
-        return JSONParser.parseJsonStream(
-            adapterClass = GetSignalStrengthHistoryResponse::class.java,
-            inputStream = inputStream,
+        return JSONParser.parseJSONResponse(
+            clazz = GetSignalStrengthHistoryResponse::class.java,
+            stream = inputStream,
             isDebug = getBuildConfigHelper().isDebug,
+            response = incomingResponse,
         ).also {
             incomingResponse.close()
         }

@@ -24,10 +24,11 @@ class GetSignalStrengthRequest(customerId: Int, val deviceId: Int) :
         val json: ResponseBody? = response.body
         val inputStream: InputStream? = json?.byteStream()
 
-        return JSONParser.parseJsonStream(
-            adapterClass = GetSignalStrengthResponse::class.java,
-            inputStream = inputStream,
+        return JSONParser.parseJSONResponse(
+            clazz = GetSignalStrengthResponse::class.java,
+            stream = inputStream,
             isDebug = getBuildConfigHelper().isDebug,
+            response = response,
         ).also {
             response.close()
         }

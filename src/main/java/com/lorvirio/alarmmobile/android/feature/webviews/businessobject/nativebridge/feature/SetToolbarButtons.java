@@ -37,7 +37,7 @@ public class SetToolbarButtons extends BaseNativeBridgeFeature {
             final JSONArray jsonBackButtons = data.optJSONArray("backButtons");
             final JSONArray jsonContextButtons = data.optJSONArray("contextButtons");
 
-            final List<ToolbarButton> toolbarButtons = new ArrayList<>();
+            final ArrayList<ToolbarButton> toolbarButtons = new ArrayList<>();
 
             Runnable backButtonRunnable = null;
             View.OnClickListener cancelButtonOnClickListener = null;

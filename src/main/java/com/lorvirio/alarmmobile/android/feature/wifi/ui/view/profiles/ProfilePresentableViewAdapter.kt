@@ -9,7 +9,7 @@ class ProfilePresentableViewAdapter(
     private val context: Context,
     private val profile: ProfilePresentable
 ) {
-    private val item: ProfileItem = profile.item()
+    private val item: ProfileItem = profile.item.invoke()
 
     private var numPaused: Int = item.numDevicesPaused
     private val primaryColor: Int = profile.deviceStatusColor

@@ -56,7 +56,7 @@ class AlarmModeSettingsUpdateResponseJsonAdapter(moshi: Moshi) :
     private val booleanAtForceStringToBooleanAdapter: JsonAdapter<Boolean> =
             moshi.adapter(
                     Boolean::class.javaPrimitiveType,
-                    setOf(ForceStringToBooleanImpl),
+                    setOf(ForceStringToBooleanImpl.INSTANCE),
                     "isSuccess"
             )
 

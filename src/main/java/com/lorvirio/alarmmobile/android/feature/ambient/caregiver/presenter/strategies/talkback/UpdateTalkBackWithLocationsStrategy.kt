@@ -42,9 +42,9 @@ class UpdateTalkBackWithLocationsStrategy(
         // null. The nickname comes from the model; the events and the today flag come from stored
         // state.
         view?.getTalkBackActions()?.updateTalkBackWithLocations(
-            nickname = strategyModel.nickName,
-            locationEvents = storedState.currentLocationEvents,
-            isTodaySelected = storedState.isSelectedDayToday
+            careReceiverNickname = strategyModel.nickName,
+            locations = storedState.currentLocationEvents,
+            isToday = storedState.isSelectedDayToday
         )
     }
 }

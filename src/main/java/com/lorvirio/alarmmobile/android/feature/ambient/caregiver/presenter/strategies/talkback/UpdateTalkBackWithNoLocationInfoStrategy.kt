@@ -38,7 +38,7 @@ class UpdateTalkBackWithNoLocationInfoStrategy(
         // Only the today flag is passed, with no events or nickname. A null view or null actions
         // skips the update.
         view?.getTalkBackActions()?.updateTalkBackWithNoLocationInfo(
-            isTodaySelected = storedState.isSelectedDayToday
+            isToday = storedState.isSelectedDayToday
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.adapter.model
 
 import androidx.annotation.StringRes
+import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetItem
 
 /**
  * Equality includes onClick, compared by reference, so separate lambdas make otherwise equal
@@ -11,4 +12,4 @@ data class FamilyCircleAddPeopleAction(
     @StringRes
     val actionStringResId: Int,
     val onClick: () -> Unit
-)
+) : ActionSheetItem

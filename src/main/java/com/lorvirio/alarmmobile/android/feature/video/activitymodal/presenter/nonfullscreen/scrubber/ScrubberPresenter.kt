@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.video.activitymodal.view.nonfull
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 
-internal interface ScrubberPresenter : AlarmPresenter<ScrubberView, AlarmNoClient> {
+interface ScrubberPresenter : AlarmPresenter<ScrubberView, AlarmNoClient> {
     /**
      * Set this before onScrubberLoaded, which reports whatever device id was last stored.
      */

@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
-internal class ScrubberPresenterImpl(
+class ScrubberPresenterImpl(
     alarmApplication: AlarmApplication,
     dependencyProvider: VideoModalPresenterDependencyProvider = VideoModalPresenterDependencyProvider(),
 ) :

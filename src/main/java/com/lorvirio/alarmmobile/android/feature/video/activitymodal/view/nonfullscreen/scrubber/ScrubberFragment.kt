@@ -165,7 +165,7 @@ class ScrubberFragment : BaseVideoFragmentMvp<AlarmNoClient, ScrubberView, Scrub
         scrubberViewBinding.scrubber.onDisableScrubberVibration()
     }
 
-    fun onTimelineHistoryEventsLoaded(eventHistoryItems: MutableList<EventHistoryDayItemPresentable>) {
+    fun onTimelineHistoryEventsLoaded(eventHistoryItems: List<EventHistoryDayItemPresentable>) {
         scrubberViewBinding.scrubber.updateHistoryEvents(eventHistoryItems)
     }
 

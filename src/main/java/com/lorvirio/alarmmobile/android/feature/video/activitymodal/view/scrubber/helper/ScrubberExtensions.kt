@@ -153,9 +153,9 @@ internal fun List<ScrubberEventHistoryItem>.containsAnEventAtCurrentTime(timeInS
     return this.any { (it.cachedAbsoluteStartTimeSeconds + startTimeSeconds) == timeInSeconds }
 }
 
-internal fun getTickCornersRadiusSizePx() = 6f.takeHalf()
+internal val tickCornersRadiusSizePx get() = 6f.takeHalf()
 
-internal fun getTickOutlineCornersRadiusSizePx() = 8f.takeHalf()
+internal val tickOutlineCornersRadiusSizePx get() = 8f.takeHalf()
 
 fun EventHistoryItemPresentable.toScrubberEventHistoryItem(startTimeSeconds: Long): ScrubberEventHistoryItem {
     return ScrubberEventHistoryItem(

@@ -85,7 +85,7 @@ class PlaybackSpeedSpinnerAdapter(context: Context,
                                 id: Long) {
         // The listener runs before selectedIndex changes, so during the callback the adapter still
         // holds the previous selection.
-        itemSelectedListener.onPlaybackSpeedItemSelected(objects[position])
+        itemSelectedListener.onPlaybackSpeedItemSelected(getObjects()[position])
         // Dropdown rows bound after this point place the selection indicator on this position.
         selectedIndex = position
     }

@@ -55,7 +55,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
      * Results are set before moving, so they are in place when the target fragment is reached; a
      * null bundle skips them.
      */
-    override fun launchDestinationScreen(fragmentTag: String?, resultsBundle: Bundle?) {
+    override fun launchDestinationScreen(fragmentTag: String, resultsBundle: Bundle?) {
         resultsBundle?.let {
             setFragmentResults(it)
         }
@@ -100,7 +100,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
         }
     }
 
-    override fun initOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.initOptionsMenu(menu, inflater)
         // The presenter decides toolbar item visibility once the menu has been built.
         currentPresenter.updateToolbarItemsVisibility()

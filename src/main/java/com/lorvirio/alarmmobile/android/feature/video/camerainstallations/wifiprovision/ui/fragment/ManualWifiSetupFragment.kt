@@ -63,7 +63,7 @@ class ManualWifiSetupFragment : BaseInstallationFragmentV2MVP<ManualWifiSetupPre
         with(binding.connectButton) {
             // The button starts disabled. Only the presenter turns it on, through
             // enableConnectButton, once it accepts the inputs.
-            disableButton(this)
+            disableButton()
             setOnClickListener {
                 // Both fields are read when the button is clicked, not taken from the last change
                 // callback, so the presenter gets exactly what is on screen.

@@ -132,10 +132,10 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                     titleResId = R.string.wifi_provisioning_manual_button_setup,
                     onClicked = {
                         startNewFragment(
-                            fragment = ManualWifiSetupFragment.newInstance(
+                            ManualWifiSetupFragment.newInstance(
                                 currentlySelectedDevice
                             ),
-                            addToBackStack = true
+                            true
                         )
                     }
                 )
@@ -159,8 +159,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                     SelectWifiNetworkSectionItem.Header(
                         titleResId = R.string.wifi_provisioning_stored_wifi_networks_title,
                         action = SelectWifiNetworkSectionItem.Header.Action(
-                            drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
-                            action = {
+                            actionIconResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
+                            onClicked = {
                                 currentPresenter.onStoredWifiNetworkCardInfoIconClicked()
                             }
                         )
@@ -201,8 +201,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                     SelectWifiNetworkSectionItem.Header(
                         titleResId = headerTitle,
                         action = SelectWifiNetworkSectionItem.Header.Action(
-                            drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
-                            action = {
+                            actionIconResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
+                            onClicked = {
                                 currentPresenter.onScanWifiNetworkCardInfoIconClicked()
                             }
                         )
@@ -232,8 +232,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                     SelectWifiNetworkSectionItem.Header(
                         titleResId = R.string.wifi_provisioning_scan_wifi_networks_title,
                         action = SelectWifiNetworkSectionItem.Header.Action(
-                            drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
-                            action = {
+                            actionIconResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
+                            onClicked = {
                                 currentPresenter.onScanWifiNetworkCardInfoIconClicked()
                             }
                         )
@@ -290,8 +290,8 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
                     SelectWifiNetworkSectionItem.Header(
                         titleResId = R.string.wifi_provisioning_available_wifi_networks,
                         action = SelectWifiNetworkSectionItem.Header.Action(
-                            drawableResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
-                            action = {
+                            actionIconResId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_info_outline,
+                            onClicked = {
                                 currentPresenter.onScanWifiNetworkCardInfoIconClicked()
                             }
                         )

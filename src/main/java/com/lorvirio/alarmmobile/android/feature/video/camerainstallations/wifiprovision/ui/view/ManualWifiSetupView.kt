@@ -12,7 +12,7 @@ interface ManualWifiSetupView: BaseInstallationViewV2, BaseWifiProvisionView {
     fun hideSsidError()
     fun showPasswordError(error: String)
     fun hidePasswordError()
-    fun getWifiPassword(): String
+    fun getWifiPassword(): String?
     fun enableConnectButton()
     fun disableConnectButton()
     fun updateWarningMessage(selectionState: WifiSecuritySelectionState)

@@ -14,6 +14,6 @@ interface SelectWifiNetworkView: BaseInstallationViewV2, BaseWifiProvisionView {
     fun restoreRecyclerViewPosition()
     fun clearRefresh()
     fun launchEnterWifiPasswordScreen(networkListItem: WifiNetworkListItem)
-    fun closeFragment(networkSsid: String)
+    fun closeFragment(networkSsid: String?)
     fun launchActionSheetWithPrams(actionSheetParams: SelectWifiNetworkActionSheetParams)
 }

@@ -84,7 +84,7 @@ class MVTUFilterCameraSettingsSharedPrefsHelper(private val alarmApplication: Al
 
                     // Rebuilt members carry only the id from the server list.
                     settings.selectedCameras?.let { selectedCameras ->
-                        selectedCameras.clearAndAddAll(matchedServerGroup.cameraIds.map { FilterCameraMember(id = it) })
+                        selectedCameras.clearAndAddAll(matchedServerGroup.cameraIds.map { FilterCameraMember(cameraId = it) })
                     }
                 } ?: return settings  //if non-existent group -- that means the group was deleted, so can't update the settings. Just return what we have.
             }
@@ -168,7 +168,7 @@ class MVTUFilterCameraSettingsSharedPrefsHelper(private val alarmApplication: Al
                 val members = mutableListOf<FilterCameraMember>()
                 val lastViewedCameraGroup = cachedGroupList?.firstOrNull { it.id == lastViewedGroupId }
                 lastViewedCameraGroup?.cameraIds?.let { cameras ->
-                    cameras.map { members.add(FilterCameraMember(id = it)) }
+                    cameras.map { members.add(FilterCameraMember(cameraId = it)) }
                 }
 
                 // The name falls back to the previously stored group name, then to "".

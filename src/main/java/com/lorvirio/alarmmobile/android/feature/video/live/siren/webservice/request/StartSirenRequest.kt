@@ -17,8 +17,8 @@ import okhttp3.ResponseBody
 
 class StartSirenRequest(id: Int, deviceId: Int) :
     BaseDeviceIdTokenRequest<StartSirenResponse>(
-        tokenId = id,
-        deviceId = deviceId
+        id,
+        deviceId
     ) {
     /**
      * Action name for the start call; the device id goes to BaseDeviceIdTokenRequest along with

@@ -16,8 +16,8 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 
 class StopSirenRequest(id: Int, deviceId: Int) : BaseDeviceIdTokenRequest<StopSirenResponse>(
-    tokenId = id,
-    deviceId = deviceId
+    id,
+    deviceId
 ) {
     /**
      * Action name for the stop call; this request is built the same way as the start request and

@@ -32,7 +32,7 @@ fun parseSirenTime(timeStampEnd: String?): Calendar {
 
     // Falls back to a numeric timestamp when the date pattern doesn't match
     val startTime = runCatching {
-        timeStampEnd.toCalendar(patterns = "yyyy-MM-dd HH:mm:ss")
+        timeStampEnd.toCalendar(format = "yyyy-MM-dd HH:mm:ss")
     }.takeIf {
         it.isSuccess
     } ?: runCatching {
@@ -52,7 +52,7 @@ fun parseSirenTime(timeStampEnd: String?): Calendar {
  */
 fun AlarmApplication.getSirenExpiry(deviceId: Int): Int {
     val sirenDevices =
-        getCachedResponse<GetAllSirenDeviceResponse>()?.camerasSirenInfo
+        getCachedResponse(GetAllSirenDeviceResponse::class.java)?.camerasSirenInfo
 
     val deviceSirenStatus = sirenDevices
         ?.find { it.deviceId == deviceId }?.toStatus()

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * With the generated adapter, a response without SupportsSignalStrength keeps the default true.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetNetworkInfoResponse(
+data class GetNetworkInfoResponse(
     @Json(name = "NetworkName")
     val networkName: String?,
     @Json(name = "IsWireless")

@@ -32,8 +32,8 @@ class SelectWifiNetworkSectionDiffCallback(
         newItemPosition: Int,
     ): Boolean {
         return itemCallback.areItemsTheSame(
-            oldItem = oldItems[oldItemPosition],
-            newItem = newItems[newItemPosition],
+            oldItems[oldItemPosition],
+            newItems[newItemPosition],
         )
     }
 
@@ -81,8 +81,8 @@ class SelectWifiNetworkSectionDiffCallback(
         // Finally, if the item is now in the same position and belongs to the same section, compare the
         // contents.
         return itemCallback.areContentsTheSame(
-            oldItem = oldItems[oldItemPosition],
-            newItem = newItems[newItemPosition],
+            oldItems[oldItemPosition],
+            newItems[newItemPosition],
         )
     }
 
@@ -95,8 +95,8 @@ class SelectWifiNetworkSectionDiffCallback(
         newItemPosition: Int,
     ): Any? {
         return itemCallback.getChangePayload(
-            oldItem = oldItems[oldItemPosition],
-            newItem = newItems[newItemPosition],
+            oldItems[oldItemPosition],
+            newItems[newItemPosition],
         )
     }
 

@@ -40,7 +40,7 @@ internal class FilteringCameraAdapter(
         : RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(camera: FilterCameraMember, position: Int) {
             itemBinding.apply {
-                populateCamera(this, camera)
+                populateCamera(camera)
             }
 
             // The position is captured at bind time. onSearchFinished rebinds every row, so the

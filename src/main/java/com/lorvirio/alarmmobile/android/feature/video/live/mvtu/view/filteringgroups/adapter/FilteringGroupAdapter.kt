@@ -41,7 +41,7 @@ internal class FilteringGroupAdapter(
 
         fun bind(group: FilterCameraGroup, position: Int) {
             itemBinding.apply {
-                populateGroup(this, group)
+                populateGroup(group)
             }
 
             // The position is captured at bind time. onSearchFinished rebinds every row, so the

@@ -203,9 +203,9 @@ internal class GroupsManager(
         selectionHandler
             .saveSettings(
                 FilterCameraSettings(
-                    hideOffline = false,
-                    cameras = group.cameras.map { FilterCameraMember(cameraId = it) }.toMutableList(),
-                    group = group,
+                    allCamerasSelected = false,
+                    selectedCameras = group.cameras.map { FilterCameraMember(cameraId = it) }.toMutableList(),
+                    selectedGroup = group,
                 ),
             )
 

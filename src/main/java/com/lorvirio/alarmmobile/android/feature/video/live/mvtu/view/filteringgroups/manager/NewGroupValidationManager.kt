@@ -47,11 +47,11 @@ class NewGroupValidationManager(
         dependencyProvider.provideHapticFeedbackHelper(alarmApplication.context)
     }
 
-    override fun onCamerasGroupsLoaded(cameras: MutableList<CameraListItem>, groups: MutableList<CameraGroupItem>) {
+    override fun onCamerasGroupsLoaded(cameras: List<CameraListItem>, groups: List<CameraGroupItem>) {
         super.onCamerasGroupsLoaded(cameras, groups)
     }
 
-    override fun onDoorbellsLoaded(doorbells: MutableList<CameraListItem>) {
+    override fun onDoorbellsLoaded(doorbells: List<CameraListItem>) {
         super.onDoorbellsLoaded(doorbells)
     }
 
@@ -124,8 +124,8 @@ class NewGroupValidationManager(
      */
     private fun saveSelection(group: FilterCameraGroup) {
         val sharedPrefs = MVTUFilterCameraSettingsSharedPrefsHelper(alarmApplication)
-        sharedPrefs.saveSettings(FilterCameraSettings(false, cameras = group.cameras.map { FilterCameraMember(cameraId = it) }
-                .toMutableList(), groupToDisplay = group))
+        sharedPrefs.saveSettings(FilterCameraSettings(false, selectedCameras = group.cameras.map { FilterCameraMember(cameraId = it) }
+                .toMutableList(), selectedGroup = group))
 
         LocalCameraSettingsManagerHolder.localCameraSettingsManager.setLastViewedCameraGroupId(alarmApplication.selectedCustomerId,
                 group.id)

@@ -25,7 +25,7 @@ data class FilterCameraGroup (
      * Only id, name and cameras go into the update model; groupType is not carried over.
      */
     fun toUpdateGroupModel(): CameraGroupItem {
-        return CameraGroupItem(id, groupName, cameras = cameras)
+        return CameraGroupItem(id, groupName, cameraIds = cameras)
     }
 
     companion object

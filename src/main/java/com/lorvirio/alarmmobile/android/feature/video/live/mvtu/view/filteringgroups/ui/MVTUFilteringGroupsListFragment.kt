@@ -224,7 +224,7 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
         // One touch listener is shared by both recyclers and is unregistered in onDestroyView.
         bottomSheetBehaviourTouchListener = BottomSheetBehaviorScrollableRecyclerViewOnTouchListener(
             recyclersList = recyclers,
-            owner = this
+            listener = this
         )
         recyclers.forEach { recycler ->
             recycler.addOnItemTouchListener(bottomSheetBehaviourTouchListener!!)
@@ -356,8 +356,8 @@ class MVTUFilteringGroupsListFragment: StackableBottomSheetDialogFragment(), ICa
             val screenSize = getScreenSizeAvailableToApp()
 
             val recyclerHeightParams = RecyclerHeightParams(
-                groupRecyclerSize = cameraGroupsSize,
-                cameraRecyclerSize = camerasSize,
+                groupsNo = cameraGroupsSize,
+                camerasNo = camerasSize,
                 itemHeight,
                 staticHeight,
                 newFolderButtonSize,

@@ -160,7 +160,7 @@ class MVTUFilteringSaveGroupFragment : StackableBottomSheetDialogFragment(), IGr
     override fun onRefresh() {
         // Only row contents change, so every existing group row is rebound without structural
         // changes.
-        binding?.groupsRecycler?.adapter?.notifyItemRangeChanged(0, groupManager.groupsSize)
+        binding?.groupsRecycler?.adapter?.notifyItemRangeChanged(0, groupManager.getGroupsSize())
     }
 
     override fun onUpdateButtonAlphaChange(newAlpha: Float) {

@@ -28,7 +28,7 @@ fun MvtuFilteringGroupsItemRowBinding.populateGroup(group: FilterCameraGroup) {
         applyTypeFaceBasedOnSelection(group.selected)
     }
 
-    applyToAll(arrayOf(imgFirst, imgSecond)) { applyTintBasedOnSelection(group.selected) }
+    applyToAll(imgFirst, imgSecond) { applyTintBasedOnSelection(group.selected) }
 
     imgFirst.isInvisible = !group.selected
     container.isVisible = group.visible
@@ -73,9 +73,9 @@ private fun TextView.applyTypeFaceBasedOnSelection(selected: Boolean) {
 }
 
 /**
- * Runs the block with each element as receiver, in array order. An empty array does nothing.
+ * Runs the block with each element as receiver, in argument order. No elements does nothing.
  */
-fun <P> applyToAll(receivers: Array<P>, method: P.() -> Unit) {
+fun <P> applyToAll(vararg receivers: P, method: P.() -> Unit) {
     receivers.forEach {
         method(it)
     }

@@ -33,14 +33,14 @@ class CamerasGroupsManagerDependencyProvider {
     /**
      * Fresh empty ArrayLists, exposed as read-only List.
      */
-    fun provideCamerasList(): List<FilterCameraMember> = ArrayList()
-    fun provideGroupsList(): List<FilterCameraGroup> = ArrayList()
+    fun provideCamerasList(): MutableList<FilterCameraMember> = ArrayList()
+    fun provideGroupsList(): MutableList<FilterCameraGroup> = ArrayList()
 
     /**
      * LinkedHashMap keeps insertion order, so iteration follows the order entries were cached.
      */
-    fun provideCamerasMapCacheContainer(): Map<CameraId, FilterCameraMember> = LinkedHashMap()
-    fun provideGroupsMapCacheContainer(): Map<Long, FilterCameraGroup> = LinkedHashMap()
+    fun provideCamerasMapCacheContainer(): MutableMap<CameraId, FilterCameraMember> = LinkedHashMap()
+    fun provideGroupsMapCacheContainer(): MutableMap<Long, FilterCameraGroup> = LinkedHashMap()
 
     fun provideSharedPrefsHandler(alarmApplication: AlarmApplication) =
             MVTUFilterCameraSettingsSharedPrefsHelper(alarmApplication)

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response
+
+/**
+ * This class is a response from calling the **SetThermostatSchedules** web service.
+ */
+class SetThermostatSchedulesResponse : BaseThermostatResponse()
