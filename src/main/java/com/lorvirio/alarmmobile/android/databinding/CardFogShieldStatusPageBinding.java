@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,7 +45,7 @@ public final class CardFogShieldStatusPageBinding implements ViewBinding {
 
   @NonNull
   public static CardFogShieldStatusPageBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets the parent supply layout params. Adding the view is left to
     // the attachToParent flag below.
     View root = inflater.inflate(R.layout.card_fog_shield_status_page, parent, false);

@@ -194,7 +194,7 @@ public final class PlacesFragmentBinding implements ViewBinding {
    */
   @NonNull
   public static PlacesFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps root as the layout's own top view; passing true would return parent
     // instead. parent still supplies the layout params.
     View root = inflater.inflate(R.layout.places_fragment, parent, false);

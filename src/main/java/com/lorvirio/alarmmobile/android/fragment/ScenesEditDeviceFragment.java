@@ -2208,7 +2208,7 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
 
         private void displayModeDialog(ActionThermostat thermostatAction, ThermostatItem thermostatItem) {
             ArrayList<Integer> modeList = ThermostatUtils.getModeList(thermostatItem);
-            ArrayList<CharSequence> modeAsDisplayString = ThermostatUtils.getModeDisplayList(thermostatItem, getResources());
+            ArrayList<String> modeAsDisplayString = ThermostatUtils.getModeDisplayList(thermostatItem, getResources());
 
             // The preselected index is -1 when the stored mode is not in the list.
             int currentModeIndex = this.getSelectedModeIndexFromList(thermostatAction, modeList);
@@ -2568,7 +2568,7 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
         }
 
         private void displayFanDialog(ActionThermostat thermostatAction, ThermostatItem thermostatItem, ThermostatActionValueItem actionValueItem) {
-            ArrayList<CharSequence> fanModeList = ThermostatUtils.getFanModeAsDisplayString(thermostatItem.getSupportedFanModeAndDurationList(), getResources());
+            ArrayList<String> fanModeList = ThermostatUtils.getFanModeAsDisplayString(thermostatItem.getSupportedFanModeAndDurationList(), getResources());
             Bundle extraArgs = new Bundle();
             extraArgs.putInt(EXTRA_THERMOSTAT_ID, thermostatItem.getId());
 

@@ -39,7 +39,7 @@ public abstract class AlarmMVPCardContent<C extends AlarmClient, V extends Alarm
     {
         mPresenterManager = new AlarmPresenterManager<>(getPresenterKey(), this::createPresenter);
         ViewProperties viewProperties = new ViewProperties(mActivity);
-        mPresenterManager.attachToView(this, viewProperties);
+        mPresenterManager.attachToView((V) this, viewProperties);
     }
 
     @Override

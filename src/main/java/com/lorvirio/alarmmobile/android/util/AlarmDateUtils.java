@@ -43,6 +43,12 @@ public final class AlarmDateUtils extends BaseDateUtils {
     // Formatter writing into sStringBuilder, reused on all calls to formatDateRange.
     private static final Formatter sFormatter = new Formatter(sStringBuilder);
 
+    // Shared time-of-day formatters of getTimeFormatted; the zone is set before every use.
+    private static final SimpleDateFormat TIME_FORMAT_TWELVE_HOUR = new SimpleDateFormat("h:mm a", Locale.getDefault());
+    private static final SimpleDateFormat TIME_FORMAT_TWENTY_FOUR_HOUR = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    private static final SimpleDateFormat TIME_FORMAT_WITH_SECONDS_TWELVE_HOUR = new SimpleDateFormat("h:mm:ss a", Locale.getDefault());
+    private static final SimpleDateFormat TIME_FORMAT_WITH_SECONDS_TWENTY_FOUR_HOUR = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+
     /**
      * Return the number of minutes in the local time.
      * 

@@ -45,7 +45,7 @@ public class CoapManager extends BaseCommandManager {
         EndpointManager.getEndpointManager().setDefaultEndpoint(endpoint);
 
         String ip = connectionInfo.getIp();
-        int port = connectionInfo.getPort();
+        String port = connectionInfo.getPort();
         String uri = ip + ":" + port;
 
         client.setURI(uri);

@@ -101,7 +101,7 @@ public class BasicSingleMultiView<P extends DevicePresentable> extends LinearLay
         mMultiDeviceView = new MultiDeviceView(getContext());
         mViewPlaceholder.removeAllViews();
         mViewPlaceholder.addView(mMultiDeviceView);
-        mMultiDeviceStateAdapter = new CheckBoxItemRecyclerViewAdapter<>(mMultiDeviceView, devices, mBasicSingleMultiViewClickListener);
+        mMultiDeviceStateAdapter = new CheckBoxItemRecyclerViewAdapter(mMultiDeviceView, devices, mBasicSingleMultiViewClickListener);
     }
 
     public void updateViewWithData(ArrayList<P> devices) {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.StackingBehavior;
 
 /**
  * A dialog built from its arguments (title, message, button texts, colors) whose button clicks are
@@ -50,7 +51,7 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
             initButtons(arguments, builder);
             setColors(arguments, builder);
             setCancelable(arguments.getBoolean(CANCELABLE, true));
-            builder.forceStacking(arguments.getBoolean(STACK));
+            builder.stackingBehavior(arguments.getBoolean(STACK) ? StackingBehavior.ALWAYS : StackingBehavior.ADAPTIVE);
         }
         return builder.build();
     }

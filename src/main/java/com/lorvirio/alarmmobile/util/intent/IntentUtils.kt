@@ -78,13 +78,13 @@ fun Intent?.getAndRemoveStringExtra(extraKey: String): String? = this?.let { int
  * The extra is removed on both paths.
  */
 fun <T : Serializable> Intent?.getAndRemoveSerializableExtra(extraKey: String,
-                                                             clazz: Class<T>): Serializable? =
+                                                             clazz: Class<T>): T? =
         this?.let { intent ->
             (if (BaseVersionUtils.isVersionAtLeast13())
                 intent.getSerializableExtra(extraKey, clazz)
             else
                 @Suppress("DEPRECATION")
-                intent.getSerializableExtra(extraKey)).also { intent.removeExtra(extraKey) }
+                clazz.cast(intent.getSerializableExtra(extraKey))).also { intent.removeExtra(extraKey) }
         }
 
 /**

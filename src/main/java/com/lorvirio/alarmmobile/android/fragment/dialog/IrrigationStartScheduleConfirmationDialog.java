@@ -21,7 +21,7 @@ public class IrrigationStartScheduleConfirmationDialog extends AlarmDialogFragme
     private String mScheduleId;
 
     /**
-     * The message is passed as a ready string under "message_string", not as a resource id.
+     * The message is passed as a ready string under MESSAGE, not as a resource id.
      */
     public static IrrigationStartScheduleConfirmationDialog newInstance(String tag, int requestCode, int controllerId, String scheduleId, String message) {
         IrrigationStartScheduleConfirmationDialog dialog = new IrrigationStartScheduleConfirmationDialog();
@@ -29,7 +29,7 @@ public class IrrigationStartScheduleConfirmationDialog extends AlarmDialogFragme
         args.putString("tag", tag);
         args.putInt(EXTRA_CONTROLLER_ID, controllerId);
         args.putString(EXTRA_SCHEDULE_ID, scheduleId);
-        args.putString("message_string", message);
+        args.putString(MESSAGE, message);
         // R here is the commonui resource class, so both button labels come from that module.
         args.putInt(BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID, R.string.okay);
         args.putInt(BaseAlarmDialogFragment.NEGATIVE_BUTTON_RESOURCE_ID, R.string.generic_dialog_cancel);
@@ -49,7 +49,7 @@ public class IrrigationStartScheduleConfirmationDialog extends AlarmDialogFragme
             // OK.
             mScheduleId = arguments.getString(EXTRA_SCHEDULE_ID);
 
-            setBodyMessage(arguments, builder);
+            setMessage(arguments, builder);
             initButtons(arguments, builder);
         }
 

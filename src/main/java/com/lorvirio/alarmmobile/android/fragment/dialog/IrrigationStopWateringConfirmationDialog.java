@@ -42,7 +42,7 @@ public class IrrigationStopWateringConfirmationDialog extends AlarmDialogFragmen
             // getInt returns 0 if the key is absent, so 0 would be reported as the controller id.
             mControllerId = arguments.getInt(EXTRA_CONTROLLER_ID);
 
-            setBodyMessage(arguments, builder);
+            setMessage(arguments, builder);
             initButtons(arguments, builder);
         }
 

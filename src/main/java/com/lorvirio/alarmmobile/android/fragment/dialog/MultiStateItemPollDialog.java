@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.StackingBehavior;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.util.AccessControlUtils;
@@ -109,7 +110,7 @@ public abstract class MultiStateItemPollDialog extends AlarmDialogFragmentNew {
             setTitle(arguments, builder);
             // A missing flag reads as false, so the dialog is not cancelable unless requested.
             setCancelable(arguments.getBoolean("cancelable"));
-            builder.forceStacking(arguments.getBoolean("stack"));
+            builder.stackingBehavior(arguments.getBoolean("stack") ? StackingBehavior.ALWAYS : StackingBehavior.ADAPTIVE);
 
             Bundle extraArgs = arguments.getParcelable("extra_args");
             if (null != extraArgs) {

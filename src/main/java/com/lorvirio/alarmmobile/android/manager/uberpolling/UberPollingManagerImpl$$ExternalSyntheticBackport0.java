@@ -10,6 +10,6 @@ import java.util.Set;
  */
 public final /* synthetic */ class UberPollingManagerImpl$$ExternalSyntheticBackport0 {
     public static Set m(Object obj) {
-        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.m(new Object[]{obj});
+        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.toUnmodifiableSet(new Object[]{obj});
     }
 }

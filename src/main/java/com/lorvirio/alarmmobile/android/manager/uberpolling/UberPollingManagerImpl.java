@@ -1503,7 +1503,7 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 	        removePollingForActivateFavorite(response.getTimedOutActivateFavoriteCommands());
 		}
 
-		BaseCancelVerifyResponse cancelVerifyAlarmResponse = mApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
+		GetCancelVerifyAlarmResponse cancelVerifyAlarmResponse = mApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
 
         if(cancelVerifyAlarmResponse != null) {
             // The single cached alarm is wrapped in a one-item list so the generic updateItemList

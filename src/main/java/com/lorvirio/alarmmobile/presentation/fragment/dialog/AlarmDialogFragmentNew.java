@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.StackingBehavior;
 import com.lorvirio.alarmmobile.api.AlarmApplication;
 import com.lorvirio.alarmmobile.api.AppInstanceHolder;
 import com.lorvirio.alarmmobile.core.dialog.AlarmDialogFragmentResultHandler;
@@ -57,7 +58,7 @@ public class AlarmDialogFragmentNew extends BaseAlarmDialogFragment {
             setMessage(arguments, builder);
             initButtons(arguments, builder);
             setCancelable(arguments.getBoolean(CANCELABLE, true));
-            builder.forceStacking(arguments.getBoolean(STACK));
+            builder.stackingBehavior(arguments.getBoolean(STACK) ? StackingBehavior.ALWAYS : StackingBehavior.ADAPTIVE);
             if (arguments.getBoolean(CUSTOM_VIEW)) {
                 builder.customView(getCustomView(arguments), false);
             }

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.dashboard.presenter;
 
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.SensorStatusPresentable;
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.view.BaseRecyclableItemsDialogView;
 import com.lorvirio.alarmmobile.android.feature.security.permission.ArmingReadPermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.security.util.AdtArmingViewUtils;
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
-public class SensorsStatusesDialogPresenterImpl extends BaseRecyclableItemsDialogPresenterImpl<Object, AlarmNoClient, SensorStatusPresentable> implements SensorStatusDialogPresenter
+public class SensorsStatusesDialogPresenterImpl extends BaseRecyclableItemsDialogPresenterImpl<BaseRecyclableItemsDialogView<SensorStatusDialogPresenter, SensorStatusPresentable>, AlarmNoClient, SensorStatusPresentable> implements SensorStatusDialogPresenter
 {
     public SensorsStatusesDialogPresenterImpl(AlarmApplication application, IMultiSystemAccessManager msa, IRequestProcessor requestProcessor)
     {

@@ -142,7 +142,7 @@ class SystemGroupEventHistoryItemPresentable(
         // count.
         parcel.writeInt(mDeviceRoles.size)
         mDeviceRoles.forEach { role ->
-            parcel.writeString(role.name)
+            parcel.writeString(role!!.name)
         }
 
         parcel.writeString(mClassificationType.name)

@@ -25,7 +25,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
  * Presenter for the command dialog of the single garage door identified by mDeviceId.
  */
 public class GaragePresenterImpl extends CommandDevicePresenterImpl<CommandGarageView, GarageClient> implements
-        CommandDevicePresenter
+        CommandDevicePresenter<CommandGarageView, GarageClient>
 {
     public GaragePresenterImpl(final AlarmApplication alarmApplication, final int deviceId)
     {

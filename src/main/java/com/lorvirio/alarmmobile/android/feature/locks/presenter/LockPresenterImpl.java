@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAcces
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker;
 
 public class LockPresenterImpl extends CommandDevicePresenterImpl<CommandLockView, LockClient>
-    implements CommandDevicePresenter {
+    implements CommandDevicePresenter<CommandLockView, LockClient> {
 
     public LockPresenterImpl(AlarmApplication application, IMultiSystemAccessManager mSystemManager, IRequestProcessor requestProcessor, int blockerId) {
         super(application, mSystemManager, requestProcessor, blockerId);

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Requests the list of audio controllers
  */
-class GetAudioControllersRequest(sessionToken: Int, forceUpdate: Boolean=false, post: Boolean = false,
+class GetAudioControllersRequest @JvmOverloads constructor(sessionToken: Int, forceUpdate: Boolean=false, post: Boolean = false,
                                  dualView: Boolean = false): BaseTokenRequest<GetAudioControllersResponse>(sessionToken, post, dualView) {
 
     /**

@@ -20,8 +20,8 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 /**
  * Dialog fragment to view the list of sensor statuses.
  */
-public class SensorStatusDialogFragment extends BaseRecyclableItemsDialogFragment<AlarmNoClient, Object, SensorStatusDialogPresenter, SensorStatusDialogFragment.SensorRecyclableItemsAdapter, SensorStatusPresentable>
-        implements BaseRecyclableItemsDialogView, OnRecyclerViewClickListener<SensorStatusPresentable> {
+public class SensorStatusDialogFragment extends BaseRecyclableItemsDialogFragment<AlarmNoClient, BaseRecyclableItemsDialogView<SensorStatusDialogPresenter, SensorStatusPresentable>, SensorStatusDialogPresenter, SensorStatusDialogFragment.SensorRecyclableItemsAdapter, SensorStatusPresentable>
+        implements BaseRecyclableItemsDialogView<SensorStatusDialogPresenter, SensorStatusPresentable>, OnRecyclerViewClickListener<SensorStatusPresentable> {
 
     /**
      * Uses the same base arguments and "limit_max_height" of 70 as the other list dialogs. No

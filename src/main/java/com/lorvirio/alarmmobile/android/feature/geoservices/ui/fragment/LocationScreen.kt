@@ -223,7 +223,7 @@ private fun LocationFeaturePermissions(
 ) {
     InsetGroup(
         header = stringResource(R.string.features_with_location_title),
-        items = featurePermissions.mapIndexed { index, pair ->
+        items = featurePermissions.mapIndexed<Pair<LocationSharingFeature, () -> Unit>, @Composable () -> Unit> { index, pair ->
             @Composable {
                 val (feature, onClick) = pair
                 // Every row except the last gets a bottom divider. For example, with 3 features,

@@ -40,7 +40,7 @@ class SwitchesRecyclerViewAdapter(
         holder.bind(item, clickListener)
     }
 
-    internal inner class SwitchesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class SwitchesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val iconView: ImageView = itemView.findViewById(R.id.device_row_icon)
         private val nameView: AlarmTextView = itemView.findViewById(R.id.device_row_name)

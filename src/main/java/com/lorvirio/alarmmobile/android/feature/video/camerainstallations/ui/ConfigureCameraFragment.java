@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -377,13 +378,13 @@ public class ConfigureCameraFragment extends BaseCameraInstallationFragmentMVP<C
         // Precondition: the camera has at least one post-installation step, otherwise this throws
         // IndexOutOfBoundsException. The flow always starts at step 0.
         PostInstallationStep step = camera.getPostInstallationSteps().get(0);
-        Fragment fragment = step.getPostInstallationFragment(camera, 0);
+        AlarmFragment fragment = step.getPostInstallationFragment(camera, 0);
         startNewFragment(fragment, true);
     }
 
     @Override
     public void returnToConnectToNetworkPage(SharedInstallingCamera camera) {
-        Fragment fragment = SendInstallationCommandsFragment.newInstance(camera.getInstallationInfo());
+        AlarmFragment fragment = SendInstallationCommandsFragment.newInstance(camera.getInstallationInfo());
         startNewFragment(fragment, true);
     }
 
@@ -392,7 +393,7 @@ public class ConfigureCameraFragment extends BaseCameraInstallationFragmentMVP<C
     {
         // The position is passed through unchanged so the troubleshooting page addresses the same
         // camera.
-        Fragment errorFrag = ConfigureCameraTroubleshootingFragment.newInstance(cameraPosition);
+        AlarmFragment errorFrag = ConfigureCameraTroubleshootingFragment.newInstance(cameraPosition);
         startNewFragment(errorFrag, true);
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 
 import com.lorvirio.alarmmobile.android.databinding.ConfigureCameraTroubleshootingFragmentBinding;
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.businessobject.InstallationProgressBarStateManagerImpl;
@@ -113,20 +114,20 @@ public class ConfigureCameraTroubleshootingFragment extends BaseCameraInstallati
 
     @Override
     public void goToWifiTutorial(InstallableModel model) {
-        Fragment tutorialFragment = LedTutorialFragment.newInstance(model);
+        AlarmFragment tutorialFragment = LedTutorialFragment.newInstance(model);
         startNewFragment(tutorialFragment, true);
     }
 
     @Override
     public void goToEthernetTutorial(String tutorialUrl) {
 
-        Fragment etherTut = WebViewInstallationTutorialFragment.newInstance(tutorialUrl, new ArrayList<>());
+        AlarmFragment etherTut = WebViewInstallationTutorialFragment.newInstance(tutorialUrl, new ArrayList<>());
         startNewFragment(etherTut, true);
     }
 
     @Override
     public void goToEnterMacPage(InstallableModel model) {
-        Fragment macFragment = EnterDeviceMacFragment.newInstance(model,false, null, true);
+        AlarmFragment macFragment = EnterDeviceMacFragment.newInstance(model,false, null, true);
         startNewFragment(macFragment, true);
     }
 
@@ -180,7 +181,7 @@ public class ConfigureCameraTroubleshootingFragment extends BaseCameraInstallati
         // The selected model is stored on the shared mapper before any screen of the new flow is
         // created.
         BleInstallationUiModelMapperImpl.INSTANCE.setBleInstallationUiModel(selectedModel);
-        String customerId = getAlarmApplication().getSelectedCustomerId();
+        int customerId = getAlarmApplication().getSelectedCustomerId();
         InstallingVideoDeviceImpl installingVideoDevice = new InstallingVideoDeviceImpl(customerId);
         NameVideoDeviceFragment nameVideoDeviceFragment = NameVideoDeviceFragment.Companion.newInstance(
                 installingVideoDevice

@@ -7,8 +7,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.databinding.LiveVideoFragmentBinding;
@@ -32,6 +30,7 @@ import com.lorvirio.alarmmobile.android.presenter.doorbell.DoorbellSettingsConfi
 import com.lorvirio.alarmmobile.android.util.BundleUtils;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum;
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 import com.lorvirio.alarmmobile.util.thread.UiThreadHandler;
 
 /**
@@ -115,7 +114,7 @@ public class LiveMultipleCamerasFragment extends LiveCameraFragment {
 
 	@Override
 	public void startCameraSettingsView() {
-		Fragment cameraSettingsFragment;
+		AlarmFragment cameraSettingsFragment;
 		// The redesigned settings screen opens only when the permission check passes; otherwise
 		// the old screen opens.
 		if (hasSufficientPermissions(new VideoSettingsRedesignPermissionChecker())) {

@@ -9,6 +9,6 @@ public final class LiveVideoPresenterImpl$$ExternalSyntheticBackport0 {
      * Packs the six elements into one array and returns the Set the shared helper builds from it.
      */
     public static Set m(Object e1, Object e2, Object e3, Object e4, Object e5, Object e6) {
-        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.m(new Object[]{e1, e2, e3, e4, e5, e6});
+        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.toUnmodifiableSet(new Object[]{e1, e2, e3, e4, e5, e6});
     }
 }

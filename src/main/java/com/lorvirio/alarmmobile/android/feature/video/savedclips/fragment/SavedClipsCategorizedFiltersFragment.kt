@@ -66,6 +66,11 @@ class SavedClipsCategorizedFiltersFragment :
         binding.savedClipsFiltersClearAllButton.setEnabledAndAlpha(shouldEnable)
     }
 
+    // This screen's button always reads "apply"; only the activity categorized filters screen
+    // switches it.
+    override fun setSaveButtonText() {}
+    override fun setApplyButtonText() {}
+
     override fun showBackArrow(): Boolean {
         return true
     }
