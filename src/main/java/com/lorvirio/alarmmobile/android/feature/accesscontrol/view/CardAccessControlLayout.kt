@@ -263,11 +263,6 @@ class CardAccessControlLayout(
             readerStateAdapter.updateView()
         }
 
-        fun cardClicked(payload: Any?) {
-            // The payload must be a non-null Number; it is narrowed to Int.
-            cardClicked((payload as Number).toInt())
-        }
-
         override fun getPage(): View = view
 
         override fun refresh() {

@@ -46,6 +46,7 @@ class AlarmCarDeviceScreen(carContext: CarContext, service: AlarmCarAppService?)
      * Lazy, so `this` reaches the presenter only after construction. The first access comes from
      * onCreate through getPresenter.
      */
+    @get:JvmName("presenterByLazy")
     private val presenter: AlarmCarDevicePresenterImpl by lazy {
         val garageDoorItemResourcesCollection = GarageDoorItemResourcesCollection(carContext)
         val alarmApplication = AppInstanceHolder().appInstance

@@ -19,6 +19,7 @@ class AlarmCarLoginScreen(carContext: CarContext) :
      * Lazy, so `this` is passed only after construction. The application and its session info
      * adapter both come from AppInstanceHolder.
      */
+    @get:JvmName("presenterByLazy")
     private val presenter: AlarmCarLoginPresenterImpl by lazy {
         val alarmApplication = AppInstanceHolder().appInstance
         val sessionInfoAdapter = AppInstanceHolder().appInstance.sessionInfoAdapter

@@ -602,14 +602,6 @@ class CardSecurityLayout(
             securityStateAdapter.setItemAndUpdate(armingStateItem)
         }
 
-        /**
-         * The id must be a Number. It is narrowed to Int, the value given to
-         * ArmingStateEnum.fromInt.
-         */
-        fun cardClicked(id: Any) {
-            cardClicked((id as Number).toInt())
-        }
-
         override fun cardClicked(id: Int) {
             // Users with action sheet permission get the full action sheet for all partitions.
             // Everyone else gets the overlay for this page only.

@@ -37,7 +37,7 @@ class AlarmSavedClipsVideoRepositoryImpl(private val alarmApplication: AlarmAppl
         client.doGetGalleryItemsRequest(savedClipsFilter, clipFilterType)
     }
 
-    override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(response: T, bundle: Bundle?) {
         // A missing bundle gives null, so the response is dropped. A bundle without the key counts
         // as ALL_DEVICES.
         val requestClipType = bundle?.getInt("alarm_repository_clip_filter_type", VideoEventTypeFilterEnum.ALL_DEVICES.value)
@@ -65,7 +65,7 @@ class AlarmSavedClipsVideoRepositoryImpl(private val alarmApplication: AlarmAppl
         alarmResponseReceivedListener.onGalleryItemsResponseReceived(gallerySavedClips)
     }
 
-    override fun <T : BaseRequest<*>> onNoConnection(request: T) {
+    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         // A lost connection on any other request type is ignored. Only the two saved clips
         // requests reach the listener.
         if (request is GetSavedClipsHistoryRequest || request is GetGalleryItemsRequest) {

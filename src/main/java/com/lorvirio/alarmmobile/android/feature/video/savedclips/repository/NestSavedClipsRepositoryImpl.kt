@@ -106,7 +106,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
         getSavedClips(savedClipsFilter, cameraId)
     }
 
-    override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(response: T, bundle: Bundle?) {
         // Only camera lists this repository asked for are used. Responses with no bundle or no
         // flag are ignored.
         val fromNestRepository = bundle?.getBoolean("request_from_nest_repository", false) ?: false
@@ -115,7 +115,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
         }
     }
 
-    override fun <T : BaseRequest<*>> onNoConnection(request: T) {
+    override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         if (request is GetCameraListRequest || request is GetDoorbellCameraListRequest) {
             nestRepositoryListener.onNoInternetConnection(request)
         }

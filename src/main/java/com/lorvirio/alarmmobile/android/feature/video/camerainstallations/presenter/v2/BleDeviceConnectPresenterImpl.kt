@@ -79,8 +79,8 @@ class BleDeviceConnectPresenterImpl(
     override fun initializeFlowCollectionJob() {}
 
     override fun attachView(
-        v: BaseInstallationViewV2,
-        properties: ViewProperties
+        v: BaseInstallationViewV2?,
+        properties: ViewProperties?
     ) {
         super.attachView(v, properties)
         // This delegate registration is paired with unRegisterDelegate in detachView.

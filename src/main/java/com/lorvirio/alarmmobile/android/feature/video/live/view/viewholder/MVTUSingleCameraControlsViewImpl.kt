@@ -83,11 +83,6 @@ class MVTUSingleCameraControlsViewImpl(
         }
     }
 
-    /**
-     * `run` must be non-null; it is unwrapped with `!!` and a null throws before any view changes.
-     */
-    override fun updateCameraName(run: Boolean?, name: String?) = updateCameraName(run!!, name)
-
     fun initListeners() {
         cameraButtonsBinding?.run {
             presetsButton.setOnClickListener { listener.presetsButtonClicked() }
