@@ -367,7 +367,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                 // The same device id is both tracked in the pending set and sent with the pause
                 // request. The command value is passed through unchanged.
                 request = new PauseAllVideoAnalyticsRulesRequest(mCustomerId, deviceId, commandValue);
-                request.setListener(new BaseModelRequestListener<>(request, applicationInstance, rulesIds));
+                request.setListener(new BaseModelRequestListener<>((PauseAllVideoAnalyticsRulesRequest) request, applicationInstance, rulesIds));
                 new RequestProcessor().queueRequest(request);
 
                 break;

@@ -20,6 +20,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
 import androidx.fragment.app.FragmentTransaction
 
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -46,7 +48,8 @@ import com.lorvirio.alarmmobile.util.intent.createLoginIntentWithAction
  * dialogs, toasts and snackbars, the passcode and login hand-offs, and the window flags that
  * fragments ask for (secure, keep screen on, insets).
  */
-abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplayer, AlarmSnackbarDisplayer, BrandingProvider {
+abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplayer, AlarmSnackbarDisplayer, BrandingProvider,
+    FragmentOnAttachListener {
 
     val alarmApplication: AlarmApplication
         get() = AppInstanceHolder().appInstance
@@ -109,9 +112,16 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
     override var currentActionableSnackbar: AlarmSnackbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Registered first, so that fragments restored by super.onCreate are reported too.
+        supportFragmentManager.addFragmentOnAttachListener(this)
         super.onCreate(savedInstanceState)
         window.setSecure(isSecure())
     }
+
+    /**
+     * Called when a fragment is attached to this activity's fragment manager.
+     */
+    override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {}
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
@@ -185,13 +195,14 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
      * Shows the fragment in the container, in place of the one there. With addToBackStack the
      * entry is named after the tag, so finishFragment(tag) can pop back to it.
      */
+    @JvmOverloads
     protected fun attachFragment(
         containerResId: Int,
         fragment: Fragment,
         addToBackStack: Boolean,
         allowStateLoss: Boolean,
         tag: String?,
-        animate: Boolean
+        animate: Boolean = false
     ) {
         if (!shouldAttemptFragmentTransaction() && !allowStateLoss) {
             BaseLogger.w("$tag was not attached")
@@ -408,6 +419,14 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         val intent = createLoginIntentWithAction(activity, actionCode)
         actionCodeExtras?.let { intent.putExtra("ACTION_CODE_EXTRAS", it) }
         activity.startActivity(intent)
+        activity.finish()
+    }
+
+    /**
+     * Closes the given activity, handing the intent back to its caller with the result code.
+     */
+    fun finishActivityWithResultAndIntent(activity: Activity, resultCode: Int, intent: Intent?) {
+        activity.setResult(resultCode, intent)
         activity.finish()
     }
 

@@ -294,7 +294,7 @@ public class CardCancelVerifyAlarmPresenterImpl
     /**
      * Sends "Confirmed" for a verified real alarm and "False" otherwise.
      */
-    private void addAnalyticsEvent(final boolean isConfirmAlarm) {final Map<String,String> tmpMap = new HashMap<>();tmpMap.put("Verification", isConfirmAlarm ? "Confirmed" : "False");ADCAnalyticsUtils.feature("Cancel / Verify Alarm","Dashboard","Verify Alarm",tmpMap);
+    private void addAnalyticsEvent(final boolean isConfirmAlarm) {final HashMap<String,String> tmpMap = new HashMap<>();tmpMap.put("Verification", isConfirmAlarm ? "Confirmed" : "False");ADCAnalyticsUtils.feature("Cancel / Verify Alarm","Dashboard","Verify Alarm",tmpMap);
         // Notes on field values:
         // verification  = is this event a verification of a real alarm (confirmed) or a confirmation of false alarm (false)?
     }

@@ -102,6 +102,14 @@ public class IrrigationZoneItem implements Parcelable
         return mLastWateringDuration;
     }
 
+    /**
+     * The duration first offered when this zone alone is picked to run: the last one it ran for.
+     */
+    public int getInitialWateringDurationForSelection()
+    {
+        return mLastWateringDuration;
+    }
+
     public void setLastWateringDuration(int lastWateringDuration)
     {
         mLastWateringDuration = lastWateringDuration;

@@ -15,6 +15,8 @@ import com.lorvirio.alarmmobile.api.AppInstanceHolder;
 import com.lorvirio.alarmmobile.core.dialog.AlarmDialogFragmentResultHandler;
 import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.dialog.DialogListener;
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,6 +195,10 @@ public class AlarmDialogFragmentNew extends BaseAlarmDialogFragment {
 
     public AlarmApplication getAlarmApplication() {
         return new AppInstanceHolder().getAppInstance();
+    }
+
+    public boolean hasSufficientPermissions(PermissionsChecker permissionChecker) {
+        return new MultiSystemAccessManager().hasSufficientPermissions(permissionChecker);
     }
 
     /**

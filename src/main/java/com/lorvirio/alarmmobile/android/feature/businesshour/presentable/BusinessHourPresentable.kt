@@ -12,9 +12,9 @@ import com.lorvirio.alarmmobile.util.canonicalNameOrEmpty
 
 class BusinessHourPresentable(
     private val customerId: Int,
-    private val eventTitle: String,
-    private val eventTime: String,
-    private val eventGlyph: Int,
+    val eventTitle: String,
+    val eventTime: String,
+    val eventGlyph: Int,
     private val onClickBehavior: Behavior<TilePresentable>
 ) : TilePresentableWithFragment {
 

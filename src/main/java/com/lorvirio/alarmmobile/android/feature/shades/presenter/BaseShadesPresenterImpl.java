@@ -29,7 +29,7 @@ import java.util.HashSet;
  * updateUi can force their sliders back to 0 after every list refresh or poll.
  */
 public abstract class BaseShadesPresenterImpl<V extends ShadesView> extends AlarmPresenterImpl<V, ShadesClient>
-        implements AlarmPresenter<V, ShadesClient>, SeekBarDeviceStateAdapter.SeekBarChangeListener {
+        implements AlarmPresenter<V, ShadesClient>, SeekBarDeviceStateAdapter.SeekBarChangeListener<ShadePresentable> {
 
     protected ArrayList<ShadePresentable> mShadePresentables;
     /**

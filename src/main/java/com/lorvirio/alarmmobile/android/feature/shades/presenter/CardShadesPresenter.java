@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.shades.presenter;
 
 import android.os.Bundle;
 
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.ShadePresentable;
 import com.lorvirio.alarmmobile.android.feature.shades.client.ShadesClient;
 import com.lorvirio.alarmmobile.android.feature.shades.ui.view.CardShadesView;
 import com.lorvirio.alarmmobile.android.view.SeekBarDeviceStateAdapter;
@@ -11,7 +12,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
  * Dashboard card presenter; slider and button events arrive through SeekBarChangeListener.
  */
 public interface CardShadesPresenter extends AlarmPresenter<CardShadesView, ShadesClient>,
-        SeekBarDeviceStateAdapter.SeekBarChangeListener {
+        SeekBarDeviceStateAdapter.SeekBarChangeListener<ShadePresentable> {
 
     /**
      * Send a request to refresh the card shades list data.

@@ -817,7 +817,7 @@ public class AdtDashboardFragment extends AlarmMvpFragment<DashboardClient, AdtD
         // A new adapter is built when none exists or its paging view is stale, for example after
         // the view was inflated again. Otherwise the items are updated in place.
         if (mPartitionStateAdapter == null || mPartitionStateAdapter.hasStaleView(mPartitionPagingDeviceView)) {
-            mPartitionStateAdapter = new PagingStateAdapter<>(mPartitionPagingDeviceView, partitions, currentPartition, this);
+            mPartitionStateAdapter = new PagingStateAdapter(mPartitionPagingDeviceView, partitions, currentPartition, this);
         } else {
             mPartitionStateAdapter.updateItems(partitions, currentPartition);
         }

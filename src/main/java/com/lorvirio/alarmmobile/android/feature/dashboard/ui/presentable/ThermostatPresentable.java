@@ -173,7 +173,6 @@ public class ThermostatPresentable extends BasePollingDevicePresentable<Thermost
             case COOL_MODE:
                 tempValue = getAcSetBack();
                 break;
-            case EMERGENCY_MODE:
             case OFF_MODE:
             default:
                 return null;

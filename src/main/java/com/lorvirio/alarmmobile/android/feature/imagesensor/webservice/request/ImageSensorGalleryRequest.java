@@ -28,6 +28,6 @@ public class ImageSensorGalleryRequest extends BaseTokenRequest<ImageSensorGalle
 
     @Override
     protected ImageSensorGalleryResponse doParseXml(XmlPullParser parser) throws XmlPullParserException, IOException {
-        return new ImageSensorGalleryResponseParser().parse(parser);
+        return (ImageSensorGalleryResponse) new ImageSensorGalleryResponseParser().parse(parser);
     }
 }

@@ -28,6 +28,6 @@ public class ImageSensorUploadEventHistoryRequest extends BaseTokenRequest<Image
 
     @Override
     protected ImageSensorUploadEventHistoryResponse doParseXml(XmlPullParser parser) throws XmlPullParserException, IOException {
-        return new ImageSensorUploadEventHistoryResponseParser().parse(parser);
+        return (ImageSensorUploadEventHistoryResponse) new ImageSensorUploadEventHistoryResponseParser().parse(parser);
     }
 }

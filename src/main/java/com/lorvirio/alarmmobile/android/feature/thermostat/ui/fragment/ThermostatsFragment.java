@@ -1473,8 +1473,8 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
 
             // Register the setpoint pulse animation
             registerAnimation(item.getId(),
-                    new ProgressPulseAnimation(mmTargetTempLabelLowerBoundValue,
-                            mmTargetTempUpperBoundValue, mmTargetTempHyphen), true);
+                    new ProgressPulseAnimation(new View[] {mmTargetTempLabelLowerBoundValue,
+                            mmTargetTempUpperBoundValue, mmTargetTempHyphen}), true);
 
             // Start animations
             if (isPollingForId(item.getId())) {

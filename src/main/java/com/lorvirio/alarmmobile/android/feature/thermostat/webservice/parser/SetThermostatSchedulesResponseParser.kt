@@ -11,4 +11,10 @@ class SetThermostatSchedulesResponseParser : BaseThermostatResponseParser<SetThe
         parseResponse("stsr", response, parser)
         return response
     }
+
+    override fun parseAttributes(response: SetThermostatSchedulesResponse, parser: XmlPullParser) {
+        super.parseAttributes(response, parser)
+
+        response.isHasError = getBoolean(parser, "he", false)
+    }
 }

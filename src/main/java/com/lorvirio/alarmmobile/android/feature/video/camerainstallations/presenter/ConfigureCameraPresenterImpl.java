@@ -170,7 +170,7 @@ public class ConfigureCameraPresenterImpl extends AlarmPresenterImpl<ConfigureCa
     }
 
     private void resetFooter() {
-        ConfigureCameraFooterViewData footerData = new ConfigureCameraFooterViewData(false);
+        ConfigureCameraFooterViewData footerData = new ConfigureCameraFooterViewData(false, true);
 
         mViewData = new ConfigureCameraViewData(mViewData.getHeader(), footerData);
     }
@@ -511,7 +511,7 @@ public class ConfigureCameraPresenterImpl extends AlarmPresenterImpl<ConfigureCa
 
         // A new command manager is built for each ping. This presenter is passed in as listener
         // and provisioner, so the result comes back through onPingComplete.
-        BaseCommandManager commandManager = new InstallationCommandManagerFactory().makeInstallationCommandQueueManagerWithInstallableModel(infoWrapper, new CommandHelperWrapper(this, null, this), null, BaseInstallationInfoResponseExtensionsKt.getUseAlternateSecurityProvider(infoWrapper.getInstallationInfoResponse()));
+        InstallationCommandQueueManager commandManager = new InstallationCommandManagerFactory().makeInstallationCommandQueueManagerWithInstallableModel(infoWrapper, new CommandHelperWrapper(this, null, this), null, BaseInstallationInfoResponseExtensionsKt.getUseAlternateSecurityProvider(infoWrapper.getInstallationInfoResponse()));
         commandManager.pingCamera();
     }
 }

@@ -55,7 +55,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
-import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
+import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 import com.lorvirio.alarmmobile.util.images.ImageUrl
 import com.lorvirio.alarmmobile.util.intent.createOpenSettingsIntent
@@ -68,7 +68,7 @@ import java.util.ArrayList
  * told and passes the user's actions back.
  */
 class SavedClipsVideoFragmentMvp :
-    AlarmMvpFragment<SavedClipsVideoClient, SavedClipsVideoView, SavedClipsVideoPresenter>(R.layout.saved_clips_video_fragment),
+    BaseVideoFragmentMvp<SavedClipsVideoClient, SavedClipsVideoView, SavedClipsVideoPresenter>(R.layout.saved_clips_video_fragment),
     SavedClipsVideoView,
     SavedClipsAdapter.SavedClipListener,
     SavedClipsAdapter.SnapshotListener,

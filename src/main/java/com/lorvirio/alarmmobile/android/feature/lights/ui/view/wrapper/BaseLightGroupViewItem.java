@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.view.wrapper;
 
+import static android.view.View.INVISIBLE;
+import static android.view.View.VISIBLE;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
