@@ -9,10 +9,14 @@ Usage: resources.py ROOT FRAMEWORK_RES_APK APP_PACKAGE
   APK for package "android" (target/aapt/sup.apk, built by aapt 1) with their real ids read from android.R in the
   android-all jar, and given to aapt2 as a second -I.
 - The ids of the first commit's R$*.java files are kept through --stable-ids.
+- Robolectric reads a merged manifest (target/res/AndroidManifest.xml): the app's, with the components,
+  meta-data and permissions of each library's manifest added, as the Android build's manifest merger adds them
+  (so that Firebase's init provider and component registrars, and androidx.startup's initializers, are there).
 - Writes R.java for the app's packages and every library package into target/generated-sources/r (and compiles
   them into target/classes), the resource APK target/res/resources.apk, and target/test-classes/com/android/tools/test_config.properties for Robolectric.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 import jetify  # noqa: E402
@@ -165,10 +169,13 @@ def main():
         run(['aapt2', 'compile', '--dir', app_res, '-o', app_zip])
     manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
     # aapt2 checks the manifest against framework-res.apk (API 29), whose foregroundServiceType flags lack the
-    # newer values (health, microphone...): the link reads a copy without them; Robolectric reads the manifest.
+    # newer values (health, microphone...): the link reads a copy of the merged manifest without them.
+    merged_manifest = os.path.join(t, 'res', 'AndroidManifest.xml')
+    os.makedirs(os.path.dirname(merged_manifest), exist_ok=True)
+    merge_manifest(manifest, [d for d, _ in libs], merged_manifest)
     link_manifest = os.path.join(aapt_dir, 'AndroidManifest.xml')
     open(link_manifest, 'w', encoding='utf-8').write(
-        re.sub(r'\s+android:foregroundServiceType="[^"]*"', '', open(manifest, encoding='utf-8').read()))
+        re.sub(r'\s+android:foregroundServiceType="[^"]*"', '', open(merged_manifest, encoding='utf-8').read()))
     packages = sorted(({lib_package(d) for d, _ in libs} | app_r_packages()) - {app_package})
     r_dir = os.path.join(t, 'generated-sources', 'r')
     shutil.rmtree(r_dir, ignore_errors=True)
@@ -194,13 +201,60 @@ def main():
         cmd = link(link_manifest, lib_zips)
     run(cmd)
     compile_r(r_dir)
-    shutil.copy(manifest, os.path.join(t, 'res', 'AndroidManifest.xml'))
     os.makedirs(os.path.join(t, 'res', 'assets'), exist_ok=True)
     open(os.path.join(t, 'test-classes', 'com', 'android', 'tools', 'test_config.properties'), 'w').write(
         'android_merged_manifest=%s\nandroid_merged_resources=%s\nandroid_merged_assets=%s\n'
         'android_resource_apk=%s\nandroid_custom_package=%s\n' % (
             os.path.join(t, 'res', 'AndroidManifest.xml'), app_res, os.path.join(t, 'res', 'assets'), apk,
             app_package))
+
+
+def merge_manifest(manifest, lib_dirs, out):
+    """Adds each library manifest's application components and meta-data, and its permissions, to the app's
+    manifest. A component that two manifests declare (e.g. androidx.startup's InitializationProvider) is
+    declared once, with the children of both."""
+    android = 'http://schemas.android.com/apk/res/android'
+    tools = 'http://schemas.android.com/tools'
+    ET.register_namespace('android', android)
+    ET.register_namespace('tools', tools)
+    name = '{%s}name' % android
+
+    def key(e):
+        return e.tag, e.get(name)
+
+    def strip_tools(e):
+        for el in e.iter():
+            for a in [a for a in el.attrib if a.startswith('{%s}' % tools)]:
+                del el.attrib[a]
+        return e
+
+    merged = ET.parse(manifest).getroot()
+    application = merged.find('application')
+    components = {key(e): e for e in application}
+    permissions = {key(e) for e in merged if e.tag == 'uses-permission'}
+    for d in lib_dirs:
+        text = open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read()
+        lib = ET.fromstring(text.replace('${applicationId}', app_package))
+        for e in lib:
+            if e.tag == 'uses-permission' and key(e) not in permissions:
+                permissions.add(key(e))
+                merged.insert(0, strip_tools(e))
+        for e in lib.findall('application/*'):
+            # <property> is newer than this aapt2 (and Robolectric's parser) reads.
+            for parent in e.iter():
+                for p in parent.findall('property'):
+                    parent.remove(p)
+            if e.get(name) is None or e.tag == 'property':
+                continue
+            if key(e) not in components:
+                components[key(e)] = strip_tools(e)
+                application.append(e)
+                continue
+            have = {key(c) for c in components[key(e)]}
+            for c in e:
+                if c.get(name) is None or key(c) not in have:
+                    components[key(e)].append(strip_tools(c))
+    ET.ElementTree(merged).write(out, encoding='utf-8', xml_declaration=True)
 
 
 def compile_r(r_dir):

@@ -349,6 +349,12 @@ public class NotificationContent {
 
         updateData.putString("EXTRA_THREAD_ID", threadId);
         updateData.putString("EXTRA_CLOUD_DEVICE_ID", cloudDeviceId);
+        updateData.putString("EXTRA_CALL_GUID", callGuid);
+        updateData.putBoolean("EXTRA_ANDROID_AUTO_SUPPORTED", supportsAndroidAuto);
+        updateData.putString("EXTRA_SUPPORTED_ARMING_STATES", supportedArmingStates);
+        updateData.putBoolean("EXTRA_IS_ARM_ONLY", isArmOnly);
+        updateData.putLong("EXTRA_RUN_SCENE_ID", sceneId);
+        updateData.putString("EXTRA_STORY_GUID", storyGuid);
 
         // An empty or null list writes no key at all, so the reader sees the key as absent instead
         // of an empty JSON array.

@@ -43,6 +43,7 @@ class SumpPumpPresentable(
     override fun getPollingIds() = setOf<Int>()
     override val presentableType get() = 1
     override fun getDeviceStatus(): Int = item.sumpPumpAlertStatus
+    override fun isInMalfunction(): Boolean = item.isInMalfunction
     /**
      * The desired state always equals the reported status.
      */

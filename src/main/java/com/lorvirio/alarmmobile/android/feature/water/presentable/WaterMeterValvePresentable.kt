@@ -193,6 +193,8 @@ class WaterMeterValvePresentable(
 
     override fun getDesiredState(): Int? = uberPollingManager.getDesiredWaterValveState(id)
 
+    override fun isInMalfunction(): Boolean = mItem.isInMalfunction
+
     override val presentableType: Int get() = 1
 
     override fun getDialogFragment(dashboardId: Int, sourceLocation: String?): DialogFragment? {

@@ -52,6 +52,8 @@ class WaterSensorPresentable(
      */
     override fun getDeviceStatus(): Int = if (isInMalfunction) 13 else mItem.itemStatus
 
+    override fun isInMalfunction(): Boolean = mItem.isInMalfunction
+
     /**
      * Nothing can be requested, so the desired state is always the current one.
      */

@@ -99,6 +99,7 @@ public class NewUserSetupFlowController extends WizardFlowController<NewUserSetu
                 break;
             case PROTECTING_PRIVACY_PAGE:
                 pushPage(NewUserSetupPageEnum.NOTIFICATION_SUBSCRIPTION);
+                break;
             case NOTIFICATION_SUBSCRIPTION:
                 if (mHasAmbientVoicePermission && !mHasProvidedMicrophonePermission) {
                     pushPage(NewUserSetupPageEnum.MICROPHONE_PERMISSION);

@@ -9,7 +9,7 @@ data class SumpPumpItem(
     override val name: String = "",
     val waterStatus: Int = 0,
     private var waterGlyph: Int = 0,
-    private var isInMalfunction: Boolean = false,
+    var isInMalfunction: Boolean = false,
     var sumpPumpAlertStatus: Int = 0,
     private var associatedWaterSensorDeviceId: Int = 0
 ) : UberPollItem(id, customerId), MultiStateItem {

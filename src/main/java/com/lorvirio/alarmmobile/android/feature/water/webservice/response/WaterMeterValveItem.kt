@@ -15,7 +15,7 @@ data class WaterMeterValveItem(
     override val name: String = "",
     var waterStatus: Int = 0,
     private var waterGlyph: Int = 0,
-    private var isInMalfunction: Boolean = false,
+    var isInMalfunction: Boolean = false,
     val isValve: Boolean = false,
     val isMeter: Boolean = false,
     val waterUsageToday: Double = 0.0,

@@ -10,7 +10,7 @@ class WaterSensorItem(override val id: Int = 0,
                       override val customerId: Int = 0,
                       override val name: String = "",
                       var waterStatus: Int = 0,
-                      private var isInMalfunction: Boolean = false) : UberPollItem(id, customerId), MultiStateItem {
+                      var isInMalfunction: Boolean = false) : UberPollItem(id, customerId), MultiStateItem {
 
     override val itemName: String = name
 

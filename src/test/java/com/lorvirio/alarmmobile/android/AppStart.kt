@@ -1,0 +1,58 @@
+package com.lorvirio.alarmmobile.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command (not one of the tests: `mvn -B test -Dtest=AppStart`): starts the
+ * stand-in web service, starts the app's launcher under Robolectric, prints the log-in screen,
+ * logs in with the stand-in's account and prints the main screen.
+ */
+@RunWith(AppTestRunner::class)
+class AppStart {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication() as AlarmMobile
+        val user = System.getProperty("standin.user", "jordan.avery")
+        val password = System.getProperty("standin.password", "Lakeside-2041")
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        print("Log-in screen", login)
+
+        login.findViewById<EditText>(R.id.login_edittext_username)!!.setText(user)
+        login.findViewById<EditText>(R.id.login_edittext_password)!!.setText(password)
+        login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = true
+        login.findViewById<View>(R.id.login_button_login)!!.performClick()
+        val next = StandIn.await { shadowOf(login).nextStartedActivity }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        StandIn.await { Thread.sleep(2000); true }
+        print("Main screen", main)
+    }
+
+    private fun print(title: String, activity: Activity) {
+        println("===== $title (${activity.javaClass.simpleName}) =====")
+        printTree(activity.window.decorView, "")
+    }
+
+    private fun printTree(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTree(view.getChildAt(i), "$indent  ")
+    }
+}

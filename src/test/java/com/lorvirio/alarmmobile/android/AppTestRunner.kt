@@ -1,0 +1,47 @@
+package com.lorvirio.alarmmobile.android
+
+import android.app.Application
+import android.app.Instrumentation
+import java.security.Security
+import javax.inject.Named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.android.internal.RoboMonitoringInstrumentation
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.pluginapi.Sdk
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Runs the app as Android starts it, pointed at the stand-in web service: the content providers of
+ * the (merged) manifest, among them Firebase's init provider and androidx.startup's, are created
+ * before the Application's onCreate (Robolectric creates them only on first use otherwise), and the
+ * app's "Environment" setting names the stand-in before the Application starts. The device's
+ * Android Keystore, which Robolectric lacks, is the in-memory [AndroidKeyStoreStandIn].
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(
+    testClass,
+    defaultInjector().bind(
+        AndroidSandbox.TestEnvironmentSpec::class.java,
+        AndroidSandbox.TestEnvironmentSpec(ProvidersFirstEnvironment::class.java)
+    ).build()
+)
+
+class ProvidersFirstEnvironment(
+    @Named("runtimeSdk") runtimeSdk: Sdk,
+    @Named("compileSdk") compileSdk: Sdk,
+    shadowProviders: Array<ShadowProvider>,
+    lifecyclePlugins: Array<TestEnvironmentLifecyclePlugin>
+) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins) {
+    init {
+        setInstallContentProviders(true)
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
+    }
+
+    override fun pickInstrumentation(): Instrumentation = object : RoboMonitoringInstrumentation() {
+        override fun callApplicationOnCreate(app: Application) {
+            StandIn.pointAppAtIt(app)
+            super.callApplicationOnCreate(app)
+        }
+    }
+}
