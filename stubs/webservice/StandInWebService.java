@@ -181,6 +181,13 @@ public class StandInWebService {
      * Token status: 0 valid, 1 session expired (unknown session), 2 no permission for the
      * customer asked for.
      */
+    /** The dashboard's list elements (as the app's DashboardResponseParser names them) besides locks and sensors. */
+    private static final String[] EMPTY_DASHBOARD_LISTS = {
+            "lil", "gil", "tl", "gdil", "gail", "sil", "cl", "iscil", "ril", "ail", "lius", "til", "panicl", "asil",
+            "mrehil", "cehil", "sr", "swil", "wbl", "acl", "docl", "cal", "CameraGroups", "IntercomReadersList",
+            "IntercomCameraList", "bmxril", "nls", "nsl", "dtlio", "actns", "tskl", "icl", "iqrs", "iqwns", "advcs",
+            "acrs", "fsdgl", "spml", "rtsl", "sbtml", "DroneList", "spl", "wsl", "wvl"};
+
     private Answer dashboard(Map<String, String> form) {
         Account account = sessions.get(form.getOrDefault("SessionToken", ""));
         int customerId = parseInt(form.get("CustomerId"), -1);
@@ -201,7 +208,11 @@ public class StandInWebService {
         }
         attribute(xml, "gr", greeting(account));
         xml.append('>');
-        if (!account.locks.isEmpty()) {
+        // The system's other device and item lists, empty: it has none of those devices.
+        for (String list : EMPTY_DASHBOARD_LISTS) {
+            xml.append('<').append(list).append("></").append(list).append('>');
+        }
+        {
             xml.append("<loil>");
             for (String[] lock : account.locks) {
                 xml.append("<loi");
@@ -215,7 +226,7 @@ public class StandInWebService {
             }
             xml.append("</loil>");
         }
-        if (!account.sensors.isEmpty()) {
+        {
             xml.append("<ocbsl>");
             for (String[] sensor : account.sensors) {
                 xml.append("<ocbs");

@@ -39,7 +39,8 @@ class AppStart {
         val next = StandIn.await { shadowOf(login).nextStartedActivity }
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        StandIn.await { Thread.sleep(2000); true }
+        // The dashboard is shown once its cards are laid out.
+        StandIn.await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
         print("Main screen", main)
     }
 

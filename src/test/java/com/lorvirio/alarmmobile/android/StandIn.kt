@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.util.Properties
 
 /**
@@ -44,11 +45,14 @@ object StandIn {
             .putString("SELECTED_ENDPOINT", url).commit()
     }
 
-    /** Runs the main looper until [value] gives a result (the requests run on their own threads). */
+    /**
+     * Runs the main looper, its clock going on (so that frames are drawn), until [value] gives a
+     * result (the requests run on their own threads).
+     */
     fun <T : Any> await(value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             value()?.let { return it }
             Thread.sleep(50)
         }
