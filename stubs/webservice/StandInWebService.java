@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's web service (the real service can't be had here). It is a plain server
  * for tests and local runs, not the product's server: it answers only the actions that logging in
- * and showing the main screen send (UberLoginNew, LoginNew, SeamlessLoginNew, GetDashboard), in
+ * and showing the main screen send (UberLoginNew, LoginNew, SeamlessLoginNew, GetDashboard,
+ * GetWebsocketAuthToken), in
  * the XML and JSON forms that the app's parsers read. Every answer is computed from the request
  * and from the stand-in's own accounts and system state (standin-state.properties): passwords are
  * checked, failed attempts counted, sessions and remember-me tokens issued and checked.
@@ -129,6 +130,8 @@ public class StandInWebService {
                 return rememberMeLogin(form);
             case "GetDashboard":
                 return dashboard(form);
+            case "GetWebsocketAuthToken":
+                return websocketAuthToken(form);
             default:
                 return Answer.clientError(400, "The stand-in web service does not serve the action \"" + action + "\".");
         }
@@ -187,6 +190,18 @@ public class StandInWebService {
             "mrehil", "cehil", "sr", "swil", "wbl", "acl", "docl", "cal", "CameraGroups", "IntercomReadersList",
             "IntercomCameraList", "bmxril", "nls", "nsl", "dtlio", "actns", "tskl", "icl", "iqrs", "iqwns", "advcs",
             "acrs", "fsdgl", "spml", "rtsl", "sbtml", "DroneList", "spl", "wsl", "wvl"};
+
+    /**
+     * A websocket token for a known session, with no websocket end point: the stand-in serves no
+     * real-time updates (the app then goes without them). Unknown session: HTTP 401.
+     */
+    private Answer websocketAuthToken(Map<String, String> form) {
+        if (!sessions.containsKey(form.getOrDefault("SessionToken", ""))) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        return new Answer(200, "application/json; charset=utf-8",
+                "{\"AuthToken\":\"" + newToken() + "\",\"AuthTokenVersion\":\"1\",\"EndPoint\":\"\"}");
+    }
 
     private Answer dashboard(Map<String, String> form) {
         Account account = sessions.get(form.getOrDefault("SessionToken", ""));
