@@ -8,7 +8,8 @@ Usage: resources.py ROOT FRAMEWORK_RES_APK APP_PACKAGE
 - Framework resources newer than framework-res.apk (API 29), such as android:attr/lStar, are declared in a small
   APK for package "android" (target/aapt/sup.apk, built by aapt 1) with their real ids read from android.R in the
   android-all jar, and given to aapt2 as a second -I.
-- The ids of the first commit's R$*.java files are kept through --stable-ids.
+- The ids of the first commit's R$*.java files are kept through --stable-ids (and those of the last link in the
+  same target, for builds that compile only what changed).
 - Robolectric reads a merged manifest (target/res/AndroidManifest.xml): the app's, with the components,
   meta-data and permissions of each library's manifest added, as the Android build's manifest merger adds them
   (so that Firebase's init provider and component registrars, and androidx.startup's initializers, are there).
@@ -147,6 +148,15 @@ def stable_ids():
                 ids.setdefault((rtype, name), int(value))
     seen = {}
     lines = []
+    # A link after an earlier one in the same target keeps that one's ids (its --emit-ids), so that classes
+    # compiled against them stay right when resources are added.
+    emitted = os.path.join(t, 'res', 'ids.txt')
+    if os.path.exists(emitted):
+        for line in open(emitted).read().splitlines():
+            m = re.match(r'[^:]+:(\w+)/(\S+) = (0x[0-9a-f]+)$', line)
+            if m:
+                seen[int(m.group(3), 16)] = m.group(2)
+                lines.append(line)
     for (rtype, name), value in sorted(ids.items(), key=lambda kv: kv[1]):
         if value in seen:
             continue
@@ -186,7 +196,7 @@ def main():
     def link(manifest_path, inputs):
         cmd = ['aapt2', 'link', '-o', apk, '-I', fw, '-I', sup, '--manifest', manifest_path, '--auto-add-overlay',
                '--java', r_dir, '--custom-package', app_package, '--extra-packages', ':'.join(packages),
-               '--stable-ids', stable_ids(), '--no-version-vectors', '--output-text-symbols',
+               '--stable-ids', stable_ids(), '--emit-ids', os.path.join(t, 'res', 'ids.txt'), '--no-version-vectors', '--output-text-symbols',
                os.path.join(t, 'res', 'R.txt')]
         for z in inputs:
             cmd += ['-R', z]

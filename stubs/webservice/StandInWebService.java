@@ -1,14 +1,17 @@
 /*
  * Stand-in for the app's web service (the real service can't be had here). It is a plain server
- * for tests and local runs, not the product's server: it answers only the actions that logging in
- * and showing the main screen send (UberLoginNew, LoginNew, SeamlessLoginNew, GetDashboard,
- * GetWebsocketAuthToken), in
- * the XML and JSON forms that the app's parsers read. Every answer is computed from the request
- * and from the stand-in's own accounts and system state (standin-state.properties): passwords are
- * checked, failed attempts counted, sessions and remember-me tokens issued and checked.
+ * for tests and local runs, not the product's server. This file is its core: the HTTPS server, the
+ * accounts and their systems, sessions, the form, XML and JSON helpers and the "unknown action"
+ * answer. The actions themselves are answered by one handler class per area of the app's jobs
+ * (the other .java files here, listed in AREAS), each registering what it answers. Every answer is
+ * computed from the request and from the stand-in's own state: standin-state.properties (the
+ * accounts) and one standin-state-AREA.properties per area (what each account's system holds for
+ * that area), changed by the commands it gets.
  *
- * Start (JDK 17, nothing else):  java stubs/webservice/StandInWebService.java [--port N]
- *     [--state FILE] [--dir DIR] [--http]
+ * Start (JDK 17, nothing else), from the repository root:
+ *     javac -d target/standin-webservice/classes stubs/webservice/*.java
+ *     java -cp target/standin-webservice/classes StandInWebService [--port N] [--state DIR]
+ *         [--dir DIR] [--http]
  * It listens on the loopback address only. By default it speaks HTTPS with a self-signed
  * certificate for "localhost" that it makes with the JDK's keytool in DIR; the trust store for
  * the client (holding only that certificate) is written next to it. It prints STANDIN_URL=...,
@@ -31,21 +34,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -54,266 +60,109 @@ public class StandInWebService {
 
     private static final String STORE_PASSWORD = "standin";
 
-    /** One login and the system (customer) it watches over. */
-    static final class Account {
-        String username;
-        String password;
-        String firstName;
-        int loginId;
-        int customerId;
-        String systemName;
-        String timeZone;
-        int panelType;
-        final List<int[]> permissions = new ArrayList<>();
-        final List<String[]> locks = new ArrayList<>();
-        final List<String[]> sensors = new ArrayList<>();
-        int failedAttempts;
-    }
+    /** The handler classes, one per area of the app's jobs; each registers the actions it answers. */
+    private static final Area[] AREAS = {
+            new HostServices(), new DeviceHosts(), new LoginSession(), new Dashboard(), new Security(),
+            new SmartHomeDevices(), new SmartHomeServices(), new Video(), new DevicesAndHistory(),
+            new SafetyAndFamily(), new PlacesGroupsDeveloper(), new AccountAndSupport()};
 
-    private final Map<String, Account> accountsByUsername = new HashMap<>();
-    private final Map<String, Account> sessions = new HashMap<>();
-    private final Map<String, Account> rememberMeTokens = new HashMap<>();
+
+
+
+
+    final Map<String, Account> accountsByUsername = new LinkedHashMap<>();
+    final Map<String, Account> sessions = new HashMap<>();
+    private final Properties settings;
     private final SecureRandom random = new SecureRandom();
-    private final int maxFailedAttempts;
-    private final int minimumBuildNumber;
-    private final String newVersionDownloadUrl;
+    private final Map<String, Handler> actions = new HashMap<>();
+    private final Map<String, Handler> paths = new TreeMap<>();
+    final Map<String, BiConsumer<Account, StringBuilder>> dashboardLists = new LinkedHashMap<>();
+    final Map<Integer, Predicate<Account>> dashboardCards = new LinkedHashMap<>();
 
     StandInWebService(Properties state) {
-        maxFailedAttempts = Integer.parseInt(state.getProperty("maxFailedAttempts", "5").trim());
-        minimumBuildNumber = Integer.parseInt(state.getProperty("minimumBuildNumber", "0").trim());
-        newVersionDownloadUrl = state.getProperty("newVersionDownloadUrl", "").trim();
+        settings = state;
         for (int i = 1; state.getProperty("account." + i + ".username") != null; i++) {
             String prefix = "account." + i + ".";
             Account account = new Account();
-            account.username = state.getProperty(prefix + "username").trim();
-            account.password = state.getProperty(prefix + "password", "");
-            account.firstName = state.getProperty(prefix + "firstName", account.username).trim();
-            account.loginId = Integer.parseInt(state.getProperty(prefix + "loginId").trim());
-            account.customerId = Integer.parseInt(state.getProperty(prefix + "customerId").trim());
-            account.systemName = state.getProperty(prefix + "systemName", "").trim();
-            account.timeZone = state.getProperty(prefix + "timeZone", "UTC").trim();
-            account.panelType = Integer.parseInt(state.getProperty(prefix + "panelType", "0").trim());
-            for (String pair : split(state.getProperty(prefix + "permissions", ""), ",")) {
+            for (String name : state.stringPropertyNames()) {
+                if (name.startsWith(prefix)) {
+                    account.values.put(name.substring(prefix.length()), state.getProperty(name));
+                }
+            }
+            account.username = account.value("username", "");
+            account.password = account.values.getOrDefault("password", "");
+            account.firstName = account.value("firstName", account.username);
+            account.loginId = account.intValue("loginId", 0);
+            account.customerId = account.intValue("customerId", 0);
+            account.systemName = account.value("systemName", "");
+            account.timeZone = account.value("timeZone", "UTC");
+            account.panelType = account.intValue("panelType", 0);
+            for (String pair : split(account.value("permissions", ""), ",")) {
                 String[] parts = pair.split(":");
                 account.permissions.add(new int[]{Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())});
             }
-            for (String lock : split(state.getProperty(prefix + "locks", ""), ",")) {
-                account.locks.add(lock.split("\\|"));
-            }
-            for (String sensor : split(state.getProperty(prefix + "sensors", ""), ",")) {
-                account.sensors.add(sensor.split("\\|"));
-            }
             accountsByUsername.put(account.username.toLowerCase(Locale.ROOT), account);
         }
-    }
-
-    /** What one request gets back. */
-    record Answer(int status, String contentType, String body) {
-        static Answer xml(String body) {
-            return new Answer(200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + body);
-        }
-
-        /** A 4xx answer whose text the app shows (its ClientErrorResponse reads "detail"). */
-        static Answer clientError(int status, String detail) {
-            return new Answer(status, "application/json; charset=utf-8", "{\"detail\":\"" + jsonEscape(detail) + "\"}");
+        for (Area area : AREAS) {
+            area.register(this);
         }
     }
 
-    synchronized Answer answer(Map<String, String> form) {
-        String action = form.getOrDefault("Action", "");
-        switch (action) {
-            case "UberLoginNew":
-            case "LoginNew":
-                return passwordLogin(form);
-            case "SeamlessLoginNew":
-            case "UberSeamlessLoginNew":
-                return rememberMeLogin(form);
-            case "GetDashboard":
-                return dashboard(form);
-            case "GetWebsocketAuthToken":
-                return websocketAuthToken(form);
-            default:
-                return Answer.clientError(400, "The stand-in web service does not serve the action \"" + action + "\".");
+    /** Registers the handler of a form action (the form field "Action"). */
+    void on(String action, Handler handler) {
+        if (actions.put(action, handler) != null) {
+            throw new IllegalStateException("two handlers for " + action);
         }
     }
 
-    private Answer passwordLogin(Map<String, String> form) {
-        if (clientTooOld(form)) {
-            return Answer.xml("<lnr lr=\"0\" cvs=\"2\" nvdu=\"" + xmlEscape(newVersionDownloadUrl) + "\"></lnr>");
+    /** Registers the handler of the requests whose path starts with [pathPrefix] and that carry no action. */
+    void onPath(String pathPrefix, Handler handler) {
+        paths.put(pathPrefix, handler);
+    }
+
+    /** Registers the writer of one of the dashboard's lists (GetDashboard), by its element name. */
+    void dashboardList(String element, BiConsumer<Account, StringBuilder> writer) {
+        dashboardLists.put(element, writer);
+    }
+
+    /** Registers a reorderable dashboard card (its card type) and when the account's system has it. */
+    void dashboardCard(int cardType, Predicate<Account> shown) {
+        dashboardCards.put(cardType, shown);
+    }
+
+    /** A setting of the core state file (not an account's). */
+    String setting(String key, String fallback) {
+        return settings.getProperty(key, fallback).trim();
+    }
+
+    synchronized Answer answer(Request request) {
+        request.account = sessions.get(request.form("SessionToken"));
+        if (request.account == null && request.header("Authorization").startsWith("Bearer ")) {
+            request.account = sessions.get(request.header("Authorization").substring("Bearer ".length()).trim());
         }
-        Account account = accountsByUsername.get(form.getOrDefault("Username", "").trim().toLowerCase(Locale.ROOT));
-        if (account == null) {
-            return Answer.clientError(401, "The user name or password is incorrect.");
+        String action = request.form("Action");
+        if (!action.isEmpty()) {
+            Handler handler = actions.get(action);
+            return handler != null ? handler.answer(request)
+                    : Answer.clientError(400, "The stand-in web service does not serve the action \"" + action + "\".");
         }
-        if (account.failedAttempts >= maxFailedAttempts) {
-            return Answer.xml("<lnr lr=\"4\" cvs=\"0\"></lnr>");
-        }
-        if (!account.password.equals(form.getOrDefault("Password", ""))) {
-            account.failedAttempts++;
-            int left = maxFailedAttempts - account.failedAttempts;
-            if (left <= 0) {
-                return Answer.xml("<lnr lr=\"4\" cvs=\"0\"></lnr>");
+        Handler handler = null;
+        for (Map.Entry<String, Handler> entry : paths.entrySet()) {
+            if (request.path.startsWith(entry.getKey())) {
+                handler = entry.getValue();
             }
-            return Answer.clientError(401, "The user name or password is incorrect. " + left
-                    + (left == 1 ? " attempt is" : " attempts are") + " left before this login is locked.");
         }
-        account.failedAttempts = 0;
-        String rememberMeToken = null;
-        if (Boolean.parseBoolean(form.getOrDefault("RememberMe", "false"))) {
-            rememberMeToken = newToken();
-            rememberMeTokens.put(rememberMeToken, account);
-        }
-        return Answer.xml(loginXml("lnr", account, newSession(account), rememberMeToken));
+        return handler != null ? handler.answer(request)
+                : Answer.clientError(400, "The stand-in web service does not serve " + request.method + " " + request.path + ".");
     }
 
-    private Answer rememberMeLogin(Map<String, String> form) {
-        if (clientTooOld(form)) {
-            return Answer.xml("<slnr lr=\"0\" cvs=\"2\" nvdu=\"" + xmlEscape(newVersionDownloadUrl) + "\"></slnr>");
-        }
-        Account account = rememberMeTokens.get(form.getOrDefault("SeamlessLoginToken", ""));
-        if (account == null) {
-            return Answer.xml("<slnr lr=\"1\" cvs=\"0\"></slnr>");
-        }
-        if (account.failedAttempts >= maxFailedAttempts) {
-            return Answer.xml("<slnr lr=\"4\" cvs=\"0\"></slnr>");
-        }
-        return Answer.xml(loginXml("slnr", account, newSession(account), null));
-    }
-
-    /**
-     * Token status: 0 valid, 1 session expired (unknown session), 2 no permission for the
-     * customer asked for.
-     */
-    /** The dashboard's list elements (as the app's DashboardResponseParser names them) besides locks and sensors. */
-    private static final String[] EMPTY_DASHBOARD_LISTS = {
-            "lil", "gil", "tl", "gdil", "gail", "sil", "cl", "iscil", "ril", "ail", "lius", "til", "panicl", "asil",
-            "mrehil", "cehil", "sr", "swil", "wbl", "acl", "docl", "cal", "CameraGroups", "IntercomReadersList",
-            "IntercomCameraList", "bmxril", "nls", "nsl", "dtlio", "actns", "tskl", "icl", "iqrs", "iqwns", "advcs",
-            "acrs", "fsdgl", "spml", "rtsl", "sbtml", "DroneList", "spl", "wsl", "wvl"};
-
-    /**
-     * A websocket token for a known session, with no websocket end point: the stand-in serves no
-     * real-time updates (the app then goes without them). Unknown session: HTTP 401.
-     */
-    private Answer websocketAuthToken(Map<String, String> form) {
-        if (!sessions.containsKey(form.getOrDefault("SessionToken", ""))) {
-            return Answer.clientError(401, "The session has expired.");
-        }
-        return new Answer(200, "application/json; charset=utf-8",
-                "{\"AuthToken\":\"" + newToken() + "\",\"AuthTokenVersion\":\"1\",\"EndPoint\":\"\"}");
-    }
-
-    private Answer dashboard(Map<String, String> form) {
-        Account account = sessions.get(form.getOrDefault("SessionToken", ""));
-        int customerId = parseInt(form.get("CustomerId"), -1);
-        int tokenStatus = account == null ? 1 : (account.customerId != customerId ? 2 : 0);
-
-        StringBuilder xml = new StringBuilder("<gdr");
-        attribute(xml, "ts", tokenStatus);
-        attribute(xml, "s", tokenStatus == 0);
-        // The dashboard parser needs these six as numbers, whatever the token status.
-        attribute(xml, "pt", tokenStatus == 0 ? account.panelType : 0);
-        attribute(xml, "rtan", 0);
-        attribute(xml, "du", 0);
-        attribute(xml, "uoi", 0);
-        attribute(xml, "emi", 0);
-        attribute(xml, "rvmtac", 0);
-        if (tokenStatus != 0) {
-            return Answer.xml(xml.append("></gdr>").toString());
-        }
-        attribute(xml, "gr", greeting(account));
-        xml.append('>');
-        // The system's other device and item lists, empty: it has none of those devices.
-        for (String list : EMPTY_DASHBOARD_LISTS) {
-            xml.append('<').append(list).append("></").append(list).append('>');
-        }
-        {
-            xml.append("<loil>");
-            for (String[] lock : account.locks) {
-                xml.append("<loi");
-                attribute(xml, "lid", lock[0].trim());
-                attribute(xml, "cid", account.customerId);
-                attribute(xml, "ln", lock[1].trim());
-                attribute(xml, "ls", lock[2].trim());
-                attribute(xml, "io", false);
-                attribute(xml, "srl", true);
-                xml.append("></loi>");
-            }
-            xml.append("</loil>");
-        }
-        {
-            xml.append("<ocbsl>");
-            for (String[] sensor : account.sensors) {
-                xml.append("<ocbs");
-                attribute(xml, "did", sensor[0].trim());
-                attribute(xml, "cid", account.customerId);
-                attribute(xml, "dn", sensor[1].trim());
-                attribute(xml, "dt", sensor[2].trim());
-                attribute(xml, "ds", sensor[3].trim());
-                attribute(xml, "dst", sensor[4].trim());
-                attribute(xml, "iss", true);
-                xml.append("></ocbs>");
-            }
-            xml.append("</ocbsl>");
-        }
-        // The user's dashboard card settings: the app shows a reorderable card (locks, sensors)
-        // only when this list holds it selected ("dct" card type, "s" selected, "iue" editable).
-        xml.append("<dclio>");
-        if (!account.locks.isEmpty()) {
-            xml.append("<dcli dct=\"7\" s=\"true\" iue=\"true\"></dcli>");
-        }
-        if (!account.sensors.isEmpty()) {
-            xml.append("<dcli dct=\"17\" s=\"true\" iue=\"true\"></dcli>");
-        }
-        xml.append("</dclio>");
-        return Answer.xml(xml.append("</gdr>").toString());
-    }
-
-    private String loginXml(String root, Account account, String sessionToken, String rememberMeToken) {
-        StringBuilder xml = new StringBuilder("<").append(root);
-        attribute(xml, "st", sessionToken);
-        attribute(xml, "lr", 0);
-        attribute(xml, "cvs", 0);
-        attribute(xml, "hala", true);
-        attribute(xml, "hlir", true);
-        attribute(xml, "dcid", account.customerId);
-        attribute(xml, "lid", account.loginId);
-        if (rememberMeToken != null) {
-            attribute(xml, "slt", rememberMeToken);
-        }
-        xml.append("><cpl><cp");
-        attribute(xml, "cid", account.customerId);
-        attribute(xml, "ud", account.systemName);
-        attribute(xml, "zitz", account.timeZone);
-        attribute(xml, "ct", "customer-" + account.customerId);
-        attribute(xml, "plb", true);
-        xml.append("><pl>");
-        for (int[] permission : account.permissions) {
-            xml.append("<p");
-            attribute(xml, "pid", permission[0]);
-            attribute(xml, "pvid", permission[1]);
-            xml.append("></p>");
-        }
-        return xml.append("</pl></cp></cpl></").append(root).append('>').toString();
-    }
-
-    private boolean clientTooOld(Map<String, String> form) {
-        return parseInt(form.get("ApplicationBuildNumber"), 0) < minimumBuildNumber;
-    }
-
-    private String greeting(Account account) {
-        int hour = ZonedDateTime.now(ZoneId.of(account.timeZone)).getHour();
-        String partOfDay = hour < 12 ? "Good morning" : (hour < 18 ? "Good afternoon" : "Good evening");
-        return partOfDay + ", " + account.firstName;
-    }
-
-    private String newSession(Account account) {
+    String newSession(Account account) {
         String token = newToken();
         sessions.put(token, account);
         return token;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] bytes = new byte[18];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -329,21 +178,29 @@ public class StandInWebService {
         Answer answer;
         String action = "";
         try {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                answer = Answer.clientError(405, "The web service takes POST requests only.");
-            } else {
-                Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
-                action = form.getOrDefault("Action", "");
-                answer = answer(form);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Map<String, String> form = contentType.startsWith("application/x-www-form-urlencoded")
+                    ? parseForm(body) : new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
+            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
+            String query = exchange.getRequestURI().getRawQuery();
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    parseForm(query == null ? "" : query), form, body, headers);
+            if (contentType.startsWith("multipart/form-data")) {
+                parseMultipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9), request);
             }
+            action = request.form("Action");
+            answer = answer(request);
         } catch (RuntimeException e) {
+            e.printStackTrace();
             answer = new Answer(500, "text/plain; charset=utf-8", "stand-in failure: " + e);
         }
-        byte[] body = answer.body().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer.contentType());
-        exchange.sendResponseHeaders(answer.status(), body.length);
+        exchange.sendResponseHeaders(answer.status(), answer.bytes().length == 0 ? -1 : answer.bytes().length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(answer.bytes());
         }
         System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + " Action=" + action + " -> " + answer.status());
@@ -360,13 +217,35 @@ public class StandInWebService {
         return form;
     }
 
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+    /** Puts each part of a multipart/form-data body in the request: a file part in files, another in form. */
+    private static void parseMultipart(byte[] raw, String boundary, Request request) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String partHeaders = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(partHeaders);
+            if (!name.find()) {
+                continue;
+            }
+            if (partHeaders.contains("filename=")) {
+                request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                request.form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
-    private static List<String> split(String text, String separator) {
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    static List<String> split(String text, String separator) {
         List<String> parts = new ArrayList<>();
         for (String part : text.split(separator)) {
             if (!part.isBlank()) {
@@ -376,7 +255,7 @@ public class StandInWebService {
         return parts;
     }
 
-    private static int parseInt(String text, int fallback) {
+    static int parseInt(String text, int fallback) {
         try {
             return text == null ? fallback : Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -384,16 +263,34 @@ public class StandInWebService {
         }
     }
 
-    private static void attribute(StringBuilder xml, String name, Object value) {
-        xml.append(' ').append(name).append("=\"").append(xmlEscape(String.valueOf(value))).append('"');
-    }
 
-    private static String xmlEscape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 
-    private static String jsonEscape(String text) {
-        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+
+    /**
+     * Reads standin-state.properties and each standin-state-*.properties of [dir]; a key that
+     * several files give gets their values joined with "," (so each area adds its own permissions).
+     */
+    static Properties loadState(Path dir) throws IOException {
+        Properties state = new Properties();
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> areaFiles = Files.newDirectoryStream(dir, "standin-state-*.properties")) {
+            areaFiles.forEach(files::add);
+        }
+        files.sort(null);
+        files.add(0, dir.resolve("standin-state.properties"));
+        for (Path file : files) {
+            Properties part = new Properties();
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                part.load(reader);
+            }
+            for (String key : part.stringPropertyNames()) {
+                String value = part.getProperty(key);
+                String before = state.getProperty(key);
+                state.setProperty(key, before == null || before.isBlank() ? value
+                        : (value.isBlank() ? before : before + "," + value));
+            }
+        }
+        return state;
     }
 
     /**
@@ -433,24 +330,20 @@ public class StandInWebService {
 
     public static void main(String[] args) throws Exception {
         int port = 0;
-        Path statePath = Paths.get("stubs", "webservice", "standin-state.properties");
+        Path stateDir = Paths.get("stubs", "webservice");
         Path dir = Paths.get("target", "standin-webservice");
         boolean plainHttp = false;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--port" -> port = Integer.parseInt(args[++i]);
-                case "--state" -> statePath = Paths.get(args[++i]);
+                case "--state" -> stateDir = Paths.get(args[++i]);
                 case "--dir" -> dir = Paths.get(args[++i]);
                 case "--http" -> plainHttp = true;
                 default -> throw new IllegalArgumentException("unknown option " + args[i]);
             }
         }
-        Properties state = new Properties();
-        try (Reader reader = Files.newBufferedReader(statePath, StandardCharsets.UTF_8)) {
-            state.load(reader);
-        }
         Files.createDirectories(dir);
-        StandInWebService service = new StandInWebService(state);
+        StandInWebService service = new StandInWebService(loadState(stateDir));
 
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         HttpServer server;
@@ -475,5 +368,144 @@ public class StandInWebService {
         Files.writeString(dir.resolve("standin.env"), env.toString());
         System.out.print(env);
         System.out.flush();
+    }
+}
+
+/** One login and the system (customer) it watches over, with what each area keeps of it. */
+final class Account {
+    String username;
+    String password;
+    String firstName;
+    int loginId;
+    int customerId;
+    String systemName;
+    String timeZone;
+    int panelType;
+    final List<int[]> permissions = new ArrayList<>();
+    int failedAttempts;
+    /** Every account.N.KEY value of the state files, by KEY (a key in several files: joined with ","). */
+    final Map<String, String> values = new HashMap<>();
+    private final Map<String, List<String[]>> lists = new HashMap<>();
+
+    String value(String key, String fallback) {
+        String value = values.get(key);
+        return value == null ? fallback : value.trim();
+    }
+
+    int intValue(String key, int fallback) {
+        return StandInWebService.parseInt(values.get(key), fallback);
+    }
+
+    void set(String key, Object value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    /**
+     * A list of the state ("a|b|c,d|e|f"), one String[] an item; the list is this account's
+     * own, and commands change it in place.
+     */
+    List<String[]> list(String key) {
+        return lists.computeIfAbsent(key, k -> {
+            List<String[]> items = new ArrayList<>();
+            for (String item : StandInWebService.split(values.getOrDefault(k, ""), ",")) {
+                String[] fields = item.split("\\|", -1);
+                for (int i = 0; i < fields.length; i++) {
+                    fields[i] = fields[i].trim();
+                }
+                items.add(fields);
+            }
+            return items;
+        });
+    }
+
+    /** The item of list [key] whose first field is [id], or null. */
+    String[] item(String key, String id) {
+        for (String[] item : list(key)) {
+            if (item[0].equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
+
+/** One request as it came in. */
+final class Request {
+    final String method;
+    final String path;
+    final Map<String, String> query;
+    final Map<String, String> form;
+    final String body;
+    /** The files of a multipart/form-data request, by part name (its text parts are in [form]). */
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String> headers;
+    /** The account of the session that the request carries (SessionToken, or a bearer token), or null. */
+    Account account;
+
+    Request(String method, String path, Map<String, String> query, Map<String, String> form, String body,
+            Map<String, String> headers) {
+        this.method = method;
+        this.path = path;
+        this.query = query;
+        this.form = form;
+        this.body = body;
+        this.headers = headers;
+    }
+
+    String form(String key) {
+        return form.getOrDefault(key, "");
+    }
+
+    int formInt(String key, int fallback) {
+        return StandInWebService.parseInt(form.get(key), fallback);
+    }
+
+    String header(String name) {
+        return headers.getOrDefault(name.toLowerCase(Locale.ROOT), "");
+    }
+}
+
+/** What one request gets back. */
+record Answer(int status, String contentType, byte[] bytes) {
+    Answer(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Answer xml(String body) {
+        return new Answer(200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + body);
+    }
+
+    static Answer json(String body) {
+        return new Answer(200, "application/json; charset=utf-8", body);
+    }
+
+    /** A 4xx answer whose text the app shows (its ClientErrorResponse reads "detail"). */
+    static Answer clientError(int status, String detail) {
+        return new Answer(status, "application/json; charset=utf-8", "{\"detail\":\"" + Area.jsonEscape(detail) + "\"}");
+    }
+}
+
+/** Answers one action (or one path). */
+interface Handler {
+    Answer answer(Request request);
+}
+
+/**
+ * One area of the app's jobs (shared/jobs.md): registers the actions that it answers. Its helpers
+ * write the XML and JSON forms that the app's parsers read.
+ */
+abstract class Area {
+    abstract void register(StandInWebService service);
+
+    static void attribute(StringBuilder xml, String name, Object value) {
+        xml.append(' ').append(name).append("=\"").append(xmlEscape(String.valueOf(value))).append('"');
+    }
+
+    static String xmlEscape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String jsonEscape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

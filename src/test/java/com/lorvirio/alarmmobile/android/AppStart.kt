@@ -3,16 +3,9 @@ package com.lorvirio.alarmmobile.android
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The README's start command (not one of the tests: `mvn -B test -Dtest=AppStart`): starts the
@@ -24,23 +17,9 @@ class AppStart {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication() as AlarmMobile
         val user = System.getProperty("standin.user", "jordan.avery")
         val password = System.getProperty("standin.password", "Lakeside-2041")
-
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
-        print("Log-in screen", login)
-
-        login.findViewById<EditText>(R.id.login_edittext_username)!!.setText(user)
-        login.findViewById<EditText>(R.id.login_edittext_password)!!.setText(password)
-        login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = true
-        login.findViewById<View>(R.id.login_button_login)!!.performClick()
-        val next = StandIn.await { shadowOf(login).nextStartedActivity }
-
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        // The dashboard is shown once its cards are laid out.
-        StandIn.await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
+        val main = StandIn.logIn(user, password) { print("Log-in screen", it) }
         print("Main screen", main)
     }
 

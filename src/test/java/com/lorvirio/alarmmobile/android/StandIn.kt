@@ -2,6 +2,15 @@ package com.lorvirio.alarmmobile.android
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -21,8 +30,12 @@ object StandIn {
     fun start() {
         if (process != null) return
         val dir = File("target/standin-test").apply { deleteRecursively(); mkdirs() }
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        process = ProcessBuilder(java, "stubs/webservice/StandInWebService.java", "--port", "0", "--dir", dir.path)
+        val bin = File(System.getProperty("java.home"), "bin")
+        val classes = File(dir, "classes")
+        val sources = File("stubs/webservice").listFiles { f -> f.name.endsWith(".java") }!!.map { it.path }
+        val javac = ProcessBuilder(listOf(File(bin, "javac").path, "-d", classes.path) + sources).inheritIO().start()
+        check(javac.waitFor() == 0) { "the stand-in web service does not compile" }
+        process = ProcessBuilder(File(bin, "java").path, "-cp", classes.path, "StandInWebService", "--port", "0", "--dir", dir.path)
             .redirectErrorStream(true).redirectOutput(File(dir, "standin.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
         val envFile = File(dir, "standin.env")
@@ -57,5 +70,45 @@ object StandIn {
             Thread.sleep(50)
         }
         throw AssertionError("timed out")
+    }
+
+    /** The texts that [view] and the views inside it show, depth first. */
+    fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** The launcher's log-in screen, as the launcher starts it. */
+    fun launcher(): LoginActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    /** Fills in the log-in screen (remember me ticked) and taps its log-in button. */
+    fun LoginActivity.logIn(user: String, password: String) {
+        findViewById<EditText>(R.id.login_edittext_username)!!.setText(user)
+        findViewById<EditText>(R.id.login_edittext_password)!!.setText(password)
+        findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = true
+        findViewById<View>(R.id.login_button_login)!!.performClick()
+    }
+
+    /**
+     * Logs in from the launcher as a user does and hands back the main screen that the log-in
+     * opens, once its dashboard's cards are laid out. [onLogin] sees the log-in screen first.
+     */
+    fun logIn(
+        user: String = "jordan.avery",
+        password: String = "Lakeside-2041",
+        onLogin: (LoginActivity) -> Unit = {}
+    ): MainActivity {
+        val login = launcher()
+        onLogin(login)
+        login.logIn(user, password)
+        val next = await { shadowOf(login).nextStartedActivity }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
+        return main
     }
 }
