@@ -1,10 +1,129 @@
 /*
- * Stand-in web service, jobs 1.10-1.21 of the app (Device Controls, Android Auto, location, family-circle, calls, credentials, caller ID, Bluetooth).
+ * Stand-in web service, jobs 1.10-1.21 of the app (Device Controls, Android Auto, location,
+ * family-circle, calls, credentials, caller ID, Bluetooth): the device lists that the power menu's
+ * Device Controls and the car read, the commands they send, and what the phone reports
+ * (standin-state-DeviceHosts.properties).
  */
+
+import java.util.List;
+import java.util.function.BiConsumer;
 
 class DeviceHosts extends Area {
 
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
+        service.on("GetWidgetItems", this::widgetItems);
+        // The lights and garage doors of the system (jobs 5.x own these lists and commands; the
+        // Device Controls job needs them).
+        service.dashboardList("lil", (account, xml) -> {
+            for (String[] light : account.list("lights")) {
+                xml.append("<li");
+                attribute(xml, "lid", light[0]);
+                attribute(xml, "cid", account.customerId);
+                attribute(xml, "name", light[1]);
+                attribute(xml, "los", light[2]);
+                attribute(xml, "ll", light[3]);
+                attribute(xml, "sd", light[4]);
+                attribute(xml, "hs", true);
+                xml.append("></li>");
+            }
+        });
+        service.dashboardList("gdil", (account, xml) -> {
+            for (String[] door : account.list("garageDoors")) {
+                xml.append("<gdi");
+                attribute(xml, "did", door[0]);
+                attribute(xml, "cid", account.customerId);
+                attribute(xml, "dn", door[1]);
+                attribute(xml, "gds", door[2]);
+                attribute(xml, "src", true);
+                attribute(xml, "saa", true);
+                xml.append("></gdi>");
+            }
+        });
+        service.on("LockUnlockLocks", request -> setStatus(request, "locks", "LocksList", "lulr"));
+        service.on("OpenCloseGarageDoors", request -> setStatus(request, "garageDoors", "GarageDoorsList", "ocgdr"));
+        service.on("TurnLightsOnOffWithDimming", this::turnLights);
+        // The monitoring station's numbers, in the log-in answer (the phone's caller ID reads them).
+        service.loginList("cidma", (account, xml) -> {
+            for (String[] number : account.list("callerIds")) {
+                xml.append("<cidm");
+                attribute(xml, "pn", number[0]);
+                attribute(xml, "call", number[1]);
+                attribute(xml, "cid", account.customerId);
+                xml.append("></cidm>");
+            }
+        });
+    }
+
+    /** The answer's root element for a known session (ts 0), or for an unknown one (ts 1, session expired). */
+    private static StringBuilder root(String element, Request request) {
+        StringBuilder xml = new StringBuilder("<").append(element);
+        attribute(xml, "ts", request.account == null ? 1 : 0);
+        attribute(xml, "s", request.account != null);
+        return xml;
+    }
+
+    /**
+     * The system's devices that Device Controls asks for: each list whose Include flag is true,
+     * written as the dashboard writes it.
+     */
+    private Answer widgetItems(Request request) {
+        StringBuilder xml = root("gwir", request);
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml(xml.append("></gwir>").toString());
+        }
+        attribute(xml, "pt", account.panelType);
+        xml.append('>');
+        String[][] lists = {{"IncludeLocks", "loil"}, {"IncludeGarageDoors", "gdil"}, {"IncludeLights", "lil"},
+                {"IncludeSceneIds", "actns"}, {"IncludeThermostats", "til"}};
+        for (String[] list : lists) {
+            BiConsumer<Account, StringBuilder> writer = service.dashboardLists.get(list[1]);
+            if (Boolean.parseBoolean(request.form(list[0])) && writer != null) {
+                xml.append('<').append(list[1]).append('>');
+                writer.accept(account, xml);
+                xml.append("</").append(list[1]).append('>');
+            }
+        }
+        return Answer.xml(xml.append("</gwir>").toString());
+    }
+
+    /** Sets the status (third field) of each listed device ("1,2" or "1;2") to DesiredStatus. */
+    private Answer setStatus(Request request, String key, String idsField, String element) {
+        StringBuilder xml = root(element, request);
+        if (request.account != null) {
+            List<String> ids = StandInWebService.split(request.form(idsField), "[,;]");
+            for (String id : ids) {
+                String[] device = request.account.item(key, id.trim());
+                if (device != null) {
+                    device[2] = request.form("DesiredStatus");
+                }
+            }
+            attribute(xml, "vlid", String.join(";", ids));
+        }
+        return Answer.xml(xml.append("></").append(element).append('>').toString());
+    }
+
+    /** Each single-light command (slcwd): dimming value 0 turns the light off, another value on (at that level unless 255). */
+    private Answer turnLights(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+        }
+        java.util.regex.Matcher command = java.util.regex.Pattern
+                .compile("<slcwd lid=\"(\\d+)\" dv=\"(\\d+)\"").matcher(request.form("LightsCommandsXml"));
+        while (command.find()) {
+            String[] light = request.account.item("lights", command.group(1));
+            int level = Integer.parseInt(command.group(2));
+            if (light != null) {
+                light[2] = String.valueOf(level != 0);
+                if (level != 0 && level != 255) {
+                    light[3] = String.valueOf(level);
+                }
+            }
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
     }
 }

@@ -95,7 +95,13 @@ class LoginSession extends Area {
             attribute(xml, "pvid", permission[1]);
             xml.append("></p>");
         }
-        return xml.append("</pl></cp></cpl></").append(root).append('>').toString();
+        xml.append("</pl></cp></cpl>");
+        service.loginLists.forEach((element, writer) -> {
+            xml.append('<').append(element).append('>');
+            writer.accept(account, xml);
+            xml.append("</").append(element).append('>');
+        });
+        return xml.append("</").append(root).append('>').toString();
     }
 
     private boolean clientTooOld(Request request) {

@@ -78,6 +78,7 @@ public class StandInWebService {
     private final Map<String, Handler> paths = new TreeMap<>();
     final Map<String, BiConsumer<Account, StringBuilder>> dashboardLists = new LinkedHashMap<>();
     final Map<Integer, Predicate<Account>> dashboardCards = new LinkedHashMap<>();
+    final Map<String, BiConsumer<Account, StringBuilder>> loginLists = new LinkedHashMap<>();
 
     StandInWebService(Properties state) {
         settings = state;
@@ -123,6 +124,11 @@ public class StandInWebService {
     /** Registers the writer of one of the dashboard's lists (GetDashboard), by its element name. */
     void dashboardList(String element, BiConsumer<Account, StringBuilder> writer) {
         dashboardLists.put(element, writer);
+    }
+
+    /** Registers the writer of one of the log-in answer's lists, by its element name. */
+    void loginList(String element, BiConsumer<Account, StringBuilder> writer) {
+        loginLists.put(element, writer);
     }
 
     /** Registers a reorderable dashboard card (its card type) and when the account's system has it. */

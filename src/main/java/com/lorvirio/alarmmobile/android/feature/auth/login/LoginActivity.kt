@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import com.lorvirio.alarmmobile.android.AlarmMobileSettings
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.LoginActivityBinding
+import com.lorvirio.alarmmobile.android.feature.automaticcallerid.database.CallerIDSharedPreferences
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener.BaseLoginRequestListener
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener.SeamlessLoginRequestListener
 import com.lorvirio.alarmmobile.android.webservice.request.RequestFactory
@@ -166,6 +167,8 @@ class LoginActivity : BaseActivity() {
             MultiSystemAccessManager().persist(response.defaultCustomerId, customerPermissions, response.enterpriseProperties)
         }
         alarmApplication.setLoginId(response.loginId)
+        // The monitoring station's numbers, which the phone's caller ID (CallerIdProvider) names.
+        CallerIDSharedPreferences(this).saveCallerIDPhoneMappings(response.callerIDPhoneMapping)
 
         val seamlessLoginToken = response.seamlessLoginToken
         if (rememberMe && !seamlessLoginToken.isNullOrEmpty()) {

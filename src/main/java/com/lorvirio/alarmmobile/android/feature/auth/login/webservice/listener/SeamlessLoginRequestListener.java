@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener;
 
+import com.lorvirio.alarmmobile.android.feature.automaticcallerid.database.CallerIDSharedPreferences;
 import com.lorvirio.alarmmobile.android.webservice.response.CustomerLoginInfo;
+import com.lorvirio.alarmmobile.api.AppInstanceHolder;
 import com.lorvirio.alarmmobile.android.webservice.response.SeamlessLoginNewResponse;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.metrics.MetricsReporter;
@@ -41,6 +43,10 @@ public abstract class SeamlessLoginRequestListener extends BaseLoginRequestListe
             systemAccessManager.persist(response.getDefaultCustomerId(), response.getCustomerPermissions(),
                     response.getEnterpriseProperties());
         }
+
+        // The monitoring station's numbers, which the phone's caller ID (CallerIdProvider) names.
+        new CallerIDSharedPreferences(new AppInstanceHolder().getAppInstance().getContext())
+                .saveCallerIDPhoneMappings(response.getCallerIDPhoneMapping());
 
         // Pass the session token returned in the login response to the RequestProcessor
         new RequestProcessor().setSessionToken(response.getSessionToken());
