@@ -46,6 +46,7 @@ class DeviceHosts extends Area {
         service.on("LockUnlockLocks", request -> setStatus(request, "locks", "LocksList", "lulr"));
         service.on("OpenCloseGarageDoors", request -> setStatus(request, "garageDoors", "GarageDoorsList", "ocgdr"));
         service.on("TurnLightsOnOffWithDimming", this::turnLights);
+        service.on("UpdateAlarmModeDeviceLocation", this::alarmModeLocation);
         // The monitoring station's numbers, in the log-in answer (the phone's caller ID reads them).
         service.loginList("cidma", (account, xml) -> {
             for (String[] number : account.list("callerIds")) {
@@ -124,6 +125,18 @@ class DeviceHosts extends Area {
                 }
             }
         }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
+    }
+
+    /** The phone's location during an alarm (Alarm Mode): kept as the system's device location. */
+    private Answer alarmModeLocation(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+        }
+        String location = request.form("Latitude") + "," + request.form("Longitude");
+        request.account.set("alarmModeDeviceLocation", location + "|" + request.form("Accuracy"));
+        System.out.println("stand-in: " + request.account.systemName + ": phone at " + location
+                + " (" + request.form("Accuracy") + " m)");
         return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
     }
 }
