@@ -51,10 +51,15 @@ class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "In-memory sta
     }
 
     class AesKeyGenerator : KeyGeneratorSpi() {
-        private var spec: KeyGenParameterSpec? = null
+        private var spec: AlgorithmParameterSpec? = null
 
+        /**
+         * A KeyGenParameterSpec, read by its getters: the provider stays registered for the JVM, and
+         * a test class with its own Robolectric configuration loads the Android classes anew.
+         */
         override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
-            spec = params as KeyGenParameterSpec
+            check(params.javaClass.name == KeyGenParameterSpec::class.java.name) { "needs a KeyGenParameterSpec" }
+            spec = params
         }
         override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException("needs a KeyGenParameterSpec")
         override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("needs a KeyGenParameterSpec")
@@ -62,8 +67,8 @@ class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "In-memory sta
         override fun engineGenerateKey(): SecretKey {
             val spec = spec!!
             val generator = KeyGenerator.getInstance("AES")
-            generator.init(spec.keySize)
-            return generator.generateKey().also { keys[spec.keystoreAlias] = it }
+            generator.init(spec.javaClass.getMethod("getKeySize").invoke(spec) as Int)
+            return generator.generateKey().also { keys[spec.javaClass.getMethod("getKeystoreAlias").invoke(spec) as String] = it }
         }
     }
 
