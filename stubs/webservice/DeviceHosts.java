@@ -47,6 +47,8 @@ class DeviceHosts extends Area {
         service.on("OpenCloseGarageDoors", request -> setStatus(request, "garageDoors", "GarageDoorsList", "ocgdr"));
         service.on("TurnLightsOnOffWithDimming", this::turnLights);
         service.on("UpdateAlarmModeDeviceLocation", this::alarmModeLocation);
+        service.on("GetAllFences", this::allFences);
+        service.on("FenceCrossed", this::fenceCrossed);
         // The monitoring station's numbers, in the log-in answer (the phone's caller ID reads them).
         service.loginList("cidma", (account, xml) -> {
             for (String[] number : account.list("callerIds")) {
@@ -138,5 +140,52 @@ class DeviceHosts extends Area {
         System.out.println("stand-in: " + request.account.systemName + ": phone at " + location
                 + " (" + request.form("Accuracy") + " m)");
         return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
+    }
+
+    /** The account whose tracked phone has the request's geo-device password (Password), or null. */
+    private Account geoDevice(Request request) {
+        for (Account account : service.accountsByUsername.values()) {
+            if (!request.form("Password").isEmpty() && request.form("Password").equals(account.value("geoDevicePassword", ""))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The fences of the tracked phone's system (rs 0), or rs 1 for a password the stand-in did not give. */
+    private Answer allFences(Request request) {
+        Account account = geoDevice(request);
+        StringBuilder xml = new StringBuilder("<gafr");
+        attribute(xml, "rs", account == null ? 1 : 0);
+        xml.append("><gfl>");
+        if (account != null) {
+            for (String[] fence : account.list("fences")) {
+                xml.append("<gfi");
+                attribute(xml, "fi", fence[0]);
+                attribute(xml, "fn", fence[1]);
+                attribute(xml, "clat", fence[2]);
+                attribute(xml, "clong", fence[3]);
+                attribute(xml, "ir", fence[4]);
+                attribute(xml, "or", fence[5]);
+                attribute(xml, "ft", fence[6]);
+                attribute(xml, "ci", account.customerId);
+                xml.append("></gfi>");
+            }
+        }
+        return Answer.xml(xml.append("</gfl></gafr>").toString());
+    }
+
+    /** A crossing of one of the system's fences: kept as the phone's presence (inside or not) and logged. */
+    private Answer fenceCrossed(Request request) {
+        Account account = geoDevice(request);
+        String[] fence = account == null ? null : account.item("fences", request.form("FenceId"));
+        if (fence == null) {
+            return Answer.xml("<fcr rs=\"1\"></fcr>");
+        }
+        boolean entered = "1".equals(request.form("Direction"));
+        account.set("phoneInsideFence", entered ? fence[0] : "");
+        System.out.println("stand-in: " + account.systemName + ": phone " + (entered ? "entered " : "left ") + fence[1]
+                + " at " + request.form("LatitudeAtCrossing") + "," + request.form("LongitudeAtCrossing"));
+        return Answer.xml("<fcr rs=\"0\"></fcr>");
     }
 }
