@@ -43,10 +43,12 @@ class DeviceControlsJobTest {
         assertEquals(listOf("Front Door", "Garage Entry", "Main Garage", "Porch Light", "Living Room Lamp"), titles)
 
         val porch = available.first { it.title == "Porch Light" }.controlId
-        val published = service.createPublisherFor(listOf(porch)).collect()
-        assertEquals("Off", StandIn.await { published.lastOrNull()?.statusText?.toString() })
+        val lamp = available.first { it.title == "Living Room Lamp" }.controlId
+        val published = service.createPublisherFor(listOf(porch, lamp)).collect()
+        StandIn.await { published.takeIf { it.size == 2 } }
+        assertEquals(listOf("Off", "On, 60%"), published.map { it.statusText.toString() })
         service.performControlAction(porch, BooleanAction(porch, true)) {}
-        assertEquals("On", StandIn.await { published.lastOrNull()?.statusText?.toString()?.takeIf { it != "Off" } })
+        assertEquals("On", StandIn.await { published.last().statusText.toString().takeIf { published.size == 3 } })
 
         // The stand-in keeps the light on: a new subscription reads it so.
         val again = service.createPublisherFor(listOf(porch)).collect()
