@@ -3,9 +3,13 @@
  * the session's system, put together from the lists and cards that the other areas register.
  */
 
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
@@ -25,6 +29,164 @@ class Dashboard extends Area {
         this.service = service;
         service.on("GetDashboard", this::dashboard);
         service.on("GetWebsocketAuthToken", this::websocketAuthToken);
+        service.on("GetDashboardCardSettings", this::cardSettings);
+        service.on("SetDashboardCardSettings", this::saveCardSettings);
+        service.on("AcknowledgeTroubleBeeps", this::acknowledgeTroubleBeeps);
+        service.on("GetTroubleUrl", this::troubleUrl);
+        service.onPath("/standin/troubleshoot", this::troubleshootPage);
+        service.on("GetWeatherForecast", request -> request.account == null
+                ? Answer.xml("<gwfsr ts=\"1\" s=\"false\"></gwfsr>") : Answer.xml(weather(request.account)));
+        // The weather card (card type 5), for a system with a place.
+        service.dashboardCard(5, account -> !account.list("weather").isEmpty());
+        // The system's troubles (issues card): id|condition type|description|beeps|actionable.
+        service.dashboardList("til", (account, xml) -> {
+            for (String[] trouble : account.list("troubles")) {
+                xml.append("<ti");
+                attribute(xml, "id", trouble[0]);
+                attribute(xml, "tc", trouble[1]);
+                attribute(xml, "td", trouble[2]);
+                attribute(xml, "ticpb", trouble[3]);
+                attribute(xml, "act", trouble[4]);
+                xml.append("></ti>");
+            }
+        });
+    }
+
+    /**
+     * Silences the panel's trouble beeps: each beeping trouble of the system stops beeping, so the
+     * dashboard's issues card no longer offers the beeps row.
+     */
+    private Answer acknowledgeTroubleBeeps(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<atbr ts=\"1\" s=\"false\"></atbr>");
+        }
+        for (String[] trouble : request.account.list("troubles")) {
+            trouble[3] = "false";
+        }
+        return Answer.xml("<atbr ts=\"0\" s=\"true\"></atbr>");
+    }
+
+    /** The address of the stand-in's troubleshooting page for one of the system's troubles. */
+    private Answer troubleUrl(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<wvu ts=\"1\" s=\"0\"></wvu>");
+        }
+        String[] trouble = request.account.item("troubles", request.form("DeviceId"));
+        if (trouble == null || !trouble[1].equals(request.form("TroubleType"))) {
+            return Answer.xml("<wvu ts=\"0\" s=\"0\" e=\"The system has no such trouble.\"></wvu>");
+        }
+        String url = "https://" + request.header("Host") + "/standin/troubleshoot?customer=" + request.account.customerId
+                + "&device=" + trouble[0];
+        StringBuilder xml = new StringBuilder("<wvu ts=\"0\" s=\"1\"");
+        attribute(xml, "u", url);
+        return Answer.xml(xml.append("></wvu>").toString());
+    }
+
+    /** A plain troubleshooting page naming the trouble of the device asked for. */
+    private Answer troubleshootPage(Request request) {
+        for (Account account : service.accountsByUsername.values()) {
+            String[] trouble = String.valueOf(account.customerId).equals(request.query.get("customer"))
+                    ? account.item("troubles", request.query.getOrDefault("device", "")) : null;
+            if (trouble != null) {
+                return new Answer(200, "text/html; charset=utf-8", "<html><body><h1>Troubleshoot: "
+                        + xmlEscape(trouble[2]) + "</h1><p>" + xmlEscape(account.systemName) + "</p></body></html>");
+            }
+        }
+        return new Answer(404, "text/html; charset=utf-8", "<html><body>No such trouble.</body></html>");
+    }
+
+    /**
+     * Five days of forecast for the system's place ("weather": zip code|latitude|temperature
+     * unit, 0 Fahrenheit): the day's mean follows the latitude and the season, the spread and the
+     * sky a rule of the day, from today in the system's time zone.
+     */
+    private String weather(Account account) {
+        String[] place = account.list("weather").isEmpty() ? new String[]{"", "0", "0"} : account.list("weather").get(0);
+        double latitude = Double.parseDouble(place[1]);
+        LocalDate today = ZonedDateTime.now(ZoneId.of(account.timeZone)).toLocalDate();
+        StringBuilder xml = new StringBuilder("<gwfsr ts=\"0\" s=\"true\"");
+        attribute(xml, "wz", place[0]);
+        attribute(xml, "tu", place[2]);
+        xml.append("><wfsil>");
+        String[][] skies = {{"sun.png", "Sunny"}, {"sun_partly.png", "Partly sunny"}, {"cloudy_partly.png", "Partly cloudy"},
+                {"cloudy_mostly.png", "Mostly cloudy"}, {"rain_light.png", "Light rain"}};
+        for (int day = 0; day < 5; day++) {
+            LocalDate date = today.plusDays(day);
+            // Warmest in mid-July north of the equator, colder the farther from it.
+            double season = Math.cos(2 * Math.PI * (date.getDayOfYear() - 196) / 365.0) * Math.signum(latitude);
+            double meanCelsius = 27 - 0.4 * Math.abs(latitude) + 12 * season * Math.min(1, Math.abs(latitude) / 30);
+            double mean = place[2].equals("0") ? meanCelsius * 9 / 5 + 32 : meanCelsius;
+            int spread = 4 + date.getDayOfMonth() % 5;
+            String[] sky = skies[Math.floorMod(date.getDayOfYear() * 7 + place[0].hashCode(), skies.length)];
+            if (sky[0].equals("rain_light.png") && meanCelsius < 0) {
+                sky = new String[]{"snow_flurries.png", "Snow flurries"};
+            }
+            xml.append("<wfsi");
+            attribute(xml, "wi", sky[0]);
+            attribute(xml, "wd", sky[1]);
+            attribute(xml, "mint", Math.round(mean - spread));
+            attribute(xml, "maxt", Math.round(mean + spread));
+            attribute(xml, "dt", date + "T00:00:00");
+            xml.append("></wfsi>");
+        }
+        return xml.append("</wfsil></gwfsr>").toString();
+    }
+
+    /**
+     * The account's dashboard cards, in its order: its saved "dashboardCards" (card type|selected)
+     * first, then each card that an area registers and the system has, not yet in that list
+     * (selected).
+     */
+    private List<String[]> cards(Account account) {
+        List<String[]> cards = account.list("dashboardCards");
+        for (Map.Entry<Integer, Predicate<Account>> card : service.dashboardCards.entrySet()) {
+            String type = String.valueOf(card.getKey());
+            if (card.getValue().test(account) && cards.stream().noneMatch(c -> c[0].equals(type))) {
+                cards.add(new String[]{type, "true"});
+            }
+        }
+        return cards;
+    }
+
+    /** The card settings list ("dclio"): "dct" card type, "s" selected, "iue" editable. */
+    private void cardSettingsXml(Account account, StringBuilder xml) {
+        xml.append("<dclio>");
+        for (String[] card : cards(account)) {
+            xml.append("<dcli dct=\"").append(card[0]).append("\" s=\"").append(card[1]).append("\" iue=\"true\"></dcli>");
+        }
+        xml.append("</dclio>");
+    }
+
+    private Answer cardSettings(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<gdcsr ts=\"1\" s=\"false\"></gdcsr>");
+        }
+        StringBuilder xml = new StringBuilder("<gdcsr ts=\"0\" s=\"true\">");
+        cardSettingsXml(request.account, xml);
+        return Answer.xml(xml.append("</gdcsr>").toString());
+    }
+
+    /**
+     * Keeps the order and the selection that the app sends ("DashboardCardPreferencesXml", one
+     * "ndcp" a card) as the account's dashboard cards, and answers the saved list.
+     */
+    private Answer saveCardSettings(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<sdcsr ts=\"1\" s=\"false\"></sdcsr>");
+        }
+        List<String[]> cards = request.account.list("dashboardCards");
+        cards.clear();
+        Matcher card = Pattern.compile("<ndcp\\s([^>]*)/?>")
+                .matcher(request.form("DashboardCardPreferencesXml"));
+        while (card.find()) {
+            Matcher type = Pattern.compile("dct=\"(\\d+)\"").matcher(card.group(1));
+            if (type.find()) {
+                cards.add(new String[]{type.group(1), String.valueOf(card.group(1).contains("s=\"true\""))});
+            }
+        }
+        StringBuilder xml = new StringBuilder("<sdcsr ts=\"0\" s=\"true\">");
+        cardSettingsXml(request.account, xml);
+        return Answer.xml(xml.append("</sdcsr>").toString());
     }
 
     /**
@@ -60,6 +222,8 @@ class Dashboard extends Area {
             return Answer.xml(xml.append("></gdr>").toString());
         }
         attribute(xml, "gr", greeting(account));
+        // The issues card offers to silence the trouble beeps while a trouble beeps.
+        attribute(xml, "sstbr", account.list("troubles").stream().anyMatch(t -> t[3].equals("true")));
         xml.append('>');
         for (String list : DASHBOARD_LISTS) {
             xml.append('<').append(list).append('>');
@@ -69,15 +233,10 @@ class Dashboard extends Area {
             }
             xml.append("</").append(list).append('>');
         }
+        xml.append(weather(account));
         // The user's dashboard card settings: the app shows a reorderable card (locks, sensors...)
-        // only when this list holds it selected ("dct" card type, "s" selected, "iue" editable).
-        xml.append("<dclio>");
-        for (Map.Entry<Integer, Predicate<Account>> card : service.dashboardCards.entrySet()) {
-            if (card.getValue().test(account)) {
-                xml.append("<dcli dct=\"").append(card.getKey()).append("\" s=\"true\" iue=\"true\"></dcli>");
-            }
-        }
-        xml.append("</dclio>");
+        // only when this list holds it selected, in this list's order.
+        cardSettingsXml(account, xml);
         return Answer.xml(xml.append("</gdr>").toString());
     }
 

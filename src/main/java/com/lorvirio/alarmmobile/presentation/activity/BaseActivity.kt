@@ -208,7 +208,8 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
             BaseLogger.w("$tag was not attached")
             return
         }
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        // Reordering is allowed so that the bottom navigation can save and restore a tab's stack.
+        val fragmentTransaction = supportFragmentManager.beginTransaction().setReorderingAllowed(true)
         if (animate) {
             fragmentTransaction.setCustomAnimations(
                 android.R.anim.fade_in, android.R.anim.fade_out,

@@ -1,0 +1,55 @@
+package com.lorvirio.alarmmobile.android.menu.view
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Navigation: the bottom bar shows the tabs that the account's permissions give and each opens
+ * its screen; the More tab's menu (MenuFragment, built by FeatureMenuBuilder) lists the features
+ * that the permissions give, under their titles, and an item opens its screen.
+ */
+@RunWith(AppTestRunner::class)
+class NavigationJobTest {
+
+    private fun MainActivity.content() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun bottomBarAndMenuOpenTheirScreens() {
+        val main = StandIn.logIn()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
+        assertEquals(listOf("Home", "Video", "Activity", "Discover", "More"),
+            (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
+
+        nav.selectedItemId = R.id.nav_discover
+        StandIn.await { main.content()?.takeIf { it.javaClass.simpleName.startsWith("DiscoverFragment") } }
+
+        nav.selectedItemId = R.id.nav_more
+        val menu = StandIn.await { main.content() as? MenuFragment }
+        val list = StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+        val titles = StandIn.texts(list)
+        // The account may arm (5), watch video (1121) and see its locks (6016), not its images or cars.
+        assertTrue(titles.toString(), titles.containsAll(listOf("Security", "Video", "Locks")))
+        assertFalse(titles.contains("Images") || titles.contains("Cars"))
+        assertFalse(titles.any { it.startsWith("Menu ") })
+
+        itemTitled(list, "Locks").performClick()
+        StandIn.await { main.content() as? LocksFragmentV2 }
+        assertEquals(R.id.nav_more, nav.selectedItemId)
+    }
+
+    private fun itemTitled(list: RecyclerView, title: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in StandIn.texts(it) }
+}
