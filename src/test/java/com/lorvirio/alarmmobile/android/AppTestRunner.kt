@@ -2,6 +2,8 @@ package com.lorvirio.alarmmobile.android
 
 import android.app.Application
 import android.app.Instrumentation
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import java.security.Security
 import javax.inject.Named
 import org.robolectric.RobolectricTestRunner
@@ -11,13 +13,16 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * Runs the app as Android starts it, pointed at the stand-in web service: the content providers of
  * the (merged) manifest, among them Firebase's init provider and androidx.startup's, are created
  * before the Application's onCreate (Robolectric creates them only on first use otherwise), and the
  * app's "Environment" setting names the stand-in before the Application starts. The device's
- * Android Keystore, which Robolectric lacks, is the in-memory [AndroidKeyStoreStandIn].
+ * Android Keystore, which Robolectric lacks, is the in-memory [AndroidKeyStoreStandIn]; its H.264
+ * decoder is one in Robolectric's codec list.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
@@ -41,6 +46,16 @@ class ProvidersFirstEnvironment(
     override fun pickInstrumentation(): Instrumentation = object : RoboMonitoringInstrumentation() {
         override fun callApplicationOnCreate(app: Application) {
             StandIn.pointAppAtIt(app)
+            // A phone has an H.264 decoder; Robolectric's codec list starts empty.
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.standin.avc.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+                    .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                        profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
+                        level = MediaCodecInfo.CodecProfileLevel.AVCLevel51
+                    })).build())
+                .build())
             super.callApplicationOnCreate(app)
         }
     }
