@@ -52,7 +52,7 @@ class LoginSession extends Area {
             rememberMeToken = service.newToken();
             rememberMeTokens.put(rememberMeToken, account);
         }
-        return Answer.xml(loginXml("lnr", account, service.newSession(account), rememberMeToken));
+        return Answer.xml(loginXml("lnr", request, account, service.newSession(account), rememberMeToken));
     }
 
     private Answer rememberMeLogin(Request request) {
@@ -67,10 +67,10 @@ class LoginSession extends Area {
         if (account.failedAttempts >= maxFailedAttempts()) {
             return Answer.xml("<slnr lr=\"4\" cvs=\"0\"></slnr>");
         }
-        return Answer.xml(loginXml("slnr", account, service.newSession(account), null));
+        return Answer.xml(loginXml("slnr", request, account, service.newSession(account), null));
     }
 
-    private String loginXml(String root, Account account, String sessionToken, String rememberMeToken) {
+    private String loginXml(String root, Request request, Account account, String sessionToken, String rememberMeToken) {
         StringBuilder xml = new StringBuilder("<").append(root);
         attribute(xml, "st", sessionToken);
         attribute(xml, "lr", 0);
@@ -88,6 +88,7 @@ class LoginSession extends Area {
         attribute(xml, "zitz", account.timeZone);
         attribute(xml, "ct", "customer-" + account.customerId);
         attribute(xml, "plb", true);
+        attribute(xml, "aae", 1);
         xml.append("><pl>");
         for (int[] permission : account.permissions) {
             xml.append("<p");
@@ -95,13 +96,38 @@ class LoginSession extends Area {
             attribute(xml, "pvid", permission[1]);
             xml.append("></p>");
         }
-        xml.append("</pl></cp></cpl>");
+        xml.append("</pl>");
+        microApiRouting(xml, request, account);
+        xml.append("</cp></cpl>");
         service.loginLists.forEach((element, writer) -> {
             xml.append('<').append(element).append('>');
             writer.accept(account, xml);
             xml.append("</").append(element).append('>');
         });
         return xml.append("</").append(root).append('>').toString();
+    }
+
+    /** The app's micro-API values (MicroApiEnum), each of which the stand-in answers too. */
+    private static final int[] MICRO_APIS = {1, 2, 4, 6, 7, 8, 9, 10, 11, 14, 15, 18, 21, 24};
+
+    /**
+     * The system's micro-API routing ("scaae"): every micro API at the stand-in's own address (the
+     * host the request came to), with a token of a new session of the account as its bearer token.
+     */
+    void microApiRouting(StringBuilder xml, Request request, Account account) {
+        String token = service.newSession(account);
+        String expires = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+                .format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusDays(1));
+        xml.append("<scaae tv=\"1\">");
+        for (int api : MICRO_APIS) {
+            xml.append("<aal");
+            attribute(xml, "mae", api);
+            attribute(xml, "bae", request.header("Host"));
+            attribute(xml, "ejwt", token);
+            attribute(xml, "jetu", expires);
+            xml.append("></aal>");
+        }
+        xml.append("</scaae>");
     }
 
     private boolean clientTooOld(Request request) {
