@@ -13,8 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.security.KeyStore
 import java.time.Duration
 import java.util.Properties
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 
 /**
  * Starts the stand-in web service (stubs/webservice) on a free port of this machine, trusts its
@@ -110,5 +114,14 @@ object StandIn {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
         return main
+    }
+
+    /**
+     * Lets the platform's own HTTPS connections (HttpsURLConnection, which Glide's image fetcher
+     * uses) trust the stand-in too, as a device trusts its server's certificate authority.
+     */
+    fun trustOnPlatformConnections() {
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
     }
 }
