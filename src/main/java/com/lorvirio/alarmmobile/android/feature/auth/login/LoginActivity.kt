@@ -1,14 +1,24 @@
 package com.lorvirio.alarmmobile.android.feature.auth.login
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import com.lorvirio.alarmmobile.android.AlarmMobileSettings
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
 import com.lorvirio.alarmmobile.android.databinding.LoginActivityBinding
 import com.lorvirio.alarmmobile.android.feature.automaticcallerid.database.CallerIDSharedPreferences
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener.BaseLoginRequestListener
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener.SeamlessLoginRequestListener
+import com.lorvirio.alarmmobile.android.feature.login.sso.SsoFlowManager
+import com.lorvirio.alarmmobile.android.feature.login.sso.businessobject.SsoLoginViewProperties
+import com.lorvirio.alarmmobile.android.feature.login.sso.view.SsoLoginView
+import com.lorvirio.alarmmobile.android.feature.tour.TourActivity
+import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.android.webservice.request.RequestFactory
 import com.lorvirio.alarmmobile.android.webservice.response.CustomerLoginInfo
 import com.lorvirio.alarmmobile.android.webservice.response.LoginNewResponse
@@ -27,9 +37,12 @@ import com.lorvirio.alarmmobile.util.intent.goToApp
  * by [LoginIntentBuilder] from the intent this screen was started with.
  *
  * ACTION_CODE tells why the screen was opened (see BaseActivity.launchLoginActivity);
- * ACTION_CODE_EXTRAS, when present, is the text to show.
+ * ACTION_CODE_EXTRAS, when present, is the text to show. An app link (ACTION_CODE 108, see
+ * AppLinksActivity) may carry a login-as token or a welcome letter's login and key, which log in
+ * with LoginAsLogin or LoginFromWelcomeLetter. Single sign-on runs through [SsoFlowManager], this
+ * screen being its view.
  */
-class LoginActivity : BaseActivity() {
+class LoginActivity : BaseActivity(), SsoLoginView {
 
     private lateinit var binding: LoginActivityBinding
 
@@ -37,15 +50,39 @@ class LoginActivity : BaseActivity() {
 
     private var isLoggingIn = false
 
+    private lateinit var ssoFlowManager: SsoFlowManager
+
+    /** The tour's "return to login" (its result 5) and a plain back both come back to this screen. */
+    private val tourLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /**
+     * A web page opened for a login-as link hands back, with result 111, the login-as token of the
+     * login to continue as (AlarmWebViewClient).
+     */
+    private val loginAsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val token = result.data?.getStringExtra("LOGIN_AS_LOGIN_TOKEN")
+        if (result.resultCode == 111 && LoginUtils.newLoginAsLoginTokenIsValid(token, alarmApplication.sessionInfoAdapter.seamlessLoginToken)) {
+            loginAs(token!!, true)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LoginActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        ssoFlowManager = SsoFlowManager(this, RequestProcessor())
         setupViews()
-        handleActionCode(intent)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!ssoFlowManager.onBackClicked()) {
+                    finish()
+                }
+            }
+        })
+        val appLinkLogin = handleActionCode(intent)
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && !appLinkLogin) {
             loginWithKeptToken()
         }
     }
@@ -75,12 +112,22 @@ class LoginActivity : BaseActivity() {
         binding.loginHelp.setOnClickListener {
             startActivity(loginIntentBuilder.buildLoginHelpIntent())
         }
+        binding.takeATour.setOnClickListener {
+            tourLauncher.launch(Intent(this, TourActivity::class.java))
+        }
+        binding.loginWithSsoButton.visibility = if (Utils.shouldShowLoginWithSsoOption()) View.VISIBLE else View.GONE
+        binding.loginWithSsoButton.setOnClickListener { ssoFlowManager.onLoginWithSsoClicked() }
+        binding.loginButtonNext.setOnClickListener {
+            binding.loginUsernameTextinputlayout.error = null
+            ssoFlowManager.onNextClicked(binding.loginEdittextUsername.text)
+        }
     }
 
     /**
      * Shows why the user was sent back here: the text handed over, or the message for the code.
+     * An app link's login-as token or welcome letter logs in with it; returns true then.
      */
-    private fun handleActionCode(intent: Intent) {
+    private fun handleActionCode(intent: Intent): Boolean {
         val actionCode = intent.getIntExtra("ACTION_CODE", -1)
         val actionCodeExtras = intent.getStringExtra("ACTION_CODE_EXTRAS")
         when {
@@ -88,7 +135,56 @@ class LoginActivity : BaseActivity() {
             actionCode == 103 -> goToApp(this, actionCodeExtras ?: AlarmMobileSettings.appStoreURL)
             !actionCodeExtras.isNullOrEmpty() -> showLoginError(actionCodeExtras)
             actionCode == 102 -> showLoginError(getString(R.string.login_dialog_insufficient_permissions_login_again))
+            actionCode == 108 -> return handleAppLinkLogin(intent)
         }
+        return false
+    }
+
+    private fun handleAppLinkLogin(intent: Intent): Boolean {
+        val loginAsToken = intent.getStringExtra("EXTRA_LOGIN_AS_TOKEN")
+        val welcomeLogin = intent.getStringExtra("EXTRA_WELCOME_LOGIN")
+        val welcomeKey = intent.getStringExtra("EXTRA_WELCOME_CHANGE_PASSWORD_KEY")
+        val forgotPasswordUrl = intent.getStringExtra("EXTRA_FORGOT_PASSWORD_URL")
+        when {
+            !loginAsToken.isNullOrEmpty() -> loginAs(loginAsToken, intent.getBooleanExtra("EXTRA_LOGIN_AS_REMEMBER_ME", false))
+            !welcomeLogin.isNullOrEmpty() && !welcomeKey.isNullOrEmpty() ->
+                loginFromWelcomeLetter(welcomeLogin, welcomeKey, intent.getStringExtra("EXTRA_WELCOME_LINK_SOURCE"))
+            !forgotPasswordUrl.isNullOrEmpty() ->
+                loginAsLauncher.launch(loginIntentBuilder.latestIntent(intent).buildLoginAsLoginIntent(forgotPasswordUrl))
+            else -> return false
+        }
+        return true
+    }
+
+    /**
+     * Logs in as the login that a login-as token (an app link, or a web page's hand-back) names.
+     */
+    private fun loginAs(token: String, rememberMe: Boolean) {
+        setLoggingIn(true)
+        val application = alarmApplication
+        // The factory's slots reach the server as LoginAsLoginToken, HashCode and RememberMe.
+        val request = RequestFactory.createLoginAsLoginRequest(
+            application, application.applicationBuildNumber, StringUtils.buildCultureString(this),
+            token, 0, rememberMe, false
+        )
+        request.listener = PasswordLoginRequestListener(rememberMe)
+        RequestProcessor().queueRequest(request)
+    }
+
+    /**
+     * Logs in with a welcome letter's login and change-password key; the service's account set-up
+     * page, where the first password is set, opens over the main screen.
+     */
+    private fun loginFromWelcomeLetter(login: String, changePasswordKey: String, linkSource: String?) {
+        setLoggingIn(true)
+        val application = alarmApplication
+        // The factory's slots reach the server as LoginName, ChangePasswordKey and LinkSource.
+        val request = RequestFactory.createLoginFromWelcomeLetterRequest(
+            application, application.applicationBuildNumber, StringUtils.buildCultureString(this),
+            login, changePasswordKey, linkSource, false
+        )
+        request.listener = PasswordLoginRequestListener(false)
+        RequestProcessor().queueRequest(request)
     }
 
     private fun attemptLogin() {
@@ -179,6 +275,9 @@ class LoginActivity : BaseActivity() {
         LoginResponseGuard().setLoginNewResponse(response)
 
         openMainScreen()
+        response.accountSetupUrl?.takeIf { it.isNotEmpty() }?.let {
+            startActivity(loginIntentBuilder.buildAccountSetupUrlIntent(it, null, false))
+        }
     }
 
     private fun openMainScreen() {
@@ -214,14 +313,46 @@ class LoginActivity : BaseActivity() {
         showLoginError(HttpRequestFailMessageProvider.getRequestFailedErrorMessage(throwable as? HttpException, this))
     }
 
+    // Single sign-on (SsoFlowManager's view)
+
+    override fun toggleProgressDialog(show: Boolean) {
+        setLoggingIn(show)
+    }
+
+    override fun updateSsoViews(properties: SsoLoginViewProperties) {
+        toggleProgressDialog(properties.showProgressDialog)
+        binding.loginWithSsoButton.visibility = visibleIf(properties.showLoginWithSsoButton && Utils.shouldShowLoginWithSsoOption())
+        binding.loginTextviewPassword.visibility = visibleIf(properties.showPassword)
+        binding.loginPasswordTextinputlayout.visibility = visibleIf(properties.showPassword)
+        binding.loginButtonLogin.visibility = visibleIf(properties.showLoginButton)
+        binding.loginButtonNext.visibility = visibleIf(properties.showNextButton)
+        binding.loginCheckboxRememberMe.visibility = visibleIf(properties.showRememberMeCheckbox)
+        if (properties.clearUsername) {
+            binding.loginEdittextUsername.text = null
+        }
+        binding.loginEdittextUsername.isEnabled = properties.enableUsername
+        binding.loginTitle.text = properties.loginTitle?.let(::getString)
+        binding.loginDescription.text = properties.loginDescription?.let(::getString)
+    }
+
+    private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
+
+    override fun showLoginWarning(error: Int) {
+        binding.loginUsernameTextinputlayout.error = getString(error)
+    }
+
+    override fun launchRedirectUrl(redirectUrl: String) {
+        startActivity(AlarmWebViewActivity.createIntent(this, Uri.parse(redirectUrl), true))
+    }
+
     /**
      * Callbacks arrive on the request processor's thread.
      */
-    private inner class PasswordLoginRequestListener(
+    private inner class PasswordLoginRequestListener<T : LoginNewResponse>(
         private val rememberMe: Boolean
-    ) : BaseLoginRequestListener<LoginNewResponse>() {
+    ) : BaseLoginRequestListener<T>() {
 
-        override fun doLoginSuccess(response: LoginNewResponse) {
+        override fun doLoginSuccess(response: T) {
             runOnUiThread { onPasswordLoginSucceeded(response, rememberMe) }
         }
 

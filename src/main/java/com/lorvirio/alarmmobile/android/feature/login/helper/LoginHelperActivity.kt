@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.login.helper
 
 import android.os.Bundle
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.LoginHelperActivityBinding
 import com.lorvirio.alarmmobile.android.feature.login.helper.ui.fragment.LoginHelperFragment
@@ -61,6 +62,9 @@ class LoginHelperActivity : BaseAlarmFragmentActivity() {
     }
 
     override fun getFragmentContainerId(): Int = R.id.fragment_login_helper_container
+
+    override val snackbarContainer: CoordinatorLayout
+        get() = binding.snackbarContainer
 
     override fun updateForFragmentProperties(fragment: AlarmFragment) {}
 
