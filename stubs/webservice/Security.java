@@ -1,26 +1,200 @@
 /*
  * Stand-in web service, area 4 of the app's jobs (security system and alarms): the system's
- * sensors (standin-state-Security.properties).
+ * partitions and their arming, sensors and bypassing (standin-state-Security.properties).
  */
+
+import java.util.List;
 
 class Security extends Area {
 
+    /** Arming options (the app's ArmingOptionEnum): bypass open sensors, night arming, force arming. */
+    private static final String BYPASS = "0";
+    private static final String NIGHT_ARMING = "3";
+    private static final String FORCE_ARM = "5";
+    /** Arming states (ArmingStateEnum): disarmed, armed stay, armed away, armed night. */
+    private static final int DISARMED = 1;
+    private static final int ARMED_NIGHT = 4;
+    /** A sensor's device status that reads as open (the app draws status 3 as open). */
+    private static final String OPEN = "3";
+
     @Override
     void register(StandInWebService service) {
-        // The sensors card (card type 17) and the dashboard's sensor list.
-        service.dashboardCard(17, account -> !account.list("sensors").isEmpty());
-        service.dashboardList("ocbsl", (account, xml) -> {
-            for (String[] sensor : account.list("sensors")) {
-                xml.append("<ocbs");
-                attribute(xml, "did", sensor[0]);
-                attribute(xml, "cid", account.customerId);
-                attribute(xml, "dn", sensor[1]);
-                attribute(xml, "dt", sensor[2]);
-                attribute(xml, "ds", sensor[3]);
-                attribute(xml, "dst", sensor[4]);
-                attribute(xml, "iss", true);
-                xml.append("></ocbs>");
+        // The security card (card type 0) with the dashboard's partitions, the sensors card (17)
+        // with the dashboard's sensor list.
+        service.dashboardCard(0, account -> !account.list("partitions").isEmpty());
+        service.dashboardList("asil", (account, xml) -> {
+            for (String[] partition : account.list("partitions")) {
+                partition(account, partition, "asi", xml);
             }
         });
+        service.dashboardCard(17, account -> !account.list("sensors").isEmpty());
+        service.dashboardList("ocbsl", (account, xml) -> sensors(account, "ocbs", xml));
+        service.on("GetSecuritySystemList", this::securitySystemList);
+        service.on("GetSensorStatusItems", this::sensorStatusItems);
+        service.on("SendArmingCommandForPartitions", this::sendArmingCommand);
+        service.on("BypassSensors", this::bypassSensors);
+    }
+
+    /** The partitions with their arming states and options (asl), the sensors and the system's panel type. */
+    private Answer securitySystemList(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<sslr ts=\"1\" pt=\"0\"></sslr>");
+        }
+        StringBuilder xml = new StringBuilder("<sslr ts=\"0\" s=\"true\"");
+        attribute(xml, "pt", account.panelType);
+        xml.append("><asl>");
+        for (String[] partition : account.list("partitions")) {
+            partition(account, partition, "asi", xml);
+        }
+        xml.append("</asl><ocbsl>");
+        sensors(account, "ocbs", xml);
+        return Answer.xml(xml.append("</ocbsl></sslr>").toString());
+    }
+
+    private Answer sensorStatusItems(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<ssilr ts=\"1\"></ssilr>");
+        }
+        StringBuilder xml = new StringBuilder("<ssilr ts=\"0\" s=\"true\"><ocbsl>");
+        sensors(request.account, "ocbs", xml);
+        return Answer.xml(xml.append("</ocbsl></ssilr>").toString());
+    }
+
+    /**
+     * Arms or disarms the partitions asked for. Night arming (option 3) arms night. Arming while a
+     * security sensor of the partition is open and not bypassed fails, unless the options bypass the open
+     * sensors (0) or force the arming (5): the command then times out (the app's poll reports it
+     * as such) and the state stays. SensorsToBypassList / SensorsToUnbypassList bypass sensors
+     * first. The results go to the next UberPoll.
+     */
+    private Answer sendArmingCommand(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<sacfpr ts=\"1\"></sacfpr>");
+        }
+        List<String> options = StandInWebService.split(request.form("ArmingOptions"), ";");
+        int state = request.formInt("ArmingState", DISARMED);
+        if (state != DISARMED && options.contains(NIGHT_ARMING)) {
+            state = ARMED_NIGHT;
+        }
+        bypass(account, request.form("SensorsToBypassList"), true);
+        bypass(account, request.form("SensorsToUnbypassList"), false);
+        for (String id : StandInWebService.split(request.form("Partitions"), ";")) {
+            String[] partition = account.item("partitions", id.trim());
+            if (partition == null) {
+                continue;
+            }
+            boolean fails = false;
+            if (state != DISARMED && !options.contains(FORCE_ARM)) {
+                for (String[] sensor : account.list("sensors")) {
+                    if (sensor[6].equals(partition[0]) && Boolean.parseBoolean(sensor[7]) && sensor[3].equals(OPEN)
+                            && !Boolean.parseBoolean(sensor[5])) {
+                        if (options.contains(BYPASS)) {
+                            sensor[5] = "true";
+                        } else {
+                            fails = true;
+                        }
+                    }
+                }
+            }
+            if (!fails) {
+                partition[2] = String.valueOf(state);
+            }
+            if (state == DISARMED) {
+                // Disarming ends the bypass of the partition's sensors.
+                for (String[] sensor : account.list("sensors")) {
+                    if (sensor[6].equals(partition[0])) {
+                        sensor[5] = "false";
+                    }
+                }
+            }
+            StringBuilder item = new StringBuilder();
+            partition(account, partition, fails ? "toac" : "cac", item);
+            account.pollResult(fails ? "toacl" : "cacl", item.toString());
+        }
+        return Answer.xml("<sacfpr ts=\"0\" s=\"true\"></sacfpr>");
+    }
+
+    /**
+     * Bypasses (or brings back) the sensors of a list as the app sends it ("partition:sensor,
+     * sensor;partition:sensor;"), each result to the next UberPoll.
+     */
+    private static void bypass(Account account, String sensorIds, boolean bypassed) {
+        for (String partition : StandInWebService.split(sensorIds, ";")) {
+            for (String id : StandInWebService.split(partition.substring(partition.indexOf(':') + 1), ",")) {
+                String[] sensor = account.item("sensors", id.trim());
+                if (sensor != null) {
+                    sensor[5] = String.valueOf(bypassed);
+                    StringBuilder item = new StringBuilder();
+                    sensor(account, sensor, "cbsc", item);
+                    account.pollResult("cbscl", item.toString());
+                }
+            }
+        }
+    }
+
+    private Answer bypassSensors(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<bsr ts=\"1\"></bsr>");
+        }
+        bypass(request.account, request.form("SensorsToBypassList"), true);
+        bypass(request.account, request.form("SensorsToUnbypassList"), false);
+        return Answer.xml("<bsr ts=\"0\" s=\"true\"></bsr>");
+    }
+
+    /**
+     * One partition as the app's ArmingStateItemListParser reads it, under [element]: its arming
+     * state, the states it may go to with their options (disarming always; the arming states of
+     * "armingOptions", "state|option;option...") and the states in which its sensors may be
+     * bypassed.
+     */
+    private static void partition(Account account, String[] partition, String element, StringBuilder xml) {
+        xml.append('<').append(element);
+        attribute(xml, "p", partition[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "did", partition[3]);
+        attribute(xml, "pn", partition[1]);
+        attribute(xml, "as", partition[2]);
+        attribute(xml, "ccs", 0);
+        xml.append("><aswvol><aswvo as=\"").append(DISARMED).append("\"><aowsl></aowsl></aswvo>");
+        for (String[] armingState : account.list("armingOptions")) {
+            xml.append("<aswvo as=\"").append(armingState[0]).append("\"><aowsl>");
+            for (String option : StandInWebService.split(armingState[1], ";")) {
+                xml.append("<aows ao=\"").append(option).append("\" is=\"false\"></aows>");
+            }
+            xml.append("</aowsl></aswvo>");
+        }
+        xml.append("</aswvol><aswiol></aswiol><asbl>");
+        for (String armingState : StandInWebService.split(partition[4], ";")) {
+            xml.append("<asb as=\"").append(armingState).append("\" isb=\"true\"></asb>");
+        }
+        xml.append("</asbl></").append(element).append('>');
+    }
+
+    /** The sensors as the app's SensorStatusItemParser reads them, each under [element]. */
+    private static void sensors(Account account, String element, StringBuilder xml) {
+        for (String[] sensor : account.list("sensors")) {
+            sensor(account, sensor, element, xml);
+        }
+    }
+
+    private static void sensor(Account account, String[] sensor, String element, StringBuilder xml) {
+        xml.append('<').append(element);
+        attribute(xml, "did", sensor[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "dn", sensor[1]);
+        attribute(xml, "dt", sensor[2]);
+        attribute(xml, "ds", sensor[3]);
+        attribute(xml, "dst", sensor[4]);
+        attribute(xml, "sdsd", Boolean.parseBoolean(sensor[5]) ? "Bypassed" : "");
+        attribute(xml, "pid", sensor[6]);
+        attribute(xml, "pl", sensor[6]);
+        attribute(xml, "sb", true);
+        attribute(xml, "ssib", sensor[7]);
+        attribute(xml, "isbp", sensor[5]);
+        attribute(xml, "iosames", true);
+        attribute(xml, "iss", sensor[7]);
+        xml.append("></").append(element).append('>');
     }
 }

@@ -70,6 +70,22 @@ public class StandInWebService {
 
 
 
+    /**
+     * The lists of UberPoll's answer, as the app's UberPollResponseParser names them: each is
+     * sent, empty when no command result is in it (the app reads every one of them).
+     */
+    private static final String[] POLL_LISTS = {
+            "cacl", "wpacl", "toacl", "clcl", "cgcl", "cwcl", "cwuucl", "ctcl", "cscl", "crcl", "cborcl",
+            "toborcl", "cbobmxrcl", "torcl", "togcl", "ciqr", "toiqr", "tolcl", "towcl", "toscl", "totcl",
+            "tocvacl", "ccvacl", "cspaccl", "tospaccl", "cicucl", "toicucl", "cgacl", "togacl", "ccascl",
+            "tocascl", "cmuzcl", "tomuzcl", "cafcl", "toafcl", "cvzcl", "tovzcl", "crauccl", "torauccl",
+            "cppascl", "toppascl", "ctatucl", "totatucl", "ctlsucl", "totlsucl", "ciauccl", "toiauccl",
+            "ccafpcl", "tocafpcl", "towuucl", "cswcl", "toswcl", "csrcl", "tosrcl", "cbscl", "tobscl",
+            "clccl", "tolccl", "crtsl", "trtsl", "ciaiccl", "toiaiccl", "csiscl", "tosiscl", "csiwcl",
+            "tosiwcl", "csirdcl", "tosirdcl", "ctoizcl", "ctooiccl", "totoizcl", "totooiccl",
+            "CompletedBuzzOpenIntercomDeviceCommandsList", "TimedOutBuzzOpenIntercomDeviceCommandsList",
+            "tobobmxrcl"};
+
     final Map<String, Account> accountsByUsername = new LinkedHashMap<>();
     final Map<String, Account> sessions = new HashMap<>();
     private final Properties settings;
@@ -104,9 +120,29 @@ public class StandInWebService {
             }
             accountsByUsername.put(account.username.toLowerCase(Locale.ROOT), account);
         }
+        on("UberPoll", this::uberPoll);
         for (Area area : AREAS) {
             area.register(this);
         }
+    }
+
+    /**
+     * The app's poll for the results of the commands it sent (arm, lock, open...): each area puts
+     * a command's result in the account's poll results (Account.pollResult) when the command
+     * changes the state; this hands them over once, list by list, with no command left pending.
+     */
+    private Answer uberPoll(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<up ts=\"1\"></up>");
+        }
+        StringBuilder xml = new StringBuilder("<up ts=\"0\" s=\"true\" hpc=\"false\" cid=\"" + account.customerId + "\">");
+        for (String list : POLL_LISTS) {
+            xml.append('<').append(list).append('>').append(account.pollResults.getOrDefault(list, new StringBuilder()))
+                    .append("</").append(list).append('>');
+        }
+        account.pollResults.clear();
+        return Answer.xml(xml.append("</up>").toString());
     }
 
     /** Registers the handler of a form action (the form field "Action"). */
@@ -392,6 +428,13 @@ final class Account {
     /** Every account.N.KEY value of the state files, by KEY (a key in several files: joined with ","). */
     final Map<String, String> values = new HashMap<>();
     private final Map<String, List<String[]>> lists = new HashMap<>();
+    /** Command results for the next UberPoll: its list element (such as "cacl") and the items' XML. */
+    final Map<String, StringBuilder> pollResults = new LinkedHashMap<>();
+
+    /** Hands [itemXml] to the next UberPoll in its list [list]. */
+    void pollResult(String list, String itemXml) {
+        pollResults.computeIfAbsent(list, k -> new StringBuilder()).append(itemXml);
+    }
 
     String value(String key, String fallback) {
         String value = values.get(key);

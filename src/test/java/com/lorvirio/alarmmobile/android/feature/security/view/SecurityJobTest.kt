@@ -1,0 +1,49 @@
+package com.lorvirio.alarmmobile.android.feature.security.view
+
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.awaitText
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.find
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.openCard
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Job 4.1: from the dashboard's security card, the security screen arms and disarms the system at
+ * the stand-in; arming with an open sensor times out with the app's message, arming night with its
+ * open sensors bypassed arms, and the screen and the card show the stand-in's new state.
+ */
+@RunWith(AppTestRunner::class)
+class SecurityJobTest {
+
+    @Test
+    fun armsWithTheDialogsOptionsAndDisarms() {
+        val main = StandIn.logIn()
+        main.openCard(CardSecurityLayout::class.java)
+        main.awaitText(R.id.arming_current_state_text, "Disarmed")
+
+        // The kitchen window is open: arming stay without bypassing it times out at the panel.
+        main.tap(R.id.arming_arm_stay_button)
+        main.tap("Confirm")
+        main.shown(main.getString(R.string.single_device_polling_failed_toast))
+        main.tap(main.getString(R.string.generic_dialog_dismiss))
+
+        main.tap(R.id.arming_arm_stay_button)
+        main.tap(main.getString(R.string.arming_dialog_night_arming_checkbox))
+        main.tap(main.getString(R.string.arming_dialog_arming_bypass_open_zones))
+        main.tap("Confirm")
+        main.awaitText(R.id.arming_current_state_text, "Armed Night")
+
+        main.onBackPressedDispatcher.onBackPressed()
+        val card = StandIn.await { find(main.window.decorView) { it is CardSecurityLayout } }
+        StandIn.await { find(card) { it.id == R.id.device_status && (it as android.widget.TextView).text == "Armed Night" } }
+
+        main.openCard(CardSecurityLayout::class.java)
+        main.tap(R.id.arming_disarm_button)
+        main.tap("Confirm")
+        main.awaitText(R.id.arming_current_state_text, "Disarmed")
+    }
+}
