@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.security
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
@@ -39,11 +40,18 @@ object SecurityJobs {
         (target ?: view).performClick()
     }
 
-    /** Opens the dashboard card of [card]'s class from its header, as a user does. */
-    fun MainActivity.openCard(card: Class<out View>) {
-        val layout = StandIn.await { find(findViewById(R.id.dashboard_recycler_view)!!) { card.isInstance(it) } }
-        tap(layout.findViewById<View>(R.id.card_main_layer)!!)
+    /** The dashboard card of [card]'s class, scrolling the dashboard to it as a user does. */
+    fun MainActivity.card(card: Class<out View>): View {
+        val dashboard = StandIn.await { findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
+        return StandIn.await {
+            find(dashboard) { card.isInstance(it) } ?: null.also {
+                if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
+            }
+        }
     }
+
+    /** Opens the dashboard card of [card]'s class from its header, as a user does. */
+    fun MainActivity.openCard(card: Class<out View>) = tap(card(card).findViewById<View>(R.id.card_main_layer)!!)
 
     /** Waits until the main screen's view [id] shows [text]. */
     fun MainActivity.awaitText(id: Int, text: String) =

@@ -27,7 +27,7 @@ class LoginJobTest {
     @Test
     fun logsInAndShowsTheDashboardOfTheSystem() {
         val main = StandIn.logIn { assertEquals(LoginActivity::class.java, it.javaClass) }
-        StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.contains("Front Door") } }
+        StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.contains("Lakeside House") } }
         // Remember me was ticked: the kept token logs in on the next start.
         assertEquals(true, !app.sessionInfoAdapter.seamlessLoginToken.isNullOrEmpty())
     }

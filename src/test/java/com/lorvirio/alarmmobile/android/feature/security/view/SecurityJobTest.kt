@@ -3,7 +3,9 @@ package com.lorvirio.alarmmobile.android.feature.security.view
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import android.widget.TextView
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.awaitText
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.find
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.openCard
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
@@ -38,8 +40,7 @@ class SecurityJobTest {
         main.awaitText(R.id.arming_current_state_text, "Armed Night")
 
         main.onBackPressedDispatcher.onBackPressed()
-        val card = StandIn.await { find(main.window.decorView) { it is CardSecurityLayout } }
-        StandIn.await { find(card) { it.id == R.id.device_status && (it as android.widget.TextView).text == "Armed Night" } }
+        StandIn.await { find(main.card(CardSecurityLayout::class.java)) { it.id == R.id.device_status && (it as TextView).text == "Armed Night" } }
 
         main.openCard(CardSecurityLayout::class.java)
         main.tap(R.id.arming_disarm_button)
