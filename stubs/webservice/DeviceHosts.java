@@ -5,7 +5,6 @@
  * (standin-state-DeviceHosts.properties).
  */
 
-import java.util.List;
 import java.util.function.BiConsumer;
 
 class DeviceHosts extends Area {
@@ -16,36 +15,7 @@ class DeviceHosts extends Area {
     void register(StandInWebService service) {
         this.service = service;
         service.on("GetWidgetItems", this::widgetItems);
-        // The lights and garage doors of the system (jobs 5.x own these lists and commands; the
-        // Device Controls job needs them).
-        service.dashboardList("lil", (account, xml) -> {
-            for (String[] light : account.list("lights")) {
-                xml.append("<li");
-                attribute(xml, "lid", light[0]);
-                attribute(xml, "cid", account.customerId);
-                attribute(xml, "name", light[1]);
-                attribute(xml, "los", light[2]);
-                attribute(xml, "ll", light[3]);
-                attribute(xml, "sd", light[4]);
-                attribute(xml, "hs", true);
-                xml.append("></li>");
-            }
-        });
-        service.dashboardList("gdil", (account, xml) -> {
-            for (String[] door : account.list("garageDoors")) {
-                xml.append("<gdi");
-                attribute(xml, "did", door[0]);
-                attribute(xml, "cid", account.customerId);
-                attribute(xml, "dn", door[1]);
-                attribute(xml, "gds", door[2]);
-                attribute(xml, "src", true);
-                attribute(xml, "saa", true);
-                xml.append("></gdi>");
-            }
-        });
-        service.on("LockUnlockLocks", request -> setStatus(request, "locks", "LocksList", "lulr"));
-        service.on("OpenCloseGarageDoors", request -> setStatus(request, "garageDoors", "GarageDoorsList", "ocgdr"));
-        service.on("TurnLightsOnOffWithDimming", this::turnLights);
+        // The locks, garage doors and lights, and their commands, are SmartHomeDevices' (jobs 5.x).
         service.on("UpdateAlarmModeDeviceLocation", this::alarmModeLocation);
         service.on("GetAllFences", this::allFences);
         service.on("FenceCrossed", this::fenceCrossed);
@@ -92,42 +62,6 @@ class DeviceHosts extends Area {
             }
         }
         return Answer.xml(xml.append("</gwir>").toString());
-    }
-
-    /** Sets the status (third field) of each listed device ("1,2" or "1;2") to DesiredStatus. */
-    private Answer setStatus(Request request, String key, String idsField, String element) {
-        StringBuilder xml = root(element, request);
-        if (request.account != null) {
-            List<String> ids = StandInWebService.split(request.form(idsField), "[,;]");
-            for (String id : ids) {
-                String[] device = request.account.item(key, id.trim());
-                if (device != null) {
-                    device[2] = request.form("DesiredStatus");
-                }
-            }
-            attribute(xml, "vlid", String.join(";", ids));
-        }
-        return Answer.xml(xml.append("></").append(element).append('>').toString());
-    }
-
-    /** Each single-light command (slcwd): dimming value 0 turns the light off, another value on (at that level unless 255). */
-    private Answer turnLights(Request request) {
-        if (request.account == null) {
-            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
-        }
-        java.util.regex.Matcher command = java.util.regex.Pattern
-                .compile("<slcwd lid=\"(\\d+)\" dv=\"(\\d+)\"").matcher(request.form("LightsCommandsXml"));
-        while (command.find()) {
-            String[] light = request.account.item("lights", command.group(1));
-            int level = Integer.parseInt(command.group(2));
-            if (light != null) {
-                light[2] = String.valueOf(level != 0);
-                if (level != 0 && level != 255) {
-                    light[3] = String.valueOf(level);
-                }
-            }
-        }
-        return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
     }
 
     /** The phone's location during an alarm (Alarm Mode): kept as the system's device location. */

@@ -1,26 +1,373 @@
 /*
  * Stand-in web service, jobs 5.1-5.14 of the app (lights, locks, garage doors, gates, thermostats,
  * shades, switches, water, irrigation, energy, solar, power outages): the system's devices
- * (standin-state-SmartHomeDevices.properties).
+ * (standin-state-SmartHomeDevices.properties). A command changes the device's state at once and
+ * is reported finished by the next UberPoll (Account.pollResult).
  */
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 class SmartHomeDevices extends Area {
 
+    private final SecureRandom random = new SecureRandom();
+
     @Override
     void register(StandInWebService service) {
+        registerLocks(service);
+        registerGarageDoors(service);
+        registerLights(service);
+    }
+
+    // Locks (5.2). State "locks": id|name|status (the app's lock status: 2 locked, 3 unlocked).
+
+    private void registerLocks(StandInWebService service) {
         // The locks card (card type 7) and the dashboard's lock list.
         service.dashboardCard(7, account -> !account.list("locks").isEmpty());
         service.dashboardList("loil", (account, xml) -> {
             for (String[] lock : account.list("locks")) {
-                xml.append("<loi");
-                attribute(xml, "lid", lock[0]);
-                attribute(xml, "cid", account.customerId);
-                attribute(xml, "ln", lock[1]);
-                attribute(xml, "ls", lock[2]);
-                attribute(xml, "io", false);
-                attribute(xml, "srl", true);
-                xml.append("></loi>");
+                lock(xml, "loi", account, lock);
             }
         });
+        service.on("GetLocksList", request -> {
+            StringBuilder xml = begin("llr", request);
+            if (xml == null) {
+                return expired("llr");
+            }
+            xml.append("><lil>");
+            for (String[] lock : request.account.list("locks")) {
+                lock(xml, "li", request.account, lock);
+            }
+            xml.append("</lil>");
+            String[] codes = onDemandCodes(request.account);
+            xml.append("<odci");
+            attribute(xml, "ac", codes[0]);
+            attribute(xml, "tc", codes[1]);
+            attribute(xml, "odc", codes[2]);
+            attribute(xml, "odce", codes[3]);
+            return Answer.xml(xml.append("></odci></llr>").toString());
+        });
+        // Sets each lock of LocksList to DesiredStatus; a lock the system doesn't have: "em".
+        service.on("LockUnlockLocks", request -> {
+            StringBuilder xml = begin("lulr", request);
+            if (xml == null) {
+                return expired("lulr");
+            }
+            List<String> done = new ArrayList<>();
+            for (String id : ids(request.form("LocksList"))) {
+                String[] lock = request.account.item("locks", id);
+                if (lock == null) {
+                    return Answer.xml("<lulr ts=\"0\" s=\"false\" em=\"The system has no lock " + xmlEscape(id) + ".\"></lulr>");
+                }
+                lock[2] = request.form("DesiredStatus");
+                StringBuilder result = new StringBuilder();
+                lock(result, "clc", request.account, lock);
+                request.account.pollResult("clcl", result.toString());
+                done.add(id);
+            }
+            attribute(xml, "vlid", String.join(";", done));
+            return Answer.xml(xml.append("></lulr>").toString());
+        });
+        // A new on-demand code of the user, valid an hour, when codes are left; the codes left go down by one.
+        service.on("RequestOnDemandCode", request -> {
+            StringBuilder xml = begin("rodcr", request);
+            if (xml == null) {
+                return expired("rodcr");
+            }
+            String[] codes = onDemandCodes(request.account);
+            int available = Integer.parseInt(codes[0]);
+            if (available <= 0) {
+                return Answer.xml("<rodcr ts=\"0\" s=\"false\" em=\"No codes are left.\"></rodcr>");
+            }
+            codes[0] = String.valueOf(available - 1);
+            codes[2] = String.format("%06d", random.nextInt(1_000_000));
+            codes[3] = Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString();
+            attribute(xml, "odc", codes[2]);
+            attribute(xml, "odce", codes[3]);
+            return Answer.xml(xml.append("></rodcr>").toString());
+        });
+    }
+
+    private static void lock(StringBuilder xml, String element, Account account, String[] lock) {
+        xml.append('<').append(element);
+        attribute(xml, "lid", lock[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "ln", lock[1]);
+        attribute(xml, "ls", lock[2]);
+        attribute(xml, "io", false);
+        attribute(xml, "srl", true);
+        xml.append("></").append(element).append('>');
+    }
+
+    // Garage doors (5.3). State "garageDoors": id|name|status (2 closed, 3 open)|position unknown.
+
+    private void registerGarageDoors(StandInWebService service) {
+        service.dashboardCard(8, account -> !account.list("garageDoors").isEmpty());
+        service.dashboardList("gdil", (account, xml) -> {
+            for (String[] door : account.list("garageDoors")) {
+                garageDoor(xml, "gdi", account, door);
+            }
+        });
+        service.on("GetGarageDoorsList", request -> {
+            StringBuilder xml = begin("gdlr", request);
+            if (xml == null) {
+                return expired("gdlr");
+            }
+            xml.append("><gdil>");
+            for (String[] door : request.account.list("garageDoors")) {
+                garageDoor(xml, "gdi", request.account, door);
+            }
+            return Answer.xml(xml.append("</gdil></gdlr>").toString());
+        });
+        // Opens (3) or closes (2) each door of GarageDoorsList; the door's position is then known.
+        service.on("OpenCloseGarageDoors", request -> {
+            StringBuilder xml = begin("ocgdr", request);
+            if (xml == null) {
+                return expired("ocgdr");
+            }
+            for (String id : ids(request.form("GarageDoorsList"))) {
+                String[] door = request.account.item("garageDoors", id);
+                if (door == null) {
+                    return Answer.xml("<ocgdr ts=\"0\" s=\"false\" em=\"The system has no garage door " + xmlEscape(id) + ".\"></ocgdr>");
+                }
+                door[2] = request.form("DesiredStatus");
+                if (door.length > 3) {
+                    door[3] = "false";
+                }
+                StringBuilder result = new StringBuilder();
+                garageDoor(result, "cgc", request.account, door);
+                request.account.pollResult("cgcl", result.toString());
+            }
+            return Answer.xml(xml.append("></ocgdr>").toString());
+        });
+    }
+
+    private static void garageDoor(StringBuilder xml, String element, Account account, String[] door) {
+        xml.append('<').append(element);
+        attribute(xml, "did", door[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "dn", door[1]);
+        attribute(xml, "gds", door[2]);
+        attribute(xml, "ipu", field(door, 3, "false"));
+        attribute(xml, "src", true);
+        attribute(xml, "saa", true);
+        xml.append("></").append(element).append('>');
+    }
+
+    // Lights (5.1). State "lights": id|name|on|level|dimmable|colour (RRGGBB, none when empty)|
+    // the colour presets, most recent first ("#RRGGBB;#RRGGBB"); "lightGroups": id|name|type (the
+    // app's group types: 0 logical, 4 dashboard, 5 feature screen)|light ids|group ids ("1;2")|
+    // all on/off shown.
+
+    private void registerLights(StandInWebService service) {
+        service.dashboardCard(3, account -> !account.list("lights").isEmpty());
+        service.dashboardList("lil", (account, xml) -> {
+            for (String[] light : account.list("lights")) {
+                xml.append("<li");
+                attribute(xml, "lid", light[0]);
+                attribute(xml, "cid", account.customerId);
+                attribute(xml, "name", light[1]);
+                attribute(xml, "los", light[2]);
+                attribute(xml, "ll", light[3]);
+                attribute(xml, "sd", light[4]);
+                attribute(xml, "hs", true);
+                attribute(xml, "scc", !field(light, 5, "").isEmpty());
+                attribute(xml, "rgbcc", !field(light, 5, "").isEmpty());
+                attribute(xml, "hcc", field(light, 5, ""));
+                attribute(xml, "lcf", field(light, 5, "").isEmpty() ? 0 : 1);
+                if (!field(light, 6, "").isEmpty()) {
+                    attribute(xml, "rgbp", light[6]);
+                }
+                attribute(xml, "sdis", light[4]);
+                xml.append("></li>");
+            }
+        });
+        service.dashboardList("gil", (account, xml) -> {
+            for (String[] group : account.list("lightGroups")) {
+                xml.append("<g");
+                attribute(xml, "gid", group[0]);
+                attribute(xml, "gn", group[1]);
+                attribute(xml, "gt", group[2]);
+                attribute(xml, "dids", group[3]);
+                attribute(xml, "gids", field(group, 4, ""));
+                attribute(xml, "saoo", field(group, 5, "false"));
+                xml.append("></g>");
+            }
+        });
+        service.on("GetLightsList", request -> request.account == null ? Answer.json("{\"TokenStatus\":1,\"Success\":false}")
+                : Answer.json("{\"TokenStatus\":0,\"Success\":true," + lightsJson(request.account) + "}"));
+        service.on("TurnLightsOnOffWithDimming", this::turnLights);
+        // Adds a colour (lv, "RRGGBB") to the front of the light's presets (did), at most ten, each once.
+        service.on("AddLightPresetItems", request -> {
+            if (request.account == null) {
+                return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+            }
+            java.util.regex.Matcher preset = java.util.regex.Pattern.compile("<lpi did=\"(\\d+)\" lv=\"#?([0-9A-Fa-f]{6})\"")
+                    .matcher(request.form("LightPresetItems"));
+            while (preset.find()) {
+                String[] light = request.account.item("lights", preset.group(1));
+                if (light == null) {
+                    return Answer.json("{\"TokenStatus\":0,\"Success\":false,\"ErrorMessage\":\"The system has no light "
+                            + preset.group(1) + ".\"}");
+                }
+                String colour = "#" + preset.group(2).toUpperCase();
+                List<String> presets = new ArrayList<>(List.of(colour));
+                for (String old : field(light, 6, "").split(";")) {
+                    if (!old.isEmpty() && !old.equalsIgnoreCase(colour) && presets.size() < 10) {
+                        presets.add(old);
+                    }
+                }
+                setField(request.account, "lights", light, 6, String.join(";", presets));
+            }
+            return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
+        });
+    }
+
+    private static String lightsJson(Account account) {
+        StringBuilder json = new StringBuilder("\"LightsList\":[");
+        for (String[] light : account.list("lights")) {
+            String colour = field(light, 5, "");
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                    .append("{\"CustomerId\":").append(account.customerId)
+                    .append(",\"LightId\":").append(light[0])
+                    .append(",\"DeviceName\":\"").append(jsonEscape(light[1]))
+                    .append("\",\"SupportsDimming\":").append(light[4])
+                    .append(",\"LightLevel\":").append(light[3])
+                    .append(",\"HasStatus\":true,\"LightOnState\":").append(light[2])
+                    .append(",\"SupportsColorControl\":").append(!colour.isEmpty())
+                    .append(",\"SupportsRGBColorControl\":").append(!colour.isEmpty())
+                    .append(",\"HexStringColorCode\":").append(colour.isEmpty() ? "null" : "\"" + colour + "\"")
+                    .append(",\"LightColorFormat\":").append(colour.isEmpty() ? 0 : 1)
+                    .append(",\"RgbwPresetsHistory\":").append(field(light, 6, "").isEmpty() ? "null" : "\"" + light[6] + "\"")
+                    .append(",\"ShowDimmerIfSupported\":").append(light[4]).append('}');
+        }
+        json.append("],\"LightsGroupList\":[");
+        for (String[] group : account.list("lightGroups")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                    .append("{\"GroupId\":").append(group[0])
+                    .append(",\"GroupName\":\"").append(jsonEscape(group[1]))
+                    .append("\",\"GroupType\":").append(group[2])
+                    .append(",\"DeviceIds\":\"").append(group[3])
+                    .append("\",\"GroupIds\":\"").append(field(group, 4, ""))
+                    .append("\",\"SupportsAllOnOff\":").append(field(group, 5, "false")).append('}');
+        }
+        return json.append(']').toString();
+    }
+
+    /**
+     * Each single-light command (slcwd: dimming value 0 off, another value on, at that level
+     * unless 255; with a colour, that colour) and each group command (lgcwd: the same for each
+     * light of the group and of its groups).
+     */
+    private Answer turnLights(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+        }
+        String commands = request.form("LightsCommandsXml");
+        java.util.regex.Matcher light = java.util.regex.Pattern
+                .compile("<slcwd lid=\"(\\d+)\" dv=\"(\\d+)\" lccs=\"(\\w+)\" hex=\"#?(\\w*)\"").matcher(commands);
+        while (light.find()) {
+            String[] item = request.account.item("lights", light.group(1));
+            if (item == null) {
+                return Answer.json("{\"TokenStatus\":0,\"Success\":false,\"ErrorMessage\":\"The system has no light "
+                        + light.group(1) + ".\"}");
+            }
+            setLight(request.account, item, Integer.parseInt(light.group(2)));
+            if (Boolean.parseBoolean(light.group(3)) && light.group(4).matches("[0-9A-Fa-f]{6}")) {
+                setField(request.account, "lights", item, 5, light.group(4).toUpperCase());
+            }
+        }
+        java.util.regex.Matcher group = java.util.regex.Pattern.compile("<lgcwd gid=\"(\\d+)\" dv=\"(\\d+)\"").matcher(commands);
+        while (group.find()) {
+            for (String id : groupLights(request.account, group.group(1))) {
+                String[] item = request.account.item("lights", id);
+                if (item != null) {
+                    setLight(request.account, item, Integer.parseInt(group.group(2)));
+                }
+            }
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
+    }
+
+    private static void setLight(Account account, String[] light, int level) {
+        light[2] = String.valueOf(level != 0);
+        if (level != 0 && level != 255 && Boolean.parseBoolean(light[4])) {
+            light[3] = String.valueOf(level);
+        }
+    }
+
+    /** The lights of a group and of the groups in it. */
+    private static Set<String> groupLights(Account account, String groupId) {
+        Set<String> lights = new LinkedHashSet<>();
+        String[] group = account.item("lightGroups", groupId);
+        if (group != null) {
+            lights.addAll(ids(group[3]));
+            for (String inner : ids(field(group, 4, ""))) {
+                if (!inner.equals(groupId)) {
+                    lights.addAll(groupLights(account, inner));
+                }
+            }
+        }
+        return lights;
+    }
+
+    /** The user's on-demand codes: available|total|current code|its expiry (state "onDemandCodes"). */
+    private static String[] onDemandCodes(Account account) {
+        List<String[]> codes = account.list("onDemandCodes");
+        if (codes.isEmpty()) {
+            codes.add(new String[]{"0", "0", "", ""});
+        }
+        return codes.get(0);
+    }
+
+    // Helpers
+
+    /** Field [index] of a state item, or [fallback] when the item has no such field (or it is empty). */
+    private static String field(String[] item, int index, String fallback) {
+        return index < item.length && !item[index].isEmpty() ? item[index] : fallback;
+    }
+
+    /** Sets field [index] of an item of list [key], lengthening the item when it is shorter. */
+    private static void setField(Account account, String key, String[] item, int index, String value) {
+        if (index >= item.length) {
+            List<String[]> list = account.list(key);
+            String[] longer = java.util.Arrays.copyOf(item, index + 1);
+            java.util.Arrays.fill(longer, item.length, index, "");
+            list.set(list.indexOf(item), longer);
+            item = longer;
+        }
+        item[index] = value;
+    }
+
+    /**
+     * The start of an answer (its root element, still open for attributes) for a known session:
+     * token status 0 and success; null for an unknown session.
+     */
+    private static StringBuilder begin(String root, Request request) {
+        if (request.account == null) {
+            return null;
+        }
+        return new StringBuilder("<").append(root).append(" ts=\"0\" s=\"true\"");
+    }
+
+    /** The answer for an unknown session: token status 1 (session expired). */
+    private static Answer expired(String root) {
+        return Answer.xml("<" + root + " ts=\"1\"></" + root + ">");
+    }
+
+    /** The ids of a list that the app sends ("1,2" or "1;2"). */
+    private static List<String> ids(String list) {
+        List<String> ids = new ArrayList<>();
+        for (String id : list.split("[,;]")) {
+            if (!id.isBlank()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
     }
 }

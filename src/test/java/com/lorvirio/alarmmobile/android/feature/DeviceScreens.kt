@@ -1,0 +1,67 @@
+package com.lorvirio.alarmmobile.android.feature
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** What the device job tests (lights, locks, garage doors...) do on the screens, as a user does. */
+object DeviceScreens {
+
+    /** The dialogs that show, the latest first, then the activity's window. */
+    private fun windows(activity: Activity): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The shown view whose text is [text]. */
+    fun shown(activity: Activity, text: String): TextView? = windows(activity).firstNotNullOfOrNull { window ->
+        find(window) { it is TextView && it.isShown && it.text.toString() == text } as TextView?
+    }
+
+    /** Waits for [text] to show and taps it as a user does: the clickable view that holds it. */
+    fun tap(activity: Activity, text: String) {
+        var view: View? = StandIn.await { shown(activity, text) }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The dashboard card of class [card], scrolling the dashboard to it as a user does. */
+    fun card(activity: Activity, card: Class<out View>): View {
+        val dashboard = StandIn.await { activity.findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
+        return StandIn.await {
+            find(dashboard) { card.isInstance(it) && it.isShown } ?: null.also {
+                if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
+            }
+        }
+    }
+
+    /** Opens the dashboard card of class [card] from its header, as a user does. */
+    fun openCard(activity: Activity, card: Class<out View>) {
+        card(activity, card).findViewById<View>(R.id.card_main_layer)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps what shows [text] inside [view] (the clickable view that holds it). */
+    fun tapIn(view: View, text: String) {
+        var target: View? = StandIn.await { find(view) { it is TextView && it.isShown && it.text.toString() == text } }
+        while (target != null && !target.isClickable) target = target.parent as? View
+        target!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until the row that shows [name] also shows a text that [test] accepts, and gives that text. */
+    fun awaitInRow(activity: Activity, name: String, test: (String) -> Boolean): String =
+        StandIn.await { shown(activity, name)?.let { StandIn.texts(it.parent as View) }?.firstOrNull(test) }
+}
