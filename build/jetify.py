@@ -1,11 +1,15 @@
 #!/usr/bin/env python3
 """Moves old support-library references of an AAR's classes to AndroidX, as Gradle's jetifier would
 (build/prepare.sh calls it for each AAR it unpacks; material-dialogs 0.9.x and its progress bar need it).
+A class file newer than Java 17, the JVM that runs the tests, gets Java 17's version, as D8 reads any
+version into dex (the registry's flexible-adapter 5.1.0 is built for Java 21 and uses nothing newer).
 
 usage: jetify.py CLASSES_JAR OUT_DIR  -- rewrites, in OUT_DIR, each class of the jar that names android/support/
 The names are moved in the constant pool's UTF-8 entries, so indices and everything else stay as they are.
 """
 import os, struct, sys, zipfile
+
+JAVA_17 = 61
 
 MOVES = [
     (b'android/support/annotation/', b'androidx/annotation/'),
@@ -58,7 +62,10 @@ def main(jar, out_dir):
         for name in z.namelist():
             if name.endswith('.class'):
                 data = z.read(name)
-                if b'android/support/' in data:
+                newer = struct.unpack('>H', data[6:8])[0] > JAVA_17
+                if newer:
+                    data = data[:6] + struct.pack('>H', JAVA_17) + data[8:]
+                if b'android/support/' in data or newer:
                     path = os.path.join(out_dir, name)
                     os.makedirs(os.path.dirname(path), exist_ok=True)
                     open(path, 'wb').write(jetify(data))

@@ -19,7 +19,7 @@ mkdir -p "$t/classes" "$t/aars" "$t/aapt" "$t/res" "$t/generated-sources/r" "$t/
 for aar in "$t"/deps/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aars/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ] || [ "$root/build/jetify.py" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
