@@ -19,7 +19,7 @@ import java.util.Locale
 /**
  * A dashboard card layout that uses MVP for its business logic. The presenter is kept in
  * PresenterCache under [getPresenterKey], so a card delegate using the same key shares it.
- * It is attached once the card's views are inflated and follows the dashboard's lifecycle.
+ * It is attached as the card's views are inflated and follows the dashboard's lifecycle.
  */
 abstract class AlarmMvpCardLayout<C : AlarmClient, V : AlarmView<P>, P : AlarmPresenter<V, C>, D : DashboardCard>
 constructor(
@@ -44,13 +44,14 @@ constructor(
     open fun getPresenterKey(): String = javaClass.simpleName
 
     /**
-     * The presenter is attached after the views are bound, so it can update them at once. Without
-     * properties from the subclass, the activity's are used.
+     * The presenter is attached before the card's init runs, since init may already refresh the
+     * card through it (the issues card does). Without properties from the subclass, the
+     * activity's are used.
      */
     @Suppress("UNCHECKED_CAST")
     override fun inflateView() {
-        super.inflateView()
         presenterManager.attachToView(this as V, properties ?: ViewProperties(activity))
+        super.inflateView()
     }
 
     override fun onStart(owner: LifecycleOwner) {

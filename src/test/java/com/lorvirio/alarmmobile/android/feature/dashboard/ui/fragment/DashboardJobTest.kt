@@ -1,0 +1,45 @@
+package com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * The home dashboard (3.1): each card that the stand-in's card settings select lays out with its
+ * data, and pull-to-refresh loads the dashboard again.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class DashboardJobTest {
+
+    @Test
+    fun showsEachSelectedCardAndRefreshes() {
+        val main = StandIn.logIn()
+        val recycler = main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)!!
+        val titles = StandIn.await { cardTitles(recycler).takeIf { it.containsAll(listOf("Weather", "Locks")) } }
+        assertTrue(titles.toString(), titles.none { it.contains("card title") })
+        val texts = StandIn.texts(recycler)
+        assertTrue(texts.toString(), texts.containsAll(listOf("60614", "Front Door", "Kitchen Window: low battery")))
+
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.dashboard_swipe_refresh_view)!!
+        (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as DashboardFragment).onRefresh()
+        assertTrue(swipe.isRefreshing)
+        StandIn.await { swipe.takeIf { !it.isRefreshing } }
+        StandIn.await { cardTitles(recycler).takeIf { it.containsAll(titles) } }
+    }
+
+    companion object {
+        /** The titles of the dashboard's cards, top to bottom. */
+        fun cardTitles(recycler: ViewGroup): List<String> = (0 until recycler.childCount).mapNotNull {
+            recycler.getChildAt(it).findViewById<TextView>(R.id.card_text)?.takeIf { t -> t.visibility == View.VISIBLE }?.text?.toString()
+        }
+    }
+}
