@@ -22,6 +22,8 @@ class Dashboard extends Area {
             "IntercomCameraList", "bmxril", "nls", "nsl", "dtlio", "actns", "tskl", "icl", "iqrs", "iqwns", "advcs",
             "acrs", "fsdgl", "spml", "rtsl", "sbtml", "DroneList", "spl", "wsl", "wvl", "loil", "ocbsl"};
 
+    private static final int WEATHER_CARD = 5;
+
     private StandInWebService service;
 
     @Override
@@ -37,7 +39,7 @@ class Dashboard extends Area {
         service.on("GetWeatherForecast", request -> request.account == null
                 ? Answer.xml("<gwfsr ts=\"1\" s=\"false\"></gwfsr>") : Answer.xml(weather(request.account)));
         // The weather card (card type 5), for a system with a place.
-        service.dashboardCard(5, account -> !account.list("weather").isEmpty());
+        service.dashboardCard(WEATHER_CARD, account -> !account.list("weather").isEmpty());
         // The system's troubles (issues card): id|condition type|description|beeps|actionable.
         service.dashboardList("til", (account, xml) -> {
             for (String[] trouble : account.list("troubles")) {
@@ -135,14 +137,17 @@ class Dashboard extends Area {
     /**
      * The account's dashboard cards, in its order: its saved "dashboardCards" (card type|selected)
      * first, then each card that an area registers and the system has, not yet in that list
-     * (selected).
+     * (selected; the system's device cards first, the weather card last).
      */
     private List<String[]> cards(Account account) {
         List<String[]> cards = account.list("dashboardCards");
-        for (Map.Entry<Integer, Predicate<Account>> card : service.dashboardCards.entrySet()) {
-            String type = String.valueOf(card.getKey());
-            if (card.getValue().test(account) && cards.stream().noneMatch(c -> c[0].equals(type))) {
-                cards.add(new String[]{type, "true"});
+        for (boolean weather : new boolean[]{false, true}) {
+            for (Map.Entry<Integer, Predicate<Account>> card : service.dashboardCards.entrySet()) {
+                String type = String.valueOf(card.getKey());
+                if ((card.getKey() == WEATHER_CARD) == weather && card.getValue().test(account)
+                        && cards.stream().noneMatch(c -> c[0].equals(type))) {
+                    cards.add(new String[]{type, "true"});
+                }
             }
         }
         return cards;
