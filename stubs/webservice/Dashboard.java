@@ -35,6 +35,7 @@ class Dashboard extends Area {
         service.on("SetDashboardCardSettings", this::saveCardSettings);
         service.on("AcknowledgeTroubleBeeps", this::acknowledgeTroubleBeeps);
         service.on("GetTroubleUrl", this::troubleUrl);
+        service.on("ReviewThisAppNew", this::reviewApp);
         service.onPath("/standin/troubleshoot", this::troubleshootPage);
         service.on("GetWeatherForecast", request -> request.account == null
                 ? Answer.xml("<gwfsr ts=\"1\" s=\"false\"></gwfsr>") : Answer.xml(weather(request.account)));
@@ -66,6 +67,18 @@ class Dashboard extends Area {
             trouble[3] = "false";
         }
         return Answer.xml("<atbr ts=\"0\" s=\"true\"></atbr>");
+    }
+
+    /**
+     * Keeps the user's answer to the app-rating prompt (ActionTaken 1 rated, 0 declined; where it
+     * was asked, ActionTakenFrom) in the account's "reviews".
+     */
+    private Answer reviewApp(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<rta ts=\"1\" s=\"false\"></rta>");
+        }
+        request.account.list("reviews").add(new String[]{request.form("ActionTaken"), request.form("ActionTakenFrom")});
+        return Answer.xml("<rta ts=\"0\" s=\"true\"></rta>");
     }
 
     /** The address of the stand-in's troubleshooting page for one of the system's troubles. */

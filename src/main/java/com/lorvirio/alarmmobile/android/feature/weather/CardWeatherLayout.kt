@@ -262,6 +262,10 @@ class CardWeatherLayout(
 
         private fun setViews(page: CardWeatherSummaryPageBinding) {
             val cardWeatherSummaryParentLayout = page.cardWeatherSummaryParentLayout
+            // The day columns of an earlier refresh go first, so that a refresh doesn't repeat them.
+            (cardWeatherSummaryParentLayout.childCount - 1 downTo 0).map { cardWeatherSummaryParentLayout.getChildAt(it) }
+                .filter { it.findViewById<View>(R.id.card_weather_column) != null }
+                .forEach { cardWeatherSummaryParentLayout.removeView(it) }
 
             // Each column below has weight 1, so n columns use n of the n + 1 weight units. For
             // example, 5 forecasts give a weightSum of 6, and each column gets 1/6 of the row.

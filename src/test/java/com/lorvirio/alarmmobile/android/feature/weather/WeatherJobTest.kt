@@ -1,0 +1,48 @@
+package com.lorvirio.alarmmobile.android.feature.weather
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * The weather card (3.9): the forecast that the stand-in computes for the system's place (zip code
+ * 60614, Chicago time): today on the first page, the five days on the second.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class WeatherJobTest {
+
+    @Test
+    fun showsTheForecastOfTheSystemsPlace() {
+        val main = StandIn.logIn()
+        val card = StandIn.await { main.findViewById<ViewGroup>(R.id.weather) }
+        val header = (card.parent.parent.parent as ViewGroup).findViewById<TextView>(R.id.card_extra_text)!!
+        assertEquals("60614", header.text.toString())
+
+        val today = LocalDate.now(ZoneId.of("America/Chicago")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        val date = StandIn.await { card.findViewById<TextView>(R.id.card_weather_date)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertTrue(date, date.endsWith(today))
+        assertTrue(card.findViewById<TextView>(R.id.card_weather_temperature_high)!!.text.isNotEmpty())
+
+        val pager = card.findViewById<ViewPager2>(R.id.card_weather_pager)!!
+        assertEquals(2, pager.adapter!!.itemCount)
+        pager.currentItem = 1
+        val days = StandIn.await {
+            card.findViewById<ViewGroup>(R.id.card_weather_summary_parent_layout)?.takeIf { it.childCount == 6 }
+        }
+        StandIn.await { Thread.sleep(300); true }
+        assertEquals(6, days.childCount)
+        assertEquals(5, (1 until days.childCount).count { days.getChildAt(it).findViewById<TextView>(R.id.card_weather_column_day)!!.text.isNotEmpty() })
+    }
+}
