@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.scenes.ui.CardActionSetsLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,7 +82,7 @@ class ScenesJobTest {
     }
 
     private fun openScenes(main: MainActivity) {
-        main.tap("Scenes")
+        main.openCard(CardActionSetsLayout::class.java)
         StandIn.await { main.view("Good Night")?.takeIf { main.activeFragment() is ActionSetsFragment } }
     }
 }

@@ -4,9 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.robolectric.shadows.ShadowDialog
 
 /* What the job tests of the smart-home services (5.15-5.27) do on the main screen as a user does. */
@@ -31,9 +34,32 @@ fun MainActivity.tap(text: String) = click(StandIn.await { view(text) })
 fun MainActivity.tapMenuItem(id: Int) =
     StandIn.await { findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(id)?.actionView }.performClick()
 
+/** Opens the dashboard card of [card]'s class from its header, scrolling the dashboard to it as a user does. */
+fun MainActivity.openCard(card: Class<out View>) {
+    val dashboard = StandIn.await { findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
+    val shown = StandIn.await {
+        findView(dashboard) { card.isInstance(it) } ?: null.also {
+            if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
+        }
+    }
+    shown.findViewById<View>(R.id.card_main_layer)!!.performClick()
+}
+
+/** Opens the item titled [title] of the More tab's menu, as a user does. */
+fun MainActivity.openMenuItem(title: String) {
+    findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+    val list = StandIn.await {
+        (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 }
+    }
+    click(StandIn.await { findShown(list, title) })
+}
+
 /** The view showing [text] in the dialog on screen, or null. */
 fun dialogView(text: String): View? =
     ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { findShown(it, text) }
+
+private fun findView(view: View, test: (View) -> Boolean): View? =
+    if (test(view)) view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findView(group.getChildAt(it), test) } }
 
 private fun findShown(view: View, text: String): View? = when {
     view.visibility != View.VISIBLE -> null

@@ -39,8 +39,8 @@ class DeviceControlsJobTest {
             .create().get()
 
         val available = service.createPublisherForAllAvailable().collect()
-        val titles = StandIn.await { available.map { it.title.toString() }.takeIf { it.size >= 5 } }
-        assertEquals(listOf("Front Door", "Garage Entry", "Main Garage", "Porch Light", "Living Room Lamp"), titles)
+        val titles = StandIn.await { available.map { it.title.toString() }.takeIf { it.size >= 7 } }
+        assertEquals(listOf("Good Night", "Welcome Home", "Front Door", "Garage Entry", "Main Garage", "Porch Light", "Living Room Lamp"), titles)
 
         val porch = available.first { it.title == "Porch Light" }.controlId
         val lamp = available.first { it.title == "Living Room Lamp" }.controlId
