@@ -41,6 +41,7 @@ class SmartHomeServices extends Area {
             xml.append("</actns>");
         }));
         service.on("GetScenesItems", this::scenesItems);
+        registerAudio(service);
         service.on("ExecuteActionSet", this::executeScene);
         service.on("SaveActionSet", this::saveScene);
         service.on("DeleteActionSet", request -> withAccount(request, "da", (account, xml) ->
@@ -59,6 +60,276 @@ class SmartHomeServices extends Area {
             scenes.clear();
             scenes.addAll(ordered);
         }));
+    }
+
+    /**
+     * 5.16 Whole-home audio: each controller of the system ("audioControllers": id|name|connection
+     * type|MAC) with its zones ("audioZones": id|controller|name|powered|muted|volume|source),
+     * sources ("audioSources": remote id|controller|name|play state|song|artist) and favourites
+     * ("audioFavorites": remote id|controller|name), as AudioControllerItemParser reads them under
+     * the item element [item] (only controller [only], when not null).
+     */
+    private void writeAudioControllers(Account account, String item, String only, StringBuilder xml) {
+        for (String[] controller : account.list("audioControllers")) {
+            if (only != null && !only.equals(controller[0])) {
+                continue;
+            }
+            xml.append('<').append(item);
+            attribute(xml, "cdid", controller[0]);
+            attribute(xml, "ccid", controller[0]);
+            attribute(xml, "cn", controller[1]);
+            attribute(xml, "ct", controller[2]);
+            attribute(xml, "ma", controller[3]);
+            attribute(xml, "cisc", true);
+            for (String flag : new String[]{"csifctv", "spm", "csies", "scs", "srs", "smdis"}) {
+                attribute(xml, flag, true);
+            }
+            xml.append("><czl>");
+            for (String[] zone : account.list("audioZones")) {
+                if (zone[1].equals(controller[0])) {
+                    xml.append("<czi");
+                    attribute(xml, "zdid", zone[0]);
+                    attribute(xml, "zcid", zone[1]);
+                    attribute(xml, "zn", zone[2]);
+                    attribute(xml, "pr", zone[3]);
+                    attribute(xml, "mt", zone[4]);
+                    attribute(xml, "zvl", zone[5]);
+                    attribute(xml, "rsi", zone[6]);
+                    attribute(xml, "rzi", zone[0]);
+                    attribute(xml, "mv", 100);
+                    attribute(xml, "zoot", true);
+                    xml.append("></czi>");
+                }
+            }
+            xml.append("</czl><csl>");
+            for (String[] source : account.list("audioSources")) {
+                if (source[1].equals(controller[0])) {
+                    xml.append("<csi");
+                    attribute(xml, "usi", controller[0] + "-" + source[0]);
+                    attribute(xml, "scid", source[1]);
+                    attribute(xml, "rsi", source[0]);
+                    attribute(xml, "sn", source[2]);
+                    attribute(xml, "ps", source[3]);
+                    attribute(xml, "nos", source[4]);
+                    attribute(xml, "art", source[5]);
+                    attribute(xml, "dtl1", source[4]);
+                    attribute(xml, "dtl2", source[5]);
+                    attribute(xml, "ct", controller[2]);
+                    for (String flag : new String[]{"ice", "sbn", "csifctv", "spm", "csies", "scs", "srs"}) {
+                        attribute(xml, flag, true);
+                    }
+                    xml.append("></csi>");
+                }
+            }
+            xml.append("</csl><cfl>");
+            for (String[] favorite : account.list("audioFavorites")) {
+                if (favorite[1].equals(controller[0])) {
+                    xml.append("<cfi");
+                    attribute(xml, "ufi", controller[0] + "-" + favorite[0]);
+                    attribute(xml, "cdid", favorite[1]);
+                    attribute(xml, "zdid", -1);
+                    attribute(xml, "iclf", true);
+                    attribute(xml, "rfi", favorite[0]);
+                    attribute(xml, "nm", favorite[2]);
+                    xml.append("></cfi>");
+                }
+            }
+            xml.append("</cfl></").append(item).append('>');
+        }
+    }
+
+    /** The system's controllers and the connection types it can provision (Legrand). */
+    private Answer audioControllers(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<gacr ts=\"1\"></gacr>");
+        }
+        StringBuilder xml = new StringBuilder("<gacr ts=\"0\" s=\"true\" sct=\"44\"><acl>");
+        writeAudioControllers(request.account, "aci", null, xml);
+        return Answer.xml(xml.append("</acl></gacr>").toString());
+    }
+
+    /** An audio command of [request]'s controller: [command] changes the state; an answer [root]. */
+    private Answer audioCommand(Request request, String root, BiConsumer<Account, List<String[]>> command) {
+        return withAccount(request, root, (account, xml) -> {
+            String controller = request.form("ControllerDeviceId");
+            List<String[]> zones = new ArrayList<>();
+            for (String[] zone : account.list("audioZones")) {
+                if (zone[1].equals(controller)) {
+                    zones.add(zone);
+                }
+            }
+            command.accept(account, zones);
+        });
+    }
+
+    /** The zones of [zones] whose ids the form field [key] lists (ids joined with ";"). */
+    private static List<String[]> zonesIn(Request request, String key, List<String[]> zones) {
+        List<String> ids = StandInWebService.split(request.form(key), ";");
+        List<String[]> chosen = new ArrayList<>();
+        for (String[] zone : zones) {
+            if (ids.contains(zone[0])) {
+                chosen.add(zone);
+            }
+        }
+        return chosen;
+    }
+
+    /** The source [remoteId] of [controller], or null. */
+    private static String[] audioSource(Account account, String controller, String remoteId) {
+        for (String[] source : account.list("audioSources")) {
+            if (source[1].equals(controller) && source[0].equals(remoteId)) {
+                return source;
+            }
+        }
+        return null;
+    }
+
+    private void registerAudio(StandInWebService service) {
+        service.dashboardCard(24, account -> !account.list("audioControllers").isEmpty());
+        service.dashboardList("acl", (account, xml) -> writeAudioControllers(account, "aci", null, xml));
+        service.on("GetAudioControllersList", this::audioControllers);
+        // Play, pause, next, back (SourcePlayStateEnum 1-4): the sources play or pause.
+        service.on("ChangeSourcePlayState", request -> audioCommand(request, "cspsr", (account, zones) -> {
+            for (String id : StandInWebService.split(request.form("RemoteSourceIds"), ";")) {
+                String[] source = audioSource(account, request.form("ControllerDeviceId"), id);
+                if (source != null) {
+                    source[3] = request.form("SourcePlayState").equals("2") ? "2" : "1";
+                }
+            }
+        }));
+        // The zones to play turn on with the source (which plays); the others turn off.
+        service.on("ChangeAudioSource", request -> audioCommand(request, "casr", (account, zones) -> {
+            for (String[] zone : zonesIn(request, "ZoneDeviceIdsToPlay", zones)) {
+                zone[3] = "true";
+                zone[6] = request.form("RemoteSourceId");
+            }
+            for (String[] zone : zonesIn(request, "ZoneDeviceIdsToTurnOff", zones)) {
+                zone[3] = "false";
+            }
+            String[] source = audioSource(account, request.form("ControllerDeviceId"), request.form("RemoteSourceId"));
+            if (source != null) {
+                source[3] = "1";
+            }
+        }));
+        // Volumes are "zone,volume" pairs joined with ";".
+        service.on("AdjustAudioVolume", request -> audioCommand(request, "aavr", (account, zones) -> {
+            for (String pair : StandInWebService.split(request.form("ZoneDeviceIdsAndVolumes"), ";")) {
+                String[] zoneAndVolume = pair.split(",");
+                for (String[] zone : zones) {
+                    if (zone[0].equals(zoneAndVolume[0].trim())) {
+                        zone[5] = zoneAndVolume[1].trim();
+                    }
+                }
+            }
+        }));
+        service.on("MuteAudioZones", request -> audioCommand(request, "mazr", (account, zones) -> {
+            for (String[] zone : zonesIn(request, "ZoneDeviceIdsToMute", zones)) {
+                zone[4] = "true";
+            }
+            for (String[] zone : zonesIn(request, "ZoneDeviceIdsToUnmute", zones)) {
+                zone[4] = "false";
+            }
+        }));
+        // The favourite plays on the zones (and the current zone when asked): they turn on, and
+        // their sources play it.
+        service.on("ActivateFavorite", request -> audioCommand(request, "afr", (account, zones) -> {
+            String[] favorite = null;
+            for (String[] candidate : account.list("audioFavorites")) {
+                if (candidate[0].equals(request.form("RemoteFavoriteId")) && candidate[1].equals(request.form("ControllerDeviceId"))) {
+                    favorite = candidate;
+                }
+            }
+            if (favorite == null) {
+                return;
+            }
+            List<String[]> chosen = zonesIn(request, "ZoneDeviceIdsToActivate", zones);
+            for (String[] zone : zones) {
+                if (request.form("PlayOnCurrentZone").equals("true") && zone[0].equals(request.form("ZoneDeviceId"))) {
+                    chosen.add(zone);
+                }
+            }
+            for (String[] zone : chosen) {
+                zone[3] = "true";
+                String[] source = audioSource(account, zone[1], zone[6]);
+                if (source != null) {
+                    source[3] = "1";
+                    source[4] = favorite[2];
+                }
+            }
+        }));
+        service.on("StartStopShortPollingAudioControllers", request -> withAccount(request, "ssspacr", (account, xml) -> { }));
+        service.on("ProvisionLegrandController", this::provisionLegrandController);
+        service.on("InitializeAllAudioControllers", this::initializeAudioControllers);
+    }
+
+    /**
+     * Provisioning a Legrand controller that the app found on its network, the app relaying the
+     * messages: an empty message starts it (the answer asks the controller for its identity: the
+     * hex of {"request":"identify"} and a zero byte, IN_PROGRESS); the controller's answer
+     * ({"mac", "name", "zones"}) ends it: SUCCESS with the MAC in "zis", kept until the app
+     * initializes it, or FAIL_DUPLICATE_MAC for a controller the system has; anything else:
+     * FAIL_UNEXPECTED_MESSAGE.
+     */
+    private Answer provisionLegrandController(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<lpr ts=\"1\"></lpr>");
+        }
+        Account account = request.account;
+        String message = request.form("MessageFromController");
+        StringBuilder xml = new StringBuilder("<lpr");
+        attribute(xml, "ts", 0);
+        attribute(xml, "s", true);
+        Matcher identity = Pattern.compile("\"mac\":\"([^\"]+)\",\"name\":\"([^\"]*)\",\"zones\":\"([^\"]*)\"").matcher(message);
+        if (message.isEmpty()) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : "{\"request\":\"identify\"}\0".getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                hex.append(String.format("%02X", b));
+            }
+            attribute(xml, "pno", 4);
+            attribute(xml, "ejc", hex);
+        } else if (!identity.find()) {
+            attribute(xml, "pno", 3);
+        } else {
+            boolean known = false;
+            for (String[] controller : account.list("audioControllers")) {
+                known |= controller[3].equalsIgnoreCase(identity.group(1));
+            }
+            attribute(xml, "pno", known ? 2 : 5);
+            attribute(xml, "zis", identity.group(1));
+            account.set("audioProvisioned." + identity.group(1), identity.group(2) + "|" + identity.group(3));
+        }
+        return Answer.xml(xml.append("></lpr>").toString());
+    }
+
+    /**
+     * Adds the provisioned controller (ZoneIds: its MAC) to the system with its zones, each off
+     * and playing its first source; the next UberPoll reports it initialized.
+     */
+    private Answer initializeAudioControllers(Request request) {
+        return withAccount(request, "iaacr", (account, xml) -> {
+            String mac = request.form("ZoneIds");
+            String provisioned = account.value("audioProvisioned." + mac, "");
+            if (provisioned.isEmpty()) {
+                return;
+            }
+            String[] nameAndZones = provisioned.split("\\|", -1);
+            int id = 1;
+            for (String key : new String[]{"audioControllers", "audioZones"}) {
+                for (String[] item : account.list(key)) {
+                    id = Math.max(id, StandInWebService.parseInt(item[0], 0) + 1);
+                }
+            }
+            String controller = String.valueOf(id);
+            account.list("audioControllers").add(new String[]{controller, nameAndZones[0], request.form("ConnectionType"), mac});
+            account.list("audioSources").add(new String[]{"1", controller, "Internet Radio", "2", "", ""});
+            for (String zone : StandInWebService.split(nameAndZones[1], ";")) {
+                account.list("audioZones").add(new String[]{String.valueOf(++id), controller, zone, "false", "false", "30", "1"});
+            }
+            account.values.remove("audioProvisioned." + mac);
+            StringBuilder initialized = new StringBuilder();
+            writeAudioControllers(account, "ciaucc", controller, initialized);
+            account.pollResult("ciauccl", initialized.toString());
+        });
     }
 
     /**
@@ -116,7 +387,9 @@ class SmartHomeServices extends Area {
             writeList("lil", "lil", account, xml);
             writeList("tl", "til", account, xml);
             writeList("ril", "ril", account, xml);
-            writeList("acl", "acil", account, xml);
+            xml.append("<acil>");
+            writeAudioControllers(account, "aci", null, xml);
+            xml.append("</acil>");
             writeList("asil", "asil", account, xml);
         });
     }
