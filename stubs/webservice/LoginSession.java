@@ -27,6 +27,7 @@ class LoginSession extends Area {
         service.on("SeamlessLoginNew", this::rememberMeLogin);
         service.on("UberSeamlessLoginNew", this::rememberMeLogin);
         service.on("LoginAsLogin", this::loginAsLogin);
+        service.on("LoginWithSession", this::passwordAgain);
         service.on("LoginFromWelcomeLetter", this::welcomeLetterLogin);
         service.on("AccountRecovery", this::accountRecovery);
         service.on("LoginSetup", this::loginSetup);
@@ -39,6 +40,8 @@ class LoginSession extends Area {
         service.on("GetSsoRedirectUrl", this::ssoRedirectUrl);
         service.onPath("/standin/sso", this::identityProvider);
         service.onPath("/standin/account-setup", this::accountSetup);
+        service.onPath("/standin/customer-site/", request -> page(200,
+                request.path.substring("/standin/customer-site/".length()) + " of system " + request.query.getOrDefault("customer", ""), ""));
     }
 
     private int maxFailedAttempts() {
@@ -85,6 +88,25 @@ class LoginSession extends Area {
             return Answer.xml("<slnr lr=\"4\" cvs=\"0\"></slnr>");
         }
         return Answer.xml(loginXml("slnr", request, account, null, null));
+    }
+
+    /**
+     * The password again for the session's login (app passcode, staying logged in): right, a new
+     * remember-me token; wrong, lr="1" and one failed attempt more (lr="4" once locked).
+     */
+    private Answer passwordAgain(Request request) {
+        Account login = service.sessions.get(sessionToken(request));
+        if (login == null) {
+            return Answer.xml("<lwsr ts=\"1\" s=\"false\" lr=\"2\"></lwsr>");
+        }
+        if (login.failedAttempts >= maxFailedAttempts() || !login.password.equals(request.form("Password"))) {
+            login.failedAttempts++;
+            return Answer.xml("<lwsr ts=\"0\" s=\"true\" lr=\"" + (login.failedAttempts >= maxFailedAttempts() ? 4 : 1) + "\"></lwsr>");
+        }
+        login.failedAttempts = 0;
+        StringBuilder xml = new StringBuilder("<lwsr ts=\"0\" s=\"true\" lr=\"0\"");
+        attribute(xml, "slt", rememberMe(request, login));
+        return Answer.xml(xml.append("></lwsr>").toString());
     }
 
     /** A token that the identity provider handed out logs in once, as its login. */
@@ -250,14 +272,14 @@ class LoginSession extends Area {
 
     /**
      * The page of the system's customer site that an app link names, opened in the app's web view
-     * (launch action 2).
+     * (launch action 0).
      */
     private Answer appLinkAction(Request request) {
         if (request.account == null) {
             return Answer.xml("<gufalr ts=\"1\" s=\"false\"></gufalr>");
         }
         String page = request.form("CustomerPageUrlEnumValue");
-        StringBuilder xml = new StringBuilder("<gufalr ts=\"0\" s=\"true\" a=\"2\"");
+        StringBuilder xml = new StringBuilder("<gufalr ts=\"0\" s=\"true\" a=\"0\"");
         attribute(xml, "u", baseUrl(request) + "/standin/customer-site/" + encode(page) + "?customer=" + request.account.customerId);
         return Answer.xml(xml.append("></gufalr>").toString());
     }

@@ -80,6 +80,10 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.Am
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.usecases.ShowDataShareGapUseCase
 import com.lorvirio.alarmmobile.android.feature.ambient.core.pemissions.FamilyCircleMonitorPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.appearancesettings.AppearancePreferencesAdapter
+import com.lorvirio.alarmmobile.android.feature.auth.applinks.webservice.request.GetAppLinkActionRequest
+import com.lorvirio.alarmmobile.android.feature.auth.applinks.webservice.response.GetAppLinkActionResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseTokenRequestListener
+import com.lorvirio.alarmmobile.util.intent.goToApp
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.navigation.AppLinkNavigationHandlerFactory
 import com.lorvirio.alarmmobile.android.feature.auto.androidautosettings.ui.fragment.AndroidAutoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.CancelableAlarm
@@ -740,6 +744,8 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                     ActionSetsFragment.newInstance(true),
                     EditActionsWritePermissionChecker(), R.string.scenes_no_edit_permission)
             }
+            // An app link to a page of the customer site: the service names the page to open.
+            21 -> openAppLinkPage(launchIntent.getStringExtra("EXTRA_APP_LINK_CUSTOMER_PAGE_ENUM"))
             // Passes a list of two checkers rather than one, and targets the "more" menu item.
             22 -> {
                 @Suppress("DEPRECATION") attachFragmentToMenuIdIfSufficientPermissions(
@@ -1147,6 +1153,27 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                 handleNewActivityAction(actionToCompleteWhenSufficientPermissions)
             }
         }
+    }
+
+    /**
+     * Asks the service which page an app link's customer-site page is (GetAppLinkAction) and opens
+     * it: in the app's web view, or for another launch action in the device's browser.
+     */
+    private fun openAppLinkPage(pageEnum: String?) {
+        val request = GetAppLinkActionRequest(customerId, pageEnum)
+        request.listener = object : BaseTokenRequestListener<GetAppLinkActionResponse>(alarmApplication, request) {
+            override fun notifyTokenValid(response: GetAppLinkActionResponse) {
+                val url = response.webViewUrl.takeIf { it.isNotEmpty() } ?: return
+                runOnUiThread {
+                    if (response.action == LaunchActionTypeEnum.LAUNCH_INTERNAL_WEBVIEW) {
+                        startActivity(AlarmWebViewActivity.createIntent(this@MainActivity, Uri.parse(url), false, false))
+                    } else {
+                        goToApp(this@MainActivity, url)
+                    }
+                }
+            }
+        }
+        RequestProcessor().queueRequest(request)
     }
 
     /**

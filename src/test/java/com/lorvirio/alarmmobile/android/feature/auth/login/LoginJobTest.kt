@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.StandIn.logIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.login.helper.LoginHelperActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -75,5 +76,15 @@ class LoginJobTest {
         val next = StandIn.await { shadowOf(login).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, next.action)
         assertEquals("https://localhost/standin/new-version", next.dataString)
+    }
+
+    @Test
+    fun relaunchLogsInWithTheKeptToken() {
+        StandIn.logIn()
+        // The app starts again from the launcher: no password, the kept token logs in.
+        val login = StandIn.launcher()
+        val next = StandIn.await { shadowOf(login).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals(true, login.isFinishing)
     }
 }
