@@ -10,6 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.lorvirio.alarmmobile.android.AlarmMobileSettings
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
+import com.lorvirio.alarmmobile.android.activity.PasscodeLockActivity
+import com.lorvirio.alarmmobile.android.activity.launcher.LoginPasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.databinding.LoginActivityBinding
 import com.lorvirio.alarmmobile.android.feature.automaticcallerid.database.CallerIDSharedPreferences
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener.BaseLoginRequestListener
@@ -51,6 +53,9 @@ class LoginActivity : BaseActivity(), SsoLoginView {
     private var isLoggingIn = false
 
     private lateinit var ssoFlowManager: SsoFlowManager
+
+    /** The app passcode asked before a kept token logs in; a failed passcode clears the session. */
+    private val passcodeLauncher = LoginPasscodeActivityLauncherDelegate(this)
 
     /** The tour's "return to login" (its result 5) and a plain back both come back to this screen. */
     private val tourLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
@@ -237,6 +242,10 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         if (token.isNullOrEmpty()) {
             return
         }
+        if (shouldLaunchPasscodeActivity()) {
+            passcodeLauncher.launch(PasscodeLockActivity.getPasscodeActivityIntent(this))
+            return
+        }
         binding.loginCheckboxRememberMe.isChecked = true
         setLoggingIn(true)
 
@@ -250,6 +259,12 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         )
         request.listener = KeptTokenLoginRequestListener()
         RequestProcessor().queueRequest(request)
+    }
+
+    /** The passcode was entered: the kept token logs in now. */
+    override fun handlePasscodeResultSuccess() {
+        super.handlePasscodeResultSuccess()
+        loginWithKeptToken()
     }
 
     private fun onPasswordLoginSucceeded(response: LoginNewResponse, rememberMe: Boolean) {
