@@ -182,6 +182,15 @@ public class StandInWebService {
         if (request.account == null && request.header("Authorization").startsWith("Bearer ")) {
             request.account = sessions.get(request.header("Authorization").substring("Bearer ".length()).trim());
         }
+        // A login that reaches other systems too ("systems": their customer ids) acts on the one
+        // that the request's CustomerId names, as that system's account.
+        if (request.account != null && split(request.account.value("systems", ""), ",").contains(request.form("CustomerId"))) {
+            for (Account system : accountsByUsername.values()) {
+                if (String.valueOf(system.customerId).equals(request.form("CustomerId"))) {
+                    request.account = system;
+                }
+            }
+        }
         String action = request.form("Action");
         if (!action.isEmpty()) {
             Handler handler = actions.get(action);
