@@ -1,10 +1,516 @@
 /*
- * Stand-in web service, area 6 of the app's jobs (video, doorbell, TV).
+ * Stand-in web service, area 6 of the app's jobs (video, doorbell, TV): the system's cameras,
+ * doorbells, camera groups, saved clips, snapshots and video rules
+ * (standin-state-Video.properties), and the stream and clip addresses on this machine that the
+ * app's players fetch.
  */
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 class Video extends Area {
 
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
+        service.dashboardCard(2, account -> !account.list("cameras").isEmpty());
+        service.dashboardList("cl", (account, xml) -> cameras(account, xml, "cli", false));
+        service.dashboardList("docl", (account, xml) -> cameras(account, xml, "docli", true));
+        service.dashboardList("CameraGroups", this::cameraGroups);
+        service.on("GetCameraList", this::cameraList);
+        service.on("GetRawVideoFrame", this::videoFrame);
+        service.on("PanTiltPreset", request -> cameraCommand(request, "ptpr", "position", request.form("PresetName")));
+        service.on("CenterCamera", request -> cameraCommand(request, "ccr", "position",
+                request.form("XCoordinate") + "," + request.form("YCoordinate")));
+        service.on("RecordNow", this::recordNow);
+        service.on("EnhanceCamera", request -> cameraCommand(request, "ecr", "enhanced", "true"));
+        service.on("UnenhanceCamera", request -> cameraCommand(request, "uecr", "enhanced", "false"));
+        service.on("StartFullDuplex", request -> deviceCommand(request, "sfdr", "fullDuplex", "true"));
+        service.on("EndFullDuplex", request -> deviceCommand(request, "efdr", "fullDuplex", "false"));
+        service.on("ManualSirenStart", request -> jsonDeviceCommand(request, "siren", "true"));
+        service.on("ManualSirenStop", request -> jsonDeviceCommand(request, "siren", "false"));
+        service.on("SetCameraLightState", request -> jsonDeviceCommand(request, "light", request.form("IsOn")));
+        service.on("GetCameraLightState", this::cameraLightState);
+        service.on("GetAllSirenDevices", this::sirens);
+        service.on("WakeUpDevice", request -> json(request, ""));
+    }
+
+    // Cameras
+
+    /**
+     * A camera of the state: id|name|MAC|stream protocol|features (space-separated: pt pan/tilt,
+     * cc center, rn record now, audio two-way audio, fd full duplex, light, enhance, doorbell)|model.
+     */
+    static boolean has(String[] camera, String feature) {
+        return (" " + camera[4] + " ").contains(" " + feature + " ");
+    }
+
+    void cameras(Account account, StringBuilder xml, String element, boolean doorbells) {
+        for (String[] camera : account.list("cameras")) {
+            if (has(camera, "doorbell") == doorbells) {
+                camera(account, xml, element, camera);
+            }
+        }
+    }
+
+    void camera(Account account, StringBuilder xml, String element, String[] camera) {
+        xml.append('<').append(element);
+        attribute(xml, "did", camera[0]);
+        attribute(xml, "cd", camera[1]);
+        attribute(xml, "ma", camera[2]);
+        attribute(xml, "StreamProtocol", camera[3]);
+        attribute(xml, "model", camera[5]);
+        attribute(xml, "modelForDisplay", camera[5]);
+        attribute(xml, "UnitId", account.customerId);
+        attribute(xml, "sid", "cam-" + account.customerId + "-" + camera[0]);
+        attribute(xml, "cstet", "2099-01-01T00:00:00Z");
+        attribute(xml, "srt", !camera[3].equals("4"));
+        attribute(xml, "smj", camera[3].equals("4"));
+        attribute(xml, "spt", has(camera, "pt"));
+        attribute(xml, "scc", has(camera, "cc"));
+        attribute(xml, "srn", has(camera, "rn"));
+        attribute(xml, "sdsa", has(camera, "audio"));
+        attribute(xml, "susa", has(camera, "audio"));
+        attribute(xml, "sfd", has(camera, "fd"));
+        attribute(xml, "IsLightGuardDevice", has(camera, "light"));
+        attribute(xml, "sem", has(camera, "enhance"));
+        attribute(xml, "iiem", has(camera, "enhanced"));
+        attribute(xml, "idc", has(camera, "doorbell"));
+        attribute(xml, "SupportsSavedClips", true);
+        attribute(xml, "HasSignalStrength", true);
+        attribute(xml, "SupportsPrivacyZones", true);
+        attribute(xml, "HasRecordingDevice", true);
+        xml.append('>');
+        xml.append("<ptpi>");
+        for (String[] preset : account.list("presets")) {
+            if (preset[0].equals(camera[0])) {
+                xml.append("<pi");
+                attribute(xml, "dn", preset[1]);
+                xml.append("></pi>");
+            }
+        }
+        xml.append("</ptpi>");
+        xml.append("</").append(element).append('>');
+    }
+
+    /** A camera group of the state: id|name|order|camera ids (space-separated). */
+    void cameraGroups(Account account, StringBuilder xml) {
+        for (String[] group : account.list("cameraGroups")) {
+            xml.append("<CameraGroup");
+            attribute(xml, "Id", group[0]);
+            attribute(xml, "Name", group[1]);
+            attribute(xml, "Order", group[2]);
+            attribute(xml, "GroupType", 0);
+            xml.append("><CameraIds>");
+            for (String id : StandInWebService.split(group[3], " ")) {
+                xml.append("<CameraId");
+                attribute(xml, "Id", id);
+                attribute(xml, "UnitId", account.customerId);
+                xml.append("></CameraId>");
+            }
+            xml.append("</CameraIds></CameraGroup>");
+        }
+    }
+
+    /** The session's cameras and camera groups ("clr"); unknown session: ts="1". */
+    private Answer cameraList(Request request) {
+        StringBuilder xml = start("clr", request.account);
+        if (request.account != null) {
+            xml.append("<cl>");
+            for (String[] camera : request.account.list("cameras")) {
+                camera(request.account, xml, "cli", camera);
+            }
+            xml.append("</cl><CameraGroups>");
+            cameraGroups(request.account, xml);
+            xml.append("</CameraGroups>");
+        }
+        return Answer.xml(xml.append("</clr>").toString());
+    }
+
+    /**
+     * One frame of a camera's live video ("grvfr" with its camera status, crs 0 found, 1 not
+     * found), the JPEG frame after it: the XML's length (4 bytes, low byte first), the XML, the
+     * frame, as the app's raw-bytes requests read it.
+     */
+    private Answer videoFrame(Request request) {
+        String[] camera = request.account == null ? null : cameraByMac(request.account, request.form("MacAddress"));
+        StringBuilder xml = start("grvfr", request.account);
+        xml.insert(xml.length() - 1, " crs=\"" + (camera == null ? 1 : 0) + "\"");
+        byte[] head = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml + "</grvfr>").getBytes(StandardCharsets.UTF_8);
+        byte[] frame = camera == null ? new byte[0] : Media.jpeg(camera[1], request.account.intValue(camera[0] + ".frames", 0));
+        if (camera != null) {
+            request.account.set(camera[0] + ".frames", request.account.intValue(camera[0] + ".frames", 0) + 1);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) head.length, (byte) (head.length >> 8), (byte) (head.length >> 16), (byte) (head.length >> 24)});
+        out.writeBytes(head);
+        out.writeBytes(frame);
+        return new Answer(200, "application/octet-stream", out.toByteArray());
+    }
+
+    /**
+     * A command to the camera named by MacAddress ([element] with crs 0, or crs 1 for an unknown
+     * camera): sets the camera's [key] to [value] (its "CAMERA_ID.KEY" state).
+     */
+    private Answer cameraCommand(Request request, String element, String key, String value) {
+        String[] camera = request.account == null ? null : cameraByMac(request.account, request.form("MacAddress"));
+        if (camera == null && request.account != null && !request.form("DeviceId").isEmpty()) {
+            camera = camera(request.account, request.form("DeviceId"));
+        }
+        if (camera != null) {
+            request.account.set(camera[0] + "." + key, value);
+        }
+        StringBuilder xml = start(element, request.account);
+        xml.insert(xml.length() - 1, " crs=\"" + (camera == null ? 1 : 0) + "\"");
+        return Answer.xml(xml.append("</").append(element).append('>').toString());
+    }
+
+    /** Record now: the camera records a clip, which the saved clips then list. */
+    private Answer recordNow(Request request) {
+        String[] camera = request.account == null ? null : cameraByMac(request.account, request.form("MacAddress"));
+        if (camera != null) {
+            addClip(request.account, camera, "Recorded on demand");
+        }
+        return cameraCommand(request, "rnr", "recording", "true");
+    }
+
+    /** A command to the device named by DeviceId ([element], he="true" and e with an error when it is unknown). */
+    private Answer deviceCommand(Request request, String element, String key, String value) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera != null) {
+            request.account.set(camera[0] + "." + key, value);
+        }
+        StringBuilder xml = start(element, request.account);
+        if (camera == null) {
+            xml.insert(xml.length() - 1, " he=\"true\" e=\"The camera is not on this system.\"");
+        }
+        return Answer.xml(xml.append("</").append(element).append('>').toString());
+    }
+
+    private Answer jsonDeviceCommand(Request request, String key, String value) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera == null) {
+            return Answer.clientError(400, "The camera is not on this system.");
+        }
+        request.account.set(camera[0] + "." + key, value);
+        return json(request, "");
+    }
+
+    private Answer cameraLightState(Request request) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera == null) {
+            return Answer.clientError(400, "The camera is not on this system.");
+        }
+        return json(request, "\"IsOn\":" + request.account.value(camera[0] + ".light", "false") + ",\"ShouldLightTurnOffWithLiveViewEnd\":false");
+    }
+
+    private Answer sirens(Request request) {
+        StringBuilder list = new StringBuilder("\"AllCameraSirenInfo\":[");
+        if (request.account != null) {
+            for (String[] camera : request.account.list("cameras")) {
+                if (has(camera, "siren")) {
+                    list.append(list.charAt(list.length() - 1) == '[' ? "" : ",").append("{\"DeviceId\":").append(camera[0])
+                            .append(",\"IsActive\":").append(request.account.value(camera[0] + ".siren", "false"))
+                            .append(",\"TimestampEndUtc\":null,\"IsWarningSoundEnabled\":true,\"IsWarningLightEnabled\":true}");
+                }
+            }
+        }
+        return json(request, list.append(']').toString());
+    }
+
+    // Saved clips
+
+    /** Adds a clip of [camera] (clips: id|camera id|date UTC|description|protected|duration ms). */
+    static void addClip(Account account, String[] camera, String description) {
+        int id = account.intValue("nextClipId", 9001);
+        account.set("nextClipId", id + 1);
+        account.list("clips").add(0, new String[]{String.valueOf(id), camera[0],
+                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString(), description, "false",
+                String.valueOf(Media.FRAMES * 1000 / Media.FPS)});
+    }
+
+    // Helpers
+
+    /** A JSON answer: the token status (1: unknown session), success, and [fields]. */
+    static Answer json(Request request, String fields) {
+        return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":\""
+                + (request.account != null) + "\",\"ErrorMessage\":\"\"" + (fields.isEmpty() ? "" : "," + fields) + "}");
+    }
+
+    /** The opening tag of an XML answer with its token status (1: unknown session) and success. */
+    static StringBuilder start(String element, Account account) {
+        StringBuilder xml = new StringBuilder("<").append(element);
+        attribute(xml, "ts", account == null ? 1 : 0);
+        attribute(xml, "s", account != null);
+        return xml.append('>');
+    }
+
+    static String[] camera(Account account, String deviceId) {
+        return account.item("cameras", deviceId);
+    }
+
+    static String[] cameraByMac(Account account, String mac) {
+        List<String[]> cameras = account.list("cameras");
+        for (String[] camera : cameras) {
+            if (camera[2].equalsIgnoreCase(mac)) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The stand-in's own small video: a moving bar, H.264 (baseline, each picture an IDR picture
+     * of uncompressed PCM macroblocks) in an MP4 file, made here so that the app's players have a
+     * real clip to fetch.
+     */
+    static final class Media {
+        static final int MB_WIDTH = 4;
+        static final int MB_HEIGHT = 3;
+        static final int FRAMES = 10;
+        static final int FPS = 5;
+        private static byte[] mp4;
+
+        /** An RBSP written bit by bit, with H.264's Exp-Golomb codes. */
+        static final class Bits {
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int current;
+            int count;
+
+            void bit(int bit) {
+                current = (current << 1) | (bit & 1);
+                if (++count == 8) {
+                    out.write(current);
+                    current = 0;
+                    count = 0;
+                }
+            }
+
+            void bits(int n, int value) {
+                for (int i = n - 1; i >= 0; i--) {
+                    bit(value >> i);
+                }
+            }
+
+            void ue(int value) {
+                int length = 32 - Integer.numberOfLeadingZeros(value + 1);
+                bits(length - 1, 0);
+                bits(length, value + 1);
+            }
+
+            void se(int value) {
+                ue(value <= 0 ? -2 * value : 2 * value - 1);
+            }
+
+            void align() {
+                while (count != 0) {
+                    bit(0);
+                }
+            }
+
+            byte[] trailing() {
+                bit(1);
+                align();
+                return out.toByteArray();
+            }
+        }
+
+        /** A NAL unit of [rbsp], with the emulation prevention bytes that H.264 asks for. */
+        static byte[] nal(int type, byte[] rbsp) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write((3 << 5) | type);
+            int zeros = 0;
+            for (byte b : rbsp) {
+                int value = b & 0xFF;
+                if (zeros >= 2 && value <= 3) {
+                    out.write(3);
+                    zeros = 0;
+                }
+                out.write(value);
+                zeros = value == 0 ? zeros + 1 : 0;
+            }
+            return out.toByteArray();
+        }
+
+        static byte[] sps() {
+            Bits b = new Bits();
+            b.bits(8, 66);          // baseline profile
+            b.bits(8, 0xC0);        // constraint sets 0 and 1
+            b.bits(8, 30);          // level 3.0
+            b.ue(0);                // sequence parameter set id
+            b.ue(0);                // log2(max frame num) - 4
+            b.ue(2);                // picture order count type
+            b.ue(1);                // reference frames
+            b.bit(0);               // no gaps in frame num
+            b.ue(MB_WIDTH - 1);
+            b.ue(MB_HEIGHT - 1);
+            b.bit(1);               // frames only
+            b.bit(1);               // direct 8x8 inference
+            b.bit(0);               // no cropping
+            b.bit(0);               // no VUI
+            return nal(7, b.trailing());
+        }
+
+        static byte[] pps() {
+            Bits b = new Bits();
+            b.ue(0);                // picture parameter set id
+            b.ue(0);                // sequence parameter set id
+            b.bit(0);               // CAVLC
+            b.bit(0);
+            b.ue(0);                // one slice group
+            b.ue(0);
+            b.ue(0);
+            b.bit(0);
+            b.bits(2, 0);
+            b.se(0);                // QP, QS, chroma QP offset
+            b.se(0);
+            b.se(0);
+            b.bit(1);               // deblocking filter control present
+            b.bit(0);
+            b.bit(0);
+            return nal(8, b.trailing());
+        }
+
+        /** Picture [index]: an IDR slice of PCM macroblocks, the bar in column index % MB_WIDTH. */
+        static byte[] picture(int index) {
+            Bits b = new Bits();
+            b.ue(0);                // first macroblock
+            b.ue(7);                // I slice
+            b.ue(0);                // picture parameter set id
+            b.bits(4, 0);           // frame num
+            b.ue(index % 2);        // IDR picture id (consecutive IDR pictures differ)
+            b.bit(0);               // no output of prior pictures
+            b.bit(0);               // no long-term reference
+            b.se(0);                // QP delta
+            b.ue(1);                // deblocking filter off
+            for (int mb = 0; mb < MB_WIDTH * MB_HEIGHT; mb++) {
+                b.ue(25);           // I_PCM
+                b.align();
+                int luma = mb % MB_WIDTH == index % MB_WIDTH ? 200 : 60;
+                for (int i = 0; i < 256; i++) {
+                    b.bits(8, luma);
+                }
+                for (int i = 0; i < 128; i++) {
+                    b.bits(8, 128);
+                }
+            }
+            return nal(5, b.trailing());
+        }
+
+        static byte[] box(String type, byte[]... parts) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int size = 8;
+            for (byte[] part : parts) {
+                size += part.length;
+            }
+            out.writeBytes(int32(size));
+            out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+            for (byte[] part : parts) {
+                out.writeBytes(part);
+            }
+            return out.toByteArray();
+        }
+
+        static byte[] int32(int value) {
+            return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
+        }
+
+        static byte[] ints(int... values) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int value : values) {
+                out.writeBytes(int32(value));
+            }
+            return out.toByteArray();
+        }
+
+        static byte[] bytes(int... values) {
+            byte[] bytes = new byte[values.length];
+            for (int i = 0; i < values.length; i++) {
+                bytes[i] = (byte) values[i];
+            }
+            return bytes;
+        }
+
+        /**
+         * A live frame of a camera: a colour of its own (from its name) and a bar that moves with
+         * [index], as a JPEG picture (shapes only: the machine may have no fonts).
+         */
+        static byte[] jpeg(String name, int index) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new java.awt.Color(name.hashCode() & 0x7F7F7F));
+            graphics.fillRect(0, 0, 320, 180);
+            graphics.setColor(new java.awt.Color(230, 200, 60));
+            graphics.fillRect((index * 16) % 320, 0, 16, 180);
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "jpg", out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out.toByteArray();
+        }
+
+        static final int[] MATRIX = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+
+        /** The MP4 file: one video track, its samples in one chunk after the movie box. */
+        static synchronized byte[] mp4() {
+            if (mp4 != null) {
+                return mp4;
+            }
+            byte[] sps = sps();
+            byte[] pps = pps();
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            int[] sizes = new int[FRAMES];
+            for (int i = 0; i < FRAMES; i++) {
+                byte[] picture = picture(i);
+                data.writeBytes(int32(picture.length));
+                data.writeBytes(picture);
+                sizes[i] = picture.length + 4;
+            }
+            int width = MB_WIDTH * 16;
+            int height = MB_HEIGHT * 16;
+            int duration = FRAMES * 1000 / FPS;
+            byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), int32(512),
+                    "isomiso2avc1mp41".getBytes(StandardCharsets.US_ASCII));
+            byte[] avcC = box("avcC", bytes(1, sps[1], sps[2], sps[3], 0xFF, 0xE1, sps.length >> 8, sps.length), sps,
+                    bytes(1, pps.length >> 8, pps.length), pps);
+            byte[] avc1 = box("avc1", bytes(0, 0, 0, 0, 0, 0, 0, 1), new byte[16],
+                    bytes(width >> 8, width, height >> 8, height), ints(0x480000, 0x480000, 0), bytes(0, 1),
+                    new byte[32], bytes(0, 0x18, 0xFF, 0xFF), avcC);
+            int[] stszValues = new int[2 + FRAMES];
+            stszValues[1] = FRAMES;
+            System.arraycopy(sizes, 0, stszValues, 2, FRAMES);
+            for (int pass = 0; ; pass++) {
+                int offset = pass == 0 ? 0 : mp4.length;
+                byte[] stbl = box("stbl", box("stsd", ints(0, 1), avc1), box("stts", ints(0, 1, FRAMES, 1000 / FPS)),
+                        box("stsc", ints(0, 1, 1, FRAMES, 1)), box("stsz", ints(0), ints(stszValues)),
+                        box("stco", ints(0, 1, offset)));
+                byte[] minf = box("minf", box("vmhd", ints(1, 0, 0)),
+                        box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+                byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, duration), bytes(0x55, 0xC4, 0, 0)),
+                        box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[12],
+                                "Video\0".getBytes(StandardCharsets.US_ASCII)), minf);
+                byte[] trak = box("trak", box("tkhd", ints(3, 0, 0, 1, 0, duration, 0, 0, 0, 0), ints(MATRIX),
+                        ints(width << 16, height << 16)), mdia);
+                byte[] moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000), bytes(1, 0, 0, 0),
+                        new byte[8], ints(MATRIX), new byte[24], ints(2)), trak);
+                if (pass == 1) {
+                    ByteArrayOutputStream file = new ByteArrayOutputStream();
+                    file.writeBytes(ftyp);
+                    file.writeBytes(moov);
+                    file.writeBytes(box("mdat", data.toByteArray()));
+                    mp4 = file.toByteArray();
+                    return mp4;
+                }
+                // The first pass measures where the samples start (after the movie box and the
+                // media box's header).
+                mp4 = new byte[ftyp.length + moov.length + 8];
+            }
+        }
     }
 }
