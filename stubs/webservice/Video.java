@@ -42,7 +42,8 @@ class Video extends Area {
 
     /**
      * A camera of the state: id|name|MAC|stream protocol|features (space-separated: pt pan/tilt,
-     * cc center, rn record now, audio two-way audio, fd full duplex, light, enhance, doorbell)|model.
+     * cc center, rn record now, audio two-way audio, fd full duplex, light, enhance, siren,
+     * doorbell)|model.
      */
     static boolean has(String[] camera, String feature) {
         return (" " + camera[4] + " ").contains(" " + feature + " ");

@@ -64,7 +64,8 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         int titleResId = arguments.getInt(TITLE_RESOURCE_ID, 0);
         if (title != null) {
             builder.title(title);
-        } else if (titleResId != 0) {
+        } else if (titleResId > 0) {
+            // Callers pass -1 (or leave it out) for a dialog without a title.
             builder.title(titleResId);
         }
     }

@@ -1,0 +1,61 @@
+package com.lorvirio.alarmmobile.android.fragment
+
+import android.view.TextureView
+import android.view.View
+import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.idle
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.showSurface
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Live video (6.1): the video tab lists the stand-in's cameras; playing one streams the frames that
+ * the stand-in draws for that camera, and its controls record a clip, move the camera to a preset
+ * and sound its siren.
+ */
+@RunWith(AppTestRunner::class)
+class LiveVideoJobTest {
+
+    @Test
+    fun playsACameraAndCommandsIt() {
+        val main = StandIn.logIn()
+        main.openTab(R.id.nav_video_doorbell)
+        val page = awaitText({ main.window.decorView }, "Driveway").parent as View
+        val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
+        find(player) { it.isClickable }!!.performClick()
+        showSurface(StandIn.await { find(player) { it is TextureView } as TextureView? })
+        val framesBefore = answeredActions().count { it == "GetRawVideoFrame" }
+        // Once frames are drawn, a tap shows the streaming camera's controls.
+        StandIn.await {
+            tap(find(player) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
+            idle(500)
+            page.findViewById<View>(R.id.video_camera_record_now_button)!!.takeIf { it.isShown }
+        }.performClick()
+        assertTrue(answeredActions().count { it == "GetRawVideoFrame" } > framesBefore)
+
+        awaitDialog().press(DialogAction.POSITIVE)
+        StandIn.await { answeredActions().lastOrNull { it == "RecordNow" } }
+        page.findViewById<View>(R.id.video_camera_presets_button)!!.performClick()
+        val porch = StandIn.await { find(awaitDialog().window!!.decorView) { it is TextView && it.text == "Porch" } }
+        generateSequence(porch) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        StandIn.await { answeredActions().lastOrNull { it == "PanTiltPreset" } }
+        page.findViewById<View>(R.id.camera_siren_view)!!.performClick()
+        awaitDialog().press(DialogAction.POSITIVE)
+        StandIn.await { answeredActions().lastOrNull { it == "ManualSirenStart" } }
+        // The siren waits for the camera's report that it sounds.
+        assertEquals("Starting siren…", page.findViewById<TextView>(R.id.tv_camera_siren_info)!!.text.toString())
+    }
+}
