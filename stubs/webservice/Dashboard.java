@@ -6,6 +6,7 @@
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -251,6 +252,12 @@ class Dashboard extends Area {
             }
             xml.append("</").append(list).append('>');
         }
+        // The single elements that areas write whole (not lists of DASHBOARD_LISTS).
+        service.dashboardLists.forEach((element, writer) -> {
+            if (!Arrays.asList(DASHBOARD_LISTS).contains(element)) {
+                writer.accept(account, xml);
+            }
+        });
         xml.append(weather(account));
         // The user's dashboard card settings: the app shows a reorderable card (locks, sensors...)
         // only when this list holds it selected, in this list's order.

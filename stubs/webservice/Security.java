@@ -1,8 +1,12 @@
 /*
  * Stand-in web service, area 4 of the app's jobs (security system and alarms): the system's
- * partitions and their arming, sensors and bypassing (standin-state-Security.properties).
+ * partitions and their arming and alarms, sensors and bypassing, panics, severe weather alerts and
+ * global presence (standin-state-Security.properties).
  */
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 class Security extends Area {
@@ -33,6 +37,136 @@ class Security extends Area {
         service.on("GetSensorStatusItems", this::sensorStatusItems);
         service.on("SendArmingCommandForPartitions", this::sendArmingCommand);
         service.on("BypassSensors", this::bypassSensors);
+        service.on("ClearAlarmsForPartitions", this::clearAlarms);
+        service.dashboardList("panicl", (account, xml) -> panics(account, xml));
+        service.on("StartPanic", this::startPanic);
+        // The severe weather alert, a single element of the dashboard (its card shows a valid alert).
+        service.dashboardList("gswar", (account, xml) -> weatherAlert(account, xml));
+        service.on("SilencePanel", this::silencePanel);
+        // The global presence card (card type 43) and its micro API.
+        service.dashboardCard(43, account -> hasPermission(account, 1491));
+        service.onPath("/api/v1/presence-state", this::presenceState);
+    }
+
+    private static boolean hasPermission(Account account, int permission) {
+        return account.permissions.stream().anyMatch(p -> p[0] == permission);
+    }
+
+    /** A time [hours] from now, as the app's severe weather alert parsers read it (UTC). */
+    private static String utc(double hours) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                .format(ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(Math.round(hours * 60)));
+    }
+
+    /**
+     * Clears the alarms of the partitions asked for; each partition goes to the next UberPoll
+     * (ccafpcl).
+     */
+    private Answer clearAlarms(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<cafpr ts=\"1\"></cafpr>");
+        }
+        for (String id : StandInWebService.split(request.form("Partitions"), ";")) {
+            String[] partition = account.item("partitions", id.trim());
+            if (partition != null) {
+                account.list("alarms").removeIf(alarm -> alarm[0].equals(partition[0]));
+                StringBuilder item = new StringBuilder();
+                partition(account, partition, "ccafpc", item);
+                account.pollResult("ccafpcl", item.toString());
+            }
+        }
+        return Answer.xml("<cafpr ts=\"0\" s=\"true\"></cafpr>");
+    }
+
+    /** The panics the system offers ("panics": description|panic class|panic type). */
+    private static void panics(Account account, StringBuilder xml) {
+        for (String[] panic : account.list("panics")) {
+            xml.append("<panic");
+            attribute(xml, "d", panic[0]);
+            attribute(xml, "pc", panic[1]);
+            attribute(xml, "pt", panic[2]);
+            xml.append("></panic>");
+        }
+    }
+
+    /**
+     * Sends a panic of the system's panic class for the partition: the partition is then in
+     * alarm with that panic ("alarms"); "spr" with the panic's id.
+     */
+    private Answer startPanic(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<spr ts=\"1\"></spr>");
+        }
+        String[] panic = null;
+        for (String[] offered : account.list("panics")) {
+            if (offered[1].equals(request.form("PanicClassId"))) {
+                panic = offered;
+            }
+        }
+        String[] partition = account.item("partitions", request.form("Partition"));
+        if (panic == null || partition == null) {
+            return Answer.xml("<spr ts=\"0\" s=\"false\" em=\"The system has no such panic.\"></spr>");
+        }
+        account.list("alarms").add(new String[]{partition[0], panic[0] + " panic", utc(0)});
+        StringBuilder xml = new StringBuilder("<spr ts=\"0\" s=\"true\"");
+        attribute(xml, "pid", account.list("alarms").size());
+        return Answer.xml(xml.append("></spr>").toString());
+    }
+
+    /**
+     * The system's severe weather alert ("weatherAlert": title|description|hours since it was
+     * issued|hours until it ends) with the panel's alert status: it can be silenced; a silence
+     * ("weatherAlertSilenced") lasts until the alert ends.
+     */
+    private static void weatherAlert(Account account, StringBuilder xml) {
+        if (account.list("weatherAlert").isEmpty()) {
+            return;
+        }
+        String[] alert = account.list("weatherAlert").get(0);
+        xml.append("<gswar ts=\"0\" s=\"true\"><swad><ps cs=\"true\" ae=\"true\" apu=\"\"></ps><ai");
+        attribute(xml, "t", alert[0]);
+        attribute(xml, "d", alert[1]);
+        attribute(xml, "vf", utc(-Double.parseDouble(alert[2])));
+        attribute(xml, "vu", utc(Double.parseDouble(alert[3])));
+        attribute(xml, "su", Boolean.parseBoolean(account.value("weatherAlertSilenced", "false"))
+                ? utc(Double.parseDouble(alert[3])) : "");
+        xml.append("></ai></swad></gswar>");
+    }
+
+    /** Silences the panel's severe weather alert (command 0) until the alert ends. */
+    private Answer silencePanel(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+        }
+        if (account.list("weatherAlert").isEmpty() || request.formInt("Command", -1) != 0) {
+            return Answer.json("{\"TokenStatus\":0,\"Success\":false,\"ErrorMessage\":\"The panel has no alert to silence.\"}");
+        }
+        account.set("weatherAlertSilenced", true);
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"AlertsEnabled\":true,\"SnoozedUntil\":\"\",\"AlertSilencedUntil\":\""
+                + utc(Double.parseDouble(account.list("weatherAlert").get(0)[3])) + "\"}");
+    }
+
+    /**
+     * The system's global presence (micro API), from its arming: away while a partition is armed
+     * away, asleep while one is armed night, else home.
+     */
+    private Answer presenceState(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        String presence = "Home";
+        for (String[] partition : account.list("partitions")) {
+            if (partition[2].equals("3")) {
+                presence = "Away";
+            } else if (partition[2].equals("4") && presence.equals("Home")) {
+                presence = "Sleep";
+            }
+        }
+        return Answer.json("{\"id\":\"" + account.customerId + "\",\"presenceStateId\":\"" + presence + "\"}");
     }
 
     /** The partitions with their arming states and options (asl), the sensors and the system's panel type. */
@@ -49,7 +183,11 @@ class Security extends Area {
         }
         xml.append("</asl><ocbsl>");
         sensors(account, "ocbs", xml);
-        return Answer.xml(xml.append("</ocbsl></sslr>").toString());
+        xml.append("</ocbsl><panicl>");
+        if (Boolean.parseBoolean(request.form("IncludePanicItems"))) {
+            panics(account, xml);
+        }
+        return Answer.xml(xml.append("</panicl></sslr>").toString());
     }
 
     private Answer sensorStatusItems(Request request) {
@@ -102,9 +240,9 @@ class Security extends Area {
                 partition[2] = String.valueOf(state);
             }
             if (state == DISARMED) {
-                // Disarming ends the bypass of the partition's sensors.
+                // Disarming ends the bypass of the partition's security sensors.
                 for (String[] sensor : account.list("sensors")) {
-                    if (sensor[6].equals(partition[0])) {
+                    if (sensor[6].equals(partition[0]) && Boolean.parseBoolean(sensor[7])) {
                         sensor[5] = "false";
                     }
                 }
@@ -146,8 +284,8 @@ class Security extends Area {
     /**
      * One partition as the app's ArmingStateItemListParser reads it, under [element]: its arming
      * state, the states it may go to with their options (disarming always; the arming states of
-     * "armingOptions", "state|option;option...") and the states in which its sensors may be
-     * bypassed.
+     * "armingOptions", "state|option;option..."), the states in which its sensors may be
+     * bypassed, and its alarms ("alarms": partition id|description|date).
      */
     private static void partition(Account account, String[] partition, String element, StringBuilder xml) {
         xml.append('<').append(element);
@@ -169,7 +307,17 @@ class Security extends Area {
         for (String armingState : StandInWebService.split(partition[4], ";")) {
             xml.append("<asb as=\"").append(armingState).append("\" isb=\"true\"></asb>");
         }
-        xml.append("</asbl></").append(element).append('>');
+        xml.append("</asbl><ail>");
+        for (String[] alarm : account.list("alarms")) {
+            if (alarm[0].equals(partition[0])) {
+                xml.append("<ai");
+                attribute(xml, "ad", alarm[1]);
+                attribute(xml, "ada", alarm[2]);
+                attribute(xml, "p", alarm[0]);
+                xml.append("></ai>");
+            }
+        }
+        xml.append("</ail></").append(element).append('>');
     }
 
     /** The sensors as the app's SensorStatusItemParser reads them, each under [element]. */
