@@ -1,10 +1,191 @@
 /*
- * Stand-in web service, areas 7 and 8 of the app's jobs (adding and installing devices, activity history and notifications).
+ * Stand-in web service, areas 7 and 8 of the app's jobs (adding and installing devices, activity
+ * history and notifications): the system's events, filters and quick filters
+ * (standin-state-DevicesAndHistory.properties).
  */
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class DevicesAndHistory extends Area {
 
+    /** The web service's GMT date-time form. */
+    private static final DateTimeFormatter GMT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
+    /** Events a page of the history (later pages follow LastEventId). */
+    private static final int PAGE = 25;
+    /** Seconds a time group of the history spans. */
+    private static final int GROUP = 900;
+
+    private StandInWebService service;
+    /** The events' times are minutes before the stand-in started. */
+    private final Instant started = Instant.now().truncatedTo(ChronoUnit.MINUTES);
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
+        service.on("GetCategorizedActivityFilters", this::categorizedFilters);
+        service.on("GetEventHistoryV2", this::history);
+    }
+
+    // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
+    // category|device id|device name|description|event type id.
+
+    private Instant time(String[] event) {
+        return started.minus(Long.parseLong(event[1]), ChronoUnit.MINUTES);
+    }
+
+    /** The filter catalog: a category for each that the system's events fall in, with their event types and devices. */
+    private Answer categorizedFilters(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        Map<String, String> categoryNames = names("filterCategories");
+        Map<String, String> typeNames = names("eventFilterTypes");
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"canViewOnlyShowOpenEyeEvents\":false,\"catalog\":[");
+        boolean firstCategory = true;
+        for (Map.Entry<String, String> category : categoryNames.entrySet()) {
+            Map<String, String> types = new LinkedHashMap<>();
+            Map<String, String> devices = new LinkedHashMap<>();
+            for (String[] event : request.account.list("events")) {
+                if (event[3].equals(category.getKey())) {
+                    types.put(event[2], typeNames.getOrDefault(event[2], event[2]));
+                    devices.put(event[4], event[5]);
+                }
+            }
+            if (types.isEmpty()) {
+                continue;
+            }
+            json.append(firstCategory ? "" : ",").append("{\"CategoryType\":\"").append(category.getKey())
+                    .append("\",\"Name\":\"").append(jsonEscape(category.getValue())).append("\",\"Subsections\":[");
+            options(json.append("{\"Name\":\"evtTypes\",\"FilterOptions\":["), types).append("]},");
+            options(json.append("{\"Name\":\"globalDeviceIds\",\"FilterOptions\":["), devices).append("]}]}");
+            firstCategory = false;
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    private static StringBuilder options(StringBuilder json, Map<String, String> options) {
+        String separator = "";
+        for (Map.Entry<String, String> option : options.entrySet()) {
+            json.append(separator).append("{\"Id\":\"").append(jsonEscape(option.getKey()))
+                    .append("\",\"Description\":\"").append(jsonEscape(option.getValue())).append("\"}");
+            separator = ",";
+        }
+        return json;
+    }
+
+    /** A setting "id|name,id|name" of the state, in its order. */
+    private Map<String, String> names(String key) {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (String pair : StandInWebService.split(service.setting(key, ""), ",")) {
+            String[] parts = pair.split("\\|");
+            names.put(parts[0].trim(), parts[1].trim());
+        }
+        return names;
+    }
+
+    /**
+     * The events of the system between StartDate and EndDate that the filters let through (event
+     * filter types, 0 none; category filters with their event types and devices; one video device),
+     * newest first (or oldest first), a page after LastEventId, grouped by day (in the system's time
+     * zone) and quarter hour.
+     */
+    private Answer history(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\",\"HistoryDays\":[]}");
+        }
+        Instant start = Instant.from(GMT.parse(request.form("StartDate")));
+        Instant end = Instant.from(GMT.parse(request.form("EndDate")));
+        Set<String> filterTypes = new TreeSet<>(StandInWebService.split(request.form("CustomerEventHistoryEventFilters"), ";"));
+        filterTypes.remove("0");
+        List<String[]> categories = categoryFilters(request.form("CustomerEventHistoryCategoryFilters"));
+        int videoDevice = request.formInt("VideoDeviceId", 0);
+        List<String[]> events = new ArrayList<>();
+        for (String[] event : request.account.list("events")) {
+            Instant time = time(event);
+            if (!time.isBefore(start) && !time.isAfter(end)
+                    && (filterTypes.isEmpty() || filterTypes.contains(event[2]))
+                    && (videoDevice <= 0 || event[4].equals(String.valueOf(videoDevice)))
+                    && (categories.isEmpty() || categories.stream().anyMatch(c -> c[0].equals(event[3])
+                    && (c[1].isEmpty() || List.of(c[1].split(";")).contains(event[2]))
+                    && (c[2].isEmpty() || List.of(c[2].split(";")).contains(event[4]))))) {
+                events.add(event);
+            }
+        }
+        boolean oldestFirst = Boolean.parseBoolean(request.form("OrderByOldestFirst"));
+        events.sort((a, b) -> oldestFirst ? time(a).compareTo(time(b)) : time(b).compareTo(time(a)));
+        String lastEventId = request.form("LastEventId");
+        for (int i = 0; i < events.size() && !lastEventId.isEmpty(); i++) {
+            if (events.get(i)[0].equals(lastEventId)) {
+                events = events.subList(i + 1, events.size());
+                break;
+            }
+        }
+        events = events.subList(0, Math.min(PAGE, events.size()));
+
+        ZoneId zone = ZoneId.of(request.account.timeZone);
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"ActivityFlags\":{\"HasSVR\":false,\"HasSD\":false},\"HistoryDays\":[");
+        LocalDate day = null;
+        long quarter = -1;
+        for (String[] event : events) {
+            Instant time = time(event);
+            LocalDate eventDay = time.atZone(zone).toLocalDate();
+            long eventQuarter = time.getEpochSecond() / GROUP * GROUP;
+            if (!eventDay.equals(day)) {
+                json.append(day == null ? "" : "]}]},").append("{\"Date\":\"").append(GMT.format(eventDay.atStartOfDay(zone)))
+                        .append("\",\"ActivityBar\":0,\"TimeGroups\":[");
+                quarter = -1;
+            }
+            if (eventQuarter != quarter) {
+                json.append(quarter == -1 ? "" : "]},").append("{\"StartTime\":\"").append(GMT.format(Instant.ofEpochSecond(eventQuarter)))
+                        .append("\",\"EndTime\":\"").append(GMT.format(Instant.ofEpochSecond(eventQuarter + GROUP - 1))).append("\",\"Events\":[");
+            } else {
+                json.append(',');
+            }
+            day = eventDay;
+            quarter = eventQuarter;
+            json.append("{\"EventId\":").append(event[0]).append(",\"EventDate\":\"").append(GMT.format(time))
+                    .append("\",\"EventTypeId\":").append(event[7]).append(",\"DeviceId\":").append(event[4])
+                    .append(",\"DeviceDescription\":\"").append(jsonEscape(event[5]))
+                    .append("\",\"EventDescription\":\"").append(jsonEscape(event[6])).append("\"}");
+        }
+        return Answer.json(json.append(day == null ? "" : "]}]}").append("]}").toString());
+    }
+
+    /** CustomerEventHistoryCategoryFilters ([{"CategoryId", "EventTypes", "DeviceIds"}]): category|types;...|devices;... each. */
+    private static List<String[]> categoryFilters(String json) {
+        List<String[]> filters = new ArrayList<>();
+        Matcher item = Pattern.compile("\\{([^}]*)\\}").matcher(json);
+        while (item.find()) {
+            filters.add(new String[]{jsonValues(item.group(1), "CategoryId"), jsonValues(item.group(1), "EventTypes"),
+                    jsonValues(item.group(1), "DeviceIds")});
+        }
+        return filters;
+    }
+
+    /** The string values of one key of a flat JSON object, joined with ";". */
+    private static String jsonValues(String object, String key) {
+        Matcher value = Pattern.compile("\"" + key + "\"\\s*:\\s*(\\[[^\\]]*\\]|\"[^\"]*\")").matcher(object);
+        if (!value.find()) {
+            return "";
+        }
+        List<String> values = new ArrayList<>();
+        Matcher text = Pattern.compile("\"([^\"]*)\"").matcher(value.group(1));
+        while (text.find()) {
+            values.add(text.group(1));
+        }
+        return String.join(";", values);
     }
 }

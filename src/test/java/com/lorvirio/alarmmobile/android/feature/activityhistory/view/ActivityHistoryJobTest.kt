@@ -1,0 +1,59 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.view
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.chip.Chip
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Activity history: the bottom bar's Activity tab shows the timeline of the system's events that
+ * the stand-in computes (grouped by day and quarter hour); the toolbar's filters screen lists the
+ * categories of those events, and a device picked there narrows the timeline to its events.
+ */
+@RunWith(AppTestRunner::class)
+class ActivityHistoryJobTest {
+
+    private fun MainActivity.content() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun timelineShowsTheSystemsEventsAndAFilterNarrowsIt() {
+        val main = StandIn.logIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
+        val history = StandIn.await { main.content() as? ActivityHistoryFragment }
+        val timeline = StandIn.await { history.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)?.takeIf { it.childCount > 2 } }
+        assertTrue(StandIn.texts(timeline).contains("Locked by Jordan"))
+
+        toolbarItem(main, main.getString(R.string.activity_history_filters)).actionView!!.performClick()
+        val filters = StandIn.await { (main.content() as? ActivityHistoryCategorizedFiltersFragment)?.view }
+        val categories = StandIn.await { filters.findViewById<RecyclerView>(R.id.feature_recycler_view)?.takeIf { it.childCount > 2 } }
+        rowWith(categories, "Sensors").findViewById<View>(R.id.category_container)!!.performClick()
+        StandIn.await { views(rowWith(categories, "Sensors")).firstOrNull { it is Chip && it.text == "Front Door" } }!!.performClick()
+        filters.findViewById<View>(R.id.activity_history_filters_apply_button)!!.performClick()
+
+        val filtered = StandIn.await { (main.content() as? ActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
+            ?.takeIf { list -> !StandIn.texts(list).contains("Locked by Jordan") && StandIn.texts(list).contains(main.getString(R.string.activity_history_expand_all)) } }
+        views(filtered).first { it.id == R.id.timeline_date_header_expand_all_button }.performClick()
+        val texts = StandIn.await { StandIn.texts(filtered).takeIf { "Opened" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Front Door", "Opened", "Closed")))
+        assertFalse(texts.contains("Kitchen Window"))
+    }
+
+    private fun toolbarItem(main: MainActivity, title: String) = views(main.window.decorView).filterIsInstance<Toolbar>()
+        .flatMap { toolbar -> (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) } }.first { it.title == title }
+
+    private fun rowWith(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in StandIn.texts(it) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
