@@ -46,6 +46,45 @@ class Security extends Area {
         // The global presence card (card type 43) and its micro API.
         service.dashboardCard(43, account -> hasPermission(account, 1491));
         service.onPath("/api/v1/presence-state", this::presenceState);
+        service.on("GetSmartArmingRules", this::smartArmingRules);
+        service.on("UpdateSmartArmingRuleState", this::updateSmartArmingRule);
+    }
+
+    /**
+     * The system's smart arming rules ("smartArmingRules": 0 the arming rule, 1 the disarming
+     * one|header|description|enabled) as JSON.
+     */
+    private Answer smartArmingRules(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":\"true\",\"PageTitle\":\"Smart Arming\",")
+                .append("\"Description\":\"Arm and disarm the system on a schedule.\",\"SmartArmingRules\":[");
+        for (String[] rule : request.account.list("smartArmingRules")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                    .append("{\"Header\":\"").append(jsonEscape(rule[1])).append("\",\"RuleDescription\":\"")
+                    .append(jsonEscape(rule[2])).append("\",\"IsEnabled\":").append(rule[3])
+                    .append(",\"IsDefaultRule\":false,\"IsDisarm\":").append(rule[0].equals("1"))
+                    .append(",\"RuleDescriptionIcon\":50}");
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /** Turns the arming (IsDisarm false) or disarming rule on or off (IsEnabled). */
+    private Answer updateSmartArmingRule(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        String disarm = Boolean.parseBoolean(request.form("IsDisarm")) ? "1" : "0";
+        String[] rule = request.account.item("smartArmingRules", disarm);
+        if (rule != null) {
+            rule[3] = String.valueOf(Boolean.parseBoolean(request.form("IsEnabled")));
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"IsFeatureEnabled\":" + smartArmingOn(request.account) + "}");
+    }
+
+    private static boolean smartArmingOn(Account account) {
+        return account.list("smartArmingRules").stream().anyMatch(rule -> Boolean.parseBoolean(rule[3]));
     }
 
     private static boolean hasPermission(Account account, int permission) {
@@ -285,7 +324,8 @@ class Security extends Area {
      * One partition as the app's ArmingStateItemListParser reads it, under [element]: its arming
      * state, the states it may go to with their options (disarming always; the arming states of
      * "armingOptions", "state|option;option..."), the states in which its sensors may be
-     * bypassed, and its alarms ("alarms": partition id|description|date).
+     * bypassed, its alarms ("alarms": partition id|description|date) and whether its smart
+     * arming is on.
      */
     private static void partition(Account account, String[] partition, String element, StringBuilder xml) {
         xml.append('<').append(element);
@@ -317,7 +357,13 @@ class Security extends Area {
                 xml.append("></ai>");
             }
         }
-        xml.append("</ail></").append(element).append('>');
+        xml.append("</ail>");
+        if (!account.list("smartArmingRules").isEmpty()) {
+            xml.append("<sasm t=\"Smart Arming\" ei=\"50\" sssa=\"true\"");
+            attribute(xml, "ife", smartArmingOn(account));
+            xml.append("></sasm>");
+        }
+        xml.append("</").append(element).append('>');
     }
 
     /** The sensors as the app's SensorStatusItemParser reads them, each under [element]. */
