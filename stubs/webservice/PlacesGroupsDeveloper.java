@@ -1,10 +1,307 @@
 /*
- * Stand-in web service, areas 11, 13, 14 and 15 of the app's jobs (places, location, cars, automation and report pages, system groups, developer screen, metrics).
+ * Stand-in web service, areas 11, 13, 14 and 15 of the app's jobs (places, location, cars, automation
+ * and report pages, system groups, developer screen, metrics): what each system holds for them
+ * (standin-state-PlacesGroupsDeveloper.properties) and the pages of the customer site that the app's
+ * web views show.
  */
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 class PlacesGroupsDeveloper extends Area {
 
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
+        service.on("GetWebViewUrl", this::webViewUrl);
+        service.onPath("/standin/web/", this::webPage);
+        service.on("GetAllFencesForCustomer", this::fences);
+        service.on("GetGeoFenceRadiusSizeSettings", this::radiusSettings);
+        service.on("GetGeoCode", this::geoCode);
+        service.on("AddEditFence", this::addEditFence);
+        service.on("DeleteFence", this::deleteFence);
+        service.on("GetCustomerAccountInstallAddress", this::installAddress);
+        service.on("GetGeoLocationSettings", this::geoLocationSettings);
+        service.on("GetGeoServicesFeatures", this::geoServicesFeatures);
+        service.on("StartTrackingPhone", this::startTrackingPhone);
+        service.on("GetPhoneDeviceName", this::phoneDeviceName);
+        service.on("UpdatePhoneDeviceName", this::updatePhoneDeviceName);
+        service.on("PauseUnpauseTracking", this::pauseUnpauseTracking);
+    }
+
+    /** The answer's root element with the session's token status (ts 1: session expired). */
+    private static StringBuilder root(String element, Request request) {
+        StringBuilder xml = new StringBuilder("<").append(element);
+        attribute(xml, "ts", request.account == null ? 1 : 0);
+        return xml;
+    }
+
+    private static Answer expired(String element) {
+        return Answer.xml("<" + element + " ts=\"1\"></" + element + ">");
+    }
+
+    // Places (11.1): the system's fences (fences: id|name|latitude|longitude|inside radius m|outside radius m|type, 1 home)
+
+    private Answer fences(Request request) {
+        if (request.account == null) {
+            return expired("gaffcr");
+        }
+        StringBuilder xml = root("gaffcr", request).append("><gfl>");
+        for (String[] fence : request.account.list("fences")) {
+            xml.append("<gfi");
+            attribute(xml, "fi", fence[0]);
+            attribute(xml, "fn", fence[1]);
+            attribute(xml, "clat", fence[2]);
+            attribute(xml, "clong", fence[3]);
+            attribute(xml, "ir", fence[4]);
+            attribute(xml, "or", fence[5]);
+            attribute(xml, "ft", fence[6]);
+            attribute(xml, "ci", request.account.customerId);
+            xml.append("></gfi>");
+        }
+        return Answer.xml(xml.append("</gfl></gaffcr>").toString());
+    }
+
+    /** The smallest, largest and first radius of a fence, in meters (fenceRadius: min|max|default). */
+    private Answer radiusSettings(Request request) {
+        if (request.account == null) {
+            return expired("ggfrssr");
+        }
+        String[] radius = request.account.value("fenceRadius", "50|3000|150").split("\\|");
+        StringBuilder xml = root("ggfrssr", request);
+        attribute(xml, "minr", radius[0]);
+        attribute(xml, "maxr", radius[1]);
+        attribute(xml, "defr", radius[2]);
+        return Answer.xml(xml.append("></ggfrssr>").toString());
+    }
+
+    /**
+     * The place of an address ("latitude;longitude"): the first of the stand-in's known places
+     * (places: address|latitude|longitude) whose address holds each word that the app asks for
+     * (the country code that the app adds aside); none found: an empty geocode.
+     */
+    private Answer geoCode(Request request) {
+        if (request.account == null) {
+            return expired("ggcr");
+        }
+        String[] words = request.form("Address").toLowerCase(java.util.Locale.ROOT).split("[\\s,]+");
+        String code = "";
+        for (String[] place : request.account.list("places")) {
+            String address = place[0].toLowerCase(java.util.Locale.ROOT);
+            int missing = 0;
+            for (String word : words) {
+                missing += address.contains(word) ? 0 : 1;
+            }
+            // The last word may be the country the app adds to the query.
+            if (missing == 0 || (missing == 1 && !address.contains(words[words.length - 1]))) {
+                code = place[1] + ";" + place[2];
+                break;
+            }
+        }
+        StringBuilder xml = root("ggcr", request);
+        attribute(xml, "s", !code.isEmpty());
+        attribute(xml, "gc", code);
+        return Answer.xml(xml.append("></ggcr>").toString());
+    }
+
+    /**
+     * Adds a fence (FenceId -1) or changes one of the system's fences: its name, centre and inside
+     * radius (the outside radius follows it, 100 m further); a name that another fence has: s false
+     * with the message the app shows.
+     */
+    private Answer addEditFence(Request request) {
+        if (request.account == null) {
+            return expired("aefr");
+        }
+        java.util.List<String[]> fences = request.account.list("fences");
+        String name = request.form("FenceName").trim();
+        String[] fence = request.account.item("fences", request.form("FenceId"));
+        for (String[] other : fences) {
+            if (other != fence && other[1].equalsIgnoreCase(name)) {
+                StringBuilder xml = root("aefr", request);
+                attribute(xml, "s", false);
+                attribute(xml, "em", "There is already a place named " + name + ".");
+                return Answer.xml(xml.append("></aefr>").toString());
+            }
+        }
+        if (fence == null) {
+            int id = 500;
+            for (String[] other : fences) {
+                id = Math.max(id, Integer.parseInt(other[0]));
+            }
+            fence = new String[]{String.valueOf(id + 1), "", "", "", "", "", "2"};
+            fences.add(fence);
+        }
+        int inside = request.formInt("InsideRadius", 150);
+        fence[1] = name;
+        fence[2] = request.form("CenterLatitude");
+        fence[3] = request.form("CenterLongitude");
+        fence[4] = String.valueOf(inside);
+        fence[5] = String.valueOf(inside + 100);
+        StringBuilder xml = root("aefr", request);
+        attribute(xml, "s", true);
+        return Answer.xml(xml.append("></aefr>").toString());
+    }
+
+    private Answer deleteFence(Request request) {
+        if (request.account == null) {
+            return expired("dfr");
+        }
+        request.account.list("fences").removeIf(fence -> fence[0].equals(request.form("FenceId")) && !"1".equals(fence[6]));
+        return Answer.xml(root("dfr", request).append("></dfr>").toString());
+    }
+
+    /** The country of the system's install address (installAddress: street|latitude|longitude|country code). */
+    private Answer installAddress(Request request) {
+        if (request.account == null) {
+            return expired("caiar");
+        }
+        StringBuilder xml = root("caiar", request);
+        attribute(xml, "ctry", request.account.value("installAddress", "|||").split("\\|", -1)[3]);
+        return Answer.xml(xml.append("></caiar>").toString());
+    }
+
+    // This phone's location (11.2): the system's tracked phone (geoPhoneName: its name, empty while
+    // no phone is tracked; geoDevicePassword: its password; geoTrackingPaused)
+
+    private String[] homeFence(Account account) {
+        for (String[] fence : account.list("fences")) {
+            if ("1".equals(fence[6])) {
+                return fence;
+            }
+        }
+        return null;
+    }
+
+    private Answer geoLocationSettings(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return expired("gglsr");
+        }
+        String[] home = homeFence(account);
+        String[] address = account.value("installAddress", "|||").split("\\|", -1);
+        boolean tracked = !account.value("geoPhoneName", "").isEmpty();
+        boolean paused = tracked && Boolean.parseBoolean(account.value("geoTrackingPaused", "false"));
+        StringBuilder xml = root("gglsr", request);
+        attribute(xml, "sel", tracked);
+        attribute(xml, "other", false);
+        attribute(xml, "pause", paused);
+        attribute(xml, "pauseother", false);
+        attribute(xml, "any", tracked && !paused);
+        attribute(xml, "anyother", false);
+        attribute(xml, "hhf", home != null);
+        attribute(xml, "ic", false);
+        attribute(xml, "sa", address[0]);
+        attribute(xml, "gflat", home != null ? home[2] : address[1].isEmpty() ? "0" : address[1]);
+        attribute(xml, "gflon", home != null ? home[3] : address[2].isEmpty() ? "0" : address[2]);
+        attribute(xml, "hfhlga", false);
+        return Answer.xml(xml.append("></gglsr>").toString());
+    }
+
+    /** What the phone's location does for the system (geoFeatures), which the app names before tracking starts. */
+    private Answer geoServicesFeatures(Request request) {
+        if (request.account == null) {
+            return expired("ggsfr");
+        }
+        StringBuilder xml = root("ggsfr", request).append("><ggsf>");
+        for (String[] feature : request.account.list("geoFeatures")) {
+            xml.append("<gsf");
+            attribute(xml, "fn", feature[0]);
+            xml.append("></gsf>");
+        }
+        return Answer.xml(xml.append("</ggsf></ggsfr>").toString());
+    }
+
+    /** The phone (DeviceName) becomes the system's tracked phone: its password and the home fence's id. */
+    private Answer startTrackingPhone(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return expired("stpr");
+        }
+        if (account.value("geoDevicePassword", "").isEmpty()) {
+            account.set("geoDevicePassword", service.newToken());
+        }
+        account.set("geoPhoneName", request.form("DeviceName"));
+        account.set("geoTrackingPaused", false);
+        String[] home = homeFence(account);
+        StringBuilder xml = root("stpr", request);
+        attribute(xml, "p", account.value("geoDevicePassword", ""));
+        attribute(xml, "gfi", home == null ? -1 : home[0]);
+        return Answer.xml(xml.append("></stpr>").toString());
+    }
+
+    private Answer phoneDeviceName(Request request) {
+        if (request.account == null) {
+            return expired("gpdnr");
+        }
+        String name = request.account.value("geoPhoneName", "");
+        StringBuilder xml = root("gpdnr", request);
+        attribute(xml, "dn", name.isEmpty() ? request.form("DefaultDeviceName") : name);
+        attribute(xml, "pdn", name.isEmpty() ? request.form("DefaultDeviceName") : name);
+        return Answer.xml(xml.append("></gpdnr>").toString());
+    }
+
+    private Answer updatePhoneDeviceName(Request request) {
+        if (request.account == null) {
+            return expired("updnr");
+        }
+        request.account.set("geoPhoneName", request.form("NewDeviceName"));
+        return Answer.xml(root("updnr", request).append("></updnr>").toString());
+    }
+
+    /** Pauses or resumes the tracked phone's location (by its Password); another password: rs 1. */
+    private Answer pauseUnpauseTracking(Request request) {
+        for (Account account : service.accountsByUsername.values()) {
+            if (!request.form("Password").isEmpty() && request.form("Password").equals(account.value("geoDevicePassword", ""))) {
+                account.set("geoTrackingPaused", Boolean.parseBoolean(request.form("Pause")));
+                return Answer.xml("<puptr rs=\"0\"></puptr>");
+            }
+        }
+        return Answer.xml("<puptr rs=\"1\"></puptr>");
+    }
+
+    private static String encode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    private static Answer html(int status, String title, String body) {
+        return new Answer(status, "text/html; charset=utf-8", "<html><head><title>" + xmlEscape(title)
+                + "</title></head><body><h1>" + xmlEscape(title) + "</h1><p>" + xmlEscape(body) + "</p></body></html>");
+    }
+
+    /**
+     * The address of a page of the customer site (the web view item ID) for the session's system:
+     * a page of the system's webPages (id|title), with the id that the app passes to the page
+     * (SpecificIdToPassToWebView); another page: s 0 with the error the app shows.
+     */
+    private Answer webViewUrl(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<wvu ts=\"1\" s=\"0\"></wvu>");
+        }
+        String[] page = request.account.item("webPages", request.form("ID"));
+        if (page == null) {
+            StringBuilder xml = new StringBuilder("<wvu ts=\"0\" s=\"0\"");
+            attribute(xml, "e", "The page is not available for " + request.account.systemName + ".");
+            return Answer.xml(xml.append("></wvu>").toString());
+        }
+        String url = "https://" + request.header("Host") + "/standin/web/" + page[0] + "?customer=" + request.account.customerId
+                + (request.form("SpecificIdToPassToWebView").isEmpty() ? "" : "&id=" + encode(request.form("SpecificIdToPassToWebView")));
+        StringBuilder xml = new StringBuilder("<wvu ts=\"0\" s=\"1\"");
+        attribute(xml, "u", url);
+        return Answer.xml(xml.append("></wvu>").toString());
+    }
+
+    /** A plain page of the customer site: its title and the system (and the id passed to it). */
+    private Answer webPage(Request request) {
+        String id = request.path.substring("/standin/web/".length());
+        for (Account account : service.accountsByUsername.values()) {
+            String[] page = String.valueOf(account.customerId).equals(request.query.get("customer")) ? account.item("webPages", id) : null;
+            if (page != null) {
+                return html(200, page[1], account.systemName + (request.query.containsKey("id") ? ": " + request.query.get("id") : ""));
+            }
+        }
+        return html(404, "Not found", "No such page.");
     }
 }
