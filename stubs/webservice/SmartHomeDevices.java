@@ -113,7 +113,7 @@ class SmartHomeDevices extends Area {
                 garageDoor(xml, "gdi", account, door);
             }
         });
-        service.on("GetGarageDoorsList", request -> {
+        service.on("GetGarageDoorList", request -> {
             StringBuilder xml = begin("gdlr", request);
             if (xml == null) {
                 return expired("gdlr");

@@ -5,6 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -59,6 +64,23 @@ object DeviceScreens {
         while (target != null && !target.isClickable) target = target.parent as? View
         target!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of the Compose content inside [view] (an inline alert, say). */
+    fun composeTexts(view: View): List<String> =
+        composeNodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the Compose content inside [view] where it takes taps (its click action, as TalkBack taps it). */
+    fun tapCompose(view: View) {
+        val node = StandIn.await { composeNodes(view).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        node.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> {
+        val root = find(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     /** Waits until the row that shows [name] also shows a text that [test] accepts, and gives that text. */
