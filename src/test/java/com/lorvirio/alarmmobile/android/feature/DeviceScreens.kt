@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature
 
 import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -81,6 +82,20 @@ object DeviceScreens {
         val root = find(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    /** Presses the phone's back key. */
+    fun pressBack(activity: Activity) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for the view that TalkBack reads as [description] to show, and taps it. */
+    fun tapDescribed(activity: Activity, description: String) {
+        val view = StandIn.await { windows(activity).firstNotNullOfOrNull { window -> find(window) { it.isShown && it.contentDescription?.toString() == description } } }
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Waits until the row that shows [name] also shows a text that [test] accepts, and gives that text. */

@@ -1,0 +1,61 @@
+package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.pressBack
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tapDescribed
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The lights job (Harbor Office's lights): the lights card opens the lights screen, whose group
+ * opens its lights; a light is turned on, another dimmed and given a colour from its presets, and
+ * leaving the colour screen saves the colour as the first preset. Back on the lights screen, its
+ * refresh brings the lights as the stand-in now has them.
+ */
+@RunWith(AppTestRunner::class)
+class LightsJobTest {
+
+    @Test
+    fun turnsOnDimsAndColoursLightsAndSavesTheColourAsAPreset() {
+        val main = StandIn.logIn("sam.rivera", "Harbor-7788")
+        val app = main.application as AlarmApplication
+        openCard(main, CardLightsLayout::class.java)
+        tap(main, "Front Rooms")
+        tapDescribed(main, "Turn on Hall Lights")
+
+        // The user drags Lobby Lights' dimmer to 40%.
+        val lobby = generateSequence(shown(main, "Lobby Lights") as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout }
+        val dimmer = lobby.findViewById<SeekBar>(R.id.light_row_light_dimmer)!!
+        dimmer.progress = 40
+        shadowOf(dimmer).onSeekBarChangeListener.onStopTrackingTouch(dimmer)
+
+        // Its colour: the third of its recent colours.
+        lobby.findViewById<View>(R.id.light_row_light_glyph_frame)!!.performClick()
+        val recent = StandIn.await { main.findViewById<ViewGroup>(R.id.light_color_top_five_recent)?.takeIf { it.isShown } }
+        recent.getChildAt(2).performClick()
+        pressBack(main)
+        // Back on the lights screen, its refresh brings the lights as the stand-in has them.
+        val before = app.getCachedResponse(GetLightsListResponse::class.java)
+        pressBack(main)
+        val lights = StandIn.await { app.getCachedResponse(GetLightsListResponse::class.java)?.takeIf { it !== before } }
+        val hall = lights.lightsList.first { it.lightName == "Hall Lights" }
+        val lobbyLight = lights.lightsList.first { it.lightName == "Lobby Lights" }
+        assertEquals(listOf(true, 100), listOf(hall.lightOnState, hall.lightLevel))
+        assertEquals(listOf(true, 40, "#FF3B30"), listOf(lobbyLight.lightOnState, lobbyLight.lightLevel, lobbyLight.hexStringColorCode))
+        assertEquals("#FF3B30", lobbyLight.rawRgbwPresetsHistory!!.substringBefore(";"))
+        tap(main, "Front Rooms")
+        StandIn.await { shown(main, "40%") }
+    }
+}
