@@ -1,7 +1,10 @@
 /*
  * Stand-in web service, jobs 1.1-1.9 and 1.22 of the app (start-up, push, notifications, widgets,
- * receivers, boot): push acknowledgements and device tokens, and the event snapshots that rich push
- * notifications show (standin-state-HostServices.properties).
+ * receivers, boot): push acknowledgements and device tokens, the event snapshots that rich push
+ * notifications show, and Nest's properties (standin-state-HostServices.properties). It also stands
+ * in for Google's Smart Device Management API, which the app's Nest client calls at the base
+ * address that GetNestProperties gives (here /standin/nest/v1 of this server): the face names of a
+ * Nest camera's event.
  */
 
 import java.awt.Color;
@@ -9,6 +12,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -21,7 +29,10 @@ class HostServices extends Area {
         this.service = service;
         service.on("AcknowledgePushNotification", this::acknowledgePush);
         service.on("UberUpdatePushDeviceToken", this::updatePushDeviceToken);
+        service.on("ReportPostActionFromPushPayload", this::reportPushAction);
         service.onPath("/standin/snapshots/", this::snapshot);
+        service.on("GetNestProperties", this::nestProperties);
+        service.onPath("/standin/nest/v1/", this::nestCommand);
     }
 
     /**
@@ -33,14 +44,44 @@ class HostServices extends Area {
         for (Account account : service.accountsByUsername.values()) {
             String[] push = account.item("pushes", token);
             if (push != null) {
-                push[2] = request.form("ReceivedDateUtc");
-                push[3] = request.form("MobileDeviceUid");
+                push[3] = request.form("ReceivedDateUtc");
+                push[4] = request.form("MobileDeviceUid");
                 System.out.println("stand-in: push " + token + " of " + account.username + " received "
-                        + push[2] + " by " + push[3]);
+                        + push[3] + " by " + push[4]);
                 return Answer.xml("<apnr ts=\"0\" s=\"true\"></apnr>");
             }
         }
         return Answer.xml("<apnr ts=\"0\" s=\"false\" em=\"" + xmlEscape("No push was sent with the token " + token) + "\"></apnr>");
+    }
+
+    /**
+     * A push's action button that posts in the background (such as confirming an alarm): the
+     * action ("pushActions": id|title|message, "{event}" standing for the push's event) is taken on
+     * the push of the payload's event (AssociatedId) and answered with its title and message.
+     */
+    private Answer reportPushAction(Request request) {
+        Account account = request.account;
+        if (account == null || account.customerId != request.formInt("CustomerId", -1)) {
+            return Answer.xml("<rpar ts=\"" + (account == null ? 1 : 2) + "\" s=\"false\"></rpar>");
+        }
+        String event = jsonString(request.form("JsonPayload"), "AssociatedId");
+        String[] push = null;
+        for (String[] each : account.list("pushes")) {
+            if (each[1].equals(event)) {
+                push = each;
+            }
+        }
+        String[] action = account.item("pushActions", request.form("ActionId"));
+        if (push == null || action == null) {
+            return Answer.xml("<rpar ts=\"0\" s=\"false\" em=\"" + xmlEscape("No such push or action.") + "\"></rpar>");
+        }
+        push[5] = action[1];
+        StringBuilder xml = new StringBuilder("<rpar");
+        attribute(xml, "ts", 0);
+        attribute(xml, "s", true);
+        attribute(xml, "t", action[1]);
+        attribute(xml, "m", action[2].replace("{event}", push[2]));
+        return Answer.xml(xml.append("></rpar>").toString());
     }
 
     /**
@@ -96,5 +137,67 @@ class HostServices extends Area {
             }
         }
         return new Answer(404, "text/plain; charset=utf-8", "No snapshot " + request.path);
+    }
+
+    /**
+     * The account's Nest project ("nest": client id|project id) and the Smart Device Management
+     * stand-in's base address, valid for an hour; an account without Nest: s="false". The access
+     * token is sent empty: the app decrypts it with a key that it hides, which the stand-in can't
+     * use.
+     */
+    private Answer nestProperties(Request request) {
+        Account account = request.account;
+        if (account == null || account.customerId != request.formInt("CustomerId", -1)) {
+            return Answer.xml("<GetNestPropertiesResponse ts=\"" + (account == null ? 1 : 2) + "\" s=\"false\"></GetNestPropertiesResponse>");
+        }
+        String[] nest = account.value("nest", "").split("\\|");
+        if (nest.length < 2) {
+            return Answer.xml("<GetNestPropertiesResponse ts=\"0\" s=\"false\" em=\"No Nest account is linked.\"></GetNestPropertiesResponse>");
+        }
+        StringBuilder xml = new StringBuilder("<GetNestPropertiesResponse");
+        attribute(xml, "ts", 0);
+        attribute(xml, "s", true);
+        attribute(xml, "ClientId", nest[0]);
+        attribute(xml, "ProjectId", nest[1]);
+        attribute(xml, "EncryptedAccessToken", "");
+        attribute(xml, "BaseServiceUrl", "https://" + request.header("Host") + "/standin/nest/v1");
+        attribute(xml, "ExpirationTimeUtc", ZonedDateTime.now(ZoneOffset.UTC).plusHours(1)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        return Answer.xml(xml.append("></GetNestPropertiesResponse>").toString());
+    }
+
+    /**
+     * POST /standin/nest/v1/enterprises/PROJECT/devices/DEVICE:executeCommand of the account whose
+     * Nest project it is. The GetFaceInfo command answers the face names of the event (an item of
+     * the account's "nestFaces": device|event session|event|names separated by ";").
+     */
+    private Answer nestCommand(Request request) {
+        Matcher path = Pattern.compile("/enterprises/([^/]+)/devices/([^/:]+):executeCommand").matcher(request.path);
+        Account account = null;
+        for (Account each : service.accountsByUsername.values()) {
+            String[] nest = each.value("nest", "").split("\\|");
+            if (path.find(0) && nest.length == 2 && nest[1].equals(path.group(1))) {
+                account = each;
+            }
+        }
+        if (account == null || !"sdm.devices.commands.CameraFace.GetFaceInfo".equals(jsonString(request.body, "command"))) {
+            return new Answer(404, "application/json; charset=utf-8", "{\"error\":{\"code\":404,\"status\":\"NOT_FOUND\"}}");
+        }
+        StringBuilder names = new StringBuilder();
+        for (String[] face : account.list("nestFaces")) {
+            if (face[0].equals(path.group(2)) && face[1].equals(jsonString(request.body, "eventSessionId"))
+                    && face[2].equals(jsonString(request.body, "eventId"))) {
+                for (String name : face[3].split(";")) {
+                    names.append(names.length() == 0 ? "" : ",").append('"').append(jsonEscape(name)).append('"');
+                }
+            }
+        }
+        return Answer.json("{\"results\":{\"faceNames\":[" + names + "]}}");
+    }
+
+    /** The string value of [key] in a flat JSON text, or null. */
+    private static String jsonString(String json, String key) {
+        Matcher value = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return value.find() ? value.group(1) : null;
     }
 }
