@@ -4,9 +4,20 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.activity.WidgetConfigureActivity
 import com.lorvirio.alarmmobile.android.feature.noonlight.widget.SafetyButtonWidgetProviderBase
+import com.lorvirio.alarmmobile.android.feature.scenes.ui.CardActionSetsLayout
+import com.lorvirio.alarmmobile.android.fragment.ActionSetsFragment
+import com.lorvirio.alarmmobile.android.fragment.CreateActionSetFragment
+import com.lorvirio.alarmmobile.android.fragment.SingleActionSetFragment
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.openCard
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +39,7 @@ class WidgetRefreshJobTest {
 
     @Test
     fun widgetsFollowSceneChangesAndTheLogIn() {
-        val main = StandIn.logIn()
+        var main = StandIn.logIn()
         // Robolectric hands an explicit broadcast also to each receiver whose filter takes its
         // action, unlike Android: the safety-button widget providers would then draw their widget
         // over the scene widget, whose updates the app addresses to WidgetProvider alone.
@@ -43,18 +54,34 @@ class WidgetRefreshJobTest {
         val text = { widgets.getViewFor(widgetId)!!.findViewById<TextView>(R.id.widget_text)!!.text.toString() }
         assertEquals("Good Night", text())
 
-        app.sendBroadcast(Intent(app, SceneChangeReceiver::class.java).setAction("com.lorvirio.alarmmobile.android.SCENE_CHANGED")
-            .putExtra("SCENE_ID", 101L).putExtra("CUSTOMER_ID", 52014).putExtra("SCENE_NAME", "Lights Out")
-            .putExtra("SCENE_IMAGE", "adc-scenes-sleep").putExtra("SCENE_IMAGE_COLOR", "#9C27B0").putExtra("SCENE_IMAGE_DARK_MODE_COLOR", "#CE93D8"))
+        rename(main, "Good Night", "Lights Out")
         StandIn.await { text().takeIf { it == "Lights Out" } }
-
         main.logout()
         StandIn.await { text().takeIf { it == "Lakeside House" } }
-        with(StandIn) { launcher().logIn("jordan.avery", "Lakeside-2041") }
+        shadowOf(app).clearNextStartedActivities() // the log-in screen that the log-out opened
+        main = StandIn.logIn()
         StandIn.await { text().takeIf { it == "Lights Out" } }
+        // The stand-in's scene gets its name back (the other tests' scenes), and the widget with it.
+        rename(main, "Lights Out", "Good Night")
+        StandIn.await { text().takeIf { it == "Good Night" } }
 
+        // The editor's delete broadcast (the scene itself stays at the stand-in for the other tests).
         app.sendBroadcast(Intent(app, SceneChangeReceiver::class.java).setAction("com.lorvirio.alarmmobile.android.SCENE_DELETED")
             .putExtra("SCENE_ID", 101L).putExtra("CUSTOMER_ID", 52014))
         StandIn.await { text().takeIf { it == app.getString(R.string.scene_deleted) } }
+    }
+
+    /** Renames the scene [from] in the scene editor, opened from the dashboard's scenes card, and saves it. */
+    private fun rename(main: MainActivity, from: String, to: String) {
+        main.openCard(CardActionSetsLayout::class.java)
+        StandIn.await { main.view(from)?.takeIf { main.activeFragment() is ActionSetsFragment } }
+        main.tap(from)
+        StandIn.await { main.activeFragment() as? SingleActionSetFragment }
+        main.tapMenuItem(1)
+        val editor = StandIn.await { main.activeFragment() as? CreateActionSetFragment }
+        StandIn.await { editor.view?.findViewById<EditText>(R.id.edit_action_name) }.setText(to)
+        main.tapMenuItem(1)
+        // The stand-in saved it: the editor closes on its answer.
+        StandIn.await { main.activeFragment()?.takeIf { it !is CreateActionSetFragment } }
     }
 }
