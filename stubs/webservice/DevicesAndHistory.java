@@ -1,7 +1,7 @@
 /*
  * Stand-in web service, areas 7 and 8 of the app's jobs (adding and installing devices, activity
- * history and notifications): the system's events, filters and quick filters
- * (standin-state-DevicesAndHistory.properties).
+ * history and notifications): the system's events, filters and quick filters, this phone's push
+ * subscription and the system's notifications (standin-state-DevicesAndHistory.properties).
  */
 
 import java.time.Instant;
@@ -37,6 +37,11 @@ class DevicesAndHistory extends Area {
         this.service = service;
         service.on("GetCategorizedActivityFilters", this::categorizedFilters);
         service.on("GetEventHistoryV2", this::history);
+        service.on("GetPushNotificationSettings", request -> pushSettings(request, "gpnsr"));
+        service.on("UberSubscribeToPushNotifications", this::subscribePush);
+        service.on("UberPausePushNotifications", this::pausePush);
+        service.on("SubscribeToNotifications", this::subscribe);
+        service.on("PauseNotification", this::pauseNotification);
     }
 
     // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
@@ -187,5 +192,85 @@ class DevicesAndHistory extends Area {
             values.add(text.group(1));
         }
         return String.join(";", values);
+    }
+
+    // Notification settings (8.2). State "pushSubscribed"/"pushPaused": this phone's push subscription;
+    // "notifications": notification id|type|name|description|state (1 active, 4 paused)|this
+    // login subscribed|recipients|read-only|can be paused.
+
+    /** This phone's push state and, when asked (GetUpdatedNotifications), the system's notifications (the list is always there, as the app reads it). */
+    private Answer pushSettings(Request request, String root) {
+        if (request.account == null) {
+            return Answer.xml("<" + root + " ts=\"1\" s=\"false\"></" + root + ">");
+        }
+        boolean paused = Boolean.parseBoolean(request.account.value("pushPaused", "false"));
+        StringBuilder xml = new StringBuilder("<").append(root).append(" ts=\"0\" s=\"true\"");
+        attribute(xml, "stpn", request.account.value("pushSubscribed", "false"));
+        attribute(xml, "pnp", paused);
+        attribute(xml, "npb", paused ? 1 : 0);
+        boolean updated = Boolean.parseBoolean(request.form("GetUpdatedNotifications"));
+        xml.append(" nu=\"").append(updated).append("\"><nssl>");
+        for (String[] notification : updated ? request.account.list("notifications") : List.<String[]>of()) {
+            notificationXml(xml, notification);
+        }
+        xml.append("</nssl>");
+        return Answer.xml(xml.append("</").append(root).append('>').toString());
+    }
+
+    private Answer subscribePush(Request request) {
+        if (request.account != null) {
+            request.account.set("pushSubscribed", request.form("TurnOn"));
+            request.account.set("pushPaused", false);
+        }
+        return pushSettings(request, "ustpnr");
+    }
+
+    private Answer pausePush(Request request) {
+        if (request.account != null) {
+            request.account.set("pushPaused", request.form("Pause"));
+        }
+        return pushSettings(request, "uppnr");
+    }
+
+    /** Subscribes this login to the notifications of one list and unsubscribes it from the other's. */
+    private Answer subscribe(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<stnr ts=\"1\" s=\"false\"></stnr>");
+        }
+        StringBuilder xml = new StringBuilder("<stnr ts=\"0\" s=\"true\" nu=\"true\"><nssl>");
+        for (String list : new String[] {"NotificationSubscriptionsList", "NotificationUnsubscriptionsList"}) {
+            Matcher id = Pattern.compile("ni=\"(\\d+)\"").matcher(request.form(list));
+            while (id.find()) {
+                String[] notification = request.account.item("notifications", id.group(1));
+                if (notification != null) {
+                    notification[5] = String.valueOf(list.equals("NotificationSubscriptionsList"));
+                    notificationXml(xml, notification);
+                }
+            }
+        }
+        return Answer.xml(xml.append("</nssl></stnr>").toString());
+    }
+
+    private Answer pauseNotification(Request request) {
+        String[] notification = request.account == null ? null : request.account.item("notifications", request.form("NotificationId"));
+        if (notification == null || !Boolean.parseBoolean(notification[8])) {
+            return Answer.xml("<pnr ts=\"0\" s=\"false\" em=\"This notification can't be paused.\"></pnr>");
+        }
+        notification[4] = "4";
+        return Answer.xml("<pnr ts=\"0\" s=\"true\" pn=\"" + notification[0] + "\"></pnr>");
+    }
+
+    private static void notificationXml(StringBuilder xml, String[] notification) {
+        xml.append("<nsi");
+        attribute(xml, "ni", notification[0]);
+        attribute(xml, "nt", notification[1]);
+        attribute(xml, "n", notification[2]);
+        attribute(xml, "d", notification[3]);
+        attribute(xml, "nst", notification[4]);
+        attribute(xml, "s", notification[5]);
+        attribute(xml, "nr", notification[6]);
+        attribute(xml, "ro", notification[7]);
+        attribute(xml, "cbp", notification[8]);
+        xml.append("/>");
     }
 }
