@@ -1,7 +1,8 @@
 /*
  * Stand-in web service, areas 7 and 8 of the app's jobs (adding and installing devices, activity
  * history and notifications): the system's events, filters and quick filters, this phone's push
- * subscription and the system's notifications (standin-state-DevicesAndHistory.properties).
+ * subscription, the system's notifications and the pages of tapped notifications
+ * (standin-state-DevicesAndHistory.properties).
  */
 
 import java.time.Instant;
@@ -42,6 +43,8 @@ class DevicesAndHistory extends Area {
         service.on("UberPausePushNotifications", this::pausePush);
         service.on("SubscribeToNotifications", this::subscribe);
         service.on("PauseNotification", this::pauseNotification);
+        service.on("GetWebViewUrlFromPushPayload", this::pushPageUrl);
+        service.onPath("/standin/push/", this::pushPage);
     }
 
     // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
@@ -272,5 +275,37 @@ class DevicesAndHistory extends Area {
         attribute(xml, "ro", notification[7]);
         attribute(xml, "cbp", notification[8]);
         xml.append("/>");
+    }
+
+    // A tapped notification's web page (8.3): its button's action, for the system the push came from.
+
+    /** The address of the page of a notification's button (ActionId), carrying the push's subject and body. */
+    private Answer pushPageUrl(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<wvufpp ts=\"1\" s=\"false\"></wvufpp>");
+        }
+        String payload = request.form("JsonPayload");
+        StringBuilder xml = new StringBuilder("<wvufpp ts=\"0\" s=\"true\"");
+        attribute(xml, "u", "https://" + request.header("Host") + "/standin/push/" + request.form("ActionId")
+                + "?customer=" + request.account.customerId + "&subject=" + encode(jsonString(payload, "Subject"))
+                + "&body=" + encode(jsonString(payload, "Body")));
+        return Answer.xml(xml.append("></wvufpp>").toString());
+    }
+
+    private Answer pushPage(Request request) {
+        String title = request.query.getOrDefault("subject", "");
+        String body = request.query.getOrDefault("body", "");
+        return new Answer(200, "text/html; charset=utf-8", "<html><head><title>" + xmlEscape(title) + "</title></head><body><h1>"
+                + xmlEscape(title) + "</h1><p>" + xmlEscape(body) + "</p></body></html>");
+    }
+
+    /** The string value of [key] in a flat JSON object, or "". */
+    private static String jsonString(String json, String key) {
+        Matcher value = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        return value.find() ? value.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : "";
+    }
+
+    private static String encode(String text) {
+        return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
     }
 }
