@@ -1,0 +1,78 @@
+package com.lorvirio.alarmmobile.android.feature.places.ui
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.MapsStandIn
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.dialogView
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * Places (11.1), from the More menu: the system's fences from the stand-in; a place is added at
+ * an address that the stand-in geocodes (GetGeoCode), renamed and deleted; a place with no name
+ * gets the app's message.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+class PlacesJobTest {
+
+    private fun MainActivity.places(): List<String> {
+        val list = StandIn.await { (activeFragment() as? PlacesFragment)?.view?.findViewById<RecyclerView>(R.id.rv_places)?.takeIf { it.childCount > 0 && it.childCount == it.adapter?.itemCount } }
+        return (0 until list.childCount).map { StandIn.texts(list.getChildAt(it)).first() }
+    }
+
+    /** Waits for the place form that the screen opens, and gives its view. */
+    private fun MainActivity.placeForm(): Pair<AddEditFenceFragment, View> {
+        val form = StandIn.await { activeFragment() as? AddEditFenceFragment }
+        return form to StandIn.await { form.view }
+    }
+
+    @Test
+    fun addsRenamesAndDeletesAPlace() {
+        val main = StandIn.logIn()
+        main.openMenuItem("Places")
+        assertEquals(listOf("Home", "Office"), main.places())
+
+        // A place with no name gets the app's message.
+        main.tapMenuItem(1)
+        val (add, form) = main.placeForm()
+        main.tapMenuItem(1)
+        StandIn.await { dialogView("\n\u2022 " + main.getString(R.string.add_edit_place_error_place_name_empty)) }
+        click(dialogView(main.getString(com.lorvirio.alarmmobile.commonui.R.string.okay))!!)
+
+        // Named, at an address that the stand-in geocodes, it is added.
+        form.findViewById<EditText>(R.id.fence_name_bet)!!.setText("Gym")
+        form.findViewById<SearchView>(R.id.address_search_view)!!.setQuery("1060 W Addison St Chicago", true)
+        StandIn.await { add.presenter.addressQuerySucceeded.takeIf { it } }
+        main.tapMenuItem(1)
+        StandIn.await { main.places().takeIf { it == listOf("Home", "Office", "Gym") } }
+
+        // Renamed from its page.
+        main.tap("Gym")
+        main.tap(main.getString(R.string.edit_place))
+        val (_, edit) = main.placeForm()
+        StandIn.await { edit.findViewById<EditText>(R.id.fence_name_bet)?.takeIf { it.text.toString() == "Gym" } }.setText("Lakeview Gym")
+        main.tapMenuItem(1)
+        StandIn.await { main.places().takeIf { it == listOf("Home", "Office", "Lakeview Gym") } }
+
+        // Deleted.
+        main.tap("Lakeview Gym")
+        main.tap(main.getString(R.string.edit_place))
+        main.tap(main.getString(R.string.place_delete))
+        click(StandIn.await { dialogView(main.getString(R.string.delete)) })
+        StandIn.await { main.places().takeIf { it == listOf("Home", "Office") } }
+    }
+}
