@@ -36,6 +36,19 @@ class Video extends Area {
         service.on("GetCameraLightState", this::cameraLightState);
         service.on("GetAllSirenDevices", this::sirens);
         service.on("WakeUpDevice", request -> json(request, ""));
+        service.on("GetSavedClipsHistoryFilters", this::clipFilters);
+        service.on("GetSavedClipsHistory", request -> json(request, "\"SavedClipsHistoryItems\":" + clips(request, false)));
+        service.on("GetGalleryItems", request -> json(request, "\"SavedClipsHistoryItems\":" + clips(request, false)
+                + ",\"SnapshotItems\":" + snapshots(request)));
+        service.on("GetSavedClipUrl", this::clipUrl);
+        service.on("GetSavedClipsPlaylist", this::clipsPlaylist);
+        service.on("GetShareableLinkForClip", this::shareableLink);
+        service.on("ProtectSavedClips", request -> changeClips(request, "EventIds", clip -> clip[4] = request.form("ProtectOn")));
+        service.on("DeleteSavedClips", request -> changeClips(request, "EventIds", null));
+        service.on("NameSavedClip", this::renameClip);
+        service.on("NameGalleryItems", this::nameGalleryItems);
+        service.on("DeleteGalleryItems", this::deleteGalleryItems);
+        service.onPath("/video/", this::media);
     }
 
     // Cameras
@@ -224,13 +237,222 @@ class Video extends Area {
 
     // Saved clips
 
-    /** Adds a clip of [camera] (clips: id|camera id|date UTC|description|protected|duration ms). */
+    /**
+     * Adds a clip that [camera] recorded now (clips: id|camera id|date UTC|description|protected|
+     * filter option of its kind, see clipFilters).
+     */
     static void addClip(Account account, String[] camera, String description) {
         int id = account.intValue("nextClipId", 9001);
         account.set("nextClipId", id + 1);
         account.list("clips").add(0, new String[]{String.valueOf(id), camera[0],
-                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString(), description, "false",
-                String.valueOf(Media.FRAMES * 1000 / Media.FPS)});
+                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString(), description, "false", "4"});
+    }
+
+    /**
+     * The clip filter groups ("SavedClipFilterOptionGroups") of the state's clipFilters:
+     * group id|group name|option id|option name|default.
+     */
+    private Answer clipFilters(Request request) {
+        StringBuilder json = new StringBuilder("\"SavedClipFilterOptionGroups\":[");
+        if (request.account != null) {
+            String group = null;
+            for (String[] option : request.account.list("clipFilters")) {
+                if (!option[0].equals(group)) {
+                    json.append(group == null ? "" : "]},").append("{\"GroupId\":").append(option[0])
+                            .append(",\"GroupDescription\":\"").append(jsonEscape(option[1])).append("\",\"IsCheckbox\":true,\"FilterOptions\":[");
+                    group = option[0];
+                } else {
+                    json.append(',');
+                }
+                json.append("{\"FilterOptionId\":").append(option[2]).append(",\"FilterOptionSubId\":0,\"FilterDescription\":\"")
+                        .append(jsonEscape(option[3])).append("\",\"FilterIsDefault\":").append(option[4]).append('}');
+            }
+            json.append(group == null ? "" : "]}");
+        }
+        return json(request, json.append(']').toString());
+    }
+
+    /**
+     * The session's clips, newest first, as the request's filters ask: the camera (MacAddress),
+     * the kinds (FilterOptions, ";"-separated option ids), protected only, the dates, at most
+     * MaxNumberOfClips; [all] ignores the filters.
+     */
+    String clips(Request request, boolean all) {
+        StringBuilder json = new StringBuilder("[");
+        if (request.account == null) {
+            return "[]";
+        }
+        String[] camera = cameraByMac(request.account, request.form("MacAddress"));
+        List<String> kinds = StandInWebService.split(request.form("FilterOptions"), ";");
+        String start = request.form("StartDate");
+        String end = request.form("EndDate");
+        int max = request.formInt("MaxNumberOfClips", Integer.MAX_VALUE);
+        for (String[] clip : request.account.list("clips")) {
+            if (!all && ((camera != null && !clip[1].equals(camera[0])) || (!kinds.isEmpty() && !kinds.contains(clip[5]))
+                    || (request.form("IncludeOnlyProtectedClips").equals("true") && !clip[4].equals("true"))
+                    || (!start.isEmpty() && clip[2].compareTo(start) < 0) || (!end.isEmpty() && clip[2].compareTo(end) > 0))) {
+                continue;
+            }
+            if (max-- <= 0) {
+                break;
+            }
+            String[] clipCamera = camera(request.account, clip[1]);
+            json.append(json.length() > 1 ? "," : "").append("{\"EventId\":").append(clip[0])
+                    .append(",\"ClipDate\":\"").append(clip[2]).append("\",\"CameraName\":\"")
+                    .append(jsonEscape(clipCamera == null ? "" : clipCamera[1])).append("\",\"ClipDescription\":\"")
+                    .append(jsonEscape(clip[3])).append("\",\"ClipDurationMiliSeconds\":").append(Media.FRAMES * 1000 / Media.FPS)
+                    .append(",\"FileSizeKb\":").append(Media.mp4().length / 1024).append(",\"IsDeleted\":false,\"IsProtected\":")
+                    .append(clip[4]).append(",\"ThumbnailUrl\":\"").append(base(request)).append("/video/thumbnail/").append(clip[0])
+                    .append(".jpg\",\"ClipUrl\":\"").append(base(request)).append("/video/clip/").append(clip[0]).append(".mp4\"}");
+        }
+        return json.append(']').toString();
+    }
+
+    /** The session's snapshots (cameraSnapshots: id|camera id|date UTC|description|protected). */
+    String snapshots(Request request) {
+        StringBuilder json = new StringBuilder("[");
+        if (request.account != null) {
+            for (String[] snapshot : request.account.list("cameraSnapshots")) {
+                String[] camera = camera(request.account, snapshot[1]);
+                json.append(json.length() > 1 ? "," : "").append("{\"SnapshotId\":").append(snapshot[0])
+                        .append(",\"StoryId\":\"\",\"DeviceId\":").append(snapshot[1]).append(",\"UnitId\":")
+                        .append(request.account.customerId).append(",\"OvReadyEventId\":").append(snapshot[0])
+                        .append(",\"CameraName\":\"").append(jsonEscape(camera == null ? "" : camera[1]))
+                        .append("\",\"LowResolutionFilename\":\"").append(base(request)).append("/video/snapshot/").append(snapshot[0])
+                        .append(".jpg\",\"HighResolutionFilename\":\"").append(base(request)).append("/video/snapshot/")
+                        .append(snapshot[0]).append(".jpg\",\"Description\":\"").append(jsonEscape(snapshot[3]))
+                        .append("\",\"IsProtected\":").append(snapshot[4]).append(",\"TimestampUtc\":\"").append(snapshot[2]).append("\"}");
+            }
+        }
+        return json.append(']').toString();
+    }
+
+    /** The address of a clip (EventId) on this machine; SavedClipFound false for an unknown clip. */
+    private Answer clipUrl(Request request) {
+        String[] clip = request.account == null ? null : request.account.item("clips", request.form("EventId"));
+        return json(request, "\"SavedClipFound\":" + (clip != null) + ",\"ClipUrl\":\""
+                + (clip == null ? "" : base(request) + "/video/clip/" + clip[0] + ".mp4") + "\"");
+    }
+
+    /**
+     * The HLS playlist of the clips named by EventIds ("scpr", url its address on this machine,
+     * dropped the ids that the system has not).
+     */
+    private Answer clipsPlaylist(Request request) {
+        StringBuilder found = new StringBuilder();
+        StringBuilder dropped = new StringBuilder();
+        for (String id : StandInWebService.split(request.form("EventIds"), ";")) {
+            StringBuilder list = request.account != null && request.account.item("clips", id.trim()) != null ? found : dropped;
+            list.append(list.length() > 0 ? "-" : "").append(id.trim());
+        }
+        StringBuilder xml = start("scpr", request.account);
+        xml.insert(xml.length() - 1, " url=\"" + (found.length() == 0 ? "" : base(request) + "/video/clip/" + found + ".m3u8")
+                + "\" dropped=\"" + dropped + "\" sps=\"0\" urltm=\"3600000\"");
+        return Answer.xml(xml.append("</scpr>").toString());
+    }
+
+    /** A link that shares a clip ("slfcr", au the address), for a clip of the session. */
+    private Answer shareableLink(Request request) {
+        String[] clip = request.account == null ? null : request.account.item("clips", request.form("EventId"));
+        StringBuilder xml = start("slfcr", request.account);
+        if (clip != null) {
+            xml.insert(xml.length() - 1, " au=\"" + base(request) + "/video/shared/" + clip[0] + ".mp4\" ip=\"" + clip[4] + "\"");
+        } else {
+            xml.insert(xml.length() - 1, " em=\"The clip is not on this system.\"");
+        }
+        return Answer.xml(xml.append("</slfcr>").toString());
+    }
+
+    /**
+     * Changes the clips named by [idsField] (";"-separated): [change] each, or deletes them when it
+     * is null; SavedClipsFound tells whether all were found.
+     */
+    private Answer changeClips(Request request, String idsField, java.util.function.Consumer<String[]> change) {
+        if (request.account == null) {
+            return json(request, "");
+        }
+        boolean found = true;
+        for (String id : StandInWebService.split(request.form(idsField), ";")) {
+            String[] clip = request.account.item("clips", id.trim());
+            found &= clip != null;
+            if (clip != null && change != null) {
+                change.accept(clip);
+            } else if (clip != null) {
+                request.account.list("clips").remove(clip);
+            }
+        }
+        return json(request, "\"SavedClipsFound\":" + found);
+    }
+
+    /** Renames a clip ("nscr"). */
+    private Answer renameClip(Request request) {
+        String[] clip = request.account == null ? null : request.account.item("clips", request.form("EventId"));
+        if (clip != null) {
+            clip[3] = request.form("DesiredDescription");
+        }
+        StringBuilder xml = start("nscr", request.account);
+        if (clip == null && request.account != null) {
+            xml.insert(xml.length() - 1, " em=\"The clip is not on this system.\"");
+        }
+        return Answer.xml(xml.append("</nscr>").toString());
+    }
+
+    private Answer nameGalleryItems(Request request) {
+        if (request.account != null) {
+            for (String id : StandInWebService.split(request.form("ClipEventIds"), ";")) {
+                String[] clip = request.account.item("clips", id.trim());
+                if (clip != null) {
+                    clip[3] = request.form("DesiredDescription");
+                }
+            }
+            for (String id : StandInWebService.split(request.form("SnapshotEventIds"), ";")) {
+                String[] snapshot = request.account.item("cameraSnapshots", id.trim());
+                if (snapshot != null) {
+                    snapshot[3] = request.form("DesiredDescription");
+                }
+            }
+        }
+        return json(request, "");
+    }
+
+    private Answer deleteGalleryItems(Request request) {
+        if (request.account != null) {
+            for (String id : StandInWebService.split(request.form("SnapshotEventIds"), ";")) {
+                request.account.list("cameraSnapshots").remove(request.account.item("cameraSnapshots", id.trim()));
+            }
+        }
+        return changeClips(request, "ClipEventIds", null);
+    }
+
+    /**
+     * The media on this machine that the app's players and downloads fetch: /video/clip/ID.mp4
+     * (and /video/shared/, /video/live/) the stand-in's own MP4 clip, /video/clip/ID-ID.m3u8 an HLS
+     * playlist of those clips, /video/thumbnail/ID.jpg and
+     * /video/snapshot/ID.jpg a frame; a byte range when the request asks for one.
+     */
+    private Answer media(Request request) {
+        String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+        if (name.endsWith(".m3u8")) {
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:"
+                    + (Media.FRAMES / Media.FPS) + "\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (String id : name.substring(0, name.length() - 5).split("-")) {
+                playlist.append("#EXTINF:").append(Media.FRAMES / Media.FPS).append(".0,\n").append(id).append(".mp4\n");
+            }
+            return new Answer(200, "application/vnd.apple.mpegurl", playlist.append("#EXT-X-ENDLIST\n").toString());
+        }
+        byte[] bytes = name.endsWith(".mp4") ? Media.mp4() : name.endsWith(".jpg") ? Media.jpeg(name, 0) : null;
+        if (bytes == null) {
+            return new Answer(404, "text/plain", "no such media");
+        }
+        String type = name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+        String range = request.header("Range");
+        if (range.startsWith("bytes=")) {
+            String[] bounds = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(bounds[0]);
+            int to = bounds[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(bounds[1]), bytes.length - 1);
+            return new Answer(206, type, java.util.Arrays.copyOfRange(bytes, from, to + 1));
+        }
+        return new Answer(200, type, bytes);
     }
 
     // Helpers
@@ -247,6 +469,11 @@ class Video extends Area {
         attribute(xml, "ts", account == null ? 1 : 0);
         attribute(xml, "s", account != null);
         return xml.append('>');
+    }
+
+    /** This service's address as the request reached it (media addresses point back at it). */
+    static String base(Request request) {
+        return "https://" + request.header("Host");
     }
 
     static String[] camera(Account account, String deviceId) {
@@ -458,7 +685,7 @@ class Video extends Area {
 
         static final int[] MATRIX = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
 
-        /** The MP4 file: one video track, its samples in one chunk after the movie box. */
+        /** The MP4 file, fragmented as HLS plays it: one video track, its samples in one fragment after the movie box. */
         static synchronized byte[] mp4() {
             if (mp4 != null) {
                 return mp4;
@@ -483,35 +710,39 @@ class Video extends Area {
             byte[] avc1 = box("avc1", bytes(0, 0, 0, 0, 0, 0, 0, 1), new byte[16],
                     bytes(width >> 8, width, height >> 8, height), ints(0x480000, 0x480000, 0), bytes(0, 1),
                     new byte[32], bytes(0, 0x18, 0xFF, 0xFF), avcC);
-            int[] stszValues = new int[2 + FRAMES];
-            stszValues[1] = FRAMES;
-            System.arraycopy(sizes, 0, stszValues, 2, FRAMES);
-            for (int pass = 0; ; pass++) {
-                int offset = pass == 0 ? 0 : mp4.length;
-                byte[] stbl = box("stbl", box("stsd", ints(0, 1), avc1), box("stts", ints(0, 1, FRAMES, 1000 / FPS)),
-                        box("stsc", ints(0, 1, 1, FRAMES, 1)), box("stsz", ints(0), ints(stszValues)),
-                        box("stco", ints(0, 1, offset)));
-                byte[] minf = box("minf", box("vmhd", ints(1, 0, 0)),
-                        box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
-                byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, duration), bytes(0x55, 0xC4, 0, 0)),
-                        box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[12],
-                                "Video\0".getBytes(StandardCharsets.US_ASCII)), minf);
-                byte[] trak = box("trak", box("tkhd", ints(3, 0, 0, 1, 0, duration, 0, 0, 0, 0), ints(MATRIX),
-                        ints(width << 16, height << 16)), mdia);
-                byte[] moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000), bytes(1, 0, 0, 0),
-                        new byte[8], ints(MATRIX), new byte[24], ints(2)), trak);
-                if (pass == 1) {
-                    ByteArrayOutputStream file = new ByteArrayOutputStream();
-                    file.writeBytes(ftyp);
-                    file.writeBytes(moov);
-                    file.writeBytes(box("mdat", data.toByteArray()));
-                    mp4 = file.toByteArray();
-                    return mp4;
-                }
-                // The first pass measures where the samples start (after the movie box and the
-                // media box's header).
-                mp4 = new byte[ftyp.length + moov.length + 8];
+            byte[] stbl = box("stbl", box("stsd", ints(0, 1), avc1), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+                    box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
+            byte[] minf = box("minf", box("vmhd", ints(1, 0, 0)),
+                    box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, duration), bytes(0x55, 0xC4, 0, 0)),
+                    box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[12],
+                            "Video\0".getBytes(StandardCharsets.US_ASCII)), minf);
+            byte[] trak = box("trak", box("tkhd", ints(3, 0, 0, 1, 0, duration, 0, 0, 0, 0), ints(MATRIX),
+                    ints(width << 16, height << 16)), mdia);
+            byte[] moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000), bytes(1, 0, 0, 0),
+                    new byte[8], ints(MATRIX), new byte[24], ints(2)), trak, box("mvex", box("trex", ints(0, 1, 1, 0, 0, 0))));
+            // One fragment: each sample's duration and size, the data offset counted from the
+            // fragment's start (its size, then the media box's header).
+            int[] trun = new int[3 + 2 * FRAMES];
+            trun[0] = 0x301;
+            trun[1] = FRAMES;
+            for (int i = 0; i < FRAMES; i++) {
+                trun[3 + 2 * i] = 1000 / FPS;
+                trun[4 + 2 * i] = sizes[i];
             }
+            byte[] moof = null;
+            for (int pass = 0; pass < 2; pass++) {
+                trun[2] = pass == 0 ? 0 : moof.length + 8;
+                moof = box("moof", box("mfhd", ints(0, 1)),
+                        box("traf", box("tfhd", ints(0x020000, 1)), box("tfdt", ints(0, 0)), box("trun", ints(trun))));
+            }
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            file.writeBytes(ftyp);
+            file.writeBytes(moov);
+            file.writeBytes(moof);
+            file.writeBytes(box("mdat", data.toByteArray()));
+            mp4 = file.toByteArray();
+            return mp4;
         }
     }
 }

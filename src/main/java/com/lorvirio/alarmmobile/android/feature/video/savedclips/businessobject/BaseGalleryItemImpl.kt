@@ -27,7 +27,7 @@ open class BaseGalleryItemImpl(dateString: String = "") : BaseGalleryItem {
     }
 
     private fun parseDate(s: String): Date {
-        return BaseDateUtils.parseGmtXmlDate(s)
+        return BaseDateUtils.parseGmtXmlDate(s) ?: Date(0)
     }
 
     /**

@@ -1,0 +1,45 @@
+package com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment
+
+import android.view.View
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
+ * playlist that the stand-in names for it (its player fetches the playlist and the clip from the
+ * stand-in), and protecting it from the player's menu protects it at the stand-in.
+ */
+@RunWith(AppTestRunner::class)
+class SavedClipsJobTest {
+
+    @Test
+    fun browsesPlaysAndProtectsAClip() {
+        val main = StandIn.logIn()
+        main.openTab(R.id.nav_video_doorbell)
+        val gallery = awaitText({ main.window.decorView }, "Gallery")
+        generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        val row = awaitText({ main.window.decorView }, "Person in backyard")
+        assertEquals("Backyard", (row.parent as View).findViewById<android.widget.TextView>(R.id.video_saved_clip_camera_name)!!.text.toString())
+        generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        // The player fetches the playlist that the stand-in named, then the clip in it.
+        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { "GET /video/clip/8003.mp4" in it } }
+        assertTrue(File("target/standin-test/standin.log").readText().contains("GET /video/clip/8003.m3u8 Action= -> 200"))
+        awaitText({ main.window.decorView }, "Person in backyard")
+
+        val menu = StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.protect_menu_item)?.takeIf { it.isVisible } }
+        menu.actionView!!.performClick()
+        StandIn.await { answeredActions().lastOrNull { it == "ProtectSavedClips" } }
+        StandIn.await { shadowOf(main).optionsMenu.findItem(R.id.unprotect_menu_item).takeIf { it.isVisible } }
+    }
+}
