@@ -48,6 +48,7 @@ class Video extends Area {
         service.on("NameSavedClip", this::renameClip);
         service.on("NameGalleryItems", this::nameGalleryItems);
         service.on("DeleteGalleryItems", this::deleteGalleryItems);
+        service.on("GetSnapshotsByOVReadyEvents", request -> json(request, "\"SnapshotItems\":" + snapshots(request)));
         service.onPath("/video/", this::media);
     }
 
@@ -308,11 +309,18 @@ class Video extends Area {
         return json.append(']').toString();
     }
 
-    /** The session's snapshots (cameraSnapshots: id|camera id|date UTC|description|protected). */
+    /**
+     * The session's snapshots (cameraSnapshots: id|camera id|date UTC|description|protected), or
+     * those of the events that OVReadyEventIds names.
+     */
     String snapshots(Request request) {
         StringBuilder json = new StringBuilder("[");
+        List<String> events = StandInWebService.split(request.form("OVReadyEventIds"), ";");
         if (request.account != null) {
             for (String[] snapshot : request.account.list("cameraSnapshots")) {
+                if (!events.isEmpty() && !events.contains(snapshot[0])) {
+                    continue;
+                }
                 String[] camera = camera(request.account, snapshot[1]);
                 json.append(json.length() > 1 ? "," : "").append("{\"SnapshotId\":").append(snapshot[0])
                         .append(",\"StoryId\":\"\",\"DeviceId\":").append(snapshot[1]).append(",\"UnitId\":")
