@@ -1,0 +1,33 @@
+package com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The web set-up wizard (7.4): the More menu's Add Device opens the customer site's wizard that the stand-in gives (GetWebViewUrl). */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class AddDeviceJobTest {
+
+    @Test
+    fun addDeviceOpensTheWebWizard() {
+        val main = StandIn.logIn()
+        main.openMenuItem("Add Device")
+        val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val url = StandIn.await { shadowOf(web).lastLoadedUrl }
+        assertTrue(url, url.contains("/standin/web/57?customer=52014"))
+    }
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+}
