@@ -29,6 +29,30 @@ class PlacesGroupsDeveloper extends Area {
         service.on("GetPhoneDeviceName", this::phoneDeviceName);
         service.on("UpdatePhoneDeviceName", this::updatePhoneDeviceName);
         service.on("PauseUnpauseTracking", this::pauseUnpauseTracking);
+        service.onPath("/api/v1/MobileMetricsApi", this::mobileMetrics);
+    }
+
+    // Mobile metrics (15.2)
+
+    /**
+     * The app's metrics (micro API, by bearer token): keeps the names of the metrics it got, with
+     * the phone's model, as the account's mobileMetrics, and logs them; no session: HTTP 401.
+     */
+    private Answer mobileMetrics(Request request) {
+        if (request.account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        java.util.List<String> names = new java.util.ArrayList<>();
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"metricName\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+        while (name.find()) {
+            names.add(name.group(1));
+        }
+        java.util.regex.Matcher model = java.util.regex.Pattern.compile("\"mobileDeviceModel\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+        String phone = model.find() ? model.group(1) : "";
+        String kept = request.account.value("mobileMetrics", "");
+        request.account.set("mobileMetrics", (kept.isEmpty() ? "" : kept + ",") + String.join(",", names));
+        System.out.println("stand-in: " + request.account.systemName + ": metrics from " + phone + ": " + String.join(", ", names));
+        return Answer.json("{}");
     }
 
     /** The answer's root element with the session's token status (ts 1: session expired). */
