@@ -37,7 +37,7 @@ class Security extends Area {
         service.on("GetSensorStatusItems", this::sensorStatusItems);
         service.on("SendArmingCommandForPartitions", this::sendArmingCommand);
         service.on("BypassSensors", this::bypassSensors);
-        service.on("ClearAlarmsForPartitions", this::clearAlarms);
+        service.on("ClearAlarmsForPartition", this::clearAlarms);
         service.dashboardList("panicl", (account, xml) -> panics(account, xml));
         service.on("StartPanic", this::startPanic);
         // The severe weather alert, a single element of the dashboard (its card shows a valid alert).
@@ -46,8 +46,136 @@ class Security extends Area {
         // The global presence card (card type 43) and its micro API.
         service.dashboardCard(43, account -> hasPermission(account, 1491));
         service.onPath("/api/v1/presence-state", this::presenceState);
+        service.on("GetAlarmAssessmentInfo", this::alarmAssessmentInfo);
+        service.on("GetAlarmRecapTriggerInfo", this::alarmRecapTrigger);
+        service.on("GetAlarmRecapInfo", this::alarmRecapInfo);
+        service.on("DismissAlarmRecap", this::dismissAlarmRecap);
+        service.on("PostAlarmAnalyticsDialog", this::postAlarmSurveyInvite);
+        service.on("GetNextQuestion", request -> surveyQuestion(request, true));
+        service.on("GetPreviousQuestion", request -> surveyQuestion(request, false));
+        service.on("PostAlarmAnalyticsOptOut", this::postAlarmSurveyOptOut);
         service.on("GetSmartArmingRules", this::smartArmingRules);
         service.on("UpdateSmartArmingRuleState", this::updateSmartArmingRule);
+    }
+
+    /** Alarm Mode's assessment of the system's alarm: the verbal verification code ("verbalCode"). */
+    private Answer alarmAssessmentInfo(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"AlarmAssessmentInfo\":{\"AlarmAssessmentEventHistoryItems\":[],"
+                + "\"AlarmAssessmentVerbalVerificationCode\":\"" + jsonEscape(request.account.value("verbalCode", "")) + "\"}}");
+    }
+
+    /**
+     * When the recap of the latest ended alarm that is not dismissed ("alarmRecaps": id|start|end|
+     * description|who cleared it|dismissed|survey done) shows: now, for its alarm's start; none: -1.
+     */
+    private Answer alarmRecapTrigger(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        String[] recap = request.account.list("alarmRecaps").stream()
+                .filter(item -> !Boolean.parseBoolean(item[5])).reduce((first, second) -> second).orElse(null);
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"AlarmRecapTriggerInfo\":{\"TimeIntervalUntilTrigger\":"
+                + (recap == null ? "-1,\"AlarmDateTimeUtc\":\"\"" : "0,\"AlarmDateTimeUtc\":\"" + recap[1] + "\"") + "}}");
+    }
+
+    /**
+     * The recap of the alarm that started at AlarmDateTimeUtc: the alarm, then who cleared it and
+     * when, and whether the post-alarm survey was done; another time: Success false.
+     */
+    private Answer alarmRecapInfo(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        String[] recap = request.account.list("alarmRecaps").stream()
+                .filter(item -> item[1].equals(request.form("AlarmDateTimeUtc"))).findFirst().orElse(null);
+        if (recap == null) {
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"false\"}");
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"AlarmRecapInfo\":{\"AlarmId\":" + recap[0]
+                + ",\"AlarmStartDateUtc\":\"" + recap[1] + "\",\"AlarmEndDateUtc\":\"" + recap[2]
+                + "\",\"DidCompletePaa\":" + Boolean.parseBoolean(recap[6]) + ",\"AlarmRecapSummaryItems\":["
+                + "{\"ItemType\":0,\"Timestamp\":\"" + recap[1] + "\",\"Description\":\"" + jsonEscape(recap[3]) + "\"},"
+                + "{\"ItemType\":1,\"Timestamp\":\"" + recap[2] + "\",\"AuthorName\":\"" + jsonEscape(recap[4])
+                + "\",\"Description\":\"" + jsonEscape(recap[4] + " cleared the alarm") + "\"}]}}");
+    }
+
+    /** Dismisses the recap of the alarm AlarmId: it shows no more. */
+    private Answer dismissAlarmRecap(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<dar ts=\"1\"></dar>");
+        }
+        String[] recap = request.account.item("alarmRecaps", request.form("AlarmId"));
+        if (recap != null) {
+            recap[5] = "true";
+        }
+        return Answer.xml("<dar ts=\"0\" s=\"" + (recap != null) + "\"></dar>");
+    }
+
+    /**
+     * The post-alarm survey that the system's last alarm asks for ("postAlarmSurvey": alarm id|its
+     * time), unless it was answered or the user opted out; else Success false.
+     */
+    private Answer postAlarmSurveyInvite(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        List<String[]> survey = request.account.list("postAlarmSurvey");
+        if (survey.isEmpty() || request.account.list("surveyAnswers").stream().anyMatch(a -> a[0].equals(survey.get(0)[0]))
+                || Boolean.parseBoolean(request.account.value("surveyOptedOut", "false"))) {
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"false\",\"AlarmId\":-1,\"AlarmTimeStamp\":\"\"}");
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"AlarmId\":" + survey.get(0)[0]
+                + ",\"AlarmTimeStamp\":\"" + survey.get(0)[1] + "\"}");
+    }
+
+    /**
+     * A question of the post-alarm survey ("surveyQuestions": id|title|description|answers, each
+     * answer id:text:type (1 a button, 2 a text field) joined with ";"). Forward: with no QuestionId
+     * the first; else keeps the answer (AnswerId, UserResponse) to QuestionId in "surveyAnswers"
+     * (alarm id|question id|answer) and gives the next. Back: the question QuestionId again.
+     */
+    private Answer surveyQuestion(Request request, boolean forward) {
+        Account account = request.account;
+        if (account == null || account.list("postAlarmSurvey").isEmpty()) {
+            return Answer.json("{\"TokenStatus\":" + (account == null ? 1 : 0) + ",\"Success\":\"false\"}");
+        }
+        List<String[]> questions = account.list("surveyQuestions");
+        String alarmId = account.list("postAlarmSurvey").get(0)[0];
+        String asked = request.form("QuestionId");
+        int index = 0;
+        for (int i = 0; !asked.isEmpty() && i < questions.size(); i++) {
+            if (questions.get(i)[0].equals(asked)) {
+                index = forward ? Math.min(i + 1, questions.size() - 1) : i;
+            }
+        }
+        if (forward && !asked.isEmpty()) {
+            account.list("surveyAnswers").add(new String[] {alarmId, asked, request.form("UserResponse")});
+            System.out.println("stand-in: survey of alarm " + alarmId + ": question " + asked + " answered \""
+                    + request.form("UserResponse") + "\"");
+        }
+        String[] question = questions.get(index);
+        StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":\"true\",\"AnalyticsSurveyId\":" + alarmId
+                + ",\"PostAlarmAnalyticsProgress\":" + (questions.size() < 2 ? 1 : (double) index / (questions.size() - 1))
+                + ",\"AnalyticsQuestionItem\":{\"QuestionId\":" + question[0] + ",\"QuestionTitle\":\"" + jsonEscape(question[1])
+                + "\",\"QuestionDescription\":\"" + jsonEscape(question[2]) + "\"},\"AnalyticsAnswerItems\":[");
+        for (String answer : StandInWebService.split(question[3], ";")) {
+            String[] parts = answer.split(":", -1);
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"AnswerId\":").append(parts[0])
+                    .append(",\"AnswerText\":\"").append(jsonEscape(parts[1])).append("\",\"AnswerType\":").append(parts[2]).append('}');
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /** The user asks not to be asked about alarms again: no survey is offered any more. */
+    private Answer postAlarmSurveyOptOut(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        request.account.set("surveyOptedOut", true);
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\"}");
     }
 
     /**
@@ -98,8 +226,8 @@ class Security extends Area {
     }
 
     /**
-     * Clears the alarms of the partitions asked for; each partition goes to the next UberPoll
-     * (ccafpcl).
+     * Clears the alarms of the partitions asked for and disarms them, each alarm leaving its recap
+     * ("alarmRecaps"); each partition goes to the next UberPoll (ccafpcl).
      */
     private Answer clearAlarms(Request request) {
         Account account = request.account;
@@ -109,7 +237,15 @@ class Security extends Area {
         for (String id : StandInWebService.split(request.form("Partitions"), ";")) {
             String[] partition = account.item("partitions", id.trim());
             if (partition != null) {
+                // Clearing the alarms disarms the partition (the app's "disarm to clear").
+                for (String[] alarm : account.list("alarms")) {
+                    if (alarm[0].equals(partition[0])) {
+                        account.list("alarmRecaps").add(new String[] {String.valueOf(account.list("alarmRecaps").size() + 1),
+                                alarm[2], utc(0).substring(0, 19), alarm[1], account.firstName, "false", "false"});
+                    }
+                }
                 account.list("alarms").removeIf(alarm -> alarm[0].equals(partition[0]));
+                partition[2] = String.valueOf(DISARMED);
                 StringBuilder item = new StringBuilder();
                 partition(account, partition, "ccafpc", item);
                 account.pollResult("ccafpcl", item.toString());
