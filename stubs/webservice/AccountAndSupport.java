@@ -1,10 +1,383 @@
 /*
- * Stand-in web service, area 12 of the app's jobs (bill payment, account, settings, support, web pages, discover).
+ * Stand-in web service, area 12 of the app's jobs (bill payment, account, settings, support, web pages, discover):
+ * the monitoring service's bill of each system, its saved payment method, AutoPay and transactions
+ * (standin-state-AccountAndSupport.properties).
  */
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 class AccountAndSupport extends Area {
 
+    /** Transaction types (the app's TransactionItem): a bill, a payment, a failed payment, a credit, a charge. */
+    private static final String BILL = "0";
+    private static final String PAYMENT = "1";
+    private static final String FAILED_PAYMENT = "2";
+    private static final DateTimeFormatter XML_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
     @Override
     void register(StandInWebService service) {
+        service.on("GetBillingSummary", this::billingSummary);
+        service.on("OneTimePayWithAddEditPayMethAndSetAutoPay", this::oneTimePayment);
+        service.on("AddEditPaymentMethodWithSetAutoPay", this::addEditPaymentMethod);
+        service.on("SetAutoPay", this::setAutoPay);
+        service.on("GetTerms", this::terms);
+        service.on("GetTransactionHistory", this::transactionHistory);
+        service.on("GetTransactionPdf", this::transactionPdf);
+    }
+
+    // Billing (12.1-12.4). "billing": currency|amount past due|past due date|amount due|day of
+    // the month it is due|AutoPay on|AutoPay terms accepted; "paymentMethod": the saved method.
+
+    private static String[] billing(Account account) {
+        return account.list("billing").isEmpty() ? null : account.list("billing").get(0);
+    }
+
+    /** The next due date: the billing day of this month, or of the next once it has passed, in the system's time zone. */
+    private static LocalDate dueDate(Account account, String[] billing) {
+        LocalDate today = ZonedDateTime.now(ZoneId.of(account.timeZone)).toLocalDate();
+        LocalDate due = today.withDayOfMonth(Math.min(Integer.parseInt(billing[4]), today.lengthOfMonth()));
+        return due.isBefore(today) ? due.plusMonths(1) : due;
+    }
+
+    private static String xmlDate(LocalDate date) {
+        return date + "T12:00:00";
+    }
+
+    /**
+     * The bill: the amount past due and the amount due next (the total is both), when each is
+     * due, the last payment received, AutoPay and the saved payment method ("spmi").
+     */
+    private Answer billingSummary(Request request) {
+        Account account = request.account;
+        String[] billing = account == null ? null : billing(account);
+        if (billing == null) {
+            return Answer.xml("<gbsr ts=\"" + (account == null ? 1 : 0) + "\" s=\"false\" em=\"The system has no service bill.\"></gbsr>");
+        }
+        String[] method = paymentMethod(account);
+        String[] lastPayment = null;
+        for (String[] transaction : account.list("transactions")) {
+            if (transaction[1].equals(PAYMENT) && (lastPayment == null || transaction[2].compareTo(lastPayment[2]) > 0)) {
+                lastPayment = transaction;
+            }
+        }
+        StringBuilder xml = new StringBuilder("<gbsr ts=\"0\" s=\"true\"");
+        attribute(xml, "cc", billing[0]);
+        attribute(xml, "tab", new BigDecimal(billing[1]).add(new BigDecimal(billing[3])).toPlainString());
+        attribute(xml, "dd", xmlDate(dueDate(account, billing)));
+        attribute(xml, "npa", billing[3]);
+        attribute(xml, "npdd", xmlDate(dueDate(account, billing)));
+        attribute(xml, "apd", billing[1]);
+        attribute(xml, "pdd", billing[2].isEmpty() ? "" : billing[2] + "T12:00:00");
+        attribute(xml, "hlpr", lastPayment != null);
+        attribute(xml, "lpr", lastPayment == null ? "" : lastPayment[4]);
+        attribute(xml, "lprd", lastPayment == null ? "" : lastPayment[2]);
+        attribute(xml, "ape", billing[5]);
+        attribute(xml, "mat", !Boolean.parseBoolean(billing[6]));
+        attribute(xml, "hspmi", method != null);
+        attribute(xml, "mubi", false);
+        xml.append('>');
+        if (method != null) {
+            paymentMethodXml("spmi", method, xml);
+        }
+        return Answer.xml(xml.append("</gbsr>").toString());
+    }
+
+    /**
+     * The saved payment method ("paymentMethod"): type (0 bank account, 1 card)|bank account type|
+     * nickname|name on it|routing number|account or card number|expiry month|expiry year|postal
+     * code; null when none is saved.
+     */
+    private static String[] paymentMethod(Account account) {
+        return account.list("paymentMethod").isEmpty() ? null : account.list("paymentMethod").get(0);
+    }
+
+    private static void paymentMethodXml(String element, String[] method, StringBuilder xml) {
+        boolean bank = method[0].equals("0");
+        xml.append('<').append(element);
+        attribute(xml, "pmt", method[0]);
+        attribute(xml, "aat", method[1]);
+        attribute(xml, "n", method[2]);
+        attribute(xml, "nopm", method[3]);
+        attribute(xml, "arn", method[4]);
+        attribute(xml, "aan", bank ? method[5] : "");
+        attribute(xml, "ccn", bank ? "" : method[5]);
+        attribute(xml, "ccem", method[6]);
+        attribute(xml, "ccey", method[7]);
+        attribute(xml, "ccpc", method[8]);
+        xml.append("></").append(element).append('>');
+    }
+
+    /** The payment method of the request's fields (AddEditPaymentMethodWithSetAutoPayRequest). */
+    private static String[] requestedMethod(Request request) {
+        boolean bank = request.form("PaymentMethodType").equals("0");
+        return new String[]{request.form("PaymentMethodType"), request.form("AchAccountType"), request.form("Nickname"),
+                request.form("NameOnPaymentMethod"), request.form("AchRoutingNumber"),
+                bank ? request.form("AchAccountNumber") : request.form("CreditCardNumber"),
+                request.form("CreditCardExpMonth"), request.form("CreditCardExpYear"), request.form("CreditCardPostalCode")};
+    }
+
+    /**
+     * Why the payment processor refuses a payment method, or null: a card number that fails the
+     * Luhn check, a card past its expiry month, a routing number that fails its checksum.
+     */
+    private static String refusal(String[] method, ZoneId zone) {
+        String number = method[5].replaceAll("[ -]", "");
+        if (method[0].equals("1")) {
+            int sum = 0;
+            for (int i = 0; i < number.length(); i++) {
+                int digit = number.charAt(number.length() - 1 - i) - '0';
+                if (digit < 0 || digit > 9) {
+                    return "The card number is not valid.";
+                }
+                sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+            }
+            if (number.length() < 12 || sum % 10 != 0) {
+                return "The card number is not valid.";
+            }
+            LocalDate today = ZonedDateTime.now(zone).toLocalDate();
+            int month = StandInWebService.parseInt(method[6], 0);
+            int year = StandInWebService.parseInt(method[7], 0);
+            if (year < today.getYear() || (year == today.getYear() && month < today.getMonthValue())) {
+                return "The card has expired.";
+            }
+            return null;
+        }
+        String routing = method[4];
+        int[] weights = {3, 7, 1};
+        int sum = 0;
+        for (int i = 0; i < routing.length() && routing.length() == 9; i++) {
+            sum += (routing.charAt(i) - '0') * weights[i % 3];
+        }
+        return routing.length() != 9 || !routing.matches("\\d+") || sum % 10 != 0 || !number.matches("\\d{4,17}")
+                ? "The bank account or its routing number is not valid." : null;
+    }
+
+    /**
+     * A payment of AmountToPay with the saved method (UseSavedPaymentMethod) or the one given; the
+     * given one is saved for later (SavePaymentMethodForFutureUse), and AutoPay set
+     * (AutoPayEnabled). A payment pays what is past due first. A refused method or an amount
+     * above the total balance is declined (otps false) and listed as a failed payment.
+     */
+    private Answer oneTimePayment(Request request) {
+        Account account = request.account;
+        String[] billing = account == null ? null : billing(account);
+        if (billing == null) {
+            return Answer.xml("<otpwaepmasapr ts=\"" + (account == null ? 1 : 0) + "\" s=\"false\"></otpwaepmasapr>");
+        }
+        boolean useSaved = Boolean.parseBoolean(request.form("UseSavedPaymentMethod"));
+        String[] method = useSaved ? paymentMethod(account) : requestedMethod(request);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(request.form("AmountToPay"));
+        } catch (NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        BigDecimal pastDue = new BigDecimal(billing[1]);
+        BigDecimal due = new BigDecimal(billing[3]);
+        String refusal = method == null ? "No payment method is saved." : refusal(method, ZoneId.of(account.timeZone));
+        if (refusal == null && (amount.signum() <= 0 || amount.compareTo(pastDue.add(due)) > 0)) {
+            refusal = "The amount must be more than zero and at most the balance of " + pastDue.add(due).toPlainString() + ".";
+        }
+        String id = String.valueOf(account.intValue("nextTransactionId", 9000));
+        account.set("nextTransactionId", Integer.parseInt(id) + 1);
+        String now = LocalDateTime.now(ZoneOffset.UTC).format(XML_DATE);
+        String methodName = method == null ? "" : method[2];
+        if (refusal != null) {
+            account.list("transactions").add(new String[]{id, FAILED_PAYMENT, now, refusal, amount.toPlainString(), methodName, method == null ? "" : method[5], method == null ? "1" : method[0]});
+            StringBuilder xml = new StringBuilder("<otpwaepmasapr ts=\"0\" s=\"false\" otps=\"false\"");
+            attribute(xml, "em", refusal);
+            return Answer.xml(xml.append("></otpwaepmasapr>").toString());
+        }
+        BigDecimal towardsPastDue = amount.min(pastDue);
+        billing[1] = pastDue.subtract(towardsPastDue).setScale(2).toPlainString();
+        billing[2] = billing[1].equals("0.00") ? "" : billing[2];
+        billing[3] = due.subtract(amount.subtract(towardsPastDue)).setScale(2).toPlainString();
+        account.list("transactions").add(new String[]{id, PAYMENT, now, "One-time payment", amount.setScale(2).toPlainString(), methodName, method[5], method[0]});
+        boolean save = !useSaved && Boolean.parseBoolean(request.form("SavePaymentMethodForFutureUse"));
+        if (save) {
+            account.list("paymentMethod").clear();
+            account.list("paymentMethod").add(method);
+        }
+        boolean autoPay = Boolean.parseBoolean(request.form("AutoPayEnabled"));
+        boolean autoPaySet = autoPay && paymentMethod(account) != null;
+        if (autoPaySet) {
+            billing[5] = "true";
+            billing[6] = "true";
+        }
+        StringBuilder xml = new StringBuilder("<otpwaepmasapr ts=\"0\" otps=\"true\"");
+        attribute(xml, "s", autoPay == autoPaySet);
+        attribute(xml, "aepms", save);
+        attribute(xml, "saps", autoPaySet);
+        attribute(xml, "ap", amount.setScale(2).toPlainString());
+        attribute(xml, "tid", id);
+        if (autoPay != autoPaySet) {
+            attribute(xml, "em", "AutoPay needs a saved payment method.");
+        }
+        return Answer.xml(xml.append("></otpwaepmasapr>").toString());
+    }
+
+    /** Saves the payment method given (replacing the saved one) and sets AutoPay when ChangeAutoPay; a refused method is not saved. */
+    private Answer addEditPaymentMethod(Request request) {
+        Account account = request.account;
+        String[] billing = account == null ? null : billing(account);
+        if (billing == null) {
+            return Answer.xml("<aepmwsapr ts=\"" + (account == null ? 1 : 0) + "\" s=\"false\"></aepmwsapr>");
+        }
+        String[] method = requestedMethod(request);
+        String refusal = refusal(method, ZoneId.of(account.timeZone));
+        if (refusal != null) {
+            StringBuilder xml = new StringBuilder("<aepmwsapr ts=\"0\" s=\"false\" aepms=\"false\" saps=\"false\"");
+            attribute(xml, "em", refusal);
+            return Answer.xml(xml.append("></aepmwsapr>").toString());
+        }
+        account.list("paymentMethod").clear();
+        account.list("paymentMethod").add(method);
+        boolean changeAutoPay = Boolean.parseBoolean(request.form("ChangeAutoPay"));
+        if (changeAutoPay) {
+            setAutoPay(billing, Boolean.parseBoolean(request.form("AutoPayEnabled")));
+        }
+        return Answer.xml("<aepmwsapr ts=\"0\" s=\"true\" aepms=\"true\" saps=\"" + changeAutoPay + "\"></aepmwsapr>");
+    }
+
+    private static void setAutoPay(String[] billing, boolean on) {
+        billing[5] = String.valueOf(on);
+        if (on) {
+            billing[6] = "true";
+        }
+    }
+
+    /** Turns AutoPay on or off (AutoPayEnabled); on needs a saved payment method. */
+    private Answer setAutoPay(Request request) {
+        Account account = request.account;
+        String[] billing = account == null ? null : billing(account);
+        if (billing == null) {
+            return Answer.xml("<sapr ts=\"" + (account == null ? 1 : 0) + "\" s=\"false\"></sapr>");
+        }
+        boolean on = Boolean.parseBoolean(request.form("AutoPayEnabled"));
+        if (on && paymentMethod(account) == null) {
+            return Answer.xml("<sapr ts=\"0\" s=\"false\" saps=\"false\" em=\"AutoPay needs a saved payment method.\"></sapr>");
+        }
+        setAutoPay(billing, on);
+        return Answer.xml("<sapr ts=\"0\" s=\"true\" saps=\"true\"></sapr>");
+    }
+
+    /** The AutoPay terms, naming the system and its bill's currency. */
+    private Answer terms(Request request) {
+        Account account = request.account;
+        String[] billing = account == null ? null : billing(account);
+        if (billing == null) {
+            return Answer.xml("<gtr ts=\"" + (account == null ? 1 : 0) + "\" s=\"false\"></gtr>");
+        }
+        StringBuilder xml = new StringBuilder("<gtr ts=\"0\" s=\"true\"");
+        attribute(xml, "tac", "By turning on AutoPay you authorize the monthly charge of the balance due for "
+                + account.systemName + " (" + billing[0] + ") to your saved payment method on its due date, until you turn AutoPay off.");
+        return Answer.xml(xml.append("></gtr>").toString());
+    }
+
+    /**
+     * The transactions ("transactions": id|type|date (UTC)|description|amount|payment method
+     * nickname|its number|its type) of the group asked for (RequestedTransactionGroup 0 payments,
+     * credits and charges, 1 bills) dated before EndDate (and from StartDate), newest first, ten
+     * at most.
+     */
+    private Answer transactionHistory(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<gthr ts=\"1\" s=\"false\"></gthr>");
+        }
+        boolean bills = request.form("RequestedTransactionGroup").equals("1");
+        String end = request.form("EndDate").isEmpty() ? "9999" : request.form("EndDate");
+        List<String[]> transactions = new ArrayList<>();
+        for (String[] transaction : account.list("transactions")) {
+            if (transaction[1].equals(BILL) == bills && transaction[2].compareTo(end) < 0
+                    && transaction[2].compareTo(request.form("StartDate")) >= 0) {
+                transactions.add(transaction);
+            }
+        }
+        transactions.sort((a, b) -> b[2].compareTo(a[2]));
+        String currency = billing(account) == null ? "USD" : billing(account)[0];
+        StringBuilder xml = new StringBuilder("<gthr ts=\"0\" s=\"true\"><tl>");
+        for (String[] transaction : transactions.subList(0, Math.min(10, transactions.size()))) {
+            xml.append("<ti");
+            attribute(xml, "tt", transaction[1]);
+            attribute(xml, "tid", transaction[0]);
+            attribute(xml, "td", transaction[2]);
+            attribute(xml, "tdn", transaction[3]);
+            attribute(xml, "cc", currency);
+            attribute(xml, "ta", transaction[4]);
+            attribute(xml, "hpm", !transaction[5].isEmpty());
+            attribute(xml, "pa", transaction[1].equals(BILL));
+            xml.append('>');
+            if (!transaction[5].isEmpty()) {
+                paymentMethodXml("pm", new String[]{transaction[7], "0", transaction[5], "", "", transaction[6], "", "", ""}, xml);
+            }
+            xml.append("</ti>");
+        }
+        return Answer.xml(xml.append("</tl></gthr>").toString());
+    }
+
+    /**
+     * A bill's statement as a one-page PDF that the stand-in writes from the bill (TransactionId):
+     * the XML's length (4 bytes, low byte first), the XML ("gtpwp"), the PDF, as the app's
+     * raw-bytes requests read it. Another transaction: s false with an error.
+     */
+    private Answer transactionPdf(Request request) {
+        Account account = request.account;
+        String[] bill = account == null ? null : account.item("transactions", request.form("TransactionId"));
+        byte[] pdf = new byte[0];
+        StringBuilder xml = new StringBuilder("<gtpwp");
+        attribute(xml, "ts", account == null ? 1 : 0);
+        if (bill == null || !bill[1].equals(BILL)) {
+            attribute(xml, "s", false);
+            attribute(xml, "em", "No statement is available for this transaction.");
+        } else {
+            attribute(xml, "s", true);
+            pdf = statementPdf(account.systemName + " - " + bill[3], "Statement " + bill[0] + " of " + bill[2].substring(0, 10),
+                    "Amount billed: " + bill[4] + " " + (billing(account) == null ? "USD" : billing(account)[0]));
+        }
+        byte[] head = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml + "></gtpwp>").getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) head.length, (byte) (head.length >> 8), (byte) (head.length >> 16), (byte) (head.length >> 24)});
+        out.writeBytes(head);
+        out.writeBytes(pdf);
+        return new Answer(200, "application/octet-stream", out.toByteArray());
+    }
+
+    /** A one-page PDF showing [lines] in Helvetica. */
+    static byte[] statementPdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 56 780 Td 18 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

@@ -7,21 +7,21 @@ import java.util.Objects;
 
 /**
  * A payment method: a bank account (type 0, ACH) or a credit card (type 1). Only the fields of
- * its own type are filled.
+ * its own type are filled; the others stay empty, as the requests post every field.
  */
 public class PaymentMethodInfo implements Parcelable {
 
     private int mPaymentMethodType;
     private int mAchAccountType;
-    private String mNickname;
-    private String mNameOnPaymentMethod;
-    private String mAchRoutingNumber;
-    private String mAchAccountNumber;
-    private String mCreditCardNumber;
-    private String mCreditCardExpMonth;
-    private String mCreditCardExpYear;
-    private String mCvv;
-    private String mCreditCardPostalCode;
+    private String mNickname = "";
+    private String mNameOnPaymentMethod = "";
+    private String mAchRoutingNumber = "";
+    private String mAchAccountNumber = "";
+    private String mCreditCardNumber = "";
+    private String mCreditCardExpMonth = "";
+    private String mCreditCardExpYear = "";
+    private String mCvv = "";
+    private String mCreditCardPostalCode = "";
 
     public PaymentMethodInfo() {
     }

@@ -1,0 +1,79 @@
+package com.lorvirio.alarmmobile.android.fragment
+
+import android.widget.EditText
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * Billing (12.1-12.4), from the More menu's Billing: the bill's summary, a one-time payment, the
+ * payment method and AutoPay, the transactions and a bill's statement.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class BillingJobTest {
+
+    private fun MainActivity.openBilling(): BillingSummaryFragment {
+        openMenuItem("Billing")
+        StandIn.await { view("Make a Payment") }
+        return activeFragment() as BillingSummaryFragment
+    }
+
+    @Test
+    fun summaryShowsTheBill() {
+        val main = StandIn.logIn()
+        val summary = main.openBilling()
+        val texts = StandIn.texts(summary.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Balance Past Due", "$24.99", "Visa", "•••• 1111", "Off")))
+    }
+
+    @Test
+    fun paymentWithTheSavedCardLowersTheBalance() {
+        val main = StandIn.logIn()
+        main.openBilling()
+        main.tap("Make a Payment")
+        StandIn.await { main.activeFragment() as? PaymentAmountFragment }
+        // An amount of zero gets the app's message.
+        main.tap("Other Amount")
+        main.tap("Continue")
+        StandIn.await { main.view("Enter an amount greater than zero.") }
+        main.tap("Balance Past Due")
+        main.tap("Continue")
+        StandIn.await { main.activeFragment() as? PaymentTypeFragment }
+        main.tap("Continue")
+        StandIn.await { main.activeFragment() as? PaymentVerificationFragment }
+        assertNotNull(main.view("$24.99"))
+        main.tap("Confirm Payment")
+        StandIn.await { main.view("Your payment has been received.") }
+        main.tapMenuItem(android.view.Menu.FIRST)
+        // The past-due amount is paid: the summary now shows the amount due next.
+        StandIn.await { main.view("Balance Due") }
+        assertNotNull(main.view("$49.99"))
+    }
+
+    @Test
+    fun badCardNumberIsDeclined() {
+        val main = StandIn.logIn()
+        main.openBilling()
+        main.tap("Make a Payment")
+        main.tap("Continue")
+        main.tap("Use Another Payment Method")
+        main.tap("Continue")
+        StandIn.await { main.activeFragment() as? OtherPaymentTypeFragment }
+        val page = StandIn.await { main.findViewById<EditText>(R.id.billing_credit_card_number_edit_text) }
+        page.setText("4111111111111112")
+        main.findViewById<EditText>(R.id.billing_name_on_card_edit_text)!!.setText("Jordan Avery")
+        main.findViewById<EditText>(R.id.billing_credit_card_exp_edit_text)!!.setText("08/29")
+        main.findViewById<EditText>(R.id.billing_credit_card_cvv_edit_text)!!.setText("123")
+        main.findViewById<EditText>(R.id.billing_credit_card_zip_edit_text)!!.setText("60614")
+        main.tap("Continue")
+        main.tap("Confirm Payment")
+        StandIn.await { main.view("Your payment was declined.") }
+    }
+}
