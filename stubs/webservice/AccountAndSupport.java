@@ -14,7 +14,9 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class AccountAndSupport extends Area {
 
@@ -23,6 +25,8 @@ class AccountAndSupport extends Area {
     private static final String PAYMENT = "1";
     private static final String FAILED_PAYMENT = "2";
     private static final DateTimeFormatter XML_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** The log files uploaded (12.7), by customer id and transfer id. */
+    private final Map<String, byte[]> uploadedLogs = new HashMap<>();
 
     @Override
     void register(StandInWebService service) {
@@ -33,6 +37,13 @@ class AccountAndSupport extends Area {
         service.on("GetTerms", this::terms);
         service.on("GetTransactionHistory", this::transactionHistory);
         service.on("GetTransactionPdf", this::transactionPdf);
+        service.on("ReferAFriend", this::referAFriend);
+        service.on("ReviewThisAppFeedbackEmail", this::feedback);
+        service.on("GetPendingLogTransferId", this::pendingLogTransfer);
+        service.on("UploadLogFile", this::uploadLogFile);
+        service.onPath("/api/v1/DiscoverDocumentGroups/GetDocumentGroups", this::discoverGroups);
+        service.onPath("/api/v1/DiscoverDocumentGroups/GetMoreDocuments", this::moreDiscoverContent);
+        service.onPath("/api/v1/UpsellCampaignShoppingCart/GetShoppingCart", this::shoppingCart);
     }
 
     // Billing (12.1-12.4). "billing": currency|amount past due|past due date|amount due|day of
@@ -379,5 +390,140 @@ class AccountAndSupport extends Area {
         }
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    // Refer a friend (12.10). "dealerName": the system's dealer; "referralCredit": what a friend's
+    // sign-up earns (the referral code is the customer id).
+
+    /** The refer-a-friend page and the email that a referral sends, naming the dealer, the customer and the referral link. */
+    private Answer referAFriend(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<grafr ts=\"1\" s=\"false\"></grafr>");
+        }
+        String dealer = account.value("dealerName", "your dealer");
+        String link = "https://" + request.header("Host") + "/standin/refer/" + account.customerId;
+        StringBuilder xml = new StringBuilder("<grafr ts=\"0\" s=\"true\"");
+        attribute(xml, "fpt", "Share " + dealer + " with a friend");
+        attribute(xml, "fpm", "When a friend you refer signs up with " + dealer + ", you both get " + account.value("referralCredit", "a month of service") + ".");
+        attribute(xml, "es", account.firstName + " recommends " + dealer);
+        attribute(xml, "em", "<p>I protect " + account.systemName + " with " + dealer + ". Sign up with my referral link: <a href=\"" + link + "\">" + link + "</a></p>");
+        attribute(xml, "di", "");
+        return Answer.xml(xml.append("></grafr>").toString());
+    }
+
+    // Support (12.8).
+
+    /** Feedback from the app (ReviewEmail): kept in the account's "feedback" (UTC time|text) and written to the log, as the email the service sends. */
+    private Answer feedback(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<rtae ts=\"1\" s=\"false\"></rtae>");
+        }
+        account.list("feedback").add(new String[]{LocalDateTime.now(ZoneOffset.UTC).format(XML_DATE), request.form("ReviewEmail")});
+        System.out.println("stand-in: " + account.systemName + ": feedback from " + account.username + ": " + request.form("ReviewEmail"));
+        return Answer.xml("<rtae ts=\"0\" s=\"true\"></rtae>");
+    }
+
+    // Discover (12.12). "discoverSections": id|name; "discoverArticles": id|section id|title|content
+    // type (Article, Upsell)|new|text shown without a picture; "upsellCart": the offers in the cart.
+
+    /** How many articles of a section a page holds. */
+    private static final int DISCOVER_PAGE = 2;
+
+    /** Each section with its first page of articles, and whether it has more. */
+    private Answer discoverGroups(Request request) {
+        if (request.account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":\"true\",\"articleGroupList\":[");
+        for (String[] section : request.account.list("discoverSections")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",");
+            discoverGroup(request.account, section, "", json);
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /** The next page of a section's articles (sectionId), after lastArticleId. */
+    private Answer moreDiscoverContent(Request request) {
+        if (request.account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        String[] section = request.account.item("discoverSections", request.query.getOrDefault("sectionId", ""));
+        if (section == null) {
+            return Answer.clientError(404, "No such section.");
+        }
+        StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":\"true\",\"articleGroupItem\":");
+        discoverGroup(request.account, section, request.query.getOrDefault("lastArticleId", ""), json);
+        return Answer.json(json.append('}').toString());
+    }
+
+    private static void discoverGroup(Account account, String[] section, String afterArticle, StringBuilder json) {
+        List<String[]> articles = new ArrayList<>();
+        for (String[] article : account.list("discoverArticles")) {
+            if (article[1].equals(section[0])) {
+                articles.add(article);
+            }
+        }
+        int first = 0;
+        for (int i = 0; i < articles.size(); i++) {
+            if (articles.get(i)[0].equals(afterArticle)) {
+                first = i + 1;
+            }
+        }
+        int end = Math.min(articles.size(), first + DISCOVER_PAGE);
+        json.append("{\"sectionId\":").append(section[0]).append(",\"sectionName\":\"").append(jsonEscape(section[1]))
+                .append("\",\"hasMoreContent\":").append(end < articles.size()).append(",\"articleList\":[");
+        for (String[] article : articles.subList(first, end)) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                    .append("{\"articleId\":\"").append(jsonEscape(article[0])).append("\",\"id\":\"").append(jsonEscape(article[0]))
+                    .append("\",\"title\":\"").append(jsonEscape(article[2])).append("\",\"contentType\":\"").append(article[3])
+                    .append("\",\"newDesignation\":").append(article[4]).append(",\"isNewArticle\":").append(article[4])
+                    .append(",\"thumbnailUrl\":\"\",\"altText\":\"").append(jsonEscape(article[5])).append("\"}");
+        }
+        json.append("]}");
+    }
+
+    /** How many offers the system's shopping cart holds. */
+    private Answer shoppingCart(Request request) {
+        if (request.account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"id\":" + request.account.customerId
+                + ",\"numberOfItemsInCart\":" + request.account.list("upsellCart").size() + "}");
+    }
+
+    // App diagnostics (12.7). "logTransfers": the log uploads that support asked for: id|the
+    // uploaded file's size in bytes (empty while pending).
+
+    /** The first log transfer still waiting for the app's log file, or 0. */
+    private Answer pendingLogTransfer(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\",\"TransferId\":0}");
+        }
+        String id = "0";
+        for (String[] transfer : request.account.list("logTransfers")) {
+            if (transfer[1].isEmpty() && id.equals("0")) {
+                id = transfer[0];
+            }
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"TransferId\":" + id + "}");
+    }
+
+    /** Keeps the log file (AlarmMobileLogFile) of a pending transfer (transferId): its size is recorded and it is no longer pending. */
+    private Answer uploadLogFile(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        String[] transfer = request.account.item("logTransfers", request.form("transferId"));
+        byte[] file = request.files.get("AlarmMobileLogFile");
+        if (transfer == null || !transfer[1].isEmpty() || file == null || file.length == 0) {
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"false\",\"ErrorMessage\":\"No log upload is pending.\"}");
+        }
+        transfer[1] = String.valueOf(file.length);
+        uploadedLogs.put(request.account.customerId + "/" + transfer[0], file);
+        System.out.println("stand-in: " + request.account.systemName + ": log file of transfer " + transfer[0] + " from device "
+                + request.form("deviceUid") + ", " + file.length + " bytes");
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\"}");
     }
 }

@@ -1,14 +1,20 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import android.view.Menu
+import android.view.MotionEvent
 import android.widget.EditText
+import android.widget.Switch
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -51,7 +57,7 @@ class BillingJobTest {
         assertNotNull(main.view("$24.99"))
         main.tap("Confirm Payment")
         StandIn.await { main.view("Your payment has been received.") }
-        main.tapMenuItem(android.view.Menu.FIRST)
+        main.tapMenuItem(Menu.FIRST)
         // The past-due amount is paid: the summary now shows the amount due next.
         StandIn.await { main.view("Balance Due") }
         assertNotNull(main.view("$49.99"))
@@ -75,5 +81,52 @@ class BillingJobTest {
         main.tap("Continue")
         main.tap("Confirm Payment")
         StandIn.await { main.view("Your payment was declined.") }
+    }
+
+    @Test
+    fun autoPayOnAndCardReplaced() {
+        val main = StandIn.logIn()
+        main.openBilling()
+        main.tap("Visa")
+        val toggle = StandIn.await { (main.activeFragment() as? ViewPaymentMethodFragment)?.view?.findViewById<Switch>(R.id.billing_auto_pay_toggle) }
+        // Turning AutoPay on asks to accept the terms first (GetTerms), then sets it (SetAutoPay).
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        click(StandIn.await { dialogView("Accept") })
+        StandIn.await { toggle.isChecked.takeIf { it } }
+        main.tapMenuItem(Menu.FIRST)
+        StandIn.await { main.activeFragment() as? AddEditPaymentMethodWithSetAutoPayFragment }
+        val number = StandIn.await { main.findViewById<EditText>(R.id.billing_credit_card_number_edit_text) }
+        main.findViewById<EditText>(R.id.billing_credit_card_nickname_edit_text)!!.setText("Mastercard")
+        number.setText("5555555555554444")
+        main.findViewById<EditText>(R.id.billing_credit_card_exp_edit_text)!!.setText("09/30")
+        main.findViewById<EditText>(R.id.billing_credit_card_cvv_edit_text)!!.setText("321")
+        main.findViewById<EditText>(R.id.billing_credit_card_zip_edit_text)!!.setText("60614")
+        main.tapMenuItem(Menu.FIRST)
+        click(StandIn.await { dialogView("Replace") })
+        StandIn.await { main.activeFragment() as? ViewPaymentMethodFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        // The summary, read again, shows the new card and AutoPay on.
+        StandIn.await { main.view("Mastercard") }
+        assertNotNull(main.view("•••• 4444"))
+        assertNotNull(main.view("On"))
+    }
+
+    @Test
+    fun historyAndStatementPdf() {
+        val main = StandIn.logIn()
+        main.openBilling()
+        main.tap("Transaction History")
+        main.tap("Partial payment")
+        StandIn.await { main.activeFragment() as? TransactionDetailsFragment }
+        assertNotNull(main.view("$25.00"))
+        main.onBackPressedDispatcher.onBackPressed()
+        main.tap("Bills")
+        main.tap("Monitoring service for December")
+        // The statement (GetTransactionPdf) is saved and handed to a PDF viewer.
+        val intent = StandIn.await { shadowOf(main).nextStartedActivity }
+        assertEquals("application/pdf", intent.type)
+        // The viewer is handed the saved statement through the app's file provider.
+        val pdf = File(File(main.cacheDir, "PdfCache"), intent.data!!.lastPathSegment!!).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Monitoring service for December"))
     }
 }

@@ -1,0 +1,59 @@
+package com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The account's pages in the app's web view (12.5): the More menu's Users and Login Information,
+ * and two-factor authentication from an app link, each open the page that the stand-in names (GetWebViewUrl).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class AccountPagesJobTest {
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The address that the web view of the page on screen loaded. */
+    private fun MainActivity.loadedPage(): String {
+        val page = StandIn.await { activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        return StandIn.await { shadowOf(web).lastLoadedUrl }
+    }
+
+    @Test
+    fun usersLoginsAndTwoFactorPages() {
+        val main = StandIn.logIn()
+        main.openMenuItem("Users")
+        assertTrue(main.loadedPage().contains("/standin/web/51?customer=52014"))
+        main.onBackPressedDispatcher.onBackPressed()
+        main.openMenuItem("Login Information")
+        assertTrue(main.loadedPage().contains("/standin/web/52?customer=52014"))
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("alarmsafetouch://web/deep-redirect/EmberTwoFactorAuthentication"))
+        val links = Robolectric.buildActivity(AppLinksActivity::class.java, link).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(links).nextStartedActivity).setup().get()
+        val mainIntent = StandIn.await { shadowOf(login).nextStartedActivity }
+        val twoFactor = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+        assertTrue(twoFactor.loadedPage().contains("/standin/web/80?customer=52014"))
+    }
+}
