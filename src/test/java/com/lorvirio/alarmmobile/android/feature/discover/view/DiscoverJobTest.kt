@@ -1,21 +1,34 @@
 package com.lorvirio.alarmmobile.android.feature.discover.view
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Discover (12.12), the bottom bar's Discover tab: the sections of the stand-in and a section's next page. */
+/** Discover (12.12), the bottom bar's Discover tab: the sections of the stand-in, a section's next page and an article's page. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class DiscoverJobTest {
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
 
     @Test
     fun discoverShowsSectionsAndLoadsMore() {
@@ -28,5 +41,11 @@ class DiscoverJobTest {
         val sections = discover.requireView().findViewById<RecyclerView>(R.id.discover_group_recycler_view)!!
         val first = StandIn.await { sections.getChildAt(0)?.findViewById<RecyclerView>(R.id.discover_group_recycler_view) }
         StandIn.await { first.adapter?.itemCount?.takeIf { it == 4 } }
+        // An article opens its page in the app's web view (GetWebViewUrl, the article's id passed on).
+        main.tap("Arm the system on a schedule")
+        val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val url = StandIn.await { shadowOf(web).lastLoadedUrl }
+        assertTrue(url, url.contains("/standin/web/127?customer=52014&id=301"))
     }
 }

@@ -1,0 +1,34 @@
+package com.lorvirio.alarmmobile.android.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.StandIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Social page (12.9): the More menu's Twitter opens the dealer's feed page that the stand-in names (GetWebViewUrl). */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SocialPageJobTest {
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun dealerFeedOpens() {
+        val main = StandIn.logIn()
+        main.openMenuItem("Twitter")
+        StandIn.await { main.activeFragment() as? WebViewTwitterFragment }
+        val web = StandIn.await { main.activeFragment()?.view?.let { findWebView(it) } }
+        val url = StandIn.await { shadowOf(web).lastLoadedUrl }
+        assertTrue(url, url.contains("/standin/web/10?customer=52014"))
+    }
+}
