@@ -13,7 +13,7 @@ object DialogLiveDataHolderImpl : LiveDataHolder<LazyDialogInitializer?> {
 
     private val liveData: MutableLiveData<LazyDialogInitializer> = MutableLiveData()
 
-    fun observe(owner: LifecycleOwner, observer: Observer<in LazyDialogInitializer>) {
+    fun observe(owner: LifecycleOwner, observer: Observer<in LazyDialogInitializer?>) {
         liveData.observe(owner, observer)
     }
 
