@@ -30,6 +30,29 @@ class PlacesGroupsDeveloper extends Area {
         service.on("UpdatePhoneDeviceName", this::updatePhoneDeviceName);
         service.on("PauseUnpauseTracking", this::pauseUnpauseTracking);
         service.onPath("/api/v1/MobileMetricsApi", this::mobileMetrics);
+        service.dashboardList("cehil", this::businessHourEvents);
+    }
+
+    // Business hours card (14.3)
+
+    /**
+     * The business's opening and closing events (businessEvents: id|event type, 124 opened, 127
+     * closed, 48 and 47 opened or closed outside its hours|description|minutes before now), the
+     * latest first, dated from now in UTC as the dashboard's event history items.
+     */
+    private void businessHourEvents(Account account, StringBuilder xml) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
+        java.util.List<String[]> events = new java.util.ArrayList<>(account.list("businessEvents"));
+        events.sort(java.util.Comparator.comparingInt(event -> Integer.parseInt(event[3])));
+        for (String[] event : events) {
+            xml.append("<ehi");
+            attribute(xml, "ei", event[0]);
+            attribute(xml, "etid", event[1]);
+            attribute(xml, "ed", event[2]);
+            attribute(xml, "eda", format.format(now.minusMinutes(Long.parseLong(event[3]))));
+            xml.append("></ehi>");
+        }
     }
 
     // Mobile metrics (15.2)
@@ -238,7 +261,10 @@ class PlacesGroupsDeveloper extends Area {
         return Answer.xml(xml.append("</ggsf></ggsfr>").toString());
     }
 
-    /** The phone (DeviceName) becomes the system's tracked phone: its password and the home fence's id. */
+    /**
+     * The phone (DeviceName) becomes the system's tracked phone: its password and the home fence's
+     * id (a home fence at the install address made when the system has none).
+     */
     private Answer startTrackingPhone(Request request) {
         Account account = request.account;
         if (account == null) {
@@ -250,6 +276,17 @@ class PlacesGroupsDeveloper extends Area {
         account.set("geoPhoneName", request.form("DeviceName"));
         account.set("geoTrackingPaused", false);
         String[] home = homeFence(account);
+        // A system without a home fence gets one at its install address, which the app then has
+        // the user confirm (AddEditFence).
+        String[] address = account.value("installAddress", "").split("\\|", -1);
+        if (home == null && address.length == 4) {
+            int id = 500;
+            for (String[] fence : account.list("fences")) {
+                id = Math.max(id, Integer.parseInt(fence[0]));
+            }
+            home = new String[]{String.valueOf(id + 1), "Home", address[1], address[2], "150", "250", "1"};
+            account.list("fences").add(home);
+        }
         StringBuilder xml = root("stpr", request);
         attribute(xml, "p", account.value("geoDevicePassword", ""));
         attribute(xml, "gfi", home == null ? -1 : home[0]);
@@ -272,6 +309,7 @@ class PlacesGroupsDeveloper extends Area {
             return expired("updnr");
         }
         request.account.set("geoPhoneName", request.form("NewDeviceName"));
+        System.out.println("stand-in: " + request.account.systemName + ": the tracked phone is " + request.form("NewDeviceName"));
         return Answer.xml(root("updnr", request).append("></updnr>").toString());
     }
 
@@ -280,6 +318,8 @@ class PlacesGroupsDeveloper extends Area {
         for (Account account : service.accountsByUsername.values()) {
             if (!request.form("Password").isEmpty() && request.form("Password").equals(account.value("geoDevicePassword", ""))) {
                 account.set("geoTrackingPaused", Boolean.parseBoolean(request.form("Pause")));
+                System.out.println("stand-in: " + account.systemName + ": location of " + account.value("geoPhoneName", "")
+                        + (Boolean.parseBoolean(request.form("Pause")) ? " paused" : " resumed"));
                 return Answer.xml("<puptr rs=\"0\"></puptr>");
             }
         }
