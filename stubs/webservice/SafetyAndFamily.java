@@ -1,10 +1,232 @@
 /*
- * Stand-in web service, areas 9 and 10 of the app's jobs (safety button, check-ins, family circle).
+ * Stand-in web service, areas 9 and 10 of the app's jobs (safety button, check-ins, family circle):
+ * each login's safety-button profile, alarms, notes and check-ins, and its system's family circle
+ * (standin-state-SafetyAndFamily.properties). The safety button's requests are the app's
+ * micro-API calls (paths under /api/v1/), answered in JSON; the family circle's are form actions.
  */
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class SafetyAndFamily extends Area {
 
+    private static final int SAFETY_BUTTON_CARD = 47;
+
+    /** The service's empty date (.NET's DateTime.MinValue), sent for a time that is not set. */
+    private static final String NO_DATE = "0001-01-01T00:00:00";
+
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
+        service.dashboardCard(SAFETY_BUTTON_CARD, account -> hasPermission(account, 156));
+        service.dashboardList("nls", this::safetyButtonStatus);
+        service.dashboardList("sbc", this::configuration);
+        service.on("GetNoonlightAccountStatus", this::accountStatus);
+        service.onPath("/api/v1/PhoneValidation/SupportedCountries", this::supportedCountries);
+        service.onPath("/api/v1/ValidatePhone", this::validatePhone);
+        service.onPath("/api/v1/ResendOTP", this::resendCode);
+        service.onPath("/api/v1/VerifyOTP", this::verifyCode);
+        service.onPath("/api/v1/NoonlightProfile/Update", this::updateProfile);
+        service.onPath("/api/v1/NoonlightProfile/Get", this::profile);
+    }
+
+    static boolean hasPermission(Account account, int permission) {
+        return account.permissions.stream().anyMatch(p -> p[0] == permission);
+    }
+
+    // Safety button: status and set-up
+
+    /**
+     * The login's safety-button status ("nl"): ns the profile's status (0 inactive, 1 active), its
+     * alarm (nai, as: 1 active, 0 canceled...), the device it is set up on (duid), its next check-in.
+     */
+    void safetyButtonStatus(Account account, StringBuilder xml) {
+        if (!hasPermission(account, 156)) {
+            return;
+        }
+        xml.append("<nl");
+        attribute(xml, "lid", account.loginId);
+        attribute(xml, "ns", profileStatus(account));
+        attribute(xml, "nas", 1);
+        attribute(xml, "duid", account.value("safetyButton.deviceUid", ""));
+        // No check-in: the service's empty date (its clients parse both times whatever they hold).
+        attribute(xml, "cktime", NO_DATE);
+        attribute(xml, "ckdueby", NO_DATE);
+        xml.append("></nl>");
+    }
+
+    /** The safety card's own refresh: the login's status, as in the dashboard ("nasr"). */
+    private Answer accountStatus(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<nasr ts=\"1\"></nasr>");
+        }
+        StringBuilder xml = new StringBuilder("<nasr ts=\"0\"><nls>");
+        safetyButtonStatus(request.account, xml);
+        xml.append("</nls>");
+        configuration(request.account, xml);
+        return Answer.xml(xml.append("</nasr>").toString());
+    }
+
+    /** The safety button's configuration ("sbc"): the countries that it serves, whose phones the card accepts. */
+    void configuration(Account account, StringBuilder xml) {
+        if (!hasPermission(account, 156)) {
+            return;
+        }
+        xml.append("<sbc");
+        attribute(xml, "asn", 1);
+        xml.append("><sc>");
+        for (String[] country : account.list("safetyButtonCountries")) {
+            xml.append("<c");
+            attribute(xml, "id", country[0]);
+            attribute(xml, "name", country[1]);
+            attribute(xml, "code", country[2]);
+            xml.append("></c>");
+        }
+        xml.append("</sc></sbc>");
+    }
+
+    /**
+     * The profile's status: not set up (-1) until it has a verified phone and a PIN, then active
+     * (1), or inactive (0) once its subscription is turned off.
+     */
+    static int profileStatus(Account account) {
+        if (account.value("safetyButton.phone", "").isEmpty() || account.value("safetyButton.pin", "").isEmpty()) {
+            return -1;
+        }
+        return account.value("safetyButton.subscription", "Active").equals("Active") ? 1 : 0;
+    }
+
+    /** The countries whose phone numbers the safety button serves ("safetyButtonCountries": id|name|code|prefix). */
+    private Answer supportedCountries(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        StringBuilder json = new StringBuilder("{\"countries\":[");
+        for (String[] country : request.account.list("safetyButtonCountries")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                    .append("{\"id\":").append(country[0]).append(",\"name\":\"").append(jsonEscape(country[1]))
+                    .append("\",\"code\":\"").append(country[2]).append("\",\"phonePrefix\":\"").append(country[3]).append("\"}");
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /**
+     * A phone number of a served country (countryId) with 10 digits: kept as the number to verify,
+     * and a new six-digit code texted to it (printed to the log). Another number: HTTP 400.
+     */
+    private Answer validatePhone(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] country = request.account.item("safetyButtonCountries", request.query.getOrDefault("countryId", ""));
+        String number = request.query.getOrDefault("phoneNumber", "").replaceAll("[^0-9]", "");
+        if (country == null || number.length() != 10) {
+            return Answer.clientError(400, "Enter a 10-digit phone number of a country that the safety button serves.");
+        }
+        request.account.set("safetyButton.pendingPhone", country[3] + number);
+        request.account.set("safetyButton.pendingCountry", country[0]);
+        textCode(request.account);
+        return Answer.json("{\"showPhoneNumberConfirmationScreen\":false}");
+    }
+
+    private Answer resendCode(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        if (request.account.value("safetyButton.pendingPhone", "").isEmpty()) {
+            return Answer.clientError(400, "There is no phone number to verify.");
+        }
+        textCode(request.account);
+        return Answer.json("{}");
+    }
+
+    /** A new code for the number being verified, "texted" to it: printed to the log. */
+    private void textCode(Account account) {
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        account.set("safetyButton.code", code);
+        System.out.println("SMS to " + account.value("safetyButton.pendingPhone", "") + ": your verification code is " + code);
+    }
+
+    /** The code last texted: the number becomes the profile's phone; another code: HTTP 400. */
+    private Answer verifyCode(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String code = request.account.value("safetyButton.code", "");
+        if (code.isEmpty() || !code.equals(request.query.getOrDefault("passCode", ""))) {
+            return Answer.clientError(400, "The verification code is not right. Check the text message and try again.");
+        }
+        request.account.set("safetyButton.phone", request.account.value("safetyButton.pendingPhone", ""));
+        request.account.set("safetyButton.phoneCountry", request.account.value("safetyButton.pendingCountry", ""));
+        request.account.set("safetyButton.code", "");
+        return Answer.json("{}");
+    }
+
+    /** Keeps each field of the profile that the body sends (names, location, PIN, device, snooze). */
+    private Answer updateProfile(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String pin = json(request.body, "pin");
+        if (pin != null && !pin.matches("[0-9]{4}")) {
+            return Answer.clientError(400, "The PIN must have four digits.");
+        }
+        String[][] fields = {{"firstName", "firstName"}, {"lastName", "lastName"}, {"latitude", "latitude"},
+                {"longitude", "longitude"}, {"pin", "pin"}, {"deviceUID", "deviceUid"}, {"checkinSnoozeDuration", "snooze"}};
+        for (String[] field : fields) {
+            String value = json(request.body, field[0]);
+            if (value != null) {
+                request.account.set("safetyButton." + field[1], value);
+            }
+        }
+        return profile(request);
+    }
+
+    /** The login's profile ("noonlightProfiles", one). */
+    private Answer profile(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        StringBuilder json = new StringBuilder("{\"noonlightProfiles\":[{\"loginId\":").append(account.loginId)
+                .append(",\"status\":").append(profileStatus(account))
+                .append(",\"firstName\":\"").append(jsonEscape(account.value("safetyButton.firstName", ""))).append('"')
+                .append(",\"lastName\":\"").append(jsonEscape(account.value("safetyButton.lastName", ""))).append('"')
+                .append(",\"phoneNumber\":\"").append(account.value("safetyButton.phone", "")).append('"')
+                .append(",\"phoneNumberInternationalFormat\":\"").append(account.value("safetyButton.phone", "")).append('"')
+                .append(",\"phoneNumberCountryId\":").append(account.intValue("safetyButton.phoneCountry", -1))
+                .append(",\"pin\":\"").append(account.value("safetyButton.pin", "")).append('"')
+                .append(",\"deviceUid\":\"").append(jsonEscape(account.value("safetyButton.deviceUid", ""))).append('"')
+                .append(",\"checkinSnoozeDuration\":").append(account.intValue("safetyButton.snooze", 0))
+                .append(",\"emergencyContacts\":[");
+        List<String[]> contacts = account.list("safetyButton.contacts");
+        for (int i = 0; i < contacts.size(); i++) {
+            String[] contact = contacts.get(i);
+            json.append(i == 0 ? "" : ",").append("{\"id\":").append(contact[0])
+                    .append(",\"name\":\"").append(jsonEscape(contact[1])).append('"')
+                    .append(",\"number\":\"").append(contact[2]).append('"')
+                    .append(",\"phoneNumberInternationalFormat\":\"").append(contact[2]).append('"')
+                    .append(",\"phoneNumberCountryId\":").append(contact[3])
+                    .append(",\"isPrimary\":").append(contact[4]).append('}');
+        }
+        return Answer.json(json.append("]}]}").toString());
+    }
+
+    // Helpers
+
+    private static Answer unauthorized() {
+        return Answer.clientError(401, "The session has expired.");
+    }
+
+    /** The value of [key] in a JSON body (a string's text, or a number's or boolean's), or null. */
+    static String json(String body, String key) {
+        Matcher value = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[^,}\\]\\s]+)").matcher(body);
+        if (!value.find()) {
+            return null;
+        }
+        return value.group(2) != null ? value.group(2).replace("\\\"", "\"").replace("\\\\", "\\") : value.group(1);
     }
 }
