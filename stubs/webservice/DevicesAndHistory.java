@@ -44,6 +44,7 @@ class DevicesAndHistory extends Area {
         service.on("SubscribeToNotifications", this::subscribe);
         service.on("PauseNotification", this::pauseNotification);
         service.on("GetWebViewUrlFromPushPayload", this::pushPageUrl);
+        service.on("MigrateAppSettings", this::migrateAppSettings);
         service.onPath("/standin/push/", this::pushPage);
     }
 
@@ -307,5 +308,19 @@ class DevicesAndHistory extends Area {
 
     private static String encode(String text) {
         return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    // First-run onboarding (7.5). State "engagementState": the wizard that the log-in asks for (the
+    // app's UserEngagementStateEnum: 1 move settings from another phone, 3 set up, 2 done);
+    // "phoneName": the name of the phone that finished it.
+
+    /** The wizard's end: the login's set-up is done (its next log-ins go straight on), on this phone. */
+    private Answer migrateAppSettings(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<masr ts=\"1\" s=\"false\"></masr>");
+        }
+        request.account.set("engagementState", 2);
+        request.account.set("phoneName", request.form("DeviceName"));
+        return Answer.xml("<masr ts=\"0\" s=\"true\"></masr>");
     }
 }

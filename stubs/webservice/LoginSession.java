@@ -293,6 +293,7 @@ class LoginSession extends Area {
         attribute(xml, "hlir", true);
         attribute(xml, "dcid", account.customerId);
         attribute(xml, "lid", account.loginId);
+        attribute(xml, "ms", account.intValue("engagementState", 0));
         if (rememberMeToken != null) {
             attribute(xml, "slt", rememberMeToken);
         }

@@ -98,7 +98,17 @@ public class StandInWebService {
 
     StandInWebService(Properties state) {
         settings = state;
-        for (int i = 1; state.getProperty("account." + i + ".username") != null; i++) {
+        // Accounts by number: an area's state file may add one after a gap.
+        int last = 0;
+        for (String name : state.stringPropertyNames()) {
+            if (name.matches("account\\.\\d+\\.username")) {
+                last = Math.max(last, Integer.parseInt(name.split("\\.")[1]));
+            }
+        }
+        for (int i = 1; i <= last; i++) {
+            if (state.getProperty("account." + i + ".username") == null) {
+                continue;
+            }
             String prefix = "account." + i + ".";
             Account account = new Account();
             for (String name : state.stringPropertyNames()) {

@@ -24,6 +24,9 @@ import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.android.webservice.request.RequestFactory
 import com.lorvirio.alarmmobile.android.webservice.response.CustomerLoginInfo
 import com.lorvirio.alarmmobile.android.webservice.response.LoginNewResponse
+import com.lorvirio.alarmmobile.android.feature.ambient.core.extensions.toUserEngagementWizardIntentExtras
+import com.lorvirio.alarmmobile.android.feature.userengagement.UserEngagementWizardActivity
+import com.lorvirio.alarmmobile.android.feature.userengagement.common.businessobject.UserEngagementStateEnum
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.util.StringUtils
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -31,6 +34,9 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.activity.BaseActivity
 import com.lorvirio.alarmmobile.presentation.util.HttpRequestFailMessageProvider
 import com.lorvirio.alarmmobile.util.intent.goToApp
+
+/** The request code of the engagement wizard that a log-in starts. */
+private const val USER_ENGAGEMENT_WIZARD = 1300
 
 /**
  * The launcher screen. The user logs in with user name and password (an Uber login through
@@ -289,9 +295,26 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         }
         LoginResponseGuard().setLoginNewResponse(response)
 
-        openMainScreen()
+        // A user who has not set up the app yet (or has a phone to move to) goes through the
+        // engagement wizard first; its end opens the main screen (onActivityResult).
+        val engagement = response.userEngagementStateEnum
+        if (engagement == UserEngagementStateEnum.ONBOARDING || engagement == UserEngagementStateEnum.MIGRATE_READY) {
+            @Suppress("DEPRECATION")
+            startActivityForResult(UserEngagementWizardActivity.getLaunchIntent(this, response.toUserEngagementWizardIntentExtras()), USER_ENGAGEMENT_WIZARD)
+        } else {
+            openMainScreen()
+        }
         response.accountSetupUrl?.takeIf { it.isNotEmpty() }?.let {
             startActivity(loginIntentBuilder.buildAccountSetupUrlIntent(it, null, false))
+        }
+    }
+
+    @Deprecated("The wizard is started for a result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == USER_ENGAGEMENT_WIZARD) {
+            openMainScreen()
         }
     }
 
