@@ -76,12 +76,12 @@ class SmartHomeServices extends Area {
             }
             xml.append('<').append(item);
             attribute(xml, "cdid", controller[0]);
-            attribute(xml, "ccid", controller[0]);
+            attribute(xml, "ccid", account.customerId);
             attribute(xml, "cn", controller[1]);
             attribute(xml, "ct", controller[2]);
             attribute(xml, "ma", controller[3]);
             attribute(xml, "cisc", true);
-            for (String flag : new String[]{"csifctv", "spm", "csies", "scs", "srs", "smdis"}) {
+            for (String flag : new String[]{"csifctv", "spm", "csies", "scs", "smdis"}) {
                 attribute(xml, flag, true);
             }
             xml.append("><czl>");
@@ -114,8 +114,10 @@ class SmartHomeServices extends Area {
                     attribute(xml, "art", source[5]);
                     attribute(xml, "dtl1", source[4]);
                     attribute(xml, "dtl2", source[5]);
+                    attribute(xml, "dtl4", source[2]);
+                    attribute(xml, "ccs", source[4]);
                     attribute(xml, "ct", controller[2]);
-                    for (String flag : new String[]{"ice", "sbn", "csifctv", "spm", "csies", "scs", "srs"}) {
+                    for (String flag : new String[]{"ice", "sbn", "csifctv", "spm", "csies", "scs"}) {
                         attribute(xml, flag, true);
                     }
                     xml.append("></csi>");
@@ -148,8 +150,12 @@ class SmartHomeServices extends Area {
         return Answer.xml(xml.append("</acl></gacr>").toString());
     }
 
-    /** An audio command of [request]'s controller: [command] changes the state; an answer [root]. */
-    private Answer audioCommand(Request request, String root, BiConsumer<Account, List<String[]>> command) {
+    /**
+     * An audio command of [request]'s controller: [command] changes the state (given the
+     * controller's zones); an answer [root]; the next UberPoll reports the controller as it is now
+     * in its completed list [poll] (items [poll] less its final "l").
+     */
+    private Answer audioCommand(Request request, String root, String poll, BiConsumer<Account, List<String[]>> command) {
         return withAccount(request, root, (account, xml) -> {
             String controller = request.form("ControllerDeviceId");
             List<String[]> zones = new ArrayList<>();
@@ -159,6 +165,9 @@ class SmartHomeServices extends Area {
                 }
             }
             command.accept(account, zones);
+            StringBuilder completed = new StringBuilder();
+            writeAudioControllers(account, poll.substring(0, poll.length() - 1), controller, completed);
+            account.pollResult(poll, completed.toString());
         });
     }
 
@@ -189,7 +198,7 @@ class SmartHomeServices extends Area {
         service.dashboardList("acl", (account, xml) -> writeAudioControllers(account, "aci", null, xml));
         service.on("GetAudioControllersList", this::audioControllers);
         // Play, pause, next, back (SourcePlayStateEnum 1-4): the sources play or pause.
-        service.on("ChangeSourcePlayState", request -> audioCommand(request, "cspsr", (account, zones) -> {
+        service.on("ChangeSourcePlayState", request -> audioCommand(request, "cspsr", "cppascl", (account, zones) -> {
             for (String id : StandInWebService.split(request.form("RemoteSourceIds"), ";")) {
                 String[] source = audioSource(account, request.form("ControllerDeviceId"), id);
                 if (source != null) {
@@ -198,7 +207,7 @@ class SmartHomeServices extends Area {
             }
         }));
         // The zones to play turn on with the source (which plays); the others turn off.
-        service.on("ChangeAudioSource", request -> audioCommand(request, "casr", (account, zones) -> {
+        service.on("ChangeAudioSource", request -> audioCommand(request, "casr", "ccascl", (account, zones) -> {
             for (String[] zone : zonesIn(request, "ZoneDeviceIdsToPlay", zones)) {
                 zone[3] = "true";
                 zone[6] = request.form("RemoteSourceId");
@@ -212,7 +221,7 @@ class SmartHomeServices extends Area {
             }
         }));
         // Volumes are "zone,volume" pairs joined with ";".
-        service.on("AdjustAudioVolume", request -> audioCommand(request, "aavr", (account, zones) -> {
+        service.on("AdjustAudioVolume", request -> audioCommand(request, "aavr", "cvzcl", (account, zones) -> {
             for (String pair : StandInWebService.split(request.form("ZoneDeviceIdsAndVolumes"), ";")) {
                 String[] zoneAndVolume = pair.split(",");
                 for (String[] zone : zones) {
@@ -222,7 +231,7 @@ class SmartHomeServices extends Area {
                 }
             }
         }));
-        service.on("MuteAudioZones", request -> audioCommand(request, "mazr", (account, zones) -> {
+        service.on("MuteAudioZones", request -> audioCommand(request, "mazr", "cmuzcl", (account, zones) -> {
             for (String[] zone : zonesIn(request, "ZoneDeviceIdsToMute", zones)) {
                 zone[4] = "true";
             }
@@ -232,7 +241,7 @@ class SmartHomeServices extends Area {
         }));
         // The favourite plays on the zones (and the current zone when asked): they turn on, and
         // their sources play it.
-        service.on("ActivateFavorite", request -> audioCommand(request, "afr", (account, zones) -> {
+        service.on("ActivateFavorite", request -> audioCommand(request, "afr", "cafcl", (account, zones) -> {
             String[] favorite = null;
             for (String[] candidate : account.list("audioFavorites")) {
                 if (candidate[0].equals(request.form("RemoteFavoriteId")) && candidate[1].equals(request.form("ControllerDeviceId"))) {

@@ -1,0 +1,124 @@
+package com.lorvirio.alarmmobile.feature.audio.ui.fragment
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.openCard
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.view
+import com.lorvirio.alarmmobile.uberpolling.UberPollingManagerHolder
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
+
+/**
+ * Job 5.16: whole-home audio from the dashboard's audio card: pause, another source, a favourite,
+ * mute and casting to another zone at the stand-in's controller; provisioning a controller that
+ * the app finds on the phone's network.
+ */
+@RunWith(AppTestRunner::class)
+class AudioJobTest {
+
+    /**
+     * Robolectric keeps the app's classes from one test to the next, and with them the polling
+     * manager that UberPollingManagerHolder took from an earlier test's Application (its session,
+     * system and caches): the holder takes this test's, as in a new process.
+     */
+    @Before
+    fun takeThisAppsPollingManager() {
+        val holder = UberPollingManagerHolder
+        val provider = holder.javaClass.getDeclaredField("provider").apply { isAccessible = true }
+        val lazy = holder.javaClass.getDeclaredField("uberPollingManager\$delegate").apply { isAccessible = true }.get(null)
+        val initializer: () -> Any? = { (provider.get(holder) as () -> Any?).invoke() }
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, initializer)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+
+    @Test
+    fun playsSourcesAndFavouritesOnTheSystemsZones() {
+        val main = StandIn.logIn()
+        main.openCard(CardAudioLayout::class.java)
+        StandIn.await { main.view("Morning Song")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
+        // Pause the kitchen's radio, play Bluetooth there instead, then the Jazz Station favourite.
+        main.findViewById<View>(R.id.audio_play_button)!!.performClick()
+        main.tapWhenReady("Bluetooth")
+        main.awaitPlaying("Evening Song")
+        main.tapWhenReady("Jazz Station")
+        main.awaitPlaying("Jazz Station")
+
+        // Casting: the speakers button lists the zones; the patio joins (muted), and when the
+        // screen goes idle the app sends the changes.
+        main.findViewById<View>(R.id.audio_speaker_button)!!.performClick()
+        StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }.performClick()
+        val patio = StandIn.await { main.view("Patio")?.parent?.parent as? View }
+        StandIn.await { patio.findViewById<View>(R.id.audio_mute_button_container)?.takeIf { it.isShown } }.performClick()
+        StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }
+
+        // Back on the dashboard, the stand-in's state: the kitchen plays the favourite on
+        // Bluetooth, and the patio too.
+        main.onBackPressedDispatcher.onBackPressed()
+        StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
+        main.onBackPressedDispatcher.onBackPressed()
+        StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() !is AudioPlaybackFragment } }
+        StandIn.await { main.findViewById<TextView>(R.id.audio_item_text)?.takeIf { it.text.toString() == "Kitchen + 1" } }
+        assertEquals("Bluetooth", main.findViewById<TextView>(R.id.audio_source_text)!!.text.toString())
+    }
+
+    @Test
+    fun provisionsTheControllerFoundOnTheNetwork() {
+        val main = StandIn.logIn("sam.rivera", "Harbor-7788")
+        // The phone is on Wi-Fi, its address this machine's loopback, where the controller answers.
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
+            ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(InetAddress.getLoopbackAddress()) })
+
+        AudioControllerStandIn("00:0D:A4:0A:0B:0C", "Office Audio", listOf("Lobby", "Meeting Room")).use {
+            main.openMenuItem(main.getString(R.string.menu_audio))
+            main.tapWhenReady(main.getString(R.string.audio_provisioning_button_start))
+            StandIn.await { main.view(main.getString(R.string.audio_provisioning_success_with_zones)) }
+        }
+        // The system has the controller and its zones: Continue opens them.
+        main.tapWhenReady(main.getString(R.string.audio_provisioning_button_continue))
+        StandIn.await { main.view("Lobby")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
+    }
+
+    /**
+     * Waits until the playback screen shows [song] playing, as the stand-in answered, and the
+     * app polls for no command (the sources' rows take taps again, the volumes' fade is over).
+     */
+    private fun MainActivity.awaitPlaying(song: String) = StandIn.await {
+        val row = generateSequence(view("Bluetooth")) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
+        findViewById<TextView>(R.id.audio_source_name_collapsed)?.takeIf {
+            it.text.toString() == song && row?.hasOnClickListeners() == true &&
+                findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)!!.animation == null
+        }
+    }
+
+    /** The view, or its nearest parent, that has a click listener, or null. */
+    private fun tapTarget(view: View): View? {
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        return target
+    }
+
+    /** Waits until the view showing [text] takes taps (the app binds its listener), then taps it. */
+    private fun MainActivity.tapWhenReady(text: String) = StandIn.await { view(text)?.let(::tapTarget) }.performClick()
+}
