@@ -42,6 +42,29 @@ class SmartHomeServices extends Area {
         }));
         service.on("GetScenesItems", this::scenesItems);
         registerAudio(service);
+        registerReaders(service);
+        registerTasks(service);
+        // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
+        // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
+        service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
+            xml.append("<dlil>");
+            for (String[] item : account.list("lockerItems")) {
+                xml.append("<dli");
+                attribute(xml, "iid", item[0]);
+                attribute(xml, "in", item[1]);
+                attribute(xml, "itn", item[2]);
+                xml.append("><dlfl>");
+                for (int field = 1; field <= 2; field++) {
+                    xml.append("<dlfi");
+                    attribute(xml, "fid", field);
+                    attribute(xml, "fn", field == 1 ? "Manufacturer" : "Model");
+                    attribute(xml, "v", item[2 + field]);
+                    xml.append("></dlfi>");
+                }
+                xml.append("</dlfl></dli>");
+            }
+            xml.append("</dlil>");
+        }));
         service.on("ExecuteActionSet", this::executeScene);
         service.on("SaveActionSet", this::saveScene);
         service.on("DeleteActionSet", request -> withAccount(request, "da", (account, xml) ->
@@ -339,6 +362,109 @@ class SmartHomeServices extends Area {
             writeAudioControllers(account, "ciaucc", controller, initialized);
             account.pollResult("ciauccl", initialized.toString());
         });
+    }
+
+    /**
+     * 5.17 Access control: the system's door readers ("readers": id|name|status (2 locked,
+     * 3 unlocked)|times buzzed open), as the app's ReaderItemParser reads them.
+     */
+    private void registerReaders(StandInWebService service) {
+        service.dashboardCard(23, account -> !account.list("readers").isEmpty());
+        service.dashboardList("ril", (account, xml) -> writeReaders(account, "ri", null, xml));
+        service.on("GetAccessControlReadersList", request -> withAccount(request, "acrlr", (account, xml) -> {
+            xml.append("<ril>");
+            writeReaders(account, "ri", null, xml);
+            xml.append("</ril>");
+        }));
+        // Locks (2) or unlocks (3) the readers of DeviceIdsList; "vrid" names those the system has.
+        service.on("OpenCloseDeviceReader", request -> {
+            if (request.account == null) {
+                return Answer.xml("<ocrr ts=\"1\"></ocrr>");
+            }
+            List<String> validated = new ArrayList<>();
+            for (String id : StandInWebService.split(request.form("DeviceIdsList"), ";")) {
+                String[] reader = request.account.item("readers", id.trim());
+                if (reader != null) {
+                    reader[2] = request.form("DesiredStatus");
+                    validated.add(reader[0]);
+                    StringBuilder result = new StringBuilder();
+                    writeReaders(request.account, "crc", reader[0], result);
+                    request.account.pollResult("crcl", result.toString());
+                }
+            }
+            return Answer.xml("<ocrr ts=\"0\" s=\"true\" vrid=\"" + String.join(";", validated) + "\"></ocrr>");
+        });
+        // Buzzes the reader (DeviceId) open for a moment: counted; it stays as it was.
+        service.on("BuzzOpenReader", request -> withAccount(request, "borr", (account, xml) -> {
+            String[] reader = account.item("readers", request.form("DeviceId"));
+            if (reader != null) {
+                reader[3] = String.valueOf(StandInWebService.parseInt(reader[3], 0) + 1);
+                System.out.println("SYSTEM: reader " + reader[1] + " buzzed open (" + reader[3] + ")");
+                StringBuilder result = new StringBuilder();
+                writeReaders(account, "cborc", reader[0], result);
+                account.pollResult("cborcl", result.toString());
+            }
+        }));
+    }
+
+    /**
+     * 5.24 Tasks: the system's tasks ("tasks": feature (the app's FeatureEnum)|title|description|
+     * button label|high priority|completed), as the app's TaskItemParser reads them; the card
+     * (type 33) while one is not completed.
+     */
+    private void registerTasks(StandInWebService service) {
+        service.dashboardCard(33, account -> account.list("tasks").stream().anyMatch(task -> !Boolean.parseBoolean(task[5])));
+        service.dashboardList("tskl", SmartHomeServices::writeTasks);
+        service.on("GetTasks", request -> withAccount(request, "tr", (account, xml) -> {
+            xml.append("<tskl>");
+            writeTasks(account, xml);
+            xml.append("</tskl>");
+        }));
+        // The task of the Feature given is completed; "f" names it back.
+        service.on("SetTaskCompleted", request -> {
+            if (request.account == null) {
+                return Answer.xml("<stcr ts=\"1\"></stcr>");
+            }
+            boolean found = false;
+            for (String[] task : request.account.list("tasks")) {
+                if (task[0].equals(request.form("Feature"))) {
+                    task[5] = "true";
+                    found = true;
+                }
+            }
+            StringBuilder xml = new StringBuilder("<stcr");
+            attribute(xml, "ts", 0);
+            attribute(xml, "s", found);
+            attribute(xml, "f", request.form("Feature"));
+            return Answer.xml(xml.append("></stcr>").toString());
+        });
+    }
+
+    private static void writeTasks(Account account, StringBuilder xml) {
+        for (String[] task : account.list("tasks")) {
+            xml.append("<tski");
+            attribute(xml, "f", task[0]);
+            attribute(xml, "mh", task[1]);
+            attribute(xml, "md", task[2]);
+            attribute(xml, "bl", task[3]);
+            attribute(xml, "ihp", task[4]);
+            attribute(xml, "ic", task[5]);
+            xml.append("></tski>");
+        }
+    }
+
+    /** The readers (only [only], when not null) as [element] items. */
+    private static void writeReaders(Account account, String element, String only, StringBuilder xml) {
+        for (String[] reader : account.list("readers")) {
+            if (only == null || only.equals(reader[0])) {
+                xml.append('<').append(element);
+                attribute(xml, "id", reader[0]);
+                attribute(xml, "cid", account.customerId);
+                attribute(xml, "name", reader[1]);
+                attribute(xml, "rs", reader[2]);
+                xml.append("></").append(element).append('>');
+            }
+        }
     }
 
     /**

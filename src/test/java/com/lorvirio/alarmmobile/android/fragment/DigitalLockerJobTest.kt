@@ -1,0 +1,23 @@
+package com.lorvirio.alarmmobile.android.fragment
+
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Job 5.27: the More menu's digital locker lists the system's stored items (GetDigitalLockerItems). */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class DigitalLockerJobTest {
+
+    @Test
+    fun listsTheStoredItems() {
+        val main = StandIn.logIn()
+        main.openMenuItem(main.getString(R.string.digital_locker))
+        val row = StandIn.await { main.view("Water Heater")?.parent as? android.view.View }
+        assertEquals(listOf("Water Heater", "Brightline", "WH-50"), StandIn.texts(row))
+    }
+}
