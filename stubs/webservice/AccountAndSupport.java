@@ -44,6 +44,8 @@ class AccountAndSupport extends Area {
         service.onPath("/api/v1/DiscoverDocumentGroups/GetDocumentGroups", this::discoverGroups);
         service.onPath("/api/v1/DiscoverDocumentGroups/GetMoreDocuments", this::moreDiscoverContent);
         service.onPath("/api/v1/UpsellCampaignShoppingCart/GetShoppingCart", this::shoppingCart);
+        // The support card (card type 11), for a system that shows the contact-us card or live chat.
+        service.dashboardCard(11, account -> SafetyAndFamily.hasPermission(account, 2070) || SafetyAndFamily.hasPermission(account, 2129));
     }
 
     // Billing (12.1-12.4). "billing": currency|amount past due|past due date|amount due|day of

@@ -241,6 +241,9 @@ class Dashboard extends Area {
             return Answer.xml(xml.append("></gdr>").toString());
         }
         attribute(xml, "gr", greeting(account));
+        // The dealer's support number (12.8's support card): as dialled, and as shown.
+        attribute(xml, "cuspn", account.value("contactUsPhone", "").replaceAll("[^+0-9]", ""));
+        attribute(xml, "cuspnp", account.value("contactUsPhone", ""));
         // The issues card offers to silence the trouble beeps while a trouble beeps.
         attribute(xml, "sstbr", account.list("troubles").stream().anyMatch(t -> t[3].equals("true")));
         xml.append('>');

@@ -45,13 +45,15 @@ constructor(
 
     /**
      * The presenter is attached before the card's init runs, since init may already refresh the
-     * card through it (the issues card does). Without properties from the subclass, the
-     * activity's are used.
+     * card through it (the issues card does), and told that the view is created once the views
+     * are bound (the support card's presenter updates them then). Without properties from the
+     * subclass, the activity's are used.
      */
     @Suppress("UNCHECKED_CAST")
     override fun inflateView() {
-        presenterManager.attachToView(this as V, properties ?: ViewProperties(activity))
+        presenter.attachView(this as V, properties ?: ViewProperties(activity))
         super.inflateView()
+        presenter.onViewCreated()
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -1,0 +1,72 @@
+package com.lorvirio.alarmmobile.android.feature.support.view
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging.BusinessHoursFragment
+import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.dialogView
+import com.lorvirio.alarmmobile.android.fragment.openCard
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Support (12.8): the dashboard's support card shows the dealer's number from the stand-in and dials it; its
+ * header opens the support page, whose chat (the page's NativeBridge message) finds live chat closed and shows
+ * its business hours; rating the app from the More menu opens the store page (ReviewThisAppNew).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SupportCardJobTest {
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun supportCardChatAndRating() {
+        val main = StandIn.logIn()
+        val app = shadowOf(main.application)
+        main.openCard(CardSupportLayout::class.java)
+        val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val url = StandIn.await { shadowOf(web).lastLoadedUrl }
+        assertTrue(url, url.contains("/standin/web/88?customer=52014"))
+
+        // The page's chat button posts the transition to live chat through the bridge.
+        val bridge = shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface
+        bridge.postMessage("""{"feature":10,"data":"{\"nativeViewId\":24,\"customerId\":52014,\"loginName\":\"jordan.avery\"}"}""")
+        val hours = StandIn.await { main.supportFragmentManager.findFragmentByTag("BusinessHoursFragment") as? BusinessHoursFragment }
+        val text = StandIn.await { hours.dialog?.findViewById<TextView>(R.id.nextAvailableTimeStamp)?.text?.toString() }
+        assertTrue(text, text.startsWith("Chat support next availability: "))
+        hours.dismiss()
+
+        // The card's number, as the stand-in gives it, dials.
+        val number = StandIn.await { main.findViewById<TextView>(R.id.phone_number)?.takeIf { it.isShown } }
+        assertEquals("+1 312-555-0147", number.text.toString())
+        click(number)
+        val dial = StandIn.await { app.nextStartedActivity }
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+1-312-555-0147", dial.dataString)
+
+        main.openMenuItem("Review This App")
+        click(StandIn.await { dialogView("Rate Now") })
+        val store = StandIn.await { app.nextStartedActivity }
+        assertEquals("market://details?id=com.lorvirio.alarmmobile.android.safetouch", store.dataString)
+    }
+}
