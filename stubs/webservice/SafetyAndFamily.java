@@ -31,6 +31,10 @@ class SafetyAndFamily extends Area {
         service.onPath("/api/v1/VerifyOTP", this::verifyCode);
         service.onPath("/api/v1/NoonlightProfile/Update", this::updateProfile);
         service.onPath("/api/v1/NoonlightProfile/Get", this::profile);
+        service.onPath("/api/v1/NoonlightProfile/VerifyPin", this::verifyPin);
+        service.onPath("/api/v1/NoonlightAlarm/Create", this::createAlarm);
+        service.onPath("/api/v1/NoonlightAlarm/Cancel", this::cancelAlarm);
+        service.onPath("/api/v1/NoonlightAlarm/UpdateLocation", this::updateAlarmLocation);
     }
 
     static boolean hasPermission(Account account, int permission) {
@@ -51,6 +55,9 @@ class SafetyAndFamily extends Area {
         attribute(xml, "lid", account.loginId);
         attribute(xml, "ns", profileStatus(account));
         attribute(xml, "nas", 1);
+        attribute(xml, "nai", account.intValue("safetyButton.alarm.id", 0));
+        attribute(xml, "ai", account.value("safetyButton.alarm.alarmId", ""));
+        attribute(xml, "as", account.intValue("safetyButton.alarm.status", -1));
         attribute(xml, "duid", account.value("safetyButton.deviceUid", ""));
         // No check-in: the service's empty date (its clients parse both times whatever they hold).
         attribute(xml, "cktime", NO_DATE);
@@ -213,6 +220,99 @@ class SafetyAndFamily extends Area {
                     .append(",\"isPrimary\":").append(contact[4]).append('}');
         }
         return Answer.json(json.append("]}]}").toString());
+    }
+
+    // Safety button: alarms
+
+    /**
+     * An alarm from the button is held (pending, 3, no dispatch id) for the PIN's time: a create
+     * that names a held alarm (noonlightAlarmId) dispatches it, as does one for a check-in
+     * (checkinId) at once; the alarm is then active (1) with the monitoring center's id, and the
+     * dispatch is printed to the log with the phone's location.
+     */
+    private Answer createAlarm(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        if (profileStatus(account) != 1) {
+            return Answer.clientError(400, "The safety button is not set up.");
+        }
+        String held = json(request.body, "noonlightAlarmId");
+        int status = account.intValue("safetyButton.alarm.status", -1);
+        if (held != null) {
+            if (status != 3 || !held.equals(account.value("safetyButton.alarm.id", ""))) {
+                return Answer.clientError(400, "There is no held alarm " + held + ".");
+            }
+        } else if (status != 1 && status != 3) {
+            int count = account.intValue("safetyButton.alarms", 0) + 1;
+            account.set("safetyButton.alarms", count);
+            account.set("safetyButton.alarm.id", account.loginId * 100 + count);
+            account.set("safetyButton.alarm.alarmId", "");
+            account.set("safetyButton.alarm.status", 3);
+        }
+        account.set("safetyButton.alarm.location", json(request.body, "latitude") + "," + json(request.body, "longitude"));
+        if (held != null || json(request.body, "checkinId") != null) {
+            dispatch(account);
+        }
+        return alarm(account);
+    }
+
+    private void dispatch(Account account) {
+        account.set("safetyButton.alarm.alarmId", "NL-" + account.value("safetyButton.alarm.id", ""));
+        account.set("safetyButton.alarm.status", 1);
+        System.out.println("Safety alarm " + account.value("safetyButton.alarm.id", "") + " of "
+                + account.value("safetyButton.phone", "") + " dispatched at " + account.value("safetyButton.alarm.location", ""));
+    }
+
+    /** The login's alarm, held or active, cancelled with the profile's PIN (0); another PIN: HTTP 400. */
+    private Answer cancelAlarm(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        int status = account.intValue("safetyButton.alarm.status", -1);
+        if ((status != 1 && status != 3) || !account.value("safetyButton.alarm.id", "").equals(json(request.body, "noonlightAlarmId"))) {
+            return Answer.clientError(400, "There is no alarm to cancel.");
+        }
+        if (!account.value("safetyButton.pin", "").equals(json(request.body, "pin"))) {
+            return Answer.clientError(400, "The PIN is not right.");
+        }
+        account.set("safetyButton.alarm.status", 0);
+        System.out.println("Safety alarm " + account.value("safetyButton.alarm.id", "") + " canceled");
+        return alarm(account);
+    }
+
+    /** The active alarm's latest place (the log's dispatch line names it). */
+    private Answer updateAlarmLocation(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        if (account.intValue("safetyButton.alarm.status", -1) != 1
+                || !account.value("safetyButton.alarm.id", "").equals(json(request.body, "noonlightAlarmId"))) {
+            return Answer.clientError(400, "The alarm is not active.");
+        }
+        account.set("safetyButton.alarm.location", json(request.body, "latitude") + "," + json(request.body, "longitude"));
+        System.out.println("Safety alarm " + account.value("safetyButton.alarm.id", "") + " at " + account.value("safetyButton.alarm.location", ""));
+        return alarm(account);
+    }
+
+    private static Answer alarm(Account account) {
+        return Answer.json("{\"noonlightAlarm\":{\"noonlightAlarmId\":" + account.intValue("safetyButton.alarm.id", 0)
+                + ",\"alarmId\":\"" + account.value("safetyButton.alarm.alarmId", "") + "\",\"status\":"
+                + account.intValue("safetyButton.alarm.status", -1) + "}}");
+    }
+
+    /** The profile's PIN (pin): an empty answer; another PIN: HTTP 400. */
+    private Answer verifyPin(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        if (!request.account.value("safetyButton.pin", "").equals(request.query.getOrDefault("pin", ""))) {
+            return Answer.clientError(400, "The PIN is not right.");
+        }
+        return Answer.json("{}");
     }
 
     // Helpers
