@@ -56,6 +56,69 @@ class Security extends Area {
         service.on("PostAlarmAnalyticsOptOut", this::postAlarmSurveyOptOut);
         service.on("GetSmartArmingRules", this::smartArmingRules);
         service.on("UpdateSmartArmingRuleState", this::updateSmartArmingRule);
+        // The alarm that the user may cancel or verify (its dashboard card), a single element.
+        service.dashboardList("cai", (account, xml) -> cancelableAlarm(account, "cai", xml));
+        service.on("CancelVerifyAlarm", this::cancelVerifyAlarm);
+    }
+
+    /**
+     * The alarm that the user may cancel or verify ("cancelableAlarm": event id|short message|long
+     * message|buttons hide|card hides|verified|sent to the central station; each hide time is
+     * minutes from the first time it is read, then kept as that time), under [element].
+     */
+    private static void cancelableAlarm(Account account, String element, StringBuilder xml) {
+        if (account.list("cancelableAlarm").isEmpty()) {
+            return;
+        }
+        String[] alarm = account.list("cancelableAlarm").get(0);
+        for (int i = 3; i <= 4; i++) {
+            if (!alarm[i].contains("T")) {
+                alarm[i] = utc(Double.parseDouble(alarm[i]) / 60);
+            }
+        }
+        xml.append('<').append(element);
+        attribute(xml, "cvaeid", alarm[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "aesm", alarm[1]);
+        attribute(xml, "aelm", alarm[2]);
+        attribute(xml, "bhd", alarm[3]);
+        attribute(xml, "chd", alarm[4]);
+        attribute(xml, "iv", alarm[5]);
+        attribute(xml, "cwstcs", alarm[6]);
+        xml.append("></").append(element).append('>');
+    }
+
+    /**
+     * Cancels (IsVerify false) or verifies the system's cancelable alarm: the central station is
+     * told, the buttons go and the messages say what was done; "sp" asks the app to poll, and the
+     * next UberPoll hands the alarm over (ccvacl). An alarm already told: "sp" false, as it was.
+     */
+    private Answer cancelVerifyAlarm(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<cvar ts=\"1\"></cvar>");
+        }
+        List<String[]> alarms = account.list("cancelableAlarm");
+        boolean send = !alarms.isEmpty() && !Boolean.parseBoolean(alarms.get(0)[6]);
+        if (send) {
+            String[] alarm = alarms.get(0);
+            boolean verify = Boolean.parseBoolean(request.form("IsVerify"));
+            alarm[1] = verify ? "Alarm #verified# by " + account.firstName + ": help is on the way."
+                    : "Alarm #canceled# by " + account.firstName + ": no one is sent.";
+            alarm[2] = verify ? "The central station is sending help to " + account.systemName + "."
+                    : "The central station will not send anyone to " + account.systemName + ".";
+            alarm[3] = utc(0);
+            alarm[5] = String.valueOf(verify);
+            alarm[6] = "true";
+            StringBuilder item = new StringBuilder();
+            cancelableAlarm(account, "ccvac", item);
+            account.pollResult("ccvacl", item.toString());
+        }
+        StringBuilder xml = new StringBuilder("<cvar ts=\"0\" s=\"true\"");
+        attribute(xml, "sp", send);
+        xml.append('>');
+        cancelableAlarm(account, "cai", xml);
+        return Answer.xml(xml.append("</cvar>").toString());
     }
 
     /** Alarm Mode's assessment of the system's alarm: the verbal verification code ("verbalCode"). */
@@ -362,7 +425,9 @@ class Security extends Area {
         if (Boolean.parseBoolean(request.form("IncludePanicItems"))) {
             panics(account, xml);
         }
-        return Answer.xml(xml.append("</panicl></sslr>").toString());
+        xml.append("</panicl>");
+        cancelableAlarm(account, "cai", xml);
+        return Answer.xml(xml.append("</sslr>").toString());
     }
 
     private Answer sensorStatusItems(Request request) {
