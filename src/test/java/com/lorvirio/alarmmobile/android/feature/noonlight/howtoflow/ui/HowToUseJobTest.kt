@@ -1,0 +1,62 @@
+package com.lorvirio.alarmmobile.android.feature.noonlight.howtoflow.ui
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.FusedLocationStandIn
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
+import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.ui.fragment.NoonlightCardLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * How to use the safety button (9.6): from the safety button's menu, the guide's pages one by one
+ * (check-ins among them) to the last, and its cancel back to the button.
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
+class HowToUseJobTest {
+
+    private fun MainActivity.shows(name: String): View = StandIn.await {
+        supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == name && it.isResumed }
+    }.requireView()
+
+    @Test
+    fun pagesThroughTheGuide() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 41.8781; longitude = -87.6298; accuracy = 10f; time = System.currentTimeMillis()
+        })
+        val main = StandIn.logIn("mira.solis", "Ember-4077")
+        DeviceScreens.openCard(main, NoonlightCardLayout::class.java)
+        main.shows("NoonlightButtonFragment")
+        DeviceScreens.tapDescribed(main, "How to use")
+
+        val guide = main.shows("HowToUseFragment")
+        val pages = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
+        val pager = guide.findViewById<ViewPager2>(R.id.how_to_view_pager)!!
+        val titles = (0 until pager.adapter!!.itemCount).map { page ->
+            pager.setCurrentItem(page, false)
+            StandIn.await { pages.findFragmentByTag("f$page")?.takeIf { it.isResumed }?.view }.let { StandIn.texts(it).first() }
+        }
+        assertEquals(listOf("Hold the button when you feel unsafe", "Tip", "Release the button, and unless you enter your PIN, dispatchers send help to your location.",
+            "If you are safe, enter your PIN to cancel the alarm. No help is sent.", "Tip", "Forgot your PIN?", "Notes", "Emergency contacts",
+            "Check-ins", "Backed by people"), titles)
+
+        main.findViewById<View>(R.id.cancel_button)!!.performClick()
+        main.shows("NoonlightButtonFragment")
+    }
+}
