@@ -21,6 +21,8 @@ MOVES = [
     (b'android/support/v4/view/animation/PathInterpolatorCompat',
      b'androidx/core/view/animation/PathInterpolatorCompat'),
     (b'android/support/v7/widget/AppCompatEditText', b'androidx/appcompat/widget/AppCompatEditText'),
+    (b'android/support/v7/widget/AppCompatRadioButton', b'androidx/appcompat/widget/AppCompatRadioButton'),
+    (b'android/support/v7/widget/AppCompatCheckBox', b'androidx/appcompat/widget/AppCompatCheckBox'),
     (b'android/support/v7/widget/TintTypedArray', b'androidx/appcompat/widget/TintTypedArray'),
     (b'android/support/v7/widget/GridLayoutManager', b'androidx/recyclerview/widget/GridLayoutManager'),
     (b'android/support/v7/widget/LinearLayoutManager', b'androidx/recyclerview/widget/LinearLayoutManager'),

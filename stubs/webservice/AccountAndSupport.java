@@ -44,6 +44,12 @@ class AccountAndSupport extends Area {
         service.onPath("/api/v1/DiscoverDocumentGroups/GetDocumentGroups", this::discoverGroups);
         service.onPath("/api/v1/DiscoverDocumentGroups/GetMoreDocuments", this::moreDiscoverContent);
         service.onPath("/api/v1/UpsellCampaignShoppingCart/GetShoppingCart", this::shoppingCart);
+        service.on("GetUpsellOfferDetails", this::upsellOfferDetails);
+        // The About page (the app posts its session to the service's base address) and its pages.
+        service.onPath("/", this::aboutPages);
+        service.on("DismissUpsellOffer", this::dismissUpsellOffer);
+        // The upsell card (card type 22), while the system has an offer to show.
+        service.dashboardCard(22, account -> upsellOffer(account) != null);
         // The support card (card type 11), for a system that shows the contact-us card or live chat.
         service.dashboardCard(11, account -> SafetyAndFamily.hasPermission(account, 2070) || SafetyAndFamily.hasPermission(account, 2129));
     }
@@ -484,6 +490,98 @@ class AccountAndSupport extends Area {
                     .append(",\"thumbnailUrl\":\"\",\"altText\":\"").append(jsonEscape(article[5])).append("\"}");
         }
         json.append("]}");
+    }
+
+    /**
+     * The About page (12.9), which the app posts its session to at the service's base address:
+     * the app and the session's system, with links to the terms of use and the privacy policy
+     * (/About/Terms, /About/Privacy), plain pages; the app leaves those for the About page again.
+     * Any other path without an action is not served.
+     */
+    private Answer aboutPages(Request request) {
+        String body;
+        if (request.path.equals("/")) {
+            body = "<h1>About</h1><p>" + (request.account == null ? "Not signed in." : xmlEscape(request.account.systemName)) + "</p>"
+                    + "<p><a href=\"/About/Terms\">Terms of Use</a></p><p><a href=\"/About/Privacy\">Privacy Policy</a></p>";
+        } else if (request.path.equals("/About/Terms")) {
+            body = "<h1>Terms of Use</h1><p>The monitoring service and this app are offered under these terms.</p>";
+        } else if (request.path.equals("/About/Privacy")) {
+            body = "<h1>Privacy Policy</h1><p>What the app and the service keep about you, and why.</p>";
+        } else {
+            return Answer.clientError(400, "The stand-in web service does not serve " + request.method + " " + request.path + ".");
+        }
+        return new Answer(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><body>" + body + "</body></html>");
+    }
+
+    /**
+     * The offer that the dashboard shows (its "uoi"): the first of the system's Discover articles
+     * that is an offer ("uo-" and its id) and that the user has not dismissed; null when none.
+     */
+    static String[] upsellOffer(Account account) {
+        for (String[] article : account.list("discoverArticles")) {
+            if (article[3].equals("Upsell") && article[0].startsWith("uo-")
+                    && account.item("dismissedOffers", article[0].substring(3)) == null) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An offer's card (UpsellOfferId, one of the system's offers): the XML's length (4 bytes, low
+     * byte first), "guodr" with the offer ("uoi": id, header, body), then its picture, a PNG; the
+     * app's raw-bytes requests read it so. Another offer: s false and no item.
+     */
+    private Answer upsellOfferDetails(Request request) {
+        Account account = request.account;
+        String[] offer = account == null ? null : account.item("discoverArticles", "uo-" + request.form("UpsellOfferId"));
+        StringBuilder xml = new StringBuilder("<guodr");
+        attribute(xml, "ts", account == null ? 1 : 0);
+        attribute(xml, "s", offer != null);
+        xml.append('>');
+        byte[] picture = new byte[0];
+        if (offer != null) {
+            xml.append("<uoi");
+            attribute(xml, "uoid", offer[0].substring(3));
+            attribute(xml, "uoht", offer[2]);
+            attribute(xml, "uobt", offer[5]);
+            xml.append("></uoi>");
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x2E7D32));
+            g.fillRect(0, 0, 96, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            picture = png.toByteArray();
+        }
+        byte[] head = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml + "</guodr>").getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) head.length, (byte) (head.length >> 8), (byte) (head.length >> 16), (byte) (head.length >> 24)});
+        out.writeBytes(head);
+        out.writeBytes(picture);
+        return new Answer(200, "application/octet-stream", out.toByteArray());
+    }
+
+    /**
+     * The user dismisses an offer (UpsellOfferId): it is kept in the system's dismissedOffers,
+     * with whether offers of its kind are no longer wanted (PreventOfferTypeInFuture), so the
+     * dashboard no longer shows it. Another offer: s false.
+     */
+    private Answer dismissUpsellOffer(Request request) {
+        Account account = request.account;
+        String id = request.form("UpsellOfferId");
+        if (account == null || account.item("discoverArticles", "uo-" + id) == null) {
+            return Answer.xml("<duor ts=\"" + (account == null ? 1 : 0) + "\" s=\"false\"></duor>");
+        }
+        account.list("dismissedOffers").add(new String[]{id, request.form("PreventOfferTypeInFuture")});
+        System.out.println("stand-in: " + account.systemName + ": offer " + id + " dismissed"
+                + (Boolean.parseBoolean(request.form("PreventOfferTypeInFuture")) ? ", no more offers of its kind" : ""));
+        return Answer.xml("<duor ts=\"0\" s=\"true\"></duor>");
     }
 
     /** How many offers the system's shopping cart holds. */

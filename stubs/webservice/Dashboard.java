@@ -234,7 +234,9 @@ class Dashboard extends Area {
         attribute(xml, "pt", tokenStatus == 0 ? account.panelType : 0);
         attribute(xml, "rtan", 0);
         attribute(xml, "du", 0);
-        attribute(xml, "uoi", 0);
+        // The upsell offer that the dashboard's upsell card shows (12.12), -1 for none.
+        attribute(xml, "uoi", tokenStatus == 0 && AccountAndSupport.upsellOffer(account) != null
+                ? AccountAndSupport.upsellOffer(account)[0].substring(3) : -1);
         attribute(xml, "emi", 0);
         attribute(xml, "rvmtac", 0);
         if (tokenStatus != 0) {

@@ -1,0 +1,57 @@
+package com.lorvirio.alarmmobile.android.feature.upsell
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.dialogView
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.view
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Upsell offers (12.12): the dashboard's upsell card shows the stand-in's offer (GetUpsellOfferDetails) and opens
+ * its details page; dismissed (DismissUpsellOffer), it leaves the dashboard.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class UpsellJobTest {
+
+    private fun MainActivity.pageUrl(): String {
+        val page = StandIn.await { activeFragment() as? WebViewBasicFragment }
+        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        return StandIn.await { shadowOf(web).lastLoadedUrl }
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun offerShownAndDismissed() {
+        val main = StandIn.logIn()
+        val dashboard = main.findViewById<RecyclerView>(R.id.dashboard_recycler_view)!!
+        StandIn.await { main.view("Video doorbell") ?: null.also { if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) } }
+        main.tap("See who is at the door")
+        val details = main.pageUrl()
+        assertTrue(details, details.contains("/standin/web/18?customer=52014&id=4101"))
+        main.onBackPressedDispatcher.onBackPressed()
+
+        main.tap("Dismiss")
+        click(StandIn.await { dialogView("Submit") })
+        StandIn.await { (main.view("Video doorbell") == null && main.activeFragment() !is WebViewBasicFragment).takeIf { it } }
+    }
+}
