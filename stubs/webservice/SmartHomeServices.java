@@ -44,6 +44,7 @@ class SmartHomeServices extends Area {
         registerAudio(service);
         registerReaders(service);
         registerTasks(service);
+        registerWifi(service);
         // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
         // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
         service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
@@ -437,6 +438,103 @@ class SmartHomeServices extends Area {
             attribute(xml, "s", found);
             attribute(xml, "f", request.form("Feature"));
             return Answer.xml(xml.append("></stcr>").toString());
+        });
+    }
+
+    /**
+     * 5.20 Wi-Fi router: the system's routers ("routers": id|name|IP|MAC), its networks
+     * ("wifiNetworks": id|SSID|password|group (1 primary, 2 guest)|enabled|encryption|times WPS
+     * started), the devices on them ("wifiDevices": id|profile|name|network|MAC) and the device
+     * profiles ("wifiProfiles": id|name|paused); the card (type 44) while it has a network.
+     */
+    private void registerWifi(StandInWebService service) {
+        service.dashboardCard(44, account -> !account.list("wifiNetworks").isEmpty());
+        service.dashboardList("iqrs", (account, xml) -> {
+            for (String[] router : account.list("routers")) {
+                xml.append("<iqr");
+                attribute(xml, "did", router[0]);
+                attribute(xml, "ic", true);
+                attribute(xml, "dn", router[1]);
+                attribute(xml, "ip", router[2]);
+                attribute(xml, "ma", router[3]);
+                xml.append("></iqr>");
+            }
+        });
+        service.dashboardList("iqwns", (account, xml) -> {
+            for (String[] network : account.list("wifiNetworks")) {
+                xml.append("<iqwn");
+                attribute(xml, "id", network[0]);
+                attribute(xml, "ssid", network[1]);
+                attribute(xml, "pwd", network[2]);
+                attribute(xml, "ng", network[3]);
+                attribute(xml, "ie", network[4]);
+                attribute(xml, "ecr", network[5]);
+                attribute(xml, "cbd", true);
+                attribute(xml, "iv", true);
+                attribute(xml, "im", false);
+                xml.append("><cs>");
+                for (String[] device : account.list("wifiDevices")) {
+                    if (device[3].equals(network[0])) {
+                        xml.append("<c");
+                        attribute(xml, "id", device[0]);
+                        attribute(xml, "dn", device[2]);
+                        attribute(xml, "mac", device[4]);
+                        xml.append("></c>");
+                    }
+                }
+                xml.append("</cs></iqwn>");
+            }
+        });
+        service.on("GetIQRouterDeviceProfiles", request -> {
+            if (request.account == null) {
+                return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+            }
+            StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":\"true\",\"DeviceProfiles\":[");
+            List<String[]> profiles = request.account.list("wifiProfiles");
+            for (int i = 0; i < profiles.size(); i++) {
+                String[] profile = profiles.get(i);
+                json.append(i == 0 ? "" : ",").append("{\"ProfileId\":\"").append(profile[0]).append("\",\"Name\":\"")
+                        .append(jsonEscape(profile[1])).append("\",\"IsPaused\":").append(profile[2]).append(",\"Devices\":[");
+                String separator = "";
+                for (String[] device : request.account.list("wifiDevices")) {
+                    if (device[1].equals(profile[0])) {
+                        json.append(separator).append("{\"DeviceId\":\"").append(device[0]).append("\",\"Description\":\"")
+                                .append(jsonEscape(device[2])).append("\",\"ProfileID\":\"").append(profile[0])
+                                .append("\",\"MacAddress\":\"").append(device[4]).append("\",\"IsPaused\":").append(profile[2])
+                                .append(",\"IsOnline\":true}");
+                        separator = ",";
+                    }
+                }
+                json.append("]}");
+            }
+            return Answer.json(json.append("]}").toString());
+        });
+        // The profile's devices lose (IsEnabled false) or get back (true) their Internet access;
+        // the next UberPoll reports the router's command completed.
+        service.on("SetIQRouterWifiDeviceProfileEnabledState", request -> {
+            String[] router = request.account == null ? null : request.account.item("routers", request.form("DeviceId"));
+            String[] profile = router == null ? null : request.account.item("wifiProfiles", request.form("ProfileId"));
+            if (profile == null) {
+                return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":\"false\"}");
+            }
+            profile[2] = String.valueOf(!Boolean.parseBoolean(request.form("IsEnabled")));
+            System.out.println("SYSTEM: Wi-Fi profile " + profile[1] + (profile[2].equals("true") ? " paused" : " resumed"));
+            request.account.pollResult("ciqr", "<ciqrc did=\"" + router[0] + "\" dn=\"" + xmlEscape(router[1]) + "\"></ciqrc>");
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\"}");
+        });
+        // WPS starts on the primary network, which counts it.
+        service.on("SetIQRouterWifiNetworkTriggerWPS", request -> {
+            if (request.account == null) {
+                return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+            }
+            for (String[] network : request.account.list("wifiNetworks")) {
+                if (network[3].equals("1") && Boolean.parseBoolean(network[4])) {
+                    network[6] = String.valueOf(StandInWebService.parseInt(network[6], 0) + 1);
+                    System.out.println("SYSTEM: WPS started on " + network[1] + " (" + network[6] + ")");
+                    return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\"}");
+                }
+            }
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"false\",\"ErrorMessage\":\"No primary network is enabled.\"}");
         });
     }
 

@@ -1,0 +1,54 @@
+package com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Job 5.20: the Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
+ * the dashboard, whose WPS button starts WPS at the router (SetIQRouterWifiNetworkTriggerWPS); the
+ * card's next page lists the device profiles (GetIQRouterDeviceProfiles), and a profile paused
+ * (SetIQRouterWifiDeviceProfileEnabledState, then UberPoll) shows paused when they are read again.
+ */
+@RunWith(AppTestRunner::class)
+class WifiJobTest {
+
+    @Test
+    fun startsWpsAndPausesAProfile() {
+        val main = StandIn.logIn("sloane.pike", "Willow-6620")
+        val pager = card(main, CardWifiLayout::class.java).findViewById<ViewPager2>(R.id.card_wifi_pager)!!
+        tap(main, "Share Wi-Fi")
+        tap(main, "Primary")
+        val ssid = StandIn.await { shown(main, "Network name") }
+        assertEquals(listOf("Network name", "Pike Home"), StandIn.texts(ssid.parent as View))
+        tap(main, "Enable WPS")
+        StandIn.await { shown(main, "WPS started") }
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("WPS started on Pike Home (1)") } }
+        main.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dismiss() }
+
+        pager.setCurrentItem(1, false)
+        val kids = StandIn.await { shown(main, "Kids") }
+        (kids.parent as View).findViewById<View>(R.id.button_profile_pause_resume)!!.performClick()
+        // The row pulses while the command runs, and Robolectric keeps animating the row that the
+        // card's next pages replace: the main looper's tasks run one at a time from here.
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shown(main, "Kids")?.let { StandIn.texts(it.parent as View) }?.contains("Paused") != true) {
+            check(System.currentTimeMillis() < deadline) { "the profile does not show paused" }
+            repeat(20) { looper.runOneTask() }
+            if (pager.currentItem != 1) pager.setCurrentItem(1, false)
+            Thread.sleep(20)
+        }
+    }
+}
