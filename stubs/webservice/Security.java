@@ -8,6 +8,8 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class Security extends Area {
 
@@ -59,6 +61,55 @@ class Security extends Area {
         // The alarm that the user may cancel or verify (its dashboard card), a single element.
         service.dashboardList("cai", (account, xml) -> cancelableAlarm(account, "cai", xml));
         service.on("CancelVerifyAlarm", this::cancelVerifyAlarm);
+        // Escalated video events that the user may cancel or verify (monitoring micro API).
+        service.onPath("/api/v1/CustomerCancelVerify/features", request -> request.account == null
+                ? Answer.clientError(401, "The session has expired.") : Answer.json("{\"cancelVerifyV2\":true}"));
+        service.onPath("/api/v2/CustomerCancelVerify/escalated-events", this::escalatedEvents);
+    }
+
+    /**
+     * The system's escalated video events ("escalatedEvents": ref id|event type|minutes ago|device
+     * id|device type|event description|device description, open until "escalatedUntil", minutes
+     * from the first time they are read). GET: the open incident; POST .../action: cancels
+     * (action 2) or verifies (3) the events of refIds, which then leave the incident ("escalated
+     * Answers": ref id|action, printed to the log); none of them open: not processed.
+     */
+    private Answer escalatedEvents(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        List<String[]> events = account.list("escalatedEvents");
+        if (request.path.endsWith("/action")) {
+            Matcher ref = Pattern.compile("\"refId\"\\s*:\\s*(\\d+)").matcher(request.body);
+            Matcher action = Pattern.compile("\"action\"\\s*:\\s*(\\d+)").matcher(request.body);
+            String answer = action.find() ? action.group(1) : "";
+            boolean processed = false;
+            while (ref.find()) {
+                String refId = ref.group(1);
+                if (events.removeIf(event -> event[0].equals(refId))) {
+                    processed = true;
+                    account.list("escalatedAnswers").add(new String[]{refId, answer});
+                    System.out.println(account.systemName + ": escalated event " + refId + (answer.equals("3") ? " verified" : " canceled"));
+                }
+            }
+            return Answer.json("{\"status\":\"" + (answer.equals("3") ? "Verified" : "Cancelled") + "\",\"actionProcessed\":" + processed + "}");
+        }
+        String until = account.value("escalatedUntil", "");
+        if (!until.isEmpty() && !until.contains("T")) {
+            account.set("escalatedUntil", until = utc(Double.parseDouble(until) / 60));
+        }
+        StringBuilder json = new StringBuilder("{\"id\":\"" + account.customerId + "\",\"incidentStartDateUtc\":\"\","
+                + "\"incidentEndDateUtc\":\"" + (events.isEmpty() ? "" : until) + "\",\"events\":[");
+        for (String[] event : events) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"id\":\"").append(event[0])
+                    .append("\",\"refId\":").append(event[0]).append(",\"eventTypeId\":").append(event[1])
+                    .append(",\"escalatedEventDateUtc\":\"").append(utc(-Double.parseDouble(event[2]) / 60))
+                    .append("\",\"deviceId\":").append(event[3]).append(",\"deviceType\":\"").append(event[4])
+                    .append("\",\"eventDescription\":\"").append(jsonEscape(event[5]))
+                    .append("\",\"deviceDescription\":\"").append(jsonEscape(event[6])).append("\"}");
+        }
+        return Answer.json(json.append("]}").toString());
     }
 
     /**

@@ -19,8 +19,8 @@ data class GetEscalatedEventsResponse(
 
     /**
      * The date is parsed again from incidentEndDateUtc on every read, so reassigning that var
-     * changes the result.
+     * changes the result. An empty one (a finished incident) reads as long past.
      */
     val endDateUtc: Date
-        get() = BaseDateUtils.parseGmtXmlDate(incidentEndDateUtc)
+        get() = BaseDateUtils.parseGmtXmlDate(incidentEndDateUtc) ?: Date(0)
 }
