@@ -40,8 +40,12 @@ class LoginSession extends Area {
         service.on("GetSsoRedirectUrl", this::ssoRedirectUrl);
         service.onPath("/standin/sso", this::identityProvider);
         service.onPath("/standin/account-setup", this::accountSetup);
+        // A customer-site page: its name and system, and a device serial field that the app's
+        // barcode scanner fills (the page's android-app link asks the app to scan).
         service.onPath("/standin/customer-site/", request -> page(200,
-                request.path.substring("/standin/customer-site/".length()) + " of system " + request.query.getOrDefault("customer", ""), ""));
+                request.path.substring("/standin/customer-site/".length()) + " of system " + request.query.getOrDefault("customer", ""),
+                "<p><input id=\"serial\" placeholder=\"Device serial\"> <a href=\"android-app://com.lorvirio.alarmmobile.android/#Intent;"
+                        + "action=com.lorvirio.alarmmobile.android.BARCODE;S.fieldName=serial;end\">Scan</a></p>"));
     }
 
     private int maxFailedAttempts() {
