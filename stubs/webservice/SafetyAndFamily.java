@@ -32,6 +32,11 @@ class SafetyAndFamily extends Area {
         service.onPath("/api/v1/NoonlightProfile/Update", this::updateProfile);
         service.onPath("/api/v1/NoonlightProfile/Get", this::profile);
         service.onPath("/api/v1/NoonlightProfile/VerifyPin", this::verifyPin);
+        service.onPath("/api/v1/NoonlightProfile/UpdateEmergencyContact", this::updateContact);
+        service.onPath("/api/v1/NoonlightProfile/DeleteEmergencyContact", this::deleteContact);
+        service.onPath("/api/v1/NoonlightSubscription/GetAll", this::subscriptions);
+        service.onPath("/api/v1/NoonlightSubscription/Update", this::updateSubscription);
+        service.on("GetCountriesInfo", this::countriesInfo);
         service.onPath("/api/v1/NoonlightAlarm/Create", this::createAlarm);
         service.onPath("/api/v1/NoonlightAlarm/Cancel", this::cancelAlarm);
         service.onPath("/api/v1/NoonlightAlarm/UpdateLocation", this::updateAlarmLocation);
@@ -197,8 +202,15 @@ class SafetyAndFamily extends Area {
         if (request.account == null) {
             return unauthorized();
         }
-        Account account = request.account;
-        StringBuilder json = new StringBuilder("{\"noonlightProfiles\":[{\"loginId\":").append(account.loginId)
+        return Answer.json("{\"noonlightProfiles\":[" + profileJson(request.account) + "]}");
+    }
+
+    /**
+     * The profile, its emergency contacts among it ("safetyButton.contacts": id|name|international
+     * number|country id|primary; a contact's "number" is its number's digits, prefix first).
+     */
+    private static String profileJson(Account account) {
+        StringBuilder json = new StringBuilder("{\"loginId\":").append(account.loginId)
                 .append(",\"status\":").append(profileStatus(account))
                 .append(",\"firstName\":\"").append(jsonEscape(account.value("safetyButton.firstName", ""))).append('"')
                 .append(",\"lastName\":\"").append(jsonEscape(account.value("safetyButton.lastName", ""))).append('"')
@@ -207,19 +219,101 @@ class SafetyAndFamily extends Area {
                 .append(",\"phoneNumberCountryId\":").append(account.intValue("safetyButton.phoneCountry", -1))
                 .append(",\"pin\":\"").append(account.value("safetyButton.pin", "")).append('"')
                 .append(",\"deviceUid\":\"").append(jsonEscape(account.value("safetyButton.deviceUid", ""))).append('"')
-                .append(",\"checkinSnoozeDuration\":").append(account.intValue("safetyButton.snooze", 0))
+                .append(",\"checkinSnoozeDuration\":").append(account.intValue("safetyButton.snooze", 15))
                 .append(",\"emergencyContacts\":[");
         List<String[]> contacts = account.list("safetyButton.contacts");
         for (int i = 0; i < contacts.size(); i++) {
             String[] contact = contacts.get(i);
             json.append(i == 0 ? "" : ",").append("{\"id\":").append(contact[0])
                     .append(",\"name\":\"").append(jsonEscape(contact[1])).append('"')
-                    .append(",\"number\":\"").append(contact[2]).append('"')
+                    .append(",\"number\":\"").append(contact[2].substring(1)).append('"')
                     .append(",\"phoneNumberInternationalFormat\":\"").append(contact[2]).append('"')
                     .append(",\"phoneNumberCountryId\":").append(contact[3])
                     .append(",\"isPrimary\":").append(contact[4]).append('}');
         }
-        return Answer.json(json.append("]}]}").toString());
+        return json.append("]}").toString();
+    }
+
+    /**
+     * The body's one emergency contact (emergencyContacts): a new one (no id) is added, one of the
+     * profile's replaced; its number (the digits after the country's prefix) must have ten digits.
+     */
+    private Answer updateContact(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        String[] country = account.item("safetyButtonCountries", String.valueOf(json(request.body, "phoneNumberCountryId")));
+        String number = String.valueOf(json(request.body, "number")).replaceAll("[^0-9]", "");
+        String name = json(request.body, "name");
+        if (country == null || number.length() != 10 || name == null || name.isBlank()) {
+            return Answer.clientError(400, "Enter a name and a 10-digit phone number of a country that the safety button serves.");
+        }
+        List<String[]> contacts = account.list("safetyButton.contacts");
+        String id = json(request.body, "id");
+        String[] contact = id == null ? null : account.item("safetyButton.contacts", id);
+        if (contact == null) {
+            int next = contacts.stream().mapToInt(c -> Integer.parseInt(c[0])).max().orElse(0) + 1;
+            contact = new String[]{String.valueOf(next), "", "", "", String.valueOf(contacts.isEmpty())};
+            contacts.add(contact);
+        }
+        contact[1] = name;
+        contact[2] = country[3] + number;
+        contact[3] = country[0];
+        return profile(request);
+    }
+
+    /** Removes the profile's emergency contact noonlightEmergencyContactId. */
+    private Answer deleteContact(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] contact = request.account.item("safetyButton.contacts", request.query.getOrDefault("noonlightEmergencyContactId", ""));
+        if (contact == null) {
+            return Answer.clientError(404, "There is no such emergency contact.");
+        }
+        request.account.list("safetyButton.contacts").remove(contact);
+        return profile(request);
+    }
+
+    /** The countries of the safety button's phone numbers (GetCountriesInfo), as the micro API's. */
+    private Answer countriesInfo(Request request) {
+        return request.account == null ? unauthorized() : supportedCountries(request);
+    }
+
+    /**
+     * The system's safety-button subscriptions: its seats ("safetyButtonSeats") and each login of
+     * the system that has a profile, with its status.
+     */
+    private Answer subscriptions(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        int status = profileStatus(account);
+        StringBuilder json = new StringBuilder("{\"allowedSubscriptions\":").append(account.intValue("safetyButtonSeats", 1))
+                .append(",\"activeUsers\":").append(status == 1 ? 1 : 0)
+                .append(",\"inactiveUsers\":").append(status == 0 ? 1 : 0)
+                .append(",\"noonlightProfiles\":[").append(status < 0 ? "" : profileJson(account));
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /**
+     * Turns a login's subscription (noonlightProfileLoginId) on ("Active", while a seat is free)
+     * or off ("Inactive").
+     */
+    private Answer updateSubscription(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        String status = request.query.getOrDefault("accountStatus", "");
+        if (!String.valueOf(account.loginId).equals(request.query.get("noonlightProfileLoginId")) || profileStatus(account) < 0
+                || !(status.equals("Active") || status.equals("Inactive"))) {
+            return Answer.clientError(400, "There is no such safety button profile.");
+        }
+        account.set("safetyButton.subscription", status);
+        return Answer.json("{}");
     }
 
     // Safety button: alarms
