@@ -45,6 +45,7 @@ class SmartHomeServices extends Area {
         registerReaders(service);
         registerTasks(service);
         registerWifi(service);
+        registerNoiseMonitors(service);
         // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
         // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
         service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
@@ -536,6 +537,47 @@ class SmartHomeServices extends Area {
             }
             return Answer.json("{\"TokenStatus\":0,\"Success\":\"false\",\"ErrorMessage\":\"No primary network is enabled.\"}");
         });
+    }
+
+    /**
+     * 5.22 Noise monitors: the system's monitors ("noiseMonitors": id|name|state (0 offline,
+     * 1 normal, 2 noise now)|minutes since it last heard noise), as the dashboard's list (and its
+     * card, type 42) and as GetNoiseSensorsList's JSON; their activity graph and settings are
+     * pages of the customer site (web view items 96 and 95 of "webPages").
+     */
+    private void registerNoiseMonitors(StandInWebService service) {
+        service.dashboardCard(42, account -> !account.list("noiseMonitors").isEmpty());
+        service.dashboardList("nsl", (account, xml) -> {
+            for (String[] monitor : account.list("noiseMonitors")) {
+                xml.append("<nsi");
+                attribute(xml, "id", monitor[0]);
+                attribute(xml, "cid", account.customerId);
+                attribute(xml, "name", monitor[1]);
+                attribute(xml, "ss", monitor[2]);
+                attribute(xml, "lad", lastHeard(monitor));
+                xml.append("></nsi>");
+            }
+        });
+        service.on("GetNoiseSensorsList", request -> {
+            if (request.account == null) {
+                return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+            }
+            StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":\"true\",\"NoiseSensorsList\":[");
+            String separator = "";
+            for (String[] monitor : request.account.list("noiseMonitors")) {
+                json.append(separator).append("{\"CustomerId\":").append(request.account.customerId).append(",\"DeviceId\":")
+                        .append(monitor[0]).append(",\"DeviceName\":\"").append(jsonEscape(monitor[1])).append("\",\"SensorState\":")
+                        .append(monitor[2]).append(",\"LastActivatedDateUTC\":\"").append(lastHeard(monitor)).append("\"}");
+                separator = ",";
+            }
+            return Answer.json(json.append("]}").toString());
+        });
+    }
+
+    /** When the monitor last heard noise (its minutes before now), in UTC as the app reads it. */
+    private static String lastHeard(String[] monitor) {
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).minusMinutes(StandInWebService.parseInt(monitor[3], 0))
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
     }
 
     private static void writeTasks(Account account, StringBuilder xml) {
