@@ -64,7 +64,8 @@ public class StandInWebService {
     private static final Area[] AREAS = {
             new HostServices(), new DeviceHosts(), new LoginSession(), new Dashboard(), new Security(),
             new SmartHomeDevices(), new SmartHomeServices(), new Video(), new DevicesAndHistory(),
-            new SafetyAndFamily(), new PlacesGroupsDeveloper(), new AccountAndSupport()};
+            new SafetyAndFamily(), new PlacesGroupsDeveloper(), new AccountAndSupport(),
+            new WaterAndEnergy()};
 
 
 

@@ -78,6 +78,14 @@ object DeviceScreens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the innermost Compose content inside [view] that takes taps and shows [text]. */
+    fun tapComposeText(view: View, text: String) {
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        val node = StandIn.await { composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) } }
+        node.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun composeNodes(view: View): List<SemanticsNode> {
         val root = find(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
