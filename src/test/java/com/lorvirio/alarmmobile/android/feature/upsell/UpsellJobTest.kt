@@ -3,7 +3,10 @@ package com.lorvirio.alarmmobile.android.feature.upsell
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -14,6 +17,7 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.view
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Upsell offers (12.12): the dashboard's upsell card shows the stand-in's offer (GetUpsellOfferDetails) and opens
- * its details page; dismissed (DismissUpsellOffer), it leaves the dashboard.
+ * its details page; dismissed (DismissUpsellOffer), it leaves the dashboard; the Discover tab's cart shows how
+ * many offers the cart holds and opens the cart's page.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -41,7 +46,7 @@ class UpsellJobTest {
     }
 
     @Test
-    fun offerShownAndDismissed() {
+    fun offerShownDismissedAndCartOpened() {
         val main = StandIn.logIn()
         val dashboard = main.findViewById<RecyclerView>(R.id.dashboard_recycler_view)!!
         StandIn.await { main.view("Video doorbell") ?: null.also { if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) } }
@@ -53,5 +58,16 @@ class UpsellJobTest {
         main.tap("Dismiss")
         click(StandIn.await { dialogView("Submit") })
         StandIn.await { (main.view("Video doorbell") == null && main.activeFragment() !is WebViewBasicFragment).takeIf { it } }
+
+        // The Discover tab's cart shows how many offers the cart holds (GetShoppingCart) and opens the cart's page.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_discover
+        val cartItem = StandIn.await {
+            main.findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(R.id.actionCart)?.takeIf { it.isVisible }?.actionView
+        }
+        assertEquals("1 item in the cart", cartItem.contentDescription)
+        assertEquals("1", cartItem.findViewById<TextView>(R.id.cart_quantity)!!.text.toString())
+        cartItem.performClick()
+        val cart = main.pageUrl()
+        assertTrue(cart, cart.contains("/standin/web/157?customer=52014"))
     }
 }

@@ -27,6 +27,8 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, DiscoverPresenter>(R.layout.discover_fragment), DiscoverView {
     private val discoverFragmentBinding: DiscoverFragmentBinding by viewBinding(DiscoverFragmentBinding::bind)
     private var optionsMenu: Menu? = null
+    /** How many offers the cart holds, once the service has said; the menu shows it again when the host rebuilds it. */
+    private var cartQuantity: Int? = null
     /**
      * Both callbacks forward to the presenter. The page-load callback gets the article id carried
      * by the trailing loading item, plus its section id.
@@ -53,8 +55,8 @@ class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, Discover
     }
 
     /**
-     * The cart item starts hidden and only appears once showUpsellCartMenu runs. The menu is kept
-     * so that call can find the item later.
+     * The cart item starts hidden and only appears once showUpsellCartMenu runs (again, when the
+     * host rebuilds the menu after it). The menu is kept so that call can find the item later.
      */
     override fun initOptionsMenu(optionsMenu: Menu?, inflater: MenuInflater?) {
         super.initOptionsMenu(optionsMenu, inflater)
@@ -65,6 +67,7 @@ class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, Discover
         val cartItem = optionsMenu?.findItem(R.id.actionCart)
         cartItem?.isVisible = false
         this.optionsMenu = optionsMenu
+        cartQuantity?.let { showUpsellCartMenu(it) }
     }
 
     /**
@@ -72,6 +75,7 @@ class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, Discover
      * the nullable menu.
      */
     override fun showUpsellCartMenu(cartQuantity: Int) {
+        this.cartQuantity = cartQuantity
         val menu = optionsMenu
         val cart = menu?.findItem(R.id.actionCart)
         val nav = cart?.actionView?.let { CartMenuLayoutBinding.bind(it) }
