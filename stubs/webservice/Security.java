@@ -65,6 +65,42 @@ class Security extends Area {
         service.onPath("/api/v1/CustomerCancelVerify/features", request -> request.account == null
                 ? Answer.clientError(401, "The session has expired.") : Answer.json("{\"cancelVerifyV2\":true}"));
         service.onPath("/api/v2/CustomerCancelVerify/escalated-events", this::escalatedEvents);
+        // Central-station integration: the verbal passcode.
+        service.on("GetVerbalPasscodeSettings", this::verbalPasscode);
+        service.on("UpdateVerbalPasscode", this::updateVerbalPasscode);
+    }
+
+    /**
+     * The system's verbal passcode for the central station ("verbalPasscode": passcode|shortest|
+     * longest) with its rules as the app lists them.
+     */
+    private Answer verbalPasscode(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<gcsvpr ts=\"1\"></gcsvpr>");
+        }
+        String[] passcode = request.account.list("verbalPasscode").get(0);
+        StringBuilder xml = new StringBuilder("<gcsvpr ts=\"0\" s=\"true\"");
+        attribute(xml, "p", passcode[0]);
+        attribute(xml, "minppl", passcode[1]);
+        attribute(xml, "maxppl", passcode[2]);
+        attribute(xml, "i", "be " + passcode[1] + " to " + passcode[2] + " characters long;be one that you can say on the phone");
+        return Answer.xml(xml.append("></gcsvpr>").toString());
+    }
+
+    /** Sets the system's verbal passcode (Passcode), within its lengths; else s false with the reason. */
+    private Answer updateVerbalPasscode(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<scsvpcusr ts=\"1\"></scsvpcusr>");
+        }
+        String[] passcode = request.account.list("verbalPasscode").get(0);
+        String wanted = request.form("Passcode").trim();
+        if (wanted.length() < Integer.parseInt(passcode[1]) || wanted.length() > Integer.parseInt(passcode[2])) {
+            return Answer.xml("<scsvpcusr ts=\"0\" s=\"false\" em=\"The passcode must be " + passcode[1] + " to "
+                    + passcode[2] + " characters long.\"></scsvpcusr>");
+        }
+        passcode[0] = wanted;
+        System.out.println(request.account.systemName + ": verbal passcode set to " + wanted);
+        return Answer.xml("<scsvpcusr ts=\"0\" s=\"true\"></scsvpcusr>");
     }
 
     /**
