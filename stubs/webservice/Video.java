@@ -49,6 +49,18 @@ class Video extends Area {
         service.on("NameGalleryItems", this::nameGalleryItems);
         service.on("DeleteGalleryItems", this::deleteGalleryItems);
         service.on("GetSnapshotsByOVReadyEvents", request -> json(request, "\"SnapshotItems\":" + snapshots(request)));
+        service.on("GetSettingsCameraList", this::settingsCameraList);
+        service.on("GetSettingsCameraStatus", request -> settingsCamera(request, network ->
+                "\"IsOnline\":" + network[5] + ",\"LastUpdateUTCTimestamp\":" + java.time.Instant.now().getEpochSecond()));
+        service.on("GetSettingsCameraNetworkInfo", request -> settingsCamera(request, network -> "\"NetworkName\":\""
+                + jsonEscape(network[1]) + "\",\"IsWireless\":" + network[2] + ",\"FrequencyBand\":\"" + network[3]
+                + "\",\"SupportsSignalStrength\":" + network[2]));
+        service.on("GetSettingsSignalStrength", request -> settingsCamera(request, network ->
+                "\"SignalStrength\":" + network[4] + ",\"LastUpdateUTCTimestamp\":" + java.time.Instant.now().getEpochSecond()));
+        service.on("GetSettingsCameraStatusHistory", request -> settingsHistory(request, "cameraStatusHistory", "IsOnline"));
+        service.on("GetSettingsSignalStrengthHistory", request -> settingsHistory(request, "signalHistory", "SignalStrength"));
+        service.on("SetSettingsCameraName", this::setCameraName);
+        service.on("DeleteCamera", this::deleteCamera);
         service.onPath("/video/", this::media);
     }
 
@@ -234,6 +246,80 @@ class Video extends Area {
             }
         }
         return json(request, list.append(']').toString());
+    }
+
+    // Video settings
+
+    /**
+     * The session's video devices as the settings list them ("CameraList"): names, models, their
+     * pictures on this machine, a light camera (LightCameraType 1, floodlight) for the light
+     * feature.
+     */
+    private Answer settingsCameraList(Request request) {
+        StringBuilder json = new StringBuilder("\"CameraList\":[");
+        if (request.account != null) {
+            for (String[] camera : request.account.list("cameras")) {
+                String image = base(request) + "/video/thumbnail/" + camera[0] + ".jpg";
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"DeviceId\":").append(camera[0])
+                        .append(",\"UnitId\":").append(request.account.customerId).append(",\"Name\":\"").append(jsonEscape(camera[1]))
+                        .append("\",\"SmallImageURL\":\"").append(image).append("\",\"MediumImageURL\":\"").append(image)
+                        .append("\",\"LargeImageURL\":\"").append(image).append("\",\"Model\":\"").append(jsonEscape(camera[5]))
+                        .append("\",\"MacAddress\":\"").append(camera[2]).append("\",\"IsAlertCamera\":false,\"LightCameraType\":")
+                        .append(has(camera, "light") ? 1 : 0).append(",\"IsDoorbellCamera\":").append(has(camera, "doorbell"))
+                        .append(",\"SupportsTwoWayAudio\":").append(has(camera, "audio")).append('}');
+            }
+        }
+        return json(request, json.append(']').toString());
+    }
+
+    /**
+     * What the settings show of the camera DeviceId, from its network (cameraNetworks: camera
+     * id|network name|wireless|frequency band|signal strength|online); Success false for a camera
+     * that is not on the system.
+     */
+    private Answer settingsCamera(Request request, java.util.function.Function<String[], String> fields) {
+        String[] network = request.account == null ? null : request.account.item("cameraNetworks", request.form("DeviceId"));
+        if (network == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0)
+                    + ",\"Success\":\"false\",\"ErrorMessage\":\"The camera is not on this system.\"}");
+        }
+        return json(request, fields.apply(network));
+    }
+
+    /** A camera's history ("HistoryItems", newest first) from [key]: camera id|date UTC|value. */
+    private Answer settingsHistory(Request request, String key, String field) {
+        StringBuilder json = new StringBuilder("\"HistoryItems\":[");
+        if (request.account != null) {
+            for (String[] item : request.account.list(key)) {
+                if (item[0].equals(request.form("DeviceId"))) {
+                    json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"").append(field).append("\":")
+                            .append(item[2]).append(",\"UTCTimestamp\":")
+                            .append(java.time.LocalDateTime.parse(item[1]).toEpochSecond(java.time.ZoneOffset.UTC)).append('}');
+                }
+            }
+        }
+        return json(request, json.append(']').toString());
+    }
+
+    /** Renames the camera DeviceId (CameraName); Success false for a camera that is not on the system. */
+    private Answer setCameraName(Request request) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera == null) {
+            return settingsCamera(request, null);
+        }
+        camera[1] = request.form("CameraName");
+        return json(request, "");
+    }
+
+    /** Deletes the camera DeviceId from the system ("DeleteCameraResponse"; s false for a camera that is not on it). */
+    private Answer deleteCamera(Request request) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera != null) {
+            request.account.list("cameras").remove(camera);
+        }
+        StringBuilder xml = start("DeleteCameraResponse", camera == null ? null : request.account);
+        return Answer.xml(xml.append("</DeleteCameraResponse>").toString().replace("ts=\"1\"",
+                "ts=\"" + (request.account == null ? 1 : 0) + "\" em=\"The camera is not on this system.\""));
     }
 
     // Saved clips

@@ -684,17 +684,9 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         }
 
         // Emitting the copy re-renders every flow mapped from device. The take(1) flows are not
-        // recomputed.
+        // recomputed; the network decides the signal strength (asked for a wireless camera).
         getPresenterScope().launch {
-            networkInfoResponse
-                .toModel()
-                .let { networkInfo ->
-                    device.first()
-                        .copy(networkInfo = networkInfo)
-                        .let { newDevice ->
-                            emitDevice(newDevice)
-                        }
-                }
+            onNetworkInfoResponseWithDevice(networkInfoResponse)
         }
     }
 
