@@ -37,6 +37,7 @@ class SafetyAndFamily extends Area {
         service.onPath("/api/v1/NoonlightSubscription/GetAll", this::subscriptions);
         service.onPath("/api/v1/NoonlightSubscription/Update", this::updateSubscription);
         service.on("GetCountriesInfo", this::countriesInfo);
+        service.onPath("/api/v1/Checkin", this::checkIns);
         service.onPath("/api/v1/NoonlightAlarm/Create", this::createAlarm);
         service.onPath("/api/v1/NoonlightAlarm/Cancel", this::cancelAlarm);
         service.onPath("/api/v1/NoonlightAlarm/UpdateLocation", this::updateAlarmLocation);
@@ -407,6 +408,88 @@ class SafetyAndFamily extends Area {
             return Answer.clientError(400, "The PIN is not right.");
         }
         return Answer.json("{}");
+    }
+
+    // Safety button: check-ins
+
+    /**
+     * The login's check-ins ("safetyButton.checkins": id|description|UTC date and time
+     * yyyy-MM-ddTHH:mm:ss|status|notify emergency contacts): GET /Checkin lists them, POST adds one
+     * (its date's day and its UTC time; at least five minutes ahead, else HTTP 400); GET, PUT (with
+     * the PIN) and DELETE (with the PIN) /Checkin/ID read, change and remove one; PUT
+     * /Checkin/ID/Status (with the PIN) sets its status (3 snoozed, 4 dismissed). A wrong PIN:
+     * HTTP 400; an unknown check-in: HTTP 404.
+     */
+    private Answer checkIns(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        List<String[]> checkIns = account.list("safetyButton.checkins");
+        String[] path = request.path.substring("/api/v1/Checkin".length()).split("/");
+        if (path.length < 2) {
+            if (request.method.equals("GET")) {
+                StringBuilder json = new StringBuilder("{\"checkins\":[");
+                for (int i = 0; i < checkIns.size(); i++) {
+                    json.append(i == 0 ? "" : ",").append(checkInJson(checkIns.get(i)));
+                }
+                return Answer.json(json.append("]}").toString());
+            }
+            String[] checkIn = {String.valueOf(checkIns.stream().mapToInt(c -> Integer.parseInt(c[0])).max().orElse(0) + 1),
+                    "", "", "0", "false"};
+            Answer wrong = setCheckIn(checkIn, request.body);
+            if (wrong != null) {
+                return wrong;
+            }
+            checkIns.add(checkIn);
+            return Answer.json("{\"checkin\":" + checkInJson(checkIn) + "}");
+        }
+        String[] checkIn = account.item("safetyButton.checkins", path[1]);
+        if (checkIn == null) {
+            return Answer.clientError(404, "There is no such check-in.");
+        }
+        if (request.method.equals("GET")) {
+            return Answer.json("{\"checkin\":" + checkInJson(checkIn) + "}");
+        }
+        if (!account.value("safetyButton.pin", "").equals(json(request.body, "pin"))) {
+            return Answer.clientError(400, "The PIN is not right.");
+        }
+        if (request.method.equals("DELETE")) {
+            checkIns.remove(checkIn);
+            return Answer.json("{}");
+        }
+        if (path.length > 2 && path[2].equals("Status")) {
+            checkIn[3] = String.valueOf(json(request.body, "status"));
+        } else {
+            Answer wrong = setCheckIn(checkIn, request.body);
+            if (wrong != null) {
+                return wrong;
+            }
+        }
+        return Answer.json("{\"checkin\":" + checkInJson(checkIn) + "}");
+    }
+
+    /** Sets a check-in's description, time and notify flag from [body]; a time in the past: HTTP 400. */
+    private static Answer setCheckIn(String[] checkIn, String body) {
+        String date = String.valueOf(json(body, "date"));
+        String time = String.valueOf(json(body, "time"));
+        if (!date.matches("\\d{4}-\\d{2}-\\d{2}T.*") || !time.matches("\\d{2}:\\d{2}:\\d{2}")) {
+            return Answer.clientError(400, "Choose a date and a time for the check-in.");
+        }
+        String at = date.substring(0, 10) + "T" + time;
+        if (java.time.LocalDateTime.parse(at).isBefore(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(4))) {
+            return Answer.clientError(400, "Choose a time at least five minutes from now.");
+        }
+        checkIn[1] = String.valueOf(json(body, "description")).replace(",", " ").replace("|", " ");
+        checkIn[2] = at;
+        checkIn[4] = String.valueOf(json(body, "includeEmergencyContacts")).equals("true") ? "true" : "false";
+        return null;
+    }
+
+    private static String checkInJson(String[] checkIn) {
+        return "{\"checkinId\":" + checkIn[0] + ",\"description\":\"" + jsonEscape(checkIn[1]) + "\",\"date\":\""
+                + checkIn[2].substring(0, 10) + "T00:00:00\",\"time\":\"" + checkIn[2].substring(11) + "\",\"status\":" + checkIn[3]
+                + ",\"includeEmergencyContacts\":" + checkIn[4] + ",\"scheduledDateTime\":\"" + checkIn[2] + "\"}";
     }
 
     // Helpers
