@@ -187,6 +187,7 @@ class PlacesGroupsDeveloper extends Area {
         fence[3] = request.form("CenterLongitude");
         fence[4] = String.valueOf(inside);
         fence[5] = String.valueOf(inside + 100);
+        System.out.println("stand-in: " + request.account.systemName + ": place " + name + " at " + fence[2] + "," + fence[3]);
         StringBuilder xml = root("aefr", request);
         attribute(xml, "s", true);
         return Answer.xml(xml.append("></aefr>").toString());
