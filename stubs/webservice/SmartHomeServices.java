@@ -46,6 +46,7 @@ class SmartHomeServices extends Area {
         registerTasks(service);
         registerWifi(service);
         registerNoiseMonitors(service);
+        registerWellness(service);
         // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
         // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
         service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
@@ -578,6 +579,71 @@ class SmartHomeServices extends Area {
     private static String lastHeard(String[] monitor) {
         return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).minusMinutes(StandInWebService.parseInt(monitor[3], 0))
                 .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+    }
+
+    /**
+     * 5.23 Wellness: the occupants' behaviours ("wellnessBehaviors": name|description|kind (1 to
+     * bed, 2 up, 3 sleep)|average|standard deviation|the daily values, oldest first, joined with
+     * ";"), as the dashboard's list (and its card, type 12) and GetWellnessBehaviorData; their
+     * activity on a day (GetWellnessActivityData): each sensor ("wellnessSensors": id|name|room)
+     * with the events of that day ("wellnessEvents": sensor|days before today|minute of the day|
+     * event type (0 opened, 15 closed)|priority).
+     */
+    private void registerWellness(StandInWebService service) {
+        service.dashboardCard(12, account -> !account.list("wellnessBehaviors").isEmpty());
+        service.dashboardList("wbl", SmartHomeServices::writeBehaviors);
+        service.on("GetWellnessBehaviorData", request -> {
+            if (request.account == null) {
+                return Answer.xml("<wbr ts=\"1\"></wbr>");
+            }
+            StringBuilder xml = new StringBuilder("<wbr");
+            attribute(xml, "ts", 0);
+            attribute(xml, "s", true);
+            attribute(xml, "mrbd", java.time.LocalDate.now(java.time.ZoneOffset.UTC).minusDays(1) + "T00:00:00");
+            xml.append("><wbl>");
+            writeBehaviors(request.account, xml);
+            return Answer.xml(xml.append("</wbl></wbr>").toString());
+        });
+        service.on("GetWellnessActivityData", request -> withAccount(request, "war", (account, xml) -> {
+            // RequestedDate is the day asked for, in GMT (yyyy-MM-ddTHH:mm:ss...).
+            String requested = request.form("RequestedDate");
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+            long daysBack = requested.length() < 10 ? 0
+                    : java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(requested.substring(0, 10)), today);
+            xml.append("<wsal>");
+            for (String[] sensor : account.list("wellnessSensors")) {
+                xml.append("<wai");
+                attribute(xml, "si", sensor[0]);
+                attribute(xml, "sn", sensor[1]);
+                attribute(xml, "sl", sensor[2]);
+                xml.append("><oce>");
+                for (String[] event : account.list("wellnessEvents")) {
+                    if (event[0].equals(sensor[0]) && event[1].equals(String.valueOf(daysBack))) {
+                        int minute = StandInWebService.parseInt(event[2], 0);
+                        xml.append("<wsai");
+                        attribute(xml, "ed", today.minusDays(daysBack) + String.format("T%02d:%02d:00", minute / 60, minute % 60));
+                        attribute(xml, "et", event[3]);
+                        attribute(xml, "pr", event[4]);
+                        xml.append("></wsai>");
+                    }
+                }
+                xml.append("</oce><ne></ne></wai>");
+            }
+            xml.append("</wsal>");
+        }));
+    }
+
+    private static void writeBehaviors(Account account, StringBuilder xml) {
+        for (String[] behavior : account.list("wellnessBehaviors")) {
+            xml.append("<wbi");
+            attribute(xml, "bn", behavior[0]);
+            attribute(xml, "bd", behavior[1]);
+            attribute(xml, "bst", behavior[2]);
+            attribute(xml, "ba", behavior[3]);
+            attribute(xml, "bsd", behavior[4]);
+            attribute(xml, "bv", behavior[5].replace(';', ','));
+            xml.append("></wbi>");
+        }
     }
 
     private static void writeTasks(Account account, StringBuilder xml) {

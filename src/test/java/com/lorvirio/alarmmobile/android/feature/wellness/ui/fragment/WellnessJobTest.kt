@@ -1,0 +1,38 @@
+package com.lorvirio.alarmmobile.android.feature.wellness.ui.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import com.github.mikephil.charting.charts.CandleStickChart
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.openCard
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.view
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Job 5.23: the wellness card opens the occupants' behaviour (GetWellnessBehaviorData), a week of
+ * the stand-in's time in bed, and their activity of the day (GetWellnessActivityData): a column
+ * for each room whose sensors the stand-in has, each with the day's activity.
+ */
+@RunWith(AppTestRunner::class)
+class WellnessJobTest {
+
+    private fun chart(view: View): CandleStickChart? = view as? CandleStickChart
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { chart(group.getChildAt(it)) } }
+
+    @Test
+    fun showsTheOccupantsBehaviourAndActivity() {
+        val main = StandIn.logIn("sloane.pike", "Willow-6620")
+        main.openCard(CardWellnessLayout::class.java)
+        StandIn.await { main.view("Time in bed")?.takeIf { main.activeFragment() is WellnessFragment } }
+        main.tap("Activity")
+        val chart = StandIn.await { main.activeFragment()?.view?.let { chart(it) }?.takeIf { it.data != null && it.isShown } }
+        assertEquals(2, chart.xAxis.labelCount)
+        val columnsWithActivity = chart.data.dataSets.flatMap { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).x } }
+        assertEquals(setOf(0f, 1f), columnsWithActivity.toSet())
+    }
+}
