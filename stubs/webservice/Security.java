@@ -68,6 +68,41 @@ class Security extends Area {
         // Central-station integration: the verbal passcode.
         service.on("GetVerbalPasscodeSettings", this::verbalPasscode);
         service.on("UpdateVerbalPasscode", this::updateVerbalPasscode);
+        service.on("GetCSLocationPhoneNumber", this::locationPhoneNumbers);
+        service.on("UpdateCSLocationPhoneNumber", this::updateLocationPhoneNumbers);
+    }
+
+    /**
+     * The phone numbers at the system's place that the central station calls ("locationPhones":
+     * the numbers joined with ";"|how many it needs|how many it takes).
+     */
+    private Answer locationPhoneNumbers(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<gcslphr ts=\"1\"></gcslphr>");
+        }
+        String[] phones = request.account.list("locationPhones").get(0);
+        StringBuilder xml = new StringBuilder("<gcslphr ts=\"0\" s=\"true\"");
+        attribute(xml, "pns", phones[0]);
+        attribute(xml, "rnpn", phones[1]);
+        attribute(xml, "mnpn", phones[2]);
+        attribute(xml, "cdpn", !phones[1].equals(phones[2]));
+        return Answer.xml(xml.append("></gcslphr>").toString());
+    }
+
+    /** Keeps the numbers of PhoneNumber (";" between them) when there are enough and not too many. */
+    private Answer updateLocationPhoneNumbers(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<scslphr ts=\"1\"></scslphr>");
+        }
+        String[] phones = request.account.list("locationPhones").get(0);
+        List<String> numbers = StandInWebService.split(request.form("PhoneNumber"), ";");
+        if (numbers.size() < Integer.parseInt(phones[1]) || numbers.size() > Integer.parseInt(phones[2])) {
+            return Answer.xml("<scslphr ts=\"0\" s=\"false\" em=\"The central station needs " + phones[1] + " to " + phones[2]
+                    + " phone numbers.\"></scslphr>");
+        }
+        phones[0] = String.join(";", numbers);
+        System.out.println(request.account.systemName + ": location phone numbers " + phones[0]);
+        return Answer.xml("<scslphr ts=\"0\" s=\"true\"></scslphr>");
     }
 
     /**

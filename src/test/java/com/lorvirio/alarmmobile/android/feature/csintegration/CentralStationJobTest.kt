@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.csintegration
 
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -17,14 +18,16 @@ import java.io.File
 /**
  * Job 4.13 (central station): the More menu's Central Station screen lists what the system's
  * permissions give; the verbal passcode comes from the stand-in, an empty one gets the app's
- * message and a new one is saved there (GetVerbalPasscodeSettings, UpdateVerbalPasscode).
+ * message and a new one is saved there (GetVerbalPasscodeSettings, UpdateVerbalPasscode); so are the
+ * location's phone numbers, none at all getting the app's message (GetCSLocationPhoneNumber,
+ * UpdateCSLocationPhoneNumber).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CentralStationJobTest {
 
     @Test
-    fun updatesTheVerbalPasscode() {
+    fun updatesTheVerbalPasscodeAndLocationPhone() {
         val main = StandIn.logIn("rhea.lund", "Birch-7265")
         main.openMenuItem(main.getString(R.string.cs_settings))
         main.tap(main.getString(R.string.update_verbal_password))
@@ -41,6 +44,15 @@ class CentralStationJobTest {
         StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Birch Hollow: verbal passcode set to Kestrel" } }
         // Saved, the screen closes back to the central station's list.
         StandIn.await { Unit.takeIf { !passcode.isShown } }
-        main.tap(main.getString(R.string.update_verbal_password))
+
+        // The location's phone numbers: none at all gets the app's message; a new one is saved.
+        main.tap(main.getString(R.string.location_phone_number))
+        val phone = StandIn.await { main.findViewById<EditText>(R.id.phone_number_edit_text)?.takeIf { it.isShown && it.text.toString() == "3125550147" } }
+        phone.setText("")
+        main.tapMenuItem(1)
+        StandIn.await { main.findViewById<TextView>(R.id.numbers_error_text)?.takeIf { it.isShown && it.text == "Enter at least 1 phone number." } }
+        phone.setText("312-555-0199")
+        main.tapMenuItem(1)
+        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Birch Hollow: location phone numbers 3125550199" } }
     }
 }
