@@ -22,6 +22,122 @@ class SmartHomeDevices extends Area {
         registerLocks(service);
         registerGarageDoors(service);
         registerLights(service);
+        registerGates(service);
+        registerShades(service);
+        registerSwitches(service);
+    }
+
+    // Gates (5.4). State "gates": id|name|status (2 closed, 3 open).
+
+    private void registerGates(StandInWebService service) {
+        service.dashboardCard(35, account -> !account.list("gates").isEmpty());
+        service.dashboardList("gail", (account, xml) -> devices(xml, "gai", account, "gates"));
+        service.on("GetGatesList", request -> list(request, "galr", "gail", "gai", "gates"));
+        // Opens (3) or closes (2) each gate of GatesList; the app reads the answer as "ocgdr".
+        service.on("OpenCloseGates", request -> command(request, "ocgdr", "GatesList", "gates", "gate", "cgacl", "cgac"));
+    }
+
+    // Shades (5.8). State "shades": id|name|status (2 closed, 3 open)|level|multilevel.
+
+    private void registerShades(StandInWebService service) {
+        service.dashboardCard(31, account -> !account.list("shades").isEmpty());
+        service.dashboardList("sil", (account, xml) -> devices(xml, "si", account, "shades"));
+        service.on("GetShadesList", request -> list(request, "slr", "sil", "si", "shades"));
+        // Each ssc of ShadesCommandsXml: the shade goes to status ds, open at level sl.
+        service.on("OpenCloseShades", request -> {
+            StringBuilder xml = begin("ocsr", request);
+            if (xml == null) {
+                return expired("ocsr");
+            }
+            java.util.regex.Matcher command = java.util.regex.Pattern.compile("<ssc did=\"(\\d+)\" sl=\"(-?\\d+)\" ds=\"(\\d+)\"")
+                    .matcher(request.form("ShadesCommandsXml"));
+            while (command.find()) {
+                String[] shade = request.account.item("shades", command.group(1));
+                if (shade == null) {
+                    return Answer.xml("<ocsr ts=\"0\" s=\"false\" em=\"The system has no shade " + command.group(1) + ".\"></ocsr>");
+                }
+                shade[2] = command.group(3);
+                if (shade.length > 3 && command.group(3).equals("3") && Integer.parseInt(command.group(2)) > 0) {
+                    shade[3] = command.group(2);
+                }
+                StringBuilder result = new StringBuilder();
+                device(result, "csc", request.account, shade, "shades");
+                request.account.pollResult("cscl", result.toString());
+            }
+            return Answer.xml(xml.append("></ocsr>").toString());
+        });
+    }
+
+    // Switches and outlets (5.9). State "switches": id|name|status (2 off, 3 on)|type (225 generic, 257 sirens).
+
+    private void registerSwitches(StandInWebService service) {
+        service.dashboardCard(38, account -> !account.list("switches").isEmpty());
+        service.dashboardList("swil", (account, xml) -> devices(xml, "swi", account, "switches"));
+        service.on("GetSwitchesList", request -> list(request, "slr", "sil", "si", "switches"));
+        // Turns each switch of DeviceIdsList on (3) or off (2); "vsid" names those the system has.
+        service.on("OnOffDeviceSwitches", request -> command(request, "oosr", "DeviceIdsList", "switches", "switch", "cswcl", "cswc"));
+    }
+
+    /** The answer to a device list request: root [root], list [list] of [element]s from state [key]. */
+    private static Answer list(Request request, String root, String list, String element, String key) {
+        StringBuilder xml = begin(root, request);
+        if (xml == null) {
+            return expired(root);
+        }
+        xml.append("><").append(list).append('>');
+        devices(xml, element, request.account, key);
+        return Answer.xml(xml.append("</").append(list).append("></").append(root).append('>').toString());
+    }
+
+    /**
+     * Sets each device of form field [idsField] (state [key]) to DesiredStatus and hands it to the
+     * next UberPoll (list [pollList] of [pollElement]); the answer's "vsid" names the devices done.
+     */
+    private static Answer command(Request request, String root, String idsField, String key, String kind,
+                                  String pollList, String pollElement) {
+        StringBuilder xml = begin(root, request);
+        if (xml == null) {
+            return expired(root);
+        }
+        List<String> done = new ArrayList<>();
+        for (String id : ids(request.form(idsField))) {
+            String[] device = request.account.item(key, id);
+            if (device == null) {
+                return Answer.xml("<" + root + " ts=\"0\" s=\"false\" em=\"The system has no " + kind + " " + xmlEscape(id) + ".\"></" + root + ">");
+            }
+            device[2] = request.form("DesiredStatus");
+            StringBuilder result = new StringBuilder();
+            device(result, pollElement, request.account, device, key);
+            request.account.pollResult(pollList, result.toString());
+            done.add(id);
+        }
+        attribute(xml, "vsid", String.join(";", done));
+        return Answer.xml(xml.append("></").append(root).append('>').toString());
+    }
+
+    private static void devices(StringBuilder xml, String element, Account account, String key) {
+        for (String[] device : account.list(key)) {
+            device(xml, element, account, device, key);
+        }
+    }
+
+    /** A gate, shade or switch (its state list [key]): id, customer, name, status and what its kind adds. */
+    private static void device(StringBuilder xml, String element, Account account, String[] device, String key) {
+        xml.append('<').append(element);
+        attribute(xml, "id", device[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "name", device[1]);
+        attribute(xml, key.equals("gates") ? "gs" : "ss", device[2]);
+        if (key.equals("gates")) {
+            attribute(xml, "srco", true);
+            attribute(xml, "srcl", true);
+        } else if (key.equals("shades")) {
+            attribute(xml, "sl", field(device, 3, "100"));
+            attribute(xml, "sm", field(device, 4, "false"));
+        } else {
+            attribute(xml, "st", field(device, 3, "225"));
+        }
+        xml.append("></").append(element).append('>');
     }
 
     // Locks (5.2). State "locks": id|name|status (the app's lock status: 2 locked, 3 unlocked).
