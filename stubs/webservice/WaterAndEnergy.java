@@ -5,11 +5,16 @@
  * reported finished by the next UberPoll (Account.pollResult).
  */
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+
 class WaterAndEnergy extends Area {
 
     @Override
     void register(StandInWebService service) {
         registerWater(service);
+        registerIrrigation(service);
     }
 
     // Water (5.10). State "waterSensors": id|name|status (2 dry, 3 leak detected); "waterValves":
@@ -90,6 +95,167 @@ class WaterAndEnergy extends Area {
         attribute(xml, "isv", true);
         attribute(xml, "ism", false);
         xml.append("></").append(element).append('>');
+    }
+
+    // Irrigation (5.11). State "irrigationControllers": id|name|brand|status (3 on, 30 standby)|
+    // rain delay (seconds)|its end (UTC); "irrigationZones": id|controller|name|watering until
+    // (UTC, empty: not watering)|last duration (seconds)|longest duration (seconds);
+    // "irrigationSchedules": id|controller|name|watering.
+
+    private void registerIrrigation(StandInWebService service) {
+        // The irrigation card (card type 19) and screen read the dashboard's controller list.
+        service.dashboardCard(19, account -> !account.list("irrigationControllers").isEmpty());
+        service.dashboardList("icl", (account, xml) -> {
+            for (String[] controller : account.list("irrigationControllers")) {
+                irrigationController(xml, "ici", account, controller);
+            }
+        });
+        service.on("GetIrrigationDetails", request -> irrigationCommand(request, "gidr", null, (account, controller) -> {
+            StringBuilder xml = new StringBuilder("<icl>");
+            for (String[] item : account.list("irrigationControllers")) {
+                irrigationController(xml, "ici", account, item);
+            }
+            return xml.append("</icl>").toString();
+        }));
+        // Reads each controller again: its result to the next UberPoll.
+        service.on("InitializeAllIrrigationControllers", request -> irrigationCommand(request, "iaicr", null, (account, none) -> {
+            for (String[] controller : account.list("irrigationControllers")) {
+                StringBuilder result = new StringBuilder();
+                irrigationController(result, "ciaicc", account, controller);
+                account.pollResult("ciaiccl", result.toString());
+            }
+            return "";
+        }));
+        // Waters each zone of DeviceIds for its duration (Durations, seconds), from now.
+        service.on("TurnOnIrrigationZones", request -> irrigationCommand(request, "toaizr", "ctoizc", (account, controller) -> {
+            List<String> zones = StandInWebService.split(request.form("DeviceIds"), "[,;]");
+            List<String> durations = StandInWebService.split(request.form("Durations"), "[,;]");
+            for (int i = 0; i < zones.size(); i++) {
+                String[] zone = account.item("irrigationZones", zones.get(i).trim());
+                if (zone == null || !zone[1].equals(controller[0])) {
+                    return "The controller has no zone " + zones.get(i) + ".";
+                }
+                int seconds = StandInWebService.parseInt(i < durations.size() ? durations.get(i) : null, 0);
+                zone[3] = Instant.now().plusSeconds(seconds).truncatedTo(ChronoUnit.SECONDS).toString();
+                zone[4] = String.valueOf(seconds);
+            }
+            return null;
+        }));
+        // Runs the schedule ScheduleId: its zones water (each for its last duration).
+        service.on("StartIrrigationSchedule", request -> irrigationCommand(request, "sisr", "csisc", (account, controller) -> {
+            String[] schedule = account.item("irrigationSchedules", request.form("ScheduleId"));
+            if (schedule == null || !schedule[1].equals(controller[0])) {
+                return "The controller has no schedule " + request.form("ScheduleId") + ".";
+            }
+            schedule[3] = "true";
+            for (String[] zone : account.list("irrigationZones")) {
+                if (zone[1].equals(controller[0])) {
+                    zone[3] = Instant.now().plusSeconds(StandInWebService.parseInt(zone[4], 600)).truncatedTo(ChronoUnit.SECONDS).toString();
+                }
+            }
+            return null;
+        }));
+        // Delays watering by Duration seconds (0 ends the delay).
+        service.on("SetIrrigationRainDelay", request -> irrigationCommand(request, "sirdr", "csirdc", (account, controller) -> {
+            int seconds = request.formInt("Duration", 0);
+            controller[4] = String.valueOf(seconds);
+            controller[5] = seconds == 0 ? "" : Instant.now().plusSeconds(seconds).truncatedTo(ChronoUnit.SECONDS).toString();
+            return null;
+        }));
+        // Stops every zone and schedule of the controller.
+        service.on("StopIrrigationWatering", request -> irrigationCommand(request, "siwr", "csiwc", (account, controller) -> {
+            for (String[] zone : account.list("irrigationZones")) {
+                if (zone[1].equals(controller[0])) {
+                    zone[3] = "";
+                }
+            }
+            for (String[] schedule : account.list("irrigationSchedules")) {
+                if (schedule[1].equals(controller[0])) {
+                    schedule[3] = "false";
+                }
+            }
+            return null;
+        }));
+        // Turns the controller on (3) or to standby (30).
+        service.on("TurnOnOffIrrigationController", request -> irrigationCommand(request, "tooicr", "ctooicc", (account, controller) -> {
+            controller[3] = request.form("DesiredStatus");
+            return null;
+        }));
+    }
+
+    /**
+     * Answers an irrigation action: [command] acts on the controller ControllerId (or, with no
+     * [pollItem], writes the answer's content) and gives an error text or null; a done command's
+     * controller goes to the next UberPoll in its list ([pollItem] + "l").
+     */
+    private static Answer irrigationCommand(Request request, String root, String pollItem,
+            java.util.function.BiFunction<Account, String[], String> command) {
+        if (request.account == null) {
+            return expired(root);
+        }
+        if (pollItem == null) {
+            return Answer.xml("<" + root + " ts=\"0\" s=\"true\">" + command.apply(request.account, null) + "</" + root + ">");
+        }
+        String[] controller = request.account.item("irrigationControllers", request.form("ControllerId"));
+        String error = controller == null ? "The system has no irrigation controller " + request.form("ControllerId") + "."
+                : command.apply(request.account, controller);
+        if (error != null) {
+            return Answer.xml("<" + root + " ts=\"0\" s=\"false\" em=\"" + xmlEscape(error) + "\"></" + root + ">");
+        }
+        StringBuilder result = new StringBuilder();
+        irrigationController(result, pollItem, request.account, controller);
+        request.account.pollResult(pollItem + "l", result.toString());
+        return Answer.xml("<" + root + " ts=\"0\" s=\"true\"></" + root + ">");
+    }
+
+    private static void irrigationController(StringBuilder xml, String element, Account account, String[] controller) {
+        Instant now = Instant.now();
+        boolean delayed = !controller[5].isEmpty() && Instant.parse(controller[5]).isAfter(now);
+        xml.append('<').append(element);
+        attribute(xml, "id", controller[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "name", controller[1]);
+        attribute(xml, "b", controller[2]);
+        attribute(xml, "srd", true);
+        attribute(xml, "irde", delayed);
+        attribute(xml, "mrdd", 7 * 86400);
+        attribute(xml, "rdd", delayed ? controller[4] : "0");
+        attribute(xml, "rdetu", delayed ? controller[5] : "");
+        attribute(xml, "srcs", true);
+        attribute(xml, "cs", controller[3]);
+        attribute(xml, "ssaw", true);
+        attribute(xml, "ssmz", true);
+        attribute(xml, "scs", true);
+        xml.append("><sl>");
+        for (String[] schedule : account.list("irrigationSchedules")) {
+            if (schedule[1].equals(controller[0])) {
+                xml.append("<isi");
+                attribute(xml, "sid", schedule[0]);
+                attribute(xml, "sn", schedule[2]);
+                attribute(xml, "sc", true);
+                attribute(xml, "iscw", schedule[3]);
+                xml.append("></isi>");
+            }
+        }
+        xml.append("</sl><zl>");
+        for (String[] zone : account.list("irrigationZones")) {
+            if (zone[1].equals(controller[0])) {
+                boolean watering = !zone[3].isEmpty() && Instant.parse(zone[3]).isAfter(now);
+                xml.append("<izi");
+                attribute(xml, "zid", zone[0]);
+                attribute(xml, "zn", zone[2]);
+                attribute(xml, "ie", true);
+                attribute(xml, "icw", watering);
+                attribute(xml, "lwd", zone[4]);
+                attribute(xml, "mwd", zone[5]);
+                if (watering) {
+                    attribute(xml, "wbt", Instant.parse(zone[3]).minusSeconds(StandInWebService.parseInt(zone[4], 0)).toString());
+                    attribute(xml, "wet", zone[3]);
+                }
+                xml.append("></izi>");
+            }
+        }
+        xml.append("</zl></").append(element).append('>');
     }
 
     // Helpers
