@@ -49,6 +49,10 @@ class Video extends Area {
         service.on("NameGalleryItems", this::nameGalleryItems);
         service.on("DeleteGalleryItems", this::deleteGalleryItems);
         service.on("GetSnapshotsByOVReadyEvents", request -> json(request, "\"SnapshotItems\":" + snapshots(request)));
+        service.on("CreateCameraGroup", request -> saveCameraGroup(request, true));
+        service.on("UpdateCameraGroup", request -> saveCameraGroup(request, false));
+        service.on("DeleteCameraGroups", this::deleteCameraGroups);
+        service.on("ReorderCameraGroups", this::reorderCameraGroups);
         service.on("GetSettingsCameraList", this::settingsCameraList);
         service.on("GetSettingsCameraStatus", request -> settingsCamera(request, network ->
                 "\"IsOnline\":" + network[5] + ",\"LastUpdateUTCTimestamp\":" + java.time.Instant.now().getEpochSecond()));
@@ -140,6 +144,78 @@ class Video extends Area {
             }
             xml.append("</CameraIds></CameraGroup>");
         }
+    }
+
+    /** The system's camera groups after a change ("PostCameraGroupsResponse"); em, s false: [error]. */
+    private Answer cameraGroupsAnswer(Request request, String error) {
+        StringBuilder xml = new StringBuilder("<PostCameraGroupsResponse");
+        attribute(xml, "ts", request.account == null ? 1 : 0);
+        attribute(xml, "s", request.account != null && error == null);
+        attribute(xml, "em", error == null ? "" : error);
+        xml.append('>');
+        if (request.account != null) {
+            xml.append("<CameraGroups>");
+            cameraGroups(request.account, xml);
+            xml.append("</CameraGroups>");
+        }
+        return Answer.xml(xml.append("</PostCameraGroupsResponse>").toString());
+    }
+
+    /**
+     * Creates a camera group, or changes the one of its id, from the app's CameraGroup (JSON: id,
+     * name, cameraIds' deviceId); a group of no cameras or no name is refused.
+     */
+    private Answer saveCameraGroup(Request request, boolean create) {
+        String json = request.form("CameraGroup");
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"name\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"id\":(\\d+)").matcher(json);
+        java.util.regex.Matcher camera = java.util.regex.Pattern.compile("\"deviceId\":(\\d+)").matcher(json);
+        StringBuilder cameras = new StringBuilder();
+        while (camera.find()) {
+            cameras.append(cameras.length() == 0 ? "" : " ").append(camera.group(1));
+        }
+        if (request.account == null || !name.find() || name.group(1).isBlank() || cameras.length() == 0) {
+            return cameraGroupsAnswer(request, "A camera group needs a name and a camera.");
+        }
+        String groupName = name.group(1).replace("\\\"", "\"").replace("\\\\", "\\");
+        List<String[]> groups = request.account.list("cameraGroups");
+        String[] group = create || !id.find() ? null : request.account.item("cameraGroups", id.group(1));
+        if (group == null && !create) {
+            return cameraGroupsAnswer(request, "The camera group is not on this system.");
+        }
+        if (group == null) {
+            int next = 1;
+            for (String[] other : groups) {
+                next = Math.max(next, Integer.parseInt(other[0]) + 1);
+            }
+            groups.add(new String[]{String.valueOf(next), groupName, String.valueOf(groups.size() + 1), cameras.toString()});
+        } else {
+            group[1] = groupName;
+            group[3] = cameras.toString();
+        }
+        return cameraGroupsAnswer(request, null);
+    }
+
+    private Answer deleteCameraGroups(Request request) {
+        if (request.account != null) {
+            for (String id : StandInWebService.split(request.form("Ids"), ";")) {
+                request.account.list("cameraGroups").remove(request.account.item("cameraGroups", id.trim()));
+            }
+        }
+        return cameraGroupsAnswer(request, null);
+    }
+
+    /** Orders the camera groups as Ids lists them (the others after them). */
+    private Answer reorderCameraGroups(Request request) {
+        if (request.account != null) {
+            List<String> ids = StandInWebService.split(request.form("Ids"), ";");
+            List<String[]> groups = request.account.list("cameraGroups");
+            groups.sort(java.util.Comparator.comparingInt(group -> ids.contains(group[0]) ? ids.indexOf(group[0]) : ids.size()));
+            for (int i = 0; i < groups.size(); i++) {
+                groups.get(i)[2] = String.valueOf(i + 1);
+            }
+        }
+        return cameraGroupsAnswer(request, null);
     }
 
     /** The session's cameras and camera groups ("clr"); unknown session: ts="1". */

@@ -1,0 +1,47 @@
+package com.lorvirio.alarmmobile.android.feature.video.cameragroups.manage
+
+import android.app.Activity
+import android.view.View
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Camera groups (6.2): from the video settings a new group of one camera is saved at the stand-in
+ * (CreateCameraGroup) and listed with its camera count.
+ */
+@RunWith(AppTestRunner::class)
+class CameraGroupsJobTest {
+
+    private fun tap(main: Activity, text: String) {
+        generateSequence(StandIn.await { shown(main, text) } as View) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun menuItem(main: Activity, title: String) =
+        StandIn.await { shadowOf(main).optionsMenu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title && it.isVisible } } }
+
+    @Test
+    fun savesACameraGroup() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("vera.lind", "Valley-3535")
+        main.openTab(R.id.nav_video_doorbell)
+        StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } }.performClick()
+        tap(main, "Camera groups")
+        StandIn.await { main.findViewById<View>(R.id.save_camera_group_add)?.takeIf { it.isShown } }.performClick()
+        val garage = StandIn.await { shown(main, "Garage") }
+        (find(garage.parent as View) { it.id == R.id.add_remove_button } ?: find(main.window.decorView) { it.id == R.id.add_remove_button })!!.performClick()
+        menuItem(main, "Save").let { it.actionView?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
+        StandIn.await { answeredActions().lastOrNull { it == "CreateCameraGroup" } }
+        // Back on the groups, which the stand-in now gives with the new one.
+        StandIn.await { shown(main, "Camera groups")?.let { shown(main, "Camera group 1") } }
+        StandIn.await { shown(main, "1") }
+    }
+}
