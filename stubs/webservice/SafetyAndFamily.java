@@ -38,6 +38,9 @@ class SafetyAndFamily extends Area {
         service.onPath("/api/v1/NoonlightSubscription/Update", this::updateSubscription);
         service.on("GetCountriesInfo", this::countriesInfo);
         service.onPath("/api/v1/Checkin", this::checkIns);
+        service.onPath("/api/v1/NoonlightContext/Fetch", this::notes);
+        service.onPath("/api/v1/NoonlightContext/Save", this::saveNote);
+        service.onPath("/api/v1/NoonlightContext/Delete", this::deleteNote);
         service.onPath("/api/v1/NoonlightAlarm/Create", this::createAlarm);
         service.onPath("/api/v1/NoonlightAlarm/Cancel", this::cancelAlarm);
         service.onPath("/api/v1/NoonlightAlarm/UpdateLocation", this::updateAlarmLocation);
@@ -490,6 +493,60 @@ class SafetyAndFamily extends Area {
         return "{\"checkinId\":" + checkIn[0] + ",\"description\":\"" + jsonEscape(checkIn[1]) + "\",\"date\":\""
                 + checkIn[2].substring(0, 10) + "T00:00:00\",\"time\":\"" + checkIn[2].substring(11) + "\",\"status\":" + checkIn[3]
                 + ",\"includeEmergencyContacts\":" + checkIn[4] + ",\"scheduledDateTime\":\"" + checkIn[2] + "\"}";
+    }
+
+    // Safety button: timeline notes
+
+    /**
+     * The login's notes for dispatchers ("safetyButton.notes": id|message|important|UTC time, the
+     * newest first), a page of pageSize from offset, with how many remain.
+     */
+    private Answer notes(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        List<String[]> notes = request.account.list("safetyButton.notes");
+        int offset = Math.max(0, StandInWebService.parseInt(request.query.get("offset"), 0));
+        int end = Math.min(notes.size(), offset + Math.max(1, StandInWebService.parseInt(request.query.get("pageSize"), 10)));
+        StringBuilder json = new StringBuilder("{\"noonlightContextFetchMessagesResponse\":{\"noonlightContextMessages\":[");
+        for (int i = offset; i < end; i++) {
+            String[] note = notes.get(i);
+            json.append(i == offset ? "" : ",").append("{\"noonlightCustomerContextId\":").append(note[0])
+                    .append(",\"contextMessage\":\"").append(jsonEscape(note[1])).append('"')
+                    .append(",\"isMarkedAsImportant\":").append(note[2])
+                    .append(",\"createTimeUtc\":\"").append(note[3]).append("\"}");
+        }
+        json.append("],\"totalRecords\":").append(notes.size()).append(",\"nextOffset\":").append(Math.max(end, offset))
+                .append(",\"remainingRecords\":").append(notes.size() - Math.max(end, offset));
+        return Answer.json(json.append("}}").toString());
+    }
+
+    /** A new note (contextMessage, isMarkedImportant) at the top; an empty one: HTTP 400. */
+    private Answer saveNote(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String message = json(request.body, "contextMessage");
+        if (message == null || message.isBlank()) {
+            return Answer.clientError(400, "Write a note.");
+        }
+        List<String[]> notes = request.account.list("safetyButton.notes");
+        int id = notes.stream().mapToInt(n -> Integer.parseInt(n[0])).max().orElse(0) + 1;
+        notes.add(0, new String[]{String.valueOf(id), message, String.valueOf("true".equals(json(request.body, "isMarkedImportant"))),
+                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString()});
+        return Answer.json("{}");
+    }
+
+    private Answer deleteNote(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] note = request.account.item("safetyButton.notes", request.query.getOrDefault("noonlightContextMessageId", ""));
+        if (note == null) {
+            return Answer.clientError(404, "There is no such note.");
+        }
+        request.account.list("safetyButton.notes").remove(note);
+        return Answer.json("{}");
     }
 
     // Helpers

@@ -226,7 +226,7 @@ class NoonlightButtonPresenterImpl (
         }
     }
 
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         when (request) {
             is GetSafetyButtonProfileRequest -> {
                 view?.apply {
