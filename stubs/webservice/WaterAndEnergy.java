@@ -15,6 +15,7 @@ class WaterAndEnergy extends Area {
     void register(StandInWebService service) {
         registerWater(service);
         registerIrrigation(service);
+        registerEnergy(service);
     }
 
     // Water (5.10). State "waterSensors": id|name|status (2 dry, 3 leak detected); "waterValves":
@@ -256,6 +257,68 @@ class WaterAndEnergy extends Area {
             }
         }
         xml.append("</zl></").append(element).append('>');
+    }
+
+    // Energy (5.12). State "powerMeters": id|name|colour (RRGGBB)|daily use (kWh).
+
+    private void registerEnergy(StandInWebService service) {
+        // The energy card (card type 6) opens the usage screen.
+        service.dashboardCard(6, account -> !account.list("powerMeters").isEmpty());
+        // The usage graph of the meters from start to end, W x H: the answer's JSON (its legend,
+        // one item a meter), then the graph as a PNG in the light theme and in the dark one, each
+        // after its length (4 bytes, little-endian).
+        service.on("GetEnergyUsageGraph", request -> {
+            if (request.account == null) {
+                return new Answer(200, "application/octet-stream", energyGraph("{\"TokenStatus\":1}", new byte[0], new byte[0]));
+            }
+            StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":true,\"LegendData\":[");
+            for (String[] meter : request.account.list("powerMeters")) {
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                        .append("{\"ID\":").append(meter[0])
+                        .append(",\"StartDate\":\"").append(jsonEscape(request.form("start")))
+                        .append("\",\"EndDate\":\"").append(jsonEscape(request.form("end")))
+                        .append("\",\"LegendText\":\"").append(jsonEscape(meter[1] + ": " + meter[3] + " kWh a day"))
+                        .append("\",\"Color\":\"").append(meter[2]).append("\"}");
+            }
+            json.append("]}\n\n");
+            int width = Math.max(1, Math.min(4000, request.formInt("W", 300)));
+            int height = Math.max(1, Math.min(4000, request.formInt("H", 200)));
+            return new Answer(200, "application/octet-stream", energyGraph(json.toString(),
+                    usageImage(request.account, width, height, 0xFFFFFF), usageImage(request.account, width, height, 0x202020)));
+        });
+    }
+
+    private static byte[] energyGraph(String json, byte[] light, byte[] dark) {
+        byte[] data = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(12 + data.length + light.length + dark.length)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        buffer.putInt(data.length).put(data).putInt(light.length).put(light).putInt(dark.length).put(dark);
+        return buffer.array();
+    }
+
+    /** A plain bar graph on [background]: one bar a meter, in its colour, as high as its daily use is of the highest. */
+    private static byte[] usageImage(Account account, int width, int height, int background) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        List<String[]> meters = account.list("powerMeters");
+        double highest = 0;
+        for (String[] meter : meters) {
+            highest = Math.max(highest, Double.parseDouble(meter[3]));
+        }
+        for (int x = 0; x < width; x++) {
+            int index = x * Math.max(1, meters.size()) / width;
+            double share = meters.isEmpty() || highest == 0 ? 0 : Double.parseDouble(meters.get(index)[3]) / highest;
+            for (int y = 0; y < height; y++) {
+                boolean bar = y >= height - (int) (share * height * 0.9);
+                image.setRGB(x, y, bar ? Integer.parseInt(meters.get(index)[2], 16) : background);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     // Helpers
