@@ -248,6 +248,8 @@ class Dashboard extends Area {
         attribute(xml, "cuspnp", account.value("contactUsPhone", ""));
         // The issues card offers to silence the trouble beeps while a trouble beeps.
         attribute(xml, "sstbr", account.list("troubles").stream().anyMatch(t -> t[3].equals("true")));
+        // What the security card shows (1: the prompt to add the system's first devices).
+        attribute(xml, "sscui", account.value("securityCardUi", "0"));
         xml.append('>');
         for (String list : DASHBOARD_LISTS) {
             xml.append('<').append(list).append('>');

@@ -37,6 +37,7 @@ class DevicesAndHistory extends Area {
     void register(StandInWebService service) {
         this.service = service;
         service.on("GetCategorizedActivityFilters", this::categorizedFilters);
+        service.onPath("/api/v1/Account/", this::namiAccount);
         service.on("GetEventHistoryV2", this::history);
         service.on("GetPushNotificationSettings", request -> pushSettings(request, "gpnsr"));
         service.on("UberSubscribeToPushNotifications", this::subscribePush);
@@ -322,5 +323,26 @@ class DevicesAndHistory extends Area {
         request.account.set("engagementState", 2);
         request.account.set("phoneName", request.form("DeviceName"));
         return Answer.xml("<masr ts=\"0\" s=\"true\"></masr>");
+    }
+
+    // Nami sensors (7.3): the system's account at the sensors' maker (namiAccount: empty while
+    // none, Created once made)
+
+    /**
+     * Nami micro API, by bearer token: Create makes the system's account (isAlreadyCreated when
+     * it was made before); Status gives its status. No session: HTTP 401.
+     */
+    private Answer namiAccount(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        String status = account.value("namiAccount", "");
+        if (request.path.endsWith("/Create")) {
+            account.set("namiAccount", "Created");
+            System.out.println("stand-in: " + account.systemName + ": Nami account " + (status.isEmpty() ? "created" : "already created"));
+            return Answer.json("{\"isAlreadyCreated\": " + !status.isEmpty() + "}");
+        }
+        return Answer.json("{\"status\": \"" + status + "\"}");
     }
 }

@@ -107,12 +107,14 @@ class CardSecurityLayout(
         alarmApplication, dashboardCard.dashboardToggles
     )
     /**
-     * This is read once, at construction, from the delegate's last cached response, and never
-     * re-read. It must stay declared after securityResponseDelegate, because Kotlin runs property
-     * initializers in declaration order.
+     * This is read once, at construction, from the delegate's last response, else the
+     * application's cached one (a new card's delegate holds none yet), and never re-read. It must
+     * stay declared after securityResponseDelegate, because Kotlin runs property initializers in
+     * declaration order.
      */
     private val securityCardUIToShow: SecurityCardUiPermutationEnum =
-        securityResponseDelegate.lastSecuritySystemListResponse?.securityCardUiPermutation
+        (securityResponseDelegate.lastSecuritySystemListResponse
+            ?: alarmApplication.getCachedResponse(GetSecuritySystemListResponse::class.java))?.securityCardUiPermutation
             ?: SecurityCardUiPermutationEnum.DEFAULT
     private var localPanicCardFooter: LocalPanicCardFooter? = null
     private var sensorsFooter: SensorsSecurityCardFooter? = null
