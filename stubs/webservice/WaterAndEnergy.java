@@ -16,6 +16,7 @@ class WaterAndEnergy extends Area {
         registerWater(service);
         registerIrrigation(service);
         registerEnergy(service);
+        registerSolar(service);
     }
 
     // Water (5.10). State "waterSensors": id|name|status (2 dry, 3 leak detected); "waterValves":
@@ -319,6 +320,96 @@ class WaterAndEnergy extends Area {
             throw new java.io.UncheckedIOException(e);
         }
         return png.toByteArray();
+    }
+
+    // Solar (5.13). State "solar": current output (kW)|current use (kW)|production per day (kWh)|
+    // use per day (kWh).
+
+    private void registerSolar(StandInWebService service) {
+        service.dashboardCard(27, account -> !account.list("solar").isEmpty());
+        // The dashboard's solar card: today's production so far and the current output.
+        service.dashboardList("tsd", (account, xml) -> {
+            if (!account.list("solar").isEmpty()) {
+                String[] solar = account.list("solar").get(0);
+                xml.append("<tsd");
+                attribute(xml, "tp", producedToday(account, Double.parseDouble(solar[2])));
+                attribute(xml, "ckwo", solar[0]);
+                attribute(xml, "srs", 0);
+                attribute(xml, "eu", "kWh");
+                attribute(xml, "pu", "kW");
+                xml.append("></tsd>");
+            }
+        });
+        // The card's figures: today's production so far (the day's production spread over the
+        // daylight hours, 6 to 18, of the system's time zone) and the current output.
+        service.on("GetSolarDashboardData", request -> {
+            if (request.account == null || request.account.list("solar").isEmpty()) {
+                return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":false}");
+            }
+            String[] solar = request.account.list("solar").get(0);
+            return Answer.json("{\"TokenStatus\":0,\"Success\":true,\"SolarCardUiToShow\":0,\"TodaySolarProductionData\":"
+                    + "{\"TotalProductionToday\":" + producedToday(request.account, Double.parseDouble(solar[2]))
+                    + ",\"CurrentProductionOutput\":" + solar[0]
+                    + ",\"SolarResponseStatusValue\":0,\"EnergyUnit\":\"kWh\",\"PowerUnit\":\"kW\"}}");
+        });
+        // The production screen: the current output and use, and today's, yesterday's, the past
+        // month's and the past year's production and use (a data point an hour, day or month).
+        service.on("GetSolarData", request -> {
+            if (request.account == null) {
+                return expired("gsdr");
+            }
+            String[] solar = request.account.list("solar").isEmpty() ? new String[]{"0", "0", "0", "0"} : request.account.list("solar").get(0);
+            double perDay = Double.parseDouble(solar[2]);
+            double usePerDay = Double.parseDouble(solar[3]);
+            StringBuilder xml = new StringBuilder("<gsdr ts=\"0\" s=\"true\" eu=\"kWh\" pu=\"kW\" vu=\"gal\"><sw");
+            // The sun rises at 6 and sets at 18 in the system's time zone (given in UTC).
+            java.time.ZonedDateTime day = java.time.ZonedDateTime.now(java.time.ZoneId.of(request.account.timeZone)).truncatedTo(ChronoUnit.DAYS);
+            attribute(xml, "sr", day.plusHours(6).withZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime().toString() + ":00");
+            attribute(xml, "ss", day.plusHours(18).withZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime().toString() + ":00");
+            attribute(xml, "fc", "Sunny");
+            attribute(xml, "ic", "sun.png");
+            xml.append("></sw><csd");
+            attribute(xml, "ckwo", solar[0]);
+            attribute(xml, "ckwc", solar[1]);
+            attribute(xml, "srs", 0);
+            xml.append("></csd>");
+            double today = producedToday(request.account, perDay);
+            solarSummary(xml, "tss", "6 AM", "12 PM", "6 PM", today, usePerDay * hoursToday(request.account) / 24, 13, perDay / 13);
+            solarSummary(xml, "yss", "6 AM", "12 PM", "6 PM", perDay, usePerDay, 13, perDay / 13);
+            solarSummary(xml, "pmss", "1", "15", "30", perDay * 30, usePerDay * 30, 30, perDay);
+            solarSummary(xml, "pyss", "Jan", "Jun", "Dec", perDay * 365, usePerDay * 365, 12, perDay * 365 / 12);
+            return Answer.xml(xml.append("</gsdr>").toString());
+        });
+    }
+
+    private static double hoursToday(Account account) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of(account.timeZone));
+        return now.getHour() + now.getMinute() / 60.0;
+    }
+
+    private static double producedToday(Account account, double perDay) {
+        return Math.round(perDay * Math.max(0, Math.min(12, hoursToday(account) - 6)) / 12 * 10) / 10.0;
+    }
+
+    private static void solarSummary(StringBuilder xml, String element, String left, String middle, String right,
+            double production, double use, int points, double perPoint) {
+        xml.append('<').append(element);
+        attribute(xml, "pgll", left);
+        attribute(xml, "pgml", middle);
+        attribute(xml, "pgrl", right);
+        attribute(xml, "tp", Math.round(production * 10) / 10.0);
+        attribute(xml, "tc", Math.round(use * 10) / 10.0);
+        attribute(xml, "ne", Math.round((production - use) * 10) / 10.0);
+        attribute(xml, "ts", Math.round(production * 0.02 * 10) / 10.0);
+        attribute(xml, "wudr", true);
+        xml.append("><sdpl>");
+        for (int i = 0; i < points; i++) {
+            xml.append("<dp");
+            attribute(xml, "xv", i);
+            attribute(xml, "yv", Math.round(perPoint * 10) / 10.0);
+            xml.append("></dp>");
+        }
+        xml.append("</sdpl></").append(element).append('>');
     }
 
     // Helpers
