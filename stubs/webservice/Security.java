@@ -70,6 +70,47 @@ class Security extends Area {
         service.on("UpdateVerbalPasscode", this::updateVerbalPasscode);
         service.on("GetCSLocationPhoneNumber", this::locationPhoneNumbers);
         service.on("UpdateCSLocationPhoneNumber", this::updateLocationPhoneNumbers);
+        service.on("GetCSAccountTestModeOptions", request -> testMode(request, "gcsatmo"));
+        service.on("SetCSAccountTestMode", this::setTestMode);
+    }
+
+    /**
+     * Whether the system is on test and until when ("testModeUntil", UTC as the app reads it), and
+     * the durations [hours] that it may be put on test for ("testModeHours", ";" between them).
+     */
+    private Answer testMode(Request request, String element) {
+        if (request.account == null) {
+            return Answer.xml("<" + element + " ts=\"1\"></" + element + ">");
+        }
+        String until = request.account.value("testModeUntil", "");
+        StringBuilder xml = new StringBuilder("<" + element + " ts=\"0\" s=\"true\"");
+        attribute(xml, "ot", !until.isEmpty());
+        attribute(xml, "otu", until);
+        xml.append("><odha>");
+        for (String hours : StandInWebService.split(request.account.value("testModeHours", ""), ";")) {
+            xml.append("<od>").append(hours).append("</od>");
+        }
+        return Answer.xml(xml.append("</odha></").append(element).append('>').toString());
+    }
+
+    /** Puts the system on test for TestDurationHours (one of its durations), or takes it off test (OnTest false). */
+    private Answer setTestMode(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<scsatm ts=\"1\"></scsatm>");
+        }
+        String hours = request.form("TestDurationHours");
+        if (Boolean.parseBoolean(request.form("OnTest"))) {
+            if (!StandInWebService.split(account.value("testModeHours", ""), ";").contains(hours)) {
+                return Answer.xml("<scsatm ts=\"0\" s=\"false\" em=\"The system can't be put on test for that long.\"></scsatm>");
+            }
+            account.set("testModeUntil", DateTimeFormatter.ofPattern("MM/d/yyyy h:mm:ss a", java.util.Locale.US)
+                    .format(ZonedDateTime.now(ZoneOffset.UTC).plusHours(Integer.parseInt(hours))));
+        } else {
+            account.set("testModeUntil", "");
+        }
+        System.out.println(account.systemName + ": on test until " + account.value("testModeUntil", ""));
+        return testMode(request, "scsatm");
     }
 
     /**

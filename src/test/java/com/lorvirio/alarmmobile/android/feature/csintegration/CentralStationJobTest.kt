@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap as tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,8 @@ import java.io.File
  * permissions give; the verbal passcode comes from the stand-in, an empty one gets the app's
  * message and a new one is saved there (GetVerbalPasscodeSettings, UpdateVerbalPasscode); so are the
  * location's phone numbers, none at all getting the app's message (GetCSLocationPhoneNumber,
- * UpdateCSLocationPhoneNumber).
+ * UpdateCSLocationPhoneNumber); and the system is put on test (GetCSAccountTestModeOptions,
+ * SetCSAccountTestMode).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -54,5 +56,12 @@ class CentralStationJobTest {
         phone.setText("312-555-0199")
         main.tapMenuItem(1)
         StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Birch Hollow: location phone numbers 3125550199" } }
+
+        // Test mode: on test for the first of the system's durations, after the warning.
+        StandIn.await { Unit.takeIf { !phone.isShown } }
+        main.tap(main.getString(R.string.system_test_mode))
+        main.tap(main.getString(R.string.cs_test_mode_start))
+        main.tapShown(main.getString(R.string.text_confirm))
+        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it.startsWith("Birch Hollow: on test until ") } }
     }
 }
