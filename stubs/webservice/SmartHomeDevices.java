@@ -25,6 +25,55 @@ class SmartHomeDevices extends Area {
         registerGates(service);
         registerShades(service);
         registerSwitches(service);
+        registerTemperatureSensors(service);
+    }
+
+    // Temperature sensors and small-business temperature monitors (5.7). State "temperatureSensors"
+    // and "temperatureMonitors": id|name|temperature|humidity (empty: none)|outside its thresholds.
+
+    private void registerTemperatureSensors(StandInWebService service) {
+        service.dashboardCard(26, account -> !account.list("temperatureSensors").isEmpty());
+        service.dashboardCard(41, account -> !account.list("temperatureMonitors").isEmpty());
+        service.dashboardList("rtsl", (account, xml) -> sensorsXml(xml, "rts", account, "temperatureSensors"));
+        service.dashboardList("sbtml", (account, xml) -> sensorsXml(xml, "sbtms", account, "temperatureMonitors"));
+        service.on("GetRTSList", request -> request.account == null ? Answer.json("{\"TokenStatus\":1,\"Success\":false}")
+                : Answer.json("{\"TokenStatus\":0,\"Success\":true,\"ShowRemoteTempSensorMobileAppCard\":true,"
+                        + sensorsJson("RemoteTemperatureSensors", request.account, "temperatureSensors") + "}"));
+        service.on("GetSBTMList", request -> request.account == null ? Answer.json("{\"TokenStatus\":1,\"Success\":false}")
+                : Answer.json("{\"TokenStatus\":0,\"Success\":true,"
+                        + sensorsJson("SBTemperatureSensors", request.account, "temperatureMonitors") + "}"));
+    }
+
+    private static void sensorsXml(StringBuilder xml, String element, Account account, String key) {
+        for (String[] sensor : account.list(key)) {
+            xml.append('<').append(element);
+            attribute(xml, "did", sensor[0]);
+            attribute(xml, "cid", account.customerId);
+            attribute(xml, "desc", sensor[1]);
+            attribute(xml, "temp", sensor[2]);
+            attribute(xml, "hrv", true);
+            attribute(xml, "shd", !field(sensor, 3, "").isEmpty());
+            attribute(xml, "humid", field(sensor, 3, "0"));
+            attribute(xml, "iott", field(sensor, 4, "false"));
+            attribute(xml, "tu", 1);
+            xml.append("></").append(element).append('>');
+        }
+    }
+
+    private static String sensorsJson(String list, Account account, String key) {
+        StringBuilder json = new StringBuilder("\"").append(list).append("\":[");
+        for (String[] sensor : account.list(key)) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                    .append("{\"DeviceId\":").append(sensor[0])
+                    .append(",\"CustomerId\":").append(account.customerId)
+                    .append(",\"Description\":\"").append(jsonEscape(sensor[1]))
+                    .append("\",\"CurrentTempConverted\":").append(sensor[2])
+                    .append(",\"StepValue\":1.0,\"HasRealValue\":true,\"SupportsHumidityDisplay\":").append(!field(sensor, 3, "").isEmpty())
+                    .append(",\"Humidity\":").append(field(sensor, 3, "0"))
+                    .append(",\"IsOutsideTempThresholds\":").append(field(sensor, 4, "false"))
+                    .append(",\"TempUnits\":1}");
+        }
+        return json.append(']').toString();
     }
 
     // Gates (5.4). State "gates": id|name|status (2 closed, 3 open).
