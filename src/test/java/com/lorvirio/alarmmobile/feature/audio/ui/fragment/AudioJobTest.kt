@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.openCard
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.showCard
 import com.lorvirio.alarmmobile.android.fragment.view
 import com.lorvirio.alarmmobile.uberpolling.UberPollingManagerHolder
 import org.junit.Assert.assertEquals
@@ -73,10 +74,12 @@ class AudioJobTest {
         // Bluetooth, and the patio too.
         main.onBackPressedDispatcher.onBackPressed()
         StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
+        // The card is at the foot of the dashboard: scroll to it.
         main.onBackPressedDispatcher.onBackPressed()
-        StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() !is AudioPlaybackFragment } }
-        StandIn.await { main.findViewById<TextView>(R.id.audio_item_text)?.takeIf { it.text.toString() == "Kitchen + 1" } }
-        assertEquals("Bluetooth", main.findViewById<TextView>(R.id.audio_source_text)!!.text.toString())
+        val card = main.showCard(CardAudioLayout::class.java)
+        StandIn.await { main.view("Jazz Station") }
+        StandIn.await { card.findViewById<TextView>(R.id.audio_item_text)?.takeIf { it.text.toString() == "Kitchen + 1" } }
+        assertEquals("Bluetooth", card.findViewById<TextView>(R.id.audio_source_text)!!.text.toString())
     }
 
     @Test
