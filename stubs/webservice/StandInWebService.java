@@ -38,6 +38,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -427,7 +428,9 @@ public class StandInWebService {
             env.append("STANDIN_TRUSTSTORE=").append(trustStore).append('\n')
                     .append("STANDIN_TRUSTSTORE_PASSWORD=").append(STORE_PASSWORD).append('\n');
         }
-        Files.writeString(dir.resolve("standin.env"), env.toString());
+        // written whole, then moved into place: the start reads it as soon as it exists
+        Path written = Files.writeString(dir.resolve("standin.env.part"), env.toString());
+        Files.move(written, dir.resolve("standin.env"), StandardCopyOption.ATOMIC_MOVE);
         System.out.print(env);
         System.out.flush();
     }
