@@ -290,7 +290,8 @@ class LoginSession extends Area {
 
     private String loginXml(String root, Request request, Account account, String rememberMeToken, String accountSetupUrl) {
         StringBuilder xml = new StringBuilder("<").append(root);
-        attribute(xml, "st", service.newSession(account));
+        String session = service.newSession(account);
+        attribute(xml, "st", session);
         attribute(xml, "lr", 0);
         attribute(xml, "cvs", 0);
         attribute(xml, "hala", true);
@@ -306,6 +307,15 @@ class LoginSession extends Area {
         }
         xml.append('>');
         systemsXml(xml, request, account);
+        // A log-in with the stored token that asks for the dashboard (the car's) gets it in the
+        // login's customer info, as GetDashboard answers it.
+        if (root.equals("slnr") && Boolean.parseBoolean(request.form("IncludeDashboard"))) {
+            Map<String, String> form = Map.of("Action", "GetDashboard", "SessionToken", session,
+                    "CustomerId", String.valueOf(account.customerId));
+            Answer dashboard = service.answer(new Request("POST", "/", Map.of(), form, "", Map.of()));
+            String answer = new String(dashboard.bytes(), StandardCharsets.UTF_8);
+            xml.append("<cli>").append(answer.substring(answer.indexOf("<gdr"))).append("</cli>");
+        }
         service.loginLists.forEach((element, writer) -> {
             xml.append('<').append(element).append('>');
             writer.accept(account, xml);
