@@ -238,7 +238,7 @@ class Dashboard extends Area {
         attribute(xml, "uoi", tokenStatus == 0 && AccountAndSupport.upsellOffer(account) != null
                 ? AccountAndSupport.upsellOffer(account)[0].substring(3) : -1);
         attribute(xml, "emi", 0);
-        attribute(xml, "rvmtac", 0);
+        attribute(xml, "rvmtac", tokenStatus == 0 ? Video.armingCameras(account).size() : 0);
         if (tokenStatus != 0) {
             return Answer.xml(xml.append("></gdr>").toString());
         }

@@ -66,6 +66,92 @@ class Video extends Area {
         service.on("SetSettingsCameraName", this::setCameraName);
         service.on("DeleteCamera", this::deleteCamera);
         service.onPath("/video/", this::media);
+        service.dashboardCard(52, account -> !account.list("armingRules").isEmpty());
+        service.on("GetCustomerArmingState", this::customerArmingState);
+        service.on("GetRulesArmingState", this::rulesArmingState);
+        service.on("GetPossibleDisarmTimes", request -> json(request, "\"DisarmTimes\":[30,60,240,480,1440]"));
+        service.on("ArmRules", request -> armRules(request, List.of(request.form("RuleIds").split(",")), -1));
+        service.on("ArmAllRules", request -> armRules(request, null, -1));
+        service.on("DisarmRules", request -> armRules(request, List.of(request.form("RuleIds").split(",")),
+                StandInWebService.parseInt(request.form("PauseDuration"), 0)));
+        service.on("DisarmAllRules", request -> armRules(request, null, StandInWebService.parseInt(request.form("PauseDuration"), 0)));
+    }
+
+    // Camera arming (video rules armed by schedule, disarmed for a period)
+
+    /** The arming status of a rule (id|name|camera id|status|paused until UTC): 1 armed, 2 off, 4 paused; a pause past its end is armed again. */
+    static int armingStatus(String[] rule) {
+        if (rule[3].equals("4") && !rule[4].isEmpty() && java.time.LocalDateTime.parse(rule[4]).isBefore(
+                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC))) {
+            rule[3] = "1";
+            rule[4] = "";
+        }
+        return StandInWebService.parseInt(rule[3], 0);
+    }
+
+    /** The cameras that the account's arming rules watch (the dashboard's count of arming cameras). */
+    static java.util.Set<String> armingCameras(Account account) {
+        java.util.Set<String> cameras = new java.util.LinkedHashSet<>();
+        for (String[] rule : account.list("armingRules")) {
+            cameras.add(rule[2]);
+        }
+        return cameras;
+    }
+
+    private Answer customerArmingState(Request request) {
+        if (request.account == null) {
+            return json(request, "");
+        }
+        java.util.Set<String> armed = new java.util.HashSet<>();
+        boolean paused = false;
+        for (String[] rule : request.account.list("armingRules")) {
+            int status = armingStatus(rule);
+            if (status == 1) {
+                armed.add(rule[2]);
+            }
+            paused |= status == 4;
+        }
+        int status = !armed.isEmpty() ? 1 : paused ? 4 : armingCameras(request.account).isEmpty() ? 0 : 2;
+        return json(request, "\"NumberOfArmedCameras\":" + armed.size() + ",\"TotalArmingCameras\":"
+                + armingCameras(request.account).size() + ",\"ArmingStatus\":" + status);
+    }
+
+    private Answer rulesArmingState(Request request) {
+        StringBuilder rules = new StringBuilder();
+        for (String[] rule : request.account == null ? List.<String[]>of() : request.account.list("armingRules")) {
+            String[] camera = request.account.item("cameras", rule[2]);
+            String cameraName = camera == null ? "" : jsonEscape(camera[1]);
+            int status = armingStatus(rule);
+            rules.append(rules.length() == 0 ? "" : ",").append("{\"RuleName\":\"").append(jsonEscape(rule[1]))
+                    .append("\",\"RuleId\":\"").append(rule[0]).append("\",\"CameraName\":\"").append(cameraName)
+                    .append("\",\"ArmingStatus\":").append(status);
+            if (status == 4) {
+                // The pause ends with the rule resuming (RuleArmingStatusChangeTypeEnum.RESUME).
+                rules.append(",\"NextEvent\":{\"Cameras\":[{\"Name\":\"").append(cameraName).append("\",\"Id\":\"")
+                        .append(rule[2]).append("\"}],\"Time\":\"").append(rule[4]).append("\",\"StatusChange\":1}");
+            }
+            rules.append('}');
+        }
+        return json(request, "\"RulesList\":[" + rules + "]");
+    }
+
+    /**
+     * Arms ([minutes] -1) or disarms the rules [ruleIds] (all the account's rules when null): for
+     * [minutes] > 0 they are paused until then, for 0 turned off.
+     */
+    private Answer armRules(Request request, List<String> ruleIds, int minutes) {
+        if (request.account == null) {
+            return json(request, "");
+        }
+        String until = minutes > 0 ? java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(minutes)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) : "";
+        for (String[] rule : request.account.list("armingRules")) {
+            if (ruleIds == null || ruleIds.contains(rule[0])) {
+                rule[3] = minutes < 0 ? "1" : minutes == 0 ? "2" : "4";
+                rule[4] = until;
+            }
+        }
+        return json(request, "");
     }
 
     // Cameras

@@ -1,0 +1,57 @@
+package com.lorvirio.alarmmobile.android.feature.cameraarming.view
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
+import com.lorvirio.alarmmobile.android.fragment.CardCameraArmingLayout
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Camera arming (6.11): the dashboard's camera arming card shows the system's rules armed and
+ * opens the screen, where a rule is disarmed for an hour at the stand-in (DisarmRules) and then
+ * shows as disarmed, the other still armed.
+ */
+@RunWith(AppTestRunner::class)
+class CameraArmingJobTest {
+
+    /** Waits for [text] on the screen's list, scrolling the list to it as a user does. */
+    private fun seen(main: android.app.Activity, text: String): View = StandIn.await {
+        shown(main, text) ?: null.also {
+            val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+            if (list != null) if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0)
+        }
+    }
+
+    @Test
+    fun disarmsARuleForAnHour() {
+        // Frames come with the clock (a polling screen pulses without end).
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("vince.hale", "Vantage-3636")
+        StandIn.await { find(card(main, CardCameraArmingLayout::class.java)) { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "All cameras armed" } }
+        openCard(main, CardCameraArmingLayout::class.java)
+
+        val rule = seen(main, "Person at the gate")
+        (rule.parent as View).findViewById<CheckBox>(R.id.checkbox)!!.performClick()
+        seen(main, "Disarm")
+        StandIn.await { shown(main, "Disarm")?.takeIf { generateSequence(it as View) { v -> v.parent as? View }.any { v -> v.isClickable && v.isEnabled } } }
+            .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
+        val option = StandIn.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { root ->
+            find(root) { it.isShown && (it as? android.widget.TextView)?.text?.startsWith("Disarm for 1 hour") == true } } }
+        generateSequence(option) { it.parent as? View }.first { it.isClickable }.performClick()
+
+        StandIn.await { answeredActions().lastOrNull { it == "DisarmRules" } }
+        StandIn.await { seen(main, "Person at the gate").let { StandIn.texts(it.parent as View) }.takeIf { "Disarmed" in it } }
+        StandIn.await { seen(main, "Motion by the shed").let { StandIn.texts(it.parent as View) }.takeIf { "Armed" in it } }
+    }
+}
