@@ -9,7 +9,6 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
 import com.lorvirio.alarmmobile.android.feature.irrigation.ui.CardIrrigationLayout
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Job 5.11: the irrigation card opens the controller's screen; its settings put the controller in
@@ -29,9 +28,6 @@ class IrrigationJobTest {
         StandIn.await { shown(main, "Standby") }
 
         tap(main, "Start watering")
-        // Frames only as the clock goes on: the zone's ten-minute progress wheel would otherwise run
-        // to its end within one idle of the looper (frames move the test clock on).
-        ShadowChoreographer.setPaused(true)
         tap(main, "Run")
         awaitInRow(main, "Lawn") { it == "Watering for 10 minutes" }
     }
