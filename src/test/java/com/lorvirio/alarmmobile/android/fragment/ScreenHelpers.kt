@@ -36,17 +36,13 @@ fun MainActivity.tapMenuItem(id: Int) =
 
 /** Opens the dashboard card of [card]'s class from its header, scrolling the dashboard to it as a user does. */
 fun MainActivity.openCard(card: Class<out View>) {
-    showCard(card).findViewById<View>(R.id.card_main_layer)!!.performClick()
-}
-
-/** Scrolls the dashboard to the card of [card]'s class, as a user does, and gives it. */
-fun MainActivity.showCard(card: Class<out View>): View {
     val dashboard = StandIn.await { findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
-    return StandIn.await {
+    val shown = StandIn.await {
         findView(dashboard) { card.isInstance(it) } ?: null.also {
             if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
         }
     }
+    shown.findViewById<View>(R.id.card_main_layer)!!.performClick()
 }
 
 /** Opens the item titled [title] of the More tab's menu, as a user does. */

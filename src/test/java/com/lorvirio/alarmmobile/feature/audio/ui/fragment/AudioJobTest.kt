@@ -10,10 +10,10 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.openCard
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
-import com.lorvirio.alarmmobile.android.fragment.showCard
 import com.lorvirio.alarmmobile.android.fragment.view
 import com.lorvirio.alarmmobile.uberpolling.UberPollingManagerHolder
 import org.junit.Assert.assertEquals
@@ -76,7 +76,7 @@ class AudioJobTest {
         StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
         // The card is at the foot of the dashboard: scroll to it.
         main.onBackPressedDispatcher.onBackPressed()
-        val card = main.showCard(CardAudioLayout::class.java)
+        val card = DeviceScreens.card(main, CardAudioLayout::class.java)
         StandIn.await { main.view("Jazz Station") }
         StandIn.await { card.findViewById<TextView>(R.id.audio_item_text)?.takeIf { it.text.toString() == "Kitchen + 1" } }
         assertEquals("Bluetooth", card.findViewById<TextView>(R.id.audio_source_text)!!.text.toString())
