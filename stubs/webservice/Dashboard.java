@@ -3,6 +3,12 @@
  * the session's system, put together from the lists and cards that the other areas register.
  */
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -13,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
+import javax.imageio.ImageIO;
 
 class Dashboard extends Area {
 
@@ -24,6 +31,8 @@ class Dashboard extends Area {
             "acrs", "fsdgl", "spml", "rtsl", "sbtml", "DroneList", "spl", "wsl", "wvl", "loil", "ocbsl"};
 
     private static final int WEATHER_CARD = 5;
+    private static final int SYSTEM_REMINDERS_CARD = 28;
+    private static final int EVENT_MESSAGE_CARD = 30;
 
     private StandInWebService service;
 
@@ -37,11 +46,20 @@ class Dashboard extends Area {
         service.on("AcknowledgeTroubleBeeps", this::acknowledgeTroubleBeeps);
         service.on("GetTroubleUrl", this::troubleUrl);
         service.on("ReviewThisAppNew", this::reviewApp);
+        service.on("SystemRemindersItems", this::systemReminders);
+        service.on("TransitionSystemReminderState", this::transitionSystemReminder);
+        service.on("GetEventMessageDetails", this::eventMessageDetails);
+        service.on("UpdateEventMessageStats", this::eventMessageStats);
+        service.on("DismissEventMessage", this::dismissEventMessage);
         service.onPath("/standin/troubleshoot", this::troubleshootPage);
         service.on("GetWeatherForecast", request -> request.account == null
                 ? Answer.xml("<gwfsr ts=\"1\" s=\"false\"></gwfsr>") : Answer.xml(weather(request.account)));
         // The weather card (card type 5), for a system with a place.
         service.dashboardCard(WEATHER_CARD, account -> !account.list("weather").isEmpty());
+        // The system reminders card and the event message card, while the system has one to show.
+        service.dashboardList("sr", Dashboard::reminderItems);
+        service.dashboardCard(SYSTEM_REMINDERS_CARD, account -> !account.list("reminders").isEmpty());
+        service.dashboardCard(EVENT_MESSAGE_CARD, account -> !account.list("eventMessages").isEmpty());
         // The system's troubles (issues card): id|condition type|description|beeps|actionable.
         service.dashboardList("til", (account, xml) -> {
             for (String[] trouble : account.list("troubles")) {
@@ -68,6 +86,125 @@ class Dashboard extends Area {
             trouble[3] = "false";
         }
         return Answer.xml("<atbr ts=\"0\" s=\"true\"></atbr>");
+    }
+
+    /**
+     * The system's reminders ("reminders": reminder id|header|body|action button text|card status,
+     * 1 running once its action started), as the app's reminder parser reads them ("sri").
+     */
+    private static void reminderItems(Account account, StringBuilder xml) {
+        for (String[] reminder : account.list("reminders")) {
+            xml.append("<sri");
+            attribute(xml, "id", reminder[0]);
+            attribute(xml, "cid", account.customerId);
+            attribute(xml, "rid", reminder[0]);
+            attribute(xml, "rt", 1);
+            attribute(xml, "ht", reminder[1]);
+            attribute(xml, "bt", reminder[2]);
+            attribute(xml, "btnt", reminder[3]);
+            attribute(xml, "cs", reminder[4]);
+            // No dismissal dialog: the card's dismiss sends DISMISS at once.
+            attribute(xml, "ssdm", false);
+            xml.append("></sri>");
+        }
+    }
+
+    private Answer remindersXml(Account account) {
+        StringBuilder xml = new StringBuilder("<tsrsr ts=\"0\" s=\"true\"><sr>");
+        reminderItems(account, xml);
+        return Answer.xml(xml.append("</sr></tsrsr>").toString());
+    }
+
+    private Answer systemReminders(Request request) {
+        return request.account == null ? Answer.xml("<tsrsr ts=\"1\" s=\"false\"></tsrsr>") : remindersXml(request.account);
+    }
+
+    /**
+     * Moves a reminder (ReminderId) to the DesiredState: 0 its action starts (card status 1,
+     * running), 1 postponed and 2 dismissed (both leave the system's reminders); answers the
+     * reminders that are left.
+     */
+    private Answer transitionSystemReminder(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<tsrsr ts=\"1\" s=\"false\"></tsrsr>");
+        }
+        String[] reminder = request.account.item("reminders", request.form("ReminderId"));
+        if (reminder != null && request.form("DesiredState").equals("0")) {
+            reminder[4] = "1";
+        } else if (reminder != null) {
+            request.account.list("reminders").remove(reminder);
+        }
+        return remindersXml(request.account);
+    }
+
+    /** The event message that the dashboard shows (its "emi"): the first of the system's, or null. */
+    private static String[] eventMessage(Account account) {
+        return account.list("eventMessages").isEmpty() ? null : account.list("eventMessages").get(0);
+    }
+
+    /**
+     * An event message's card (EventMessageId, "eventMessages": id|header|body|views|clicks): the
+     * XML's length (4 bytes, low byte first), "gemdr" with the message ("emiwi"), then its
+     * picture, a PNG; the app's raw-bytes requests read it so. Another message: s false.
+     */
+    private Answer eventMessageDetails(Request request) {
+        String[] message = request.account == null ? null : request.account.item("eventMessages", request.form("EventMessageId"));
+        StringBuilder xml = new StringBuilder("<gemdr");
+        attribute(xml, "ts", request.account == null ? 1 : 0);
+        attribute(xml, "s", message != null);
+        xml.append('>');
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        if (message != null) {
+            xml.append("<emiwi");
+            attribute(xml, "emid", message[0]);
+            attribute(xml, "emht", message[1]);
+            attribute(xml, "embt", message[2]);
+            xml.append("></emiwi>");
+            BufferedImage image = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x1565C0));
+            g.fillRect(0, 0, 96, 64);
+            g.dispose();
+            try {
+                ImageIO.write(image, "png", picture);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        byte[] head = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml + "</gemdr>").getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) head.length, (byte) (head.length >> 8), (byte) (head.length >> 16), (byte) (head.length >> 24)});
+        out.writeBytes(head);
+        out.writeBytes(picture.toByteArray());
+        return new Answer(200, "application/octet-stream", out.toByteArray());
+    }
+
+    /** Counts an event message's views and clicks (EventMessageViewed, EventMessageClicked). */
+    private Answer eventMessageStats(Request request) {
+        String[] message = request.account == null ? null : request.account.item("eventMessages", request.form("EventMessageId"));
+        if (message != null) {
+            for (int i : new int[]{3, 4}) {
+                if (request.form(i == 3 ? "EventMessageViewed" : "EventMessageClicked").equals("true")) {
+                    message[i] = String.valueOf(StandInWebService.parseInt(message[i], 0) + 1);
+                }
+            }
+        }
+        return Answer.xml("<uemsr ts=\"" + (request.account == null ? 1 : 0) + "\" s=\"" + (message != null) + "\"></uemsr>");
+    }
+
+    /**
+     * The user dismisses an event message (EventMessageId): it leaves the system's messages, and
+     * with PreventEventTypeInFuture its kind is kept in "dismissedEventTypes". Another: s false.
+     */
+    private Answer dismissEventMessage(Request request) {
+        String[] message = request.account == null ? null : request.account.item("eventMessages", request.form("EventMessageId"));
+        if (message != null) {
+            request.account.list("eventMessages").remove(message);
+            if (request.form("PreventEventTypeInFuture").equals("true")) {
+                request.account.list("dismissedEventTypes").add(new String[]{message[1]});
+            }
+        }
+        return Answer.xml("<demor ts=\"" + (request.account == null ? 1 : 0) + "\" s=\"" + (message != null) + "\"></demor>");
     }
 
     /**
@@ -237,7 +374,7 @@ class Dashboard extends Area {
         // The upsell offer that the dashboard's upsell card shows (12.12), -1 for none.
         attribute(xml, "uoi", tokenStatus == 0 && AccountAndSupport.upsellOffer(account) != null
                 ? AccountAndSupport.upsellOffer(account)[0].substring(3) : -1);
-        attribute(xml, "emi", 0);
+        attribute(xml, "emi", tokenStatus == 0 && eventMessage(account) != null ? eventMessage(account)[0] : -1);
         attribute(xml, "rvmtac", tokenStatus == 0 ? Video.armingCameras(account).size() : 0);
         if (tokenStatus != 0) {
             return Answer.xml(xml.append("></gdr>").toString());
