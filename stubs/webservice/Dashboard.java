@@ -51,6 +51,7 @@ class Dashboard extends Area {
         service.on("GetEventMessageDetails", this::eventMessageDetails);
         service.on("UpdateEventMessageStats", this::eventMessageStats);
         service.on("DismissEventMessage", this::dismissEventMessage);
+        service.on("CancelCommandTimedOut", this::cancelCommand);
         service.onPath("/standin/troubleshoot", this::troubleshootPage);
         service.on("GetWeatherForecast", request -> request.account == null
                 ? Answer.xml("<gwfsr ts=\"1\" s=\"false\"></gwfsr>") : Answer.xml(weather(request.account)));
@@ -205,6 +206,25 @@ class Dashboard extends Area {
             }
         }
         return Answer.xml("<demor ts=\"" + (request.account == null ? 1 : 0) + "\" s=\"" + (message != null) + "\"></demor>");
+    }
+
+    /**
+     * Cancels a command that the panel has not confirmed (EventID, an event of the system's
+     * history, "events", whose command status is 1, cancelable): its status becomes 2, canceled;
+     * "ctoc" names the event. Another event: s false.
+     */
+    private Answer cancelCommand(Request request) {
+        String[] event = request.account == null ? null : request.account.item("events", request.form("EventID"));
+        boolean canceled = event != null && event.length > 9 && event[9].equals("1");
+        if (canceled) {
+            event[9] = "2";
+            System.out.println("stand-in: " + request.account.systemName + ": command canceled: " + event[5] + ", " + event[6]);
+        }
+        StringBuilder xml = new StringBuilder("<ctoc");
+        attribute(xml, "ts", request.account == null ? 1 : 0);
+        attribute(xml, "s", canceled);
+        attribute(xml, "ei", request.form("EventID"));
+        return Answer.xml(xml.append("></ctoc>").toString());
     }
 
     /**

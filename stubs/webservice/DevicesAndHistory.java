@@ -50,7 +50,8 @@ class DevicesAndHistory extends Area {
     }
 
     // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
-    // category|device id|device name|description|event type id.
+    // category|device id|device name|description|event type id[|event source|command status (a
+    // command: 1 can be canceled, 2 canceled; Dashboard's CancelCommandTimedOut)].
 
     private Instant time(String[] event) {
         return started.minus(Long.parseLong(event[1]), ChronoUnit.MINUTES);
@@ -169,7 +170,12 @@ class DevicesAndHistory extends Area {
             json.append("{\"EventId\":").append(event[0]).append(",\"EventDate\":\"").append(GMT.format(time))
                     .append("\",\"EventTypeId\":").append(event[7]).append(",\"DeviceId\":").append(event[4])
                     .append(",\"DeviceDescription\":\"").append(jsonEscape(event[5]))
-                    .append("\",\"EventDescription\":\"").append(jsonEscape(event[6])).append("\"}");
+                    .append("\",\"EventDescription\":\"").append(jsonEscape(event[6])).append('"');
+            if (event.length > 9) {
+                // A command that the panel has not confirmed (3.8): its source and whether it can still be canceled.
+                json.append(",\"EventSource\":\"").append(event[8]).append("\",\"CancellableCommandStatus\":").append(event[9]);
+            }
+            json.append('}');
         }
         return Answer.json(json.append(day == null ? "" : "]}]}").append("]}").toString());
     }
