@@ -30,6 +30,8 @@ class PlacesGroupsDeveloper extends Area {
         service.on("UpdatePhoneDeviceName", this::updatePhoneDeviceName);
         service.on("PauseUnpauseTracking", this::pauseUnpauseTracking);
         service.onPath("/api/v1/MobileMetricsApi", this::mobileMetrics);
+        service.on("GetCarsList", this::carsList);
+        service.on("GetAllTrips", this::allTrips);
         service.dashboardList("cehil", this::businessHourEvents);
     }
 
@@ -87,6 +89,79 @@ class PlacesGroupsDeveloper extends Area {
 
     private static Answer expired(String element) {
         return Answer.xml("<" + element + " ts=\"1\"></" + element + ">");
+    }
+
+    // Cars (11.3): the system's cars (cars: id|name|engine on|fuel level %|low battery|odometer
+    // miles|latitude|longitude|heading|arming state (1 disarmed, 2 armed)|minutes since the engine's
+    // last change) and their trips (carTrips: car id|trip id|minutes before now it started|minutes
+    // it took|miles|top speed|start latitude|start longitude|end latitude|end longitude)
+
+    private static final java.time.format.DateTimeFormatter GMT =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneOffset.UTC);
+
+    private static String minutesAgo(long minutes) {
+        return GMT.format(java.time.Instant.now().minusSeconds(minutes * 60));
+    }
+
+    private Answer carsList(Request request) {
+        if (request.account == null) {
+            return expired("gclr");
+        }
+        StringBuilder xml = root("gclr", request).append("><cal>");
+        for (String[] car : request.account.list("cars")) {
+            xml.append("<cai");
+            attribute(xml, "did", car[0]);
+            attribute(xml, "cid", request.account.customerId);
+            attribute(xml, "n", car[1]);
+            attribute(xml, "eo", car[2]);
+            attribute(xml, "esd", minutesAgo(Long.parseLong(car[10])));
+            attribute(xml, "sfl", true);
+            attribute(xml, "fl", car[3]);
+            attribute(xml, "lb", car[4]);
+            attribute(xml, "odr", car[5]);
+            attribute(xml, "sas", true);
+            attribute(xml, "as", car[9]);
+            xml.append("><lkl");
+            attribute(xml, "lat", car[6]);
+            attribute(xml, "lon", car[7]);
+            attribute(xml, "hd", car[8]);
+            xml.append("></lkl></cai>");
+        }
+        return Answer.xml(xml.append("</cal></gclr>").toString());
+    }
+
+    /** The trips of one of the system's cars (DeviceId), the latest first. */
+    private Answer allTrips(Request request) {
+        if (request.account == null) {
+            return expired("gatr");
+        }
+        java.util.List<String[]> trips = new java.util.ArrayList<>();
+        for (String[] trip : request.account.list("carTrips")) {
+            if (trip[0].equals(request.form("DeviceId"))) {
+                trips.add(trip);
+            }
+        }
+        trips.sort(java.util.Comparator.comparingLong(trip -> Long.parseLong(trip[2])));
+        StringBuilder xml = root("gatr", request).append("><tl>");
+        for (String[] trip : trips) {
+            long start = Long.parseLong(trip[2]);
+            xml.append("<ti");
+            attribute(xml, "ti", trip[1]);
+            attribute(xml, "d", trip[4]);
+            attribute(xml, "m", trip[4]);
+            attribute(xml, "ms", trip[5]);
+            attribute(xml, "du", 0);
+            attribute(xml, "st", minutesAgo(start));
+            attribute(xml, "et", minutesAgo(start - Long.parseLong(trip[3])));
+            xml.append("><sp");
+            attribute(xml, "lat", trip[6]);
+            attribute(xml, "lon", trip[7]);
+            xml.append("></sp><ep");
+            attribute(xml, "lat", trip[8]);
+            attribute(xml, "lon", trip[9]);
+            xml.append("></ep></ti>");
+        }
+        return Answer.xml(xml.append("</tl></gatr>").toString());
     }
 
     // Places (11.1): the system's fences (fences: id|name|latitude|longitude|inside radius m|outside radius m|type, 1 home)
