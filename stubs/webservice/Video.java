@@ -75,6 +75,104 @@ class Video extends Area {
         service.on("DisarmRules", request -> armRules(request, List.of(request.form("RuleIds").split(",")),
                 StandInWebService.parseInt(request.form("PauseDuration"), 0)));
         service.on("DisarmAllRules", request -> armRules(request, null, StandInWebService.parseInt(request.form("PauseDuration"), 0)));
+        service.on("GetDoorbellCameraList", this::doorbellList);
+        service.on("GetCurrentDoorbellSettings", this::doorbellSettings);
+        service.on("SaveDoorbellSettings", this::saveDoorbellSettings);
+        service.on("GetRecordingSchedules", this::recordingSchedules);
+    }
+
+    // Doorbells
+
+    /** The system's doorbells ("gdclr", "dcl"), this phone subscribed to their pushes. */
+    private Answer doorbellList(Request request) {
+        StringBuilder xml = start("gdclr", request.account);
+        if (request.account != null) {
+            xml.insert(xml.length() - 1, " stpn=\"true\" pnp=\"false\" hdnsftmd=\"true\"");
+            xml.append("<dcl>");
+            cameras(request.account, xml, "cli", true);
+            xml.append("</dcl>");
+        }
+        return Answer.xml(xml.append("</gdclr>").toString());
+    }
+
+    /**
+     * A doorbell's settings (doorbellSettings: camera id|chime type|indoor chime|outdoor chime):
+     * its name, the chime types that it offers (chimeTypes: value|name|turns the indoor chime
+     * off) and its chimes ("gcdsr"); s false for a camera that is not a doorbell of the system.
+     */
+    private Answer doorbellSettings(Request request) {
+        String[] settings = request.account == null ? null : request.account.item("doorbellSettings", request.form("DeviceId"));
+        if (settings == null) {
+            return Answer.xml(start("gcdsr", request.account, "The doorbell is not on this system.") + "</gcdsr>");
+        }
+        StringBuilder xml = start("gcdsr", request.account);
+        StringBuilder attributes = new StringBuilder();
+        attribute(attributes, "dn", camera(request.account, settings[0])[1]);
+        attribute(attributes, "csic", true);
+        attribute(attributes, "ic", settings[2]);
+        attribute(attributes, "supportsoutdoorchime", true);
+        attribute(attributes, "outdoorchimeenabled", settings[3]);
+        xml.insert(xml.length() - 1, attributes);
+        xml.append("<scto>");
+        for (String[] type : request.account.list("chimeTypes")) {
+            chimeType(xml, "sctoi", type);
+        }
+        xml.append("</scto>");
+        String[] current = request.account.item("chimeTypes", settings[1]);
+        if (current != null) {
+            chimeType(xml, "ct", current);
+        }
+        return Answer.xml(xml.append("</gcdsr>").toString());
+    }
+
+    private static void chimeType(StringBuilder xml, String element, String[] type) {
+        xml.append('<').append(element);
+        attribute(xml, "v", type[0]);
+        attribute(xml, "n", type[1]);
+        attribute(xml, "sdict", type[2]);
+        xml.append("></").append(element).append('>');
+    }
+
+    /** Keeps a doorbell's name, chime type and chimes; "sdsr", s false for an unknown doorbell or chime type. */
+    private Answer saveDoorbellSettings(Request request) {
+        String[] settings = request.account == null ? null : request.account.item("doorbellSettings", request.form("DeviceId"));
+        boolean known = settings != null && request.account.item("chimeTypes", request.form("ChimeType")) != null;
+        if (known) {
+            if (!request.form("DeviceName").isBlank()) {
+                camera(request.account, settings[0])[1] = request.form("DeviceName");
+            }
+            settings[1] = request.form("ChimeType");
+            settings[2] = request.form("IndoorChime");
+            settings[3] = request.form("OutdoorChimeEnabled");
+        }
+        return Answer.xml(start("sdsr", request.account, known ? null : "The doorbell settings could not be saved.") + "</sdsr>");
+    }
+
+    /** The recording schedules of the camera MacAddressFilter names ("rsr", recordingSchedules: id|camera id|type|description|schedule|enabled). */
+    private Answer recordingSchedules(Request request) {
+        StringBuilder xml = start("rsr", request.account);
+        if (request.account != null) {
+            String[] camera = cameraByMac(request.account, request.form("MacAddressFilter"));
+            xml.append("<rl>");
+            for (String[] schedule : request.account.list("recordingSchedules")) {
+                if (camera != null && schedule[1].equals(camera[0])) {
+                    xml.append("<rli");
+                    attribute(xml, "si", schedule[0]);
+                    attribute(xml, "t", schedule[2]);
+                    attribute(xml, "rd", schedule[3]);
+                    attribute(xml, "sd", schedule[4]);
+                    attribute(xml, "tf", schedule[4]);
+                    attribute(xml, "e", schedule[5]);
+                    attribute(xml, "ex", false);
+                    xml.append("><rcl><rci");
+                    attribute(xml, "mac", camera[2]);
+                    attribute(xml, "d", camera[1]);
+                    xml.append("></rci></rcl></rli>");
+                }
+            }
+            xml.append("</rl>");
+        }
+        return Answer.xml(xml.append("</rsr>").toString());
     }
 
     // Camera arming (video rules armed by schedule, disarmed for a period)
@@ -724,6 +822,18 @@ class Video extends Area {
         StringBuilder xml = new StringBuilder("<").append(element);
         attribute(xml, "ts", account == null ? 1 : 0);
         attribute(xml, "s", account != null);
+        return xml.append('>');
+    }
+
+    /** The opening tag of an XML answer that failed with [error] (em), or succeeded when it is null. */
+    static StringBuilder start(String element, Account account, String error) {
+        if (error == null || account == null) {
+            return start(element, account);
+        }
+        StringBuilder xml = new StringBuilder("<").append(element);
+        attribute(xml, "ts", 0);
+        attribute(xml, "s", false);
+        attribute(xml, "em", error);
         return xml.append('>');
     }
 
