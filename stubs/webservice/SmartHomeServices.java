@@ -47,6 +47,7 @@ class SmartHomeServices extends Area {
         registerWifi(service);
         registerNoiseMonitors(service);
         registerWellness(service);
+        registerImageSensors(service);
         // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
         // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
         service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
@@ -631,6 +632,128 @@ class SmartHomeServices extends Area {
             }
             xml.append("</wsal>");
         }));
+    }
+
+    /** The image sensors' event times are minutes before the stand-in started. */
+    private final java.time.Instant started = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES);
+    private static final java.time.format.DateTimeFormatter GMT =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneOffset.UTC);
+
+    /**
+     * 5.21 Image sensors: the system's cameras ("imageCameras": id|name|peek in now|peek in on
+     * motion|uploads images), the images they took ("imageEvents": id|camera|minutes before the
+     * start|uploaded|deleted) and the uploads of the month allowed ("imageUploadLimit"). An
+     * uploaded image is a gallery item (event 99, correlated with the image's id); an image not
+     * uploaded yet is an uploads row that may be uploaded (source "I").
+     */
+    private void registerImageSensors(StandInWebService service) {
+        // The cameras, and the images uploaded of the month's allowance (broadband).
+        service.on("GetImageSensorCameraList", request -> {
+            if (request.account == null) {
+                return Answer.xml("<isclr ts=\"1\"></isclr>");
+            }
+            StringBuilder xml = new StringBuilder("<isclr");
+            attribute(xml, "ts", 0);
+            attribute(xml, "s", true);
+            attribute(xml, "noiub", uploadedImages(request.account));
+            attribute(xml, "tub", request.account.intValue("imageUploadLimit", 0));
+            xml.append("><iscil>");
+            for (String[] camera : request.account.list("imageCameras")) {
+                xml.append("<isci");
+                attribute(xml, "did", camera[0]);
+                attribute(xml, "dd", camera[1]);
+                attribute(xml, "spin", camera[2]);
+                attribute(xml, "spim", camera[3]);
+                attribute(xml, "siu", camera[4]);
+                xml.append("></isci>");
+            }
+            return Answer.xml(xml.append("</iscil></isclr>").toString());
+        });
+        service.on("GetImageSensorGallery", request -> withAccount(request, "ehr", (account, xml) ->
+                writeImageEvents(account, request, true, xml)));
+        service.on("GetImageSensorUploadEventHistory", request -> withAccount(request, "ehr", (account, xml) ->
+                writeImageEvents(account, request, false, xml)));
+        // The camera (DeviceId) takes an image now (ImageSensorPeekType 1), uploaded at once, or
+        // on its next motion (0); "ispr" 0 sent, 2 over the month's uploads.
+        service.on("ImageSensorPeek", request -> {
+            Account account = request.account;
+            String[] camera = account == null ? null : account.item("imageCameras", request.form("DeviceId"));
+            boolean now = "1".equals(request.form("ImageSensorPeekType"));
+            int status = camera == null || !Boolean.parseBoolean(camera[now ? 2 : 3]) ? 1
+                    : uploadedImages(account) >= account.intValue("imageUploadLimit", 0) ? 2 : 0;
+            if (status == 0 && now) {
+                int id = 1;
+                for (String[] image : account.list("imageEvents")) {
+                    id = Math.max(id, StandInWebService.parseInt(image[0], 0) + 1);
+                }
+                long minutes = java.time.Duration.between(started, java.time.Instant.now()).toMinutes();
+                account.list("imageEvents").add(new String[]{String.valueOf(id), camera[0], String.valueOf(-minutes), "true", "false"});
+                System.out.println("SYSTEM: " + camera[1] + " took peek-in image " + id);
+            } else if (status == 0) {
+                System.out.println("SYSTEM: " + camera[1] + " takes an image on its next motion");
+            }
+            return Answer.xml("<ighr ts=\"" + (account == null ? 1 : 0) + "\" s=\"true\" ispr=\"" + status + "\"></ighr>");
+        });
+        // The image EventId is uploaded (ImageSensorUpload) or deleted (DeleteImageSensorEvent):
+        // "ises" 0 done, 3 over the month's uploads, 1 no such image.
+        service.on("ImageSensorUpload", request -> imageCommand(request, "isur", 3));
+        service.on("DeleteImageSensorEvent", request -> imageCommand(request, "diser", 4));
+    }
+
+    private static int uploadedImages(Account account) {
+        return (int) account.list("imageEvents").stream().filter(image -> Boolean.parseBoolean(image[3])).count();
+    }
+
+    private Answer imageCommand(Request request, String root, int field) {
+        Account account = request.account;
+        String[] image = account == null ? null : account.item("imageEvents", request.form("EventId"));
+        int status = image == null ? 1 : field == 3 && uploadedImages(account) >= account.intValue("imageUploadLimit", 0) ? 3 : 0;
+        if (status == 0) {
+            image[field] = "true";
+            System.out.println("SYSTEM: image " + image[0] + (field == 3 ? " uploaded" : " deleted"));
+        }
+        return Answer.xml("<" + root + " ts=\"" + (account == null ? 1 : 0) + "\" s=\"true\" ises=\"" + status + "\"></" + root + ">");
+    }
+
+    /**
+     * The gallery's images (uploaded, not deleted) or the uploads' rows (each image: uploaded, an
+     * event 99 marked deleted once deleted; else one that may be uploaded), newest first, in the
+     * request's TimeFrameFilter (0 the last 25, 1 the last 50, 6 the last 20, 2 today, 3 yesterday,
+     * 4 the last seven days, in the system's time zone).
+     */
+    private void writeImageEvents(Account account, Request request, boolean gallery, StringBuilder xml) {
+        java.time.ZoneId zone = java.time.ZoneId.of(account.timeZone);
+        java.time.LocalDate today = java.time.LocalDate.now(zone);
+        int filter = request.formInt("TimeFrameFilter", 0);
+        List<String[]> images = new ArrayList<>(account.list("imageEvents"));
+        images.sort((a, b) -> Integer.compare(StandInWebService.parseInt(a[2], 0), StandInWebService.parseInt(b[2], 0)));
+        int count = 0;
+        int limit = filter == 0 ? 25 : filter == 1 ? 50 : filter == 6 ? 20 : Integer.MAX_VALUE;
+        xml.append("<ehis>");
+        for (String[] image : images) {
+            boolean uploaded = Boolean.parseBoolean(image[3]);
+            boolean deleted = Boolean.parseBoolean(image[4]);
+            java.time.Instant time = started.minus(java.time.Duration.ofMinutes(StandInWebService.parseInt(image[2], 0)));
+            long days = java.time.temporal.ChronoUnit.DAYS.between(time.atZone(zone).toLocalDate(), today);
+            if ((gallery && (!uploaded || deleted)) || count >= limit || (filter == 2 && days != 0)
+                    || (filter == 3 && days != 1) || (filter == 4 && days > 6)) {
+                continue;
+            }
+            count++;
+            String[] camera = account.item("imageCameras", image[1]);
+            xml.append("<ehi");
+            attribute(xml, "eda", GMT.format(time));
+            attribute(xml, "etid", uploaded ? 99 : 0);
+            attribute(xml, "es", "I");
+            attribute(xml, "ed", (camera == null ? "" : camera[1]) + (uploaded ? " image uploaded" : " took an image"));
+            attribute(xml, "did", image[1]);
+            attribute(xml, "dd", camera == null ? "" : camera[1]);
+            attribute(xml, "ei", uploaded ? 100000 + StandInWebService.parseInt(image[0], 0) : StandInWebService.parseInt(image[0], 0));
+            attribute(xml, "ec", (uploaded ? "correlated_id=" : "event_id=") + image[0] + "&frame_count=2&frame_numbers=1,2&available=1"
+                    + (deleted ? "&deleted=1" : ""));
+            xml.append("></ehi>");
+        }
+        xml.append("</ehis>");
     }
 
     private static void writeBehaviors(Account account, StringBuilder xml) {

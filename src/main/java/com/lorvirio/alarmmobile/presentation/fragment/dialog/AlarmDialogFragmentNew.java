@@ -27,7 +27,8 @@ import java.util.List;
  * input. The result sent to the listener carries the extra arguments under "extra_args", the
  * chosen single choice item under "selected_single_choice_item" and the typed text under
  * "text_input"; the chosen multiple choice items go into the extra arguments under
- * "selected_multi_choice_items".
+ * "selected_multi_choice_items" (their indices), and into the result as a flag per item under the
+ * same key.
  */
 public class AlarmDialogFragmentNew extends BaseAlarmDialogFragment {
     protected static final String CUSTOM_VIEW = "custom_view";
@@ -178,6 +179,9 @@ public class AlarmDialogFragmentNew extends BaseAlarmDialogFragment {
         }
         data.putExtras(extraArgs);
         data.putExtra(EXTRA_ARGS, extraArgs);
+        if (arguments != null && arguments.containsKey(MULTI_CHOICE_ITEMS)) {
+            data.putExtra(SELECTED_MULTI_CHOICE_ITEMS, mSelectedMultiChoiceItems);
+        }
         data.putExtra(SELECTED_SINGLE_CHOICE_ITEM, mSelectedSingleChoiceItem);
         if (mTextInput != null) {
             data.putExtra(TEXT_INPUT, mTextInput);
