@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 class SafetyAndFamily extends Area {
 
     private static final int SAFETY_BUTTON_CARD = 47;
+    private static final int FAMILY_CIRCLE_CARD = 36;
 
     /** The service's empty date (.NET's DateTime.MinValue), sent for a time that is not set. */
     private static final String NO_DATE = "0001-01-01T00:00:00";
@@ -44,6 +45,13 @@ class SafetyAndFamily extends Area {
         service.onPath("/api/v1/NoonlightAlarm/Create", this::createAlarm);
         service.onPath("/api/v1/NoonlightAlarm/Cancel", this::cancelAlarm);
         service.onPath("/api/v1/NoonlightAlarm/UpdateLocation", this::updateAlarmLocation);
+        service.dashboardCard(FAMILY_CIRCLE_CARD, account -> hasPermission(account, 1628));
+        service.dashboardList("acrs", this::familyCircle);
+        service.on("GetAmbientCareReceiversList", this::familyCircleList);
+        service.on("GetEligibleFamilyCircleParticipantLogins", this::eligibleLogins);
+        service.on("GetAmbientCareReceiverEventsSummary", this::memberSummary);
+        service.on("GetAmbientCareReceiverFenceList", this::memberFences);
+        service.on("SendQueryLocationCommand", this::queryLocation);
     }
 
     static boolean hasPermission(Account account, int permission) {
@@ -547,6 +555,180 @@ class SafetyAndFamily extends Area {
         }
         request.account.list("safetyButton.notes").remove(note);
         return Answer.json("{}");
+    }
+
+    // Family circle (care giver)
+
+    /**
+     * The system's family circle ("familyCircle": care receiver id|nickname|email|invite status (1
+     * sent, 2 joined)|latitude|longitude|the phone's last fix: minutes before the start, or its UTC
+     * time|steps today|battery %|sharing), each member that joined with its phone (locations,
+     * battery, steps and a location query), its latest place and what it is doing there.
+     */
+    void familyCircle(Account account, StringBuilder xml) {
+        if (!hasPermission(account, 1628)) {
+            return;
+        }
+        for (String[] member : account.list("familyCircle")) {
+            member(account, member, xml);
+        }
+    }
+
+    private void member(Account account, String[] member, StringBuilder xml) {
+        boolean joined = member[3].equals("2");
+        java.time.LocalDateTime fix = joined ? fixTime(member) : null;
+        xml.append("<acr");
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "rid", member[0]);
+        attribute(xml, "nn", member[1]);
+        attribute(xml, "ue", member[2]);
+        attribute(xml, "un", member[2]);
+        attribute(xml, "ins", member[3]);
+        attribute(xml, "lad", joined ? place(account, member) : "");
+        attribute(xml, "lau", fix != null ? fix.toString() : NO_DATE);
+        attribute(xml, "liu", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+        attribute(xml, "iss", 0);
+        attribute(xml, "fi", 0);
+        attribute(xml, "mas", joined ? member[7] : "-1");
+        attribute(xml, "ic", false);
+        attribute(xml, "hra", joined);
+        xml.append('>');
+        if (joined) {
+            xml.append("<evts><evt");
+            attribute(xml, "sp", member[7]);
+            attribute(xml, "sdt", fix);
+            attribute(xml, "lvl", member[8]);
+            attribute(xml, "bdt", fix);
+            attribute(xml, "bst", 0);
+            attribute(xml, "lat", member[4]);
+            attribute(xml, "lon", member[5]);
+            attribute(xml, "ldt", fix);
+            attribute(xml, "la", 10);
+            xml.append("></evt></evts><dvcs><dvc");
+            attribute(xml, "typ", 1);
+            attribute(xml, "ime", "");
+            attribute(xml, "dsc", member[1] + "'s phone");
+            // Location, battery, activity, location history and the location query.
+            xml.append("><ftrs><ftr typ=\"0\"></ftr><ftr typ=\"1\"></ftr><ftr typ=\"3\"></ftr><ftr typ=\"4\"></ftr>"
+                    + "<ftr typ=\"7\"></ftr></ftrs><adp");
+            boolean sharing = member[9].equals("true");
+            attribute(xml, "dsa", sharing);
+            attribute(xml, "ga", sharing);
+            attribute(xml, "sa", sharing);
+            attribute(xml, "gp", sharing);
+            attribute(xml, "sp", sharing);
+            xml.append("></adp></dvc></dvcs>");
+        }
+        xml.append("</acr>");
+    }
+
+    /** The member's last fix, its state's minutes before the start turned into a UTC time once. */
+    private static java.time.LocalDateTime fixTime(String[] member) {
+        if (!member[6].contains("T")) {
+            member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
+                    .minusMinutes(StandInWebService.parseInt(member[6], 0)).toString();
+        }
+        return java.time.LocalDateTime.parse(member[6]);
+    }
+
+    /** "At" the system's fence (fences: id|name|latitude|longitude|inside radius m|...) whose inside holds the member, else away. */
+    private static String place(Account account, String[] member) {
+        String[] fence = fenceOf(account, member);
+        return fence != null ? "At " + fence[1] : "Away from your places";
+    }
+
+    private static String[] fenceOf(Account account, String[] member) {
+        for (String[] fence : account.list("fences")) {
+            if (meters(Double.parseDouble(member[4]), Double.parseDouble(member[5]), Double.parseDouble(fence[2]),
+                    Double.parseDouble(fence[3])) <= Double.parseDouble(fence[4])) {
+                return fence;
+            }
+        }
+        return null;
+    }
+
+    private static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private Answer familyCircleList(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<acrl ts=\"1\"></acrl>");
+        }
+        StringBuilder xml = new StringBuilder("<acrl ts=\"0\"><acrs>");
+        familyCircle(request.account, xml);
+        return Answer.xml(xml.append("</acrs><advcs></advcs></acrl>").toString());
+    }
+
+    /** The system's logins that may still join the family circle ("familyCircleLogins": login id|name|email). */
+    private Answer eligibleLogins(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        StringBuilder json = new StringBuilder("{\"eligibleFamilyCircleParticipantLogins\":[");
+        for (String[] login : request.account.list("familyCircleLogins")) {
+            if (request.account.list("familyCircle").stream().noneMatch(m -> m[2].equalsIgnoreCase(login[2]))) {
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"LoginId\":\"").append(login[0])
+                        .append("\",\"LoginName\":\"").append(jsonEscape(login[1])).append("\",\"Email\":\"")
+                        .append(jsonEscape(login[2])).append("\"}");
+            }
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /** One member's summary (CareReceiverId): as in the list, its latest events among it. */
+    private Answer memberSummary(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<acres ts=\"1\"></acres>");
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null) {
+            return Answer.xml("<acres ts=\"0\" s=\"false\" err=\"There is no such family member.\"></acres>");
+        }
+        StringBuilder xml = new StringBuilder("<acres ts=\"0\">");
+        member(request.account, member, xml);
+        return Answer.xml(xml.append("</acres>").toString());
+    }
+
+    /** The system's fences for a member (CareReceiverId), each with whether the member is inside it now (FenceStatus 1) or not (0). */
+    private Answer memberFences(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null || !member[3].equals("2")) {
+            return Answer.clientError(404, "There is no such family member.");
+        }
+        String[] inside = fenceOf(request.account, member);
+        StringBuilder json = new StringBuilder("{\"fences\":[");
+        for (String[] fence : request.account.list("fences")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"FenceId\":").append(fence[0])
+                    .append(",\"FenceName\":\"").append(jsonEscape(fence[1])).append("\",\"FenceStatus\":")
+                    .append(fence == inside ? 1 : 0).append(",\"FencePriorityType\":0,\"FenceCrossingUtc\":\"")
+                    .append(fence == inside ? fixTime(member) : "").append("\",\"IsPrimaryFence\":").append(fence[6].equals("1")).append('}');
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /**
+     * Asks a member's phone (CareReceiverId) where it is: the phone, which stays where the state
+     * puts it, answers at once with a new fix (logged); a member without a phone: s="false".
+     */
+    private Answer queryLocation(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<sqlcr ts=\"1\"></sqlcr>");
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null || !member[3].equals("2")) {
+            return Answer.xml("<sqlcr ts=\"0\" s=\"false\" err=\"The family member has no phone to locate.\"></sqlcr>");
+        }
+        member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+        System.out.println(request.account.systemName + ": " + member[1] + " located at " + member[4] + "," + member[5] + " (" + place(request.account, member) + ")");
+        return Answer.xml("<sqlcr ts=\"0\" s=\"true\"></sqlcr>");
     }
 
     // Helpers

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.core.pemissions
 
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager
 
@@ -8,8 +9,8 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager
  */
 class FamilyCirclePermissionsChecker : PermissionsChecker {
 
-    // Always denies access
+    // The family circle itself: read permission on FAMILY_CIRCLE.
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        return false
+        return permissionsManager.hasReadPermissions(PermissionEnum.FAMILY_CIRCLE)
     }
 }

@@ -1,0 +1,55 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui
+
+import android.view.View
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.MapsStandIn
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+
+/**
+ * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
+ * they are (at one of the system's places, as the stand-in computes it) or that their invitation
+ * was sent; a member's page shows their place, battery and steps, and the refresh of their
+ * location history locates their phone at the stand-in (SendQueryLocationCommand).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+class FamilyCircleJobTest {
+
+    private fun MainActivity.shows(name: String): View = StandIn.await {
+        supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == name && it.isResumed }
+    }.requireView()
+
+    @Test
+    fun locatesAMember() {
+        // Frames come with the clock (the circle's map screen spins while it loads).
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("farrah.quinn", "Willow-7575")
+        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
+
+        val circle = main.shows("AmbientCareRecipientsFragmentV2")
+        val members = StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Grandpa Joe" in it } }
+        assertTrue(members.containsAll(listOf("Grandpa Joe", "At Lakeview Library", "Aunt Rosa", "Invitation sent")))
+        DeviceScreens.tapComposeText(circle, "Grandpa Joe")
+
+        val member = main.shows("FamilyMemberDetailInfoFragment")
+        StandIn.await { StandIn.texts(member).takeIf { it.containsAll(listOf("76%", "4,210", "Battery", "Activity")) } }
+        StandIn.await { DeviceScreens.composeTexts(member).takeIf { "At Lakeview Library" in it } }
+        DeviceScreens.tapComposeText(member, "Timeline")
+
+        val history = main.shows("AmbientCareGiverLocationHistoryFragment")
+        StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }!!.performClick()
+        StandIn.await {
+            File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
+        }
+    }
+}
