@@ -48,6 +48,24 @@ class SmartHomeServices extends Area {
         registerNoiseMonitors(service);
         registerWellness(service);
         registerImageSensors(service);
+        // 5.19 Intercom (ButterflyMX, permission 1451): the building's readers ("bmxReaders": id|name|
+        // status|times buzzed open), as the app's ReaderItemParser reads them.
+        service.on("GetButterflyMXReadersList", request -> withAccount(request, "bmxrlr", (account, xml) -> {
+            xml.append("<ril>");
+            writeReaders(account, "bmxReaders", "ri", null, xml);
+            xml.append("</ril>");
+        }));
+        // Buzzes the reader (DeviceId) open for a moment: counted; the next UberPoll reports it.
+        service.on("BuzzOpenButterflyMXReader", request -> withAccount(request, "borr", (account, xml) -> {
+            String[] reader = account.item("bmxReaders", request.form("DeviceId"));
+            if (reader != null) {
+                reader[3] = String.valueOf(StandInWebService.parseInt(reader[3], 0) + 1);
+                System.out.println("SYSTEM: intercom " + reader[1] + " buzzed open (" + reader[3] + ")");
+                StringBuilder result = new StringBuilder();
+                writeReaders(account, "bmxReaders", "cbobmxrc", reader[0], result);
+                account.pollResult("cbobmxrcl", result.toString());
+            }
+        }));
         // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
         // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
         service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
@@ -784,7 +802,12 @@ class SmartHomeServices extends Area {
 
     /** The readers (only [only], when not null) as [element] items. */
     private static void writeReaders(Account account, String element, String only, StringBuilder xml) {
-        for (String[] reader : account.list("readers")) {
+        writeReaders(account, "readers", element, only, xml);
+    }
+
+    /** The readers of list [key] (only [only], when not null) as [element] items. */
+    private static void writeReaders(Account account, String key, String element, String only, StringBuilder xml) {
+        for (String[] reader : account.list(key)) {
             if (only == null || only.equals(reader[0])) {
                 xml.append('<').append(element);
                 attribute(xml, "id", reader[0]);
