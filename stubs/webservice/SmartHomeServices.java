@@ -49,7 +49,9 @@ class SmartHomeServices extends Area {
         registerWellness(service);
         registerImageSensors(service);
         // 5.19 Intercom (ButterflyMX, permission 1451): the building's readers ("bmxReaders": id|name|
-        // status|times buzzed open), as the app's ReaderItemParser reads them.
+        // status|times buzzed open), as the app's ReaderItemParser reads them; the card (type 34).
+        service.dashboardCard(34, account -> !account.list("bmxReaders").isEmpty());
+        service.dashboardList("bmxril", (account, xml) -> writeReaders(account, "bmxReaders", "ri", null, xml));
         service.on("GetButterflyMXReadersList", request -> withAccount(request, "bmxrlr", (account, xml) -> {
             xml.append("<ril>");
             writeReaders(account, "bmxReaders", "ri", null, xml);

@@ -4,14 +4,14 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.openCard
 import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
 
 /**
- * Job 5.19: the More menu's Intercom shows the building's intercom readers
+ * Job 5.19: the intercom card opens the intercom screen, which shows the building's intercom readers
  * (GetButterflyMXReadersList); a selected one is buzzed open (BuzzOpenButterflyMXReader: the
  * stand-in's reader counts it).
  */
@@ -21,7 +21,7 @@ class IntercomJobTest {
     @Test
     fun buzzesAnIntercomReaderOpen() {
         val main = StandIn.logIn("selma.frost", "Juniper-3384")
-        main.openMenuItem(main.getString(R.string.intercom_title))
+        main.openCard(CardIntercomLayout::class.java)
         StandIn.await { main.activeFragment() as? BMXIntercomFragment }
         main.tap("Lobby Entrance")
         main.tap(main.getString(R.string.reader_buzz_open))
