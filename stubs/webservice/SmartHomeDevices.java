@@ -26,6 +26,96 @@ class SmartHomeDevices extends Area {
         registerShades(service);
         registerSwitches(service);
         registerTemperatureSensors(service);
+        registerThermostats(service);
+    }
+
+    // Thermostats (5.5). State "thermostats": id|name|mode (tm: 0 off, 1 heat, 2 cool, 3 auto)|heat
+    // set-point|cool set-point|room temperature|fan mode|programming mode (0 manual, 1 schedule).
+    // Set-points go from 50 to 90 (heat) and from 60 to 95 (cool), in whole degrees Fahrenheit.
+
+    private void registerThermostats(StandInWebService service) {
+        service.dashboardCard(4, account -> !account.list("thermostats").isEmpty());
+        service.dashboardList("tl", (account, xml) -> thermostats(xml, "ti", account));
+        service.on("GetThermostatsListNew", request -> {
+            StringBuilder xml = begin("gtlr", request);
+            if (xml == null) {
+                return expired("gtlr");
+            }
+            attribute(xml, "ssrts", !request.account.list("temperatureSensors").isEmpty());
+            xml.append("><tl>");
+            thermostats(xml, "ti", request.account);
+            xml.append("</tl><rtsl>");
+            sensorsXml(xml, "rts", request.account, "temperatureSensors");
+            return Answer.xml(xml.append("</rtsl></gtlr>").toString());
+        });
+        // The mode and programming mode asked for; DesiredTemperature is the set-point of the mode
+        // (heat or cool), or with DesiredLowTemperature (the heat set-point) the cool set-point.
+        service.on("SetThermostatMode", request -> {
+            StringBuilder xml = begin("stmr", request);
+            if (xml == null) {
+                return expired("stmr");
+            }
+            String[] thermostat = request.account.item("thermostats", request.form("DeviceId"));
+            if (thermostat == null) {
+                return Answer.xml("<stmr ts=\"0\" s=\"false\" vt=\"false\" did=\"" + request.formInt("DeviceId", 0)
+                        + "\" em=\"The system has no such thermostat.\"></stmr>");
+            }
+            String mode = request.form("DesiredTemperatureMode");
+            String high = request.form("DesiredTemperature");
+            String low = request.form("DesiredLowTemperature");
+            String heat = !low.isEmpty() ? low : (mode.equals("1") || mode.equals("4")) && !high.isEmpty() ? high : thermostat[3];
+            String cool = !low.isEmpty() || mode.equals("2") && !high.isEmpty() ? high : thermostat[4];
+            double heatValue = Double.parseDouble(heat);
+            double coolValue = Double.parseDouble(cool);
+            if (heatValue < 50 || heatValue > 90 || coolValue < 60 || coolValue > 95) {
+                return Answer.xml("<stmr ts=\"0\" s=\"false\" vt=\"true\" did=\"" + thermostat[0]
+                        + "\" em=\"The set-point is outside the thermostat's limits.\"></stmr>");
+            }
+            thermostat[2] = mode.isEmpty() ? thermostat[2] : mode;
+            thermostat[3] = String.valueOf(Math.round(heatValue));
+            thermostat[4] = String.valueOf(Math.round(coolValue));
+            thermostat[7] = request.form("DesiredProgrammingMode").isEmpty() ? thermostat[7] : request.form("DesiredProgrammingMode");
+            StringBuilder result = new StringBuilder();
+            thermostat(result, "ctc", request.account, thermostat);
+            request.account.pollResult("ctcl", result.toString());
+            attribute(xml, "vt", true);
+            attribute(xml, "did", thermostat[0]);
+            return Answer.xml(xml.append("></stmr>").toString());
+        });
+    }
+
+    private static void thermostats(StringBuilder xml, String element, Account account) {
+        for (String[] thermostat : account.list("thermostats")) {
+            thermostat(xml, element, account, thermostat);
+        }
+    }
+
+    private static void thermostat(StringBuilder xml, String element, Account account, String[] thermostat) {
+        xml.append('<').append(element);
+        attribute(xml, "did", thermostat[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "tn", thermostat[1]);
+        attribute(xml, "tm", thermostat[2]);
+        attribute(xml, "hsb", thermostat[3]);
+        attribute(xml, "asb", thermostat[4]);
+        attribute(xml, "ct", thermostat[5]);
+        attribute(xml, "ctd", Instant.now().truncatedTo(ChronoUnit.SECONDS));
+        attribute(xml, "tu", 1);
+        attribute(xml, "cfm", thermostat[6]);
+        attribute(xml, "pm", thermostat[7]);
+        attribute(xml, "sam", true);
+        attribute(xml, "scm", true);
+        attribute(xml, "shm", true);
+        attribute(xml, "sm", "0;1;2;3");
+        attribute(xml, "minvht", 50);
+        attribute(xml, "maxvht", 90);
+        attribute(xml, "minvct", 60);
+        attribute(xml, "maxvct", 95);
+        attribute(xml, "sfm", true);
+        attribute(xml, "sfmi", "0;1");
+        attribute(xml, "ss", true);
+        attribute(xml, "aspb", 3);
+        xml.append("></").append(element).append('>');
     }
 
     // Temperature sensors and small-business temperature monitors (5.7). State "temperatureSensors"

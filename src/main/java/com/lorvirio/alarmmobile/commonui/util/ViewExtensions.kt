@@ -30,24 +30,25 @@ fun View.setEnabledAndAlpha(enabled: Boolean) {
 /**
  * Applies the fade touch effect to this view alone.
  */
-fun View.setButtonFade(pollingIdProvider: PollingIdProvider) =
+fun View.setButtonFade(pollingIdProvider: PollingIdProvider?) =
     setButtonFade(arrayOf(this), false, pollingIdProvider)
 
 /**
  * Applies the fade touch effect: while this view is pressed, every view of [linkedViews] is drawn
  * faded, and they return to full opacity when the touch ends. Nothing fades while
- * [pollingIdProvider] is polling, since a command is then pending. [consumeTouchEvent] tells
+ * [pollingIdProvider] is polling, since a command is then pending (a view that sets its fade
+ * before it has its provider, as the thermostat card's does, always fades). [consumeTouchEvent] tells
  * whether the touch stops here or also goes on to the view's click handling.
  */
 @SuppressLint("ClickableViewAccessibility")
 fun View.setButtonFade(
     linkedViews: Array<View>,
     consumeTouchEvent: Boolean,
-    pollingIdProvider: PollingIdProvider
+    pollingIdProvider: PollingIdProvider?
 ) {
     setOnTouchListener { _, event ->
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> if (!pollingIdProvider.isPolling) {
+            MotionEvent.ACTION_DOWN -> if (pollingIdProvider?.isPolling != true) {
                 linkedViews.forEach { it.alpha = PRESSED_ALPHA }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
