@@ -27,6 +27,52 @@ class SmartHomeDevices extends Area {
         registerSwitches(service);
         registerTemperatureSensors(service);
         registerThermostats(service);
+        registerPowerOutages(service);
+    }
+
+    // Power outages around the system's home (5.14). State "outageArea": the home's latitude|
+    // longitude|the radii that the map offers (metres, "1609;8047"); "outageHomes": the homes
+    // around it, distance from it (metres)|has power.
+
+    private void registerPowerOutages(StandInWebService service) {
+        service.on("GetPowerOutageRadii", request -> {
+            StringBuilder xml = begin("gporr", request);
+            if (xml == null) {
+                return expired("gporr");
+            }
+            xml.append("><rl>");
+            for (String[] area : request.account.list("outageArea")) {
+                for (String radius : ids(area[2])) {
+                    xml.append("<r v=\"").append(radius).append("\"></r>");
+                }
+            }
+            return Answer.xml(xml.append("</rl></gporr>").toString());
+        });
+        // The share of the homes within Radius that are without power, in percent.
+        service.on("GetPowerOutageData", request -> {
+            StringBuilder xml = begin("gpodr", request);
+            if (xml == null) {
+                return expired("gpodr");
+            }
+            if (request.account.list("outageArea").isEmpty()) {
+                return Answer.xml("<gpodr ts=\"0\" s=\"false\" la=\"0\" lo=\"0\" p=\"0\" r=\"0\" em=\"The system has no outage data.\"></gpodr>");
+            }
+            String[] area = request.account.list("outageArea").get(0);
+            int radius = request.formInt("Radius", 0);
+            int within = 0;
+            int without = 0;
+            for (String[] home : request.account.list("outageHomes")) {
+                if (Double.parseDouble(home[0]) <= radius) {
+                    within++;
+                    without += Boolean.parseBoolean(home[1]) ? 0 : 1;
+                }
+            }
+            attribute(xml, "la", area[0]);
+            attribute(xml, "lo", area[1]);
+            attribute(xml, "p", within == 0 ? 0 : Math.round(100f * without / within));
+            attribute(xml, "r", radius);
+            return Answer.xml(xml.append("></gpodr>").toString());
+        });
     }
 
     // Thermostats (5.5). State "thermostats": id|name|mode (tm: 0 off, 1 heat, 2 cool, 3 auto)|heat
