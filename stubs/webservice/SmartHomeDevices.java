@@ -87,7 +87,7 @@ class SmartHomeDevices extends Area {
             if (xml == null) {
                 return expired("gtlr");
             }
-            attribute(xml, "ssrts", !request.account.list("temperatureSensors").isEmpty());
+            attribute(xml, "ssrts", !request.account.list("temperatureSensors").isEmpty() && request.account.list("thermostats").isEmpty());
             xml.append("><tl>");
             thermostats(xml, "ti", request.account);
             xml.append("</tl><rtsl>");

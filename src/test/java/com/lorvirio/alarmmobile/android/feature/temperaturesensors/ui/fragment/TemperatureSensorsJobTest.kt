@@ -7,16 +7,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The remote temperature sensors card (Lake Cabin, whose dashboard shows it: srtsmac) shows the
- * stand-in's sensor with its temperature and humidity (GetRTSList).
+ * The remote temperature sensors card (Meadow Farm, a system with a sensor and no thermostat,
+ * whose dashboard shows the card: srtsmac) shows the stand-in's sensor with its temperature and
+ * humidity (GetRTSList).
  */
 @RunWith(AppTestRunner::class)
 class TemperatureSensorsJobTest {
 
     @Test
     fun cardShowsTheSensorsWithTheirTemperatures() {
-        val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
+        val main = StandIn.logIn("drew.harlan", "Meadow-4620")
         val sensors = card(main, CardTemperatureSensorsLayout::class.java)
-        StandIn.await { StandIn.texts(sensors).takeIf { "Loft Sensor" in it && "67°" in it && it.any { t -> t.contains("41") } } }
+        StandIn.await { StandIn.texts(sensors).takeIf { "Barn Sensor" in it && "49°" in it && it.any { t -> t.contains("62") } } }
     }
 }

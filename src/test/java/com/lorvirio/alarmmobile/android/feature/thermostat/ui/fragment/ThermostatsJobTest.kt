@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,6 +25,8 @@ class ThermostatsJobTest {
 
     @Test
     fun raisesTheHeatingSetPointFromTheCard() {
+        // Frames come with the clock (a polling card pulses without end).
+        ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
         val app = main.application as AlarmApplication
         card(main, CardThermostatsLayout::class.java)
