@@ -32,6 +32,11 @@ class PlacesGroupsDeveloper extends Area {
         service.onPath("/api/v1/MobileMetricsApi", this::mobileMetrics);
         service.on("GetCarsList", this::carsList);
         service.on("GetAllTrips", this::allTrips);
+        service.loginList("ep", this::enterpriseProperties);
+        service.on("GetSystemGroupMenu", this::systemGroupMenu);
+        service.on("SystemGroupBooleanToggles", this::systemGroupToggles);
+        service.on("GetSystemGroupWebViewUrl", this::systemGroupWebViewUrl);
+        service.onPath("/standin/group-web/", this::systemGroupPage);
         service.dashboardList("cehil", this::businessHourEvents);
     }
 
@@ -162,6 +167,86 @@ class PlacesGroupsDeveloper extends Area {
             xml.append("></ep></ti>");
         }
         return Answer.xml(xml.append("</tl></gatr>").toString());
+    }
+
+    // System groups (14.1): the groups of sites that a login reaches (systemGroups: id|name|the
+    // sites' customer ids, ";" between them|commercial) and each group's menu (groupMenu: group
+    // id|menu type, as the app's SystemGroupMenuItemEnum numbers them|title), the group dashboard
+    // first.
+
+    /**
+     * The log-in answer's enterprise properties (ep): whether the login has system groups, and its
+     * groups. The properties themselves stand in an inner ep, which the app's parser reads as it
+     * reads the outer one.
+     */
+    private void enterpriseProperties(Account login, StringBuilder xml) {
+        java.util.List<String[]> groups = login.list("systemGroups");
+        xml.append("<ep");
+        attribute(xml, "seg", !groups.isEmpty());
+        attribute(xml, "ssgi", -1);
+        xml.append("></ep><sgl>");
+        for (String[] group : groups) {
+            xml.append("<sg");
+            attribute(xml, "gid", group[0]);
+            attribute(xml, "gd", group[1]);
+            attribute(xml, "sucids", group[2]);
+            attribute(xml, "ic", group[3]);
+            xml.append("></sg>");
+        }
+        xml.append("</sgl>");
+    }
+
+    private Answer systemGroupMenu(Request request) {
+        if (request.account == null) {
+            return expired("gsgmr");
+        }
+        StringBuilder xml = root("gsgmr", request).append("><sgmil>");
+        for (String[] item : request.account.list("groupMenu")) {
+            if (item[0].equals(request.form("SystemGroupId"))) {
+                xml.append("<sgmi");
+                attribute(xml, "mt", item[1]);
+                attribute(xml, "t", item[2]);
+                xml.append("></sgmi>");
+            }
+        }
+        return Answer.xml(xml.append("</sgmil></gsgmr>").toString());
+    }
+
+    /** What the login may do with the group's device notifications (JSON). */
+    private Answer systemGroupToggles(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1}");
+        }
+        boolean known = request.account.item("systemGroups", request.form("SystemGroupId")) != null;
+        return Answer.json("{\"TokenStatus\":0,\"BooleanToggles\":{\"CanViewDeviceNotificationSettings\":" + known
+                + ",\"CanEditDeviceNotificationSettings\":" + known + "}}");
+    }
+
+    /** The address of a group page (the web view item ID) of one of the login's groups; another group: s 0. */
+    private Answer systemGroupWebViewUrl(Request request) {
+        if (request.account == null) {
+            return expired("gsgwvur");
+        }
+        String[] group = request.account.item("systemGroups", request.form("SystemGroupId"));
+        StringBuilder xml = root("gsgwvur", request);
+        attribute(xml, "s", group != null);
+        if (group != null) {
+            attribute(xml, "u", "https://" + request.header("Host") + "/standin/group-web/" + encode(request.form("ID"))
+                    + "?group=" + group[0]);
+        }
+        return Answer.xml(xml.append("></gsgwvur>").toString());
+    }
+
+    /** A plain group page: the group's name and the page (web view item id). */
+    private Answer systemGroupPage(Request request) {
+        String id = request.path.substring("/standin/group-web/".length());
+        for (Account account : service.accountsByUsername.values()) {
+            String[] group = account.item("systemGroups", request.query.getOrDefault("group", ""));
+            if (group != null) {
+                return html(200, group[1], "Group page " + id + " of " + group[1]);
+            }
+        }
+        return html(404, "Not found", "No such group.");
     }
 
     // Places (11.1): the system's fences (fences: id|name|latitude|longitude|inside radius m|outside radius m|type, 1 home)
