@@ -52,6 +52,9 @@ class SafetyAndFamily extends Area {
         service.on("GetAmbientCareReceiverEventsSummary", this::memberSummary);
         service.on("GetAmbientCareReceiverFenceList", this::memberFences);
         service.on("SendQueryLocationCommand", this::queryLocation);
+        service.on("SendAmbientCareReceiverWelcomeLetter", this::sendWelcomeLetter);
+        service.on("RemoveAmbientCareReceiver", this::removeMember);
+        service.on("UpdateFamilyCircleProfileNickname", this::renameMember);
     }
 
     static boolean hasPermission(Account account, int permission) {
@@ -729,6 +732,49 @@ class SafetyAndFamily extends Area {
         member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
         System.out.println(request.account.systemName + ": " + member[1] + " located at " + member[4] + "," + member[5] + " (" + place(request.account, member) + ")");
         return Answer.xml("<sqlcr ts=\"0\" s=\"true\"></sqlcr>");
+    }
+
+    /** Sends an invited member (CareReceiverId, invite status 1) the invitation again: the log's "Welcome letter to EMAIL". */
+    private Answer sendWelcomeLetter(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<sacrwlr ts=\"1\"></sacrwlr>");
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null || !member[3].equals("1")) {
+            return Answer.xml("<sacrwlr ts=\"0\" s=\"false\" err=\"There is no invitation to send.\"></sacrwlr>");
+        }
+        System.out.println(request.account.systemName + ": welcome letter to " + member[2] + " (" + member[1] + ")");
+        return Answer.xml("<sacrwlr ts=\"0\" s=\"true\"></sacrwlr>");
+    }
+
+    /** Removes a member (CareReceiverId) from the circle; JSON. */
+    private Answer removeMember(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null) {
+            return Answer.clientError(404, "There is no such family member.");
+        }
+        request.account.list("familyCircle").remove(member);
+        return Answer.json("{}");
+    }
+
+    /** A member's (CareReceiverId) new Nickname; an empty one: HTTP 400. JSON. */
+    private Answer renameMember(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        String nickname = request.form("Nickname").trim();
+        if (member == null) {
+            return Answer.clientError(404, "There is no such family member.");
+        }
+        if (nickname.isEmpty()) {
+            return Answer.clientError(400, "Enter a nickname.");
+        }
+        member[1] = nickname.replace(",", " ").replace("|", " ");
+        return Answer.json("{}");
     }
 
     // Helpers

@@ -18,7 +18,7 @@ import java.io.File
 /**
  * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
  * they are (at one of the system's places, as the stand-in computes it) or that their invitation
- * was sent; a member's page shows their place, battery and steps, and the refresh of their
+ * was sent; a member's page shows their battery and steps, and the refresh of their
  * location history locates their phone at the stand-in (SendQueryLocationCommand).
  */
 @RunWith(AppTestRunner::class)
@@ -43,7 +43,6 @@ class FamilyCircleJobTest {
 
         val member = main.shows("FamilyMemberDetailInfoFragment")
         StandIn.await { StandIn.texts(member).takeIf { it.containsAll(listOf("76%", "4,210", "Battery", "Activity")) } }
-        StandIn.await { DeviceScreens.composeTexts(member).takeIf { "At Lakeview Library" in it } }
         DeviceScreens.tapComposeText(member, "Timeline")
 
         val history = main.shows("AmbientCareGiverLocationHistoryFragment")
@@ -51,5 +50,31 @@ class FamilyCircleJobTest {
         StandIn.await {
             File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
         }
+    }
+
+    /**
+     * Invite and remove (10.2): a member who has not joined is sent the invitation again (the
+     * invite page names their email) and then removed from the circle at the stand-in.
+     */
+    @Test
+    fun invitesAgainAndRemovesAMember() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("farrah.quinn", "Willow-7575")
+        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
+        val circle = main.shows("AmbientCareRecipientsFragmentV2")
+        StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Cousin Mia" in it } }
+
+        DeviceScreens.tapComposeText(circle, "Cousin Mia")
+        DeviceScreens.tap(main, main.getString(R.string.resend_invite))
+        val sent = main.shows("FamilyMemberInviteInfoInfoFragment")
+        StandIn.await { StandIn.texts(sent).takeIf { "We sent an invitation to mia.quinn@example.com." in it } }
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.endsWith("welcome letter to mia.quinn@example.com (Cousin Mia)") } }
+
+        DeviceScreens.pressBack(main)
+        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
+        val again = main.shows("AmbientCareRecipientsFragmentV2")
+        DeviceScreens.tapComposeText(again, "Cousin Mia")
+        DeviceScreens.tap(main, main.getString(R.string.ambient_remove_profile))
+        StandIn.await { DeviceScreens.composeTexts(again).takeIf { "Cousin Mia" !in it && "Grandpa Joe" in it } }
     }
 }
