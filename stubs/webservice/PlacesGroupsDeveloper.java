@@ -37,6 +37,8 @@ class PlacesGroupsDeveloper extends Area {
         service.on("SystemGroupBooleanToggles", this::systemGroupToggles);
         service.on("GetSystemGroupWebViewUrl", this::systemGroupWebViewUrl);
         service.onPath("/standin/group-web/", this::systemGroupPage);
+        service.on("GetSystemGroupCategorizedActivityFilters", this::groupActivityFilters);
+        service.on("GetSystemGroupEventHistory", this::groupActivity);
         service.dashboardList("cehil", this::businessHourEvents);
     }
 
@@ -247,6 +249,122 @@ class PlacesGroupsDeveloper extends Area {
             }
         }
         return html(404, "Not found", "No such group.");
+    }
+
+    // Enterprise activity (14.2): the events of a group's sites (each site's events, as
+    // DevicesAndHistory reads them: id|minutes before now|filter type|filter category|device
+    // id|device name|description|event type id), in the sites' own time zones.
+
+    /** The sites of one of the login's groups (SystemGroupId), as their accounts. */
+    private java.util.List<Account> groupSites(Request request) {
+        java.util.List<Account> sites = new java.util.ArrayList<>();
+        String[] group = request.account.item("systemGroups", request.form("SystemGroupId"));
+        for (String id : group == null ? new String[0] : group[2].split(";")) {
+            for (Account site : service.accountsByUsername.values()) {
+                if (String.valueOf(site.customerId).equals(id.trim())) {
+                    sites.add(site);
+                }
+            }
+        }
+        return sites;
+    }
+
+    /** The filter catalog: a category for each that the sites' events fall in, with their event types. */
+    private Answer groupActivityFilters(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"canViewOnlyShowOpenEyeEvents\":false,\"catalog\":[");
+        String separator = "";
+        for (String category : StandInWebService.split(service.setting("filterCategories", ""), ",")) {
+            String[] named = category.split("\\|");
+            java.util.Map<String, String> types = new java.util.LinkedHashMap<>();
+            for (Account site : groupSites(request)) {
+                for (String[] event : site.list("events")) {
+                    if (event[3].equals(named[0].trim())) {
+                        types.put(event[2], event[2]);
+                    }
+                }
+            }
+            if (types.isEmpty()) {
+                continue;
+            }
+            json.append(separator).append("{\"CategoryType\":\"").append(named[0].trim()).append("\",\"Name\":\"")
+                    .append(jsonEscape(named[1].trim())).append("\",\"Subsections\":[{\"Name\":\"evtTypes\",\"FilterOptions\":[");
+            String comma = "";
+            for (String type : types.keySet()) {
+                json.append(comma).append("{\"Id\":\"").append(type).append("\",\"Description\":\"").append(type).append("\"}");
+                comma = ",";
+            }
+            json.append("]}]}");
+            separator = ",";
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /**
+     * The group's events between StartDate and EndDate, of the sites that UnitIds names (all when
+     * none) and the categories of CustomerEventHistoryCategoryFilters (all when none), newest
+     * first, a day (in HistoryTimeZone) and a site a group, each site's events with its time zone.
+     */
+    private Answer groupActivity(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\",\"HistoryDays\":[]}");
+        }
+        java.time.Instant start = java.time.Instant.from(GMT.parse(request.form("StartDate")));
+        java.time.Instant end = java.time.Instant.from(GMT.parse(request.form("EndDate")));
+        java.util.List<String> units = StandInWebService.split(request.form("UnitIds"), "[,;]");
+        java.util.regex.Matcher category = java.util.regex.Pattern.compile("\"CategoryId\"\\s*:\\s*\"?(\\d+)").matcher(request.form("CustomerEventHistoryCategoryFilters"));
+        java.util.Set<String> categories = new java.util.HashSet<>();
+        while (category.find()) {
+            categories.add(category.group(1));
+        }
+        java.time.ZoneId zone = java.time.ZoneId.of(request.form("HistoryTimeZone").isEmpty() ? "UTC" : request.form("HistoryTimeZone"));
+        java.time.Instant now = java.time.Instant.now();
+        java.util.TreeMap<java.time.LocalDate, java.util.Map<Account, java.util.List<String[]>>> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (Account site : groupSites(request)) {
+            if (!units.isEmpty() && !units.contains(String.valueOf(site.customerId))) {
+                continue;
+            }
+            java.util.List<String[]> events = new java.util.ArrayList<>(site.list("events"));
+            events.sort(java.util.Comparator.comparingLong(event -> Long.parseLong(event[1])));
+            for (String[] event : events) {
+                java.time.Instant time = now.minusSeconds(Long.parseLong(event[1]) * 60);
+                if (!time.isBefore(start) && !time.isAfter(end) && (categories.isEmpty() || categories.contains(event[3]))) {
+                    days.computeIfAbsent(time.atZone(zone).toLocalDate(), d -> new java.util.LinkedHashMap<>())
+                            .computeIfAbsent(site, s -> new java.util.ArrayList<>()).add(event);
+                }
+            }
+        }
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"ShouldHideTimeZonePill\":false,\"TimeZone\":\"")
+                .append(zone.getId()).append("\",\"HistoryDays\":[");
+        String daySeparator = "";
+        for (java.util.Map.Entry<java.time.LocalDate, java.util.Map<Account, java.util.List<String[]>>> day : days.entrySet()) {
+            json.append(daySeparator).append("{\"Date\":\"").append(GMT.format(day.getKey().atStartOfDay(zone)))
+                    .append("\",\"ActivityBar\":0,\"TimeGroups\":[");
+            String groupSeparator = "";
+            for (java.util.Map.Entry<Account, java.util.List<String[]>> site : day.getValue().entrySet()) {
+                java.util.List<String[]> events = site.getValue();
+                json.append(groupSeparator).append("{\"StartTime\":\"").append(minutesAgo(Long.parseLong(events.get(events.size() - 1)[1])))
+                        .append("\",\"EndTime\":\"").append(minutesAgo(Long.parseLong(events.get(0)[1])))
+                        .append("\",\"TimeZone\":\"").append(site.getKey().timeZone)
+                        .append("\",\"UnitId\":").append(site.getKey().customerId).append(",\"CustomerId\":").append(site.getKey().customerId)
+                        .append(",\"Events\":[");
+                String separator = "";
+                for (String[] event : events) {
+                    json.append(separator).append("{\"EventId\":").append(event[0]).append(",\"EventDate\":\"").append(minutesAgo(Long.parseLong(event[1])))
+                            .append("\",\"EventTypeId\":").append(event[7]).append(",\"DeviceId\":").append(event[4])
+                            .append(",\"DeviceDescription\":\"").append(jsonEscape(event[5]))
+                            .append("\",\"EventDescription\":\"").append(jsonEscape(event[6])).append("\"}");
+                    separator = ",";
+                }
+                json.append("]}");
+                groupSeparator = ",";
+            }
+            json.append("]}");
+            daySeparator = ",";
+        }
+        return Answer.json(json.append("]}").toString());
     }
 
     // Places (11.1): the system's fences (fences: id|name|latitude|longitude|inside radius m|outside radius m|type, 1 home)
