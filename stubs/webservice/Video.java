@@ -79,6 +79,45 @@ class Video extends Area {
         service.on("GetCurrentDoorbellSettings", this::doorbellSettings);
         service.on("SaveDoorbellSettings", this::saveDoorbellSettings);
         service.on("GetRecordingSchedules", this::recordingSchedules);
+        service.on("PauseAllVideoAnalyticsRules", this::pauseAnalyticsRules);
+        service.on("LogPauseAnalyticsRulesDuration", this::logAnalyticsPause);
+    }
+
+    // Video analytics rules paused from a push's button
+
+    /**
+     * Pauses the video rules (armingRules) of the camera DeviceId for the period of PauseOption
+     * (analyticsPauseOptions: option|minutes|name); the message the app posts names the camera, its
+     * rules and the period. An unknown camera or option: Success false, no message.
+     */
+    private Answer pauseAnalyticsRules(Request request) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        String[] option = request.account == null ? null : request.account.item("analyticsPauseOptions", request.form("PauseOption"));
+        if (camera == null || option == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":\"false\",\"ErrorMessage\":"
+                    + "\"The rules could not be paused.\",\"StatusMessage\":\"\",\"ShowStatus\":false}");
+        }
+        String until = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(Integer.parseInt(option[1]))
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        int paused = 0;
+        for (String[] rule : request.account.list("armingRules")) {
+            if (rule[2].equals(camera[0])) {
+                rule[3] = "4";
+                rule[4] = until;
+                paused++;
+            }
+        }
+        return json(request, "\"StatusMessage\":\"" + jsonEscape(paused + " video analytics rule" + (paused == 1 ? "" : "s") + " of "
+                + camera[1] + " paused for " + option[2] + ".") + "\",\"ShowStatus\":true");
+    }
+
+    /** Keeps how long the camera DeviceId's rules stayed paused (its "CAMERA_ID.analyticsPauseMillis" state). */
+    private Answer logAnalyticsPause(Request request) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera != null) {
+            request.account.set(camera[0] + ".analyticsPauseMillis", request.form("PauseExecutionDuration"));
+        }
+        return json(request, "");
     }
 
     // Doorbells
