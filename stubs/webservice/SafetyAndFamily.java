@@ -672,7 +672,7 @@ class SafetyAndFamily extends Area {
         if (request.account == null) {
             return unauthorized();
         }
-        StringBuilder json = new StringBuilder("{\"Success\":true,\"eligibleFamilyCircleParticipantLogins\":[");
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"eligibleFamilyCircleParticipantLogins\":[");
         for (String[] login : request.account.list("familyCircleLogins")) {
             if (request.account.list("familyCircle").stream().noneMatch(m -> m[2].equalsIgnoreCase(login[2]))) {
                 json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"LoginId\":\"").append(login[0])
@@ -707,7 +707,7 @@ class SafetyAndFamily extends Area {
             return Answer.clientError(404, "There is no such family member.");
         }
         String[] inside = fenceOf(request.account, member);
-        StringBuilder json = new StringBuilder("{\"Success\":true,\"fences\":[");
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"fences\":[");
         for (String[] fence : request.account.list("fences")) {
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"FenceId\":").append(fence[0])
                     .append(",\"FenceName\":\"").append(jsonEscape(fence[1])).append("\",\"FenceStatus\":")
@@ -757,7 +757,7 @@ class SafetyAndFamily extends Area {
             return Answer.clientError(404, "There is no such family member.");
         }
         request.account.list("familyCircle").remove(member);
-        return Answer.json("{\"Success\":true}");
+        return Answer.json("{\"Success\":\"true\"}");
     }
 
     /** A member's (CareReceiverId) new Nickname; an empty one: HTTP 400. JSON. */
@@ -774,7 +774,7 @@ class SafetyAndFamily extends Area {
             return Answer.clientError(400, "Enter a nickname.");
         }
         member[1] = nickname.replace(",", " ").replace("|", " ");
-        return Answer.json("{\"Success\":true}");
+        return Answer.json("{\"Success\":\"true\"}");
     }
 
     // Helpers
