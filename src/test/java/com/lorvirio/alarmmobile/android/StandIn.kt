@@ -12,10 +12,14 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.security.KeyStore
 import java.time.Duration
 import java.util.Properties
+import java.util.Timer
+import kotlin.concurrent.timerTask
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
@@ -69,11 +73,25 @@ object StandIn {
     fun <T : Any> await(value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            idle { idleFor(Duration.ofMillis(50)) }
             value()?.let { return it }
             Thread.sleep(50)
         }
         throw AssertionError("timed out")
+    }
+
+    /**
+     * Runs [run] on the main looper. Robolectric draws frames on its own, its clock going on with
+     * each, so an endless animation (a polling row's pulse) would keep [run] from ever ending: past
+     * five seconds, frames come only as the clock goes on, for the rest of the test.
+     */
+    fun idle(run: ShadowLooper.() -> Unit = { idle() }) {
+        val guard = Timer(true).apply { schedule(timerTask { ShadowChoreographer.setPaused(true) }, 5_000) }
+        try {
+            shadowOf(Looper.getMainLooper()).run()
+        } finally {
+            guard.cancel()
+        }
     }
 
     /** The texts that [view] and the views inside it show, depth first. */

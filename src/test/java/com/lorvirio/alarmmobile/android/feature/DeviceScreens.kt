@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature
 
 import android.app.Activity
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +13,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** What the device job tests (lights, locks, garage doors...) do on the screens, as a user does. */
@@ -40,7 +38,7 @@ object DeviceScreens {
         var view: View? = StandIn.await { shown(activity, text) }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     /** The dashboard card of class [card], scrolling the dashboard to it as a user does. */
@@ -56,7 +54,7 @@ object DeviceScreens {
     /** Opens the dashboard card of class [card] from its header, as a user does. */
     fun openCard(activity: Activity, card: Class<out View>) {
         card(activity, card).findViewById<View>(R.id.card_main_layer)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     /** Taps what shows [text] inside [view] (the clickable view that holds it). */
@@ -64,7 +62,7 @@ object DeviceScreens {
         var target: View? = StandIn.await { find(view) { it is TextView && it.isShown && it.text.toString() == text } }
         while (target != null && !target.isClickable) target = target.parent as? View
         target!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     /** The texts of the Compose content inside [view] (an inline alert, say). */
@@ -75,7 +73,7 @@ object DeviceScreens {
     fun tapCompose(view: View) {
         val node = StandIn.await { composeNodes(view).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
         node.config[SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     /** Taps the innermost Compose content inside [view] that takes taps and shows [text]. */
@@ -83,7 +81,7 @@ object DeviceScreens {
         fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
         val node = StandIn.await { composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) } }
         node.config[SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     private fun composeNodes(view: View): List<SemanticsNode> {
@@ -96,14 +94,14 @@ object DeviceScreens {
     fun pressBack(activity: Activity) {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     /** Waits for the view that TalkBack reads as [description] to show, and taps it. */
     fun tapDescribed(activity: Activity, description: String) {
         val view = StandIn.await { windows(activity).firstNotNullOfOrNull { window -> find(window) { it.isShown && it.contentDescription?.toString() == description } } }
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.idle()
     }
 
     /** Waits until the row that shows [name] also shows a text that [test] accepts, and gives that text. */
