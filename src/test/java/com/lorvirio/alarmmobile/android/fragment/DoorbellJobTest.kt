@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.android.fragment
 
-import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import org.junit.Test
@@ -19,10 +19,6 @@ import org.robolectric.shadows.ShadowChoreographer
  */
 @RunWith(AppTestRunner::class)
 class DoorbellJobTest {
-
-    private fun tap(main: android.app.Activity, text: String) {
-        generateSequence(StandIn.await { shown(main, text) } as View) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
 
     @Test
     fun changesADoorbellsChime() {
