@@ -19,6 +19,12 @@ class DeviceHosts extends Area {
         service.on("UpdateAlarmModeDeviceLocation", this::alarmModeLocation);
         service.on("GetAllFences", this::allFences);
         service.on("FenceCrossed", this::fenceCrossed);
+        service.on("MobileCredentialAuthentication", this::mobileCredential);
+        service.on("GetAmbientCareReceiverData", this::careReceiverData);
+        service.on("SetAmbientCareReceiverPermissions", this::careReceiverPermissions);
+        service.on("UpdateAmbientDeviceProperties", this::careReceiverDeviceProperties);
+        service.on("AddAmbientCareReceiverEvent", this::careReceiverEvent);
+        service.on("SetAmbientCareReceiverDeviceFenceLinks", this::careReceiverFenceLinks);
         // The monitoring station's numbers, in the log-in answer (the phone's caller ID reads them).
         service.loginList("cidma", (account, xml) -> {
             for (String[] number : account.list("callerIds")) {
@@ -121,5 +127,122 @@ class DeviceHosts extends Area {
         System.out.println("stand-in: " + account.systemName + ": phone " + (entered ? "entered " : "left ") + fence[1]
                 + " at " + request.form("LatitudeAtCrossing") + "," + request.form("LongitudeAtCrossing"));
         return Answer.xml("<fcr rs=\"0\"></fcr>");
+    }
+
+    /**
+     * The mobile credential (access badge) that the request token of its invitation stands for:
+     * its id, the reader-protocol device id, key material and payload, and its holder's name; the
+     * phone that took it is kept. A token that no credential has fails (AuthenticationStatus 0).
+     */
+    private Answer mobileCredential(Request request) {
+        for (Account account : service.accountsByUsername.values()) {
+            for (String[] credential : account.list("mobileCredentials")) {
+                if (credential[0].equals(request.form("RequestToken"))) {
+                    account.set("mobileCredentialPhone", credential[1] + "|" + request.form("MobileDeviceType"));
+                    System.out.println("stand-in: " + account.systemName + ": mobile credential " + credential[1]
+                            + " issued to " + credential[5] + " " + credential[6]);
+                    return Answer.json("{\"TokenStatus\":0,\"Success\":true,\"AuthenticationStatus\":1,\"GlobalMobileCredentialId\":"
+                            + credential[1] + ",\"WaveLynxDeviceId\":\"" + credential[2] + "\",\"Kmd\":\"" + credential[3]
+                            + "\",\"CredentialPayload\":\"" + credential[4] + "\",\"FirstName\":\"" + jsonEscape(credential[5])
+                            + "\",\"LastName\":\"" + jsonEscape(credential[6]) + "\"}");
+                }
+            }
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":true,\"AuthenticationStatus\":0}");
+    }
+
+    // Care-receiver monitoring (1.15): the phone of a family circle member sends its status.
+
+    /** The session's care receiver ("careReceiver": id|shares data|shares location|shares steps) for the request's CareReceiverId, or null. */
+    private static String[] careReceiver(Request request) {
+        String[] member = request.account == null ? null : request.account.item("careReceiver", request.form("CareReceiverId"));
+        return member;
+    }
+
+    /**
+     * The member's data: its sharing choices, the phone's permissions and time zone that it sent last,
+     * and its primary device, the phone that the login logged in with.
+     */
+    private static String careReceiverJson(Account account, String[] member) {
+        return "{\"TokenStatus\":0,\"Success\":true,\"AmbientCareReceiverData\":{\"AmbientCareReceiverId\":" + member[0]
+                + ",\"AmbientCareReceiverDeviceRegistrationStatus\":2,\"AmbientCareReceiverPermissions\":{"
+                + "\"AmbientPrimaryDeviceKey\":\"" + jsonEscape(account.value("phoneUid", "")) + "\","
+                + "\"AmbientPrimaryDeviceDescription\":\"" + jsonEscape(account.value("careReceiverPhone", "")) + "\","
+                + "\"HasAcceptedDataShare\":" + member[1] + ",\"HasAcceptedGPS\":" + member[2] + ",\"HasAcceptedSteps\":" + member[3]
+                + ",\"GPSPermission\":" + account.value("careReceiverGpsPermission", "false")
+                + ",\"StepsPermission\":" + account.value("careReceiverStepsPermission", "false")
+                + ",\"ZoneInfoTimeZone\":\"" + jsonEscape(account.value("careReceiverTimeZone", "")) + "\","
+                + "\"CurrentOffset\":" + account.value("careReceiverOffset", "0") + "}}}";
+    }
+
+    private Answer careReceiverData(Request request) {
+        String[] member = careReceiver(request);
+        if (member == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":false}");
+        }
+        return Answer.json(careReceiverJson(request.account, member));
+    }
+
+    /** The member's sharing choices and the phone's permissions, name and time zone, kept as sent. */
+    private Answer careReceiverPermissions(Request request) {
+        String[] member = careReceiver(request);
+        if (member == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":false}");
+        }
+        Account account = request.account;
+        member[1] = String.valueOf(Boolean.parseBoolean(request.form("AmbientDataShareAccept")));
+        member[2] = String.valueOf(Boolean.parseBoolean(request.form("AmbientGPSAccept")));
+        member[3] = String.valueOf(Boolean.parseBoolean(request.form("AmbientStepsAccept")));
+        account.set("careReceiverGpsPermission", Boolean.parseBoolean(request.form("AmbientGPSPermission")));
+        account.set("careReceiverStepsPermission", Boolean.parseBoolean(request.form("AmbientStepsPermission")));
+        account.set("careReceiverPhone", request.form("AmbientDeviceName"));
+        account.set("careReceiverTimeZone", request.form("ZoneInfoTimeZone"));
+        account.set("careReceiverOffset", request.form("CurrentOffSet").isEmpty() ? "0" : request.form("CurrentOffSet"));
+        System.out.println("stand-in: " + account.systemName + ": care receiver " + member[0] + " shares data " + member[1]
+                + ", location " + member[2] + ", steps " + member[3] + " from " + request.form("AmbientDeviceName")
+                + " in " + request.form("ZoneInfoTimeZone"));
+        return Answer.json(careReceiverJson(account, member));
+    }
+
+    /** The phone's settings that the circle sees (its properties as a JSON object of names and values), each kept. */
+    private Answer careReceiverDeviceProperties(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+        }
+        java.util.regex.Matcher property = java.util.regex.Pattern.compile("\"(\\w+)\":\"([^\"]*)\"")
+                .matcher(request.form("AmbientDeviceProperties"));
+        while (property.find()) {
+            request.account.set("careReceiverProperty." + property.group(1), property.group(2));
+            System.out.println("stand-in: " + request.account.systemName + ": care receiver's phone " + property.group(1)
+                    + " " + property.group(2));
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
+    }
+
+    /** The phone's status (steps, battery, place, feeling, what sent it), kept as the member's latest and logged. */
+    private Answer careReceiverEvent(Request request) {
+        String[] member = careReceiver(request);
+        StringBuilder xml = root("acre", request);
+        if (member == null) {
+            return Answer.xml(xml.append("></acre>").toString().replace("s=\"true\"", "s=\"false\""));
+        }
+        String status = request.form("Steps") + " steps, battery " + request.form("Level") + "% (state "
+                + request.form("Status") + "), at " + request.form("Latitude") + "," + request.form("Longitude");
+        request.account.set("careReceiverStatus", status);
+        System.out.println("stand-in: " + request.account.systemName + ": care receiver " + member[0] + ": " + status
+                + " (trigger " + request.form("Trigger") + ")");
+        return Answer.xml(xml.append("></acre>").toString());
+    }
+
+    /** The member's phone linked to the system's places (fences), so that its crossings count. */
+    private Answer careReceiverFenceLinks(Request request) {
+        String[] member = careReceiver(request);
+        if (member == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":false}");
+        }
+        request.account.set("careReceiverFenceLinks", request.account.list("fences").size());
+        System.out.println("stand-in: " + request.account.systemName + ": care receiver " + member[0] + "'s phone linked to "
+                + request.account.list("fences").size() + " places");
+        return Answer.json("{\"TokenStatus\":0,\"Success\":true}");
     }
 }

@@ -38,7 +38,12 @@ class DevicesAndHistory extends Area {
         this.service = service;
         service.on("GetCategorizedActivityFilters", this::categorizedFilters);
         service.onPath("/api/v1/Account/", this::namiAccount);
+        service.onPath("/api/v1/CommissioningSession", this::matterSession);
+        service.onPath("/api/v1/Unit/commissioning/readiness", this::matterReadiness);
         service.on("GetEventHistoryV2", this::history);
+        service.on("GetPrimaryAssociatedVideoDeviceId", this::primaryCamera);
+        service.on("GetContinuousCameras", this::continuousCameras);
+        service.on("AssociateDeviceWithVideoDevice", this::associateCamera);
         service.on("GetPushNotificationSettings", request -> pushSettings(request, "gpnsr"));
         service.on("UberSubscribeToPushNotifications", this::subscribePush);
         service.on("UberPausePushNotifications", this::pausePush);
@@ -47,11 +52,18 @@ class DevicesAndHistory extends Area {
         service.on("GetWebViewUrlFromPushPayload", this::pushPageUrl);
         service.on("MigrateAppSettings", this::migrateAppSettings);
         service.onPath("/standin/push/", this::pushPage);
+        service.on("GetAllUninstalledDevicesInCurrentNetwork", request -> camerasOnNetwork(request, "gaudicnr"));
+        service.on("GetCamerasByMacAddress", request -> camerasOnNetwork(request, "gcbmar"));
+        service.on("GetDevicesByMacAddress", request -> Answer.json("{\"Devices\": []}"));
+        service.on("ValidateCameraName", this::validateCameraName);
+        service.on("GetCameraInstallationProgress", this::cameraInstallationProgress);
     }
 
     // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
     // category|device id|device name|description|event type id[|event source|command status (a
-    // command: 1 can be canceled, 2 canceled; Dashboard's CancelCommandTimedOut)].
+    // command: 1 can be canceled, 2 canceled; Dashboard's CancelCommandTimedOut)[|comment (a clip's
+    // event: correlated_id=the clip of Video's clips)]]. An event can be linked to the system's
+    // cameras (Video's cameras) unless a camera made it; "hasSvr": the system records its cameras.
 
     private Instant time(String[] event) {
         return started.minus(Long.parseLong(event[1]), ChronoUnit.MINUTES);
@@ -147,7 +159,9 @@ class DevicesAndHistory extends Area {
         events = events.subList(0, Math.min(PAGE, events.size()));
 
         ZoneId zone = ZoneId.of(request.account.timeZone);
-        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"ActivityFlags\":{\"HasSVR\":false,\"HasSD\":false},\"HistoryDays\":[");
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"ActivityFlags\":{\"HasSVR\":")
+                .append(request.account.value("hasSvr", "false")).append(",\"HasSD\":false},\"HistoryDays\":[");
+        boolean cameras = !request.account.list("cameras").isEmpty();
         LocalDate day = null;
         long quarter = -1;
         for (String[] event : events) {
@@ -175,9 +189,55 @@ class DevicesAndHistory extends Area {
                 // A command that the panel has not confirmed (3.8): its source and whether it can still be canceled.
                 json.append(",\"EventSource\":\"").append(event[8]).append("\",\"CancellableCommandStatus\":").append(event[9]);
             }
+            if (event.length > 10) {
+                json.append(",\"EventComment\":\"").append(jsonEscape(event[10])).append('"');
+            }
+            boolean byCamera = request.account.item("cameras", event[4]) != null;
+            json.append(",\"AssociateDeviceEventInfo\":{\"IsEligibleToBeLinked\":").append(cameras && !byCamera)
+                    .append(",\"CanBeInformedByVideo\":").append(cameras).append(",\"IsGeneratedByVideoDevice\":").append(byCamera).append('}');
             json.append('}');
         }
         return Answer.json(json.append(day == null ? "" : "]}]}").append("]}").toString());
+    }
+
+    // Linking devices to cameras (8.1). State "cameraLinks": device id|the camera that shows its events.
+
+    /** The camera linked to the device DeviceId, 0 for none. */
+    private Answer primaryCamera(Request request) {
+        String[] link = request.account == null ? null : request.account.item("cameraLinks", request.form("DeviceId"));
+        return Video.json(request, "\"PrimaryAssociatedVideoDeviceId\":" + (link == null ? 0 : link[1]));
+    }
+
+    /**
+     * The system's cameras, whose video its recorder keeps (Video's cameras; RecordingDeviceType 1, SVR), or those of
+     * its recorders (Video's recorders: their recording device type, streamed by RTSP).
+     */
+    private Answer continuousCameras(Request request) {
+        StringBuilder json = new StringBuilder("\"Cameras\":[");
+        for (String[] camera : request.account == null ? List.<String[]>of() : request.account.list("cameras")) {
+            String[] recorder = request.account.item("recorders", camera[0]);
+            if (recorder == null && !request.account.list("recorders").isEmpty()) {
+                continue;
+            }
+            json.append(json.length() > 11 ? "," : "").append("{\"DeviceId\":").append(camera[0]).append(",\"MacAddress\":\"")
+                    .append(camera[2]).append("\",\"Name\":\"").append(jsonEscape(camera[1])).append("\",\"RecordingDeviceType\":")
+                    .append(recorder == null ? "1" : recorder[1]).append(",\"StreamProtocol\":").append(recorder == null ? camera[3] : "0")
+                    .append(",\"AspectRatio\":1.78,\"SupportsDownloadingThumbnails\":false}");
+        }
+        return Video.json(request, json.append(']').toString());
+    }
+
+    /** Links the device DeviceId to the camera VideoDeviceId (its events then open that camera's recordings). */
+    private Answer associateCamera(Request request) {
+        String device = request.form("DeviceId");
+        String camera = request.form("VideoDeviceId");
+        if (request.account == null || request.account.item("cameras", camera) == null) {
+            return Answer.clientError(400, "The camera is not on this system.");
+        }
+        List<String[]> links = request.account.list("cameraLinks");
+        links.removeIf(link -> link[0].equals(device));
+        links.add(new String[]{device, camera});
+        return Video.json(request, "");
     }
 
     /** CustomerEventHistoryCategoryFilters ([{"CategoryId", "EventTypes", "DeviceIds"}]): category|types;...|devices;... each. */
@@ -350,5 +410,140 @@ class DevicesAndHistory extends Area {
             return Answer.json("{\"isAlreadyCreated\": " + !status.isEmpty() + "}");
         }
         return Answer.json("{\"status\": \"" + status + "\"}");
+    }
+
+    // Matter devices (7.2): the system's commissioning session (matterSession: its id, while one is open)
+
+    /** Seconds the app waits for the panel's messages of a session step. */
+    private static final int MATTER_MESSAGE_TIMEOUT = 60;
+
+    /**
+     * Customer Matter micro API, CommissioningSession: opens a commissioning session for the
+     * system (a new id each time, the last one open). No session: HTTP 401.
+     */
+    private Answer matterSession(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        String sessionId = account.customerId + "-" + (account.intValue("matterSessions", 0) + 1);
+        account.set("matterSessions", sessionId.substring(sessionId.indexOf('-') + 1));
+        account.set("matterSession", sessionId);
+        System.out.println("stand-in: " + account.systemName + ": Matter commissioning session " + sessionId);
+        return Answer.json("{\"sessionId\": \"" + sessionId + "\", \"asyncMessageTimeoutSeconds\": "
+                + MATTER_MESSAGE_TIMEOUT + ", \"isInternal\": false}");
+    }
+
+    /**
+     * Unit/commissioning/readiness: for the system's open session, the panel is asked for its
+     * address (WaitForIpAddress; it reports it in a message of its own). Another session: HTTP 404.
+     */
+    private Answer matterReadiness(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        if (!account.value("matterSession", "").equals(request.query.get("sessionId"))) {
+            return Answer.clientError(404, "No such commissioning session.");
+        }
+        return Answer.json("{\"matterReadinessStatus\": \"WaitForIpAddress\"}");
+    }
+
+    // Video devices installed in the app (7.1). State "uninstalledCameras": the video devices on
+    // the system's network that are not installed yet: MAC|model|device type (0 camera, 1
+    // doorbell)|maker (the app's VideoDeviceManufacturerEnum). Installed, one joins the system's
+    // "cameras" (Video.java) under the name that the app gave it.
+
+    /**
+     * GetAllUninstalledDevicesInCurrentNetwork (IncludedVideoDeviceTypes, ";"-separated, or
+     * ModelName: none given, all) and GetCamerasByMacAddress (MacAddress): the uninstalled video
+     * devices on the system's network that the request asks for, each with its model (its picture
+     * drawn by Video's media).
+     */
+    private Answer camerasOnNetwork(Request request, String element) {
+        if (request.account == null) {
+            return Answer.xml("<" + element + " ts=\"1\" s=\"false\"></" + element + ">");
+        }
+        List<String> types = StandInWebService.split(request.form("IncludedVideoDeviceTypes"), ";");
+        StringBuilder xml = new StringBuilder("<" + element + " ts=\"0\" s=\"true\"><cosm>");
+        for (String[] camera : request.account.list("uninstalledCameras")) {
+            if ((types.isEmpty() || types.contains(camera[2]))
+                    && (request.form("ModelName").isEmpty() || request.form("ModelName").equals(camera[1]))
+                    && (!request.form.containsKey("MacAddress") || request.form("MacAddress").equalsIgnoreCase(camera[0]))) {
+                xml.append("<cosmi");
+                attribute(xml, "ma", camera[0]);
+                xml.append("><cm");
+                attribute(xml, "mn", camera[1]);
+                attribute(xml, "iu", "https://" + request.header("Host") + "/video/thumbnail/" + camera[1] + ".jpg");
+                attribute(xml, "dt", camera[2]);
+                attribute(xml, "ct", camera[3]);
+                xml.append(" ci=\"true\"></cm></cosmi>");
+            }
+        }
+        return Answer.xml(xml.append("</cosm></").append(element).append(">").toString());
+    }
+
+    /** ValidateCameraName: a name that no video device of the system has yet; else the reason. */
+    private Answer validateCameraName(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<vcnr ts=\"1\" s=\"false\"></vcnr>");
+        }
+        String name = request.form("CameraName").trim();
+        String error = name.isEmpty() ? "Enter a name for the camera." : "";
+        for (String[] camera : request.account.list("cameras")) {
+            if (camera[1].equalsIgnoreCase(name)) {
+                error = "Another camera is already named " + camera[1] + ".";
+            }
+        }
+        StringBuilder xml = new StringBuilder("<vcnr ts=\"0\"");
+        attribute(xml, "s", error.isEmpty());
+        attribute(xml, "em", error);
+        return Answer.xml(xml.append("></vcnr>").toString());
+    }
+
+    /** Matches one installing camera (cpi) of the app's InstallingCameras. */
+    private static final Pattern INSTALLING_CAMERA = Pattern.compile("<cpi dn=\"([^\"]*)\" id=\"([^\"]*)\"");
+
+    /**
+     * GetCameraInstallationProgress: each installing camera of InstallingCameras (its MAC and the
+     * name given in the app) that is on the system's network is installed under that name: it
+     * joins the system's cameras (a doorbell with its features) and leaves the network's
+     * uninstalled ones; it then reports done, with its post-installation step, the video
+     * recorder's setup page (web view item 56). A MAC that is neither: failed, with the reason.
+     */
+    private Answer cameraInstallationProgress(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<gcipr ts=\"1\" s=\"false\"></gcipr>");
+        }
+        StringBuilder xml = new StringBuilder("<gcipr ts=\"0\" s=\"true\" ciavd=\"true\"><ics>");
+        Matcher cpi = INSTALLING_CAMERA.matcher(request.form("InstallingCameras"));
+        while (cpi.find()) {
+            String name = cpi.group(1).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">");
+            String mac = cpi.group(2);
+            String[] camera = null;
+            for (String[] installed : account.list("cameras")) {
+                camera = installed[2].equalsIgnoreCase(mac) ? installed : camera;
+            }
+            for (String[] onNetwork : new ArrayList<>(account.list("uninstalledCameras"))) {
+                if (camera == null && onNetwork[0].equalsIgnoreCase(mac)) {
+                    String id = String.valueOf(account.customerId % 1000 * 100 + account.list("cameras").size() + 1);
+                    camera = new String[] {id, name, onNetwork[0], "4", "1".equals(onNetwork[2]) ? "rn audio doorbell" : "rn", onNetwork[1]};
+                    account.list("cameras").add(camera);
+                    account.list("uninstalledCameras").remove(onNetwork);
+                    System.out.println("stand-in: " + account.systemName + ": camera " + id + " " + name + " (" + mac + ") installed");
+                }
+            }
+            xml.append("<ic iif=\"true\"");
+            attribute(xml, "iis", camera != null);
+            attribute(xml, "p", camera != null ? 100 : 0);
+            attribute(xml, "dn", camera != null ? camera[1] : name);
+            attribute(xml, "id", mac);
+            attribute(xml, "mn", camera != null ? camera[5] : "");
+            attribute(xml, "sm", camera != null ? "Installed" : "Not found");
+            attribute(xml, "ehm", camera != null ? "" : "No video device with this MAC address is on the system's network.");
+            xml.append(camera != null ? "><piss><pis pist=\"0\" wvi=\"56\"></pis></piss></ic>" : "></ic>");
+        }
+        return Answer.xml(xml.append("</ics></gcipr>").toString());
     }
 }

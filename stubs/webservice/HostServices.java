@@ -3,8 +3,8 @@
  * receivers, boot): push acknowledgements and device tokens, the event snapshots that rich push
  * notifications show, and Nest's properties (standin-state-HostServices.properties). It also stands
  * in for Google's Smart Device Management API, which the app's Nest client calls at the base
- * address that GetNestProperties gives (here /standin/nest/v1 of this server): the face names of a
- * Nest camera's event.
+ * address that GetNestProperties gives (here /standin/nest/v1 of this server): a Nest project's
+ * homes and their members, a Nest camera's clips, the face names of a Nest camera's event.
  */
 
 import java.awt.Color;
@@ -12,9 +12,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -167,12 +170,23 @@ class HostServices extends Area {
     }
 
     /**
-     * POST /standin/nest/v1/enterprises/PROJECT/devices/DEVICE:executeCommand of the account whose
-     * Nest project it is. The GetFaceInfo command answers the face names of the event (an item of
-     * the account's "nestFaces": device|event session|event|names separated by ";").
+     * Google's Smart Device Management API for the account whose Nest project (PROJECT) it is:
+     * GET /standin/nest/v1/enterprises/PROJECT/structures lists the project's homes ("nestStructures");
+     * POST .../structures/STRUCTURE:executeCommand, the Membership.CheckAccess command, says whether
+     * the Google account of the request's ID token (x-sdm-id-token) is a member of that home or
+     * invited to it; GET .../devices/DEVICE, the camera's connectivity (online); POST
+     * .../devices/DEVICE:executeCommand, the GenerateWebRtcStream command, opens the camera's live
+     * stream: a media session for five minutes (kept as "nestStream.DEVICE") and the camera's SDP
+     * answer to the app's offer (its receive-only media sent by the camera), which the
+     * ExtendWebRtcStream command extends and the StopWebRtcStream command ends; the
+     * ClipEventHistory.List command,
+     * lists the camera's clips that started between the query's start and end ("nestClips": device|
+     * event session|start|end UTC|event types separated by " "), and the GetFaceInfo command answers
+     * the face names of the event (an item of the account's "nestFaces": device|event session|event|
+     * names separated by ";").
      */
     private Answer nestCommand(Request request) {
-        Matcher path = Pattern.compile("/enterprises/([^/]+)/devices/([^/:]+):executeCommand").matcher(request.path);
+        Matcher path = Pattern.compile("/enterprises/([^/]+)/(devices|structures)(?:/([^/:]+):executeCommand)?$").matcher(request.path);
         Account account = null;
         for (Account each : service.accountsByUsername.values()) {
             String[] nest = each.value("nest", "").split("\\|");
@@ -180,19 +194,85 @@ class HostServices extends Area {
                 account = each;
             }
         }
-        if (account == null || !"sdm.devices.commands.CameraFace.GetFaceInfo".equals(jsonString(request.body, "command"))) {
-            return new Answer(404, "application/json; charset=utf-8", "{\"error\":{\"code\":404,\"status\":\"NOT_FOUND\"}}");
+        String command = jsonString(request.body, "command");
+        System.out.println("stand-in: Nest " + request.method + " " + path.group(3) + " " + command);
+        if (account != null && path.group(2).equals("structures") && path.group(3) == null) {
+            StringBuilder structures = new StringBuilder();
+            for (String[] structure : account.list("nestStructures")) {
+                structures.append(structures.length() == 0 ? "" : ",").append("{\"name\":\"enterprises/")
+                        .append(path.group(1)).append("/structures/").append(jsonEscape(structure[0])).append("\"}");
+            }
+            return Answer.json("{\"structures\":[" + structures + "]}");
         }
-        StringBuilder names = new StringBuilder();
-        for (String[] face : account.list("nestFaces")) {
-            if (face[0].equals(path.group(2)) && face[1].equals(jsonString(request.body, "eventSessionId"))
-                    && face[2].equals(jsonString(request.body, "eventId"))) {
-                for (String name : face[3].split(";")) {
-                    names.append(names.length() == 0 ? "" : ",").append('"').append(jsonEscape(name)).append('"');
-                }
+        if (account != null && path.group(2).equals("structures") && "sdm.structures.commands.Membership.CheckAccess".equals(command)) {
+            String[] structure = account.item("nestStructures", path.group(3));
+            String google = idTokenEmail(request.header("x-sdm-id-token"));
+            if (structure != null && google != null) {
+                return Answer.json("{\"results\":{\"isMember\":" + List.of(structure[1].split(";")).contains(google)
+                        + ",\"isInvited\":" + List.of(structure[2].split(";")).contains(google) + "}}");
             }
         }
-        return Answer.json("{\"results\":{\"faceNames\":[" + names + "]}}");
+        if (account != null && path.group(2).equals("devices") && path.group(3) == null && request.method.equals("GET")) {
+            return Answer.json("{\"traits\":{\"sdm.devices.traits.Connectivity\":{\"status\":\"ONLINE\"},"
+                    + "\"sdm.devices.traits.CameraVideo\":{\"enabled\":true}}}");
+        }
+        String stream = account == null || path.group(3) == null ? "" : account.value("nestStream." + path.group(3), "");
+        String expires = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        if (account != null && path.group(2).equals("devices") && command != null && command.endsWith(".GenerateWebRtcStream")) {
+            String offer = jsonString(request.body.replace("\\r\\n", "\n"), "offerSdp");
+            if (offer != null && offer.startsWith("v=0")) {
+                String session = "media-" + path.group(3) + "-" + service.newToken().substring(0, 8);
+                account.set("nestStream." + path.group(3), session);
+                String answer = offer.replace("a=recvonly", "a=sendonly").replaceFirst("(?m)^s=.*$", "s=" + path.group(3));
+                return Answer.json("{\"results\":{\"answerSdp\":\"" + jsonEscape(answer) + "\",\"mediaSessionId\":\"" + session
+                        + "\",\"expiresAt\":\"" + expires + "\"}}");
+            }
+        }
+        if (!stream.isEmpty() && command != null && stream.equals(jsonString(request.body, "mediaSessionId"))) {
+            if (command.endsWith(".ExtendWebRtcStream")) {
+                return Answer.json("{\"results\":{\"mediaSessionId\":\"" + stream + "\",\"expiresAt\":\"" + expires + "\"}}");
+            }
+            if (command.endsWith(".StopWebRtcStream")) {
+                account.set("nestStream." + path.group(3), "");
+                return Answer.json("{}");
+            }
+        }
+        if (account != null && path.group(2).equals("devices") && "sdm.devices.commands.ClipEventHistory.List".equals(command)) {
+            StringBuilder sessions = new StringBuilder();
+            for (String[] clip : account.list("nestClips")) {
+                if (clip[0].equals(path.group(3)) && clip[2].compareTo(jsonString(request.body, "queryStartTime")) >= 0
+                        && clip[2].compareTo(jsonString(request.body, "queryEndTime")) <= 0) {
+                    sessions.append(sessions.length() == 0 ? "" : ",").append("{\"eventSessionId\":\"").append(jsonEscape(clip[1]))
+                            .append("\",\"startTime\":\"").append(clip[2]).append("\",\"endTime\":\"").append(clip[3])
+                            .append("\",\"events\":[\"").append(String.join("\",\"", clip[4].split(" "))).append("\"]}");
+                }
+            }
+            return Answer.json("{\"results\":{\"eventSessions\":[" + sessions + "],\"hasMoreEvents\":false}}");
+        }
+        if (account != null && path.group(2).equals("devices") && "sdm.devices.commands.CameraFace.GetFaceInfo".equals(command)) {
+            StringBuilder names = new StringBuilder();
+            for (String[] face : account.list("nestFaces")) {
+                if (face[0].equals(path.group(3)) && face[1].equals(jsonString(request.body, "eventSessionId"))
+                        && face[2].equals(jsonString(request.body, "eventId"))) {
+                    for (String name : face[3].split(";")) {
+                        names.append(names.length() == 0 ? "" : ",").append('"').append(jsonEscape(name)).append('"');
+                    }
+                }
+            }
+            return Answer.json("{\"results\":{\"faceNames\":[" + names + "]}}");
+        }
+        return new Answer(404, "application/json; charset=utf-8", "{\"error\":{\"code\":404,\"status\":\"NOT_FOUND\"}}");
+    }
+
+    /** The Google account (email) that a Google ID token (header.payload.signature, base64url) names, or null. */
+    private static String idTokenEmail(String idToken) {
+        String[] parts = idToken.split("\\.");
+        try {
+            return parts.length < 2 ? null
+                    : jsonString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), "email");
+        } catch (IllegalArgumentException notBase64) {
+            return null;
+        }
     }
 
     /** The string value of [key] in a flat JSON text, or null. */

@@ -291,6 +291,8 @@ class LoginSession extends Area {
     private String loginXml(String root, Request request, Account account, String rememberMeToken, String accountSetupUrl) {
         StringBuilder xml = new StringBuilder("<").append(root);
         String session = service.newSession(account);
+        // The phone that the login logged in with last (a family circle member's primary device).
+        account.set("phoneUid", request.form("MobileDeviceUid"));
         attribute(xml, "st", session);
         attribute(xml, "lr", 0);
         attribute(xml, "cvs", 0);
@@ -307,14 +309,30 @@ class LoginSession extends Area {
         }
         xml.append('>');
         systemsXml(xml, request, account);
-        // A log-in with the stored token that asks for the dashboard (the car's) gets it in the
-        // login's customer info, as GetDashboard answers it.
-        if (root.equals("slnr") && Boolean.parseBoolean(request.form("IncludeDashboard"))) {
-            Map<String, String> form = Map.of("Action", "GetDashboard", "SessionToken", session,
-                    "CustomerId", String.valueOf(account.customerId));
-            Answer dashboard = service.answer(new Request("POST", "/", Map.of(), form, "", Map.of()));
-            String answer = new String(dashboard.bytes(), StandardCharsets.UTF_8);
-            xml.append("<cli>").append(answer.substring(answer.indexOf("<gdr"))).append("</cli>");
+        // A family circle member's phone: its care receiver id and device registration status.
+        String[] careReceiver = account.value("careReceiver", "").split("\\|");
+        if (careReceiver.length == 2) {
+            xml.append("<acr");
+            attribute(xml, "rid", careReceiver[0]);
+            attribute(xml, "acrr", careReceiver[1]);
+            xml.append("></acr>");
+        }
+        // The login's customer info: the system's third-party analytics status (tpaas, the
+        // account's analyticsAuthStatus: 1 on by default, 3 off for its place), and for a log-in
+        // with the stored token that asks for the dashboard (the car's) that, as GetDashboard answers it.
+        boolean withDashboard = root.equals("slnr") && Boolean.parseBoolean(request.form("IncludeDashboard"));
+        if (withDashboard || !account.value("analyticsAuthStatus", "").isEmpty()) {
+            xml.append("<cli");
+            attribute(xml, "tpaas", account.intValue("analyticsAuthStatus", 0));
+            xml.append('>');
+            if (withDashboard) {
+                Map<String, String> form = Map.of("Action", "GetDashboard", "SessionToken", session,
+                        "CustomerId", String.valueOf(account.customerId));
+                Answer dashboard = service.answer(new Request("POST", "/", Map.of(), form, "", Map.of()));
+                String answer = new String(dashboard.bytes(), StandardCharsets.UTF_8);
+                xml.append(answer.substring(answer.indexOf("<gdr")));
+            }
+            xml.append("</cli>");
         }
         service.loginLists.forEach((element, writer) -> {
             xml.append('<').append(element).append('>');

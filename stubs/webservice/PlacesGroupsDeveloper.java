@@ -32,6 +32,8 @@ class PlacesGroupsDeveloper extends Area {
         service.onPath("/api/v1/MobileMetricsApi", this::mobileMetrics);
         service.on("GetCarsList", this::carsList);
         service.on("GetAllTrips", this::allTrips);
+        service.on("LocateCar", this::locateCar);
+        service.on("UpdateGroupSettingReminder", this::postponeMaintenance);
         service.loginList("ep", this::enterpriseProperties);
         service.on("GetSystemGroupMenu", this::systemGroupMenu);
         service.on("SystemGroupBooleanToggles", this::systemGroupToggles);
@@ -39,6 +41,7 @@ class PlacesGroupsDeveloper extends Area {
         service.onPath("/standin/group-web/", this::systemGroupPage);
         service.on("GetSystemGroupCategorizedActivityFilters", this::groupActivityFilters);
         service.on("GetSystemGroupEventHistory", this::groupActivity);
+        service.on("GetSystemGroupTimeZones", this::groupTimeZones);
         service.dashboardList("cehil", this::businessHourEvents);
     }
 
@@ -116,25 +119,162 @@ class PlacesGroupsDeveloper extends Area {
         }
         StringBuilder xml = root("gclr", request).append("><cal>");
         for (String[] car : request.account.list("cars")) {
-            xml.append("<cai");
-            attribute(xml, "did", car[0]);
-            attribute(xml, "cid", request.account.customerId);
-            attribute(xml, "n", car[1]);
-            attribute(xml, "eo", car[2]);
-            attribute(xml, "esd", minutesAgo(Long.parseLong(car[10])));
-            attribute(xml, "sfl", true);
-            attribute(xml, "fl", car[3]);
-            attribute(xml, "lb", car[4]);
-            attribute(xml, "odr", car[5]);
-            attribute(xml, "sas", true);
-            attribute(xml, "as", car[9]);
-            xml.append("><lkl");
-            attribute(xml, "lat", car[6]);
-            attribute(xml, "lon", car[7]);
-            attribute(xml, "hd", car[8]);
-            xml.append("></lkl></cai>");
+            carItem(xml, "cai", request.account, car);
         }
         return Answer.xml(xml.append("</cal></gclr>").toString());
+    }
+
+    /**
+     * A car as the app's CarItemParser reads it, under [tag]: its status, last known location and
+     * trouble conditions (carIssues: car id|issue type|description|minutes ago|details|error
+     * code|error code's details).
+     */
+    private static void carItem(StringBuilder xml, String tag, Account account, String[] car) {
+        xml.append('<').append(tag);
+        attribute(xml, "did", car[0]);
+        attribute(xml, "cid", account.customerId);
+        attribute(xml, "n", car[1]);
+        attribute(xml, "eo", car[2]);
+        attribute(xml, "esd", minutesAgo(Long.parseLong(car[10])));
+        attribute(xml, "sfl", true);
+        attribute(xml, "fl", car[3]);
+        attribute(xml, "lb", car[4]);
+        // the odometer in kilometres, as the app reads it
+        attribute(xml, "odr", Math.round(Integer.parseInt(car[5]) * 1.60934));
+        attribute(xml, "sas", true);
+        attribute(xml, "as", car[9]);
+        xml.append("><lkl");
+        attribute(xml, "lat", car[6]);
+        attribute(xml, "lon", car[7]);
+        attribute(xml, "hd", car[8]);
+        xml.append("></lkl><il>");
+        for (String[] issue : account.list("carIssues")) {
+            if (issue[0].equals(car[0])) {
+                xml.append("<cii");
+                attribute(xml, "iti", issue[1]);
+                attribute(xml, "ides", issue[2]);
+                attribute(xml, "idu", minutesAgo(Long.parseLong(issue[3])));
+                attribute(xml, "idet", issue[4]);
+                xml.append("><ecl><ceci");
+                attribute(xml, "ec", issue[5]);
+                attribute(xml, "edet", issue[6]);
+                attribute(xml, "edu", minutesAgo(Long.parseLong(issue[3])));
+                xml.append("></ceci></ecl></cii>");
+            }
+        }
+        xml.append("</il><dil>");
+        // carDocumentIssues: car id|document id|description|issue type|document type|days until it expires
+        for (String[] issue : account.list("carDocumentIssues")) {
+            if (issue[0].equals(car[0])) {
+                xml.append("<dii");
+                attribute(xml, "id", issue[2]);
+                attribute(xml, "di", issue[1]);
+                attribute(xml, "ed", minutesAgo(-Long.parseLong(issue[5]) * 24 * 60));
+                attribute(xml, "it", issue[3]);
+                attribute(xml, "dt", issue[4]);
+                xml.append("></dii>");
+            }
+        }
+        xml.append("</dil><mdil>");
+        maintenanceDue(xml, account, car);
+        xml.append("</mdil></").append(tag).append('>');
+    }
+
+    /**
+     * The car's maintenance that is due (carMaintenance: car id|schedule id|description|every so
+     * many miles|miles at which it is next due|miles at which it was last due|days since it was
+     * last done|miles to which its reminder is put off, empty for none): the schedules that the
+     * odometer has reached, and not put off past it, as one item whose id names them; its group ids
+     * are the car settings' groups (list type 4) that log it, change its schedule and put it off.
+     */
+    private static void maintenanceDue(StringBuilder xml, Account account, String[] car) {
+        int odometer = Integer.parseInt(car[5]);
+        StringBuilder ids = new StringBuilder();
+        StringBuilder schedules = new StringBuilder();
+        for (String[] schedule : account.list("carMaintenance")) {
+            if (schedule[0].equals(car[0]) && odometer >= Integer.parseInt(schedule[4])
+                    && (schedule[7].isEmpty() || odometer >= Integer.parseInt(schedule[7]))) {
+                ids.append(ids.length() == 0 ? "" : ":").append(schedule[1]);
+                schedules.append("<ms");
+                attribute(schedules, "ri", schedule[1]);
+                attribute(schedules, "ui", account.customerId);
+                attribute(schedules, "di", car[0]);
+                attribute(schedules, "mdsc", schedule[2]);
+                attribute(schedules, "icy", true);
+                attribute(schedules, "cym", schedule[3]);
+                attribute(schedules, "ludutc", minutesAgo(Long.parseLong(schedule[6]) * 24 * 60) + "Z");
+                attribute(schedules, "nn", true);
+                attribute(schedules, "ncme", schedule[4]);
+                attribute(schedules, "msri", schedule[1]);
+                attribute(schedules, "pcme", schedule[5]);
+                attribute(schedules, "pm", schedule[7].isEmpty() ? "-1" : schedule[7]);
+                schedules.append("></ms>");
+            }
+        }
+        if (ids.length() > 0) {
+            xml.append("<mdi");
+            attribute(xml, "id", ids);
+            attribute(xml, "na", "Maintenance due");
+            attribute(xml, "csgi", "5:" + car[0]);
+            attribute(xml, "lmgi", "6:" + car[0]);
+            attribute(xml, "umsgi", "7:" + car[0]);
+            attribute(xml, "rmagi", "8:" + car[0]);
+            xml.append('>').append(schedules).append("</mdi>");
+        }
+    }
+
+    /**
+     * Puts off the reminders of the car's (DeviceId) schedules that BackendReferenceIds names (";"
+     * between them) by the distance of the preset that the app offers for it
+     * (PostponeReminderPresetId: 1 for 100 miles, 2 for 500), from the car's odometer; answers as
+     * a settings list.
+     */
+    private Answer postponeMaintenance(Request request) {
+        if (request.account == null) {
+            return expired("gbdslr");
+        }
+        String[] car = request.account.item("cars", request.form("DeviceId"));
+        int miles = request.form("PostponeReminderPresetId").equals("2") ? 500 : 100;
+        for (String id : request.form("BackendReferenceIds").split(";")) {
+            for (String[] each : request.account.list("carMaintenance")) {
+                if (car != null && each[0].equals(car[0]) && each[1].equals(id)) {
+                    each[7] = String.valueOf(Integer.parseInt(car[5]) + miles);
+                    System.out.println("stand-in: " + request.account.systemName + ": " + car[1] + "'s " + each[2]
+                            + " reminder put off to " + each[7] + " mi");
+                }
+            }
+        }
+        StringBuilder xml = root("gbdslr", request);
+        attribute(xml, "s", car != null);
+        return Answer.xml(xml.append("></gbdslr>").toString());
+    }
+
+    /**
+     * Locates one of the system's cars (DeviceId): its tracker reports where the car is now
+     * (carsNow: car id|latitude|longitude|heading), which becomes its last known location, and the
+     * next UberPoll lists the car among the completed locate commands; a car without a report keeps
+     * its place, and the poll lists it among the timed-out ones.
+     */
+    private Answer locateCar(Request request) {
+        if (request.account == null) {
+            return expired("lcr");
+        }
+        String[] car = request.account.item("cars", request.form("DeviceId"));
+        StringBuilder xml = root("lcr", request);
+        attribute(xml, "s", car != null);
+        if (car != null) {
+            String[] now = request.account.item("carsNow", car[0]);
+            if (now != null) {
+                car[6] = now[1];
+                car[7] = now[2];
+                car[8] = now[3];
+                System.out.println("stand-in: " + request.account.systemName + ": " + car[1] + " located at " + car[6] + "," + car[7]);
+            }
+            StringBuilder item = new StringBuilder();
+            carItem(item, now != null ? "clcc" : "tolcc", request.account, car);
+            request.account.pollResult(now != null ? "clccl" : "tolccl", item.toString());
+        }
+        return Answer.xml(xml.append("></lcr>").toString());
     }
 
     /** The trips of one of the system's cars (DeviceId), the latest first. */
@@ -269,20 +409,29 @@ class PlacesGroupsDeveloper extends Area {
         return sites;
     }
 
-    /** The filter catalog: a category for each that the sites' events fall in, with their event types. */
+    /**
+     * The filter catalog: a category for each that the sites' events fall in, with their event
+     * types (named as eventFilterTypes names them) and devices.
+     */
     private Answer groupActivityFilters(Request request) {
         if (request.account == null) {
             return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        java.util.Map<String, String> typeNames = new java.util.HashMap<>();
+        for (String type : StandInWebService.split(service.setting("eventFilterTypes", ""), ",")) {
+            typeNames.put(type.split("\\|")[0].trim(), type.split("\\|")[1].trim());
         }
         StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"canViewOnlyShowOpenEyeEvents\":false,\"catalog\":[");
         String separator = "";
         for (String category : StandInWebService.split(service.setting("filterCategories", ""), ",")) {
             String[] named = category.split("\\|");
             java.util.Map<String, String> types = new java.util.LinkedHashMap<>();
+            java.util.Map<String, String> devices = new java.util.LinkedHashMap<>();
             for (Account site : groupSites(request)) {
                 for (String[] event : site.list("events")) {
                     if (event[3].equals(named[0].trim())) {
-                        types.put(event[2], event[2]);
+                        types.put(event[2], typeNames.getOrDefault(event[2], event[2]));
+                        devices.put(event[4], event[5]);
                     }
                 }
             }
@@ -290,13 +439,56 @@ class PlacesGroupsDeveloper extends Area {
                 continue;
             }
             json.append(separator).append("{\"CategoryType\":\"").append(named[0].trim()).append("\",\"Name\":\"")
-                    .append(jsonEscape(named[1].trim())).append("\",\"Subsections\":[{\"Name\":\"evtTypes\",\"FilterOptions\":[");
-            String comma = "";
-            for (String type : types.keySet()) {
-                json.append(comma).append("{\"Id\":\"").append(type).append("\",\"Description\":\"").append(type).append("\"}");
-                comma = ",";
+                    .append(jsonEscape(named[1].trim())).append("\",\"Subsections\":[");
+            filterOptions(json.append("{\"Name\":\"evtTypes\",\"FilterOptions\":["), types).append("]},");
+            filterOptions(json.append("{\"Name\":\"globalDeviceIds\",\"FilterOptions\":["), devices).append("]}]}");
+            separator = ",";
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /** The values of one key of a flat JSON object (a string, a number or a list of them), joined with ";". */
+    private static String jsonValues(String object, String key) {
+        java.util.regex.Matcher value = java.util.regex.Pattern.compile("\"" + key + "\"\\s*:\\s*(\\[[^\\]]*\\]|\"[^\"]*\"|[-\\d]+)").matcher(object);
+        if (!value.find()) {
+            return "";
+        }
+        java.util.List<String> values = new java.util.ArrayList<>();
+        java.util.regex.Matcher text = java.util.regex.Pattern.compile("\"?([^\",\\[\\]]+)\"?").matcher(value.group(1));
+        while (text.find()) {
+            if (!text.group(1).isBlank()) {
+                values.add(text.group(1).trim());
             }
-            json.append("]}]}");
+        }
+        return String.join(";", values);
+    }
+
+    private static StringBuilder filterOptions(StringBuilder json, java.util.Map<String, String> options) {
+        String comma = "";
+        for (java.util.Map.Entry<String, String> option : options.entrySet()) {
+            json.append(comma).append("{\"Id\":\"").append(jsonEscape(option.getKey())).append("\",\"Description\":\"")
+                    .append(jsonEscape(option.getValue())).append("\"}");
+            comma = ",";
+        }
+        return json;
+    }
+
+    /** The time zones that the group's activity may be shown in: the sites' own and the phone's (DeviceTimeZone). */
+    private Answer groupTimeZones(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+        }
+        java.util.Set<String> zones = new java.util.LinkedHashSet<>();
+        for (Account site : groupSites(request)) {
+            zones.add(site.timeZone);
+        }
+        if (!request.form("DeviceTimeZone").isEmpty()) {
+            zones.add(request.form("DeviceTimeZone"));
+        }
+        StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"TimeZones\":[");
+        String separator = "";
+        for (String zone : zones) {
+            json.append(separator).append('"').append(jsonEscape(zone)).append('"');
             separator = ",";
         }
         return Answer.json(json.append("]}").toString());
@@ -304,7 +496,8 @@ class PlacesGroupsDeveloper extends Area {
 
     /**
      * The group's events between StartDate and EndDate, of the sites that UnitIds names (all when
-     * none) and the categories of CustomerEventHistoryCategoryFilters (all when none), newest
+     * none) that the category filters of CustomerEventHistoryCategoryFilters let through (each with
+     * its event types and devices; no filter: all), newest
      * first, a day (in HistoryTimeZone) and a site a group, each site's events with its time zone.
      */
     private Answer groupActivity(Request request) {
@@ -314,10 +507,12 @@ class PlacesGroupsDeveloper extends Area {
         java.time.Instant start = java.time.Instant.from(GMT.parse(request.form("StartDate")));
         java.time.Instant end = java.time.Instant.from(GMT.parse(request.form("EndDate")));
         java.util.List<String> units = StandInWebService.split(request.form("UnitIds"), "[,;]");
-        java.util.regex.Matcher category = java.util.regex.Pattern.compile("\"CategoryId\"\\s*:\\s*\"?(\\d+)").matcher(request.form("CustomerEventHistoryCategoryFilters"));
-        java.util.Set<String> categories = new java.util.HashSet<>();
-        while (category.find()) {
-            categories.add(category.group(1));
+        // Each category filter: {"CategoryId", "EventTypes": [...], "DeviceIds": [...]}, none of a list: all.
+        java.util.List<String[]> categories = new java.util.ArrayList<>();
+        java.util.regex.Matcher filter = java.util.regex.Pattern.compile("\\{([^}]*)\\}").matcher(request.form("CustomerEventHistoryCategoryFilters"));
+        while (filter.find()) {
+            categories.add(new String[]{jsonValues(filter.group(1), "CategoryId"), jsonValues(filter.group(1), "EventTypes"),
+                    jsonValues(filter.group(1), "DeviceIds")});
         }
         java.time.ZoneId zone = java.time.ZoneId.of(request.form("HistoryTimeZone").isEmpty() ? "UTC" : request.form("HistoryTimeZone"));
         java.time.Instant now = java.time.Instant.now();
@@ -330,7 +525,9 @@ class PlacesGroupsDeveloper extends Area {
             events.sort(java.util.Comparator.comparingLong(event -> Long.parseLong(event[1])));
             for (String[] event : events) {
                 java.time.Instant time = now.minusSeconds(Long.parseLong(event[1]) * 60);
-                if (!time.isBefore(start) && !time.isAfter(end) && (categories.isEmpty() || categories.contains(event[3]))) {
+                if (!time.isBefore(start) && !time.isAfter(end) && (categories.isEmpty() || categories.stream().anyMatch(c -> c[0].equals(event[3])
+                        && (c[1].isEmpty() || java.util.List.of(c[1].split(";")).contains(event[2]))
+                        && (c[2].isEmpty() || java.util.List.of(c[2].split(";")).contains(event[4]))))) {
                     days.computeIfAbsent(time.atZone(zone).toLocalDate(), d -> new java.util.LinkedHashMap<>())
                             .computeIfAbsent(site, s -> new java.util.ArrayList<>()).add(event);
                 }
@@ -617,7 +814,7 @@ class PlacesGroupsDeveloper extends Area {
     /**
      * The address of a page of the customer site (the web view item ID) for the session's system:
      * a page of the system's webPages (id|title), with the id that the app passes to the page
-     * (SpecificIdToPassToWebView); another page: s 0 with the error the app shows.
+     * (SpecificIdToPassToWebView) and the query that it adds (WebViewExtras); another page: s 0 with the error the app shows.
      */
     private Answer webViewUrl(Request request) {
         if (request.account == null) {
@@ -630,7 +827,8 @@ class PlacesGroupsDeveloper extends Area {
             return Answer.xml(xml.append("></wvu>").toString());
         }
         String url = "https://" + request.header("Host") + "/standin/web/" + page[0] + "?customer=" + request.account.customerId
-                + (request.form("SpecificIdToPassToWebView").isEmpty() ? "" : "&id=" + encode(request.form("SpecificIdToPassToWebView")));
+                + (request.form("SpecificIdToPassToWebView").isEmpty() ? "" : "&id=" + encode(request.form("SpecificIdToPassToWebView")))
+                + (request.form("WebViewExtras").isEmpty() ? "" : "&" + request.form("WebViewExtras"));
         StringBuilder xml = new StringBuilder("<wvu ts=\"0\" s=\"1\"");
         attribute(xml, "u", url);
         return Answer.xml(xml.append("></wvu>").toString());

@@ -55,6 +55,17 @@ class SafetyAndFamily extends Area {
         service.on("SendAmbientCareReceiverWelcomeLetter", this::sendWelcomeLetter);
         service.on("RemoveAmbientCareReceiver", this::removeMember);
         service.on("UpdateFamilyCircleProfileNickname", this::renameMember);
+        service.on("SetFamilyCircleOnboardingStatus", this::setOnboardingStatus);
+        service.on("RegisterGeoDevice", this::registerGeoDevice);
+        service.on("GetAmbientCareReceivingSettings", this::careReceivingSettings);
+        service.on("GetFamilyCircleNotificationSubscribers", this::notificationSubscribers);
+
+        // Voice calls between the circle's members (10.5, 1.16)
+        service.onPath("/api/v1/GetParticipantIdForCareReceiver", this::participantId);
+        service.onPath("/api/v1/VoiceContact", this::voiceContacts);
+        service.onPath("/api/v1/TwilioGenerateToken", this::callToken);
+        service.onPath("/api/v1/TwilioGetAllParticipantsStatus", this::conferenceStatus);
+        service.onPath("/api/v1/TwilioTerminateCall", this::terminateCall);
     }
 
     static boolean hasPermission(Account account, int permission) {
@@ -79,9 +90,15 @@ class SafetyAndFamily extends Area {
         attribute(xml, "ai", account.value("safetyButton.alarm.alarmId", ""));
         attribute(xml, "as", account.intValue("safetyButton.alarm.status", -1));
         attribute(xml, "duid", account.value("safetyButton.deviceUid", ""));
-        // No check-in: the service's empty date (its clients parse both times whatever they hold).
-        attribute(xml, "cktime", NO_DATE);
-        attribute(xml, "ckdueby", NO_DATE);
+        // The check-in whose time has come and that is not yet answered (its answer due within
+        // ten minutes), else none: the service's empty date (its clients parse both times).
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
+        String[] due = checkIns(account).stream().filter(c -> !c[3].equals("4") && !java.time.LocalDateTime.parse(c[2]).isAfter(now)
+                && java.time.LocalDateTime.parse(c[2]).plusMinutes(10).isAfter(now)).findFirst().orElse(null);
+        attribute(xml, "ckid", due != null ? due[0] : "-1");
+        attribute(xml, "cktime", due != null ? due[2] : NO_DATE);
+        attribute(xml, "ckdueby", due != null ? java.time.LocalDateTime.parse(due[2]).plusMinutes(10).toString() : NO_DATE);
+        attribute(xml, "cks", due != null ? due[3] : "0");
         xml.append("></nl>");
     }
 
@@ -428,7 +445,8 @@ class SafetyAndFamily extends Area {
 
     /**
      * The login's check-ins ("safetyButton.checkins": id|description|UTC date and time
-     * yyyy-MM-ddTHH:mm:ss|status|notify emergency contacts): GET /Checkin lists them, POST adds one
+     * yyyy-MM-ddTHH:mm:ss, or minutes before the start|status|notify emergency contacts): GET
+     * /Checkin lists those not dismissed, POST adds one
      * (its date's day and its UTC time; at least five minutes ahead, else HTTP 400); GET, PUT (with
      * the PIN) and DELETE (with the PIN) /Checkin/ID read, change and remove one; PUT
      * /Checkin/ID/Status (with the PIN) sets its status (3 snoozed, 4 dismissed). A wrong PIN:
@@ -439,15 +457,12 @@ class SafetyAndFamily extends Area {
             return unauthorized();
         }
         Account account = request.account;
-        List<String[]> checkIns = account.list("safetyButton.checkins");
+        List<String[]> checkIns = checkIns(account);
         String[] path = request.path.substring("/api/v1/Checkin".length()).split("/");
         if (path.length < 2) {
             if (request.method.equals("GET")) {
-                StringBuilder json = new StringBuilder("{\"checkins\":[");
-                for (int i = 0; i < checkIns.size(); i++) {
-                    json.append(i == 0 ? "" : ",").append(checkInJson(checkIns.get(i)));
-                }
-                return Answer.json(json.append("]}").toString());
+                return Answer.json("{\"checkins\":[" + checkIns.stream().filter(c -> !c[3].equals("4"))
+                        .map(SafetyAndFamily::checkInJson).collect(java.util.stream.Collectors.joining(",")) + "]}");
             }
             String[] checkIn = {String.valueOf(checkIns.stream().mapToInt(c -> Integer.parseInt(c[0])).max().orElse(0) + 1),
                     "", "", "0", "false"};
@@ -481,6 +496,18 @@ class SafetyAndFamily extends Area {
             }
         }
         return Answer.json("{\"checkin\":" + checkInJson(checkIn) + "}");
+    }
+
+    /** The login's check-ins, a time given in minutes before the start turned into a UTC time once. */
+    private static List<String[]> checkIns(Account account) {
+        List<String[]> checkIns = account.list("safetyButton.checkins");
+        for (String[] checkIn : checkIns) {
+            if (!checkIn[2].contains("T")) {
+                checkIn[2] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
+                        .minusMinutes(StandInWebService.parseInt(checkIn[2], 0)).toString();
+            }
+        }
+        return checkIns;
     }
 
     /** Sets a check-in's description, time and notify flag from [body]; a time in the past: HTTP 400. */
@@ -565,8 +592,10 @@ class SafetyAndFamily extends Area {
     /**
      * The system's family circle ("familyCircle": care receiver id|nickname|email|invite status (1
      * sent, 2 joined)|latitude|longitude|the phone's last fix: minutes before the start, or its UTC
-     * time|steps today|battery %|sharing), each member that joined with its phone (locations,
-     * battery, steps and a location query), its latest place and what it is doing there.
+     * time|steps today|battery %|sharing|set up, true when left out), each member that joined
+     * and set up its phone with the phone (locations, battery, steps and a location query), its
+     * latest place and what it is doing there; the member whose email is the login's is the
+     * login itself (ic).
      */
     void familyCircle(Account account, StringBuilder xml) {
         if (!hasPermission(account, 1628)) {
@@ -578,8 +607,8 @@ class SafetyAndFamily extends Area {
     }
 
     private void member(Account account, String[] member, StringBuilder xml) {
-        boolean joined = member[3].equals("2");
-        java.time.LocalDateTime fix = joined ? fixTime(member) : null;
+        boolean withPhone = member[3].equals("2") && (member.length < 11 || member[10].equals("true"));
+        java.time.LocalDateTime fix = withPhone ? fixTime(member) : null;
         xml.append("<acr");
         attribute(xml, "cid", account.customerId);
         attribute(xml, "rid", member[0]);
@@ -587,16 +616,16 @@ class SafetyAndFamily extends Area {
         attribute(xml, "ue", member[2]);
         attribute(xml, "un", member[2]);
         attribute(xml, "ins", member[3]);
-        attribute(xml, "lad", joined ? place(account, member) : "");
+        attribute(xml, "lad", withPhone ? place(account, member) : "");
         attribute(xml, "lau", fix != null ? fix.toString() : NO_DATE);
         attribute(xml, "liu", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
         attribute(xml, "iss", 0);
         attribute(xml, "fi", 0);
-        attribute(xml, "mas", joined ? member[7] : "-1");
-        attribute(xml, "ic", false);
-        attribute(xml, "hra", joined);
+        attribute(xml, "mas", withPhone ? member[7] : "-1");
+        attribute(xml, "ic", member[2].equalsIgnoreCase(account.value("email", "")));
+        attribute(xml, "hra", withPhone);
         xml.append('>');
-        if (joined) {
+        if (withPhone) {
             xml.append("<evts><evt");
             attribute(xml, "sp", member[7]);
             attribute(xml, "sdt", fix);
@@ -665,6 +694,43 @@ class SafetyAndFamily extends Area {
         StringBuilder xml = new StringBuilder("<acrl ts=\"0\"><acrs>");
         familyCircle(request.account, xml);
         return Answer.xml(xml.append("</acrs><advcs></advcs></acrl>").toString());
+    }
+
+    /**
+     * A member's own sharing settings (CareReceiverId, its "careReceiver" entry: id|shares data|shares
+     * location|shares steps, as its phone last sent them; its primary device the phone that the login
+     * logged in with) and the care givers who see them ("careGivers": login id|name|email|approved).
+     */
+    private Answer careReceivingSettings(Request request) {
+        String[] member = request.account == null ? null : request.account.item("careReceiver", request.form("CareReceiverId"));
+        if (member == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":false}");
+        }
+        Account account = request.account;
+        StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":true,\"AmbientCareReceiverPermissions\":{")
+                .append("\"AmbientPrimaryDeviceKey\":\"").append(jsonEscape(account.value("phoneUid", "")))
+                .append("\",\"AmbientPrimaryDeviceDescription\":\"").append(jsonEscape(account.value("careReceiverPhone", "")))
+                .append("\",\"HasAcceptedDataShare\":").append(member[1]).append(",\"HasAcceptedGPS\":").append(member[2])
+                .append(",\"HasAcceptedSteps\":").append(member[3]).append("},\"careGivers\":[");
+        for (String[] giver : account.list("careGivers")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"loginId\":\"").append(giver[0])
+                    .append("\",\"LoginName\":\"").append(jsonEscape(giver[1])).append("\",\"email\":\"")
+                    .append(jsonEscape(giver[2])).append("\",\"approved\":").append(giver[3]).append('}');
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /** Where the circle's notifications for the login go ("familyCircleSubscribers": address|contact type). */
+    private Answer notificationSubscribers(Request request) {
+        if (request.account == null) {
+            return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+        }
+        StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":true,\"FamilyCircleNotificationSubscribers\":[");
+        for (String[] subscriber : request.account.list("familyCircleSubscribers")) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"ContactAddress\":\"")
+                    .append(jsonEscape(subscriber[0])).append("\",\"ContactType\":").append(subscriber[1]).append('}');
+        }
+        return Answer.json(json.append("]}").toString());
     }
 
     /** The system's logins that may still join the family circle ("familyCircleLogins": login id|name|email). */
@@ -774,7 +840,140 @@ class SafetyAndFamily extends Area {
             return Answer.clientError(400, "Enter a nickname.");
         }
         member[1] = nickname.replace(",", " ").replace("|", " ");
+        System.out.println(request.account.systemName + ": family member " + member[0] + " renamed " + member[1]);
         return Answer.json("{\"Success\":\"true\"}");
+    }
+
+    /** The login's own member (CareReceiverId) set up (OnboardingStatus 2) or not; its phone then shows. JSON. */
+    private Answer setOnboardingStatus(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null || member.length < 11 || !member[2].equalsIgnoreCase(request.account.value("email", ""))) {
+            return Answer.clientError(404, "There is no such family member.");
+        }
+        member[10] = String.valueOf(request.form("OnboardingStatus").equals("2"));
+        return Answer.json("{\"Success\":\"true\",\"isOnboarded\":" + (member[10].equals("true") ? 2 : 1) + "}");
+    }
+
+    /**
+     * The member's phone (DeviceName) registered for the system's location, as when it starts
+     * tracking (the system's geoPhoneName and geoDevicePassword): its password and the system's
+     * home fence (-1: none). JSON.
+     */
+    private Answer registerGeoDevice(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return unauthorized();
+        }
+        if (account.value("geoDevicePassword", "").isEmpty()) {
+            account.set("geoDevicePassword", service.newToken());
+        }
+        account.set("geoPhoneName", request.form("DeviceName"));
+        String home = account.list("fences").stream().filter(f -> f[6].equals("1")).map(f -> f[0]).findFirst().orElse("-1");
+        return Answer.json("{\"Success\":\"true\",\"GeoFencePassword\":\"" + account.value("geoDevicePassword", "")
+                + "\",\"GeoFenceId\":" + home + "}");
+    }
+
+    // Voice calls (10.5, 1.16): a joined member's voice participant id is "fc-CUSTOMER-MEMBER"; a
+    // call is a conference of the caller and the member that it rings (in memory: voice.conference,
+    // voice.callee, voice.calleeStatus, voice.callSid).
+
+    private static String voiceParticipant(Account account, String[] member) {
+        return "fc-" + account.customerId + "-" + member[0];
+    }
+
+    /** A request's value, from its query or its form. */
+    private static String param(Request request, String key) {
+        return request.query.getOrDefault(key, request.form(key));
+    }
+
+    private static String[] voiceMember(Account account, String participantId) {
+        return account.list("familyCircle").stream()
+                .filter(m -> m[3].equals("2") && voiceParticipant(account, m).equals(participantId)).findFirst().orElse(null);
+    }
+
+    /** The voice participant id of a member (careReceiverId) who joined with a phone; else HTTP 404. */
+    private Answer participantId(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] member = request.account.item("familyCircle", param(request, "careReceiverId"));
+        if (member == null || !member[3].equals("2")) {
+            return Answer.clientError(404, "The family member has no phone to call.");
+        }
+        return Answer.json("{\"participantId\":\"" + voiceParticipant(request.account, member) + "\"}");
+    }
+
+    /** The members whom a call can reach: those who joined with a phone. */
+    private Answer voiceContacts(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        StringBuilder json = new StringBuilder("{\"voiceContacts\":[");
+        for (String[] member : request.account.list("familyCircle")) {
+            if (member[3].equals("2")) {
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"id\":\"").append(member[0])
+                        .append("\",\"nickname\":\"").append(jsonEscape(member[1]))
+                        .append("\",\"participantId\":\"").append(voiceParticipant(request.account, member))
+                        .append("\",\"participantImageUrl\":\"\"}");
+            }
+        }
+        return Answer.json(json.append("]}").toString());
+    }
+
+    /**
+     * A call to a member (toIdentity): a new conference in which the member's phone rings ("426"),
+     * and the caller's access token to join it; another identity: HTTP 404.
+     */
+    private Answer callToken(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        String[] member = voiceMember(account, param(request, "toIdentity"));
+        if (member == null) {
+            return Answer.clientError(404, "There is no such family member to call.");
+        }
+        String conference = "conf-" + account.customerId + "-" + System.currentTimeMillis();
+        account.set("voice.conference", conference);
+        account.set("voice.callee", voiceParticipant(account, member));
+        account.set("voice.calleeStatus", "426");
+        account.set("voice.callSid", "CA" + Long.toHexString(System.nanoTime()));
+        System.out.println(account.systemName + ": call to " + member[1] + " placed in " + conference);
+        return Answer.json("{\"id\":\"" + account.loginId + "\",\"accessToken\":\"token-" + conference
+                + "\",\"conferenceName\":\"" + conference + "\"}");
+    }
+
+    /** The conference's (conferenceName) participants with their status and call; another: none. */
+    private Answer conferenceStatus(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        if (!account.value("voice.conference", "").equals(param(request, "conferenceName"))) {
+            return Answer.json("{\"participants\":[]}");
+        }
+        return Answer.json("{\"participants\":[{\"participantId\":\"" + account.value("voice.callee", "")
+                + "\",\"participantStatus\":\"" + account.value("voice.calleeStatus", "") + "\",\"callSid\":\""
+                + account.value("voice.callSid", "") + "\"}]}");
+    }
+
+    /** Ends the ringing call (initiatorCallSid) to a member (toIdentity): the conference is over. */
+    private Answer terminateCall(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        Account account = request.account;
+        String[] member = voiceMember(account, param(request, "toIdentity"));
+        if (member == null || !account.value("voice.callSid", "").equals(param(request, "initiatorCallSid"))) {
+            return Answer.json("{\"status\":false,\"statusMessage\":\"There is no such call.\"}");
+        }
+        account.set("voice.calleeStatus", "428");
+        System.out.println(account.systemName + ": call to " + member[1] + " ended in " + account.value("voice.conference", ""));
+        account.set("voice.conference", "");
+        return Answer.json("{\"status\":true,\"statusMessage\":\"The call has ended.\"}");
     }
 
     // Helpers

@@ -72,6 +72,92 @@ class Security extends Area {
         service.on("UpdateCSLocationPhoneNumber", this::updateLocationPhoneNumbers);
         service.on("GetCSAccountTestModeOptions", request -> testMode(request, "gcsatmo"));
         service.on("SetCSAccountTestMode", this::setTestMode);
+        service.on("GetCSContacts", this::csContacts);
+        service.on("AddCSContact", request -> saveCsContact(request, "acscr"));
+        service.on("EditCSContact", request -> saveCsContact(request, "ecscr"));
+    }
+
+    /**
+     * The people that the central station calls after an alarm ("csContacts": id|first name|last
+     * name|role|numbers, "number:phone type" with ";" between them), in calling order, with the
+     * limits ("csContactLimits": fewest|most|most numbers each), roles and phone types
+     * ("csContactRoles", "csPhoneTypes": "id:name" with ";" between them).
+     */
+    private Answer csContacts(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<gcscr ts=\"1\"></gcscr>");
+        }
+        String[] limits = account.value("csContactLimits", "0|5|3").split("\\|");
+        String types = account.value("csPhoneTypes", "").replace(':', ',');
+        StringBuilder xml = new StringBuilder("<gcscr ts=\"0\" s=\"true\"");
+        attribute(xml, "min", limits[0]);
+        attribute(xml, "max", limits[1]);
+        attribute(xml, "maxp", limits[2]);
+        attribute(xml, "crv", account.value("csContactRoles", "").replace(':', ','));
+        attribute(xml, "apnt", types);
+        attribute(xml, "spnt", types);
+        xml.append("><cl>");
+        int order = 1;
+        for (String[] contact : account.list("csContacts")) {
+            xml.append("<c");
+            attribute(xml, "cid", contact[0]);
+            attribute(xml, "fn", contact[1]);
+            attribute(xml, "ln", contact[2]);
+            attribute(xml, "o", order++);
+            attribute(xml, "cr", contact[3]);
+            xml.append("><pnl>");
+            int number = 1;
+            for (String phone : StandInWebService.split(contact[4], ";")) {
+                String[] parts = phone.split(":");
+                xml.append("<p o=\"").append(number++).append("\" pn=\"").append(parts[0]).append("\" pnt=\"").append(parts[1]).append("\" />");
+            }
+            xml.append("</pnl></c>");
+        }
+        return Answer.xml(xml.append("</cl></gcscr>").toString());
+    }
+
+    /**
+     * Adds (id 0) or changes the contact of Contact (the app's CSContact element with its "p"
+     * numbers), which needs a first and last name and a number; else s false with the reason.
+     */
+    private Answer saveCsContact(Request request, String element) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<" + element + " ts=\"1\"></" + element + ">");
+        }
+        String contact = request.form("Contact");
+        StringBuilder numbers = new StringBuilder();
+        Matcher number = Pattern.compile("<p [^>]*pn=\"([^\"]*)\" pnt=\"(\\d+)\"").matcher(contact);
+        while (number.find()) {
+            numbers.append(numbers.length() == 0 ? "" : ";").append(number.group(1)).append(':').append(number.group(2));
+        }
+        String id = csContactField(contact, "id");
+        String[] saved = {id, csContactField(contact, "fn"), csContactField(contact, "ln"), csContactField(contact, "ccrv"), numbers.toString()};
+        if (saved[1].isBlank() || saved[2].isBlank() || numbers.length() == 0) {
+            return Answer.xml("<" + element + " ts=\"0\" s=\"false\" em=\"A contact needs a name and a phone number.\"></" + element + ">");
+        }
+        List<String[]> contacts = account.list("csContacts");
+        if (id.equals("0")) {
+            int last = 0;
+            for (String[] other : contacts) {
+                last = Math.max(last, Integer.parseInt(other[0]));
+            }
+            saved[0] = String.valueOf(last + 1);
+            contacts.add(saved);
+        } else if (account.item("csContacts", id) == null) {
+            return Answer.xml("<" + element + " ts=\"0\" s=\"false\" em=\"That contact is no longer on the list.\"></" + element + ">");
+        } else {
+            System.arraycopy(saved, 0, account.item("csContacts", id), 0, saved.length);
+        }
+        System.out.println(account.systemName + ": emergency contact " + saved[0] + " " + saved[1] + " " + saved[2] + " " + saved[4]);
+        return Answer.xml("<" + element + " ts=\"0\" s=\"true\" cid=\"" + saved[0] + "\"></" + element + ">");
+    }
+
+    /** The value of attribute [name] of the app's CSContact element, unescaped. */
+    private static String csContactField(String contact, String name) {
+        Matcher field = Pattern.compile(" " + name + "=\"([^\"]*)\"").matcher(contact);
+        return field.find() ? field.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : "";
     }
 
     /**
@@ -86,6 +172,10 @@ class Security extends Area {
         StringBuilder xml = new StringBuilder("<" + element + " ts=\"0\" s=\"true\"");
         attribute(xml, "ot", !until.isEmpty());
         attribute(xml, "otu", until);
+        if (element.equals("scsatm")) {
+            // The answer to SetCSAccountTestMode carries the new state alone.
+            return Answer.xml(xml.append("></scsatm>").toString());
+        }
         xml.append("><odha>");
         for (String hours : StandInWebService.split(request.account.value("testModeHours", ""), ";")) {
             xml.append("<od>").append(hours).append("</od>");

@@ -27,6 +27,7 @@ class SmartHomeDevices extends Area {
         registerSwitches(service);
         registerTemperatureSensors(service);
         registerThermostats(service);
+        registerThermostatSchedules(service);
         registerPowerOutages(service);
     }
 
@@ -128,6 +129,98 @@ class SmartHomeDevices extends Area {
             attribute(xml, "did", thermostat[0]);
             return Answer.xml(xml.append("></stmr>").toString());
         });
+        service.on("SetThermostatFanMode", SmartHomeDevices::setFanMode);
+    }
+
+    // Thermostat schedules (5.6). State "thermostatSchedules": thermostat id|temperature mode (1
+    // heat, 2 cool)|its transitions, each "day:end:type:set-point:sensor ids (;):combo logic" (day 0
+    // Sunday; end in tens of minutes from the day's midnight; type 0 custom, 1 away, 2 home, 3
+    // sleep), space-separated. They are answered in the order of the week that the schedule's
+    // days show, each day from 4:00 on (a transition that ends before 4:00 closes the day before),
+    // and a saved schedule takes the place of the one kept.
+
+    private void registerThermostatSchedules(StandInWebService service) {
+        service.on("GetThermostatSchedules", request -> {
+            if (request.account == null) {
+                return Answer.json("{\"TokenStatus\":1,\"Success\":false}");
+            }
+            String[] schedule = schedule(request.account, request.form("DeviceId"), request.form("TemperatureMode"));
+            List<String[]> transitions = new ArrayList<>();
+            for (String transition : schedule[2].split(" ")) {
+                if (!transition.isBlank()) {
+                    transitions.add(transition.split(":", -1));
+                }
+            }
+            transitions.sort(java.util.Comparator.comparingInt(
+                    t -> Math.floorMod(Integer.parseInt(t[0]) * 144 + Integer.parseInt(t[1]) - 24, 7 * 144)));
+            StringBuilder json = new StringBuilder("{\"TokenStatus\":0,\"Success\":true,\"ValidThermostat\":true,\"DeviceId\":")
+                    .append(schedule[0]).append(",\"TemperatureMode\":").append(schedule[1])
+                    .append(",\"IsTwoDay\":false,\"ThermostatScheduleTransitionsList\":[");
+            for (String[] t : transitions) {
+                json.append(t == transitions.get(0) ? "" : ",").append("{\"DayOfWeek\":").append(t[0])
+                        .append(",\"EndTime\":").append(t[1]).append(",\"SetpointType\":").append(t[2])
+                        .append(",\"SetpointConvertedDecimal\":").append(t[3]).append(",\"RtsDeviceIdsArray\":[")
+                        .append(String.join(",", ids(field(t, 4, "")))).append("],\"ComboLogic\":")
+                        .append(field(t, 5, "0")).append('}');
+            }
+            return Answer.json(json.append("]}").toString());
+        });
+        // The whole schedule as the app sends it: <stst><tstl><tsti dow et spt spcd rtsids cl/>...
+        service.on("SetThermostatSchedules", request -> {
+            StringBuilder xml = begin("stsr", request);
+            if (xml == null) {
+                return expired("stsr");
+            }
+            String[] schedule = schedule(request.account, request.form("DeviceId"), request.form("TemperatureMode"));
+            StringBuilder transitions = new StringBuilder();
+            java.util.regex.Matcher item = java.util.regex.Pattern.compile("<tsti ([^>]*)/>")
+                    .matcher(request.form("ThermostatScheduleTransitionsList"));
+            while (item.find()) {
+                java.util.regex.Matcher value = java.util.regex.Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(item.group(1));
+                java.util.Map<String, String> values = new java.util.HashMap<>();
+                while (value.find()) {
+                    values.put(value.group(1), value.group(2));
+                }
+                transitions.append(transitions.length() == 0 ? "" : " ").append(values.get("dow")).append(':')
+                        .append(values.get("et")).append(':').append(values.get("spt")).append(':')
+                        .append(Double.parseDouble(values.get("spcd"))).append(':')
+                        .append(values.getOrDefault("rtsids", "")).append(':').append(values.getOrDefault("cl", "0"));
+            }
+            schedule[2] = transitions.toString();
+            attribute(xml, "vt", true);
+            attribute(xml, "did", schedule[0]);
+            attribute(xml, "he", false);
+            return Answer.xml(xml.append("></stsr>").toString());
+        });
+    }
+
+    /** The kept schedule of a thermostat and temperature mode (a new, empty one if none is kept). */
+    private static String[] schedule(Account account, String thermostatId, String mode) {
+        for (String[] schedule : account.list("thermostatSchedules")) {
+            if (schedule[0].equals(thermostatId) && schedule[1].equals(mode)) {
+                return schedule;
+            }
+        }
+        String[] schedule = {thermostatId, mode, ""};
+        account.list("thermostatSchedules").add(schedule);
+        return schedule;
+    }
+
+    // The fan mode asked for (0 auto, 1 on); the thermostat's fan takes it at once.
+    private static Answer setFanMode(Request request) {
+        StringBuilder xml = begin("stfmr", request);
+        if (xml == null) {
+            return expired("stfmr");
+        }
+        String[] thermostat = request.account.item("thermostats", request.form("DeviceId"));
+        if (thermostat == null || !request.form("DesiredFanMode").matches("[01]")) {
+            return Answer.xml("<stfmr ts=\"0\" s=\"false\" vt=\"" + (thermostat != null) + "\" did=\""
+                    + request.formInt("DeviceId", 0) + "\" em=\"The thermostat has no such fan mode.\"></stfmr>");
+        }
+        thermostat[6] = request.form("DesiredFanMode");
+        attribute(xml, "vt", true);
+        attribute(xml, "did", thermostat[0]);
+        return Answer.xml(xml.append("></stfmr>").toString());
     }
 
     private static void thermostats(StringBuilder xml, String element, Account account) {
@@ -145,6 +238,7 @@ class SmartHomeDevices extends Area {
         attribute(xml, "hsb", thermostat[3]);
         attribute(xml, "asb", thermostat[4]);
         attribute(xml, "ct", thermostat[5]);
+        attribute(xml, "fat", thermostat[5]);
         attribute(xml, "ctd", Instant.now().truncatedTo(ChronoUnit.SECONDS));
         attribute(xml, "tu", 1);
         attribute(xml, "cfm", thermostat[6]);
@@ -161,7 +255,8 @@ class SmartHomeDevices extends Area {
         attribute(xml, "sfmi", "0;1");
         attribute(xml, "ss", true);
         attribute(xml, "aspb", 3);
-        xml.append("></").append(element).append('>');
+        // its fan modes (auto and on, with no time limit) and its energy events (none)
+        xml.append("><sfml><fm m=\"0\" d=\"0\"></fm><fm m=\"1\" d=\"0\"></fm></sfml><etl></etl></").append(element).append('>');
     }
 
     // Temperature sensors and small-business temperature monitors (5.7). State "temperatureSensors"
@@ -394,7 +489,7 @@ class SmartHomeDevices extends Area {
         });
     }
 
-    private static void lock(StringBuilder xml, String element, Account account, String[] lock) {
+    static void lock(StringBuilder xml, String element, Account account, String[] lock) {
         xml.append('<').append(element);
         attribute(xml, "lid", lock[0]);
         attribute(xml, "cid", account.customerId);

@@ -5,7 +5,9 @@
  */
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,9 +50,10 @@ class SmartHomeServices extends Area {
         registerNoiseMonitors(service);
         registerWellness(service);
         registerImageSensors(service);
+        registerHomeDocuments(service);
         // 5.19 Intercom (ButterflyMX, permission 1451): the building's readers ("bmxReaders": id|name|
         // status|times buzzed open), as the app's ReaderItemParser reads them; the card (type 34).
-        service.dashboardCard(34, account -> !account.list("bmxReaders").isEmpty());
+        service.dashboardCard(34, account -> !account.list("bmxReaders").isEmpty() || !account.list("intercomReaders").isEmpty());
         service.dashboardList("bmxril", (account, xml) -> writeReaders(account, "bmxReaders", "ri", null, xml));
         service.on("GetButterflyMXReadersList", request -> withAccount(request, "bmxrlr", (account, xml) -> {
             xml.append("<ril>");
@@ -68,6 +71,47 @@ class SmartHomeServices extends Area {
                 account.pollResult("cbobmxrcl", result.toString());
             }
         }));
+        // 5.19 Intercom (the building's video intercoms, permission 1647): its readers
+        // ("intercomReaders": id|name|status|times buzzed open), as the app's IntercomReaderItemParser
+        // reads them; the login's entry in the building's directory ("intercomContact": first name|
+        // last name|unit|active; enrolled once active with a last name), the intercom micro API's.
+        service.dashboardList("IntercomReadersList", (account, xml) -> writeReaders(account, "intercomReaders", "IntercomReaderItem", null, xml));
+        service.on("GetIntercomReadersList", request -> withAccount(request, "IntercomReadersListResponse", (account, xml) -> {
+            xml.append("<IntercomReaderItemList>");
+            writeReaders(account, "intercomReaders", "IntercomReaderItem", null, xml);
+            xml.append("</IntercomReaderItemList>");
+        }));
+        service.onPath("/api/v1/Contact", request -> {
+            StringBuilder json = new StringBuilder("[");
+            if (request.account != null) {
+                for (String[] contact : request.account.list("intercomContact")) {
+                    json.append(json.length() > 1 ? "," : "").append("{\"id\":\"").append(request.account.loginId)
+                            .append("\",\"loginId\":").append(request.account.loginId).append(",\"firstName\":\"")
+                            .append(jsonEscape(contact[0])).append("\",\"lastName\":\"").append(jsonEscape(contact[1]))
+                            .append("\",\"unitName\":\"").append(jsonEscape(contact[2])).append("\",\"isActive\":")
+                            .append(contact[3]).append('}');
+                }
+            }
+            return Answer.json(json.append(']').toString());
+        });
+        // Buzzes each reader of DeviceIds open for a moment: counted, logged; the next UberPoll
+        // reports them.
+        service.on("BuzzOpenIntercomDevices", request -> {
+            if (request.account == null) {
+                return Answer.json("{\"TokenStatus\":1,\"Success\":\"false\"}");
+            }
+            for (String id : StandInWebService.split(request.form("DeviceIds"), ";")) {
+                String[] reader = request.account.item("intercomReaders", id.trim());
+                if (reader != null) {
+                    reader[3] = String.valueOf(StandInWebService.parseInt(reader[3], 0) + 1);
+                    System.out.println("SYSTEM: intercom " + reader[1] + " buzzed open (" + reader[3] + ")");
+                    StringBuilder result = new StringBuilder();
+                    writeReaders(request.account, "intercomReaders", "CompletedBuzzOpenIntercomDeviceCommand", reader[0], result);
+                    request.account.pollResult("CompletedBuzzOpenIntercomDeviceCommandsList", result.toString());
+                }
+            }
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\"}");
+        });
         // 5.27 Digital locker: the system's stored items ("lockerItems": id|name|type|manufacturer|
         // model), their fields as the app's DigitalLockerItemParser reads them (1 manufacturer, 2 model).
         service.on("GetDigitalLockerItems", request -> withAccount(request, "gdlr", (account, xml) -> {
@@ -89,6 +133,7 @@ class SmartHomeServices extends Area {
             }
             xml.append("</dlil>");
         }));
+        registerDeviceSettings(service);
         service.on("ExecuteActionSet", this::executeScene);
         service.on("SaveActionSet", this::saveScene);
         service.on("DeleteActionSet", request -> withAccount(request, "da", (account, xml) ->
@@ -465,6 +510,95 @@ class SmartHomeServices extends Area {
     }
 
     /**
+     * 5.25 Device settings framework: the settings of the system's devices by list type (1 the
+     * panel's), as the app's GetBaseDeviceSettingsListResponseParser reads them: the groups
+     * ("deviceSettingGroups": list type|group id|title|description|its settings' ids, ";") and the
+     * toggle settings ("deviceSettings": list type|unique id|setting id|device id|name|value (1 on,
+     * 0 off)|help text), each writable (srwp 2) and shown in its group (isa false).
+     */
+    private void registerDeviceSettings(StandInWebService service) {
+        service.on("GetBaseDeviceSettingsList", request -> withAccount(request, "gbdslr", (account, xml) ->
+                writeDeviceSettings(account, request.form("SettingsListType"), xml)));
+        // Sets each setting of DeviceSettingXML (bs: its setting id, device id and value) of the
+        // list type given; sdsr names the command sent and carries the list as it now is.
+        service.on("SetBaseDeviceSettingsListV2", request -> withAccount(request, "sdsr", (account, xml) -> {
+            String type = request.form("SettingsListType");
+            Matcher item = ITEM.matcher(request.form("DeviceSettingXML") == null ? "" : request.form("DeviceSettingXML"));
+            while (item.find()) {
+                if (!item.group(1).equals("bs")) {
+                    continue;
+                }
+                Map<String, String> values = new HashMap<>();
+                Matcher attribute = ATTRIBUTE.matcher(item.group(2));
+                while (attribute.find()) {
+                    values.put(attribute.group(1), attribute.group(2).replace("&quot;", "\"").replace("&apos;", "'")
+                            .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+                }
+                for (String[] setting : account.list("deviceSettings")) {
+                    if (setting[0].equals(type) && setting[2].equals(values.get("sid")) && setting[3].equals(values.get("did"))) {
+                        setting[5] = values.getOrDefault("csk", setting[5]);
+                        System.out.println("SYSTEM: setting " + setting[4] + " set to " + setting[5]);
+                    }
+                }
+            }
+            writeDeviceSettings(account, type, xml);
+        }));
+    }
+
+    private static void writeDeviceSettings(Account account, String type, StringBuilder xml) {
+        xml.append("<msgl>");
+        for (String[] group : account.list("deviceSettingGroups")) {
+            if (group[0].equals(type)) {
+                xml.append("<msg");
+                attribute(xml, "ugid", group[1]);
+                attribute(xml, "ct", group[2]);
+                attribute(xml, "cn", group[2]);
+                attribute(xml, "cd", group[3]);
+                attribute(xml, "usln", group[4]);
+                // optional: the group's child groups and, for a document, its backend reference id
+                if (group.length > 6) {
+                    attribute(xml, "ucln", group[5]);
+                    attribute(xml, "bri", group[6]);
+                }
+                xml.append("></msg>");
+            }
+        }
+        xml.append("</msgl><tgsl>");
+        for (String[] setting : account.list("deviceSettings")) {
+            if (setting[0].equals(type)) {
+                xml.append("<tgs");
+                attribute(xml, "uid", setting[1]);
+                attribute(xml, "sid", setting[2]);
+                attribute(xml, "did", setting[3]);
+                attribute(xml, "st", setting[4]);
+                attribute(xml, "sn", setting[4]);
+                attribute(xml, "csk", setting[5]);
+                attribute(xml, "ht", setting[6]);
+                attribute(xml, "srwp", 2);
+                attribute(xml, "isa", false);
+                xml.append("></tgs>");
+            }
+        }
+        xml.append("</tgsl><tbsl>");
+        // text settings ("deviceTextSettings": list type|unique id|setting id|device id|name|value), read only
+        for (String[] setting : account.list("deviceTextSettings")) {
+            if (setting[0].equals(type)) {
+                xml.append("<tbs");
+                attribute(xml, "uid", setting[1]);
+                attribute(xml, "sid", setting[2]);
+                attribute(xml, "did", setting[3]);
+                attribute(xml, "st", setting[4]);
+                attribute(xml, "sn", setting[4]);
+                attribute(xml, "csk", setting[5]);
+                attribute(xml, "srwp", 1);
+                attribute(xml, "isa", false);
+                xml.append("></tbs>");
+            }
+        }
+        xml.append("</tbsl>");
+    }
+
+    /**
      * 5.20 Wi-Fi router: the system's routers ("routers": id|name|IP|MAC), its networks
      * ("wifiNetworks": id|SSID|password|group (1 primary, 2 guest)|enabled|encryption|times WPS
      * started), the devices on them ("wifiDevices": id|profile|name|network|MAC) and the device
@@ -825,6 +959,121 @@ class SmartHomeServices extends Area {
      * An answer with root element [root] for the session's system, its content written by
      * [content] (which may change the state); an unknown session gets ts="1" (session expired).
      */
+    /**
+     * 5.25 Home documents (the document storage micro API): the system's documents ("homeDocuments":
+     * id|name|document type|reference number|expiry date|reminder date), as the app's HomeDocumentListResponse
+     * reads them: a settings group "4:127" (the home documents' place in the settings) whose
+     * children are one group a document ("5:id", its backend reference id the document's id), each
+     * with its reference number, expiry and reminder as text settings and its delete and reminder
+     * buttons, and a template for a new document (group "7:0": its name and reference number); a
+     * document added is stored, deleted is gone from the system, a reminder put off is set anew.
+     */
+    private void registerHomeDocuments(StandInWebService service) {
+        service.onPath("/api/v1/Documents/List", request -> {
+            if (request.account == null) {
+                return Answer.clientError(401, "The session has expired.");
+            }
+            java.util.List<String[]> documents = request.account.list("homeDocuments");
+            StringBuilder groups = new StringBuilder();
+            StringBuilder texts = new StringBuilder();
+            StringBuilder children = new StringBuilder();
+            StringBuilder buttonGroups = new StringBuilder();
+            StringBuilder buttons = new StringBuilder();
+            for (String[] document : documents) {
+                children.append(children.length() == 0 ? "" : ";").append("5:").append(document[0]);
+                groups.append(",").append(documentGroup("5:" + document[0], document[1], "5:" + document[0] + ":1;5:" + document[0] + ":2;5:" + document[0] + ":3",
+                        true, document[2], document[0]).replace("\"uniqueChildBottomButtonGroupIds\":\"\"",
+                        "\"uniqueChildBottomButtonGroupIds\":\"6:" + document[0] + "\""));
+                texts.append(texts.length() == 0 ? "" : ",").append(documentText("5:" + document[0] + ":1", 1, "Reference number", document[3]))
+                        .append(",").append(documentText("5:" + document[0] + ":2", 2, "Expires", document[4]))
+                        .append(",").append(documentText("5:" + document[0] + ":3", 3, "Reminder", document[5]));
+                // its delete and reminder buttons (bottom button actions 1 and 3), in a bottom group of its own
+                buttonGroups.append(buttonGroups.length() == 0 ? "" : ",").append(documentGroup("6:" + document[0], "", "6:" + document[0] + ":1;6:"
+                        + document[0] + ":3", false, document[2], document[0]));
+                for (int action : new int[]{1, 3}) {
+                    buttons.append(buttons.length() == 0 ? "" : ",").append("{\"bottomButtonAction\":").append(action)
+                            .append(",\"targetMobileGroupId\":\"\",\"uniqueId\":\"6:").append(document[0]).append(':').append(action)
+                            .append("\",\"settingId\":").append(action).append(",\"deviceId\":127,\"settingReadWritePermission\":2,\"isStandAlone\":false,")
+                            .append("\"shouldShowWarning\":false,\"settingTitle\":\"\",\"settingName\":\"\",\"settingDescription\":\"\",")
+                            .append("\"currentValue\":\"\",\"weight\":").append(action).append(",\"helpText\":\"\",\"isRequired\":false}");
+                }
+            }
+            String empty = "\":[],\"";
+            return Answer.json("{\"status\":true,\"mobileSettingGroupItems\":["
+                    + documentGroup("4:127", "Home documents", "", true, "0", "-1").replace("\"uniqueChildGroupIds\":\"\"",
+                            "\"uniqueChildGroupIds\":\"" + children + "\"").replace("\"headerText\":\"\"",
+                            "\"headerText\":\"\",\"templateGroupIds\":\"7:0\"") + groups
+                    + "],\"textBoxSettingItems\":[" + texts + (texts.length() == 0 ? "" : ",") + documentText("7:0:1", 1, "Name", "") + ","
+                    + documentText("7:0:2", 2, "Reference number", "") + "],\"dropdownSettingItems" + empty + "sliderSettingItems" + empty
+                    + "webViewSettingItems" + empty + "informativeSettingItems" + empty + "textInputBoxSettingItems" + empty
+                    + "toggleSettingItems" + empty + "photoUploadSettingItems" + empty + "datePickerSettingItems" + empty
+                    + "bottomButtonSettingItems\":[" + buttons + "],\"bottomSettingGroupItems\":[" + buttonGroups
+                    + "],\"templateSettingGroupItemList\":[" + documentGroup("7:0", "New document", "7:0:1;7:0:2", true, "0", "-1") + "]}");
+        });
+        // Sets the document's (documentId) reminder to tomorrow (postponeReminderPresetId 2) or in a
+        // week (1), in UTC; another id: HTTP 404.
+        service.onPath("/api/v1/DocumentReminder/Postpone", request -> {
+            if (request.account == null) {
+                return Answer.clientError(401, "The session has expired.");
+            }
+            String[] document = request.account.item("homeDocuments", request.query.getOrDefault("documentId", request.form("documentId")));
+            if (document == null) {
+                return Answer.clientError(404, "No such document.");
+            }
+            String preset = request.query.getOrDefault("postponeReminderPresetId", request.form("postponeReminderPresetId"));
+            document[5] = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(preset.equals("2") ? 1 : 7).toString();
+            System.out.println("SYSTEM: home document " + document[1] + " reminder on " + document[5]);
+            return Answer.json("{}");
+        });
+        // Adds a document from the new document's settings (Settings: SettingId 1 its name, 2 its
+        // reference number), with the next id: JSON with its id. Deletes the document (documentId)
+        // of the system; another id: HTTP 404.
+        service.onPath("/api/v1/Documents", request -> {
+            if (request.account == null) {
+                return Answer.clientError(401, "The session has expired.");
+            }
+            if (request.method.equals("POST")) {
+                Map<Integer, String> values = new HashMap<>();
+                Matcher setting = Pattern.compile("\\{[^{}]*\"SettingId\"\\s*:\\s*(\\d+)[^{}]*\"CurrentValue\"\\s*:\\s*\"([^\"]*)\"[^{}]*}")
+                        .matcher(request.body);
+                while (setting.find()) {
+                    values.put(Integer.parseInt(setting.group(1)), setting.group(2));
+                }
+                long last = 0;
+                for (String[] document : request.account.list("homeDocuments")) {
+                    last = Math.max(last, Long.parseLong(document[0]));
+                }
+                String[] added = {String.valueOf(last + 1), values.getOrDefault(1, ""), "0", values.getOrDefault(2, ""), "", ""};
+                request.account.list("homeDocuments").add(added);
+                System.out.println("SYSTEM: home document " + added[1] + " added");
+                return Answer.json("{\"status\":true,\"document\":{\"documentId\":\"" + added[0] + "\"}}");
+            }
+            String id = request.query.getOrDefault("documentId", request.form("documentId"));
+            String[] document = request.method.equals("DELETE") ? request.account.item("homeDocuments", id) : null;
+            if (document == null) {
+                return Answer.clientError(404, "No such document.");
+            }
+            request.account.list("homeDocuments").remove(document);
+            System.out.println("SYSTEM: home document " + document[1] + " deleted");
+            return Answer.json("{}");
+        });
+    }
+
+    private static String documentGroup(String id, String title, String settings, boolean editable, String type, String reference) {
+        return "{\"uniqueGroupId\":\"" + id + "\",\"deviceId\":127,\"uniqueChildGroupIds\":\"\",\"uniqueChildSettingsIds\":\""
+                + settings + "\",\"childrenOnSameLevel\":false,\"categoryTitle\":\"" + jsonEscape(title) + "\",\"categoryDescription\":\"\","
+                + "\"categoryName\":\"" + jsonEscape(title) + "\",\"weight\":0,\"editable\":" + editable + ",\"documentType\":" + type
+                + ",\"backendReferenceId\":" + reference + ",\"uniqueChildBottomButtonGroupIds\":\"\",\"showWarningIcon\":false,"
+                + "\"categoryValue\":\"\",\"categoryHelpValue\":\"\",\"documentTypeDescription\":\"\",\"headerText\":\"\"}";
+    }
+
+    private static String documentText(String id, int settingId, String title, String value) {
+        return "{\"uniqueId\":\"" + id + "\",\"settingId\":" + settingId + ",\"deviceId\":127,\"settingReadWritePermission\":2,"
+                + "\"isStandAlone\":false,\"shouldShowWarning\":false,\"settingTitle\":\"" + title + "\",\"settingName\":\"" + title
+                + "\",\"settingDescription\":\"\",\"currentValue\":\"" + jsonEscape(value) + "\",\"weight\":" + settingId
+                + ",\"helpText\":\"\",\"isRequired\":false,\"maxLength\":50}";
+    }
+
     private Answer withAccount(Request request, String root, BiConsumer<Account, StringBuilder> content) {
         StringBuilder xml = new StringBuilder("<").append(root);
         if (request.account == null) {

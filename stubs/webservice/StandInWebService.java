@@ -263,11 +263,50 @@ public class StandInWebService {
         exchange.getResponseHeaders().set("Content-Type", answer.contentType());
         exchange.sendResponseHeaders(answer.status(), answer.bytes().length == 0 ? -1 : answer.bytes().length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer.bytes());
+            if (answer.contentType().startsWith("multipart/x-mixed-replace")) {
+                streamParts(out, answer);
+            } else {
+                out.write(answer.bytes());
+            }
         }
         System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + " Action=" + action + " -> " + answer.status());
     }
+
+    /** A camera's stream (multipart/x-mixed-replace): its parts go out one by one, a frame each PART_MILLIS. */
+    private static void streamParts(OutputStream out, Answer answer) throws IOException {
+        byte[] boundary = ("--" + answer.contentType().substring(answer.contentType().indexOf("boundary=") + 9))
+                .getBytes(StandardCharsets.US_ASCII);
+        byte[] bytes = answer.bytes();
+        int from = 0;
+        for (int at = 1; at <= bytes.length; at++) {
+            if (at == bytes.length || startsWith(bytes, at, boundary)) {
+                out.write(bytes, from, at - from);
+                out.flush();
+                from = at;
+                try {
+                    Thread.sleep(PART_MILLIS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    private static boolean startsWith(byte[] bytes, int at, byte[] prefix) {
+        if (at + prefix.length > bytes.length) {
+            return false;
+        }
+        for (int i = 0; i < prefix.length; i++) {
+            if (bytes[at + i] != prefix[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static final int PART_MILLIS = 150;
 
     static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<>();

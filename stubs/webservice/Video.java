@@ -41,11 +41,15 @@ class Video extends Area {
         service.on("GetGalleryItems", request -> json(request, "\"SavedClipsHistoryItems\":" + clips(request, false)
                 + ",\"SnapshotItems\":" + snapshots(request)));
         service.on("GetSavedClipUrl", this::clipUrl);
+        service.on("GetSavedClipByOVReadyEvent", this::clipByEvent);
         service.on("GetSavedClipsPlaylist", this::clipsPlaylist);
         service.on("GetShareableLinkForClip", this::shareableLink);
         service.on("ProtectSavedClips", request -> changeClips(request, "EventIds", clip -> clip[4] = request.form("ProtectOn")));
         service.on("DeleteSavedClips", request -> changeClips(request, "EventIds", null));
         service.on("NameSavedClip", this::renameClip);
+        service.on("GetVATermsAndConditions", request -> Answer.xml(start("gvatc", request.account).insert(6,
+                " havt=\"" + (request.account != null && request.account.value("vaTermsAccepted", "false").equals("true")) + "\"").toString() + "</gvatc>"));
+        service.on("DonateSavedClipsV2", this::donateClips);
         service.on("NameGalleryItems", this::nameGalleryItems);
         service.on("DeleteGalleryItems", this::deleteGalleryItems);
         service.on("GetSnapshotsByOVReadyEvents", request -> json(request, "\"SnapshotItems\":" + snapshots(request)));
@@ -79,8 +83,274 @@ class Video extends Area {
         service.on("GetCurrentDoorbellSettings", this::doorbellSettings);
         service.on("SaveDoorbellSettings", this::saveDoorbellSettings);
         service.on("GetRecordingSchedules", this::recordingSchedules);
+        service.on("GetDoorbellAssociatedItems", this::doorbellAssociatedItems);
         service.on("PauseAllVideoAnalyticsRules", this::pauseAnalyticsRules);
         service.on("LogPauseAnalyticsRulesDuration", this::logAnalyticsPause);
+        service.dashboardCard(46, account -> SafetyAndFamily.hasPermission(account, 6033));
+        service.dashboardList("bdcds", this::baaCardInfo);
+        service.on("BaaDashboardCardData", this::baaRules);
+        service.on("BaaFeaturePageData", this::baaRuleData);
+        service.dashboardCard(29, account -> SafetyAndFamily.hasPermission(account, 1395));
+        service.on("GetContinuousRecordingEventsV2", this::recordingGaps);
+        service.on("GetCameraPlaybackProperties", this::playbackProperties);
+        service.on("GetRtspStreamProperties", this::rtspStreamProperties);
+        service.on("GetDailySummaryActivityLevel", this::dailySummaryActivity);
+        service.on("GetDailySummary", this::dailySummary);
+        service.on("GetDailySummaryVideoUrl", request -> dailySummaryAddress(request, "gdsvur", "cu", "/video/dailysummary/"));
+        service.on("GetShareableLinkForDailySummary", request -> dailySummaryAddress(request, "slfds", "au", "/video/shared/dailysummary-"));
+        service.onPath("/api/v1/RecordMobileStreamStatsApi", this::streamStats);
+        service.onPath("/video/vpn/", this::vpnStream);
+    }
+
+    // Stream statistics (the record stats micro API)
+
+    /**
+     * Keeps the stream logs that a phone sends (streamList: each stream's camera model, protocol,
+     * load and play time, error) as the system's streamStats (model|protocol|load ms|play ms|error)
+     * and logs them; no session: HTTP 401.
+     */
+    private Answer streamStats(Request request) {
+        if (request.account == null) {
+            return Answer.clientError(401, "The session has expired.");
+        }
+        String phone = field(request.body, "mobileDeviceModel");
+        String list = request.body.substring(Math.max(0, request.body.indexOf("\"streamList\"")));
+        List<String> streams = new java.util.ArrayList<>();
+        for (String stream : list.split("\\{\"startLocation\"")) {
+            if (stream.contains("modelName")) {
+                streams.add(field(stream, "modelName") + "|" + field(stream, "protocolType") + "|" + field(stream, "loadDuration")
+                        + "|" + field(stream, "streamDuration") + "|" + field(stream, "errorType"));
+            }
+        }
+        String kept = request.account.value("streamStats", "");
+        request.account.set("streamStats", (kept.isEmpty() ? "" : kept + ",") + String.join(",", streams));
+        System.out.println("stand-in: " + request.account.systemName + ": stream stats from " + phone + ": " + String.join(", ", streams));
+        return json(request, "");
+    }
+
+    /**
+     * A camera's live video as the VPN end point of an MJPEG camera (GetCameraList's ve) streams it
+     * to the session's phone (POST SessionToken, MacAddress): VPN_FRAMES frames that the stand-in
+     * draws, each a part of a multipart/x-mixed-replace answer; no session or another camera: 404.
+     */
+    private Answer vpnStream(Request request) {
+        String[] camera = request.account == null ? null : cameraByMac(request.account, request.form("MacAddress"));
+        if (camera == null) {
+            return new Answer(404, "text/plain", "no such camera");
+        }
+        ByteArrayOutputStream parts = new ByteArrayOutputStream();
+        for (int i = 0; i < VPN_FRAMES; i++) {
+            byte[] frame = Media.jpeg(camera[1], i);
+            parts.writeBytes(("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: " + frame.length + "\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            parts.writeBytes(frame);
+            parts.writeBytes("\r\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        return new Answer(200, "multipart/x-mixed-replace; boundary=frame", parts.toByteArray());
+    }
+
+    /** How many frames a camera's VPN stream sends before it ends. */
+    private static final int VPN_FRAMES = 12;
+
+    /** The value of the first JSON field [name] in [json], a string's without its quotes. */
+    private static String field(String json, String name) {
+        java.util.regex.Matcher value = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*(\"([^\"]*)\"|[^,}]*)").matcher(json);
+        return !value.find() ? "" : value.group(2) != null ? value.group(2) : value.group(1).trim();
+    }
+
+    // Continuous recording: what the cameras' recorders hold (recorders, recordingGaps)
+
+    /** The time [minutes] ago in UTC, as the recordings' dates read. */
+    private static String minutesAgo(long minutes) {
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).minusMinutes(minutes)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
+    /** The recorder of the camera DeviceId (recorders: camera id|recording device type|minutes recorded). */
+    private static String[] recorder(Request request) {
+        return request.account == null ? null : request.account.item("recorders", request.form("DeviceId"));
+    }
+
+    /** The stretches of the camera's recording without video (recordingGaps), oldest first. */
+    private Answer recordingGaps(Request request) {
+        StringBuilder json = new StringBuilder("\"ContinuousRecordingEvents\":[");
+        for (String[] gap : recorder(request) == null ? List.<String[]>of() : request.account.list("recordingGaps")) {
+            if (gap[0].equals(request.form("DeviceId"))) {
+                long seconds = (Long.parseLong(gap[1]) - Long.parseLong(gap[2])) * 60;
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"StartTimeUtc\":\"")
+                        .append(minutesAgo(Long.parseLong(gap[1]))).append("\",\"StopTimeUtc\":\"").append(minutesAgo(Long.parseLong(gap[2])))
+                        .append("\",\"EventInSeconds\":").append(seconds).append(",\"EventType\":").append(gap[3]).append('}');
+            }
+        }
+        return json(request, json.append(']').toString());
+    }
+
+    /** The camera's recording: from when it began to now, played at 1x, 2x or 4x. */
+    private Answer playbackProperties(Request request) {
+        String[] recorder = recorder(request);
+        if (recorder == null) {
+            return json(request, "\"CameraPlaybackProperties\":null");
+        }
+        return json(request, "\"CameraPlaybackProperties\":{\"EarliestRecordingDateUtc\":\"" + minutesAgo(Long.parseLong(recorder[2]))
+                + "\",\"LatestRecordingDateUtc\":\"" + minutesAgo(0) + "\",\"LiveFrameThumbnailUrl\":\"" + base(request)
+                + "/video/thumbnail/" + recorder[0] + ".jpg\",\"ShouldDisplayTimestamp\":true,\"SupportedPlaybackSpeeds\":["
+                + "{\"Speed\":1,\"SpeedRepresentation\":\"1x\"},{\"Speed\":2,\"SpeedRepresentation\":\"2x\"},"
+                + "{\"Speed\":4,\"SpeedRepresentation\":\"4x\"}],\"IsResponding\":true,\"SupportsDownstreamAudio\":false}");
+    }
+
+    /**
+     * Where the camera's recording streams from: this machine's recording of the camera, from the
+     * start time and at the speed that the app puts into the address.
+     */
+    private Answer rtspStreamProperties(Request request) {
+        String[] recorder = recorder(request);
+        if (recorder == null) {
+            return json(request, "\"RtspStreamProperties\":null");
+        }
+        String url = "rtsp://" + request.header("Host") + "/video/recording/" + recorder[0] + ".h264?start={start}&speed={speed}";
+        return json(request, "\"RtspStreamProperties\":{\"BufferVpnStreamingInMs\":0,\"BufferDirectStreamingInMs\":0,"
+                + "\"DynamicProxyUrl\":\"" + url + "\",\"DynamicDirectUrl\":\"" + url + "\",\"DirectConnectionMayWork\":true,"
+                + "\"DynamicPlaybackUrlFormatStrings\":[{\"PlaybackUrlEnumKey\":0,\"PlaybackUrlEnumFormatString\":\"{speed}\"},"
+                + "{\"PlaybackUrlEnumKey\":1,\"PlaybackUrlEnumFormatString\":\"{start}\"}],\"Login\":null,\"Password\":null,"
+                + "\"PlaybackUrlDateTimeFormat\":\"yyyy-MM-dd'T'HH:mm:ss\",\"PlaybackUrlTimeZone\":\"UTC\","
+                + "\"SessionTokenExpirationTimeUtc\":\"" + minutesAgo(-60) + "\",\"SupportsFullDuplex\":false,\"VpnForcedDelayMs\":0}");
+    }
+
+    // Video daily summary: a day's highlights (dailySummaryEvents)
+
+    /**
+     * The events of the day DaysBack days before today at the system, oldest first
+     * (dailySummaryEvents: id|camera id|days back|time of day|kind).
+     */
+    private static List<String[]> dailySummaryEvents(Account account, int daysBack) {
+        List<String[]> events = new java.util.ArrayList<>();
+        for (String[] event : account.list("dailySummaryEvents")) {
+            if (Integer.parseInt(event[2]) == daysBack) {
+                events.add(event);
+            }
+        }
+        events.sort(java.util.Comparator.comparing(event -> event[3]));
+        return events;
+    }
+
+    /** How busy today is ("gdsalr" dsal): 0 low (under 3 events), 1 medium (under 6), 2 high. */
+    private Answer dailySummaryActivity(Request request) {
+        StringBuilder xml = start("gdsalr", request.account);
+        if (request.account != null) {
+            int events = dailySummaryEvents(request.account, 0).size();
+            xml.insert(xml.length() - 1, " dsal=\"" + (events < 3 ? 0 : events < 6 ? 1 : 2) + "\"");
+        }
+        return Answer.xml(xml.append("</gdsalr>").toString());
+    }
+
+    /**
+     * The day DaysBack's summary ("gdsr" dsjson): its playlist of events, each with its clip on this
+     * machine, its time, a plain title animation and a still; downloadable for the last 3 days.
+     */
+    private Answer dailySummary(Request request) {
+        StringBuilder xml = start("gdsr", request.account);
+        if (request.account != null) {
+            int daysBack = StandInWebService.parseInt(request.form("DaysBack"), 0);
+            java.time.ZoneId zone = java.time.ZoneId.of(request.account.timeZone);
+            java.time.LocalDate day = java.time.LocalDate.now(zone).minusDays(daysBack);
+            StringBuilder events = new StringBuilder();
+            for (String[] event : dailySummaryEvents(request.account, daysBack)) {
+                long ts = java.time.LocalTime.parse(event[3]).atDate(day).atZone(zone).toInstant().toEpochMilli();
+                events.append(events.length() == 0 ? "" : ",").append("{\"id\":\"").append(event[0]).append("\",\"type\":\"")
+                        .append(jsonEscape(event[4])).append("\",\"eventTs\":").append(ts).append(",\"thumbUrl\":\"data:image/jpeg;base64,")
+                        .append(java.util.Base64.getEncoder().encodeToString(Media.jpeg(event[0] + ".jpg", 0)))
+                        .append("\",\"mediaUrl\":\"").append(base(request)).append("/video/clip/").append(event[0])
+                        .append(".mp4\",\"mediaStartTs\":0,\"mediaEndTs\":").append(Media.FRAMES * 1000 / Media.FPS)
+                        .append(",\"animJson\":{\"v\":\"5.7.4\",\"fr\":").append(Media.FPS).append(",\"ip\":0,\"op\":")
+                        .append(Media.FPS).append(",\"w\":320,\"h\":180,\"layers\":[]}}");
+            }
+            String playlist = "{\"playlist\":{\"dayStr\":\"" + day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.US)
+                    + "\",\"dayOffset\":" + daysBack + ",\"events\":[" + events + "]}}";
+            xml.insert(xml.length() - 1, " dsjson=\"" + xmlEscape(playlist) + "\" gmv=\"false\" cod=\"true\" codmd=\"3\"");
+        }
+        return Answer.xml(xml.append("</gdsr>").toString());
+    }
+
+    /** The address on this machine of the day DaysBack's summary video, to download or to share. */
+    private Answer dailySummaryAddress(Request request, String element, String attribute, String path) {
+        StringBuilder xml = start(element, request.account);
+        if (request.account != null) {
+            String day = java.time.LocalDate.now(java.time.ZoneId.of(request.account.timeZone))
+                    .minusDays(StandInWebService.parseInt(request.form("DaysBack"), 0)).toString();
+            xml.insert(xml.length() - 1, " " + attribute + "=\"" + base(request) + path + day + ".mp4\""
+                    + (element.equals("slfds") ? " dbmh=\"" + xmlEscape(request.account.value("systemName", "")) + "\" ip=\"false\"" : ""));
+        }
+        return Answer.xml(xml.append("</").append(element).append(">").toString());
+    }
+
+    // Business activity analytics: people and vehicle counts of the video rules (baaRules)
+
+    /** The dashboard's business analytics info ("bdcds"): its overlay, 0 with rules, 2 without. */
+    private void baaCardInfo(Account account, StringBuilder xml) {
+        if (SafetyAndFamily.hasPermission(account, 6031) || SafetyAndFamily.hasPermission(account, 6033)) {
+            xml.append("<bdcds");
+            attribute(xml, "ot", account.list("baaRules").isEmpty() ? 2 : 0);
+            attribute(xml, "lts", "");
+            xml.append("/>");
+        }
+    }
+
+    /** The system's counting rules, each a card group of one card with today's count. */
+    private Answer baaRules(Request request) {
+        StringBuilder groups = new StringBuilder();
+        for (String[] rule : request.account == null ? List.<String[]>of() : request.account.list("baaRules")) {
+            groups.append(groups.length() == 0 ? "" : ",").append(baaGroup(rule));
+        }
+        int overlay = request.account == null || request.account.list("baaRules").isEmpty() ? 2 : 0;
+        return json(request, "\"overlayType\":" + overlay + ",\"baaDashboardCardDataCouplings\":[" + groups + "]");
+    }
+
+    /**
+     * The rule baaId's counts hour by hour over the last 24 hours (the last one the hour now) and
+     * the usual count of each hour, with its card; an unknown rule: Success false.
+     */
+    private Answer baaRuleData(Request request) {
+        String[] rule = request.account == null ? null : request.account.item("baaRules", request.form("baaId"));
+        if (rule == null) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":\"false\",\"ErrorMessage\":\"\"}");
+        }
+        String[] counts = rule[4].split(" ");
+        String[] usual = rule[5].split(" ");
+        java.time.ZonedDateTime hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).truncatedTo(java.time.temporal.ChronoUnit.HOURS);
+        StringBuilder bars = new StringBuilder();
+        for (int i = 0; i < counts.length; i++) {
+            bars.append(i == 0 ? "" : ",").append("{\"TimeFrameStart\":\"")
+                    .append(hour.minusHours(counts.length - 1 - i).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")))
+                    .append("\",\"ActualDatum\":").append(counts[i]).append(",\"HistoricalDatum\":").append(usual[i]).append('}');
+        }
+        return json(request, "\"BarGraphCouplingCollections\":[{\"Threshold\":null,\"BarGraphCouplings\":[" + bars + "]}],"
+                + "\"CircleGraphCoupling\":" + baaGroup(rule));
+    }
+
+    /**
+     * A rule's card group (baaRules: id|name|chart type|camera id|counts of the last 24 hours|their
+     * usual counts): the day's count, its usual count, and whether it is below (0), about (1) or
+     * above (2) the usual.
+     */
+    private static String baaGroup(String[] rule) {
+        int total = 0;
+        int usual = 0;
+        for (String count : rule[4].split(" ")) {
+            total += Integer.parseInt(count);
+        }
+        for (String count : rule[5].split(" ")) {
+            usual += Integer.parseInt(count);
+        }
+        int deviation = total * 10 < usual * 9 ? 0 : (total * 10 > usual * 11 ? 2 : 1);
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
+        // The usual: the same day of the weeks before, until the same time.
+        return "{\"id\":" + rule[0] + ",\"isGroup\":false,\"baaCardData\":[{\"ruleChartType\":" + rule[2]
+                + ",\"ruleName\":\"" + jsonEscape(rule[1]) + "\",\"timeStamp\":\""
+                + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+                + "\",\"comparisonTimeStamp\":\"" + now.minusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                + "\",\"devType\":\"" + deviation
+                + "\",\"displayData\":" + total + ",\"GraphMax\":" + Math.max(total, usual) + ",\"GraphAvg\":" + usual
+                + ",\"stateType\":0,\"cameras\":" + rule[3] + "}]}";
     }
 
     // Video analytics rules paused from a push's button
@@ -132,6 +402,23 @@ class Video extends Area {
             xml.append("</dcl>");
         }
         return Answer.xml(xml.append("</gdclr>").toString());
+    }
+
+    /**
+     * What a doorbell's call screen offers to open ("gdai"): the system's locks (ll), written as its
+     * locks list writes them; its lights, garage doors, readers and partitions lists empty.
+     */
+    private Answer doorbellAssociatedItems(Request request) {
+        StringBuilder xml = start("gdai", request.account);
+        if (request.account != null) {
+            xml.insert(xml.length() - 1, " pt=\"" + request.account.panelType + "\"");
+            xml.append("<ll>");
+            for (String[] lock : request.account.list("locks")) {
+                SmartHomeDevices.lock(xml, "lli", request.account, lock);
+            }
+            xml.append("</ll><lil></lil><gil></gil><ril></ril><asil></asil><bmxril></bmxril>");
+        }
+        return Answer.xml(xml.append("</gdai>").toString());
     }
 
     /**
@@ -296,7 +583,7 @@ class Video extends Area {
     /**
      * A camera of the state: id|name|MAC|stream protocol|features (space-separated: pt pan/tilt,
      * cc center, rn record now, audio two-way audio, fd full duplex, light, enhance, siren,
-     * doorbell)|model.
+     * doorbell, nest a Google Nest camera, streamed through Nest's API as nest-cam-ID)|model.
      */
     static boolean has(String[] camera, String feature) {
         return (" " + camera[4] + " ").contains(" " + feature + " ");
@@ -333,6 +620,9 @@ class Video extends Area {
         attribute(xml, "sem", has(camera, "enhance"));
         attribute(xml, "iiem", has(camera, "enhanced"));
         attribute(xml, "idc", has(camera, "doorbell"));
+        attribute(xml, "IsNestCamera", has(camera, "nest"));
+        attribute(xml, "ThirdPartyDeviceID", has(camera, "nest") ? "nest-cam-" + camera[0] : "");
+        attribute(xml, "SupportsWebRTC", camera[3].equals("3"));
         attribute(xml, "SupportsSavedClips", true);
         attribute(xml, "HasSignalStrength", true);
         attribute(xml, "SupportsPrivacyZones", true);
@@ -447,7 +737,12 @@ class Video extends Area {
         if (request.account != null) {
             xml.append("<cl>");
             for (String[] camera : request.account.list("cameras")) {
+                int at = xml.length() + "<cli".length();
                 camera(request.account, xml, "cli", camera);
+                if (camera[3].equals("4")) {
+                    // An MJPEG camera's VPN end point, this machine (a phone that streams directly).
+                    xml.insert(at, " ve=\"" + base(request) + "/video/vpn/" + camera[0] + "\"");
+                }
             }
             xml.append("</cl><CameraGroups>");
             cameraGroups(request.account, xml);
@@ -682,16 +977,67 @@ class Video extends Area {
             if (max-- <= 0) {
                 break;
             }
-            String[] clipCamera = camera(request.account, clip[1]);
-            json.append(json.length() > 1 ? "," : "").append("{\"EventId\":").append(clip[0])
-                    .append(",\"ClipDate\":\"").append(clip[2]).append("\",\"CameraName\":\"")
-                    .append(jsonEscape(clipCamera == null ? "" : clipCamera[1])).append("\",\"ClipDescription\":\"")
-                    .append(jsonEscape(clip[3])).append("\",\"ClipDurationMiliSeconds\":").append(Media.FRAMES * 1000 / Media.FPS)
-                    .append(",\"FileSizeKb\":").append(Media.mp4().length / 1024).append(",\"IsDeleted\":false,\"IsProtected\":")
-                    .append(clip[4]).append(",\"ThumbnailUrl\":\"").append(base(request)).append("/video/thumbnail/").append(clip[0])
-                    .append(".jpg\",\"ClipUrl\":\"").append(base(request)).append("/video/clip/").append(clip[0]).append(".mp4\"}");
+            json.append(json.length() > 1 ? "," : "");
+            clip(request, json, clip);
         }
         return json.append(']').toString();
+    }
+
+    /** A clip of the state as the app's SavedClipsHistoryItem, its thumbnail and clip on this machine. */
+    private void clip(Request request, StringBuilder json, String[] clip) {
+        String[] clipCamera = camera(request.account, clip[1]);
+        json.append("{\"EventId\":").append(clip[0])
+                .append(",\"ClipDate\":\"").append(clip[2]).append("\",\"CameraName\":\"")
+                .append(jsonEscape(clipCamera == null ? "" : clipCamera[1])).append("\",\"ClipDescription\":\"")
+                .append(jsonEscape(clip[3])).append("\",\"ClipDurationMiliSeconds\":").append(Media.FRAMES * 1000 / Media.FPS)
+                .append(",\"FileSizeKb\":").append(Media.mp4().length / 1024).append(",\"IsDeleted\":false,\"IsProtected\":")
+                .append(clip[4]).append(",\"IsDonated\":").append(request.account.item("donatedClips", clip[0]) != null)
+                .append(",\"ThumbnailUrl\":\"").append(base(request)).append("/video/thumbnail/").append(clip[0])
+                .append(".jpg\",\"ClipUrl\":\"").append(base(request)).append("/video/clip/").append(clip[0]).append(".mp4\",\"ClassificationInfos\":[");
+        // What the video analytics recognized in the clip (its feedback page: the web view item).
+        String separator = "";
+        for (String info : StandInWebService.split(clip.length > 6 ? clip[6] : "", " ")) {
+            String[] typeAndPage = info.split(":");
+            json.append(separator).append("{\"ClassificationType\":").append(typeAndPage[0]).append(",\"WebViewId\":")
+                    .append(typeAndPage[1]).append(",\"ShowsFeedbackButton\":true}");
+            separator = ",";
+        }
+        json.append("]}");
+    }
+
+    /**
+     * Donates the clips EventIds to improve the video analytics (donatedClips); the app donates
+     * only once its user agreed to the video analytics terms, which the login then has accepted
+     * (vaTermsAccepted, GetVATermsAndConditions' havt). SavedClipFound false for a clip not on the system.
+     */
+    private Answer donateClips(Request request) {
+        if (request.account == null) {
+            return json(request, "");
+        }
+        boolean found = true;
+        for (String id : StandInWebService.split(request.form("EventIds"), ";")) {
+            found &= request.account.item("clips", id.trim()) != null;
+            if (request.account.item("clips", id.trim()) != null && request.account.item("donatedClips", id.trim()) == null) {
+                request.account.list("donatedClips").add(new String[]{id.trim()});
+            }
+        }
+        request.account.set("vaTermsAccepted", true);
+        return json(request, "\"SavedClipFound\":" + found);
+    }
+
+    /**
+     * The clip that the event OVReadyEventId recorded (a clip's id is its event's, as for
+     * snapshots); none for an event without a clip.
+     */
+    private Answer clipByEvent(Request request) {
+        String[] clip = request.account == null ? null : request.account.item("clips", request.form("OVReadyEventId"));
+        StringBuilder json = new StringBuilder("\"SavedClipsHistoryItem\":");
+        if (clip == null) {
+            json.append("null");
+        } else {
+            clip(request, json, clip);
+        }
+        return json(request, json.toString());
     }
 
     /**
@@ -832,6 +1178,11 @@ class Video extends Area {
                 playlist.append("#EXTINF:").append(Media.FRAMES / Media.FPS).append(".0,\n").append(id).append(".mp4\n");
             }
             return new Answer(200, "application/vnd.apple.mpegurl", playlist.append("#EXT-X-ENDLIST\n").toString());
+        }
+        if (name.endsWith(".h264")) {
+            System.out.println("SYSTEM: camera " + name.substring(0, name.length() - 5) + " plays its recording from "
+                    + request.query.get("start") + " UTC at " + request.query.get("speed"));
+            return new Answer(200, "video/h264", Media.annexB());
         }
         byte[] bytes = name.endsWith(".mp4") ? Media.mp4() : name.endsWith(".jpg") ? Media.jpeg(name, 0) : null;
         if (bytes == null) {
@@ -1031,6 +1382,21 @@ class Video extends Area {
                 }
             }
             return nal(5, b.trailing());
+        }
+
+        /** The clip's frames as an H.264 byte stream (each NAL unit after a start code), as a camera streams them. */
+        static byte[] annexB() {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] start = {0, 0, 0, 1};
+            out.writeBytes(start);
+            out.writeBytes(sps());
+            out.writeBytes(start);
+            out.writeBytes(pps());
+            for (int i = 0; i < FRAMES; i++) {
+                out.writeBytes(start);
+                out.writeBytes(picture(i));
+            }
+            return out.toByteArray();
         }
 
         static byte[] box(String type, byte[]... parts) {

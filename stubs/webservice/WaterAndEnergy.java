@@ -105,8 +105,9 @@ class WaterAndEnergy extends Area {
     // "irrigationSchedules": id|controller|name|watering.
 
     private void registerIrrigation(StandInWebService service) {
-        // The irrigation card (card type 19) and screen read the dashboard's controller list.
-        service.dashboardCard(19, account -> !account.list("irrigationControllers").isEmpty());
+        // The irrigation card (card type 19) and screen read the dashboard's controller list; a
+        // system with irrigation (permission 1349) but no controller gets the card to connect one.
+        service.dashboardCard(19, account -> SafetyAndFamily.hasPermission(account, 1349));
         service.dashboardList("icl", (account, xml) -> {
             for (String[] controller : account.list("irrigationControllers")) {
                 irrigationController(xml, "ici", account, controller);
@@ -226,6 +227,8 @@ class WaterAndEnergy extends Area {
         attribute(xml, "srcs", true);
         attribute(xml, "cs", controller[3]);
         attribute(xml, "ssaw", true);
+        attribute(xml, "iczw", account.list("irrigationZones").stream().anyMatch(zone -> zone[1].equals(controller[0])
+                && !zone[3].isEmpty() && Instant.parse(zone[3]).isAfter(now)));
         attribute(xml, "ssmz", true);
         attribute(xml, "scs", true);
         xml.append("><sl>");

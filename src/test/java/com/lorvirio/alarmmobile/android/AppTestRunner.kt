@@ -2,11 +2,14 @@ package com.lorvirio.alarmmobile.android
 
 import android.app.Application
 import android.app.Instrumentation
+import android.content.pm.PackageManager
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import com.lorvirio.alarmmobile.presentation.mvp.PresenterCache
 import java.security.Security
 import javax.inject.Named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.android.internal.RoboMonitoringInstrumentation
 import org.robolectric.internal.AndroidSandbox
@@ -14,7 +17,9 @@ import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
  * Runs the app as Android starts it, pointed at the stand-in web service: the content providers of
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
  * before the Application's onCreate (Robolectric creates them only on first use otherwise), and the
  * app's "Environment" setting names the stand-in before the Application starts. The device's
  * Android Keystore, which Robolectric lacks, is the in-memory [AndroidKeyStoreStandIn]; its H.264
- * decoder is one in Robolectric's codec list.
+ * decoder is one in Robolectric's codec list, and it has NFC.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
@@ -56,6 +61,15 @@ class ProvidersFirstEnvironment(
                         level = MediaCodecInfo.CodecProfileLevel.AVCLevel51
                     })).build())
                 .build())
+            // Its decoder takes the stand-in's frames whole (Robolectric's default buffers hold 512 bytes).
+            ShadowMediaCodec.addDecoder("c2.standin.avc.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) })
+            // A phone has NFC with card emulation (switched off until a test turns it on).
+            ShadowNfcAdapter.setNfcHardwareExists(true)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
+            // A new process keeps no presenters yet (the app's PresenterCache outlives each test's
+            // Application in this JVM).
+            PresenterCache.clear()
             super.callApplicationOnCreate(app)
         }
     }

@@ -1,13 +1,18 @@
 package com.lorvirio.alarmmobile.android
 
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -18,7 +23,8 @@ import java.lang.reflect.Proxy
  * plays has not (no Play services app): `LocationServices.getFusedLocationProviderClient` hands a
  * client whose fixes are the device's own, from Android's LocationManager (Robolectric's location
  * shadow; a test moves the phone with `shadowOf(locationManager).simulateLocation`). A test class
- * takes it with `@Config(shadows = [FusedLocationStandIn::class])`.
+ * takes it with `@Config(shadows = [FusedLocationStandIn::class])`. Its settings client finds the
+ * location settings met while Android's location is on.
  */
 @Implements(className = "com.google.android.gms.location.LocationServices", isInAndroidSdk = false)
 class FusedLocationStandIn {
@@ -52,5 +58,24 @@ class FusedLocationStandIn {
                 }
             } as FusedLocationProviderClient
         }
+
+        /** Play services' check of the device's location settings: met while Android's location is on. */
+        @JvmStatic
+        @Implementation
+        fun getSettingsClient(context: Context): SettingsClient {
+            val locations = context.getSystemService(LocationManager::class.java)!!
+            return Proxy.newProxyInstance(SettingsClient::class.java.classLoader, arrayOf(SettingsClient::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "checkLocationSettings" -> if (locations.isLocationEnabled) Tasks.forResult(null)
+                        else Tasks.forException(ApiException(Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE)))
+                    "isGoogleLocationAccuracyEnabled" -> Tasks.forResult(locations.isLocationEnabled)
+                    else -> null
+                }
+            } as SettingsClient
+        }
+
+        @JvmStatic
+        @Implementation
+        fun getSettingsClient(activity: Activity): SettingsClient = getSettingsClient(activity as Context)
     }
 }

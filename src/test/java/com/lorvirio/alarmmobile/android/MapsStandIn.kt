@@ -14,11 +14,13 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -27,8 +29,8 @@ import java.lang.reflect.Proxy
 
 /**
  * Stand-in for Google Play services' maps, which the device that Robolectric plays has not (no Play
- * services app, whose maps module draws the map): a MapView hands its callback a blank map, which
- * takes the app's markers, circles and camera moves and draws nothing; the map factories get the
+ * services app, whose maps module draws the map): a MapView (and a map fragment) hands its callback a blank map, which
+ * takes the app's markers (which it keeps), circles and camera moves and draws nothing; the map factories get the
  * same blank delegates that the maps module would hand them. A test class takes it with
  * `@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])`.
  */
@@ -53,7 +55,17 @@ class MapsStandIn : ShadowViewGroup() {
     @Implementation
     fun getMapAsync(callback: OnMapReadyCallback) {
         Initializer.initialize(null)
-        Handler(Looper.getMainLooper()).post { callback.onMapReady(GoogleMap(blank(IGoogleMapDelegate::class.java))) }
+        Handler(Looper.getMainLooper()).post { callback.onMapReady(GoogleMap(map())) }
+    }
+
+    /** The map fragment hands its callback a blank map, as the map view does. */
+    @Implements(SupportMapFragment::class, isInAndroidSdk = false)
+    class Fragment {
+        @Implementation
+        fun getMapAsync(callback: OnMapReadyCallback) {
+            Initializer.initialize(null)
+            Handler(Looper.getMainLooper()).post { callback.onMapReady(GoogleMap(map())) }
+        }
     }
 
     /** The maps module's start: it hands the map factories their delegates. */
@@ -71,6 +83,21 @@ class MapsStandIn : ShadowViewGroup() {
     }
 
     companion object {
+        /** The markers that the app's maps hold (a map's clear takes them all away). */
+        val markers = mutableListOf<MarkerOptions>()
+
+        /** A blank map that keeps the markers placed on it. */
+        private fun map(): IGoogleMapDelegate {
+            val blank = blank(IGoogleMapDelegate::class.java)
+            return Proxy.newProxyInstance(IGoogleMapDelegate::class.java.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, method, args ->
+                when (method.name) {
+                    "addMarker" -> markers.add(args[0] as MarkerOptions)
+                    "clear" -> markers.clear()
+                }
+                method.invoke(blank, *(args ?: emptyArray()))
+            } as IGoogleMapDelegate
+        }
+
         /** A delegate of [type] that does nothing: each call gives a blank result of its type. */
         @Suppress("UNCHECKED_CAST")
         fun <T> blank(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -7,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -132,6 +136,22 @@ object StandIn {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
         return main
+    }
+
+    /**
+     * Delivers a push of the system [customerId] as FCM does (its [data], dated now) and taps its
+     * notification titled [subject]: the app opens through the log-in screen on the main screen,
+     * which routes to what the push names. Tests that use it shadow [TwilioVoiceStandIn] (the push
+     * service asks it about calls).
+     */
+    fun openFromPush(customerId: Int, subject: String, vararg data: Pair<String, String>): MainActivity {
+        val service = Robolectric.buildService(AlarmFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("000000000000@fcm.googleapis.com").setData(mapOf("Date" to BaseDateUtils.getCurrentDateUtc(),
+            "CustomerId" to "$customerId", "Subject" to subject, *data)).build())
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val posted = await { notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == subject } }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, await { shadowOf(login).nextStartedActivity }).setup().get()
     }
 
     /**

@@ -1,25 +1,35 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.pressBack
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tapIn
 import com.lorvirio.alarmmobile.android.feature.irrigation.ui.CardIrrigationLayout
+import com.lorvirio.alarmmobile.android.webservice.response.GetIrrigationDetailsResponse
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 5.11: the irrigation card opens the controller's screen; its settings put the controller in
  * standby at the stand-in (TurnOnOffIrrigationController, then UberPoll), and a zone run for its
- * picked duration (TurnOnIrrigationZones) shows watering for that time.
+ * picked duration (TurnOnIrrigationZones) shows watering for that time until watering is stopped
+ * (StopIrrigationWatering); a rain delay of two days (SetIrrigationRainDelay) delays watering.
  */
 @RunWith(AppTestRunner::class)
 class IrrigationJobTest {
 
     @Test
-    fun putsTheControllerInStandbyAndRunsAZone() {
+    fun putsTheControllerInStandbyRunsAndStopsAZoneAndDelaysWatering() {
         val main = StandIn.logIn("emery.lane", "Elm-4725")
         openCard(main, CardIrrigationLayout::class.java)
         tap(main, "Online")
@@ -30,5 +40,38 @@ class IrrigationJobTest {
         tap(main, "Start watering")
         tap(main, "Run")
         awaitInRow(main, "Lawn") { it == "Watering for 10 minutes" }
+
+        tap(main, "Stop watering")
+        tap(main, "Yes")
+        awaitInRow(main, "Lawn") { it == "Start watering" }
+
+        tap(main, "No rain delay")
+        tap(main, "2 days")
+        tap(main, "Okay")
+        val controller = StandIn.await {
+            (main.application as AlarmApplication).getCachedResponse(GetIrrigationDetailsResponse::class.java)
+                ?.irrigationControllerList?.firstOrNull()?.takeIf { it.isRainDelayEnabled }
+        }
+        assertEquals(2 * 86400, controller.rainDelayDuration)
+        StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.startsWith("Delayed until") } }
+    }
+
+    /**
+     * Brand selection: a system with irrigation but no controller gets the card's Connect button,
+     * which lists the brands; Rain Bird sends the user to the dealer, another brand opens the
+     * customer site's irrigation provisioning page for that brand (GetWebViewUrl, item 27).
+     */
+    @Test
+    fun picksTheBrandOfTheControllerToConnect() {
+        val main = StandIn.logIn("sage.ferris", "Fern-1902")
+        tapIn(card(main, CardIrrigationLayout::class.java), "Connect")
+        tap(main, "Rain Bird")
+        StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.startsWith("To connect a Rain Bird controller, contact ") } }
+        pressBack(main)
+        tap(main, "Hydrawise")
+        fun web(view: android.view.View): WebView? = view as? WebView
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val page = StandIn.await { main.activeFragment()?.view?.let { web(it) }?.let { shadowOf(it).lastLoadedUrl } }
+        assertTrue(page, page.contains("/standin/web/27?customer=52190&selectedBrand=2"))
     }
 }

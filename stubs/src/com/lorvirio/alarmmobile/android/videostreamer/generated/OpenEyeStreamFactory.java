@@ -2,7 +2,7 @@
  * Stand-in for the native video-streamer library (the device/renderer engine that builds the
  * RTSP/SRTP/OpenEye streaming pipelines and calls back through generated interfaces). That library
  * cannot be had; this stand-in keeps only the members the app calls. Builds OpenEye streams; without the
- * engine the stream cannot connect.
+ * engine the stream carries no pictures.
  */
 package com.lorvirio.alarmmobile.android.videostreamer.generated;
 
@@ -19,6 +19,6 @@ public final class OpenEyeStreamFactory {
                                              VideoStreamerStreamDelegate delegate, boolean shouldPlayLive,
                                              boolean supportsDownstreamAudio, boolean supportsUpstreamAudio,
                                              boolean shouldRedistributeSvrFrames, boolean shouldRedistributeSdCardFrames) {
-        return new VideoStreamerStream.Unconnectable(delegate);
+        return new VideoStreamerStream.Pictureless(delegate);
     }
 }

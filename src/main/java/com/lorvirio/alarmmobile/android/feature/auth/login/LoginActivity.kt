@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils
 import com.lorvirio.alarmmobile.android.AlarmMobileSettings
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
@@ -19,6 +20,7 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.listener.S
 import com.lorvirio.alarmmobile.android.feature.login.sso.SsoFlowManager
 import com.lorvirio.alarmmobile.android.feature.login.sso.businessobject.SsoLoginViewProperties
 import com.lorvirio.alarmmobile.android.feature.login.sso.view.SsoLoginView
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.AccountSetupData
 import com.lorvirio.alarmmobile.android.feature.tour.TourActivity
 import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.android.webservice.request.RequestFactory
@@ -27,6 +29,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.LoginNewResponse
 import com.lorvirio.alarmmobile.android.feature.ambient.core.extensions.toUserEngagementWizardIntentExtras
 import com.lorvirio.alarmmobile.android.feature.userengagement.UserEngagementWizardActivity
 import com.lorvirio.alarmmobile.android.feature.userengagement.common.businessobject.UserEngagementStateEnum
+import com.lorvirio.alarmmobile.branding.config.CoreBrandedConfigs
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.util.StringUtils
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -156,12 +159,19 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         val welcomeLogin = intent.getStringExtra("EXTRA_WELCOME_LOGIN")
         val welcomeKey = intent.getStringExtra("EXTRA_WELCOME_CHANGE_PASSWORD_KEY")
         val forgotPasswordUrl = intent.getStringExtra("EXTRA_FORGOT_PASSWORD_URL")
+        val mobileCredentialsToken = intent.getStringExtra("EXTRA_MOBILE_CREDENTIALS_TOKEN")
         when {
             !loginAsToken.isNullOrEmpty() -> loginAs(loginAsToken, intent.getBooleanExtra("EXTRA_LOGIN_AS_REMEMBER_ME", false))
             !welcomeLogin.isNullOrEmpty() && !welcomeKey.isNullOrEmpty() ->
                 loginFromWelcomeLetter(welcomeLogin, welcomeKey, intent.getStringExtra("EXTRA_WELCOME_LINK_SOURCE"))
             !forgotPasswordUrl.isNullOrEmpty() ->
                 loginAsLauncher.launch(loginIntentBuilder.latestIntent(intent).buildLoginAsLoginIntent(forgotPasswordUrl))
+            // A mobile credential's set-up link: its login and key, when given, set the account up.
+            !mobileCredentialsToken.isNullOrEmpty() -> startActivity(loginIntentBuilder.buildMobileCredentialsIntent(
+                mobileCredentialsToken,
+                intent.getStringExtra("EXTRA_MOBILE_KEY")?.let { key ->
+                    intent.getStringExtra("EXTRA_MOBILE_LOGIN")?.let { AccountSetupData(it, key, intent.getStringExtra("EXTRA_MOBILE_SOURCE").orEmpty()) }
+                }))
             else -> return false
         }
         return true
@@ -286,6 +296,8 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         alarmApplication.setLoginId(response.loginId)
         // The monitoring station's numbers, which the phone's caller ID (CallerIdProvider) names.
         CallerIDSharedPreferences(this).saveCallerIDPhoneMappings(response.callerIDPhoneMapping)
+        // Whether the system's place allows stream statistics (ADCAnalyticsUtils.shouldDisableForLocation).
+        response.customerLoginInfo?.thirdPartyAnalyticsAuthStatus?.let { ADCAnalyticsUtils.setDisableForLocation(it) }
 
         val seamlessLoginToken = response.seamlessLoginToken
         if (rememberMe && !seamlessLoginToken.isNullOrEmpty()) {
@@ -298,7 +310,18 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         // A user who has not set up the app yet (or has a phone to move to) goes through the
         // engagement wizard first; its end opens the main screen (onActivityResult).
         val engagement = response.userEngagementStateEnum
-        if (engagement == UserEngagementStateEnum.ONBOARDING || engagement == UserEngagementStateEnum.MIGRATE_READY) {
+        // A family circle member's registered phone (device registration status 2) that keeps no
+        // log-in is asked for the password again to stay logged in (the flow's STAY_LOGGED_IN page).
+        val ambientStatus = response.ambientCareReceiverData?.deviceRegistrationStatus
+        if (ambientStatus == 2 && alarmApplication.sessionInfoAdapter.seamlessLoginToken.isNullOrEmpty()) {
+            @Suppress("DEPRECATION")
+            startActivityForResult(
+                UserEngagementWizardActivity.getAmbientLaunchIntent(
+                    this, ambientStatus, intent.getStringExtra("EXTRA_AMBIENT_CARE_GIVER_NAME"), response.toUserEngagementWizardIntentExtras()
+                ),
+                USER_ENGAGEMENT_WIZARD
+            )
+        } else if (engagement == UserEngagementStateEnum.ONBOARDING || engagement == UserEngagementStateEnum.MIGRATE_READY) {
             @Suppress("DEPRECATION")
             startActivityForResult(UserEngagementWizardActivity.getLaunchIntent(this, response.toUserEngagementWizardIntentExtras()), USER_ENGAGEMENT_WIZARD)
         } else {
@@ -324,6 +347,8 @@ class LoginActivity : BaseActivity(), SsoLoginView {
             loginIntentBuilder
                 .latestIntent(intent)
                 .dashboardRequestWasMade(false)
+                // A panel tablet build opens the panel's full-screen main screen.
+                .isPanelTabletApp(CoreBrandedConfigs.isPanelTabletApp())
                 .build()
         )
         finish()
@@ -426,6 +451,7 @@ class LoginActivity : BaseActivity(), SsoLoginView {
 
         override fun finishSeamlessLogin(customerLoginInfo: CustomerLoginInfo?, accountSetupUrl: String?) {
             val loginId = lastResponse?.loginId
+            customerLoginInfo?.thirdPartyAnalyticsAuthStatus?.let { ADCAnalyticsUtils.setDisableForLocation(it) }
             runOnUiThread {
                 loginId?.let { alarmApplication.setLoginId(it) }
                 openMainScreen()

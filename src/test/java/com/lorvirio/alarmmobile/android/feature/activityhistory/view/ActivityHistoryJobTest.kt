@@ -10,18 +10,35 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryFiltersPreferencesAdapterHolder
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * Activity history: the bottom bar's Activity tab shows the timeline of the system's events that
  * the stand-in computes (grouped by day and quarter hour); the toolbar's filters screen lists the
- * categories of those events, and a device picked there narrows the timeline to its events.
+ * categories of those events, and a device picked there narrows the timeline to its events. A
+ * camera's clip event plays its clip; a sensor's event, linked to a camera picked for it, opens
+ * that camera's recordings, and the next time straight away.
  */
 @RunWith(AppTestRunner::class)
 class ActivityHistoryJobTest {
+
+    /**
+     * The activity filters are held process-wide (the app clears them when its user logs out): an
+     * earlier test's filters, left in this JVM, would narrow this test's timeline.
+     */
+    @Before
+    fun clearFiltersOfEarlierTests() = ActivityHistoryFiltersPreferencesAdapterHolder.clearAllFiltersPreferences()
 
     private fun MainActivity.content() = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
@@ -46,6 +63,34 @@ class ActivityHistoryJobTest {
         val texts = StandIn.await { StandIn.texts(filtered).takeIf { "Opened" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Front Door", "Opened", "Closed")))
         assertFalse(texts.contains("Kitchen Window"))
+    }
+
+    @Test
+    fun aClipEventPlaysItsClipAndAnEventIsLinkedToACamera() {
+        val main = StandIn.logIn("reese.wynn", "Quarry-1950")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
+        fun timeline() = StandIn.await { (main.content() as? ActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
+            ?.takeIf { StandIn.texts(it).contains("Back Door") } }
+        fun tapEvent(text: String) = views(rowWith(timeline(), text)).first { it.hasOnClickListeners() }.performClick()
+        fun tapInSheet(text: String) = StandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?.let { root -> find(root) { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text } } }
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+
+        tapEvent("Person at the porch")
+        tapInSheet(main.getString(R.string.play))
+        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { "GET /video/clip/19521.mp4" in it } }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        tapEvent("Back Door")
+        tapInSheet(main.getString(R.string.action_sheet_go_to_recordings))
+        StandIn.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v.id == R.id.video_toggle_switch } } }.performClick()
+        tapInSheet("Garage")
+        assertEquals("19502", StandIn.await { shadowOf(main).nextStartedActivity }.getStringExtra("SELECTED_CAMERA_IDENTIFIER"))
+        assertTrue(answeredActions().contains("AssociateDeviceWithVideoDevice"))
+
+        tapEvent("Back Door")
+        tapInSheet(main.getString(R.string.action_sheet_go_to_recordings))
+        assertEquals("19502", StandIn.await { shadowOf(main).nextStartedActivity }.getStringExtra("SELECTED_CAMERA_IDENTIFIER"))
     }
 
     private fun toolbarItem(main: MainActivity, title: String) = views(main.window.decorView).filterIsInstance<Toolbar>()

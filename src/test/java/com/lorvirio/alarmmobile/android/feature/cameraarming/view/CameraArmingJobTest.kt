@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Camera arming (6.11): the dashboard's camera arming card shows the system's rules armed and
  * opens the screen, where a rule is disarmed for an hour at the stand-in (DisarmRules) and then
- * shows as disarmed, the other still armed.
+ * shows as disarmed, the other still armed; from the card itself, every rule is then disarmed for
+ * an hour (DisarmAllRules) and the card shows them disarmed.
  */
 @RunWith(AppTestRunner::class)
 class CameraArmingJobTest {
@@ -53,5 +54,14 @@ class CameraArmingJobTest {
         StandIn.await { answeredActions().lastOrNull { it == "DisarmRules" } }
         StandIn.await { seen(main, "Person at the gate").let { StandIn.texts(it.parent as View) }.takeIf { "Disarmed" in it } }
         StandIn.await { seen(main, "Motion by the shed").let { StandIn.texts(it.parent as View) }.takeIf { "Armed" in it } }
+
+        // From the card itself: every rule disarmed for an hour at the stand-in (DisarmAllRules).
+        main.onBackPressedDispatcher.onBackPressed()
+        card(main, CardCameraArmingLayout::class.java).findViewById<View>(R.id.card_camera_arming_root)!!.performClick()
+        val all = StandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { root ->
+            find(root) { it.isShown && (it as? android.widget.TextView)?.text?.startsWith("Disarm for 1 hour") == true } } }
+        generateSequence(all) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.await { answeredActions().lastOrNull { it == "DisarmAllRules" } }
+        StandIn.await { StandIn.texts(card(main, CardCameraArmingLayout::class.java)).takeIf { "All cameras disarmed" in it } }
     }
 }

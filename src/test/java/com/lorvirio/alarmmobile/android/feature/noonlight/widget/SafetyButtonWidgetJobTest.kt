@@ -1,8 +1,10 @@
 package com.lorvirio.alarmmobile.android.feature.noonlight.widget
 
 import android.Manifest
+import android.app.Activity
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -12,6 +14,7 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
+import com.lorvirio.alarmmobile.android.feature.noonlight.widget.ui.SafetyButtonWidgetConfigureActivity
 import com.lorvirio.alarmmobile.util.intent.createLoginIntent
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +47,18 @@ class SafetyButtonWidgetJobTest {
         val wide = widgets.createWidget(SafetyButtonWideWidgetProvider::class.java, R.layout.safety_button_widget_logged_out_view)
         StandIn.logIn("marin.vale", "Beacon-5160")
         shadowOf(app).clearNextStartedActivities()
+
+        // Placed, the wide widget is configured as the launcher does it: its configure activity,
+        // found by the manifest's APPWIDGET_CONFIGURE filter, takes the logged-in system, whose
+        // safety button is set up, and accepts the widget at once.
+        val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(app.packageName)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wide)
+        val name = app.packageManager.queryIntentActivities(configure, 0)
+            .single { it.activityInfo.name == SafetyButtonWidgetConfigureActivity::class.java.name }.activityInfo.name
+        val configured = Robolectric.buildActivity(SafetyButtonWidgetConfigureActivity::class.java,
+            configure.setClassName(app, name)).setup().get()
+        StandIn.await { configured.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(configured).resultCode)
 
         // Robolectric hands each provider's update broadcast to both providers (it matches the
         // action, not the component), so the small widget's own view can't be trusted here: its

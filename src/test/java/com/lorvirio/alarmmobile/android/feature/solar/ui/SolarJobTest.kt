@@ -2,20 +2,34 @@ package com.lorvirio.alarmmobile.android.feature.solar.ui
 
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.13 (the card): the solar card shows the system's current output and today's production
- * that the stand-in computes (the dashboard's solar data).
+ * Job 5.13: the solar card shows the system's current output and today's production that the
+ * stand-in computes (the dashboard's solar data); the card opens the production dashboard, which
+ * shows the output, today's production and the weather of GetSolarData.
  */
 @RunWith(AppTestRunner::class)
 class SolarJobTest {
 
     @Test
-    fun theCardShowsTheCurrentOutput() {
+    fun theCardShowsTheCurrentOutputAndOpensTheProductionDashboard() {
         val main = StandIn.logIn("emery.lane", "Elm-4725")
         StandIn.await { StandIn.texts(card(main, CardSolarLayout::class.java)).takeIf { "4.2" in it && "kW" in it } }
+        // the main screen's window shows, as the system tells a shown activity's window: Compose
+        // takes new state in only then
+        val window = main.window.decorView.parent
+        window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(window, true)
+
+        DeviceScreens.openCard(main, CardSolarLayout::class.java)
+        val solar = StandIn.await { (main.activeFragment() as? SolarFragment)?.view }
+        val texts = StandIn.await { DeviceScreens.composeTexts(solar).takeIf { "4.2" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("kW", "kWh", "Sunny")))
     }
 }

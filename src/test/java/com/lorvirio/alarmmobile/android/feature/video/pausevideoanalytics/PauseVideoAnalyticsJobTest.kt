@@ -2,8 +2,13 @@ package com.lorvirio.alarmmobile.android.feature.video.pausevideoanalytics
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.DialogAction
 import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.ActionableNotificationService
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService
@@ -11,12 +16,23 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.TwilioVoiceStandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.CardCameraArmingLayout
+import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +82,98 @@ class PauseVideoAnalyticsJobTest {
         openCard(main, CardCameraArmingLayout::class.java)
         StandIn.await { seen(main, "Vehicle at the dock").let { StandIn.texts(it.parent as View) }.takeIf { "Disarmed" in it } }
         StandIn.await { seen(main, "Person in the lobby").let { StandIn.texts(it.parent as View) }.takeIf { "Armed" in it } }
+    }
+
+    /** The web view of the page on [main]'s screen, once it loads an address. */
+    private fun pageView(main: MainActivity): WebView {
+        fun web(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val page = StandIn.await { main.activeFragment() as? WebViewBasicFragment }
+        return StandIn.await { page.view?.let { web(it) }?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+    }
+
+    /** The address that the web view of the page on [main]'s screen loaded. */
+    private fun loadedPage(main: MainActivity): String = shadowOf(pageView(main)).lastLoadedUrl
+
+    /** The main screen that [intent], handed to the app's log-in screen, opens. */
+    private fun opened(intent: Intent): MainActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup().get()
+    }
+
+    /**
+     * The video rules from their customer site link: the video settings open the system's rules
+     * page that the stand-in names (GetWebViewUrl). Feedback on a familiar vehicle: a familiar
+     * vehicle push's "Leave feedback" button opens the app on the customer site's feedback page for
+     * the push's event (GetWebViewUrl with the event's id).
+     */
+    @Test
+    fun showsTheRulesAndTakesFeedbackOnAFamiliarVehicle() {
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        StandIn.logIn("hollis.wren", "Heron-1240")
+        val links = Robolectric.buildActivity(AppLinksActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("alarmsafetouch://web/deep-redirect/EmberVideoRules"))).setup().get()
+        val rules = loadedPage(opened(shadowOf(links).nextStartedActivity))
+        assertTrue(rules, rules.contains("/standin/web/63?customer=52124"))
+
+        Robolectric.buildService(AlarmFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("000000000000@fcm.googleapis.com").setData(mapOf("Date" to BaseDateUtils.getCurrentDateUtc(),
+                "Subject" to "Familiar vehicle", "Body" to "A familiar vehicle was seen at Yard gate.", "EventTypeId" to "45",
+                "ActionableNotificationType" to "10", "DeviceId" to "12401", "CustomerId" to "52124", "AssociatedId" to "12410", "CorrelatedId" to "912401",
+                "GenericButtonsForNotificationsJson" to """[{"ButtonText":"Leave feedback","ActionType":23,"ActionId":1}]""")).build())
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val pushed = StandIn.await { manager.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Familiar vehicle" } }
+        val feedback = loadedPage(opened(shadowOf(pushed.actions.single { it.title == "Leave feedback" }.actionIntent).savedIntent))
+        assertTrue(feedback, feedback.contains("/standin/web/115?customer=52124&id=912401"))
+    }
+
+    /**
+     * The familiar faces: the video settings' Familiar faces open the customer site's list of the
+     * system's familiar faces (GetWebViewUrl). Feedback on a familiar face: a clip in which the
+     * video analytics saw a familiar face plays from the gallery, and the player's familiar feedback opens the customer site's feedback page
+     * for the clip and a face (GetWebViewUrl). The video analytics terms: donating the clip asks
+     * the stand-in whether they were accepted (GetVATermsAndConditions), shows them to be agreed,
+     * and then donates it (DonateSavedClipsV2); a second donation needs the terms no more.
+     */
+    @Test
+    fun takesFeedbackOnAFamiliarFaceAndTheVideoAnalyticsTerms() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("hollis.wren", "Heron-1240")
+        main.openTab(R.id.nav_video_doorbell)
+        StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } }.performClick()
+        tap(main, main.getString(R.string.video_settings_familiar_face))
+        val faces = loadedPage(main)
+        assertTrue(faces, faces.contains("/standin/web/125?customer=52124"))
+        main.onBackPressedDispatcher.onBackPressed()
+        main.onBackPressedDispatcher.onBackPressed()
+
+        fun openClip() {
+            generateSequence(awaitText({ main.window.decorView }, "Gallery") as View) { it.parent as? View }.first { it.isClickable }.performClick()
+            generateSequence(awaitText({ main.window.decorView }, "Familiar face at the gate") as View) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+        }
+        openClip()
+        fun menu(id: Int) = StandIn.await { shadowOf(main).optionsMenu?.findItem(id)?.takeIf { it.isVisible && it.isEnabled } }.actionView!!
+
+        menu(R.id.familiar_feedback_menu_item).performClick()
+        val feedback = loadedPage(main)
+        assertTrue(feedback, feedback.contains("/standin/web/115?customer=52124&id=12421&familiarObjectType=1"))
+        // The feedback page took the player's place: back leads to the video tab.
+        main.onBackPressedDispatcher.onBackPressed()
+        openClip()
+
+        menu(R.id.donate_menu_item).performClick()
+        awaitDialog().press(DialogAction.POSITIVE)
+        val terms = pageView(main)
+        assertTrue(terms.url, terms.url!!.contains("/standin/web/58?customer=52124"))
+        // The page's Agree shows once the web view (no renderer here) tells that the page loaded.
+        shadowOf(terms).webViewClient.onPageFinished(terms, terms.url)
+        menu(R.id.check_mark_menu_item).performClick()
+        StandIn.await { answeredActions().takeIf { "DonateSavedClipsV2" in it } }
+
+        menu(R.id.donate_menu_item).performClick()
+        awaitDialog().press(DialogAction.POSITIVE)
+        StandIn.await { answeredActions().takeIf { actions -> actions.count { it == "DonateSavedClipsV2" } == 2 } }
+        assertEquals(2, answeredActions().count { it == "GetVATermsAndConditions" })
     }
 }

@@ -1134,12 +1134,11 @@ abstract class BaseVideoModalFragment :
     }
 
     /**
-     * A StreamHandoffHelper must already sit in the presenter cache mailbox under
-     * VIDEO_MODAL_STREAM_HANDOFF_KEY. The unchecked cast throws if the mailbox holds nothing or
-     * holds another type.
+     * The StreamHandoffHelper in the presenter cache mailbox under VIDEO_MODAL_STREAM_HANDOFF_KEY,
+     * or null when no stream was handed off.
      */
-    protected fun getStreamHandoffHelper(): StreamHandoffHelper =
+    protected fun getStreamHandoffHelper(): StreamHandoffHelper? =
         PresenterMailboxDelegate<AlarmPresenter<AlarmNoClient, BaseVideoModalView>>(
             VIDEO_MODAL_STREAM_HANDOFF_KEY
-        ).takeMailboxItem(PresenterCache) as StreamHandoffHelper
+        ).takeMailboxItem(PresenterCache) as StreamHandoffHelper?
 }

@@ -21,13 +21,14 @@ import java.io.File
  * was sent; a member's page shows their battery and steps, and the refresh of their
  * location history locates their phone at the stand-in (SendQueryLocationCommand).
  */
+/** The view of the screen [name] once it shows (resumed) in the main screen's content. */
+internal fun MainActivity.shows(name: String): View = StandIn.await {
+    supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == name && it.isResumed }
+}.requireView()
+
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class FamilyCircleJobTest {
-
-    private fun MainActivity.shows(name: String): View = StandIn.await {
-        supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == name && it.isResumed }
-    }.requireView()
 
     @Test
     fun locatesAMember() {
@@ -50,31 +51,5 @@ class FamilyCircleJobTest {
         StandIn.await {
             File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
         }
-    }
-
-    /**
-     * Invite and remove (10.2): a member who has not joined is sent the invitation again (the
-     * invite page names their email) and then removed from the circle at the stand-in.
-     */
-    @Test
-    fun invitesAgainAndRemovesAMember() {
-        ShadowChoreographer.setPaused(true)
-        val main = StandIn.logIn("farrah.quinn", "Willow-7575")
-        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
-        val circle = main.shows("AmbientCareRecipientsFragmentV2")
-        StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Cousin Mia" in it } }
-
-        DeviceScreens.tapComposeText(circle, "Cousin Mia")
-        DeviceScreens.tap(main, main.getString(R.string.resend_invite))
-        val sent = main.shows("FamilyMemberInviteInfoInfoFragment")
-        StandIn.await { StandIn.texts(sent).takeIf { "We sent an invitation to mia.quinn@example.com." in it } }
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.endsWith("welcome letter to mia.quinn@example.com (Cousin Mia)") } }
-
-        DeviceScreens.pressBack(main)
-        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
-        val again = main.shows("AmbientCareRecipientsFragmentV2")
-        DeviceScreens.tapComposeText(again, "Cousin Mia")
-        DeviceScreens.tap(main, main.getString(R.string.ambient_remove_profile))
-        StandIn.await { DeviceScreens.composeTexts(again).takeIf { "Cousin Mia" !in it && "Grandpa Joe" in it } }
     }
 }

@@ -1,25 +1,40 @@
 package com.lorvirio.alarmmobile.android.feature.cars.ui.fragment
 
+import android.view.Menu
+import android.view.View
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.LatLng
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.TwilioVoiceStandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.cartroubleconditions.ui.fragment.CarTroubleConditionsFragment
+import com.lorvirio.alarmmobile.android.feature.maintenancealert.ui.fragment.CarMaintenanceAlertFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * Cars (11.3), from the More menu: the system's car and its status from the stand-in (GetCarsList),
- * then its trips, day by day (GetAllTrips).
+ * then its trips, day by day (GetAllTrips); its trouble condition and where it is now (LocateCar);
+ * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
+ * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),
+ * and its document that expires soon, opened among the car's settings.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
+    TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
 class CarsJobTest {
 
     @Test
@@ -41,5 +56,73 @@ class CarsJobTest {
         click(trips.getChildAt(trips.childCount - 1))
         val shown = StandIn.await { StandIn.texts(trips).takeIf { "21.7 mi" in it } }
         assertTrue(shown.toString(), listOf("12.4 mi", "25 min", "21.7 mi", "40 min").all { it in shown })
+    }
+
+    @Test
+    fun showsTheCarsTroubleAndLocatesIt() {
+        val main = StandIn.logIn("cole.brennan", "Canyon-8585")
+        main.openMenuItem("Cars")
+
+        // The status page's trouble bar names the car's trouble condition, whose page gives its error code.
+        main.tap("Check engine light")
+        val details = StandIn.await { (main.activeFragment() as? CarTroubleDetailsFragment)?.view }
+        val codes = StandIn.await { StandIn.texts(details).takeIf { "Error code P0420" in it } }
+        assertTrue(codes.toString(), "Catalyst efficiency below threshold" in codes)
+        main.onBackPressedDispatcher.onBackPressed()
+
+        // The map opens full screen; refreshed, the car is located where its tracker finds it now.
+        StandIn.await { (main.activeFragment() as? CarsFragment)?.view?.findViewById<View>(R.id.fullscreen_map_button) }.performClick()
+        val location = StandIn.await { main.activeFragment() as? CarLocationFragmentMvp }
+        StandIn.await { MapsStandIn.markers.firstOrNull()?.takeIf { it.position == LatLng(39.7392, -104.9903) } }
+        main.tapMenuItem(Menu.FIRST)
+        // Located, the car's place comes with the next poll, which ends the map's loading view.
+        StandIn.await { MapsStandIn.markers.firstOrNull()?.takeIf { it.position == LatLng(39.7555, -105.2211) } }
+        StandIn.await { location.view!!.findViewById<View>(R.id.car_map_loading_view)!!.takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun turnsOnTheCarsHardBrakingAlerts() {
+        val main = StandIn.logIn("cole.brennan", "Canyon-8585")
+        main.openMenuItem("Cars")
+        StandIn.await { (main.activeFragment() as? CarsFragment)?.view }
+
+        // The cars screen's gear opens the car's alert settings as the stand-in holds them.
+        main.tapMenuItem(1)
+        StandIn.await { DeviceScreens.shown(main, "Speeding alerts") }
+        val braking = StandIn.await {
+            DeviceScreens.shown(main, "Hard braking alerts")?.let { (it.parent as View).findViewById<CompoundButton>(R.id.settings_switch) }
+        }
+        assertTrue(!braking.isChecked)
+
+        braking.performClick()
+        DeviceScreens.tap(main, main.getString(R.string.save))
+        StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_settings_save_success)) }
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("setting Hard braking alerts set to 1") } }
+    }
+
+    @Test
+    fun putsOffTheCarsMaintenanceReminder() {
+        StandIn.logIn("rhea.mercer", "Mesa-18585")
+
+        // The car's trouble push, tapped, opens the app through the log-in screen on the car's trouble conditions.
+        val main = StandIn.openFromPush(52585, "Silver Van", "Body" to "Silver Van is due for maintenance", "MobileActionType" to "18", "DeviceId" to "18501")
+        val conditions = StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view }
+        StandIn.await { StandIn.texts(conditions).takeIf { "Oil change & Tire rotation" in it } }
+        main.tap("Oil change & Tire rotation")
+
+        // The alert lists each schedule by how far the odometer is past it.
+        val alert = StandIn.await { (main.activeFragment() as? CarMaintenanceAlertFragment)?.view }
+        val schedules = StandIn.await { StandIn.texts(alert).takeIf { "300 mi overdue" in it } }
+        assertTrue(schedules.toString(), listOf("Silver Van", "500 mi overdue", "Oil change", "Due at 30000 mi (odometer 30500 mi)", "Every 7500 mi").all { it in schedules })
+
+        // Reminded again in 100 miles, the schedules are no longer due at the stand-in, and the car no longer lists them.
+        main.tap("Remind me again")
+        click(StandIn.await { dialogView("100 mi") })
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Silver Van's Tire rotation reminder put off to 30600 mi") } }
+        StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view?.takeIf { "Oil change & Tire rotation" !in StandIn.texts(it) } }
+
+        // The car's registration, which expires soon, opens from its trouble condition among the car's settings (GetBaseDeviceSettingsList).
+        main.tap("Registration expires soon")
+        StandIn.await { DeviceScreens.shown(main, "MVY-4821") }
     }
 }

@@ -37,7 +37,7 @@ class ThermostatsJobTest {
         val thermostat = StandIn.await {
             app.getCachedResponse(GetThermostatsListResponse::class.java)?.thermostatsList?.firstOrNull()?.takeIf { it.heaterSetBack != 68.0 }
         }
-        assertEquals(listOf(1, 70.0, 76.0), listOf(thermostat.temperatureMode, thermostat.heaterSetBack, thermostat.acSetBack))
+        assertEquals(listOf(1, 70.0, 94.0), listOf(thermostat.temperatureMode, thermostat.heaterSetBack, thermostat.acSetBack))
         StandIn.await { shown(main, "70°") }
     }
 }

@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Camera groups (6.2): from the video settings a new group of one camera is saved at the stand-in
- * (CreateCameraGroup) and listed with its camera count.
+ * (CreateCameraGroup) and listed with its camera count; checked in edit mode, it is deleted at the
+ * stand-in (DeleteCameraGroups) and no longer listed.
  */
 @RunWith(AppTestRunner::class)
 class CameraGroupsJobTest {
@@ -29,7 +30,7 @@ class CameraGroupsJobTest {
         StandIn.await { shadowOf(main).optionsMenu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title && it.isVisible } } }
 
     @Test
-    fun savesACameraGroup() {
+    fun savesAndDeletesACameraGroup() {
         ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("vera.lind", "Valley-3535")
         main.openTab(R.id.nav_video_doorbell)
@@ -41,7 +42,14 @@ class CameraGroupsJobTest {
         menuItem(main, "Save").let { it.actionView?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
         StandIn.await { answeredActions().lastOrNull { it == "CreateCameraGroup" } }
         // Back on the groups, which the stand-in now gives with the new one.
-        StandIn.await { shown(main, "Camera groups")?.let { shown(main, "Camera group 1") } }
+        StandIn.await { shown(main, "Camera groups")?.let { shown(main, "Camera group 2") } }
         StandIn.await { shown(main, "1") }
+
+        tap(main, "Edit")
+        val row = StandIn.await { shown(main, "Camera group 2") }
+        generateSequence(row as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.camera_groups_manage_checkbox) }.performClick()
+        menuItem(main, "Delete").let { it.actionView?.takeIf { view -> view.isEnabled }?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
+        StandIn.await { answeredActions().lastOrNull { it == "DeleteCameraGroups" } }
+        StandIn.await { shown(main, "Both doors")?.takeIf { shown(main, "Camera group 2") == null } }
     }
 }

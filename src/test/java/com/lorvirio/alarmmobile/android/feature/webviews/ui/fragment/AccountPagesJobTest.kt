@@ -20,8 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The account's pages in the app's web view (12.5): the More menu's Users and Login Information,
- * and two-factor authentication from an app link, each open the page that the stand-in names (GetWebViewUrl).
+ * The account's pages in the app's web view (12.5): the More menu's Users, and the login
+ * information, two-factor authentication, password and user codes (user access review) pages from
+ * app links, each open the page that the stand-in names (GetWebViewUrl).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -42,18 +43,21 @@ class AccountPagesJobTest {
 
     @Test
     fun usersLoginsAndTwoFactorPages() {
-        val main = StandIn.logIn()
+        val main = StandIn.logIn("nina.marsh", "Heron-1430")
         main.openMenuItem("Users")
-        assertTrue(main.loadedPage().contains("/standin/web/51?customer=52014"))
-        main.onBackPressedDispatcher.onBackPressed()
-        main.openMenuItem("Login Information")
-        assertTrue(main.loadedPage().contains("/standin/web/52?customer=52014"))
+        assertTrue(main.loadedPage().contains("/standin/web/51?customer=52143"))
+        assertTrue(openLink("EmberLoginInformation").loadedPage().contains("/standin/web/52?customer=52143"))
+        assertTrue(openLink("EmberTwoFactorAuthentication").loadedPage().contains("/standin/web/80?customer=52143"))
+        assertTrue(openLink("EmberPassword").loadedPage().contains("/standin/web/69?customer=52143"))
+        assertTrue(openLink("EmberUsersUserAccessReview").loadedPage().contains("/standin/web/133?customer=52143"))
+    }
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("alarmsafetouch://web/deep-redirect/EmberTwoFactorAuthentication"))
+    /** The main screen that the app link to the customer site's page [page] opens. */
+    private fun openLink(page: String): MainActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("alarmsafetouch://web/deep-redirect/$page"))
         val links = Robolectric.buildActivity(AppLinksActivity::class.java, link).setup().get()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(links).nextStartedActivity).setup().get()
         val mainIntent = StandIn.await { shadowOf(login).nextStartedActivity }
-        val twoFactor = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
-        assertTrue(twoFactor.loadedPage().contains("/standin/web/80?customer=52014"))
+        return Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
     }
 }

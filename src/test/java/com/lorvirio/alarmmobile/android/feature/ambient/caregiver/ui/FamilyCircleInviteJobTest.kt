@@ -1,0 +1,70 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.MapsStandIn
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
+import com.lorvirio.alarmmobile.commonui.R as CommonR
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+
+/**
+ * Family circle invitations and profiles (10.2), in a class of its own: the circle's Compose screen
+ * takes new data only in the first test of a test JVM (a later test's screen keeps its first frame).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+class FamilyCircleInviteJobTest {
+
+    /**
+     * Invite, remove and rename (10.2): a member who has not joined is sent the invitation again
+     * (the invite page names their email) and then removed from the circle at the stand-in; a
+     * member's settings give them a new nickname there (UpdateFamilyCircleProfileNickname).
+     */
+    @Test
+    fun invitesAgainAndRemovesAMember() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("farrah.quinn", "Willow-7575")
+        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
+        val circle = main.shows("AmbientCareRecipientsFragmentV2")
+        StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Cousin Mia" in it } }
+
+        DeviceScreens.tapComposeText(circle, "Cousin Mia")
+        DeviceScreens.tap(main, main.getString(R.string.resend_invite))
+        val sent = main.shows("FamilyMemberInviteInfoInfoFragment")
+        StandIn.await { StandIn.texts(sent).takeIf { "We sent an invitation to mia.quinn@example.com." in it } }
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.endsWith("welcome letter to mia.quinn@example.com (Cousin Mia)") } }
+
+        DeviceScreens.pressBack(main)
+        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
+        val again = main.shows("AmbientCareRecipientsFragmentV2")
+        DeviceScreens.tapComposeText(again, "Cousin Mia")
+        DeviceScreens.tap(main, main.getString(R.string.ambient_remove_profile))
+        StandIn.await { DeviceScreens.composeTexts(again).takeIf { "Cousin Mia" !in it && "Grandpa Joe" in it } }
+
+        // A member's page's gear opens their settings (once the page has their summary).
+        DeviceScreens.tapComposeText(again, "Uncle Ray")
+        main.shows("FamilyMemberDetailInfoFragment")
+        StandIn.await {
+            main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == "FamilyCircleSettingsFragment" }
+                ?: null.also { main.findViewById<Toolbar>(R.id.toolbar_layout)?.menu?.findItem(CommonR.id.settings_menu_item)?.actionView?.performClick() }
+        }
+        StandIn.await { main.findViewById<View>(R.id.nick_name_row_item)?.takeIf { it.hasOnClickListeners() && "Uncle Ray" in StandIn.texts(it) } }
+        DeviceScreens.tap(main, "Nickname")
+        main.shows("AmbientEditNameFragment").findViewById<EditText>(R.id.nickname_edit_text)!!.setText("Uncle Raymond ")
+        DeviceScreens.tap(main, "Save")
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.endsWith("family member 604 renamed Uncle Raymond") } }
+        StandIn.await { main.findViewById<View>(R.id.nick_name_row_item)?.takeIf { it.isShown && "Uncle Raymond" in StandIn.texts(it) } }
+        DeviceScreens.pressBack(main)
+        DeviceScreens.pressBack(main)
+        StandIn.await { DeviceScreens.composeTexts(main.shows("AmbientCareRecipientsFragmentV2")).takeIf { "Uncle Raymond" in it } }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorvirio.alarmmobile.android.feature.enterprise
+
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.loadedPage
+import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.openSwitcher
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * System groups (14.1): switched to a group, the More menu lists the group's pages (GetSystemGroupMenu):
+ * its Overview opens the group's locations overview at the address that the stand-in gives
+ * (GetSystemGroupWebViewUrl), and its Fleet, one of the pages that open above the menu, the group's fleet.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SystemGroupOverviewJobTest {
+
+    @Test
+    fun opensTheGroupsPagesFromTheMenu() {
+        // Frames come with the clock (the toolbar's system switcher re-lays itself out after each layout).
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("carmen.reyes", "Summit-8686")
+        click(main.openSwitcher().getChildAt(1))
+        val dashboard = main.loadedPage()
+
+        main.openMenuItem("Overview")
+        val overview = StandIn.await { main.loadedPage().takeIf { it != dashboard } }
+        assertTrue(overview, overview.contains("/standin/group-web/4012?group=8601"))
+
+        main.openMenuItem("Fleet")
+        val menu = StandIn.texts((main.supportFragmentManager.fragments.first { it is MenuFragment }).requireView())
+        assertTrue(menu.toString(), listOf("Occupancy", "Thermostats", "Temperatures", "Video", "Users", "Reports").all { it in menu })
+        val fleet = StandIn.await { main.loadedPage().takeIf { it != overview } }
+        assertTrue(fleet, fleet.contains("/standin/group-web/4013?group=8601"))
+    }
+}

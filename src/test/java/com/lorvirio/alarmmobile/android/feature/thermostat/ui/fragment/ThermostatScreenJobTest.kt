@@ -1,0 +1,55 @@
+package com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment
+
+import android.os.Looper
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tapDescribed
+import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response.GetThermostatsListResponse
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/**
+ * The thermostat's own screen (Lake Cabin's thermostat, heating, cooling to 94°, its fan on auto):
+ * its mode is set to cool (SetThermostatMode) and its fan on (SetThermostatFanMode) at the
+ * stand-in; the cooling set-point is raised to the thermostat's limit, 95°, and a further raise
+ * is refused by the screen (its limit reached), so that 95° is what is sent and what the next poll
+ * brings.
+ */
+@RunWith(AppTestRunner::class)
+class ThermostatScreenJobTest {
+
+    @Test
+    fun setsModeAndFanAndStopsTheSetPointAtItsLimit() {
+        // Frames come with the clock (a polling screen pulses without end).
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
+        val app = main.application as AlarmApplication
+        fun thermostat() = app.getCachedResponse(GetThermostatsListResponse::class.java)?.thermostatsList?.firstOrNull()
+        openCard(main, CardThermostatsLayout::class.java)
+
+        tap(main, "Heat")
+        tap(main, "Cool")
+        tap(main, "Set")
+        StandIn.await { thermostat()?.takeIf { it.temperatureMode == 2 } }
+        StandIn.await { shown(main, "94°") }
+
+        tap(main, "Auto")
+        tap(main, "On")
+        tap(main, "Set")
+        tapDescribed(main, "Raise the cooling temperature")
+        tapDescribed(main, "Raise the cooling temperature")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val cooling = StandIn.await { thermostat()?.takeIf { it.acSetBack != 94.0 } }
+        assertEquals(listOf(2, 95.0, 1), listOf(cooling.temperatureMode, cooling.acSetBack, cooling.currentFanMode))
+        StandIn.await { shown(main, "95°") }
+        StandIn.await { shown(main, "On") }
+    }
+}

@@ -1,0 +1,85 @@
+package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.fragment.view
+import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraListResponse
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.barcode.BarcodeScanActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Installing a video doorbell (7.1): the Add Device wizard's camera installation (its native view message) finds
+ * the doorbell on the system's network (GetAllUninstalledDevicesInCurrentNetwork); its barcode, scanned, finds it
+ * by MAC (GetCamerasByMacAddress); named (ValidateCameraName), the stand-in installs it
+ * (GetCameraInstallationProgress), its step after the install opens the video recorder's set-up page, and the
+ * system's doorbells then list it (GetDoorbellCameraList).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class CameraInstallJobTest {
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+    @Test
+    fun installsADoorbellFoundByItsBarcode() {
+        val main = StandIn.logIn("rhea.dalton", "Harbor-1880")
+        main.openMenuItem("Add Device")
+        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { wizard.view?.let { findWebView(it) } }
+        (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
+            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        val search = StandIn.await { main.activeFragment() as? SearchUninstalledEthernetDevicesFragment }
+        StandIn.await { main.view("1 device found") }
+
+        // The scanner's icon at the end of the MAC address field; the phone's camera reads the doorbell's barcode.
+        val mac = StandIn.await { search.view?.findViewById<EditText>(R.id.enter_mac_container)?.takeIf { it.isShown && it.width > 0 } }
+        mac.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mac.right - 1f, mac.height / 2f, 0))
+        val scanner = StandIn.await { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(BarcodeScanActivity::class.java.name, scanner.intent.component?.className)
+        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("BARCODE_SCAN_RESULT", "00:0F:7C:18:02:07"))
+        StandIn.idle()
+        mac.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        StandIn.await { main.view("Found the device with MAC address 00:0F:7C:18:02:07.") }
+        main.tap("Install")
+
+        val name = StandIn.await { main.activeFragment() as? NameCameraFragment }
+        StandIn.await { name.view?.findViewById<EditText>(R.id.camera_name_card_edit_text) }.setText("Front door")
+        main.tapMenuItem(1)
+
+        val progress = StandIn.await { main.activeFragment() as? ConfigureCameraFragment }
+        click(StandIn.await { progress.view?.findViewById<View>(R.id.next_button)?.takeIf { it.isShown } })
+        val step = StandIn.await { main.activeFragment() as? WebViewPostInstallationStepFragment }
+        val url = StandIn.await { step.view?.let { findWebView(it) }?.let { shadowOf(it).lastLoadedUrl } }
+        assertTrue(url, url.contains("/standin/web/56?customer=52380&id=00%3A0F%3A7C%3A18%3A02%3A07"))
+        main.tapMenuItem(4)
+
+        StandIn.await { main.view("Configuration complete") }
+        main.findViewById<View>(R.id.cancel_button)!!.performClick()
+        StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val doorbells = StandIn.await { (main.application as AlarmApplication).getCachedResponse(GetDoorbellCameraListResponse::class.java) }
+        assertEquals(listOf("Front door 00:0F:7C:18:02:07"), doorbells.cameraList.map { "${it.videoDeviceInfo.cameraDescription} ${it.videoDeviceInfo.macAddress}" })
+    }
+}
