@@ -9,11 +9,13 @@ import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.FusedLocationStandIn
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
 import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.ui.fragment.NoonlightCardLayout
+import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.GetAllSafetyButtonCheckInResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +68,8 @@ class CheckInAnswerJobTest {
         main.enterPin("4826", wrong = "1111")
         StandIn.await { DeviceScreens.composeTexts(main.shows("NoonlightButtonFragment")).takeIf { "Check-in dismissed" in it } }
         served("PUT /api/v1/Checkin/1/Status")
+        // "Plan ahead" opens the list only once the app holds the check-ins (else a new check-in)
+        StandIn.await { (app as AlarmApplication).getCachedResponse(GetAllSafetyButtonCheckInResponse::class.java)?.checkins?.takeIf { it.isNotEmpty() } }
 
         DeviceScreens.tapIn(main.shows("NoonlightButtonFragment"), "Plan ahead")
         DeviceScreens.tapIn(main.shows("CheckInRequestsListFragment"), "Late shift at the clinic")
