@@ -33,6 +33,7 @@ class PlacesGroupsDeveloper extends Area {
         service.on("GetCarsList", this::carsList);
         service.on("GetAllTrips", this::allTrips);
         service.on("LocateCar", this::locateCar);
+        service.on("GetTripRoute", this::tripRoute);
         service.on("UpdateGroupSettingReminder", this::postponeMaintenance);
         service.loginList("ep", this::enterpriseProperties);
         service.on("GetSystemGroupMenu", this::systemGroupMenu);
@@ -306,9 +307,50 @@ class PlacesGroupsDeveloper extends Area {
             xml.append("></sp><ep");
             attribute(xml, "lat", trip[8]);
             attribute(xml, "lon", trip[9]);
-            xml.append("></ep></ti>");
+            xml.append("></ep><tal>");
+            // carTripAlerts: trip id|alert type|description|details|minutes into the trip|latitude|longitude
+            for (String[] alert : request.account.list("carTripAlerts")) {
+                if (alert[0].equals(trip[1])) {
+                    xml.append("<tai");
+                    attribute(xml, "ati", alert[1]);
+                    attribute(xml, "ades", alert[2]);
+                    attribute(xml, "adet", alert[3]);
+                    attribute(xml, "adu", minutesAgo(start - Long.parseLong(alert[4])));
+                    xml.append("><al");
+                    attribute(xml, "lat", alert[5]);
+                    attribute(xml, "lon", alert[6]);
+                    xml.append("></al></tai>");
+                }
+            }
+            xml.append("</tal></ti>");
         }
         return Answer.xml(xml.append("</tl></gatr>").toString());
+    }
+
+    /**
+     * The route of one of the system's trips (TripId): the places that the car's tracker logged on
+     * it (carTripRoutes: trip id|latitude;longitude|...), in order; a trip of no car of the system has none.
+     */
+    private Answer tripRoute(Request request) {
+        if (request.account == null) {
+            return expired("gtrr");
+        }
+        String[] trip = null;
+        for (String[] each : request.account.list("carTrips")) {
+            if (each[1].equals(request.form("TripId")) && request.account.item("cars", each[0]) != null) {
+                trip = each;
+            }
+        }
+        String[] route = trip == null ? null : request.account.item("carTripRoutes", trip[1]);
+        StringBuilder xml = root("gtrr", request).append("><r>");
+        for (int i = 1; route != null && i < route.length; i++) {
+            String[] place = route[i].split(";");
+            xml.append("<cli");
+            attribute(xml, "lat", place[0]);
+            attribute(xml, "lon", place[1]);
+            xml.append("></cli>");
+        }
+        return Answer.xml(xml.append("</r></gtrr>").toString());
     }
 
     // System groups (14.1): the groups of sites that a login reaches (systemGroups: id|name|the

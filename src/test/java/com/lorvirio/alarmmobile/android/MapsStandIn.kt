@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -86,13 +87,17 @@ class MapsStandIn : ShadowViewGroup() {
         /** The markers that the app's maps hold (a map's clear takes them all away). */
         val markers = mutableListOf<MarkerOptions>()
 
-        /** A blank map that keeps the markers placed on it. */
+        /** The lines (a trip's route) that the app's maps hold, cleared with the markers. */
+        val polylines = mutableListOf<PolylineOptions>()
+
+        /** A blank map that keeps the markers and lines placed on it. */
         private fun map(): IGoogleMapDelegate {
             val blank = blank(IGoogleMapDelegate::class.java)
             return Proxy.newProxyInstance(IGoogleMapDelegate::class.java.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, method, args ->
                 when (method.name) {
                     "addMarker" -> markers.add(args[0] as MarkerOptions)
-                    "clear" -> markers.clear()
+                    "addPolyline" -> polylines.add(args[0] as PolylineOptions)
+                    "clear" -> { markers.clear(); polylines.clear() }
                 }
                 method.invoke(blank, *(args ?: emptyArray()))
             } as IGoogleMapDelegate

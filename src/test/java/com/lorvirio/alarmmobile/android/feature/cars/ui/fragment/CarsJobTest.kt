@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ import java.io.File
 
 /**
  * Cars (11.3), from the More menu: the system's car and its status from the stand-in (GetCarsList),
- * then its trips, day by day (GetAllTrips); its trouble condition and where it is now (LocateCar);
+ * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; its trouble condition and where it is now (LocateCar);
  * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
  * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),
  * and its document that expires soon, opened among the car's settings.
@@ -56,6 +57,24 @@ class CarsJobTest {
         click(trips.getChildAt(trips.childCount - 1))
         val shown = StandIn.await { StandIn.texts(trips).takeIf { "21.7 mi" in it } }
         assertTrue(shown.toString(), listOf("12.4 mi", "25 min", "21.7 mi", "40 min").all { it in shown })
+
+        // Today's trip opens on its route as the car's tracker logged it (GetTripRoute), marked where the car reported its alerts.
+        StandIn.await {
+            (0 until trips.childCount).map(trips::getChildAt)
+                .firstOrNull { trips.getChildViewHolder(it).itemViewType == R.layout.car_history_item && "12.4 mi" in StandIn.texts(it) }
+        }.performClick()
+        StandIn.await { main.activeFragment() as? CarHistoryTripDetailsFragmentMvp }
+        val route = StandIn.await { MapsStandIn.polylines.firstOrNull()?.points }
+        assertEquals(listOf(LatLng(39.6806, -104.9615), LatLng(39.695, -104.966), LatLng(39.7101, -104.9734), LatLng(39.725, -104.982), LatLng(39.7392, -104.9903)), route)
+        val marked = MapsStandIn.markers.associate { it.title to it.position }
+        assertEquals(marked.toString(), LatLng(39.7101, -104.9734), marked["Hard braking"])
+        assertTrue(marked.toString(), listOf("Trip start", "Trip end", "Rapid acceleration").all { it in marked })
+
+        // Its two alerts, listed with what the car reported.
+        main.tap("2 alerts")
+        val alerts = StandIn.await { (main.activeFragment() as? CarHistoryTripAlertsFragment)?.view }
+        val reported = StandIn.await { StandIn.texts(alerts).takeIf { "Hard braking" in it } }
+        assertTrue(reported.toString(), listOf("Rapid acceleration", "From 12 to 41 mph in 3 seconds", "From 45 to 9 mph in 2 seconds").all { it in reported })
     }
 
     @Test
