@@ -83,6 +83,9 @@ class SmartHomeServices extends Area {
         }));
         service.onPath("/api/v1/Contact", request -> {
             StringBuilder json = new StringBuilder("[");
+            if (request.account != null && request.method.equals("PATCH")) {
+                return updateContact(request.account, request.body);
+            }
             if (request.account != null) {
                 for (String[] contact : request.account.list("intercomContact")) {
                     json.append(json.length() > 1 ? "," : "").append("{\"id\":\"").append(request.account.loginId)
@@ -93,6 +96,26 @@ class SmartHomeServices extends Area {
                 }
             }
             return Answer.json(json.append(']').toString());
+        });
+        // Enrolling as a tenant: the login's intercom devices (its building's intercoms, in its unit),
+        // an intercom call notification for each, then the enrollment completed.
+        service.onPath("/api/v1/Device", request -> {
+            StringBuilder json = new StringBuilder("[");
+            for (String[] reader : request.account == null ? List.<String[]>of() : request.account.list("intercomReaders")) {
+                json.append(json.length() > 1 ? "," : "").append("{\"id\":\"").append(reader[0]).append("\",\"unitId\":")
+                        .append(request.account.customerId).append(",\"deviceId\":").append(reader[0]).append('}');
+            }
+            return Answer.json(json.append(']').toString());
+        });
+        service.on("CreateMultipleFilteredNotifications", this::createIntercomNotifications);
+        service.on("CompleteIntercomTenantEnrollment", request -> {
+            String[] contact = request.account == null || request.account.list("intercomContact").isEmpty() ? null
+                    : request.account.list("intercomContact").get(0);
+            if (contact == null || contact[1].isEmpty()) {
+                return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0) + ",\"Success\":\"false\",\"ErrorMessage\":\"Enter your name first.\"}");
+            }
+            System.out.println("SYSTEM: " + (contact[0] + " " + contact[1]).trim() + " of " + contact[2] + " enrolled in the building's intercom directory");
+            return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\"}");
         });
         // Buzzes each reader of DeviceIds open for a moment: counted, logged; the next UberPoll
         // reports them.
@@ -1072,6 +1095,43 @@ class SmartHomeServices extends Area {
                 + "\"isStandAlone\":false,\"shouldShowWarning\":false,\"settingTitle\":\"" + title + "\",\"settingName\":\"" + title
                 + "\",\"settingDescription\":\"\",\"currentValue\":\"" + jsonEscape(value) + "\",\"weight\":" + settingId
                 + ",\"helpText\":\"\",\"isRequired\":false,\"maxLength\":50}";
+    }
+
+    /** The login's directory entry changed (PATCH api/v1/Contact): its names (a company's in lastName) or whether it is active. */
+    private Answer updateContact(Account account, String body) {
+        for (String[] contact : account.list("intercomContact")) {
+            if (body.contains("\"lastName\"")) {
+                String firstName = SafetyAndFamily.json(body, "firstName");
+                contact[0] = firstName == null || firstName.equals("null") ? "" : firstName;
+                contact[1] = SafetyAndFamily.json(body, "lastName");
+            }
+            if (body.contains("\"isActive\"")) {
+                contact[3] = SafetyAndFamily.json(body, "isActive");
+            }
+            System.out.println("SYSTEM: intercom contact " + String.join("|", contact));
+        }
+        return Answer.json("{}");
+    }
+
+    /**
+     * Intercom call notifications (NotificationTypes 130) for the intercom DeviceId, added to the system's
+     * notifications ("notifications", as DevicesAndHistory.java lists them) with this login subscribed.
+     */
+    private Answer createIntercomNotifications(Request request) {
+        String[] reader = request.account == null ? null : request.account.item("intercomReaders", request.form("DeviceId"));
+        if (reader == null || !StandInWebService.split(request.form("NotificationTypes"), ";").contains("130")) {
+            return Answer.json("{\"TokenStatus\":" + (request.account == null ? 1 : 0)
+                    + ",\"Success\":\"false\",\"PushSubscriptionExists\":false,\"PushSubscriptionPaused\":false}");
+        }
+        List<String[]> notifications = request.account.list("notifications");
+        String name = "Intercom call: " + reader[1];
+        if (notifications.stream().noneMatch(notification -> notification[2].equals(name))) {
+            int id = notifications.stream().mapToInt(notification -> StandInWebService.parseInt(notification[0], 0)).max().orElse(300) + 1;
+            notifications.add(new String[] {String.valueOf(id), "130", name, "When " + reader[1] + " calls your unit", "1", "true", "1", "false", "false"});
+            System.out.println("SYSTEM: notification " + name + " created");
+        }
+        return Answer.json("{\"TokenStatus\":0,\"Success\":\"true\",\"PushSubscriptionExists\":"
+                + request.account.value("pushSubscribed", "false") + ",\"PushSubscriptionPaused\":" + request.account.value("pushPaused", "false") + "}");
     }
 
     private Answer withAccount(Request request, String root, BiConsumer<Account, StringBuilder> content) {
