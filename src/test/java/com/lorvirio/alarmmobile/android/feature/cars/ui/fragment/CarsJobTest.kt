@@ -31,7 +31,7 @@ import java.io.File
  * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; its trouble condition and where it is now (LocateCar);
  * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
  * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),
- * and its document that expires soon, opened among the car's settings.
+ * and its document that expires soon, opened among the car's settings; a car's document among the home documents.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
@@ -117,6 +117,18 @@ class CarsJobTest {
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_settings_save_success)) }
         StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("setting Hard braking alerts set to 1") } }
+    }
+
+    @Test
+    fun listsTheCarsDocumentAmongTheHomeDocuments() {
+        StandIn.logIn("cole.brennan", "Canyon-8585")
+
+        // A home document's push opens the home documents, which list the cars' documents too (GetBaseDeviceSettingsList, list type 6).
+        val main = StandIn.openFromPush(52085, "Home warranty", "Body" to "Home warranty expires soon", "MobileActionType" to "18", "DeviceId" to "127")
+        StandIn.await { DeviceScreens.shown(main, "Home warranty") }
+        DeviceScreens.tap(main, "Car documents")
+        DeviceScreens.tap(main, "Insurance card")
+        StandIn.await { DeviceScreens.shown(main, "CB-55812") }
     }
 
     @Test
