@@ -51,6 +51,7 @@ class SmartHomeServices extends Area {
         registerWellness(service);
         registerImageSensors(service);
         registerHomeDocuments(service);
+        registerHomeDocumentFiles(service);
         // 5.19 Intercom (ButterflyMX, permission 1451): the building's readers ("bmxReaders": id|name|
         // status|times buzzed open), as the app's ReaderItemParser reads them; the card (type 34).
         service.dashboardCard(34, account -> !account.list("bmxReaders").isEmpty() || !account.list("intercomReaders").isEmpty());
@@ -987,7 +988,7 @@ class SmartHomeServices extends Area {
      * id|name|document type|reference number|expiry date|reminder date), as the app's HomeDocumentListResponse
      * reads them: a settings group "4:127" (the home documents' place in the settings) whose
      * children are one group a document ("5:id", its backend reference id the document's id), each
-     * with its reference number, expiry and reminder as text settings and its delete and reminder
+     * with its reference number, expiry and reminder as text settings, its files (ids) as a photo setting and its delete and reminder
      * buttons, and a template for a new document (group "7:0": its name and reference number); a
      * document added is stored, deleted is gone from the system, a reminder put off is set anew.
      */
@@ -1002,14 +1003,20 @@ class SmartHomeServices extends Area {
             StringBuilder children = new StringBuilder();
             StringBuilder buttonGroups = new StringBuilder();
             StringBuilder buttons = new StringBuilder();
+            StringBuilder photos = new StringBuilder();
             for (String[] document : documents) {
                 children.append(children.length() == 0 ? "" : ";").append("5:").append(document[0]);
-                groups.append(",").append(documentGroup("5:" + document[0], document[1], "5:" + document[0] + ":1;5:" + document[0] + ":2;5:" + document[0] + ":3",
+                groups.append(",").append(documentGroup("5:" + document[0], document[1], "5:" + document[0] + ":1;5:" + document[0] + ":2;5:" + document[0] + ":3;5:" + document[0] + ":4",
                         true, document[2], document[0]).replace("\"uniqueChildBottomButtonGroupIds\":\"\"",
                         "\"uniqueChildBottomButtonGroupIds\":\"6:" + document[0] + "\""));
                 texts.append(texts.length() == 0 ? "" : ",").append(documentText("5:" + document[0] + ":1", 1, "Reference number", document[3]))
                         .append(",").append(documentText("5:" + document[0] + ":2", 2, "Expires", document[4]))
                         .append(",").append(documentText("5:" + document[0] + ":3", 3, "Reminder", document[5]));
+                StringBuilder fileIds = new StringBuilder();
+                for (String[] file : request.account.list("homeDocumentFiles")) {
+                    fileIds.append(!file[1].equals(document[0]) ? "" : (fileIds.length() == 0 ? "" : ";") + file[0]);
+                }
+                photos.append(photos.length() == 0 ? "" : ",").append(documentText("5:" + document[0] + ":4", 4, "Files", fileIds.toString()));
                 // its delete and reminder buttons (bottom button actions 1 and 3), in a bottom group of its own
                 buttonGroups.append(buttonGroups.length() == 0 ? "" : ",").append(documentGroup("6:" + document[0], "", "6:" + document[0] + ":1;6:"
                         + document[0] + ":3", false, document[2], document[0]));
@@ -1029,9 +1036,10 @@ class SmartHomeServices extends Area {
                     + "],\"textBoxSettingItems\":[" + texts + (texts.length() == 0 ? "" : ",") + documentText("7:0:1", 1, "Name", "") + ","
                     + documentText("7:0:2", 2, "Reference number", "") + "],\"dropdownSettingItems" + empty + "sliderSettingItems" + empty
                     + "webViewSettingItems" + empty + "informativeSettingItems" + empty + "textInputBoxSettingItems" + empty
-                    + "toggleSettingItems" + empty + "photoUploadSettingItems" + empty + "datePickerSettingItems" + empty
+                    + "toggleSettingItems" + empty + "photoUploadSettingItems\":[" + photos + (photos.length() == 0 ? "" : ",")
+                    + documentText("7:0:4", 4, "Files", "") + "],\"datePickerSettingItems" + empty
                     + "bottomButtonSettingItems\":[" + buttons + "],\"bottomSettingGroupItems\":[" + buttonGroups
-                    + "],\"templateSettingGroupItemList\":[" + documentGroup("7:0", "New document", "7:0:1;7:0:2", true, "0", "-1") + "]}");
+                    + "],\"templateSettingGroupItemList\":[" + documentGroup("7:0", "New document", "7:0:1;7:0:2;7:0:4", true, "0", "-1") + "]}");
         });
         // Sets the document's (documentId) reminder to tomorrow (postponeReminderPresetId 2) or in a
         // week (1), in UTC; another id: HTTP 404.
@@ -1079,6 +1087,55 @@ class SmartHomeServices extends Area {
             request.account.list("homeDocuments").remove(document);
             System.out.println("SYSTEM: home document " + document[1] + " deleted");
             return Answer.json("{}");
+        });
+    }
+
+    /**
+     * A document's files ("homeDocumentFiles": id|document id|file name|its bytes in Base64): POST
+     * stores each file part ("files") of the document (documentId) with the next id; GET answers the
+     * files (documentFileIds, ";" between them) with their bytes, as DocumentPhotoFile reads them;
+     * DELETE removes them.
+     */
+    private void registerHomeDocumentFiles(StandInWebService service) {
+        service.onPath("/api/v1/DocumentFiles", request -> {
+            if (request.account == null) {
+                return Answer.clientError(401, "The session has expired.");
+            }
+            List<String[]> files = request.account.list("homeDocumentFiles");
+            if (request.method.equals("POST")) {
+                String[] document = request.account.item("homeDocuments", request.query.getOrDefault("documentId", request.form("documentId")));
+                if (document == null || !request.files.containsKey("files")) {
+                    return Answer.clientError(404, "No such document.");
+                }
+                long last = 0;
+                for (String[] file : files) {
+                    last = Math.max(last, Long.parseLong(file[0]));
+                }
+                String name = request.form.getOrDefault("files.filename", "file");
+                files.add(new String[]{String.valueOf(last + 1), document[0], name,
+                        java.util.Base64.getEncoder().encodeToString(request.files.get("files"))});
+                System.out.println("SYSTEM: home document " + document[1] + " file " + name + " added");
+                return Answer.json("{\"status\":true}");
+            }
+            List<String> ids = List.of(request.query.getOrDefault("documentFileIds", "").split(";"));
+            StringBuilder json = new StringBuilder();
+            for (String[] file : new ArrayList<>(files)) {
+                if (!ids.contains(file[0])) {
+                    continue;
+                }
+                if (request.method.equals("DELETE")) {
+                    files.remove(file);
+                    System.out.println("SYSTEM: home document file " + file[2] + " deleted");
+                    continue;
+                }
+                String extension = file[2].substring(file[2].lastIndexOf('.') + 1);
+                json.append(json.length() == 0 ? "" : ",").append("{\"documentImageId\":").append(file[0])
+                        .append(",\"fileExtension\":\"").append(jsonEscape(extension)).append("\",\"originalFileName\":\"")
+                        .append(jsonEscape(file[2].substring(0, file[2].length() - extension.length() - 1)))
+                        .append("\",\"mimeType\":\"").append(extension.equals("pdf") ? "application/pdf" : extension.equals("txt")
+                                ? "text/plain" : "image/" + extension).append("\",\"photoFileBytes\":\"").append(file[3]).append("\"}");
+            }
+            return Answer.json("{\"status\":true,\"documentPhotoFiles\":[" + json + "]}");
         });
     }
 

@@ -335,6 +335,8 @@ public class StandInWebService {
             }
             if (partHeaders.contains("filename=")) {
                 request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(partHeaders);
+                request.form.put(name.group(1) + ".filename", file.find() ? file.group(1) : "");
             } else {
                 request.form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -1,0 +1,96 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.TwilioVoiceStandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Job 5.25, a home document's files: a new document takes a file from the phone's picker
+ * (OpenDocument), previewed before its upload; saved, the document (POST Documents) and its file
+ * (POST DocumentFiles) are stored at the stand-in, and the document, opened from the list, shows the
+ * file the stand-in sends back (GET DocumentFiles), which opens in the preview.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp", shadows = [TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
+class HomeDocumentFilesJobTest {
+
+    /** The phone's documents, as the picker hands them over: one text file. */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "text/plain"
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any?>(uri.lastPathSegment, DEED.length)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File.createTempFile("picked", ".txt").apply { writeText(DEED) }, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun addsADocumentWithAFileFromThePicker() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "com.android.externalstorage.documents")
+        StandIn.logIn("ines.marlow", "Alder-20575")
+        val main = StandIn.openFromPush(52605, "Boiler service contract", "Body" to "Boiler service contract expires soon",
+            "MobileActionType" to "18", "DeviceId" to "127")
+        StandIn.await { DeviceScreens.shown(main, "Boiler service contract") }
+
+        // A new document: its name, then a file from the phone's picker, previewed and taken.
+        DeviceScreens.tapDescribed(main, main.getString(R.string.accessibility_add_new_document))
+        val form = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<EditText>() }?.takeIf { it.size == 2 } }
+        form[0].setText("House deed")
+        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.no_images_layout_edit_mode_files) }.performClick()
+        val picker = StandIn.await { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val picked = Uri.parse("content://com.android.externalstorage.documents/document/deed.txt")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        StandIn.await { DeviceScreens.shown(main, main.getString(R.string.home_document_preview_title)) }
+        val preview = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<WebView>().firstOrNull() } }
+        assertEquals(picked.toString(), shadowOf(preview).lastLoadedUrl)
+        DeviceScreens.tap(main, main.getString(R.string.home_document_preview_upload))
+
+        // Saved: the document and its file are stored at the stand-in, and the document is listed.
+        DeviceScreens.tap(main, main.getString(R.string.save))
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document House deed file deed.txt added") } }
+        StandIn.await { DeviceScreens.shown(main, "House deed")?.takeIf { it !is EditText } }
+        DeviceScreens.tap(main, "House deed")
+
+        // Opened, the document shows the file that the stand-in sends back, which opens in the preview.
+        val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
+        StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }.performClick()
+        StandIn.await { DeviceScreens.shown(main, main.getString(R.string.home_document_preview_title)) }
+        val opened: String = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<WebView>().firstOrNull() }?.let { shadowOf(it).lastLoadedUrl } }
+        assertEquals(DEED, File(Uri.parse(opened).path!!).readText())
+    }
+
+    companion object {
+        const val DEED = "Deed of the house at 4 Marlow Lane, recorded 2019."
+    }
+}
