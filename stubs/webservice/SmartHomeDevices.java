@@ -77,7 +77,10 @@ class SmartHomeDevices extends Area {
     }
 
     // Thermostats (5.5). State "thermostats": id|name|mode (tm: 0 off, 1 heat, 2 cool, 3 auto)|heat
-    // set-point|cool set-point|room temperature|fan mode|programming mode (0 manual, 1 schedule).
+    // set-point|cool set-point|room temperature|fan mode|programming mode (0 manual, 1 schedule, 2
+    // smart)|HVAC analytics (optional, true or false); "thermostatPresets": thermostat id|set-point
+    // type (1 away, 2 home, 3 sleep)|heat|cool|its sensors (ids "a;b", optional);
+    // "thermostatThirdPartySettings": thermostat id|the maker's settings (description)|their address.
     // Set-points go from 50 to 90 (heat) and from 60 to 95 (cool), in whole degrees Fahrenheit.
 
     private void registerThermostats(StandInWebService service) {
@@ -130,6 +133,27 @@ class SmartHomeDevices extends Area {
             return Answer.xml(xml.append("></stmr>").toString());
         });
         service.on("SetThermostatFanMode", SmartHomeDevices::setFanMode);
+        // A preset's (SetpointType: 1 away, 2 home, 3 sleep) heat and cool set-points, kept for
+        // the thermostat's list; a set-point outside its limits: s="false" with em.
+        service.on("SetThermostatSetpointPresets", request -> {
+            StringBuilder xml = begin("stspr", request);
+            if (xml == null) {
+                return expired("stspr");
+            }
+            String[] thermostat = request.account.item("thermostats", request.form("DeviceId"));
+            double heat = Double.parseDouble("0" + request.form("HeatSetpoint"));
+            double cool = Double.parseDouble("0" + request.form("CoolSetpoint"));
+            if (thermostat == null || !request.form("SetpointType").matches("[123]") || heat < 50 || heat > 90 || cool < 60 || cool > 95) {
+                return Answer.xml("<stspr ts=\"0\" s=\"false\" vt=\"" + (thermostat != null) + "\" did=\""
+                        + request.formInt("DeviceId", 0) + "\" em=\"The preset is outside the thermostat's limits.\"></stspr>");
+            }
+            List<String[]> presets = request.account.list("thermostatPresets");
+            presets.removeIf(preset -> preset[0].equals(thermostat[0]) && preset[1].equals(request.form("SetpointType")));
+            presets.add(new String[] {thermostat[0], request.form("SetpointType"), String.valueOf(Math.round(heat)), String.valueOf(Math.round(cool)), request.form("TempSensorIds")});
+            attribute(xml, "vt", true);
+            attribute(xml, "did", thermostat[0]);
+            return Answer.xml(xml.append("></stspr>").toString());
+        });
     }
 
     // Thermostat schedules (5.6). State "thermostatSchedules": thermostat id|temperature mode (1
@@ -255,8 +279,26 @@ class SmartHomeDevices extends Area {
         attribute(xml, "sfmi", "0;1");
         attribute(xml, "ss", true);
         attribute(xml, "aspb", 3);
+        attribute(xml, "sha", field(thermostat, 8, "false"));
+        String[] thirdParty = account.item("thermostatThirdPartySettings", thermostat[0]);
+        attribute(xml, "stps", thirdParty != null);
+        attribute(xml, "tpsud", thirdParty == null ? "" : thirdParty[1]);
+        attribute(xml, "tpsu", thirdParty == null ? "" : thirdParty[2]);
         // its fan modes (auto and on, with no time limit) and its energy events (none)
-        xml.append("><sfml><fm m=\"0\" d=\"0\"></fm><fm m=\"1\" d=\"0\"></fm></sfml><etl></etl></").append(element).append('>');
+        xml.append("><sfml><fm m=\"0\" d=\"0\"></fm><fm m=\"1\" d=\"0\"></fm></sfml><etl></etl>");
+        // its presets' heat and cool set-points and the sensors that each heats and cools by
+        for (String list : new String[] {"hmpl", "cmpl", "hrtspl", "crtspl"}) {
+            xml.append('<').append(list).append('>');
+            for (String[] preset : account.list("thermostatPresets")) {
+                if (preset[0].equals(thermostat[0])) {
+                    xml.append(list.endsWith("mpl") ? "<spi spt=\"" : "<rtspi spt=\"").append(preset[1])
+                            .append(list.equals("hmpl") ? "\" sp=\"" + preset[2] : list.equals("cmpl") ? "\" sp=\"" + preset[3] : "\" srts=\"" + field(preset, 4, ""))
+                            .append(list.endsWith("mpl") ? "\"></spi>" : "\"></rtspi>");
+                }
+            }
+            xml.append("</").append(list).append('>');
+        }
+        xml.append("</").append(element).append('>');
     }
 
     // Temperature sensors and small-business temperature monitors (5.7). State "temperatureSensors"

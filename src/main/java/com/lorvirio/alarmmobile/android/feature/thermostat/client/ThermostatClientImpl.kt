@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils
 import com.lorvirio.alarmmobile.android.feature.thermostat.analytics.ThermostatsAnalyticsFeature
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.SetThermostatFanModeRequest
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.SetThermostatModeRequest
+import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.SetThermostatSetpointPresetsRequest
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.ThermostatsListRequest
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -55,7 +56,8 @@ open class ThermostatClientImpl(
         return requestClassName == ThermostatsListRequest::class.java.canonicalName ||
             shouldReceiveDashboardUpdates && requestClassName == DashboardRequest::class.java.canonicalName ||
             requestClassName == SetThermostatModeRequest::class.java.canonicalName ||
-            requestClassName == SetThermostatFanModeRequest::class.java.canonicalName
+            requestClassName == SetThermostatFanModeRequest::class.java.canonicalName ||
+            requestClassName == SetThermostatSetpointPresetsRequest::class.java.canonicalName
     }
 
     override fun setThermostatModeRequest(
@@ -161,7 +163,7 @@ open class ThermostatClientImpl(
             BaseModelRequestListener(
                 getThermostatListsRequest,
                 mAppNetworkInterface,
-                extraData,
+                extraData ?: Bundle(),
                 msaManaager
             )
         )
