@@ -221,7 +221,7 @@ class DevicesAndHistory extends Area {
             }
             json.append(json.length() > 11 ? "," : "").append("{\"DeviceId\":").append(camera[0]).append(",\"MacAddress\":\"")
                     .append(camera[2]).append("\",\"Name\":\"").append(jsonEscape(camera[1])).append("\",\"RecordingDeviceType\":")
-                    .append(recorder == null ? "1" : recorder[1]).append(",\"StreamProtocol\":").append(recorder == null ? camera[3] : "0")
+                    .append(recorder == null ? "1" : recorder[1]).append(",\"StreamProtocol\":").append(recorder == null ? camera[3] : recorder.length > 3 ? recorder[3] : "0")
                     .append(",\"AspectRatio\":1.78,\"SupportsDownloadingThumbnails\":false}");
         }
         return Video.json(request, json.append(']').toString());

@@ -94,6 +94,7 @@ class Video extends Area {
         service.on("GetContinuousRecordingEventsV2", this::recordingGaps);
         service.on("GetCameraPlaybackProperties", this::playbackProperties);
         service.on("GetRtspStreamProperties", this::rtspStreamProperties);
+        service.on("GetOpenEyeStreamPropertiesV2", this::openEyeStreamProperties);
         service.on("GetDailySummaryActivityLevel", this::dailySummaryActivity);
         service.on("GetDailySummary", this::dailySummary);
         service.on("GetDailySummaryVideoUrl", request -> dailySummaryAddress(request, "gdsvur", "cu", "/video/dailysummary/"));
@@ -214,6 +215,21 @@ class Video extends Area {
                 + "{\"PlaybackUrlEnumKey\":1,\"PlaybackUrlEnumFormatString\":\"{start}\"}],\"Login\":null,\"Password\":null,"
                 + "\"PlaybackUrlDateTimeFormat\":\"yyyy-MM-dd'T'HH:mm:ss\",\"PlaybackUrlTimeZone\":\"UTC\","
                 + "\"SessionTokenExpirationTimeUtc\":\"" + minutesAgo(-60) + "\",\"SupportsFullDuplex\":false,\"VpnForcedDelayMs\":0}");
+    }
+
+    /**
+     * Where an OpenEye recorder's recording streams from: this machine's recording of the camera
+     * (the start time and speed go with the stream, not in the address), with a proxy token for an hour.
+     */
+    private Answer openEyeStreamProperties(Request request) {
+        String[] recorder = recorder(request);
+        if (recorder == null || recorder.length < 4 || !recorder[3].equals("5")) {
+            return json(request, "\"OespStreamEndpoint\":null");
+        }
+        String url = "https://" + request.header("Host") + "/video/recording/" + recorder[0] + ".h264";
+        return json(request, "\"OespStreamEndpoint\":{\"VpnEndpoint\":\"" + url + "\",\"DirectEndpoint\":\"" + url
+                + "\",\"Channel\":\"" + recorder[0] + "\",\"StreamName\":\"camera-" + recorder[0] + "\",\"ProxyTokenKey\":\"token\","
+                + "\"ProxyTokenValue\":\"" + java.util.UUID.randomUUID() + "\",\"ProxyTokenExpirationTimeUtc\":\"" + minutesAgo(-60) + "\"}");
     }
 
     // Video daily summary: a day's highlights (dailySummaryEvents)

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the native video-streamer library (the device/renderer engine that builds the
  * RTSP/SRTP/OpenEye streaming pipelines and calls back through generated interfaces). That library
- * cannot be had; this stand-in keeps only the members the app calls. Builds OpenEye streams; without the
- * engine the stream carries no pictures.
+ * cannot be had; this stand-in keeps only the members the app calls. Builds OpenEye streams: a
+ * recording's stream plays the H.264 byte stream that its address's server gives from the
+ * stream's start time at its speed (VideoStreamerStream.Recording); a live one, or one without an
+ * address, carries no pictures.
  */
 package com.lorvirio.alarmmobile.android.videostreamer.generated;
 
@@ -19,6 +21,9 @@ public final class OpenEyeStreamFactory {
                                              VideoStreamerStreamDelegate delegate, boolean shouldPlayLive,
                                              boolean supportsDownstreamAudio, boolean supportsUpstreamAudio,
                                              boolean shouldRedistributeSvrFrames, boolean shouldRedistributeSdCardFrames) {
-        return new VideoStreamerStream.Pictureless(delegate);
+        if (shouldPlayLive || url == null || url.isEmpty()) {
+            return new VideoStreamerStream.Pictureless(delegate);
+        }
+        return new VideoStreamerStream.Recording(url, timestamp, speed, delegate);
     }
 }

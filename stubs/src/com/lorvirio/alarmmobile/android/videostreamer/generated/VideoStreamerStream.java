@@ -4,7 +4,8 @@
  * cannot be had; this stand-in keeps only the members the app calls. A stream built here has no
  * pipeline: starting it tells its delegate that the stream started (the camera answers, sending no
  * pictures or sound), stopping it reports the stop, and the audio and playback calls change nothing.
- * An RTSP stream (Fetched) plays the pictures that its server gives.
+ * An RTSP stream (Fetched) plays the pictures that its server gives; an OpenEye recording's
+ * (Recording) also pauses, and resumes from the start time and at the speed last set.
  */
 package com.lorvirio.alarmmobile.android.videostreamer.generated;
 
@@ -120,13 +121,15 @@ public abstract class VideoStreamerStream {
      * (their time in seconds), again and again, until it is stopped. A server that gives no such
      * stream: the camera answers with no pictures, as any stream of this stand-in.
      */
-    static final class Fetched extends Pictureless {
+    static class Fetched extends Pictureless {
 
         private static final int FPS = 5;
 
         private final String url;
         private final VideoStreamerStreamDelegate delegate;
         private volatile boolean stopped;
+        /** The run that hands over pictures now; a pause or a new run ends the one before. */
+        private volatile int run;
 
         Fetched(String url, VideoStreamerStreamDelegate delegate) {
             super(delegate);
@@ -136,9 +139,20 @@ public abstract class VideoStreamerStream {
 
         @Override
         public void start() {
-            Thread thread = new Thread(this::play, "rtsp-stand-in");
+            int current = ++run;
+            Thread thread = new Thread(() -> play(current), "rtsp-stand-in");
             thread.setDaemon(true);
             thread.start();
+        }
+
+        /** Ends the run that hands over pictures now. */
+        void endRun() {
+            run++;
+        }
+
+        /** The address that a run fetches. */
+        String address() {
+            return url;
         }
 
         @Override
@@ -147,10 +161,10 @@ public abstract class VideoStreamerStream {
             super.stop();
         }
 
-        private void play() {
+        private void play(int current) {
             List<byte[]> nalus;
             try {
-                java.net.URLConnection connection = new URL(url.replaceFirst("^rtsp[a-z]*://", "https://")).openConnection();
+                java.net.URLConnection connection = new URL(address().replaceFirst("^rtsp[a-z]*://", "https://")).openConnection();
                 connection.setConnectTimeout(2000);
                 connection.setReadTimeout(5000);
                 try (InputStream in = connection.getInputStream()) {
@@ -159,7 +173,7 @@ public abstract class VideoStreamerStream {
             } catch (Exception e) {
                 nalus = List.of();
             }
-            if (stopped) {
+            if (stopped || run != current) {
                 return;
             }
             if (nalus.size() < 3) {
@@ -169,7 +183,7 @@ public abstract class VideoStreamerStream {
             byte[] start = {0, 0, 0, 1};
             delegate.didReceiveParameterSets(join(start, nalus.get(0)), join(start, nalus.get(1)), nalus.get(0), nalus.get(1));
             delegate.streamDidStartStreaming(this);
-            for (long frame = 0; !stopped; frame++) {
+            for (long frame = 0; !stopped && run == current; frame++) {
                 delegate.didReceiveVideoNalu(join(start, nalus.get(2 + (int) (frame % (nalus.size() - 2)))), frame / FPS);
                 try {
                     Thread.sleep(1000 / FPS);
@@ -203,6 +217,54 @@ public abstract class VideoStreamerStream {
             out.writeBytes(a);
             out.writeBytes(b);
             return out.toByteArray();
+        }
+    }
+
+    /**
+     * An OpenEye recording's stream: its server gives the H.264 byte stream from the start time
+     * (UTC) and at the speed in the address's query. Paused, it hands over no pictures; resumed,
+     * it fetches again from the start time and speed last set (a seek) and plays from there.
+     */
+    static final class Recording extends Fetched {
+
+        private final String base;
+        private volatile Date startTime;
+        private volatile long speed;
+
+        Recording(String base, Date startTime, long speed, VideoStreamerStreamDelegate delegate) {
+            super(base, delegate);
+            this.base = base;
+            this.startTime = startTime;
+            this.speed = speed;
+        }
+
+        @Override
+        String address() {
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return base + (base.contains("?") ? "&" : "?") + "start=" + utc.format(startTime) + "&speed=" + speed + "x";
+        }
+
+        @Override
+        public void setStartTime(Date time) {
+            if (time != null) {
+                startTime = time;
+            }
+        }
+
+        @Override
+        public void setPlaybackRate(float rate, long startPositionUs) {
+            speed = Math.max(1, (long) rate);
+        }
+
+        @Override
+        public void pause() {
+            endRun();
+        }
+
+        @Override
+        public void resume() {
+            start();
         }
     }
 }
