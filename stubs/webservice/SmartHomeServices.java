@@ -1041,6 +1041,20 @@ class SmartHomeServices extends Area {
                     + "bottomButtonSettingItems\":[" + buttons + "],\"bottomSettingGroupItems\":[" + buttonGroups
                     + "],\"templateSettingGroupItemList\":[" + documentGroup("7:0", "New document", "7:0:1;7:0:2;7:0:4", true, "0", "-1") + "]}");
         });
+        // The new document's template alone (group "7:0": its name, reference number and files), for
+        // a document added with files shared into the app.
+        service.onPath("/api/v1/Documents/Template", request -> {
+            if (request.account == null) {
+                return Answer.clientError(401, "The session has expired.");
+            }
+            String empty = "\":[],\"";
+            return Answer.json("{\"status\":true,\"mobileSettingGroupItems\":[" + documentGroup("7:0", "New document", "7:0:1;7:0:2;7:0:4", true, "0", "-1")
+                    + "],\"textBoxSettingItems\":[" + documentText("7:0:1", 1, "Name", "") + "," + documentText("7:0:2", 2, "Reference number", "")
+                    + "],\"photoUploadSettingItems\":[" + documentText("7:0:4", 4, "Files", "") + "],\"dropdownSettingItems" + empty
+                    + "sliderSettingItems" + empty + "webViewSettingItems" + empty + "informativeSettingItems" + empty + "textInputBoxSettingItems"
+                    + empty + "toggleSettingItems" + empty + "datePickerSettingItems" + empty + "bottomButtonSettingItems" + empty
+                    + "bottomSettingGroupItems" + empty + "templateSettingGroupItemList\":[]}");
+        });
         // Sets the document's (documentId) reminder to tomorrow (postponeReminderPresetId 2) or in a
         // week (1), in UTC; another id: HTTP 404.
         service.onPath("/api/v1/DocumentReminder/Postpone", request -> {

@@ -18,7 +18,10 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.TwilioVoiceStandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +35,8 @@ import java.io.File
  * Job 5.25, a home document's files: a new document takes a file from the phone's picker
  * (OpenDocument), previewed before its upload; saved, the document (POST Documents) and its file
  * (POST DocumentFiles) are stored at the stand-in, and the document, opened from the list, shows the
- * file the stand-in sends back (GET DocumentFiles), which opens in the preview.
+ * file the stand-in sends back (GET DocumentFiles), which opens in the preview. A file shared into
+ * the app by another app (ACTION_SEND) opens a new document (GET Documents/Template) holding it.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = [TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
@@ -88,6 +92,24 @@ class HomeDocumentFilesJobTest {
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.home_document_preview_title)) }
         val opened: String = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<WebView>().firstOrNull() }?.let { shadowOf(it).lastLoadedUrl } }
         assertEquals(DEED, File(Uri.parse(opened).path!!).readText())
+    }
+
+    @Test
+    fun addsADocumentWithAFileSharedIntoTheApp() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "com.android.externalstorage.documents")
+        StandIn.logIn("ines.marlow", "Alder-20575")
+        // Another app shares a file (ACTION_SEND): the app opens a new document with it, through the log-in.
+        val shared = Uri.parse("content://com.android.externalstorage.documents/document/certificate.txt")
+        val share = Robolectric.buildActivity(AppLinksActivity::class.java, Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_STREAM, shared)).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, StandIn.await { shadowOf(share).nextStartedActivity }).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup().get()
+        val form = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<EditText>() }?.takeIf { it.size == 2 } }
+        StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
+        form[0].setText("Gas safety certificate")
+        DeviceScreens.tap(main, main.getString(R.string.save))
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Gas safety certificate file certificate.txt added") } }
+        StandIn.await { DeviceScreens.shown(main, "Gas safety certificate")?.takeIf { it !is EditText && DeviceScreens.shown(main, "Boiler service contract") != null } }
     }
 
     companion object {
