@@ -11,8 +11,11 @@ import java.util.List;
 
 class WaterAndEnergy extends Area {
 
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
         registerWater(service);
         registerIrrigation(service);
         registerEnergy(service);
@@ -179,11 +182,56 @@ class WaterAndEnergy extends Area {
             }
             return null;
         }));
+        // The customer site's irrigation provisioning page (web view item 27) for the brand picked.
+        service.onPath("/standin/web/27", this::provisioningPage);
         // Turns the controller on (3) or to standby (30).
         service.on("TurnOnOffIrrigationController", request -> irrigationCommand(request, "tooicr", "ctooicc", (account, controller) -> {
             controller[3] = request.form("DesiredStatus");
             return null;
         }));
+    }
+
+    /**
+     * The irrigation provisioning page of system [customer] for brand [selectedBrand] (1 Rachio, 2
+     * Hydrawise): it offers the controllers of the system's account at that brand
+     * ("irrigationBrandControllers": brand|id|name|the app's brand id b); posted, it connects them
+     * (they join "irrigationControllers", on) and sends the web view back to the app (AppAction 1,
+     * close), which then has the controllers read (InitializeAllIrrigationControllers).
+     */
+    private Answer provisioningPage(Request request) {
+        java.util.Map<String, String> fields = request.method.equals("POST") ? request.form : request.query;
+        String brand = fields.getOrDefault("selectedBrand", "");
+        Account account = null;
+        for (Account each : service.accountsByUsername.values()) {
+            account = String.valueOf(each.customerId).equals(fields.get("customer")) ? each : account;
+        }
+        List<String[]> controllers = new java.util.ArrayList<>();
+        for (String[] controller : account == null ? List.<String[]>of() : account.list("irrigationBrandControllers")) {
+            if (controller[0].equals(brand) && account.item("irrigationControllers", controller[1]) == null) {
+                controllers.add(controller);
+            }
+        }
+        if (controllers.isEmpty()) {
+            return page(404, "Irrigation provisioning", "<p>The account at this brand has no controller to connect.</p>");
+        }
+        if (request.method.equals("POST")) {
+            for (String[] controller : controllers) {
+                account.list("irrigationControllers").add(new String[] {controller[1], controller[2], controller[3], "3", "0", ""});
+            }
+            String back = "https://" + request.header("Host") + "/standin/web/27?customer=" + account.customerId
+                    + "&selectedBrand=" + brand + "&AppAction=1";
+            return page(200, "Connected", "<meta http-equiv=\"refresh\" content=\"0;url=" + back + "\">");
+        }
+        StringBuilder list = new StringBuilder("<ul>");
+        controllers.forEach(controller -> list.append("<li>").append(xmlEscape(controller[2])).append("</li>"));
+        return page(200, "Irrigation provisioning", list + "</ul><form method=\"post\" action=\"/standin/web/27\">"
+                + "<input type=\"hidden\" name=\"customer\" value=\"" + account.customerId + "\">"
+                + "<input type=\"hidden\" name=\"selectedBrand\" value=\"" + xmlEscape(brand) + "\"><button>Connect</button></form>");
+    }
+
+    private static Answer page(int status, String title, String body) {
+        return new Answer(status, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>" + xmlEscape(title)
+                + "</title></head><body><h1>" + xmlEscape(title) + "</h1>" + body + "</body></html>");
     }
 
     /**
