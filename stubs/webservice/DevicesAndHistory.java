@@ -5,6 +5,7 @@
  * (standin-state-DevicesAndHistory.properties).
  */
 
+import java.io.IOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -12,6 +13,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,9 @@ class DevicesAndHistory extends Area {
         service.on("GetDevicesByMacAddress", request -> Answer.json("{\"Devices\": []}"));
         service.on("ValidateCameraName", this::validateCameraName);
         service.on("GetCameraInstallationProgress", this::cameraInstallationProgress);
+        service.on("GetAuthorizedCameraModels", this::cameraModels);
+        service.on("GetAuthorizedDeviceModels", request -> Answer.json("{\"Models\": []}"));
+        service.on("GetCameraInstallationInfo", this::cameraInstallationInfo);
     }
 
     // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
@@ -545,5 +550,89 @@ class DevicesAndHistory extends Area {
             xml.append(camera != null ? "><piss><pis pist=\"0\" wvi=\"56\"></pis></piss></ic>" : "></ic>");
         }
         return Answer.xml(xml.append("</ics></gcipr>").toString());
+    }
+
+    // Cameras set up through their own access point (7.1). State "cameraModels": the models that
+    // the system may install: model|device type|maker|install method (2: the camera's access
+    // point)|the set-up light that the camera shows; "apCameras": cameras powered up for set-up
+    // (MAC|model|device type|maker), each with its access point (CameraAccessPoint) once the app
+    // asks for its installation info; "homeWifi": the networks about the house (the first the
+    // system's own): SSID|password|signal|security.
+
+    private final Map<String, CameraAccessPoint> accessPoints = new HashMap<>();
+
+    /** GetAuthorizedCameraModels: the system's cameraModels of the asked types (IncludedVideoDeviceTypes) or model. */
+    private Answer cameraModels(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<gacmr ts=\"1\" s=\"false\"></gacmr>");
+        }
+        List<String> types = StandInWebService.split(request.form("IncludedVideoDeviceTypes"), ";");
+        String name = request.form("RequestedCameraModelName");
+        StringBuilder xml = new StringBuilder("<gacmr ts=\"0\" s=\"true\"><cm>");
+        for (String[] model : request.account.list("cameraModels")) {
+            if ((types.isEmpty() || types.contains(model[1])) && (name.isEmpty() || name.equals(model[0]))) {
+                xml.append("<cmi");
+                attribute(xml, "mn", model[0]);
+                attribute(xml, "iu", "https://" + request.header("Host") + "/video/thumbnail/" + model[0] + ".jpg");
+                attribute(xml, "dt", model[1]);
+                attribute(xml, "ct", model[2]);
+                xml.append(" ci=\"true\"><imgps><imgp");
+                attribute(xml, "InstallMethod", model[3]);
+                attribute(xml, "LedDescription", model[4]);
+                attribute(xml, "LEDInstructionImageUrl", "https://" + request.header("Host") + "/video/thumbnail/" + model[0] + "-light.jpg");
+                xml.append("></imgp></imgps></cmi>");
+            }
+        }
+        return Answer.xml(xml.append("</cm></gacmr>").toString());
+    }
+
+    /**
+     * GetCameraInstallationInfo (modelName): how the app sets up the system's camera of that model
+     * that waits in apCameras: its access point's name and address (on the host that the app
+     * reaches the stand-in at), the commands that read its MAC, have it survey the networks and
+     * send it the home network's name and password (SSID, KEY), and the Wi-Fi security kinds.
+     */
+    private Answer cameraInstallationInfo(Request request) {
+        Account account = request.account;
+        if (account == null) {
+            return Answer.xml("<scir ts=\"1\" s=\"false\"></scir>");
+        }
+        String[] camera = null;
+        for (String[] waiting : account.list("apCameras")) {
+            camera = waiting[1].equals(request.form("modelName")) ? waiting : camera;
+        }
+        if (camera == null) {
+            return Answer.xml("<scir ts=\"0\" s=\"false\" em=\"No camera of this model is waiting to be set up.\"></scir>");
+        }
+        CameraAccessPoint accessPoint = accessPoints.get(camera[0]);
+        if (accessPoint == null) {
+            try {
+                accessPoint = new CameraAccessPoint(service, account, camera);
+            } catch (IOException e) {
+                return Answer.xml("<scir ts=\"0\" s=\"false\" em=\"The camera's access point does not open.\"></scir>");
+            }
+            accessPoints.put(camera[0], accessPoint);
+        }
+        StringBuilder xml = new StringBuilder("<scir ts=\"0\" s=\"true\" sss=\"true\"");
+        attribute(xml, "dwf", "Camera-" + camera[0].replace(":", "").substring(6));
+        xml.append("><pcil><pci ct=\"1\"");
+        attribute(xml, "ip", request.header("Host").replaceAll(":\\d+$", ""));
+        attribute(xml, "p", accessPoint.port());
+        xml.append(" pr=\"1\"></pci></pcil><ccl>");
+        String[][] commands = {{"0", "/cgi-bin/serial", "", "5"}, {"0", "/cgi-bin/survey", "", "6"},
+                {"1", "/cgi-bin/wifi", "{\"ssid\":\"$*SSID*$\",\"key\":\"$*KEY*$\"}", "0"}};
+        for (int i = 0; i < commands.length; i++) {
+            xml.append("<cc ct=\"1\"");
+            attribute(xml, "reqt", commands[i][0]);
+            attribute(xml, "uri", commands[i][1]);
+            attribute(xml, "pay", commands[i][2]);
+            attribute(xml, "cmid", i + 1);
+            attribute(xml, "ca", commands[i][3]);
+            xml.append(" jt=\"0\"><restl><rest>200</rest></restl></cc>");
+        }
+        xml.append("</ccl><etfml><etfm en=\"3\" fl=\"SSID\"></etfm><etfm en=\"2\" fl=\"KEY\"></etfm></etfml>")
+                .append("<ecpl><ecp ssi=\"WPA2\" plv=\"wpa2\" ect=\"3\" dfa=\"2\" dpn=\"WPA2\" ra=\"true\" msa=\"true\" minpcc=\"8\" maxpcc=\"63\"></ecp></ecpl>")
+                .append("<ecapl><ecap ssi=\"AES\" plv=\"aes\" alg=\"2\" dpn=\"AES\" msa=\"true\"></ecap></ecapl>");
+        return Answer.xml(xml.append("</scir>").toString());
     }
 }

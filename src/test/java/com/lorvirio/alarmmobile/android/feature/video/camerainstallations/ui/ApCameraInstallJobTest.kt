@@ -1,0 +1,86 @@
+package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
+
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.fragment.view
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Installing a camera through its own access point (7.1): with no camera on the system's network,
+ * the Add Device wizard's camera installation lists the models that the system may install
+ * (GetAuthorizedCameraModels); the camera picked shows its set-up light, is named
+ * (ValidateCameraName), and its access point's name and address come from the stand-in
+ * (GetCameraInstallationInfo). The phone joins that network from the Wi-Fi panel; the app reads
+ * the camera's MAC, has it survey the networks about the house and sends it the home network's
+ * password (the camera's web server: the stand-in's CameraAccessPoint). The camera joins the
+ * system's network and is installed under its name (GetCameraInstallationProgress); the video tab
+ * then lists it.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ApCameraInstallJobTest {
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+    @Test
+    fun setsUpACameraThroughItsAccessPoint() {
+        val main = StandIn.logIn("nadia.brook", "Cottage-2150")
+        main.openMenuItem("Add Device")
+        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { wizard.view?.let { findWebView(it) } }
+        (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
+            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        StandIn.await { main.activeFragment() as? SelectCameraModelFragment }
+        main.tap("ADC-V724")
+
+        StandIn.await { main.activeFragment() as? LedTutorialFragment }
+        StandIn.await { main.view("The light on the front of the camera blinks green.") }
+        main.tapMenuItem(1)
+        val name = StandIn.await { main.activeFragment() as? NameCameraFragment }
+        StandIn.await { name.view?.findViewById<EditText>(R.id.camera_name_card_edit_text) }.setText("Porch")
+        main.tapMenuItem(1)
+
+        // The camera's own network; the phone joins it from the Wi-Fi panel, and is back in the app.
+        StandIn.await { main.activeFragment() as? DeviceAccessPointFragment }
+        StandIn.await { main.view("Camera-215007") }
+        main.tap("Go to settings")
+        assertEquals(Settings.Panel.ACTION_WIFI, StandIn.await { shadowOf(main).nextStartedActivityForResult }.intent.action)
+        main.tapMenuItem(1)
+
+        StandIn.await { main.activeFragment() as? SendInstallationCommandsFragment }
+        main.tap("Brook Cottage")
+        StandIn.await { main.findViewById<EditText>(R.id.camera_installation_wifi_password)?.takeIf { it.isShown } }.setText("willow-creek-42")
+        main.tapMenuItem(101)
+
+        // Installed: its step after the install, then the video tab lists it.
+        val progress = StandIn.await { main.activeFragment() as? ConfigureCameraFragment }
+        click(StandIn.await { progress.view?.findViewById<View>(R.id.next_button)?.takeIf { it.isShown } })
+        StandIn.await { main.activeFragment() as? WebViewPostInstallationStepFragment }
+        main.tapMenuItem(4)
+        StandIn.await { main.view("Configuration complete") }
+        main.findViewById<View>(R.id.cancel_button)!!.performClick()
+        StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        main.openTab(R.id.nav_video_doorbell)
+        awaitText({ main.window.decorView }, "Porch")
+    }
+}
