@@ -36,20 +36,23 @@ import java.io.File
  * (OpenDocument), previewed before its upload; saved, the document (POST Documents) and its file
  * (POST DocumentFiles) are stored at the stand-in, and the document, opened from the list, shows the
  * file the stand-in sends back (GET DocumentFiles), which opens in the preview. A file shared into
- * the app by another app (ACTION_SEND) opens a new document (GET Documents/Template) holding it.
+ * the app by another app (ACTION_SEND) opens a new document (GET Documents/Template) holding it. A
+ * photo from the phone's photo picker, taken on the document's photos screen, is stored the same way
+ * and shows in the document's photos.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = [TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
 class HomeDocumentFilesJobTest {
 
-    /** The phone's documents, as the picker hands them over: one text file. */
+    /** The phone's documents and photos, as the picker hands them over: a text file, or a photo (*.jpg). */
     class PickedFiles : ContentProvider() {
         override fun onCreate() = true
-        override fun getType(uri: Uri) = "text/plain"
+        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".jpg")) "image/jpeg" else "text/plain"
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any?>(uri.lastPathSegment, DEED.length)) }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File.createTempFile("picked", ".txt").apply { writeText(DEED) }, ParcelFileDescriptor.MODE_READ_ONLY)
+            ParcelFileDescriptor.open(File.createTempFile("picked", ".txt").apply { writeText(if (getType(uri) == "text/plain") DEED else PHOTO) },
+                ParcelFileDescriptor.MODE_READ_ONLY)
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -112,7 +115,41 @@ class HomeDocumentFilesJobTest {
         StandIn.await { DeviceScreens.shown(main, "Gas safety certificate")?.takeIf { it !is EditText && DeviceScreens.shown(main, "Boiler service contract") != null } }
     }
 
+    @Test
+    fun addsADocumentWithAPhotoFromThePicker() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "com.android.providers.media.documents")
+        StandIn.logIn("ines.marlow", "Alder-20575")
+        val main = StandIn.openFromPush(52605, "Boiler service contract", "Body" to "Boiler service contract expires soon",
+            "MobileActionType" to "18", "DeviceId" to "127")
+        StandIn.await { DeviceScreens.shown(main, "Boiler service contract") }
+
+        // A new document: its name, then a photo from the phone's photo picker, taken into the document's photos.
+        DeviceScreens.tapDescribed(main, main.getString(R.string.accessibility_add_new_document))
+        val form = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<EditText>() }?.takeIf { it.size == 2 } }
+        form[0].setText("Roof inspection")
+        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.no_images_layout_edit_mode_images) }.performClick()
+        StandIn.await { DeviceScreens.shown(main, main.getString(R.string.document_storage_upload_documents_fragment_title)) }
+        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.select_gallery_image_button) }.performClick()
+        val picker = StandIn.await { shadowOf(main).nextStartedActivityForResult }
+        val photo = Uri.parse("content://com.android.providers.media.documents/document/roof.jpg")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        StandIn.await { main.activeFragment()?.view?.findViewById<RecyclerView>(R.id.selected_pictures_recycler_view)?.adapter?.takeIf { it.itemCount == 1 } }
+        DeviceScreens.tap(main, main.getString(R.string.save))
+
+        // Saved: the document and its photo are stored at the stand-in; opened, the document shows the photo, in its photos.
+        StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
+        DeviceScreens.tap(main, main.getString(R.string.save))
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Roof inspection file roof.jpg added") } }
+        StandIn.await { DeviceScreens.shown(main, "Roof inspection")?.takeIf { it !is EditText } }
+        DeviceScreens.tap(main, "Roof inspection")
+        val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
+        StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }.performClick()
+        StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_image_number_of_total, 1, 1)) }
+        assertEquals(PHOTO, File(main.cacheDir, "doc-storage-images").listFiles()!!.single { it.name.startsWith("roof-") }.readText())
+    }
+
     companion object {
         const val DEED = "Deed of the house at 4 Marlow Lane, recorded 2019."
+        const val PHOTO = "The roof, seen from the garden."
     }
 }
