@@ -27,7 +27,8 @@ import java.io.File
 /**
  * Care receiver settings (10.3): a member's own page leads to their settings, which show their
  * sharing and the care givers who see it as the stand-in keeps them (GetAmbientCareReceivingSettings);
- * turning activity sharing off there is saved at the stand-in (SetAmbientCareReceiverPermissions).
+ * turning activity sharing off there is saved at the stand-in (SetAmbientCareReceiverPermissions);
+ * "Who gets my notifications" lists where the stand-in sends them (GetFamilyCircleNotificationSubscribers).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, FusedLocationStandIn::class])
@@ -71,5 +72,9 @@ class CareReceiverSettingsJobTest {
                     settings()?.findViewById<CompoundButton>(R.id.switch_item)?.takeIf { it.isChecked && it.isEnabled }?.performClick()
                 }
         }
+
+        // Who gets the member's notifications: the dialog lists them as the stand-in keeps them.
+        DeviceScreens.tapIn(settings()!!, main.getString(R.string.family_circle_notification_subscribers))
+        StandIn.await { DeviceScreens.shown(main, "leo.rowan@example.com") }
     }
 }

@@ -109,7 +109,7 @@ class FamilyCircleSettingsFragment :
                     containerId,
                     fragment,
                     tag,
-                ).commit()
+                ).commitNow()
         }
     }
 
