@@ -3640,15 +3640,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                 spinnerSwipeViewGlobalLayoutListener
             )
         }
-        spinnerSwipeViewGlobalLayoutListener = object : OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                // This runs on every layout pass. It does nothing while the view is expanded;
-                // otherwise it applies the behavior and forces the collapsed state again.
-                if (spinnerSwipeView.isExpanded) return
-                behavior.performBehavior(spinnerSwipeView)
-                spinnerSwipeView.isExpanded = false
-            }
-        }
+        spinnerSwipeViewGlobalLayoutListener = SpinnerSwipeViewGlobalLayoutListener(behavior, spinnerSwipeView)
         spinnerSwipeView.viewTreeObserver.addOnGlobalLayoutListener(spinnerSwipeViewGlobalLayoutListener)
     }
 
