@@ -35,6 +35,7 @@ class PlacesGroupsDeveloper extends Area {
         service.on("LocateCar", this::locateCar);
         service.on("GetTripRoute", this::tripRoute);
         service.on("UpdateGroupSettingReminder", this::postponeMaintenance);
+        service.on("UpdateDocumentReminder", this::postponeDocument);
         service.loginList("ep", this::enterpriseProperties);
         service.on("GetSystemGroupMenu", this::systemGroupMenu);
         service.on("SystemGroupBooleanToggles", this::systemGroupToggles);
@@ -166,7 +167,7 @@ class PlacesGroupsDeveloper extends Area {
         xml.append("</il><dil>");
         // carDocumentIssues: car id|document id|description|issue type|document type|days until it expires
         for (String[] issue : account.list("carDocumentIssues")) {
-            if (issue[0].equals(car[0])) {
+            if (issue[0].equals(car[0]) && !remindLater(issue)) {
                 xml.append("<dii");
                 attribute(xml, "id", issue[2]);
                 attribute(xml, "di", issue[1]);
@@ -247,6 +248,35 @@ class PlacesGroupsDeveloper extends Area {
         }
         StringBuilder xml = root("gbdslr", request);
         attribute(xml, "s", car != null);
+        return Answer.xml(xml.append("></gbdslr>").toString());
+    }
+
+    /** Whether the document issue's reminder is put off past today (its last field: the day it is due again). */
+    private static boolean remindLater(String[] issue) {
+        return issue.length > 6 && !issue[6].isEmpty()
+                && java.time.LocalDate.parse(issue[6]).isAfter(java.time.LocalDate.now(java.time.ZoneOffset.UTC));
+    }
+
+    /**
+     * Puts off the reminder of one of the cars' documents (DocumentId): its issue is not listed
+     * again until tomorrow (PostponeReminderPresetId 2) or a week from today (1), and is logged.
+     */
+    private Answer postponeDocument(Request request) {
+        if (request.account == null) {
+            return expired("gbdslr");
+        }
+        String on = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+                .plusDays(request.form("PostponeReminderPresetId").equals("2") ? 1 : 7).toString();
+        boolean found = false;
+        for (String[] issue : request.account.list("carDocumentIssues")) {
+            if (issue[1].equals(request.form("DocumentId")) && issue.length > 6) {
+                issue[6] = on;
+                found = true;
+                System.out.println("stand-in: " + request.account.systemName + ": " + issue[2] + " reminder on " + on);
+            }
+        }
+        StringBuilder xml = root("gbdslr", request);
+        attribute(xml, "s", found);
         return Answer.xml(xml.append("></gbdslr>").toString());
     }
 

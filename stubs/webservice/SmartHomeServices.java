@@ -584,10 +584,19 @@ class SmartHomeServices extends Area {
                     attribute(xml, "ucln", group[5]);
                     attribute(xml, "bri", group[6]);
                 }
+                // optional: a document's device id, document type and its bottom group of buttons
+                if (group.length > 8) {
+                    attribute(xml, "did", group[7]);
+                    attribute(xml, "dt", group[8]);
+                    attribute(xml, "ucbbgi", "10:" + group[6]);
+                    attribute(xml, "atg", true);
+                }
                 xml.append("></msg>");
             }
         }
-        xml.append("</msgl><tgsl>");
+        xml.append("</msgl>");
+        writeDocumentButtons(account, type, xml);
+        xml.append("<tgsl>");
         for (String[] setting : account.list("deviceSettings")) {
             if (setting[0].equals(type)) {
                 xml.append("<tgs");
@@ -620,6 +629,41 @@ class SmartHomeServices extends Area {
             }
         }
         xml.append("</tbsl>");
+    }
+
+    /**
+     * The buttons of the documents among the groups of list type [type] (a group with its device id,
+     * document type and the bottom button actions that it offers, ";" between them: 1 delete, 3 remind
+     * again), each document's in a bottom group of its own ("10:" and its backend reference id).
+     */
+    private static void writeDocumentButtons(Account account, String type, StringBuilder xml) {
+        StringBuilder buttons = new StringBuilder();
+        xml.append("<bsgl>");
+        for (String[] group : account.list("deviceSettingGroups")) {
+            if (group[0].equals(type) && group.length > 9) {
+                StringBuilder ids = new StringBuilder();
+                for (String action : group[9].split(";")) {
+                    String id = "10:" + group[6] + ":" + action;
+                    ids.append(ids.length() == 0 ? "" : ";").append(id);
+                    buttons.append("<bbs");
+                    attribute(buttons, "uid", id);
+                    attribute(buttons, "sid", action);
+                    attribute(buttons, "did", group[7]);
+                    attribute(buttons, "bba", action);
+                    attribute(buttons, "srwp", 2);
+                    attribute(buttons, "isa", false);
+                    buttons.append("></bbs>");
+                }
+                xml.append("<bsg");
+                attribute(xml, "ugid", "10:" + group[6]);
+                attribute(xml, "usln", ids);
+                attribute(xml, "did", group[7]);
+                attribute(xml, "dt", group[8]);
+                attribute(xml, "bri", group[6]);
+                xml.append("></bsg>");
+            }
+        }
+        xml.append("</bsgl><bbsl>").append(buttons).append("</bbsl>");
     }
 
     /**

@@ -25,13 +25,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /**
  * Cars (11.3), from the More menu: the system's car and its status from the stand-in (GetCarsList),
  * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; its trouble condition and where it is now (LocateCar);
  * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
  * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),
- * and its document that expires soon, opened among the car's settings; a car's document among the home documents.
+ * and its document that expires soon, opened among the car's settings, its reminder put off (UpdateDocumentReminder); a car's document among the home documents.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
@@ -155,5 +157,15 @@ class CarsJobTest {
         // The car's registration, which expires soon, opens from its trouble condition among the car's settings (GetBaseDeviceSettingsList).
         main.tap("Registration expires soon")
         StandIn.await { DeviceScreens.shown(main, "MVY-4821") }
+
+        // Reminded again in a week (UpdateDocumentReminder), the registration leaves the car's trouble conditions until then.
+        DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder))
+        DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder_one_week))
+        val inAWeek = LocalDate.now(ZoneOffset.UTC).plusDays(7).toString()
+        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Registration expires soon reminder on $inAWeek") } }
+        // The document's page closes on the car's settings; back, the trouble conditions no longer list the registration.
+        StandIn.await { main.activeFragment()?.takeIf { DeviceScreens.shown(main, "MVY-4821") == null } }
+        DeviceScreens.pressBack(main)
+        StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view?.takeIf { "Registration expires soon" !in StandIn.texts(it) } }
     }
 }
