@@ -97,11 +97,12 @@ class SettingsManager(
         datePickerSelection.cameraProperties = cameraPlaybackProperties
         playbackSpeedSelection.updateSupportedPlaybackSpeeds(cameraPlaybackProperties.supportedPlaybackSpeeds)
         // Runs before the spinner is set up, so the spinner receives the processed list and
-        // selection.
+        // selection. The spinner gets a copy: a camera switch clears the live list while the
+        // spinner may still report its selection.
         playbackSpeedSelection.refactorResponse()
 
         managerListener.onInitPlaybackSpeedSelectionSpinner(
-            playbackSpeedSelection.getSupportedSpeeds(),
+            playbackSpeedSelection.getSupportedSpeeds().toList(),
             playbackSpeedSelection.selectedSpeed
         )
     }
