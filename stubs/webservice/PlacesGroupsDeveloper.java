@@ -106,7 +106,7 @@ class PlacesGroupsDeveloper extends Area {
     // Cars (11.3): the system's cars (cars: id|name|engine on|fuel level %|low battery|odometer
     // miles|latitude|longitude|heading|arming state (1 disarmed, 2 armed)|minutes since the engine's
     // last change) and their trips (carTrips: car id|trip id|minutes before now it started|minutes
-    // it took|miles|top speed|start latitude|start longitude|end latitude|end longitude)
+    // it took|miles|top speed|start latitude|start longitude|end latitude|end longitude|gallons used)
 
     private static final java.time.format.DateTimeFormatter GMT =
             java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneOffset.UTC);
@@ -326,7 +326,9 @@ class PlacesGroupsDeveloper extends Area {
             xml.append("<ti");
             attribute(xml, "ti", trip[1]);
             attribute(xml, "d", trip[4]);
-            attribute(xml, "m", trip[4]);
+            // the fuel that it used and its miles a gallon
+            attribute(xml, "fc", trip[10]);
+            attribute(xml, "m", Math.round(Double.parseDouble(trip[4]) / Double.parseDouble(trip[10]) * 10) / 10.0);
             attribute(xml, "ms", trip[5]);
             attribute(xml, "du", 0);
             attribute(xml, "st", minutesAgo(start));

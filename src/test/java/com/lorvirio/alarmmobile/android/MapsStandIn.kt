@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -59,9 +60,13 @@ class MapsStandIn : ShadowViewGroup() {
         Handler(Looper.getMainLooper()).post { callback.onMapReady(GoogleMap(map())) }
     }
 
-    /** The map fragment hands its callback a blank map, as the map view does. */
+    /** The map fragment shows a blank map view and hands its callback a blank map, as the map view does. */
     @Implements(SupportMapFragment::class, isInAndroidSdk = false)
     class Fragment {
+        @Implementation
+        fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            MapView(inflater.context).apply { onCreate(state) }
+
         @Implementation
         fun getMapAsync(callback: OnMapReadyCallback) {
             Initializer.initialize(null)

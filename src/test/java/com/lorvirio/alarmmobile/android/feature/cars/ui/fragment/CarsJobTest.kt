@@ -65,7 +65,9 @@ class CarsJobTest {
             (0 until trips.childCount).map(trips::getChildAt)
                 .firstOrNull { trips.getChildViewHolder(it).itemViewType == R.layout.car_history_item && "12.4 mi" in StandIn.texts(it) }
         }.performClick()
-        StandIn.await { main.activeFragment() as? CarHistoryTripDetailsFragmentMvp }
+        val details = StandIn.await { (main.activeFragment() as? CarHistoryTripDetailsFragmentMvp)?.view }
+        val bar = StandIn.texts(details)
+        assertTrue(bar.toString(), listOf("25 min · 12.4 mi", "15.5 mpg", "54 mph", "2 alerts").all { it in bar })
         val route = StandIn.await { MapsStandIn.polylines.firstOrNull()?.points }
         assertEquals(listOf(LatLng(39.6806, -104.9615), LatLng(39.695, -104.966), LatLng(39.7101, -104.9734), LatLng(39.725, -104.982), LatLng(39.7392, -104.9903)), route)
         val marked = MapsStandIn.markers.associate { it.title to it.position }
