@@ -74,6 +74,13 @@ class CarsJobTest {
         assertEquals(marked.toString(), LatLng(39.7101, -104.9734), marked["Hard braking"])
         assertTrue(marked.toString(), listOf("Trip start", "Trip end", "Rapid acceleration").all { it in marked })
 
+        // The trip before it, yesterday's, of which the tracker logged no place between its start and end.
+        DeviceScreens.tapDescribed(main, main.getString(R.string.car_accessibility_previous_trip))
+        StandIn.await { StandIn.texts(details).takeIf { "40 min · 21.7 mi" in it } }
+        StandIn.await { MapsStandIn.polylines.firstOrNull()?.points?.takeIf { it == listOf(LatLng(39.7392, -104.9903), LatLng(39.6806, -104.9615)) } }
+        DeviceScreens.tapDescribed(main, main.getString(R.string.car_accessibility_next_trip))
+        StandIn.await { StandIn.texts(details).takeIf { "25 min · 12.4 mi" in it } }
+
         // Its two alerts, listed with what the car reported.
         main.tap("2 alerts")
         val alerts = StandIn.await { (main.activeFragment() as? CarHistoryTripAlertsFragment)?.view }
