@@ -128,6 +128,14 @@ class CarsJobTest {
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_settings_save_success)) }
         StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("setting Hard braking alerts set to 1") } }
+
+        // Opened again, the settings show the alert on, as the stand-in keeps it.
+        DeviceScreens.pressBack(main)
+        StandIn.await { (main.activeFragment() as? CarsFragment)?.view }
+        main.tapMenuItem(1)
+        StandIn.await {
+            DeviceScreens.shown(main, "Hard braking alerts")?.let { (it.parent as View).findViewById<CompoundButton>(R.id.settings_switch) }?.takeIf { it.isChecked }
+        }
     }
 
     @Test
