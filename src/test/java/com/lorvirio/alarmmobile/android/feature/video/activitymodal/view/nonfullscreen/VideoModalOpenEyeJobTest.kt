@@ -37,8 +37,9 @@ import java.util.Locale
 /**
  * Continuous recording of an OpenEye recorder (6.5): in the recording of the porch camera, the
  * camera list switches to the yard camera, whose recorder streams by OpenEye
- * (GetOpenEyeStreamPropertiesV2); it plays from the stand-in from the start time that goes with
- * its stream, the scrubber dragged back plays it from an earlier time, and full screen goes on.
+ * (GetOpenEyeStreamPropertiesV2), and the speed list to 2x; it plays from the stand-in from the
+ * start time and at the speed that go with its stream, the scrubber dragged back plays it from an
+ * earlier time, and full screen goes on.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [DoorbellStreamJobTest.Renderer::class], instrumentedPackages = ["com.lorvirio.alarmmobile.android.videostreamer"])
@@ -61,12 +62,15 @@ class VideoModalOpenEyeJobTest {
         showSurface(modal)
         StandIn.await { showsTimeFrom(modal, StandIn.await { streamedFrom(22001).firstOrNull() }) }
 
-        // The camera list's pick: the yard camera.
+        // The camera list's pick, the yard camera, and at once the speed list's, 2x.
         val cameras = modal.findViewById<Spinner>(R.id.spinner_cameras)!!
-        cameras.setSelection((0 until cameras.count).first { (cameras.adapter.getItem(it) as SpinnerCamera).name == "Yard" })
+        cameras.setSelection((0 until cameras.count).first { (cameras.adapter.getItem(it) as SpinnerCamera).name == "Yard" }, false)
+        modal.findViewById<Spinner>(R.id.spinner_playback_speed)!!.setSelection(1, false)
         StandIn.await { answeredActions().lastOrNull { it == "GetOpenEyeStreamPropertiesV2" } }
         showSurface(modal)
         val first = StandIn.await { streamedFrom().firstOrNull() }
+        // It plays at the speed picked (the speed list held the porch camera's speeds, which the switch cleared).
+        assertTrue(File("target/standin-test/standin.log").readLines().any { it.endsWith("camera 22002 plays its recording from $first UTC at 2x") })
         StandIn.await { showsTimeFrom(modal, first) }
 
         // A finger drags the scrubber towards earlier times.
@@ -77,8 +81,7 @@ class VideoModalOpenEyeJobTest {
         for (step in 1..10) scrubber.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, 60f + step * 20, y, 0))
         scrubber.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, 260f, y, 0))
         // The same stream resumes from there (no new video view).
-        val scrubbed = StandIn.await { streamedFrom().getOrNull(1) }
-        assertTrue(LocalDateTime.parse(scrubbed) < LocalDateTime.parse(first))
+        val scrubbed = StandIn.await { streamedFrom().firstOrNull { LocalDateTime.parse(it) < LocalDateTime.parse(first) } }
         StandIn.await { showsTimeFrom(modal, scrubbed) }
 
         // Full screen goes on with the yard camera's recording from there.
