@@ -55,6 +55,9 @@ class SafetyAndFamily extends Area {
         service.on("SendAmbientCareReceiverWelcomeLetter", this::sendWelcomeLetter);
         service.on("RemoveAmbientCareReceiver", this::removeMember);
         service.on("UpdateFamilyCircleProfileNickname", this::renameMember);
+        service.on("AddFamilyCircleProfilePhoto", this::addPhoto);
+        service.on("DeleteFamilyCircleProfilePhoto", this::deletePhoto);
+        service.onPath("/standin/family-photos/", this::photo);
         service.on("SetFamilyCircleOnboardingStatus", this::setOnboardingStatus);
         service.on("RegisterGeoDevice", this::registerGeoDevice);
         service.on("GetAmbientCareReceivingSettings", this::careReceivingSettings);
@@ -624,6 +627,7 @@ class SafetyAndFamily extends Area {
         attribute(xml, "mas", withPhone ? member[7] : "-1");
         attribute(xml, "ic", member[2].equalsIgnoreCase(account.value("email", "")));
         attribute(xml, "hra", withPhone);
+        attribute(xml, "url", account.value("familyCirclePhotoUrl." + member[0], ""));
         xml.append('>');
         if (withPhone) {
             xml.append("<evts><evt");
@@ -842,6 +846,60 @@ class SafetyAndFamily extends Area {
         member[1] = nickname.replace(",", " ").replace("|", " ");
         System.out.println(request.account.systemName + ": family member " + member[0] + " renamed " + member[1]);
         return Answer.json("{\"Success\":\"true\"}");
+    }
+
+    /**
+     * A member's (CareReceiverId) profile photo (PhotoBase64Encoded, a JPEG or PNG): kept, and
+     * served back at its own address ("url" in the circle); one that is not an image: s="false".
+     */
+    private Answer addPhoto(Request request) {
+        if (request.account == null) {
+            return Answer.xml("<afcppr ts=\"1\"></afcppr>");
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        byte[] photo;
+        try {
+            photo = java.util.Base64.getMimeDecoder().decode(request.form("PhotoBase64Encoded"));
+        } catch (IllegalArgumentException e) {
+            photo = new byte[0];
+        }
+        boolean image = photo.length > 3 && ((photo[0] & 0xff) == 0xff && (photo[1] & 0xff) == 0xd8 || photo[1] == 'P' && photo[2] == 'N');
+        if (member == null || !image) {
+            return Answer.xml("<afcppr ts=\"0\" s=\"false\" err=\"The photo could not be saved.\"></afcppr>");
+        }
+        request.account.set("familyCirclePhoto." + member[0], java.util.Base64.getEncoder().encodeToString(photo));
+        request.account.set("familyCirclePhotoUrl." + member[0], "https://" + request.header("Host") + "/standin/family-photos/"
+                + request.account.customerId + "/" + member[0] + "-" + System.currentTimeMillis() + "." + request.form("Ext"));
+        System.out.println(request.account.systemName + ": family member " + member[0] + " photo added (" + photo.length + " bytes)");
+        return Answer.xml("<afcppr ts=\"0\" s=\"true\"></afcppr>");
+    }
+
+    /** Deletes a member's (CareReceiverId) profile photo; JSON. */
+    private Answer deletePhoto(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        String[] member = request.account.item("familyCircle", request.form("CareReceiverId"));
+        if (member == null) {
+            return Answer.clientError(404, "There is no such family member.");
+        }
+        request.account.set("familyCirclePhoto." + member[0], "");
+        request.account.set("familyCirclePhotoUrl." + member[0], "");
+        System.out.println(request.account.systemName + ": family member " + member[0] + " photo deleted");
+        return Answer.json("{\"Success\":\"true\"}");
+    }
+
+    /** GET /standin/family-photos/CUSTOMER/MEMBER-TIME.EXT: a member's kept photo, else 404. */
+    private Answer photo(Request request) {
+        String[] parts = request.path.substring("/standin/family-photos/".length()).split("[/-]");
+        for (Account account : service.accountsByUsername.values()) {
+            String photo = parts.length == 3 && parts[0].equals(String.valueOf(account.customerId))
+                    ? account.value("familyCirclePhoto." + parts[1], "") : "";
+            if (!photo.isEmpty()) {
+                return new Answer(200, "image/jpeg", java.util.Base64.getDecoder().decode(photo));
+            }
+        }
+        return Answer.clientError(404, "There is no such photo.");
     }
 
     /** The login's own member (CareReceiverId) set up (OnboardingStatus 2) or not; its phone then shows. JSON. */
