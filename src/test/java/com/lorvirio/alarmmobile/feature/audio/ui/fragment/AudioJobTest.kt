@@ -64,7 +64,7 @@ class AudioJobTest {
 
         // Casting: the speakers button lists the zones; the patio joins (muted), and when the
         // screen goes idle the app sends the changes.
-        main.findViewById<View>(R.id.audio_speaker_button)!!.performClick()
+        main.leavePlayback { main.findViewById<View>(R.id.audio_speaker_button)!!.performClick() }
         StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }.performClick()
         val patio = StandIn.await { main.view("Patio")?.parent?.parent as? View }
         StandIn.await { patio.findViewById<View>(R.id.audio_mute_button_container)?.takeIf { it.isShown } }.performClick()
@@ -75,7 +75,7 @@ class AudioJobTest {
         main.onBackPressedDispatcher.onBackPressed()
         StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
         // The card is at the foot of the dashboard: scroll to it.
-        main.onBackPressedDispatcher.onBackPressed()
+        main.leavePlayback { main.onBackPressedDispatcher.onBackPressed() }
         val card = DeviceScreens.card(main, CardAudioLayout::class.java)
         StandIn.await { main.view("Jazz Station") }
         StandIn.await { card.findViewById<TextView>(R.id.audio_item_text)?.takeIf { it.text.toString() == "Kitchen + 1" } }
@@ -120,6 +120,17 @@ class AudioJobTest {
         var target: View? = view
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
         return target
+    }
+
+    /**
+     * Leaves the playback screen by [leave] while its zones' volume list has no animation, at once:
+     * Robolectric runs a view's animation even once its screen is gone, whose end then finds the
+     * screen's views cleared (a device draws no view of a screen that is gone).
+     */
+    private fun MainActivity.leavePlayback(leave: () -> Unit) {
+        StandIn.await { findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)?.takeIf { it.animation == null } }
+        leave()
+        supportFragmentManager.executePendingTransactions()
     }
 
     /** Waits until the view showing [text] takes taps (the app binds its listener), then taps it. */
