@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.fragment
 
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
@@ -31,14 +32,17 @@ class IrrigationJobTest {
         tap(main, "Okay")
         StandIn.await { shown(main, "Standby") }
 
+        main.awaitPollingEnded()
         tap(main, "Start watering")
         tap(main, "Run")
         awaitInRow(main, "Lawn") { it == "Watering for 10 minutes" }
 
+        main.awaitPollingEnded()
         tap(main, "Stop watering")
         tap(main, "Yes")
         awaitInRow(main, "Lawn") { it == "Start watering" }
 
+        main.awaitPollingEnded()
         tap(main, "No rain delay")
         tap(main, "2 days")
         tap(main, "Okay")
@@ -48,5 +52,16 @@ class IrrigationJobTest {
         }
         assertEquals(2 * 86400, controller.rainDelayDuration)
         StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.startsWith("Delayed until") } }
+    }
+
+    /**
+     * Waits until the app has stopped polling for the last command. A command sent while that
+     * poll's last answer is being taken joins the loop that is ending, which then drops it: its
+     * result shows only at the screen's next timed refresh, far ahead on the test's clock.
+     */
+    private fun MainActivity.awaitPollingEnded() = StandIn.await {
+        val manager = (application as AlarmApplication).uberPollingManager
+        val listener = manager.javaClass.getDeclaredField("mUberPollListener").apply { isAccessible = true }
+        manager.takeIf { listener.get(it) == null }
     }
 }
