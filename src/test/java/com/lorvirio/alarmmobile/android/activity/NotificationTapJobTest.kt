@@ -1,9 +1,9 @@
 package com.lorvirio.alarmmobile.android.activity
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.webkit.WebView
 import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -48,7 +48,7 @@ class NotificationTapJobTest {
         service.onMessageReceived(push("Subject" to "Water leak", "Body" to "Water detected at the Water Heater", "EventTypeId" to "142",
             "ActionableNotificationType" to "10", "AssociatedId" to "602", "GenericButtonsForNotificationsJson" to """[{"ButtonText":"View details","ActionType":0,"ActionId":7}]"""))
         val page = tap(posted("Water leak").actions.single { it.title == "View details" }.actionIntent)
-        val web = StandIn.await { (page.activeFragment() as? WebViewNotificationFragment)?.view?.let { findWebView(it) } }
+        val web = StandIn.await { (page.activeFragment() as? WebViewNotificationFragment)?.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/push/7?customer=52014") && url.contains("Water+detected+at+the+Water+Heater"))
     }
@@ -67,6 +67,4 @@ class NotificationTapJobTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
 
-    private fun findWebView(view: android.view.View): WebView? = view as? WebView
-        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +28,9 @@ object DeviceScreens {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
         return null
     }
+
+    /** The web view inside [view] (a page's fragment, say). */
+    fun webView(view: View): WebView? = find(view) { it is WebView } as WebView?
 
     /** The shown view whose text is [text]. */
     fun shown(activity: Activity, text: String): TextView? = windows(activity).firstNotNullOfOrNull { window ->

@@ -1,9 +1,8 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -25,11 +24,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class AboutPagesJobTest {
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** The phone's back key, pressed and released. */
     private fun MainActivity.pressBack() {
@@ -44,7 +38,7 @@ class AboutPagesJobTest {
         val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
         click(StandIn.await { (0 until menu.childCount).map { menu.getChildAt(it) }.lastOrNull { "About" in StandIn.texts(it) } })
         val about = StandIn.await { main.activeFragment() as? WebViewAboutFragment }
-        val web = StandIn.await { about.view?.let { findWebView(it) } }
+        val web = StandIn.await { about.view?.let { webView(it) } }
 
         // The user follows the About page's Terms of Use link: the web view starts that page.
         shadowOf(web).webViewClient.onPageStarted(web, StandIn.url + "/About/Terms", null)

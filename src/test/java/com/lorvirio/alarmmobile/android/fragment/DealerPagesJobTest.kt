@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -25,14 +25,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class DealerPagesJobTest {
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 
     private fun MainActivity.pageWebView(): WebView {
-        val web = StandIn.await { activeFragment()?.view?.let { findWebView(it) } }
+        val web = StandIn.await { activeFragment()?.view?.let { webView(it) } }
         StandIn.await { shadowOf(web).lastLoadedUrl }
         return web
     }

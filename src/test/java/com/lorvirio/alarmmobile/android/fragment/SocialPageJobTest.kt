@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import org.junit.Assert.assertTrue
@@ -16,18 +15,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class SocialPageJobTest {
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun dealerFeedOpens() {
         val main = StandIn.logIn()
         main.openMenuItem("Twitter")
         StandIn.await { main.activeFragment() as? WebViewTwitterFragment }
-        val web = StandIn.await { main.activeFragment()?.view?.let { findWebView(it) } }
+        val web = StandIn.await { main.activeFragment()?.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/web/10?customer=52014"))
     }

@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.upsell
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -35,15 +34,10 @@ class UpsellJobTest {
 
     private fun MainActivity.pageUrl(): String {
         val page = StandIn.await { activeFragment() as? WebViewBasicFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         return StandIn.await { shadowOf(web).lastLoadedUrl }
     }
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun offerShownDismissedAndCartOpened() {

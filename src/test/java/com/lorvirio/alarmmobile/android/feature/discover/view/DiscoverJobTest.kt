@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.discover.view
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -24,11 +23,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class DiscoverJobTest {
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun discoverShowsSectionsAndLoadsMore() {
@@ -44,7 +38,7 @@ class DiscoverJobTest {
         // An article opens its page in the app's web view (GetWebViewUrl, the article's id passed on).
         main.tap("Arm the system on a schedule")
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/web/127?customer=52014&id=301"))
     }

@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.irrigation.ui
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.businessobject.IrrigationBrandEnum
@@ -42,9 +41,7 @@ class IrrigationBrandSelectionJobTest {
         StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.startsWith("To connect a Rain Bird controller, contact ") } }
         pressBack(main)
         tap(main, "Hydrawise")
-        fun web(view: View): WebView? = view as? WebView
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        val web = StandIn.await { main.activeFragment()?.view?.let { web(it) } }
+        val web = StandIn.await { main.activeFragment()?.view?.let { webView(it) } }
         val page = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(page, page.contains("/standin/web/27?customer=52190&selectedBrand=2"))
 

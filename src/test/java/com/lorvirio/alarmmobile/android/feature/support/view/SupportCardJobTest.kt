@@ -1,9 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.support.view
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -32,11 +31,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class SupportCardJobTest {
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun supportCardChatAndRating() {
@@ -44,7 +38,7 @@ class SupportCardJobTest {
         val app = shadowOf(main.application)
         main.openCard(CardSupportLayout::class.java)
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/web/88?customer=52014"))
 

@@ -1,11 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.pausevideoanalytics
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
@@ -86,9 +86,8 @@ class PauseVideoAnalyticsJobTest {
 
     /** The web view of the page on [main]'s screen, once it loads an address. */
     private fun pageView(main: MainActivity): WebView {
-        fun web(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         val page = StandIn.await { main.activeFragment() as? WebViewBasicFragment }
-        return StandIn.await { page.view?.let { web(it) }?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        return StandIn.await { page.view?.let { webView(it) }?.takeIf { shadowOf(it).lastLoadedUrl != null } }
     }
 
     /** The address that the web view of the page on [main]'s screen loaded. */

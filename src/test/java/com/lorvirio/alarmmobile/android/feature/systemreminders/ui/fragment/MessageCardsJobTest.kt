@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -37,7 +36,7 @@ class MessageCardsJobTest {
 
         main.tap("Your front door was left open")
         val page = StandIn.await { main.activeFragment() as? WebViewBasicFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/web/37?customer=52180&id=8201"))
         main.onBackPressedDispatcher.onBackPressed()
@@ -48,9 +47,4 @@ class MessageCardsJobTest {
         StandIn.await { (main.view("Your front door was left open") == null && main.activeFragment() !is WebViewBasicFragment).takeIf { it } }
     }
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 }

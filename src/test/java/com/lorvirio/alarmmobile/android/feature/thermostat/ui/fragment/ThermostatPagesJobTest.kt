@@ -1,9 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(AppTestRunner::class)
 class ThermostatPagesJobTest {
 
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 
     @Test
     fun opensTheHvacDashboard() {
@@ -38,7 +35,7 @@ class ThermostatPagesJobTest {
         openCard(main, CardThermostatsLayout::class.java)
         tap(main, "System performance")
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/web/60?customer=52160&id=101"))
     }

@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -52,14 +52,9 @@ class TroubleJobTest {
         assertEquals(listOf("Kitchen Window: low battery"), StandIn.texts(row).filter { it.isNotEmpty() })
         row.performClick()
         val page = StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TroubleshootWebViewFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
         assertTrue(url, url.contains("/standin/troubleshoot?customer=52014&device=12"))
     }
 
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
-    }
 }

@@ -1,9 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -39,15 +38,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class ApCameraInstallJobTest {
 
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 
     @Test
     fun setsUpACameraThroughItsAccessPoint() {
         val main = StandIn.logIn("nadia.brook", "Cottage-2150")
         main.openMenuItem("Add Device")
         val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { wizard.view?.let { findWebView(it) } }
+        val web = StandIn.await { wizard.view?.let { webView(it) } }
         (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
             .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
         StandIn.await { main.activeFragment() as? SelectCameraModelFragment }

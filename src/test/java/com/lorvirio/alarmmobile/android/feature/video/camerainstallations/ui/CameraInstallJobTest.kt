@@ -1,12 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebView
 import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -40,15 +39,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class CameraInstallJobTest {
 
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 
     @Test
     fun installsADoorbellFoundByItsBarcode() {
         val main = StandIn.logIn("rhea.dalton", "Harbor-1880")
         main.openMenuItem("Add Device")
         val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { wizard.view?.let { findWebView(it) } }
+        val web = StandIn.await { wizard.view?.let { webView(it) } }
         (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
             .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
         val search = StandIn.await { main.activeFragment() as? SearchUninstalledEthernetDevicesFragment }
@@ -72,7 +69,7 @@ class CameraInstallJobTest {
         val progress = StandIn.await { main.activeFragment() as? ConfigureCameraFragment }
         click(StandIn.await { progress.view?.findViewById<View>(R.id.next_button)?.takeIf { it.isShown } })
         val step = StandIn.await { main.activeFragment() as? WebViewPostInstallationStepFragment }
-        val url = StandIn.await { step.view?.let { findWebView(it) }?.let { shadowOf(it).lastLoadedUrl } }
+        val url = StandIn.await { step.view?.let { webView(it) }?.let { shadowOf(it).lastLoadedUrl } }
         assertTrue(url, url.contains("/standin/web/56?customer=52380&id=00%3A0F%3A7C%3A18%3A02%3A07"))
         main.tapMenuItem(4)
 

@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.intercom.enrollment.ui.fragment
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -47,7 +46,7 @@ class IntercomNotificationSettingsJobTest {
         StandIn.await { main.activeFragment() as? VimdIntercomFragment }
         main.tapMenuItem(com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item)
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) }?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        val web = StandIn.await { page.view?.let { webView(it) }?.takeIf { shadowOf(it).lastLoadedUrl != null } }
         (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
             .postMessage("""{"feature":10,"data":"{\"nativeViewId\":28}"}""")
 
@@ -66,6 +65,4 @@ class IntercomNotificationSettingsJobTest {
         }
     }
 
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 }

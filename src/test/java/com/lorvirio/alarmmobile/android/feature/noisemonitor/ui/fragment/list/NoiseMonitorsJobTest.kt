@@ -1,8 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.list
 
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
@@ -31,12 +30,10 @@ class NoiseMonitorsJobTest {
 
     private fun loadedUrl(main: MainActivity): String {
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { page.view?.let { findWebView(it) } }
+        val web = StandIn.await { page.view?.let { webView(it) } }
         return StandIn.await { shadowOf(web).lastLoadedUrl }
     }
 
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 
     @Test
     fun listsTheMonitorsAndOpensTheirGraphAndSettings() {
