@@ -31,45 +31,46 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppWidgetManager
 import java.io.File
 
+private val app get() = RuntimeEnvironment.getApplication()
+
+/** The wide widget's configure activity, found as the launcher finds it (APPWIDGET_CONFIGURE). */
+private fun configure(widget: Int): SafetyButtonWidgetConfigureActivity {
+    val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(app.packageName)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)
+    val name = app.packageManager.queryIntentActivities(configure, 0)
+        .single { it.activityInfo.name == SafetyButtonWidgetConfigureActivity::class.java.name }.activityInfo.name
+    return Robolectric.buildActivity(SafetyButtonWidgetConfigureActivity::class.java,
+        configure.setClassName(app, name)).setup().get()
+}
+
+/** Taps the widget [widget] and follows it through the log-in to the safety button. */
+private fun tapWidget(widgets: ShadowAppWidgetManager, widget: Int) {
+    widgets.getViewFor(widget)!!.performClick()
+    val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    Robolectric.buildActivity(MainActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup()
+}
+
+private fun spinner(view: View): SpinnerSwipeView? = view as? SpinnerSwipeView
+    ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinner(g.getChildAt(it)) } }
+
+private fun placeAtChicago() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 41.8781; longitude = -87.6298; accuracy = 10f; time = System.currentTimeMillis()
+    })
+}
+
 /**
  * Safety-button widgets (1.8): placed small and wide on the home screen, they turn to the ready
  * button once the dashboard of a login whose safety button is set up is refreshed; a tap opens the
  * app through the log-in to the safety button, which raises the alarm at the stand-in. A login on
- * two systems chooses the system in the configure activity's list.
+ * two systems chooses the system in the configure activity's list
+ * ([SafetyButtonWidgetSystemListJobTest]).
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
 class SafetyButtonWidgetJobTest {
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    /** The wide widget's configure activity, found as the launcher finds it (APPWIDGET_CONFIGURE). */
-    private fun configure(widget: Int): SafetyButtonWidgetConfigureActivity {
-        val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(app.packageName)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)
-        val name = app.packageManager.queryIntentActivities(configure, 0)
-            .single { it.activityInfo.name == SafetyButtonWidgetConfigureActivity::class.java.name }.activityInfo.name
-        return Robolectric.buildActivity(SafetyButtonWidgetConfigureActivity::class.java,
-            configure.setClassName(app, name)).setup().get()
-    }
-
-    /** Taps the widget [widget] and follows it through the log-in to the safety button. */
-    private fun tapWidget(widgets: ShadowAppWidgetManager, widget: Int) {
-        widgets.getViewFor(widget)!!.performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        Robolectric.buildActivity(MainActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup()
-    }
-
-    private fun spinner(view: View): SpinnerSwipeView? = view as? SpinnerSwipeView
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinner(g.getChildAt(it)) } }
-
-    private fun placeAtChicago() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 41.8781; longitude = -87.6298; accuracy = 10f; time = System.currentTimeMillis()
-        })
-    }
 
     @Test
     fun theWidgetsTapRaisesTheSafetyAlarm() {
@@ -96,6 +97,16 @@ class SafetyButtonWidgetJobTest {
         val log = File("target/standin-test/standin.log")
         StandIn.await { log.readLines().lastOrNull { it == "Safety alarm 734101 of +13125550181 dispatched at 41.8781,-87.6298" } }
     }
+}
+
+/**
+ * Runs in a JVM of its own: the app of a test before it, still held by the app's static parts,
+ * sent its own device id to the safety button of the next test's login, which then counted as set
+ * up on another device.
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
+class SafetyButtonWidgetSystemListJobTest {
 
     /**
      * A login on two systems, its own without the safety button: the configure activity lists both;
