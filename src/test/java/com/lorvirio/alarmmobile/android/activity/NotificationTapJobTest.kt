@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.activity
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -10,6 +9,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.TwilioVoiceStandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2
 import com.lorvirio.alarmmobile.android.fragment.WebViewNotificationFragment

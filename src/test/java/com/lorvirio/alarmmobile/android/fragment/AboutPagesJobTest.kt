@@ -1,14 +1,13 @@
 package com.lorvirio.alarmmobile.android.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.KeyEvent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class AboutPagesJobTest {
-
 
     /** The phone's back key, pressed and released. */
     private fun MainActivity.pressBack() {

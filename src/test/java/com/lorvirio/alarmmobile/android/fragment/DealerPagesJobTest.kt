@@ -1,15 +1,14 @@
 package com.lorvirio.alarmmobile.android.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class DealerPagesJobTest {
-
 
     private fun MainActivity.pageWebView(): WebView {
         val web = StandIn.await { activeFragment()?.view?.let { webView(it) } }

@@ -1,7 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.upsell
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +8,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
@@ -37,7 +36,6 @@ class UpsellJobTest {
         val web = StandIn.await { page.view?.let { webView(it) } }
         return StandIn.await { shadowOf(web).lastLoadedUrl }
     }
-
 
     @Test
     fun offerShownDismissedAndCartOpened() {

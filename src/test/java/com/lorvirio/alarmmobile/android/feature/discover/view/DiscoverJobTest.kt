@@ -1,12 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.discover.view
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.tap
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class DiscoverJobTest {
-
 
     @Test
     fun discoverShowsSectionsAndLoadsMore() {

@@ -1,7 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.irrigation.ui
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
-import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.businessobject.IrrigationBrandEnum
@@ -11,6 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.pressBack
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tapIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.webservice.response.GetIrrigationDetailsResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication

@@ -1,12 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.support.view
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging.BusinessHoursFragment
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class SupportCardJobTest {
-
 
     @Test
     fun supportCardChatAndRating() {

@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.video.pausevideoanalytics
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -20,6 +19,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions

@@ -1,11 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click

@@ -1,12 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.content.Intent
-import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowChoreographer
  */
 @RunWith(AppTestRunner::class)
 class ThermostatPagesJobTest {
-
 
     @Test
     fun opensTheHvacDashboard() {

@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.afollestad.materialdialogs.DialogAction
@@ -9,6 +8,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

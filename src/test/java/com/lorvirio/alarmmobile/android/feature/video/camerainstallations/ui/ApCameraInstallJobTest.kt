@@ -1,12 +1,12 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ApCameraInstallJobTest {
-
 
     @Test
     fun setsUpACameraThroughItsAccessPoint() {

@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
@@ -10,6 +9,7 @@ import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CameraInstallJobTest {
-
 
     @Test
     fun installsADoorbellFoundByItsBarcode() {

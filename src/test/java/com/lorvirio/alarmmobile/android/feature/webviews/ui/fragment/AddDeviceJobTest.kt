@@ -1,9 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
-import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertTrue

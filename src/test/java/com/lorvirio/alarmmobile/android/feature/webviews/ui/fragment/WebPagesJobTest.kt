@@ -1,12 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class WebPagesJobTest {
-
 
     /** The address that the web view of the page on screen loaded. */
     private fun MainActivity.loadedPage(): String {

@@ -1,13 +1,12 @@
 package com.lorvirio.alarmmobile.android.feature.intercom.enrollment.ui.fragment
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
-import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.PlayServicesStandIn
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.CardIntercomLayout
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.VimdIntercomFragment
 import com.lorvirio.alarmmobile.android.feature.notifications.ui.view.DeviceNotificationsFragment

@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.list
 
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.CardNoiseMonitorsLayout
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.settings.NoiseSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
@@ -33,7 +33,6 @@ class NoiseMonitorsJobTest {
         val web = StandIn.await { page.view?.let { webView(it) } }
         return StandIn.await { shadowOf(web).lastLoadedUrl }
     }
-
 
     @Test
     fun listsTheMonitorsAndOpensTheirGraphAndSettings() {
