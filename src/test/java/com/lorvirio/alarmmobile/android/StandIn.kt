@@ -41,12 +41,22 @@ object StandIn {
 
     fun start() {
         if (process != null) return
-        val dir = File("target/standin-test").apply { deleteRecursively(); mkdirs() }
+        // Its classes and its key (made in its first start) serve every test class's JVM of a run;
+        // its log and its address are each JVM's own.
+        val dir = File("target/standin-test").apply { mkdirs() }
+        File(dir, "standin.env").delete()
         val bin = File(System.getProperty("java.home"), "bin")
         val classes = File(dir, "classes")
-        val sources = File("stubs/webservice").listFiles { f -> f.name.endsWith(".java") }!!.map { it.path }
-        val javac = ProcessBuilder(listOf(File(bin, "javac").path, "-d", classes.path) + sources).inheritIO().start()
-        check(javac.waitFor() == 0) { "the stand-in web service does not compile" }
+        val sources = File("stubs/webservice").listFiles { f -> f.name.endsWith(".java") }!!
+        val compiled = File(classes, "StandInWebService.class")
+        if (sources.any { it.lastModified() >= compiled.lastModified() }) {
+            classes.deleteRecursively()
+            val javac = ProcessBuilder(listOf(File(bin, "javac").path, "-d", classes.path) + sources.map { it.path }).inheritIO().start()
+            if (javac.waitFor() != 0) {
+                classes.deleteRecursively()
+                error("the stand-in web service does not compile")
+            }
+        }
         process = ProcessBuilder(File(bin, "java").path, "-cp", classes.path, "StandInWebService", "--port", "0", "--dir", dir.path)
             .redirectErrorStream(true).redirectOutput(File(dir, "standin.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
