@@ -46,14 +46,14 @@ object DeviceScreens {
     }
 
     /** The dashboard card of class [card], scrolling the dashboard to it as a user does. */
-    fun card(activity: Activity, card: Class<out View>): View =
-        StandIn.await {
-            // Looked up again each time: a dashboard that comes back is another view.
-            val dashboard = activity.findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } ?: return@await null
+    fun card(activity: Activity, card: Class<out View>): View {
+        val dashboard = StandIn.await { activity.findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
+        return StandIn.await {
             find(dashboard) { card.isInstance(it) && it.isShown } ?: null.also {
                 if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
             }
         }
+    }
 
     /** Opens the dashboard card of class [card] from its header, as a user does. */
     fun openCard(activity: Activity, card: Class<out View>) {

@@ -36,9 +36,8 @@ fun MainActivity.tapMenuItem(id: Int) =
 
 /** Opens the dashboard card of [card]'s class from its header, scrolling the dashboard to it as a user does. */
 fun MainActivity.openCard(card: Class<out View>) {
+    val dashboard = StandIn.await { findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
     val shown = StandIn.await {
-        // Looked up again each time: a dashboard that comes back is another view.
-        val dashboard = findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } ?: return@await null
         findView(dashboard) { card.isInstance(it) } ?: null.also {
             if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
         }
