@@ -41,7 +41,7 @@ class SupportCardJobTest {
         assertTrue(url, url.contains("/standin/web/88?customer=52014"))
 
         // The page's chat button posts the transition to live chat through the bridge.
-        val bridge = shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface
+        val bridge = StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
         bridge.postMessage("""{"feature":10,"data":"{\"nativeViewId\":24,\"customerId\":52014,\"loginName\":\"jordan.avery\"}"}""")
         val hours = StandIn.await { main.supportFragmentManager.findFragmentByTag("BusinessHoursFragment") as? BusinessHoursFragment }
         val text = StandIn.await { hours.dialog?.findViewById<TextView>(R.id.nextAvailableTimeStamp)?.text?.toString() }

@@ -44,7 +44,7 @@ class ApCameraInstallJobTest {
         main.openMenuItem("Add Device")
         val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         val web = StandIn.await { wizard.view?.let { webView(it) } }
-        (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
+        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
             .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
         StandIn.await { main.activeFragment() as? SelectCameraModelFragment }
         main.tap("ADC-V724")

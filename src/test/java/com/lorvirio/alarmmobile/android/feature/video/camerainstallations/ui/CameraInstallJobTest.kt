@@ -45,7 +45,7 @@ class CameraInstallJobTest {
         main.openMenuItem("Add Device")
         val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         val web = StandIn.await { wizard.view?.let { webView(it) } }
-        (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
+        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
             .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
         val search = StandIn.await { main.activeFragment() as? SearchUninstalledEthernetDevicesFragment }
         StandIn.await { main.view("1 device found") }

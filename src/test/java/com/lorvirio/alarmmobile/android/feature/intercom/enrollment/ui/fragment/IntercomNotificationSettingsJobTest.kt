@@ -46,7 +46,7 @@ class IntercomNotificationSettingsJobTest {
         main.tapMenuItem(com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item)
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         val web = StandIn.await { page.view?.let { webView(it) }?.takeIf { shadowOf(it).lastLoadedUrl != null } }
-        (shadowOf(web).getJavascriptInterface("NativeBridge") as EmberJavaScriptInterface)
+        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
             .postMessage("""{"feature":10,"data":"{\"nativeViewId\":28}"}""")
 
         StandIn.await { main.activeFragment() as? IntercomEnrollmentNotificationsFragment }
