@@ -44,7 +44,7 @@ object StandIn {
         // Its classes and its key (made in its first start) serve every test class's JVM of a run;
         // its log and its address are each JVM's own.
         val dir = File("target/standin-test").apply { mkdirs() }
-        File(dir, "standin.env").delete()
+        val envFile = File(dir, "standin.env").apply { delete() }
         val bin = File(System.getProperty("java.home"), "bin")
         val classes = File(dir, "classes")
         val sources = File("stubs/webservice").listFiles { f -> f.name.endsWith(".java") }!!
@@ -60,7 +60,6 @@ object StandIn {
         process = ProcessBuilder(File(bin, "java").path, "-cp", classes.path, "StandInWebService", "--port", "0", "--dir", dir.path)
             .redirectErrorStream(true).redirectOutput(File(dir, "standin.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
-        val envFile = File(dir, "standin.env")
         val deadline = System.currentTimeMillis() + 60_000
         while (!envFile.exists() && System.currentTimeMillis() < deadline) Thread.sleep(100)
         val env = Properties().apply { envFile.reader().use { load(it) } }
