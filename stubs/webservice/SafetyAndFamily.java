@@ -17,6 +17,9 @@ class SafetyAndFamily extends Area {
     /** The service's empty date (.NET's DateTime.MinValue), sent for a time that is not set. */
     private static final String NO_DATE = "0001-01-01T00:00:00";
 
+    /** A time as the service writes it, its seconds always given (the app reads no shorter form). */
+    private static final java.time.format.DateTimeFormatter XML_DATE = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
     private StandInWebService service;
 
     @Override
@@ -100,7 +103,7 @@ class SafetyAndFamily extends Area {
                 && java.time.LocalDateTime.parse(c[2]).plusMinutes(10).isAfter(now)).findFirst().orElse(null);
         attribute(xml, "ckid", due != null ? due[0] : "-1");
         attribute(xml, "cktime", due != null ? due[2] : NO_DATE);
-        attribute(xml, "ckdueby", due != null ? java.time.LocalDateTime.parse(due[2]).plusMinutes(10).toString() : NO_DATE);
+        attribute(xml, "ckdueby", due != null ? java.time.LocalDateTime.parse(due[2]).plusMinutes(10).format(XML_DATE) : NO_DATE);
         attribute(xml, "cks", due != null ? due[3] : "0");
         xml.append("></nl>");
     }
@@ -507,7 +510,7 @@ class SafetyAndFamily extends Area {
         for (String[] checkIn : checkIns) {
             if (!checkIn[2].contains("T")) {
                 checkIn[2] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
-                        .minusMinutes(StandInWebService.parseInt(checkIn[2], 0)).toString();
+                        .minusMinutes(StandInWebService.parseInt(checkIn[2], 0)).format(XML_DATE);
             }
         }
         return checkIns;
@@ -574,7 +577,7 @@ class SafetyAndFamily extends Area {
         List<String[]> notes = request.account.list("safetyButton.notes");
         int id = notes.stream().mapToInt(n -> Integer.parseInt(n[0])).max().orElse(0) + 1;
         notes.add(0, new String[]{String.valueOf(id), message, String.valueOf("true".equals(json(request.body, "isMarkedImportant"))),
-                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString()});
+                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(XML_DATE)});
         return Answer.json("{}");
     }
 
@@ -620,8 +623,8 @@ class SafetyAndFamily extends Area {
         attribute(xml, "un", member[2]);
         attribute(xml, "ins", member[3]);
         attribute(xml, "lad", withPhone ? place(account, member) : "");
-        attribute(xml, "lau", fix != null ? fix.toString() : NO_DATE);
-        attribute(xml, "liu", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+        attribute(xml, "lau", fix != null ? fix.format(XML_DATE) : NO_DATE);
+        attribute(xml, "liu", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(XML_DATE));
         attribute(xml, "iss", 0);
         attribute(xml, "fi", 0);
         attribute(xml, "mas", withPhone ? member[7] : "-1");
@@ -662,7 +665,7 @@ class SafetyAndFamily extends Area {
     private static java.time.LocalDateTime fixTime(String[] member) {
         if (!member[6].contains("T")) {
             member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
-                    .minusMinutes(StandInWebService.parseInt(member[6], 0)).toString();
+                    .minusMinutes(StandInWebService.parseInt(member[6], 0)).format(XML_DATE);
         }
         return java.time.LocalDateTime.parse(member[6]);
     }
@@ -799,7 +802,7 @@ class SafetyAndFamily extends Area {
         if (member == null || !member[3].equals("2")) {
             return Answer.xml("<sqlcr ts=\"0\" s=\"false\" err=\"The family member has no phone to locate.\"></sqlcr>");
         }
-        member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+        member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(XML_DATE);
         System.out.println(request.account.systemName + ": " + member[1] + " located at " + member[4] + "," + member[5] + " (" + place(request.account, member) + ")");
         return Answer.xml("<sqlcr ts=\"0\" s=\"true\"></sqlcr>");
     }

@@ -941,8 +941,7 @@ class Video extends Area {
     static void addClip(Account account, String[] camera, String description) {
         int id = account.intValue("nextClipId", 9001);
         account.set("nextClipId", id + 1);
-        account.list("clips").add(0, new String[]{String.valueOf(id), camera[0],
-                java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString(), description, "false", "4"});
+        account.list("clips").add(0, new String[]{String.valueOf(id), camera[0], minutesAgo(0), description, "false", "4"});
     }
 
     /**
