@@ -54,15 +54,17 @@ class EnterpriseActivityFiltersJobTest {
 
         // The time zone picker offers the sites' zones. Shown in the phone's zone, the back door's event also
         // gives its time at its site; shown in the Pacific zone, its site's, there is one time alone.
+        // The pickers name the zone as it is now; an event's time, as it was then (the other name just after a daylight-saving change).
         val pacific = TimeZone.getTimeZone("America/Los_Angeles").let { it.getDisplayName(it.inDaylightTime(Date()), TimeZone.SHORT) }
-        assertTrue(narrowed.toString(), narrowed.any { it.endsWith(" $pacific") })
+        val atSite = { text: String -> text.endsWith(" PST") || text.endsWith(" PDT") }
+        assertTrue(narrowed.toString(), narrowed.any(atSite))
         toolbarItem(main) { it.itemId == 1 }.actionView!!.performClick()
         val zones = StandIn.await { (main.activeFragment() as? ActivityTimezonesFragment)?.view?.findViewById<RecyclerView>(R.id.timezones_recycler_view)?.takeIf { it.childCount > 1 } }
         click(rowWith(zones, pacific))
         main.findViewById<View>(R.id.activity_history_timezones_apply_button)!!.performClick()
         StandIn.await { toolbarItem(main) { it.itemId == 1 }.title.takeIf { it == pacific } }
         StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view?.let { StandIn.texts(it) }
-            ?.takeIf { "Back Door" in it && "End of results" in it && it.none { text -> text.endsWith(" $pacific") } } }
+            ?.takeIf { "Back Door" in it && "End of results" in it && it.none(atSite) } }
     }
 
     private fun toolbarItem(main: MainActivity, test: (MenuItem) -> Boolean) = StandIn.await {
