@@ -30,7 +30,8 @@ class WeatherJobTest {
         val header = (card.parent.parent.parent as ViewGroup).findViewById<TextView>(R.id.card_extra_text)!!
         assertEquals("60614", header.text.toString())
 
-        val today = LocalDate.now(ZoneId.of("America/Chicago")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        // The card writes the date as Android's numeric date, its month and day without a leading zero (1/5/2027).
+        val today = LocalDate.now(ZoneId.of("America/Chicago")).format(DateTimeFormatter.ofPattern("M/d/yyyy"))
         val date = StandIn.await { card.findViewById<TextView>(R.id.card_weather_date)?.text?.toString()?.takeIf { it.isNotEmpty() } }
         assertTrue(date, date.endsWith(today))
         assertTrue(card.findViewById<TextView>(R.id.card_weather_temperature_high)!!.text.isNotEmpty())
