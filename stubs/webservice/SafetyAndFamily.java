@@ -509,7 +509,7 @@ class SafetyAndFamily extends Area {
         List<String[]> checkIns = account.list("safetyButton.checkins");
         for (String[] checkIn : checkIns) {
             if (!checkIn[2].contains("T")) {
-                checkIn[2] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
+                checkIn[2] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)
                         .minusMinutes(StandInWebService.parseInt(checkIn[2], 0)).format(XML_DATE);
             }
         }
@@ -664,7 +664,7 @@ class SafetyAndFamily extends Area {
     /** The member's last fix, its state's minutes before the start turned into a UTC time once. */
     private static java.time.LocalDateTime fixTime(String[] member) {
         if (!member[6].contains("T")) {
-            member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
+            member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)
                     .minusMinutes(StandInWebService.parseInt(member[6], 0)).format(XML_DATE);
         }
         return java.time.LocalDateTime.parse(member[6]);
