@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Push: FCM hands the app's messaging service the pushes of the service (an alarm, a doorbell
@@ -37,7 +36,7 @@ class PushJobTest {
         service.onMessageReceived(push("Subject" to "Alarm", "Body" to "Burglary: Front Door", "EventTypeId" to "1",
             "CustomerId" to "52014", "AssociatedId" to "501", "AcknowledgePushPreAction" to """{"token":"push-52014-501"}"""))
         assertEquals("Burglary: Front Door", posted("Alarm").extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        StandIn.await { File("target/standin-test/standin.log").readText().takeIf { "push push-52014-501 of jordan.avery received" in it } }
+        StandIn.await { StandIn.log.readText().takeIf { "push push-52014-501 of jordan.avery received" in it } }
 
         service.onMessageReceived(push("Subject" to "Doorbell", "Body" to "Someone is at the Front Door", "EventTypeId" to "136",
             "ActionableNotificationType" to "8", "DeviceType" to "11", "DeviceId" to "31", "CustomerId" to "52014", "AssociatedId" to "503"))

@@ -3,7 +3,10 @@ package com.lorvirio.alarmmobile.android
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -19,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.io.RandomAccessFile
 import java.security.KeyStore
 import java.time.Duration
 import java.util.Properties
@@ -39,26 +43,35 @@ object StandIn {
     lateinit var url: String
         private set
 
+    /** The stand-in's log of this JVM: each request it answered, and what it did. */
+    lateinit var log: File
+        private set
+
     fun start() {
         if (process != null) return
-        // Its classes and its key (made in its first start) serve every test class's JVM of a run;
-        // its log and its address are each JVM's own.
-        val dir = File("target/standin-test").apply { mkdirs() }
-        val envFile = File(dir, "standin.env").apply { delete() }
+        // Its classes serve every test class's JVM of a run (compiled by one JVM at a time); its key, log
+        // and address are each JVM's own, so that test classes may also run side by side.
+        val shared = File("target/standin-test").apply { mkdirs() }
+        val dir = File(shared, "jvm-" + ProcessHandle.current().pid()).apply { deleteRecursively(); mkdirs() }
+        val envFile = File(dir, "standin.env")
         val bin = File(System.getProperty("java.home"), "bin")
-        val classes = File(dir, "classes")
+        val classes = File(shared, "classes")
         val sources = File("stubs/webservice").listFiles { f -> f.name.endsWith(".java") }!!
         val compiled = File(classes, "StandInWebService.class")
-        if (sources.any { it.lastModified() >= compiled.lastModified() }) {
-            classes.deleteRecursively()
-            val javac = ProcessBuilder(listOf(File(bin, "javac").path, "-d", classes.path) + sources.map { it.path }).inheritIO().start()
-            if (javac.waitFor() != 0) {
+        RandomAccessFile(File(shared, "compile.lock"), "rw").channel.use { lock ->
+            lock.lock()
+            if (sources.any { it.lastModified() >= compiled.lastModified() }) {
                 classes.deleteRecursively()
-                error("the stand-in web service does not compile")
+                val javac = ProcessBuilder(listOf(File(bin, "javac").path, "-d", classes.path) + sources.map { it.path }).inheritIO().start()
+                if (javac.waitFor() != 0) {
+                    classes.deleteRecursively()
+                    error("the stand-in web service does not compile")
+                }
             }
         }
+        log = File(dir, "standin.log")
         process = ProcessBuilder(File(bin, "java").path, "-cp", classes.path, "StandInWebService", "--port", "0", "--dir", dir.path)
-            .redirectErrorStream(true).redirectOutput(File(dir, "standin.log")).start()
+            .redirectErrorStream(true).redirectOutput(log).start()
         Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
         val deadline = System.currentTimeMillis() + 60_000
         while (!envFile.exists() && System.currentTimeMillis() < deadline) Thread.sleep(100)
@@ -107,6 +120,25 @@ object StandIn {
         }
     }
 
+    /**
+     * Taps [view] as a finger does: brings it on screen (its scrolling parents scroll to it), then
+     * touches down and up at its middle through its window, so that a view laid over it takes the tap.
+     */
+    fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, eventTime) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, eventTime, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
     /** The texts that [view] and the views inside it show, depth first. */
     fun texts(view: View): List<String> = when (view) {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -126,7 +158,7 @@ object StandIn {
         findViewById<EditText>(R.id.login_edittext_username)!!.setText(user)
         findViewById<EditText>(R.id.login_edittext_password)!!.setText(password)
         findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = true
-        findViewById<View>(R.id.login_button_login)!!.performClick()
+        tap(findViewById<View>(R.id.login_button_login)!!)
     }
 
     /**

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Google account linking (2.12) and Nest live view (6.12): playing a system's Nest camera asks for
@@ -69,6 +68,6 @@ class GoogleSignInJobTest {
         val clip = awaitText({ main.window.decorView }, "Person")
         assertEquals("Hallway", (clip.parent as View).findViewById<TextView>(R.id.video_saved_clip_camera_name)!!.text.toString())
         // Leaving the live view ended the camera's stream at the stand-in.
-        assertTrue(File("target/standin-test/standin.log").readText().contains("Nest POST nest-cam-17001 sdm.devices.commands.CameraLiveStream.StopWebRtcStream"))
+        assertTrue(StandIn.log.readText().contains("Nest POST nest-cam-17001 sdm.devices.commands.CameraLiveStream.StopWebRtcStream"))
     }
 }

@@ -41,8 +41,7 @@ object DeviceScreens {
     fun tap(activity: Activity, text: String) {
         var view: View? = StandIn.await { shown(activity, text) }
         while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        StandIn.idle()
+        StandIn.tap(view!!)
     }
 
     /** The dashboard card of class [card], scrolling the dashboard to it as a user does. */
@@ -57,16 +56,14 @@ object DeviceScreens {
 
     /** Opens the dashboard card of class [card] from its header, as a user does. */
     fun openCard(activity: Activity, card: Class<out View>) {
-        card(activity, card).findViewById<View>(R.id.card_main_layer)!!.performClick()
-        StandIn.idle()
+        StandIn.tap(card(activity, card).findViewById<View>(R.id.card_main_layer)!!)
     }
 
     /** Taps what shows [text] inside [view] (the clickable view that holds it). */
     fun tapIn(view: View, text: String) {
         var target: View? = StandIn.await { find(view) { it is TextView && it.isShown && it.text.toString() == text } }
         while (target != null && !target.isClickable) target = target.parent as? View
-        target!!.performClick()
-        StandIn.idle()
+        StandIn.tap(target!!)
     }
 
     /** The texts of the Compose content inside [view] (an inline alert, say). */
@@ -103,9 +100,7 @@ object DeviceScreens {
 
     /** Waits for the view that TalkBack reads as [description] to show, and taps it. */
     fun tapDescribed(activity: Activity, description: String) {
-        val view = StandIn.await { windows(activity).firstNotNullOfOrNull { window -> find(window) { it.isShown && it.contentDescription?.toString() == description } } }
-        view.performClick()
-        StandIn.idle()
+        StandIn.tap(StandIn.await { windows(activity).firstNotNullOfOrNull { window -> find(window) { it.isShown && it.contentDescription?.toString() == description } } })
     }
 
     /** Waits until the row that shows [name] also shows a text that [test] accepts, and gives that text. */

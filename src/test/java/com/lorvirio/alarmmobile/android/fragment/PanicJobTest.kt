@@ -16,7 +16,6 @@ import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 4.9: the security screen's panic button lists the system's panics; holding one starts the
@@ -38,7 +37,7 @@ class PanicJobTest {
         main.tap(main.getString(R.string.panic_button_send_now))
         main.shown(main.getString(R.string.panic_button_police_panic_sent_for_system, "Willow Creek House"))
 
-        val sent = File("target/standin-test/standin.log").readLines().filter { it.contains("Action=StartPanic") }
+        val sent = StandIn.log.readLines().filter { it.contains("Action=StartPanic") }
         assertEquals(1, sent.size)
     }
 

@@ -10,7 +10,6 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 4.7: the dashboard's card of the video events that the central station escalated lists the
@@ -27,7 +26,7 @@ class CancelVerifyVideoJobTest {
 
         main.tap(main.getString(R.string.cancel_verify_alarm_cancel))
         main.shown(main.getString(R.string.cancel_verify_video_cancel_title))
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Aspen Yard: escalated event 4602 canceled" } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "Aspen Yard: escalated event 4602 canceled" } }
         main.tap(main.getString(R.string.cancel_verify_video_dismiss))
         StandIn.await { Unit.takeIf { find(main.window.decorView) { it is CancelVerifyVideoCardLayout } == null } }
     }

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -48,7 +47,7 @@ class CentralStationJobTest {
         passcode.setText("Kestrel")
         confirm.setText("Kestrel")
         main.tapMenuItem(1)
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Birch Hollow: verbal passcode set to Kestrel" } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "Birch Hollow: verbal passcode set to Kestrel" } }
         // Saved, the screen closes back to the central station's list.
         StandIn.await { Unit.takeIf { !passcode.isShown } }
 
@@ -60,14 +59,14 @@ class CentralStationJobTest {
         StandIn.await { main.findViewById<TextView>(R.id.numbers_error_text)?.takeIf { it.isShown && it.text == "Enter at least 1 phone number." } }
         phone.setText("312-555-0199")
         main.tapMenuItem(1)
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Birch Hollow: location phone numbers 3125550199" } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "Birch Hollow: location phone numbers 3125550199" } }
 
         // Test mode: on test for the first of the system's durations, after the warning.
         StandIn.await { Unit.takeIf { !phone.isShown } }
         main.tap(main.getString(R.string.system_test_mode))
         main.tap(main.getString(R.string.cs_test_mode_start))
         main.tapShown(main.getString(R.string.text_confirm))
-        val until = StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it.startsWith("Birch Hollow: on test until ") } }
+        val until = StandIn.await { StandIn.log.readLines().firstOrNull { it.startsWith("Birch Hollow: on test until ") } }
         // The screen then shows the stand-in's end time in the system's time zone.
         val end = SimpleDateFormat("MM/d/yyyy h:mm:ss a", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             .parse(until.removePrefix("Birch Hollow: on test until "))!!
@@ -87,7 +86,7 @@ class CentralStationJobTest {
         main.findViewById<EditText>(R.id.last_name)!!.setText("Vale")
         main.findViewById<EditText>(R.id.phone_number)!!.setText("312-555-0164")
         main.tapMenuItem(1)
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it == "Birch Hollow: emergency contact 4703 Nina Vale 3125550164:1" } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "Birch Hollow: emergency contact 4703 Nina Vale 3125550164:1" } }
         StandIn.await { main.findViewById<RecyclerView>(R.id.cs_contacts_list_recycler_view)?.takeIf { it.isShown && "Nina Vale" in StandIn.texts(it) } }
     }
 }

@@ -6,7 +6,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.test.platform.app.InstrumentationRegistry
-import java.io.File
 
 /**
  * Mobile metrics (15.2): when the user leaves the main screen (Android stops it), the app sends
@@ -23,7 +22,7 @@ class MetricsJobTest {
         InstrumentationRegistry.getInstrumentation().run {
             runOnMainSync { callActivityOnPause(main); callActivityOnStop(main) }
         }
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         val line = StandIn.await { log.readLines().firstOrNull { it.contains("Lakeside House: metrics from ") } }
         // The dashboard's cards measured how long their views took.
         assertTrue(line, line.contains("OnCreateView"))

@@ -35,7 +35,7 @@ class FirstRunOnboardingJobTest {
         // The phone's FCM registration, as FCM keeps it in its store.
         RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|000000000000|*",
             JSONObject().put("token", "fcm-token-12").put("appVersion", "1").put("timestamp", System.currentTimeMillis()).toString()).commit()
-        val log = java.io.File("target/standin-test/standin.log")
+        val log = StandIn.log
         val logBefore = if (log.exists()) log.length().toInt() else 0
         val login = StandIn.launcher()
         login.logIn("avery.quinn", "Maple-3382")

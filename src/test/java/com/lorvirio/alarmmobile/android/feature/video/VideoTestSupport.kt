@@ -15,7 +15,6 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** What the video jobs' tests share: finding views, touching them as a finger does, the device's surfaces. */
 object VideoTestSupport {
@@ -72,5 +71,5 @@ object VideoTestSupport {
 
     /** The actions that the stand-in web service answered so far, in order. */
     fun answeredActions(): List<String> =
-        File("target/standin-test/standin.log").readLines().mapNotNull { Regex("Action=(\\w+) -> 2").find(it)?.groupValues?.get(1) }
+        StandIn.log.readLines().mapNotNull { Regex("Action=(\\w+) -> 2").find(it)?.groupValues?.get(1) }
 }

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 
 /**
@@ -37,7 +36,7 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class TvCameraWallJobTest {
 
-    private val log = File("target/standin-test/standin.log")
+    private val log = StandIn.log
 
     private fun streamed(camera: String) = log.readLines().count { it.contains("POST /video/vpn/$camera Action= -> 200") }
 

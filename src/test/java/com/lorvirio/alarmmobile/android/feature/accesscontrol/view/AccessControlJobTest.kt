@@ -8,7 +8,6 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 5.17: the access control card opens the door readers' screen; a selected reader is buzzed
@@ -24,7 +23,7 @@ class AccessControlJobTest {
         openCard(main, CardAccessControlLayout::class.java)
         tap(main, "Lobby Door")
         tap(main, "Buzz Open")
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("reader Lobby Door buzzed open") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("reader Lobby Door buzzed open") } }
 
         val before = awaitInRow(main, "Stairwell Door") { it == "Locked" || it == "Unlocked" }
         tap(main, "Stairwell Door")

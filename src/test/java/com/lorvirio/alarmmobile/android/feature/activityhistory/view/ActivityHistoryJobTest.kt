@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /**
  * Activity history: the bottom bar's Activity tab shows the timeline of the system's events that
@@ -78,7 +77,7 @@ class ActivityHistoryJobTest {
 
         tapEvent("Person at the porch")
         tapInSheet(main.getString(R.string.play))
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { "GET /video/clip/19521.mp4" in it } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/clip/19521.mp4" in it } }
 
         main.onBackPressedDispatcher.onBackPressed()
         tapEvent("Back Door")

@@ -11,7 +11,6 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 4.5: with a fire alarm at the stand-in, Alarm Mode shows the alarm above the dashboard and
@@ -38,6 +37,6 @@ class AlarmModeJobTest {
         main.shown("Fire: Kitchen Smoke Detector")
         main.shown("Morgan cleared the alarm")
         main.tap(main.getString(R.string.alarm_recap_dismiss))
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it.contains("Action=DismissAlarmRecap -> 200") } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Action=DismissAlarmRecap -> 200") } }
     }
 }

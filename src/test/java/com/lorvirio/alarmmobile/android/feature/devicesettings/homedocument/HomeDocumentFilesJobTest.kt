@@ -85,7 +85,7 @@ class HomeDocumentFilesJobTest {
 
         // Saved: the document and its file are stored at the stand-in, and the document is listed.
         DeviceScreens.tap(main, main.getString(R.string.save))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document House deed file deed.txt added") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document House deed file deed.txt added") } }
         StandIn.await { DeviceScreens.shown(main, "House deed")?.takeIf { it !is EditText } }
         DeviceScreens.tap(main, "House deed")
 
@@ -111,7 +111,7 @@ class HomeDocumentFilesJobTest {
         StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
         form[0].setText("Gas safety certificate")
         DeviceScreens.tap(main, main.getString(R.string.save))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Gas safety certificate file certificate.txt added") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Gas safety certificate file certificate.txt added") } }
         StandIn.await { DeviceScreens.shown(main, "Gas safety certificate")?.takeIf { it !is EditText && DeviceScreens.shown(main, "Boiler service contract") != null } }
     }
 
@@ -139,7 +139,7 @@ class HomeDocumentFilesJobTest {
         // Saved: the document and its photo are stored at the stand-in; opened, the document shows the photo, in its photos.
         StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
         DeviceScreens.tap(main, main.getString(R.string.save))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Roof inspection file roof.jpg added") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Roof inspection file roof.jpg added") } }
         StandIn.await { DeviceScreens.shown(main, "Roof inspection")?.takeIf { it !is EditText } }
         DeviceScreens.tap(main, "Roof inspection")
         val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }

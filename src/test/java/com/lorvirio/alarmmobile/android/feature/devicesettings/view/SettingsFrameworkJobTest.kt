@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.io.File
 import java.time.LocalDate
 import java.time.ZoneOffset
 
@@ -46,7 +45,7 @@ class SettingsFrameworkJobTest {
         main.chimeSwitch().performClick()
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.setting_panel_change_success)) }
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("setting Door chime set to 1") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("setting Door chime set to 1") } }
 
         DeviceScreens.pressBack(main)
         DeviceScreens.tapDescribed(main, main.getString(R.string.settings_panel_intermediate_fragment_title))
@@ -67,14 +66,14 @@ class SettingsFrameworkJobTest {
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder))
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder_one_week))
         val inAWeek = LocalDate.now(ZoneOffset.UTC).plusDays(7).toString()
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Home insurance policy reminder on $inAWeek") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Home insurance policy reminder on $inAWeek") } }
         DeviceScreens.tap(main, "Home insurance policy")
         StandIn.await { DeviceScreens.shown(main, inAWeek) }
 
         // Deleted, the document is gone from the stand-in and from the documents.
         DeviceScreens.tap(main, main.getString(R.string.document_settings_delete_item_confirmation))
         DeviceScreens.tap(main, main.getString(R.string.document_settings_delete_item_confirmation))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Home insurance policy deleted") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Home insurance policy deleted") } }
         StandIn.await { DeviceScreens.shown(main, "Water heater warranty")?.takeIf { DeviceScreens.shown(main, "Home insurance policy") == null } }
 
         // A new document, named and saved, is stored at the stand-in (POST Documents) and listed.
@@ -86,7 +85,7 @@ class SettingsFrameworkJobTest {
         form[0].setText("Roof warranty")
         form[1].setText("RF-1187")
         DeviceScreens.tap(main, main.getString(R.string.save))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("home document Roof warranty added") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Roof warranty added") } }
         StandIn.await { DeviceScreens.shown(main, "Roof warranty") }
 
         // The documents' info button tells what home documents are for.

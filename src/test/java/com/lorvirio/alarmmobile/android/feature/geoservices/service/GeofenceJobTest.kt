@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Geofencing: once the phone's tracking is on, the app starts its location service (the device
@@ -50,7 +49,7 @@ class GeofenceJobTest {
 
         // The phone goes from the office home.
         locations.simulateLocation(fix(41.8781, -87.6298, 20))
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         StandIn.await { log.readLines().firstOrNull { it.contains("Lakeside House: phone entered Home at 41.8781,-87.6298") } }
         StandIn.await { log.readLines().firstOrNull { it.contains("Lakeside House: phone left Office") } }
         assertEquals(listOf("Home"), fences.getInGeoFences().map { it.fenceName })

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Job 5.26: App Settings' device names screen shows the phone's name from the stand-in
@@ -25,7 +24,7 @@ class DeviceNameJobTest {
 
     @Test
     fun renamesThePhone() {
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         val renames = { log.readLines().count { it.contains("Action=UpdatePhoneDeviceName") } }
         val main = StandIn.logIn()
         val before = renames()

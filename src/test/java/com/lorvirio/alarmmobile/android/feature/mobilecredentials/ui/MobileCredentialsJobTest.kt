@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Job 5.18: a mobile credential's set-up link sets the phone up as the building's access badge
@@ -40,7 +39,7 @@ class MobileCredentialsJobTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(appLinks).nextStartedActivity).setup().get()
         val wallet = Robolectric.buildActivity(MobileCredentialsActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity })
             .setup().get()
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Harper House: mobile credential 88110 issued to Gale Harper") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Harper House: mobile credential 88110 issued to Gale Harper") } }
 
         StandIn.await { DeviceScreens.shown(wallet, app.getString(R.string.credentials_nfc_access)) }
         DeviceScreens.tap(wallet, app.getString(R.string.credentials_enable_nfc))

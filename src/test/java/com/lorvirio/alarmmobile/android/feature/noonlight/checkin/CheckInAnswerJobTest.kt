@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Safety check-ins (9.5), answered and changed: a check-in whose time has come is answered from
@@ -50,7 +49,7 @@ class CheckInAnswerJobTest {
     }
 
     private fun served(line: String) =
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains(line) && it.endsWith("200") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains(line) && it.endsWith("200") } }
 
     @Test
     fun answersChangesAndDeletesCheckIns() {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Safety check-ins (9.5): from the safety button's Plan ahead, the introduction, a check-in
@@ -72,6 +71,6 @@ class CheckInJobTest {
 
         val list = main.shows("CheckInRequestsListFragment")
         StandIn.await { StandIn.texts(list).takeIf { "Walking home from the station" in it } }
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("POST /api/v1/Checkin") && it.endsWith("200") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("POST /api/v1/Checkin") && it.endsWith("200") } }
     }
 }

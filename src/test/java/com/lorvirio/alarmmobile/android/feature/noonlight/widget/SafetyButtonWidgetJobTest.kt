@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppWidgetManager
-import java.io.File
 
 private val app get() = RuntimeEnvironment.getApplication()
 
@@ -94,7 +93,7 @@ class SafetyButtonWidgetJobTest {
         val small = PendingIntent.getActivity(app, 40, createLoginIntent(app), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
         assertEquals(79, shadowOf(small).savedIntent.getIntExtra(SafetyButtonWidgetProviderBase.ACTIVITY_TO_LAUNCH, -1))
         tapWidget(widgets, wide)
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         StandIn.await { log.readLines().lastOrNull { it == "Safety alarm 734101 of +13125550181 dispatched at 41.8781,-87.6298" } }
     }
 }
@@ -137,7 +136,7 @@ class SafetyButtonWidgetSystemListJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(configured).resultCode)
 
         tapWidget(widgets, wide)
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         StandIn.await { log.readLines().lastOrNull { it == "Safety alarm 763601 of +13125550236 dispatched at 41.8781,-87.6298" } }
     }
 }

@@ -9,7 +9,6 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 4.8: after an alarm, the dashboard invites the user to the post-alarm survey
@@ -37,7 +36,7 @@ class PostAlarmSurveyJobTest {
         main.tap("Done")
         StandIn.await { main.findViewById<android.view.View>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
 
-        val answers = File("target/standin-test/standin.log").readLines().filter { it.contains("survey of alarm 905") }
+        val answers = StandIn.log.readLines().filter { it.contains("survey of alarm 905") }
         assertTrue(answers.toString(), answers.map { it.substringAfter(": question ") } ==
             listOf("1 answered \"No\"", "1 answered \"Yes\"", "2 answered \"The cat\""))
     }

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
 
 /**
  * Family-circle onboarding (10.4): a new member of a circle, whose phone is not set up, finishes
@@ -60,7 +59,7 @@ class FamilyCircleOnboardingJobTest {
         main.shows("AmbientLocationSharingFragment").findViewById<View>(R.id.continue_button)!!.performClick()
         DeviceScreens.tap(main, main.getString(R.string.location_dialog_confirmation_button_positive_next))
         main.shows("AmbientSetupCompleteFragment").findViewById<View>(R.id.continue_button)!!.performClick()
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("SetFamilyCircleOnboardingStatus") && it.endsWith("200") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("SetFamilyCircleOnboardingStatus") && it.endsWith("200") } }
 
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
         val again = main.shows("AmbientCareRecipientsFragmentV2")

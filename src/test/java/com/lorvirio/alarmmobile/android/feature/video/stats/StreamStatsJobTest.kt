@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Stream statistics (6.15): on a system that records them, a camera played on the video tab is
@@ -33,7 +32,7 @@ class StreamStatsJobTest {
         val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
         find(player) { it.isClickable }!!.performClick()
         showSurface(StandIn.await { find(player) { it is TextureView } as TextureView? })
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         // The phone streams the camera from its VPN end point.
         StandIn.await { log.readLines().firstOrNull { it.contains("POST /video/vpn/17501 Action= -> 200") } }
         // The user leaves the app: Android pauses and stops the main screen and its video tab.

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Location turned off (1.14): the safety button's card hears the system's location mode change
@@ -41,7 +40,7 @@ class LocationOffJobTest {
         DeviceScreens.card(main, NoonlightCardLayout::class.java)
         val warning = "Location is off: the safety button can't find this phone."
         // The card's account is active (the card then gives the stand-in this phone's id).
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Update") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Update") } }
         StandIn.idle()
         assertNull(DeviceScreens.shown(main, warning))
 

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Alarm Mode: while the alarm lasts, the foreground service that the alarm's command starts sends
@@ -40,7 +39,7 @@ class AlarmModeDeviceLocationJobTest {
         val service = Robolectric.buildService(AlarmModeDeviceLocationService::class.java, start).create().startCommand(0, 1).get()
         assertEquals(106, shadowOf(service).lastForegroundNotificationId)
 
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         StandIn.await { log.readLines().firstOrNull { it.contains("Lakeside House: phone at 41.8781,-87.6298 (12.0 m)") } }
 
         service.onStartCommand(Intent(start).setAction("AlarmModeDeviceCollectionActionStop"), 0, 2)

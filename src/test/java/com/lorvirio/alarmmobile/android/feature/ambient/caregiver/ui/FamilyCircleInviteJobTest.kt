@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
 
 /**
  * Family circle invitations and profiles (10.2), in a class of its own: the circle's Compose screen
@@ -41,7 +40,7 @@ class FamilyCircleInviteJobTest {
         DeviceScreens.tap(main, main.getString(R.string.resend_invite))
         val sent = main.shows("FamilyMemberInviteInfoInfoFragment")
         StandIn.await { StandIn.texts(sent).takeIf { "We sent an invitation to mia.quinn@example.com." in it } }
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.endsWith("welcome letter to mia.quinn@example.com (Cousin Mia)") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.endsWith("welcome letter to mia.quinn@example.com (Cousin Mia)") } }
 
         DeviceScreens.pressBack(main)
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
@@ -61,7 +60,7 @@ class FamilyCircleInviteJobTest {
         DeviceScreens.tap(main, "Nickname")
         main.shows("AmbientEditNameFragment").findViewById<EditText>(R.id.nickname_edit_text)!!.setText("Uncle Raymond ")
         DeviceScreens.tap(main, "Save")
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.endsWith("family member 604 renamed Uncle Raymond") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.endsWith("family member 604 renamed Uncle Raymond") } }
         StandIn.await { main.findViewById<View>(R.id.nick_name_row_item)?.takeIf { it.isShown && "Uncle Raymond" in StandIn.texts(it) } }
         DeviceScreens.pressBack(main)
         DeviceScreens.pressBack(main)

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
 
 /**
  * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
@@ -49,7 +48,7 @@ class FamilyCircleJobTest {
         val history = main.shows("AmbientCareGiverLocationHistoryFragment")
         StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }!!.performClick()
         StandIn.await {
-            File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
+            StandIn.log.readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
         }
     }
 }

@@ -33,7 +33,7 @@ import java.io.File
 @Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, ImageDecoderStandIn::class])
 class FamilyCirclePhotoJobTest {
 
-    private fun logged(line: String) = StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains(line) } }
+    private fun logged(line: String) = StandIn.await { StandIn.log.readLines().lastOrNull { it.contains(line) } }
 
     @Test
     fun addsAndRemovesAMembersPhoto() {

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Care receiver settings (10.3): a member's own page leads to their settings, which show their
@@ -65,7 +64,7 @@ class CareReceiverSettingsJobTest {
 
         // Turning activity sharing off (the switch takes taps while the settings are not being saved).
         StandIn.await {
-            File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("care receiver 1321 shares data true, location true, steps false") }
+            StandIn.log.readLines().lastOrNull { it.contains("care receiver 1321 shares data true, location true, steps false") }
                 ?: null.also {
                     settings()?.findViewById<CompoundButton>(R.id.switch_item)?.takeIf { it.isChecked && it.isEnabled }?.performClick()
                 }

@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.io.File
 import java.time.LocalDate
 import java.time.ZoneOffset
 
@@ -127,7 +126,7 @@ class CarsJobTest {
         braking.performClick()
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_settings_save_success)) }
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("setting Hard braking alerts set to 1") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("setting Hard braking alerts set to 1") } }
 
         // Opened again, the settings show the alert on, as the stand-in keeps it.
         DeviceScreens.pressBack(main)
@@ -168,7 +167,7 @@ class CarsJobTest {
         // Reminded again in 100 miles, the schedules are no longer due at the stand-in, and the car no longer lists them.
         main.tap("Remind me again")
         click(StandIn.await { dialogView("100 mi") })
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Silver Van's Tire rotation reminder put off to 30600 mi") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Silver Van's Tire rotation reminder put off to 30600 mi") } }
         StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view?.takeIf { "Oil change & Tire rotation" !in StandIn.texts(it) } }
 
         // The car's registration, which expires soon, opens from its trouble condition among the car's settings (GetBaseDeviceSettingsList).
@@ -179,7 +178,7 @@ class CarsJobTest {
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder))
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder_one_week))
         val inAWeek = LocalDate.now(ZoneOffset.UTC).plusDays(7).toString()
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Registration expires soon reminder on $inAWeek") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Registration expires soon reminder on $inAWeek") } }
         // The document's page closes on the car's settings; back, the trouble conditions no longer list the registration.
         StandIn.await { main.activeFragment()?.takeIf { DeviceScreens.shown(main, "MVY-4821") == null } }
         DeviceScreens.pressBack(main)

@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -32,7 +31,7 @@ import java.time.ZoneId
 @RunWith(AppTestRunner::class)
 class DailySummaryJobTest {
 
-    private fun log() = File("target/standin-test/standin.log").readText()
+    private fun log() = StandIn.log.readText()
 
     /** Taps the card's [button] and grants the storage permission that it asks for, as the user does. */
     private fun tapAndGrant(main: MainActivity, button: Int) {

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * This phone's location (11.2), from App Settings' Geo-Services: location turned on (the stand-in
@@ -69,7 +68,7 @@ class LocationSettingsJobTest {
         val main = StandIn.logIn("sam.rivera", "Harbor-7788")
         main.openMenuItem("App Settings")
         DeviceScreens.tap(main, "Geo-Services")
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
 
         // Turned on: the features that the system uses the phone's location for, then the system's
         // home fence, which the stand-in made at the install address, confirmed.

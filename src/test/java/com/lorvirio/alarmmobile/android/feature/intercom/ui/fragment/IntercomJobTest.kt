@@ -8,7 +8,6 @@ import com.lorvirio.alarmmobile.android.fragment.openCard
 import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 5.19: the intercom card opens the intercom screen, which shows the building's intercom readers
@@ -25,6 +24,6 @@ class IntercomJobTest {
         StandIn.await { main.activeFragment() as? BMXIntercomFragment }
         main.tap("Lobby Entrance")
         main.tap(main.getString(R.string.reader_buzz_open))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("intercom Lobby Entrance buzzed open (1)") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("intercom Lobby Entrance buzzed open (1)") } }
     }
 }

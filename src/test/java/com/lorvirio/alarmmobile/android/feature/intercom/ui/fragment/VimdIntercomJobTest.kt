@@ -8,7 +8,6 @@ import com.lorvirio.alarmmobile.android.fragment.openCard
 import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * Job 5.19: for a login enrolled in its building's video intercom directory (the intercom micro
@@ -26,6 +25,6 @@ class VimdIntercomJobTest {
         StandIn.await { main.activeFragment() as? VimdIntercomFragment }
         main.tap("Parking Gate")
         main.tap(main.getString(R.string.reader_buzz_open))
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("intercom Parking Gate buzzed open (1)") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("intercom Parking Gate buzzed open (1)") } }
     }
 }

@@ -35,7 +35,7 @@ class MatterCommissioningJobTest {
         val loading = StandIn.await { wizard.supportFragmentManager.findFragmentById(R.id.fragment_container) as? MatterBaseLoadingFragment }
         val title = StandIn.await { loading.view?.findViewById<TextView>(R.id.matter_loading_title)?.text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals("Please wait", title)
-        val log = java.io.File("target/standin-test/standin.log")
+        val log = StandIn.log
         StandIn.await { log.readText().takeIf { "GET /api/v1/Unit/commissioning/readiness Action= -> 200" in it } }
     }
 }

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Nami sensors (7.3): a new system's security card offers to add its sensors; the installation
@@ -32,7 +31,7 @@ class NamiSetupJobTest {
         val guide = StandIn.await { (main.activeFragment() as? NamiInstallationGuideFragment)?.view }
         click(guide.findViewById<View>(R.id.next_button)!!)
         val ready = StandIn.await { (main.activeFragment() as? NamiReadyToSetupDevicesFragment)?.view }
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it.contains("Pine Hollow: Nami account created") } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Pine Hollow: Nami account created") } }
         click(ready.findViewById<View>(R.id.next_button)!!)
         val start = StandIn.await { (main.activeFragment() as? NamiLetsGetStartedFragment)?.view }
         assertEquals("Pine Hollow", StandIn.await { start.findViewById<TextView>(R.id.system_name)?.text?.toString()?.takeIf { it.isNotEmpty() } })

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * The safety alarm's live location (1.14): once the alarm is dispatched, the foreground service
@@ -39,7 +38,7 @@ class AlarmLocationJobTest {
      * stopped: the screen's frames move it on, and the PIN's ten seconds would run out meanwhile.
      */
     private fun afterStandIn(line: String) {
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         val deadline = System.currentTimeMillis() + 30_000
         while (log.readLines().none { it.contains(line) }) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("the stand-in's log has no \"$line\"")
@@ -59,7 +58,7 @@ class AlarmLocationJobTest {
         val main = StandIn.logIn("mira.solis", "Ember-4077")
         DeviceScreens.openCard(main, NoonlightCardLayout::class.java)
         val screen = main.shows("NoonlightButtonFragment")
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Get") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Get") } }
 
         val button = screen.findViewById<View>(R.id.noonlight_panic_button)!!
         val down = SystemClock.uptimeMillis()
@@ -73,7 +72,7 @@ class AlarmLocationJobTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 41.8827; longitude = -87.6233; accuracy = 10f; time = System.currentTimeMillis()
         })
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it == "Safety alarm 734001 at 41.8827,-87.6233" } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it == "Safety alarm 734001 at 41.8827,-87.6233" } }
         service.onDestroy()
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Hold to alert (9.2): held and let go, the safety button's alarm is held at the stand-in; a
@@ -43,7 +42,7 @@ class HoldToAlertJobTest {
      * stopped: the screen's frames move it on, and the PIN's ten seconds would run out meanwhile.
      */
     private fun afterStandIn(line: String) {
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         val deadline = System.currentTimeMillis() + 30_000
         while (log.readLines().none { it.contains(line) }) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("the stand-in's log has no \"$line\"")
@@ -63,7 +62,7 @@ class HoldToAlertJobTest {
         val main = StandIn.logIn("mira.solis", "Ember-4077")
         DeviceScreens.openCard(main, NoonlightCardLayout::class.java)
         val screen = main.shows("NoonlightButtonFragment")
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Get") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Get") } }
 
         // Held and let go: the alarm is held at the stand-in for the PIN's time; a wrong PIN gets the
         // app's message, and the time runs out: the alarm is dispatched, help is on the way.
@@ -75,7 +74,7 @@ class HoldToAlertJobTest {
         assertEquals("That PIN is not right. Try again.", screen.findViewById<TextView>(R.id.enter_pin_text_view)!!.text.toString())
         afterStandIn("/api/v1/NoonlightAlarm/Create")
         main.shows("HelpIsOnTheWayFragment").findViewById<View>(R.id.i_dont_need_help_button)!!.performClick()
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         assertTrue(log.readLines().contains("Safety alarm 734001 of +13125550177 dispatched at 41.8781,-87.6298"))
 
         // "I don't need help": back on the button, the PIN cancels the alarm at the stand-in.

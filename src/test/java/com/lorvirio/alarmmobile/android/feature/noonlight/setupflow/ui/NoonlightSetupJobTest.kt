@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Safety button set-up (9.1): from the dashboard card, the phone number and the code texted to it
@@ -60,7 +59,7 @@ class NoonlightSetupJobTest {
         phone.findViewById<View>(R.id.next_button)!!.performClick()
 
         val verify = setup.shows("VerifyPhoneNumberFragment")
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         val code = StandIn.await { log.readLines().lastOrNull { it.startsWith("SMS to +13125550142") }?.takeLast(6) }
         val codeField = verify.findViewById<View>(R.id.otp_view)!!.findViewById<EditText>(R.id.hidden_edit_text)!!
         codeField.setText(if (code == "000000") "111111" else "000000")

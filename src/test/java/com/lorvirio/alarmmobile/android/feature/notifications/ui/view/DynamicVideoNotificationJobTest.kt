@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Dynamic video notification (6.6): a video push names the event that a camera recorded; tapped,
@@ -49,6 +48,6 @@ class DynamicVideoNotificationJobTest {
         StandIn.await { answeredActions().lastOrNull { it == "GetSavedClipByOVReadyEvent" } }
         StandIn.await { main.activeFragment() as? SavedClipExoPlaybackFragment }
         awaitText({ main.window.decorView }, "Person on the front walk")
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { "GET /video/clip/16011.mp4" in it } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/clip/16011.mp4" in it } }
     }
 }

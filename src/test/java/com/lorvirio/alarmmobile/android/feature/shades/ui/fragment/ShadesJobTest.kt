@@ -13,7 +13,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * The shades job (Meadow Farm's shades): the shades card opens the closed kitchen shade, which the
@@ -29,7 +28,7 @@ class ShadesJobTest {
         val main = StandIn.logIn("drew.harlan", "Meadow-4620")
         card(main, CardShadesLayout::class.java)
         row(main, "Kitchen Shade").findViewById<View>(R.id.light_row_light_on_button)!!.performClick()
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { it.contains("Action=OpenCloseShades -> 200") } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Action=OpenCloseShades -> 200") } }
         openCard(main, CardShadesLayout::class.java)
         val app = main.application as AlarmApplication
         StandIn.await { app.getCachedResponse(GetShadesListResponse::class.java)?.shadesList?.firstOrNull { it.itemStatus == 3 && it.shadeLevel == 60 } }
@@ -42,7 +41,7 @@ class ShadesJobTest {
         val app = main.application as AlarmApplication
         openCard(main, CardShadesLayout::class.java)
         row(main, "Porch Blind").findViewById<View>(R.id.light_row_light_off_button)!!.performClick()
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("Action=OpenCloseShades -> 200") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Action=OpenCloseShades -> 200") } }
         val before = StandIn.await { app.getCachedResponse(GetShadesListResponse::class.java) }
         pressBack(main)
         openCard(main, CardShadesLayout::class.java)

@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
@@ -33,8 +32,8 @@ class SavedClipsJobTest {
         generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         // The player fetches the playlist that the stand-in named, then the clip in it.
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { "GET /video/clip/8003.mp4" in it } }
-        assertTrue(File("target/standin-test/standin.log").readText().contains("GET /video/clip/8003.m3u8 Action= -> 200"))
+        StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/clip/8003.mp4" in it } }
+        assertTrue(StandIn.log.readText().contains("GET /video/clip/8003.m3u8 Action= -> 200"))
         awaitText({ main.window.decorView }, "Person in backyard")
 
         val menu = StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.protect_menu_item)?.takeIf { it.isVisible } }

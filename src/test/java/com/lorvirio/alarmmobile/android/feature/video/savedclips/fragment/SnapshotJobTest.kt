@@ -17,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Snapshots (6.4): a snapshot of the gallery opens with its picture from the stand-in; it is named
@@ -36,7 +35,7 @@ class SnapshotJobTest {
         val row = awaitText({ main.window.decorView }, "Delivery van")
         generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
-        StandIn.await { File("target/standin-test/standin.log").readLines().firstOrNull { "GET /video/snapshot/7002.jpg Action= -> 200" in it } }
+        StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/snapshot/7002.jpg Action= -> 200" in it } }
         val description = main.findViewById<TextView>(R.id.snapshot_desc)!!
         assertEquals("Delivery van", description.text.toString())
         assertEquals("Driveway", main.findViewById<TextView>(R.id.snapshot_camera_name)!!.text.toString())

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Job 5.20: the Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
@@ -34,7 +33,7 @@ class WifiJobTest {
         assertEquals(listOf("Network name", "Pike Home"), StandIn.texts(ssid.parent as View))
         tap(main, "Enable WPS")
         StandIn.await { shown(main, "WPS started") }
-        StandIn.await { File("target/standin-test/standin.log").readLines().lastOrNull { it.contains("WPS started on Pike Home (1)") } }
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("WPS started on Pike Home (1)") } }
         main.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dismiss() }
 
         pager.setCurrentItem(1, false)

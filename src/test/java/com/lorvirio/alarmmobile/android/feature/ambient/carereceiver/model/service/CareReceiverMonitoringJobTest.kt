@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Care-receiver monitoring (1.15): on a family circle member's phone, a time zone change (the
@@ -33,7 +32,7 @@ import java.io.File
 class CareReceiverMonitoringJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val log = File("target/standin-test/standin.log")
+    private val log = StandIn.log
 
     private fun standInSaid(line: String) = StandIn.await { log.readLines().firstOrNull { it.contains(line) } }
 

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.io.File
 
 /**
  * Voice call (10.5, 1.16): a family circle member's page calls them; the call service gets its
@@ -69,7 +68,7 @@ class VoiceCallJobTest {
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == VoiceCallService::class.java.name }
         }
         Robolectric.buildService(VoiceCallService::class.java, start).create().startCommand(0, 1)
-        val log = File("target/standin-test/standin.log")
+        val log = StandIn.log
         StandIn.await { log.readLines().lastOrNull { it.startsWith("Marsh House: call to Nana Ruth placed in conf-52412-") } }
 
         // The call screen, which the service opens; it asks to dismiss the keyguard with no

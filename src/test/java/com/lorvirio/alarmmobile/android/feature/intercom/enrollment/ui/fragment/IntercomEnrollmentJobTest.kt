@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 /**
  * Job 5.19, enrolling as a tenant: a login in its building's video intercom directory but not yet
@@ -50,7 +49,7 @@ class IntercomEnrollmentJobTest {
 
         StandIn.await { main.activeFragment() as? VimdIntercomFragment }
         StandIn.await { main.view("Main Lobby") }
-        val log = File("target/standin-test/standin.log").readText()
+        val log = StandIn.log.readText()
         listOf("intercom contact Rowan|Pike|Loft 7C|true", "notification Intercom call: Main Lobby created",
             "Rowan Pike of Loft 7C enrolled in the building's intercom directory").forEach { assertTrue(it, it in log) }
     }

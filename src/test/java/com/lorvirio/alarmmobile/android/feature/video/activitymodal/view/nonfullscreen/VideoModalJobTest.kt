@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -44,7 +43,7 @@ import java.util.Locale
 class VideoModalJobTest {
 
     /** The start times, in order, of the recordings that the stand-in streamed. */
-    private fun streamedFrom() = File("target/standin-test/standin.log").readLines()
+    private fun streamedFrom() = StandIn.log.readLines()
         .mapNotNull { Regex("camera 16101 plays its recording from (\\S+) UTC").find(it)?.groupValues?.get(1) }
 
     @Test

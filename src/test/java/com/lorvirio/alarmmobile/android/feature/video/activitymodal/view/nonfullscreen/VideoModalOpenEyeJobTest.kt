@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -46,7 +45,7 @@ import java.util.Locale
 class VideoModalOpenEyeJobTest {
 
     /** The start times, in order, of the [camera]'s recordings that the stand-in streamed. */
-    private fun streamedFrom(camera: Int = 22002) = File("target/standin-test/standin.log").readLines()
+    private fun streamedFrom(camera: Int = 22002) = StandIn.log.readLines()
         .mapNotNull { Regex("camera $camera plays its recording from (\\S+) UTC").find(it)?.groupValues?.get(1) }
 
     @Test
@@ -70,7 +69,7 @@ class VideoModalOpenEyeJobTest {
         showSurface(modal)
         val first = StandIn.await { streamedFrom().firstOrNull() }
         // It plays at the speed picked (the speed list held the porch camera's speeds, which the switch cleared).
-        assertTrue(File("target/standin-test/standin.log").readLines().any { it.endsWith("camera 22002 plays its recording from $first UTC at 2x") })
+        assertTrue(StandIn.log.readLines().any { it.endsWith("camera 22002 plays its recording from $first UTC at 2x") })
         StandIn.await { showsTimeFrom(modal, first) }
 
         // A finger drags the scrubber towards earlier times.
