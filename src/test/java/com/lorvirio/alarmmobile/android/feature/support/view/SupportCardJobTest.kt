@@ -45,7 +45,7 @@ class SupportCardJobTest {
         bridge.postMessage("""{"feature":10,"data":"{\"nativeViewId\":24,\"customerId\":52014,\"loginName\":\"jordan.avery\"}"}""")
         val hours = StandIn.await { main.supportFragmentManager.findFragmentByTag("BusinessHoursFragment") as? BusinessHoursFragment }
         val text = StandIn.await { hours.dialog?.findViewById<TextView>(R.id.nextAvailableTimeStamp)?.text?.toString() }
-        assertTrue(text, text.startsWith("Chat support next availability: "))
+        assertTrue(text, text.startsWith("Next available "))
         hours.dismiss()
 
         // The card's number, as the stand-in gives it, dials.
