@@ -45,6 +45,7 @@ class SafetyAndFamily extends Area {
         service.onPath("/api/v1/NoonlightContext/Fetch", this::notes);
         service.onPath("/api/v1/NoonlightContext/Save", this::saveNote);
         service.onPath("/api/v1/NoonlightContext/Delete", this::deleteNote);
+        service.onPath("/api/v1/NoonlightContext/DeviceLocations", this::deviceLocations);
         service.onPath("/api/v1/NoonlightAlarm/Create", this::createAlarm);
         service.onPath("/api/v1/NoonlightAlarm/Cancel", this::cancelAlarm);
         service.onPath("/api/v1/NoonlightAlarm/UpdateLocation", this::updateAlarmLocation);
@@ -384,10 +385,20 @@ class SafetyAndFamily extends Area {
             account.set("safetyButton.alarm.status", 3);
         }
         account.set("safetyButton.alarm.location", json(request.body, "latitude") + "," + json(request.body, "longitude"));
-        if (held != null || json(request.body, "checkinId") != null) {
+        if (account.intValue("safetyButton.alarm.status", -1) != 1) {
             dispatch(account);
         }
         return alarm(account);
+    }
+
+    /** The phone's place (latitude, longitude), kept as the safety button's device location; the login's alarm. */
+    private Answer deviceLocations(Request request) {
+        if (request.account == null) {
+            return unauthorized();
+        }
+        request.account.set("safetyButton.deviceLocation", json(request.body, "latitude") + "," + json(request.body, "longitude"));
+        System.out.println("Safety button's phone at " + request.account.value("safetyButton.deviceLocation", ""));
+        return alarm(request.account);
     }
 
     private void dispatch(Account account) {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 /**
  * Location turned off (1.14): the safety button's card hears the system's location mode change
  * (LocationModeChangedReceiver) and warns that the safety button can't find the phone; turned on
- * again, the warning goes.
+ * again, the warning goes and the phone's place goes to the stand-in.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
@@ -48,5 +48,7 @@ class LocationOffJobTest {
         StandIn.await { DeviceScreens.shown(main, warning) }
         locations.setLocationEnabled(true)
         StandIn.await { if (DeviceScreens.shown(main, warning) == null) true else null }
+        // Turned on, the card gives the safety button the phone's place (NoonlightContext/DeviceLocations).
+        StandIn.await { StandIn.log.readLines().lastOrNull { it == "Safety button's phone at 41.8781,-87.6298" } }
     }
 }

@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Hold to alert (9.2): held and let go, the safety button's alarm is held at the stand-in; a
- * wrong PIN leaves it, and when the PIN's time runs out it is dispatched (help is on the way);
+ * Hold to alert (9.2): held and let go, the safety button's alarm is dispatched at the stand-in
+ * (one create); a wrong PIN leaves it, and when the PIN's time runs out help is on the way;
  * "I don't need help" and the PIN cancel it.
  */
 @RunWith(AppTestRunner::class)
@@ -64,8 +64,8 @@ class HoldToAlertJobTest {
         val screen = main.shows("NoonlightButtonFragment")
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("/api/v1/NoonlightProfile/Get") } }
 
-        // Held and let go: the alarm is held at the stand-in for the PIN's time; a wrong PIN gets the
-        // app's message, and the time runs out: the alarm is dispatched, help is on the way.
+        // Held and let go: the alarm is dispatched at the stand-in; a wrong PIN gets the app's message,
+        // and the PIN's time runs out: help is on the way.
         val button = screen.findViewById<View>(R.id.noonlight_panic_button)!!
         val down = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
@@ -76,6 +76,7 @@ class HoldToAlertJobTest {
         main.shows("HelpIsOnTheWayFragment").findViewById<View>(R.id.i_dont_need_help_button)!!.performClick()
         val log = StandIn.log
         assertTrue(log.readLines().contains("Safety alarm 734001 of +13125550177 dispatched at 41.8781,-87.6298"))
+        assertEquals(1, log.readLines().count { it.contains("/api/v1/NoonlightAlarm/Create") })
 
         // "I don't need help": back on the button, the PIN cancels the alarm at the stand-in.
         main.shows("NoonlightButtonFragment").findViewById<EditText>(R.id.enter_pin_edit_text)!!.setText("1357")
