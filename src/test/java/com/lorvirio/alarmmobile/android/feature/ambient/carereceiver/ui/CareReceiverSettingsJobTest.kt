@@ -66,7 +66,7 @@ class CareReceiverSettingsJobTest {
         StandIn.await {
             StandIn.log.readLines().lastOrNull { it.contains("care receiver 1321 shares data true, location true, steps false") }
                 ?: null.also {
-                    settings()?.findViewById<CompoundButton>(R.id.switch_item)?.takeIf { it.isChecked && it.isEnabled }?.performClick()
+                    settings()?.findViewById<View>(R.id.activity_sharing_row_item)?.findViewById<CompoundButton>(R.id.switch_item)?.takeIf { it.isChecked && it.isEnabled }?.performClick()
                 }
         }
 
