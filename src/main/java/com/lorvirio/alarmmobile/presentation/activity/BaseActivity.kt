@@ -193,7 +193,8 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
 
     /**
      * Shows the fragment in the container, in place of the one there. With addToBackStack the
-     * entry is named after the tag, so finishFragment(tag) can pop back to it.
+     * entry is named after the tag, so finishFragment(tag) can pop back to it. A bottom-bar tab's
+     * root is set as the primary navigation fragment.
      */
     @JvmOverloads
     protected fun attachFragment(
@@ -202,7 +203,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         addToBackStack: Boolean,
         allowStateLoss: Boolean,
         tag: String?,
-        animate: Boolean = false
+        setPrimaryNavigationFragment: Boolean = false
     ) {
         if (!shouldAttemptFragmentTransaction() && !allowStateLoss) {
             BaseLogger.w("$tag was not attached")
@@ -210,15 +211,12 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         }
         // Reordering is allowed so that the bottom navigation can save and restore a tab's stack.
         val fragmentTransaction = supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-        if (animate) {
-            fragmentTransaction.setCustomAnimations(
-                android.R.anim.fade_in, android.R.anim.fade_out,
-                android.R.anim.fade_in, android.R.anim.fade_out
-            )
-        }
         fragmentTransaction.replace(containerResId, fragment, tag)
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(tag)
+        }
+        if (setPrimaryNavigationFragment) {
+            fragmentTransaction.setPrimaryNavigationFragment(fragment)
         }
         commitFragmentTransaction(fragmentTransaction, allowStateLoss)
     }
