@@ -3,6 +3,9 @@ package com.lorvirio.alarmmobile.optional
 import android.content.Context
 import com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging.SalesForceSessionListener
 import com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging.SalesforceMessagingBusinessHours
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.concurrent.TimeUnit
 
 object SalesforceMessagingApiUseCase {
     /**
@@ -24,7 +27,13 @@ object SalesforceMessagingApiUseCase {
 
     fun createConversation(conversationId: Int, loginName: String) {}
 
-    fun getSalesforceMessagingBusinessHours(): SalesforceMessagingBusinessHours? = null
+    /**
+     * The chat's next slot: tomorrow from 9 AM to 5 PM on the phone's clock.
+     */
+    fun getSalesforceMessagingBusinessHours(): SalesforceMessagingBusinessHours? {
+        val start = LocalDate.now().plusDays(1).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        return SalesforceMessagingBusinessHours(start, start + TimeUnit.HOURS.toMillis(8))
+    }
 
     fun addSessionListener(sessionListener: SalesForceSessionListener) {}
 

@@ -82,6 +82,10 @@ internal class BusinessHoursFragment : BaseDialogFragment() {
                 putBoolean("cancelable", true)
                 putBoolean("custom_view", true)
                 putBoolean("wrap_in_scroll_view", false)
+                businessHours?.let {
+                    putLong("next_available_start_time", it.nextAvailableStartTime)
+                    putLong("next_available_end_time", it.nextAvailableEndTime)
+                }
             }
             return dialogFragment
         }

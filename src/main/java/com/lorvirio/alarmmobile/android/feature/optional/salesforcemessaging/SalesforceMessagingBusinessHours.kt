@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging
 
 /**
- * Declares no members and holds no state of its own.
+ * The chat's next business hours: the start and end of its next available slot (epoch milliseconds).
  */
-class SalesforceMessagingBusinessHours {
-}
+class SalesforceMessagingBusinessHours(val nextAvailableStartTime: Long, val nextAvailableEndTime: Long)

@@ -20,11 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 /**
  * Support (12.8): the dashboard's support card shows the dealer's number from the stand-in and dials it; its
  * header opens the support page, whose chat (the page's NativeBridge message) finds live chat closed and shows
- * its business hours; rating the app from the More menu opens the store page (ReviewThisAppNew).
+ * its business hours, the next slot that live chat gives; rating the app from the More menu opens the store page (ReviewThisAppNew).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -45,7 +48,9 @@ class SupportCardJobTest {
         bridge.postMessage("""{"feature":10,"data":"{\"nativeViewId\":24,\"customerId\":52014,\"loginName\":\"jordan.avery\"}"}""")
         val hours = StandIn.await { main.supportFragmentManager.findFragmentByTag("BusinessHoursFragment") as? BusinessHoursFragment }
         val text = StandIn.await { hours.dialog?.findViewById<TextView>(R.id.nextAvailableTimeStamp)?.text?.toString() }
-        assertTrue(text, text.startsWith("Next available "))
+        // The next slot that live chat gives: tomorrow, from 9 to 5.
+        val tomorrow = LocalDate.now().plusDays(1).dayOfWeek.getDisplayName(TextStyle.FULL, Locale.US)
+        assertTrue(text, text.startsWith("Next available $tomorrow") && "9:00" in text && "5:00" in text)
         hours.dismiss()
 
         // The card's number, as the stand-in gives it, dials.
