@@ -204,6 +204,10 @@ public class StandInWebService {
             }
         }
         String action = request.form("Action");
+        // A system whose service fails for some requests ("failingActions": actions or paths): HTTP 500.
+        if (request.account != null && split(request.account.value("failingActions", ""), ",").contains(action.isEmpty() ? request.path : action)) {
+            return new Answer(500, "text/plain; charset=utf-8", "The service failed to answer " + (action.isEmpty() ? request.path : action) + ".");
+        }
         if (!action.isEmpty()) {
             Handler handler = actions.get(action);
             return handler != null ? handler.answer(request)

@@ -186,7 +186,7 @@ abstract class AlarmViewModel<V, E, C : AlarmClient>(
     override fun <T : BaseResponse> onUpdate(response: T, extraData: Bundle) {
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {
     }
 
     override fun <T : BaseResponse> onUberPollingSucceeded(response: T, extraData: Bundle) {

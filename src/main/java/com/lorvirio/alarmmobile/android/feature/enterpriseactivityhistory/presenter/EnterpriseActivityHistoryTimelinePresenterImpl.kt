@@ -290,7 +290,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
 
     override fun <T : BaseRequest<*>> onRequestFailed(
         request: T,
-        e: HttpException,
+        e: HttpException?,
     ) {
         super.onRequestFailed(request, e)
 

@@ -80,7 +80,7 @@ class CardGatesPresenterImpl(
         }
     }
 
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         // Every failed request shows the retry button; the exception is not inspected.
         view?.showIncrementalRetryButton()
     }

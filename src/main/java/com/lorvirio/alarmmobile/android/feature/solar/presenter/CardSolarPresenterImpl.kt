@@ -142,7 +142,7 @@ class CardSolarPresenterImpl(
         updateView(response, metricBundle)
     }
 
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T?, exception: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T?, exception: HttpException?) {
         // Every failed request only offers a retry. The cached responses stay as they are.
         view?.showIncrementalRetryButton()
     }

@@ -78,7 +78,7 @@ class CardSystemRemindersPresenterImpl(application: AlarmApplication, msaManager
     /**
      * This applies to every failed request from this client, transitions and item fetches alike.
      */
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, httpException: HttpException) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, httpException: HttpException?) {
         // Show the retry button to allow user to refresh some data
         view?.showIncrementalRetryButton()
     }

@@ -67,7 +67,7 @@ class CardTopRecommendationPresenterImpl(application: AlarmApplication,
         }
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {
         // Any failed request from this client shows the retry button, including item action
         // requests, and the retry then reloads the card info.
         view?.showIncrementalRetryButton()

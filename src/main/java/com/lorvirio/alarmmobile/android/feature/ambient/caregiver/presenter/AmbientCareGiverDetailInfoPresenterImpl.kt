@@ -422,7 +422,7 @@ class AmbientCareGiverDetailInfoPresenterImpl(
 
     override fun <T : BaseRequest<*>> onRequestFailed(
         request: T,
-        exception: HttpException
+        exception: HttpException?
     ) {
         super.onRequestFailed(request, exception)
         // Only participant id failures show a snackbar. Other request failures get just the base

@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 class MyCircleLinkNavigationDummyRequestListener : AlarmClient.AlarmClientListener {
     override fun <T : BaseRequest<*>> onNoConnection(request: T) {}
     override fun onPollingStarted(bundle: Bundle) {}
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException) {}
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException?) {}
     override fun onRequestFinished(bundle: Bundle) {}
     override fun onRetryDialogConfirmed(sessionName: String) {}
     override fun <T : BaseResponse> onUberPollingSucceeded(response: T, bundle: Bundle) {}

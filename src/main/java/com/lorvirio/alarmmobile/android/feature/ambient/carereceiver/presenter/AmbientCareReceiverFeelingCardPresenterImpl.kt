@@ -226,7 +226,7 @@ class AmbientCareReceiverFeelingCardPresenterImpl constructor(application: Alarm
         isVoiceContactRequestInProgress = true
     }
 
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         super.onRequestFailed(request, e)
 
         when (request) {

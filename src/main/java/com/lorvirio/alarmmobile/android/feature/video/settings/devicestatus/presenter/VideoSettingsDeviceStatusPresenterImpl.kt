@@ -150,7 +150,7 @@ class VideoSettingsDeviceStatusPresenterImpl(
         }
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {
         super.onRequestFailed(request, e)
 
         // Only status request failures are shown; a failed history request leaves history in its

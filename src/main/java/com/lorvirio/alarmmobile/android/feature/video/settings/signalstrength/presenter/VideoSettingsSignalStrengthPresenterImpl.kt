@@ -95,7 +95,7 @@ class VideoSettingsSignalStrengthPresenterImpl(
         view?.openHistoryInfoArticle("https://answers.example/Customer/Website_and_App/Video/Video_Settings/What_is_video_device_wireless_signal_strength")
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException) {
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException?) {
         super.onRequestFailed(request, exception)
 
         // Only a failed signal strength request changes state here. Other failures leave their
