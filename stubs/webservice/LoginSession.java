@@ -318,22 +318,31 @@ class LoginSession extends Area {
             xml.append("></acr>");
         }
         // The login's customer info: the system's third-party analytics status (tpaas, the
-        // account's analyticsAuthStatus: 1 on by default, 3 off for its place), and for a log-in
-        // with the stored token that asks for the dashboard (the car's) that, as GetDashboard answers it.
+        // account's analyticsAuthStatus: 1 on by default, 3 off for its place), its dealer's branding
+        // (dbr: the account's dealerName and dealerId, else the core's), and for a log-in with the stored
+        // token that asks for the dashboard (the car's) that, as GetDashboard answers it.
         boolean withDashboard = root.equals("slnr") && Boolean.parseBoolean(request.form("IncludeDashboard"));
+        xml.append("<cli");
         if (withDashboard || !account.value("analyticsAuthStatus", "").isEmpty()) {
-            xml.append("<cli");
             attribute(xml, "tpaas", account.intValue("analyticsAuthStatus", 0));
-            xml.append('>');
-            if (withDashboard) {
-                Map<String, String> form = Map.of("Action", "GetDashboard", "SessionToken", session,
-                        "CustomerId", String.valueOf(account.customerId));
-                Answer dashboard = service.answer(new Request("POST", "/", Map.of(), form, "", Map.of()));
-                String answer = new String(dashboard.bytes(), StandardCharsets.UTF_8);
-                xml.append(answer.substring(answer.indexOf("<gdr")));
-            }
-            xml.append("</cli>");
         }
+        xml.append('>');
+        String dealerName = account.value("dealerName", service.setting("dealerName", ""));
+        if (!dealerName.isEmpty()) {
+            xml.append("<dbr");
+            attribute(xml, "fnb", true);
+            attribute(xml, "did", account.value("dealerId", service.setting("dealerId", "0")));
+            attribute(xml, "dn", dealerName);
+            xml.append("></dbr>");
+        }
+        if (withDashboard) {
+            Map<String, String> form = Map.of("Action", "GetDashboard", "SessionToken", session,
+                    "CustomerId", String.valueOf(account.customerId));
+            Answer dashboard = service.answer(new Request("POST", "/", Map.of(), form, "", Map.of()));
+            String answer = new String(dashboard.bytes(), StandardCharsets.UTF_8);
+            xml.append(answer.substring(answer.indexOf("<gdr")));
+        }
+        xml.append("</cli>");
         service.loginLists.forEach((element, writer) -> {
             xml.append('<').append(element).append('>');
             writer.accept(account, xml);

@@ -55,6 +55,8 @@ class BillingJobTest {
         main.tap("Continue")
         StandIn.await { main.activeFragment() as? PaymentVerificationFragment }
         assertNotNull(main.view("$24.99"))
+        // The authorization names the system's dealer, from the log-in's branding.
+        assertNotNull(main.view("By confirming, you authorize Northshore Security to charge this payment method for the amount shown."))
         main.tap("Confirm Payment")
         StandIn.await { main.view("Your payment has been received.") }
         main.tapMenuItem(Menu.FIRST)

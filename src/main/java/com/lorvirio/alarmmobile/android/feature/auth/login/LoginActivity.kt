@@ -298,6 +298,8 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         CallerIDSharedPreferences(this).saveCallerIDPhoneMappings(response.callerIDPhoneMapping)
         // Whether the system's place allows stream statistics (ADCAnalyticsUtils.shouldDisableForLocation).
         response.customerLoginInfo?.thirdPartyAnalyticsAuthStatus?.let { ADCAnalyticsUtils.setDisableForLocation(it) }
+        // The system's dealer branding (its name, logos, colours), which the BrandingManager keeps.
+        response.customerLoginInfo?.dealerBrandingResponse?.let { alarmApplication.cacheResponse(it) }
 
         val seamlessLoginToken = response.seamlessLoginToken
         if (rememberMe && !seamlessLoginToken.isNullOrEmpty()) {
@@ -452,6 +454,7 @@ class LoginActivity : BaseActivity(), SsoLoginView {
         override fun finishSeamlessLogin(customerLoginInfo: CustomerLoginInfo?, accountSetupUrl: String?) {
             val loginId = lastResponse?.loginId
             customerLoginInfo?.thirdPartyAnalyticsAuthStatus?.let { ADCAnalyticsUtils.setDisableForLocation(it) }
+            customerLoginInfo?.dealerBrandingResponse?.let { alarmApplication.cacheResponse(it) }
             runOnUiThread {
                 loginId?.let { alarmApplication.setLoginId(it) }
                 openMainScreen()
