@@ -259,7 +259,8 @@ class PlacesGroupsDeveloper extends Area {
 
     /**
      * Puts off the reminder of one of the cars' documents (DocumentId): its issue is not listed
-     * again until tomorrow (PostponeReminderPresetId 2) or a week from today (1), and is logged.
+     * again until tomorrow (PostponeReminderPresetId 2) or a week from today (1), and is logged;
+     * the answer carries the cars' settings as they now are.
      */
     private Answer postponeDocument(Request request) {
         if (request.account == null) {
@@ -277,7 +278,10 @@ class PlacesGroupsDeveloper extends Area {
         }
         StringBuilder xml = root("gbdslr", request);
         attribute(xml, "s", found);
-        return Answer.xml(xml.append("></gbdslr>").toString());
+        // the cars' settings (list type 4) as they now are, which the app keeps as the settings list
+        xml.append('>');
+        SmartHomeServices.writeDeviceSettings(request.account, "4", xml);
+        return Answer.xml(xml.append("</gbdslr>").toString());
     }
 
     /**

@@ -569,7 +569,7 @@ class SmartHomeServices extends Area {
         }));
     }
 
-    private static void writeDeviceSettings(Account account, String type, StringBuilder xml) {
+    static void writeDeviceSettings(Account account, String type, StringBuilder xml) {
         xml.append("<msgl>");
         for (String[] group : account.list("deviceSettingGroups")) {
             if (group[0].equals(type)) {
@@ -1050,11 +1050,14 @@ class SmartHomeServices extends Area {
             StringBuilder photos = new StringBuilder();
             for (String[] document : documents) {
                 children.append(children.length() == 0 ? "" : ";").append("5:").append(document[0]);
-                groups.append(",").append(documentGroup("5:" + document[0], document[1], "5:" + document[0] + ":1;5:" + document[0] + ":2;5:" + document[0] + ":3;5:" + document[0] + ":4",
-                        true, document[2], document[0]).replace("\"uniqueChildBottomButtonGroupIds\":\"\"",
-                        "\"uniqueChildBottomButtonGroupIds\":\"6:" + document[0] + "\""));
-                texts.append(texts.length() == 0 ? "" : ",").append(documentText("5:" + document[0] + ":1", 1, "Reference number", document[3]))
-                        .append(",").append(documentText("5:" + document[0] + ":2", 2, "Expires", document[4]))
+                // its settings share the new document template's ids (1 name, 2 reference number, 4 files), which its edit form takes
+                groups.append(",").append(documentGroup("5:" + document[0], document[1], "5:" + document[0] + ":1;5:" + document[0] + ":2;5:"
+                        + document[0] + ":5;5:" + document[0] + ":3;5:" + document[0] + ":4", true, document[2], document[0])
+                        .replace("\"uniqueChildBottomButtonGroupIds\":\"\"", "\"uniqueChildBottomButtonGroupIds\":\"6:" + document[0] + "\"")
+                        .replace("\"headerText\":\"\"", "\"headerText\":\"\",\"templateGroupIds\":\"7:0\""));
+                texts.append(texts.length() == 0 ? "" : ",").append(documentText("5:" + document[0] + ":1", 1, "Name", document[1]))
+                        .append(",").append(documentText("5:" + document[0] + ":2", 2, "Reference number", document[3]))
+                        .append(",").append(documentText("5:" + document[0] + ":5", 5, "Expires", document[4]))
                         .append(",").append(documentText("5:" + document[0] + ":3", 3, "Reminder", document[5]));
                 StringBuilder fileIds = new StringBuilder();
                 for (String[] file : request.account.list("homeDocumentFiles")) {
@@ -1115,8 +1118,8 @@ class SmartHomeServices extends Area {
             return Answer.json("{}");
         });
         // Adds a document from the new document's settings (Settings: SettingId 1 its name, 2 its
-        // reference number), with the next id: JSON with its id. Deletes the document (documentId)
-        // of the system; another id: HTTP 404.
+        // reference number), with the next id: JSON with its id. Changes (PUT) the document
+        // (documentId) from the settings that its edit form sends, or deletes it (DELETE); another id: HTTP 404.
         service.onPath("/api/v1/Documents", request -> {
             if (request.account == null) {
                 return Answer.clientError(401, "The session has expired.");
@@ -1138,8 +1141,20 @@ class SmartHomeServices extends Area {
                 return Answer.json("{\"status\":true,\"document\":{\"documentId\":\"" + added[0] + "\"}}");
             }
             String id = request.query.getOrDefault("documentId", request.form("documentId"));
-            String[] document = request.method.equals("DELETE") ? request.account.item("homeDocuments", id) : null;
-            if (document == null) {
+            String[] document = request.account.item("homeDocuments", id);
+            if (document != null && request.method.equals("PUT")) {
+                Matcher setting = Pattern.compile("\\{[^{}]*\"SettingId\"\\s*:\\s*(\\d+)[^{}]*\"CurrentValue\"\\s*:\\s*\"([^\"]*)\"[^{}]*}")
+                        .matcher(request.body);
+                while (setting.find()) {
+                    int field = Map.of(1, 1, 2, 3).getOrDefault(Integer.parseInt(setting.group(1)), 0);
+                    if (field > 0) {
+                        document[field] = setting.group(2);
+                    }
+                }
+                System.out.println("SYSTEM: home document " + document[0] + " changed: " + document[1] + ", " + document[3]);
+                return Answer.json("{\"status\":true,\"document\":{\"documentId\":\"" + document[0] + "\"}}");
+            }
+            if (document == null || !request.method.equals("DELETE")) {
                 return Answer.clientError(404, "No such document.");
             }
             request.account.list("homeDocuments").remove(document);

@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,8 @@ import java.time.ZoneOffset
  * on at the stand-in, as the settings show when opened again; a home document's push opens the
  * system's home documents from the document storage (Documents/List), a document with its details,
  * whose reminder, put off a week (DocumentReminder/Postpone), shows anew, and which, deleted (DELETE
- * Documents), is gone from the stand-in and from the documents; a new document added (POST Documents).
+ * Documents), is gone from the stand-in and from the documents; a new document added (POST Documents);
+ * a document edited, changed in place (PUT Documents).
  */
 @RunWith(AppTestRunner::class)
 class SettingsFrameworkJobTest {
@@ -86,6 +88,16 @@ class SettingsFrameworkJobTest {
         form[1].setText("RF-1187")
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Roof warranty added") } }
+        StandIn.await { DeviceScreens.shown(main, "Roof warranty") }
+
+        // Edited (its form filled from the document), a document is changed in place at the stand-in (PUT Documents).
+        DeviceScreens.tap(main, "Water heater warranty")
+        DeviceScreens.tap(main, main.getString(R.string.document_storage_edit_button_text))
+        val edit = StandIn.await { main.activeFragment()?.view?.let { fields(it) }?.takeIf { it.size == 2 && it[1].text.toString() == "WH-20931" } }
+        assertEquals("Water heater warranty", edit[0].text.toString())
+        edit[1].setText("WH-20932")
+        DeviceScreens.tap(main, main.getString(R.string.save))
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document 18602 changed: Water heater warranty, WH-20932") } }
         StandIn.await { DeviceScreens.shown(main, "Roof warranty") }
 
         // The documents' info button tells what home documents are for.

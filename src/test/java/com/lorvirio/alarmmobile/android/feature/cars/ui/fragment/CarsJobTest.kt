@@ -179,8 +179,9 @@ class CarsJobTest {
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder_one_week))
         val inAWeek = LocalDate.now(ZoneOffset.UTC).plusDays(7).toString()
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Registration expires soon reminder on $inAWeek") } }
-        // The document's page closes on the car's settings; back, the trouble conditions no longer list the registration.
+        // The document's page closes on the car's settings, which list the registration; back, the trouble conditions no longer list it.
         StandIn.await { main.activeFragment()?.takeIf { DeviceScreens.shown(main, "MVY-4821") == null } }
+        StandIn.await { DeviceScreens.shown(main, "Vehicle registration") }
         DeviceScreens.pressBack(main)
         StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view?.takeIf { "Registration expires soon" !in StandIn.texts(it) } }
     }
