@@ -125,6 +125,8 @@ object StandIn {
      * touches down and up at its middle through its window, so that a view laid over it takes the tap.
      */
     fun tap(view: View) {
+        // A view that has just come to show is laid out with a coming frame.
+        await { view.takeIf { it.width > 0 && it.height > 0 } }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }

@@ -37,11 +37,9 @@ object DeviceScreens {
         find(window) { it is TextView && it.isShown && it.text.toString() == text } as TextView?
     }
 
-    /** Waits for [text] to show and taps it as a user does: the clickable view that holds it. */
+    /** Waits for [text] to show and taps it as a user does: a finger on its words reaches the clickable view that holds them. */
     fun tap(activity: Activity, text: String) {
-        var view: View? = StandIn.await { shown(activity, text) }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        StandIn.tap(view!!)
+        StandIn.tap(StandIn.await { shown(activity, text) })
     }
 
     /** The dashboard card of class [card], scrolling the dashboard to it as a user does. */
@@ -59,11 +57,9 @@ object DeviceScreens {
         StandIn.tap(card(activity, card).findViewById<View>(R.id.card_main_layer)!!)
     }
 
-    /** Taps what shows [text] inside [view] (the clickable view that holds it). */
+    /** Taps what shows [text] inside [view] (a finger on its words reaches the clickable view that holds them). */
     fun tapIn(view: View, text: String) {
-        var target: View? = StandIn.await { find(view) { it is TextView && it.isShown && it.text.toString() == text } }
-        while (target != null && !target.isClickable) target = target.parent as? View
-        StandIn.tap(target!!)
+        StandIn.tap(StandIn.await { find(view) { it is TextView && it.isShown && it.text.toString() == text } })
     }
 
     /** The texts of the Compose content inside [view] (an inline alert, say). */
