@@ -898,7 +898,7 @@ class PlacesGroupsDeveloper extends Area {
         if (request.account == null) {
             return Answer.xml("<wvu ts=\"1\" s=\"0\"></wvu>");
         }
-        String[] page = request.account.item("webPages", request.form("ID"));
+        String[] page = page(request.account, request.form("ID"));
         if (page == null) {
             StringBuilder xml = new StringBuilder("<wvu ts=\"0\" s=\"0\"");
             attribute(xml, "e", "The page is not available for " + request.account.systemName + ".");
@@ -912,11 +912,22 @@ class PlacesGroupsDeveloper extends Area {
         return Answer.xml(xml.append("></wvu>").toString());
     }
 
+    /** The system's own page (webPages) of web view item [id], else the customer site's (sitePages). */
+    private String[] page(Account account, String id) {
+        String[] page = account.item("webPages", id);
+        if (page == null) {
+            for (String item : service.setting("sitePages", "").split(",")) {
+                page = item.startsWith(id + "|") ? item.split("\\|") : page;
+            }
+        }
+        return page;
+    }
+
     /** A plain page of the customer site: its title and the system (and the id passed to it). */
     private Answer webPage(Request request) {
         String id = request.path.substring("/standin/web/".length());
         for (Account account : service.accountsByUsername.values()) {
-            String[] page = String.valueOf(account.customerId).equals(request.query.get("customer")) ? account.item("webPages", id) : null;
+            String[] page = String.valueOf(account.customerId).equals(request.query.get("customer")) ? page(account, id) : null;
             if (page != null) {
                 return html(200, page[1], account.systemName + (request.query.containsKey("id") ? ": " + request.query.get("id") : ""));
             }

@@ -6,10 +6,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -18,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 5.20: the Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
  * the dashboard, whose WPS button starts WPS at the router (SetIQRouterWifiNetworkTriggerWPS); the
  * card's next page lists the device profiles (GetIQRouterDeviceProfiles), and a profile paused
- * (SetIQRouterWifiDeviceProfileEnabledState, then UberPoll) shows paused when they are read again.
+ * (SetIQRouterWifiDeviceProfileEnabledState, then UberPoll) shows paused when they are read again;
+ * the card's header opens the customer site's page of the router's devices (GetWebViewUrl).
  */
 @RunWith(AppTestRunner::class)
 class WifiJobTest {
@@ -49,5 +53,11 @@ class WifiJobTest {
             if (pager.currentItem != 1) pager.setCurrentItem(1, false)
             Thread.sleep(20)
         }
+
+        // The card's header opens the customer site's page of the router's devices.
+        DeviceScreens.openCard(main, CardWifiLayout::class.java)
+        val page = StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EmberWebViewFragment }
+        val url = StandIn.await { page.view?.let { DeviceScreens.webView(it) }?.let { shadowOf(it).lastLoadedUrl } }
+        assertTrue(url, url.contains("/standin/web/107?customer=52330"))
     }
 }
