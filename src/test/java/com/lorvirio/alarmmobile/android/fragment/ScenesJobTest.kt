@@ -9,6 +9,8 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayout
 import com.lorvirio.alarmmobile.android.feature.scenes.ui.CardActionSetsLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,13 +40,14 @@ class ScenesJobTest {
         main.findViewById<View>(R.id.confirm_button)!!.performClick()
         StandIn.await { main.activeFragment() as? ActionSetsFragment }
         main.onBackPressedDispatcher.onBackPressed()
-        // Back on the dashboard: the stand-in ran the scene (the locks card shows the door
-        // unlocked) and keeps the new order (the scenes card lists Welcome Home first).
+        // Back on the dashboard: the stand-in ran the scene (the locks card, scrolled to, shows the
+        // door unlocked) and keeps the new order (the scenes card lists Welcome Home first).
+        DeviceScreens.card(main, CardLocksLayout::class.java)
         StandIn.await {
             val row = main.view("Front Door")?.parent as? View
             row?.findViewById<TextView>(R.id.device_status)?.text?.toString()?.takeIf { it == "Unlocked" }
         }
-        val texts = StandIn.texts(main.window.decorView)
+        val texts = StandIn.texts(DeviceScreens.card(main, CardActionSetsLayout::class.java))
         assertEquals(true, texts.indexOf("Welcome Home") in 0 until texts.indexOf("Good Night"))
     }
 
