@@ -646,7 +646,9 @@ class SafetyAndFamily extends Area {
         if (withPhone) {
             xml.append("<evts><evt");
             attribute(xml, "sp", member[7]);
-            attribute(xml, "sdt", fix);
+            // Today's steps (the app counts them only when dated today, in UTC): a fix of yesterday dates them at midnight.
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+            attribute(xml, "sdt", (fix.toLocalDate().equals(today) ? fix : today.atStartOfDay()).format(XML_DATE));
             attribute(xml, "lvl", member[8]);
             attribute(xml, "bdt", fix);
             attribute(xml, "bst", 0);
