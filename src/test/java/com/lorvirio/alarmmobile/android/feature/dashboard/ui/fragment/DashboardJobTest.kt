@@ -3,10 +3,13 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.CardIssuesLayout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,12 +26,16 @@ class DashboardJobTest {
     @Test
     fun showsEachSelectedCardAndRefreshes() {
         val main = StandIn.logIn()
-        val recycler = main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)!!
+        val recycler = main.findViewById<RecyclerView>(R.id.dashboard_recycler_view)!!
         val titles = StandIn.await { cardTitles(recycler).takeIf { it.containsAll(listOf("Weather", "Locks")) } }
         assertTrue(titles.toString(), titles.none { it.contains("card title") })
         val texts = StandIn.texts(recycler)
-        assertTrue(texts.toString(), texts.containsAll(listOf("60614", "Front Door", "Kitchen Window: low battery")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("60614", "Front Door")))
+        val issues = StandIn.texts(DeviceScreens.card(main, CardIssuesLayout::class.java))
+        assertTrue(issues.toString(), issues.contains("Kitchen Window: low battery"))
 
+        // Pull-to-refresh starts at the top of the dashboard, where its first cards are.
+        recycler.scrollToPosition(0)
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.dashboard_swipe_refresh_view)!!
         (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as DashboardFragment).onRefresh()
         assertTrue(swipe.isRefreshing)
