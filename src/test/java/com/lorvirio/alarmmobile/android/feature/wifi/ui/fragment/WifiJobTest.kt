@@ -16,15 +16,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Job 5.20: the Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
  * the dashboard, whose WPS button starts WPS at the router (SetIQRouterWifiNetworkTriggerWPS); the
  * card's next page lists the device profiles (GetIQRouterDeviceProfiles), and a profile paused
  * (SetIQRouterWifiDeviceProfileEnabledState, then UberPoll) shows paused when they are read again;
- * the card's header opens the customer site's page of the router's devices (GetWebViewUrl).
+ * the card's header opens the customer site's page of the router's devices (GetWebViewUrl). The
+ * share sheet's QR screen takes most of a phone's height: the test's screen is a phone's (800dp high).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "h800dp")
 class WifiJobTest {
 
     @Test
