@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardFragment
 import org.junit.Assert.assertEquals
@@ -26,14 +27,14 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class TroubleJobTest {
 
-    private fun MainActivity.issuesCard() = StandIn.await {
-        findViewById<View>(R.id.dashboard_collapsible_issues_card_container)?.parent?.parent?.parent as? View
-    }
+    /** The issues card, the dashboard scrolled to it as a user scrolls. */
+    private fun MainActivity.issuesCard() = card(this, CardIssuesLayout::class.java)
 
     @Test
     fun silencesTheTroubleBeeps() {
         val main = StandIn.logIn()
-        val beeps = StandIn.await { main.findViewById<View>(R.id.trouble_beeps_row)?.takeIf { it.visibility == View.VISIBLE } }
+        val card = main.issuesCard()
+        val beeps = StandIn.await { card.findViewById<View>(R.id.trouble_beeps_row)?.takeIf { it.visibility == View.VISIBLE } }
         beeps.performClick()
         val dialog = StandIn.await { main.supportFragmentManager.findFragmentByTag("FRAGMENT_DIALOG") as? DialogFragment }
         (StandIn.await { dialog.dialog } as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
