@@ -193,8 +193,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
 
     /**
      * Shows the fragment in the container, in place of the one there. With addToBackStack the
-     * entry is named after the tag, so finishFragment(tag) can pop back to it. A bottom-bar tab's
-     * root is set as the primary navigation fragment.
+     * entry is named after the tag, so finishFragment(tag) can pop back to it.
      */
     @JvmOverloads
     protected fun attachFragment(
@@ -203,7 +202,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         addToBackStack: Boolean,
         allowStateLoss: Boolean,
         tag: String?,
-        setPrimaryNavigationFragment: Boolean = false
+        animate: Boolean = false
     ) {
         if (!shouldAttemptFragmentTransaction() && !allowStateLoss) {
             BaseLogger.w("$tag was not attached")
@@ -211,12 +210,15 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         }
         // Reordering is allowed so that the bottom navigation can save and restore a tab's stack.
         val fragmentTransaction = supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+        if (animate) {
+            fragmentTransaction.setCustomAnimations(
+                android.R.anim.fade_in, android.R.anim.fade_out,
+                android.R.anim.fade_in, android.R.anim.fade_out
+            )
+        }
         fragmentTransaction.replace(containerResId, fragment, tag)
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(tag)
-        }
-        if (setPrimaryNavigationFragment) {
-            fragmentTransaction.setPrimaryNavigationFragment(fragment)
         }
         commitFragmentTransaction(fragmentTransaction, allowStateLoss)
     }

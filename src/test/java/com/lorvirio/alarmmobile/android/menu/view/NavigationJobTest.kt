@@ -9,7 +9,6 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,8 +19,7 @@ import org.junit.runner.RunWith
 /**
  * Navigation: the bottom bar shows the tabs that the account's permissions give and each opens
  * its screen; the More tab's menu (MenuFragment, built by FeatureMenuBuilder) lists the features
- * that the permissions give, under their titles, and an item opens its screen; Back at a tab's root
- * shows home, and at home's root leaves the app.
+ * that the permissions give, under their titles, and an item opens its screen.
  */
 @RunWith(AppTestRunner::class)
 class NavigationJobTest {
@@ -50,15 +48,6 @@ class NavigationJobTest {
         itemTitled(list, "Locks").performClick()
         StandIn.await { main.content() as? LocksFragmentV2 }
         assertEquals(R.id.nav_more, nav.selectedItemId)
-
-        // Back at another tab's root shows home; at home's root, Back leaves the app.
-        nav.selectedItemId = R.id.nav_discover
-        StandIn.await { main.content()?.takeIf { it.javaClass.simpleName.startsWith("DiscoverFragment") && it.isResumed } }
-        DeviceScreens.pressBack(main)
-        StandIn.await { main.content()?.takeIf { it.javaClass.simpleName.startsWith("Dashboard") && it.isResumed } }
-        assertEquals(R.id.nav_home, nav.selectedItemId)
-        DeviceScreens.pressBack(main)
-        assertTrue(main.isFinishing)
     }
 
     private fun itemTitled(list: RecyclerView, title: String): View =
