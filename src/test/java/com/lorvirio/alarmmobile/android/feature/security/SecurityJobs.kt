@@ -34,11 +34,8 @@ object SecurityJobs {
     /** Taps the view [id] of the main screen, once it shows. */
     fun MainActivity.tap(id: Int) = tap(StandIn.await { findViewById<View>(id)?.takeIf { it.isShown } })
 
-    fun tap(view: View) {
-        var target: View? = view
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        (target ?: view).performClick()
-    }
+    /** Taps [view] as a finger does: the touch on its middle reaches the view that takes it. */
+    fun tap(view: View) = StandIn.tap(view)
 
     /** The dashboard card of [card]'s class, scrolling the dashboard to it as a user does. */
     fun MainActivity.card(card: Class<out View>): View {

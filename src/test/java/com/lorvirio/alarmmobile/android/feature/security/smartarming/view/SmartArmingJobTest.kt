@@ -31,7 +31,7 @@ class SmartArmingJobTest {
         main.awaitText(R.id.rule_description, "Arms stay at 10:30 PM every day")
         val toggle = goodnight.findViewById<CompoundButton>(R.id.switch_button)!!
         StandIn.await { toggle.takeIf { it.isChecked && it.isEnabled } }
-        toggle.performClick()
+        StandIn.tap(toggle)
 
         main.onBackPressedDispatcher.onBackPressed()
         main.awaitText(R.id.smart_arming_status, main.getString(R.string.off))
