@@ -49,10 +49,10 @@ class LogoutJobTest {
             list.scrollBy(0, list.height / 2)
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Logout" in StandIn.texts(it) }
         }
-        logout.performClick()
+        StandIn.tap(logout)
         val dialog = StandIn.await { ShadowDialog.getLatestDialog() as? MaterialDialog }
         assertEquals("Are you sure you want to log out?", dialog.contentView?.text.toString())
-        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        StandIn.tap(dialog.getActionButton(DialogAction.POSITIVE))
 
         val next = StandIn.await { shadowOf(main).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, next.component?.className)

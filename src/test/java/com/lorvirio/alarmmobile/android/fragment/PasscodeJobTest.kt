@@ -45,7 +45,7 @@ class PasscodeJobTest {
         val ids = listOf(R.id.passcode_numpad_0, R.id.passcode_numpad_1, R.id.passcode_numpad_2, R.id.passcode_numpad_3,
             R.id.passcode_numpad_4, R.id.passcode_numpad_5, R.id.passcode_numpad_6, R.id.passcode_numpad_7,
             R.id.passcode_numpad_8, R.id.passcode_numpad_9)
-        passcode.forEach { findViewById<View>(ids[it - '0'])!!.performClick() }
+        passcode.forEach { StandIn.tap(findViewById<View>(ids[it - '0'])!!) }
         // The keypad hands the fourth digit on 200 ms later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
@@ -57,24 +57,24 @@ class PasscodeJobTest {
         login.findViewById<EditText>(R.id.login_edittext_username)!!.setText("jordan.avery")
         login.findViewById<EditText>(R.id.login_edittext_password)!!.setText("Lakeside-2041")
         login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = false
-        login.findViewById<View>(R.id.login_button_login)!!.performClick()
+        StandIn.tap(login.findViewById<View>(R.id.login_button_login)!!)
         val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup().get()
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
         val menu = StandIn.await { main.content() as? MenuFragment }
-        row(StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }, "App Settings").performClick()
+        StandIn.tap(row(StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }, "App Settings"))
         val settings = StandIn.await { (main.content() as? AppSettingsFragment)?.view?.findViewById<RecyclerView>(R.id.settings_placeholder_id)?.takeIf { it.childCount > 0 } }
         // The device offers biometrics (Robolectric's BiometricManager), so the row names both.
-        row(settings, "Passcode and Biometrics").performClick()
+        StandIn.tap(row(settings, "Passcode and Biometrics"))
         val passcodeSettings = StandIn.await { main.content() as? PasscodeSettingsFragment }
-        passcodeSettings.requireView().findViewById<CompoundButton>(R.id.passcode_toggle_switch)!!.performClick()
+        StandIn.tap(passcodeSettings.requireView().findViewById<CompoundButton>(R.id.passcode_toggle_switch)!!)
 
         val passwordAgain = StandIn.await { (main.content() as? PasscodeLoginFragment)?.view }
         passwordAgain.findViewById<EditText>(R.id.passcode_login_password)!!.setText("wrong")
-        passwordAgain.findViewById<View>(R.id.passcode_login_button)!!.performClick()
+        StandIn.tap(passwordAgain.findViewById<View>(R.id.passcode_login_button)!!)
         StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it == "The password is incorrect." } }
         passwordAgain.findViewById<EditText>(R.id.passcode_login_password)!!.setText("Lakeside-2041")
-        passwordAgain.findViewById<View>(R.id.passcode_login_button)!!.performClick()
+        StandIn.tap(passwordAgain.findViewById<View>(R.id.passcode_login_button)!!)
 
         val keypad = StandIn.await { (main.content() as? PasscodeSetFragment)?.view }
         keypad.type("2468")

@@ -48,7 +48,7 @@ class LoginJobTest {
         val texts = StandIn.texts(login.window.decorView)
         assertEquals(true, texts.containsAll(listOf("User name", "Password", "Remember me", "Log In",
             "Forgot user name or password?", "I don't have a login", "Take a tour")))
-        login.findViewById<View>(R.id.dont_have_a_login_button)!!.performClick()
+        StandIn.tap(login.findViewById<View>(R.id.dont_have_a_login_button)!!)
         val helper = shadowOf(login).nextStartedActivity
         assertEquals(LoginHelperActivity::class.java.name, helper.component?.className)
         assertEquals(2, helper.getIntExtra("LOGIN_HELPER_STRATEGY", -1))

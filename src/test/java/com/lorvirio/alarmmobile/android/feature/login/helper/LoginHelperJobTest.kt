@@ -20,13 +20,13 @@ class LoginHelperJobTest {
 
     private fun openHelper(link: Int): LoginHelperActivity {
         val login = StandIn.launcher()
-        login.findViewById<android.view.View>(link)!!.performClick()
+        StandIn.tap(login.findViewById<android.view.View>(link)!!)
         return Robolectric.buildActivity(LoginHelperActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
     }
 
     private fun LoginHelperActivity.send(userInfo: String) {
         findViewById<EditText>(R.id.login_helper_edittext_username)!!.setText(userInfo)
-        findViewById<android.view.View>(R.id.btn_login_helper_next)!!.performClick()
+        StandIn.tap(findViewById<android.view.View>(R.id.btn_login_helper_next)!!)
     }
 
     @Test

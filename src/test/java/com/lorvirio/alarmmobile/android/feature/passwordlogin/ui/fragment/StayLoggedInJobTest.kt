@@ -34,17 +34,17 @@ class StayLoggedInJobTest {
         login.findViewById<EditText>(R.id.login_edittext_username)!!.setText("nell.porter")
         login.findViewById<EditText>(R.id.login_edittext_password)!!.setText("Juniper-1420")
         login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = false
-        login.findViewById<View>(R.id.login_button_login)!!.performClick()
+        StandIn.tap(login.findViewById<View>(R.id.login_button_login)!!)
         val started = StandIn.await { shadowOf(login).nextStartedActivityForResult }
         val wizard = Robolectric.buildActivity(UserEngagementWizardActivity::class.java, started.intent).setup().get()
 
         val page = StandIn.await { (wizard.supportFragmentManager.findFragmentById(R.id.fragment_container) as? AmbientStayLoggedInFragment)?.view }
         assertTrue(StandIn.texts(page).contains("Keep me logged in"))
         page.findViewById<EditText>(R.id.passcode_login_password)!!.setText("wrong")
-        page.findViewById<View>(R.id.passcode_login_button)!!.performClick()
+        StandIn.tap(page.findViewById<View>(R.id.passcode_login_button)!!)
         StandIn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "The password is incorrect." } }
         page.findViewById<EditText>(R.id.passcode_login_password)!!.setText("Juniper-1420")
-        page.findViewById<View>(R.id.passcode_login_button)!!.performClick()
+        StandIn.tap(page.findViewById<View>(R.id.passcode_login_button)!!)
         StandIn.await { wizard.isFinishing.takeIf { it } }
         assertTrue((RuntimeEnvironment.getApplication() as AlarmMobile).sessionInfoAdapter.seamlessLoginToken!!.isNotEmpty())
 
