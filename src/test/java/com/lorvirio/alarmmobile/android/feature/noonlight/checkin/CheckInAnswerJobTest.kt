@@ -63,7 +63,7 @@ class CheckInAnswerJobTest {
         val card = DeviceScreens.card(main, NoonlightCardLayout::class.java)
         StandIn.await { StandIn.texts(card).firstOrNull { it.startsWith("Are you safe? Answer by") } }
         DeviceScreens.openCard(main, NoonlightCardLayout::class.java)
-        main.shows("CheckInAreYouSafeFragment").findViewById<View>(R.id.i_am_safe_button)!!.performClick()
+        StandIn.tap(main.shows("CheckInAreYouSafeFragment").findViewById<View>(R.id.i_am_safe_button)!!)
         main.enterPin("4826", wrong = "1111")
         StandIn.await { DeviceScreens.composeTexts(main.shows("NoonlightButtonFragment")).takeIf { "Check-in dismissed" in it } }
         served("PUT /api/v1/Checkin/1/Status")
@@ -77,7 +77,7 @@ class CheckInAnswerJobTest {
         val notes = request.findViewById<EditText>(R.id.notes_input)!!
         StandIn.await { notes.text.takeIf { it.toString() == "Late shift at the clinic" } }
         notes.setText("Late shift and the night bus")
-        request.findViewById<View>(R.id.save_button)!!.performClick()
+        StandIn.tap(request.findViewById<View>(R.id.save_button)!!)
         main.enterPin("4826")
         val list = main.shows("CheckInRequestsListFragment")
         StandIn.await { StandIn.texts(list).takeIf { "Late shift and the night bus" in it && "Walking home from the gym" !in it } }

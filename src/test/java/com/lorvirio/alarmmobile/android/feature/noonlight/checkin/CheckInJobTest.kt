@@ -66,8 +66,8 @@ class CheckInJobTest {
 
         val request = main.shows("CheckInRequestFragment")
         request.findViewById<EditText>(R.id.notes_input)!!.setText("Walking home from the station")
-        request.findViewById<View>(R.id.save_button)!!.performClick()
-        main.shows("CheckInConfirmationFragment").findViewById<View>(R.id.check_in_done_button)!!.performClick()
+        StandIn.tap(request.findViewById<View>(R.id.save_button)!!)
+        StandIn.tap(main.shows("CheckInConfirmationFragment").findViewById<View>(R.id.check_in_done_button)!!)
 
         val list = main.shows("CheckInRequestsListFragment")
         StandIn.await { StandIn.texts(list).takeIf { "Walking home from the station" in it } }

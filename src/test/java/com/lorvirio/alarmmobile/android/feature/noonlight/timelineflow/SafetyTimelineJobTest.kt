@@ -50,10 +50,10 @@ class SafetyTimelineJobTest {
 
         val list = timeline.shows("NotesListFragment")
         StandIn.await { StandIn.texts(list).takeIf { it.any { text -> text.startsWith("For example") } } }
-        list.findViewById<View>(R.id.timeline_add_button)!!.performClick()
+        StandIn.tap(list.findViewById<View>(R.id.timeline_add_button)!!)
         val add = timeline.shows("AddNoteFragment")
         add.findViewById<EditText>(R.id.event_message_input)!!.setText("Blue car parked outside since 9 pm")
-        add.findViewById<View>(R.id.create_button)!!.performClick()
+        StandIn.tap(add.findViewById<View>(R.id.create_button)!!)
         val notes = timeline.shows("NotesListFragment")
         StandIn.await { StandIn.texts(notes).takeIf { "Blue car parked outside since 9 pm" in it } }
     }

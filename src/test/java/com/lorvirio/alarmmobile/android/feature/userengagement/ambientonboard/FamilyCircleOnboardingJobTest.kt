@@ -53,12 +53,12 @@ class FamilyCircleOnboardingJobTest {
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Mom" in it && main.getString(R.string.family_circle_finish_setup) in it } }
         DeviceScreens.tapComposeText(circle, main.getString(R.string.me))
 
-        main.shows("AmbientWelcomeFragment").findViewById<View>(R.id.start_sharing_button)!!.performClick()
-        main.shows("AmbientPushNotificationsFragment").findViewById<View>(R.id.continue_button)!!.performClick()
-        main.shows("AmbientActivitySharingFragment").findViewById<View>(R.id.continue_button)!!.performClick()
-        main.shows("AmbientLocationSharingFragment").findViewById<View>(R.id.continue_button)!!.performClick()
+        StandIn.tap(main.shows("AmbientWelcomeFragment").findViewById<View>(R.id.start_sharing_button)!!)
+        StandIn.tap(main.shows("AmbientPushNotificationsFragment").findViewById<View>(R.id.continue_button)!!)
+        StandIn.tap(main.shows("AmbientActivitySharingFragment").findViewById<View>(R.id.continue_button)!!)
+        StandIn.tap(main.shows("AmbientLocationSharingFragment").findViewById<View>(R.id.continue_button)!!)
         DeviceScreens.tap(main, main.getString(R.string.location_dialog_confirmation_button_positive_next))
-        main.shows("AmbientSetupCompleteFragment").findViewById<View>(R.id.continue_button)!!.performClick()
+        StandIn.tap(main.shows("AmbientSetupCompleteFragment").findViewById<View>(R.id.continue_button)!!)
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("SetFamilyCircleOnboardingStatus") && it.endsWith("200") } }
 
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)

@@ -46,7 +46,7 @@ class FamilyCircleJobTest {
         DeviceScreens.tapComposeText(member, "Timeline")
 
         val history = main.shows("AmbientCareGiverLocationHistoryFragment")
-        StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }!!.performClick()
+        StandIn.tap(StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }!!)
         StandIn.await {
             StandIn.log.readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
         }

@@ -73,7 +73,7 @@ class HoldToAlertJobTest {
         screen.findViewById<EditText>(R.id.enter_pin_edit_text)!!.setText("2468")
         assertEquals("That PIN is not right. Try again.", screen.findViewById<TextView>(R.id.enter_pin_text_view)!!.text.toString())
         afterStandIn("/api/v1/NoonlightAlarm/Create")
-        main.shows("HelpIsOnTheWayFragment").findViewById<View>(R.id.i_dont_need_help_button)!!.performClick()
+        StandIn.tap(main.shows("HelpIsOnTheWayFragment").findViewById<View>(R.id.i_dont_need_help_button)!!)
         val log = StandIn.log
         assertTrue(log.readLines().contains("Safety alarm 734001 of +13125550177 dispatched at 41.8781,-87.6298"))
         assertEquals(1, log.readLines().count { it.contains("/api/v1/NoonlightAlarm/Create") })

@@ -62,7 +62,7 @@ class VoiceCallJobTest {
         StandIn.await { DeviceScreens.shown(main, "Nana Ruth") }
         DeviceScreens.tap(main, "Nana Ruth")
         val member = StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == "AmbientCareGiverDetailInfoFragment" && it.isResumed } }
-        StandIn.await { member.requireView().findViewById<View>(R.id.start_call_button)?.takeIf { it.isShown && it.isEnabled } }!!.performClick()
+        StandIn.tap(StandIn.await { member.requireView().findViewById<View>(R.id.start_call_button)?.takeIf { it.isShown && it.isEnabled } })
 
         val start = StandIn.await {
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == VoiceCallService::class.java.name }
@@ -79,7 +79,7 @@ class VoiceCallJobTest {
         val callView = StandIn.await { call.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.isResumed } }.requireView()
         StandIn.await { StandIn.texts(callView).takeIf { it.containsAll(listOf("In this call", "Nana Ruth", "Ringing")) } }
 
-        callView.findViewById<View>(R.id.end_call_button)!!.performClick()
+        StandIn.tap(callView.findViewById<View>(R.id.end_call_button)!!)
         StandIn.await { log.readLines().lastOrNull { it.startsWith("Marsh House: call to Nana Ruth ended in conf-52412-") } }
         StandIn.await { call.takeIf { it.isFinishing } }
     }
