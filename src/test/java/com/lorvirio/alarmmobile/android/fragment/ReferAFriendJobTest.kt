@@ -22,7 +22,7 @@ class ReferAFriendJobTest {
         val main = StandIn.logIn()
         main.openMenuItem("Refer a Friend")
         StandIn.await { main.view("Share Northshore Security with a friend") }
-        main.findViewById<View>(R.id.refer_a_friend_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.refer_a_friend_button)!!)
         val chooser = StandIn.await { shadowOf(main).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION") val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

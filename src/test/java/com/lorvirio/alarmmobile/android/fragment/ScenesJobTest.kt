@@ -37,7 +37,7 @@ class ScenesJobTest {
 
         main.tap("Welcome Home")
         StandIn.await { main.view("Front Door")?.takeIf { main.activeFragment() is SingleActionSetFragment } }
-        main.findViewById<View>(R.id.confirm_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.confirm_button)!!)
         StandIn.await { main.activeFragment() as? ActionSetsFragment }
         main.onBackPressedDispatcher.onBackPressed()
         // Back on the dashboard: the stand-in ran the scene (the locks card, scrolled to, shows the

@@ -58,7 +58,7 @@ class UpsellJobTest {
         }
         assertEquals("1 item in the cart", cartItem.contentDescription)
         assertEquals("1", cartItem.findViewById<TextView>(R.id.cart_quantity)!!.text.toString())
-        cartItem.performClick()
+        StandIn.tap(cartItem)
         val cart = main.pageUrl()
         assertTrue(cart, cart.contains("/standin/web/157?customer=52014"))
     }

@@ -44,7 +44,7 @@ class SettingsFrameworkJobTest {
         StandIn.await { DeviceScreens.shown(main, "Trouble beeps") }
         assertFalse(main.chimeSwitch().isChecked)
 
-        main.chimeSwitch().performClick()
+        StandIn.tap(main.chimeSwitch())
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.setting_panel_change_success)) }
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("setting Door chime set to 1") } }

@@ -43,12 +43,12 @@ class EnterpriseActivityFiltersJobTest {
         StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view?.let { StandIn.texts(it) }?.takeIf { "Back Door" in it } }
 
         // The filters list the categories of the sites' events; the back door picked, only its events are left.
-        toolbarItem(main) { it.title == main.getString(R.string.activity_history_filters) }.actionView!!.performClick()
+        StandIn.tap(toolbarItem(main) { it.title == main.getString(R.string.activity_history_filters) }.actionView!!)
         val filters = StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFiltersFragment)?.view }
         val categories = StandIn.await { filters.findViewById<RecyclerView>(R.id.feature_recycler_view)?.takeIf { it.childCount > 1 } }
-        rowWith(categories, "Sensors").findViewById<View>(R.id.category_container)!!.performClick()
-        StandIn.await { views(rowWith(categories, "Sensors")).firstOrNull { it is Chip && it.text == "Back Door" } }.performClick()
-        filters.findViewById<View>(R.id.activity_history_filters_apply_button)!!.performClick()
+        StandIn.tap(rowWith(categories, "Sensors").findViewById<View>(R.id.category_container)!!)
+        StandIn.tap(StandIn.await { views(rowWith(categories, "Sensors")).firstOrNull { it is Chip && it.text == "Back Door" } })
+        StandIn.tap(filters.findViewById<View>(R.id.activity_history_filters_apply_button)!!)
         val history = StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view }
         val narrowed = StandIn.await { StandIn.texts(history).takeIf { "Back Door" in it && "Summit Street Store" !in it && "End of results" in it } }
 
@@ -58,10 +58,10 @@ class EnterpriseActivityFiltersJobTest {
         val pacific = TimeZone.getTimeZone("America/Los_Angeles").let { it.getDisplayName(it.inDaylightTime(Date()), TimeZone.SHORT) }
         val atSite = { text: String -> text.endsWith(" PST") || text.endsWith(" PDT") }
         assertTrue(narrowed.toString(), narrowed.any(atSite))
-        toolbarItem(main) { it.itemId == 1 }.actionView!!.performClick()
+        StandIn.tap(toolbarItem(main) { it.itemId == 1 }.actionView!!)
         val zones = StandIn.await { (main.activeFragment() as? ActivityTimezonesFragment)?.view?.findViewById<RecyclerView>(R.id.timezones_recycler_view)?.takeIf { it.childCount > 1 } }
         click(rowWith(zones, pacific))
-        main.findViewById<View>(R.id.activity_history_timezones_apply_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.activity_history_timezones_apply_button)!!)
         StandIn.await { toolbarItem(main) { it.itemId == 1 }.title.takeIf { it == pacific } }
         StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view?.let { StandIn.texts(it) }
             ?.takeIf { "Back Door" in it && "End of results" in it && it.none(atSite) } }

@@ -44,7 +44,7 @@ class ShortcutsJobTest {
         val available = StandIn.await { screen.view?.findViewById<RecyclerView>(R.id.recycler_view_available_shortcuts)?.takeIf { it.childCount > 1 } }
         main.tapMenuItem(1)
         val row = StandIn.await { (0 until available.childCount).map { available.getChildAt(it) }.firstOrNull { "Lock Back Door" in StandIn.texts(it) } }
-        StandIn.await { row.findViewById<View>(R.id.add_remove_icon_container)?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { row.findViewById<View>(R.id.add_remove_icon_container)?.takeIf { it.isShown } })
         main.tapMenuItem(2)
 
         val shortcut = StandIn.await { app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.singleOrNull() }

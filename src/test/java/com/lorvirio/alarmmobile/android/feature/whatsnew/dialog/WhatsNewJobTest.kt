@@ -32,7 +32,7 @@ class WhatsNewJobTest {
         findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
         val menu = StandIn.await { supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment }
         val list = StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { title in StandIn.texts(it) } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { title in StandIn.texts(it) }.performClick()
+        StandIn.tap((0 until list.childCount).map { list.getChildAt(it) }.first { title in StandIn.texts(it) })
     }
 
     private fun MainActivity.dialog(): MaterialDialog {
@@ -55,7 +55,7 @@ class WhatsNewJobTest {
     fun ratingTheAppOpensTheStore() {
         val main = StandIn.logIn()
         main.openMenuItem("Review This App")
-        main.dialog().getActionButton(DialogAction.POSITIVE).performClick()
+        StandIn.tap(main.dialog().getActionButton(DialogAction.POSITIVE))
         val store = StandIn.await { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals("market", store.data!!.scheme)
     }

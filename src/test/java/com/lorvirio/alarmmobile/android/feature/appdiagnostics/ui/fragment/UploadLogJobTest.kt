@@ -32,7 +32,7 @@ class UploadLogJobTest {
         click(StandIn.await { (0 until menu.childCount).map { menu.getChildAt(it) }.lastOrNull { "About" in StandIn.texts(it) } })
         StandIn.await { main.activeFragment() as? WebViewAboutFragment }
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar_layout)!!
-        StandIn.await { toolbar.menu.findItem(101)?.takeIf { it.isVisible } }.actionView!!.performClick()
+        StandIn.tap(StandIn.await { toolbar.menu.findItem(101)?.takeIf { it.isVisible } }.actionView!!)
         StandIn.await { main.activeFragment() as? UploadLogFragment }
         main.tap("Send Log")
         // The stand-in took the log file: the app tells of it in a notification.

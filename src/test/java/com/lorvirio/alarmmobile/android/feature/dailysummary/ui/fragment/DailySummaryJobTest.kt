@@ -36,7 +36,7 @@ class DailySummaryJobTest {
     /** Taps the card's [button] and grants the storage permission that it asks for, as the user does. */
     private fun tapAndGrant(main: MainActivity, button: Int) {
         val before = shadowOf(main).lastRequestedPermission
-        StandIn.await { card(main, CardDailySummaryLayout::class.java).findViewById<View>(button)?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { card(main, CardDailySummaryLayout::class.java).findViewById<View>(button)?.takeIf { it.isShown } })
         val request = StandIn.await { shadowOf(main).lastRequestedPermission?.takeIf { it !== before } }
         main.onRequestPermissionsResult(request.requestCode, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
     }

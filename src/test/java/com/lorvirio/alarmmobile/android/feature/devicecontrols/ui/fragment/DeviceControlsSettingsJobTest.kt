@@ -43,7 +43,7 @@ class DeviceControlsSettingsJobTest {
         assertEquals(true, "Lakeside House" in StandIn.texts(details.requireView()))
         assertEquals(7, StandIn.await { controls().takeIf { it.size == 7 } }.size)
 
-        details.requireView().findViewById<BrandedSwitch>(R.id.row_switch)!!.performClick()
+        StandIn.tap(details.requireView().findViewById<BrandedSwitch>(R.id.row_switch)!!)
         StandIn.await { types.takeIf { !it.isShown } }
         assertEquals(emptyList<Control>(), controls())
     }

@@ -42,9 +42,9 @@ class LightsJobTest {
         shadowOf(dimmer).onSeekBarChangeListener.onStopTrackingTouch(dimmer)
 
         // Its colour: the third of its recent colours.
-        lobby.findViewById<View>(R.id.light_row_light_glyph_frame)!!.performClick()
+        StandIn.tap(lobby.findViewById<View>(R.id.light_row_light_glyph_frame)!!)
         val recent = StandIn.await { main.findViewById<ViewGroup>(R.id.light_color_top_five_recent)?.takeIf { it.isShown } }
-        recent.getChildAt(2).performClick()
+        StandIn.tap(recent.getChildAt(2))
         pressBack(main)
         // Back on the lights screen, its refresh brings the lights as the stand-in has them.
         val before = app.getCachedResponse(GetLightsListResponse::class.java)

@@ -37,9 +37,9 @@ class ManageNotificationsJobTest {
         var list = notifications(main)
         assertEquals(listOf(true, true, false, true), listOf("Alarms", "Arming and disarming", "Front door opened", "Doorbell").map { switch(list, it).isChecked })
 
-        switch(list, "Front door opened").performClick()
-        switch(list, "Arming and disarming").performClick()
-        StandIn.await { dialogView(main.getString(R.string.push_dialog_pause_notification)) }!!.performClick()
+        StandIn.tap(switch(list, "Front door opened"))
+        StandIn.tap(switch(list, "Arming and disarming"))
+        StandIn.tap(StandIn.await { dialogView(main.getString(R.string.push_dialog_pause_notification)) }!!)
         StandIn.await { list.takeIf { "Arming and disarming" !in StandIn.texts(it) } }
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -48,7 +48,7 @@ class ManageNotificationsJobTest {
         assertTrue(switch(list, "Front door opened").isChecked)
         assertFalse("Arming and disarming" in StandIn.texts(list))
 
-        main.findViewById<View>(R.id.push_notifications_toggle_container)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.push_notifications_toggle_container)!!)
         StandIn.await { main.findViewById<View>(R.id.enabled_push_wrapper)!!.takeIf { it.visibility != View.VISIBLE } }
         main.onBackPressedDispatcher.onBackPressed()
         openNotifications(main)

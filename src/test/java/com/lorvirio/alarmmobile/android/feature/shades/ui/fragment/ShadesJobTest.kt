@@ -27,7 +27,7 @@ class ShadesJobTest {
     fun theCardOpensAShade() {
         val main = StandIn.logIn("drew.harlan", "Meadow-4620")
         card(main, CardShadesLayout::class.java)
-        row(main, "Kitchen Shade").findViewById<View>(R.id.light_row_light_on_button)!!.performClick()
+        StandIn.tap(row(main, "Kitchen Shade").findViewById<View>(R.id.light_row_light_on_button)!!)
         StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Action=OpenCloseShades -> 200") } }
         openCard(main, CardShadesLayout::class.java)
         val app = main.application as AlarmApplication
@@ -40,7 +40,7 @@ class ShadesJobTest {
         val main = StandIn.logIn("drew.harlan", "Meadow-4620")
         val app = main.application as AlarmApplication
         openCard(main, CardShadesLayout::class.java)
-        row(main, "Porch Blind").findViewById<View>(R.id.light_row_light_off_button)!!.performClick()
+        StandIn.tap(row(main, "Porch Blind").findViewById<View>(R.id.light_row_light_off_button)!!)
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Action=OpenCloseShades -> 200") } }
         val before = StandIn.await { app.getCachedResponse(GetShadesListResponse::class.java) }
         pressBack(main)

@@ -49,7 +49,7 @@ class ThermostatPresetsJobTest {
             .findViewById<View>(R.id.temperature_up_chevron)!!.performClick()
         StandIn.idle()
         // the tool bar's back arrow, which saves the preset on leaving
-        toolbarButton(main.window.decorView)!!.performClick()
+        StandIn.tap(toolbarButton(main.window.decorView)!!)
         StandIn.idle()
         val saved = StandIn.await { thermostat()?.takeIf { it.heatPresetSetpointMap?.get(1) == 61.0 } }
         assertEquals(listOf(61.0, 85.0, 68.0), listOf(saved.heatPresetSetpointMap?.get(1), saved.coolPresetSetpointMap?.get(1), saved.heatPresetSetpointMap?.get(2)))

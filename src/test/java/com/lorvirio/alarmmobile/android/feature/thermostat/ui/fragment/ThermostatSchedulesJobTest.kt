@@ -42,7 +42,7 @@ class ThermostatSchedulesJobTest {
         val monday = StandIn.await { bars(main.window.decorView).takeIf { it.size == 7 && it[1].isShown && it[1].height > 0 } }[1]
         tapAt(monday, 75) // 12:30 (tens of minutes), in its away part
         StandIn.await { shown(main, "60°") }
-        main.findViewById<View>(R.id.away_arrow_up_glyph)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.away_arrow_up_glyph)!!)
         StandIn.await { shown(main, "61°") }
         pressBack(main)
         tap(main, "Save")

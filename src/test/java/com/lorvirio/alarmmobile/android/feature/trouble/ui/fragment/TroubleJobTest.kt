@@ -35,9 +35,9 @@ class TroubleJobTest {
         val main = StandIn.logIn()
         val card = main.issuesCard()
         val beeps = StandIn.await { card.findViewById<View>(R.id.trouble_beeps_row)?.takeIf { it.visibility == View.VISIBLE } }
-        beeps.performClick()
+        StandIn.tap(beeps)
         val dialog = StandIn.await { main.supportFragmentManager.findFragmentByTag("FRAGMENT_DIALOG") as? DialogFragment }
-        (StandIn.await { dialog.dialog } as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        StandIn.tap((StandIn.await { dialog.dialog } as MaterialDialog).getActionButton(DialogAction.POSITIVE))
         StandIn.await { Thread.sleep(500); true }
 
         // Pull to refresh: the dashboard comes again from the stand-in, whose trouble beeps no more.
@@ -51,7 +51,7 @@ class TroubleJobTest {
         val card = main.issuesCard()
         val row = StandIn.await { card.findViewById<View>(R.id.card_issue_item_all) }
         assertEquals(listOf("Kitchen Window: low battery"), StandIn.texts(row).filter { it.isNotEmpty() })
-        row.performClick()
+        StandIn.tap(row)
         val page = StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TroubleshootWebViewFragment }
         val web = StandIn.await { page.view?.let { webView(it) } }
         val url = StandIn.await { shadowOf(web).lastLoadedUrl }
