@@ -53,6 +53,18 @@ class DevicesAndHistory extends Area {
         service.on("PauseNotification", this::pauseNotification);
         service.on("GetWebViewUrlFromPushPayload", this::pushPageUrl);
         service.on("MigrateAppSettings", this::migrateAppSettings);
+        // The login's other phones, whose settings a new phone may copy (MigrateAppSettings).
+        service.loginList("pgdl", (account, xml) -> {
+            for (String[] phone : account.list("phones")) {
+                if (!phone[0].equals(account.value("phoneUid", ""))) {
+                    xml.append("<pgd");
+                    attribute(xml, "di", phone[0]);
+                    attribute(xml, "dn", phone[1]);
+                    attribute(xml, "dt", phone[2]);
+                    xml.append("></pgd>");
+                }
+            }
+        });
         service.onPath("/standin/push/", this::pushPage);
         service.on("GetAllUninstalledDevicesInCurrentNetwork", request -> camerasOnNetwork(request, "gaudicnr"));
         service.on("GetCamerasByMacAddress", request -> camerasOnNetwork(request, "gcbmar"));
@@ -384,16 +396,52 @@ class DevicesAndHistory extends Area {
 
     // First-run onboarding (7.5). State "engagementState": the wizard that the log-in asks for (the
     // app's UserEngagementStateEnum: 1 move settings from another phone, 3 set up, 2 done);
-    // "phoneName": the name of the phone that finished it.
+    // "phoneName": the name of the phone that finished it; "phones": the login's phones, id|name|what
+    // they get (0 push notifications, 1 location, 2 both).
 
-    /** The wizard's end: the login's set-up is done (its next log-ins go straight on), on this phone. */
+    /**
+     * The wizard's end: the login's set-up is done (its next log-ins go straight on), on this phone.
+     * Copied from the phone OldDeviceId, the settings it has and that the app asks for move to this
+     * phone: its push notifications (MigratePush: this phone subscribed, mpr) and its location
+     * (MigrateGeo: this phone becomes the system's tracked phone, mgr with its password); this phone
+     * joins the phones with them, and the old one leaves them when RemoveOldDevice.
+     */
     private Answer migrateAppSettings(Request request) {
-        if (request.account == null) {
+        Account account = request.account;
+        if (account == null) {
             return Answer.xml("<masr ts=\"1\" s=\"false\"></masr>");
         }
-        request.account.set("engagementState", 2);
-        request.account.set("phoneName", request.form("DeviceName"));
-        return Answer.xml("<masr ts=\"0\" s=\"true\"></masr>");
+        account.set("engagementState", 2);
+        account.set("phoneName", request.form("DeviceName"));
+        StringBuilder xml = new StringBuilder("<masr ts=\"0\" s=\"true\">");
+        String[] old = Boolean.parseBoolean(request.form("OptOutFromMigration")) ? null : account.item("phones", request.form("OldDeviceId"));
+        if (old != null) {
+            boolean push = Boolean.parseBoolean(request.form("MigratePush")) && !old[2].equals("1");
+            boolean geo = Boolean.parseBoolean(request.form("MigrateGeo")) && !old[2].equals("0");
+            if (push) {
+                account.set("pushSubscribed", true);
+                account.set("pushPaused", false);
+                xml.append("<mpr ms=\"true\"></mpr>");
+            }
+            if (geo) {
+                account.set("geoDevicePassword", service.newToken());
+                account.set("geoPhoneName", request.form("DeviceName"));
+                account.set("geoTrackingPaused", false);
+                xml.append("<mgr ms=\"true\"");
+                attribute(xml, "p", account.value("geoDevicePassword", ""));
+                xml.append("></mgr>");
+            }
+            List<String[]> phones = account.list("phones");
+            phones.removeIf(phone -> phone[0].equals(account.value("phoneUid", ""))
+                    || phone == old && Boolean.parseBoolean(request.form("RemoveOldDevice")));
+            if (push || geo) {
+                phones.add(new String[]{account.value("phoneUid", ""), request.form("DeviceName"), push && geo ? "2" : geo ? "1" : "0"});
+            }
+            System.out.println("stand-in: " + account.systemName + ": settings of " + old[1] + " moved to " + request.form("DeviceName")
+                    + (push ? " (push notifications)" : "") + (geo ? " (location)" : "")
+                    + (phones.contains(old) ? "" : ", " + old[1] + " removed"));
+        }
+        return Answer.xml(xml.append("</masr>").toString());
     }
 
     // Nami sensors (7.3): the system's account at the sensors' maker (namiAccount: empty while
