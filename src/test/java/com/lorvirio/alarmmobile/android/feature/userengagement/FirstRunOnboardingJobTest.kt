@@ -48,7 +48,7 @@ class FirstRunOnboardingJobTest {
         val setup = wizard.supportFragmentManager.findFragmentById(R.id.fragment_container) as NewUserSetupFragmentMVP
         shadowOf(wizard.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         setup.onRequestPermissionsResult(1200, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        StandIn.await { dialogView(wizard.getString(R.string.generic_dialog_cancel)) }.performClick()
+        StandIn.tap(StandIn.await { dialogView(wizard.getString(R.string.generic_dialog_cancel)) })
         StandIn.await { wizard.shown(wizard.getString(R.string.new_user_setup_complete_home_description)) }
         wizard.tap(wizard.getString(R.string.app_setting_migration_continue))
         assertTrue(wizard.isFinishing)
@@ -62,7 +62,7 @@ class FirstRunOnboardingJobTest {
 
     private fun Activity.shown(text: String): View? = find(window.decorView, text)
 
-    private fun Activity.tap(text: String) = StandIn.await { shown(text) }.performClick()
+    private fun Activity.tap(text: String) = StandIn.tap(StandIn.await { shown(text) })
 
     private fun find(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null

@@ -49,16 +49,16 @@ class ActivityHistoryJobTest {
         val timeline = StandIn.await { history.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)?.takeIf { it.childCount > 2 } }
         assertTrue(StandIn.texts(timeline).contains("Locked by Jordan"))
 
-        toolbarItem(main, main.getString(R.string.activity_history_filters)).actionView!!.performClick()
+        StandIn.tap(toolbarItem(main, main.getString(R.string.activity_history_filters)).actionView!!)
         val filters = StandIn.await { (main.content() as? ActivityHistoryCategorizedFiltersFragment)?.view }
         val categories = StandIn.await { filters.findViewById<RecyclerView>(R.id.feature_recycler_view)?.takeIf { it.childCount > 2 } }
-        rowWith(categories, "Sensors").findViewById<View>(R.id.category_container)!!.performClick()
-        StandIn.await { views(rowWith(categories, "Sensors")).firstOrNull { it is Chip && it.text == "Front Door" } }!!.performClick()
-        filters.findViewById<View>(R.id.activity_history_filters_apply_button)!!.performClick()
+        StandIn.tap(rowWith(categories, "Sensors").findViewById<View>(R.id.category_container)!!)
+        StandIn.tap(StandIn.await { views(rowWith(categories, "Sensors")).firstOrNull { it is Chip && it.text == "Front Door" } }!!)
+        StandIn.tap(filters.findViewById<View>(R.id.activity_history_filters_apply_button)!!)
 
         val filtered = StandIn.await { (main.content() as? ActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
             ?.takeIf { list -> !StandIn.texts(list).contains("Locked by Jordan") && StandIn.texts(list).contains(main.getString(R.string.activity_history_expand_all)) } }
-        views(filtered).first { it.id == R.id.timeline_date_header_expand_all_button }.performClick()
+        StandIn.tap(views(filtered).first { it.id == R.id.timeline_date_header_expand_all_button })
         val texts = StandIn.await { StandIn.texts(filtered).takeIf { "Opened" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Front Door", "Opened", "Closed")))
         assertFalse(texts.contains("Kitchen Window"))
@@ -70,10 +70,9 @@ class ActivityHistoryJobTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
         fun timeline() = StandIn.await { (main.content() as? ActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
             ?.takeIf { StandIn.texts(it).contains("Back Door") } }
-        fun tapEvent(text: String) = views(rowWith(timeline(), text)).first { it.hasOnClickListeners() }.performClick()
-        fun tapInSheet(text: String) = StandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-            ?.let { root -> find(root) { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text } } }
-            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        fun tapEvent(text: String) = StandIn.tap(views(rowWith(timeline(), text)).first { it.hasOnClickListeners() })
+        fun tapInSheet(text: String) = StandIn.tap(StandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?.let { root -> find(root) { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text } } })
 
         tapEvent("Person at the porch")
         tapInSheet(main.getString(R.string.play))
@@ -82,7 +81,7 @@ class ActivityHistoryJobTest {
         main.onBackPressedDispatcher.onBackPressed()
         tapEvent("Back Door")
         tapInSheet(main.getString(R.string.action_sheet_go_to_recordings))
-        StandIn.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v.id == R.id.video_toggle_switch } } }.performClick()
+        StandIn.tap(StandIn.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v.id == R.id.video_toggle_switch } } })
         tapInSheet("Garage")
         assertEquals("19502", StandIn.await { shadowOf(main).nextStartedActivity }.getStringExtra("SELECTED_CAMERA_IDENTIFIER"))
         assertTrue(answeredActions().contains("AssociateDeviceWithVideoDevice"))

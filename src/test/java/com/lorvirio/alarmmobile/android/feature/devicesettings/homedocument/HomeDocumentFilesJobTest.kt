@@ -73,7 +73,7 @@ class HomeDocumentFilesJobTest {
         DeviceScreens.tapDescribed(main, main.getString(R.string.accessibility_add_new_document))
         val form = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<EditText>() }?.takeIf { it.size == 2 } }
         form[0].setText("House deed")
-        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.no_images_layout_edit_mode_files) }.performClick()
+        StandIn.tap(StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.no_images_layout_edit_mode_files) })
         val picker = StandIn.await { shadowOf(main).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         val picked = Uri.parse("content://com.android.externalstorage.documents/document/deed.txt")
@@ -91,7 +91,7 @@ class HomeDocumentFilesJobTest {
 
         // Opened, the document shows the file that the stand-in sends back, which opens in the preview.
         val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
-        StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }.performClick()
+        StandIn.tap(StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) })
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.home_document_preview_title)) }
         val opened: String = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<WebView>().firstOrNull() }?.let { shadowOf(it).lastLoadedUrl } }
         assertEquals(DEED, File(Uri.parse(opened).path!!).readText())
@@ -127,9 +127,9 @@ class HomeDocumentFilesJobTest {
         DeviceScreens.tapDescribed(main, main.getString(R.string.accessibility_add_new_document))
         val form = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<EditText>() }?.takeIf { it.size == 2 } }
         form[0].setText("Roof inspection")
-        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.no_images_layout_edit_mode_images) }.performClick()
+        StandIn.tap(StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.no_images_layout_edit_mode_images) })
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.document_storage_upload_documents_fragment_title)) }
-        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.select_gallery_image_button) }.performClick()
+        StandIn.tap(StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.select_gallery_image_button) })
         val picker = StandIn.await { shadowOf(main).nextStartedActivityForResult }
         val photo = Uri.parse("content://com.android.providers.media.documents/document/roof.jpg")
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
@@ -143,7 +143,7 @@ class HomeDocumentFilesJobTest {
         StandIn.await { DeviceScreens.shown(main, "Roof inspection")?.takeIf { it !is EditText } }
         DeviceScreens.tap(main, "Roof inspection")
         val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
-        StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) }.performClick()
+        StandIn.tap(StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) })
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_image_number_of_total, 1, 1)) }
         assertEquals(PHOTO, File(main.cacheDir, "doc-storage-images").listFiles()!!.single { it.name.startsWith("roof-") }.readText())
     }
