@@ -15,7 +15,6 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.idle
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.showSurface
-import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,24 +34,24 @@ class LiveVideoJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val page = awaitText({ main.window.decorView }, "Driveway").parent as View
         val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
-        find(player) { it.isClickable }!!.performClick()
+        StandIn.tap(find(player) { it.isClickable }!!)
         showSurface(StandIn.await { find(player) { it is TextureView } as TextureView? })
         val framesBefore = answeredActions().count { it == "GetRawVideoFrame" }
         // Once frames are drawn, a tap shows the streaming camera's controls.
-        StandIn.await {
-            tap(find(player) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
+        StandIn.tap(StandIn.await {
+            StandIn.tap(find(player) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
             idle(500)
             page.findViewById<View>(R.id.video_camera_record_now_button)!!.takeIf { it.isShown }
-        }.performClick()
+        })
         assertTrue(answeredActions().count { it == "GetRawVideoFrame" } > framesBefore)
 
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "RecordNow" } }
-        page.findViewById<View>(R.id.video_camera_presets_button)!!.performClick()
+        StandIn.tap(page.findViewById<View>(R.id.video_camera_presets_button)!!)
         val porch = StandIn.await { find(awaitDialog().window!!.decorView) { it is TextView && it.text == "Porch" } }
-        generateSequence(porch) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        StandIn.tap(generateSequence(porch) { it.parent as? View }.first { it.hasOnClickListeners() })
         StandIn.await { answeredActions().lastOrNull { it == "PanTiltPreset" } }
-        page.findViewById<View>(R.id.camera_siren_view)!!.performClick()
+        StandIn.tap(page.findViewById<View>(R.id.camera_siren_view)!!)
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "ManualSirenStart" } }
         // The siren waits for the camera's report that it sounds.

@@ -2,8 +2,6 @@ package com.lorvirio.alarmmobile.android.feature.video
 
 import android.app.Dialog
 import android.graphics.SurfaceTexture
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -40,13 +38,6 @@ object VideoTestSupport {
         StandIn.await { if (System.currentTimeMillis() > end) Unit else null }
     }
 
-    /** A finger's tap on [view]'s middle (down, then up), for views that read touches. */
-    fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
-    }
-
     /**
      * Gives [view] its surface as a device's renderer does once the view is shown (Robolectric
      * draws no texture views).
@@ -59,14 +50,14 @@ object VideoTestSupport {
 
     /** Opens a bottom bar tab as a user's tap does. */
     fun MainActivity.openTab(id: Int) {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(id)!!.performClick()
+        StandIn.tap(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(id)!!)
     }
 
     /** The dialog shown last (a material dialog), once it is there. */
     fun awaitDialog(): MaterialDialog = StandIn.await { ShadowDialog.getLatestDialog() as? MaterialDialog }
 
     fun MaterialDialog.press(action: DialogAction) {
-        getActionButton(action).performClick()
+        StandIn.tap(getActionButton(action))
     }
 
     /** The actions that the stand-in web service answered so far, in order. */

@@ -30,7 +30,7 @@ class StreamStatsJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val page = awaitText({ main.window.decorView }, "Studio door").parent as View
         val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
-        find(player) { it.isClickable }!!.performClick()
+        StandIn.tap(find(player) { it.isClickable }!!)
         showSurface(StandIn.await { find(player) { it is TextureView } as TextureView? })
         val log = StandIn.log
         // The phone streams the camera from its VPN end point.
