@@ -52,7 +52,7 @@ class VideoModalJobTest {
         val main = StandIn.logIn("milo.grant", "Marsh-1610")
         main.openTab(R.id.nav_video_doorbell)
         val page = awaitText({ main.window.decorView }, "Garden").parent as View
-        StandIn.await { page.findViewById<View>(R.id.video_camera_recorded_button)?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { page.findViewById<View>(R.id.video_camera_recorded_button)?.takeIf { it.isShown } })
         val screen = Robolectric.buildActivity(VideoModalActivity::class.java, StandIn.await { shadowOf(main).nextStartedActivity }).setup()
         val modal = screen.get()
         StandIn.await { answeredActions().lastOrNull { it == "GetRtspStreamProperties" } }
@@ -74,7 +74,7 @@ class VideoModalJobTest {
         StandIn.await { showsTimeFrom(modal, scrubbed) }
 
         // Full screen goes on with the recording from there.
-        modal.findViewById<View>(R.id.icn_fullscreen)!!.performClick()
+        StandIn.tap(modal.findViewById<View>(R.id.icn_fullscreen)!!)
         val full = Robolectric.buildActivity(VideoModalFullScreenActivity::class.java, StandIn.await { shadowOf(modal).nextStartedActivity }).setup()
         StandIn.await { answeredActions().count { it == "GetRtspStreamProperties" }.takeIf { it == 2 } }
         showSurface(full.get())

@@ -54,7 +54,7 @@ class VideoModalOpenEyeJobTest {
         val main = StandIn.logIn("ravi.okafor", "Yard-2200")
         main.openTab(R.id.nav_video_doorbell)
         val page = awaitText({ main.window.decorView }, "Porch").parent as View
-        StandIn.await { page.findViewById<View>(R.id.video_camera_recorded_button)?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { page.findViewById<View>(R.id.video_camera_recorded_button)?.takeIf { it.isShown } })
         val screen = Robolectric.buildActivity(VideoModalActivity::class.java, StandIn.await { shadowOf(main).nextStartedActivity }).setup()
         val modal = screen.get()
         StandIn.await { answeredActions().lastOrNull { it == "GetRtspStreamProperties" } }
@@ -84,7 +84,7 @@ class VideoModalOpenEyeJobTest {
         StandIn.await { showsTimeFrom(modal, scrubbed) }
 
         // Full screen goes on with the yard camera's recording from there.
-        modal.findViewById<View>(R.id.icn_fullscreen)!!.performClick()
+        StandIn.tap(modal.findViewById<View>(R.id.icn_fullscreen)!!)
         val full = Robolectric.buildActivity(VideoModalFullScreenActivity::class.java, StandIn.await { shadowOf(modal).nextStartedActivity }).setup()
         showSurface(full.get())
         StandIn.await { showsTimeFrom(full.get(), scrubbed) }
