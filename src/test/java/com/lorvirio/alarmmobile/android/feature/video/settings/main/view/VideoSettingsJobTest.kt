@@ -24,7 +24,7 @@ class VideoSettingsJobTest {
 
     /** Taps what shows [text] (the clickable view that holds it), leaving the looper to [StandIn.await]: the cards pulse while they load. */
     private fun tap(main: android.app.Activity, text: String) {
-        generateSequence(StandIn.await { shown(main, text) } as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(generateSequence(StandIn.await { shown(main, text) } as View) { it.parent as? View }.first { it.isClickable })
     }
 
     @Test
@@ -34,13 +34,13 @@ class VideoSettingsJobTest {
         ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("vera.lind", "Valley-3535")
         main.openTab(R.id.nav_video_doorbell)
-        StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } })
         tap(main, "Front porch")
         // The camera is on Wi-Fi: its signal strength follows its network.
         StandIn.await { shown(main, "Good (72%)") }
         StandIn.await { shown(main, "Online") }
 
-        main.findViewById<View>(R.id.edit_icon)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.edit_icon)!!)
         StandIn.await { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.set_camera_name_device_name_edit_text) }.setText("Porch steps")
         tap(main, "Save")
         StandIn.await { shown(main, "Porch steps") }
