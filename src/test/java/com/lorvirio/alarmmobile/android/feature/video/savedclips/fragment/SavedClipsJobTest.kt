@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
  * stand-in), and protecting it from the player's menu protects it at the stand-in.
  */
 @RunWith(AppTestRunner::class)
+// A large phone's screen: the menu's glyph buttons fit in the toolbar (none in the overflow) and the gallery's rows on the screen.
+@Config(qualifiers = "w500dp-h800dp")
 class SavedClipsJobTest {
 
     @Test
@@ -26,10 +29,10 @@ class SavedClipsJobTest {
         val main = StandIn.logIn()
         main.openTab(R.id.nav_video_doorbell)
         val gallery = awaitText({ main.window.decorView }, "Gallery")
-        generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
         val row = awaitText({ main.window.decorView }, "Person in backyard")
         assertEquals("Backyard", (row.parent as View).findViewById<android.widget.TextView>(R.id.video_saved_clip_camera_name)!!.text.toString())
-        generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
         // The player fetches the playlist that the stand-in named, then the clip in it.
         StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/clip/8003.mp4" in it } }
@@ -37,7 +40,7 @@ class SavedClipsJobTest {
         awaitText({ main.window.decorView }, "Person in backyard")
 
         val menu = StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.protect_menu_item)?.takeIf { it.isVisible } }
-        menu.actionView!!.performClick()
+        StandIn.tap(menu.actionView!!)
         StandIn.await { answeredActions().lastOrNull { it == "ProtectSavedClips" } }
         StandIn.await { shadowOf(main).optionsMenu.findItem(R.id.unprotect_menu_item).takeIf { it.isVisible } }
     }

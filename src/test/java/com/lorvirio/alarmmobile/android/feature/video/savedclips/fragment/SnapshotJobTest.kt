@@ -17,12 +17,15 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Snapshots (6.4): a snapshot of the gallery opens with its picture from the stand-in; it is named
  * and deleted there, and the gallery no longer lists it.
  */
 @RunWith(AppTestRunner::class)
+// A large phone's screen: the menu's glyph buttons fit in the toolbar (none in the overflow) and the gallery's rows on the screen.
+@Config(qualifiers = "w500dp-h800dp")
 class SnapshotJobTest {
 
     @Test
@@ -31,25 +34,25 @@ class SnapshotJobTest {
         StandIn.trustOnPlatformConnections()
         main.openTab(R.id.nav_video_doorbell)
         val gallery = awaitText({ main.window.decorView }, "Gallery")
-        generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
         val row = awaitText({ main.window.decorView }, "Delivery van")
-        generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
         StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/snapshot/7002.jpg Action= -> 200" in it } }
         val description = main.findViewById<TextView>(R.id.snapshot_desc)!!
         assertEquals("Delivery van", description.text.toString())
         assertEquals("Driveway", main.findViewById<TextView>(R.id.snapshot_camera_name)!!.text.toString())
 
-        main.findViewById<View>(R.id.snapshot_desc_edit_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.snapshot_desc_edit_button)!!)
         awaitDialog().apply { inputEditText!!.setText("Parcel at the door") }.press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "NameGalleryItems" } }
         assertEquals("Parcel at the door", description.text.toString())
 
-        StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.delete_menu_item)?.takeIf { it.isVisible } }.actionView!!.performClick()
+        StandIn.tap(StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.delete_menu_item)?.takeIf { it.isVisible } }.actionView!!)
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "DeleteGalleryItems" } }
         // The gallery, which the stand-in now gives without the snapshot.
-        generateSequence(awaitText({ main.window.decorView }, "Gallery") as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(generateSequence(awaitText({ main.window.decorView }, "Gallery") as View) { it.parent as? View }.first { it.isClickable })
         awaitText({ main.window.decorView }, "Vehicle in driveway")
         assertNull(find(main.window.decorView) { it is TextView && it.text.toString().let { t -> t == "Parcel at the door" || t == "Delivery van" } })
     }
