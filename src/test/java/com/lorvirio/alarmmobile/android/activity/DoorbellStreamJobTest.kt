@@ -76,17 +76,17 @@ class DoorbellStreamJobTest {
         val holder = Shadow.extract<Renderer>(find(video) { it is SurfaceView }).holder
         holder.callbacks.forEach { it.surfaceCreated(holder) }
         val buttons = call.findViewById<View>(R.id.portrait_doorbell_call_buttons_layout)!!
-        StandIn.await { buttons.findViewById<View>(R.id.talk_button)!!.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { buttons.findViewById<View>(R.id.talk_button)!!.takeIf { it.isShown } })
         StandIn.await { answeredActions().lastOrNull { it == "StartFullDuplex" } }
         StandIn.await { shown(call, "Actions") }
-        buttons.findViewById<View>(R.id.system_button)!!.performClick()
+        StandIn.tap(buttons.findViewById<View>(R.id.system_button)!!)
         tap(call, "Locked")
         // The doorbell's one lock comes ticked.
         tap(call, "Unlock")
         StandIn.await { answeredActions().lastOrNull { it == "LockUnlockLocks" } }
         // The next poll brings the lock's new state: the screen says so, and its actions show it.
         StandIn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Porch Door unlocked" } }
-        buttons.findViewById<View>(R.id.system_button)!!.performClick()
+        StandIn.tap(buttons.findViewById<View>(R.id.system_button)!!)
         StandIn.await { shown(call, "Unlocked") }
     }
 }

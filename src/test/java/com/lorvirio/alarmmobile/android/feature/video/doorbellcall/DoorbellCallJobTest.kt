@@ -62,7 +62,7 @@ class DoorbellCallJobTest {
         val screen = Robolectric.buildActivity(DoorbellCallScreenActivity::class.java,
             shadowOf(ringing()!!.fullScreenIntent).savedIntent).setup().get()
         assertEquals("Porch", screen.findViewById<TextView>(R.id.caller_name)!!.text.toString())
-        screen.findViewById<View>(R.id.accept_button)!!.performClick()
+        StandIn.tap(screen.findViewById<View>(R.id.accept_button)!!)
         StandIn.await { screen.takeIf { it.isFinishing } }
         assertEquals(Connection.STATE_ACTIVE, connection.state)
         assertNull(ringing())

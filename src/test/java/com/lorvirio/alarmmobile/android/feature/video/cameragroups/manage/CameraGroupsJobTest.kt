@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class CameraGroupsJobTest {
 
     private fun tap(main: Activity, text: String) {
-        generateSequence(StandIn.await { shown(main, text) } as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(generateSequence(StandIn.await { shown(main, text) } as View) { it.parent as? View }.first { it.isClickable })
     }
 
     private fun menuItem(main: Activity, title: String) =
@@ -34,11 +34,11 @@ class CameraGroupsJobTest {
         ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("vera.lind", "Valley-3535")
         main.openTab(R.id.nav_video_doorbell)
-        StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } })
         tap(main, "Camera groups")
-        StandIn.await { main.findViewById<View>(R.id.save_camera_group_add)?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { main.findViewById<View>(R.id.save_camera_group_add)?.takeIf { it.isShown } })
         val garage = StandIn.await { shown(main, "Garage") }
-        (find(garage.parent as View) { it.id == R.id.add_remove_button } ?: find(main.window.decorView) { it.id == R.id.add_remove_button })!!.performClick()
+        StandIn.tap((find(garage.parent as View) { it.id == R.id.add_remove_button } ?: find(main.window.decorView) { it.id == R.id.add_remove_button })!!)
         menuItem(main, "Save").let { it.actionView?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
         StandIn.await { answeredActions().lastOrNull { it == "CreateCameraGroup" } }
         // Back on the groups, which the stand-in now gives with the new one.
@@ -47,7 +47,7 @@ class CameraGroupsJobTest {
 
         tap(main, "Edit")
         val row = StandIn.await { shown(main, "Camera group 2") }
-        generateSequence(row as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.camera_groups_manage_checkbox) }.performClick()
+        StandIn.tap(generateSequence(row as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.camera_groups_manage_checkbox) })
         menuItem(main, "Delete").let { it.actionView?.takeIf { view -> view.isEnabled }?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
         StandIn.await { answeredActions().lastOrNull { it == "DeleteCameraGroups" } }
         StandIn.await { shown(main, "Both doors")?.takeIf { shown(main, "Camera group 2") == null } }
