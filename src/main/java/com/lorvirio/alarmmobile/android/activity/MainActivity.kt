@@ -2098,7 +2098,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             attachFragment(fragmentContainerId, bottomFragment, true,
                     alreadyContainsFragment,
                     getBottomNavBackStack(homeMenuItem),
-                    true)
+                    true, true)
         }
     }
 
@@ -2150,7 +2150,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                 // fragment sits on top of it.
                 getPrimaryNavigationFragment(newBackStackName)?.let {
                     attachFragment(fragmentContainerId, it, true, true,
-                        newBackStackName, true)
+                        newBackStackName, true, true)
                 }
             }
 
@@ -2158,7 +2158,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             // as a bottom nav attach. Other tabs use the tab's back stack name.
             attachFragment(fragmentContainerId, fragment, true, true,
                     if (menuItemId == R.id.nav_more) fragment.listenerTag else newBackStackName,
-                    menuItemId != R.id.nav_more)
+                    menuItemId != R.id.nav_more, menuItemId != R.id.nav_more)
         }
     }
 
@@ -2539,6 +2539,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                 true,
                 activeContentFragment != null,
                 backstackTag,
+                true,
                 true
             )
         }
@@ -2686,7 +2687,8 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             attachFragment(alarmUrlFragment, true, true)
         } else {
             // With the bottom nav active, a web view that clears the stack lands on the home tab's
-            // stack instead of wiping the saved stacks.
+            // stack instead of wiping the saved stacks. It is the tab's root only when Home is the
+            // tab shown (a group's dashboard), not when opened from the More tab's menu.
             if (BottomNavUtils.isBottomNavActive()) {
                 attachFragment(
                     fragmentContainerId,
@@ -2694,7 +2696,8 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                     true,
                     activelyUseBottomNav,
                     getBottomNavBackStack(homeMenuItem),
-                    true
+                    true,
+                    isHomeBackStack(getBottomNavBackStack(selectedBottomNavMenuItem))
                 )
             } else {
                 // Without the bottom nav, the back stack is emptied first, without showing the

@@ -193,7 +193,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
 
     /**
      * Shows the fragment in the container, in place of the one there. With addToBackStack the
-     * entry is named after the tag, so finishFragment(tag) can pop back to it.
+     * entry is named after the tag, so finishFragment(tag) can pop back to it. A navigation root (a
+     * bottom-bar tab's root) is set as the primary navigation fragment, which Back and the bottom
+     * bar's reselection compare with the shown fragment.
      */
     @JvmOverloads
     protected fun attachFragment(
@@ -202,7 +204,8 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
         addToBackStack: Boolean,
         allowStateLoss: Boolean,
         tag: String?,
-        animate: Boolean = false
+        animate: Boolean = false,
+        navigationRoot: Boolean = false
     ) {
         if (!shouldAttemptFragmentTransaction() && !allowStateLoss) {
             BaseLogger.w("$tag was not attached")
@@ -217,6 +220,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogListener, DialogDisplay
             )
         }
         fragmentTransaction.replace(containerResId, fragment, tag)
+        if (navigationRoot) {
+            fragmentTransaction.setPrimaryNavigationFragment(fragment)
+        }
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(tag)
         }

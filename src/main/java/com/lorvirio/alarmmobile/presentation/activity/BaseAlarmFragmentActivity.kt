@@ -183,6 +183,7 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
                 addToBackStack,
                 allowStateLoss,
                 (fragment as AlarmFragment).getListenerTag(),
+                false,
                 false
             )
         }
@@ -201,6 +202,7 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
                 addToBackStack,
                 allowStateLoss,
                 (fragment as AlarmFragment).getListenerTag(),
+                false,
                 false
             )
         }

@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +20,8 @@ import org.junit.runner.RunWith
 /**
  * Navigation: the bottom bar shows the tabs that the account's permissions give and each opens
  * its screen; the More tab's menu (MenuFragment, built by FeatureMenuBuilder) lists the features
- * that the permissions give, under their titles, and an item opens its screen.
+ * that the permissions give, under their titles, and an item opens its screen. Back at a tab's root
+ * shows home; at home's root, reselecting Home scrolls to the top and Back leaves the app.
  */
 @RunWith(AppTestRunner::class)
 class NavigationJobTest {
@@ -48,6 +50,18 @@ class NavigationJobTest {
         itemTitled(list, "Locks").performClick()
         StandIn.await { main.content() as? LocksFragmentV2 }
         assertEquals(R.id.nav_more, nav.selectedItemId)
+
+        StandIn.tap(nav.findViewById<View>(R.id.nav_discover)!!)
+        StandIn.await { main.content()?.takeIf { it.javaClass.simpleName.startsWith("DiscoverFragment") && it.isResumed } }
+        DeviceScreens.pressBack(main)
+        val dashboard = StandIn.await { main.findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown && it.childCount > 0 } }
+        assertEquals(R.id.nav_home, nav.selectedItemId)
+        dashboard.scrollBy(0, dashboard.height)
+        assertTrue(dashboard.canScrollVertically(-1))
+        StandIn.tap(nav.findViewById<View>(R.id.nav_home)!!)
+        StandIn.await { dashboard.takeIf { !it.canScrollVertically(-1) } }
+        DeviceScreens.pressBack(main)
+        assertTrue(main.isFinishing)
     }
 
     private fun itemTitled(list: RecyclerView, title: String): View =
