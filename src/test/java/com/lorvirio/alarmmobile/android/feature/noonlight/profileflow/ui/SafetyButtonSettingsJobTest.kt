@@ -50,17 +50,17 @@ class SafetyButtonSettingsJobTest {
 
         var settings = main.shows("NoonlightSettingsFragment")
         StandIn.await { StandIn.texts(settings).takeIf { "Mira Solis" in it && "Noah Solis" in it } }
-        settings.findViewById<View>(R.id.add_emergency_contact_btn)!!.performClick()
+        StandIn.tap(settings.findViewById<View>(R.id.add_emergency_contact_btn)!!)
         val contact = main.shows("EmergencyContactFragment")
         StandIn.await { contact.findViewById<View>(R.id.prefix_spinner)?.let { (it as android.widget.Spinner).selectedItem } }
         contact.findViewById<EditText>(R.id.name_field)!!.setText("Ava Solis")
         contact.findViewById<EditText>(R.id.enter_phone_number_field)!!.setText("3125550190")
-        contact.findViewById<View>(R.id.update_button)!!.performClick()
+        StandIn.tap(contact.findViewById<View>(R.id.update_button)!!)
         settings = main.shows("NoonlightSettingsFragment")
         StandIn.await { StandIn.texts(settings).takeIf { "Ava Solis" in it && "+13125550190" in it } }
 
         // The subscription: this login's turned off (confirmed), back to the dashboard, whose card offers the set-up.
-        settings.findViewById<View>(R.id.subscription_container)!!.performClick()
+        StandIn.tap(settings.findViewById<View>(R.id.subscription_container)!!)
         DeviceScreens.tapIn(main.shows("NoonlightSubscriptionFragment"), "Turn off")
         DeviceScreens.tap(main, "Turn off")
         val card = StandIn.await {
