@@ -358,10 +358,10 @@ class SafetyAndFamily extends Area {
     // Safety button: alarms
 
     /**
-     * An alarm from the button is held (pending, 3, no dispatch id) for the PIN's time: a create
-     * that names a held alarm (noonlightAlarmId) dispatches it, as does one for a check-in
-     * (checkinId) at once; the alarm is then active (1) with the monitoring center's id, and the
-     * dispatch is printed to the log with the phone's location.
+     * The login's alarm (from the button, the widget or a check-in) is dispatched at once, as is a
+     * held one (pending, 3, no dispatch id) that a create names (noonlightAlarmId): it is then
+     * active (1) with the monitoring center's id, and the dispatch is printed to the log with the
+     * phone's location. The PIN's time is the app's, to cancel it.
      */
     private Answer createAlarm(Request request) {
         if (request.account == null) {
