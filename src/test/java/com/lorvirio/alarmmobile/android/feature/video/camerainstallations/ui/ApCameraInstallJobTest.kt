@@ -74,7 +74,7 @@ class ApCameraInstallJobTest {
         StandIn.await { main.activeFragment() as? WebViewPostInstallationStepFragment }
         main.tapMenuItem(4)
         StandIn.await { main.view("Configuration complete") }
-        main.findViewById<View>(R.id.cancel_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.cancel_button)!!)
         StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         main.openTab(R.id.nav_video_doorbell)
         awaitText({ main.window.decorView }, "Porch")

@@ -73,7 +73,7 @@ class CameraInstallJobTest {
         main.tapMenuItem(4)
 
         StandIn.await { main.view("Configuration complete") }
-        main.findViewById<View>(R.id.cancel_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.cancel_button)!!)
         StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         val doorbells = StandIn.await { (main.application as AlarmApplication).getCachedResponse(GetDoorbellCameraListResponse::class.java) }
         assertEquals(listOf("Front door 00:0F:7C:18:02:07"), doorbells.cameraList.map { "${it.videoDeviceInfo.cameraDescription} ${it.videoDeviceInfo.macAddress}" })
