@@ -44,7 +44,7 @@ class GoogleSignInJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val page = awaitText({ main.window.decorView }, "Hallway").parent as View
         val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
-        find(player) { it.isClickable }!!.performClick()
+        StandIn.tap(find(player) { it.isClickable }!!)
 
         val asked = StandIn.await {
             generateSequence { shadowOf(main).nextStartedActivityForResult }
@@ -53,7 +53,7 @@ class GoogleSignInJobTest {
         val holder = Robolectric.buildActivity(GoogleSignInHolderActivity::class.java, asked.intent).setup().get()
         val button = holder.findViewById<SignInButton>(R.id.sign_in_button)!!.getChildAt(0) as TextView
         assertEquals("Sign in with Google", button.text.toString())
-        button.performClick()
+        StandIn.tap(button)
         GoogleSignInStandIn.signIn(holder, "nadia.frost@gmail.com")
         assertTrue(holder.isFinishing)
         shadowOf(main).receiveResult(asked.intent, shadowOf(holder).resultCode, shadowOf(holder).resultIntent)
@@ -64,7 +64,7 @@ class GoogleSignInJobTest {
         assertTrue(StandIn.await { WebRTCStandIn.answered }.description.contains("s=nest-cam-17001"))
 
         val gallery = awaitText({ main.window.decorView }, "Saved clips")
-        generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
         val clip = awaitText({ main.window.decorView }, "Person")
         assertEquals("Hallway", (clip.parent as View).findViewById<TextView>(R.id.video_saved_clip_camera_name)!!.text.toString())
         // Leaving the live view ended the camera's stream at the stand-in.
