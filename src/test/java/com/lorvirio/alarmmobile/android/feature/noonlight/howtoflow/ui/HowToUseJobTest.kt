@@ -56,7 +56,7 @@ class HowToUseJobTest {
             "If you are safe, enter your PIN to cancel the alarm. No help is sent.", "Tip", "Forgot your PIN?", "Notes", "Emergency contacts",
             "Check-ins", "Backed by people"), titles)
 
-        main.findViewById<View>(R.id.cancel_button)!!.performClick()
+        StandIn.tap(main.findViewById<View>(R.id.cancel_button)!!)
         main.shows("NoonlightButtonFragment")
     }
 }

@@ -48,44 +48,44 @@ class NoonlightSetupJobTest {
             latitude = 41.8781; longitude = -87.6298; accuracy = 10f; time = System.currentTimeMillis()
         })
         val main = StandIn.logIn("morgan.hale", "Willow-6230")
-        DeviceScreens.card(main, NoonlightCardLayout::class.java).findViewById<View>(R.id.get_started_button)!!.performClick()
+        StandIn.tap(DeviceScreens.card(main, NoonlightCardLayout::class.java).findViewById<View>(R.id.get_started_button)!!)
         val setup = Robolectric.buildActivity(NoonlightSetupActivity::class.java, StandIn.await { shadowOf(main).nextStartedActivity })
             .setup().get()
-        setup.shows("WhatIsNoonlightFragment").findViewById<View>(R.id.next_button)!!.performClick()
+        StandIn.tap(setup.shows("WhatIsNoonlightFragment").findViewById<View>(R.id.next_button)!!)
 
         val phone = setup.shows("AddPhoneNumberFragment")
         StandIn.await { phone.findViewById<Spinner>(R.id.prefix_spinner)!!.selectedItem }
         phone.findViewById<EditText>(R.id.enter_phone_number_field)!!.setText("3125550142")
-        phone.findViewById<View>(R.id.next_button)!!.performClick()
+        StandIn.tap(phone.findViewById<View>(R.id.next_button)!!)
 
         val verify = setup.shows("VerifyPhoneNumberFragment")
         val log = StandIn.log
         val code = StandIn.await { log.readLines().lastOrNull { it.startsWith("SMS to +13125550142") }?.takeLast(6) }
         val codeField = verify.findViewById<View>(R.id.otp_view)!!.findViewById<EditText>(R.id.hidden_edit_text)!!
         codeField.setText(if (code == "000000") "111111" else "000000")
-        verify.findViewById<View>(R.id.verify_button)!!.performClick()
+        StandIn.tap(verify.findViewById<View>(R.id.verify_button)!!)
         StandIn.await { log.readLines().lastOrNull { it.contains("/api/v1/VerifyOTP") }?.takeIf { it.endsWith("400") } }
         assertTrue(setup.shows("VerifyPhoneNumberFragment") === verify)
         codeField.setText(code)
-        verify.findViewById<View>(R.id.verify_button)!!.performClick()
+        StandIn.tap(verify.findViewById<View>(R.id.verify_button)!!)
 
         val name = setup.shows("AddNameFragment")
         name.findViewById<EditText>(R.id.first_name_field)!!.setText("Morgan")
         name.findViewById<EditText>(R.id.last_name_field)!!.setText("Hale")
-        name.findViewById<View>(R.id.next_button)!!.performClick()
+        StandIn.tap(name.findViewById<View>(R.id.next_button)!!)
 
         val practice = setup.shows("LetsPracticeFragment").findViewById<View>(R.id.noonlight_ready_button)!!
         val down = SystemClock.uptimeMillis()
         practice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         practice.dispatchTouchEvent(MotionEvent.obtain(down, down + 3000, MotionEvent.ACTION_UP, 0f, 0f, 0))
 
-        setup.shows("WhatHappensNextFragment").findViewById<View>(R.id.action_button)!!.performClick()
+        StandIn.tap(setup.shows("WhatHappensNextFragment").findViewById<View>(R.id.action_button)!!)
         val pin = setup.shows("CreateAlarmPinFragment")
         pin.findViewById<View>(R.id.alarm_pin_field)!!.findViewById<EditText>(R.id.hidden_edit_text)!!.setText("2468")
-        pin.findViewById<View>(R.id.action_button)!!.performClick()
+        StandIn.tap(pin.findViewById<View>(R.id.action_button)!!)
         val done = setup.shows("AlarmPinYouAreAllSetFragment")
         assertTrue(StandIn.texts(done).contains("Your PIN is 2468. Enter it to cancel an alarm."))
-        done.findViewById<View>(R.id.action_button)!!.performClick()
+        StandIn.tap(done.findViewById<View>(R.id.action_button)!!)
         assertTrue(setup.isFinishing)
 
         // Back on the dashboard, pulled to refresh: the stand-in's profile is set up, the button active.
