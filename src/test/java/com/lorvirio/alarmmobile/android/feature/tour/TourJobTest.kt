@@ -45,7 +45,7 @@ class TourJobTest {
         for (page in 0 until 3) {
             val all = StandIn.await { nodes(root.semanticsOwner.unmergedRootSemanticsNode).takeIf { it.size > 1 } }
             shown += all.flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-                .filter { it.startsWith("App tour") && it !in shown }
+                .filter { it !in shown }
             val pager = all.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
             tour.runOnUiThread { pager.config[SemanticsActions.ScrollBy].action!!(pager.size.width.toFloat(), 0f) }
             StandIn.await { true }
