@@ -34,7 +34,7 @@ class TourJobTest {
     @Test
     fun tourPagesFollowOneAnother() {
         val login = StandIn.launcher()
-        login.findViewById<View>(R.id.take_a_tour)!!.performClick()
+        StandIn.tap(login.findViewById<View>(R.id.take_a_tour)!!)
         val intent = shadowOf(login).nextStartedActivity
         // TourActivity is internal to the app's module: the test reaches it by the intent's class name.
         @Suppress("UNCHECKED_CAST")

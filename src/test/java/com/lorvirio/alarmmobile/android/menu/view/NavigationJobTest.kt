@@ -1,8 +1,6 @@
 package com.lorvirio.alarmmobile.android.menu.view
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -47,7 +45,7 @@ class NavigationJobTest {
         assertFalse(titles.contains("Images") || titles.contains("Cars"))
         assertFalse(titles.any { it.startsWith("Menu ") })
 
-        itemTitled(list, "Locks").performClick()
+        DeviceScreens.tapIn(list, "Locks")
         StandIn.await { main.content() as? LocksFragmentV2 }
         assertEquals(R.id.nav_more, nav.selectedItemId)
 
@@ -63,7 +61,4 @@ class NavigationJobTest {
         DeviceScreens.pressBack(main)
         assertTrue(main.isFinishing)
     }
-
-    private fun itemTitled(list: RecyclerView, title: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { title in StandIn.texts(it) }
 }
