@@ -2,14 +2,12 @@ package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
-import com.lorvirio.alarmmobile.commonui.R as CommonR
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -49,13 +47,11 @@ class FamilyCircleInviteJobTest {
         DeviceScreens.tap(main, main.getString(R.string.ambient_remove_profile))
         StandIn.await { DeviceScreens.composeTexts(again).takeIf { "Cousin Mia" !in it && "Grandpa Joe" in it } }
 
-        // A member's page's gear opens their settings (once the page has their summary).
+        // A member's page's gear opens their settings once the page has their summary (its title names them).
         DeviceScreens.tapComposeText(again, "Uncle Ray")
         main.shows("FamilyMemberDetailInfoFragment")
-        StandIn.await {
-            main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == "FamilyCircleSettingsFragment" }
-                ?: null.also { main.findViewById<Toolbar>(R.id.toolbar_layout)?.menu?.findItem(CommonR.id.settings_menu_item)?.actionView?.performClick() }
-        }
+        StandIn.await { main.findViewById<View>(R.id.toolbar_layout)?.takeIf { "Uncle Ray" in StandIn.texts(it) } }
+        DeviceScreens.tapDescribed(main, main.getString(R.string.ambient_profile_settings))
         StandIn.await { main.findViewById<View>(R.id.nick_name_row_item)?.takeIf { it.hasOnClickListeners() && "Uncle Ray" in StandIn.texts(it) } }
         DeviceScreens.tap(main, "Nickname")
         main.shows("AmbientEditNameFragment").findViewById<EditText>(R.id.nickname_edit_text)!!.setText("Uncle Raymond ")

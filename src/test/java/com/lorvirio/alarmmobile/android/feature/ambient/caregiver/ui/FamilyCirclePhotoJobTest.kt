@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.Toolbar
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.ImageDecoderStandIn
 import com.lorvirio.alarmmobile.android.MapsStandIn
@@ -15,7 +14,6 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
-import com.lorvirio.alarmmobile.commonui.R as CommonR
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -45,10 +43,9 @@ class FamilyCirclePhotoJobTest {
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Grandpa Joe" in it } }
         DeviceScreens.tapComposeText(circle, "Grandpa Joe")
         main.shows("FamilyMemberDetailInfoFragment")
-        StandIn.await {
-            main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == "FamilyCircleSettingsFragment" }
-                ?: null.also { main.findViewById<Toolbar>(R.id.toolbar_layout)?.menu?.findItem(CommonR.id.settings_menu_item)?.actionView?.performClick() }
-        }
+        // Its gear opens their settings once the page has their summary (its title names them).
+        StandIn.await { main.findViewById<View>(R.id.toolbar_layout)?.takeIf { "Grandpa Joe" in StandIn.texts(it) } }
+        DeviceScreens.tapDescribed(main, main.getString(R.string.ambient_profile_settings))
 
         // The phone's gallery gives a photo.
         DeviceScreens.tap(main, main.getString(R.string.ambient_add_photo))

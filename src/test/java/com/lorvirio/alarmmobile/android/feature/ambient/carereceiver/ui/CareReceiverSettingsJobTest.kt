@@ -5,7 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.CompoundButton
-import androidx.appcompat.widget.Toolbar
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.FusedLocationStandIn
 import com.lorvirio.alarmmobile.android.MapsStandIn
@@ -16,7 +15,6 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsFragment
 import org.junit.Test
-import com.lorvirio.alarmmobile.commonui.R as CommonR
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,11 +49,9 @@ class CareReceiverSettingsJobTest {
         DeviceScreens.tapComposeText(circle, main.getString(R.string.me))
 
         main.shows("FamilyMemberDetailInfoFragment")
-        // The page's gear opens the settings once the page has the member's summary from the stand-in.
-        StandIn.await {
-            main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.javaClass.simpleName == "FamilyCircleSettingsFragment" }
-                ?: null.also { main.findViewById<Toolbar>(R.id.toolbar_layout)?.menu?.findItem(CommonR.id.settings_menu_item)?.actionView?.performClick() }
-        }
+        // The page's gear opens the settings once the page has the member's summary from the stand-in (its title names them).
+        StandIn.await { main.findViewById<View>(R.id.toolbar_layout)?.takeIf { main.getString(R.string.family_circle_my_profile) in StandIn.texts(it) } }
+        DeviceScreens.tapDescribed(main, main.getString(R.string.ambient_profile_settings))
         // The settings as the page shows them now (the page lays its settings out again as its requests answer).
         fun settings(): View? = main.supportFragmentManager.findFragmentById(R.id.fragment_container)
             ?.takeIf { it.javaClass.simpleName == "FamilyCircleSettingsFragment" && it.isResumed }
@@ -63,12 +59,8 @@ class CareReceiverSettingsJobTest {
         StandIn.await { settings()?.takeIf { StandIn.texts(it).containsAll(listOf("Leo Rowan", "Share my data", "Activity sharing", "Location sharing")) } }
 
         // Turning activity sharing off (the switch takes taps while the settings are not being saved).
-        StandIn.await {
-            StandIn.log.readLines().lastOrNull { it.contains("care receiver 1321 shares data true, location true, steps false") }
-                ?: null.also {
-                    settings()?.findViewById<View>(R.id.activity_sharing_row_item)?.findViewById<CompoundButton>(R.id.switch_item)?.takeIf { it.isChecked && it.isEnabled }?.performClick()
-                }
-        }
+        StandIn.tap(StandIn.await { settings()?.findViewById<View>(R.id.activity_sharing_row_item)?.findViewById<CompoundButton>(R.id.switch_item)?.takeIf { it.isChecked && it.isEnabled } })
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("care receiver 1321 shares data true, location true, steps false") } }
 
         // Who gets the member's notifications: the dialog lists them as the stand-in keeps them.
         DeviceScreens.tapIn(settings()!!, main.getString(R.string.family_circle_notification_subscribers))
