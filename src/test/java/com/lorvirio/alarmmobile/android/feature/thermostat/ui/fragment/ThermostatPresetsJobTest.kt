@@ -45,9 +45,8 @@ class ThermostatPresetsJobTest {
 
         awaitInRow(main, "Away") { it == "60.0" }
         tap(main, "Away")
-        StandIn.await { main.findViewById<View>(R.id.thermostat_heat_setpoint_controller) }
-            .findViewById<View>(R.id.temperature_up_chevron)!!.performClick()
-        StandIn.idle()
+        StandIn.tap(StandIn.await { main.findViewById<View>(R.id.thermostat_heat_setpoint_controller) }
+            .findViewById<View>(R.id.temperature_up_chevron)!!)
         // the tool bar's back arrow, which saves the preset on leaving
         StandIn.tap(toolbarButton(main.window.decorView)!!)
         StandIn.idle()
