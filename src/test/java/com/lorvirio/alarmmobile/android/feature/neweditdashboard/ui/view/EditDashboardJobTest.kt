@@ -3,10 +3,12 @@ package com.lorvirio.alarmmobile.android.feature.neweditdashboard.ui.view
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardFragment
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardJobTest.Companion.awaitTitles
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardJobTest.Companion.cardTitles
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,22 +24,34 @@ class EditDashboardJobTest {
 
     @Test
     fun hidesACardAndTheDashboardShowsTheSavedCards() {
-        // The other account, so that the cards that this test hides stay shown for the tests of
-        // the first one.
-        val main = StandIn.logIn("sam.rivera", "Harbor-7788")
-        val recycler = main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)!!
-        StandIn.await { cardTitles(recycler).takeIf { "Weather" in it } }
-        StandIn.await { main.findViewById<View>(R.id.edit_dashboard_button) }.performClick()
+        // A login that may edit its dashboard (its mobile web services read and write: the Edit
+        // button is disabled for a login that only reads them).
+        val main = StandIn.logIn()
+        val recycler = main.findViewById<RecyclerView>(R.id.dashboard_recycler_view)!!
+        awaitTitles(recycler, listOf("Weather"))
+        // The Edit button is at the dashboard's foot.
+        StandIn.tap(StandIn.await { main.findViewById<View>(R.id.edit_dashboard_button) ?: null.also { recycler.scrollBy(0, recycler.height / 2) } })
 
         StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? NewEditDashboardFragment }
         val rows = StandIn.await { main.findViewById<ViewGroup>(R.id.recycler_view_dashboard_cards)?.takeIf { "Weather" in StandIn.texts(it) } }
         val weather = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Weather" in StandIn.texts(it) }
-        weather.findViewById<View>(R.id.add_remove_icon)!!.performClick()
+        StandIn.tap(weather.findViewById<View>(R.id.add_remove_icon)!!)
         // The card moves below the hidden cards' heading.
         StandIn.await { StandIn.texts(rows).takeIf { it.indexOf("Hidden cards") in 0 until it.indexOf("Weather") } }
-        main.findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(1).actionView!!.performClick()
+        StandIn.tap(main.findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(1).actionView!!)
 
         StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? DashboardFragment }
-        StandIn.await { cardTitles(main.findViewById(R.id.dashboard_recycler_view)!!).takeIf { "Weather" !in it } }
+        StandIn.await { allTitles(main.findViewById(R.id.dashboard_recycler_view)!!).takeIf { it.isNotEmpty() && "Weather" !in it } }
+    }
+
+    /** The titles of the dashboard's cards, the user scrolling it from its top to its foot. */
+    private fun allTitles(recycler: RecyclerView): List<String> {
+        while (recycler.canScrollVertically(-1)) recycler.scrollBy(0, -recycler.height)
+        val titles = LinkedHashSet(cardTitles(recycler))
+        while (recycler.canScrollVertically(1)) {
+            recycler.scrollBy(0, recycler.height / 2)
+            titles += cardTitles(recycler)
+        }
+        return titles.toList()
     }
 }
