@@ -1,8 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.cameraarming.view
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -34,6 +37,17 @@ class CameraArmingJobTest {
         }
     }
 
+    /**
+     * The sheet's option that starts with [text], once the user sees it whole: the sheet slides up,
+     * then grows to its times as they come.
+     */
+    private fun option(text: String): View = StandIn.await {
+        (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing && it.behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+            ?.window?.decorView?.let { root ->
+                find(root) { it.isShown && (it as? android.widget.TextView)?.text?.startsWith(text) == true && Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } }
+            }
+    }
+
     @Test
     fun disarmsARuleForAnHour() {
         // Frames come with the clock (a polling screen pulses without end).
@@ -43,13 +57,10 @@ class CameraArmingJobTest {
         openCard(main, CardCameraArmingLayout::class.java)
 
         val rule = seen(main, "Person at the gate")
-        (rule.parent as View).findViewById<CheckBox>(R.id.checkbox)!!.performClick()
+        StandIn.tap((rule.parent as View).findViewById<CheckBox>(R.id.checkbox)!!)
         seen(main, "Disarm")
-        StandIn.await { shown(main, "Disarm")?.takeIf { generateSequence(it as View) { v -> v.parent as? View }.any { v -> v.isClickable && v.isEnabled } } }
-            .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
-        val option = StandIn.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { root ->
-            find(root) { it.isShown && (it as? android.widget.TextView)?.text?.startsWith("Disarm for 1 hour") == true } } }
-        generateSequence(option) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(StandIn.await { shown(main, "Disarm")?.takeIf { generateSequence(it as View) { v -> v.parent as? View }.any { v -> v.isClickable && v.isEnabled } } })
+        StandIn.tap(option("Disarm for 1 hour"))
 
         StandIn.await { answeredActions().lastOrNull { it == "DisarmRules" } }
         StandIn.await { seen(main, "Person at the gate").let { StandIn.texts(it.parent as View) }.takeIf { "Disarmed" in it } }
@@ -57,10 +68,8 @@ class CameraArmingJobTest {
 
         // From the card itself: every rule disarmed for an hour at the stand-in (DisarmAllRules).
         main.onBackPressedDispatcher.onBackPressed()
-        card(main, CardCameraArmingLayout::class.java).findViewById<View>(R.id.card_camera_arming_root)!!.performClick()
-        val all = StandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { root ->
-            find(root) { it.isShown && (it as? android.widget.TextView)?.text?.startsWith("Disarm for 1 hour") == true } } }
-        generateSequence(all) { it.parent as? View }.first { it.isClickable }.performClick()
+        StandIn.tap(card(main, CardCameraArmingLayout::class.java).findViewById<View>(R.id.card_camera_arming_root)!!)
+        StandIn.tap(option("Disarm for 1 hour"))
         StandIn.await { answeredActions().lastOrNull { it == "DisarmAllRules" } }
         StandIn.await { StandIn.texts(card(main, CardCameraArmingLayout::class.java)).takeIf { "All cameras disarmed" in it } }
     }
