@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +32,7 @@ class DoorbellJobTest {
         tap(main, "Mechanical")
         tap(main, "Digital")
         StandIn.await { shadowOf(main).optionsMenu?.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == "Save" && it.isVisible } } }
-            .let { it.actionView?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
+            .let { tapMenuItem(main, it) }
         StandIn.await { answeredActions().lastOrNull { it == "SaveDoorbellSettings" } }
         // Saved, the settings close; opened again they show what the stand-in now holds.
         StandIn.await { shown(main, "Select a doorbell") }

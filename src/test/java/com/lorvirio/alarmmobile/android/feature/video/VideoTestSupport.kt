@@ -1,11 +1,15 @@
 package com.lorvirio.alarmmobile.android.feature.video
 
+import android.app.Activity
 import android.app.Dialog
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
+import android.view.MenuItem
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,6 +17,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** What the video jobs' tests share: finding views, touching them as a finger does, the device's surfaces. */
 object VideoTestSupport {
@@ -31,6 +36,16 @@ object VideoTestSupport {
     /** Waits until a view under [root] shows [text], and hands it back. */
     fun awaitText(root: () -> View, text: String): TextView =
         StandIn.await { find(root()) { it is TextView && it.text.toString() == text } as TextView? }
+
+    /**
+     * Waits until a view under [root] shows [text], scrolling the list on screen down to it as a
+     * user does (a list builds only the rows that it shows), and hands it back.
+     */
+    fun awaitRow(root: () -> View, text: String): TextView = StandIn.await {
+        find(root()) { it is TextView && it.text.toString() == text } as TextView? ?: null.also {
+            (find(root()) { it is RecyclerView && it.getGlobalVisibleRect(Rect()) && it.canScrollVertically(1) } as RecyclerView?)?.scrollBy(0, 200)
+        }
+    }
 
     /** Runs the main looper for [millis] (requests and timers go on). */
     fun idle(millis: Long) {
@@ -51,6 +66,23 @@ object VideoTestSupport {
     /** Opens a bottom bar tab as a user's tap does. */
     fun MainActivity.openTab(id: Int) {
         StandIn.tap(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(id)!!)
+    }
+
+    /**
+     * Taps the toolbar's menu item [item] as a user does: its button where the toolbar shows it, or
+     * else the toolbar's overflow (More options) and then the item's row in the list that drops down.
+     */
+    fun tapMenuItem(activity: Activity, item: MenuItem) {
+        item.actionView?.takeIf { it.isShown }?.let { return StandIn.tap(it) }
+        val more = activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description)
+        StandIn.tap(StandIn.await { find(activity.window.decorView) { it.contentDescription?.toString() == more } })
+        StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text.toString() == item.title.toString() } } })
+    }
+
+    /** The root views of the windows that pop up over the screen (the overflow's list). */
+    private fun popups(): List<View> {
+        val windows = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        return ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { it.javaClass.name.endsWith("PopupDecorView") }
     }
 
     /** The dialog shown last (a material dialog), once it is there. */

@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +40,7 @@ class CameraGroupsJobTest {
         StandIn.tap(StandIn.await { main.findViewById<View>(R.id.save_camera_group_add)?.takeIf { it.isShown } })
         val garage = StandIn.await { shown(main, "Garage") }
         StandIn.tap((find(garage.parent as View) { it.id == R.id.add_remove_button } ?: find(main.window.decorView) { it.id == R.id.add_remove_button })!!)
-        menuItem(main, "Save").let { it.actionView?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
+        tapMenuItem(main, menuItem(main, "Save"))
         StandIn.await { answeredActions().lastOrNull { it == "CreateCameraGroup" } }
         // Back on the groups, which the stand-in now gives with the new one.
         StandIn.await { shown(main, "Camera groups")?.let { shown(main, "Camera group 2") } }
@@ -48,7 +49,7 @@ class CameraGroupsJobTest {
         tap(main, "Edit")
         val row = StandIn.await { shown(main, "Camera group 2") }
         StandIn.tap(generateSequence(row as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.camera_groups_manage_checkbox) })
-        menuItem(main, "Delete").let { it.actionView?.takeIf { view -> view.isEnabled }?.performClick() ?: shadowOf(main).clickMenuItem(it.itemId) }
+        tapMenuItem(main, menuItem(main, "Delete"))
         StandIn.await { answeredActions().lastOrNull { it == "DeleteCameraGroups" } }
         StandIn.await { shown(main, "Both doors")?.takeIf { shown(main, "Camera group 2") == null } }
     }

@@ -5,14 +5,15 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
@@ -20,8 +21,6 @@ import org.robolectric.annotation.Config
  * stand-in), and protecting it from the player's menu protects it at the stand-in.
  */
 @RunWith(AppTestRunner::class)
-// A large phone's screen: the menu's glyph buttons fit in the toolbar (none in the overflow) and the gallery's rows on the screen.
-@Config(qualifiers = "w500dp-h800dp")
 class SavedClipsJobTest {
 
     @Test
@@ -30,7 +29,7 @@ class SavedClipsJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val gallery = awaitText({ main.window.decorView }, "Gallery")
         StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
-        val row = awaitText({ main.window.decorView }, "Person in backyard")
+        val row = awaitRow({ main.window.decorView }, "Person in backyard")
         assertEquals("Backyard", (row.parent as View).findViewById<android.widget.TextView>(R.id.video_saved_clip_camera_name)!!.text.toString())
         StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
@@ -40,7 +39,7 @@ class SavedClipsJobTest {
         awaitText({ main.window.decorView }, "Person in backyard")
 
         val menu = StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.protect_menu_item)?.takeIf { it.isVisible } }
-        StandIn.tap(menu.actionView!!)
+        tapMenuItem(main, menu)
         StandIn.await { answeredActions().lastOrNull { it == "ProtectSavedClips" } }
         StandIn.await { shadowOf(main).optionsMenu.findItem(R.id.unprotect_menu_item).takeIf { it.isVisible } }
     }
