@@ -122,7 +122,7 @@ abstract class ReaderButtonsAdapter(
         val size = controlIds.size
         for (i in 0 until size) {
             val enabled = controlIds[i] == 1
-            deviceControlMap.put(controlIds[i], enabled)
+            deviceControlMap.put(i, enabled)
         }
         super.enableDisableControls(
             deviceControlMap,
