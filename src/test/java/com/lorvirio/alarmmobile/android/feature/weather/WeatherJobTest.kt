@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +27,8 @@ class WeatherJobTest {
     @Test
     fun showsTheForecastOfTheSystemsPlace() {
         val main = StandIn.logIn()
-        val card = StandIn.await { main.findViewById<ViewGroup>(R.id.weather) }
+        // The weather card comes low on the dashboard: the user scrolls down to it.
+        val card = DeviceScreens.card(main, CardWeatherLayout::class.java).findViewById<ViewGroup>(R.id.weather)!!
         val header = (card.parent.parent.parent as ViewGroup).findViewById<TextView>(R.id.card_extra_text)!!
         assertEquals("60614", header.text.toString())
 

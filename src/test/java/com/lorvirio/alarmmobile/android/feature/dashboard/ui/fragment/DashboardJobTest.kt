@@ -9,7 +9,9 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayout
 import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.CardIssuesLayout
+import com.lorvirio.alarmmobile.android.feature.weather.CardWeatherLayout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +29,9 @@ class DashboardJobTest {
     fun showsEachSelectedCardAndRefreshes() {
         val main = StandIn.logIn()
         val recycler = main.findViewById<RecyclerView>(R.id.dashboard_recycler_view)!!
-        val titles = StandIn.await { cardTitles(recycler).takeIf { it.containsAll(listOf("Weather", "Locks")) } }
+        val titles = awaitTitles(recycler, listOf("Weather", "Locks"))
         assertTrue(titles.toString(), titles.none { it.contains("card title") })
-        val texts = StandIn.texts(recycler)
+        val texts = StandIn.texts(DeviceScreens.card(main, CardLocksLayout::class.java)) + StandIn.texts(DeviceScreens.card(main, CardWeatherLayout::class.java))
         assertTrue(texts.toString(), texts.containsAll(listOf("60614", "Front Door")))
         val issues = StandIn.texts(DeviceScreens.card(main, CardIssuesLayout::class.java))
         assertTrue(issues.toString(), issues.contains("Kitchen Window: low battery"))
@@ -40,13 +42,28 @@ class DashboardJobTest {
         (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as DashboardFragment).onRefresh()
         assertTrue(swipe.isRefreshing)
         StandIn.await { swipe.takeIf { !it.isRefreshing } }
-        StandIn.await { cardTitles(recycler).takeIf { it.containsAll(titles) } }
+        awaitTitles(recycler, titles)
     }
 
     companion object {
         /** The titles of the dashboard's cards, top to bottom. */
         fun cardTitles(recycler: ViewGroup): List<String> = (0 until recycler.childCount).mapNotNull {
             recycler.getChildAt(it).findViewById<TextView>(R.id.card_text)?.takeIf { t -> t.visibility == View.VISIBLE }?.text?.toString()
+        }
+
+        /**
+         * The titles of the dashboard's cards, top to bottom, once they hold [wanted]: the user scrolls
+         * down the dashboard from its top (the cards go past one screen) and starts again at its end.
+         */
+        fun awaitTitles(recycler: RecyclerView, wanted: List<String>): List<String> {
+            val seen = LinkedHashSet<String>()
+            recycler.scrollToPosition(0)
+            return StandIn.await {
+                seen += cardTitles(recycler)
+                seen.toList().takeIf { it.containsAll(wanted) } ?: null.also {
+                    if (recycler.canScrollVertically(1)) recycler.scrollBy(0, recycler.height / 2) else { seen.clear(); recycler.scrollToPosition(0) }
+                }
+            }
         }
     }
 }
