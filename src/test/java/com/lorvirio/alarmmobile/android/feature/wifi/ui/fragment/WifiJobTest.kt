@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment
 
-import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Job 5.20: the Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
@@ -45,16 +45,14 @@ class WifiJobTest {
 
         pager.setCurrentItem(1, false)
         val kids = StandIn.await { shown(main, "Kids") }
-        (kids.parent as View).findViewById<View>(R.id.button_profile_pause_resume)!!.performClick()
         // The row pulses while the command runs, and Robolectric keeps animating the row that the
-        // card's next pages replace: the main looper's tasks run one at a time from here.
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shown(main, "Kids")?.let { StandIn.texts(it.parent as View) }?.contains("Paused") != true) {
-            check(System.currentTimeMillis() < deadline) { "the profile does not show paused" }
-            repeat(20) { looper.runOneTask() }
+        // card's next pages replace: frames come with the clock from here.
+        ShadowChoreographer.setPaused(true)
+        StandIn.tap((kids.parent as View).findViewById<View>(R.id.button_profile_pause_resume)!!)
+        // Each update of the card shows its first page again: the user goes back to the profiles.
+        StandIn.await {
             if (pager.currentItem != 1) pager.setCurrentItem(1, false)
-            Thread.sleep(20)
+            shown(main, "Kids")?.let { StandIn.texts(it.parent as View) }?.takeIf { "Paused" in it }
         }
 
         // The card's header opens the customer site's page of the router's devices.
