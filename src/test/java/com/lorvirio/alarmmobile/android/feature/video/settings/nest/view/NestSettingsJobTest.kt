@@ -43,9 +43,9 @@ class NestSettingsJobTest {
     fun linksTheGoogleAccountAndGivesOthersAccess() {
         val main = StandIn.logIn("nadia.frost", "Nest-1700")
         main.openTab(R.id.nav_video_doorbell)
-        StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } })
         tap(main, "Google Nest")
-        signInButton(main).performClick()
+        StandIn.tap(signInButton(main))
 
         GoogleSignInStandIn.signIn(main, "nadia.frost@gmail.com")
         StandIn.await { shown(main, "nadia.frost@gmail.com") }
@@ -60,12 +60,12 @@ class NestSettingsJobTest {
         // to accept the invite in the Google Home app (GoogleRequestAccessHolderActivity).
         tap(main, "Sign out")
         tap(main, "Sign out")
-        signInButton(main).performClick()
+        StandIn.tap(signInButton(main))
         GoogleSignInStandIn.signIn(main, "ellis.frost@gmail.com")
         val access = StandIn.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GoogleRequestAccessHolderActivity::class.java.name } }
         val invite = Robolectric.buildActivity(GoogleRequestAccessHolderActivity::class.java, access).setup().get()
         assertEquals("Accept the invite in the Google Home app", invite.findViewById<TextView>(R.id.title)!!.text.toString())
-        invite.findViewById<View>(R.id.goto_home_button)!!.performClick()
+        StandIn.tap(invite.findViewById<View>(R.id.goto_home_button)!!)
         assertEquals("https://madeby.google.com/home-app/?deeplink=partner%2Finvite%2Freview%3Fobfuscated_structure_id%3Dfrost-hollow" +
             "%26enterprise_id%3Dstandin-nest-project-170%26recipient%3Dellis.frost@gmail.com", shadowOf(app).nextStartedActivity.dataString)
     }
