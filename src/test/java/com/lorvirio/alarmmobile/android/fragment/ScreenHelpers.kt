@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,11 +22,20 @@ fun MainActivity.activeFragment() = supportFragmentManager.findFragmentById(R.id
 /** The shown view whose text (or content description) is [text], or null. */
 fun MainActivity.view(text: String): View? = findShown(window.decorView, text)
 
-/** Taps the view, or its first clickable parent (a row around a text). */
+/**
+ * Taps the view as a finger does (a touch at its middle reaches the clickable row around a text), once it
+ * stands still. Robolectric draws no frames, so the window is drawn as a device draws it: what moves as it
+ * is drawn (a tab's pager sliding to its page) moves, and is waited for as a user waits for it.
+ */
 fun click(view: View) {
-    var target = view
-    while (!target.isClickable && target.parent is View) target = target.parent as View
-    target.performClick()
+    val root = view.rootView
+    val frame = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+    var was: List<Int>? = null
+    StandIn.await {
+        root.draw(frame)
+        (IntArray(2).also { view.getLocationInWindow(it) }.toList() + view.width).let { at -> at.takeIf { it == was && view.width > 0 }.also { was = at } }
+    }
+    StandIn.tap(view)
 }
 
 /** Waits for the view showing [text] and taps it. */
@@ -32,22 +43,22 @@ fun MainActivity.tap(text: String) = click(StandIn.await { view(text) })
 
 /** Taps the action of the toolbar's menu item [id] (the fragments' own menu items). */
 fun MainActivity.tapMenuItem(id: Int) =
-    StandIn.await { findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(id)?.actionView }.performClick()
+    click(StandIn.await { findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(id)?.actionView })
 
 /** Opens the dashboard card of [card]'s class from its header, scrolling the dashboard to it as a user does. */
 fun MainActivity.openCard(card: Class<out View>) {
     val dashboard = StandIn.await { findViewById<RecyclerView>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
     val shown = StandIn.await {
-        findView(dashboard) { card.isInstance(it) } ?: null.also {
+        findView(dashboard) { card.isInstance(it) && it.isShown } ?: null.also {
             if (dashboard.canScrollVertically(1)) dashboard.scrollBy(0, dashboard.height / 2) else dashboard.scrollToPosition(0)
         }
     }
-    shown.findViewById<View>(R.id.card_main_layer)!!.performClick()
+    click(shown.findViewById<View>(R.id.card_main_layer)!!)
 }
 
 /** Opens the item titled [title] of the More tab's menu, as a user does. */
 fun MainActivity.openMenuItem(title: String) {
-    findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+    click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
     val list = StandIn.await {
         (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 }
     }

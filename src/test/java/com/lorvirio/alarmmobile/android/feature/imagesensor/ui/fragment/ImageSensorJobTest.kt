@@ -45,6 +45,8 @@ class ImageSensorJobTest {
 
         click(grid.getChildAt(0))
         StandIn.await { main.activeFragment() as? ImageSensorDetailsFragmentMvp }
+        // The peek-in's snackbar lies over the image's trash until it goes, as a user waits for it to.
+        StandIn.await { main.activeFragment()?.takeIf { main.view(main.getString(R.string.peek_in_command_was_sent)) == null } }
         click(StandIn.await { main.findViewById<View>(R.id.image_details_trash_layout) })
         click(StandIn.await { dialogView(main.getString(R.string.is_image_dialog_delete_confirm)) })
         StandIn.await { main.activeFragment() as? ImageSensorFragmentMvp }
