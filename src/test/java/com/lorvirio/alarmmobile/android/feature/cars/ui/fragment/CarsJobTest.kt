@@ -60,10 +60,10 @@ class CarsJobTest {
         assertTrue(shown.toString(), listOf("12.4 mi", "25 min", "21.7 mi", "40 min").all { it in shown })
 
         // Today's trip opens on its route as the car's tracker logged it (GetTripRoute), marked where the car reported its alerts.
-        StandIn.await {
+        click(StandIn.await {
             (0 until trips.childCount).map(trips::getChildAt)
                 .firstOrNull { trips.getChildViewHolder(it).itemViewType == R.layout.car_history_item && "12.4 mi" in StandIn.texts(it) }
-        }.performClick()
+        })
         val details = StandIn.await { (main.activeFragment() as? CarHistoryTripDetailsFragmentMvp)?.view }
         val bar = StandIn.texts(details)
         assertTrue(bar.toString(), listOf("25 min · 12.4 mi", "15.5 mpg", "54 mph", "2 alerts").all { it in bar })
@@ -100,7 +100,7 @@ class CarsJobTest {
         main.onBackPressedDispatcher.onBackPressed()
 
         // The map opens full screen; refreshed, the car is located where its tracker finds it now.
-        StandIn.await { (main.activeFragment() as? CarsFragment)?.view?.findViewById<View>(R.id.fullscreen_map_button) }.performClick()
+        click(StandIn.await { (main.activeFragment() as? CarsFragment)?.view?.findViewById<View>(R.id.fullscreen_map_button) })
         val location = StandIn.await { main.activeFragment() as? CarLocationFragmentMvp }
         StandIn.await { MapsStandIn.markers.firstOrNull()?.takeIf { it.position == LatLng(39.7392, -104.9903) } }
         main.tapMenuItem(Menu.FIRST)
@@ -123,7 +123,7 @@ class CarsJobTest {
         }
         assertTrue(!braking.isChecked)
 
-        braking.performClick()
+        click(braking)
         DeviceScreens.tap(main, main.getString(R.string.save))
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_settings_save_success)) }
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("setting Hard braking alerts set to 1") } }
