@@ -77,6 +77,8 @@ object VideoTestSupport {
         val more = activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description)
         StandIn.tap(StandIn.await { find(activity.window.decorView) { it.contentDescription?.toString() == more } })
         StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text.toString() == item.title.toString() } } })
+        // The list closes as the item's action runs.
+        StandIn.await { popups().takeIf { it.isEmpty() } }
     }
 
     /** The root views of the windows that pop up over the screen (the overflow's list). */

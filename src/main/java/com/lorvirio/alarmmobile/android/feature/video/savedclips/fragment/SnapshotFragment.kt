@@ -163,6 +163,17 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
         presenter?.loadSnapshotData()
     }
 
+    /** The buttons that the toolbar has no room for are chosen from its overflow. */
+    override fun menuItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.download_menu_item -> presenter?.onDownloadMenuItemClicked()
+            R.id.share_menu_item -> presenter?.onShareMenuItemClicked()
+            R.id.delete_menu_item -> presenter?.onDeleteMenuItemClicked()
+            else -> return false
+        }
+        return true
+    }
+
     override fun fetchAndDisplaySnapshot(snapshotUrl: String) {
         // The application context is used, so the request follows the application lifecycle rather
         // than this fragment's.

@@ -8,24 +8,23 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Snapshots (6.4): a snapshot of the gallery opens with its picture from the stand-in; it is named
  * and deleted there, and the gallery no longer lists it.
  */
 @RunWith(AppTestRunner::class)
-// A large phone's screen: the menu's glyph buttons fit in the toolbar (none in the overflow) and the gallery's rows on the screen.
-@Config(qualifiers = "w500dp-h800dp")
 class SnapshotJobTest {
 
     @Test
@@ -35,7 +34,7 @@ class SnapshotJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val gallery = awaitText({ main.window.decorView }, "Gallery")
         StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
-        val row = awaitText({ main.window.decorView }, "Delivery van")
+        val row = awaitRow({ main.window.decorView }, "Delivery van")
         StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
         StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/snapshot/7002.jpg Action= -> 200" in it } }
@@ -48,7 +47,7 @@ class SnapshotJobTest {
         StandIn.await { answeredActions().lastOrNull { it == "NameGalleryItems" } }
         assertEquals("Parcel at the door", description.text.toString())
 
-        StandIn.tap(StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.delete_menu_item)?.takeIf { it.isVisible } }.actionView!!)
+        tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.delete_menu_item)?.takeIf { it.isVisible } })
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "DeleteGalleryItems" } }
         // The gallery, which the stand-in now gives without the snapshot.
