@@ -38,11 +38,12 @@ object VideoTestSupport {
         StandIn.await { find(root()) { it is TextView && it.text.toString() == text } as TextView? }
 
     /**
-     * Waits until a view under [root] shows [text], scrolling the list on screen down to it as a
-     * user does (a list builds only the rows that it shows), and hands it back.
+     * Waits until a view under [root] shows [text] across the screen (a page that slides in has
+     * come to rest), scrolling the list on screen down to it as a user does (a list builds only the
+     * rows that it shows), and hands it back.
      */
     fun awaitRow(root: () -> View, text: String): TextView = StandIn.await {
-        find(root()) { it is TextView && it.text.toString() == text } as TextView? ?: null.also {
+        find(root()) { it is TextView && it.text.toString() == text && Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width } } as TextView? ?: null.also {
             (find(root()) { it is RecyclerView && it.getGlobalVisibleRect(Rect()) && it.canScrollVertically(1) } as RecyclerView?)?.scrollBy(0, 200)
         }
     }
