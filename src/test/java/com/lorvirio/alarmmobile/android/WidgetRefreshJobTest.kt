@@ -49,8 +49,8 @@ class WidgetRefreshJobTest {
         val configure = Robolectric.buildActivity(WidgetConfigureActivity::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
         val scenes = StandIn.await { configure.findViewById<ViewGroup>(R.id.recycler_view)?.takeIf { it.childCount == 2 } }
-        (0 until scenes.childCount).map { scenes.getChildAt(it) }.single { "Good Night" in StandIn.texts(it) }
-            .findViewById<View>(R.id.container)!!.performClick()
+        StandIn.tap((0 until scenes.childCount).map { scenes.getChildAt(it) }.single { "Good Night" in StandIn.texts(it) }
+            .findViewById<View>(R.id.container)!!)
         val text = { widgets.getViewFor(widgetId)!!.findViewById<TextView>(R.id.widget_text)!!.text.toString() }
         assertEquals("Good Night", text())
 

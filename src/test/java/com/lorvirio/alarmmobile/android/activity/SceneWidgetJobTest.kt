@@ -53,8 +53,8 @@ class SceneWidgetJobTest {
         val configure = Robolectric.buildActivity(WidgetConfigureActivity::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
         val scenes = StandIn.await { configure.findViewById<ViewGroup>(R.id.recycler_view)?.takeIf { it.childCount == 2 } }
-        (0 until scenes.childCount).map { scenes.getChildAt(it) }.single { "Good Night" in StandIn.texts(it) }
-            .findViewById<View>(R.id.container)!!.performClick()
+        StandIn.tap((0 until scenes.childCount).map { scenes.getChildAt(it) }.single { "Good Night" in StandIn.texts(it) }
+            .findViewById<View>(R.id.container)!!)
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
         assertEquals("Good Night", widgets.getViewFor(widgetId)!!.findViewById<TextView>(R.id.widget_text)!!.text.toString())
 
