@@ -4,13 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.robolectric.shadows.ShadowDialog
 
@@ -39,11 +42,28 @@ fun click(view: View) {
 }
 
 /** Waits for the view showing [text] and taps it. */
-fun MainActivity.tap(text: String) = click(StandIn.await { view(text) })
+fun MainActivity.tap(text: String) = click(seek(text))
 
-/** Taps the action of the toolbar's menu item [id] (the fragments' own menu items). */
+/**
+ * The view showing [text], once shown: while it is not, the screen's list scrolls down (and back to its top
+ * past its end), as a user looks for it on a phone's screen (a list builds only the rows on screen).
+ */
+fun MainActivity.seek(text: String): View = StandIn.await {
+    view(text) ?: null.also {
+        val list = findView(window.decorView) { it.isShown && (it is RecyclerView || it is ScrollView || it is NestedScrollView) &&
+            (it.canScrollVertically(1) || it.canScrollVertically(-1)) }
+        when {
+            list == null -> Unit
+            list.canScrollVertically(1) -> list.scrollBy(0, list.height / 2)
+            list is RecyclerView -> list.scrollToPosition(0)
+            else -> list.scrollTo(0, 0)
+        }
+    }
+}
+
+/** Taps the toolbar's menu item [id] (the fragments' own menu items), on the toolbar or in its overflow. */
 fun MainActivity.tapMenuItem(id: Int) =
-    click(StandIn.await { findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(id)?.actionView })
+    VideoTestSupport.tapMenuItem(this, StandIn.await { findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(id) })
 
 /** Opens the dashboard card of [card]'s class from its header, scrolling the dashboard to it as a user does. */
 fun MainActivity.openCard(card: Class<out View>) {
