@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * takes new data only in the first test of a test JVM (a later test's screen keeps its first frame).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class FamilyCircleInviteJobTest {
 
     /**

@@ -26,7 +26,7 @@ internal fun MainActivity.shows(name: String): View = StandIn.await {
 }.requireView()
 
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class FamilyCircleJobTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.io.File
  * load; removed there again (DeleteFamilyCircleProfilePhoto).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, ImageDecoderStandIn::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, ImageDecoderStandIn::class])
 class FamilyCirclePhotoJobTest {
 
     private fun logged(line: String) = StandIn.await { StandIn.log.readLines().lastOrNull { it.contains(line) } }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * GetAmbientCareReceiverEventsSummary: HTTP 500): the page stays and shows the app's own error.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class FamilyMemberErrorJobTest {
 
     @Test
