@@ -15,14 +15,12 @@ import com.lorvirio.alarmmobile.android.feature.weather.CardWeatherLayout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * The home dashboard (3.1): each card that the stand-in's card settings select lays out with its
  * data, and pull-to-refresh loads the dashboard again.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class DashboardJobTest {
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The dashboard's issues card (3.5-3.7): it shows the system's trouble from the stand-in, silences
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config
  * (GetTroubleUrl) in its web view.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class TroubleJobTest {
 
     /** The issues card, the dashboard scrolled to it as a user scrolls. */
