@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * complete, which saves their status at the stand-in; the circle then shows their phone.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, FusedLocationStandIn::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, FusedLocationStandIn::class])
 class FamilyCircleOnboardingJobTest {
 
     private fun MainActivity.shows(name: String): View = StandIn.await {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
  * "Who gets my notifications" lists where the stand-in sends them (GetFamilyCircleNotificationSubscribers).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, FusedLocationStandIn::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, FusedLocationStandIn::class])
 class CareReceiverSettingsJobTest {
 
     private fun MainActivity.shows(name: String): View = StandIn.await {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(AppTestRunner::class)
 @Config(
-    qualifiers = "w400dp-h2400dp",
     shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class,
         TwilioVoiceStandIn.OutgoingCall::class],
 )
