@@ -12,7 +12,6 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * Nami sensors (7.3): a new system's security card offers to add its sensors; the installation
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config
  * ready-to-set-up page leads to the get-started page for the system.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class NamiSetupJobTest {
 
     @Test

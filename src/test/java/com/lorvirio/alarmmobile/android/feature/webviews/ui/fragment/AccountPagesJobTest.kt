@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The account's pages in the app's web view (12.5): the More menu's Users, and the login
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config
  * app links, each open the page that the stand-in names (GetWebViewUrl).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class AccountPagesJobTest {
 
     /** The address that the web view of the page on screen loaded. */

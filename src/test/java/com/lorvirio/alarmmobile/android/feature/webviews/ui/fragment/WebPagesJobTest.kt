@@ -2,21 +2,26 @@ package com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The customer site's pages in the app's web view (13.1, 13.2): the More menu's Automation and
@@ -24,8 +29,14 @@ import org.robolectric.annotation.Config
  * stand-in gives for it (GetWebViewUrl).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class WebPagesJobTest {
+
+    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
+    private fun MainActivity.openMoreItem(title: String) {
+        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+        tap(title)
+    }
 
     /** The address that the web view of the page on screen loaded. */
     private fun MainActivity.loadedPage(): String {
@@ -37,7 +48,7 @@ class WebPagesJobTest {
     @Test
     fun automationRulesAndSchedules() {
         val main = StandIn.logIn()
-        main.openMenuItem("Automation")
+        main.openMoreItem("Automation")
         val url = main.loadedPage()
         assertTrue(url, url.contains("/standin/web/66?customer=52014"))
     }
@@ -45,7 +56,7 @@ class WebPagesJobTest {
     @Test
     fun reportsFromTheMenuAndPanelWifiFromALink() {
         val main = StandIn.logIn()
-        main.openMenuItem("Reports")
+        main.openMoreItem("Reports")
         val url = main.loadedPage()
         assertTrue(url, url.contains("/standin/web/21?customer=52014"))
 
