@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Upsell offers (12.12): the dashboard's upsell card shows the stand-in's offer (GetUpsellOfferDetails) and opens
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config
  * many offers the cart holds and opens the cart's page.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class UpsellJobTest {
 
     private fun MainActivity.pageUrl(): String {

@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The dashboard's system reminders and event message cards (3.5): each shows the system's own from
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config
  * its details page and is dismissed with a reason (DismissEventMessage), and both leave the dashboard.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class MessageCardsJobTest {
 
     @Test
