@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.fragment
 
 import android.view.KeyEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -13,14 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * About (12.9): the More menu's About posts the session to the service's About page; back from its Terms of Use
  * page (one of the About pages) returns to the About page, and back from there leaves About.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class AboutPagesJobTest {
 
     /** The phone's back key, pressed and released. */
@@ -32,9 +31,13 @@ class AboutPagesJobTest {
     @Test
     fun termsGoBackToAbout() {
         val main = StandIn.logIn()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+        click(main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
         val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        click(StandIn.await { (0 until menu.childCount).map { menu.getChildAt(it) }.lastOrNull { "About" in StandIn.texts(it) } })
+        // The About section's header and its About row: the menu scrolls down until both show, as a user looks for them.
+        click(StandIn.await {
+            (0 until menu.childCount).map { menu.getChildAt(it) }.filter { "About" in StandIn.texts(it) }.takeIf { it.size == 2 }?.last()
+                ?: null.also { menu.scrollBy(0, menu.height / 4) }
+        })
         val about = StandIn.await { main.activeFragment() as? WebViewAboutFragment }
         val web = StandIn.await { about.view?.let { webView(it) } }
 

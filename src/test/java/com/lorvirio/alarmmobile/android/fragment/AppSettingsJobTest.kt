@@ -1,26 +1,35 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * App settings (12.6), from the More menu: the settings screen lists each setting as a row of its
  * own; a setting opens its screen and what it sets is kept.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class AppSettingsJobTest {
+
+    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
+    private fun MainActivity.openMoreItem(title: String) {
+        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+        tap(title)
+    }
 
     @Test
     fun settingsListsItsRows() {
         val main = StandIn.logIn()
-        main.openMenuItem("App Settings")
+        main.openMoreItem("App Settings")
         val settings = StandIn.await { main.activeFragment() as? AppSettingsFragment }
         val list = StandIn.await { settings.view?.findViewById<RecyclerView>(R.id.settings_placeholder_id)?.takeIf { it.childCount > 3 } }
         val rows = StandIn.texts(list).filter { it.isNotEmpty() }

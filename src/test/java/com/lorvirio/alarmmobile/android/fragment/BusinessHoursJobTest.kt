@@ -8,14 +8,12 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * The business hours card (14.3): the dashboard shows the business's latest opening or closing
  * from the stand-in, and its drop-down lists the earlier ones.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class BusinessHoursJobTest {
 
     @Test
