@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.appdiagnostics.ui.fragment
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,20 +17,21 @@ import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** App diagnostics (12.7): support asked for the app's log; the About page's upload button sends it (GetPendingLogTransferId, UploadLogFile). */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class UploadLogJobTest {
 
     @Test
     fun logIsUploadedFromAbout() {
         val main = StandIn.logIn()
-        // The More menu's About item (under its About header).
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+        // The More menu's About item (the row under its About header), far down the menu: the user scrolls down to it.
+        click(main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
         val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        click(StandIn.await { (0 until menu.childCount).map { menu.getChildAt(it) }.lastOrNull { "About" in StandIn.texts(it) } })
+        click(StandIn.await {
+            (0 until menu.childCount).map { menu.getChildAt(it) }.zipWithNext().firstOrNull { (header, item) -> "About" in StandIn.texts(header) && "About" in StandIn.texts(item) }?.second
+                ?: null.also { menu.scrollBy(0, menu.height / 2) }
+        })
         StandIn.await { main.activeFragment() as? WebViewAboutFragment }
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar_layout)!!
         StandIn.tap(StandIn.await { toolbar.menu.findItem(101)?.takeIf { it.isVisible } }.actionView!!)
