@@ -15,11 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Discover (12.12), the bottom bar's Discover tab: the sections of the stand-in, a section's next page and an article's page. */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class DiscoverJobTest {
 
     @Test
@@ -29,10 +27,12 @@ class DiscoverJobTest {
         val discover = StandIn.await { main.activeFragment() as? DiscoverFragment }
         StandIn.await { main.view("Arm the system on a schedule") }
         assertNotNull(main.view("Upgrade Your Home"))
-        // The first section's loading card asks for its next page (GetMoreDocuments): four articles then.
+        // The first section's loading card, at the end of its row (the user scrolls the row to it), asks for its
+        // next page (GetMoreDocuments): four articles then.
         val sections = discover.requireView().findViewById<RecyclerView>(R.id.discover_group_recycler_view)!!
         val first = StandIn.await { sections.getChildAt(0)?.findViewById<RecyclerView>(R.id.discover_group_recycler_view) }
-        StandIn.await { first.adapter?.itemCount?.takeIf { it == 4 } }
+        StandIn.await { first.adapter?.itemCount?.takeIf { it == 4 } ?: null.also { first.scrollBy(first.width / 2, 0) } }
+        first.scrollToPosition(0)
         // An article opens its page in the app's web view (GetWebViewUrl, the article's id passed on).
         main.tap("Arm the system on a schedule")
         val page = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
