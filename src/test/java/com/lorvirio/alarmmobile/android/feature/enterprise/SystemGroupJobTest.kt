@@ -8,7 +8,6 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowChoreographer
  * the stand-in gives for it (GetSystemGroupMenu, GetSystemGroupWebViewUrl).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class SystemGroupJobTest {
 
     @Test

@@ -14,7 +14,6 @@ import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * A command that the panel has not confirmed (3.8): the Activity tab shows it pending; its action
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config
  * (CancelCommandTimedOut), and the timeline shows it cancelled.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class CancelCommandJobTest {
 
     @Test

@@ -18,7 +18,6 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.util.Date
 import java.util.TimeZone
@@ -30,7 +29,6 @@ import java.util.TimeZone
  * (GetSystemGroupTimeZones) names the list's pill and shows the events at that zone.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class EnterpriseActivityFiltersJobTest {
 
     @Test

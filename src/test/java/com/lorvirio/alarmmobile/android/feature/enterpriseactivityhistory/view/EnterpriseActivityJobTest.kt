@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -11,7 +14,6 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -20,7 +22,6 @@ import org.robolectric.shadows.ShadowChoreographer
  * its site.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class EnterpriseActivityJobTest {
 
     @Test
@@ -38,8 +39,22 @@ class EnterpriseActivityJobTest {
         // The Activity tab shows the events of both sites, each at its own time zone too.
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
         val history = StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view }
-        val shown = StandIn.await { StandIn.texts(history).takeIf { "No more events" in it } }
+        val shown = textsDownToTheEnd(history)
         assertTrue(shown.toString(), listOf("Summit Street Store", "Pine Avenue Store", "Back Door", "Opened", "Armed Away by Carmen").all { it in shown })
         assertTrue(shown.toString(), shown.any { it.endsWith(" PST") || it.endsWith(" PDT") } && shown.any { it.endsWith(" MST") || it.endsWith(" MDT") })
     }
+
+    /** The texts of the history, read as a user scrolls its list down to its end (it builds only the rows on screen). */
+    private fun textsDownToTheEnd(history: View): Set<String> {
+        val texts = mutableSetOf<String>()
+        return StandIn.await {
+            texts += StandIn.texts(history)
+            texts.takeIf { "No more events" in it } ?: null.also {
+                views(history).firstOrNull { it is RecyclerView && it.isShown && it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height / 2) }
+            }
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog
  * the dashboard reloads with its name and its devices (its lock, which the first system lacks).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class SwitchSystemsJobTest {
 
     private fun find(view: View, test: (View) -> Boolean): View? =
