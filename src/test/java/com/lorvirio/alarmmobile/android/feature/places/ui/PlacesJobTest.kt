@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -12,9 +13,9 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.click
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +27,31 @@ import org.robolectric.annotation.Config
  * gets the app's message.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class PlacesJobTest {
 
-    private fun MainActivity.places(): List<String> {
-        val list = StandIn.await { (activeFragment() as? PlacesFragment)?.view?.findViewById<RecyclerView>(R.id.rv_places)?.takeIf { it.childCount > 0 && it.childCount == it.adapter?.itemCount } }
-        return (0 until list.childCount).map { StandIn.texts(list.getChildAt(it)).first() }
+    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
+    private fun MainActivity.openMoreItem(title: String) {
+        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+        tap(title)
+    }
+
+    /** The places' names, read down the list as a user reads it on a phone's screen (the rows below scroll into view). */
+    private fun MainActivity.places(): List<String> = StandIn.await {
+        (activeFragment() as? PlacesFragment)?.view?.findViewById<RecyclerView>(R.id.rv_places)?.takeIf { it.isShown && it.childCount > 0 }?.let { list ->
+            val step = (list.height / 2).coerceAtLeast(1)
+            while (list.canScrollVertically(-1)) list.scrollBy(0, -step)
+            val names = sortedMapOf<Int, String>()
+            while (true) {
+                for (i in 0 until list.childCount) list.getChildAt(i).let { row ->
+                    list.getChildAdapterPosition(row).takeIf { it >= 0 }?.let { names[it] = StandIn.texts(row).first() }
+                }
+                if (!list.canScrollVertically(1)) break
+                list.scrollBy(0, step)
+            }
+            names.values.toList().takeIf { names.size == list.adapter?.itemCount }
+        }
     }
 
     /** Waits for the place form that the screen opens, and gives its view. */
@@ -43,7 +63,7 @@ class PlacesJobTest {
     @Test
     fun addsRenamesAndDeletesAPlace() {
         val main = StandIn.logIn()
-        main.openMenuItem("Places")
+        main.openMoreItem("Places")
         assertEquals(listOf("Home", "Office"), main.places())
 
         // A place with no name gets the app's message.
