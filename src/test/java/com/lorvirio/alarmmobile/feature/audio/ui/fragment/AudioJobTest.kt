@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -55,19 +56,22 @@ class AudioJobTest {
         val main = StandIn.logIn()
         main.openCard(CardAudioLayout::class.java)
         StandIn.await { main.view("Morning Song")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
-        // Pause the kitchen's radio, play Bluetooth there instead, then the Jazz Station favourite.
-        main.findViewById<View>(R.id.audio_play_button)!!.performClick()
+        // Pause the kitchen's radio, play Bluetooth there instead, then the Jazz Station favourite:
+        // the source's details sheet, expanded over the list, folds down to show the sources.
+        StandIn.tap(main.findViewById<View>(R.id.audio_play_button)!!)
+        main.showSources()
         main.tapWhenReady("Bluetooth")
         main.awaitPlaying("Evening Song")
+        main.showSources()
         main.tapWhenReady("Jazz Station")
         main.awaitPlaying("Jazz Station")
 
         // Casting: the speakers button lists the zones; the patio joins (muted), and when the
         // screen goes idle the app sends the changes.
-        main.leavePlayback { main.findViewById<View>(R.id.audio_speaker_button)!!.performClick() }
-        StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }.performClick()
+        main.leavePlayback { StandIn.tap(main.findViewById<View>(R.id.audio_speaker_button)!!) }
+        StandIn.tap(StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } })
         val patio = StandIn.await { main.view("Patio")?.parent?.parent as? View }
-        StandIn.await { patio.findViewById<View>(R.id.audio_mute_button_container)?.takeIf { it.isShown } }.performClick()
+        StandIn.tap(StandIn.await { patio.findViewById<View>(R.id.audio_mute_button_container)?.takeIf { it.isShown } })
         StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }
 
         // Back on the dashboard, the stand-in's state: the kitchen plays the favourite on
@@ -115,11 +119,21 @@ class AudioJobTest {
         }
     }
 
-    /** The view, or its nearest parent, that has a click listener, or null. */
+    /** Folds the source's details sheet down to the sources list once it stands expanded, as a user does. */
+    private fun MainActivity.showSources() {
+        val sheet = BottomSheetBehavior.from(findViewById<View>(R.id.audio_bottom_sheet_container)!!)
+        StandIn.tap(StandIn.await { findViewById<View>(R.id.audio_change_source_button)?.takeIf { it.isShown && sheet.state == BottomSheetBehavior.STATE_EXPANDED } })
+        StandIn.await { sheet.takeIf { it.state == BottomSheetBehavior.STATE_COLLAPSED } }
+    }
+
+    /**
+     * The view, or its nearest parent, that has a click listener, or null: a list's row that has
+     * none (the app takes its listener away while it polls for a command) is no target.
+     */
     private fun tapTarget(view: View): View? {
         var target: View? = view
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        return target
+        while (target != null && !target.hasOnClickListeners() && target.parent !is RecyclerView) target = target.parent as? View
+        return target?.takeIf { it.hasOnClickListeners() }
     }
 
     /**
@@ -133,6 +147,14 @@ class AudioJobTest {
         supportFragmentManager.executePendingTransactions()
     }
 
-    /** Waits until the view showing [text] takes taps (the app binds its listener), then taps it. */
-    private fun MainActivity.tapWhenReady(text: String) = StandIn.await { view(text)?.let(::tapTarget) }.performClick()
+    /**
+     * Waits until the view showing [text] takes taps (the app binds its listener), then taps it; a
+     * row past the shown part of the sources list is scrolled to, as a user does.
+     */
+    private fun MainActivity.tapWhenReady(text: String) = StandIn.tap(StandIn.await {
+        view(text)?.let(::tapTarget) ?: null.also {
+            val list = findViewById<RecyclerView>(R.id.audio_sources_recycler_view)
+            if (view(text) == null && list?.isShown == true) if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0)
+        }
+    })
 }
