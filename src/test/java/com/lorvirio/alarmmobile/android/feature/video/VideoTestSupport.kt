@@ -9,6 +9,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -16,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.fragment.click
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
@@ -74,9 +76,13 @@ object VideoTestSupport {
      * else the toolbar's overflow (More options) and then the item's row in the list that drops down.
      */
     fun tapMenuItem(activity: Activity, item: MenuItem) {
-        item.actionView?.takeIf { it.isShown }?.let { return StandIn.tap(it) }
         val more = activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description)
-        StandIn.tap(StandIn.await { find(activity.window.decorView) { it.contentDescription?.toString() == more } })
+        val button = StandIn.await {
+            item.actionView?.takeIf { it.isShown } ?: find(activity.window.decorView) { it.contentDescription?.toString() == more }
+                ?.takeIf { item.isVisible && !(item as MenuItemImpl).isActionButton }
+        }
+        click(button)
+        if (button === item.actionView) return
         StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text.toString() == item.title.toString() } } })
         // The list closes as the item's action runs.
         StandIn.await { popups().takeIf { it.isEmpty() } }
