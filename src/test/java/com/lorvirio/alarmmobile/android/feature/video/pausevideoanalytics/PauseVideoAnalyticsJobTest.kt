@@ -24,10 +24,13 @@ import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.CardCameraArmingLayout
 import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
@@ -139,38 +142,42 @@ class PauseVideoAnalyticsJobTest {
         ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("hollis.wren", "Heron-1240")
         main.openTab(R.id.nav_video_doorbell)
-        StandIn.await { shadowOf(main).optionsMenu?.findItem(1)?.actionView?.takeIf { it.isShown } }.performClick()
+        tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.findItem(1) })
         tap(main, main.getString(R.string.video_settings_familiar_face))
         val faces = loadedPage(main)
         assertTrue(faces, faces.contains("/standin/web/125?customer=52124"))
         main.onBackPressedDispatcher.onBackPressed()
         main.onBackPressedDispatcher.onBackPressed()
 
-        fun openClip() {
-            generateSequence(awaitText({ main.window.decorView }, "Gallery") as View) { it.parent as? View }.first { it.isClickable }.performClick()
-            generateSequence(awaitText({ main.window.decorView }, "Familiar face at the gate") as View) { it.parent as? View }
-                .first { it.hasOnClickListeners() }.performClick()
-        }
+        fun openGallery() = click(generateSequence(awaitText({ main.window.decorView }, "Gallery") as View) { it.parent as? View }.first { it.isClickable })
+        fun openClip() = click(generateSequence(awaitRow({ main.window.decorView }, "Familiar face at the gate") as View) { it.parent as? View }
+            .first { it.hasOnClickListeners() })
+        openGallery()
+        // The gallery welcomes the user to clip donation the first time it shows.
+        val welcome = awaitDialog()
+        awaitText({ welcome.window!!.decorView }, main.getString(R.string.donation_clips_welcome_title))
+        welcome.press(DialogAction.POSITIVE)
         openClip()
-        fun menu(id: Int) = StandIn.await { shadowOf(main).optionsMenu?.findItem(id)?.takeIf { it.isVisible && it.isEnabled } }.actionView!!
+        fun menu(id: Int) = tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.findItem(id)?.takeIf { it.isVisible && it.isEnabled } })
 
-        menu(R.id.familiar_feedback_menu_item).performClick()
+        menu(R.id.familiar_feedback_menu_item)
         val feedback = loadedPage(main)
         assertTrue(feedback, feedback.contains("/standin/web/115?customer=52124&id=12421&familiarObjectType=1"))
         // The feedback page took the player's place: back leads to the video tab.
         main.onBackPressedDispatcher.onBackPressed()
+        openGallery()
         openClip()
 
-        menu(R.id.donate_menu_item).performClick()
+        menu(R.id.donate_menu_item)
         awaitDialog().press(DialogAction.POSITIVE)
         val terms = pageView(main)
         assertTrue(terms.url, terms.url!!.contains("/standin/web/58?customer=52124"))
         // The page's Agree shows once the web view (no renderer here) tells that the page loaded.
         shadowOf(terms).webViewClient.onPageFinished(terms, terms.url)
-        menu(R.id.check_mark_menu_item).performClick()
+        menu(R.id.check_mark_menu_item)
         StandIn.await { answeredActions().takeIf { "DonateSavedClipsV2" in it } }
 
-        menu(R.id.donate_menu_item).performClick()
+        menu(R.id.donate_menu_item)
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().takeIf { actions -> actions.count { it == "DonateSavedClipsV2" } == 2 } }
         assertEquals(2, answeredActions().count { it == "GetVATermsAndConditions" })

@@ -792,6 +792,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
         } else if (itemId == R.id.delete_menu_item) {
             deleteMenuItemClicked();
         } else if (itemId == R.id.donate_menu_item) {
+            resetClipQualityFeedback();
             collectionManager.updateDonationClipIds(new ArrayList<>(Collections.singletonList(getCurrentSavedClip().getEventIdString())));
             showSubmitClipsDialog();
         } else if (itemId == R.id.protect_menu_item || itemId == R.id.unprotect_menu_item) {
