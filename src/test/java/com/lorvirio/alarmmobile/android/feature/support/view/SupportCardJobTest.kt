@@ -1,10 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.support.view
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging.BusinessHoursFragment
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
@@ -13,13 +16,12 @@ import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.openCard
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
@@ -30,7 +32,6 @@ import java.util.Locale
  * its business hours, the next slot that live chat gives; rating the app from the More menu opens the store page (ReviewThisAppNew).
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class SupportCardJobTest {
 
     @Test
@@ -53,15 +54,17 @@ class SupportCardJobTest {
         assertTrue(text, text.startsWith("Next available $tomorrow") && "9:00" in text && "5:00" in text)
         hours.dismiss()
 
-        // The card's number, as the stand-in gives it, dials.
-        val number = StandIn.await { main.findViewById<TextView>(R.id.phone_number)?.takeIf { it.isShown } }
+        // The card's number, as the stand-in gives it, dials (the dashboard, shown again, scrolled to the card).
+        val number = StandIn.await { DeviceScreens.card(main, CardSupportLayout::class.java).findViewById<TextView>(R.id.phone_number)?.takeIf { it.isShown } }
         assertEquals("+1 312-555-0147", number.text.toString())
         click(number)
         val dial = StandIn.await { app.nextStartedActivity }
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+1-312-555-0147", dial.dataString)
 
-        main.openMenuItem("Review This App")
+        // Review This App lies below the phone's screen in the More tab's menu: the user scrolls down to it.
+        click(main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        main.tap("Review This App")
         click(StandIn.await { dialogView("Rate Now") })
         val store = StandIn.await { app.nextStartedActivity }
         assertEquals("market://details?id=com.lorvirio.alarmmobile.android.safetouch", store.dataString)

@@ -3,7 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.whatsnew.dialog
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -11,28 +10,28 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialog.WhatsNewDialogFragment
+import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * What's new and the app-rating prompt (3.11), from the More menu: the What's New dialog lists this
  * version's features; Review This App asks, and rating sends ReviewThisAppNew and opens the store.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class WhatsNewJobTest {
 
+    /** Opens the More tab's item [title], scrolling the menu down to it as a user does on a phone's screen. */
     private fun MainActivity.openMenuItem(title: String) {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
-        val menu = StandIn.await { supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment }
-        val list = StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { title in StandIn.texts(it) } }
-        StandIn.tap((0 until list.childCount).map { list.getChildAt(it) }.first { title in StandIn.texts(it) })
+        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        StandIn.await { supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment }
+        tap(title)
     }
 
     private fun MainActivity.dialog(): MaterialDialog {

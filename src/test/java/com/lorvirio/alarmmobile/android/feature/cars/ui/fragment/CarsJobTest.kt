@@ -35,9 +35,21 @@ import java.time.ZoneOffset
  * and its document that expires soon, opened among the car's settings, its reminder put off (UpdateDocumentReminder); a car's document among the home documents.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
     TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
 class CarsJobTest {
+
+    /** The texts of [list]'s rows, the user scrolling it from its top to its end (a list builds only the rows on screen). */
+    private fun rowTexts(list: RecyclerView): List<String> {
+        list.scrollToPosition(0)
+        StandIn.idle()
+        val seen = StandIn.texts(list).toMutableList()
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.height / 2)
+            seen += StandIn.texts(list)
+        }
+        return seen
+    }
 
     @Test
     fun showsTheCarsStatusAndItsTrips() {
@@ -159,9 +171,10 @@ class CarsJobTest {
         StandIn.await { StandIn.texts(conditions).takeIf { "Oil change & Tire rotation" in it } }
         main.tap("Oil change & Tire rotation")
 
-        // The alert lists each schedule by how far the odometer is past it.
+        // The alert lists each schedule by how far the odometer is past it (the user scrolls the list through).
         val alert = StandIn.await { (main.activeFragment() as? CarMaintenanceAlertFragment)?.view }
-        val schedules = StandIn.await { StandIn.texts(alert).takeIf { "300 mi overdue" in it } }
+        val list = alert.findViewById<RecyclerView>(R.id.alerts_recycler_view)!!
+        val schedules = StandIn.await { rowTexts(list).let { StandIn.texts(alert) + it }.takeIf { "300 mi overdue" in it } }
         assertTrue(schedules.toString(), listOf("Silver Van", "500 mi overdue", "Oil change", "Due at 30000 mi (odometer 30500 mi)", "Every 7500 mi").all { it in schedules })
 
         // Reminded again in 100 miles, the schedules are no longer due at the stand-in, and the car no longer lists them.
