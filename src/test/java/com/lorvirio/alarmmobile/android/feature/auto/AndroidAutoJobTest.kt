@@ -15,23 +15,26 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.auto.androidautosettings.ui.fragment.AndroidAutoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarDeviceScreen
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -44,6 +47,13 @@ import java.net.URL
  */
 @RunWith(AppTestRunner::class)
 class AndroidAutoJobTest {
+
+    /** Opens the More tab's item [title], its list scrolled to it as a user does (a phone's screen shows only a few of its rows). */
+    private fun MainActivity.openMoreItem(title: String) {
+        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+        tap(title)
+    }
 
     private val app = RuntimeEnvironment.getApplication() as AlarmMobile
 
@@ -62,7 +72,6 @@ class AndroidAutoJobTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h2400dp")
     fun aSceneChosenInTheAppsSettingsRunsFromTheCar() {
         val main = StandIn.logIn()
         // the main screen's window shows, as the system tells a shown activity's window: Compose
@@ -70,7 +79,7 @@ class AndroidAutoJobTest {
         val window = main.window.decorView.parent
         window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
             .apply { isAccessible = true }.invoke(window, true)
-        main.openMenuItem("App Settings")
+        main.openMoreItem("App Settings")
         main.tap(main.getString(R.string.android_auto_settings_title))
         val settings = StandIn.await { (main.activeFragment() as? AndroidAutoSettingsFragment)?.view }
         // the custom scene waits among the unselected ones: its add button selects it, the save saves

@@ -12,6 +12,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -19,7 +21,9 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +37,15 @@ import org.robolectric.annotation.Config
  * tracking paused, and the location issues page.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
+@Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class LocationSettingsJobTest {
+
+    /** Opens the More tab's item [title], its list scrolled to it as a user does (a phone's screen shows only a few of its rows). */
+    private fun MainActivity.openMoreItem(title: String) {
+        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+        tap(title)
+    }
 
     private fun nodes(view: View?): List<SemanticsNode> {
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
@@ -66,8 +77,8 @@ class LocationSettingsJobTest {
             latitude = 42.3521; longitude = -71.0442; accuracy = 20f; time = System.currentTimeMillis()
         })
         val main = StandIn.logIn("sam.rivera", "Harbor-7788")
-        main.openMenuItem("App Settings")
-        DeviceScreens.tap(main, "Geo-Services")
+        main.openMoreItem("App Settings")
+        main.tap("Geo-Services")
         val log = StandIn.log
 
         // Turned on: the features that the system uses the phone's location for, then the system's
