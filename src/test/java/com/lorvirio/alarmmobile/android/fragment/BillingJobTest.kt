@@ -2,16 +2,12 @@ package com.lorvirio.alarmmobile.android.fragment
 
 import android.view.Menu
 import android.view.MotionEvent
-import android.view.View
 import android.widget.EditText
 import android.widget.Switch
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,15 +23,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class BillingJobTest {
 
-    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
-
     private fun MainActivity.openBilling(): BillingSummaryFragment {
-        openMoreItem("Billing")
+        openMenuItem("Billing")
         StandIn.await { view("Make a Payment") }
         return activeFragment() as BillingSummaryFragment
     }

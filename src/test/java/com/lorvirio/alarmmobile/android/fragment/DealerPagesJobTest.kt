@@ -3,17 +3,12 @@ package com.lorvirio.alarmmobile.android.fragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
-import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,13 +22,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class DealerPagesJobTest {
 
-    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
-
     private fun MainActivity.pageWebView(): WebView {
         val web = StandIn.await { activeFragment()?.view?.let { webView(it) } }
         StandIn.await { shadowOf(web).lastLoadedUrl }
@@ -43,7 +31,7 @@ class DealerPagesJobTest {
     @Test
     fun dealerPortalUploadsAFileAndMovePageOpens() {
         val main = StandIn.logIn()
-        main.openMoreItem("My Dealer")
+        main.openMenuItem("My Dealer")
         val portal = main.pageWebView()
         assertTrue(shadowOf(portal).lastLoadedUrl.contains("/standin/web/19?customer=52014"))
         // The page asks for a file: the phone's picker opens and the picked file goes to the page.
@@ -56,7 +44,7 @@ class DealerPagesJobTest {
         assertEquals(file, StandIn.await { picked }.single())
 
         main.onBackPressedDispatcher.onBackPressed()
-        main.openMoreItem("Move")
+        main.openMenuItem("Move")
         assertTrue(shadowOf(main.pageWebView()).lastLoadedUrl.contains("/standin/web/40?customer=52014"))
     }
 }

@@ -76,13 +76,13 @@ fun MainActivity.openCard(card: Class<out View>) {
     click(shown.findViewById<View>(R.id.card_main_layer)!!)
 }
 
-/** Opens the item titled [title] of the More tab's menu, as a user does. */
+/** Opens the item titled [title] of the More tab's menu, scrolling the menu to it as a user does. */
 fun MainActivity.openMenuItem(title: String) {
     click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
     val list = StandIn.await {
         (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 }
     }
-    click(StandIn.await { findShown(list, title) })
+    click(StandIn.await { findShown(list, title) ?: null.also { if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0) } })
 }
 
 /** The view showing [text] in the dialog on screen, or null. */

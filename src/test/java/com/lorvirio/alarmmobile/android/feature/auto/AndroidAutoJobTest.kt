@@ -15,20 +15,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
-import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.auto.androidautosettings.ui.fragment.AndroidAutoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarDeviceScreen
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,13 +43,6 @@ import java.net.URL
  */
 @RunWith(AppTestRunner::class)
 class AndroidAutoJobTest {
-
-    /** Opens the More tab's item [title], its list scrolled to it as a user does (a phone's screen shows only a few of its rows). */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
 
     private val app = RuntimeEnvironment.getApplication() as AlarmMobile
 
@@ -79,7 +68,7 @@ class AndroidAutoJobTest {
         val window = main.window.decorView.parent
         window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
             .apply { isAccessible = true }.invoke(window, true)
-        main.openMoreItem("App Settings")
+        main.openMenuItem("App Settings")
         main.tap(main.getString(R.string.android_auto_settings_title))
         val settings = StandIn.await { (main.activeFragment() as? AndroidAutoSettingsFragment)?.view }
         // the custom scene waits among the unselected ones: its add button selects it, the save saves

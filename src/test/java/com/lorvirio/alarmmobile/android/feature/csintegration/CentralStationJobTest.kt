@@ -1,21 +1,16 @@
 package com.lorvirio.alarmmobile.android.feature.csintegration
 
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap as tapShown
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,17 +30,10 @@ import java.util.TimeZone
 @RunWith(AppTestRunner::class)
 class CentralStationJobTest {
 
-    /** Opens the More tab's item [title], its list scrolled to it as a user does (a phone's screen shows only a few of its rows). */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
-
     @Test
     fun updatesTheVerbalPasscodeAndLocationPhone() {
         val main = StandIn.logIn("rhea.lund", "Birch-7265")
-        main.openMoreItem(main.getString(R.string.cs_settings))
+        main.openMenuItem(main.getString(R.string.cs_settings))
         main.tap(main.getString(R.string.update_verbal_password))
         val passcode = StandIn.await { main.findViewById<EditText>(R.id.main_password_field)?.takeIf { it.isShown && it.text.toString() == "Bluebird" } }
         val confirm = main.findViewById<EditText>(R.id.confirm_passcode_field)!!

@@ -1,18 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.managedevices.ui
 
-import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
-import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.pressBack
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,20 +20,13 @@ import org.junit.runner.RunWith
 @RunWith(AppTestRunner::class)
 class DeviceNameJobTest {
 
-    /** Opens the More tab's item [title], its list scrolled to it as a user does (a phone's screen shows only a few of its rows). */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
-
     @Test
     fun renamesThePhone() {
         val log = StandIn.log
         val renames = { log.readLines().count { it.contains("Action=UpdatePhoneDeviceName") } }
         val main = StandIn.logIn()
         val before = renames()
-        main.openMoreItem("App Settings")
+        main.openMenuItem("App Settings")
         main.tap("Device Names")
         val name = StandIn.await { (main.activeFragment() as? DeviceNameFragment)?.view?.findViewById<EditText>(R.id.device_name_edit_text)?.takeIf { it.text.isNotEmpty() } }
         name.setText(" ")

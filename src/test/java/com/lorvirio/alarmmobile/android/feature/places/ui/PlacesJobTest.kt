@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -15,7 +14,7 @@ import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,13 +28,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class PlacesJobTest {
-
-    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
 
     /** The places' names, read down the list as a user reads it on a phone's screen (the rows below scroll into view). */
     private fun MainActivity.places(): List<String> = StandIn.await {
@@ -63,7 +55,7 @@ class PlacesJobTest {
     @Test
     fun addsRenamesAndDeletesAPlace() {
         val main = StandIn.logIn()
-        main.openMoreItem("Places")
+        main.openMenuItem("Places")
         assertEquals(listOf("Home", "Office"), main.places())
 
         // A place with no name gets the app's message.

@@ -1,19 +1,15 @@
 package com.lorvirio.alarmmobile.android.feature.whatsnew.dialog
 
 import android.content.Intent
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
-import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialog.WhatsNewDialogFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.android.fragment.tap
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,13 +22,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class WhatsNewJobTest {
-
-    /** Opens the More tab's item [title], scrolling the menu down to it as a user does on a phone's screen. */
-    private fun MainActivity.openMenuItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment }
-        tap(title)
-    }
 
     private fun MainActivity.dialog(): MaterialDialog {
         val fragment = StandIn.await { supportFragmentManager.findFragmentByTag("FRAGMENT_DIALOG") as? DialogFragment }

@@ -142,9 +142,11 @@ class AudioJobTest {
      * screen's views cleared (a device draws no view of a screen that is gone).
      */
     private fun MainActivity.leavePlayback(leave: () -> Unit) {
-        StandIn.await { findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)?.takeIf { it.animation == null } }
+        val volumes = StandIn.await { findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)?.takeIf { it.animation == null } }
         leave()
         supportFragmentManager.executePendingTransactions()
+        // A fade that a status update started as the tap came runs on too: its end is dropped.
+        volumes.animation?.setAnimationListener(null)
     }
 
     /**

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Flow
 
@@ -25,7 +24,6 @@ import java.util.concurrent.Flow
  * system off takes its devices out of the power menu's controls.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class DeviceControlsSettingsJobTest {
 
     @Test
@@ -37,9 +35,15 @@ class DeviceControlsSettingsJobTest {
         main.tap(main.getString(R.string.device_controls_get_started))
 
         val details = StandIn.await { main.activeFragment() as? DeviceControlsSettingsDetailsFragment }
-        val types = StandIn.await { details.view?.findViewById<RecyclerView>(R.id.device_types)?.takeIf { it.isShown && it.childCount == 4 } }
+        val types = StandIn.await { details.view?.findViewById<RecyclerView>(R.id.device_types)?.takeIf { it.isShown && it.childCount > 0 } }
+        // A phone's screen shows a few of the kinds: the user scrolls the list through.
+        val kinds = sortedMapOf<Int, String>()
+        StandIn.await {
+            (0 until types.childCount).map(types::getChildAt).forEach { kinds[types.getChildAdapterPosition(it)] = StandIn.texts(it).first() }
+            kinds.takeIf { !types.canScrollVertically(1) } ?: null.also { types.scrollBy(0, types.height / 2) }
+        }
         assertEquals(listOf(R.string.menu_locks, R.string.action_set_title, R.string.dialog_lights, R.string.menu_garage).map { main.getString(it) },
-            (0 until types.childCount).map { StandIn.texts(types.getChildAt(it)).first() })
+            kinds.values.toList())
         assertEquals(true, "Lakeside House" in StandIn.texts(details.requireView()))
         assertEquals(7, StandIn.await { controls().takeIf { it.size == 7 } }.size)
 

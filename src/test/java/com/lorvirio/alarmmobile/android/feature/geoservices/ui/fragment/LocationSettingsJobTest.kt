@@ -12,8 +12,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -21,9 +19,8 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +36,6 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
 class LocationSettingsJobTest {
-
-    /** Opens the More tab's item [title], its list scrolled to it as a user does (a phone's screen shows only a few of its rows). */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
 
     private fun nodes(view: View?): List<SemanticsNode> {
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
@@ -77,7 +67,7 @@ class LocationSettingsJobTest {
             latitude = 42.3521; longitude = -71.0442; accuracy = 20f; time = System.currentTimeMillis()
         })
         val main = StandIn.logIn("sam.rivera", "Harbor-7788")
-        main.openMoreItem("App Settings")
+        main.openMenuItem("App Settings")
         main.tap("Geo-Services")
         val log = StandIn.log
 

@@ -2,20 +2,14 @@ package com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
-import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.click
-import com.lorvirio.alarmmobile.android.fragment.tap
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,13 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class WebPagesJobTest {
 
-    /** Opens the More menu's item [title] (openMenuItem's way), scrolling the menu to it as a user does on a phone's screen. */
-    private fun MainActivity.openMoreItem(title: String) {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        tap(title)
-    }
-
     /** The address that the web view of the page on screen loaded. */
     private fun MainActivity.loadedPage(): String {
         val page = StandIn.await { activeFragment() as? EmberWebViewFragment }
@@ -48,7 +35,7 @@ class WebPagesJobTest {
     @Test
     fun automationRulesAndSchedules() {
         val main = StandIn.logIn()
-        main.openMoreItem("Automation")
+        main.openMenuItem("Automation")
         val url = main.loadedPage()
         assertTrue(url, url.contains("/standin/web/66?customer=52014"))
     }
@@ -56,7 +43,7 @@ class WebPagesJobTest {
     @Test
     fun reportsFromTheMenuAndPanelWifiFromALink() {
         val main = StandIn.logIn()
-        main.openMoreItem("Reports")
+        main.openMenuItem("Reports")
         val url = main.loadedPage()
         assertTrue(url, url.contains("/standin/web/21?customer=52014"))
 
