@@ -16,7 +16,7 @@ class DigitalLockerJobTest {
     fun listsTheStoredItems() {
         val main = StandIn.logIn()
         main.openMenuItem(main.getString(R.string.digital_locker))
-        val row = StandIn.await { main.view("Water Heater")?.parent as? android.view.View }
+        val row = StandIn.await { main.view("Water Heater")?.parent as? View }
         assertEquals(listOf("Water Heater", "Brightline", "WH-50"), StandIn.texts(row))
     }
 }

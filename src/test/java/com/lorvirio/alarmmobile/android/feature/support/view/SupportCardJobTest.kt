@@ -1,9 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.support.view
 
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -16,7 +14,7 @@ import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.openCard
-import com.lorvirio.alarmmobile.android.fragment.tap
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,9 +60,7 @@ class SupportCardJobTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+1-312-555-0147", dial.dataString)
 
-        // Review This App lies below the phone's screen in the More tab's menu: the user scrolls down to it.
-        click(main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        main.tap("Review This App")
+        main.openMenuItem("Review This App")
         click(StandIn.await { dialogView("Rate Now") })
         val store = StandIn.await { app.nextStartedActivity }
         assertEquals("market://details?id=com.lorvirio.alarmmobile.android.safetouch", store.dataString)
