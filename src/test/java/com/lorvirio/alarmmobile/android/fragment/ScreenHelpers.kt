@@ -76,9 +76,12 @@ fun MainActivity.openCard(card: Class<out View>) {
     click(shown.findViewById<View>(R.id.card_main_layer)!!)
 }
 
+/** Taps the bottom navigation's tab [id] (R.id.nav_more, nav_activity, ...). */
+fun MainActivity.openTab(id: Int) = click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(id)!!)
+
 /** Opens the item titled [title] of the More tab's menu, scrolling the menu to it as a user does. */
 fun MainActivity.openMenuItem(title: String) {
-    click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+    openTab(R.id.nav_more)
     val list = StandIn.await {
         (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 }
     }
