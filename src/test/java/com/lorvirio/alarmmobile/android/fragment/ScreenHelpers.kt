@@ -79,13 +79,27 @@ fun MainActivity.openCard(card: Class<out View>) {
 /** Taps the bottom navigation's tab [id] (R.id.nav_more, nav_activity, ...). */
 fun MainActivity.openTab(id: Int) = click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(id)!!)
 
+/** Opens the More tab and gives its menu's list, once it shows its rows. */
+fun MainActivity.moreMenu(): RecyclerView {
+    openTab(R.id.nav_more)
+    return StandIn.await { (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
+}
+
 /** Opens the item titled [title] of the More tab's menu, scrolling the menu to it as a user does. */
 fun MainActivity.openMenuItem(title: String) {
-    openTab(R.id.nav_more)
-    val list = StandIn.await {
-        (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 }
-    }
+    val list = moreMenu()
     click(StandIn.await { findShown(list, title) ?: null.also { if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0) } })
+}
+
+/** The texts of each of [list]'s rows in order, read as a user scrolls it from its top to its end (a list builds only the rows on screen). */
+fun rowTexts(list: RecyclerView): List<List<String>> {
+    while (list.canScrollVertically(-1)) list.scrollBy(0, -list.height)
+    val rows = sortedMapOf<Int, List<String>>()
+    while (true) {
+        (0 until list.childCount).map(list::getChildAt).forEach { row -> list.getChildAdapterPosition(row).takeIf { it >= 0 }?.let { rows[it] = StandIn.texts(row) } }
+        if (!list.canScrollVertically(1)) return rows.values.toList()
+        list.scrollBy(0, list.height / 2)
+    }
 }
 
 /** The view showing [text] in the dialog on screen, or null. */

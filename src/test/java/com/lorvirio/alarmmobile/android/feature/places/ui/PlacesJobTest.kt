@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +33,7 @@ class PlacesJobTest {
     /** The places' names, read down the list as a user reads it on a phone's screen (the rows below scroll into view). */
     private fun MainActivity.places(): List<String> = StandIn.await {
         (activeFragment() as? PlacesFragment)?.view?.findViewById<RecyclerView>(R.id.rv_places)?.takeIf { it.isShown && it.childCount > 0 }?.let { list ->
-            val step = (list.height / 2).coerceAtLeast(1)
-            while (list.canScrollVertically(-1)) list.scrollBy(0, -step)
-            val names = sortedMapOf<Int, String>()
-            while (true) {
-                for (i in 0 until list.childCount) list.getChildAt(i).let { row ->
-                    list.getChildAdapterPosition(row).takeIf { it >= 0 }?.let { names[it] = StandIn.texts(row).first() }
-                }
-                if (!list.canScrollVertically(1)) break
-                list.scrollBy(0, step)
-            }
-            names.values.toList().takeIf { names.size == list.adapter?.itemCount }
+            rowTexts(list).takeIf { it.size == list.adapter?.itemCount }?.map { it.first() }
         }
     }
 

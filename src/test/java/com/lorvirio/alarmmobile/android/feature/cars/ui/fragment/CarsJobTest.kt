@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import org.junit.Assert.assertEquals
@@ -38,18 +39,6 @@ import java.time.ZoneOffset
 @Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
     TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
 class CarsJobTest {
-
-    /** The texts of [list]'s rows, the user scrolling it from its top to its end (a list builds only the rows on screen). */
-    private fun rowTexts(list: RecyclerView): List<String> {
-        list.scrollToPosition(0)
-        StandIn.idle()
-        val seen = StandIn.texts(list).toMutableList()
-        while (list.canScrollVertically(1)) {
-            list.scrollBy(0, list.height / 2)
-            seen += StandIn.texts(list)
-        }
-        return seen
-    }
 
     @Test
     fun showsTheCarsStatusAndItsTrips() {
@@ -174,7 +163,7 @@ class CarsJobTest {
         // The alert lists each schedule by how far the odometer is past it (the user scrolls the list through).
         val alert = StandIn.await { (main.activeFragment() as? CarMaintenanceAlertFragment)?.view }
         val list = alert.findViewById<RecyclerView>(R.id.alerts_recycler_view)!!
-        val schedules = StandIn.await { rowTexts(list).let { StandIn.texts(alert) + it }.takeIf { "300 mi overdue" in it } }
+        val schedules = StandIn.await { (StandIn.texts(alert) + rowTexts(list).flatten()).takeIf { "300 mi overdue" in it } }
         assertTrue(schedules.toString(), listOf("Silver Van", "500 mi overdue", "Oil change", "Due at 30000 mi (odometer 30500 mi)", "Every 7500 mi").all { it in schedules })
 
         // Reminded again in 100 miles, the schedules are no longer due at the stand-in, and the car no longer lists them.

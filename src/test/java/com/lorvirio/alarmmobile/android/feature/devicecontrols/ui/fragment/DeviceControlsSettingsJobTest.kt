@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.devicecontrols.service.AlarmControlsProviderService
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.commonui.view.BrandedSwitch
 import org.junit.Assert.assertEquals
@@ -37,13 +38,8 @@ class DeviceControlsSettingsJobTest {
         val details = StandIn.await { main.activeFragment() as? DeviceControlsSettingsDetailsFragment }
         val types = StandIn.await { details.view?.findViewById<RecyclerView>(R.id.device_types)?.takeIf { it.isShown && it.childCount > 0 } }
         // A phone's screen shows a few of the kinds: the user scrolls the list through.
-        val kinds = sortedMapOf<Int, String>()
-        StandIn.await {
-            (0 until types.childCount).map(types::getChildAt).forEach { kinds[types.getChildAdapterPosition(it)] = StandIn.texts(it).first() }
-            kinds.takeIf { !types.canScrollVertically(1) } ?: null.also { types.scrollBy(0, types.height / 2) }
-        }
         assertEquals(listOf(R.string.menu_locks, R.string.action_set_title, R.string.dialog_lights, R.string.menu_garage).map { main.getString(it) },
-            kinds.values.toList())
+            rowTexts(types).map { it.first() })
         assertEquals(true, "Lakeside House" in StandIn.texts(details.requireView()))
         assertEquals(7, StandIn.await { controls().takeIf { it.size == 7 } }.size)
 
