@@ -3,8 +3,8 @@ package com.lorvirio.alarmmobile.android
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
@@ -42,7 +42,7 @@ class LogoutJobTest {
         val session = RequestProcessor().getSessionToken()!!
         assertTrue(dashboardWith(session).contains("ts=\"0\""))
 
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+        main.openTab(R.id.nav_more)
         val menu = StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment }
         val list = StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
         val logout = StandIn.await {

@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -56,11 +55,11 @@ class PasscodeJobTest {
         val login = StandIn.launcher()
         login.findViewById<EditText>(R.id.login_edittext_username)!!.setText("jordan.avery")
         login.findViewById<EditText>(R.id.login_edittext_password)!!.setText("Lakeside-2041")
-        login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = false
+        login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.takeIf { it.isChecked }?.let { StandIn.tap(it) }
         StandIn.tap(login.findViewById<View>(R.id.login_button_login)!!)
         val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup().get()
 
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+        main.openTab(R.id.nav_more)
         val menu = StandIn.await { main.content() as? MenuFragment }
         StandIn.tap(row(StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }, "App Settings"))
         val settings = StandIn.await { (main.content() as? AppSettingsFragment)?.view?.findViewById<RecyclerView>(R.id.settings_placeholder_id)?.takeIf { it.childCount > 0 } }

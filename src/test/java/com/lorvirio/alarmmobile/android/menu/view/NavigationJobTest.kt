@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,10 +34,10 @@ class NavigationJobTest {
         assertEquals(listOf("Home", "Video", "Activity", "Discover", "More"),
             (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
 
-        nav.selectedItemId = R.id.nav_discover
+        main.openTab(R.id.nav_discover)
         StandIn.await { main.content()?.takeIf { it.javaClass.simpleName.startsWith("DiscoverFragment") } }
 
-        nav.selectedItemId = R.id.nav_more
+        main.openTab(R.id.nav_more)
         val menu = StandIn.await { main.content() as? MenuFragment }
         val list = StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
         val titles = StandIn.texts(list)

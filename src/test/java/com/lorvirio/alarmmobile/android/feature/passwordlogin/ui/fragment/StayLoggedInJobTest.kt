@@ -33,7 +33,7 @@ class StayLoggedInJobTest {
         val login = StandIn.launcher()
         login.findViewById<EditText>(R.id.login_edittext_username)!!.setText("nell.porter")
         login.findViewById<EditText>(R.id.login_edittext_password)!!.setText("Juniper-1420")
-        login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.isChecked = false
+        login.findViewById<CheckBox>(R.id.login_checkbox_remember_me)!!.takeIf { it.isChecked }?.let { StandIn.tap(it) }
         StandIn.tap(login.findViewById<View>(R.id.login_button_login)!!)
         val started = StandIn.await { shadowOf(login).nextStartedActivityForResult }
         val wizard = Robolectric.buildActivity(UserEngagementWizardActivity::class.java, started.intent).setup().get()
