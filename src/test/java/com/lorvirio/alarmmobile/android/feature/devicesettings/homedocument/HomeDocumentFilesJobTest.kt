@@ -41,7 +41,7 @@ import java.io.File
  * and shows in the document's photos.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp", shadows = [TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
+@Config(shadows = [TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
 class HomeDocumentFilesJobTest {
 
     /** The phone's documents and photos, as the picker hands them over: a text file, or a photo (*.jpg). */
@@ -56,6 +56,16 @@ class HomeDocumentFilesJobTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /**
+     * The opened document's photos (its files' pager), scrolling its settings list down to them (and back to its
+     * top past its end) as a user does: on a phone's screen they lie below the fold, and a list builds only rows on screen.
+     */
+    private fun photos(main: MainActivity): ViewPager2 = StandIn.await {
+        val list = main.activeFragment()?.view?.findViewById<RecyclerView>(R.id.setting_items_recycler)
+        list?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown }
+            ?: null.also { list?.run { if (canScrollVertically(1)) scrollBy(0, height / 2) else scrollToPosition(0) } }
     }
 
     private fun views(view: View): List<View> =
@@ -90,7 +100,7 @@ class HomeDocumentFilesJobTest {
         DeviceScreens.tap(main, "House deed")
 
         // Opened, the document shows the file that the stand-in sends back, which opens in the preview.
-        val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
+        val pager = photos(main)
         StandIn.tap(StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) })
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.home_document_preview_title)) }
         val opened: String = StandIn.await { main.activeFragment()?.view?.let { views(it).filterIsInstance<WebView>().firstOrNull() }?.let { shadowOf(it).lastLoadedUrl } }
@@ -142,7 +152,7 @@ class HomeDocumentFilesJobTest {
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("home document Roof inspection file roof.jpg added") } }
         StandIn.await { DeviceScreens.shown(main, "Roof inspection")?.takeIf { it !is EditText } }
         DeviceScreens.tap(main, "Roof inspection")
-        val pager = StandIn.await { main.activeFragment()?.view?.findViewById<ViewPager2>(R.id.photo_setting_viewpager)?.takeIf { it.isShown } }
+        val pager = photos(main)
         StandIn.tap(StandIn.await { (pager.getChildAt(0) as RecyclerView).getChildAt(0) })
         StandIn.await { DeviceScreens.shown(main, main.getString(R.string.car_image_number_of_total, 1, 1)) }
         assertEquals(PHOTO, File(main.cacheDir, "doc-storage-images").listFiles()!!.single { it.name.startsWith("roof-") }.readText())
