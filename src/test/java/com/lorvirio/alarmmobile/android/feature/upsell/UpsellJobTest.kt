@@ -3,7 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.upsell
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -13,6 +12,7 @@ import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertEquals
@@ -50,7 +50,7 @@ class UpsellJobTest {
         StandIn.await { (main.view("Video doorbell") == null && main.activeFragment() !is WebViewBasicFragment).takeIf { it } }
 
         // The Discover tab's cart shows how many offers the cart holds (GetShoppingCart) and opens the cart's page.
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_discover
+        main.openTab(R.id.nav_discover)
         val cartItem = StandIn.await {
             main.findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(R.id.actionCart)?.takeIf { it.isVisible }?.actionView
         }

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.Chip
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -13,6 +12,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryFiltersPreferencesAdapterHolder
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,7 +44,7 @@ class ActivityHistoryJobTest {
     @Test
     fun timelineShowsTheSystemsEventsAndAFilterNarrowsIt() {
         val main = StandIn.logIn()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
+        main.openTab(R.id.nav_activity)
         val history = StandIn.await { main.content() as? ActivityHistoryFragment }
         val timeline = StandIn.await { history.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)?.takeIf { it.childCount > 2 } }
         assertTrue(StandIn.texts(timeline).contains("Locked by Jordan"))
@@ -67,7 +67,7 @@ class ActivityHistoryJobTest {
     @Test
     fun aClipEventPlaysItsClipAndAnEventIsLinkedToACamera() {
         val main = StandIn.logIn("reese.wynn", "Quarry-1950")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
+        main.openTab(R.id.nav_activity)
         fun timeline() = StandIn.await { (main.content() as? ActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
             ?.takeIf { StandIn.texts(it).contains("Back Door") } }
         fun tapEvent(text: String) = StandIn.tap(views(rowWith(timeline(), text)).first { it.hasOnClickListeners() })

@@ -1,13 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.discover.view
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertNotNull
@@ -23,7 +23,7 @@ class DiscoverJobTest {
     @Test
     fun discoverShowsSectionsAndLoadsMore() {
         val main = StandIn.logIn()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_discover
+        main.openTab(R.id.nav_discover)
         val discover = StandIn.await { main.activeFragment() as? DiscoverFragment }
         StandIn.await { main.view("Arm the system on a schedule") }
         assertNotNull(main.view("Upgrade Your Home"))

@@ -3,7 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.launchershortcuts.fragment
 import android.content.pm.ShortcutManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -12,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.view
@@ -36,7 +36,7 @@ class ShortcutsJobTest {
         val app = RuntimeEnvironment.getApplication()
         val main = StandIn.logIn("devon.marsh", "Cottage-8080")
         // The More tab's App Settings, scrolled to as a user does (the phone's screen shows only a few of the menu's rows).
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
+        main.openTab(R.id.nav_more)
         val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
         click(StandIn.await { main.view("App Settings") ?: null.also { menu.scrollBy(0, menu.height / 2) } })
         main.tap("Shortcuts")
