@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.fragment
 
 import android.view.Menu
-import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.Switch
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -90,7 +89,7 @@ class BillingJobTest {
         main.tap("Visa")
         val toggle = StandIn.await { (main.activeFragment() as? ViewPaymentMethodFragment)?.view?.findViewById<Switch>(R.id.billing_auto_pay_toggle) }
         // Turning AutoPay on asks to accept the terms first (GetTerms), then sets it (SetAutoPay).
-        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        click(toggle)
         click(StandIn.await { dialogView("Accept") })
         StandIn.await { toggle.isChecked.takeIf { it } }
         main.tapMenuItem(Menu.FIRST)

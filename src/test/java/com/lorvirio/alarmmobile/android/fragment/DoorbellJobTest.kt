@@ -27,7 +27,7 @@ class DoorbellJobTest {
         val main = StandIn.logIn("viola.park", "Violet-6565")
         main.openTab(R.id.nav_video_doorbell)
         StandIn.await { shown(main, "Front door") }
-        StandIn.tap(StandIn.await { shadowOf(main).optionsMenu?.findItem(21)?.actionView?.takeIf { it.isShown } })
+        main.tapMenuItem(21)
         tap(main, "Side door")
         tap(main, "Mechanical")
         tap(main, "Digital")

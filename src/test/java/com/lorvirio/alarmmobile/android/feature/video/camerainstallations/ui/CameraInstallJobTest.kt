@@ -2,6 +2,8 @@ package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -48,9 +50,17 @@ class CameraInstallJobTest {
         val search = StandIn.await { main.activeFragment() as? SearchUninstalledEthernetDevicesFragment }
         StandIn.await { main.view("1 device found") }
 
-        // The scanner's icon at the end of the MAC address field; the phone's camera reads the doorbell's barcode.
+        // The user taps the scanner's icon at the end of the MAC address field (its middle, through the window);
+        // the phone's camera reads the doorbell's barcode.
         val mac = StandIn.await { search.view?.findViewById<EditText>(R.id.enter_mac_container)?.takeIf { it.isShown && it.width > 0 } }
-        mac.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mac.right - 1f, mac.height / 2f, 0))
+        mac.requestRectangleOnScreen(Rect(0, 0, mac.width, mac.height), true)
+        StandIn.idle()
+        val at = IntArray(2).also { mac.getLocationInWindow(it) }
+        val icon = at[0] + mac.width - mac.paddingEnd - mac.compoundDrawables[2]!!.bounds.width() / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, eventTime) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            MotionEvent.obtain(time, eventTime, action, icon, at[1] + mac.height / 2f, 0).let { mac.rootView.dispatchTouchEvent(it); it.recycle() }
+        }
         val scanner = StandIn.await { shadowOf(main).nextStartedActivityForResult }
         assertEquals(BarcodeScanActivity::class.java.name, scanner.intent.component?.className)
         shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("BARCODE_SCAN_RESULT", "00:0F:7C:18:02:07"))
