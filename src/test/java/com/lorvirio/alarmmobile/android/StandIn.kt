@@ -141,6 +141,21 @@ object StandIn {
         idle()
     }
 
+    /** Swipes [pager] leftwards to its next page as a finger does: a drag across its middle through its window. */
+    fun swipe(pager: View) {
+        pager.requestRectangleOnScreen(Rect(0, 0, pager.width, pager.height), true)
+        idle()
+        val at = IntArray(2).also { pager.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + pager.width * (0.8f - 0.06f * step), at[1] + pager.height / 2f, 0)
+            pager.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
     /** The texts that [view] and the views inside it show, depth first. */
     fun texts(view: View): List<String> = when (view) {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

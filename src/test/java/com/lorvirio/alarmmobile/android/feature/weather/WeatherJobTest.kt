@@ -1,9 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.weather
 
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -30,20 +26,6 @@ class WeatherJobTest {
      * Swipes [pager] to its next page as a finger does: brought on screen, it is dragged leftwards across its
      * middle, the touches sent through its window.
      */
-    private fun swipe(pager: View) {
-        pager.requestRectangleOnScreen(Rect(0, 0, pager.width, pager.height), true)
-        StandIn.idle()
-        val at = IntArray(2).also { pager.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + pager.width * (0.8f - 0.06f * step), at[1] + pager.height / 2f, 0)
-            pager.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        StandIn.idle()
-    }
-
     @Test
     fun showsTheForecastOfTheSystemsPlace() {
         val main = StandIn.logIn()
@@ -60,7 +42,7 @@ class WeatherJobTest {
 
         val pager = card.findViewById<ViewPager2>(R.id.card_weather_pager)!!
         assertEquals(2, pager.adapter!!.itemCount)
-        swipe(pager)
+        StandIn.swipe(pager)
         val days = StandIn.await {
             card.findViewById<ViewGroup>(R.id.card_weather_summary_parent_layout)?.takeIf { it.childCount == 6 }
         }

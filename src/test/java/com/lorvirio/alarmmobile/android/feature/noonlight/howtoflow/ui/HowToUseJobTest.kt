@@ -1,11 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.noonlight.howtoflow.ui
 
 import android.Manifest
-import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -39,20 +36,6 @@ class HowToUseJobTest {
      * Swipes [pager] to its next page as a finger does: brought on screen, it is dragged leftwards across its
      * middle, the touches sent through its window.
      */
-    private fun swipe(pager: View) {
-        pager.requestRectangleOnScreen(Rect(0, 0, pager.width, pager.height), true)
-        StandIn.idle()
-        val at = IntArray(2).also { pager.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + pager.width * (0.8f - 0.06f * step), at[1] + pager.height / 2f, 0)
-            pager.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        StandIn.idle()
-    }
-
     @Test
     fun pagesThroughTheGuide() {
         val app = RuntimeEnvironment.getApplication()
@@ -70,7 +53,7 @@ class HowToUseJobTest {
         val pages = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
         val pager = guide.findViewById<ViewPager2>(R.id.how_to_view_pager)!!
         val titles = (0 until pager.adapter!!.itemCount).map { page ->
-            if (page > 0) swipe(pager)
+            if (page > 0) StandIn.swipe(pager)
             StandIn.await { pages.findFragmentByTag("f$page")?.takeIf { it.isResumed }?.view }.let { StandIn.texts(it).first() }
         }
         assertEquals(listOf("Hold the button when you feel unsafe", "Tip", "Release the button, and unless you enter your PIN, dispatchers send help to your location.",

@@ -1,8 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment
 
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -37,20 +34,6 @@ class WifiJobTest {
      * Swipes [pager] to its next page as a finger does: brought on screen, it is dragged leftwards across its
      * middle, the touches sent through its window.
      */
-    private fun swipe(pager: View) {
-        pager.requestRectangleOnScreen(Rect(0, 0, pager.width, pager.height), true)
-        StandIn.idle()
-        val at = IntArray(2).also { pager.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + pager.width * (0.8f - 0.06f * step), at[1] + pager.height / 2f, 0)
-            pager.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        StandIn.idle()
-    }
-
     @Test
     fun startsWpsAndPausesAProfile() {
         val main = StandIn.logIn("sloane.pike", "Willow-6620")
@@ -64,7 +47,7 @@ class WifiJobTest {
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("WPS started on Pike Home (1)") } }
         main.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dismiss() }
 
-        swipe(pager)
+        StandIn.swipe(pager)
         val kids = StandIn.await { shown(main, "Kids") }
         // The row pulses while the command runs, and Robolectric keeps animating the row that the
         // card's next pages replace: frames come with the clock from here.
@@ -72,7 +55,7 @@ class WifiJobTest {
         StandIn.tap((kids.parent as View).findViewById<View>(R.id.button_profile_pause_resume)!!)
         // Each update of the card shows its first page again: the user goes back to the profiles.
         StandIn.await {
-            if (pager.currentItem != 1) swipe(pager)
+            if (pager.currentItem != 1) StandIn.swipe(pager)
             shown(main, "Kids")?.let { StandIn.texts(it.parent as View) }?.takeIf { "Paused" in it }
         }
 
