@@ -16,6 +16,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /* What the job tests of the smart-home services (5.15-5.27) do on the main screen as a user does. */
 
@@ -91,11 +92,12 @@ fun MainActivity.openMenuItem(title: String) {
     click(StandIn.await { findShown(list, title) ?: null.also { if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0) } })
 }
 
-/** The texts of each of [list]'s rows in order, read as a user scrolls it from its top to its end (a list builds only the rows on screen). */
+/** The texts of each of [list]'s rows in order, read as a user scrolls it from its top to its end (a list builds only the rows on screen, drawn with a frame). */
 fun rowTexts(list: RecyclerView): List<List<String>> {
     while (list.canScrollVertically(-1)) list.scrollBy(0, -list.height)
     val rows = sortedMapOf<Int, List<String>>()
     while (true) {
+        StandIn.idle { idleFor(Duration.ofMillis(50)) }
         (0 until list.childCount).map(list::getChildAt).forEach { row -> list.getChildAdapterPosition(row).takeIf { it >= 0 }?.let { rows[it] = StandIn.texts(row) } }
         if (!list.canScrollVertically(1)) return rows.values.toList()
         list.scrollBy(0, list.height / 2)

@@ -1,18 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.enterprise
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
-import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
-import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.loadedPage
 import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.openSwitcher
-import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.moreMenu
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,27 +34,10 @@ class SystemGroupOverviewJobTest {
         assertTrue(overview, overview.contains("/standin/group-web/4012?group=8601"))
 
         // Back on the More tab, the menu lists the group's pages down to the end of its list.
-        val menu = main.menuTexts()
+        val menu = rowTexts(main.moreMenu()).flatten()
         assertTrue(menu.toString(), listOf("Occupancy", "Thermostats", "Temperatures", "Video", "Users", "Reports").all { it in menu })
         main.openMenuItem("Fleet")
         val fleet = StandIn.await { main.loadedPage().takeIf { it != overview } }
         assertTrue(fleet, fleet.contains("/standin/group-web/4013?group=8601"))
-    }
-
-    /** The texts of the More tab's menu, read as a user scrolls its list to the end (it builds only the rows on screen) and back. */
-    private fun MainActivity.menuTexts(): Set<String> {
-        click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
-        val list = StandIn.await {
-            (activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 }
-        }
-        val texts = StandIn.texts(list).toMutableSet()
-        while (list.canScrollVertically(1)) {
-            list.scrollBy(0, list.height / 2)
-            StandIn.idle()
-            texts += StandIn.texts(list)
-        }
-        list.scrollToPosition(0)
-        StandIn.idle()
-        return texts
     }
 }

@@ -1,9 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
@@ -11,6 +8,8 @@ import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.lo
 import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.openSwitcher
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openTab
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,24 +36,13 @@ class EnterpriseActivityJobTest {
         main.loadedPage()
 
         // The Activity tab shows the events of both sites, each at its own time zone too.
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
-        val history = StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view }
-        val shown = textsDownToTheEnd(history)
+        main.openTab(R.id.nav_activity)
+        val history = StandIn.await {
+            (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
+        }
+        // The user scrolls the history down to its end.
+        val shown = StandIn.await { rowTexts(history).flatten().takeIf { "No more events" in it } }
         assertTrue(shown.toString(), listOf("Summit Street Store", "Pine Avenue Store", "Back Door", "Opened", "Armed Away by Carmen").all { it in shown })
         assertTrue(shown.toString(), shown.any { it.endsWith(" PST") || it.endsWith(" PDT") } && shown.any { it.endsWith(" MST") || it.endsWith(" MDT") })
     }
-
-    /** The texts of the history, read as a user scrolls its list down to its end (it builds only the rows on screen). */
-    private fun textsDownToTheEnd(history: View): Set<String> {
-        val texts = mutableSetOf<String>()
-        return StandIn.await {
-            texts += StandIn.texts(history)
-            texts.takeIf { "No more events" in it } ?: null.also {
-                views(history).firstOrNull { it is RecyclerView && it.isShown && it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height / 2) }
-            }
-        }
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }
