@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.commandtimeout.ui
 
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -9,6 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHis
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertEquals
@@ -26,7 +26,7 @@ class CancelCommandJobTest {
     @Test
     fun pendingCommandCanceledFromTheActivityTab() {
         val main = StandIn.logIn("devon.marsh", "Cottage-8080")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
+        main.openTab(R.id.nav_activity)
         StandIn.await { main.view("Pending") }
         main.tap("Lock command sent by Devon")
         click(StandIn.await { dialogView("Cancel command") })

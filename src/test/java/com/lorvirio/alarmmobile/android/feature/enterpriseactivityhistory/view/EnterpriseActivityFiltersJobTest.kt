@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.Chip
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -15,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.lo
 import com.lorvirio.alarmmobile.android.feature.enterprise.SystemGroupScreens.openSwitcher
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +37,7 @@ class EnterpriseActivityFiltersJobTest {
         val main = StandIn.logIn("carmen.reyes", "Summit-8686")
         click(main.openSwitcher().getChildAt(1))
         main.loadedPage()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_activity
+        main.openTab(R.id.nav_activity)
         StandIn.await { (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view?.let { StandIn.texts(it) }?.takeIf { "Back Door" in it } }
 
         // The filters list the categories of the sites' events; the back door picked, only its events are left.
