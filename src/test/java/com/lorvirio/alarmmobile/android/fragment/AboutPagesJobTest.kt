@@ -1,9 +1,7 @@
 package com.lorvirio.alarmmobile.android.fragment
 
 import android.view.KeyEvent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -31,7 +29,7 @@ class AboutPagesJobTest {
     @Test
     fun termsGoBackToAbout() {
         val main = StandIn.logIn()
-        click(main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        main.openTab(R.id.nav_more)
         val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
         // The About section's header and its About row: the menu scrolls down until both show, as a user looks for them.
         click(StandIn.await {

@@ -2,16 +2,15 @@ package com.lorvirio.alarmmobile.android.feature.appdiagnostics.ui.fragment
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.fragment.WebViewAboutFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Test
@@ -26,7 +25,7 @@ class UploadLogJobTest {
     fun logIsUploadedFromAbout() {
         val main = StandIn.logIn()
         // The More menu's About item (the row under its About header), far down the menu: the user scrolls down to it.
-        click(main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_more)!!)
+        main.openTab(R.id.nav_more)
         val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
         click(StandIn.await {
             (0 until menu.childCount).map { menu.getChildAt(it) }.zipWithNext().firstOrNull { (header, item) -> "About" in StandIn.texts(header) && "About" in StandIn.texts(item) }?.second
