@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.view.spinnerswipeview.SpinnerSwipeView
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -79,6 +81,12 @@ fun MainActivity.openCard(card: Class<out View>) {
 
 /** Taps the bottom navigation's tab [id] (R.id.nav_more, nav_activity, ...). */
 fun MainActivity.openTab(id: Int) = click(findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(id)!!)
+
+/** Taps the toolbar's system name, the system switcher's pill page now on screen (its pages carry their positions as tags). */
+fun MainActivity.tapSystemName() {
+    val pager = findView(window.decorView) { it is SpinnerSwipeView }!!.findViewById<ViewPager>(R.id.view_pager)!!
+    click(pager.findViewWithTag<View>(pager.currentItem)!!.findViewById<View>(R.id.page_text_view)!!)
+}
 
 /** Opens the More tab and gives its menu's list, once it shows its rows. */
 fun MainActivity.moreMenu(): RecyclerView {

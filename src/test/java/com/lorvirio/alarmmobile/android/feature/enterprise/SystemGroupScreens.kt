@@ -4,14 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
-import com.lorvirio.alarmmobile.android.fragment.click
-import com.lorvirio.alarmmobile.android.view.spinnerswipeview.SpinnerSwipeView
+import com.lorvirio.alarmmobile.android.fragment.tapSystemName
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -23,9 +20,7 @@ object SystemGroupScreens {
 
     /** Taps the toolbar's system name and gives the switcher's list (a group, its summary and two sites). */
     fun MainActivity.openSwitcher(): RecyclerView {
-        // The name shown is the pill's page now on screen (its pages carry their positions as tags).
-        val pager = (find(window.decorView) { it is SpinnerSwipeView } as SpinnerSwipeView).findViewById<ViewPager>(R.id.view_pager)!!
-        click(pager.findViewWithTag<View>(pager.currentItem)!!.findViewById<View>(R.id.page_text_view)!!)
+        tapSystemName()
         return StandIn.await {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
                 ?.let { find(it) { v -> v is RecyclerView && v.childCount == 4 } as RecyclerView? }

@@ -3,14 +3,12 @@ package com.lorvirio.alarmmobile.android.feature.msa.businessobject
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.lorvirio.alarmmobile.android.AppTestRunner
-import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayout
 import com.lorvirio.alarmmobile.android.fragment.click
-import com.lorvirio.alarmmobile.android.view.spinnerswipeview.SpinnerSwipeView
+import com.lorvirio.alarmmobile.android.fragment.tapSystemName
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,9 +35,7 @@ class SwitchSystemsJobTest {
         val main = StandIn.logIn("nadia.brooks", "Willow-1400")
         assertFalse(StandIn.texts(main.window.decorView).contains("Boathouse Door"))
 
-        // The toolbar's system name is the pill's page now on screen (its pages carry their positions as tags).
-        val pager = (find(main.window.decorView) { it is SpinnerSwipeView } as SpinnerSwipeView).findViewById<ViewPager>(R.id.view_pager)!!
-        click(pager.findViewWithTag<View>(pager.currentItem)!!.findViewById<View>(R.id.page_text_view)!!)
+        main.tapSystemName()
         val systems = StandIn.await {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
                 ?.let { find(it) { v -> v is RecyclerView && v.childCount == 3 } as RecyclerView? }

@@ -9,7 +9,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewpager.widget.ViewPager
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.FusedLocationStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -19,7 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
 import com.lorvirio.alarmmobile.android.feature.noonlight.widget.ui.SafetyButtonWidgetConfigureActivity
-import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.tapSystemName
 import com.lorvirio.alarmmobile.android.view.spinnerswipeview.SpinnerSwipeView
 import com.lorvirio.alarmmobile.util.intent.createLoginIntent
 import org.junit.Assert.assertEquals
@@ -129,9 +128,7 @@ class SafetyButtonWidgetSystemListJobTest {
         DeviceScreens.tap(listed, "Dismiss")
 
         // The app is switched to the other system from the toolbar's system switcher.
-        // Its name there is the pill's page now on screen (its pages carry their positions as tags).
-        val pager = spinner(main.window.decorView)!!.findViewById<ViewPager>(R.id.view_pager)!!
-        click(pager.findViewWithTag<View>(pager.currentItem)!!.findViewById<View>(R.id.page_text_view)!!)
+        main.tapSystemName()
         DeviceScreens.tap(main, "Reed Loft")
         StandIn.await { main.alarmApplication.selectedCustomerId.takeIf { it == 52236 } }
         shadowOf(app).clearNextStartedActivities()
