@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -16,7 +19,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The lights job (Harbor Office's lights): the lights card opens the lights screen, whose group
@@ -37,9 +39,7 @@ class LightsJobTest {
 
         // The user drags Lobby Lights' dimmer to 40%.
         val lobby = generateSequence(shown(main, "Lobby Lights") as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout }
-        val dimmer = lobby.findViewById<SeekBar>(R.id.light_row_light_dimmer)!!
-        dimmer.progress = 40
-        shadowOf(dimmer).onSeekBarChangeListener.onStopTrackingTouch(dimmer)
+        drag(lobby.findViewById<SeekBar>(R.id.light_row_light_dimmer)!!, 40)
 
         // Its colour: the third of its recent colours.
         StandIn.tap(lobby.findViewById<View>(R.id.light_row_light_glyph_frame)!!)
@@ -57,5 +57,27 @@ class LightsJobTest {
         assertEquals("#FF3B30", lobbyLight.rawRgbwPresetsHistory!!.substringBefore(";"))
         tap(main, "Front Rooms")
         StandIn.await { shown(main, "40%") }
+    }
+
+    /**
+     * Drags [bar]'s thumb to [progress] as a finger does: brings the bar on screen, touches down on its thumb and
+     * moves to the pixel nearest [progress] on its track (AbsSeekBar maps a touch's x, rounded to a pixel, along the
+     * track between its paddings to its range), lifting there, all through its window.
+     */
+    private fun drag(bar: SeekBar, progress: Int) {
+        bar.requestRectangleOnScreen(Rect(0, 0, bar.width, bar.height), true)
+        StandIn.idle()
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        val x = { value: Int -> bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (value - bar.min) / (bar.max - bar.min).toFloat() }
+        val from = x(bar.progress)
+        val to = Math.round(x(progress)).toFloat()
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + from + (to - from) * step / 10f, at[1] + bar.height / 2f, 0)
+            bar.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        StandIn.idle()
     }
 }
