@@ -1,11 +1,9 @@
 package com.lorvirio.alarmmobile.android
 
-import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
-import com.lorvirio.alarmmobile.android.fragment.openTab
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,14 +40,7 @@ class LogoutJobTest {
         val session = RequestProcessor().getSessionToken()!!
         assertTrue(dashboardWith(session).contains("ts=\"0\""))
 
-        main.openTab(R.id.nav_more)
-        val menu = StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment }
-        val list = StandIn.await { menu.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        val logout = StandIn.await {
-            list.scrollBy(0, list.height / 2)
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Logout" in StandIn.texts(it) }
-        }
-        StandIn.tap(logout)
+        main.openMenuItem("Logout")
         val dialog = StandIn.await { ShadowDialog.getLatestDialog() as? MaterialDialog }
         assertEquals("Are you sure you want to log out?", dialog.contentView?.text.toString())
         StandIn.tap(dialog.getActionButton(DialogAction.POSITIVE))
