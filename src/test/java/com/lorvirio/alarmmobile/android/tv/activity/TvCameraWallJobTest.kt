@@ -2,8 +2,9 @@ package com.lorvirio.alarmmobile.android.tv.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
-import android.widget.Button
+import android.view.View
 import android.widget.ListView
 import android.widget.Spinner
 import androidx.test.platform.app.InstrumentationRegistry
@@ -17,6 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.idle
 import com.lorvirio.alarmmobile.android.tv.view.LiveVideoFrame
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +42,20 @@ class TvCameraWallJobTest {
 
     private fun streamed(camera: String) = log.readLines().count { it.contains("POST /video/vpn/$camera Action= -> 200") }
 
-    /** Picks the row of [list] that reads [text], as the remote's select button does. */
+    /** Presses [key] on the remote: its down and up reach the window of [root], which hands them to its focused view. */
+    private fun press(root: View, key: Int) {
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(time, time, action, key, 0))
+        StandIn.idle()
+    }
+
+    /** Picks the row of [list] that reads [text] as the remote does: its arrows move the list's selection there, its select button picks it. */
     private fun pick(list: ListView, text: String) {
         val position = (0 until list.adapter.count).first { StandIn.texts(list.adapter.getView(it, null, list)) == listOf(text) }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        repeat(list.adapter.count) {
+            if (list.selectedItemPosition != position) press(list.rootView, if (list.selectedItemPosition < position) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
+        }
+        press(list.rootView, KeyEvent.KEYCODE_DPAD_CENTER)
         // The lists slide in and out.
         idle(1000)
     }
@@ -52,7 +64,7 @@ class TvCameraWallJobTest {
     private fun LiveTvVideoActivity.menu(item: Int) {
         val options = findViewById<ListView>(R.id.live_video_options_list)!!
         if (!options.isShown) {
-            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
+            press(window.decorView, KeyEvent.KEYCODE_MENU)
             idle(1000)
         }
         pick(options, getString(item))
@@ -80,26 +92,29 @@ class TvCameraWallJobTest {
         val entry = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
         val controller = Robolectric.buildActivity(LiveTvVideoActivity::class.java, launch.setClassName(app, entry.name)).setup()
         val tv = controller.get()
+        // Robolectric's activity reports its focus only when told: it is told each move of its window's focus, as a device reports it.
+        shadowOf(tv).setCurrentFocus(tv.window.decorView.findFocus())
+        tv.window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener { _, now -> shadowOf(tv).setCurrentFocus(now) }
         val panes = listOf(R.id.live_video_frame_1, R.id.live_video_frame_2, R.id.live_video_frame_3, R.id.live_video_frame_4)
             .map { tv.findViewById<LiveVideoFrame>(it)!! }
         val names = StandIn.await { panes.map { it.camera?.cameraDescription }.takeIf { null !in it } }
         assertEquals(listOf("Front gate", "Loading dock", "Office", "Parking lot"), names)
         val actions = answeredActions()
         assertTrue(actions.toString(), actions.indexOf("SeamlessLoginNew") in 0 until actions.lastIndexOf("GetCameraList"))
-        // The menu's tutorial, once.
-        (ShadowDialog.getLatestDialog().findViewById<Button>(R.id.menu_tutorial_ok_button)!!).performClick()
+        // The menu's tutorial, once: its OK button (in focus) takes the select button.
+        val tutorial = ShadowDialog.getLatestDialog()
+        press(tutorial.window!!.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(tutorial.isShowing)
 
         // The remote's select button opens the streaming first pane (in focus) full screen, where its
-        // arrows turn the camera (Robolectric's activity reports the focus only when told).
-        shadowOf(tv).setCurrentFocus(tv.window.decorView.findFocus())
+        // arrows turn the camera.
         StandIn.await { panes[0].takeIf { it.currentState == 1 } }
-        tv.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        press(tv.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
         val single = tv.findViewById<LiveVideoFrame>(R.id.live_video_single_frame)!!
         assertEquals("Front gate", single.camera?.cameraDescription?.takeIf { single.isShown })
-        shadowOf(tv).setCurrentFocus(tv.window.decorView.findFocus())
-        tv.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        press(tv.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
         StandIn.await { answeredActions().lastOrNull { it == "CenterCamera" } }
-        tv.onBackPressed()
+        press(tv.window.decorView, KeyEvent.KEYCODE_BACK)
         // Each pane streams its camera, and the first of the other two is made ready.
         StandIn.await { listOf("17601", "17602", "17603", "17604", "17605").takeIf { all -> all.all { streamed(it) > 0 } } }
 
@@ -109,20 +124,20 @@ class TvCameraWallJobTest {
         val settings = Robolectric.buildActivity(TvSettingsActivity::class.java, settingsIntent).setup().get()
         val delay = settings.findViewById<Spinner>(R.id.settings_camera_switch_delay_spinner)!!
         assertEquals("20 seconds", delay.selectedItem)
-        delay.setSelection(0)
-        StandIn.idle()
+        // The delay (in focus) opens its list with the select button.
+        press(settings.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        pick(shadowOf(app).latestPopupWindow.contentView as ListView, "5 seconds")
         assertEquals(5000, tv.getTvPreferencesHelper().cameraSwitchDelay)
-        settings.finish()
+        press(settings.window.decorView, KeyEvent.KEYCODE_BACK)
+        assertTrue(settings.isFinishing)
         // Back on the wall (its menu closed), it asks for the cameras again and sets them out anew.
         val shown = panes[0].camera
         controller.restart().resume()
-        tv.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
+        press(tv.window.decorView, KeyEvent.KEYCODE_MENU)
         StandIn.await { panes[0].camera?.takeIf { it !== shown } }
 
-        // The wall puts its first pane in focus (Robolectric's activity reports the focus only when
-        // told), which is locked to its camera: five seconds on, the second pane takes the fifth
-        // camera, and the sixth is made ready.
-        shadowOf(tv).setCurrentFocus(tv.window.decorView.findFocus())
+        // The wall puts its first pane in focus, which is locked to its camera: five seconds on, the
+        // second pane takes the fifth camera, and the sixth is made ready.
         tv.menu(R.string.menu_lock_frame)
         assertTrue(panes[0].isLocked)
         val before = streamed("17606")
