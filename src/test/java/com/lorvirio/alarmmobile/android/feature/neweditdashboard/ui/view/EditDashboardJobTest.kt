@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.neweditdashboard.ui.view
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -10,16 +9,16 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardFragment
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardJobTest.Companion.awaitTitles
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardJobTest.Companion.cardTitles
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
+import com.lorvirio.alarmmobile.android.fragment.seek
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * Editing the dashboard (3.3): the dashboard's edit button opens the card list, a card is hidden,
  * the save sends SetDashboardCardSettings to the stand-in, and the dashboard shows the saved cards.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class EditDashboardJobTest {
 
     @Test
@@ -33,11 +32,12 @@ class EditDashboardJobTest {
         StandIn.tap(StandIn.await { main.findViewById<View>(R.id.edit_dashboard_button) ?: null.also { recycler.scrollBy(0, recycler.height / 2) } })
 
         StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? NewEditDashboardFragment }
-        val rows = StandIn.await { main.findViewById<ViewGroup>(R.id.recycler_view_dashboard_cards)?.takeIf { "Weather" in StandIn.texts(it) } }
-        val weather = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Weather" in StandIn.texts(it) }
+        // The card list goes past a phone's screen: the user scrolls it to the Weather card.
+        val rows = StandIn.await { main.findViewById<RecyclerView>(R.id.recycler_view_dashboard_cards) }
+        val weather = rows.findContainingItemView(main.seek("Weather"))!!
         StandIn.tap(weather.findViewById<View>(R.id.add_remove_icon)!!)
         // The card moves below the hidden cards' heading.
-        StandIn.await { StandIn.texts(rows).takeIf { it.indexOf("Hidden cards") in 0 until it.indexOf("Weather") } }
+        StandIn.await { rowTexts(rows).flatten().takeIf { it.indexOf("Hidden cards") in 0 until it.indexOf("Weather") } }
         StandIn.tap(main.findViewById<Toolbar>(R.id.toolbar_layout)!!.menu.findItem(1).actionView!!)
 
         StandIn.await { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? DashboardFragment }
