@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.notifications.ui.view
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -10,10 +11,7 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.dialogView
-import com.lorvirio.alarmmobile.android.fragment.view
-import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.lorvirio.alarmmobile.android.fragment.click
+import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,11 +56,13 @@ class ManageNotificationsJobTest {
         assertFalse(settings.findViewById<View>(R.id.enabled_push_wrapper)!!.isShown)
     }
 
-    /** Opens Notifications from the More tab's menu, scrolling the menu to it as a user does. */
+    /**
+     * Opens Notifications from the More tab's menu, scrolling the menu to it as a user does, once the message
+     * that the last change showed at the screen's foot has gone (while one shows, its layer over the screen takes the taps).
+     */
     private fun openNotifications(main: MainActivity) {
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.nav_more
-        val menu = StandIn.await { (main.activeFragment() as? MenuFragment)?.view?.findViewById<RecyclerView>(R.id.feature_menu_recycler_view)?.takeIf { it.childCount > 2 } }
-        click(StandIn.await { main.view("Notifications") ?: null.also { menu.scrollBy(0, menu.height / 2) } })
+        StandIn.await { main.findViewById<ViewGroup>(R.id.snackbar_container)!!.takeIf { bar -> (0 until bar.childCount).none { bar.getChildAt(it).isShown } } }
+        main.openMenuItem("Notifications")
     }
 
     private fun notifications(main: MainActivity): RecyclerView = StandIn.await {
