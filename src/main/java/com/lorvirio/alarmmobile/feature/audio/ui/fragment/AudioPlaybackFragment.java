@@ -302,6 +302,7 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
             // Reattaching the listeners does not re-enable swipe refresh by itself. That happens
             // on the next collapse or scroll, or in showMainContent.
             mBottomSheetTransitionsManager.setListener(mBottomSheetTransitionsListener);
+            mAudioPlaybackFragmentBinding.audioSourcesRecyclerView.removeOnScrollListener(mScrollListener);
             mAudioPlaybackFragmentBinding.audioSourcesRecyclerView.addOnScrollListener(mScrollListener);
             mPollingAnimationHelper.stopPolling();
         } else {
