@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.notifications.ui.view
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -56,14 +55,8 @@ class ManageNotificationsJobTest {
         assertFalse(settings.findViewById<View>(R.id.enabled_push_wrapper)!!.isShown)
     }
 
-    /**
-     * Opens Notifications from the More tab's menu, scrolling the menu to it as a user does, once the message
-     * that the last change showed at the screen's foot has gone (while one shows, its layer over the screen takes the taps).
-     */
-    private fun openNotifications(main: MainActivity) {
-        StandIn.await { main.findViewById<ViewGroup>(R.id.snackbar_container)!!.takeIf { bar -> (0 until bar.childCount).none { bar.getChildAt(it).isShown } } }
-        main.openMenuItem("Notifications")
-    }
+    /** Opens Notifications from the More tab's menu, scrolling the menu to it as a user does. */
+    private fun openNotifications(main: MainActivity) = main.openMenuItem("Notifications")
 
     private fun notifications(main: MainActivity): RecyclerView = StandIn.await {
         (main.activeFragment() as? DeviceNotificationsFragment)?.view?.findViewById<RecyclerView>(R.id.notification_subscriptions_recycler_view)
