@@ -137,16 +137,18 @@ class AudioJobTest {
     }
 
     /**
-     * Leaves the playback screen by [leave] while its zones' volume list has no animation, at once:
-     * Robolectric runs a view's animation even once its screen is gone, whose end then finds the
-     * screen's views cleared (a device draws no view of a screen that is gone).
+     * Leaves the playback screen by [leave] while its zones' volume list has no animation: Robolectric runs a
+     * view's animation even once its screen is gone, whose end then finds the screen's views cleared (a device
+     * draws no view of a screen that is gone), so a fade still running when the list leaves the window is dropped.
      */
     private fun MainActivity.leavePlayback(leave: () -> Unit) {
         val volumes = StandIn.await { findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)?.takeIf { it.animation == null } }
+        volumes.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+            override fun onViewDetachedFromWindow(view: View) { view.animation?.setAnimationListener(null) }
+        })
         leave()
         supportFragmentManager.executePendingTransactions()
-        // A fade that a status update started as the tap came runs on too: its end is dropped.
-        volumes.animation?.setAnimationListener(null)
     }
 
     /**
