@@ -142,15 +142,21 @@ object StandIn {
     }
 
     /** Swipes [pager] leftwards to its next page as a finger does: a drag across its middle through its window. */
-    fun swipe(pager: View) {
-        pager.requestRectangleOnScreen(Rect(0, 0, pager.width, pager.height), true)
+    fun swipe(pager: View) = drag(pager, pager.width * 0.8f, pager.width * 0.2f)
+
+    /**
+     * Drags a finger across [view]'s middle from [from] to [to] (x within the view) as a finger does: brought on
+     * screen, it is touched down, moved and lifted through its window.
+     */
+    fun drag(view: View, from: Float, to: Float) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
-        val at = IntArray(2).also { pager.getLocationInWindow(it) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (step in 0..10) {
             val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + pager.width * (0.8f - 0.06f * step), at[1] + pager.height / 2f, 0)
-            pager.rootView.dispatchTouchEvent(event)
+            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + from + (to - from) * step / 10f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
         idle()

@@ -1,8 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -65,19 +62,7 @@ class LightsJobTest {
      * track between its paddings to its range), lifting there, all through its window.
      */
     private fun drag(bar: SeekBar, progress: Int) {
-        bar.requestRectangleOnScreen(Rect(0, 0, bar.width, bar.height), true)
-        StandIn.idle()
-        val at = IntArray(2).also { bar.getLocationInWindow(it) }
         val x = { value: Int -> bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (value - bar.min) / (bar.max - bar.min).toFloat() }
-        val from = x(bar.progress)
-        val to = Math.round(x(progress)).toFloat()
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + from + (to - from) * step / 10f, at[1] + bar.height / 2f, 0)
-            bar.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        StandIn.idle()
+        StandIn.drag(bar, x(bar.progress), Math.round(x(progress)).toFloat())
     }
 }
