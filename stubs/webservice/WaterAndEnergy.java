@@ -425,10 +425,12 @@ class WaterAndEnergy extends Area {
             attribute(xml, "srs", 0);
             xml.append("></csd>");
             double today = producedToday(request.account, perDay);
-            solarSummary(xml, "tss", "6 AM", "12 PM", "6 PM", today, usePerDay * hoursToday(request.account) / 24, 13, perDay / 13);
-            solarSummary(xml, "yss", "6 AM", "12 PM", "6 PM", perDay, usePerDay, 13, perDay / 13);
-            solarSummary(xml, "pmss", "1", "15", "30", perDay * 30, usePerDay * 30, 30, perDay);
-            solarSummary(xml, "pyss", "Jan", "Jun", "Dec", perDay * 365, usePerDay * 365, 12, perDay * 365 / 12);
+            // A data point's x value and the graph's labels are dates (UTC): the hours of daylight
+            // of today and yesterday, the past 30 days and the past 12 months.
+            solarSummary(xml, "tss", day.plusHours(6), ChronoUnit.HOURS, today, usePerDay * hoursToday(request.account) / 24, 13, perDay / 13);
+            solarSummary(xml, "yss", day.minusDays(1).plusHours(6), ChronoUnit.HOURS, perDay, usePerDay, 13, perDay / 13);
+            solarSummary(xml, "pmss", day.minusDays(30), ChronoUnit.DAYS, perDay * 30, usePerDay * 30, 30, perDay);
+            solarSummary(xml, "pyss", day.withDayOfMonth(1).minusMonths(12), ChronoUnit.MONTHS, perDay * 365, usePerDay * 365, 12, perDay * 365 / 12);
             return Answer.xml(xml.append("</gsdr>").toString());
         });
     }
@@ -442,12 +444,12 @@ class WaterAndEnergy extends Area {
         return Math.round(perDay * Math.max(0, Math.min(12, hoursToday(account) - 6)) / 12 * 10) / 10.0;
     }
 
-    private static void solarSummary(StringBuilder xml, String element, String left, String middle, String right,
+    private static void solarSummary(StringBuilder xml, String element, java.time.ZonedDateTime first, ChronoUnit step,
             double production, double use, int points, double perPoint) {
         xml.append('<').append(element);
-        attribute(xml, "pgll", left);
-        attribute(xml, "pgml", middle);
-        attribute(xml, "pgrl", right);
+        attribute(xml, "pgll", utc(first));
+        attribute(xml, "pgml", utc(first.plus(points / 2, step)));
+        attribute(xml, "pgrl", utc(first.plus(points - 1, step)));
         attribute(xml, "tp", Math.round(production * 10) / 10.0);
         attribute(xml, "tc", Math.round(use * 10) / 10.0);
         attribute(xml, "ne", Math.round((production - use) * 10) / 10.0);
@@ -456,7 +458,7 @@ class WaterAndEnergy extends Area {
         xml.append("><sdpl>");
         for (int i = 0; i < points; i++) {
             xml.append("<dp");
-            attribute(xml, "xv", i);
+            attribute(xml, "xv", utc(first.plus(i, step)));
             attribute(xml, "yv", Math.round(perPoint * 10) / 10.0);
             xml.append("></dp>");
         }
@@ -464,6 +466,12 @@ class WaterAndEnergy extends Area {
     }
 
     // Helpers
+
+    /** A time as the app's XML dates give it: UTC, to the second. */
+    private static String utc(java.time.ZonedDateTime time) {
+        return time.withZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime().truncatedTo(ChronoUnit.SECONDS)
+                .format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+    }
 
     /** The answer for an unknown session: token status 1 (session expired). */
     private static Answer expired(String root) {

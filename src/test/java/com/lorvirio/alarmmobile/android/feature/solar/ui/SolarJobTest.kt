@@ -5,6 +5,10 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
+import com.lorvirio.alarmmobile.android.view.chart.AlarmBarChart
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +35,11 @@ class SolarJobTest {
         val solar = StandIn.await { (main.activeFragment() as? SolarFragment)?.view }
         val texts = StandIn.await { DeviceScreens.composeTexts(solar).takeIf { "4.2" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("kW", "kWh", "Sunny")))
+
+        // a swipe to Yesterday: its production chart has the day's points (dated by the service)
+        StandIn.swipe(solar)
+        fun chart(view: View): AlarmBarChart? = view as? AlarmBarChart ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { chart(it) }
+        val chart = StandIn.await { chart(solar)?.takeIf { it.isShown } }
+        assertTrue(StandIn.await { chart.data?.entryCount?.takeIf { it > 0 } } == 13)
     }
 }
