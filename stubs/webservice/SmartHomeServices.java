@@ -108,6 +108,8 @@ class SmartHomeServices extends Area {
             }
             return Answer.json(json.append(']').toString());
         });
+        // A call's decline from this phone (its incoming call sheet closed): POST /api/v1/Call/ID/Decline.
+        service.onPath("/api/v1/Call/", this::declineIntercomCall);
         service.on("CreateMultipleFilteredNotifications", this::createIntercomNotifications);
         service.on("CompleteIntercomTenantEnrollment", request -> {
             String[] contact = request.account == null || request.account.list("intercomContact").isEmpty() ? null
@@ -1239,6 +1241,29 @@ class SmartHomeServices extends Area {
                 contact[3] = SafetyAndFamily.json(body, "isActive");
             }
             System.out.println("SYSTEM: intercom contact " + String.join("|", contact));
+        }
+        return Answer.json("{}");
+    }
+
+    /**
+     * Declines the building's intercom call ID (intercomCalls) for the login: a call still ringing
+     * is declined; one already answered or declined stays so (logged either way). Another system's
+     * call: 404.
+     */
+    private Answer declineIntercomCall(Request request) {
+        String[] path = request.path.split("/");
+        if (!request.method.equals("POST") || path.length != 6 || !path[5].equals("Decline")) {
+            return Answer.clientError(400, "The stand-in web service does not serve " + request.method + " " + request.path + ".");
+        }
+        String[] call = request.account == null ? null : request.account.item("intercomCalls", path[4]);
+        if (call == null) {
+            return Answer.clientError(404, "The call " + path[4] + " is not a call of this system.");
+        }
+        if (call[2].equals("ringing")) {
+            call[2] = "declined";
+            System.out.println("SYSTEM: intercom call " + call[0] + " from " + call[1] + " declined");
+        } else {
+            System.out.println("SYSTEM: intercom call " + call[0] + " from " + call[1] + " stays " + call[2]);
         }
         return Answer.json("{}");
     }

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 /**
  * Intercom call status (1.18): while the app is open, an intercom call's push shows the incoming
  * call sheet; the push that the call was answered elsewhere makes the app send the call status
- * broadcast, whose receiver closes the sheet.
+ * broadcast, whose receiver closes the sheet, and the closed sheet declines the call at the stand-in.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [TwilioVoiceStandIn::class, TwilioVoiceStandIn.CallInviteCheck::class])
@@ -38,6 +38,8 @@ class IntercomCallStatusJobTest {
         service.onMessageReceived(push("EventTypeId" to "568", "Subject" to "Intercom", "Body" to "The call was answered",
             "CustomerId" to "52015", "DeviceId" to "41", "AssociatedId" to "9001"))
         StandIn.await { sheet.takeIf { !it.isAdded } }
+        // The closed sheet declines the call at the stand-in, where another phone has answered it.
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "SYSTEM: intercom call 9001 from Lobby stays answered" } }
     }
 
     /** A push of the service as FCM delivers it, sent now. */
