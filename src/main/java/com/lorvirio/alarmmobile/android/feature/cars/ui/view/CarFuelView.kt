@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.CarFuelLayoutBinding
 import com.lorvirio.alarmmobile.android.feature.cars.ui.view.CarFuel.Companion.CAR_FUEL_TOTAL_PARTS
-import java.util.Locale
 
 class CarFuelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr) {
@@ -47,15 +46,8 @@ class CarFuelView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun setAccessibilityInfo() {
-        // "%1s %2s" sets minimum widths of 1 and 2, not argument positions. Arguments are used in
-        // order, so an empty level text is padded to two spaces.
         val fuelAccessibilityString =
-            String.format(
-                Locale.getDefault(),
-                "%1s %2s",
-                context.getString(R.string.car_detail_fuel_level),
-                carFuelLayoutBinding.carMoreDetailText.text.toString(),
-            )
+            context.getString(R.string.car_detail_fuel_level, carFuelLayoutBinding.carMoreDetailText.text.toString())
         carFuelLayoutBinding.carFuelLevelContainer.carFuelLevel.contentDescription = fuelAccessibilityString
     }
 }

@@ -206,12 +206,12 @@ public class ImageSensorUploadsFragment
     }
 
     @Override
-    public void showRemainingTotalUploads(int remainingTotal, int remainingCellular) {
-        // The format string takes two arguments, total then cellular, so the separate cellular
-        // line is hidden below. The result is parsed as HTML, so markup in the resource is
-        // rendered.
+    public void showRemainingTotalUploads(int usedTotal, int totalLimit) {
+        // The presenter hands the uploads used this month and the month's limit, both channels
+        // pooled; the separate cellular line is hidden below. The result is parsed as HTML, so
+        // markup in the resource is rendered.
         String remainingTotalStr = String.format(getString(R.string.image_sensor_total_remaining_uploads),
-                remainingTotal, remainingCellular);
+                usedTotal, totalLimit);
         SpannableString spannableString = new SpannableString(Html.fromHtml(remainingTotalStr));
         mRemainingUploadsTextView.setText(spannableString);
         mRemainingCellularUploadsTextView.setVisibility(View.GONE);

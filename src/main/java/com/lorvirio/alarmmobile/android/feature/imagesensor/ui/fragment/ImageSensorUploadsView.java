@@ -18,7 +18,7 @@ public interface ImageSensorUploadsView extends BaseImageSensorView {
     /**
      * Both counts go into one line of text, and the separate cellular line is hidden.
      */
-    void showRemainingTotalUploads(int remainingTotal, int remainingCellular);
+    void showRemainingTotalUploads(int usedTotal, int totalLimit);
     void showRemainingCellularUploads(int remainingCellular);
     void showRemainingUploadsWarningIcon();
     void showRemainingUploadsIssueIcon();
