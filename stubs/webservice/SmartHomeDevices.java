@@ -80,7 +80,9 @@ class SmartHomeDevices extends Area {
     // set-point|cool set-point|room temperature|fan mode|programming mode (0 manual, 1 schedule, 2
     // smart)|HVAC analytics (optional, true or false); "thermostatPresets": thermostat id|set-point
     // type (1 away, 2 home, 3 sleep)|heat|cool|its sensors (ids "a;b", optional);
-    // "thermostatThirdPartySettings": thermostat id|the maker's settings (description)|their address.
+    // "thermostatThirdPartySettings": thermostat id|the maker's settings (description)|their address;
+    // "thermostatSensors": thermostat id|the sources whose temperatures it averages (ids "a;b", its
+    // own id for its own sensor), for a thermostat that pairs with remote temperature sensors.
     // Set-points go from 50 to 90 (heat) and from 60 to 95 (cool), in whole degrees Fahrenheit.
 
     private void registerThermostats(StandInWebService service) {
@@ -133,6 +135,25 @@ class SmartHomeDevices extends Area {
             return Answer.xml(xml.append("></stmr>").toString());
         });
         service.on("SetThermostatFanMode", SmartHomeDevices::setFanMode);
+        // The sources that a thermostat averages (TemperatureSensors: its own id and its eligible
+        // sensors, ";" between them), kept for the thermostat's list.
+        service.on("SetThermostatTemperatureSensors", request -> {
+            StringBuilder xml = begin("sttsr", request);
+            if (xml == null) {
+                return expired("sttsr");
+            }
+            String[] sensors = request.account.item("thermostatSensors", request.form("DeviceId"));
+            List<String> eligible = sensors == null ? List.of() : eligibleSensors(request.account, sensors[0]);
+            String chosen = request.form("TemperatureSensors");
+            for (String id : chosen.isEmpty() ? new String[] {"-"} : chosen.split(";")) {
+                if (sensors == null || !id.equals(sensors[0]) && !eligible.contains(id)) {
+                    return Answer.xml("<sttsr ts=\"0\" s=\"false\" em=\"The thermostat can't average these sensors.\"></sttsr>");
+                }
+            }
+            sensors[1] = chosen;
+            System.out.println("SYSTEM: thermostat " + sensors[0] + " averages " + chosen);
+            return Answer.xml(xml.append("></sttsr>").toString());
+        });
         // A preset's (SetpointType: 1 away, 2 home, 3 sleep) heat and cool set-points, kept for
         // the thermostat's list; a set-point outside its limits: s="false" with em.
         service.on("SetThermostatSetpointPresets", request -> {
@@ -280,6 +301,10 @@ class SmartHomeDevices extends Area {
         attribute(xml, "ss", true);
         attribute(xml, "aspb", 3);
         attribute(xml, "sha", field(thermostat, 8, "false"));
+        String[] sensors = account.item("thermostatSensors", thermostat[0]);
+        attribute(xml, "srts", sensors != null);
+        attribute(xml, "rtsid", sensors == null ? "" : sensors[1]);
+        attribute(xml, "esid", sensors == null ? "" : String.join(";", eligibleSensors(account, thermostat[0])));
         String[] thirdParty = account.item("thermostatThirdPartySettings", thermostat[0]);
         attribute(xml, "stps", thirdParty != null);
         attribute(xml, "tpsud", thirdParty == null ? "" : thirdParty[1]);
@@ -329,8 +354,33 @@ class SmartHomeDevices extends Area {
             attribute(xml, "humid", field(sensor, 3, "0"));
             attribute(xml, "iott", field(sensor, 4, "false"));
             attribute(xml, "tu", 1);
+            String pairedWith = pairedThermostat(account, sensor[0]);
+            attribute(xml, "paired", pairedWith != null);
+            attribute(xml, "pdid", pairedWith == null ? "-1" : pairedWith);
             xml.append("></").append(element).append('>');
         }
+    }
+
+    /** The thermostat whose averaged sources hold the sensor, or null. */
+    private static String pairedThermostat(Account account, String sensorId) {
+        for (String[] sensors : account.list("thermostatSensors")) {
+            if (List.of(sensors[1].split(";")).contains(sensorId)) {
+                return sensors[0];
+            }
+        }
+        return null;
+    }
+
+    /** The remote temperature sensors that the thermostat may average: those no other thermostat averages. */
+    private static List<String> eligibleSensors(Account account, String thermostatId) {
+        List<String> eligible = new ArrayList<>();
+        for (String[] sensor : account.list("temperatureSensors")) {
+            String pairedWith = pairedThermostat(account, sensor[0]);
+            if (pairedWith == null || pairedWith.equals(thermostatId)) {
+                eligible.add(sensor[0]);
+            }
+        }
+        return eligible;
     }
 
     private static String sensorsJson(String list, Account account, String key) {

@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment
 
 import android.os.Looper
+import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
@@ -51,5 +53,23 @@ class ThermostatScreenJobTest {
         assertEquals(listOf(2, 95.0, 1), listOf(cooling.temperatureMode, cooling.acSetBack, cooling.currentFanMode))
         StandIn.await { shown(main, "95°") }
         StandIn.await { shown(main, "On") }
+    }
+
+    /**
+     * Job 5.5's remote temperature sensors: the thermostat screen's sensors row opens the sensors it
+     * may average; the loft sensor chosen beside the thermostat's own turns averaging on, and Save
+     * sends the two (SetThermostatTemperatureSensors), which the stand-in keeps.
+     */
+    @Test
+    fun choosesTheSensorsThatTheThermostatAverages() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
+        openCard(main, CardThermostatsLayout::class.java)
+
+        tap(main, "Remote temperature sensors")
+        tap(main, "Loft Sensor")
+        StandIn.await { main.findViewById<View>(R.id.averaging_enabled_header)?.takeIf { it.isShown } }
+        tap(main, "Save")
+        StandIn.await { StandIn.log.readText().takeIf { "SYSTEM: thermostat 101 averages 102;101" in it } }
     }
 }
