@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui
 
+import android.os.Looper
 import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
@@ -12,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
@@ -49,6 +52,27 @@ class FamilyCircleJobTest {
         StandIn.tap(StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }!!)
         StandIn.await {
             StandIn.log.readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
+        }
+    }
+
+    /** A refresh whose request fails (SendQueryLocationCommand: HTTP 500): once the wait for the phone is over, Refresh is back in place of the spinner. */
+    @Test
+    fun aFailedLocateBringsRefreshBack() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("piers.lyle", "Bramble-2380")
+        DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
+        val circle = main.shows("AmbientCareRecipientsFragmentV2")
+        StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Grandpa Hugh" in it } }
+        DeviceScreens.tapComposeText(circle, "Grandpa Hugh")
+        DeviceScreens.tapComposeText(main.shows("FamilyMemberDetailInfoFragment"), "Timeline")
+
+        val history = main.shows("AmbientCareGiverLocationHistoryFragment")
+        val refresh = StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }
+        StandIn.tap(refresh)
+        val spinner = StandIn.await { history.findViewById<View>(R.id.location_update_progress_bar)?.takeIf { it.isShown } }
+        StandIn.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            refresh.takeIf { it.isShown && !spinner.isShown }
         }
     }
 }

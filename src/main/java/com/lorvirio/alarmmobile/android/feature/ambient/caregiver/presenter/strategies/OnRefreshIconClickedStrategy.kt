@@ -35,17 +35,21 @@ class OnRefreshIconClickedStrategy(
         view?.toggleLocationUpdateLoading(true)
         cacheStorage.cachedCareReceiverItem?.let { cachedCareReceiverItem ->
             presenterScope.launch {
-                // The runnable is posted only after this call returns. It is also posted when
-                // client is null, because the safe call only skips the request.
-                client?.doSendQueryLocationCommandRequest(
-                    customerId = application.selectedCustomerId,
-                    senderCustomerId = cachedCareReceiverItem.careReceiverId
-                )
-                // 30 second delay before the runnable runs
-                UiThreadHandler().postDelayed(
-                    locationQueryRequestRunnable,
-                    30000L
-                )
+                // The runnable is posted once this call ends, also when the request failed (its
+                // coroutine is then cancelled) and when client is null, because the safe call only
+                // skips the request.
+                try {
+                    client?.doSendQueryLocationCommandRequest(
+                        customerId = application.selectedCustomerId,
+                        senderCustomerId = cachedCareReceiverItem.careReceiverId
+                    )
+                } finally {
+                    // 30 second delay before the runnable runs
+                    UiThreadHandler().postDelayed(
+                        locationQueryRequestRunnable,
+                        30000L
+                    )
+                }
             }
         }
     }
