@@ -1,6 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -9,6 +12,7 @@ import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.view
 import org.junit.Assert.assertEquals
@@ -33,6 +37,16 @@ class ImageSensorJobTest {
         fun images(count: Int) = StandIn.await {
             gallery.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.isShown && it.childCount == count }
         }
+        images(2)
+        // The Uploads tab, once its page has slid in (drawn as a device draws it), tells the month's uploads used of the limit (the stand-in's 2 images of 50).
+        main.tap(main.getString(R.string.image_sensor_uploads))
+        val frame = Canvas(Bitmap.createBitmap(main.window.decorView.width, main.window.decorView.height, Bitmap.Config.ARGB_8888))
+        val uploads = StandIn.await {
+            main.window.decorView.draw(frame)
+            main.findViewById<TextView>(R.id.remaining_uploads)?.takeIf { it.isShown && IntArray(2).also(it::getLocationInWindow)[0] in 0 until main.window.decorView.width }
+        }
+        assertEquals("2 of 50 uploads used this month", uploads.text.toString())
+        main.tap(main.getString(R.string.image_sensor_gallery))
         images(2)
 
         main.tapMenuItem(R.id.peek_in_menu_item)
