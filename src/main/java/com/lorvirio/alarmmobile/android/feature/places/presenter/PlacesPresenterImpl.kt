@@ -83,6 +83,7 @@ class PlacesPresenterImpl(
     private var geoFenceLatitude: Double = 0.0
     private var geoFenceLongitude: Double = 0.0
     private var geoFenceId: Long = -1L
+    private var isConfirmHomeFenceFlowPending = false
     /**
      * Evaluated once, for the customer selected when the presenter is created.
      */
@@ -396,14 +397,14 @@ class PlacesPresenterImpl(
     private fun handleStartTrackingPhoneResponse(response: StartTrackingPhoneResponse) {
         view?.let {
             it.showStartTrackingSuccessToast()
-            // The password is saved before the location service starts. The home fence flow uses
-            // the coordinates and address from the last settings response, or 0.0 and an empty
-            // address if none has arrived.
+            // The password is saved before the location service starts. The home fence flow
+            // follows the settings response, which brings the fence's coordinates and address.
             it.saveGeoFencePassword(response.geoDevicePassword)
             it.startLocationService()
 
             geoFenceId = response.geoFenceId
-            it.showConfirmHomeFenceFlow(isCommercial, geoFenceId, geoFenceLatitude, geoFenceLongitude, placeAddress = streetAddress)
+            isConfirmHomeFenceFlowPending = true
+            client?.doGetGeoLocationSettingsRequest(customerId = mAlarmApplication.selectedCustomerId)
         }
     }
 
@@ -426,6 +427,11 @@ class PlacesPresenterImpl(
             !isViewPlaceMode && shouldShowLocationServicesDisabledInfo,
             isMockLocationEnabled,
         )
+
+        if (isConfirmHomeFenceFlowPending) {
+            isConfirmHomeFenceFlowPending = false
+            view?.showConfirmHomeFenceFlow(isCommercial, geoFenceId, geoFenceLatitude, geoFenceLongitude, placeAddress = streetAddress)
+        }
     }
 
     // Utils

@@ -1,6 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.places.ui
 
+import android.Manifest
+import android.os.PowerManager
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +12,8 @@ import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.ConfirmHomeFenceFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.click
@@ -19,12 +24,15 @@ import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Places (11.1), from the More menu: the system's fences from the stand-in; a place is added at
  * an address that the stand-in geocodes (GetGeoCode), renamed and deleted; a place with no name
- * gets the app's message.
+ * gets the app's message. Location turned on from Places, on a phone with no position: the home fence
+ * is confirmed at the system's address.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
@@ -77,5 +85,24 @@ class PlacesJobTest {
         main.tap(main.getString(R.string.place_delete))
         click(StandIn.await { dialogView(main.getString(R.string.delete)) })
         StandIn.await { main.places().takeIf { it == listOf("Home", "Office") } }
+    }
+
+    @Test
+    fun turnsOnLocationAndConfirmsTheHomeFenceOnAPhoneWithNoPosition() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        val main = StandIn.logIn("sam.rivera", "Harbor-7788")
+        main.openMenuItem("Places")
+        main.tap(main.getString(R.string.places_turn_on_location))
+        DeviceScreens.tap(main, main.getString(R.string.location_dialog_confirmation_button_positive_next))
+
+        // The home fence that the stand-in made stands at the system's address (the phone has no
+        // position to give).
+        val confirm = StandIn.await { (main.activeFragment() as? ConfirmHomeFenceFragment)?.view }
+        StandIn.await { confirm.findViewById<TextView>(R.id.new_user_setup_address)?.takeIf { it.text.toString() == "88 Harbor Way Boston MA" } }
+        DeviceScreens.tap(main, main.getString(R.string.continue_text))
+        StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Harbor Office: place Home fence at 42.3521,-71.0442") } }
     }
 }

@@ -325,7 +325,7 @@ object LocationRequestFragmentHelper {
         locationManager: LocationManager,
         locationProvider: String,
         backupLocationListener: LocationListener,
-        locationTask: Consumer<Location>
+        locationTask: Consumer<Location?>
     ) {
         // Coarse location alone is enough to make the request.
         if (activity != null
