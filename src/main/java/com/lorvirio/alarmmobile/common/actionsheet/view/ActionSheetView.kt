@@ -218,7 +218,7 @@ class ActionSheetView @JvmOverloads constructor(
 
     private fun updateViewPagerHeightForChild(position: Int) = with(baseActionSheetBinding.mainContent) {
         //Resize viewPager to the measured height of the current page, capped to the usable screen height
-        //left after the indicator, margins, powered-by icon and close button.
+        //left after the title, indicator, margins, powered-by icon and close button.
         val recyclerView = getRecyclerView(viewPager)
         // If the page at this position is not laid out yet, this is null and the height is left
         // unchanged.
@@ -248,12 +248,13 @@ class ActionSheetView @JvmOverloads constructor(
             }
 
             val totalFooterDimension = totalMainContentDimension +
+                    baseActionSheetBinding.actionSheetTitle.height +
                     baseActionSheetBinding.poweredByIcon.height +
                     baseActionSheetBinding.closeButton.height
             val usableScreenHeight = getUsableScreenHeight(context) - totalFooterDimension
 
-            // The cap is the usable screen height minus the indicator, the margins, the powered-by
-            // icon and the close button. For example, 2000 px usable and 300 px of footer gives
+            // The cap is the usable screen height minus the title, the indicator, the margins, the
+            // powered-by icon and the close button. For example, 2000 px usable and 300 px of footer gives
             // 1700; a page that measures 2100 is measured again at exactly 1700.
             if (child.measuredHeight > usableScreenHeight) {
                 child.measure(wMeasureSpec, View.MeasureSpec.makeMeasureSpec(usableScreenHeight, View.MeasureSpec.EXACTLY))
