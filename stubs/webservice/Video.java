@@ -1056,15 +1056,17 @@ class Video extends Area {
     }
 
     /**
-     * The session's snapshots (cameraSnapshots: id|camera id|date UTC|description|protected), or
-     * those of the events that OVReadyEventIds names.
+     * The session's snapshots (cameraSnapshots: id|camera id|date UTC|description|protected), of
+     * the camera that MacAddress names if it names one, or those of the events that OVReadyEventIds
+     * names.
      */
     String snapshots(Request request) {
         StringBuilder json = new StringBuilder("[");
         List<String> events = StandInWebService.split(request.form("OVReadyEventIds"), ";");
         if (request.account != null) {
+            String[] filter = cameraByMac(request.account, request.form("MacAddress"));
             for (String[] snapshot : request.account.list("cameraSnapshots")) {
-                if (!events.isEmpty() && !events.contains(snapshot[0])) {
+                if ((!events.isEmpty() && !events.contains(snapshot[0])) || (filter != null && !snapshot[1].equals(filter[0]))) {
                     continue;
                 }
                 String[] camera = camera(request.account, snapshot[1]);
@@ -1143,8 +1145,10 @@ class Video extends Area {
         String[] clip = request.account == null ? null : request.account.item("clips", request.form("EventId"));
         if (clip != null) {
             clip[3] = request.form("DesiredDescription");
+            System.out.println("SYSTEM: clip " + clip[0] + " named " + clip[3]);
         }
         StringBuilder xml = start("nscr", request.account);
+        xml.insert(xml.length() - 1, " scf=\"" + (clip != null) + "\"");
         if (clip == null && request.account != null) {
             xml.insert(xml.length() - 1, " em=\"The clip is not on this system.\"");
         }

@@ -4,7 +4,10 @@ import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.afollestad.materialdialogs.DialogAction
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
@@ -18,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
  * playlist that the stand-in names for it (its player fetches the playlist and the clip from the
- * stand-in), and protecting it from the player's menu protects it at the stand-in.
+ * stand-in), and protecting it from the player's menu protects it at the stand-in; renamed there, it
+ * keeps its new name.
  */
 @RunWith(AppTestRunner::class)
 class SavedClipsJobTest {
@@ -42,5 +46,11 @@ class SavedClipsJobTest {
         tapMenuItem(main, menu)
         StandIn.await { answeredActions().lastOrNull { it == "ProtectSavedClips" } }
         StandIn.await { shadowOf(main).optionsMenu.findItem(R.id.unprotect_menu_item).takeIf { it.isVisible } }
+
+        // Renamed: the stand-in finds the clip and the app says the name is saved.
+        StandIn.tap(main.findViewById<View>(R.id.saved_clip_desc_edit_button)!!)
+        awaitDialog().apply { inputEditText!!.setText("Raccoon in backyard") }.press(DialogAction.POSITIVE)
+        awaitText({ main.window.decorView }, main.getString(R.string.saved_video_clip_toast_desc_saved))
+        assertTrue(StandIn.log.readText().contains("SYSTEM: clip 8003 named Raccoon in backyard"))
     }
 }
