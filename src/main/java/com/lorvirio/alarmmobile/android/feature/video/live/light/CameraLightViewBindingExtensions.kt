@@ -74,6 +74,7 @@ private fun CameraLightViewBinding.showLoading() {
 }
 
 private fun CameraLightViewBinding.showLightButton() {
+    setContainerVisibility(true)
     cameraLightButton.isVisible = true
     cameraLightProgressBar.isGone = true
 }
