@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -79,6 +80,29 @@ class AndroidAutoJobTest {
         assertEquals(listOf("Main Garage", "Settings", "Good Night"), tiles.map { it.title.toString() })
         tiles[2].onClickDelegate!!.sendClick(object : OnDoneCallback {})
         StandIn.await { dashboard().takeIf { "<loi lid=\"2\" cid=\"52014\" ln=\"Garage Entry\" ls=\"2\"" in it } }
+    }
+
+    @Test
+    fun afterTheSessionIsGoneTheCarShowsTheSystemItLoggedInFor() {
+        val main = StandIn.logIn("casey.morgan", "Birch-5120")
+        val systems = MultiSystemAccessManager()
+        // Lakeside House picked on the phone, not the login's default system, and its car scene saved
+        systems.selectCustomer(52014)
+        val window = main.window.decorView.parent
+        window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(window, true)
+        main.openMenuItem("App Settings")
+        main.tap(main.getString(R.string.android_auto_settings_title))
+        val settings = StandIn.await { (main.activeFragment() as? AndroidAutoSettingsFragment)?.view }
+        addButton(settings, "Good Night").action!!()
+        main.tapMenuItem(1)
+        RequestProcessor().clearQueueAndSession()
+        app.clearCache()
+
+        // the car's log-in brings the default system's dashboard (Birch Lane Home has no car devices)
+        // and selects that system, so no tile of Lakeside House's list is left without its device
+        assertEquals(listOf<String>(), carGrid().map { it.title.toString() })
+        assertEquals(52016, systems.selectedCustomerId)
     }
 
     /** The add (or remove) button of the settings row that shows [name]. */

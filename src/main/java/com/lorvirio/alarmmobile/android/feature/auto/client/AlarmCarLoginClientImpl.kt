@@ -97,9 +97,11 @@ class AlarmCarLoginClientImpl(application: AlarmApplication,
         override fun finishSeamlessLogin(customerLoginInfo: CustomerLoginInfo, providerName: String?) {
             // The dashboard response is cached only when the login info carries one.
             customerLoginInfo.dashboardResponse?.let { appNetworkInterface.cacheResponse(it) }
-            // The web socket session starts for the default customer id, using the endpoint, token
-            // and token version from the login response.
-            SocketSessionInitializer.initAndStart(MultiSystemAccessManager().loadDefaultCustomerId(),
+            // The dashboard and the web socket session are the default system's, so that system is
+            // selected: the car's grid reads the selected system's saved items and its commands go to it.
+            val customerId = MultiSystemAccessManager().loadDefaultCustomerId()
+            MultiSystemAccessManager().selectCustomer(customerId)
+            SocketSessionInitializer.initAndStart(customerId,
                 customerLoginInfo.webSocketEndPoint, customerLoginInfo.webSocketToken, customerLoginInfo.webSocketTokenVersion)
         }
     }
