@@ -24,6 +24,7 @@ import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarDeviceScreen
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -63,18 +64,7 @@ class AndroidAutoJobTest {
 
     @Test
     fun aSceneChosenInTheAppsSettingsRunsFromTheCar() {
-        val main = StandIn.logIn()
-        // the main screen's window shows, as the system tells a shown activity's window: Compose
-        // takes new state in only then
-        val window = main.window.decorView.parent
-        window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
-            .apply { isAccessible = true }.invoke(window, true)
-        main.openMenuItem("App Settings")
-        main.tap(main.getString(R.string.android_auto_settings_title))
-        val settings = StandIn.await { (main.activeFragment() as? AndroidAutoSettingsFragment)?.view }
-        // the custom scene waits among the unselected ones: its add button selects it, the save saves
-        addButton(settings, "Good Night").action!!()
-        main.tapMenuItem(1)
+        saveCarScene(StandIn.logIn(), "Good Night")
 
         val tiles = carGrid()
         assertEquals(listOf("Main Garage", "Settings", "Good Night"), tiles.map { it.title.toString() })
@@ -88,14 +78,7 @@ class AndroidAutoJobTest {
         val systems = MultiSystemAccessManager()
         // Lakeside House picked on the phone, not the login's default system, and its car scene saved
         systems.selectCustomer(52014)
-        val window = main.window.decorView.parent
-        window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
-            .apply { isAccessible = true }.invoke(window, true)
-        main.openMenuItem("App Settings")
-        main.tap(main.getString(R.string.android_auto_settings_title))
-        val settings = StandIn.await { (main.activeFragment() as? AndroidAutoSettingsFragment)?.view }
-        addButton(settings, "Good Night").action!!()
-        main.tapMenuItem(1)
+        saveCarScene(main, "Good Night")
         RequestProcessor().clearQueueAndSession()
         app.clearCache()
 
@@ -103,6 +86,21 @@ class AndroidAutoJobTest {
         // and selects that system, so no tile of Lakeside House's list is left without its device
         assertEquals(listOf<String>(), carGrid().map { it.title.toString() })
         assertEquals(52016, systems.selectedCustomerId)
+    }
+
+    /** Chooses the scene [name] for the car in the app's Android Auto settings and saves the choice. */
+    private fun saveCarScene(main: MainActivity, name: String) {
+        // the main screen's window shows, as the system tells a shown activity's window: Compose
+        // takes new state in only then
+        val window = main.window.decorView.parent
+        window.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(window, true)
+        main.openMenuItem("App Settings")
+        main.tap(main.getString(R.string.android_auto_settings_title))
+        val settings = StandIn.await { (main.activeFragment() as? AndroidAutoSettingsFragment)?.view }
+        // the custom scene waits among the unselected ones: its add button selects it, the save saves
+        addButton(settings, name).action!!()
+        main.tapMenuItem(1)
     }
 
     /** The add (or remove) button of the settings row that shows [name]. */
