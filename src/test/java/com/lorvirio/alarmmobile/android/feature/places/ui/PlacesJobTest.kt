@@ -27,12 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Places (11.1), from the More menu: the system's fences from the stand-in; a place is added at
  * an address that the stand-in geocodes (GetGeoCode), renamed and deleted; a place with no name
  * gets the app's message. Location turned on from Places, on a phone with no position: the home fence
- * is confirmed at the system's address.
+ * is confirmed at the system's address, where it stays when the phone is asked for its position.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class])
@@ -102,6 +103,9 @@ class PlacesJobTest {
         // position to give).
         val confirm = StandIn.await { (main.activeFragment() as? ConfirmHomeFenceFragment)?.view }
         StandIn.await { confirm.findViewById<TextView>(R.id.new_user_setup_address)?.takeIf { it.text.toString() == "88 Harbor Way Boston MA" } }
+        // Asked for its position, the phone finds none: the request gives up after 30 s with no location.
+        StandIn.tap(confirm.findViewById(R.id.new_user_setup_current_location)!!)
+        StandIn.idle { idleFor(Duration.ofSeconds(31)) }
         DeviceScreens.tap(main, main.getString(R.string.continue_text))
         StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Harbor Office: place Home fence at 42.3521,-71.0442") } }
     }
