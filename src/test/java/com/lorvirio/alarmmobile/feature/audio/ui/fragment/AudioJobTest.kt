@@ -5,6 +5,8 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -69,6 +71,7 @@ class AudioJobTest {
         // Casting: the speakers button lists the zones; the patio joins (muted), and when the
         // screen goes idle the app sends the changes.
         main.leavePlayback { StandIn.tap(main.findViewById<View>(R.id.audio_speaker_button)!!) }
+        main.awaitZonesStandStill()
         StandIn.tap(StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } })
         val patio = StandIn.await { main.view("Patio")?.parent?.parent as? View }
         StandIn.tap(StandIn.await { patio.findViewById<View>(R.id.audio_mute_button_container)?.takeIf { it.isShown } })
@@ -137,18 +140,31 @@ class AudioJobTest {
     }
 
     /**
-     * Leaves the playback screen by [leave] while its zones' volume list has no animation: Robolectric runs a
-     * view's animation even once its screen is gone, whose end then finds the screen's views cleared (a device
-     * draws no view of a screen that is gone), so a fade still running when the list leaves the window is dropped.
+     * Leaves the playback screen by [leave]. Robolectric runs a view's animation to its end even once its screen
+     * is gone (a device draws no view of a gone screen), and the end of the zones' volume list's fade then finds
+     * the screen's views cleared. The screen takes the stand-in's answers, each starting such a fade, until its
+     * view is destroyed, and the list forgets its fade when it leaves the window, before that: so when the view
+     * is destroyed, every fade that Robolectric ran on the list is dropped.
      */
     private fun MainActivity.leavePlayback(leave: () -> Unit) {
-        val volumes = StandIn.await { findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)?.takeIf { it.animation == null } }
-        volumes.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(view: View) {}
-            override fun onViewDetachedFromWindow(view: View) { view.animation?.setAnimationListener(null) }
+        val volumes = findViewById<View>(R.id.audio_single_zone_volumes_recycler_view)!!
+        activeFragment()!!.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shadowOf(volumes).animations.forEach { it.setAnimationListener(null) }
         })
         leave()
         supportFragmentManager.executePendingTransactions()
+    }
+
+    /**
+     * Waits until the casting screen's zones list has stood still for a second, as a finger meets a settled
+     * row: once the screen opens, the app's answers rebind the list every tenth of a second or so for a while,
+     * and a tap whose click came right after such a rebind found its row unbound (adapter position -1).
+     */
+    private fun MainActivity.awaitZonesStandStill() {
+        val zones = StandIn.await { findViewById<RecyclerView>(R.id.audio_zones_recycler_view)?.adapter?.takeIf { activeFragment() is AudioCastingFragment } }
+        var changed = System.currentTimeMillis()
+        zones.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { changed = System.currentTimeMillis() } })
+        StandIn.await { zones.takeIf { System.currentTimeMillis() - changed > 1_000 } }
     }
 
     /**
