@@ -2,10 +2,14 @@ package com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
+import com.google.android.gms.common.SignInButton
 import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.GoogleSignInStandIn
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.GoogleSignInHolderActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
@@ -14,17 +18,23 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
+import com.lorvirio.alarmmobile.android.fragment.rowTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * Snapshots (6.4): a snapshot of the gallery opens with its picture from the stand-in; it is named
- * and deleted there, and the gallery no longer lists it.
+ * Snapshots (6.4): filtered to one camera, the gallery lists only that camera's clips and
+ * snapshots; a snapshot of the gallery opens with its picture from the stand-in; it is named and
+ * deleted there, and the gallery no longer lists it.
  */
 @RunWith(AppTestRunner::class)
+@Config(shadows = [GoogleSignInStandIn::class, GoogleSignInStandIn.LastSignedIn::class])
 class SnapshotJobTest {
 
     @Test
@@ -34,6 +44,28 @@ class SnapshotJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val gallery = awaitText({ main.window.decorView }, "Gallery")
         StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
+        // Shown, the gallery asks for the Google account of the system's Nest devices (its sign-in
+        // screen over the gallery), and a reload that it starts while shown (as after a filter) waits
+        // for that screen's answer: the user signs in, and the gallery loads anew.
+        val fetches = { answeredActions().count { it == "GetGalleryItems" } }
+        val asked = StandIn.await { generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == GoogleSignInHolderActivity::class.java.name } }
+        val holder = Robolectric.buildActivity(GoogleSignInHolderActivity::class.java, asked.intent).setup().get()
+        StandIn.tap(holder.findViewById<SignInButton>(R.id.sign_in_button)!!.getChildAt(0))
+        GoogleSignInStandIn.signIn(holder, "jordan.avery@gmail.com")
+        var fetched = fetches()
+        shadowOf(main).receiveResult(asked.intent, shadowOf(holder).resultCode, shadowOf(holder).resultIntent)
+        StandIn.await { fetches().takeIf { it > fetched } }
+        awaitRow({ main.window.decorView }, "Delivery van")
+
+        // Filtered to the Driveway camera, the gallery lists none of the Backyard's clips and snapshots.
+        tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.filter_menu_item)?.takeIf { it.isVisible } })
+        StandIn.tap(awaitText({ StandIn.await { main.findViewById<View>(R.id.clips_filter_cameras_layout) } }, "Driveway"))
+        fetched = fetches()
+        tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.getItem(0)?.takeIf { it.title == main.getString(R.string.filters_apply) } })
+        val list = StandIn.await { find(main.window.decorView) { it.id == R.id.recycler_view }?.takeIf { fetches() > fetched } as RecyclerView? }
+        val texts = StandIn.await { rowTexts(list).flatten().takeIf { "Delivery van" in it } }
+        assertTrue(texts.none { it == "Backyard" || it == "Back gate" })
+        list.scrollToPosition(0)
         val row = awaitRow({ main.window.decorView }, "Delivery van")
         StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
