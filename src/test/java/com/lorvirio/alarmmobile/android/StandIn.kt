@@ -202,6 +202,14 @@ object StandIn {
         return main
     }
 
+    /** Opens the app again from the launcher: the kept token logs in, and the main screen opens with its dashboard's cards. */
+    fun reopen(): MainActivity {
+        val login = launcher()
+        val main = Robolectric.buildActivity(MainActivity::class.java, await { shadowOf(login).nextStartedActivity }).setup().get()
+        await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
+        return main
+    }
+
     /**
      * Delivers a push of the system [customerId] as FCM does (its [data], dated now) and taps its
      * notification titled [subject]: the app opens through the log-in screen on the main screen,

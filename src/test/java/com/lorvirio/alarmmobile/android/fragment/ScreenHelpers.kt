@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment
 import com.lorvirio.alarmmobile.android.view.spinnerswipeview.SpinnerSwipeView
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -86,6 +87,13 @@ fun MainActivity.openTab(id: Int) = click(findViewById<BottomNavigationView>(R.i
 fun MainActivity.tapSystemName() {
     val pager = findView(window.decorView) { it is SpinnerSwipeView }!!.findViewById<ViewPager>(R.id.view_pager)!!
     click(pager.findViewWithTag<View>(pager.currentItem)!!.findViewById<View>(R.id.page_text_view)!!)
+}
+
+/** Picks the system [name] in the system switcher's list, which the toolbar's system name opens, and waits for the switch. */
+fun MainActivity.pickSystem(name: String) {
+    tapSystemName()
+    click(StandIn.await { dialogView(name) })
+    StandIn.await { name.takeIf { MultiSystemAccessManager().selectedCustomerUnitDescription == it } }
 }
 
 /** Opens the More tab and gives its menu's list, once it shows its rows. */

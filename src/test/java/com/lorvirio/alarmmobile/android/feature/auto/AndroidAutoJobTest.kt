@@ -9,6 +9,7 @@ import androidx.car.app.model.GridItem
 import androidx.car.app.model.GridTemplate
 import androidx.car.app.testing.SessionController
 import androidx.car.app.testing.TestCarContext
+import androidx.car.app.testing.TestScreenManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,18 +22,20 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.auto.androidautosettings.ui.fragment.AndroidAutoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarDeviceScreen
+import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarSystemSwitchScreen
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.android.fragment.pickSystem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -42,6 +45,8 @@ import java.net.URL
  * logs in with it (the dashboard comes with the log-in) and gives way to the device grid, whose
  * garage door tile opens the door at the stand-in. A scene chosen in the app's Android Auto
  * settings shows in the car's grid after the devices chosen by default, and runs at the stand-in.
+ * The car logs in for the login's default system; a system picked on the phone then shows in the
+ * car once its dashboard has come, the car saying meanwhile that it switches.
  */
 @RunWith(AppTestRunner::class)
 class AndroidAutoJobTest {
@@ -73,19 +78,25 @@ class AndroidAutoJobTest {
     }
 
     @Test
-    fun afterTheSessionIsGoneTheCarShowsTheSystemItLoggedInFor() {
+    fun afterTheSessionIsGoneTheCarShowsTheSystemItLoggedInForTillThePhonePicksAnother() {
+        // Frames come with the clock (the toolbar's system switcher re-lays itself out after each layout).
+        ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("casey.morgan", "Birch-5120")
-        val systems = MultiSystemAccessManager()
         // Lakeside House picked on the phone, not the login's default system, and its car scene saved
-        systems.selectCustomer(52014)
+        main.pickSystem("Lakeside House")
         saveCarScene(main, "Good Night")
         RequestProcessor().clearQueueAndSession()
         app.clearCache()
 
         // the car's log-in brings the default system's dashboard (Birch Lane Home has no car devices)
         // and selects that system, so no tile of Lakeside House's list is left without its device
-        assertEquals(listOf<String>(), carGrid().map { it.title.toString() })
-        assertEquals(52016, systems.selectedCustomerId)
+        val screens = carScreens()
+        assertEquals(listOf<String>(), screens.grid().map { it.title.toString() })
+        // the phone app opened again and Lakeside House picked on it: the car says it switches until
+        // that system's dashboard has come, then shows its list
+        StandIn.reopen().pickSystem("Lakeside House")
+        StandIn.await { (screens as TestScreenManager).screensRemoved.firstOrNull { it is AlarmCarSystemSwitchScreen } }
+        assertEquals(listOf("Main Garage", "Settings", "Good Night"), screens.grid().map { it.title.toString() })
     }
 
     /** Chooses the scene [name] for the car in the app's Android Auto settings and saves the choice. */
@@ -114,7 +125,10 @@ class AndroidAutoJobTest {
     }
 
     /** The car's device grid, once a head unit has bound the car service and its session has logged in. */
-    private fun carGrid(): List<GridItem> {
+    private fun carGrid(): List<GridItem> = carScreens().grid()
+
+    /** The car's screens, once a head unit has bound the car service and its session has logged in to the device grid. */
+    private fun carScreens(): ScreenManager {
         val service = Robolectric.setupService(AlarmCarAppService::class.java)
         val car = TestCarContext.createCarContext(app)
         val session = service.onCreateSession()
@@ -125,9 +139,13 @@ class AndroidAutoJobTest {
         screens.push(session.onCreateScreen(Intent()))
         car.lifecycleOwner.registry.currentState = Lifecycle.State.RESUMED
         screens.top.onGetTemplate()
-
-        return StandIn.await { (screens.top as? AlarmCarDeviceScreen)?.onGetTemplate() as? GridTemplate }.singleList!!.items.map { it as GridItem }
+        StandIn.await { screens.top as? AlarmCarDeviceScreen }
+        return screens
     }
+
+    /** The device grid's tiles as the car shows them now. */
+    private fun ScreenManager.grid(): List<GridItem> =
+        ((top as AlarmCarDeviceScreen).onGetTemplate() as GridTemplate).singleList!!.items.map { it as GridItem }
 
     /** The dashboard of the session's system, as the stand-in answers it now. */
     private fun dashboard(): String {

@@ -181,10 +181,12 @@ class DeviceControlClientImpl(
             if (dashboardResponse != null) {
                 application.cacheResponse(dashboardResponse)
             }
-            // The socket starts for the default customer id loaded from a new
-            // MultiSystemAccessManager, not for an id taken from the login info.
+            // The dashboard and the web socket session are the default system's, so that system is
+            // selected, as the car's log-in selects it: the app's other screens read the selected one.
+            val customerId = MultiSystemAccessManager().loadDefaultCustomerId()
+            MultiSystemAccessManager().selectCustomer(customerId)
             SocketSessionInitializer.initAndStart(
-                MultiSystemAccessManager().loadDefaultCustomerId(),
+                customerId,
                 customerLoginInfo.webSocketEndPoint,
                 customerLoginInfo.webSocketToken,
                 customerLoginInfo.webSocketTokenVersion
