@@ -1636,14 +1636,14 @@ class SavedClipsVideoPresenterImpl(
     }
 
     /**
-     * The client id is set on the executor thread. The token step is posted to the UI thread,
-     * where the result handling touches the view.
+     * The client id and the token are got on the executor thread (the token waits for a listener
+     * that runs on the UI thread). Only the result handling, which touches the view, is posted.
      */
     private fun getGoogleSignInTokenAsync() {
         clientId.set(nestPropertiesManager.getClientIdAsync())
+        val token = googleSignInManager.getGoogleSignInTokenAsync(clientId.get())
 
         uiThreadHandler.post {
-            val token = googleSignInManager.getGoogleSignInTokenAsync(clientId.get())
             getClipsOrDismissProgressIndicator(token)
         }
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Snapshots (6.4): filtered to one camera, the gallery lists only that camera's clips and
@@ -46,22 +47,32 @@ class SnapshotJobTest {
         StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
         // Shown, the gallery asks for the Google account of the system's Nest devices (its sign-in
         // screen over the gallery), and a reload that it starts while shown (as after a filter) waits
-        // for that screen's answer: the user signs in, and the gallery loads anew.
+        // for that screen's answer. The user answers Not now, then signs in after the filter.
         val fetches = { answeredActions().count { it == "GetGalleryItems" } }
-        val asked = StandIn.await { generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == GoogleSignInHolderActivity::class.java.name } }
-        val holder = Robolectric.buildActivity(GoogleSignInHolderActivity::class.java, asked.intent).setup().get()
-        StandIn.tap(holder.findViewById<SignInButton>(R.id.sign_in_button)!!.getChildAt(0))
-        GoogleSignInStandIn.signIn(holder, "jordan.avery@gmail.com")
-        var fetched = fetches()
-        shadowOf(main).receiveResult(asked.intent, shadowOf(holder).resultCode, shadowOf(holder).resultIntent)
-        StandIn.await { fetches().takeIf { it > fetched } }
+        fun answerSignIn(signIn: Boolean) {
+            val asked = StandIn.await { generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == GoogleSignInHolderActivity::class.java.name } }
+            val holder = Robolectric.buildActivity(GoogleSignInHolderActivity::class.java, asked.intent).setup().get()
+            if (signIn) {
+                StandIn.tap(holder.findViewById<SignInButton>(R.id.sign_in_button)!!.getChildAt(0))
+                GoogleSignInStandIn.signIn(holder, "jordan.avery@gmail.com")
+            } else {
+                StandIn.tap(holder.findViewById<View>(R.id.not_now)!!)
+            }
+            shadowOf(main).receiveResult(asked.intent, shadowOf(holder).resultCode, shadowOf(holder).resultIntent)
+        }
+        answerSignIn(false)
+        val declined = System.currentTimeMillis()
+        // Declined, the gallery says so at once (the token's 30-s wait never holds the UI thread) and keeps its list.
+        StandIn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.gsi_generic_error) } }
+        assertTrue(System.currentTimeMillis() - declined < 15_000)
         awaitRow({ main.window.decorView }, "Delivery van")
 
         // Filtered to the Driveway camera, the gallery lists none of the Backyard's clips and snapshots.
         tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.findItem(R.id.filter_menu_item)?.takeIf { it.isVisible } })
         StandIn.tap(awaitText({ StandIn.await { main.findViewById<View>(R.id.clips_filter_cameras_layout) } }, "Driveway"))
-        fetched = fetches()
+        val fetched = fetches()
         tapMenuItem(main, StandIn.await { shadowOf(main).optionsMenu?.getItem(0)?.takeIf { it.title == main.getString(R.string.filters_apply) } })
+        answerSignIn(true)
         val list = StandIn.await { find(main.window.decorView) { it.id == R.id.recycler_view }?.takeIf { fetches() > fetched } as RecyclerView? }
         val texts = StandIn.await { rowTexts(list).flatten().takeIf { "Delivery van" in it } }
         assertTrue(texts.none { it == "Backyard" || it == "Back gate" })
