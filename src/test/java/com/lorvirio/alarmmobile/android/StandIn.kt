@@ -196,16 +196,16 @@ object StandIn {
         val login = launcher()
         onLogin(login)
         login.logIn(user, password)
-        val next = await { shadowOf(login).nextStartedActivity }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
-        return main
+        return mainScreenAfter(login)
     }
 
     /** Opens the app again from the launcher: the kept token logs in, and the main screen opens with its dashboard's cards. */
-    fun reopen(): MainActivity {
-        val login = launcher()
-        val main = Robolectric.buildActivity(MainActivity::class.java, await { shadowOf(login).nextStartedActivity }).setup().get()
+    fun reopen(): MainActivity = mainScreenAfter(launcher())
+
+    /** The main screen that [login] opens, once its dashboard's cards are laid out. */
+    private fun mainScreenAfter(login: LoginActivity): MainActivity {
+        val next = await { shadowOf(login).nextStartedActivity }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         await { main.findViewById<ViewGroup>(R.id.dashboard_recycler_view)?.takeIf { it.childCount > 0 } }
         return main
     }
