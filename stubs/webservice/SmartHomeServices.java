@@ -546,9 +546,11 @@ class SmartHomeServices extends Area {
         service.on("GetBaseDeviceSettingsList", request -> withAccount(request, "gbdslr", (account, xml) ->
                 writeDeviceSettings(account, request.form("SettingsListType"), xml)));
         // Sets each setting of DeviceSettingXML (bs: its setting id, device id and value) of the
-        // list type given; sdsr names the command sent and carries the list as it now is.
+        // list type given, or of the document BackendReferenceId (its edit form's fields); sdsr
+        // names the command sent and carries the list as it now is.
         service.on("SetBaseDeviceSettingsListV2", request -> withAccount(request, "sdsr", (account, xml) -> {
             String type = request.form("SettingsListType");
+            String document = request.form("BackendReferenceId") == null ? "-1" : request.form("BackendReferenceId");
             Matcher item = ITEM.matcher(request.form("DeviceSettingXML") == null ? "" : request.form("DeviceSettingXML"));
             while (item.find()) {
                 if (!item.group(1).equals("bs")) {
@@ -560,8 +562,19 @@ class SmartHomeServices extends Area {
                     values.put(attribute.group(1), attribute.group(2).replace("&quot;", "\"").replace("&apos;", "'")
                             .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
                 }
+                // a document's field: its text setting of that setting id
+                for (String[] group : account.list("deviceSettingGroups")) {
+                    if (group[0].equals(type) && group.length > 6 && group[6].equals(document) && !document.equals("-1")) {
+                        for (String[] setting : account.list("deviceTextSettings")) {
+                            if (setting[0].equals(type) && List.of(group[4].split(";")).contains(setting[1]) && setting[2].equals(values.get("sid"))) {
+                                setting[5] = values.getOrDefault("csk", setting[5]);
+                                System.out.println("SYSTEM: document " + group[2] + ": " + setting[4] + " set to " + setting[5]);
+                            }
+                        }
+                    }
+                }
                 for (String[] setting : account.list("deviceSettings")) {
-                    if (setting[0].equals(type) && setting[2].equals(values.get("sid")) && setting[3].equals(values.get("did"))) {
+                    if (document.equals("-1") && setting[0].equals(type) && setting[2].equals(values.get("sid")) && setting[3].equals(values.get("did"))) {
                         setting[5] = values.getOrDefault("csk", setting[5]);
                         System.out.println("SYSTEM: setting " + setting[4] + " set to " + setting[5]);
                     }
@@ -572,6 +585,7 @@ class SmartHomeServices extends Area {
     }
 
     static void writeDeviceSettings(Account account, String type, StringBuilder xml) {
+        StringBuilder templateSettings = new StringBuilder();
         xml.append("<msgl>");
         for (String[] group : account.list("deviceSettingGroups")) {
             if (group[0].equals(type)) {
@@ -586,6 +600,11 @@ class SmartHomeServices extends Area {
                     attribute(xml, "ucln", group[5]);
                     attribute(xml, "bri", group[6]);
                 }
+                // a document's edit form: its template (group "11:" and its backend reference id)
+                boolean document = group.length > 6 && !group[6].equals("-1");
+                if (document) {
+                    attribute(xml, "tgi", "11:" + group[6]);
+                }
                 // optional: a document's device id, document type and its bottom group of buttons
                 if (group.length > 8) {
                     attribute(xml, "did", group[7]);
@@ -594,6 +613,9 @@ class SmartHomeServices extends Area {
                     attribute(xml, "atg", true);
                 }
                 xml.append("></msg>");
+                if (document) {
+                    writeDocumentTemplate(account, group, xml, templateSettings);
+                }
             }
         }
         xml.append("</msgl>");
@@ -630,7 +652,42 @@ class SmartHomeServices extends Area {
                 xml.append("></tbs>");
             }
         }
-        xml.append("</tbsl>");
+        xml.append(templateSettings).append("</tbsl>");
+    }
+
+    /**
+     * A document's edit form, its template group ("11:" and its backend reference id): the
+     * document's text settings under their setting ids, writable and empty (the app fills them
+     * from the document's), written to [settings].
+     */
+    private static void writeDocumentTemplate(Account account, String[] document, StringBuilder xml, StringBuilder settings) {
+        String id = "11:" + document[6];
+        StringBuilder ids = new StringBuilder();
+        for (String[] setting : account.list("deviceTextSettings")) {
+            if (setting[0].equals(document[0]) && List.of(document[4].split(";")).contains(setting[1])) {
+                ids.append(ids.length() == 0 ? "" : ";").append(id).append(':').append(setting[2]);
+                settings.append("<tbs");
+                attribute(settings, "uid", id + ":" + setting[2]);
+                attribute(settings, "sid", setting[2]);
+                attribute(settings, "did", setting[3]);
+                attribute(settings, "st", setting[4]);
+                attribute(settings, "sn", setting[4]);
+                attribute(settings, "csk", "");
+                attribute(settings, "srwp", 2);
+                attribute(settings, "isa", false);
+                settings.append("></tbs>");
+            }
+        }
+        xml.append("<msg");
+        attribute(xml, "ugid", id);
+        attribute(xml, "ct", document[2]);
+        attribute(xml, "cn", document[2]);
+        attribute(xml, "usln", ids);
+        if (document.length > 8) {
+            attribute(xml, "did", document[7]);
+            attribute(xml, "dt", document[8]);
+        }
+        xml.append("></msg>");
     }
 
     /**

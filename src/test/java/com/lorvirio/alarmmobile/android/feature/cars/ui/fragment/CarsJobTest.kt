@@ -1,8 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.cars.ui.fragment
 
+import android.os.SystemClock
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -24,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -33,7 +37,7 @@ import java.time.ZoneOffset
  * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; its trouble condition and where it is now (LocateCar);
  * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
  * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),
- * and its document that expires soon, opened among the car's settings, its reminder put off (UpdateDocumentReminder); a car's document among the home documents.
+ * and its document that expires soon, opened among the car's settings, edited (SetBaseDeviceSettingsListV2), its reminder put off (UpdateDocumentReminder); a car's document among the home documents.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [MapsStandIn::class, MapsStandIn.Initializer::class, MapsStandIn.Fragment::class,
@@ -68,6 +72,10 @@ class CarsJobTest {
         val details = StandIn.await { (main.activeFragment() as? CarHistoryTripDetailsFragmentMvp)?.view }
         val bar = StandIn.texts(details)
         assertTrue(bar.toString(), listOf("25 min · 12.4 mi", "15.5 mpg", "54 mph", "2 alerts").all { it in bar })
+        // On a phone's screen the bar's last indicator lies under the bottom bar until the user scrolls the bar up.
+        scrollUp(details.findViewById<View>(R.id.bar_container)!!.parent as View)
+        val bottomBar = IntArray(2).also { main.findViewById<View>(R.id.bottom_navigation_view)!!.getLocationInWindow(it) }[1]
+        StandIn.await { DeviceScreens.shown(main, "54 mph")?.takeIf { it.height > 0 && IntArray(2).also(it::getLocationInWindow)[1] + it.height <= bottomBar } }
         val route = StandIn.await { MapsStandIn.polylines.firstOrNull()?.points }
         assertEquals(listOf(LatLng(39.6806, -104.9615), LatLng(39.695, -104.966), LatLng(39.7101, -104.9734), LatLng(39.725, -104.982), LatLng(39.7392, -104.9903)), route)
         val marked = MapsStandIn.markers.associate { it.title to it.position }
@@ -104,6 +112,9 @@ class CarsJobTest {
         click(StandIn.await { (main.activeFragment() as? CarsFragment)?.view?.findViewById<View>(R.id.fullscreen_map_button) })
         val location = StandIn.await { main.activeFragment() as? CarLocationFragmentMvp }
         StandIn.await { MapsStandIn.markers.firstOrNull()?.takeIf { it.position == LatLng(39.7392, -104.9903) } }
+        // The directions button, as TalkBack names it, asks the phone's maps for directions to the car.
+        DeviceScreens.tapDescribed(main, main.getString(R.string.car_get_directions))
+        assertEquals("39.7392,-104.9903(Blue Pickup)", shadowOf(main).nextStartedActivity.data!!.getQueryParameter("daddr"))
         main.tapMenuItem(Menu.FIRST)
         // Located, the car's place comes with the next poll, which ends the map's loading view.
         StandIn.await { MapsStandIn.markers.firstOrNull()?.takeIf { it.position == LatLng(39.7555, -105.2211) } }
@@ -176,15 +187,36 @@ class CarsJobTest {
         main.tap("Registration expires soon")
         StandIn.await { DeviceScreens.shown(main, "MVY-4821") }
 
+        // Edited (the form of its template, filled with its fields), its new plate is saved (SetBaseDeviceSettingsListV2) and shown.
+        DeviceScreens.tap(main, main.getString(R.string.document_storage_edit_button_text))
+        StandIn.await { DeviceScreens.shown(main, "MVY-4821")?.takeIf { DeviceScreens.shown(main, main.getString(R.string.document_settings_set_reminder)) == null } as? EditText }
+            .setText("MVY-5930")
+        DeviceScreens.tap(main, main.getString(R.string.save))
+        StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Vehicle registration: Plate set to MVY-5930") } }
+        StandIn.await { DeviceScreens.shown(main, "MVY-5930")?.takeIf { DeviceScreens.shown(main, main.getString(R.string.document_settings_set_reminder)) != null } }
+
         // Reminded again in a week (UpdateDocumentReminder), the registration leaves the car's trouble conditions until then.
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder))
         DeviceScreens.tap(main, main.getString(R.string.document_settings_set_reminder_one_week))
         val inAWeek = LocalDate.now(ZoneOffset.UTC).plusDays(7).toString()
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("Registration expires soon reminder on $inAWeek") } }
         // The document's page closes on the car's settings, which list the registration; back, the trouble conditions no longer list it.
-        StandIn.await { main.activeFragment()?.takeIf { DeviceScreens.shown(main, "MVY-4821") == null } }
+        StandIn.await { main.activeFragment()?.takeIf { DeviceScreens.shown(main, "MVY-5930") == null } }
         StandIn.await { DeviceScreens.shown(main, "Vehicle registration") }
         DeviceScreens.pressBack(main)
         StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view?.takeIf { "Registration expires soon" !in StandIn.texts(it) } }
+    }
+
+    /** Scrolls [view] up as a finger does: a drag from near its foot to near its top, through its window. */
+    private fun scrollUp(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + view.width / 2f, at[1] + view.height * (0.9f - 0.08f * step), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        StandIn.idle()
     }
 }
