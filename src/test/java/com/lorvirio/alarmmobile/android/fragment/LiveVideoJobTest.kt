@@ -57,4 +57,15 @@ class LiveVideoJobTest {
         // The siren waits for the camera's report that it sounds.
         assertEquals("Starting siren…", page.findViewById<TextView>(R.id.tv_camera_siren_info)!!.text.toString())
     }
+
+    @Test
+    fun offersNoGridToggleWithoutCameraGroups() {
+        // jordan.avery's system has no camera groups (no multi video): the presenters offer no grid
+        // view, so no tile shows the grid toggle (a tap on it only stopped the video).
+        val main = StandIn.logIn()
+        main.openTab(R.id.nav_video_doorbell)
+        awaitText({ main.window.decorView }, "Driveway")
+        awaitText({ main.window.decorView }, "Backyard")
+        assertEquals(null, find(main.window.decorView) { it.id == R.id.video_camera_grid_view_toggle })
+    }
 }

@@ -61,6 +61,7 @@ import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.requ
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.request.GetSavedClipsHistoryRequest;
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.response.DonateSavedClipsResponseV2;
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.response.GetSavedClipUrlResponse;
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.response.GetGalleryItemsResponse;
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.response.GetSavedClipsHistoryResponse;
 import com.lorvirio.alarmmobile.android.feature.video.webservice.listener.DownloadSavedClipRequestListener;
 import com.lorvirio.alarmmobile.android.feature.video.webservice.request.DeleteSavedClipsRequest;
@@ -418,15 +419,18 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
             }
         }
 
-        // Clip data comes from one of four places: the Nest clip added directly, the ids alone for
-        // inline clips, the cached history response unless skipping the cache, or a new history
-        // request.
+        // Clip data comes from one of five places: the Nest clip added directly, the ids alone for
+        // inline clips, the gallery's or else the history's cached response unless skipping the
+        // cache, or a new history request.
         if (nestClip != null) {
             collectionManager.forceAddNestClip(nestClip);
         } else {
             GetSavedClipsHistoryResponse savedClipsHistoryResponse = getCachedResponse(GetSavedClipsHistoryResponse.class);
+            GetGalleryItemsResponse galleryItemsResponse = getCachedResponse(GetGalleryItemsResponse.class);
             if (mIsInlineClip) {
                 collectionManager.updateSavedClipSelection(savedClipIds);
+            } else if (galleryItemsResponse != null && !shouldSkipCache) {
+                addSavedClipsItems(galleryItemsResponse.getSavedClipsHistoryItems(), savedClipIds);
             } else if (savedClipsHistoryResponse != null && !shouldSkipCache) {
                 addSavedClipsItems(savedClipsHistoryResponse.getSavedClipsHistoryItems(), savedClipIds);
             } else {

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment
 
 import android.view.View
+import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -12,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.response.GetGalleryItemsResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
  * playlist that the stand-in names for it (its player fetches the playlist and the clip from the
  * stand-in), and protecting it from the player's menu protects it at the stand-in; renamed there, it
- * keeps its new name.
+ * keeps its new name, in the gallery too.
  */
 @RunWith(AppTestRunner::class)
 class SavedClipsJobTest {
@@ -52,5 +54,16 @@ class SavedClipsJobTest {
         awaitDialog().apply { inputEditText!!.setText("Raccoon in backyard") }.press(DialogAction.POSITIVE)
         awaitText({ main.window.decorView }, main.getString(R.string.saved_video_clip_toast_desc_saved))
         assertTrue(StandIn.log.readText().contains("SYSTEM: clip 8003 named Raccoon in backyard"))
+
+        // The player renamed the gallery's own kept clip: the gallery lists the new name on Back, and
+        // opened again (Home, Video, Gallery).
+        assertEquals("Raccoon in backyard", AlarmMobile.applicationInstance.getCachedResponse(GetGalleryItemsResponse::class.java)!!
+            .savedClipsHistoryItems.first { it.eventIdString == "8003" }.description)
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitRow({ main.window.decorView }, "Raccoon in backyard")
+        main.openTab(R.id.nav_home)
+        main.openTab(R.id.nav_video_doorbell)
+        StandIn.tap(generateSequence(awaitText({ main.window.decorView }, "Gallery") as View) { it.parent as? View }.first { it.isClickable })
+        awaitRow({ main.window.decorView }, "Raccoon in backyard")
     }
 }
