@@ -61,6 +61,7 @@ class PlacesJobTest {
         // A place with no name gets the app's message.
         main.tapMenuItem(1)
         val (add, form) = main.placeForm()
+        assertEquals("Move the map to my location", form.findViewById<View>(R.id.current_location)!!.contentDescription.toString())
         main.tapMenuItem(1)
         StandIn.await { dialogView("\n\u2022 " + main.getString(R.string.add_edit_place_error_place_name_empty)) }
         click(dialogView(main.getString(com.lorvirio.alarmmobile.commonui.R.string.okay))!!)
@@ -104,7 +105,7 @@ class PlacesJobTest {
         val confirm = StandIn.await { (main.activeFragment() as? ConfirmHomeFenceFragment)?.view }
         StandIn.await { confirm.findViewById<TextView>(R.id.new_user_setup_address)?.takeIf { it.text.toString() == "88 Harbor Way Boston MA" } }
         // Asked for its position, the phone finds none: the request gives up after 30 s with no location.
-        StandIn.tap(confirm.findViewById(R.id.new_user_setup_current_location)!!)
+        DeviceScreens.tapDescribed(main, "Move the map to my location")
         StandIn.idle { idleFor(Duration.ofSeconds(31)) }
         DeviceScreens.tap(main, main.getString(R.string.continue_text))
         StandIn.await { StandIn.log.readLines().firstOrNull { it.contains("Harbor Office: place Home fence at 42.3521,-71.0442") } }

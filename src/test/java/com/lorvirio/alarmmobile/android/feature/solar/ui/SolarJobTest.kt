@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.view.chart.AlarmBarChart
+import com.github.mikephil.charting.components.YAxis
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 /**
  * Job 5.13: the solar card shows the system's current output and today's production that the
  * stand-in computes (the dashboard's solar data); the card opens the production dashboard, which
- * shows the output, today's production and the weather of GetSolarData.
+ * shows the output, today's production and the weather of GetSolarData; yesterday's chart shows its bars.
  */
 @RunWith(AppTestRunner::class)
 class SolarJobTest {
@@ -41,5 +42,9 @@ class SolarJobTest {
         fun chart(view: View): AlarmBarChart? = view as? AlarmBarChart ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { chart(it) }
         val chart = StandIn.await { chart(solar)?.takeIf { it.isShown } }
         assertTrue(StandIn.await { chart.data?.entryCount?.takeIf { it > 0 } } == 13)
+        // the chart has a height on the page, and its bars with it (the day's most productive hour the tallest)
+        val tallest = chart.data.getDataSetByIndex(0).let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it) }.maxBy { it.y } }
+        val bar = floatArrayOf(tallest.x, tallest.y, tallest.x, 0f).also { chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(it) }
+        assertTrue("chart ${chart.width}x${chart.height}, bar from ${bar[1]} to ${bar[3]}", bar[1] >= 0 && bar[1] < bar[3] && bar[3] <= chart.height)
     }
 }

@@ -16,6 +16,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
 import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.ui.fragment.NoonlightCardLayout
+import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +28,8 @@ import org.robolectric.annotation.Config
 /**
  * Hold to alert (9.2): held and let go, the safety button's alarm is dispatched at the stand-in
  * (one create); a wrong PIN leaves it, and when the PIN's time runs out help is on the way;
- * "I don't need help" and the PIN cancel it.
+ * "I don't need help" and the PIN cancel it, and the page that says so goes back to the dashboard
+ * with Done.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
@@ -49,6 +51,15 @@ class HoldToAlertJobTest {
             Thread.sleep(20)
         }
         Thread.sleep(300)
+    }
+
+    /** As on the other safety pages: the title is centred and the button spans the page inside its 24dp margins. */
+    private fun assertPlacedAsTheOtherSafetyPages(page: View, title: Int, button: Int) {
+        val margin = (24 * page.resources.displayMetrics.density).toInt()
+        val at = StandIn.await { page.findViewById<View>(button)?.takeIf { it.width > 0 } }
+        val heading = page.findViewById<View>(title)!!
+        assertEquals(page.width / 2f, heading.left + heading.width / 2f, 1f)
+        assertEquals(listOf(margin, page.width - margin), listOf(at.left, at.right))
     }
 
     @Test
@@ -73,7 +84,9 @@ class HoldToAlertJobTest {
         screen.findViewById<EditText>(R.id.enter_pin_edit_text)!!.setText("2468")
         assertEquals("That PIN is not right. Try again.", screen.findViewById<TextView>(R.id.enter_pin_text_view)!!.text.toString())
         afterStandIn("/api/v1/NoonlightAlarm/Create")
-        StandIn.tap(main.shows("HelpIsOnTheWayFragment").findViewById<View>(R.id.i_dont_need_help_button)!!)
+        val help = main.shows("HelpIsOnTheWayFragment")
+        assertPlacedAsTheOtherSafetyPages(help, R.id.help_is_on_the_way_title, R.id.i_dont_need_help_button)
+        StandIn.tap(help.findViewById<View>(R.id.i_dont_need_help_button)!!)
         val log = StandIn.log
         assertTrue(log.readLines().contains("Safety alarm 734001 of +13125550177 dispatched at 41.8781,-87.6298"))
         assertEquals(1, log.readLines().count { it.contains("/api/v1/NoonlightAlarm/Create") })
@@ -83,5 +96,9 @@ class HoldToAlertJobTest {
         afterStandIn("Safety alarm 734001 canceled")
         val canceled = main.shows("SafetyButtonAlarmCanceledFragment")
         assertTrue(StandIn.texts(canceled).contains("We are glad you are safe, Mira. No help is sent."))
+        assertPlacedAsTheOtherSafetyPages(canceled, R.id.alarm_canceled_title, R.id.alarm_canceled_done_button)
+        StandIn.tap(canceled.findViewById<View>(R.id.alarm_canceled_done_button)!!)
+        // Done: back on the dashboard.
+        StandIn.await { main.activeFragment()?.view?.findViewById<View>(R.id.dashboard_recycler_view)?.takeIf { it.isShown } }
     }
 }

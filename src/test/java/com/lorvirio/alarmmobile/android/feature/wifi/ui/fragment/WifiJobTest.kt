@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment
 
+import android.content.Intent
 import android.view.View
+import androidx.core.content.IntentCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -15,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -24,10 +25,10 @@ import org.robolectric.shadows.ShadowChoreographer
  * card's next page lists the device profiles (GetIQRouterDeviceProfiles), and a profile paused
  * (SetIQRouterWifiDeviceProfileEnabledState, then UberPoll) shows paused when they are read again;
  * the card's header opens the customer site's page of the router's devices (GetWebViewUrl). The
- * share sheet's QR screen takes most of a phone's height: the test's screen is a phone's (800dp high).
+ * share sheet's QR screen scrolls to its buttons on the default phone screen; they show the password
+ * and share the credentials.
  */
 @RunWith(AppTestRunner::class)
-@Config(qualifiers = "h800dp")
 class WifiJobTest {
 
     /**
@@ -42,6 +43,13 @@ class WifiJobTest {
         tap(main, "Primary")
         val ssid = StandIn.await { shown(main, "Network name") }
         assertEquals(listOf("Network name", "Pike Home"), StandIn.texts(ssid.parent as View))
+        // The sheet's buttons lie below the QR code: each tap scrolls the sheet to its button.
+        tap(main, "Show password")
+        assertEquals(listOf("Password", "Lantern-4471"), StandIn.texts(StandIn.await { shown(main, "Password") }.parent as View))
+        tap(main, "Share Wi-Fi")
+        val share = StandIn.await { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val text = IntentCompat.getParcelableExtra(share, Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, "Pike Home" in text && "Lantern-4471" in text)
         tap(main, "Enable WPS")
         StandIn.await { shown(main, "WPS started") }
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("WPS started on Pike Home (1)") } }
