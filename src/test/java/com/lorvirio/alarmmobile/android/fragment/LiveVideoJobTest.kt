@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredActions
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDialog
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
@@ -16,9 +17,13 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.showSurface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Live video (6.1): the video tab lists the stand-in's cameras; playing one streams the frames that
@@ -33,29 +38,66 @@ class LiveVideoJobTest {
         val main = StandIn.logIn()
         main.openTab(R.id.nav_video_doorbell)
         val page = awaitText({ main.window.decorView }, "Driveway").parent as View
+        // The Backyard camera has no siren: its tile shows no siren button.
+        assertFalse((awaitText({ main.window.decorView }, "Backyard").parent as View).findViewById<View>(R.id.camera_siren_view)!!.isShown)
         val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
         StandIn.tap(find(player) { it.isClickable }!!)
         showSurface(StandIn.await { find(player) { it is TextureView } as TextureView? })
         val framesBefore = answeredActions().count { it == "GetRawVideoFrame" }
-        // Once frames are drawn, a tap shows the streaming camera's controls.
-        StandIn.tap(StandIn.await {
-            StandIn.tap(find(player) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
-            idle(500)
-            page.findViewById<View>(R.id.video_camera_record_now_button)!!.takeIf { it.isShown }
-        })
+        // Once frames are drawn, the streaming camera's controls show and hide; a tap at the picture's middle
+        // (no Play glyph left there) shows them again.
+        val recordNow = page.findViewById<View>(R.id.video_camera_record_now_button)!!
+        StandIn.await { recordNow.takeIf { it.isShown } }
+        StandIn.await { recordNow.takeUnless { it.isShown } }
+        StandIn.tap(find(player) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
+        StandIn.tap(StandIn.await { recordNow.takeIf { it.isShown } })
         assertTrue(answeredActions().count { it == "GetRawVideoFrame" } > framesBefore)
 
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "RecordNow" } }
-        StandIn.tap(page.findViewById<View>(R.id.video_camera_presets_button)!!)
+        StandIn.tap(control(page, R.id.video_camera_presets_button))
         val porch = StandIn.await { find(awaitDialog().window!!.decorView) { it is TextView && it.text == "Porch" } }
         StandIn.tap(generateSequence(porch) { it.parent as? View }.first { it.hasOnClickListeners() })
         StandIn.await { answeredActions().lastOrNull { it == "PanTiltPreset" } }
-        StandIn.tap(page.findViewById<View>(R.id.camera_siren_view)!!)
+        StandIn.tap(control(page, R.id.camera_siren_view))
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "ManualSirenStart" } }
         // The siren waits for the camera's report that it sounds.
         assertEquals("Starting siren…", page.findViewById<TextView>(R.id.tv_camera_siren_info)!!.text.toString())
+    }
+
+    /**
+     * Full screen, turned to landscape: the light and the siren take their own taps, not the camera name's
+     * selector or the close button at the top, and the close button ends full screen.
+     */
+    @Test
+    fun fullScreenControlsTakeTheirOwnTaps() {
+        val main = StandIn.logIn()
+        main.openTab(R.id.nav_video_doorbell)
+        val page = awaitText({ main.window.decorView }, "Driveway").parent as View
+        val player = find(page) { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }!!
+        StandIn.tap(find(player) { it.isClickable }!!)
+        showSurface(StandIn.await { find(player) { it is TextureView } as TextureView? })
+        StandIn.tap(control(page, R.id.video_camera_fullscreen_button))
+        RuntimeEnvironment.setQualifiers("+land")
+        val full = Robolectric.buildActivity(LandscapeFullscreenActivity::class.java, StandIn.await { shadowOf(main).nextStartedActivity }).setup().get()
+        showSurface(StandIn.await { find(full.window.decorView) { it is TextureView } as TextureView? })
+        StandIn.tap(control(full.window.decorView, R.id.camera_light_view))
+        StandIn.await { answeredActions().lastOrNull { it == "SetCameraLightState" } }
+        // The siren asks first (and is left off, as the other tests find it).
+        StandIn.tap(control(full.window.decorView, R.id.camera_siren_view))
+        awaitDialog().press(DialogAction.NEGATIVE)
+        assertFalse(full.isFinishing)
+        StandIn.tap(control(full.window.decorView, R.id.video_close_fullscreen_button))
+        assertTrue(full.isFinishing)
+    }
+
+    /** The control [id] under [root], once shown: while it is not, a tap at the picture's middle shows the camera's controls (fading in). */
+    private fun control(root: View, id: Int): View = StandIn.await {
+        root.findViewById<View>(id)!!.takeIf { it.isShown } ?: null.also {
+            StandIn.tap(find(root) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
+            idle(500)
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ class FrameRequester(
         // polling loop.
         if (!makeRequests) {
             makeRequests = true
+            super.onStateConnecting()
             appInstance.addModelDelegate(this)
             RequestProcessor().queueRequest(request)
         }
