@@ -108,8 +108,24 @@ class SmartHomeServices extends Area {
             }
             return Answer.json(json.append(']').toString());
         });
-        // A call's decline from this phone (its incoming call sheet closed): POST /api/v1/Call/ID/Decline.
-        service.onPath("/api/v1/Call/", this::declineIntercomCall);
+        // A call's decline from this phone (its incoming call sheet closed), its buzz open, its
+        // answer (the call screen) and its end: POST /api/v1/Call/ID/Decline, Buzz, Accept, End.
+        service.onPath("/api/v1/Call/", this::intercomCall);
+        // The intercoms' cameras that a call screen streams: the cameras linked to the readers.
+        service.on("GetIntercomCameraList", request -> withAccount(request, "GetIntercomCameraListResponse", (account, xml) -> {
+            xml.append("<IntercomCameraList>");
+            List<String> written = new ArrayList<>();
+            for (String[] reader : account.list("intercomReaders")) {
+                for (String id : StandInWebService.split(reader.length > 4 ? reader[4] : "", " ")) {
+                    String[] camera = Video.camera(account, id);
+                    if (camera != null && !written.contains(id)) {
+                        written.add(id);
+                        new Video().camera(account, xml, "IntercomCameraListItem", camera);
+                    }
+                }
+            }
+            xml.append("</IntercomCameraList>");
+        }));
         service.on("CreateMultipleFilteredNotifications", this::createIntercomNotifications);
         service.on("CompleteIntercomTenantEnrollment", request -> {
             String[] contact = request.account == null || request.account.list("intercomContact").isEmpty() ? null
@@ -1077,7 +1093,18 @@ class SmartHomeServices extends Area {
                 attribute(xml, "cid", account.customerId);
                 attribute(xml, "name", reader[1]);
                 attribute(xml, "rs", reader[2]);
-                xml.append("></").append(element).append('>');
+                xml.append('>');
+                if (reader.length > 4) {
+                    // The cameras linked to the reader (an intercom's), as IntercomReaderItemParser reads them.
+                    xml.append("<IntercomAssociatedCameraItems>");
+                    for (String camera : StandInWebService.split(reader[4], " ")) {
+                        xml.append("<IntercomAssociatedCameraItem");
+                        attribute(xml, "CameraId", camera);
+                        xml.append("></IntercomAssociatedCameraItem>");
+                    }
+                    xml.append("</IntercomAssociatedCameraItems>");
+                }
+                xml.append("</").append(element).append('>');
             }
         }
     }
@@ -1303,25 +1330,37 @@ class SmartHomeServices extends Area {
     }
 
     /**
-     * Declines the building's intercom call ID (intercomCalls) for the login: a call still ringing
-     * is declined; one already answered or declined stays so (logged either way). Another system's
-     * call: 404.
+     * The building's intercom call ID (intercomCalls) at this phone: Decline declines a call still
+     * ringing (one already answered, buzzed or declined stays so); Accept answers a ringing call
+     * here ("accepted"); Buzz ends a ringing or accepted call by buzzing ("buzzed", buzzOpen in the
+     * log); End ends the call answered here. Accept or Buzz of a call answered at another phone (or
+     * over): 409 with the reason. Each is logged. Another system's call: 404.
      */
-    private Answer declineIntercomCall(Request request) {
+    private Answer intercomCall(Request request) {
         String[] path = request.path.split("/");
-        if (!request.method.equals("POST") || path.length != 6 || !path[5].equals("Decline")) {
+        if (!request.method.equals("POST") || path.length != 6 || !List.of("Decline", "Accept", "Buzz", "End").contains(path[5])) {
             return Answer.clientError(400, "The stand-in web service does not serve " + request.method + " " + request.path + ".");
         }
         String[] call = request.account == null ? null : request.account.item("intercomCalls", path[4]);
         if (call == null) {
             return Answer.clientError(404, "The call " + path[4] + " is not a call of this system.");
         }
-        if (call[2].equals("ringing")) {
+        String state = call[2];
+        if (path[5].equals("Decline") && state.equals("ringing")) {
             call[2] = "declined";
-            System.out.println("SYSTEM: intercom call " + call[0] + " from " + call[1] + " declined");
-        } else {
-            System.out.println("SYSTEM: intercom call " + call[0] + " from " + call[1] + " stays " + call[2]);
+        } else if (path[5].equals("Accept") && state.equals("ringing")) {
+            call[2] = "accepted";
+        } else if (path[5].equals("Buzz") && (state.equals("ringing") || state.equals("accepted"))) {
+            call[2] = "buzzed";
+        } else if (path[5].equals("End") && state.equals("accepted")) {
+            call[2] = "ended";
+        } else if (path[5].equals("Accept") && !state.equals("accepted") || path[5].equals("Buzz")) {
+            System.out.println("SYSTEM: intercom call " + call[0] + " from " + call[1] + " " + path[5].toLowerCase() + " refused: " + state);
+            return Answer.clientError(409, "The intercom call from " + call[1] + " was "
+                    + (state.equals("answered") ? "answered at another phone." : state + "."));
         }
+        System.out.println("SYSTEM: intercom call " + call[0] + " from " + call[1] + (state.equals(call[2]) ? " stays " : " ") + call[2]
+                + (path[5].equals("Buzz") ? " (buzz open " + SafetyAndFamily.json(request.body, "buzzOpen") + ")" : ""));
         return Answer.json("{}");
     }
 

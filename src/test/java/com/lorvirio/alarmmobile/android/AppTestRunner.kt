@@ -5,7 +5,10 @@ import android.app.Instrumentation
 import android.content.pm.PackageManager
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.lorvirio.alarmmobile.presentation.mvp.PresenterCache
+import com.lorvirio.alarmmobile.util.livedata.DialogLiveDataHolderImpl
 import java.security.Security
 import javax.inject.Named
 import org.robolectric.RobolectricTestRunner
@@ -70,6 +73,11 @@ class ProvidersFirstEnvironment(
             // A new process keeps no presenters yet (the app's PresenterCache outlives each test's
             // Application in this JVM).
             PresenterCache.clear()
+            // Nor activities that wait for its in-app dialogs (an intercom call's sheet): those of the
+            // tests before, never stopped, would take the dialog from this test's screen.
+            val dialogs = DialogLiveDataHolderImpl::class.java.getDeclaredField("liveData").apply { isAccessible = true }.get(null) as LiveData<Any?>
+            (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(dialogs) as Iterable<*>)
+                .map { (it as Map.Entry<*, *>).key as Observer<Any?> }.forEach { dialogs.removeObserver(it) }
             super.callApplicationOnCreate(app)
         }
     }

@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast
  * Doorbell call (6.14): a doorbell's ring, pushed, is answered from its notification; the doorbell's
  * call screen streams it (the camera's stream is the video-streamer stand-in's), talks to the
  * visitor (StartFullDuplex) and unlocks the door's lock that the doorbell offers
- * (GetDoorbellAssociatedItems, LockUnlockLocks), showing it unlocked.
+ * (GetDoorbellAssociatedItems, LockUnlockLocks), showing it unlocked. An intercom call's sheet
+ * accepts the call (Call/ID/Accept): the call screen streams the intercom's camera
+ * (GetIntercomCameraList), and its Buzz open opens the reader linked to that camera.
  */
 @RunWith(AppTestRunner::class)
 // The video streamer's native libraries load as on a device (Robolectric's loadLibrary); their
@@ -88,5 +90,27 @@ class DoorbellStreamJobTest {
         StandIn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Porch Door unlocked" } }
         StandIn.tap(buttons.findViewById<View>(R.id.system_button)!!)
         StandIn.await { shown(call, "Unlocked") }
+    }
+
+    @Test
+    fun acceptsAnIntercomCallAndBuzzesItsReaderOpen() {
+        val main = StandIn.logIn("ines.vale", "Atrium-2202")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildService(AlarmFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("000000000000@fcm.googleapis.com").setData(mapOf("Date" to BaseDateUtils.getCurrentDateUtc(),
+                "ActionableNotificationType" to "56", "Subject" to "Intercom", "Body" to "Call from the Main Lobby intercom",
+                "CustomerId" to "53202", "DeviceId" to "2031", "CorrelatedId" to "2021", "AssociatedId" to "9212")).build())
+        tap(main, main.getString(R.string.intercom_notification_accept_call))
+        val call = Robolectric.buildActivity(DoorbellStreamActivity::class.java, StandIn.await { shadowOf(main).nextStartedActivity }).setup().get()
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "SYSTEM: intercom call 9212 from Main Lobby accepted" } }
+        // The intercom's camera (GetIntercomCameraList) streams once the video shows; its buttons come with it.
+        val holder = Shadow.extract<Renderer>(find(call.findViewById<View>(R.id.video_view)!!) { it is SurfaceView }).holder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        StandIn.await { call.findViewById<View>(R.id.video_twa_mute_button)!!.takeIf { it.isShown } }
+        val buttons = call.findViewById<View>(R.id.portrait_doorbell_call_buttons_layout)!!
+        StandIn.tap(buttons.findViewById<View>(R.id.intercom_buzz_button)!!)
+        StandIn.await { StandIn.log.readLines().firstOrNull { it == "SYSTEM: intercom Main Lobby buzzed open (1)" } }
+        StandIn.tap(buttons.findViewById<View>(R.id.end_call_button)!!)
+        StandIn.await { call.takeIf { it.isFinishing } }
     }
 }
