@@ -101,7 +101,8 @@ class SmartHomeDevices extends Area {
             return Answer.xml(xml.append("</rtsl></gtlr>").toString());
         });
         // The mode and programming mode asked for; DesiredTemperature is the set-point of the mode
-        // (heat or cool), or with DesiredLowTemperature (the heat set-point) the cool set-point.
+        // (heat or cool), or with DesiredLowTemperature (the heat set-point) the cool set-point,
+        // except in heat modes, where the app sends the heat set-point in both and the cool one stays.
         service.on("SetThermostatMode", request -> {
             StringBuilder xml = begin("stmr", request);
             if (xml == null) {
@@ -115,8 +116,9 @@ class SmartHomeDevices extends Area {
             String mode = request.form("DesiredTemperatureMode");
             String high = request.form("DesiredTemperature");
             String low = request.form("DesiredLowTemperature");
-            String heat = !low.isEmpty() ? low : (mode.equals("1") || mode.equals("4")) && !high.isEmpty() ? high : thermostat[3];
-            String cool = !low.isEmpty() || mode.equals("2") && !high.isEmpty() ? high : thermostat[4];
+            boolean heating = mode.equals("1") || mode.equals("4");
+            String heat = !low.isEmpty() ? low : heating && !high.isEmpty() ? high : thermostat[3];
+            String cool = !heating && (!low.isEmpty() || mode.equals("2")) && !high.isEmpty() ? high : thermostat[4];
             double heatValue = Double.parseDouble(heat);
             double coolValue = Double.parseDouble(cool);
             if (heatValue < 50 || heatValue > 90 || coolValue < 60 || coolValue > 95) {

@@ -121,7 +121,7 @@ open class ThermostatClientImpl(
         }
 
         // In heat mode heatTemp fills both temperature arguments. Example: heat 68.0 gives 68.0
-        // and 68.0. Outside heat mode, heat 68.0 and cool 74.0 give 68.0 and 74.0.
+        // and 68.0. Outside heat mode, heat 68.0 and cool 74.0 give 74.0 and 68.0 (the low one).
         val primaryTemp = if (isHeatMode) {
             heatTemp
         } else {
@@ -134,8 +134,8 @@ open class ThermostatClientImpl(
             requestBuilder.buildSetThermostatModeRequest(
                 tempMode,
                 progMode,
-                heatTemp,
                 primaryTemp,
+                heatTemp,
                 arePresetsOn
             ),
             desiredState,

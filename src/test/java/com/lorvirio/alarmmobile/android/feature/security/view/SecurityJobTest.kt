@@ -47,4 +47,14 @@ class SecurityJobTest {
         main.tap("Confirm")
         main.awaitText(R.id.arming_current_state_text, "Disarmed")
     }
+
+    /** Job 4.9 from the card: beside the open sensors' tab, a finger on Panic opens the card's panic buttons. */
+    @Test
+    fun opensThePanicTabBesideTheSensorsTab() {
+        val main = StandIn.logIn("taylor.reed", "Willow-6150")
+        val card = main.card(CardSecurityLayout::class.java)
+        StandIn.await { find(card) { it.id == R.id.footer_header_sensors_count && it.isShown } }
+        tap(main.shown(main.getString(R.string.panic_button_panic)))
+        StandIn.await { find(card) { it is TextView && it.text == "Police" && it.isShown } }
+    }
 }

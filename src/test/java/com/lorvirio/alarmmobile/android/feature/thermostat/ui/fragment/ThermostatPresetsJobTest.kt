@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowChoreographer
  * Thermostat presets (Lake Cabin's thermostat, its away preset heating to 60° and cooling to 85°):
  * from the thermostat's screen, its schedules page switches to smart schedules (SetThermostatMode,
  * programming mode 2), whose away preset is raised to heat to 61° and saved on leaving it
- * (SetThermostatSetpointPresets); the stand-in keeps it, and the list read again shows it.
+ * (SetThermostatSetpointPresets); the stand-in keeps it and the thermostat's set-points, and the
+ * list read again shows them.
  */
 @RunWith(AppTestRunner::class)
 class ThermostatPresetsJobTest {
@@ -52,7 +53,28 @@ class ThermostatPresetsJobTest {
         StandIn.idle()
         val saved = StandIn.await { thermostat()?.takeIf { it.heatPresetSetpointMap?.get(1) == 61.0 } }
         assertEquals(listOf(61.0, 85.0, 68.0), listOf(saved.heatPresetSetpointMap?.get(1), saved.coolPresetSetpointMap?.get(1), saved.heatPresetSetpointMap?.get(2)))
+        // The switch to smart schedules (heating) kept both set-points.
+        assertEquals(listOf(68.0, 94.0), listOf(saved.heaterSetBack, saved.acSetBack))
         awaitInRow(main, "Away") { it == "61.0" }
+    }
+
+    /** Smart schedules chosen while cooling: the request sends the cool set-point and the heat one as the low one, and both stay. */
+    @Test
+    fun choosesSmartSchedulesWhileCooling() {
+        ShadowChoreographer.setPaused(true)
+        val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
+        val app = main.application as AlarmApplication
+        fun thermostat() = app.getCachedResponse(GetThermostatsListResponse::class.java)?.thermostatsList?.firstOrNull()
+        openCard(main, CardThermostatsLayout::class.java)
+        tap(main, "Heat")
+        tap(main, "Cool")
+        tap(main, "Set")
+        StandIn.await { thermostat()?.takeIf { it.temperatureMode == 2 } }
+        tap(main, "Smart schedules")
+        tap(main, "Schedule type")
+        touch(StandIn.await { shown(main, "Smart")?.takeIf { generateSequence(it.parent) { it.parent }.any { it is RecyclerView } } })
+        val cooling = StandIn.await { thermostat()?.takeIf { it.programmingMode == 2 } }
+        assertEquals(listOf(68.0, 94.0), listOf(cooling.heaterSetBack, cooling.acSetBack))
     }
 
     private fun toolbarButton(view: View): ImageButton? = when (view) {

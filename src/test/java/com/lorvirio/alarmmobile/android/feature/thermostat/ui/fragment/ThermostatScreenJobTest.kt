@@ -57,8 +57,9 @@ class ThermostatScreenJobTest {
 
     /**
      * Job 5.5's remote temperature sensors: the thermostat screen's sensors row opens the sensors it
-     * may average; the loft sensor chosen beside the thermostat's own turns averaging on, and Save
-     * sends the two (SetThermostatTemperatureSensors), which the stand-in keeps.
+     * may average; the loft sensor chosen beside the thermostat's own turns averaging on, the porch
+     * sensor (the last row, scrolled to) is chosen too, and Save sends the three
+     * (SetThermostatTemperatureSensors), which the stand-in keeps.
      */
     @Test
     fun choosesTheSensorsThatTheThermostatAverages() {
@@ -69,7 +70,9 @@ class ThermostatScreenJobTest {
         tap(main, "Remote temperature sensors")
         tap(main, "Loft Sensor")
         StandIn.await { main.findViewById<View>(R.id.averaging_enabled_header)?.takeIf { it.isShown } }
+        // the last row, below the averaging notice, is reached by scrolling the page
+        tap(main, "Porch Sensor")
         tap(main, "Save")
-        StandIn.await { StandIn.log.readText().takeIf { "SYSTEM: thermostat 101 averages 102;101" in it } }
+        StandIn.await { StandIn.log.readText().takeIf { "SYSTEM: thermostat 101 averages 102;103;101" in it } }
     }
 }
