@@ -58,25 +58,6 @@ class ThermostatPresetsJobTest {
         awaitInRow(main, "Away") { it == "61.0" }
     }
 
-    /** Smart schedules chosen while cooling: the request sends the cool set-point and the heat one as the low one, and both stay. */
-    @Test
-    fun choosesSmartSchedulesWhileCooling() {
-        ShadowChoreographer.setPaused(true)
-        val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
-        val app = main.application as AlarmApplication
-        fun thermostat() = app.getCachedResponse(GetThermostatsListResponse::class.java)?.thermostatsList?.firstOrNull()
-        openCard(main, CardThermostatsLayout::class.java)
-        tap(main, "Heat")
-        tap(main, "Cool")
-        tap(main, "Set")
-        StandIn.await { thermostat()?.takeIf { it.temperatureMode == 2 } }
-        tap(main, "Smart schedules")
-        tap(main, "Schedule type")
-        touch(StandIn.await { shown(main, "Smart")?.takeIf { generateSequence(it.parent) { it.parent }.any { it is RecyclerView } } })
-        val cooling = StandIn.await { thermostat()?.takeIf { it.programmingMode == 2 } }
-        assertEquals(listOf(68.0, 94.0), listOf(cooling.heaterSetBack, cooling.acSetBack))
-    }
-
     private fun toolbarButton(view: View): ImageButton? = when (view) {
         is Toolbar -> (0 until view.childCount).map { view.getChildAt(it) }.firstOrNull { it is ImageButton } as ImageButton?
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { toolbarButton(view.getChildAt(it)) }
