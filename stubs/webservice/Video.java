@@ -7,9 +7,14 @@
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 class Video extends Area {
+
+    private static final DateTimeFormatter SIREN_END = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
 
     private StandInWebService service;
 
@@ -30,8 +35,10 @@ class Video extends Area {
         service.on("UnenhanceCamera", request -> cameraCommand(request, "uecr", "enhanced", "false"));
         service.on("StartFullDuplex", request -> deviceCommand(request, "sfdr", "fullDuplex", "true"));
         service.on("EndFullDuplex", request -> deviceCommand(request, "efdr", "fullDuplex", "false"));
-        service.on("ManualSirenStart", request -> jsonDeviceCommand(request, "siren", "true"));
-        service.on("ManualSirenStop", request -> jsonDeviceCommand(request, "siren", "false"));
+        // a siren started sounds for a minute: the camera keeps its end (UTC) until it is stopped
+        service.on("ManualSirenStart", request -> jsonDeviceCommand(request, "siren",
+                SIREN_END.format(Instant.now().plusSeconds(60))));
+        service.on("ManualSirenStop", request -> jsonDeviceCommand(request, "siren", ""));
         service.on("SetCameraLightState", request -> jsonDeviceCommand(request, "light", request.form("IsOn")));
         service.on("GetCameraLightState", this::cameraLightState);
         service.on("GetAllSirenDevices", this::sirens);
@@ -849,9 +856,11 @@ class Video extends Area {
         if (request.account != null) {
             for (String[] camera : request.account.list("cameras")) {
                 if (has(camera, "siren")) {
+                    String end = request.account.value(camera[0] + ".siren", "");
+                    boolean active = !end.isEmpty() && end.compareTo(SIREN_END.format(Instant.now())) > 0;
                     list.append(list.charAt(list.length() - 1) == '[' ? "" : ",").append("{\"DeviceId\":").append(camera[0])
-                            .append(",\"IsActive\":").append(request.account.value(camera[0] + ".siren", "false"))
-                            .append(",\"TimestampEndUtc\":null,\"IsWarningSoundEnabled\":true,\"IsWarningLightEnabled\":true}");
+                            .append(",\"IsActive\":").append(active)
+                            .append(",\"TimestampEndUtc\":").append(active ? "\"" + end + "\"" : "null").append(",\"IsWarningSoundEnabled\":true,\"IsWarningLightEnabled\":true}");
                 }
             }
         }
