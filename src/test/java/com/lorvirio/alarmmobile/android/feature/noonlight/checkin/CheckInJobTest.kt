@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Safety check-ins (9.5): from the safety button's Plan ahead, the introduction, a check-in
- * scheduled with its reason (kept at the stand-in), its confirmation, and the list that shows it.
+ * scheduled with its reason (kept at the stand-in), its confirmation, and the list that shows it,
+ * left by its back arrow.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
@@ -72,5 +73,8 @@ class CheckInJobTest {
         val list = main.shows("CheckInRequestsListFragment")
         StandIn.await { StandIn.texts(list).takeIf { "Walking home from the station" in it } }
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains("POST /api/v1/Checkin") && it.endsWith("200") } }
+        // The page's own back arrow (the action bar is hidden here) takes a finger.
+        StandIn.tap(list.findViewById<View>(R.id.close_button)!!)
+        main.shows("NoonlightButtonFragment")
     }
 }

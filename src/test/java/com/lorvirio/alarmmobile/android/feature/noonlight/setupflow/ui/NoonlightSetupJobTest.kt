@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.FusedLocationStandIn
@@ -66,6 +67,9 @@ class NoonlightSetupJobTest {
         StandIn.tap(verify.findViewById<View>(R.id.verify_button)!!)
         StandIn.await { log.readLines().lastOrNull { it.contains("/api/v1/VerifyOTP") }?.takeIf { it.endsWith("400") } }
         assertTrue(setup.shows("VerifyPhoneNumberFragment") === verify)
+        // The page's back arrow stands in the window, above the code.
+        val back = IntArray(2).also { verify.findViewById<View>(R.id.noonlight_back_button)!!.getLocationInWindow(it) }
+        assertTrue(back[0] < verify.width && back[1] < IntArray(2).also { codeField.getLocationInWindow(it) }[1])
         codeField.setText(code)
         StandIn.tap(verify.findViewById<View>(R.id.verify_button)!!)
 
@@ -91,7 +95,7 @@ class NoonlightSetupJobTest {
         // Back on the dashboard, pulled to refresh: the stand-in's profile is set up, the button active.
         (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as DashboardFragment).onRefresh()
         val card = DeviceScreens.card(main, NoonlightCardLayout::class.java)
-        StandIn.await { card.findViewById<View>(R.id.noonlight_card_button_title)?.takeIf { it.isShown } }
+        StandIn.await { card.findViewById<TextView>(R.id.noonlight_card_button_title)?.takeIf { it.isShown && it.text.isNotEmpty() } }
         assertEquals(null, card.findViewById<View>(R.id.get_started_button)?.takeIf { it.isShown })
     }
 }
