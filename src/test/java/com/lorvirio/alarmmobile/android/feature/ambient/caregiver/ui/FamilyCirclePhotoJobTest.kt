@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +47,9 @@ class FamilyCirclePhotoJobTest {
         // Its gear opens their settings once the page has their summary (its title names them).
         StandIn.await { main.findViewById<View>(R.id.toolbar_layout)?.takeIf { "Grandpa Joe" in StandIn.texts(it) } }
         DeviceScreens.tapDescribed(main, main.getString(R.string.ambient_profile_settings))
+        // Their settings' rows span the page.
+        val nickname = StandIn.await { main.findViewById<View>(R.id.nick_name_row_item)?.takeIf { it.isShown } }
+        assertEquals(main.findViewById<View>(R.id.fragment_container)!!.width, nickname.width)
 
         // The phone's gallery gives a photo.
         DeviceScreens.tap(main, main.getString(R.string.ambient_add_photo))

@@ -18,11 +18,11 @@ class AmbientCareGiverRecyclerAdapter(
     RecyclerView.Adapter<AmbientCareGiverViewHolder>() {
 
     /**
-     * Inflated without a parent, so layout params set on the row's root in XML are not applied.
+     * Inflated against the list without attaching, so the row's root takes the list's width.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AmbientCareGiverViewHolder {
         return AmbientCareGiverViewHolder(
-            AmbientSettingsRowItemLayoutBinding.inflate(LayoutInflater.from(parent.context))
+            AmbientSettingsRowItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 

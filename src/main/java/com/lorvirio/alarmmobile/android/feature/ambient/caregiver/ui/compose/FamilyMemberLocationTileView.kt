@@ -72,6 +72,7 @@ private fun MapView(
     if (state.shouldShowTimelineStatusAndMap) {
         val modifierWithInterceptedGestures = Modifier
             .fillMaxWidth()
+            .height(dimensionResource(R.dimen.family_circle_min_map_height))
             .interceptMapGestures(onMapTouchChanged)
         AmbientCareRecipientsMap(
             state.mapModel,
