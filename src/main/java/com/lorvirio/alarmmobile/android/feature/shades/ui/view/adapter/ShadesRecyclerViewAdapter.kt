@@ -71,6 +71,7 @@ class ShadesRecyclerViewAdapter(private val seekBarChangeListener: SeekBarDevice
             rowBinding.lightRowLightOnButtonGlyph.setImageResource(resourcesCollection.getResTuple(3).icon)
             rowBinding.lightRowLightOffButtonGlyph.setImageResource(resourcesCollection.getResTuple(2).icon)
             rowBinding.lightRowLightDimmer.contentDescription = rowBinding.root.context.getString(R.string.shade_level)
+            rowBinding.lightRowLightSingleButton.visibility = View.GONE
         }
 
         override fun update() {
