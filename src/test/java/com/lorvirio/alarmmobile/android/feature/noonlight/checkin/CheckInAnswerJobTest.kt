@@ -6,6 +6,8 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.FusedLocationStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Safety check-ins (9.5), answered and changed: a check-in whose time has come is answered from
@@ -48,6 +51,12 @@ class CheckInAnswerJobTest {
         input.setText(pin)
     }
 
+    /** Taps [option] on a check-in's action sheet once it has slid up whole, as a finger meets a settled sheet. */
+    private fun MainActivity.tapOnSheet(option: String) {
+        StandIn.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing && it.behavior.state == BottomSheetBehavior.STATE_EXPANDED } }
+        DeviceScreens.tap(this, option)
+    }
+
     private fun served(line: String) =
         StandIn.await { StandIn.log.readLines().lastOrNull { it.contains(line) && it.endsWith("200") } }
 
@@ -72,7 +81,7 @@ class CheckInAnswerJobTest {
 
         DeviceScreens.tapIn(main.shows("NoonlightButtonFragment"), "Plan ahead")
         DeviceScreens.tapIn(main.shows("CheckInRequestsListFragment"), "Late shift at the clinic")
-        DeviceScreens.tap(main, "Edit")
+        main.tapOnSheet("Edit")
         val request = main.shows("CheckInRequestFragment")
         val notes = request.findViewById<EditText>(R.id.notes_input)!!
         StandIn.await { notes.text.takeIf { it.toString() == "Late shift at the clinic" } }
@@ -83,7 +92,7 @@ class CheckInAnswerJobTest {
         StandIn.await { StandIn.texts(list).takeIf { "Late shift and the night bus" in it && "Walking home from the gym" !in it } }
 
         DeviceScreens.tapIn(list, "Late shift and the night bus")
-        DeviceScreens.tap(main, "Delete")
+        main.tapOnSheet("Delete")
         main.enterPin("4826")
         StandIn.await { DeviceScreens.composeTexts(main.shows("CheckInRequestsListFragment")).takeIf { "Check-in deleted" in it } }
         served("DELETE /api/v1/Checkin/2")
