@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.fragment
 import android.view.TextureView
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -110,4 +111,42 @@ class LiveVideoJobTest {
         awaitText({ main.window.decorView }, "Backyard")
         assertEquals(null, find(main.window.decorView) { it.id == R.id.video_camera_grid_view_toggle })
     }
+
+    /**
+     * vera.lind's dashboard card (camera groups, two cameras) shows the grid: after Play all a finger on a
+     * playing tile opens that camera's page, still playing, with the grid toggle; a finger on the toggle
+     * brings the grid back.
+     */
+    @Test
+    fun gridToggleSwitchesBetweenOneCameraAndTheGrid() {
+        val main = StandIn.logIn("vera.lind", "Valley-3535")
+        val deco = main.window.decorView
+        val pager = deco.findViewById<RecyclerView>(R.id.recycler_view_pager)!!
+        StandIn.tap(StandIn.await { deco.findViewById<View>(R.id.live_video_play_all_glyph)?.takeIf { it.isShown } })
+        StandIn.await { textures(pager).takeIf { it.size == 2 } }.forEach { showSurface(it) }
+        StandIn.tap(find(pager) { it.javaClass.simpleName == "VideoPlayerContainer16x9" }!!)
+        // One camera's page (a page per camera), its picture going on and the toggle offered.
+        val toggle = StandIn.await {
+            textures(pager).filterNot { it.isAvailable }.forEach { showSurface(it) }
+            deco.findViewById<View>(R.id.video_camera_grid_view_toggle)?.takeIf { it.isShown && textures(pager).size == 1 }
+        }
+        assertEquals(2, pager.adapter!!.itemCount)
+        StandIn.tap(toggle)
+        // The grid again: one page holding both cameras' tiles.
+        StandIn.await { pager.takeIf { it.adapter!!.itemCount == 1 && tiles(it) == 2 } }
+        assertFalse(toggle.isShown)
+    }
+
+    private fun shown(root: View): List<View> = buildList {
+        fun walk(v: View) {
+            if (!v.isShown) return
+            add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+    }
+
+    private fun textures(root: View): List<TextureView> = shown(root).filterIsInstance<TextureView>()
+
+    private fun tiles(root: View): Int = shown(root).count { it.javaClass.simpleName == "CompositeVideoPlayerViewImpl" }
 }

@@ -378,6 +378,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
     }
 
     override fun scrollRecyclerToPosition(selectedCameraGroupDropdownIndex: Int) {
+        onPageSnappedListener?.scheduleOnPageSnappedCallback(recyclerView)
         recyclerView.scrollToPosition(selectedCameraGroupDropdownIndex)
     }
 
