@@ -366,14 +366,14 @@ class Dashboard extends Area {
     }
 
     /**
-     * A websocket token for a known session, with no websocket end point: the stand-in serves no
-     * real-time updates (the app then goes without them). Unknown session: HTTP 401.
+     * A token of the real-time channel (RealTimeChannel) for a known session, with the channel's
+     * wss end point. Unknown session: HTTP 401.
      */
     private Answer websocketAuthToken(Request request) {
         if (request.account == null) {
             return Answer.clientError(401, "The session has expired.");
         }
-        return Answer.json("{\"AuthToken\":\"" + service.newToken() + "\",\"AuthTokenVersion\":\"1\",\"EndPoint\":\"\"}");
+        return Answer.json(service.realTime.tokenAnswer(request));
     }
 
     /**

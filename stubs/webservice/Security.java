@@ -23,8 +23,14 @@ class Security extends Area {
     /** A sensor's device status that reads as open (the app draws status 3 as open). */
     private static final String OPEN = "3";
 
+    /** The app's real-time channel's event types of the arming states 1-4 (its PartitionMessageHandler). */
+    private static final int[] ARMING_EVENTS = {-1, 8, 9, 10, 113};
+
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
         // The security card (card type 0) with the dashboard's partitions, the sensors card (17)
         // with the dashboard's sensor list.
         service.dashboardCard(0, account -> !account.list("partitions").isEmpty());
@@ -731,6 +737,9 @@ class Security extends Area {
             }
             if (!fails) {
                 partition[2] = String.valueOf(state);
+                if (state >= 1 && state < ARMING_EVENTS.length) {
+                    service.realTime.send(account, partition[3], ARMING_EVENTS[state], null, "");
+                }
             }
             if (state == DISARMED) {
                 // Disarming ends the bypass of the partition's security sensors.

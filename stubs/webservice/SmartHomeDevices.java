@@ -17,8 +17,11 @@ class SmartHomeDevices extends Area {
 
     private final SecureRandom random = new SecureRandom();
 
+    private StandInWebService service;
+
     @Override
     void register(StandInWebService service) {
+        this.service = service;
         registerLocks(service);
         registerGarageDoors(service);
         registerLights(service);
@@ -555,6 +558,8 @@ class SmartHomeDevices extends Area {
                     return Answer.xml("<lulr ts=\"0\" s=\"false\" em=\"The system has no lock " + xmlEscape(id) + ".\"></lulr>");
                 }
                 lock[2] = request.form("DesiredStatus");
+                // the app's LocksMessageHandler: 91 locked (2), 90 unlocked (3)
+                service.realTime.send(request.account, lock[0], lock[2].equals("2") ? 91 : 90, null, null);
                 StringBuilder result = new StringBuilder();
                 lock(result, "clc", request.account, lock);
                 request.account.pollResult("clcl", result.toString());

@@ -90,6 +90,8 @@ public class StandInWebService {
 
     final Map<String, Account> accountsByUsername = new LinkedHashMap<>();
     final Map<String, Account> sessions = new HashMap<>();
+    /** The app's real-time channel (RealTimeChannel): areas hand it each change that the app's handlers read. */
+    final RealTimeChannel realTime = new RealTimeChannel(this);
     private final Properties settings;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> actions = new HashMap<>();
@@ -460,8 +462,10 @@ public class StandInWebService {
             server = HttpServer.create(address, 0);
         } else {
             HttpsServer httpsServer = HttpsServer.create(address, 0);
-            httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext(dir, trustStore)));
+            SSLContext ssl = sslContext(dir, trustStore);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server = httpsServer;
+            service.realTime.start(ssl);
         }
         server.createContext("/", service::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

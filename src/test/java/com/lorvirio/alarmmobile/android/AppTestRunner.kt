@@ -7,6 +7,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.lorvirio.alarmmobile.android.websocket.SocketSessionInitializer
 import com.lorvirio.alarmmobile.presentation.mvp.PresenterCache
 import com.lorvirio.alarmmobile.util.livedata.DialogLiveDataHolderImpl
 import java.security.Security
@@ -78,6 +79,9 @@ class ProvidersFirstEnvironment(
             val dialogs = DialogLiveDataHolderImpl::class.java.getDeclaredField("liveData").apply { isAccessible = true }.get(null) as LiveData<Any?>
             (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(dialogs) as Iterable<*>)
                 .map { (it as Map.Entry<*, *>).key as Observer<Any?> }.forEach { dialogs.removeObserver(it) }
+            // Nor a real-time channel: the test before's is closed, and the next log-in opens its own.
+            SocketSessionInitializer.getInstance().stop()
+            SocketSessionInitializer::class.java.getDeclaredField("hasBeenInitialized").apply { isAccessible = true }.setBoolean(null, false)
             super.callApplicationOnCreate(app)
         }
     }

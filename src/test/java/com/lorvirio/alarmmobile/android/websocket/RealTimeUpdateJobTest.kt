@@ -1,0 +1,54 @@
+package com.lorvirio.alarmmobile.android.websocket
+
+import android.widget.TextView
+import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
+import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayout
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
+import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.find
+import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Job 3.1's live updates: with the dashboard open, a lock locked elsewhere and a partition armed
+ * elsewhere (a second session of the same login, as another phone posts to the stand-in) reach
+ * their cards through the app's real-time channel, with no pull.
+ */
+@RunWith(AppTestRunner::class)
+class RealTimeUpdateJobTest {
+
+    @Test
+    fun changesOfAnotherPhoneReachTheOpenCards() {
+        val main = StandIn.logIn()
+        main.card(CardLocksLayout::class.java)
+        val before = awaitInRow(main, "Front Door") { it == "Locked" || it == "Unlocked" }
+        main.card(CardSecurityLayout::class.java)
+        StandIn.await { find(main.card(CardSecurityLayout::class.java)) { it.id == R.id.device_status && (it as TextView).text == "Disarmed" } }
+
+        StandIn.trustOnPlatformConnections()
+        val login = post("Action=LoginNew&Username=jordan.avery&Password=Lakeside-2041")
+        val session = Regex(" st=\"([^\"]+)\"").find(login)!!.groupValues[1]
+        post("Action=LockUnlockLocks&SessionToken=$session&LocksList=1&DesiredStatus=${if (before == "Locked") 3 else 2}")
+        post("Action=SendArmingCommandForPartitions&SessionToken=$session&Partitions=1&ArmingState=3&ArmingOptions=0")
+
+        StandIn.await { find(main.card(CardSecurityLayout::class.java)) { it.id == R.id.device_status && (it as TextView).text == "Armed Away" } }
+        main.card(CardLocksLayout::class.java)
+        val after = if (before == "Locked") "Unlocked" else "Locked"
+        awaitInRow(main, "Front Door") { it == after }
+    }
+
+    /** Posts [form] to the stand-in as another phone does and gives its answer. */
+    private fun post(form: String): String {
+        val connection = URL(StandIn.url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        return connection.inputStream.use { it.readBytes().decodeToString() }.also { connection.disconnect() }
+    }
+}
