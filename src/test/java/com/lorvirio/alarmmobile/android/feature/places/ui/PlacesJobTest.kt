@@ -73,6 +73,10 @@ class PlacesJobTest {
         main.tapMenuItem(1)
         StandIn.await { main.places().takeIf { it == listOf("Home", "Office", "Gym") } }
 
+        // Its sheet's Cancel (it scrolls into view in the sheet, above the bottom bar) brings the list back.
+        main.tap("Gym")
+        main.tap(main.getString(R.string.generic_dialog_cancel))
+        main.places()
         // Renamed from its page.
         main.tap("Gym")
         main.tap(main.getString(R.string.edit_place))
