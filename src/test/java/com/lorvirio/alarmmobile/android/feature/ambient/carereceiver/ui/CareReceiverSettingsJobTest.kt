@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -64,6 +65,8 @@ class CareReceiverSettingsJobTest {
 
         // Who gets the member's notifications: the dialog lists them as the stand-in keeps them.
         DeviceScreens.tapIn(settings()!!, main.getString(R.string.family_circle_notification_subscribers))
-        StandIn.await { DeviceScreens.shown(main, "leo.rowan@example.com") }
+        // Its row spans the list, so the address reads whole (in a 72-px row it was 0 px wide).
+        val row = StandIn.await { DeviceScreens.shown(main, "leo.rowan@example.com") }.parent as View
+        assertEquals((row.parent as View).width, row.width)
     }
 }

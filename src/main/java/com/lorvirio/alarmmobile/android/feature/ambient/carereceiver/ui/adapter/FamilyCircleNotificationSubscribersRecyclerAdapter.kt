@@ -21,7 +21,7 @@ class FamilyCircleNotificationSubscribersRecyclerAdapter :
         viewType: Int
     ): FamilyCircleNotificationSubscriberViewHolder {
         val viewBinding = FamilyCircleNotificationSubscriberCardBinding.inflate(
-            LayoutInflater.from(parent.context)
+            LayoutInflater.from(parent.context), parent, false
         )
 
         return FamilyCircleNotificationSubscriberViewHolder(viewBinding)
