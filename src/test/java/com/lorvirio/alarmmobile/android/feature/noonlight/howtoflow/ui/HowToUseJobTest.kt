@@ -13,7 +13,9 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
 import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.ui.fragment.NoonlightCardLayout
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +54,10 @@ class HowToUseJobTest {
         val guide = main.shows("HowToUseFragment")
         val pages = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
         val pager = guide.findViewById<ViewPager2>(R.id.how_to_view_pager)!!
+        // Under the pager, a dot (a small square tab) for each page.
+        val tabs = guide.findViewById<TabLayout>(R.id.how_to_tab_layout)!!
+        val dots = StandIn.await { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.takeIf { it.isNotEmpty() && it.all { dot -> dot.height > 0 } } }
+        assertTrue(dots.all { it.isShown && it.width == it.height })
         val titles = (0 until pager.adapter!!.itemCount).map { page ->
             if (page > 0) StandIn.swipe(pager)
             StandIn.await { pages.findFragmentByTag("f$page")?.takeIf { it.isResumed }?.view }.let { StandIn.texts(it).first() }
