@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
 import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
 import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.featurescreen.CancelVerifyAlarmFeatureScreen
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -35,7 +36,11 @@ class CancelVerifyAlarmJobTest {
         StandIn.await { main.supportFragmentManager.fragments.firstOrNull { it is CancelVerifyAlarmFeatureScreen } }
         cancel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
 
-        main.shown("The central station will not send anyone to Cedar Point.")
+        // The instructions stand under the picture.
+        val instructions = main.shown("The central station will not send anyone to Cedar Point.")
+        val image = StandIn.await { (instructions.parent as View).findViewById<View>(R.id.image)?.takeIf { it.height > 0 && instructions.height > 0 } }
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue(top(instructions) >= top(image) + image.height)
         main.tap(main.getString(com.lorvirio.alarmmobile.commonui.R.string.done))
         main.shown("Alarm canceled by Reese: no one is sent.")
 
