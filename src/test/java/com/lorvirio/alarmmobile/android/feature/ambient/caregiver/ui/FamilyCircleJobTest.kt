@@ -69,7 +69,9 @@ class FamilyCircleJobTest {
         val history = main.shows("AmbientCareGiverLocationHistoryFragment")
         val refresh = StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }
         StandIn.tap(refresh)
-        val spinner = StandIn.await { history.findViewById<View>(R.id.location_update_progress_bar)?.takeIf { it.isShown } }
+        // The spinner turns in Refresh's place, inside the window (it ran 16 px past its right edge).
+        val spinner = StandIn.await { history.findViewById<View>(R.id.location_update_progress_bar)?.takeIf { it.isShown && it.width > 0 } }
+        assertTrue(IntArray(2).also { spinner.getLocationInWindow(it) }[0] + spinner.width <= spinner.rootView.width)
         StandIn.await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             refresh.takeIf { it.isShown && !spinner.isShown }
