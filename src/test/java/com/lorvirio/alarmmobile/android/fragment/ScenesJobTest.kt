@@ -1,10 +1,11 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -15,6 +16,7 @@ import com.lorvirio.alarmmobile.android.feature.scenes.ui.CardActionSetsLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 
 /**
  * Job 5.15: the scenes card opens the scenes screen, which runs, creates, edits and deletes the
@@ -27,12 +29,12 @@ class ScenesJobTest {
     fun reordersScenesAndRunsOneThatUnlocksTheFrontDoor() {
         val main = StandIn.logIn()
         openScenes(main)
-        // Reorder: the drag handles show, the drag moves the second scene up (the drag library's
-        // drop callback), Done sends the new order.
+        // Reorder: the drag handles show, a finger drags Good Night's handle down past Welcome Home,
+        // Done sends the new order.
         main.tapMenuItem(1)
         val list = main.activeFragment()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        StandIn.await { list.findViewById<View>(R.id.drag_handle)?.takeIf { it.isShown } }
-        WrapperAdapterUtils.findWrappedAdapter(list.adapter, ActionSetsFragment.ScenesDraggableAdapter::class.java).onMoveItem(1, 0)
+        val handle = StandIn.await { main.view("Good Night")?.let { list.findContainingItemView(it) }?.findViewById<View>(R.id.drag_handle)?.takeIf { it.isShown && it.height > 0 } }
+        dragDown(handle, (list.findContainingItemView(handle)!!.height * 1.5f).toInt())
         main.tapMenuItem(2)
 
         main.tap("Welcome Home")
@@ -82,6 +84,28 @@ class ScenesJobTest {
         click(StandIn.await { dialogView(main.getString(R.string.delete)) })
         StandIn.await { main.view("Good Night")?.takeIf { main.activeFragment() is ActionSetsFragment } }
         assertEquals(null, main.view("Movie Night"))
+    }
+
+    /**
+     * A finger held on [handle] drags it [by] px down in small moves, a frame apart, and lifts. It holds the
+     * handle's upper part: the drag starts where the finger is once past the touch slop, if that is still on
+     * the 24 dp handle, and Robolectric's slop is 16 dp, twice a phone's 8 dp (from a phone's handle middle too).
+     */
+    private fun dragDown(handle: View, by: Int) {
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        val x = at[0] + handle.width / 2f
+        val time = SystemClock.uptimeMillis()
+        for (moved in 0..by step 3) {
+            val action = if (moved == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, at[1] + 3f + moved, 0)
+            handle.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            StandIn.idle { idleFor(Duration.ofMillis(16)) }
+        }
+        val up = MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at[1] + 3f + by, 0)
+        handle.rootView.dispatchTouchEvent(up)
+        up.recycle()
+        StandIn.idle { idleFor(Duration.ofMillis(500)) }
     }
 
     private fun openScenes(main: MainActivity) {
