@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.idle
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.popups
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.showSurface
 import org.junit.Assert.assertEquals
@@ -83,11 +84,17 @@ class LiveVideoJobTest {
         RuntimeEnvironment.setQualifiers("+land")
         val full = Robolectric.buildActivity(LandscapeFullscreenActivity::class.java, StandIn.await { shadowOf(main).nextStartedActivity }).setup().get()
         showSurface(StandIn.await { find(full.window.decorView) { it is TextureView } as TextureView? })
-        StandIn.tap(control(full.window.decorView, R.id.camera_light_view))
+        // A finger taps the light's glyph: while the camera's light state loads, a wheel stands there and takes no tap.
+        StandIn.tap(control(full.window.decorView, R.id.camera_light_button))
         StandIn.await { answeredActions().lastOrNull { it == "SetCameraLightState" } }
         // The siren asks first (and is left off, as the other tests find it).
         StandIn.tap(control(full.window.decorView, R.id.camera_siren_view))
         awaitDialog().press(DialogAction.NEGATIVE)
+        // The camera name's selector opens the camera list; picking Backyard starts its page's player (the second page).
+        StandIn.tap(control(full.window.decorView, R.id.general_video_overlay))
+        StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text == "Backyard" } } })
+        val pager = full.findViewById<RecyclerView>(R.id.recycler_view_pager)!!
+        StandIn.await { (0 until pager.childCount).map(pager::getChildAt).firstOrNull { pager.getChildAdapterPosition(it) == 1 }?.let { find(it) { v -> v is TextureView } } }
         assertFalse(full.isFinishing)
         StandIn.tap(control(full.window.decorView, R.id.video_close_fullscreen_button))
         assertTrue(full.isFinishing)

@@ -89,7 +89,7 @@ object VideoTestSupport {
     }
 
     /** The root views of the windows that pop up over the screen (the overflow's list). */
-    private fun popups(): List<View> {
+    fun popups(): List<View> {
         val windows = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
         return ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { it.javaClass.name.endsWith("PopupDecorView") }
     }

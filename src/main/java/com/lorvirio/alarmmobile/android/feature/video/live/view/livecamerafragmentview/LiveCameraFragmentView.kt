@@ -1303,7 +1303,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
          */
         private var spinnerItemSelectedFrom: CameraSelectionOriginatedFrom? = null
 
-        override fun onNewItemSelected(view: View, position: Int) {
+        override fun onNewItemSelected(view: View?, position: Int) {
             presenter.onSpinnerItemSelected(this@LiveCameraFragmentView, position, spinnerItemSelectedFrom)
             spinnerItemSelectedFrom = CameraSelectionOriginatedFrom.SPINNER_POPUP
             // After a selection the spinner itself is excluded from accessibility focus.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -17,6 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredA
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import org.robolectric.shadow.api.Shadow
 import android.view.SurfaceView
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,8 @@ class VideoModalJobTest {
         val first = StandIn.await { streamedFrom().firstOrNull() }
         // Playing: the player's date row shows the time of the recording that it plays.
         StandIn.await { showsTimeFrom(modal, first) }
+        // Rewind and forward show their 15-second glyphs from the start.
+        listOf(R.id.btn_rewind, R.id.btn_forward).forEach { assertNotNull(modal.findViewById<ImageView>(it)!!.drawable) }
 
         // A finger drags the scrubber towards earlier times.
         val scrubber = modal.findViewById<View>(R.id.scrubber)!!
