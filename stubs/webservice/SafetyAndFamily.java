@@ -662,7 +662,9 @@ class SafetyAndFamily extends Area {
             attribute(xml, "dsc", member[1] + "'s phone");
             // Location, battery, activity, location history and the location query.
             xml.append("><ftrs><ftr typ=\"0\"></ftr><ftr typ=\"1\"></ftr><ftr typ=\"3\"></ftr><ftr typ=\"4\"></ftr>"
-                    + "<ftr typ=\"7\"></ftr></ftrs><adp");
+                    + "<ftr typ=\"7\"></ftr></ftrs>");
+            locationTile(account, member, fix, xml);
+            xml.append("<adp");
             boolean sharing = member[9].equals("true");
             attribute(xml, "dsa", sharing);
             attribute(xml, "ga", sharing);
@@ -672,6 +674,30 @@ class SafetyAndFamily extends Area {
             xml.append("></adp></dvc></dvcs>");
         }
         xml.append("</acr>");
+    }
+
+    /**
+     * The member's location tile (lt, the app's AmbientLocationTileItemParser): inside a place of
+     * the system, that place entered (ls 2: "At" and the place's name); else its last location (ls
+     * 4) with the phone's accuracy in miles; both with the map's centre on the member and how long
+     * ago the phone's last fix was.
+     */
+    private static void locationTile(Account account, String[] member, java.time.LocalDateTime fix, StringBuilder xml) {
+        String[] fence = fenceOf(account, member);
+        long minutes = Math.max(0, java.time.Duration.between(fix, java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)).toMinutes());
+        String ago = minutes < 1 ? "Just now" : minutes < 60 ? minutes + " min ago"
+                : minutes < 1440 ? minutes / 60 + " hr ago" : minutes / 1440 + " d ago";
+        xml.append("<lt");
+        attribute(xml, "ls", fence != null ? 2 : 4);
+        attribute(xml, "lss", fence != null ? "At" : "Last location");
+        attribute(xml, "lfn", fence != null ? fence[1] : "");
+        attribute(xml, "lrt", ago);
+        attribute(xml, "lrtat", ago.replace("min", "minutes").replace("hr", "hours").replace(" d ", " days "));
+        attribute(xml, "mcla", member[4]);
+        attribute(xml, "mclo", member[5]);
+        attribute(xml, "la", 0.006);
+        attribute(xml, "ipfa", fence != null);
+        xml.append("></lt>");
     }
 
     /** The member's last fix, its state's minutes before the start turned into a UTC time once. */
@@ -817,6 +843,9 @@ class SafetyAndFamily extends Area {
         }
         member[6] = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(XML_DATE);
         System.out.println(request.account.systemName + ": " + member[1] + " located at " + member[4] + "," + member[5] + " (" + place(request.account, member) + ")");
+        // the new fix to the real-time channel (the app's AmbientLocationHistoryMessageHandler: 430)
+        service.realTime.send(request.account, member[0], 430, null, "{\"CareReceiverId\":" + member[0] + ",\"Latitude\":" + member[4]
+                + ",\"Longitude\":" + member[5] + ",\"EventDate\":\"" + member[6] + "Z\",\"AccuracyInMiles\":0.006}");
         return Answer.xml("<sqlcr ts=\"0\" s=\"true\"></sqlcr>");
     }
 

@@ -132,6 +132,8 @@ class SmartHomeDevices extends Area {
             thermostat[3] = String.valueOf(Math.round(heatValue));
             thermostat[4] = String.valueOf(Math.round(coolValue));
             thermostat[7] = request.form("DesiredProgrammingMode").isEmpty() ? thermostat[7] : request.form("DesiredProgrammingMode");
+            // the app's ThermostatMessageHandler: 95, the new mode
+            service.realTime.send(request.account, thermostat[0], 95, thermostat[2], "");
             StringBuilder result = new StringBuilder();
             thermostat(result, "ctc", request.account, thermostat);
             request.account.pollResult("ctcl", result.toString());
@@ -437,6 +439,8 @@ class SmartHomeDevices extends Area {
                 if (shade.length > 3 && command.group(3).equals("3") && Integer.parseInt(command.group(2)) > 0) {
                     shade[3] = command.group(2);
                 }
+                // the app's ShadesMessageHandler: 15 open (3), 0 closed (2)
+                service.realTime.send(request.account, shade[0], shade[2].equals("3") ? 15 : 0, null, null);
                 StringBuilder result = new StringBuilder();
                 device(result, "csc", request.account, shade, "shades");
                 request.account.pollResult("cscl", result.toString());
@@ -470,7 +474,7 @@ class SmartHomeDevices extends Area {
      * Sets each device of form field [idsField] (state [key]) to DesiredStatus and hands it to the
      * next UberPoll (list [pollList] of [pollElement]); the answer's "vsid" names the devices done.
      */
-    private static Answer command(Request request, String root, String idsField, String key, String kind,
+    private Answer command(Request request, String root, String idsField, String key, String kind,
                                   String pollList, String pollElement) {
         StringBuilder xml = begin(root, request);
         if (xml == null) {
@@ -483,6 +487,10 @@ class SmartHomeDevices extends Area {
                 return Answer.xml("<" + root + " ts=\"0\" s=\"false\" em=\"The system has no " + kind + " " + xmlEscape(id) + ".\"></" + root + ">");
             }
             device[2] = request.form("DesiredStatus");
+            if (key.equals("gates")) {
+                // the app's GateMessageHandler: 15 open (3), 0 closed (2)
+                service.realTime.send(request.account, device[0], device[2].equals("3") ? 15 : 0, null, null);
+            }
             StringBuilder result = new StringBuilder();
             device(result, pollElement, request.account, device, key);
             request.account.pollResult(pollList, result.toString());
@@ -634,6 +642,8 @@ class SmartHomeDevices extends Area {
                 if (door.length > 3) {
                     door[3] = "false";
                 }
+                // the app's GarageDoorMessageHandler: 15 open (3), 0 closed (2)
+                service.realTime.send(request.account, door[0], door[2].equals("3") ? 15 : 0, null, null);
                 StringBuilder result = new StringBuilder();
                 garageDoor(result, "cgc", request.account, door);
                 request.account.pollResult("cgcl", result.toString());

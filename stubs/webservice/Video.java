@@ -35,11 +35,10 @@ class Video extends Area {
         service.on("UnenhanceCamera", request -> cameraCommand(request, "uecr", "enhanced", "false"));
         service.on("StartFullDuplex", request -> deviceCommand(request, "sfdr", "fullDuplex", "true"));
         service.on("EndFullDuplex", request -> deviceCommand(request, "efdr", "fullDuplex", "false"));
-        // a siren started sounds for a minute: the camera keeps its end (UTC) until it is stopped
-        service.on("ManualSirenStart", request -> jsonDeviceCommand(request, "siren",
-                SIREN_END.format(Instant.now().plusSeconds(60))));
-        service.on("ManualSirenStop", request -> jsonDeviceCommand(request, "siren", ""));
-        service.on("SetCameraLightState", request -> jsonDeviceCommand(request, "light", request.form("IsOn")));
+        service.on("EndLiveStream", this::endLiveStream);
+        service.on("ManualSirenStart", request -> siren(request, SIREN_END.format(Instant.now().plusSeconds(60))));
+        service.on("ManualSirenStop", request -> siren(request, ""));
+        service.on("SetCameraLightState", this::cameraLight);
         service.on("GetCameraLightState", this::cameraLightState);
         service.on("GetAllSirenDevices", this::sirens);
         service.on("WakeUpDevice", request -> json(request, ""));
@@ -146,6 +145,7 @@ class Video extends Area {
         if (camera == null) {
             return new Answer(404, "text/plain", "no such camera");
         }
+        request.account.set(camera[0] + ".liveStream", "true");
         ByteArrayOutputStream parts = new ByteArrayOutputStream();
         for (int i = 0; i < VPN_FRAMES; i++) {
             byte[] frame = Media.jpeg(camera[1], i);
@@ -832,6 +832,62 @@ class Video extends Area {
             xml.insert(xml.length() - 1, " he=\"true\" e=\"The camera is not on this system.\"");
         }
         return Answer.xml(xml.append("</").append(element).append('>').toString());
+    }
+
+    /**
+     * A doorbell call's End call: the camera's live stream to the phone (liveStream, opened by its
+     * VPN stream) ends, and its two-way audio with it; logged as SYSTEM: live stream of NAME ended.
+     */
+    private Answer endLiveStream(Request request) {
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera != null) {
+            request.account.set(camera[0] + ".fullDuplex", "false");
+            System.out.println("stand-in: " + request.account.systemName + ": live stream of " + camera[1] + " ended ("
+                    + request.form("ForDevice") + ")");
+        }
+        return deviceCommand(request, "elsr", "liveStream", "false");
+    }
+
+    /**
+     * A camera's siren started (sounding until [end], a minute on) or stopped (end empty): the
+     * camera keeps its end (UTC); the real-time channel gets it (394 with its end as etutc, 395),
+     * and a siren whose minute is over stops by itself (395 too).
+     */
+    private Answer siren(Request request, String end) {
+        Answer answer = jsonDeviceCommand(request, "siren", end);
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera != null) {
+            Account account = request.account;
+            service.realTime.send(account, camera[0], end.isEmpty() ? 395 : 394, null, end.isEmpty() ? "" : "etutc=" + end);
+            if (!end.isEmpty()) {
+                SIREN_TIMER.schedule(() -> {
+                    synchronized (service) {
+                        if (end.equals(account.value(camera[0] + ".siren", ""))) {
+                            account.set(camera[0] + ".siren", "");
+                            service.realTime.send(account, camera[0], 395, null, "");
+                        }
+                    }
+                }, 60, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+        return answer;
+    }
+
+    private static final java.util.concurrent.ScheduledExecutorService SIREN_TIMER =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "sirens");
+                thread.setDaemon(true);
+                return thread;
+            });
+
+    /** A camera's light turned on or off (IsOn): the real-time channel gets it (315 on, 316 off). */
+    private Answer cameraLight(Request request) {
+        Answer answer = jsonDeviceCommand(request, "light", request.form("IsOn"));
+        String[] camera = request.account == null ? null : camera(request.account, request.form("DeviceId"));
+        if (camera != null) {
+            service.realTime.send(request.account, camera[0], Boolean.parseBoolean(request.form("IsOn")) ? 315 : 316, null, null);
+        }
+        return answer;
     }
 
     private Answer jsonDeviceCommand(Request request, String key, String value) {

@@ -57,6 +57,8 @@ class WaterAndEnergy extends Area {
                     return Answer.xml("<ocwvr ts=\"0\" s=\"false\" em=\"The system has no water valve " + xmlEscape(id) + ".\"></ocwvr>");
                 }
                 valve[2] = request.form("DesiredStatus");
+                // the app's WaterValveMessageHandler: 15 open (3), 0 closed (2)
+                service.realTime.send(request.account, valve[0], valve[2].equals("3") ? 15 : 0, null, null);
                 StringBuilder result = new StringBuilder();
                 waterValve(result, "cwc", request.account, valve);
                 request.account.pollResult("cwcl", result.toString());

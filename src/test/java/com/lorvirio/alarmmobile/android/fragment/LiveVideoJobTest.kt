@@ -64,8 +64,8 @@ class LiveVideoJobTest {
         StandIn.tap(control(page, R.id.camera_siren_view))
         awaitDialog().press(DialogAction.POSITIVE)
         StandIn.await { answeredActions().lastOrNull { it == "ManualSirenStart" } }
-        // The siren waits for the camera's report that it sounds.
-        assertEquals("Starting siren…", page.findViewById<TextView>(R.id.tv_camera_siren_info)!!.text.toString())
+        // The siren waits for the camera's report that it sounds (the real-time channel's), on the same page.
+        StandIn.await { page.findViewById<TextView>(R.id.tv_camera_siren_info)!!.takeIf { it.text.toString() == "Siren on" } }
     }
 
     /**

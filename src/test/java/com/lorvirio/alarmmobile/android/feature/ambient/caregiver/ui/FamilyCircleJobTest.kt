@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui
 
 import android.os.Looper
+import android.text.format.DateFormat
 import android.view.View
+import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -15,7 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Locale
 
 /**
  * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
@@ -49,10 +53,16 @@ class FamilyCircleJobTest {
         DeviceScreens.tapComposeText(member, "Timeline")
 
         val history = main.shows("AmbientCareGiverLocationHistoryFragment")
-        StandIn.tap(StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }!!)
+        val refresh = StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }
+        val format = SimpleDateFormat(if (DateFormat.is24HourFormat(main)) "HH:mm" else "hh:mm a", Locale.getDefault())
+        val from = System.currentTimeMillis()
+        StandIn.tap(refresh)
         StandIn.await {
             StandIn.log.readLines().lastOrNull { it.contains("Grandpa Joe located at 41.9401,-87.6541 (At Lakeview Library)") }
         }
+        // The phone's new fix comes back through the real-time channel: the timeline ends at its time, Refresh is back.
+        val times = setOf(format.format(from), format.format(System.currentTimeMillis()))
+        StandIn.await { history.findViewById<TextView>(R.id.end_time)?.takeIf { it.text.toString() in times && refresh.isShown } }
     }
 
     /** A refresh whose request fails (SendQueryLocationCommand: HTTP 500): once the wait for the phone is over, Refresh is back in place of the spinner. */
