@@ -678,7 +678,7 @@ class SafetyAndFamily extends Area {
 
     /**
      * The member's location tile (lt, the app's AmbientLocationTileItemParser): inside a place of
-     * the system, that place entered (ls 2: "At" and the place's name); else its last location (ls
+     * the system, that place entered (ls 2: the place's name, "Arrived"); else its last location (ls
      * 4) with the phone's accuracy in miles; both with the map's centre on the member and how long
      * ago the phone's last fix was.
      */
@@ -689,7 +689,7 @@ class SafetyAndFamily extends Area {
                 : minutes < 1440 ? minutes / 60 + " hr ago" : minutes / 1440 + " d ago";
         xml.append("<lt");
         attribute(xml, "ls", fence != null ? 2 : 4);
-        attribute(xml, "lss", fence != null ? "At" : "Last location");
+        attribute(xml, "lss", fence != null ? "Arrived" : "Last location");
         attribute(xml, "lfn", fence != null ? fence[1] : "");
         attribute(xml, "lrt", ago);
         attribute(xml, "lrtat", ago.replace("min", "minutes").replace("hr", "hours").replace(" d ", " days "));
