@@ -783,6 +783,7 @@ class SmartHomeDevices extends Area {
                         + light.group(1) + ".\"}");
             }
             setLight(request.account, item, Integer.parseInt(light.group(2)));
+            lightChanged(request.account, item);
             if (Boolean.parseBoolean(light.group(3)) && light.group(4).matches("[0-9A-Fa-f]{6}")) {
                 setField(request.account, "lights", item, 5, light.group(4).toUpperCase());
             }
@@ -793,6 +794,7 @@ class SmartHomeDevices extends Area {
                 String[] item = request.account.item("lights", id);
                 if (item != null) {
                     setLight(request.account, item, Integer.parseInt(group.group(2)));
+                    lightChanged(request.account, item);
                 }
             }
         }
@@ -804,6 +806,13 @@ class SmartHomeDevices extends Area {
         if (level != 0 && level != 255 && Boolean.parseBoolean(light[4])) {
             light[3] = String.valueOf(level);
         }
+    }
+
+    /** The app's LightsMessageHandler: 317 a dimmer's level, 315 on, 316 off. */
+    private void lightChanged(Account account, String[] light) {
+        boolean on = Boolean.parseBoolean(light[2]);
+        service.realTime.send(account, light[0], on && Boolean.parseBoolean(light[4]) ? 317 : on ? 315 : 316,
+                on && Boolean.parseBoolean(light[4]) ? light[3] : null, null);
     }
 
     /** The lights of a group and of the groups in it. */

@@ -34,12 +34,13 @@ class LightsJobTest {
         tap(main, "Front Rooms")
         tapDescribed(main, "Turn on Hall Lights")
 
-        // The user drags Lobby Lights' dimmer to 40%.
-        val lobby = generateSequence(shown(main, "Lobby Lights") as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout }
-        drag(lobby.findViewById<SeekBar>(R.id.light_row_light_dimmer)!!, 40)
+        // The user drags Lobby Lights' dimmer to 40%. Its row as shown now: the real-time channel's
+        // news of each change draws the list anew.
+        val lobby = { generateSequence(shown(main, "Lobby Lights") as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout } }
+        drag(lobby().findViewById<SeekBar>(R.id.light_row_light_dimmer)!!, 40)
 
         // Its colour: the third of its recent colours.
-        StandIn.tap(lobby.findViewById<View>(R.id.light_row_light_glyph_frame)!!)
+        StandIn.tap(lobby().findViewById<View>(R.id.light_row_light_glyph_frame)!!)
         val recent = StandIn.await { main.findViewById<ViewGroup>(R.id.light_color_top_five_recent)?.takeIf { it.isShown } }
         StandIn.tap(recent.getChildAt(2))
         pressBack(main)
