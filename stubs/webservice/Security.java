@@ -589,7 +589,9 @@ class Security extends Area {
 
     /**
      * Sends a panic of the system's panic class for the partition: the partition is then in
-     * alarm with that panic ("alarms"); "spr" with the panic's id.
+     * alarm with that panic ("alarms"), and the system's open real-time channels get the alarm
+     * (event 1 of the partition's device, which the app's AlarmsMessageHandler reads); "spr"
+     * with the panic's id.
      */
     private Answer startPanic(Request request) {
         Account account = request.account;
@@ -607,6 +609,7 @@ class Security extends Area {
             return Answer.xml("<spr ts=\"0\" s=\"false\" em=\"The system has no such panic.\"></spr>");
         }
         account.list("alarms").add(new String[]{partition[0], panic[0] + " panic", utc(0)});
+        service.realTime.send(account, partition[3], 1, null, "");
         StringBuilder xml = new StringBuilder("<spr ts=\"0\" s=\"true\"");
         attribute(xml, "pid", account.list("alarms").size());
         return Answer.xml(xml.append("></spr>").toString());

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
+import com.lorvirio.alarmmobile.android.feature.alarms.CardAlarmsLayout
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayout
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.find
@@ -40,6 +41,25 @@ class RealTimeUpdateJobTest {
         main.card(CardLocksLayout::class.java)
         val after = if (before == "Locked") "Unlocked" else "Locked"
         awaitInRow(main, "Front Door") { it == after }
+    }
+
+    /**
+     * A panic raised elsewhere (Willow Creek House, in a burglary alarm): the second session sends a
+     * police panic, and the open dashboard's alarms card lists its alarm too, with no pull.
+     */
+    @Test
+    fun panicRaisedElsewhereReachesTheOpenAlarmsCard() {
+        val main = StandIn.logIn("taylor.reed", "Willow-6150")
+        fun alarm(text: String) = StandIn.await { find(main.card(CardAlarmsLayout::class.java)) { it.isShown && (it as? TextView)?.text?.toString() == text } }
+        alarm("Burglary: Back Door")
+        StandIn.await { StandIn.log.readText().takeIf { "real-time channel of 52020 open" in it } }
+
+        StandIn.trustOnPlatformConnections()
+        val login = post("Action=LoginNew&Username=taylor.reed&Password=Willow-6150")
+        val session = Regex(" st=\"([^\"]+)\"").find(login)!!.groupValues[1]
+        post("Action=StartPanic&SessionToken=$session&Partition=1&PanicClassId=1")
+
+        alarm("Police panic")
     }
 
     /** Posts [form] to the stand-in as another phone does and gives its answer. */
