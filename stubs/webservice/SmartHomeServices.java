@@ -487,7 +487,8 @@ class SmartHomeServices extends Area {
             writeReaders(account, "ri", null, xml);
             xml.append("</ril>");
         }));
-        // Locks (2) or unlocks (3) the readers of DeviceIdsList; "vrid" names those the system has.
+        // Locks (2) or unlocks (3) the readers of DeviceIdsList (the real-time channel gets each: 91 / 90);
+        // "vrid" names those the system has.
         service.on("OpenCloseDeviceReader", request -> {
             if (request.account == null) {
                 return Answer.xml("<ocrr ts=\"1\"></ocrr>");
@@ -501,6 +502,7 @@ class SmartHomeServices extends Area {
                     StringBuilder result = new StringBuilder();
                     writeReaders(request.account, "crc", reader[0], result);
                     request.account.pollResult("crcl", result.toString());
+                    service.realTime.send(request.account, reader[0], reader[2].equals("2") ? 91 : 90, null, null);
                 }
             }
             return Answer.xml("<ocrr ts=\"0\" s=\"true\" vrid=\"" + String.join(";", validated) + "\"></ocrr>");

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.CardAccessControlLayout
 import com.lorvirio.alarmmobile.android.feature.alarms.CardAlarmsLayout
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayout
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
@@ -60,6 +61,30 @@ class RealTimeUpdateJobTest {
         post("Action=StartPanic&SessionToken=$session&Partition=1&PanicClassId=1")
 
         alarm("Police panic")
+    }
+
+    /**
+     * An access-control door opened elsewhere (Lakeside House's Lobby Door): the second session
+     * unlocks its reader (or locks it, were it open), and the open access control card shows it,
+     * with no pull.
+     */
+    @Test
+    fun readerOpenedElsewhereReachesTheOpenAccessControlCard() {
+        fun channelsOpened() = StandIn.log.readLines().count { it.contains("real-time channel of 52014 open") }
+        val opened = channelsOpened()
+        val main = StandIn.logIn()
+        main.card(CardAccessControlLayout::class.java)
+        val before = awaitInRow(main, "Lobby Door") { it == "Locked" || it == "Unlocked" }
+        StandIn.await { (channelsOpened() > opened).takeIf { it } }
+
+        StandIn.trustOnPlatformConnections()
+        val login = post("Action=LoginNew&Username=jordan.avery&Password=Lakeside-2041")
+        val session = Regex(" st=\"([^\"]+)\"").find(login)!!.groupValues[1]
+        post("Action=OpenCloseDeviceReader&SessionToken=$session&DeviceIdsList=401&DesiredStatus=${if (before == "Locked") 3 else 2}")
+
+        val after = if (before == "Locked") "Unlocked" else "Locked"
+        main.card(CardAccessControlLayout::class.java)
+        awaitInRow(main, "Lobby Door") { it == after }
     }
 
     /** Posts [form] to the stand-in as another phone does and gives its answer. */
