@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tapDescribed
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -31,6 +32,9 @@ class LightsJobTest {
         val main = StandIn.logIn("sam.rivera", "Harbor-7788")
         val app = main.application as AlarmApplication
         openCard(main, CardLightsLayout::class.java)
+        // The group's row offers no dimmer: it dims nothing (its bar took drags and sent none).
+        val group = generateSequence(StandIn.await { shown(main, "Front Rooms") } as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout }
+        assertFalse(group.findViewById<View>(R.id.light_row_light_dimmer)!!.isShown)
         tap(main, "Front Rooms")
         tapDescribed(main, "Turn on Hall Lights")
 
