@@ -18,6 +18,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.internal.zzap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -95,7 +96,7 @@ class MapsStandIn : ShadowViewGroup() {
         /** The lines (a trip's route) that the app's maps hold, cleared with the markers. */
         val polylines = mutableListOf<PolylineOptions>()
 
-        /** A blank map that keeps the markers and lines placed on it. */
+        /** A blank map that keeps the markers and lines placed on it, and tells that it is drawn. */
         private fun map(): IGoogleMapDelegate {
             val blank = blank(IGoogleMapDelegate::class.java)
             return Proxy.newProxyInstance(IGoogleMapDelegate::class.java.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, method, args ->
@@ -103,6 +104,8 @@ class MapsStandIn : ShadowViewGroup() {
                     "addMarker" -> markers.add(args[0] as MarkerOptions)
                     "addPolyline" -> polylines.add(args[0] as PolylineOptions)
                     "clear" -> { markers.clear(); polylines.clear() }
+                    // The maps module calls back once the map is drawn (at once, when it is drawn already): a blank map is drawn at once.
+                    "setOnMapLoadedCallback" -> (args[0] as zzap?)?.let { loaded -> Handler(Looper.getMainLooper()).post { loaded.zzb() } }
                 }
                 method.invoke(blank, *(args ?: emptyArray()))
             } as IGoogleMapDelegate
