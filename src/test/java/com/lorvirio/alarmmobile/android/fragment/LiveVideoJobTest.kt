@@ -70,7 +70,8 @@ class LiveVideoJobTest {
 
     /**
      * Full screen, turned to landscape: the light and the siren take their own taps, not the camera name's
-     * selector or the close button at the top, and the close button ends full screen.
+     * selector or the close button at the top; the selector switches the page at each pick from its list, and the
+     * close button ends full screen.
      */
     @Test
     fun fullScreenControlsTakeTheirOwnTaps() {
@@ -90,11 +91,14 @@ class LiveVideoJobTest {
         // The siren asks first (and is left off, as the other tests find it).
         StandIn.tap(control(full.window.decorView, R.id.camera_siren_view))
         awaitDialog().press(DialogAction.NEGATIVE)
-        // The camera name's selector opens the camera list; picking Backyard starts its page's player (the second page).
-        StandIn.tap(control(full.window.decorView, R.id.general_video_overlay))
-        StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text == "Backyard" } } })
+        // The camera name's selector opens the camera list; each pick, Backyard, Driveway and Backyard again, brings
+        // that camera's page to the screen and starts its player.
         val pager = full.findViewById<RecyclerView>(R.id.recycler_view_pager)!!
-        StandIn.await { (0 until pager.childCount).map(pager::getChildAt).firstOrNull { pager.getChildAdapterPosition(it) == 1 }?.let { find(it) { v -> v is TextureView } } }
+        for ((camera, position) in listOf("Backyard" to 1, "Driveway" to 0, "Backyard" to 1)) {
+            StandIn.tap(control(full.window.decorView, R.id.general_video_overlay))
+            StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text == camera } } })
+            StandIn.await { (0 until pager.childCount).map(pager::getChildAt).firstOrNull { it.left == 0 && pager.getChildAdapterPosition(it) == position }?.let { find(it) { v -> v is TextureView } } }
+        }
         assertFalse(full.isFinishing)
         StandIn.tap(control(full.window.decorView, R.id.video_close_fullscreen_button))
         assertTrue(full.isFinishing)

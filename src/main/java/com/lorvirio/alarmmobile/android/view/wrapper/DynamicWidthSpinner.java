@@ -71,7 +71,7 @@ public class DynamicWidthSpinner extends AppCompatSpinner {
     }
 
     public void setSelection(int position, CameraSelectionOriginatedFrom spinnerItemSelectedFrom) {
-        if (mOnSpinnerSetSelectionCalledListener != null) {
+        if (mOnSpinnerSetSelectionCalledListener != null && position != getSelectedItemPosition()) {
             mOnSpinnerSetSelectionCalledListener.onSpinnerSetSelectionCalled(spinnerItemSelectedFrom);
         }
         setSelection(position);
