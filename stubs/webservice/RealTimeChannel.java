@@ -105,11 +105,18 @@ final class RealTimeChannel {
      * (a query string or JSON text, or null).
      */
     void send(Account account, Object deviceId, int eventType, Object eventValue, String extraData) {
+        send(account, deviceId, eventType, eventValue, null, null, extraData);
+    }
+
+    /** The same, for a change of a device's property (event -1): the property and its new value (numbers). */
+    void send(Account account, Object deviceId, int eventType, Object eventValue, Object property, Object propertyValue, String extraData) {
         if (account == null) {
             return;
         }
         String message = "{\"UnitId\":" + account.customerId + ",\"DeviceId\":" + deviceId + ",\"EventType\":" + eventType
-                + ",\"EventValue\":" + eventValue + ",\"QstringForExtraData\":"
+                + ",\"EventValue\":" + eventValue
+                + (property == null ? "" : ",\"Property\":" + property + ",\"PropertyValue\":" + propertyValue)
+                + ",\"QstringForExtraData\":"
                 + (extraData == null ? "null" : "\"" + Area.jsonEscape(extraData) + "\"")
                 + ",\"EventDateUtc\":\"" + Instant.now().truncatedTo(ChronoUnit.SECONDS) + "\"}";
         int customerId = account.customerId;

@@ -128,12 +128,19 @@ class SmartHomeDevices extends Area {
                 return Answer.xml("<stmr ts=\"0\" s=\"false\" vt=\"true\" did=\"" + thermostat[0]
                         + "\" em=\"The set-point is outside the thermostat's limits.\"></stmr>");
             }
+            String[] before = thermostat.clone();
             thermostat[2] = mode.isEmpty() ? thermostat[2] : mode;
             thermostat[3] = String.valueOf(Math.round(heatValue));
             thermostat[4] = String.valueOf(Math.round(coolValue));
             thermostat[7] = request.form("DesiredProgrammingMode").isEmpty() ? thermostat[7] : request.form("DesiredProgrammingMode");
-            // the app's ThermostatMessageHandler: 95, the new mode
+            // the app's ThermostatMessageHandler: 95, the new mode; -1, a set-point changed (its
+            // DevicePropertyEnum: 2 heat, 3 cool; in hundredths of a degree F)
             service.realTime.send(request.account, thermostat[0], 95, thermostat[2], "");
+            for (int i = 3; i <= 4; i++) {
+                if (!thermostat[i].equals(before[i])) {
+                    service.realTime.send(request.account, thermostat[0], -1, null, i == 3 ? 2 : 3, Long.parseLong(thermostat[i]) * 100, "");
+                }
+            }
             StringBuilder result = new StringBuilder();
             thermostat(result, "ctc", request.account, thermostat);
             request.account.pollResult("ctcl", result.toString());
@@ -141,7 +148,7 @@ class SmartHomeDevices extends Area {
             attribute(xml, "did", thermostat[0]);
             return Answer.xml(xml.append("></stmr>").toString());
         });
-        service.on("SetThermostatFanMode", SmartHomeDevices::setFanMode);
+        service.on("SetThermostatFanMode", this::setFanMode);
         // The sources that a thermostat averages (TemperatureSensors: its own id and its eligible
         // sensors, ";" between them), kept for the thermostat's list.
         service.on("SetThermostatTemperatureSensors", request -> {
@@ -259,7 +266,7 @@ class SmartHomeDevices extends Area {
     }
 
     // The fan mode asked for (0 auto, 1 on); the thermostat's fan takes it at once.
-    private static Answer setFanMode(Request request) {
+    private Answer setFanMode(Request request) {
         StringBuilder xml = begin("stfmr", request);
         if (xml == null) {
             return expired("stfmr");
@@ -270,6 +277,8 @@ class SmartHomeDevices extends Area {
                     + request.formInt("DeviceId", 0) + "\" em=\"The thermostat has no such fan mode.\"></stfmr>");
         }
         thermostat[6] = request.form("DesiredFanMode");
+        // the app's ThermostatMessageHandler: 120, the new fan mode
+        service.realTime.send(request.account, thermostat[0], 120, thermostat[6], "");
         attribute(xml, "vt", true);
         attribute(xml, "did", thermostat[0]);
         return Answer.xml(xml.append("></stfmr>").toString());

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.websocket
 
+import android.view.View
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -11,6 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.CardLocksLayou
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.find
 import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
+import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.CardThermostatsLayout
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Test
@@ -42,6 +44,29 @@ class RealTimeUpdateJobTest {
         main.card(CardLocksLayout::class.java)
         val after = if (before == "Locked") "Unlocked" else "Locked"
         awaitInRow(main, "Front Door") { it == after }
+    }
+
+    /**
+     * A thermostat set elsewhere (Lake Cabin's, heating to 68°, its fan on auto): the second
+     * session cools it to 90° and turns its fan on, and the open card shows the new set-point and
+     * fan mode, with no pull.
+     */
+    @Test
+    fun thermostatSetElsewhereReachesTheOpenCard() {
+        val main = StandIn.logIn("theo.marsh", "Tamarack-6060")
+        fun thermostatCard(test: (View) -> Boolean) = StandIn.await { find(main.card(CardThermostatsLayout::class.java)) { it.isShown && test(it) } }
+        thermostatCard { (it as? TextView)?.text?.toString() == "68°" }
+        thermostatCard { it.contentDescription?.toString() == "Fan mode: Auto" }
+        StandIn.await { StandIn.log.readText().takeIf { "real-time channel of 52160 open" in it } }
+
+        StandIn.trustOnPlatformConnections()
+        val login = post("Action=LoginNew&Username=theo.marsh&Password=Tamarack-6060")
+        val session = Regex(" st=\"([^\"]+)\"").find(login)!!.groupValues[1]
+        post("Action=SetThermostatMode&SessionToken=$session&DeviceId=101&DesiredTemperatureMode=2&DesiredTemperature=90")
+        post("Action=SetThermostatFanMode&SessionToken=$session&DeviceId=101&DesiredFanMode=1")
+
+        thermostatCard { (it as? TextView)?.text?.toString() == "90°" }
+        thermostatCard { it.contentDescription?.toString() == "Fan mode: On" }
     }
 
     /**
