@@ -1875,6 +1875,8 @@ public class DoorbellStreamActivity
 
     @Override
     public void updateDoorbellReaderItemsForVimdIntercom() {
+        // Buzz open waits for the readers that it opens: the list's answer enables it again.
+        DoorbellCallFragmentBindingIntercomExtensionsKt.disableIntercomBuzzButton(mDoorbellBinding);
         getPresenter().updateDoorbellAssociatedReaderItemsForIntercom();
     }
 

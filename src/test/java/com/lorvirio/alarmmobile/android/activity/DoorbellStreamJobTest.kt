@@ -108,7 +108,8 @@ class DoorbellStreamJobTest {
         holder.callbacks.forEach { it.surfaceCreated(holder) }
         StandIn.await { call.findViewById<View>(R.id.video_twa_mute_button)!!.takeIf { it.isShown } }
         val buttons = call.findViewById<View>(R.id.portrait_doorbell_call_buttons_layout)!!
-        StandIn.tap(buttons.findViewById<View>(R.id.intercom_buzz_button)!!)
+        // Buzz open takes a finger once the intercom's readers (GetIntercomReadersList) are in.
+        StandIn.tap(StandIn.await { buttons.findViewById<View>(R.id.intercom_buzz_button)!!.takeIf { it.isEnabled } })
         StandIn.await { StandIn.log.readLines().firstOrNull { it == "SYSTEM: intercom Main Lobby buzzed open (1)" } }
         StandIn.tap(buttons.findViewById<View>(R.id.end_call_button)!!)
         StandIn.await { call.takeIf { it.isFinishing } }
