@@ -92,11 +92,14 @@ class LiveVideoJobTest {
         StandIn.tap(control(full.window.decorView, R.id.camera_siren_view))
         awaitDialog().press(DialogAction.NEGATIVE)
         // The camera name's selector opens the camera list; each pick, Backyard, Driveway and Backyard again, brings
-        // that camera's page to the screen and starts its player.
+        // that camera's page to the screen and starts its player. The selector fades out with the playing camera's
+        // controls: a tap that finds it gone shows them, and the selector is tapped again.
         val pager = full.findViewById<RecyclerView>(R.id.recycler_view_pager)!!
         for ((camera, position) in listOf("Backyard" to 1, "Driveway" to 0, "Backyard" to 1)) {
-            StandIn.tap(control(full.window.decorView, R.id.general_video_overlay))
-            StandIn.tap(StandIn.await { popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text == camera } } })
+            StandIn.tap(StandIn.await {
+                popups().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text == camera } }
+                    ?: null.also { StandIn.tap(control(full.window.decorView, R.id.general_video_overlay)) }
+            })
             StandIn.await { (0 until pager.childCount).map(pager::getChildAt).firstOrNull { it.left == 0 && pager.getChildAdapterPosition(it) == position }?.let { find(it) { v -> v is TextureView } } }
         }
         assertFalse(full.isFinishing)

@@ -99,6 +99,7 @@ class LazyVideoSpinner(context: Context, attrs: AttributeSet?) : FrameLayout(con
             inflate1.root.tag = this
         }
         currentState = UsingPlaceHolder()
+        spinner.visibility = View.GONE
 
         placeHolderView?.setOnClickListener { switchToUsingSpinner() }
     }
