@@ -56,6 +56,8 @@ class FamilyCircleJobTest {
         val refresh = StandIn.await { history.findViewById<View>(R.id.location_refresh_icon)?.takeIf { it.isShown } }
         // Once the map is drawn, its white loading cover lifts off Refresh and the approximate-location note.
         StandIn.await { history.findViewById<View>(R.id.map_loading_overlay)!!.takeIf { !it.isShown } }
+        // The timeline's chart has room below the map (it was 0x0 at the top-left corner).
+        assertTrue(history.findViewById<View>(R.id.line_chart)!!.height > 0)
         val format = SimpleDateFormat(if (DateFormat.is24HourFormat(main)) "HH:mm" else "hh:mm a", Locale.getDefault())
         val from = System.currentTimeMillis()
         StandIn.tap(refresh)
