@@ -28,16 +28,19 @@ class WeatherJobTest {
      */
     @Test
     fun showsTheForecastOfTheSystemsPlace() {
+        val zone = ZoneId.of("America/Chicago")
+        val start = LocalDate.now(zone)
         val main = StandIn.logIn()
         // The weather card comes low on the dashboard: the user scrolls down to it.
         val card = DeviceScreens.card(main, CardWeatherLayout::class.java).findViewById<ViewGroup>(R.id.weather)!!
         val header = (card.parent.parent.parent as ViewGroup).findViewById<TextView>(R.id.card_extra_text)!!
         assertEquals("60614", header.text.toString())
 
-        // The card writes the date as Android's numeric date, its month and day without a leading zero (1/5/2027).
-        val today = LocalDate.now(ZoneId.of("America/Chicago")).format(DateTimeFormatter.ofPattern("M/d/yyyy"))
+        // The card writes the date as Android's numeric date, its month and day without a leading zero (1/5/2027):
+        // the system's today when the stand-in answered, the day the test started or the next if that day ended meanwhile.
         val date = StandIn.await { card.findViewById<TextView>(R.id.card_weather_date)?.text?.toString()?.takeIf { it.isNotEmpty() } }
-        assertTrue(date, date.endsWith(today))
+        val today = setOf(start, LocalDate.now(zone)).map { it.format(DateTimeFormatter.ofPattern("M/d/yyyy")) }
+        assertTrue(date, today.any { date.endsWith(it) })
         assertTrue(card.findViewById<TextView>(R.id.card_weather_temperature_high)!!.text.isNotEmpty())
 
         val pager = card.findViewById<ViewPager2>(R.id.card_weather_pager)!!

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.optional.salesforcemessaging
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 
@@ -53,10 +54,10 @@ internal class BusinessHoursFragment : BaseDialogFragment() {
         val startTime = arguments?.getLong("next_available_start_time", 0)
         val endTime = arguments?.getLong("next_available_end_time", 0)
         // Fills the format string in order: weekday, start time, end time, and the short display
-        // name of the device's default time zone.
+        // name of the device's default time zone, in which all three are given.
         return String.format(
             getString(R.string.chat_support_next_availability),
-            if (startTime != null) AlarmDateUtils.getFullDayOfWeekFormatted(context, startTime) else null,
+            if (startTime != null) AlarmDateUtils.getDateFormatted(context, startTime, DateUtils.FORMAT_SHOW_WEEKDAY, TimeZone.getDefault()) else null,
             getFormattedTime(startTime),
             getFormattedTime(endTime),
             TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT),

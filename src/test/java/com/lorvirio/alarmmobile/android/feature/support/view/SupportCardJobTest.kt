@@ -44,12 +44,13 @@ class SupportCardJobTest {
 
         // The page's chat button posts the transition to live chat through the bridge.
         val bridge = StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
+        val asked = LocalDate.now()
         bridge.postMessage("""{"feature":10,"data":"{\"nativeViewId\":24,\"customerId\":52014,\"loginName\":\"jordan.avery\"}"}""")
         val hours = StandIn.await { main.supportFragmentManager.findFragmentByTag("BusinessHoursFragment") as? BusinessHoursFragment }
         val text = StandIn.await { hours.dialog?.findViewById<TextView>(R.id.nextAvailableTimeStamp)?.text?.toString() }
-        // The next slot that live chat gives: tomorrow, from 9 to 5.
-        val tomorrow = LocalDate.now().plusDays(1).dayOfWeek.getDisplayName(TextStyle.FULL, Locale.US)
-        assertTrue(text, text.startsWith("Next available $tomorrow") && "9:00" in text && "5:00" in text)
+        // The next slot that live chat gives: tomorrow (of the day the chat was asked for, or of the next if it ended meanwhile), from 9 to 5.
+        val tomorrow = setOf(asked, LocalDate.now()).map { it.plusDays(1).dayOfWeek.getDisplayName(TextStyle.FULL, Locale.US) }
+        assertTrue(text, tomorrow.any { text.startsWith("Next available $it") } && "9:00" in text && "5:00" in text)
         hours.dismiss()
 
         // The card's number, as the stand-in gives it, dials (the dashboard, shown again, scrolled to the card).

@@ -70,7 +70,8 @@ class CarsJobTest {
                 .firstOrNull { trips.getChildViewHolder(it).itemViewType == R.layout.car_history_item && "12.4 mi" in StandIn.texts(it) }
         })
         val details = StandIn.await { (main.activeFragment() as? CarHistoryTripDetailsFragmentMvp)?.view }
-        val bar = StandIn.texts(details)
+        // The bar's indicators come with its list's diff, which a busy machine delivers after the screen.
+        val bar = StandIn.await { StandIn.texts(details).takeIf { "54 mph" in it } }
         assertTrue(bar.toString(), listOf("25 min · 12.4 mi", "15.5 mpg", "54 mph", "2 alerts").all { it in bar })
         // On a phone's screen the bar's last indicator lies under the bottom bar until the user scrolls the bar up.
         scrollUp(details.findViewById<View>(R.id.bar_container)!!.parent as View)

@@ -51,10 +51,12 @@ class DailySummaryJobTest {
         StandIn.await { log().takeIf { "GET /video/clip/12111.mp4" in it && "GET /video/clip/12112.mp4" in it } }
         assertFalse("/video/clip/12113.mp4" in log())
 
+        // The system's day as the download is asked for, or the next if that day ends meanwhile.
+        val asked = LocalDate.now(ZoneId.of("America/Chicago"))
         tapAndGrant(main, R.id.download_button)
         StandIn.await { shown(main, "Video saved to Downloads") }
-        val today = LocalDate.now(ZoneId.of("America/Chicago"))
-        StandIn.await { log().takeIf { "GET /video/dailysummary/$today.mp4" in it } }
+        val days = setOf(asked, LocalDate.now(ZoneId.of("America/Chicago")))
+        StandIn.await { log().takeIf { days.any { day -> "GET /video/dailysummary/$day.mp4" in it } } }
         val saved = StandIn.await { shadowOf(main).broadcastIntents.lastOrNull { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE } }.data!!
         val video = main.contentResolver.openInputStream(saved)!!.use { it.readBytes() }
         assertTrue(video.isNotEmpty())
