@@ -140,9 +140,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    /** Highlights one value and tells the listener. */
+    /** Highlights one value without telling the listener (as the library does). */
     public void highlightValue(Highlight high) {
-        highlightValue(high, true);
+        highlightValue(high, false);
     }
 
     public void highlightValue(Highlight high, boolean callListener) {
@@ -183,13 +183,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (set == null) {
             return null;
         }
+        // As the library does, the entry whose x is closest to the highlight's.
+        Entry closest = null;
         for (int i = 0; i < set.getEntryCount(); i++) {
             Entry e = set.getEntryForIndex(i);
-            if (e.getX() == high.getX()) {
-                return e;
+            if (closest == null || Math.abs(e.getX() - high.getX()) < Math.abs(closest.getX() - high.getX())) {
+                closest = e;
             }
         }
-        return null;
+        return closest;
     }
 
     @Override

@@ -107,11 +107,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-    public boolean isDrawIconsEnabled() { return mDrawIcons; }
+    @Override public boolean isDrawIconsEnabled() { return mDrawIcons; }
     public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
     @Override public boolean isVisible() { return mVisible; }
     public void setVisible(boolean visible) { mVisible = visible; }
-    public MPPointF getIconsOffset() { return mIconsOffset; }
+    @Override public MPPointF getIconsOffset() { return mIconsOffset; }
     public void setIconsOffset(MPPointF offset) { mIconsOffset = offset; }
     public int getValueTextColor() { return mValueTextColor; }
     public void setValueTextColor(int color) { mValueTextColor = color; }

@@ -5,11 +5,14 @@
  */
 package com.github.mikephil.charting.data;
 
-/** A value at x, with optional extra data. */
+import android.graphics.drawable.Drawable;
+
+/** A value at x, with optional extra data and an optional icon drawn at its point. */
 public class Entry {
     private float x;
     private float y;
     private Object data;
+    private Drawable icon;
 
     public Entry() {
     }
@@ -24,10 +27,16 @@ public class Entry {
         this.data = data;
     }
 
+    public Entry(float x, float y, Drawable icon) {
+        this(x, y);
+        this.icon = icon;
+    }
+
     public float getX() { return x; }
     public void setX(float x) { this.x = x; }
     public float getY() { return y; }
     public void setY(float y) { this.y = y; }
     public Object getData() { return data; }
     public void setData(Object data) { this.data = data; }
+    public Drawable getIcon() { return icon; }
 }

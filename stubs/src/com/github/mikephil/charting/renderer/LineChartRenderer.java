@@ -8,16 +8,18 @@ package com.github.mikephil.charting.renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** Draws each data set as straight segments between its points, with optional circles. */
+/** Draws each data set as straight segments between its points, with optional circles and entries' icons. */
 public class LineChartRenderer extends DataRenderer {
     protected LineDataProvider mChart;
 
@@ -35,6 +37,9 @@ public class LineChartRenderer extends DataRenderer {
         for (ILineDataSet set : lineData.getDataSets()) {
             if (set.isVisible() && set.getEntryCount() > 0) {
                 drawDataSet(c, set);
+                if (set.isDrawIconsEnabled()) {
+                    drawIcons(c, set);
+                }
             }
         }
     }
@@ -71,6 +76,27 @@ public class LineChartRenderer extends DataRenderer {
             c.drawCircle(pt[0], pt[1], dataSet.getCircleRadius(), mRenderPaint);
             mRenderPaint.setColor(dataSet.getCircleHoleColor());
             c.drawCircle(pt[0], pt[1], dataSet.getCircleHoleRadius(), mRenderPaint);
+        }
+    }
+
+    /** Each entry's icon at its own size, centred on its point moved by the data set's icon offset. */
+    protected void drawIcons(Canvas c, ILineDataSet dataSet) {
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+        MPPointF offset = dataSet.getIconsOffset();
+        float[] pt = new float[2];
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            Entry e = dataSet.getEntryForIndex(i);
+            Drawable icon = e.getIcon();
+            if (icon == null) {
+                continue;
+            }
+            pt[0] = e.getX();
+            pt[1] = e.getY() * mAnimator.getPhaseY();
+            trans.pointValuesToPixel(pt);
+            int left = (int) (pt[0] + offset.x - icon.getIntrinsicWidth() / 2f);
+            int top = (int) (pt[1] + offset.y - icon.getIntrinsicHeight() / 2f);
+            icon.setBounds(left, top, left + icon.getIntrinsicWidth(), top + icon.getIntrinsicHeight());
+            icon.draw(c);
         }
     }
 }

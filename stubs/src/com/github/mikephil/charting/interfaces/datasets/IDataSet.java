@@ -34,4 +34,6 @@ public interface IDataSet<T extends Entry> {
     boolean isHighlightEnabled();
     boolean isDrawValuesEnabled();
     boolean isVisible();
+    boolean isDrawIconsEnabled();
+    MPPointF getIconsOffset();
 }

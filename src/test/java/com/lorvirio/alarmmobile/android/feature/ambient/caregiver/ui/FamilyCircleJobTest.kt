@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.text.format.DateFormat
 import android.view.View
@@ -11,15 +13,21 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
+import com.github.mikephil.charting.charts.LineChart
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLegacyCanvas
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
@@ -38,6 +46,17 @@ class FamilyCircleJobTest {
 
     @Test
     fun locatesAMember() {
+        // The phone's clock reads midday, so the member's last fix (25 minutes old) is today's at whatever hour this runs.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).hour)))
+        try {
+            locateAMember()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun locateAMember() {
         // Frames come with the clock (the circle's map screen spins while it loads).
         ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("farrah.quinn", "Willow-7575")
@@ -57,7 +76,14 @@ class FamilyCircleJobTest {
         // Once the map is drawn, its white loading cover lifts off Refresh and the approximate-location note.
         StandIn.await { history.findViewById<View>(R.id.map_loading_overlay)!!.takeIf { !it.isShown } }
         // The timeline's chart has room below the map (it was 0x0 at the top-left corner).
-        assertTrue(history.findViewById<View>(R.id.line_chart)!!.height > 0)
+        val chart = history.findViewById<LineChart>(R.id.line_chart)!!
+        assertTrue(chart.height > 0)
+        // It draws each of the day's fixes as its icon, and the selected one's mark (an orange disc) over it.
+        StandIn.await { chart.takeIf { it.data != null && it.valuesToHighlight() } }
+        val canvas = Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)).also { chart.draw(it) }
+        val drawn = shadowOf(canvas) as ShadowLegacyCanvas
+        assertEquals(chart.data.entryCount, drawn.description.split("drawable/ambient_location_history_time_stamp").size - 1)
+        assertEquals(0xFFFB8C00.toInt(), drawn.getDrawnOval(0).paint.color)
         val format = SimpleDateFormat(if (DateFormat.is24HourFormat(main)) "HH:mm" else "hh:mm a", Locale.getDefault())
         val from = System.currentTimeMillis()
         StandIn.tap(refresh)
@@ -67,6 +93,17 @@ class FamilyCircleJobTest {
         // The phone's new fix comes back through the real-time channel: the timeline ends at its time, Refresh is back.
         val times = setOf(format.format(from), format.format(System.currentTimeMillis()))
         StandIn.await { history.findViewById<TextView>(R.id.end_time)?.takeIf { it.text.toString() in times && refresh.isShown } }
+        // The mark follows the arrows: Previous moves it from the new fix to the one before, leftwards.
+        StandIn.await { chart.takeIf { it.data.entryCount > 1 } }
+        chart.draw(canvas)
+        val newest = chart.highlighted[0].drawX
+        StandIn.tap(history.findViewById<View>(R.id.timeline_left_arrow)!!)
+        chart.draw(canvas)
+        assertEquals(chart.data.getDataSetByIndex(0).run { getEntryForIndex(entryCount - 2).x }, chart.highlighted[0].x)
+        assertTrue(chart.highlighted[0].drawX < newest)
+        // Yesterday, with no fixes, clears the selection (the listener's restore of the last one looped until the stack ran out).
+        StandIn.tap(history.findViewById<View>(R.id.days_switch)!!)
+        StandIn.await { history.findViewById<TextView>(R.id.timeline_description)?.takeIf { it.text == main.getString(R.string.ambient_yesterday_timeline) } }
     }
 
     /** A refresh whose request fails (SendQueryLocationCommand: HTTP 500): once the wait for the phone is over, Refresh is back in place of the spinner. */
