@@ -1732,8 +1732,10 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 mmTargetTempUpperBoundValue.setText(
                         setpointCool);
                 mmTargetTempUpperBoundValue.setTextColor(colorAuto);
-                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_heating_temp));
-                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_heating_temp));
+                mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_cooling_temp));
+                mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_cooling_temp));
+                mmTargetTempLabelLowerBoundUpButton.setContentDescription(getString(R.string.increase_heating_temp));
+                mmTargetTempLabelLowerBoundDownButton.setContentDescription(getString(R.string.decrease_heating_temp));
                 break;
             }
             // Any mode other than heat, aux heat, cool or auto shows "- -" with no arrows.

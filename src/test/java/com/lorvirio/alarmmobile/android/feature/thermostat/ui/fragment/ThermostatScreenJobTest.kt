@@ -23,7 +23,7 @@ import java.time.Duration
  * its mode is set to cool (SetThermostatMode) and its fan on (SetThermostatFanMode) at the
  * stand-in; the cooling set-point is raised to the thermostat's limit, 95°, and a further raise
  * is refused by the screen (its limit reached), so that 95° is what is sent and what the next poll
- * brings.
+ * brings. Set to auto, its arrows read as the set-points that they change.
  */
 @RunWith(AppTestRunner::class)
 class ThermostatScreenJobTest {
@@ -53,6 +53,16 @@ class ThermostatScreenJobTest {
         assertEquals(listOf(2, 95.0, 1), listOf(cooling.temperatureMode, cooling.acSetBack, cooling.currentFanMode))
         StandIn.await { shown(main, "95°") }
         StandIn.await { shown(main, "On") }
+
+        // In auto mode each arrow is described by the set-point that it changes: the upper (cooling) pair, the lower (heating) pair.
+        tap(main, "Cool")
+        tap(main, "Auto")
+        tap(main, "Set")
+        val arrows = listOf(R.id.thermostat_page_target_temp_upper_bound_up_button, R.id.thermostat_page_target_temp_upper_bound_down_button,
+            R.id.thermostat_page_target_temp_lower_bound_up_button, R.id.thermostat_page_target_temp_lower_bound_down_button)
+        StandIn.await { main.findViewById<View>(arrows[2])?.takeIf { it.isShown } }
+        assertEquals(listOf("Raise the cooling temperature", "Lower the cooling temperature", "Raise the heating temperature", "Lower the heating temperature"),
+            arrows.map { main.findViewById<View>(it)!!.contentDescription?.toString() })
     }
 
     /**
