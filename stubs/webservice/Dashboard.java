@@ -407,6 +407,8 @@ class Dashboard extends Area {
         attribute(xml, "sstbr", account.list("troubles").stream().anyMatch(t -> t[3].equals("true")));
         // What the security card shows (1: the prompt to add the system's first devices).
         attribute(xml, "sscui", account.value("securityCardUi", "0"));
+        // The solar card's efficiency rating (its header): 1 low, 2 average, 3 high, 0 none.
+        attribute(xml, "ser", WaterAndEnergy.solarRating(account));
         // The remote temperature sensors card shows for a system with such sensors and no thermostat
         // (5.7); with a thermostat, its card lists them.
         attribute(xml, "srtsmac", !account.list("temperatureSensors").isEmpty() && account.list("thermostats").isEmpty());

@@ -775,8 +775,8 @@ class SmartHomeDevices extends Area {
 
     /**
      * Each single-light command (slcwd: dimming value 0 off, another value on, at that level
-     * unless 255; with a colour, that colour) and each group command (lgcwd: the same for each
-     * light of the group and of its groups).
+     * unless 255, its last level, full if it had none; with a colour, that colour) and each group
+     * command (lgcwd: the same for each light of the group and of its groups).
      */
     private Answer turnLights(Request request) {
         if (request.account == null) {
@@ -814,6 +814,8 @@ class SmartHomeDevices extends Area {
         light[2] = String.valueOf(level != 0);
         if (level != 0 && level != 255 && Boolean.parseBoolean(light[4])) {
             light[3] = String.valueOf(level);
+        } else if (level == 255 && "0".equals(light[3]) && Boolean.parseBoolean(light[4])) {
+            light[3] = "100"; // on at its last level, which was none: full
         }
     }
 

@@ -376,7 +376,7 @@ class WaterAndEnergy extends Area {
     }
 
     // Solar (5.13). State "solar": current output (kW)|current use (kW)|production per day (kWh)|
-    // use per day (kWh).
+    // use per day (kWh)|efficiency rating (1 low, 2 average, 3 high; empty: none).
 
     private void registerSolar(StandInWebService service) {
         service.dashboardCard(27, account -> !account.list("solar").isEmpty());
@@ -403,7 +403,8 @@ class WaterAndEnergy extends Area {
             return Answer.json("{\"TokenStatus\":0,\"Success\":true,\"SolarCardUiToShow\":0,\"TodaySolarProductionData\":"
                     + "{\"TotalProductionToday\":" + producedToday(request.account, Double.parseDouble(solar[2]))
                     + ",\"CurrentProductionOutput\":" + solar[0]
-                    + ",\"SolarResponseStatusValue\":0,\"EnergyUnit\":\"kWh\",\"PowerUnit\":\"kW\"}}");
+                    + ",\"SolarResponseStatusValue\":0,\"EnergyUnit\":\"kWh\",\"PowerUnit\":\"kW\"}"
+                    + ",\"SolarEfficiencyRating\":" + solarRating(request.account) + "}");
         });
         // The production screen: the current output and use, and today's, yesterday's, the past
         // month's and the past year's production and use (a data point an hour, day or month).
@@ -435,6 +436,12 @@ class WaterAndEnergy extends Area {
             solarSummary(xml, "pyss", day.withDayOfMonth(1).minusMonths(12), ChronoUnit.MONTHS, perDay * 365, usePerDay * 365, 12, perDay * 365 / 12);
             return Answer.xml(xml.append("</gsdr>").toString());
         });
+    }
+
+    /** The system's solar efficiency rating (the dashboard's ser): 1 low, 2 average, 3 high, 0 none. */
+    static int solarRating(Account account) {
+        String[] solar = account.list("solar").isEmpty() ? new String[0] : account.list("solar").get(0);
+        return solar.length > 4 ? StandInWebService.parseInt(solar[4], 0) : 0;
     }
 
     private static double hoursToday(Account account) {

@@ -2,6 +2,9 @@ package com.lorvirio.alarmmobile.android
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.FrameLayout
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -11,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +52,12 @@ class RichNotificationJobTest {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
         StandIn.await { posted().bigContentView }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
+        // at a notification's width, the expanded view is a column: the title, the text, then the snapshot
+        val expanded = posted().bigContentView.apply(app, FrameLayout(app)).apply {
+            measure(MeasureSpec.makeMeasureSpec(288, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED); layout(0, 0, measuredWidth, measuredHeight)
+        }
+        val (title, body, images) = listOf(R.id.notification_title, R.id.notification_body, R.id.viewFlipper).map { expanded.findViewById<View>(it)!! }
+        assertTrue("tops ${title.top} ${body.top} ${images.top}", title.bottom <= body.top && body.bottom <= images.top)
     }
 
     private fun posted(): Notification = StandIn.await {

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.fragment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.scenes.ui.CardActionSetsLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -39,6 +41,10 @@ class ScenesJobTest {
 
         main.tap("Welcome Home")
         StandIn.await { main.view("Front Door")?.takeIf { main.activeFragment() is SingleActionSetFragment } }
+        // Its disarm action lists the partition's open sensors one under another, each the action's full width.
+        val kitchen = StandIn.await { main.view("Kitchen Window") }.parent as View
+        val cellar = main.view("Wine Cellar Door")!!.parent as View
+        assertEquals(true, cellar.top >= kitchen.bottom && kitchen.width == (main.view("Disarm")!!.parent as View).width)
         StandIn.tap(main.findViewById<View>(R.id.confirm_button)!!)
         StandIn.await { main.activeFragment() as? ActionSetsFragment }
         main.onBackPressedDispatcher.onBackPressed()
@@ -84,6 +90,26 @@ class ScenesJobTest {
         click(StandIn.await { dialogView(main.getString(R.string.delete)) })
         StandIn.await { main.view("Good Night")?.takeIf { main.activeFragment() is ActionSetsFragment } }
         assertEquals(null, main.view("Movie Night"))
+    }
+
+    /** A new scene's audio action: Play zones' source dialog lists the sources and favourites as a column, and a finger picks one. */
+    @Test
+    fun picksTheSourceOfASceneAudioAction() {
+        val main = StandIn.logIn()
+        openScenes(main)
+        click(StandIn.await { main.activeFragment()!!.view?.findViewById<View>(R.id.fabButton)?.takeIf { it.isShown } })
+        click(StandIn.await { (main.activeFragment() as? CreateActionSetFragment)?.view?.findViewById<View>(R.id.fabButton)?.takeIf { it.isShown } })
+        StandIn.await { main.view(main.getString(R.string.menu_audio))?.takeIf { main.activeFragment() is ChooseDeviceForActionFragment } }
+        StandIn.idle()
+        StandIn.tap(main.view(main.getString(R.string.menu_audio))!!)
+        main.tap(main.getString(R.string.audio_play_zones))
+        StandIn.tap(StandIn.await { main.view(main.getString(R.string.audio_select_source))?.takeIf { it.isShown } })
+        val sources = StandIn.await { dialogView("Jazz Station") }.parent.parent.parent.parent as ViewGroup
+        val rows = (0 until sources.childCount).map(sources::getChildAt)
+        assertEquals(true, rows.size == 3 && rows.all { it.width == sources.width && it.width > 0 } && rows.zipWithNext().all { (a, b) -> b.top >= a.bottom })
+        StandIn.tap(dialogView("Jazz Station")!!)
+        click(dialogView(main.getString(com.lorvirio.alarmmobile.commonui.R.string.okay))!!)
+        StandIn.await { main.view("Jazz Station")?.takeIf { ShadowDialog.getLatestDialog()?.isShowing != true } }
     }
 
     /**

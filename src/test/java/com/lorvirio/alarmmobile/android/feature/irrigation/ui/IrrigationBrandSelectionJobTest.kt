@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.irrigation.ui
 
+import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.businessobject.IrrigationBrandEnum
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
@@ -35,6 +37,11 @@ class IrrigationBrandSelectionJobTest {
     @Test
     fun picksTheBrandOfTheControllerToConnect() {
         val main = StandIn.logIn("sage.ferris", "Fern-1902")
+        // The card's instructions stand above their Connect button.
+        val setup = StandIn.await { card(main, CardIrrigationLayout::class.java).findViewById<View>(R.id.setup_button)?.takeIf { it.isShown } }
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        val instructions = (setup.parent as View).findViewById<View>(R.id.setup_instructions)!!
+        assertTrue(top(instructions) + instructions.height <= top(setup))
         tapIn(card(main, CardIrrigationLayout::class.java), "Connect")
         tap(main, "Rain Bird")
         StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.startsWith("To connect a Rain Bird controller, contact ") } }

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.security.view
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import android.view.ViewGroup
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.awaitText
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
@@ -10,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.find
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.openCard
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -34,6 +36,10 @@ class SecurityJobTest {
         main.tap(main.getString(R.string.generic_dialog_dismiss))
 
         main.tap(R.id.arming_arm_stay_button)
+        // The arming options' rows stand one under another, each the list's full width.
+        val options = main.shown(main.getString(R.string.arming_dialog_night_arming_checkbox)).parent.parent as ViewGroup
+        val rows = (0 until options.childCount).map(options::getChildAt)
+        assertEquals(true, rows.size > 1 && rows.all { it.width == options.width } && rows.zipWithNext().all { (a, b) -> b.top >= a.bottom })
         main.tap(main.getString(R.string.arming_dialog_night_arming_checkbox))
         main.tap(main.getString(R.string.arming_dialog_arming_bypass_open_zones))
         main.tap("Confirm")

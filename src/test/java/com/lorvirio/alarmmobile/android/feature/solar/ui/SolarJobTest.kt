@@ -26,6 +26,12 @@ class SolarJobTest {
     fun theCardShowsTheCurrentOutputAndOpensTheProductionDashboard() {
         val main = StandIn.logIn("emery.lane", "Elm-4725")
         StandIn.await { StandIn.texts(card(main, CardSolarLayout::class.java)).takeIf { "4.2" in it && "kW" in it } }
+        // the system's rating (the header) stands above the card's figures, both at the card's width
+        val header = StandIn.await { (DeviceScreens.shown(main, "Production: High")?.parent as View?)?.takeIf { it.width > 0 } }
+        val figures = (header.parent as ViewGroup).getChildAt(1)
+        val (h, f) = listOf(header, figures).map { IntArray(2).also(it::getLocationInWindow) }
+        assertTrue("header ${h.toList()} ${header.width}x${header.height}, figures ${f.toList()} ${figures.width}x${figures.height}",
+            header.width == figures.width && h[1] + header.height <= f[1])
         // the main screen's window shows, as the system tells a shown activity's window: Compose
         // takes new state in only then
         val window = main.window.decorView.parent

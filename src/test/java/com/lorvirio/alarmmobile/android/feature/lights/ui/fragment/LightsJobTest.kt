@@ -1,11 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.pressBack
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
@@ -15,12 +17,13 @@ import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLi
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The lights job (Harbor Office's lights): the lights card opens the lights screen, whose group
- * opens its lights; a light is turned on, another dimmed and given a colour from its presets, and
+ * The lights job (Harbor Office's lights): the lights card's group turns its lights off; the card
+ * opens the lights screen, whose group opens its lights; a light is turned on, another dimmed and given a colour from its presets, and
  * leaving the colour screen saves the colour as the first preset. Back on the lights screen, its
  * refresh brings the lights as the stand-in now has them.
  */
@@ -31,10 +34,22 @@ class LightsJobTest {
     fun turnsOnDimsAndColoursLightsAndSavesTheColourAsAPreset() {
         val main = StandIn.logIn("sam.rivera", "Harbor-7788")
         val app = main.application as AlarmApplication
+        val row = { name: String -> generateSequence(StandIn.await { shown(main, name) } as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout } }
+        // The card's rows (its group, its lights, "See all") stand one under another, each light's row full width. The
+        // group's row shows no push-button light's power button; its off button turns its lights off.
+        card(main, CardLightsLayout::class.java)
+        val list = row("Front Rooms").parent as ViewGroup
+        val shownViews = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
+        val boxes = shownViews.map { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertTrue("$boxes", boxes.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        assertTrue("$boxes", shownViews.filter { it.id == R.id.light_options_linear_layout }.all { it.width == list.width })
+        assertFalse(row("Front Rooms").findViewById<View>(R.id.light_row_light_single_button)!!.isShown)
+        tapDescribed(main, "Turn off Front Rooms")
+        StandIn.await { app.getCachedResponse(GetLightsListResponse::class.java)?.lightsList?.firstOrNull { it.lightName == "Lobby Lights" && !it.lightOnState } }
         openCard(main, CardLightsLayout::class.java)
-        // The group's row offers no dimmer: it dims nothing (its bar took drags and sent none).
-        val group = generateSequence(StandIn.await { shown(main, "Front Rooms") } as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout }
-        assertFalse(group.findViewById<View>(R.id.light_row_light_dimmer)!!.isShown)
+        // The group's row offers no dimmer and no power button: it dims nothing (its bar took drags and sent none).
+        val group = row("Front Rooms")
+        assertFalse(listOf(R.id.light_row_light_dimmer, R.id.light_row_light_single_button).any { group.findViewById<View>(it)!!.isShown })
         tap(main, "Front Rooms")
         tapDescribed(main, "Turn on Hall Lights")
 
