@@ -185,7 +185,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         super.onSizeChanged(w, h, oldw, oldh);
         if (!mCustomViewPortEnabled) {
             float bottom = Utils.convertDpToPixel(mXAxis.getTextSize()) * 2f;
-            mViewPortHandler.restrainViewPort(mExtraLeftOffset, mExtraTopOffset, mExtraRightOffset, bottom + mExtraBottomOffset);
+            // As the library does, at least 15 dp on each side: the points at the ends of the x range, and their marks, show whole.
+            float min = Utils.convertDpToPixel(15f);
+            mViewPortHandler.restrainViewPort(Math.max(min, mExtraLeftOffset), Math.max(min, mExtraTopOffset), Math.max(min, mExtraRightOffset), Math.max(min, bottom + mExtraBottomOffset));
         }
     }
 
@@ -213,6 +215,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             mRenderer.drawData(canvas);
         }
         canvas.restoreToCount(clip);
+        if (mRenderer != null) {
+            mRenderer.drawValues(canvas);
+        }
         if (mAxisLeft.isEnabled()) {
             mAxisRendererLeft.renderLimitLines(canvas);
             mAxisRendererLeft.renderAxisLabels(canvas);

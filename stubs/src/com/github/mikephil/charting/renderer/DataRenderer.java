@@ -28,4 +28,8 @@ public abstract class DataRenderer {
     }
 
     public abstract void drawData(Canvas c);
+
+    /** What is drawn at the points outside the content's clip (as the library does, the entries' icons). */
+    public void drawValues(Canvas c) {
+    }
 }

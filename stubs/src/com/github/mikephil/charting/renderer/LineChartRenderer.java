@@ -37,9 +37,19 @@ public class LineChartRenderer extends DataRenderer {
         for (ILineDataSet set : lineData.getDataSets()) {
             if (set.isVisible() && set.getEntryCount() > 0) {
                 drawDataSet(c, set);
-                if (set.isDrawIconsEnabled()) {
-                    drawIcons(c, set);
-                }
+            }
+        }
+    }
+
+    @Override
+    public void drawValues(Canvas c) {
+        LineData lineData = mChart.getLineData();
+        if (lineData == null) {
+            return;
+        }
+        for (ILineDataSet set : lineData.getDataSets()) {
+            if (set.isVisible() && set.isDrawIconsEnabled()) {
+                drawIcons(c, set);
             }
         }
     }
@@ -79,7 +89,7 @@ public class LineChartRenderer extends DataRenderer {
         }
     }
 
-    /** Each entry's icon at its own size, centred on its point moved by the data set's icon offset. */
+    /** Each entry's icon in the content's x range at its own size, centred on its point moved by the data set's icon offset. */
     protected void drawIcons(Canvas c, ILineDataSet dataSet) {
         Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
         MPPointF offset = dataSet.getIconsOffset();
@@ -93,6 +103,9 @@ public class LineChartRenderer extends DataRenderer {
             pt[0] = e.getX();
             pt[1] = e.getY() * mAnimator.getPhaseY();
             trans.pointValuesToPixel(pt);
+            if (!mViewPortHandler.isInBoundsLeft(pt[0]) || !mViewPortHandler.isInBoundsRight(pt[0])) {
+                continue;
+            }
             int left = (int) (pt[0] + offset.x - icon.getIntrinsicWidth() / 2f);
             int top = (int) (pt[1] + offset.y - icon.getIntrinsicHeight() / 2f);
             icon.setBounds(left, top, left + icon.getIntrinsicWidth(), top + icon.getIntrinsicHeight());

@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.CardAmbientCareGiverLayout
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +102,18 @@ class FamilyCircleJobTest {
         chart.draw(canvas)
         assertEquals(chart.data.getDataSetByIndex(0).run { getEntryForIndex(entryCount - 2).x }, chart.highlighted[0].x)
         assertTrue(chart.highlighted[0].drawX < newest)
+        // And a finger: touched on the new fix's point, the chart selects it, the map's note of the approximate fix before it goes (the new fix is precise) and the mark is back.
+        val note = history.findViewById<View>(R.id.approximate_location_layout)!!
+        assertTrue(note.isShown)
+        val point = chart.data.getDataSetByIndex(0).run { getEntryForIndex(entryCount - 1) }
+        val at = floatArrayOf(point.x, point.y).also { chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(it) }
+        StandIn.drag(chart, at[0], at[0])
+        chart.draw(canvas)
+        StandIn.await { note.takeIf { !it.isShown } }
+        chart.draw(canvas)
+        assertEquals(newest, chart.highlighted[0].drawX)
+        // The mark lies whole within the chart (the new fix's was cut at its right edge).
+        assertTrue(newest + chart.marker.width / 2 <= chart.width)
         // Yesterday, with no fixes, clears the selection (the listener's restore of the last one looped until the stack ran out).
         StandIn.tap(history.findViewById<View>(R.id.days_switch)!!)
         StandIn.await { history.findViewById<TextView>(R.id.timeline_description)?.takeIf { it.text == main.getString(R.string.ambient_yesterday_timeline) } }
