@@ -675,7 +675,7 @@ class SmartHomeDevices extends Area {
 
     // Lights (5.1). State "lights": id|name|on|level|dimmable|colour (RRGGBB, none when empty)|
     // the colour presets, most recent first ("#RRGGBB;#RRGGBB"); "lightGroups": id|name|type (the
-    // app's group types: 0 logical, 4 dashboard, 5 feature screen)|light ids|group ids ("1;2")|
+    // app's group types: 0 logical, 4 dashboard, 5 feature screen, 6 wearables)|light ids|group ids ("1;2")|
     // all on/off shown.
 
     private void registerLights(StandInWebService service) {

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -43,6 +44,8 @@ class LightsJobTest {
         val boxes = shownViews.map { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         assertTrue("$boxes", boxes.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         assertTrue("$boxes", shownViews.filter { it.id == R.id.light_options_linear_layout }.all { it.width == list.width })
+        // Hall Lights is not on the card: "See all" ends it.
+        assertEquals(main.getString(R.string.see_all_lights), (shownViews.last() as TextView).text.toString())
         assertFalse(row("Front Rooms").findViewById<View>(R.id.light_row_light_single_button)!!.isShown)
         tapDescribed(main, "Turn off Front Rooms")
         StandIn.await { app.getCachedResponse(GetLightsListResponse::class.java)?.lightsList?.firstOrNull { it.lightName == "Lobby Lights" && !it.lightOnState } }
