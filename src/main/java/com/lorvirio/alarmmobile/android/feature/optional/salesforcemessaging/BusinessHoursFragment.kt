@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.BaseDialogFragment
 
+import java.util.Date
 import java.util.TimeZone
 
 /**
@@ -54,13 +55,14 @@ internal class BusinessHoursFragment : BaseDialogFragment() {
         val startTime = arguments?.getLong("next_available_start_time", 0)
         val endTime = arguments?.getLong("next_available_end_time", 0)
         // Fills the format string in order: weekday, start time, end time, and the short display
-        // name of the device's default time zone, in which all three are given.
+        // name of the device's default time zone, in which all three are given (its daylight name
+        // where daylight time is in force at the start time).
         return String.format(
             getString(R.string.chat_support_next_availability),
             if (startTime != null) AlarmDateUtils.getDateFormatted(context, startTime, DateUtils.FORMAT_SHOW_WEEKDAY, TimeZone.getDefault()) else null,
             getFormattedTime(startTime),
             getFormattedTime(endTime),
-            TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT),
+            TimeZone.getDefault().let { it.getDisplayName(startTime != null && it.inDaylightTime(Date(startTime)), TimeZone.SHORT) },
         )
     }
 

@@ -21,8 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Support (12.8): the dashboard's support card shows the dealer's number from the stand-in and dials it; its
@@ -44,6 +47,11 @@ class SupportCardJobTest {
 
         // The page's chat button posts the transition to live chat through the bridge.
         val bridge = StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
+        // The phone is in a zone on daylight time tomorrow morning (New Zealand's summer or Chicago's).
+        val zone = TimeZone.getDefault()
+        val daylight = listOf("Pacific/Auckland", "America/Chicago").map { ZoneId.of(it) }
+            .first { it.rules.isDaylightSavings(LocalDate.now(it).plusDays(1).atTime(9, 0).atZone(it).toInstant()) }
+        TimeZone.setDefault(TimeZone.getTimeZone(daylight))
         val asked = LocalDate.now()
         bridge.postMessage("""{"feature":10,"data":"{\"nativeViewId\":24,\"customerId\":52014,\"loginName\":\"jordan.avery\"}"}""")
         val hours = StandIn.await { main.supportFragmentManager.findFragmentByTag("BusinessHoursFragment") as? BusinessHoursFragment }
@@ -51,7 +59,11 @@ class SupportCardJobTest {
         // The next slot that live chat gives: tomorrow (of the day the chat was asked for, or of the next if it ended meanwhile), from 9 to 5.
         val tomorrow = setOf(asked, LocalDate.now()).map { it.plusDays(1).dayOfWeek.getDisplayName(TextStyle.FULL, Locale.US) }
         assertTrue(text, tomorrow.any { text.startsWith("Next available $it") } && "9:00" in text && "5:00" in text)
+        // Its times are named by the zone's daylight name (NZDT, CDT).
+        val named = DateTimeFormatter.ofPattern("zzz", Locale.US).format(LocalDate.now().plusDays(1).atTime(9, 0).atZone(daylight))
+        assertTrue(text, text.endsWith(named))
         hours.dismiss()
+        TimeZone.setDefault(zone)
 
         // The card's number, as the stand-in gives it, dials (the dashboard, shown again, scrolled to the card).
         val number = StandIn.await { DeviceScreens.card(main, CardSupportLayout::class.java).findViewById<TextView>(R.id.phone_number)?.takeIf { it.isShown } }
