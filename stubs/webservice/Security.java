@@ -731,7 +731,7 @@ class Security extends Area {
                     if (sensor[6].equals(partition[0]) && Boolean.parseBoolean(sensor[7]) && sensor[3].equals(OPEN)
                             && !Boolean.parseBoolean(sensor[5])) {
                         if (options.contains(BYPASS)) {
-                            sensor[5] = "true";
+                            bypass(account, sensor, true);
                         } else {
                             fails = true;
                         }
@@ -747,8 +747,8 @@ class Security extends Area {
             if (state == DISARMED) {
                 // Disarming ends the bypass of the partition's security sensors.
                 for (String[] sensor : account.list("sensors")) {
-                    if (sensor[6].equals(partition[0]) && Boolean.parseBoolean(sensor[7])) {
-                        sensor[5] = "false";
+                    if (sensor[6].equals(partition[0]) && Boolean.parseBoolean(sensor[7]) && Boolean.parseBoolean(sensor[5])) {
+                        bypass(account, sensor, false);
                     }
                 }
             }
@@ -768,13 +768,18 @@ class Security extends Area {
             for (String id : StandInWebService.split(partition.substring(partition.indexOf(':') + 1), ",")) {
                 String[] sensor = account.item("sensors", id.trim());
                 if (sensor != null) {
-                    sensor[5] = String.valueOf(bypassed);
-                    StringBuilder item = new StringBuilder();
-                    sensor(account, sensor, "cbsc", item);
-                    account.pollResult("cbscl", item.toString());
+                    bypass(account, sensor, bypassed);
                 }
             }
         }
+    }
+
+    /** Bypasses (or brings back) one sensor, its result to the next UberPoll. */
+    private static void bypass(Account account, String[] sensor, boolean bypassed) {
+        sensor[5] = String.valueOf(bypassed);
+        StringBuilder item = new StringBuilder();
+        sensor(account, sensor, "cbsc", item);
+        account.pollResult("cbscl", item.toString());
     }
 
     private Answer bypassSensors(Request request) {

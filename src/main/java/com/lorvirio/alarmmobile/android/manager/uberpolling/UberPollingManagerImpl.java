@@ -1228,12 +1228,17 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 		GetSensorStatusItemListResponse sensorStatusResponse = mApplication.getCachedResponse(GetSensorStatusItemListResponse.class);
 
 		if (sensorStatusResponse != null) {
-			// Updates land in this local copy, so only the returned ids matter here. Listeners are
-			// told through the security system list response.
+			// Updates land in a copy of the cached list, which then takes its place here and in the
+			// security system list response, through which listeners are told (its processing
+			// makes the sensor response anew from its sensors).
 			final ArrayList<SensorStatusItem> sensors = new ArrayList<>(sensorStatusResponse.getSensors());
 
 			updatedItemsIds.addAll(updateItemList(sensors, response.getCompletedBypassSensorCommands()));
 			updatedItemsIds.addAll(updateItemList(sensors, response.getTimedOutBypassSensorCommands()));
+			sensorStatusResponse.setSensors(sensors);
+			if (securityListResponse != null) {
+				securityListResponse.setSensorStatusItems(sensors);
+			}
 
 			removeSensorsForBypass(response.getCompletedBypassSensorCommands());
 			removeSensorsForBypass(response.getTimedOutBypassSensorCommands());

@@ -3,6 +3,8 @@ package com.lorvirio.alarmmobile.android.feature.security.view
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.awaitText
@@ -18,7 +20,8 @@ import org.junit.runner.RunWith
 /**
  * Job 4.1: from the dashboard's security card, the security screen arms and disarms the system at
  * the stand-in; arming with an open sensor times out with the app's message, arming night with its
- * open sensors bypassed arms, and the screen and the card show the stand-in's new state.
+ * open sensors bypassed arms (the screen then reads them Bypassed, until the disarm), and the screen
+ * and the card show the stand-in's new state.
  */
 @RunWith(AppTestRunner::class)
 class SecurityJobTest {
@@ -44,6 +47,7 @@ class SecurityJobTest {
         main.tap(main.getString(R.string.arming_dialog_arming_bypass_open_zones))
         main.tap("Confirm")
         main.awaitText(R.id.arming_current_state_text, "Armed Night")
+        StandIn.await { kitchenWindow(main)?.takeIf { it == listOf("Kitchen Window", "Open", "Bypassed") } }
 
         main.onBackPressedDispatcher.onBackPressed()
         StandIn.await { find(main.card(CardSecurityLayout::class.java)) { it.id == R.id.device_status && (it as TextView).text == "Armed Night" } }
@@ -52,6 +56,13 @@ class SecurityJobTest {
         main.tap(R.id.arming_disarm_button)
         main.tap("Confirm")
         main.awaitText(R.id.arming_current_state_text, "Disarmed")
+        StandIn.await { kitchenWindow(main)?.takeIf { it == listOf("Kitchen Window", "Open") } }
+    }
+
+    /** The shown texts of the security screen's row of the kitchen window. */
+    private fun kitchenWindow(main: MainActivity): List<String>? {
+        val row = find(main.findViewById<View>(R.id.sensor_list) ?: return null) { it is TextView && it.text == "Kitchen Window" }?.parent as? ViewGroup
+        return row?.let { (0 until it.childCount).map(it::getChildAt).filter(View::isShown).map { (it as TextView).text.toString() } }
     }
 
     /** Job 4.9 from the card: beside the open sensors' tab, a finger on Panic opens the card's panic buttons. */
