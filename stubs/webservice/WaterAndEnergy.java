@@ -106,7 +106,7 @@ class WaterAndEnergy extends Area {
 
     // Irrigation (5.11). State "irrigationControllers": id|name|brand|status (3 on, 30 standby)|
     // rain delay (seconds)|its end (UTC); "irrigationZones": id|controller|name|watering until
-    // (UTC, empty: not watering)|last duration (seconds)|longest duration (seconds);
+    // (UTC; past: its last run's end; empty: never watered)|last duration (seconds)|longest duration (seconds);
     // "irrigationSchedules": id|controller|name|watering.
 
     private void registerIrrigation(StandInWebService service) {
@@ -170,11 +170,12 @@ class WaterAndEnergy extends Area {
             controller[5] = seconds == 0 ? "" : Instant.now().plusSeconds(seconds).truncatedTo(ChronoUnit.SECONDS).toString();
             return null;
         }));
-        // Stops every zone and schedule of the controller.
+        // Stops every zone and schedule of the controller: a watering zone's run ends now.
         service.on("StopIrrigationWatering", request -> irrigationCommand(request, "siwr", "csiwc", (account, controller) -> {
+            Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
             for (String[] zone : account.list("irrigationZones")) {
-                if (zone[1].equals(controller[0])) {
-                    zone[3] = "";
+                if (zone[1].equals(controller[0]) && !zone[3].isEmpty() && Instant.parse(zone[3]).isAfter(now)) {
+                    zone[3] = now.toString();
                 }
             }
             for (String[] schedule : account.list("irrigationSchedules")) {
@@ -280,6 +281,15 @@ class WaterAndEnergy extends Area {
         attribute(xml, "iczw", account.list("irrigationZones").stream().anyMatch(zone -> zone[1].equals(controller[0])
                 && !zone[3].isEmpty() && Instant.parse(zone[3]).isAfter(now)));
         attribute(xml, "ssmz", true);
+        // The zone the card shows: the one whose run ends last (a watering one, else the last run).
+        String[] shown = null;
+        for (String[] zone : account.list("irrigationZones")) {
+            if (zone[1].equals(controller[0]) && !zone[3].isEmpty()
+                    && (shown == null || Instant.parse(zone[3]).isAfter(Instant.parse(shown[3])))) {
+                shown = zone;
+            }
+        }
+        attribute(xml, "zts", shown == null ? "0" : shown[0]);
         attribute(xml, "scs", true);
         xml.append("><sl>");
         for (String[] schedule : account.list("irrigationSchedules")) {
@@ -305,6 +315,8 @@ class WaterAndEnergy extends Area {
                 attribute(xml, "mwd", zone[5]);
                 if (watering) {
                     attribute(xml, "wbt", Instant.parse(zone[3]).minusSeconds(StandInWebService.parseInt(zone[4], 0)).toString());
+                }
+                if (!zone[3].isEmpty()) {
                     attribute(xml, "wet", zone[3]);
                 }
                 xml.append("></izi>");

@@ -1,10 +1,14 @@
 package com.lorvirio.alarmmobile.android.fragment
 
+import android.view.View
 import com.lorvirio.alarmmobile.android.AppTestRunner
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.awaitInRow
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
+import com.lorvirio.alarmmobile.android.feature.DeviceScreens.pressBack
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.tap
 import com.lorvirio.alarmmobile.android.feature.irrigation.ui.CardIrrigationLayout
@@ -13,18 +17,21 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Job 5.11: the irrigation card opens the controller's screen; its settings put the controller in
  * standby at the stand-in (TurnOnOffIrrigationController, then UberPoll), and a zone run for its
  * picked duration (TurnOnIrrigationZones) shows watering for that time until watering is stopped
- * (StopIrrigationWatering); a rain delay of two days (SetIrrigationRainDelay) delays watering.
+ * (StopIrrigationWatering); a rain delay of two days (SetIrrigationRainDelay) delays watering. The
+ * card shows the zone that watered last, runs it on a tap, shows it watering and stops it on a tap.
  */
 @RunWith(AppTestRunner::class)
 class IrrigationJobTest {
 
     @Test
     fun putsTheControllerInStandbyRunsAndStopsAZoneAndDelaysWatering() {
+        ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("emery.lane", "Elm-4725")
         openCard(main, CardIrrigationLayout::class.java)
         tap(main, "Online")
@@ -40,7 +47,7 @@ class IrrigationJobTest {
         main.awaitPollingEnded()
         tap(main, "Stop watering")
         tap(main, "Yes")
-        awaitInRow(main, "Lawn") { it == "Start watering" }
+        awaitInRow(main, "Lawn") { it.startsWith("Last watered today at") }
 
         main.awaitPollingEnded()
         tap(main, "No rain delay")
@@ -52,6 +59,20 @@ class IrrigationJobTest {
         }
         assertEquals(2 * 86400, controller.rainDelayDuration)
         StandIn.await { StandIn.texts(main.window.decorView).firstOrNull { it.startsWith("Delayed until") } }
+
+        // The card shows the zone that watered last; a tap runs it, the card shows it watering, a tap stops it.
+        main.awaitPollingEnded()
+        pressBack(main)
+        fun zone() = card(main, CardIrrigationLayout::class.java).findViewById<View>(R.id.card_irrigation_zone_details_layout)!!
+        StandIn.await { shown(main, "Last watered")?.takeIf { "Lawn" in StandIn.texts(zone()) } }
+        StandIn.tap(zone())
+        tap(main, "Run")
+        StandIn.await { shown(main, "Watering now")?.takeIf { StandIn.texts(zone()).any { it.startsWith("Started at") } } }
+        main.awaitPollingEnded()
+        StandIn.tap(zone())
+        StandIn.await { shown(main, "Stop watering on every zone?") }
+        tap(main, "Yes")
+        StandIn.await { shown(main, "Last watered")?.takeIf { "Lawn" in StandIn.texts(zone()) } }
     }
 
     /**
