@@ -674,7 +674,8 @@ class SmartHomeDevices extends Area {
     }
 
     // Lights (5.1). State "lights": id|name|on|level|dimmable|colour (RRGGBB, none when empty)|
-    // the colour presets, most recent first ("#RRGGBB;#RRGGBB"); "lightGroups": id|name|type (the
+    // the colour presets, most recent first ("#RRGGBB;#RRGGBB")|a push button's last command (1 on,
+    // 0 off, -1 none; empty: no push button); "lightGroups": id|name|type (the
     // app's group types: 0 logical, 4 dashboard, 5 feature screen, 6 wearables)|light ids|group ids ("1;2")|
     // all on/off shown.
 
@@ -698,6 +699,8 @@ class SmartHomeDevices extends Area {
                     attribute(xml, "rgbp", light[6]);
                 }
                 attribute(xml, "sdis", light[4]);
+                attribute(xml, "ipb", !field(light, 7, "").isEmpty());
+                attribute(xml, "lc", field(light, 7, "-1"));
                 xml.append("></li>");
             }
         });
@@ -758,7 +761,9 @@ class SmartHomeDevices extends Area {
                     .append(",\"HexStringColorCode\":").append(colour.isEmpty() ? "null" : "\"" + colour + "\"")
                     .append(",\"LightColorFormat\":").append(colour.isEmpty() ? 0 : 1)
                     .append(",\"RgbwPresetsHistory\":").append(field(light, 6, "").isEmpty() ? "null" : "\"" + light[6] + "\"")
-                    .append(",\"ShowDimmerIfSupported\":").append(light[4]).append('}');
+                    .append(",\"ShowDimmerIfSupported\":").append(light[4])
+                    .append(",\"IsPushButton\":").append(!field(light, 7, "").isEmpty())
+                    .append(",\"LastCommand\":").append(field(light, 7, "-1")).append('}');
         }
         json.append("],\"LightsGroupList\":[");
         for (String[] group : account.list("lightGroups")) {
@@ -816,6 +821,9 @@ class SmartHomeDevices extends Area {
             light[3] = String.valueOf(level);
         } else if (level == 255 && "0".equals(light[3]) && Boolean.parseBoolean(light[4])) {
             light[3] = "100"; // on at its last level, which was none: full
+        }
+        if (!field(light, 7, "").isEmpty()) {
+            light[7] = level != 0 ? "1" : "0";
         }
     }
 

@@ -3,8 +3,10 @@ package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -23,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The lights job (Harbor Office's lights): the lights card's group turns its lights off; the card
+ * The lights job (Harbor Office's lights): the lights card's push button turns its light on and its group turns its lights off; the card
  * opens the lights screen, whose group opens its lights; a light is turned on, another dimmed and given a colour from its presets, and
  * leaving the colour screen saves the colour as the first preset. Back on the lights screen, its
  * refresh brings the lights as the stand-in now has them.
@@ -47,6 +49,11 @@ class LightsJobTest {
         // Hall Lights is not on the card: "See all" ends it.
         assertEquals(main.getString(R.string.see_all_lights), (shownViews.last() as TextView).text.toString())
         assertFalse(row("Front Rooms").findViewById<View>(R.id.light_row_light_single_button)!!.isShown)
+        // Sign Light, a push button: its centred name and one power button (no off/on pair, no dimmer), which turns it on.
+        val sign = row("Sign Light")
+        val signViews = listOf(R.id.light_row_light_name_center, R.id.light_row_light_single_button, R.id.light_row_light_off_button, R.id.light_row_light_on_button, R.id.light_row_light_dimmer)
+        assertEquals(listOf(true, true, false, false, false), signViews.map { sign.findViewById<View>(it)!!.isShown })
+        StandIn.tap(sign.findViewById<View>(R.id.light_row_light_single_button)!!)
         tapDescribed(main, "Turn off Front Rooms")
         StandIn.await { app.getCachedResponse(GetLightsListResponse::class.java)?.lightsList?.firstOrNull { it.lightName == "Lobby Lights" && !it.lightOnState } }
         openCard(main, CardLightsLayout::class.java)
@@ -75,6 +82,10 @@ class LightsJobTest {
         assertEquals(listOf(true, 100), listOf(hall.lightOnState, hall.lightLevel))
         assertEquals(listOf(true, 40, "#FF3B30"), listOf(lobbyLight.lightOnState, lobbyLight.lightLevel, lobbyLight.hexStringColorCode))
         assertEquals("#FF3B30", lobbyLight.rawRgbwPresetsHistory!!.substringBefore(";"))
+        // The stand-in keeps the push button's last command, from which its row's state glyph (shown, with its image) takes the lights-on colour.
+        assertEquals(1, lights.lightsList.first { it.lightName == "Sign Light" }.lastCommand)
+        val signGlyph = row("Sign Light").findViewById<ImageView>(R.id.light_row_light_single_button_state_glyph)!!
+        assertEquals(listOf(true, true, ContextCompat.getColor(main, R.color.lights_on)), listOf(signGlyph.isShown, signGlyph.width > 0, signGlyph.imageTintList!!.defaultColor))
         tap(main, "Front Rooms")
         StandIn.await { shown(main, "40%") }
     }
