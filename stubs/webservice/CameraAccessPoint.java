@@ -7,7 +7,8 @@
  *   GET /                 200 (the app's check that it reaches the camera)
  *   GET /cgi-bin/serial   system_info_serialnumber='MAC'
  *   GET /cgi-bin/survey   the networks that the camera sees, one "SSID",signal,"security" a line
- *                         (the account's "homeWifi": SSID|password|signal|security)
+ *                         (the account's "homeWifi": SSID|password|signal|security); a Skybell
+ *                         (maker 2) gives them as JSON, {"aplist":[{"ssid":"SSID"},...]}
  *   POST /cgi-bin/wifi    the app's JSON {"ssid","key"}: the camera joins the network whose name
  *                         and password these are; on the system's own network (the first of
  *                         homeWifi) it is on the system's network, not yet installed: it leaves
@@ -62,9 +63,13 @@ final class CameraAccessPoint {
             } else if (path.equals("/cgi-bin/survey")) {
                 StringBuilder networks = new StringBuilder();
                 for (String[] network : account.list("homeWifi")) {
-                    networks.append('"').append(network[0]).append("\",").append(network[2]).append(",\"").append(network[3]).append("\"\n");
+                    if (camera[3].equals("2")) {
+                        networks.append(networks.length() > 0 ? "," : "").append("{\"ssid\":\"").append(network[0]).append("\"}");
+                    } else {
+                        networks.append('"').append(network[0]).append("\",").append(network[2]).append(",\"").append(network[3]).append("\"\n");
+                    }
                 }
-                answer = networks.toString();
+                answer = camera[3].equals("2") ? "{\"aplist\":[" + networks + "]}" : networks.toString();
             } else if (path.equals("/cgi-bin/wifi") && exchange.getRequestMethod().equals("POST")) {
                 answer = join(body);
             } else {

@@ -558,11 +558,12 @@ class DevicesAndHistory extends Area {
     private static final Pattern INSTALLING_CAMERA = Pattern.compile("<cpi dn=\"([^\"]*)\" id=\"([^\"]*)\"");
 
     /**
-     * GetCameraInstallationProgress: each installing camera of InstallingCameras (its MAC and the
-     * name given in the app) that is on the system's network is installed under that name: it
-     * joins the system's cameras (a doorbell with its features) and leaves the network's
-     * uninstalled ones; it then reports done, with its post-installation step, the video
-     * recorder's setup page (web view item 56). A MAC that is neither: failed, with the reason.
+     * GetCameraInstallationProgress: each installing camera of InstallingCameras (its MAC, or the
+     * invite token that cameraInvites issued for it, and the name given in the app) that is on
+     * the system's network is installed under that name: it joins the system's cameras (a
+     * doorbell with its features) and leaves the network's uninstalled ones; it then reports
+     * done, with its post-installation step, the video recorder's setup page (web view item 56).
+     * A MAC that is neither: failed, with the reason.
      */
     private Answer cameraInstallationProgress(Request request) {
         Account account = request.account;
@@ -573,7 +574,8 @@ class DevicesAndHistory extends Area {
         Matcher cpi = INSTALLING_CAMERA.matcher(request.form("InstallingCameras"));
         while (cpi.find()) {
             String name = cpi.group(1).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">");
-            String mac = cpi.group(2);
+            String[] invite = account.item("cameraInvites", cpi.group(2));
+            String mac = invite != null ? invite[1] : cpi.group(2);
             String[] camera = null;
             for (String[] installed : account.list("cameras")) {
                 camera = installed[2].equalsIgnoreCase(mac) ? installed : camera;
@@ -591,7 +593,7 @@ class DevicesAndHistory extends Area {
             attribute(xml, "iis", camera != null);
             attribute(xml, "p", camera != null ? 100 : 0);
             attribute(xml, "dn", camera != null ? camera[1] : name);
-            attribute(xml, "id", mac);
+            attribute(xml, "id", cpi.group(2));
             attribute(xml, "mn", camera != null ? camera[5] : "");
             attribute(xml, "sm", camera != null ? "Installed" : "Not found");
             attribute(xml, "ehm", camera != null ? "" : "No video device with this MAC address is on the system's network.");
@@ -605,7 +607,8 @@ class DevicesAndHistory extends Area {
     // point)|the set-up light that the camera shows; "apCameras": cameras powered up for set-up
     // (MAC|model|device type|maker), each with its access point (CameraAccessPoint) once the app
     // asks for its installation info; "homeWifi": the networks about the house (the first the
-    // system's own): SSID|password|signal|security.
+    // system's own): SSID|password|signal|security; "cameraInvites": the invite tokens issued
+    // for cameras being set up: token|MAC.
 
     private final Map<String, CameraAccessPoint> accessPoints = new HashMap<>();
 
@@ -636,9 +639,10 @@ class DevicesAndHistory extends Area {
 
     /**
      * GetCameraInstallationInfo (modelName): how the app sets up the system's camera of that model
-     * that waits in apCameras: its access point's name and address (on the host that the app
-     * reaches the stand-in at), the commands that read its MAC, have it survey the networks and
-     * send it the home network's name and password (SSID, KEY), and the Wi-Fi security kinds.
+     * that waits in apCameras: an invite token issued for it (kept in cameraInvites), its
+     * access point's name and address (on the host that the app reaches the stand-in at), the
+     * commands that read its MAC, have it survey the networks and send it the home network's name
+     * and password (SSID, KEY), and the Wi-Fi security kinds.
      */
     private Answer cameraInstallationInfo(Request request) {
         Account account = request.account;
@@ -661,7 +665,10 @@ class DevicesAndHistory extends Area {
             }
             accessPoints.put(camera[0], accessPoint);
         }
+        String invite = service.newToken().toUpperCase();
+        account.list("cameraInvites").add(new String[] {invite, camera[0]});
         StringBuilder xml = new StringBuilder("<scir ts=\"0\" s=\"true\" sss=\"true\"");
+        attribute(xml, "it", invite);
         attribute(xml, "dwf", "Camera-" + camera[0].replace(":", "").substring(6));
         xml.append("><pcil><pci ct=\"1\"");
         attribute(xml, "ip", request.header("Host").replaceAll(":\\d+$", ""));

@@ -8,10 +8,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
@@ -85,5 +88,49 @@ class CameraInstallJobTest {
         StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         val doorbells = StandIn.await { (main.application as AlarmApplication).getCachedResponse(GetDoorbellCameraListResponse::class.java) }
         assertEquals(listOf("Front door 00:0F:7C:18:02:07"), doorbells.cameraList.map { "${it.videoDeviceInfo.cameraDescription} ${it.videoDeviceInfo.macAddress}" })
+    }
+
+    /**
+     * A Skybell doorbell set up through its own access point: it surveys the networks in its own form and gives no
+     * MAC, so the app reports it by the invite token of its installation info, which the stand-in installs.
+     */
+    @Test
+    fun installsASkybellByItsInviteToken() {
+        val main = StandIn.logIn("nadia.brook", "Cottage-2150")
+        main.openMenuItem("Add Device")
+        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { wizard.view?.let { webView(it) } }
+        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
+            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        main.tap("ADC-VDB105")
+        StandIn.await { main.activeFragment() as? LedTutorialFragment }
+        main.tapMenuItem(1)
+        val name = StandIn.await { main.activeFragment() as? NameCameraFragment }
+        StandIn.await { name.view?.findViewById<EditText>(R.id.camera_name_card_edit_text) }.setText("Front step")
+        main.tapMenuItem(1)
+        StandIn.await { main.activeFragment() as? DeviceAccessPointFragment }
+        main.tap("Go to settings")
+        main.tapMenuItem(1)
+
+        // The networks that the doorbell surveyed; the house's is typed in on the page shown (automatic settings).
+        val commands = StandIn.await { main.activeFragment() as? SendInstallationCommandsFragment }
+        StandIn.await { main.view("Miller 5G") }
+        main.tap("Add network")
+        StandIn.await { main.view("Leave the password blank for an open network.") }
+        val pager = StandIn.await { commands.view?.findViewById<ViewPager>(R.id.view_pager) }
+        val page = (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX }
+        page.findViewById<EditText>(R.id.camera_installation_wifi_ssid)!!.setText("Brook Cottage")
+        page.findViewById<EditText>(R.id.camera_installation_wifi_password)!!.setText("willow-creek-42")
+        main.tapMenuItem(101)
+
+        val progress = StandIn.await { main.activeFragment() as? ConfigureCameraFragment }
+        click(StandIn.await { progress.view?.findViewById<View>(R.id.next_button)?.takeIf { it.isShown } })
+        StandIn.await { main.activeFragment() as? WebViewPostInstallationStepFragment }
+        main.tapMenuItem(4)
+        StandIn.await { main.view("Configuration complete") }
+        StandIn.tap(main.findViewById<View>(R.id.cancel_button)!!)
+        StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        main.openTab(R.id.nav_video_doorbell)
+        awaitText({ main.window.decorView }, "Front step")
     }
 }
