@@ -198,7 +198,8 @@ class SmartHomeServices extends Area {
 
     /**
      * 5.16 Whole-home audio: each controller of the system ("audioControllers": id|name|connection
-     * type|MAC) with its zones ("audioZones": id|controller|name|powered|muted|volume|source),
+     * type|MAC) with its zones ("audioZones": id|controller|name|powered|muted|volume|source|
+     * turn-on volume),
      * sources ("audioSources": remote id|controller|name|play state|song|artist) and favourites
      * ("audioFavorites": remote id|controller|name), as AudioControllerItemParser reads them under
      * the item element [item] (only controller [only], when not null).
@@ -228,6 +229,7 @@ class SmartHomeServices extends Area {
                     attribute(xml, "pr", zone[3]);
                     attribute(xml, "mt", zone[4]);
                     attribute(xml, "zvl", zone[5]);
+                    attribute(xml, "tov", zone[7]);
                     attribute(xml, "rsi", zone[6]);
                     attribute(xml, "rzi", zone[0]);
                     attribute(xml, "mv", 100);
@@ -340,9 +342,10 @@ class SmartHomeServices extends Area {
                 }
             }
         }));
-        // The zones to play turn on with the source (which plays); the others turn off.
+        // The zones to play turn on (at their turn-on volume) with the source (which plays); the others turn off.
         service.on("ChangeAudioSource", request -> audioCommand(request, "casr", "ccascl", (account, zones) -> {
             for (String[] zone : zonesIn(request, "ZoneDeviceIdsToPlay", zones)) {
+                zone[5] = zone[3].equals("true") ? zone[5] : zone[7];
                 zone[3] = "true";
                 zone[6] = request.form("RemoteSourceId");
             }
@@ -466,7 +469,7 @@ class SmartHomeServices extends Area {
             account.list("audioControllers").add(new String[]{controller, nameAndZones[0], request.form("ConnectionType"), mac});
             account.list("audioSources").add(new String[]{"1", controller, "Internet Radio", "2", "", ""});
             for (String zone : StandInWebService.split(nameAndZones[1], ";")) {
-                account.list("audioZones").add(new String[]{String.valueOf(++id), controller, zone, "false", "false", "30", "1"});
+                account.list("audioZones").add(new String[]{String.valueOf(++id), controller, zone, "false", "false", "30", "1", "30"});
             }
             account.values.remove("audioProvisioned." + mac);
             StringBuilder initialized = new StringBuilder();
@@ -1546,6 +1549,6 @@ class SmartHomeServices extends Area {
             default -> "";
         };
         String[] device = list.isEmpty() ? null : account.item(list, deviceId);
-        return device == null ? "" : device[1];
+        return device == null ? "" : device[list.equals("audioZones") ? 2 : 1];
     }
 }

@@ -92,7 +92,10 @@ class ScenesJobTest {
         assertEquals(null, main.view("Movie Night"))
     }
 
-    /** A new scene's audio action: Play zones' source dialog lists the sources and favourites as a column, and a finger picks one. */
+    /**
+     * A new scene's audio action: Play zones' source dialog lists the sources and favourites as a column (no
+     * Options button), a finger picks one, and the patio plays it at its turn-on volume, which the stand-in keeps.
+     */
     @Test
     fun picksTheSourceOfASceneAudioAction() {
         val main = StandIn.logIn()
@@ -106,10 +109,18 @@ class ScenesJobTest {
         StandIn.tap(StandIn.await { main.view(main.getString(R.string.audio_select_source))?.takeIf { it.isShown } })
         val sources = StandIn.await { dialogView("Jazz Station") }.parent.parent.parent.parent as ViewGroup
         val rows = (0 until sources.childCount).map(sources::getChildAt)
-        assertEquals(true, rows.size == 3 && rows.all { it.width == sources.width && it.width > 0 } && rows.zipWithNext().all { (a, b) -> b.top >= a.bottom })
+        assertEquals(true, rows.size == 3 && rows.all { it.width == sources.width && it.width > 0 } && rows.zipWithNext().all { (a, b) -> b.top >= a.bottom } &&
+            rows.none { it.findViewById<View>(R.id.audio_source_favorite_more_button)!!.isShown })
         StandIn.tap(dialogView("Jazz Station")!!)
         click(dialogView(main.getString(com.lorvirio.alarmmobile.commonui.R.string.okay))!!)
         StandIn.await { main.view("Jazz Station")?.takeIf { ShadowDialog.getLatestDialog()?.isShowing != true } }
+        main.tap("Patio")
+        main.tapMenuItem(1)
+        val create = StandIn.await { (main.activeFragment() as? CreateActionSetFragment)?.takeIf { main.view("Patio: volume 20") != null } }
+        create.requireView().findViewById<EditText>(R.id.edit_action_name)!!.setText("Patio Jazz")
+        main.tapMenuItem(1)
+        click(StandIn.await { main.view("Patio Jazz")?.takeIf { main.activeFragment() is ActionSetsFragment } })
+        StandIn.await { main.view("Patio: volume 20")?.takeIf { main.activeFragment() is SingleActionSetFragment } }
     }
 
     /**

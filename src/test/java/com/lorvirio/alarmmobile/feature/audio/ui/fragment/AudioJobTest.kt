@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -62,6 +63,7 @@ class AudioJobTest {
         // the source's details sheet, expanded over the list, folds down to show the sources.
         StandIn.tap(main.findViewById<View>(R.id.audio_play_button)!!)
         main.showSources()
+        assertEquals(true, (main.view("Jazz Station")!!.parent.parent as View).findViewById<View>(R.id.audio_source_favorite_more_button)!!.isShown)
         main.tapWhenReady("Bluetooth")
         main.awaitPlaying("Evening Song")
         main.showSources()
@@ -76,6 +78,8 @@ class AudioJobTest {
         val patio = StandIn.await { main.view("Patio")?.parent?.parent as? View }
         StandIn.tap(StandIn.await { patio.findViewById<View>(R.id.audio_mute_button_container)?.takeIf { it.isShown } })
         StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }
+        // The patio was off: it came on at its turn-on volume (20), not its last one (25).
+        assertEquals(20, (main.view("Patio")!!.parent.parent as View).findViewById<SeekBar>(R.id.audio_volume_seekbar)!!.progress)
 
         // Back on the dashboard, the stand-in's state: the kitchen plays the favourite on
         // Bluetooth, and the patio too.
