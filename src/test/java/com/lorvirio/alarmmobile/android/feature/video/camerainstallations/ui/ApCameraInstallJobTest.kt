@@ -63,7 +63,10 @@ class ApCameraInstallJobTest {
 
         StandIn.await { main.activeFragment() as? SendInstallationCommandsFragment }
         main.tap("Brook Cottage")
-        StandIn.await { main.findViewById<EditText>(R.id.camera_installation_wifi_password)?.takeIf { it.isShown } }.setText("willow-creek-42")
+        val password = StandIn.await { main.findViewById<EditText>(R.id.camera_installation_wifi_password)?.takeIf { it.isShown } }
+        // A listed network's page asks for no leave-blank hint.
+        assertEquals(null, main.view("Leave the password blank for an open network."))
+        password.setText("willow-creek-42")
         main.tapMenuItem(101)
 
         // Installed: its step after the install, then the video tab lists it.
