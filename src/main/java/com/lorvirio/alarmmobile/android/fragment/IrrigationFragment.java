@@ -1279,6 +1279,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
                 mmZoneTextDesc2.setText(getResources().getQuantityString(R.plurals.irrigation_watering_for_minutes, durationMinutes, durationMinutes));
 
                 // Show the stop watering button while the zone is watering
+                mmStartWateringRingLayout.setVisibility(View.GONE);
                 IrrigationUtils.fadeInToVisibleAnimation(mmProgressWheelLayout);
 
                 // Make sure to disable the progress ring if the controller is offline i.e. do not let the user stop watering

@@ -149,13 +149,17 @@ public class IrrigationUtils
 
     public static void fadeInToVisibleAnimation(final View fadeInView)
     {
-        // Acts only on GONE views. A view that is INVISIBLE, or still VISIBLE while fading out, is
-        // left unchanged.
+        // Acts on GONE views, and on VISIBLE ones, whose fade-out it stops. An INVISIBLE view is left
+        // unchanged.
         if (fadeInView.getVisibility() == View.GONE)
         {
             // Alpha is zeroed before the view is shown so it does not flash at full opacity.
             fadeInView.setAlpha(0f);
             fadeInView.setVisibility(View.VISIBLE);
+            IrrigationUtils.fadeInAnimation(fadeInView);
+        }
+        else if (fadeInView.getVisibility() == View.VISIBLE)
+        {
             IrrigationUtils.fadeInAnimation(fadeInView);
         }
     }

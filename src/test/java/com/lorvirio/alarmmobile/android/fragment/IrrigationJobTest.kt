@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.fragment
 
 import android.view.View
+import android.widget.ProgressBar
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -15,9 +16,12 @@ import com.lorvirio.alarmmobile.android.feature.irrigation.ui.CardIrrigationLayo
 import com.lorvirio.alarmmobile.android.webservice.response.GetIrrigationDetailsResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * Job 5.11: the irrigation card opens the controller's screen; its settings put the controller in
@@ -43,11 +47,14 @@ class IrrigationJobTest {
         tap(main, "Start watering")
         tap(main, "Run")
         awaitInRow(main, "Lawn") { it == "Watering for 10 minutes" }
+        fun ring() = (shown(main, "Lawn")!!.parent as View).findViewById<View>(R.id.card_irrigation_start_watering_ring_small)!!
+        assertFalse(ring().isShown)
 
         main.awaitPollingEnded()
         tap(main, "Stop watering")
         tap(main, "Yes")
         awaitInRow(main, "Lawn") { it.startsWith("Last watered today at") }
+        StandIn.await { ring().takeIf { it.isShown } }
 
         main.awaitPollingEnded()
         tap(main, "No rain delay")
@@ -68,6 +75,11 @@ class IrrigationJobTest {
         StandIn.tap(zone())
         tap(main, "Run")
         StandIn.await { shown(main, "Watering now")?.takeIf { StandIn.texts(zone()).any { it.startsWith("Started at") } } }
+        // The card's bar fills with the share of the 10-minute run passed: a minute more is a tenth of it.
+        val bar = zone().findViewById<ProgressBar>(R.id.irrigation_progress_bar)!!
+        val before = bar.progress.also { assertFalse(bar.isIndeterminate); assertTrue(it in 0..bar.max / 10) }
+        StandIn.idle { idleFor(Duration.ofSeconds(60)) }
+        assertEquals(bar.max / 10.0, (bar.progress - before).toDouble(), 1.0)
         main.awaitPollingEnded()
         StandIn.tap(zone())
         StandIn.await { shown(main, "Stop watering on every zone?") }
