@@ -56,6 +56,9 @@ class LightsJobTest {
         StandIn.tap(sign.findViewById<View>(R.id.light_row_light_single_button)!!)
         tapDescribed(main, "Turn off Front Rooms")
         StandIn.await { app.getCachedResponse(GetLightsListResponse::class.java)?.lightsList?.firstOrNull { it.lightName == "Lobby Lights" && !it.lightOnState } }
+        // The group's command draws the card anew from the cached lights: the push button's glyph keeps the lights-on colour.
+        val signAgain = StandIn.await { row("Sign Light").takeIf { it !== sign } }
+        assertEquals(ContextCompat.getColor(main, R.color.lights_on), signAgain.findViewById<ImageView>(R.id.light_row_light_single_button_state_glyph)!!.imageTintList!!.defaultColor)
         openCard(main, CardLightsLayout::class.java)
         // The group's row offers no dimmer and no power button: it dims nothing (its bar took drags and sent none).
         val group = row("Front Rooms")

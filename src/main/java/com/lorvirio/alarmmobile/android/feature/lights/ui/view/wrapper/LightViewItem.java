@@ -306,6 +306,7 @@ public class LightViewItem extends LightViewItemWrapper {
         // A push button always counts as "on" when pressed; there is no off action for this row
         // type.
         mLightItem.setLightOnState(true);
+        mLightItem.setLastCommand(1);
 
         BaseBrandingUtils.setImageViewTint(mLightsRowBinding.lightRowLightSingleButtonStateGlyph,
                 ContextCompat.getColor(mContext, com.lorvirio.alarmmobile.android.R.color.lights_on));
