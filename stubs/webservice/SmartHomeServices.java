@@ -395,6 +395,7 @@ class SmartHomeServices extends Area {
                 }
             }
             for (String[] zone : chosen) {
+                zone[5] = zone[3].equals("true") ? zone[5] : zone[7];
                 zone[3] = "true";
                 String[] source = audioSource(account, zone[1], zone[6]);
                 if (source != null) {

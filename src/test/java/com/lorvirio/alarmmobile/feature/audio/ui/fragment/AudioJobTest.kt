@@ -63,12 +63,15 @@ class AudioJobTest {
         // the source's details sheet, expanded over the list, folds down to show the sources.
         StandIn.tap(main.findViewById<View>(R.id.audio_play_button)!!)
         main.showSources()
-        assertEquals(true, (main.view("Jazz Station")!!.parent.parent as View).findViewById<View>(R.id.audio_source_favorite_more_button)!!.isShown)
+        // The row shows its Options button once the pause has completed.
+        StandIn.await { (main.view("Jazz Station")!!.parent.parent as View).findViewById<View>(R.id.audio_source_favorite_more_button)!!.takeIf { it.isShown } }
         main.tapWhenReady("Bluetooth")
         main.awaitPlaying("Evening Song")
         main.showSources()
         main.tapWhenReady("Jazz Station")
         main.awaitPlaying("Jazz Station")
+        // The kitchen was on: it keeps its volume (40).
+        assertEquals(40, main.findViewById<View>(R.id.audio_all_zones_volume)!!.findViewById<SeekBar>(R.id.audio_volume_seekbar)!!.progress)
 
         // Casting: the speakers button lists the zones; the patio joins (muted), and when the
         // screen goes idle the app sends the changes.
@@ -80,11 +83,18 @@ class AudioJobTest {
         StandIn.await { main.view("Patio")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }
         // The patio was off: it came on at its turn-on volume (20), not its last one (25).
         assertEquals(20, (main.view("Patio")!!.parent.parent as View).findViewById<SeekBar>(R.id.audio_volume_seekbar)!!.progress)
+        // The kitchen leaves (off, at 40); on its page the favourite turns it on at its turn-on volume (35), the bar of its two zones showing the louder.
+        StandIn.tap(main.view("Kitchen")!!.let(::tapTarget)!!)
+        StandIn.await { main.view("Kitchen")?.let(::tapTarget)?.takeIf { main.activeFragment() is AudioCastingFragment } }
+        main.onBackPressedDispatcher.onBackPressed()
+        StandIn.await { main.view(main.getString(R.string.audio_zone_off_press_play))?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
+        main.showSources()
+        main.tapWhenReady("Jazz Station")
+        val volume = StandIn.await { main.findViewById<View>(R.id.audio_all_zones_volume)?.takeIf { it.findViewById<TextView>(R.id.audio_zones_playing_source_count)!!.text.toString() == "2" } }
+        assertEquals(35, volume.findViewById<SeekBar>(R.id.audio_volume_seekbar)!!.progress)
 
         // Back on the dashboard, the stand-in's state: the kitchen plays the favourite on
         // Bluetooth, and the patio too.
-        main.onBackPressedDispatcher.onBackPressed()
-        StandIn.await { main.view("Jazz Station")?.takeIf { main.activeFragment() is AudioPlaybackFragment } }
         // The card is at the foot of the dashboard: scroll to it.
         main.leavePlayback { main.onBackPressedDispatcher.onBackPressed() }
         val card = DeviceScreens.card(main, CardAudioLayout::class.java)
