@@ -66,10 +66,11 @@ class LightsJobTest {
         tap(main, "Front Rooms")
         tapDescribed(main, "Turn on Hall Lights")
 
-        // The user drags Lobby Lights' dimmer to 40%. Its row as shown now: the real-time channel's
-        // news of each change draws the list anew.
+        // The user drags Lobby Lights' dimmer to 40%. Its row as shown now: the screen's refresh and the real-time
+        // channel's news of each change draw the list anew, and a drag on the row it replaced goes nowhere; the user
+        // drags again until the row shown holds 40%.
         val lobby = { generateSequence(shown(main, "Lobby Lights") as View) { it.parent as? View }.first { it.id == R.id.light_options_linear_layout } }
-        drag(lobby().findViewById<SeekBar>(R.id.light_row_light_dimmer)!!, 40)
+        StandIn.await { lobby().findViewById<SeekBar>(R.id.light_row_light_dimmer)!!.takeIf { it.progress == 40 } ?: run { drag(lobby().findViewById<SeekBar>(R.id.light_row_light_dimmer)!!, 40); null } }
 
         // Its colour: the third of its recent colours.
         StandIn.tap(lobby().findViewById<View>(R.id.light_row_light_glyph_frame)!!)
