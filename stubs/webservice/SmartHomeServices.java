@@ -376,8 +376,8 @@ class SmartHomeServices extends Area {
                 zone[4] = "false";
             }
         }));
-        // The favourite plays on the zones (and the current zone when asked): they turn on, and
-        // their sources play it.
+        // The favourite plays on the zones (and the current zone when asked): they turn on (at their
+        // turn-on volume, where they were off), and their sources play it.
         service.on("ActivateFavorite", request -> audioCommand(request, "afr", "cafcl", (account, zones) -> {
             String[] favorite = null;
             for (String[] candidate : account.list("audioFavorites")) {
