@@ -427,6 +427,7 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
         if (!mAudioContentBinding.audioSourceTextLine1.getText().equals(line1)) {
             mAudioContentBinding.audioSourceTextLine1.setText(line1);
         }
+        mAudioContentBinding.audioSourceTextLine1.setVisibility(View.VISIBLE);
 
         StringBuilder contentDescription = new StringBuilder();
 

@@ -92,6 +92,9 @@ class AudioJobTest {
         main.tapWhenReady("Jazz Station")
         val volume = StandIn.await { main.findViewById<View>(R.id.audio_all_zones_volume)?.takeIf { it.findViewById<TextView>(R.id.audio_zones_playing_source_count)!!.text.toString() == "2" } }
         assertEquals(35, volume.findViewById<SeekBar>(R.id.audio_volume_seekbar)!!.progress)
+        // The expanded sheet shows the favourite's song again, above the artist.
+        val song = main.findViewById<TextView>(R.id.audio_source_text_line_1)!!
+        assertEquals(true to "Jazz Station", song.isShown to song.text.toString())
 
         // Back on the dashboard, the stand-in's state: the kitchen plays the favourite on
         // Bluetooth, and the patio too.
