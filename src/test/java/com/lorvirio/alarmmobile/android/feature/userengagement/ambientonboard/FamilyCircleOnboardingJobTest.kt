@@ -36,7 +36,6 @@ class FamilyCircleOnboardingJobTest {
 
     @Test
     fun finishesSetup() {
-        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
@@ -48,6 +47,7 @@ class FamilyCircleOnboardingJobTest {
         app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|000000000000|*",
             JSONObject().put("token", "fcm-token-131").put("appVersion", "1").put("timestamp", System.currentTimeMillis()).toString()).commit()
         val main = StandIn.logIn("kendra.vail", "Meadow-1310")
+        ShadowChoreographer.setPaused(true)
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
         val circle = main.shows("AmbientCareRecipientsFragmentV2")
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Mom" in it && main.getString(R.string.family_circle_finish_setup) in it } }

@@ -58,9 +58,9 @@ class FamilyCircleJobTest {
     }
 
     private fun locateAMember() {
+        val main = StandIn.logIn("farrah.quinn", "Willow-7575")
         // Frames come with the clock (the circle's map screen spins while it loads).
         ShadowChoreographer.setPaused(true)
-        val main = StandIn.logIn("farrah.quinn", "Willow-7575")
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
 
         val circle = main.shows("AmbientCareRecipientsFragmentV2")

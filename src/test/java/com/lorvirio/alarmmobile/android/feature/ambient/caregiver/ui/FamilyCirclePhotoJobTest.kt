@@ -36,9 +36,9 @@ class FamilyCirclePhotoJobTest {
 
     @Test
     fun addsAndRemovesAMembersPhoto() {
-        ShadowChoreographer.setPaused(true)
         StandIn.trustOnPlatformConnections()
         val main = StandIn.logIn("farrah.quinn", "Willow-7575")
+        ShadowChoreographer.setPaused(true)
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
         val circle = main.shows("AmbientCareRecipientsFragmentV2")
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Grandpa Joe" in it } }
