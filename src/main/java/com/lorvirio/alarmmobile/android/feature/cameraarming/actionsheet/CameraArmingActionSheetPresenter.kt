@@ -264,8 +264,7 @@ class CameraArmingActionSheetPresenter(
 
     companion object {
         /**
-         * Every list ends with this one shared instance. Its duration is null, so areItemsTheSame
-         * also treats it as the same item as the initial null-duration row.
+         * Every list ends with this one shared instance.
          */
         private val bottomSheetSpacerItem = CameraArmingBottomSheetItem(
             disarmDuration = null,

@@ -30,8 +30,9 @@ class CameraArmingBottomSheetItemAdapterDelegate : AdapterDelegate<CameraArmingB
     override fun areContentsTheSame(oldItem: CameraArmingBottomSheetItem, newItem: CameraArmingBottomSheetItem) = oldItem == newItem
 
     /**
-     * Identity is the duration alone, so any two null-duration rows, such as the spacer and the
-     * initial item, count as the same item. Full equality then decides whether the row is rebound.
+     * Identity is the duration; the initial loading row is not the same item as the spacer, though
+     * neither has a duration. Full equality then decides whether the row is rebound.
      */
-    override fun areItemsTheSame(oldItem: CameraArmingBottomSheetItem, newItem: CameraArmingBottomSheetItem) = oldItem.disarmDuration == newItem.disarmDuration
+    override fun areItemsTheSame(oldItem: CameraArmingBottomSheetItem, newItem: CameraArmingBottomSheetItem) =
+        oldItem.disarmDuration == newItem.disarmDuration && oldItem.isLoadingItem == newItem.isLoadingItem
 }

@@ -68,6 +68,8 @@ class CameraArmingJobTest {
 
         // From the card itself: every rule disarmed for an hour at the stand-in (DisarmAllRules).
         main.onBackPressedDispatcher.onBackPressed()
+        // The card, made anew, opens its sheet once it shows the state it fetched.
+        StandIn.await { find(card(main, CardCameraArmingLayout::class.java)) { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "1 of 2 cameras armed" } }
         StandIn.tap(card(main, CardCameraArmingLayout::class.java).findViewById<View>(R.id.card_camera_arming_root)!!)
         StandIn.tap(option("Disarm for 1 hour"))
         StandIn.await { answeredActions().lastOrNull { it == "DisarmAllRules" } }
