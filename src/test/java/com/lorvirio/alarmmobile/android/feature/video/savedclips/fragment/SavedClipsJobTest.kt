@@ -1,6 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -11,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitDial
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.press
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitRow
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
+import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.tapMenuItem
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.response.GetGalleryItemsResponse
@@ -35,7 +39,12 @@ class SavedClipsJobTest {
         main.openTab(R.id.nav_video_doorbell)
         val gallery = awaitText({ main.window.decorView }, "Gallery")
         StandIn.tap(generateSequence(gallery as View) { it.parent as? View }.first { it.isClickable })
-        val row = awaitRow({ main.window.decorView }, "Person in backyard")
+        // The gallery slides in: its newest clip, on top, is tapped once the page has come to rest, its list
+        // shown across the screen (a touch on the sliding page stops it and misses the row; awaitRow would
+        // scroll the list down, past it, while the page slides).
+        val row = StandIn.await { (find(main.window.decorView) { it is TextView && it.text.toString() == "Person in backyard" } as TextView?)
+            ?.takeIf { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v is RecyclerView }
+                .let { list -> Rect().let { r -> list.getGlobalVisibleRect(r) && r.width() == list.width } } } }
         assertEquals("Backyard", (row.parent as View).findViewById<android.widget.TextView>(R.id.video_saved_clip_camera_name)!!.text.toString())
         StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
