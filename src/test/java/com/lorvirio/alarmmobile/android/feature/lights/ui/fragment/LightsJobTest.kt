@@ -63,7 +63,8 @@ class LightsJobTest {
         // The group's row offers no dimmer and no power button: it dims nothing (its bar took drags and sent none).
         val group = row("Front Rooms")
         assertFalse(listOf(R.id.light_row_light_dimmer, R.id.light_row_light_single_button).any { group.findViewById<View>(it)!!.isShown })
-        tap(main, "Front Rooms")
+        // The screen's refresh draws its list anew, and a tap on the row it replaced goes nowhere: the user taps again until the group opens.
+        StandIn.await { shown(main, "Hall Lights") ?: run { tap(main, "Front Rooms"); null } }
         tapDescribed(main, "Turn on Hall Lights")
 
         // The user drags Lobby Lights' dimmer to 40%. Its row as shown now: the screen's refresh and the real-time
