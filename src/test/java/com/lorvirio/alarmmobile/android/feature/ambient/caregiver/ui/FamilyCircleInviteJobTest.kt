@@ -28,8 +28,8 @@ class FamilyCircleInviteJobTest {
      */
     @Test
     fun invitesAgainAndRemovesAMember() {
-        ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("farrah.quinn", "Willow-7575")
+        ShadowChoreographer.setPaused(true)
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
         val circle = main.shows("AmbientCareRecipientsFragmentV2")
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Cousin Mia" in it } }

@@ -122,8 +122,8 @@ class FamilyCircleJobTest {
     /** A refresh whose request fails (SendQueryLocationCommand: HTTP 500): once the wait for the phone is over, Refresh is back in place of the spinner. */
     @Test
     fun aFailedLocateBringsRefreshBack() {
-        ShadowChoreographer.setPaused(true)
         val main = StandIn.logIn("piers.lyle", "Bramble-2380")
+        ShadowChoreographer.setPaused(true)
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
         val circle = main.shows("AmbientCareRecipientsFragmentV2")
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Grandpa Hugh" in it } }
