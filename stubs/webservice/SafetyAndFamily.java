@@ -650,11 +650,11 @@ class SafetyAndFamily extends Area {
             java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
             attribute(xml, "sdt", (fix.toLocalDate().equals(today) ? fix : today.atStartOfDay()).format(XML_DATE));
             attribute(xml, "lvl", member[8]);
-            attribute(xml, "bdt", fix);
+            attribute(xml, "bdt", fix.format(XML_DATE));
             attribute(xml, "bst", 0);
             attribute(xml, "lat", member[4]);
             attribute(xml, "lon", member[5]);
-            attribute(xml, "ldt", fix);
+            attribute(xml, "ldt", fix.format(XML_DATE));
             attribute(xml, "la", 10);
             xml.append("></evt></evts><dvcs><dvc");
             attribute(xml, "typ", 1);
@@ -824,7 +824,7 @@ class SafetyAndFamily extends Area {
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"FenceId\":").append(fence[0])
                     .append(",\"FenceName\":\"").append(jsonEscape(fence[1])).append("\",\"FenceStatus\":")
                     .append(fence == inside ? 1 : 0).append(",\"FencePriorityType\":0,\"FenceCrossingUtc\":\"")
-                    .append(fence == inside ? fixTime(member) : "").append("\",\"IsPrimaryFence\":").append(fence[6].equals("1")).append('}');
+                    .append(fence == inside ? fixTime(member).format(XML_DATE) : "").append("\",\"IsPrimaryFence\":").append(fence[6].equals("1")).append('}');
         }
         return Answer.json(json.append("]}").toString());
     }
