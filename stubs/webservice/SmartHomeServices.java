@@ -404,7 +404,9 @@ class SmartHomeServices extends Area {
                 }
             }
         }));
-        service.on("StartStopShortPollingAudioControllers", request -> withAccount(request, "ssspacr", (account, xml) -> { }));
+        // The controllers are short-polled for two seconds, which UberPoll waits out.
+        service.on("StartStopShortPollingAudioControllers", request -> withAccount(request, "ssspacr", (account, xml) ->
+                account.set("audioShortPollingUntil", System.currentTimeMillis() + 2_000)));
         service.on("ProvisionLegrandController", this::provisionLegrandController);
         service.on("InitializeAllAudioControllers", this::initializeAudioControllers);
     }

@@ -150,6 +150,16 @@ public class StandInWebService {
         if (account == null) {
             return Answer.xml("<up ts=\"1\"></up>");
         }
+        // While the system's audio controllers are short-polled, the poll waits (a long poll: other
+        // requests are answered meanwhile) until a command's result comes or the short polling ends.
+        while (account.pollResults.isEmpty() && System.currentTimeMillis() < Long.parseLong(account.value("audioShortPollingUntil", "0"))) {
+            try {
+                wait(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         StringBuilder xml = new StringBuilder("<up ts=\"0\" s=\"true\" hpc=\"false\" cid=\"" + account.customerId + "\">");
         for (String list : POLL_LISTS) {
             xml.append('<').append(list).append('>').append(account.pollResults.getOrDefault(list, new StringBuilder()))

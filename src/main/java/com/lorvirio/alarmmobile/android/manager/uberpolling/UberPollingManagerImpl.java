@@ -144,6 +144,12 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 	 */
 	private       UberPollRequestListener     mUberPollListener;
 	private final Object                      mUberPollListenerLock        = new Object();
+	/**
+	 * Set under mUberPollListenerLock when a caller joins a running loop, whose last poll may have
+	 * been answered before the caller's command. The next follow-up request covers it; if the loop
+	 * ends first, pollingComplete polls once more instead of ending it.
+	 */
+	private       boolean                     mPollAgain;
 	private final UiThreadHandler             uiThreadHandler              = new UiThreadHandler();
 	/**
 	 * A plain ArrayList with no locking. notifyPollingDelegates iterates over it, so a delegate
@@ -941,10 +947,18 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
      * Removes discarded data from most recent reponse and stops polling.
      */
     private void pollingComplete() {
-		// Clears pending ids for every customer, not only the selected one.
-		mIdCollectionManager.clear();
-		
 		synchronized (mUberPollListenerLock) {
+			if (mPollAgain && !mCanceled) {
+				mPollAgain = false;
+				BaseRequest<UberPollResponse> newRequest = new UberPollRequest(getSelectedCustomerId());
+				newRequest.setListener(mUberPollListener);
+				new RequestProcessor().queueRequest(newRequest);
+				return;
+			}
+			mPollAgain = false;
+			// Clears pending ids for every customer, not only the selected one.
+			mIdCollectionManager.clear();
+			
 			// After this, the next startPolling queues a fresh request, and a response already in
 			// flight stops queuing follow-ups.
 			mUberPollListener = null;
@@ -978,6 +992,9 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 				
 				RequestProcessor processor = new RequestProcessor();
 				processor.queueRequest(request);
+			}
+			else {
+				mPollAgain = true;
 			}
 		}
 	}
@@ -1567,6 +1584,7 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 				// started with, and reuses the same listener object.
 				BaseRequest<UberPollResponse> newRequest = new UberPollRequest(getSelectedCustomerId());
 				newRequest.setListener(mUberPollListener);
+				mPollAgain = false;
 
 				RequestProcessor processor = new RequestProcessor();
 				processor.queueRequest(newRequest);
