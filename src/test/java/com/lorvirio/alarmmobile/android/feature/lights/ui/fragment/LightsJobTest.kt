@@ -78,7 +78,9 @@ class LightsJobTest {
         val recent = StandIn.await { main.findViewById<ViewGroup>(R.id.light_color_top_five_recent)?.takeIf { it.isShown } }
         StandIn.tap(recent.getChildAt(2))
         pressBack(main)
-        // Back on the lights screen, its refresh brings the lights as the stand-in has them.
+        // Back on the lights screen (once the colour is saved to the recent ones, as the user's pace allows), its refresh
+        // brings the lights as the stand-in has them: the colour first in Lobby Lights' presets.
+        StandIn.await { StandIn.log.readLines().lastOrNull { "Action=AddLightPresetItems" in it } }
         val before = app.getCachedResponse(GetLightsListResponse::class.java)
         pressBack(main)
         val lights = StandIn.await { app.getCachedResponse(GetLightsListResponse::class.java)?.takeIf { it !== before } }
@@ -89,10 +91,9 @@ class LightsJobTest {
         assertEquals("#FF3B30", lobbyLight.rawRgbwPresetsHistory!!.substringBefore(";"))
         // The stand-in keeps the push button's last command, from which its row's state glyph (shown, with its image) takes the lights-on colour.
         assertEquals(1, lights.lightsList.first { it.lightName == "Sign Light" }.lastCommand)
-        val signGlyph = row("Sign Light").findViewById<ImageView>(R.id.light_row_light_single_button_state_glyph)!!
+        val signGlyph = StandIn.await { row("Sign Light").findViewById<ImageView>(R.id.light_row_light_single_button_state_glyph)!!.takeIf { it.width > 0 } }
         assertEquals(listOf(true, true, ContextCompat.getColor(main, R.color.lights_on)), listOf(signGlyph.isShown, signGlyph.width > 0, signGlyph.imageTintList!!.defaultColor))
-        tap(main, "Front Rooms")
-        StandIn.await { shown(main, "40%") }
+        StandIn.await { shown(main, "40%") ?: run { tap(main, "Front Rooms"); null } }
     }
 
     /**
