@@ -944,7 +944,8 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 //endregion
 	
 	/**
-     * Removes discarded data from most recent reponse and stops polling.
+     * Removes discarded data from most recent reponse and stops polling, or polls once more when a
+     * caller joined the loop as it ended.
      */
     private void pollingComplete() {
 		synchronized (mUberPollListenerLock) {
