@@ -575,8 +575,8 @@ class PlacesGroupsDeveloper extends Area {
     /**
      * The group's events between StartDate and EndDate, of the sites that UnitIds names (all when
      * none) that the category filters of CustomerEventHistoryCategoryFilters let through (each with
-     * its event types and devices; no filter: all), newest
-     * first, a day (in HistoryTimeZone) and a site a group, each site's events with its time zone.
+     * its event types and devices; no filter: all), newest first, a page after LastEventId, by day
+     * (in HistoryTimeZone) and run of one site's events, each run a time group with its site's time zone.
      */
     private Answer groupActivity(Request request) {
         if (request.account == null) {
@@ -594,39 +594,56 @@ class PlacesGroupsDeveloper extends Area {
         }
         java.time.ZoneId zone = java.time.ZoneId.of(request.form("HistoryTimeZone").isEmpty() ? "UTC" : request.form("HistoryTimeZone"));
         java.time.Instant now = java.time.Instant.now();
-        java.util.TreeMap<java.time.LocalDate, java.util.Map<Account, java.util.List<String[]>>> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        java.util.List<String[]> events = new java.util.ArrayList<>();
+        java.util.Map<String[], Account> siteOf = new java.util.IdentityHashMap<>();
         for (Account site : groupSites(request)) {
             if (!units.isEmpty() && !units.contains(String.valueOf(site.customerId))) {
                 continue;
             }
-            java.util.List<String[]> events = new java.util.ArrayList<>(site.list("events"));
-            events.sort(java.util.Comparator.comparingLong(event -> Long.parseLong(event[1])));
-            for (String[] event : events) {
+            for (String[] event : site.list("events")) {
                 java.time.Instant time = now.minusSeconds(Long.parseLong(event[1]) * 60);
                 if (!time.isBefore(start) && !time.isAfter(end) && (categories.isEmpty() || categories.stream().anyMatch(c -> c[0].equals(event[3])
                         && (c[1].isEmpty() || java.util.List.of(c[1].split(";")).contains(event[2]))
                         && (c[2].isEmpty() || java.util.List.of(c[2].split(";")).contains(event[4]))))) {
-                    days.computeIfAbsent(time.atZone(zone).toLocalDate(), d -> new java.util.LinkedHashMap<>())
-                            .computeIfAbsent(site, s -> new java.util.ArrayList<>()).add(event);
+                    events.add(event);
+                    siteOf.put(event, site);
                 }
             }
+        }
+        events.sort(java.util.Comparator.comparingLong(event -> Long.parseLong(event[1])));
+        String lastEventId = request.form("LastEventId");
+        for (int i = 0; i < events.size() && !lastEventId.isEmpty(); i++) {
+            if (events.get(i)[0].equals(lastEventId)) {
+                events = events.subList(i + 1, events.size());
+                break;
+            }
+        }
+        // A day's time groups, newest first: each a run of one site's events with no other site's between them.
+        java.util.Map<java.time.LocalDate, java.util.List<java.util.List<String[]>>> days = new java.util.LinkedHashMap<>();
+        for (String[] event : events) {
+            java.util.List<java.util.List<String[]>> groups = days.computeIfAbsent(
+                    now.minusSeconds(Long.parseLong(event[1]) * 60).atZone(zone).toLocalDate(), d -> new java.util.ArrayList<>());
+            if (groups.isEmpty() || siteOf.get(groups.get(groups.size() - 1).get(0)) != siteOf.get(event)) {
+                groups.add(new java.util.ArrayList<>());
+            }
+            groups.get(groups.size() - 1).add(event);
         }
         StringBuilder json = new StringBuilder("{\"Success\":\"true\",\"TokenStatus\":0,\"ShouldHideTimeZonePill\":false,\"TimeZone\":\"")
                 .append(zone.getId()).append("\",\"HistoryDays\":[");
         String daySeparator = "";
-        for (java.util.Map.Entry<java.time.LocalDate, java.util.Map<Account, java.util.List<String[]>>> day : days.entrySet()) {
+        for (java.util.Map.Entry<java.time.LocalDate, java.util.List<java.util.List<String[]>>> day : days.entrySet()) {
             json.append(daySeparator).append("{\"Date\":\"").append(GMT.format(day.getKey().atStartOfDay(zone)))
                     .append("\",\"ActivityBar\":0,\"TimeGroups\":[");
             String groupSeparator = "";
-            for (java.util.Map.Entry<Account, java.util.List<String[]>> site : day.getValue().entrySet()) {
-                java.util.List<String[]> events = site.getValue();
-                json.append(groupSeparator).append("{\"StartTime\":\"").append(minutesAgo(Long.parseLong(events.get(events.size() - 1)[1])))
-                        .append("\",\"EndTime\":\"").append(minutesAgo(Long.parseLong(events.get(0)[1])))
-                        .append("\",\"TimeZone\":\"").append(site.getKey().timeZone)
-                        .append("\",\"UnitId\":").append(site.getKey().customerId).append(",\"CustomerId\":").append(site.getKey().customerId)
+            for (java.util.List<String[]> group : day.getValue()) {
+                Account site = siteOf.get(group.get(0));
+                json.append(groupSeparator).append("{\"StartTime\":\"").append(minutesAgo(Long.parseLong(group.get(group.size() - 1)[1])))
+                        .append("\",\"EndTime\":\"").append(minutesAgo(Long.parseLong(group.get(0)[1])))
+                        .append("\",\"TimeZone\":\"").append(site.timeZone)
+                        .append("\",\"UnitId\":").append(site.customerId).append(",\"CustomerId\":").append(site.customerId)
                         .append(",\"Events\":[");
                 String separator = "";
-                for (String[] event : events) {
+                for (String[] event : group) {
                     json.append(separator).append("{\"EventId\":").append(event[0]).append(",\"EventDate\":\"").append(minutesAgo(Long.parseLong(event[1])))
                             .append("\",\"EventTypeId\":").append(event[7]).append(",\"DeviceId\":").append(event[4])
                             .append(",\"DeviceDescription\":\"").append(jsonEscape(event[5]))

@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.openTab
 import com.lorvirio.alarmmobile.android.fragment.rowTexts
+import com.lorvirio.alarmmobile.android.fragment.tap
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,8 @@ class EnterpriseActivityJobTest {
         val history = StandIn.await {
             (main.activeFragment() as? EnterpriseActivityHistoryFragment)?.view?.findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
         }
-        // The user scrolls the history down to its end.
+        // The user opens the sites' time groups (Expand all) and scrolls the history down to its end.
+        main.tap(main.getString(R.string.activity_history_expand_all))
         val shown = StandIn.await { rowTexts(history).flatten().takeIf { "No more events" in it } }
         assertTrue(shown.toString(), listOf("Summit Street Store", "Pine Avenue Store", "Back Door", "Opened", "Armed Away by Carmen").all { it in shown })
         assertTrue(shown.toString(), shown.any { it.endsWith(" PST") || it.endsWith(" PDT") } && shown.any { it.endsWith(" MST") || it.endsWith(" MDT") })
