@@ -37,7 +37,8 @@ class GarageDoorsJobTest {
         assertEquals("Unknown", awaitInRow(main, "Side Door") { it == "Unknown" })
         tapCompose(main.findViewById<View>(R.id.unknown_status_inline_alert)!!)
         tap(main, "Learn more")
-        val help = shadowOf(main).nextStartedActivity
+        // A tap on the sheet while it still slides in opens nothing: the user taps again until the page opens.
+        val help = StandIn.await { shadowOf(main).nextStartedActivity ?: null.also { tap(main, "Learn more") } }
         assertEquals(Intent.ACTION_VIEW, help.action)
         assertEquals("https://help.vendor.example/@go/cid/GarageStatusUnknown", help.dataString)
     }

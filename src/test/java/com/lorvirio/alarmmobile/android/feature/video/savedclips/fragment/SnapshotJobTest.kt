@@ -81,7 +81,8 @@ class SnapshotJobTest {
         StandIn.tap(generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() })
 
         StandIn.await { StandIn.log.readLines().firstOrNull { "GET /video/snapshot/7002.jpg Action= -> 200" in it } }
-        val description = main.findViewById<TextView>(R.id.snapshot_desc)!!
+        // The gallery's thumbnail fetched that picture already: the snapshot shows once its details are filled.
+        val description = StandIn.await { main.findViewById<TextView>(R.id.snapshot_desc)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("Delivery van", description.text.toString())
         assertEquals("Driveway", main.findViewById<TextView>(R.id.snapshot_camera_name)!!.text.toString())
 
