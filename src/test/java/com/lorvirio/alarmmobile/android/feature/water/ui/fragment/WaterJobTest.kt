@@ -2,6 +2,8 @@ package com.lorvirio.alarmmobile.android.feature.water.ui.fragment
 
 import android.app.Notification
 import android.app.NotificationManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.ActionableNotificationService
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 5.10: the water card opens the water screen with the system's leak sensors and valve; the
@@ -38,6 +41,8 @@ class WaterJobTest {
         val screen = main.window.decorView
         val before = StandIn.await { composeTexts(screen).firstOrNull { it == "Valve is Open" || it == "Valve is Closed" } }
         tapComposeText(screen, before)
+        // the valve's action sheet is tapped once it has slid up whole, as a finger meets a settled sheet
+        StandIn.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing && it.behavior.state == BottomSheetBehavior.STATE_EXPANDED } }
         tap(main, if (before == "Valve is Open") "Close valve" else "Open valve")
         val after = if (before == "Valve is Open") "Valve is Closed" else "Valve is Open"
         StandIn.await { composeTexts(screen).firstOrNull { it == after } }
