@@ -223,10 +223,12 @@ class WlBluetoothController(private val context: Context) {
          */
         private val devices = HashMap<String, Long>()
 
+        @Synchronized
         fun add(device: BluetoothDevice) {
             devices[device.address] = System.currentTimeMillis()
         }
 
+        @Synchronized
         fun canConnect(device: BluetoothDevice): Boolean {
             return if (device.address in devices.keys) {
                 // Added at 10000 ms: still blocked at 16000, allowed from 16001, when the entry is
