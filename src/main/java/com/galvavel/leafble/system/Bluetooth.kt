@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 object Bluetooth {
@@ -57,7 +58,7 @@ object Bluetooth {
     val btDevice: BluetoothDevice? get() = _btDevice
     private var _btDevice: BluetoothDevice? = null
 
-    private val btGattCharacteristics = HashMap<UUID, BluetoothGattCharacteristic>()
+    private val btGattCharacteristics = ConcurrentHashMap<UUID, BluetoothGattCharacteristic>()
 
     private var serviceList = ArrayList<UUID>()
     private var characteristicList = ArrayList<UUID>()
@@ -114,13 +115,14 @@ object Bluetooth {
         // Android throws IllegalArgumentException if this receiver is not registered, so teardown
         // must follow setup.
         context.unregisterReceiver(BtAdapterState)
-        // coroutineScope is a val, so once it is cancelled no later launch on it runs, including
-        // after another setup.
-        coroutineScope.cancel("in Bluetooth.teardown()")
+        // Running work on coroutineScope is cancelled, but the scope itself stays usable for a
+        // later setup.
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     @SuppressLint("MissingPermission")
     fun clear() {
+        BtScanTracker.stop()
         btGatt?.close()
         btAdapter = null
         btLeScanner = null
@@ -237,9 +239,10 @@ object Bluetooth {
         btGattCharacteristics[chrcUuid]?.let { chrc ->
             gatt.setCharacteristicNotification(chrc, true)
             val uuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb") // CCCD
-            val descriptor = chrc.getDescriptor(uuid)
+            val descriptor = chrc.getDescriptor(uuid) ?: return WlStatus.FAILED
             descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
             gatt.writeDescriptor(descriptor)
+            return WlStatus.OK
         }
         return WlStatus.FAILED
     }
