@@ -226,6 +226,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     getAlarmDelegatesManager().addAlarmDelegate(this);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -251,6 +252,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     getAlarmDelegatesManager().addAlarmDelegate(this);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -271,6 +273,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     getAlarmDelegatesManager().addAlarmDelegate(this);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -307,6 +310,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     getAlarmDelegatesManager().addAlarmDelegate(this);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -347,6 +351,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions,
                             Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -384,6 +389,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     buzzCallClient.doBuzzCallRequest(mVimdIntercomCallId, true, VersionUtils.getDeviceUid(applicationInstance));
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -399,6 +405,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     requestProcessor.queueRequest(request);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
@@ -408,6 +415,7 @@ public class ActionableNotificationService extends Service implements ModelDeleg
                     declineCallClient.doDeclineCallRequest(mVimdIntercomCallId);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.actionable_notification_insufficient_permissions, Toast.LENGTH_LONG).show();
+                    stopSelf();
                     return;
                 }
                 break;
