@@ -73,7 +73,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONException;
@@ -146,7 +145,12 @@ public class AlarmFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check to see if the update's initial notification has been posted
-        if (notificationManager != null && notificationContent.isUpdate && initialUpdateNotificationHasBeenPosted(notificationContent)) {
+        if (notificationContent.isUpdate && !initialUpdateNotificationHasBeenPosted(notificationContent)) {
+            BaseLogger.d(String.format(Locale.ENGLISH, "IsUpdate is true, but the initial notification for id %d is still pending", notificationContent.uniqueId));
+            return;
+        }
+
+        if (notificationManager != null && notificationContent.isUpdate) {
             // An update is shown only when an active notification matches it, first by thread tag
             // and otherwise by id. With no match the update is dropped, for example when the user
             // has already dismissed the original.
@@ -718,10 +722,6 @@ public class AlarmFirebaseMessagingService extends FirebaseMessagingService {
             // Payload buttons take precedence. When present, none of the event-type buttons below
             // are added.
             if (pushIntent.hasButtons()) {
-                // This gives request codes 1, 2, 3 and so on to the pause-analytics buttons in
-                // this notification, so they stay distinct from each other.
-                AtomicInteger intentIdGenerator = new AtomicInteger(0);
-
                 GenericButton button;
 
                 for (int i = 0; i < pushIntent.getButtonSize(); i++) {
@@ -777,7 +777,7 @@ public class AlarmFirebaseMessagingService extends FirebaseMessagingService {
                             // milliseconds.
                             pauseAnalyticsIntent.putExtra("EXTRA_DATA", System.currentTimeMillis());
 
-                            PendingIntent pauseAnalyticsServicePendingIntent = SafePendingIntent.getService(context, intentIdGenerator.incrementAndGet(), pauseAnalyticsIntent);
+                            PendingIntent pauseAnalyticsServicePendingIntent = SafePendingIntent.getService(context, NotificationUtils.getUniqueId(), pauseAnalyticsIntent);
                             notificationBuilder.addAction(GlyphConstants.NONE_GLYPH, button.ButtonText, pauseAnalyticsServicePendingIntent);
                         }
 
