@@ -78,6 +78,7 @@ class AlarmNotificationListenableWorker(appContext: Context, workerParams: Worke
             if (inputData.keyValueMap.isEmpty()) {
                 BaseLogger.e("AlarmNotificationListenableWorker: JobParameters bundle is null")
                 completer.set(Result.failure())
+                return@getFuture Unit
             }
 
             executor.execute {
