@@ -244,6 +244,7 @@ public class NotificationContent {
         eventSubTypeId = data.getInt("EXTRA_EVENT_SUBTYPE_ID", EventSubTypeEnum.NO_SUBTYPE.getValue());
         correlatedId = data.getLong("EXTRA_CORRELATED_ID", 0);
         customerId = data.getInt("CUSTOMER_ID", 0);
+        expirationTime = data.getLong("EXTRA_EXPIRATION_TIME", -1);
         priority = data.getInt("EXTRA_PRIORITY", 0);
         deviceType = data.getInt("EXTRA_DEVICE_TYPE", 0);
         deviceId = data.getInt("EXTRA_DEVICE_ID", 0);
@@ -328,6 +329,7 @@ public class NotificationContent {
         updateData.putInt("EXTRA_EVENT_SUBTYPE_ID", eventSubTypeId);
         updateData.putLong("EXTRA_CORRELATED_ID", correlatedId);
         updateData.putInt("CUSTOMER_ID", customerId);
+        updateData.putLong("EXTRA_EXPIRATION_TIME", expirationTime);
         updateData.putInt("EXTRA_PRIORITY", priority);
         updateData.putInt("EXTRA_DEVICE_TYPE", deviceType);
         updateData.putInt("EXTRA_DEVICE_ID", deviceId);
