@@ -133,7 +133,11 @@ public class WidgetRequestJobIntentService extends SafeJobIntentService implemen
                         {
                             // A cancel carries no scene data and starts nothing. It only marks the
                             // widget for its running animator to notice.
-                            sCancelWidgetIds.add(extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
+                            final int cancelWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+                            if (sRunningWidgetIds.contains(cancelWidgetId))
+                            {
+                                sCancelWidgetIds.add(cancelWidgetId);
+                            }
                             return;
                         }
 
@@ -170,12 +174,6 @@ public class WidgetRequestJobIntentService extends SafeJobIntentService implemen
             }
         });
     }
-
-    /**
-     * Last progress value pushed to a widget, so a frame with an unchanged integer causes no
-     * updateAppWidget call.
-     */
-    private int lastProgressBarValue = 0;
 
     private void startProgressBarAnimation(
             final int customerId,
@@ -228,6 +226,10 @@ public class WidgetRequestJobIntentService extends SafeJobIntentService implemen
         va.setInterpolator(null);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
+            // Last progress value pushed to this widget, so a frame with an unchanged integer causes
+            // no updateAppWidget call. Kept per animator, so overlapping countdowns don't share it.
+            private int lastProgressBarValue = 0;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation)
             {
