@@ -684,7 +684,7 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
             BaseLogger.w("URL has barcode action, but invalid target barcode fieldName and eventName.");
             return;
         }
-        Intent barcodeIntent = BarcodeScanActivity.Companion.newInstanceIntent(this, ParseBarcodeScanType.Camera, codeType, fieldName, eventName, description);
+        Intent barcodeIntent = BarcodeScanActivity.Companion.newInstanceIntent(this, scanType, codeType, fieldName, eventName, description);
         barcodeActivityResultLauncher.launch(barcodeIntent);
     }
 
