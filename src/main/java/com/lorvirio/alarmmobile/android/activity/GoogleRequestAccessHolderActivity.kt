@@ -76,7 +76,7 @@ class GoogleRequestAccessHolderActivity : BaseActivity() {
             "partner%2Finvite%2Freview%3F" +
             "obfuscated_structure_id%3D$structureId%26" +
             "enterprise_id%3D$enterpriseId%26" +
-            "recipient%3D$email"
+            "recipient%3D${Uri.encode(Uri.encode(email, "@"), "@")}"
         val intent = Intent().apply {
             action = Intent.ACTION_VIEW
             data = Uri.parse(encodedLink)

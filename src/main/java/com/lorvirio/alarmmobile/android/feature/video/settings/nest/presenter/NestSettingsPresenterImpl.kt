@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.settings.nest.presenter
 
+import android.net.Uri
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
@@ -277,7 +278,7 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
         // top-level parameters.
         val url = ("https://madeby.google.com/home-app/?deeplink=partner/invite?obfuscated_structure_id%3D" +
                 structureId + "%26enterprise_id%3D" + enterpriseId + "%26user%3D" +
-                googleSignInManager.getLastSignedInAccountEmail())
+                Uri.encode(Uri.encode(googleSignInManager.getLastSignedInAccountEmail(), "@"), "@"))
         return url
     }
 
