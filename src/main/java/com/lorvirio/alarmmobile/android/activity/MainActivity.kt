@@ -1869,7 +1869,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
         val menuWidth = (screenWidth * 0.3f).roundToInt()
 
         // Configured drawer width in pixels
-        val defaultMenusWidth = (getLandscapeTabletDrawerWidth() * resources.displayMetrics.density).roundToInt()
+        val defaultMenusWidth = getLandscapeTabletDrawerWidth()
 
         if (defaultMenusWidth > menuWidth) {
             // Menu will be 30% of screen as will be the history view
@@ -3839,7 +3839,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
      * Hide alarm mode.
      */
     override fun clearAlarms(isInestedLevel3Cancel: Boolean) {
-        currentAlarmModeFragment?.run {
+        alarmModeFragment?.run {
             // Assessment info is requested only when an alarm mode start time has been recorded.
             if (AlarmModeHelperImpl.alarmModeStartTime.isNotEmpty()) {
                 makeAlarmAssessmentInfoRequest()
