@@ -184,17 +184,17 @@ public class PasscodeLockActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The biometric prompt is shown again on every resume while biometrics are enabled. The
-        // keypad stays usable underneath it.
-        if (mBiometricsEnabled) {
+        // The biometric prompt is shown again on every resume while biometrics are enabled, unless
+        // the sensor is locked out or the user dismissed it. The keypad stays usable underneath it.
+        if (mBiometricsEnabled && !mBiometricsLockedOut) {
             authenticateBiometrics();
         }
     }
 
     /**
-     * Callbacks run on the main executor. Errors and failed matches only call the default
-     * handlers, so the user falls back to the keypad. The negative button also returns to the
-     * keypad.
+     * Callbacks run on the main executor. Lockout or dismissal stops the prompt from being shown
+     * again on resume, so the user falls back to the keypad. The negative button also returns to
+     * the keypad.
      */
     private void authenticateBiometrics() {
         Executor executor = ContextCompat.getMainExecutor(this);
@@ -202,6 +202,12 @@ public class PasscodeLockActivity extends BaseActivity {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
+                if (errorCode == BiometricPrompt.ERROR_LOCKOUT
+                        || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT
+                        || errorCode == BiometricPrompt.ERROR_USER_CANCELED
+                        || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                    mBiometricsLockedOut = true;
+                }
             }
 
             @Override
