@@ -70,6 +70,7 @@ public class WidgetConfigureActivity extends BaseActivity implements AlarmDelega
 
         if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
+            return;
         }
 
         // Without a logged-in user, a long toast is shown and the activity closes before any
