@@ -47,8 +47,8 @@ fun DashboardFooterBinding.setHeightForSnapping(recyclerView: RecyclerView, came
 
         val bottomMargin =
             if (camerasNo > 0) recyclerView.context.resources.getDimension(R.dimen.video_dimen_68) else 0f
-        // With 5 cameras and 2 columns this is 5 / 2 + 5 % 2 = 3.
-        val columnsNo = camerasNo / numberOfColumns + camerasNo % numberOfColumns
+        // With 5 cameras and 2 columns this is (5 + 2 - 1) / 2 = 3.
+        val columnsNo = (camerasNo + numberOfColumns - 1) / numberOfColumns
         val remainingSpace =
             recyclerView.height.toFloat() - (columnsNo * singleCellRequiredHeight)
         // If more than one cell of space is left, the footer fills it. Otherwise it takes the list
@@ -65,8 +65,8 @@ fun DashboardFooterBinding.setHeightForSnapping(recyclerView: RecyclerView, came
         if (footerLayout.minimumHeight < footerLayout.height) {
             footerLayout.minimumHeight += singleCellRequiredHeight.toInt()
         }
+        dashboardFooterImage.isInvisible = false
     }
-    dashboardFooterImage.isInvisible = false
 }
 
 fun DashboardFooterBinding.setHeightForSnappingEmptyBranding(recyclerView: RecyclerView) =
