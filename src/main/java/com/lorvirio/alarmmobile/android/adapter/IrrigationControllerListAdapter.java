@@ -93,6 +93,7 @@ public class IrrigationControllerListAdapter extends ArrayAdapter<IrrigationCont
         }
 
         // Show the done icon for the currently selected device.
+        viewHolder.doneIcon.setVisibility(View.GONE);
         if (mContext instanceof DeviceSelector) {
             // Only a context that is a DeviceSelector can report the selection. Any other context
             // shows no done icon.
