@@ -676,9 +676,11 @@ public class CustomerPermissionsPreferencesAdapter extends BasePreferencesAdapte
 
         key = "C" + customerId + "CD";
         final String json = ConversionExtensionsKt.toDelimitedJsonList(item.getCustomData(), ";");
-        // Empty or null custom data is not written, so no "CD" key is stored for it.
+        // Empty or null custom data is not written, and any previously stored "CD" key is removed.
         if (!StringUtils.isNullOrEmpty(json)) {
             putString(key, json);
+        } else {
+            putString(key, null);
         }
     }
 
