@@ -15,11 +15,11 @@ class TvSessionInfoRestorationManager(
     : BaseSessionInfoRestorationManager(alarmApplication.context, sessionRestorationFailureListener, sessionInfoAdapter) {
 
     /**
-     * restoreInstallationUid overwrites the UID unconditionally, even when only the token check
-     * made restoration start.
+     * restoreInstallationUid runs only when shouldRestoreInstallationUid allows it, checked before
+     * the token is cleared.
      */
     override fun restoreSessionInfoPreferences() {
-        restoreInstallationUid()
+        if (shouldRestoreInstallationUid()) restoreInstallationUid()
         restoreSeamlessLoginToken()
     }
 
