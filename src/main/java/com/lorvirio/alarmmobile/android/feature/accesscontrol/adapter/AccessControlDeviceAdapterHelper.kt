@@ -20,7 +20,7 @@ class AccessControlDeviceAdapterHelper : ScenesEditDeviceAdapterHelper() {
     }
 
     override fun getButtonBackgroundOnResourceIds(): IntArray {
-        return intArrayOf(R.drawable.background_locks_button_left_highlighted, R.drawable.background_locks_button_right_highlighted, R.drawable.background_locks_button_left_highlighted)
+        return intArrayOf(R.drawable.background_locks_button_left_highlighted, R.drawable.background_security_button_middle_highlighted, R.drawable.background_locks_button_right_highlighted)
     }
 
     override fun getButtonBackgroundOffResourceIds(): IntArray {
