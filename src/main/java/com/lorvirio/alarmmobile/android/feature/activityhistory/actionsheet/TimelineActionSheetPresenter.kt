@@ -325,7 +325,9 @@ class TimelineActionSheetPresenter(
                 }
             }
 
+            val wasSpinnerVisible = loadingRecordingsModel?.isSpinnerVisible ?: false
             loadingRecordingsModel = AssociateDeviceActionSheetLoadingButtonModel(text, textColor, backgroundColor, false, tempCallback)
+            loadingRecordingsModel?.isSpinnerVisible = wasSpinnerVisible
             loadingRecordingsModel?.let { buttons.add(it) }
         }
     }
