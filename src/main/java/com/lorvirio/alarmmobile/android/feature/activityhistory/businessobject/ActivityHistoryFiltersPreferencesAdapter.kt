@@ -178,7 +178,7 @@ class ActivityHistoryFiltersPreferencesAdapter constructor(context: Context, pri
     }
 
     override fun getContactIds(): HashSet<String> {
-        return filterEnhancementList.contactIds
+        return getFilterEnhancementList().contactIds
     }
 
     override fun getCheckedQuickFilter(): QuickFilterModel? {
