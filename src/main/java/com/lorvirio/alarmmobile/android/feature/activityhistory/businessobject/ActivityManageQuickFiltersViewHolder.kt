@@ -7,6 +7,8 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.ActivityManageQuickFilterBinding
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 import com.lorvirio.alarmmobile.commonui.util.applyMovingState
+import com.lorvirio.alarmmobile.commonui.util.applySelectableBackground
+import com.lorvirio.alarmmobile.commonui.util.disableClick
 
 /**
  * Row in the manage-quick-filters list. The model's reorder flag picks the icon, the accessibility
@@ -38,6 +40,7 @@ class ActivityManageQuickFiltersViewHolder(
                     R.string.activity_accessibility_move_quick_filter,
                     filterDescription
             )
+            root.disableClick()
         } else {
             root.contentDescription = root.context.getString(
                     R.string.activity_accessibility_edit_or_delete_quick_filter,
@@ -66,8 +69,6 @@ class ActivityManageQuickFiltersViewHolder(
     }
 
     fun onItemClear() {
-        activityManageQuickFilterBinding.root.setBackgroundColor(
-                android.R.attr.selectableItemBackground
-        )
+        activityManageQuickFilterBinding.root.applySelectableBackground()
     }
 }
