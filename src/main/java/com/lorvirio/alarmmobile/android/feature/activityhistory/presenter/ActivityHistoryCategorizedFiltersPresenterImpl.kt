@@ -233,6 +233,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
 
   override fun onCheckedOnlyShowOpenEyeEventsSwitch(isChecked: Boolean) {
     currentQuickFilter.isShowOnlyOpenEyeEvents = isChecked
+    getOpenEyeItem(featureList)?.isChecked = isChecked
     // Saved to the provider immediately, not on apply. This is why back navigation restores the
     // backed-up value.
     filtersProvider.saveShowOnlyOpenEyeEvents(isChecked)
@@ -251,7 +252,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
     checkIfTimeframeChanged()
     val isOpenEyeEnabled = getOpenEyeItem(featureList)
     if (isOpenEyeEnabled != null) {
-      filtersProvider.saveShowOnlyOpenEyeEvents(currentQuickFilter.isShowOnlyOpenEyeEvents)
+      filtersProvider.saveShowOnlyOpenEyeEvents(isOpenEyeEnabled.isChecked)
     }
     // Applying replaces the stored categories and clears cached history, so results are reloaded
     // with the new filters.
@@ -322,7 +323,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
   }
 
   private fun initEditQuickFilter() {
-    currentQuickFilter = initialEditQuickFilterModel.quickFilter
+    currentQuickFilter = initialEditQuickFilterModel.quickFilter.copy()
     if (currentQuickFilter.isShowOnlyOpenEyeEvents) {
       getOpenEyeItem(featureList)?.isChecked = true
     }
