@@ -669,6 +669,11 @@ class ActivityHistoryTimelinePresenterImpl(
         val newItems = mutableListOf<IFlexible<*>>()
         if (!response.isSuccess) {
             view?.showError(activityStrings.errorLoadingEvents)
+            if (direction is ActivityHistoryLoadDirectionUp) {
+                onFinishedLoadingAdditionalEventsUp()
+            }
+            // Notify the Adapter that it can load more later
+            view?.showLoadMore()
         } else if (response.historyDays.isEmpty()) {
             // This runs for either direction, so an empty up page also releases
             // isLoadingAdditionalResultsUp.
