@@ -80,6 +80,9 @@ class CreateQuickFilterDialog : AlarmBottomSheetDialogFragment() {
 
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.spinnerTimeframe.adapter = adapter
+            binding.spinnerTimeframe.setSelection(
+                QuickFilterTimeframeEnum.fromDaysBack(createQuickFilterModel.quickFilter.daysBack).ordinal
+            )
             binding.spinnerTimeframe.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 // The position is used as the enum ordinal, so getStringValues must list
                 // timeframes in enum order.
