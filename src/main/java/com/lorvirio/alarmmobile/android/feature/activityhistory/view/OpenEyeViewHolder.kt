@@ -12,6 +12,7 @@ class OpenEyeViewHolder(private val viewBinding: ActivityFilterOpenEyeItemBindin
      */
     fun bind(model: OpenEyeModel, onCheckedChangedListener: (Boolean) -> Unit) {
         with(viewBinding.switchView) {
+            setOnCheckedChangeListener(null)
             isChecked = model.isChecked
             setOnCheckedChangeListener { _, isChecked -> onCheckedChangedListener(isChecked) }
         }
