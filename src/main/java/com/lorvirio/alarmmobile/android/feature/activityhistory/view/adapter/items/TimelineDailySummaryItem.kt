@@ -48,7 +48,7 @@ class TimelineDailySummaryItem(val daysInPast: Int, val activityLevel: Int?, val
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return daysInPast.hashCode()
     }
 
     override fun isHidden(): Boolean = false
