@@ -40,8 +40,8 @@ class TimelineLoadingItem(private val payLoad: List<Any>?, private val isDefault
     }
 
     override fun hashCode(): Int  {
-        var result = 0
-        payLoad?.let { result = it.hashCode() }
+        // Every loading item is equal to every other, so all share one hash.
+        val result = 0
         return result
     }
 
