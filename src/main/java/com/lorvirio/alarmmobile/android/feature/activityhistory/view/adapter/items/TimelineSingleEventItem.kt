@@ -65,7 +65,7 @@ class TimelineSingleEventItem(
     }
 
     override fun hashCode(): Int {
-        return eventHistoryItem.hashCode()
+        return eventHistoryItem.eventId.hashCode()
     }
 
     class SingleEventViewHolder(
