@@ -93,16 +93,19 @@ public abstract class BaseActivityHistoryFragment<V : BaseActivityHistoryView?, 
         savedInstanceState: Bundle?
     ): View? {
         // The inflated root view, not the parent. Deferred branding needs the view binding, so it
-        // runs only once this exists.
+        // runs in onViewCreated, once this view is attached to the fragment.
         val container = super.onCreateView(inflater, container, savedInstanceState)
 
-        if (container != null) {
-            // Apply branding that was requested before the view existed
-            if (isBrandingScheduled) {
-                refreshFilterButtonBrandingHelper()
-            }
-        }
         return container
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Apply branding that was requested before the view existed
+        if (isBrandingScheduled) {
+            isBrandingScheduled = false
+            refreshFilterButtonBrandingHelper()
+        }
     }
 
     override fun onDestroyView() {
@@ -178,7 +181,7 @@ public abstract class BaseActivityHistoryFragment<V : BaseActivityHistoryView?, 
         if (view != null) {
             refreshFilterButtonBrandingHelper()
         } else {
-            // Picked up in onCreateView, which applies the branding once the view exists.
+            // Picked up in onViewCreated, which applies the branding once the view exists.
             isBrandingScheduled = true
         }
     }
