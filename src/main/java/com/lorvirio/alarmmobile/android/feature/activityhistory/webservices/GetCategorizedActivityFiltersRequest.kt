@@ -27,10 +27,10 @@ class GetCategorizedActivityFiltersRequest(customerId: Int) :
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads the body up to the end or the first empty line
+        // Reads the body up to the end
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)
