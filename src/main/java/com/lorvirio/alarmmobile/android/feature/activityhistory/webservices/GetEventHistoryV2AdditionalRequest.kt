@@ -26,9 +26,9 @@ class GetEventHistoryV2AdditionalRequest(params: EventHistoryRequestParams) :
 
         while (true) {
             val line = bufferedReader.readLine()
-            // Reading stops at end of stream or at the first empty line. Kept lines are joined
+            // Reading stops at end of stream. Kept lines are joined
             // without their line breaks.
-            if (line != null && line.isNotEmpty()) {
+            if (line != null) {
                 responseBuilder.append(line)
             } else {
                 break
