@@ -35,24 +35,28 @@ class GetSystemGroupCategorizedActivityFiltersRequest(systemGroupId: Int) :
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
-                break
+        val result = try {
+            // Reading stops at the end of the stream
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line == null) {
+                    break
+                }
+                // Lines are joined with no separator, so multi-line JSON reads as a single string.
+                builder.append(line)
             }
-            // Lines are joined with no separator, so multi-line JSON reads as a single string.
-            builder.append(line)
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
+            val json = builder.toString()
+            if (debug) {
+                BaseLogger.pi(json)
+            }
+            JSONParser.moshi.adapter(GetCategorizedActivityFiltersResponse::class.java).fromJson(json)
+        } finally {
+            bufferedReader.close()
+            response.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
-        val json = builder.toString()
-        if (debug) {
-            BaseLogger.pi(json)
-        }
-        val result = JSONParser.moshi.adapter(GetCategorizedActivityFiltersResponse::class.java).fromJson(json)
-        response.close()
         // A null parse result fails this cast and throws.
         return result as GetCategorizedActivityFiltersResponse
     }
