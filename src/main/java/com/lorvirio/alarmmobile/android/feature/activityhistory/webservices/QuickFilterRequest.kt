@@ -65,17 +65,19 @@ open class QuickFilterRequest(tokenType: Int, quickFilter: QuickFilter) : BaseTo
 
         // Reading stops at the end of the stream or at the first empty line
         val stringBuilder = StringBuilder()
-        var streamLine: String? = bufferedReader.readLine()
+        try {
+            var streamLine: String? = bufferedReader.readLine()
 
-        while (streamLine!=null && streamLine.isNotEmpty()) {
-            // Lines are joined with no separator, so line breaks inside the body are dropped.
-            stringBuilder.append(streamLine)
-            streamLine = bufferedReader.readLine()
+            while (streamLine!=null && streamLine.isNotEmpty()) {
+                // Lines are joined with no separator, so line breaks inside the body are dropped.
+                stringBuilder.append(streamLine)
+                streamLine = bufferedReader.readLine()
+            }
+        } finally {
+            stream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
-
-        stream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
 
         val receivedJson: String = stringBuilder.toString()
 
