@@ -126,11 +126,12 @@ class AlarmRecapActionSheetPresenter(
             delegates.add(AlarmRecapSummaryAdapterDelegate())
             delegates.add(AlarmRecapActivityAdapterDelegate(mAlarmApplication, mMsaManager, this))
 
-            // From the dashboard, only the history button delegate is added, never the loading or
-            // no-info delegates.
+            // From the dashboard, the history button delegate is added as well; the loading and
+            // no-info delegates are added whenever the held response has no summary items.
             if (shownFromDashboard) {
                 delegates.add(AlarmRecapActivityButtonAdapterDelegate())
-            } else if (response.alarmRecapInfo.summaryItems.isEmpty()) {
+            }
+            if (response.alarmRecapInfo.summaryItems.isEmpty()) {
                 delegates.add(AlarmRecapLoadingAdapterDelegate())
                 delegates.add(AlarmRecapNoInfoAdapterDelegate())
             }
