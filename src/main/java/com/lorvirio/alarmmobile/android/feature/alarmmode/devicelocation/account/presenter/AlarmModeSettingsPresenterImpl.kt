@@ -29,6 +29,8 @@ class AlarmModeSettingsPresenterImpl(
 
     private lateinit var homeGeoFenceItem: GeoFenceItem
 
+    private var homeFenceHasLowGeoAccuracy = false
+
     override fun createClient(): AlarmModeSettingsClient {
         // The client reports its responses back to this presenter's onUpdate.
         return AlarmModeSettingsClientImpl(mAlarmApplication, mRequestProcessor, this)
@@ -40,14 +42,16 @@ class AlarmModeSettingsPresenterImpl(
 
     override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle?) {
         if (response is AlarmModeSettingsUpdateResponse) {
-            // Shows or hides the section from the sharing flag alone; home fence accuracy is not
-            // checked here.
-            view?.updateAlarmModeSettingToggle(response.alarmModeAccountLocationSharingSettingsModel.allowDeviceLocationSharing)
-            handleAlarmModeLocationSettingsView(response.alarmModeAccountLocationSharingSettingsModel.allowDeviceLocationSharing)
+            // Sets the switch and shows or hides the section from the sharing flag and the last
+            // known home fence accuracy, as the load path does.
+            val isSharingShown = response.alarmModeAccountLocationSharingSettingsModel.allowDeviceLocationSharing && !homeFenceHasLowGeoAccuracy
+            view?.updateAlarmModeSettingToggle(isSharingShown)
+            handleAlarmModeLocationSettingsView(isSharingShown)
         } else if (response is AlarmModeSettingsGetResponse) {
             val mapper = AlarmModeAccountSettingsMapper()
             val transformer = mapper.invoke(response)
             view?.applyAlarmModeSettings(transformer)
+            homeFenceHasLowGeoAccuracy = transformer.homeFenceHasLowGeoAccuracy
             // The location section is shown only when sharing is allowed and the home fence
             // accuracy is not low.
             handleAlarmModeLocationSettingsView(transformer.alarmModeLocationSharing && !transformer.homeFenceHasLowGeoAccuracy)
@@ -88,8 +92,9 @@ class AlarmModeSettingsPresenterImpl(
     }
 
     override fun geoLocationIssueClicked() {
-        // Requires a home fence to have been stored first; reading the unset lateinit property
-        // throws.
-        view?.showGeoFencingFragment(homeGeoFenceItem)
+        // Does nothing until a home fence has been stored.
+        if (::homeGeoFenceItem.isInitialized) {
+            view?.showGeoFencingFragment(homeGeoFenceItem)
+        }
     }
 }
