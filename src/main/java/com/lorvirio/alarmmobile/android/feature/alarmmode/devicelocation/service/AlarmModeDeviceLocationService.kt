@@ -151,11 +151,11 @@ class AlarmModeDeviceLocationService : Service() {
         }
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // -1 marks a missing extra, and startLocationUpdate refuses to start with it.
-        val customerId = intent.getIntExtra("customerId", -1)
+        val customerId = intent?.getIntExtra("customerId", -1) ?: -1
 
-        when (intent.action) {
+        when (intent?.action) {
             "AlarmModeDeviceCollectionActionStart" -> {
                 startLocationUpdate(customerId)
             }

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.service
 
 import android.Manifest
+import android.app.Service
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -44,5 +45,12 @@ class AlarmModeDeviceLocationJobTest {
 
         service.onStartCommand(Intent(start).setAction("AlarmModeDeviceCollectionActionStop"), 0, 2)
         assertEquals(true, shadowOf(service).isStoppedBySelf)
+    }
+
+    /** After its process was killed, the system restarts the sticky service with no intent. */
+    @Test
+    fun aRestartWithNoIntentKeepsTheServiceUp() {
+        val service: Service = Robolectric.buildService(AlarmModeDeviceLocationService::class.java).create().get()
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
     }
 }
