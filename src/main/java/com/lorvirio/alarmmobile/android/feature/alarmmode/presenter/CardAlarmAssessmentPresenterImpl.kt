@@ -207,7 +207,7 @@ class CardAlarmAssessmentPresenterImpl(
         }
         // Drops tracked pending uploads older than this cutoff, so they no longer count toward
         // hasPendingUploads() and cannot keep the refresh polling going.
-        val oldestAllowedUploadTime = BaseDateUtils.getCurrentTimeUtc().time - 180
+        val oldestAllowedUploadTime = BaseDateUtils.getCurrentTimeUtc().time - 180 * 1000
         AlarmModeHelperImpl.clearUploadsBefore(oldestAllowedUploadTime)
 
         // The flag lives on the shared AlarmModeHelperImpl, so only one delayed refresh is queued
@@ -272,6 +272,7 @@ class CardAlarmAssessmentPresenterImpl(
         // Pending callbacks are removed before teardown so the delayed request does not fire after
         // the presenter is destroyed.
         threadHandler.removeCallbacks(updateAssessmentInfoRunnable)
+        AlarmModeHelperImpl.isRequestScheduled = false
         super.onDestroy()
     }
 }
