@@ -188,8 +188,9 @@ class AmbientCareGiverDetailInfoPresenterImpl(
     override fun onActivityTileHeaderClicked() {
         val careReceiverItem =
             mAlarmApplication.getCachedResponse(GetAmbientCareReceiverEventsSummaryResponse::class.java)?.ambientCareReceiverItem
+                ?.takeIf { it.careReceiverId == careReceiverId }
         // The nickname is taken from the cached summary and falls back to an empty string when
-        // nothing is cached.
+        // nothing is cached for this care receiver.
         view?.goToActivityHistoryFragment(careReceiverId, careReceiverItem?.nickName ?: "")
     }
 
