@@ -219,7 +219,7 @@ internal class AmbientCareRecipientsPresenterV2Impl(
                     accountOps = state.accountOps.copy(
                         canCreateMyProfile = careReceiverList.firstOrNull { it.isClient }?.let { !it.hasDevices } ?: !getMpersPermissionGranted(),
                     ),
-                    loading = !dataLoaded || !mapReady,
+                    loading = !mapReady,
                 )
             }
             dataLoaded = true
