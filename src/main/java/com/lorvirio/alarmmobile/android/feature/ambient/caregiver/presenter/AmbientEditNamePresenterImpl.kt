@@ -70,7 +70,7 @@ internal class AmbientEditNamePresenterImpl(
             // receiver, only the exit happens.
             mAlarmApplication.getCachedResponse(GetFamilyCircleParticipantsResponse::class.java)
                     ?.findUserByCareReceiverId(careReceiverId)
-                    ?.nickName = nickname
+                    ?.nickName = nickname.trim()
             view?.exitView()
         } else {
             // On failure only the loading state is cleared; the screen stays open with the edited
