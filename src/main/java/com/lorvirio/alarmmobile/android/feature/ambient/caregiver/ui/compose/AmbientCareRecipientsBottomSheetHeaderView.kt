@@ -47,10 +47,10 @@ fun AmbientCareRecipientsBottomSheetHeaderView(
     // composable leaves composition.
     var showDialog by remember { mutableStateOf(false) }
     // Number of add operations the account is allowed to perform
-    val addCount by remember {
+    val addCount by remember(accountOps) {
         // Counts how many of the three add permissions are true, so 0 to 3. For example, only
-        // canAddNew true gives 1. The remember has no key, so the derived state is created once
-        // for this composition.
+        // canAddNew true gives 1. The remember is keyed on accountOps, so the derived state is
+        // created again whenever a different operations model is passed in.
         derivedStateOf {
             listOf(
                 accountOps.canAddExisting,
