@@ -103,7 +103,7 @@ fun AmbientCareRecipientsBottomSheetView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(with(LocalDensity.current) { animatedHeightPx.value.toDp() })
-                    .pointerInput(Unit) {
+                    .pointerInput(animatedHeightPx, maxHeightPx, peekPx, halfOpenPx) {
                         detectVerticalDragGestures(
                             onDragEnd = {
                                 val currentHeightPx = animatedHeightPx.value
