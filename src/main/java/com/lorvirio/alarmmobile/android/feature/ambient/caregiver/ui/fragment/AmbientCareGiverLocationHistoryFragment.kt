@@ -227,6 +227,11 @@ class AmbientCareGiverLocationHistoryFragment :
         mapView?.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        mapView = null
+        super.onDestroyView()
+    }
+
     override fun showLocation(model: LocationMarkerUiModel, visible: Boolean) {
         markerController.showLocation(viewContext, googleMap, model, visible)
 
