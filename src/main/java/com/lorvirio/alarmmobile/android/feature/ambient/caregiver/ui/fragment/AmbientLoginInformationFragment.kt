@@ -267,9 +267,13 @@ class AmbientLoginInformationFragment :
                 primaryLocationRowItem.setOnClickListener(null)
             }
 
-            // When isEnabled is false the add button is hidden and the row listeners are removed,
-            // so nothing on the screen can be edited.
+            // When isEnabled is false the add and remove buttons are hidden and the row listeners
+            // are removed, so nothing on the screen can be edited.
             addPhotoButton.visibility = if (isEnabled) View.VISIBLE else View.GONE
+            removePhotoButton.isEnabled = isEnabled
+            if (!isEnabled) {
+                removePhotoButton.visibility = View.GONE
+            }
             nickNameRowItem.isClickable = isEnabled
         }
     }
