@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.AmbientPhotoEditorFragmentBinding
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.client.AmbientPhotoEditorClient
@@ -75,9 +76,13 @@ class AmbientPhotoEditorFragment : AlarmMvpFragment<AmbientPhotoEditorClient, Am
                                 aspectRatio = getAspectRatio(it.width.toFloat(), it.height.toFloat())
                                 profilePhoto.scaleX = aspectRatio
                                 profilePhoto.scaleY = aspectRatio
-                                (profilePhoto.viewTreeObserver).addOnGlobalLayoutListener {
-                                    presenter.profileImageReady()
-                                }
+                                (profilePhoto.viewTreeObserver).addOnGlobalLayoutListener(object :
+                                    ViewTreeObserver.OnGlobalLayoutListener {
+                                    override fun onGlobalLayout() {
+                                        profilePhoto.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                        presenter.profileImageReady()
+                                    }
+                                })
                             }
                             // Returning false lets Glide still put the bitmap into profilePhoto.
                             return false
@@ -105,6 +110,11 @@ class AmbientPhotoEditorFragment : AlarmMvpFragment<AmbientPhotoEditorClient, Am
             profilePhotoCircleBorder.setOnTouchListener(this@AmbientPhotoEditorFragment)
         }
         return viewBinding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
     }
 
     override fun getTitleResource(): Int {
