@@ -70,7 +70,7 @@ class FamilyMemberDetailInfoFragment : AlarmMvpFragment<AmbientCareGiverDetailIn
                 onCheckPhoneSettingsClicked = presenter::onCheckPhoneSettingsClicked,
                 onMapTouchChanged = { enabled ->
                     detailInfoViewBinding.swipeRefreshLayout.isEnabled = !enabled
-                    detailInfoViewBinding.scrollView.requestDisallowInterceptTouchEvent(true)
+                    detailInfoViewBinding.scrollView.requestDisallowInterceptTouchEvent(enabled)
                 }
             )
         }
