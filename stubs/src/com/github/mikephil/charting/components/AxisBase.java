@@ -87,6 +87,7 @@ public abstract class AxisBase extends ComponentBase {
     public DashPathEffect getGridDashPathEffect() { return mGridDashPathEffect; }
 
     public void addLimitLine(LimitLine line) { mLimitLines.add(line); }
+    public void removeLimitLine(LimitLine line) { mLimitLines.remove(line); }
     public void removeAllLimitLines() { mLimitLines.clear(); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
 

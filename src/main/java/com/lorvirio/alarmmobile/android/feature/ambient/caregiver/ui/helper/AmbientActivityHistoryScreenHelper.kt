@@ -177,6 +177,8 @@ object AmbientActivityHistoryScreenHelper {
         }
 
         with(barChart.axisLeft) {
+            // Index 0 is the baseline from initBarChart; the rest are earlier average lines.
+            limitLines.drop(1).forEach(this::removeLimitLine)
             addLimitLine(topLimitLine)
             addLimitLine(bottomLimitLine)
         }
