@@ -43,6 +43,7 @@ object AmbientCareGiverViewHelper {
 
         userInfoViewBinding.careReceiverNickname.text = ambientCardItem.nickName
         userInfoViewBinding.actionButton.isVisible = false
+        userInfoViewBinding.wellnessStatusTitle.isVisible = false
         userInfoViewBinding.wellnessStatusDescription.isVisible = ambientCardItem.lastActivityDescription.isNotEmpty()
 
         if (ambientCardItem.isClient) {
@@ -258,7 +259,10 @@ object AmbientCareGiverViewHelper {
         wellnessStatusDescriptionTextView.setTextColor(ContextCompat.getColor(context, descriptionColor))
         // Passing the current typeface keeps its family and changes only the style. Both branches
         // set a style, so italic from an error state does not carry over.
-        wellnessStatusDescriptionTextView.setTypeface(wellnessStatusDescriptionTextView.typeface, typeface)
+        wellnessStatusDescriptionTextView.setTypeface(
+            Typeface.create(wellnessStatusDescriptionTextView.typeface, typeface),
+            typeface,
+        )
     }
 
     private fun updateProfilePhoto(
