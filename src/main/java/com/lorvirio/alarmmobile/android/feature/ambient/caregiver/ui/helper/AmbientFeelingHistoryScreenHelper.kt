@@ -24,11 +24,6 @@ object AmbientFeelingHistoryScreenHelper {
 
     private val calendar = GregorianCalendar()
     private val currentDayCalendar = GregorianCalendar()
-    /**
-     * Read once when this object is first used and not updated afterward, so it stays fixed for
-     * the life of the process.
-     */
-    private val currentDayOfYear = currentDayCalendar.get(Calendar.DAY_OF_YEAR)
 
 
     /**
@@ -175,13 +170,19 @@ object AmbientFeelingHistoryScreenHelper {
         val month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) ?: ""
         val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
         val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+        val year = calendar.get(Calendar.YEAR)
+
+        // The current day is read on every call, and yesterday is found by stepping back one day
+        currentDayCalendar.timeInMillis = System.currentTimeMillis()
+        val isToday = year == currentDayCalendar.get(Calendar.YEAR) && dayOfYear == currentDayCalendar.get(Calendar.DAY_OF_YEAR)
+        currentDayCalendar.add(Calendar.DAY_OF_YEAR, -1)
+        val isYesterday = year == currentDayCalendar.get(Calendar.YEAR) && dayOfYear == currentDayCalendar.get(Calendar.DAY_OF_YEAR)
 
         // If the timestamp is less than two days ago, set the field to either "Today" or "Yesterday"
-        return when (dayOfYear) {
-            // Only the day of year is compared, not the year. On January 1 the yesterday value is
-            // 0, which no date matches, so December 31 uses the weekday format.
-            currentDayOfYear -> context.getString(R.string.ambient_feeling_status_date_today, month, dayOfMonth)
-            currentDayOfYear - 1 -> context.getString(R.string.ambient_feeling_status_date_yesterday, month, dayOfMonth)
+        return when {
+            // Both the day of year and the year are compared, so year ends are handled.
+            isToday -> context.getString(R.string.ambient_feeling_status_date_today, month, dayOfMonth)
+            isYesterday -> context.getString(R.string.ambient_feeling_status_date_yesterday, month, dayOfMonth)
             else -> context.getString(R.string.ambient_feeling_status_date, dayOfWeek, month, dayOfMonth)
         }
     }
