@@ -38,6 +38,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -50,6 +51,8 @@ class AmbientGoogleMapController(
     private val eventsUtil: AmbientEventsUtil = AmbientEventsUtil()
 
     private var locationMarkers = mutableMapOf<Int, Marker>()
+    private val pendingLocations = mutableMapOf<Int, Any>()
+    private val fenceCircles = mutableMapOf<Int, Circle>()
     /**
      * first is the fence icon marker; second is the optional name label. Both are keyed by fence
      * id.
@@ -137,6 +140,7 @@ class AmbientGoogleMapController(
     fun clearLocations(exceptions: List<Int>) {
         // filter builds a separate map, so removing entries from locationMarkers inside the loop
         // does not change the map being iterated.
+        pendingLocations.keys.retainAll(exceptions)
         val idsToRemove = this.locationMarkers.filter { !exceptions.contains(it.key) }
         idsToRemove.forEach { (id, marker) ->
             marker.remove()
@@ -149,6 +153,7 @@ class AmbientGoogleMapController(
         idsToRemove.forEach { (id, markers) ->
             markers.first.remove()
             markers.second?.remove()
+            fenceCircles.remove(id)?.remove()
             geofenceMarkers.remove(id)
         }
     }
@@ -162,7 +167,13 @@ class AmbientGoogleMapController(
         // The marker may arrive later, after the photo loads. The old marker for the id is
         // replaced only inside the callback.
         locations.forEach { location ->
+            val request = Any()
+            pendingLocations[location.id] = request
             createPreciseLocationMarker(googleMap, location) { marker ->
+                if (pendingLocations[location.id] !== request) {
+                    marker?.remove()
+                    return@createPreciseLocationMarker
+                }
                 // Remove existing marker
                 locationMarkers[location.id]?.remove()
                 // Add new location marker
@@ -418,7 +429,8 @@ class AmbientGoogleMapController(
             .strokeWidth(context.resources.getDimension(R.dimen.ambient_location_fence_stroke_width))
             .fillColor(Color.argb(transparency, Color.red(fenceColor), Color.green(fenceColor), Color.blue(fenceColor)))
 
-        googleMap.addCircle(circleOption)
+        fenceCircles.remove(geoFenceItem.id)?.remove()
+        fenceCircles[geoFenceItem.id] = googleMap.addCircle(circleOption)
         val markerOption = MarkerOptions()
             .position(posOnMap)
             .visible(true)
