@@ -140,7 +140,7 @@ internal class AmbientLocationMarkerController {
         locationEventPos: LatLng
     ): Marker? {
 
-        // Example: a 48 px bitmap with a 4 px stroke gives a 56x56 canvas. The disc is centred at
+        // Example: a 48 px bitmap with a 4 px stroke gives a 52x52 canvas. The disc is centred at
         // (26, 26) with radius 24, and the bitmap is drawn at offset 2.
         val strokeSize = context.resources.getDimensionPixelSize(R.dimen.ambient_location_marker_stroke_size)
         val strokePaint = Paint().apply {
@@ -148,8 +148,8 @@ internal class AmbientLocationMarkerController {
             isAntiAlias = true
         }
 
-        val drawableWidth = bitmap.width + 2 * strokeSize
-        val drawableHeight = bitmap.height + 2 * strokeSize
+        val drawableWidth = bitmap.width + strokeSize
+        val drawableHeight = bitmap.height + strokeSize
         val resultBitmap = Bitmap.createBitmap(drawableWidth, drawableHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(resultBitmap)
         // This gray disc is only a mask; SRC_IN below keeps bitmap pixels only where the disc was
@@ -208,6 +208,10 @@ internal class AmbientLocationMarkerController {
                     it.run {
                         // Removes whichever marker is current when the load finishes, not the one
                         // present when the request started.
+                        if (approximateLocationMarker != null) {
+                            this?.remove()
+                            return@run
+                        }
                         preciseLocationMarker?.remove()
                         preciseLocationMarker = this
                         updatePreciseLocationMarker(context, model.locationEvent, showInfoWindow)
