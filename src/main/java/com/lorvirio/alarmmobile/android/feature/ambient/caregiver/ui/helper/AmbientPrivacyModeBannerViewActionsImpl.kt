@@ -16,6 +16,8 @@ class AmbientPrivacyModeBannerViewActionsImpl(
 
     override fun showBanner() {
         updateVisibility(visible = true, arrowVisible = true)
+        careGiverLocationHistoryBinding?.privacyModeDropdownArrow?.setImageResource(R.drawable.icn_dropdown_arrow_up)
+        privacyBannerExpanded = true
         // The arrow only takes clicks while the banner is shown. hideBanner removes the listener
         // again.
         careGiverLocationHistoryBinding?.privacyModeDropdownArrow?.setOnClickListener(privacyModeDropdownClickListener)
