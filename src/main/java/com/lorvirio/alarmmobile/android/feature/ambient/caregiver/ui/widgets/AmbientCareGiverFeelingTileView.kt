@@ -43,6 +43,7 @@ class AmbientCareGiverFeelingTileView(
         // Passes status 0 with the no-report text, and true in the slot that update fills with the
         // 24-hour check.
         ambientCareGiverFeelingTileViewBinding.feelingStatusView.update(0, ambientCareGiverFeelingTileViewBinding.feelingStatusView.context.resources.getString(R.string.ambient_no_report), true)
+        ambientCareGiverFeelingTileViewBinding.feelingStatusView.contentDescription = ambientCareGiverFeelingTileViewBinding.feelingStatusView.context.resources.getString(R.string.ambient_no_report)
     }
 
     /**
