@@ -27,6 +27,7 @@ import com.lorvirio.alarmmobile.geoservices.response.GeoFenceItem
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -41,6 +42,7 @@ class AmbientCareGiverLocationTileView(context: Context) :
 
     private var googleMap: GoogleMap? = null
     private var lastDrawnFences: List<GeoFenceItem> = emptyList()
+    private var drawnFenceCircles: List<Circle> = emptyList()
     private var lastCameraPosition: AmbientLocationMapPosition = AmbientLocationMapPosition()
     private var lastMapInitCallBack: MapInitCallBack? = null
     private var tileCallback: AmbientTileCallback? = null
@@ -94,7 +96,7 @@ class AmbientCareGiverLocationTileView(context: Context) :
 
         val descriptionText = context.getString(
             R.string.ambient_tile_content_description,
-            context.getString(R.string.ambient_last_location),
+            context.getString(statusText),
             displayTime.relativeTimeAccessibilityText
         )
         viewBinding.tileContent.contentDescription = descriptionText
@@ -135,6 +137,7 @@ class AmbientCareGiverLocationTileView(context: Context) :
 
     fun removeTileCallback() {
         viewBinding.tileHeader.root.setOnClickListener(null)
+        viewBinding.root.setOnClickListener(null)
         tileCallback = null
     }
 
@@ -248,7 +251,8 @@ class AmbientCareGiverLocationTileView(context: Context) :
         }
         googleMap?.let { map ->
             lastDrawnFences = geoFences
-            geoFences.mapIndexedTo(mutableListOf()) { i, it ->
+            drawnFenceCircles.forEach { it.remove() }
+            drawnFenceCircles = geoFences.mapIndexedTo(mutableListOf()) { i, it ->
                 val colorId = PlacesAdapter.FENCE_COLOR_IDS[i % PlacesAdapter.FENCE_COLOR_IDS.size]
                 val colorInt = context.getColor(colorId)
                 map.addCircle(
@@ -427,6 +431,9 @@ class AmbientCareGiverLocationTileView(context: Context) :
             }
             googleMap?.clear()
             googleMap = null
+            drawnFenceCircles = emptyList()
+            lastDrawnFences = emptyList()
+            lastCameraPosition = AmbientLocationMapPosition()
             locationMarkerHelper.clearMarkers()
         }
     }
@@ -437,10 +444,16 @@ class AmbientCareGiverLocationTileView(context: Context) :
 
     fun showPendingUpdate() {
         val pendingMsg = resources.getString(R.string.ambient_pending_update)
+        // Only a map still loading is dropped; a delivered one keeps its load event for a later state.
+        if (!isMapReady) {
+            lastMapInitCallBack?.isValid = false
+        }
         viewBinding.run {
             locationName.visibility = View.GONE
             locationTime.visibility = View.GONE
             dynamicMap.visibility = View.GONE
+            dynamicMapProgressBar.visibility = View.GONE
+            mapLoadingOverlay.visibility = View.GONE
             locationErrorMessage.visibility = View.GONE
             locationStatus.text = pendingMsg
             locationStatus.visibility = View.VISIBLE
