@@ -40,6 +40,7 @@ object AmbientBatteryHistoryScreenUtil {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }.run {
             val barChartDataEntries = mutableListOf<BarEntry>()
 
