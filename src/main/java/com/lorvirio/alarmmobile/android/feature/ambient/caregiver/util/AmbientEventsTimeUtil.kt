@@ -14,10 +14,12 @@ class AmbientEventsTimeUtil {
         daysCalendar.apply {
             timeInMillis = BaseDateUtils.getCurrentTimeUtc().time
             // The cutoff is hour 0, minute 0, daysInThePast days back in the default zone. Seconds
-            // and milliseconds keep their current values.
+            // and milliseconds are zero.
             add(Calendar.DAY_OF_YEAR, -daysInThePast)
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
 
         eventCalendar.timeInMillis = eventTime
