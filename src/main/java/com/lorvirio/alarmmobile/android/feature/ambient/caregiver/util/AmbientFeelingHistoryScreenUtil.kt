@@ -72,9 +72,9 @@ class AmbientFeelingHistoryScreenUtil(private val ambientUtils: AmbientUtils = A
     ): ArrayList<AmbientFeelingHistoryAdapterItem> {
         val slots = ArrayList<AmbientFeelingHistoryAdapterItem>()
         var itemIndex = 0
-        // The previous time of day is kept across days and starts at 00:00:00. An event is dropped
-        // when its hour, minute and second match the last one added.
-        var previousFeelingHour = 0
+        // The previous time of day is reset for each day and starts unset. An event is dropped
+        // when its hour, minute and second match the last one added on that day.
+        var previousFeelingHour = -1
         var previousFeelingMins = 0
         var previousFeelingSecs = 0
         var i = allFeelingEvents.size - 1
@@ -84,6 +84,7 @@ class AmbientFeelingHistoryScreenUtil(private val ambientUtils: AmbientUtils = A
             // Only the day of year is compared, not the year.
             if (calendarEndSlot.get(Calendar.DAY_OF_YEAR) == calendarStartSlot.get(Calendar.DAY_OF_YEAR)) {
                 // Cycle events on the same day
+                previousFeelingHour = -1
                 do {
                     val currentFeelingHours = calendarStartSlot.get(Calendar.HOUR_OF_DAY)
                     val currentFeelingMins = calendarStartSlot.get(Calendar.MINUTE)
