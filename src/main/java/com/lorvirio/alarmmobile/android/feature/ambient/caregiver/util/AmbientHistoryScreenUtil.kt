@@ -2,9 +2,9 @@ package com.lorvirio.alarmmobile.android.feature.ambient.caregiver.util
 
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.TimeUnit
 
 object AmbientHistoryScreenUtil {
 
@@ -23,15 +23,15 @@ object AmbientHistoryScreenUtil {
         }
         val now = BaseDateUtils.getCurrentTimeUtc().time
         // Example: daysBack 6 and extraDays 6 give seven labels, from six days ago to today. Each
-        // step adds a fixed 24 hours.
-        val start = now - TimeUnit.DAYS.toMillis(daysBack.toLong())
-        val oneDay = TimeUnit.DAYS.toMillis(1)
-        var time = start
+        // step moves one calendar day in the formatter's time zone.
+        val calendar = Calendar.getInstance(formatter.timeZone)
+        calendar.timeInMillis = now
+        calendar.add(Calendar.DAY_OF_MONTH, -daysBack)
 
         val result = mutableListOf<String>()
         repeat(extraDays + 1) {
-            result.add(formatter.format(time))
-            time += oneDay
+            result.add(formatter.format(calendar.time))
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         return result
     }
