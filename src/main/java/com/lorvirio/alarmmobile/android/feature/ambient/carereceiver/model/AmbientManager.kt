@@ -95,6 +95,9 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
 
     private var currentCareReceiverID: CareReceiverID? = null
 
+    // Customer of a data request sent just before stopAmbientService() cleared currentCareReceiverID.
+    private var refetchCustomerId: Int? = null
+
     private val batteryRepository: BatteryRepository = BatteryRepository(applicationContext, this)
 
     val stepsRepository: StepsRepository by lazy {
@@ -202,13 +205,15 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
     }
 
     private fun handleAmbientCareReceiverData(ambientCareReceiverData: AmbientCareReceiverData) {
+        val customerId = currentCareReceiverID?.customerId ?: refetchCustomerId ?: alarmApplication.selectedCustomerId
+        refetchCustomerId = null
         // The service runs only when this installation is the primary device for the given
         // permissions and data sharing is accepted. Any other result stops everything.
         if (isCurrentDeviceActive(ambientCareReceiverData.ambientCareReceiverPermissions)
             && ambientCareReceiverData.ambientCareReceiverPermissions.dataShareAccept
         ) {
             startAmbientService(
-                currentCareReceiverID?.customerId ?: alarmApplication.selectedCustomerId,
+                customerId,
                 ambientCareReceiverData.ambientCareReceiverId,
                 ambientCareReceiverData.ambientCareReceiverPermissions
             )
@@ -233,6 +238,7 @@ class AmbientManager private constructor(private val alarmApplication: AlarmAppl
         if (!response.isSuccess) {
             BaseLogger.i("AmbientServices stopped because event update failed: ${response.errorMessage}")
             currentCareReceiverID?.let {
+                refetchCustomerId = it.customerId
                 ambientCareReceiverClient.doGetAmbientCareReceiverDataRequest(
                     it.customerId,
                     it.careReceiverId
