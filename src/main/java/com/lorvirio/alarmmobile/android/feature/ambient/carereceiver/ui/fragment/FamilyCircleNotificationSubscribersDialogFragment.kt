@@ -49,13 +49,12 @@ class FamilyCircleNotificationSubscribersDialogFragment : AlarmMVPDialogFragment
     }
 
     /**
-     * Replaces the adapter's items with the given list, then redraws from position 0 through the
-     * new item count.
+     * Replaces the adapter's items with the given list, then redraws the whole list.
      */
     override fun updateNotificationSubscribersList(notificationSubscribers: List<FamilyCircleNotificationSubscriberItem>) {
         familyCircleNotificationSubscribersRecyclerAdapter.let {
             it.items = notificationSubscribers
-            it.notifyItemRangeChanged(0, it.items.size)
+            it.notifyDataSetChanged()
         }
     }
 
