@@ -161,6 +161,7 @@ class VoiceCallHandler(
       voiceConferenceManager.onInCallAlert(InCallAlertEnum.CALL_QUALITY_ISSUES_UNABLE_TO_RECONNECT)
       d("TwilioCallEvent - onDisconnected - ${e.errorCode} : ${e.localizedMessage}")
     } else if (incomingCall?.callSid == null) {
+      audioSwitch.deactivate()
       voiceConferenceManager.onCallEnd(false)
       voiceConferenceManager.releaseConference()
       d("TwilioCallEvent - onDisconnected without exception")
