@@ -397,9 +397,9 @@ class VoiceConferenceManager(
                 if (newParticipants[newIndex].status == ParticipantStatus.CONNECTED &&
                     callEventsList.contains(statusResult.participantStatus)
                 ) {
-                    // A CONNECTED participant is never moved back by a code in callEventsList. The
-                    // loop stops here, so later entries in the same list are not applied either.
-                    break
+                    // A CONNECTED participant is never moved back by a code in callEventsList. This
+                    // entry is skipped, and later entries in the same list are still applied.
+                    continue
                 }
                 newParticipants[newIndex] = newParticipants[newIndex].copy(
                     status = ParticipantStatus.getParticipantStatus(statusResult.participantStatus),
