@@ -93,7 +93,7 @@ class VoiceCallFragment : AlarmMvpFragment<VoiceCallClient,
 
         // Back presses are passed to the presenter, so it decides whether the call screen may
         // close.
-        activity?.onBackPressedDispatcher?.addCallback(VoiceBackPressedHandler(presenter::onBackButtonPressed))
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, VoiceBackPressedHandler(presenter::onBackButtonPressed))
     }
 
     override fun updateTimer(elapsedMs: Long) {
@@ -159,14 +159,17 @@ class VoiceCallFragment : AlarmMvpFragment<VoiceCallClient,
 
             callBackButton.visibility =
                 if (voiceCallDetailsCardUiModel.shouldCallBackBeVisible) View.VISIBLE else View.GONE
+            callBackButtonLabel.visibility = callBackButton.visibility
 
             // Mute and speaker are shown exactly when call-back is hidden, so only one of these
             // sets is ever visible.
             muteButton.visibility =
                 if (!voiceCallDetailsCardUiModel.shouldCallBackBeVisible) View.VISIBLE else View.GONE
+            muteButtonLabel.visibility = muteButton.visibility
 
             speakerButton.visibility =
                 if (!voiceCallDetailsCardUiModel.shouldCallBackBeVisible) View.VISIBLE else View.GONE
+            speakerButtonLabel.visibility = speakerButton.visibility
 
             // A listener from an earlier dismissible alert stays attached until hideErrorMessage
             // clears it.
