@@ -46,7 +46,7 @@ class VoiceIncomingCallFragment : AlarmMvpFragment<AlarmNoClient, VoiceIncomingC
             acceptButton.setOnClickListener { presenter.startMicrophonePermissionRequestFlow() }
         }
         // Back presses are sent to the presenter through VoiceBackPressedHandler.
-        activity?.onBackPressedDispatcher?.addCallback(VoiceBackPressedHandler(presenter::onBackButtonPressed))
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, VoiceBackPressedHandler(presenter::onBackButtonPressed))
     }
 
     override fun exitCallScreen() {
