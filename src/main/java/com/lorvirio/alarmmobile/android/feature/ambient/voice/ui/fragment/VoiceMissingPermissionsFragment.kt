@@ -100,6 +100,7 @@ class VoiceMissingPermissionsFragment() : AlarmMvpFragment<AlarmNoClient, VoiceM
         super.onDestroyView()
         // Cancelling here stops a pending delayed removal from running after the view is gone.
         coroutineScope?.cancel()
+        coroutineScope = null
     }
 
     override fun goToAndroidSettings() {
