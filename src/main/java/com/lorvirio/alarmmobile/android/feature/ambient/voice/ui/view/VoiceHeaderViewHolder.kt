@@ -16,8 +16,8 @@ class VoiceHeaderViewHolder(private val viewBinding: AmbientVoiceHeaderBinding)
 
     fun bind(model: HeaderRowItem) {
         viewBinding.apply {
-            // In-call headers hide the underline. Other weights leave its visibility unchanged.
-            if (model.weight == CallScreenRowItemWeightEnum.IN_CALL_HEADER_WEIGHT) { voiceHeaderUnderline.visibility = View.GONE }
+            // In-call headers hide the underline. Other weights show it.
+            voiceHeaderUnderline.visibility = if (model.weight == CallScreenRowItemWeightEnum.IN_CALL_HEADER_WEIGHT) View.GONE else View.VISIBLE
             headerRow.text = itemView.context.getString(model.stringRes)
         }
     }
