@@ -73,9 +73,9 @@ class AppearanceSettingsPresenterImpl(
      *   - 2: Represents dark mode is automatically determined.
      */
     override fun handleDarkModeSettingChange(preference: Int) {
-        // The setter stores the value, applies the theme and logs an analytics event. _state is
-        // not updated here, so selectedOption keeps the value read in onViewCreated.
+        // The setter stores the value, applies the theme and logs an analytics event.
         appearancePreferencesAdapter.darkModePreference = preference
+        _state.update { it.copy(selectedOption = preference) }
     }
 
     /**
