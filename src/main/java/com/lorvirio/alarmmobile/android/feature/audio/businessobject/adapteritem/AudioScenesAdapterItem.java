@@ -60,9 +60,10 @@ public class AudioScenesAdapterItem implements Parcelable {
                 } else if (className.equals(AudioSourceItem.class.getCanonicalName())) {
                     mAudioSourceFavoriteItem = new AudioSourceItem(in);
                 } else {
-                    mAudioSourceFavoriteItem = in.readParcelable(Class.forName(className).getClassLoader());
+                    Parcelable.Creator<?> creator = (Parcelable.Creator<?>) Class.forName(className).getField("CREATOR").get(null);
+                    mAudioSourceFavoriteItem = (AudioSourceFavoriteItem) creator.createFromParcel(in);
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
                 BaseLogger.w("Could not find a suitable class to read the parcel for mAudioSourceFavoriteItem.");
             }
         }
