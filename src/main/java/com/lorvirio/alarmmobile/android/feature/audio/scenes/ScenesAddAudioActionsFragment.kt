@@ -34,7 +34,7 @@ class ScenesAddAudioActionsFragment : AlarmFragment() {
         // layout visibility and gets no click listener.
         if (body != null) {
             for (item in body.audioControllersList) {
-                if (item.canShowInEditScenes() && item.sources.isNotEmpty() || item.favorites.isNotEmpty()) {
+                if (item.canShowInEditScenes() && (item.sources.isNotEmpty() || item.favorites.isNotEmpty())) {
                     binding.scenesAudioTurnOnZones.glyph.setImageResource(
                         GlyphConstants.SOUND_HIGH
                     )
