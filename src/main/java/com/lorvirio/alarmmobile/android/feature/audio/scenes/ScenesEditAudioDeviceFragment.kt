@@ -258,6 +258,7 @@ class ScenesEditAudioDeviceFragment :
                 // A disabled zone always shows unchecked, whatever item.isChecked holds. The state
                 // is set before the new listener is attached, so this assignment is not reported
                 // to the presenter through this item's listener.
+                audioZoneCheckbox.setOnCheckedChangeListener(null)
                 audioZoneCheckbox.isChecked = item.isChecked && item.isEnabled
                 audioZoneCheckbox.setOnCheckedChangeListener { _, zoneChecked -> onZoneChecked(zoneChecked, item.showVolumeOnClick) }
                 // Tapping the row toggles the checkbox, which fires the checked-change listener
