@@ -85,11 +85,13 @@ public class ScenesEditAudioDevicePresenterImpl extends AlarmPresenterImpl<Scene
             }
             mLatestResponse = (GetAudioControllersResponse) response;
             setAudioScenesAndZonesAdapterItems();
-            getView().setAudioZonesAdapter(mAudioZoneAdapterItems);
-            // Re-shows the turn-on view so the hint again follows edit mode after the zones
-            // change.
-            if (mActionType == 3) {
-                getView().showTurnOnZonesView(!mIsEditMode);
+            if (getView() != null) {
+                getView().setAudioZonesAdapter(mAudioZoneAdapterItems);
+                // Re-shows the turn-on view so the hint again follows edit mode after the zones
+                // change.
+                if (mActionType == 3) {
+                    getView().showTurnOnZonesView(!mIsEditMode);
+                }
             }
 
         }
@@ -107,7 +109,7 @@ public class ScenesEditAudioDevicePresenterImpl extends AlarmPresenterImpl<Scene
         mIsEditMode = isEditMode;
 
         // The source or favorite id is only used while nothing is selected yet. After that, it is ignored.
-        if (mSelectedSourceOrFavorite == null && sourceOrFavoriteId != null) {
+        if (mSelectedSourceOrFavorite == null && sourceOrFavoriteId != null && mAudioScenesAdapterItems != null) {
             for (AudioScenesAdapterItem scenesAdapterItem : mAudioScenesAdapterItems) {
                 if (sourceOrFavoriteId.equals(scenesAdapterItem.getSourceFavoriteItem().getUniqueId())) {
                     mSelectedSourceOrFavorite = scenesAdapterItem.getSourceFavoriteItem();
