@@ -136,14 +136,15 @@ class AppLinkParser {
 
             27 -> {
                 val secondSlugs = queryParameters?.get("slugs") ?: ""
-                if (!StringUtils.isNullOrEmpty(secondSlugs)) {
+                if (!StringUtils.isNullOrEmpty(secondSlugs) && secondSlugs.lastIndexOf('"') > secondSlugs.indexOf('"')) {
                     val slugsFormatted: String = secondSlugs.substring(
                         secondSlugs.indexOf('"') + 1,
                         secondSlugs.lastIndexOf('"')
                     )
 
                     val slugsArray = getIdsFromSlugs(slugsFormatted)
-                    val deviceId = slugsArray[1].toInt()
+                    val deviceId = slugsArray.getOrNull(1)?.toIntOrNull()
+                        ?: return createErrorIntentParameters(110)
                     intentExtraMap["ACTIVITY_TO_LAUNCH"] = activityCode
                     intentExtraMap["EXTRA_DEVICE_ID"] = deviceId
                     return intentExtraMap

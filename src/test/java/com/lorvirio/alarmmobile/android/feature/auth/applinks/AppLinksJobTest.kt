@@ -44,6 +44,12 @@ class AppLinksJobTest {
     }
 
     @Test
+    fun hvacLinkWithOneIdInItsSlugsGetsTheErrorCode() {
+        val link = open("alarmsafetouch://web/deep-redirect/EmberHvacDashboardSummary/?slugs=%5B%2242%22%5D")
+        assertEquals(110, shadowOf(link).nextStartedActivity.getIntExtra("ACTION_CODE", -1))
+    }
+
+    @Test
     fun logoutLinkLogsOut() {
         StandIn.logIn()
         val link = open("alarmsafetouch://logout")
