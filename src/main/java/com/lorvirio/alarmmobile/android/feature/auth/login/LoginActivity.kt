@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity(), SsoLoginView {
                 }
             }
         })
-        val appLinkLogin = handleActionCode(intent)
+        val appLinkLogin = savedInstanceState == null && handleActionCode(intent)
 
         if (savedInstanceState == null && !appLinkLogin) {
             loginWithKeptToken()
