@@ -282,13 +282,13 @@ class AndroidAutoSettingsViewModel(
             }
         }.toMutableList()
 
-        val resultList = newMovableItems.map { it.wrappedItem.id }.toSet().let { existingIds ->
+        val resultList = newMovableItems.map { it.wrappedItem.deviceType to it.wrappedItem.id }.toSet().let { existingIds ->
             getSupportedScenes().filter {
-                !existingIds.contains(it.actionSetId)
+                !existingIds.contains(DEVICE_TYPE_SCENE to it.actionSetId)
             }.map {
                 createMovableSceneItem(actionSet = it, isSelected = false)
             } + getSupportedGarageDoors().filter {
-                !existingIds.contains(it.id.toLong())
+                !existingIds.contains(DEVICE_TYPE_GARAGE_DOOR to it.id.toLong())
             }.map {
                 createMovableGarageDoorItem(garageDoorItem = it, isSelected = false)
             }
@@ -313,7 +313,8 @@ class AndroidAutoSettingsViewModel(
             uiState.value.items.lastIndexOf(it)
         } ?: 0
         val currentIndex = uiState.value.items.indexOfFirst {
-            it is AndroidAutoItem.Model && it.wrappedItem.id == item.wrappedItem.id
+            it is AndroidAutoItem.Model && it.wrappedItem.id == item.wrappedItem.id &&
+                it.wrappedItem.deviceType == item.wrappedItem.deviceType
         }.takeIf { it != -1 } ?: return
         // A newly selected item goes right after the last selected one; with none selected that is
         // index 1, just below the selected heading at 0. A deselected item is appended at the end
@@ -326,7 +327,7 @@ class AndroidAutoSettingsViewModel(
         val items = uiState.value.items.toMutableList()
         items.removeAt(currentIndex)
         uiState.value.items.filterIsInstance<AndroidAutoItem.Model>().first {
-            it.wrappedItem.id == item.wrappedItem.id
+            it.wrappedItem.id == item.wrappedItem.id && it.wrappedItem.deviceType == item.wrappedItem.deviceType
         }.copy().apply {
             // Both flags flip, so the moved model and its wrapped item agree until the next save.
             isSelected = !item.isSelected
