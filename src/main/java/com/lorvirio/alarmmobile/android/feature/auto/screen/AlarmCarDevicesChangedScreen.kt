@@ -7,6 +7,8 @@ import androidx.car.app.Screen
 import androidx.car.app.model.Action
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.Template
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.lorvirio.alarmmobile.android.R
 
 /**
@@ -16,14 +18,25 @@ class AlarmCarDevicesChangedScreen(
     carContext: CarContext
 ) : Screen(carContext) {
 
+    private val handler = Handler(Looper.getMainLooper())
+    private val removeRunnable = Runnable { screenManager.remove(this@AlarmCarDevicesChangedScreen) }
+    private var removePosted = false
+
+    init {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                handler.removeCallbacks(removeRunnable)
+            }
+        })
+    }
+
     override fun onGetTemplate(): Template {
-        // A pop is posted on every onGetTemplate call. It removes whichever screen is on top when
-        // it runs.
-        Handler(Looper.getMainLooper())
-            .postDelayed(
-                { screenManager.pop() },
-                DEVICES_CHANGED_SCREEN_DURATION_MILLISECONDS
-            )
+        // A removal of this screen is posted once, on the first onGetTemplate call, and is
+        // cancelled when the screen is destroyed.
+        if (!removePosted) {
+            removePosted = true
+            handler.postDelayed(removeRunnable, DEVICES_CHANGED_SCREEN_DURATION_MILLISECONDS)
+        }
 
         return MessageTemplate
             .Builder(carContext.getString(R.string.loading))
