@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 internal class DataNotReportingTitleMapper(
     private val injector: BaaInjector
@@ -28,7 +29,7 @@ internal class DataNotReportingTitleMapper(
                             // This pattern requires milliseconds, unlike the bar chart times.
                             // "...T05:00:00Z" without ".SSS" fails to parse and gives the generic
                             // text.
-                            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(lastImageShown)
+                            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(lastImageShown)
                         }
                         catch (e: ParseException) {
                             null
