@@ -16,7 +16,7 @@ class BaaCardGroupPresentableRepository {
 
     // Fixed sample data for the overlay
     fun getModelsForOverlay(): List<BaaCardGroup> {
-        val recordTimeSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val recordTimeSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = AlarmDateUtils.TIME_ZONE_UTC }
         val calendar = Calendar.getInstance()
         // The first timestamp is one minute before now and includes milliseconds.
         calendar.add(Calendar.MINUTE, -1)
@@ -25,7 +25,7 @@ class BaaCardGroupPresentableRepository {
         // The second timestamp is 18:15 on that same day, formatted without milliseconds.
         calendar.set(Calendar.HOUR_OF_DAY, 18)
         calendar.set(Calendar.MINUTE, 15)
-        val ago2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(calendar.time)
+        val ago2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply { timeZone = AlarmDateUtils.TIME_ZONE_UTC }.format(calendar.time)
         val ruleCard = BaaRuleCard(2, "Main Room Occupancy", ago1, ago2, "0", 150, 225, 135, null, 0, 2055)
         // The same card appears twice in the group, and the same group is returned five times.
         val cardGroup = BaaCardGroup(listOf(ruleCard, ruleCard), 1, false)
@@ -38,14 +38,14 @@ class BaaCardGroupPresentableRepository {
     }
 
     fun getBaaDataForFeatureScreenOverlay(): BaaCardGroup {
-        val recordTimeSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val recordTimeSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = AlarmDateUtils.TIME_ZONE_UTC }
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.MINUTE, -1)
         val ago1 = recordTimeSimpleDateFormat.format(calendar.time)
 
         calendar.set(Calendar.HOUR_OF_DAY, 18)
         calendar.set(Calendar.MINUTE, 15)
-        val ago2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(calendar.time)
+        val ago2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply { timeZone = AlarmDateUtils.TIME_ZONE_UTC }.format(calendar.time)
         val ruleCard = BaaRuleCard(2, "Occupancy Rule", ago1, ago2, "2", 150, 225, 135, null, 0, 2055)
         return BaaCardGroup(listOf(ruleCard, ruleCard), 1, false)
     }
