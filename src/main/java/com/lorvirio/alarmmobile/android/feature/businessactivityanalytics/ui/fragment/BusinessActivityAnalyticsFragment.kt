@@ -391,6 +391,7 @@ class BusinessActivityAnalyticsFragment :
     private fun updateComparisonBarChartHeaderDetail(dataPoint: ComparisonBarChartDataPointPresentable) {
         with(binding) {
             selectedValue.text = dataPoint.data.toString()
+            selectedValue.contentDescription = null
             selectedInterval.text = dataPoint.timeInterval
             selectedInterval.contentDescription = dataPoint.timeIntervalContentDescription
 
