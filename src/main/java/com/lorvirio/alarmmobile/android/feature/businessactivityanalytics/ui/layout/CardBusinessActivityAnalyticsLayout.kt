@@ -118,6 +118,7 @@ internal open class CardBusinessActivityAnalyticsLayout(
   override fun showPagerView(ruleChartItems: List<BaaCardGroupPresentable>?) {
     //Show the pager view.
     cardBusinessActivityAnalyticsLayoutBinding.overlayGroup.visibility = View.GONE
+    cardBusinessActivityAnalyticsLayoutBinding.baaSupportNotSetUpButton.visibility = View.GONE
     cardBusinessActivityAnalyticsLayoutBinding.cardBaaPager2.visibility = View.VISIBLE
     cardBusinessActivityAnalyticsLayoutBinding.baaPageIndicatorLayout.visibility = View.VISIBLE
 
