@@ -441,11 +441,11 @@ class BusinessActivityAnalyticsPresenterImpl(
                     // The interval label covers the initial window that ends at the newest bar.
                     val lastDataPointDate = it.dataPoints.last().timeFrameStart
                     // Picks the start of the visible window ending at the newest bar. With 10
-                    // points and 7 visible bars, the interval runs from point 2 to point 9. With 7
+                    // points and 7 visible bars, the interval runs from point 3 to point 9. With 7
                     // or fewer points, it starts at point 0.
                     val firstDataPointDate = if (it.dataPoints.size - 1 < options.visibleBarsNumber) {
                         it.dataPoints[0].timeFrameStart
-                    } else it.dataPoints[it.dataPoints.size - options.visibleBarsNumber - 1].timeFrameStart
+                    } else it.dataPoints[it.dataPoints.size - options.visibleBarsNumber].timeFrameStart
 
                     view?.showBarChart(
                         selectedBarGraphCouplings,
