@@ -26,6 +26,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.renderer.YAxisRenderer
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -131,9 +132,11 @@ internal class BaaBarChartHandler(
 
             override fun onChartTranslate(p0: MotionEvent?, p1: Float, p2: Float) {
                 // Rounding inward reports only bars that are fully in view. For example, a visible
-                // range of 2.3..7.8 reports bars 3 to 7.
+                // range of 2.3..7.8 reports bars 3 to 7, or groups 3 to 6 on the comparison chart,
+                // where group i spans i to i + 1.
+                val isGrouped = (barChart.data?.dataSetCount ?: 0) > 1
                 val lowestVisibleBar = ceil(barChart.lowestVisibleX).toInt()
-                val highestVisibleBar = floor(barChart.highestVisibleX).toInt()
+                val highestVisibleBar = floor(barChart.highestVisibleX).toInt() - if (isGrouped) 1 else 0
 
                 onXAxisUpdated(lowestVisibleBar to highestVisibleBar)
             }
@@ -339,6 +342,13 @@ internal class BaaBarChartHandler(
         barChart.axisLeft.axisMaximum = yMax
         // Clears a threshold line left from a previously shown threshold chart.
         barChart.axisLeft.removeAllLimitLines()
+        barChart.setRendererLeftYAxis(
+            YAxisRenderer(
+                barChart.viewPortHandler,
+                barChart.axisLeft,
+                barChart.getTransformer(YAxis.AxisDependency.LEFT),
+            )
+        )
         barChart.axisLeft.setDrawTopYLabelEntry(true)
         barChart.axisLeft.setLabelCount(0, true)
 
