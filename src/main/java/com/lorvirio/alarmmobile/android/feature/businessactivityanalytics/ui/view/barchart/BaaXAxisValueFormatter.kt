@@ -47,8 +47,8 @@ class BaaXAxisValueFormatter(
         val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
         // Labels only hours 0, 6, 12 and 18; all other bars get "".
         return if (hourOfDay % 6 == 0) {
-            // The "today" check runs against UTC, while hourOfDay comes from currentTimeZone.
-            return if( AlarmDateUtils.isToday(calendar.timeInMillis, AlarmDateUtils.TIME_ZONE_UTC)
+            // The "today" check and hourOfDay both use currentTimeZone.
+            return if( AlarmDateUtils.isToday(calendar.timeInMillis, currentTimeZone)
                 && hourOfDay == 0)
                 // Today's midnight shows month and day instead of the time pattern.
                 AlarmDateUtils.getMonthDayDateFormatted(context, calendar.timeInMillis)
