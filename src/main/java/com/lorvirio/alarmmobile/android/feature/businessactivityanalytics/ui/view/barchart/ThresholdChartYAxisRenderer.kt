@@ -19,6 +19,7 @@ class ThresholdChartYAxisRenderer(
      */
     override fun computeAxisValues(min: Float, max: Float) {
         mYAxis.mEntries = floatArrayOf(threshold, chartYMax)
+        mYAxis.mEntryCount = mYAxis.mEntries.size
     }
 
 }
