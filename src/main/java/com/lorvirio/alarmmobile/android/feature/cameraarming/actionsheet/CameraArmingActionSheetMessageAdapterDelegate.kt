@@ -46,9 +46,8 @@ class CameraArmingActionSheetMessageAdapterDelegate()
         fun bind(item: ActionSheetSingleTextModel) {
             binding.actionSheetText.setText(item.name)
             binding.actionSheetText.setTextAppearance(R.style.Text_Body)
-            val density = binding.root.context.resources.displayMetrics.density
             val height = binding.root.context.resources.getDimension(
-                    R.dimen.camera_arming_no_clip_message_bottom_padding).let { it * density / 2 }
+                    R.dimen.camera_arming_no_clip_message_bottom_padding).let { it / 2 }
             // Only the bottom padding is set. The left, top and right padding are reset to zero,
             // which replaces any padding from the layout.
             binding.actionSheetText.setPadding(0, 0, 0, height.roundToInt())
