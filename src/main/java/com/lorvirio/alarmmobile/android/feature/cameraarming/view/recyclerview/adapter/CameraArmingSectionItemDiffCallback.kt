@@ -34,9 +34,9 @@ class CameraArmingSectionItemDiffCallback : SectionItemDiffCallback() {
 
     override fun areContentsTheSame(oldItem: SectionItem, newItem: SectionItem): Boolean = when {
         oldItem is CameraRvmSectionItems.RvmInfo && newItem is CameraRvmSectionItems.RvmInfo -> {
-            // Only the title is compared, so two banners with the same title are treated as
-            // unchanged.
-            oldItem.titleResId == newItem.titleResId
+            // The whole banner is compared, so banners sharing a title but differing in any
+            // other field are treated as changed.
+            oldItem == newItem
         }
         oldItem is CameraRvmSectionItems.RvmSelectAll &&
             newItem is CameraRvmSectionItems.RvmSelectAll -> {
@@ -56,7 +56,7 @@ class CameraArmingSectionItemDiffCallback : SectionItemDiffCallback() {
             oldItem.titleResId == newItem.titleResId && oldItem.isEnabled == newItem.isEnabled
         }
         else -> {
-            super.areItemsTheSame(oldItem, newItem)
+            oldItem == newItem
         }
     }
 }
