@@ -36,17 +36,23 @@ internal class ArmRulesRequest(requestId: Int, ruleIds: List<String>) :
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
     // Reading stops at the end of the stream or at the first empty line
-    while (true) {
-      val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
-        break
+    try {
+      while (true) {
+        val line = bufferedReader.readLine()
+        if (line == null || line.isEmpty()) {
+          break
+        }
+        // Line terminators are not kept, so all lines read are concatenated directly.
+        builder.append(line)
       }
-      // Line terminators are not kept, so all lines read are concatenated directly.
-      builder.append(line)
+    } catch (e: IOException) {
+      response.close()
+      throw e
+    } finally {
+      stream?.close()
+      reader.close()
+      bufferedReader.close()
     }
-    stream?.close()
-    reader.close()
-    bufferedReader.close()
     val jsonString = builder.toString()
     if (debug) {
       BaseLogger.pi(jsonString)
