@@ -57,6 +57,7 @@ public class FeatureScreenWithButtonsView extends LinearLayout {
 		if(StringUtils.isNullOrEmpty(mAdapter.getSecondTitle())){
 			mSecondTitle.setVisibility(View.GONE);
 		} else {
+			mSecondTitle.setVisibility(View.VISIBLE);
 			mSecondTitle.setText(mAdapter.getSecondTitle());
 			mSecondTitle.setTextColor(mAdapter.getImageColor());
 		}
