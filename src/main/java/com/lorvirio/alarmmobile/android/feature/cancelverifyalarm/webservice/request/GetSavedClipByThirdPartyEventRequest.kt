@@ -32,6 +32,7 @@ class GetSavedClipByThirdPartyEventRequest(customerId: Int, thirdPartyEventId: L
         val debug = getBuildConfigHelper().isDebug()
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
+        try {
         // Lines are joined with no separator; JSON needs no newlines between tokens, so the joined
         // text parses the same.
         val builder = StringBuilder()
@@ -43,9 +44,6 @@ class GetSavedClipByThirdPartyEventRequest(customerId: Int, thirdPartyEventId: L
             }
             builder.append(line)
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = builder.toString()
         // Raw response text is logged only in debug builds.
         if (debug) {
@@ -54,7 +52,12 @@ class GetSavedClipByThirdPartyEventRequest(customerId: Int, thirdPartyEventId: L
         // Parsing uses the shared Moshi instance, so the dedicated adapter for this response type
         // is picked up.
         val result = parser.moshi.adapter(GetSavedClipByThirdPartyEventResponse::class.java).fromJson(json)
-        response.close()
         return result
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
+            response.close()
+        }
     }
 }
