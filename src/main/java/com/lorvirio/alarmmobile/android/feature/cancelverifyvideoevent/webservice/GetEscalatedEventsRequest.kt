@@ -34,10 +34,10 @@ class GetEscalatedEventsRequest(v2ApiEnabled: Boolean)
         val reader: Reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             // Line breaks are dropped. JSON treats them as whitespace between tokens, so joining
