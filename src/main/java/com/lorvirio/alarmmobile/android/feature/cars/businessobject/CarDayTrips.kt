@@ -69,7 +69,8 @@ class CarDayTrips private constructor(val date: Date) : Serializable {
     }
 
     override fun hashCode(): Int {
-        return date.hashCode()
+        // Equality is by calendar day as decided by AlarmDateUtils.sameDay, so all instances share one hash.
+        return 0
     }
 
     override fun equals(other: Any?): Boolean {
