@@ -247,7 +247,7 @@ class CarHistoryTripDetailsPresenterImpl(
     }
 
     override fun onDestroyView() {
-        super.onDestroy()
+        super.onDestroyView()
         // A recreated view must wait for its own map callback before the map is drawn.
         isMapReady = false
     }
