@@ -71,8 +71,8 @@ class CarHistoryTripDetailsFragmentMvp :
         )
 
     override fun onMapReady(googleMap: GoogleMap) {
-        // carMapManager is assigned only here, so updateMap and onDestroyView depend on the map
-        // having been delivered first. The presenter is told after the assignment so its map calls
+        // carMapManager is assigned only here, so updateMap depends on the map having been
+        // delivered first. The presenter is told after the assignment so its map calls
         // find the manager set.
         carMapManager = CarMapManager(requireContext(), googleMap)
         presenter.handleMapReady()
@@ -454,12 +454,14 @@ class CarHistoryTripDetailsFragmentMvp :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The recycler's adapter is released with the view; the map manager is then told to
-        // destroy the map.
+        // The recycler's adapter is released with the view; the map manager, once the map has
+        // been delivered, is then told to destroy the map.
         with(carHistoryTripDetailsFragmentBinding.barContainer.viewTripIndicatorsRecycler) {
             adapter = null
         }
-        carMapManager.destroyMap()
+        if (::carMapManager.isInitialized) {
+            carMapManager.destroyMap()
+        }
     }
 
     override fun hasTitle() = true
