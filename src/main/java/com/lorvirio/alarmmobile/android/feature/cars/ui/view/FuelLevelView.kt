@@ -55,10 +55,10 @@ class FuelLevelView(context: Context?, attrs: AttributeSet?) : View(context, att
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         rect.set(
-            (left + padding).toFloat(),
-            (top + padding).toFloat(),
-            (right - padding).toFloat(),
-            (bottom - padding).toFloat()
+            padding,
+            padding,
+            (width - padding).toFloat(),
+            (height - padding).toFloat()
         )
 
         // Each section gets an equal share of the 230° sweep less one gap: with 4 sections, 230 /
