@@ -46,7 +46,9 @@ class CarIssueAdapterDelegate(
         oldItem: CarDatedIssuePresentable.CarIssuePresentable,
         newItem: CarDatedIssuePresentable.CarIssuePresentable
     ): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.id == newItem.id &&
+            oldItem.issueItem.issueTypeId == newItem.issueItem.issueTypeId &&
+            oldItem.issueItem.issueDate == newItem.issueItem.issueDate
     }
 
     override fun areContentsTheSame(

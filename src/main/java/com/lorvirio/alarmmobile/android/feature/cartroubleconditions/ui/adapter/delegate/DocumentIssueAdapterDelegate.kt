@@ -44,7 +44,7 @@ class DocumentIssueAdapterDelegate(
         oldItem: CarDatedIssuePresentable.CarDocumentIssuePresentable,
         newItem: CarDatedIssuePresentable.CarDocumentIssuePresentable
     ): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.id == newItem.id && oldItem.issueItem.documentId == newItem.issueItem.documentId
     }
 
     override fun areContentsTheSame(

@@ -36,12 +36,13 @@ class MaintenanceDueIssueAdapterDelegate(
   }
 
   /**
-   * Rows with the same id count as the same row. A difference under == only triggers a rebind.
+   * Rows of the same car and maintenance item count as the same row. A difference under == only
+   * triggers a rebind.
    */
   override fun areItemsTheSame(
     oldItem: CarMaintenanceDueIssuePresentable,
     newItem: CarMaintenanceDueIssuePresentable
-  ) = oldItem.id == newItem.id
+  ) = oldItem.id == newItem.id && oldItem.issueItem.id == newItem.issueItem.id
 
   override fun areContentsTheSame(
     oldItem: CarMaintenanceDueIssuePresentable,
