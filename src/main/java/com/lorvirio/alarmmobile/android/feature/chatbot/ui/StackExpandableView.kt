@@ -45,15 +45,13 @@ internal class StackExpandableView {
         }
 
         /**
-         * The write order must match createFromParcel exactly: super state, view count and views,
-         * expanded flag, then size and key/value pairs.
+         * The write order must match createFromParcel exactly: super state, view count (always zero,
+         * as views cannot be parcelled), expanded flag, then size and key/value pairs.
          */
         override fun writeToParcel(out: Parcel, flag: Int) {
             out.writeParcelable(state, flag)
-            out.writeInt(widgetList.size)
-            widgetList.forEach {
-                out.writeValue(it)
-            }
+            // Views cannot be marshalled into a parcel, so none are written; the restored list is empty.
+            out.writeInt(0)
             // The Boolean is stored as 1 or 0 and read back as true for any nonzero value.
             out.writeInt(if (isExpanded) 1 else 0)
             out.writeInt(originalSizes.size())
