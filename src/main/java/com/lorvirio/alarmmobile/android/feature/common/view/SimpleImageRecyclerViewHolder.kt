@@ -35,6 +35,9 @@ class SimpleImageRecyclerViewHolder(val binding: SimpleImageWithDescriptionBindi
             return
         }
 
+        binding.loadingSpinner.visibility = View.VISIBLE
+        binding.simpleImage.visibility = View.VISIBLE
+
         ImageUrl.getGenericImage(imageUrl)
             .downloadDrawableWith(itemView.context)
             .onComplete(object : ImageLoader.OnCompleteListener<Boolean> {
