@@ -213,7 +213,14 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
         } else {
             showHideProgressBar(false);
             getAlarmActivity().hideKeyboard();
-            setPasscodeTextFromBackend(mContact.getPasscode());
+            if (mInitialPasswordText == null) {
+                if (mMainPasswordText.isEmpty() && mConfirmPasswordText.isEmpty()) {
+                    setPasscodeTextFromBackend(mContact.getPasscode());
+                } else {
+                    mInitialPasswordText = mContact.getPasscode() == null ? "" : mContact.getPasscode().trim();
+                    setPasscodeTextFromSavedState();
+                }
+            }
         }
     }
 
@@ -383,6 +390,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
             if (mMainPasswordText.isEmpty() && mConfirmPasswordText.isEmpty()) {
                 setPasscodeTextFromBackend(response.getPasscode());
             } else {
+                mInitialPasswordText = response.getPasscode() == null ? "" : response.getPasscode().trim();
                 setPasscodeTextFromSavedState();
             }
             mMinPasscodeLength = response.getMinPremisePasscodeLength();
