@@ -261,7 +261,7 @@ class CsSystemTestModeFragment :
             val patternFormat = if (testModeDateTime.endsWith("m") || testModeDateTime.endsWith("M")) {
                 "MM/d/yyyy h:mm:ss a"
             } else {
-                "MM/d/yyyy h:mm:ss"
+                "MM/d/yyyy H:mm:ss"
             }
             try {
                 // The default locale also governs the AM/PM text, so a marker not recognised in
