@@ -17,8 +17,7 @@ class CsTestModeDurationAdapter(private val onCheckedListener: OnDurationSelecte
     private var selectedPosition: Int = 0
     private var durations = ArrayList<Int>()
     /**
-     * Set when the selected row is bound; a check arriving before that throws because the field is
-     * uninitialized.
+     * Set when the selected row is bound; a check arriving before that leaves nothing to uncheck.
      */
     private lateinit var lastCheckedRadioButton: RadioButton
 
@@ -41,8 +40,11 @@ class CsTestModeDurationAdapter(private val onCheckedListener: OnDurationSelecte
     override fun onRadioChecked(radioChecked: BrandedRadioButton, position: Int) {
         // Unchecking fires the holder's listener with false, which it ignores, so this does not
         // recurse.
-        lastCheckedRadioButton.isChecked = false
+        if (::lastCheckedRadioButton.isInitialized) {
+            lastCheckedRadioButton.isChecked = false
+        }
         lastCheckedRadioButton = radioChecked
+        selectedPosition = position
         onCheckedListener.onDurationSelected(position)
     }
 
