@@ -14,6 +14,7 @@ class CsTestModeDurationVewHolder(
     val durationRadioButton: BrandedRadioButton = itemView.findViewById(R.id.duration_radio_button)
 
     fun bind(duration: Int, checked: Boolean) {
+        durationRadioButton.setOnCheckedChangeListener(null)
         durationRadioButton.isChecked = checked
         // The plural form follows the duration and the number fills the placeholder, so 1 and 4
         // can read differently.
