@@ -23,12 +23,13 @@ public class PhoneNumberInputLayout extends LinearLayout {
     }
 
     /**
-     * Only the TextInputLayout loses focus and click handling; the inner EditText is left
-     * unchanged here.
+     * Both the TextInputLayout and the inner EditText lose focus and click handling.
      */
     public void setIsReadOnly() {
         mPhoneNumberLayout.setFocusable(false);
         mPhoneNumberLayout.setClickable(false);
+        mPhoneNumberEdit.setFocusable(false);
+        mPhoneNumberEdit.setClickable(false);
     }
 
     /**
