@@ -126,8 +126,8 @@ abstract class BaseDailySummaryCardDelegate(
             // Not intended for this card
             return
         }
-        // Only DOWNLOAD_DIALOG_REQUEST_CODE is acted on; any other request code,
-        // SHARE_DIALOG_REQUEST_CODE included, does nothing here.
+        // Only DOWNLOAD_DIALOG_REQUEST_CODE and SHARE_DIALOG_REQUEST_CODE are acted on; any other
+        // request code does nothing here.
         when (requestCode) {
             DOWNLOAD_DIALOG_REQUEST_CODE -> when (resultCode) {
                 SUCCESS -> {
@@ -164,6 +164,12 @@ abstract class BaseDailySummaryCardDelegate(
                 NOT_FOUND -> {
                     dashboardCardDelegateHelper.showSnackbar(R.string.saved_video_clip_not_found_message)
                 }
+            }
+            SHARE_DIALOG_REQUEST_CODE -> when (resultCode) {
+                SHOW_SNACKBAR_LOW_SPACE -> dashboardCardDelegateHelper.showSnackbar(R.string.saved_video_clip_download_storage_full)
+                SHARE_FAILED -> dashboardCardDelegateHelper.showSnackbar(R.string.saved_video_clip_share_failed)
+                GENERIC_ERROR -> dashboardCardDelegateHelper.showSnackbar(R.string.saved_video_loading_error_message)
+                NOT_FOUND -> dashboardCardDelegateHelper.showSnackbar(R.string.saved_video_clip_not_found_message)
             }
         }
     }
