@@ -84,8 +84,7 @@ class DailySummaryShareDownloadPresenterImpl(private val dailySummaryShareDownlo
                 // MODE_PRIVATE replaces any earlier file of the same name, so each run overwrites
                 // the previous clip.
                 val outputStream = mAlarmApplication.context.openFileOutput(outFileName, Context.MODE_PRIVATE)
-                outputStream?.write(downloadClipResponse.rawBytes)
-                outputStream?.close()
+                outputStream?.use { it.write(downloadClipResponse.rawBytes) }
 
                 if (dailySummaryShareDownloadParams.isDownloadType) downloadClip(outFileName)
                 else shareClip(outFileName)
