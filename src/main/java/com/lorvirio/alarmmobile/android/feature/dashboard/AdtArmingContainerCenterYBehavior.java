@@ -38,7 +38,7 @@ public class AdtArmingContainerCenterYBehavior extends CoordinatorLayout.Behavio
             final View statusBar = child.findViewById(R.id.security_sensors_troubles_layout);
             final View swaContainer = child.findViewById(R.id.swa_container);
 
-            if (armingContainer != null && statusBar != null) {
+            if (armingContainer != null && statusBar != null && swaContainer != null) {
                 final int armingContainerHeight = armingContainer.getHeight();
                 final int statusBarHeight = statusBar.getHeight();
 
