@@ -608,8 +608,8 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
      */
     private boolean validateShortcutAction(SecurityShortcutDetails securityShortcut, final ArmingStateEnum desiredArmingState, GetDashboardResponse getDashboardResponse)
     {
-        // Falls back to the first partition when no partition has the shortcut's id. Requires
-        // mPartitionList to be non-empty.
+        // Falls back to the first partition when no partition has the shortcut's id. An empty
+        // mPartitionList makes the shortcut invalid.
         mSelectedPartitionPosition = 0;
 
         // get partition position
@@ -622,10 +622,10 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
             }
         }
 
-        DevicePresentable partition = mPartitionList.get(mSelectedPartitionPosition);
+        DevicePresentable partition = mPartitionList.isEmpty() ? null : mPartitionList.get(mSelectedPartitionPosition);
         ArrayList<ArmingStateItem> armingStateItems = getDashboardResponse.getArmingStateItems();
 
-        if (!CollectionUtilsKt.isNullOrEmpty(armingStateItems))
+        if (partition != null && !CollectionUtilsKt.isNullOrEmpty(armingStateItems))
         {
             ArmingStateItem armingState = armingStateItems.stream().filter((item) -> item.getId() == partition.getId()).findFirst().orElse(null);
 
@@ -816,7 +816,7 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
                 view.showErrorDialog();
                 mIsShowingError = true;
             }
-            else if (mIsInitialLoad)
+            else if (mIsInitialLoad && !shouldShowError())
             {
                 view.trackDashboardLoadSuccessful();
                 mIsInitialLoad = false;
