@@ -50,10 +50,12 @@ public abstract class BaseRecyclableItemsDialogPresenterImpl<V extends BaseRecyc
         dialogHeight = minDialogHeight;
         int dialogMeasuredHeight = baseScenesDialogParams.mFragmentHeight;
         int recyclerViewHeight = baseScenesDialogParams.mRecyclerViewHeight;
-        // The target height is the minimum unless the measured height exceeds the maximum, which
-        // then caps it.
+        // The target height is the minimum below it and the maximum above it; in between, the
+        // list keeps its own height.
         if (dialogMeasuredHeight > maxDialogHeight) {
             dialogHeight = maxDialogHeight;
+        } else if (dialogMeasuredHeight >= minDialogHeight) {
+            return;
         }
         if (dialogHeight > 0) {
             // The parts of the dialog outside the list keep their height, and the list gets the
