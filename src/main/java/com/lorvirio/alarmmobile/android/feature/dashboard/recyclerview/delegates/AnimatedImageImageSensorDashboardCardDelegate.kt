@@ -114,7 +114,7 @@ class AnimatedImageImageSensorDashboardCardDelegate(
                     } else {
                         cameras = ArrayList()
                     }
-                    val cameraCount = cameras.size
+                    val cameraCount = minOf(cameras.size, choices.size)
                     // Position i of choices is matched to the i-th peekable camera; each checked
                     // camera gets its own request.
                     for (i in 0 until cameraCount) {
