@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.recyclerview.delegate
 import android.content.Intent
 
 import androidx.activity.result.ActivityResult
+import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 
 import com.lorvirio.alarmmobile.android.R
@@ -184,7 +185,8 @@ class DoorbellDashboardCardDelegate(
                 // The config may still read back as null, and it is handed to the settings
                 // fragment unchanged.
                 9 -> if (data.hasExtra("DOORBELL_SETTINGS_CONFIG")) {
-                    val config: DoorbellSettingsConfig? = data.getParcelableExtra(
+                    val config: DoorbellSettingsConfig? = IntentCompat.getParcelableExtra(
+                        data,
                         "DOORBELL_SETTINGS_CONFIG",
                         DoorbellSettingsConfig::class.java
                     )
