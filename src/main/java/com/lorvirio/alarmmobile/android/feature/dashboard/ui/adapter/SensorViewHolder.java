@@ -73,12 +73,13 @@ public class SensorViewHolder extends BaseRecyclableItemViewHolder<SensorStatusP
             mSensorStatusTextPrimary.setEnabled(true);
             mSensorStatusTextPrimary.setTypeface(mSensorStatusTextPrimary.getTypeface(), Typeface.BOLD);
         } else {
-            mSensorStatusTextPrimary.setTypeface(mSensorStatusTextPrimary.getTypeface(), Typeface.NORMAL);
+            mSensorStatusTextPrimary.setTypeface(Typeface.create(mSensorStatusTextPrimary.getTypeface(), Typeface.NORMAL));
             mSensorStatusTextPrimary.setEnabled(false);
         }
         
         // This runs before this bind's change listener is attached, so setting the stored state
         // does not report the new item to its listener.
+        mCheckBox.setOnCheckedChangeListener(null);
         mCheckBox.setChecked(item.isChecked());
         if (listener != null) {
             // Tapping the row only flips the check box. The change listener below then records and
