@@ -1492,7 +1492,7 @@ public class AdtDashboardFragment extends AlarmMvpFragment<DashboardClient, AdtD
                 callOnDrawerLayout();
                 return true;
             }
-            return false;
+            return true;
         }
     };
 
@@ -2084,7 +2084,9 @@ public class AdtDashboardFragment extends AlarmMvpFragment<DashboardClient, AdtD
 
         @Override
         public void measureHeightIfNecessary(int adapterWidth) {
-            itemView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemView.measure(
+                    View.MeasureSpec.makeMeasureSpec(adapterWidth, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int viewHeight = itemView.getMeasuredHeight();
             int margin = getResources().getDimensionPixelSize(R.dimen.business_hour_presentable_tile_margin);
             int padding = getResources().getDimensionPixelSize(R.dimen.business_hour_presentable_tile_contents_margin);
