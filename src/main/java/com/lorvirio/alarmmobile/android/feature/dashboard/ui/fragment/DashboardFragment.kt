@@ -509,6 +509,10 @@ class DashboardFragment :
     }
 
     override fun onDetach() {
+        val mainActivity = activity as? MainActivity
+        if (mainActivity?.dashboardCardDelegateHelper === this) {
+            mainActivity.dashboardCardDelegateHelper = null
+        }
         super.onDetach()
         dashboardRequestExecutor = null
         dashboardCardDelegateHost = null
