@@ -102,7 +102,7 @@ public class ThermostatPresentable extends BasePollingDevicePresentable<Thermost
     @Override
     public int getIconHd() {
         if(NewThermostatUiEnabled.INSTANCE.getValue() && isInMalfunction()){
-            return mResources.getResTuple(100000).getIcon();
+            return mResources.getResTuple(100000).getIconHd();
         }
         return mResources.getResTuple(getTemperatureMode()).getIconHd();
     }
