@@ -38,6 +38,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAcces
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.uberpolling.UberPollingDelegate
 import com.lorvirio.alarmmobile.uberpolling.model.UberPollItem
+import java.util.Collections
 import java.util.concurrent.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,10 +94,10 @@ class AlarmDeviceControlPresenterImpl(
         this,
         alarmApplication.uberPollingManager,
     )
-    private val paramsMap = mutableMapOf<String, DeviceControlParams>()
+    private val paramsMap = Collections.synchronizedMap(mutableMapOf<String, DeviceControlParams>())
     // Several ids can share one flow when they were requested together in one onCreatePublisherFor
     // call.
-    private val flowMap = mutableMapOf<String, MutableSharedFlow<Control>>()
+    private val flowMap = Collections.synchronizedMap(mutableMapOf<String, MutableSharedFlow<Control>>())
 
     // SupervisorJob keeps one failing child coroutine from cancelling the other launches. IO suits
     // the network calls made inside populateDeviceParamsMap.
@@ -110,6 +111,7 @@ class AlarmDeviceControlPresenterImpl(
 
     fun onDestroy() {
         deviceControlClient.unregisterFromDelegates()
+        job.cancel()
     }
 
     // A cold publisher: every subscription repopulates the cache before sending. Controls follow
@@ -117,7 +119,7 @@ class AlarmDeviceControlPresenterImpl(
     fun onCreatePublisherForAllAvailable(): Flow.Publisher<Control> {
         return flowPublish {
             populateDeviceParamsMap()
-            for (paramEntry in paramsMap) {
+            for (paramEntry in synchronized(paramsMap) { paramsMap.toMap() }) {
                 val stateless = alarmDeviceControlView.createStatelessControl(paramEntry.value)
                 this.send(stateless)
             }
@@ -352,7 +354,7 @@ class AlarmDeviceControlPresenterImpl(
     // Re-emits the last cached state for every subscribed control, since no fresh data can arrive.
     override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
         // Return cached items when no connection
-        for (deviceParam in paramsMap) {
+        for (deviceParam in synchronized(paramsMap) { paramsMap.toMap() }) {
             val value = deviceParam.value
             flowMap[value.id]?.tryEmit(alarmDeviceControlView.createStatefulControl(value))
         }
@@ -365,7 +367,7 @@ class AlarmDeviceControlPresenterImpl(
         for (system in availableSystems) {
             activeCustomerIds.add(system.customerId)
         }
-        for (deviceControlParams in paramsMap) {
+        for (deviceControlParams in synchronized(paramsMap) { paramsMap.toMap() }) {
             val params = deviceControlParams.value
             if (activeCustomerIds.contains(params.presentable.customerId)) {
                 handleDeviceParamForPolling(params)
