@@ -120,6 +120,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
      */
     override fun performControlAction(controlId: String, action: ControlAction, consumer: Consumer<Int>) {
         presenter.performAction(controlId, getAction(action))
+        consumer.accept(ControlAction.RESPONSE_OK)
     }
 
     override fun createStatefulControl(params: DeviceControlParams): Control {
@@ -129,8 +130,8 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
             setCustomColor(getColor(params.presentable as DevicePresentable<*>))
             setTitle((params.presentable as DevicePresentable<*>).deviceDescription)
             setSubtitle(getSubtitleString(params))
-            // The enum ordinal is sent as the platform device type and is also used as the
-            // PendingIntent request code, so reordering DeviceControlDeviceTypeEnum changes both.
+            // The enum ordinal is sent as the platform device type, so reordering
+            // DeviceControlDeviceTypeEnum changes it.
             setDeviceType(params.type.ordinal)
             setStatus(params.status.getControlValue())
             setControlTemplate(createControlTemplate(params))
@@ -269,9 +270,9 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
     }
 
     /**
-     * The request code is the device type's ordinal, so every control of one type resolves to the
-     * same PendingIntent (extras are not part of the match), and FLAG_UPDATE_CURRENT replaces its
-     * extras with those of the control built last, customer id included.
+     * The request code is derived from the control id, so each control resolves to its own
+     * PendingIntent (extras are not part of the match), and FLAG_UPDATE_CURRENT refreshes its
+     * extras, customer id included.
      */
     private fun createPendingIntent(controlId: String, deviceType: DeviceControlDeviceTypeEnum): PendingIntent {
         // The customer id is the second ':'-separated part of the control id
@@ -290,7 +291,7 @@ class AlarmControlsProviderService : ControlsProviderService(), AlarmDeviceContr
 
         return PendingIntent.getActivity(
             this,
-            deviceType.ordinal,
+            controlId.hashCode(),
             activityIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

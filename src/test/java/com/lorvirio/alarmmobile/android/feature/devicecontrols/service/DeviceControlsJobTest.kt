@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.devicecontrols.service
 import android.content.Intent
 import android.service.controls.Control
 import android.service.controls.actions.BooleanAction
+import android.service.controls.actions.ControlAction
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
@@ -53,7 +54,10 @@ class DeviceControlsJobTest {
         val published = service.createPublisherFor(listOf(porch, lamp)).collect()
         StandIn.await { published.takeIf { it.size == 2 } }
         assertEquals(listOf("Off", "On, 60%"), published.map { it.statusText.toString() })
-        service.performControlAction(porch, BooleanAction(porch, true)) {}
+        val responses = mutableListOf<Int>()
+        service.performControlAction(porch, BooleanAction(porch, true)) { responses.add(it) }
+        // The system's controls UI waits for the action's answer.
+        assertEquals(listOf(ControlAction.RESPONSE_OK), responses)
         assertEquals("On", StandIn.await { published.last().statusText.toString().takeIf { published.size == 3 } })
 
         // The stand-in keeps the light on: a new subscription reads it so.
