@@ -19,6 +19,7 @@ class DeviceControlsSettingsSwitchRowViewHolder(
         switchRow.setTitle(binding.root.resources.getString(rowItem.rowTitleResource))
         // The checked state comes from the delegate, not from the row item, so it reflects the
         // stored setting at bind time.
+        switchRow.setOnCheckedListener { _, _ -> }
         switchRow.setChecked(adapterDelegate.canControlFromLockScreen(rowItem.deviceType))
         switchRow.setGlyph(
             AppCompatResources.getDrawable(binding.root.context, rowItem.rowGlyphResource)
