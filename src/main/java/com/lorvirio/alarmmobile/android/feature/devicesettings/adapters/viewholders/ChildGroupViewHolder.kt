@@ -33,6 +33,7 @@ internal class ChildGroupViewHolder(
             binding.settingGroupCategoryValue.hint = binding.root.context.getString(R.string.accessibility_document_expired)
         } else {
             binding.settingGroupCategoryValue.setTextColor(itemView.resources.getColor(R.color.settings_title_text_color, null))
+            binding.settingGroupCategoryValue.hint = null
         }
 
         binding.settingGroupWarningIcon.visibility = if (setting.shouldShowExpiredWarning()) View.VISIBLE else View.GONE
