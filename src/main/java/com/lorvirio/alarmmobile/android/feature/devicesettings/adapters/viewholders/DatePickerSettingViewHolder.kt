@@ -30,6 +30,8 @@ internal class DatePickerSettingViewHolder(
             binding.root.setOnClickListener {
                 mPresenter.showDatePicker(currentlySelectedDate, settingId)
             }
+        } else {
+            binding.root.setOnClickListener(null)
         }
 
         binding.datePickerSettingName.visibility = View.VISIBLE
