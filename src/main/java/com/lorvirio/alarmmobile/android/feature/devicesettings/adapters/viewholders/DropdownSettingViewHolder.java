@@ -53,6 +53,8 @@ public class DropdownSettingViewHolder extends BaseItemViewHolder<DropdownSettin
         if (mmSetting.isMultiSelect()) {
             if (mmSetting.hasPermissionToClick()) {
                 mDropdownLinearLayout.setOnClickListener(view -> mPresenter.onDropdownRowClicked(mmSetting));
+            } else {
+                mDropdownLinearLayout.setOnClickListener(null);
             }
             updateCurrentSelectionOnUI(mmSetting);
         } else {
@@ -71,8 +73,9 @@ public class DropdownSettingViewHolder extends BaseItemViewHolder<DropdownSettin
 
                 });
                 // Records the index of the current value so the listener can ignore the callback
-                // for it. It is -1 when no key matches, and if keys repeat the last match wins.
-                mPosition = -1;
+                // for it. When no key matches it is the spinner's default selection, and if keys
+                // repeat the last match wins.
+                mPosition = mSpinner.getSelectedItemPosition();
                 for (int i = 0; i < mmSetting.getDropdownSettingItems().size(); i++) {
                     if (mmSetting.getDropdownSettingItems().get(i).getKey().equals(mmSetting.getCurrentValue())) {
                         mPosition = i;
@@ -84,6 +87,7 @@ public class DropdownSettingViewHolder extends BaseItemViewHolder<DropdownSettin
                 mSpinner.setOnItemSelectedListener(dropdownItemSelectedListener);
             } else {
                 mSpinner.setEnabled(false);
+                mDropdownLinearLayout.setOnClickListener(null);
                 // With no permission the spinner is disabled and its listener is cleared, so it
                 // reports no selections.
                 mSpinner.setOnItemSelectedListener(null);
