@@ -10,6 +10,8 @@ internal class HeaderGroupViewHolder(
         private val binding: DeviceSettingsHeaderGroupLayoutBinding
 ) : BaseItemViewHolder<HeaderGroupPresentable>(presenter, binding.root) {
 
+    private val defaultTopPadding = binding.root.paddingTop
+
     override fun update(setting: HeaderGroupPresentable) {
         updateContents(setting)
     }
@@ -20,6 +22,8 @@ internal class HeaderGroupViewHolder(
         // their current padding.
         if (absoluteAdapterPosition != 0) {
             binding.root.setPadding(binding.root.paddingLeft, 48, binding.root.paddingRight, binding.root.paddingBottom)
+        } else {
+            binding.root.setPadding(binding.root.paddingLeft, defaultTopPadding, binding.root.paddingRight, binding.root.paddingBottom)
         }
         // An empty title or hint is hidden and cleared so it leaves no gap.
         binding.settingGroupTitle.visibility = if (setting.title.isNotEmpty()) View.VISIBLE else View.GONE
