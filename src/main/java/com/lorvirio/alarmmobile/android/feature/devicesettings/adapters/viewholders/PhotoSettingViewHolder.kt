@@ -22,14 +22,18 @@ class PhotoSettingViewHolder(presenter: SettingsFrameworkPresenter, val binding:
     private var photoSettingAdapter: PhotoSettingAdapter? = null
     private var photoSettingId = ""
     private var documentImages: ArrayList<DocumentPhotoUriFile> = arrayListOf()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     override fun updateContents(setting: PhotoSettingPresentable) {
         val hasNoImages = setting.model.documentImages.isEmpty()
 
         photoSettingId = setting.uniqueMobileSettingId
         isEditMode = setting.hasPermissionToClick()
 
-        // The privacy case returns before any image, loading or empty-state view is set.
+        // The privacy case hides the image, loading and title views and shows only the no-images text.
         if (setting.shouldShowPrivacyText) {
+            updateViewpagerVisibility(false)
+            updateTitleVisibility(false)
+            showEmptyViews(false)
             binding.photoSettingNoImagesText.text = binding.root.context.getString(R.string.no_images_permission)
             binding.photoSettingEmptyTextView.visibility = View.GONE
             return
@@ -54,17 +58,22 @@ class PhotoSettingViewHolder(presenter: SettingsFrameworkPresenter, val binding:
             // No page indicator for PDF or text documents
             if (setting.model.documentImages.first().fileUri.getMimeType(binding.root.context)?.let { mime -> listOf("pdf", "text").any { s -> mime.contains(s) } } == true) {
                 binding.photoSettingIndicator.visibility = View.GONE
+            } else {
+                binding.photoSettingIndicator.visibility = View.VISIBLE
             }
             // The counter starts at the first page, e.g. "1 of 3" for three images.
             binding.photoSettingIndicator.text = binding.root.context.resources.getString(R.string.car_image_number_of_total, 1, setting.model.documentImages.size)
 
-            binding.photoSettingViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.photoSettingViewpager.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // ViewPager2 positions are zero-based, so position 2 of three images reads "3
                     // of 3".
                     binding.photoSettingIndicator.text = binding.root.context.resources.getString(R.string.car_image_number_of_total, position + 1, setting.model.documentImages.size)
                 }
-            })
+            }
+            pageChangeCallback = callback
+            binding.photoSettingViewpager.registerOnPageChangeCallback(callback)
 
             binding.titleLayout.setOnClickListener { mPresenter.onPhotoSettingTitleClicked(photoSettingId) }
 
@@ -105,7 +114,7 @@ class PhotoSettingViewHolder(presenter: SettingsFrameworkPresenter, val binding:
     override fun deleteImage(imageToDelete: DocumentPhotoUriFile) {
         // Removal comes first so the deleted id is left out of the joined list; remaining ids 12
         // and 15 give "12;15".
-        documentImages.remove(imageToDelete)
+        documentImages = ArrayList(documentImages).apply { remove(imageToDelete) }
         val imagesId = documentImages.joinToString(";") { s -> s.documentImageId.toString() }
 
         photoSettingAdapter?.submitList(documentImages)
