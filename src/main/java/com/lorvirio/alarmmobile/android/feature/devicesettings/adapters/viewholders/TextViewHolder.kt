@@ -51,7 +51,7 @@ class TextViewHolder(
                 // The decimal flag lets a separator be typed for integers too.
                 // getFormattedNumberIntegerString truncates at it.
                 KeyboardTypeEnum.INTEGER_NUMBER, KeyboardTypeEnum.CURRENCY -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                KeyboardTypeEnum.TEXT -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                KeyboardTypeEnum.TEXT -> InputType.TYPE_CLASS_TEXT
                 KeyboardTypeEnum.MULTILINE_TEXT -> InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                         InputType.TYPE_TEXT_FLAG_MULTI_LINE
@@ -68,6 +68,9 @@ class TextViewHolder(
         if (setting.getHelp().isNotEmpty()) {
             binding.textSettingsHelp.visibility = View.VISIBLE
             binding.textSettingsHelp.text = setting.getHelp()
+        } else {
+            binding.textSettingsHelp.visibility = View.GONE
+            binding.textSettingsHelp.text = ""
         }
 
         with(binding.vehicleNameTil) {
