@@ -30,7 +30,11 @@ class DocumentPhotoFile {
         return String.format(Locale.US,
         """<dpf dii="%d" fe="%s" rd="%d" bd="%d" ofsm="%d" cfsm="%d" ofn="%s" pfb="%s" />""",
         documentImageId, fileExtension, resolutionDpi, bitDepth, originalFileSizeMb, compressedFileSizeMb,
-        originalFileName, photoFileBytes
+        escapeXml(originalFileName), photoFileBytes
         )
     }
+
+    private fun escapeXml(value: String): String =
+        value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;")
 }
