@@ -17,6 +17,8 @@ class PhotoSettingImageViewHolder(
         val fileUri = photo.fileUri
         val context = binding.root.context
         val mimeType = fileUri.getMimeType(context)
+        binding.photoSettingImage.visibility = View.VISIBLE
+        binding.photoSettingNoPreview.visibility = View.GONE
         // An unknown MIME type goes to Glide, the same path as images.
         if(mimeType!=null) {
             if (mimeType.contains("pdf")) {
