@@ -181,10 +181,10 @@ class DocumentStorageCachingUtil(
             if (!file.canonicalPath.startsWith(cacheFolder.canonicalPath + File.separator)) {
                 return
             }
-            val fileOutputStream = FileOutputStream(file)
             val pictureByte: ByteArray = Base64.decode(image.photoFileBytes, Base64.DEFAULT)
-            fileOutputStream.write(pictureByte)
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(pictureByte)
+            }
         } catch (e: FileNotFoundException) {
             BaseLogger.e(e, e.message)
         } catch (e: IOException) {
