@@ -10,6 +10,7 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,6 +89,12 @@ fun Uri.pdfToBitmap(context: Context, pageNo: Int, width: Int?, onBitmap: (Bitma
                         // PdfRenderer throws SecurityException for password-protected documents,
                         // so the callback gets null.
                         BaseLogger.w(exc, "Error creating Password protected PDF preview")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            onBitmap(null)
+                        }
+                    } catch (exc: IOException) {
+                        // A file that is not a valid PDF gets null as well.
+                        BaseLogger.w(exc, "Error creating PDF preview")
                         CoroutineScope(Dispatchers.Main).launch {
                             onBitmap(null)
                         }

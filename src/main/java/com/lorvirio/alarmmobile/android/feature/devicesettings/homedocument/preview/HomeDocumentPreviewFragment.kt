@@ -33,6 +33,7 @@ import com.lorvirio.alarmmobile.util.files.getAuthority
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class HomeDocumentPreviewFragment :
     AlarmMvpFragment<AlarmNoClient, HomeDocumentPreviewView, HomeDocumentPreviewPresenter>(R.layout.home_document_preview_fragment),
@@ -104,7 +105,7 @@ class HomeDocumentPreviewFragment :
         } else {
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    requireContext().contentResolver.openFileDescriptor(uri, "r")?.let {
+                    requireContext().contentResolver.openFileDescriptor(uri, "r")?.use {
                         // The renderer is built and the views are changed on the main thread. Only
                         // opening the descriptor runs on IO.
                         withContext(Dispatchers.Main) {
@@ -128,6 +129,11 @@ class HomeDocumentPreviewFragment :
                     }
                 } catch (exception: SecurityException) {
                     BaseLogger.w(exception, "Error creating Password protected PDF preview")
+                    withContext(Dispatchers.Main) {
+                        binding.photoSettingNoPreview.isVisible = true
+                    }
+                } catch (exception: IOException) {
+                    BaseLogger.w(exception, "Error creating PDF preview")
                     withContext(Dispatchers.Main) {
                         binding.photoSettingNoPreview.isVisible = true
                     }
