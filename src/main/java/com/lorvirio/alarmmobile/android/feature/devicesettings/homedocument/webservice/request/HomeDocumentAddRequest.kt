@@ -49,12 +49,11 @@ class HomeDocumentAddRequest(private val settings: List<SettingPresentable>) :
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads lines until the end of the body or the first empty line
+        // Reads lines until the end of the body
         while (true) {
             val line = bufferedReader.readLine()
-            // Line breaks are dropped when joining, and anything after the first blank line is
-            // never parsed.
-            if (line == null || line.isEmpty()) {
+            // Line breaks are dropped when joining.
+            if (line == null) {
                 break
             }
             builder.append(line)

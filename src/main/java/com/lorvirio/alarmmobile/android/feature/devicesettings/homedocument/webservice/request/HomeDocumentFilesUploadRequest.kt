@@ -71,12 +71,11 @@ class HomeDocumentFilesUploadRequest(
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads lines until the end of the body or the first empty line
+        // Reads lines until the end of the body
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
-                // Line breaks are dropped when joining, and text after the first blank line is
-                // never parsed.
+            if (line == null) {
+                // Line breaks are dropped when joining.
                 break
             }
             builder.append(line)
