@@ -1259,8 +1259,8 @@ class SettingsFrameworkPresenterImpl(
 
 
     /**
-     * Returns the home document response object itself, changed in place. Every group and setting
-     * list in it is replaced by the car documents response's lists, and each car group is tagged
+     * Returns the home document response object itself, changed in place. Its setters add the car
+     * documents response's groups and settings to its own by id, and each car group is tagged
      * with GET_CAR_DOCUMENTS_SETTINGS so later navigation and edits from those groups use that
      * request type.
      */
@@ -1321,7 +1321,8 @@ class SettingsFrameworkPresenterImpl(
     }
 
     /**
-     * Any failed request resets the current group's backendReferenceId to -1. This changes later
+     * When the current group's backendReferenceId was taken from infoBackendReferenceId, a failed
+     * request resets it to -1. This changes later
      * choices that test it: the auto-save option, the info button, deleting and how a save
      * response is handled.
      */
@@ -1330,7 +1331,7 @@ class SettingsFrameworkPresenterImpl(
         view?.cancelAnimateLoadingAtTop()
         setProcessingRequest(false)
         currentGroup?.let {
-            it.backendReferenceId = -1L
+            if (infoBackendReferenceId != -1L) it.backendReferenceId = -1L
         }
         // Rebuilds the adapter so empty required fields are flagged again after the failure.
         showRequiredSettingsWarnings()
