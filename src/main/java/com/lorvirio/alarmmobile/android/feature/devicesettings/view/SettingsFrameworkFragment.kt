@@ -517,7 +517,7 @@ class SettingsFrameworkFragment :
     private val pickFile = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         uri?.let {
             val fileDescriptor = requireContext().contentResolver.openAssetFileDescriptor(it, "r")
-            val fileSize = fileDescriptor?.length ?: 0L
+            val fileSize = fileDescriptor?.use { fd -> fd.length } ?: 0L
             // Uses decimal megabytes. For example, 30,000,000 bytes is 30.0 and is accepted, while
             // 31,000,000 bytes is 31.0 and is rejected. When no descriptor is returned, the size
             // counts as 0 and the file passes.
