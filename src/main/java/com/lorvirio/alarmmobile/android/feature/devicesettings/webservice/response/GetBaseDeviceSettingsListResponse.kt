@@ -23,12 +23,11 @@ open class GetBaseDeviceSettingsListResponse : BaseResponse, DeviceSettingRespon
 
     private var settingMaps = BaseDeviceSettingsMaps()
 
-    // all setting maps merged into one, built on first use
-    private val mergedSettingsMap: HashMap<String, BaseSetting> by lazy {
-        // This value is computed once, so settings added through any setter after the first
-        // getDeepCopy call are never seen by info lookups.
-        GetBaseDeviceSettingsListResponseHelper.mergeHashMaps(settingMaps)
-    }
+    // all setting maps merged into one, built on each use
+    private val mergedSettingsMap: HashMap<String, BaseSetting>
+        // This value is computed on every access, so settings added through any setter are
+        // always seen by info lookups.
+        get() = GetBaseDeviceSettingsListResponseHelper.mergeHashMaps(settingMaps)
 
     // region constructors
 
