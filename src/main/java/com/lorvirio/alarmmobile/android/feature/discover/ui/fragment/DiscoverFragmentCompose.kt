@@ -27,6 +27,8 @@ class DiscoverFragmentCompose : AlarmMvpFragment<DiscoverClient, DiscoverViewCom
 
     private var optionsMenu: Menu? = null
 
+    private var cartQuantity: Int? = null
+
     override fun createPresenter(): DiscoverPresenterCompose {
         return DiscoverPresenterComposeImpl(getAlarmApplication())
     }
@@ -68,11 +70,13 @@ class DiscoverFragmentCompose : AlarmMvpFragment<DiscoverClient, DiscoverViewCom
         val cartMenuItem = optionsMenu?.findItem(R.id.actionCart)
         cartMenuItem?.isVisible = false
         // Kept so showUpsellCartMenu can reach the cart item later. The item stays hidden until
-        // that call.
+        // that call, or until a quantity received earlier is applied below.
         this.optionsMenu = optionsMenu
+        cartQuantity?.let { showUpsellCartMenu(it) }
     }
 
     override fun showUpsellCartMenu(quantity: Int) {
+        cartQuantity = quantity
         val cartMenuItem = optionsMenu?.findItem(R.id.actionCart)
         // If the cart item or its action view is missing, the binding is null and the count text
         // is left unchanged.
