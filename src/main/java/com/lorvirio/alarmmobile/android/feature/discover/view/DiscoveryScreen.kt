@@ -155,11 +155,11 @@ internal fun DiscoverGrid(
     ) {
         for (item in list) {
 
-            // remember has no key, so each loop position keeps one Pager across recompositions and
-            // its loaded pages survive. The Pager is built from the group that held that position
-            // the first time it was composed.
+            // remember is keyed on the group, so each loop position keeps one Pager across
+            // recompositions while it holds the same group, and its loaded pages survive. A
+            // different group at that position builds a new Pager.
             val pager =
-                remember {
+                remember(item) {
                     // Each page asks for as many articles as the group first carried. For example,
                     // a group of 6 loads later pages 6 at a time. prefetchDistance = 1 starts the
                     // next load only when the row reaches its last loaded card.
