@@ -59,6 +59,8 @@ internal class DiscoverArticleAdapterDelegate (
     inner class DiscoverArticleViewHolder(private val articleItemBinding: DiscoverArticleItemLayoutBinding)
         :RecyclerView.ViewHolder(articleItemBinding.root){
 
+        private val defaultPlaceholderTextColors = articleItemBinding.articleImagePlaceholderText.textColors
+
         /**
          * Attempt to perform data binding if content is not null. Once binding is complete, display the content
          * within the Discover Dashboard.
@@ -110,7 +112,9 @@ internal class DiscoverArticleAdapterDelegate (
                     articleImagePlaceholderText.applyTextColor(R.color.white)
                     articleImagePlaceholderText.visibility = View.VISIBLE
                 } else {
+                    articleImage.setImageDrawable(null)
                     articleImagePlaceholderText.text = itemView.context.getText(R.string.no_discover_article_image)
+                    articleImagePlaceholderText.setTextColor(defaultPlaceholderTextColors)
                     articleImagePlaceholderText.visibility = View.VISIBLE
                 }
             }
