@@ -64,7 +64,7 @@ data class GetMoreDiscoverContentRequest(private val lastArticleId: String = "",
         val responseStringBuilder = StringBuilder()
         while (true) {
             inputString = bufferedReader.readLine()
-            if (inputString == null || inputString.isEmpty()) {
+            if (inputString == null) {
                 break
             }
             responseStringBuilder.append(inputString)
