@@ -54,7 +54,7 @@ class GetUpsellShoppingCartRequest: BaseDiscoverRequest<GetUpsellShoppingCartRes
         val responseStringBuilder = StringBuilder()
         while (true) {
             inputString = bufferedReader.readLine()
-            if (inputString == null || inputString.isEmpty()) {
+            if (inputString == null) {
                 break
             }
             responseStringBuilder.append(inputString)
