@@ -41,10 +41,10 @@ class NameGalleryItemsRequest(id: Int, clipEventIds: List<Long>, snapshotEventId
         val reader: Reader = InputStreamReader(entityStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // reading stops at the end of the stream or at the first empty line
+        // reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined with no separator, so line breaks in the body are dropped before

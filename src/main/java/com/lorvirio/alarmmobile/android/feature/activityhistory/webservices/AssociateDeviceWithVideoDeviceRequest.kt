@@ -35,10 +35,10 @@ class AssociateDeviceWithVideoDeviceRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads lines until the end of the body or the first empty line
+        // Reads lines until the end of the body
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined with no separator. Newlines between JSON tokens are only

@@ -24,10 +24,10 @@ class GetEventHistoryFiltersActivityRequest(customerId: Int, eventRequestSource:
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads the body up to the end or the first empty line
+        // Reads the body up to the end
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -37,7 +37,7 @@ class GetEventHistoryV2VideoRequest(params: EventHistoryRequestParams) :
         val reader = BufferedReader(`in`)
         while (true) {
             val line = reader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             jsonInputStream.append(line)

@@ -17,8 +17,7 @@ class QuickFilterListRequest(token: Int) : BaseTokenRequest<QuickFilterListRespo
 
     /**
      * Lines are appended without separators. Valid JSON cannot hold a raw newline inside a string,
-     * so the joined text parses the same. A blank line ends reading, and anything after it is
-     * ignored.
+     * so the joined text parses the same.
      */
     override fun doExtractResponse(response: Response): QuickFilterListResponse {
         val stream = response.body?.byteStream()
@@ -27,10 +26,10 @@ class QuickFilterListRequest(token: Int) : BaseTokenRequest<QuickFilterListRespo
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads the payload up to the end of the stream or the first blank line
+        // Reads the payload up to the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.length == 0) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -36,12 +36,11 @@ class ReorderQuickFilterListRequest(sessionID: Int, quickFilterIds: List<String>
         val reader: Reader = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            // Reading stops at the first blank line, so anything after one is not parsed. Lines
-            // are joined without separators.
-            if (line.isNullOrEmpty()) {
+            // Lines are joined without separators.
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -27,10 +27,10 @@ class GetAlarmModeDeviceLocationsRequest(customerId: Int) :
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until end of stream or the first empty line
+        // Reads until end of stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -38,8 +38,7 @@ class GetAlarmRecapInfoRequest constructor(
     }
 
     /**
-     * Body lines are joined with no separator. Anything after the first empty line is dropped
-     * before parsing.
+     * Body lines are joined with no separator before parsing.
      */
     override fun doExtractResponse(response: Response): GetAlarmRecapInfoResponse {
         val stream: InputStream? = response.body?.byteStream()
@@ -47,10 +46,10 @@ class GetAlarmRecapInfoRequest constructor(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

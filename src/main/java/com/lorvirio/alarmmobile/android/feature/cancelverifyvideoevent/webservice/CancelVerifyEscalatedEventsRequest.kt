@@ -52,15 +52,14 @@ class CancelVerifyEscalatedEventsRequest(
         val responseStream = body?.byteStream()
         val debug = getBuildConfigHelper().isDebug
 
-        // Reads the body until the first null or empty line
+        // Reads the body until the end
         val reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Lines are joined with no separator. Reading stops at the first empty line, so nothing
-        // after it is parsed.
+        // Lines are joined with no separator.
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

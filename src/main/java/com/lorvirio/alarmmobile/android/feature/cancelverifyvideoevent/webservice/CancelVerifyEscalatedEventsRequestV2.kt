@@ -51,15 +51,14 @@ class CancelVerifyEscalatedEventsRequestV2(private val action: Int, private val 
         val responseStream = body?.byteStream()
         val debug = getBuildConfigHelper().isDebug
 
-        // Reads the body until the first null or empty line
+        // Reads the body until the end
         val reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Lines are appended without separators. The first empty line ends reading, so any later
-        // content is ignored.
+        // Lines are appended without separators.
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -20,7 +20,7 @@ class GetCancelVerifyFeatureStatusRequest :
     override val requestMethod = RequestMethodEnum.GET
 
     /**
-     * Reads the body up to the first empty line and parses it as JSON.
+     * Reads the body and parses it as JSON.
      */
     override fun doExtractResponse(response: Response): GetCancelVerifyFeatureStatusResponse? {
         val inputStream = response.body?.byteStream()
@@ -34,11 +34,6 @@ class GetCancelVerifyFeatureStatusRequest :
             line = bufferedStream.readLine()
 
             if (line == null) {
-                break
-            }
-
-            // A blank line ends reading, so any content after it is never parsed.
-            if (line.isEmpty()) {
                 break
             }
 

@@ -21,11 +21,11 @@ class GetEnterpriseActivityHistoryAdditionalRequest(params: BaseEnterpriseActivi
         val buffer = BufferedReader(reader)
         val out = StringBuilder()
 
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             // Lines are joined without line breaks, so newlines in the body are dropped.
             val line = buffer.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

@@ -20,8 +20,8 @@ class GetEnterpriseActivityHistoryRequest(params: EnterpriseActivityHistoryIniti
     }
 
     /**
-     * The body is read line by line up to the first empty line and joined without breaks. It is
-     * logged only in debug builds.
+     * The body is read line by line to its end and joined without breaks. It is logged only in
+     * debug builds.
      */
     override fun doExtractResponse(response: Response): GetEnterpriseActivityHistoryResponse? {
         val `inputStream` = response.body?.byteStream()
@@ -31,10 +31,10 @@ class GetEnterpriseActivityHistoryRequest(params: EnterpriseActivityHistoryIniti
         val buffer = BufferedReader(reader)
         val out = StringBuilder()
 
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = buffer.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

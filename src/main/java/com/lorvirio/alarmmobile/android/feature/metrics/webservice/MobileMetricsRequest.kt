@@ -38,12 +38,10 @@ class MobileMetricsRequest(metricsJson: JSONObject,
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until end of stream or the first empty line
+        // Reads until end of stream
         while (true) {
             val line = bufferedReader.readLine()
-            // Reading stops at the first blank line, so anything after one is dropped before
-            // parsing.
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined with no separator, so line breaks inside the body are lost.

@@ -33,10 +33,10 @@ class GetEntryExitDelayRequest(partitionId: Int) : BaseTokenRequest<GetEntryExit
         val lineBuilder = StringBuilder()
         var nextLine: String?
 
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         do {
             nextLine = bufReader.readLine()
-            if (nextLine.isNullOrEmpty()) {
+            if (nextLine == null) {
                 break
             }
             // Lines are joined without separators, which JSON accepts because whitespace between

@@ -32,12 +32,10 @@ class LogPauseAnalyticsRulesDurationRequest(tokenId: Int, deviceId: Long, pauseE
 		val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
 		val bufferedReader = BufferedReader(reader)
 		val builder = StringBuilder()
-		// Body is read line by line until the end or the first empty line
+		// Body is read line by line until the end
 		while (true) {
 			val line = bufferedReader.readLine()
-			// An empty line ends reading as well as end of stream, so body text after the first
-			// blank line is never parsed.
-			if (line == null || line.isEmpty()) {
+			if (line == null) {
 				break
 			}
 			// Lines are joined with no separator. JSON strings cannot hold raw line breaks, so

@@ -32,12 +32,10 @@ class PauseAllVideoAnalyticsRulesRequest(tokenId: Int, deviceId: Long, pauseOpti
 		val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
 		val bufferedReader = BufferedReader(reader)
 		val builder = StringBuilder()
-		// Body is read line by line until the end or the first empty line
+		// Body is read line by line until the end
 		while (true) {
 			val line = bufferedReader.readLine()
-			// Reading stops at end of stream or at the first blank line, and anything after that
-			// blank line is dropped before parsing.
-			if (line == null || line.isEmpty()) {
+			if (line == null) {
 				break
 			}
 			// No separator is added between lines. This is harmless for JSON, since raw line

@@ -51,8 +51,6 @@ class GetWebsocketAuthTokenRequest internal constructor(customerId: Int) :
     // Lines are joined with no separator, so "{\"a\":1,\n\"b\":2}" becomes "{\"a\":1,\"b\":2}",
     // which is still valid JSON.
     while (bufferedReader.readLine().also { snr = it } != null) {
-      // Reading stops at the first empty line, and anything after it is dropped.
-      if (snr!!.isEmpty()) break
       sb.append(snr)
     }
 

@@ -57,10 +57,10 @@ class CreateSafetyButtonAlarmRequest(model: SafetyButtonCreateAlarmModel) : Micr
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined without line breaks, so a body spread over several lines reaches

@@ -46,13 +46,13 @@ class CreateSafetyButtonCheckInRequest(private val model: SafetyButtonCheckInReq
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
-            // Separators are dropped, so content after a blank line never reaches the parser.
+            // Separators are dropped.
             builder.append(line)
         }
         stream?.close()

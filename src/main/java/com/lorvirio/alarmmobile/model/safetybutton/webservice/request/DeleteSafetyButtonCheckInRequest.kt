@@ -42,13 +42,13 @@ class DeleteSafetyButtonCheckInRequest(checkInId: Int, private val pin: String) 
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
-            // Lines are appended without their breaks, and reading ends at the first blank line.
+            // Lines are appended without their breaks.
             builder.append(line)
         }
         stream?.close()

@@ -30,10 +30,10 @@ class GetAllSafetyButtonCheckInRequest() : MicroApiRequest<GetAllSafetyButtonChe
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Line breaks are discarded, so the JSON must still parse once its lines are joined.

@@ -30,13 +30,13 @@ class GetSafetyButtonCheckInRequest(checkInId: Int) : MicroApiRequest<GetSafetyB
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
-            // Joined without separators, and anything after the first empty line is ignored.
+            // Joined without separators.
             builder.append(line)
         }
         stream?.close()

@@ -30,13 +30,13 @@ class GetSafetyButtonProfileRequest : MicroApiRequest<GetSafetyButtonProfileResp
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
-            // Line breaks are removed as lines are joined, and an empty line ends the read early.
+            // Line breaks are removed as lines are joined.
             builder.append(line)
         }
         stream?.close()

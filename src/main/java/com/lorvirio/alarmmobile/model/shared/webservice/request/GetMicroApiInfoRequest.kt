@@ -32,9 +32,9 @@ class GetMicroApiInfoRequest(customerId: Int) : BaseTokenRequest<GetMicroApiInfo
     val sb = StringBuilder()
     var line = reader.readLine()
 
-    // Reading stops at end of stream or at the first empty line. Lines are joined without
-    // separators, so the JSON must not depend on line breaks.
-    while (line != null && !line.isEmpty()) {
+    // Reading stops at end of stream. Lines are joined without separators, so the JSON must not
+    // depend on line breaks.
+    while (line != null) {
       sb.append(line)
       line = reader.readLine()
     }

@@ -30,9 +30,9 @@ class GetSolarDashboardDataRequest(sessionId: Int, includeShellTags: Boolean, lo
 
     var line: String? = reader.readLine()
 
-    // Reading stops at end of stream or at the first empty line. Lines are joined without breaks,
-    // which JSON allows outside string values.
-    while (line != null && line.isNotEmpty()) {
+    // Reading stops at end of stream. Lines are joined without breaks, which JSON allows outside
+    // string values.
+    while (line != null) {
       builder.append(line)
       line = reader.readLine()
     }

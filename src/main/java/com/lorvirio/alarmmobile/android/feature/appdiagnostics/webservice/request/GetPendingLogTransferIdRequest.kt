@@ -29,12 +29,12 @@ class GetPendingLogTransferIdRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first blank line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
             // Lines are joined with no separator, so a body of "{" and "}" on two lines becomes
             // "{}".
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

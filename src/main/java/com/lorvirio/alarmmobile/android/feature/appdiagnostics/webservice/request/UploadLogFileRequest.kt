@@ -47,11 +47,10 @@ class UploadLogFileRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first blank line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            // A blank line ends the read, so anything after it is not parsed.
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

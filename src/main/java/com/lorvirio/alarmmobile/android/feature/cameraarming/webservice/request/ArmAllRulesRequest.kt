@@ -28,10 +28,10 @@ internal class ArmAllRulesRequest(requestId: Int) : BaseTokenRequest<ArmAllRules
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reading stops at the end of the stream or at the first empty line
+    // Reading stops at the end of the stream
     while (true) {
       val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
+      if (line == null) {
         break
       }
       // Line breaks are dropped, so a body spread over several lines is joined into one string

@@ -34,10 +34,10 @@ internal class DisarmAllRulesRequest(requestId: Int, pauseDuration: Int) :
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reading stops at the end of the stream or at the first empty line
+    // Reading stops at the end of the stream
     while (true) {
       val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
+      if (line == null) {
         break
       }
       // Lines are appended without their terminators, so the JSON arrives as one line.

@@ -29,10 +29,10 @@ internal class GetCustomerArmingStateRequest(requestId: Int) :
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reading stops at the end of the stream or at the first empty line
+    // Reading stops at the end of the stream
     while (true) {
       val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
+      if (line == null) {
         break
       }
       // Line breaks are dropped, so multi-line JSON is joined into one string before parsing.

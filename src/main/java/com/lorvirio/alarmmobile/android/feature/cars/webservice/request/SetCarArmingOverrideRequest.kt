@@ -44,10 +44,10 @@ class SetCarArmingOverrideRequest(deviceId: Int, tokenId: Int, override: Int) :
         val isr = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val br = BufferedReader(isr)
 
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             str = br.readLine()
-            if (str != null && !str.isEmpty()) {
+            if (str != null) {
                 // Lines are joined without separators, so the parser receives the body as one
                 // line.
                 sb.append(str)

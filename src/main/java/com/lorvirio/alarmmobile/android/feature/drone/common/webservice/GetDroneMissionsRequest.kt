@@ -26,10 +26,10 @@ class GetDroneMissionsRequest(deviceId: Int, token: Int) : BaseDeviceIdTokenRequ
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the body or at the first empty line.
+        // Reading stops at the end of the body.
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.length == 0) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -28,10 +28,10 @@ class GetDronePoisRequest(deviceId : Int, tokenId : Int)
 		val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
 		val bufferedReader = BufferedReader(reader)
 
-		// Reads until end of stream or the first empty line
+		// Reads until end of stream
 		val responseStrBuilder = StringBuilder()
 		var inputStr = bufferedReader.readLine()
-		while (inputStr?.isNotEmpty() == true) {
+		while (inputStr != null) {
 			// Line breaks are dropped when lines are joined. JSON needs none between tokens.
 			responseStrBuilder.append(inputStr)
 			inputStr = bufferedReader.readLine()

@@ -53,12 +53,12 @@ class EnergyUsageImageRequest(val energyUsageImageRequestParams: EnergyUsageImag
             val inputReader: Reader = InputStreamReader(newInputStream, Charset.forName("UTF-8"))
             val bufferedReader = BufferedReader(inputReader)
             val builder = StringBuilder()
-            // Reading stops at the first empty line
+            // Reading stops at the end of the stream
             while (true) {
                 val line = bufferedReader.readLine()
-                // Reading stops at the end of the stream or at the first empty line. Lines are
-                // joined with no separator, so the JSON must not depend on its line breaks.
-                if (line == null || line.isEmpty()) {
+                // Reading stops at the end of the stream. Lines are joined with no separator, so
+                // the JSON must not depend on its line breaks.
+                if (line == null) {
                     break
                 }
                 builder.append(line)

@@ -31,10 +31,10 @@ protected constructor() : BaseTokenRequest<GetFogShieldDeviceGroupsResponse>(0) 
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the body or at the first empty line
+        // Reading stops at the end of the body
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)
@@ -43,7 +43,7 @@ protected constructor() : BaseTokenRequest<GetFogShieldDeviceGroupsResponse>(0) 
         reader.close()
         bufferedReader.close()
         // Lines are joined with no separator, so a JSON body spread over several lines still
-        // parses as one text, while anything after an empty line is dropped.
+        // parses as one text.
         val json = builder.toString()
         // The raw body is logged only in debug builds.
         if (isDebug) {

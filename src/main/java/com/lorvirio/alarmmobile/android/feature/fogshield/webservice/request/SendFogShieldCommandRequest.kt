@@ -32,10 +32,10 @@ protected constructor() : BaseTokenRequest<SendFogShieldCommandResponse>(0) {
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the body or at the first empty line
+        // Reading stops at the end of the body
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)
@@ -43,8 +43,7 @@ protected constructor() : BaseTokenRequest<SendFogShieldCommandResponse>(0) {
         inputStream?.close()
         reader.close()
         bufferedReader.close()
-        // Line breaks are removed when joining, which leaves JSON tokens intact; text past an
-        // empty line never reaches the parser.
+        // Line breaks are removed when joining, which leaves JSON tokens intact.
         val json = builder.toString()
         // Only debug builds write the raw body to the log.
         if (isDebug) {

@@ -35,10 +35,10 @@ class RegisterGeoDeviceRequest(customerId: Int, deviceName: String) : BaseTokenR
             val rd = BufferedReader(reader)
             val sb = StringBuilder()
             var line: String?
-            // Reads until the end of the body or the first empty line
+            // Reads until the end of the body
             while (true) {
                 line = rd.readLine()
-                if (line == null || line.isEmpty()) break
+                if (line == null) break
                 // Lines are appended without separators, so the line breaks are dropped before the
                 // JSON is parsed.
                 sb.append(line)

@@ -44,9 +44,9 @@ class GetGlobalPresenceStateRequest : MicroApiRequest<GetGlobalPresenceStateResp
         var inputStr: String?
         while (true) {
             inputStr = reader.readLine()
-            // Stops at end of stream or at the first empty line; lines are joined with no
-            // separator, which JSON tolerates because its strings cannot hold raw line breaks.
-            if (inputStr == null || inputStr.isEmpty()) {
+            // Stops at end of stream; lines are joined with no separator, which JSON tolerates
+            // because its strings cannot hold raw line breaks.
+            if (inputStr == null) {
                 break
             }
             sb.append(inputStr)

@@ -50,8 +50,8 @@ class GetSsoRedirectUrlRequest(
         val bufReader = BufferedReader(inputStreamReader)
         val builder = StringBuilder()
         var line: String? = null
-        // Reading stops at the end of the stream or at the first empty line
-        while (bufReader.readLine().also { line = it }?.isNotEmpty() == true) {
+        // Reading stops at the end of the stream
+        while (bufReader.readLine().also { line = it } != null) {
             builder.append(line)
         }
         // The body is fully buffered in builder, so the streams can be closed before parsing.

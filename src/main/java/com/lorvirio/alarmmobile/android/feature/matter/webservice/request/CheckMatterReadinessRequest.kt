@@ -37,14 +37,13 @@ class CheckMatterReadinessRequest(
         val responseBody: InputStream? = response.body?.byteStream()
         val isDebug = getBuildConfigHelper().isDebug
 
-        // Reads the body line by line until the end or the first empty line
+        // Reads the body line by line until the end
         val reader: Reader = InputStreamReader(responseBody, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         while (true) {
             val line = bufferedReader.readLine()
-            // Reading stops at the first blank line, so any content after it is dropped.
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined without separators, so line breaks in the body are lost.

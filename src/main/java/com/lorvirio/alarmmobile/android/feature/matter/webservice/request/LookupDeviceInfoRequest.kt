@@ -38,15 +38,14 @@ class LookupDeviceInfoRequest(
         val responseBody: InputStream? = response.body?.byteStream()
         val isDebug = getBuildConfigHelper().isDebug
 
-        // Reads the body line by line until the end or the first empty line
+        // Reads the body line by line until the end
         val reader: Reader = InputStreamReader(responseBody, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         while (true) {
             val line = bufferedReader.readLine()
-            // Reading stops at the first blank line, so content after it is dropped. Lines are
-            // joined without separators.
-            if (line.isNullOrEmpty()) {
+            // Lines are joined without separators.
+            if (line == null) {
                 break
             }
             builder.append(line)

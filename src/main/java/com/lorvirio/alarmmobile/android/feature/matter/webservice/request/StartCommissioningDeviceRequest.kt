@@ -44,15 +44,14 @@ class StartCommissioningDeviceRequest(
         val inputStream: InputStream? = response.body?.byteStream()
         val isDebug = getBuildConfigHelper().isDebug
 
-        // Read the body line by line, stopping at the first empty line.
+        // Read the body line by line, to the end of the stream.
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         while (true) {
             val line = bufferedReader.readLine()
-            // Lines are joined with no separator, and anything after the first blank line is
-            // dropped. A JSON body must therefore arrive before any blank line.
-            if (line == null || line.length == 0) {
+            // Lines are joined with no separator.
+            if (line == null) {
                 break
             }
             builder.append(line)

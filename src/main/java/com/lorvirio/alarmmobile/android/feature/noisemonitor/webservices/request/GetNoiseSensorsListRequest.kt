@@ -27,11 +27,11 @@ class GetNoiseSensorsListRequest(customerId: Int, useCache: Boolean, allowRetry:
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
             // Lines are appended without separators, so line breaks never reach the JSON text.
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -23,10 +23,10 @@ class GetSBTMListRequest(requestId: Int) : BaseTokenRequest<SBTemperatureMonitor
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) break
+            if (line == null) break
             // Lines are joined with no separator; JSON treats line breaks between tokens as
             // whitespace.
             builder.append(line)

@@ -44,7 +44,7 @@ class SetFamilyCircleOnboardingStatusRequest(
         val sb = StringBuilder()
         do {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             } else {
                 // Lines are joined with no separator, which JSON parsing does not need.

@@ -38,12 +38,11 @@ class GetOpenEyeStreamPropertiesV2Request(
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Read the body line by line, stopping at the end or at the first empty line
+    // Read the body line by line, stopping at the end
     while (true) {
       val line = bufferedReader.readLine()
-      // A blank line ends reading, so any body text after it is dropped. Lines are joined without
-      // separators.
-      if (line == null || line.isEmpty()) {
+      // Lines are joined without separators.
+      if (line == null) {
         break
       }
       builder.append(line)

@@ -37,10 +37,10 @@ class GetSavedClipsHistoryFiltersRequest(accountId: Int, clipTypeFilter: Int):
         val bufferedReader = BufferedReader(reader)
         val jsonBuilder = StringBuilder()
         var line: String?
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if(line == null || line.isEmpty()) {
+            if(line == null) {
                 break
             }
             // Lines are joined with no separator; JSON needs none between tokens, so a

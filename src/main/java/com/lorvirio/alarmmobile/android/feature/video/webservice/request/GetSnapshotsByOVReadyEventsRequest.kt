@@ -39,10 +39,10 @@ class GetSnapshotsByOVReadyEventsRequest(accountId: Int, ovReadyEventIds: List<L
         val bufferedReader = BufferedReader(reader)
         val jsonBuilder = StringBuilder()
         var line: String?
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if(line == null || line.isEmpty()) {
+            if(line == null) {
                 break
             }
             // Lines are joined without separators, which keeps valid JSON valid because tokens

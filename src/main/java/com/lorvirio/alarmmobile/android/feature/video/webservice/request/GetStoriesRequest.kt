@@ -38,10 +38,10 @@ class GetStoriesRequest(accountId: Int, storyIds: List<String>) : BaseTokenReque
         val bufferedReader = BufferedReader(reader)
         val jsonBuilder = StringBuilder()
         var line: String?
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if(line == null || line.isEmpty()) {
+            if(line == null) {
                 break
             }
             // Joining lines with no separator keeps a pretty-printed JSON body parseable.

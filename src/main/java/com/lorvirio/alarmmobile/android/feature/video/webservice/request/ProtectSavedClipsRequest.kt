@@ -50,10 +50,10 @@ class ProtectSavedClipsRequest: BaseTokenRequest<ProtectSavedClipsResponse> {
         val bufferedReader = BufferedReader(reader)
         val jsonBuilder = StringBuilder()
         var line: String?
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if(line == null || line.isEmpty()) {
+            if(line == null) {
                 break
             }
             jsonBuilder.append(line)

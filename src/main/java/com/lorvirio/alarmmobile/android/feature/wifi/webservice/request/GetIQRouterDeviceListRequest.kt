@@ -24,9 +24,9 @@ class GetIQRouterDeviceListRequest protected constructor() : BaseTokenRequest<Ge
         val sb = StringBuilder()
         val bufferReader = BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
         var inputString = bufferReader.readLine()
-        // Reading ends at end of stream or at the first blank line. Line breaks are dropped, which
-        // JSON tolerates between tokens.
-        while (!inputString.isNullOrEmpty()) {
+        // Reading ends at end of stream. Line breaks are dropped, which JSON tolerates between
+        // tokens.
+        while (inputString != null) {
             sb.append(inputString)
             inputString = bufferReader.readLine()
         }

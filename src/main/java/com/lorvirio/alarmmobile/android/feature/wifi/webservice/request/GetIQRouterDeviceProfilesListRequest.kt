@@ -24,9 +24,8 @@ class GetIQRouterDeviceProfilesListRequest(requestId: Int) : BaseTokenRequest<Ge
         val sb = StringBuilder()
         val bufferReader = BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
         var inputString = bufferReader.readLine()
-        // The loop ends at end of stream or at the first empty line, so text after a blank line is
-        // never read.
-        while (!inputString.isNullOrEmpty()) {
+        // The loop ends at end of stream.
+        while (inputString != null) {
             sb.append(inputString)
             inputString = bufferReader.readLine()
         }

@@ -24,8 +24,8 @@ class GetIQRouterWifiNetworksListRequest(requestId: Int) : BaseTokenRequest<GetI
         val sb = StringBuilder()
         val bufferReader = BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
         var inputString = bufferReader.readLine()
-        // Lines are joined without newlines. Reading ends at end of stream or at an empty line.
-        while (!inputString.isNullOrEmpty()) {
+        // Lines are joined without newlines. Reading ends at end of stream.
+        while (inputString != null) {
             sb.append(inputString)
             inputString = bufferReader.readLine()
         }

@@ -32,9 +32,8 @@ class SetIQRouterWifiDeviceProfileEnabledStateRequest(requestId: Int, iqRouterID
         val sb = StringBuilder()
         val bufferReader = BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
         var inputString = bufferReader.readLine()
-        // The loop stops at end of stream or at the first blank line, and the lines are joined
-        // without separators.
-        while (!inputString.isNullOrEmpty()) {
+        // The loop stops at end of stream, and the lines are joined without separators.
+        while (inputString != null) {
             sb.append(inputString)
             inputString = bufferReader.readLine()
         }

@@ -24,9 +24,8 @@ class SetIQRouterWifiNetworkTriggerWPSRequest(requestId: Int) : BaseTokenRequest
         val sb = StringBuilder()
         val bufferReader = BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
         var inputString = bufferReader.readLine()
-        // Reading ends at end of stream or at the first empty line. The joined lines carry no
-        // newlines.
-        while (!inputString.isNullOrEmpty()) {
+        // Reading ends at end of stream. The joined lines carry no newlines.
+        while (inputString != null) {
             sb.append(inputString)
             inputString = bufferReader.readLine()
         }

@@ -29,9 +29,8 @@ class AddOrUpdateAlarmModeDeviceLocationSettingsRequest(id: Int, enableLocationS
 
             while (true) {
                 val line = bufferedReader.readLine()
-                // Reading stops at end of stream or at the first empty line. Lines after a blank
-                // line are never parsed.
-                if (line == null || line.isEmpty()) {
+                // Reading stops at end of stream.
+                if (line == null) {
                     break
                 }
                 // Line breaks are dropped, so the parsed text is all lines joined together.

@@ -30,9 +30,7 @@ class AlarmModeUpdateDeviceLocationRequest(id: Int, alarmModeLocationEvent: Alar
 
             while (true) {
                 val line = bufferedReader.readLine()
-                // An empty line ends the read just as end of stream does. Anything after a blank
-                // line is not parsed.
-                if (line == null || line.isEmpty()) {
+                if (line == null) {
                     break
                 }
                 json.append(line)

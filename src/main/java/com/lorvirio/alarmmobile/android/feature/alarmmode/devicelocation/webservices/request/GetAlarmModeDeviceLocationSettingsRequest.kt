@@ -28,8 +28,7 @@ class GetAlarmModeDeviceLocationSettingsRequest(id: Int) : BaseTokenRequest<GetA
 
             while (true) {
                 val line = bufferedReader.readLine()
-                // A blank line stops the read early, the same as end of stream.
-                if (line == null || line.isEmpty()) {
+                if (line == null) {
                     break
                 }
                 json.append(line)

@@ -34,10 +34,10 @@ class AddMpersDeviceAsCareReceiverRequest(userId: Int, createFamilyCircleProfile
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)
@@ -49,8 +49,7 @@ class AddMpersDeviceAsCareReceiverRequest(userId: Int, createFamilyCircleProfile
         if (debug) {
             BaseLogger.pi(json)
         }
-        // Empty text, as when the very first line is blank, makes Moshi throw rather than return
-        // null.
+        // Empty text, as from an empty body, makes Moshi throw rather than return null.
         val result = JSONParser.moshi.adapter(AddMpersDeviceAsCareReceiverResponse::class.java).fromJson(json)
         response.close()
         return result

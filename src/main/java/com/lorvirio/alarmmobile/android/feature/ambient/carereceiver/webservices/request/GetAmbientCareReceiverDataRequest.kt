@@ -28,7 +28,7 @@ class GetAmbientCareReceiverDataRequest(
 
     /**
      * The body is read as UTF-8 and its lines are joined with no separator, so line breaks never
-     * reach the parser and anything after a blank line is dropped.
+     * reach the parser.
      */
     override fun doExtractResponse(response: Response): AmbientCareReceiverDataResponse? {
         val inputStream : InputStream? = response.body?.byteStream()
@@ -36,10 +36,10 @@ class GetAmbientCareReceiverDataRequest(
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

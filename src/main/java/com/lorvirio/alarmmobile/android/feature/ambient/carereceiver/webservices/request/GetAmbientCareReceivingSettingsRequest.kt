@@ -29,7 +29,7 @@ class GetAmbientCareReceivingSettingsRequest(
 
     /**
      * Uses the same read as the other JSON requests here: UTF-8, newlines removed, and reading
-     * stops at the first empty line.
+     * stops at the end of the stream.
      */
     override fun doExtractResponse(response: Response): GetAmbientCareReceivingSettingsResponse? {
         val inputStream : InputStream? = response.body?.byteStream()
@@ -37,10 +37,10 @@ class GetAmbientCareReceivingSettingsRequest(
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -29,8 +29,8 @@ class SetAmbientCareReceiverDeviceFenceLinksRequest(
     }
 
     /**
-     * Reads the UTF-8 body line by line until the end of the stream or the first empty line, then
-     * joins the lines with no separator before handing the text to Moshi.
+     * Reads the UTF-8 body line by line until the end of the stream, then joins the lines with no
+     * separator before handing the text to Moshi.
      */
     override fun doExtractResponse(response: Response): SetAmbientCareReceiverDeviceFenceLinksResponse? {
         val inputStream : InputStream? = response.body?.byteStream()
@@ -38,10 +38,10 @@ class SetAmbientCareReceiverDeviceFenceLinksRequest(
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

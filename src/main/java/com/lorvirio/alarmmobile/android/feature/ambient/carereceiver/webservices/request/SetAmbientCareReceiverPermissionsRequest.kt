@@ -50,8 +50,7 @@ class SetAmbientCareReceiverPermissionsRequest(
     }
 
     /**
-     * Lines are joined without separators, and reading stops at the first blank line, so a body
-     * containing one is cut off there.
+     * Lines are joined without separators.
      */
     override fun doExtractResponse(response: Response): AmbientCareReceiverDataResponse? {
         val inputStream : InputStream? = response.body?.byteStream()
@@ -59,10 +58,10 @@ class SetAmbientCareReceiverPermissionsRequest(
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -42,7 +42,7 @@ class UpdateAmbientDevicePropertiesRequest(
 
     /**
      * The request body is built with Gson, but the reply is read with Moshi from UTF-8 lines
-     * joined without separators, up to the first blank line.
+     * joined without separators.
      */
     override fun doExtractResponse(response: Response): UpdateAmbientDevicePropertiesResponse? {
         val inputStream : InputStream? = response.body?.byteStream()
@@ -50,10 +50,10 @@ class UpdateAmbientDevicePropertiesRequest(
         val reader : Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

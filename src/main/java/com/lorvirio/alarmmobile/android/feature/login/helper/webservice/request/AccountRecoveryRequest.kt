@@ -54,16 +54,16 @@ class AccountRecoveryRequest(customerId: String, culture: String) : BaseActionRe
         val parser = JSONParser
         val printOutput = getBuildConfigHelper().isDebug
 
-        // Reading stops at the first empty line or at the end of the stream
+        // Reading stops at the end of the stream
         val reader: Reader = InputStreamReader(stream!!, Charset.forName("UTF-8"))
         // A null body makes the stream!! above throw NullPointerException before anything is read.
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         while (true) {
             val line = bufferedReader.readLine()
-            // An empty first line leaves the builder empty, and Moshi rejects the empty string
-            // with an exception instead of returning null.
-            if (line == null || line.isEmpty()) {
+            // An empty body leaves the builder empty, and Moshi rejects the empty string with an
+            // exception instead of returning null.
+            if (line == null) {
                 break
             }
             // readLine drops line terminators, so lines are joined with nothing between them. For

@@ -52,15 +52,15 @@ class LoginSetupRequest(customerId: String, culture: String) : BaseActionRequest
         val parser = JSONParser
         val printOutput = getBuildConfigHelper().isDebug
 
-        // Reading stops at the first empty line or at the end of the stream
+        // Reading stops at the end of the stream
         val reader: Reader = InputStreamReader(stream!!, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         while (true) {
             val line = bufferedReader.readLine()
-            // Stops at the first empty line. Nothing after it is parsed, and an empty first line
-            // gives an empty string that Moshi rejects.
-            if (line == null || line.isEmpty()) {
+            // Stops at the end of the stream. An empty body gives an empty string that Moshi
+            // rejects.
+            if (line == null) {
                 break
             }
             // Lines are joined without their terminators.

@@ -39,9 +39,8 @@ class CancelNoonlightAlarmRequest(private val alarmId: Int,
         val bufferedReader = BufferedReader(inputReader)
         val sb = StringBuilder()
         var line = bufferedReader.readLine()
-        // Lines are joined without separators. Reading ends at end of stream or at the first empty
-        // line, so anything after a blank line is not parsed.
-        while (line?.isNotEmpty() == true) {
+        // Lines are joined without separators. Reading ends at end of stream.
+        while (line != null) {
             sb.append(line)
             line = bufferedReader.readLine()
         }

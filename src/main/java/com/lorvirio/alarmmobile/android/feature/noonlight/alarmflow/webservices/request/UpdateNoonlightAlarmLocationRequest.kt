@@ -39,9 +39,8 @@ class UpdateNoonlightAlarmLocationRequest(private val alarmId: Int,
         val bufferedReader = BufferedReader(inputReader)
         val sb = StringBuilder()
         var line = bufferedReader.readLine()
-        // Lines are concatenated with no newline between them. The loop stops at end of stream or
-        // at the first empty line, leaving later content unread.
-        while (line?.isNotEmpty() == true) {
+        // Lines are concatenated with no newline between them. The loop stops at end of stream.
+        while (line != null) {
             sb.append(line)
             line = bufferedReader.readLine()
         }

@@ -32,9 +32,8 @@ class VerifyNoonlightAlarmPinRequest(alarmPin: String)
         val bufferedReader = BufferedReader(inputReader)
         val sb = StringBuilder()
         var line = bufferedReader.readLine()
-        // Reading ends at end of stream or at the first empty line. The kept lines are joined with
-        // no separator.
-        while (line?.isNotEmpty() == true) {
+        // Reading ends at end of stream. The lines are joined with no separator.
+        while (line != null) {
             sb.append(line)
             line = bufferedReader.readLine()
         }

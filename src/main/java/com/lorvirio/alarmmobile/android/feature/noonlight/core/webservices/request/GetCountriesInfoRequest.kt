@@ -30,11 +30,11 @@ class GetCountriesInfoRequest(
         val reader = BufferedReader(streamReader)
         val sb = StringBuilder()
 
-        // Reading stops at the end of the stream or at the first empty line.
+        // Reading stops at the end of the stream.
         var line = reader.readLine()
         // Lines are appended without line breaks, which JSON allows because whitespace between
         // tokens carries no meaning.
-        while (line != null && line.isNotEmpty()) {
+        while (line != null) {
             sb.append(line)
             line = reader.readLine()
         }

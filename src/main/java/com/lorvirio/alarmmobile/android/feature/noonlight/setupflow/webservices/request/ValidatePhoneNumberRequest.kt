@@ -39,8 +39,8 @@ class ValidatePhoneNumberRequest(
         )
 
     /**
-     * Reads the body as UTF-8 up to its first blank line and joins the lines without breaks. The
-     * raw text is logged only in debug builds.
+     * Reads the body as UTF-8 to its end and joins the lines without breaks. The raw text is
+     * logged only in debug builds.
      */
     override fun doExtractResponse(response: Response): ValidatePhoneNumberResponse {
         val inputStream: InputStream? = response.body?.byteStream()
@@ -48,10 +48,10 @@ class ValidatePhoneNumberRequest(
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first blank line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

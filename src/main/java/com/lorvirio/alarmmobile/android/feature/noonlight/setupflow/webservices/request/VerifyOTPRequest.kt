@@ -39,7 +39,7 @@ class VerifyOTPRequest(private val passCode: String) : MicroApiRequest<VerifyOTP
         return result
     }
 
-    // Reads lines until the end of the stream or the first empty line, then closes the stream.
+    // Reads lines until the end of the stream, then closes the stream.
     private fun InputStream?.convertStreamToString(): String {
         // Debug builds log the full response text once reading ends.
         val isDebug = getBuildConfigHelper().isDebug
@@ -49,9 +49,9 @@ class VerifyOTPRequest(private val passCode: String) : MicroApiRequest<VerifyOTP
         val response = StringBuilder()
         do {
             val readLine: String? = bufferedReader.readLine()
-            // An empty line ends reading just like end of stream. Line breaks are dropped, which
-            // is harmless for JSON because raw newlines can only sit between tokens.
-            if (readLine != null && readLine.isNotEmpty()) {
+            // Line breaks are dropped, which is harmless for JSON because raw newlines can only sit
+            // between tokens.
+            if (readLine != null) {
                 response.append(readLine)
             } else {
                 // All three readers are closed before returning, on the only exit path.

@@ -43,12 +43,12 @@ class CreateNoonlightNoteRequest(private val model: NoteModel) : MicroApiRequest
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads the body line by line until the end or the first empty line
+        // Reads the body line by line until the end
         while (true) {
             // readLine drops line terminators, so the lines of a multi-line body are joined with
             // no newline between them.
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -35,12 +35,12 @@ class DeleteNoonlightNoteRequest(private val noteId: Int) : MicroApiRequest<Dele
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads the body line by line until the end or the first empty line
+        // Reads the body line by line until the end
         while (true) {
             // readLine drops line terminators, so body lines are joined with no newline between
             // them.
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -30,10 +30,10 @@ class GetAuthorizedDeviceModelsRequest(requestId: Int) :
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined with no separator, which only drops whitespace between JSON tokens.

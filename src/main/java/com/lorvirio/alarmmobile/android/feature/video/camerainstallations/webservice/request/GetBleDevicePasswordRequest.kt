@@ -33,10 +33,10 @@ class GetBleDevicePasswordRequest(requestId: Int, jsonWebToken: String) :
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are concatenated without newlines. JSON tolerates this because raw line breaks

@@ -37,14 +37,13 @@ class GetDeviceByMacAddressRequest(requestId: Int, macAddress: String) :
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
-            // Lines are joined without separators, and anything after the first blank line is
-            // never read.
+            // Lines are joined without separators.
             builder.append(line)
         }
         inputStream?.close()

@@ -38,14 +38,13 @@ class GetDeviceInstallationInfoRequest(
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
-            // Lines are concatenated without newlines, and reading ends at the first blank line,
-            // so later content is ignored.
+            // Lines are concatenated without newlines.
             builder.append(line)
         }
         inputStream?.close()

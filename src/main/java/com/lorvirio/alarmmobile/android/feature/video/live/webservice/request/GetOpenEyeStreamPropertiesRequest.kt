@@ -40,8 +40,8 @@ class GetOpenEyeStreamPropertiesRequest : BaseTokenRequest<GetOpenEyeStreamPrope
         // Lines are joined without newlines. JSON reads newlines between tokens as whitespace, so
         // the joined text parses the same.
         var line = br.readLine()
-        // Reading stops at the first empty line
-        while (line != null && line.isNotEmpty()) {
+        // Reading stops at the end of the stream
+        while (line != null) {
             sb.append(line)
             line = br.readLine()
         }

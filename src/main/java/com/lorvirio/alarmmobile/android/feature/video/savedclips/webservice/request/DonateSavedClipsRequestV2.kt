@@ -45,12 +45,12 @@ class DonateSavedClipsRequestV2(requestId: Int,
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads lines until the end of the stream or the first empty line
+        // Reads lines until the end of the stream
         while (true) {
             // Lines are joined with no separator. JSON ignores line breaks between tokens, so the
             // parse is unaffected.
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

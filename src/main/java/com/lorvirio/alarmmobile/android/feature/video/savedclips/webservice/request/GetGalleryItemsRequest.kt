@@ -79,11 +79,11 @@ class GetGalleryItemsRequest(requestId: Int, filters: SavedClipsFilter)
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads lines until the end of the stream or the first empty line
+        // Reads lines until the end of the stream
         while (true) {
             // Lines are joined with no separator, which JSON tolerates between tokens.
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -29,7 +29,7 @@ internal class AlarmModeSettingsGetRequest(
         // Read once up front; when true, the whole raw body is logged below.
         val debug = getBuildConfigHelper().isDebug
 
-        // Collect the body line by line, stopping at the first blank line
+        // Collect the body line by line
         val reader: Reader = InputStreamReader(inputStream!!, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
@@ -37,7 +37,7 @@ internal class AlarmModeSettingsGetRequest(
         // still parses this way unless a break falls inside a string.
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -36,7 +36,7 @@ internal class AlarmModeSettingsUpdateRequest(
         // Read once up front; when true, the whole raw body is logged below.
         val debug = getBuildConfigHelper().isDebug
 
-        // Collect the body line by line, stopping at the first blank line
+        // Collect the body line by line
         val reader: Reader = InputStreamReader(inputStream!!, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
@@ -44,7 +44,7 @@ internal class AlarmModeSettingsUpdateRequest(
         // still parses this way unless a break falls inside a string.
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

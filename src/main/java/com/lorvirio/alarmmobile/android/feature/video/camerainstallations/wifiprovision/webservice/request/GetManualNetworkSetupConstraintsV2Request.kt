@@ -39,10 +39,10 @@ class GetManualNetworkSetupConstraintsV2Request(
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reads the body line by line, stopping at the first empty line
+    // Reads the body line by line
     while (true) {
       val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
+      if (line == null) {
         break
       }
       // Lines are joined with no separator. JSON needs no line breaks between tokens, so the

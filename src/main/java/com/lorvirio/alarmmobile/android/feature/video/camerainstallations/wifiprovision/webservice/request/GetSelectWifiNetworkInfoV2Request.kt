@@ -38,10 +38,10 @@ class GetSelectWifiNetworkInfoV2Request(
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reads the body line by line, stopping at the first empty line
+    // Reads the body line by line
     while (true) {
       val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
+      if (line == null) {
         break
       }
       // Appending without newlines still yields valid JSON, because line breaks are only

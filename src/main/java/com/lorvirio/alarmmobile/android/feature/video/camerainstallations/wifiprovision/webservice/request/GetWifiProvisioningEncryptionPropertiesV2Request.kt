@@ -40,10 +40,10 @@ class GetWifiProvisioningEncryptionPropertiesV2Request(
     val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reads the body line by line, stopping at the first empty line
+    // Reads the body line by line
     while (true) {
       val line = bufferedReader.readLine()
-      if (line == null || line.isEmpty()) {
+      if (line == null) {
         break
       }
       // Joining lines without separators keeps the JSON valid, since newlines only separate

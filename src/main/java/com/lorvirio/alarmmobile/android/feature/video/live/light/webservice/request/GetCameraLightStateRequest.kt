@@ -29,11 +29,10 @@ class GetCameraLightStateRequest(systemId: Int, memberId: Int) :
         val inputStreamTwo = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamTwo)
         val builder = StringBuilder()
-        // Reading stops at end of stream or at the first empty line, so text after a blank line is
-        // not parsed. Lines are joined with no separator.
+        // Reading stops at end of stream. Lines are joined with no separator.
         do {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             } else {
                 builder.append(line)

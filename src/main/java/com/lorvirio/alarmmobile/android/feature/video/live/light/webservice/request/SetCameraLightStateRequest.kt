@@ -36,11 +36,10 @@ class SetCameraLightStateRequest(deviceId: Int, memberId: Int, isLightOn: Boolea
         val inputStreamTwo = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamTwo)
         val builder = StringBuilder()
-        // Reading stops at end of stream or at the first empty line, so anything after a blank
-        // line is dropped. Lines are concatenated with no separator.
+        // Reading stops at end of stream. Lines are concatenated with no separator.
         do {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             } else {
                 builder.append(line)

@@ -28,12 +28,11 @@ class GetAllSirenDevicesRequest(id: Int) :
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            // Lines are joined with no separator, so the parsed text has the newlines removed, and
-            // anything after the first blank line is dropped.
-            if (line.isNullOrEmpty()) {
+            // Lines are joined with no separator, so the parsed text has the newlines removed.
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -35,12 +35,11 @@ class StartSirenRequest(id: Int, deviceId: Int) :
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            // A null line is the end of the stream and an empty line stops the read early; only
-            // text before it is parsed.
-            if (line.isNullOrEmpty()) {
+            // A null line is the end of the stream.
+            if (line == null) {
                 break
             }
             builder.append(line)

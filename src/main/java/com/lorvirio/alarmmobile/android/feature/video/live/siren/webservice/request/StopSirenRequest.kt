@@ -34,12 +34,12 @@ class StopSirenRequest(id: Int, deviceId: Int) : BaseDeviceIdTokenRequest<StopSi
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            // Reading stops at the end of the stream or at the first empty line, and the lines are
-            // concatenated with no separator.
-            if (line.isNullOrEmpty()) {
+            // Reading stops at the end of the stream, and the lines are concatenated with no
+            // separator.
+            if (line == null) {
                 break
             }
             builder.append(line)
