@@ -35,11 +35,11 @@ internal class ArmRulesRequest(requestId: Int, ruleIds: List<String>) :
     val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
     val bufferedReader = BufferedReader(reader)
     val builder = StringBuilder()
-    // Reading stops at the end of the stream or at the first empty line
+    // Reading stops at the end of the stream
     try {
       while (true) {
         val line = bufferedReader.readLine()
-        if (line == null || line.isEmpty()) {
+        if (line == null) {
           break
         }
         // Line terminators are not kept, so all lines read are concatenated directly.

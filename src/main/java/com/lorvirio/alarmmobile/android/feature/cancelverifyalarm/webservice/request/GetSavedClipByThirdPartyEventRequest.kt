@@ -36,10 +36,10 @@ class GetSavedClipByThirdPartyEventRequest(customerId: Int, thirdPartyEventId: L
         // Lines are joined with no separator; JSON needs no newlines between tokens, so the joined
         // text parses the same.
         val builder = StringBuilder()
-        // Read lines until the end of the stream or the first empty line
+        // Read lines until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)
