@@ -63,12 +63,12 @@ open class QuickFilterRequest(tokenType: Int, quickFilter: QuickFilter) : BaseTo
         val inputStreamReader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamReader)
 
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         val stringBuilder = StringBuilder()
         try {
             var streamLine: String? = bufferedReader.readLine()
 
-            while (streamLine!=null && streamLine.isNotEmpty()) {
+            while (streamLine!=null) {
                 // Lines are joined with no separator, so line breaks inside the body are dropped.
                 stringBuilder.append(streamLine)
                 streamLine = bufferedReader.readLine()
