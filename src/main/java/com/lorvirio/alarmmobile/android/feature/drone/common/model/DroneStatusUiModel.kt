@@ -119,13 +119,13 @@ enum class DroneStatusUiModel(
     Docked(
         key = "Docked",
         textRes = R.string.drone_status_docked,
-        colorRes = CommonUiR.color.adc_accent_red,
+        colorRes = CommonUiR.color.adc_accent_green,
         statusImageRes = R.drawable.icn_drone_status_docked
     ),
     LandedInHive(
         key = "landed_in_hive",
         textRes = R.string.drone_status_landed_in_hive,
-        colorRes = CommonUiR.color.adc_accent_red,
+        colorRes = CommonUiR.color.adc_accent_green,
         statusImageRes = R.drawable.icn_drone_status_docked
     ),
     /**
