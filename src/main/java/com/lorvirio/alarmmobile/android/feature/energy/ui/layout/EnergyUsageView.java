@@ -117,10 +117,13 @@ public class EnergyUsageView extends RelativeLayout {
          TextView legendText = (TextView) result.findViewById(R.id.row_text);
          TextView legendColor = (TextView) result.findViewById(R.id.row_color);
          // getColor must give a hex color without the leading '#', e.g. "FF0000" becomes
-         // "#FF0000"; parseColor throws IllegalArgumentException for anything else. Text and
+         // "#FF0000", or null, which leaves the swatch transparent; parseColor throws
+         // IllegalArgumentException for anything else. Text and
          // background use the same color, so the swatch shows no readable text.
-         legendColor.setTextColor(Color.parseColor("#" + energyLegendListItem.getColor()));
-         legendColor.setBackgroundColor(Color.parseColor("#" + energyLegendListItem.getColor()));
+         String color = energyLegendListItem.getColor();
+         int rowColor = color != null ? Color.parseColor("#" + color) : Color.TRANSPARENT;
+         legendColor.setTextColor(rowColor);
+         legendColor.setBackgroundColor(rowColor);
 
          legendText.setText(energyLegendListItem.getText());
 
