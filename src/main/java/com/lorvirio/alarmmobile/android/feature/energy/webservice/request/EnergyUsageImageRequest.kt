@@ -94,10 +94,10 @@ class EnergyUsageImageRequest(val energyUsageImageRequestParams: EnergyUsageImag
         // An IOException is logged and not rethrown, so a failed write leaves the request usable.
         if (!this.cached) {
             try {
-                val fos = FileOutputStream(cacheFile)
-                fos.write(rawBytes)
-                fos.flush()
-                fos.close()
+                FileOutputStream(cacheFile).use { fos ->
+                    fos.write(rawBytes)
+                    fos.flush()
+                }
                 BaseLogger.i("New cache file created: $cacheFileName")
             } catch (e: IOException) {
                 BaseLogger.e(e.message)
