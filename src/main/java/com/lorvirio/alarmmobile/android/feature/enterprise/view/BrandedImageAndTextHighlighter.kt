@@ -60,7 +60,7 @@ open class BrandedImageAndTextHighlighter(context: Context) {
 
         // With no match, plain text replaces anything set earlier, which clears bold spans left
         // from a recycled row.
-        if (indexOfString != -1) {
+        if (indexOfString != -1 && filterString.isNotEmpty()) {
             val sb = Spannable.Factory.getInstance().newSpannable(text)
 
             spanText(text, filterString, indexOfString, sb)
