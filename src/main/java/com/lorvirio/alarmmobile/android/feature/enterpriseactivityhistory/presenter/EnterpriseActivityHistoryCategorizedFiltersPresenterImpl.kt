@@ -36,11 +36,11 @@ class EnterpriseActivityHistoryCategorizedFiltersPresenterImpl(
     private val enterpriseSavedPreferencesProvider: EnterpriseSavedPreferencesProvider = dependencyProvider.provideEnterprisePreferencesAdapter()
     /**
      * The zone is read once, on first use. A timezone saved later is not seen by this instance.
-     * There is no device-zone fallback here, so an unrecognized stored ID yields GMT.
+     * With no stored zone the device zone is used; an unrecognized stored ID yields GMT.
      */
     private val selectedTimeZone by lazy {
         val timezoneStr = enterpriseSavedPreferencesProvider.getTimezone(mMsaManager.selectedSystemGroupId)
-        TimeZone.getTimeZone(timezoneStr)
+        if (timezoneStr.isNullOrEmpty()) TimeZone.getDefault() else TimeZone.getTimeZone(timezoneStr)
     }
 
     /**
