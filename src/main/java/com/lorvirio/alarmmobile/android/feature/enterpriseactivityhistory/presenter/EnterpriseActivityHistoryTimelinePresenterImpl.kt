@@ -296,8 +296,10 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
 
         // Put back the snapshot taken in makeEventHistoryRequest. A failed refresh then keeps the
         // existing paging cursor and date-header state.
-        lastEventItem = tempLastEventItem
-        latestDateHeader = tempLatestDateHeader
+        if (request !is GetEnterpriseActivityHistoryAdditionalRequest) {
+            lastEventItem = tempLastEventItem
+            latestDateHeader = tempLatestDateHeader
+        }
         view?.clearRefreshingSpinner()
 
         // The next successful response passes this to the view so the whole adapter is refreshed,
@@ -451,7 +453,7 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                     loadDirection = ActivityHistoryLoadDirection.ActivityHistoryLoadDirectionDown,
                     isAdditionalLoad = true,
                 )
-                lastEventItem = getLastEventItem(systemGroupEventHistoryDays)
+                lastEventItem = getLastEventItem(systemGroupEventHistoryDays) ?: lastEventItem
 
                 view?.showAdditionalEventItems(
                     flexibleItemsList,
@@ -477,11 +479,10 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
     }
 
     /**
-     * This expects a non-empty list whose last day has at least one time group with at least one
-     * event. last() throws NoSuchElementException otherwise.
+     * Returns the last event across all days and time groups, or null when there is no event.
      */
     private fun getLastEventItem(eventHistoryDayList: List<SystemGroupEventHistoryDayItemPresentable>) =
-        eventHistoryDayList.last().timeGroups.last().events.last()
+        eventHistoryDayList.flatMap { it.timeGroups }.flatMap { it.events }.lastOrNull()
 
     override fun doRefreshCalled() {
         super.doRefreshCalled()
@@ -536,7 +537,9 @@ class EnterpriseActivityHistoryTimelinePresenterImpl(
                     it,
                     historyDays.first().date,
                     TimeZone.getTimeZone(
-                        enterprisePreferencesProvider.getTimezone(mMsaManager.selectedSystemGroupId),
+                        enterprisePreferencesProvider.getTimezone(mMsaManager.selectedSystemGroupId).ifEmpty {
+                            TimeZone.getDefault().id
+                        },
                     ),
                 )
             } ?: false)
