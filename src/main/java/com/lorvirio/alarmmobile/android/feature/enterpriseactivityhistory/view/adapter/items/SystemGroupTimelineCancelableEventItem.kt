@@ -68,7 +68,7 @@ class SystemGroupTimelineCancelableEventItem(
     }
 
     override fun hashCode(): Int {
-        return systemGroupEventHistoryItem.hashCode()
+        return systemGroupEventHistoryItem.eventId.hashCode()
     }
 
 
