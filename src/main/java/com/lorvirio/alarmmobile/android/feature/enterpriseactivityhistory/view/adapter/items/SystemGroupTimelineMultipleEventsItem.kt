@@ -216,6 +216,7 @@ class SystemGroupTimelineMultipleEventsItem(
                 // Rows from any earlier bind are removed before the rows for this group are
                 // inflated.
                 removeAllViews()
+                expandedSingleEventViewBindings.clear()
 
                 events.forEachIndexed { index, event ->
                     val eventView = View.inflate(view.context, R.layout.timeline_single_event_item, null)
@@ -271,9 +272,9 @@ class SystemGroupTimelineMultipleEventsItem(
             item?.expanded = expanded
             helper.toggleView(expanded, viewBinding)
 
-            // The position recorded at the last update is used here. Without an update there is
+            // The holder's current adapter position is used here. Without a position there is
             // nothing to notify.
-            position?.let {
+            absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                 mAdapter.notifyItemChanged(it)
             }
         }
