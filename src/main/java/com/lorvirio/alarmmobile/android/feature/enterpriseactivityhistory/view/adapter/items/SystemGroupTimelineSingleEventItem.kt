@@ -54,7 +54,7 @@ class SystemGroupTimelineSingleEventItem(
     }
 
     override fun hashCode(): Int {
-        return systemGroupEventHistoryItemPresentable.hashCode()
+        return systemGroupEventHistoryItemPresentable.eventId.hashCode()
     }
 
     class SystemGroupSingleEventViewHolder(private val view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) :
