@@ -74,14 +74,17 @@ abstract class CardBaseMessageLayout<D : DashboardCard>(
             // The image is decoded on the disk executor, and the views are only touched back on
             // the main thread.
             AlarmExecutors.diskIO.execute {
-                val bitmap = BitmapFactory.decodeByteArray(
-                    messageItem.imageBytes,
-                    0,
-                    messageItem.imageBytes.size
-                )
+                val imageBytes = messageItem.imageBytes
+                val bitmap = imageBytes?.let {
+                    BitmapFactory.decodeByteArray(
+                        it,
+                        0,
+                        it.size
+                    )
+                }
 
                 AlarmExecutors.mainThread.execute {
-                    // A null bitmap means the bytes could not be decoded. In that case the message
+                    // A null bitmap means there were no bytes or they could not be decoded. In that case the message
                     // is cleared and the card removed instead of showing an empty image.
                     if (bitmap != null) {
                         (cardMessageImage.drawable as? BitmapDrawable)?.bitmap?.recycle()
