@@ -114,9 +114,9 @@ public class CardGarageDoorOverlayAdapter extends CardOverlayAdapter
     {
         if(mListener != null)
         {
-            // The requested state depends only on the current state, never on buttonPosition.
-            // Current state 2 requests 3, and every other state requests 2.
-            int desiredState = mGarageDoorState == 2 ?
+            // The requested state depends on the current state, and on buttonPosition for state 1000001.
+            // Current state 2, or the Open button at position 0 in state 1000001, requests 3; everything else requests 2.
+            int desiredState = (mGarageDoorState == 2 || (mGarageDoorState == 1000001 && buttonPosition == 0)) ?
                                 3 : 2;
 
             mListener.onOverlayGarageDoorButtonClick(mGarageDeviceId, desiredState, mGarageDoorName);
