@@ -49,8 +49,12 @@ class GateDeviceAdapter(alarmApplication: AlarmApplication, selectedDevices: Has
             gateViewHolder.openButton.visibility = View.GONE
             gateViewHolder.divider.visibility = View.GONE
             gateViewHolder.closeButton.visibility = View.GONE
+            gateViewHolder.openButtonCentered.visibility = View.VISIBLE
         } else {
             gateViewHolder.openButtonCentered.visibility = View.GONE
+            gateViewHolder.openButton.visibility = View.VISIBLE
+            gateViewHolder.divider.visibility = View.VISIBLE
+            gateViewHolder.closeButton.visibility = View.VISIBLE
         }
 
         super.initCard(holder, mItems[position].deviceName, position)
