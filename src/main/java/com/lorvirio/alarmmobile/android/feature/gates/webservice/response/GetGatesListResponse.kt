@@ -77,10 +77,10 @@ constructor() : BaseResponse(), DashboardCardResponse {
      * Creates the gate items from the input data.
      */
     private fun parseGateItems() {
+        // A fresh map is built rather than clearing the old one, so an empty list leaves it empty.
+        // With duplicate ids the later item in the list wins.
+        gatesKeyedOnId = HashMap()
         if (!gatesList.isEmpty()) {
-            // A fresh map is built rather than clearing the old one. With duplicate ids the later
-            // item in the list wins.
-            gatesKeyedOnId = HashMap()
             for (item in gatesList) {
                 gatesKeyedOnId[item.id] = item
             }
