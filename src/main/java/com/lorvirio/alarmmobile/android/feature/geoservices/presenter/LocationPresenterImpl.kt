@@ -242,6 +242,7 @@ class LocationPresenterImpl(
                 it.showUnpauseTrackingSuccessToast()
                 it.startLocationService()
             }
+            disableTrackingForDevice = false
             // Each successful pause or unpause re-reads settings and feature permissions so the
             // toggle and feature list reflect the server.
             doGeoLocationSettingsRequest(true)
@@ -394,8 +395,7 @@ class LocationPresenterImpl(
 
     private fun handleGetFencesResponse(list: ArrayList<GeoFenceItem>) {
         // A list without a home fence leaves the previous homeGeoFenceItem in place. If none was
-        // ever stored, reading the lateinit property in geoLocationIssueClicked throws
-        // UninitializedPropertyAccessException.
+        // ever stored, geoLocationIssueClicked does not open the geofencing screen.
         val item = list.firstOrNull { it.isHome() } ?: return
         homeGeoFenceItem = item
     }
@@ -776,6 +776,7 @@ class LocationPresenterImpl(
     }
 
     override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {
+        makingLocationSettingsRequest = false
         updateState {
             copy(isLoading = false)
         }
@@ -788,8 +789,10 @@ class LocationPresenterImpl(
     override fun geoLocationIssueClicked() {
         // Marks the next resume to force a settings refresh, since the home fence may have changed
         // on the geofencing screen.
-        launchedConfirmHomeFenceFlow = true
-        view?.showGeoFencingFragment(homeGeoFenceItem)
+        if (::homeGeoFenceItem.isInitialized) {
+            launchedConfirmHomeFenceFlow = true
+            view?.showGeoFencingFragment(homeGeoFenceItem)
+        }
     }
 
     override fun pushNotificationIssueClicked() {
