@@ -33,9 +33,13 @@ class UpdatePhoneDeviceNamePresenterImpl(
         // Only a rename response closes the screen; any other response gets just the base
         // handling.
         if (webServiceResponse is UpdatePhoneDeviceNameResponse) {
+            pendingDeviceName?.let { currentDeviceName = it }
+            pendingDeviceName = null
             view?.finishFragment()
         }
     }
+
+    private var pendingDeviceName: String? = null
 
     override fun onSaveClicked(newDeviceName: String) {
         // An unchanged name closes without a request. The comparison is exact, so a change in case
@@ -44,9 +48,9 @@ class UpdatePhoneDeviceNamePresenterImpl(
             view?.finishFragment()
             return
         }
-        // Stored before any response arrives, so if this request fails, saving the same name again
-        // only closes the screen.
-        currentDeviceName = newDeviceName
+        // Kept as pending until the rename response arrives, so if this request fails, saving the
+        // same name again sends a new request.
+        pendingDeviceName = newDeviceName
         client?.doUpdatePhoneDeviceNameRequest(mAlarmApplication.selectedCustomerId, newDeviceName)
     }
 
@@ -59,7 +63,7 @@ class UpdatePhoneDeviceNamePresenterImpl(
 
     override fun onViewCreated() {
         super.onViewCreated()
-        // Shows the name given at construction, or the last one submitted.
+        // Shows the name given at construction, or the last one accepted.
         view?.setDeviceNameText(currentDeviceName)
     }
 
