@@ -158,6 +158,7 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         BaseLogger.d("onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         if (hasLocationPermission()) {
             mLocationManager.removeUpdates(mGeoLocationListener);
         }
@@ -292,7 +293,7 @@ public class LocationService extends Service {
             // isInside and isOutside are not opposites. A fence counts as out only when clearly
             // outside, so a location in the border band keeps the previous state.
             for (GeoFenceItem item : fencesList) {
-                if (item.isInside(mLastLocation)) {
+                if (mLastLocation != null && item.isInside(mLastLocation)) {
                     inFences.add(item);
                     if (mInMemoryFencesOut.contains(item))
                         // user crossed this fence from the outside to inside when we weren't listening
@@ -300,7 +301,7 @@ public class LocationService extends Service {
                         onFenceCrossed(item, true, mLastLocation);
                 } else {
                     if (mInMemoryFencesIn.contains(item)) {
-                        if (item.isOutside(mLastLocation)) {
+                        if (mLastLocation != null && item.isOutside(mLastLocation)) {
                             // user crossed this fence from the inside to the outside when we weren't listening
                             // notify the delegate
                             onFenceCrossed(item, false, mLastLocation);
@@ -349,7 +350,8 @@ public class LocationService extends Service {
                 // The same listener is registered with both the active and the passive provider,
                 // so one fix can arrive twice. A fix with the same coordinates and time as the
                 // last one is skipped.
-                if (location.getLatitude() == mLastLocation.getLatitude() &&
+                if (mLastLocation != null &&
+                        location.getLatitude() == mLastLocation.getLatitude() &&
                         location.getLongitude() == mLastLocation.getLongitude() &&
                         location.getTime() == mLastLocation.getTime()) {
                     BaseLogger.d("onLocationChanged: duplicate geofix ignored.");
