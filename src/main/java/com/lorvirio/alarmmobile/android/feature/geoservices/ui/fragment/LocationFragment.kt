@@ -63,6 +63,8 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
 
     override val analyticsFeatureScreenName = "geo-services"
 
+    private var isFromDeviceName: Boolean = didTransitionFromDeviceName
+
     /**
      * The result lambda casts presenter to LocationRequestPresenter, so the presenter built in
      * createPresenter must also implement that interface.
@@ -86,6 +88,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
+        savedInstanceState?.let { isFromDeviceName = it.getBoolean(EXTRA_FROM_DEVICE_NAME, isFromDeviceName) }
 
         // The view from super.onCreateView is discarded. This Compose view is the fragment's whole
         // UI.
@@ -128,6 +131,11 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
                 onPushNotificationIssueClick = presenter::pushNotificationIssueClicked
             )
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(EXTRA_FROM_DEVICE_NAME, isFromDeviceName)
     }
 
     override fun onResume() {
@@ -177,7 +185,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
      * returns true, so the back press is consumed here.
      */
     private fun handleGoBack(): Boolean {
-        if (didTransitionFromDeviceName) {
+        if (isFromDeviceName) {
             finishFragment(2)
         } else {
             finishFragment(1)
@@ -407,6 +415,8 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
 
         // for passing back to dialog when values are returned
         private const val EXTRA_TURN_ON = "EXTRA_TURN_ON"
+
+        private const val EXTRA_FROM_DEVICE_NAME = "EXTRA_FROM_DEVICE_NAME"
 
         /**
          * Passed as the Location parameter of the toggle analytics event.
