@@ -124,10 +124,14 @@ object GeoUtils {
           val distanceBetweenPoints = FloatArray(3)
           // Averaging longitudes assumes the circles do not span the antimeridian.
           val middlePoint = LatLng((bottomLatitude.latitude + topLatitude.latitude) / 2, (leftLongitude.longitude + rightLongitude.longitude) / 2)
-          // Radius is the center-to-southern-edge distance in meters, truncated to Int;
-          // distanceBetween writes it to index 0.
-          Location.distanceBetween(middlePoint.latitude, middlePoint.longitude, bottomLatitude.latitude, bottomLatitude.longitude, distanceBetweenPoints)
-          return Pair(middlePoint, distanceBetweenPoints[0].toInt())
+          // Radius is the largest center-to-fence-edge distance in meters, truncated to Int;
+          // distanceBetween writes each distance to index 0.
+          var enclosingRadius = 0.0
+          for ((first, second) in geoServicesCenterAndRadiuses) {
+             Location.distanceBetween(middlePoint.latitude, middlePoint.longitude, first.latitude, first.longitude, distanceBetweenPoints)
+             enclosingRadius = maxOf(enclosingRadius, distanceBetweenPoints[0] + second)
+          }
+          return Pair(middlePoint, enclosingRadius.toInt())
        }
 
        @JvmStatic
