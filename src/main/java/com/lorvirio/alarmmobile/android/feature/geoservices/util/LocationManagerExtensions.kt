@@ -10,11 +10,7 @@ import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
  */
 private val criteria by lazy {
   Criteria().apply {
-    accuracy = if (BaseVersionUtils.isVersionAtLeast12()) {
-      Criteria.ACCURACY_LOW
-    } else {
-      Criteria.ACCURACY_COARSE
-    }
+    accuracy = Criteria.ACCURACY_COARSE
     powerRequirement = Criteria.POWER_LOW
   }
 }
