@@ -32,7 +32,7 @@ class RadiusFormatter constructor(
         return if (enteredMilesNumber.isNotEmpty()) {
                 if (enteredMilesNumber.length > 1 || enteredMilesNumber.first().isDigit()) {
                     val enteredDoubledNumber =
-                        convertToDouble(enteredMilesNumber)
+                        convertToDouble(enteredMilesNumber) ?: return currentRadius
                     // The listener fires before clamping, so the caller is told even though the
                     // returned value is pulled back to min or max.
                     if (!GeoUtils.isValidRadius(enteredDoubledNumber, minRadius, maxRadius)) {
@@ -48,8 +48,8 @@ class RadiusFormatter constructor(
     }
 
     // All non-digit characters, joined together, are swapped for one dot, so "1,5" becomes "1.5"
-    // and then 1.5.
-    fun convertToDouble(stringValue: String) : Double {
+    // and then 1.5. Text that is still no number, such as "1.2.3", gives null.
+    fun convertToDouble(stringValue: String) : Double? {
         val dotFiltered = stringValue
             .filter { !it.isDigit() }
         val numberValue = if (dotFiltered.isNotEmpty()) {
@@ -57,7 +57,7 @@ class RadiusFormatter constructor(
         } else {
             stringValue
         }
-        return numberValue.toDouble()
+        return numberValue.toDoubleOrNull()
     }
 
     fun changeRadius(isIncrease: Boolean, currentRadius: Double, minRadius: Double, maxRadius: Double): Double {

@@ -197,7 +197,7 @@ class AddEditFencePresenterImpl constructor(application: AlarmApplication,
     override fun setRadius(radiusString: String) {
         // Invalid text leaves the current radius unchanged, and no range check happens here.
         if (radiusFormatter.isRadiusStringValid(radiusString)) {
-            radius = radiusFormatter.convertToDouble(radiusString)
+            radiusFormatter.convertToDouble(radiusString)?.let { radius = it }
         }
     }
 
