@@ -121,6 +121,11 @@ public class ImageSensorGalleryPresenterImpl
     }
 
     private void updateView(List<ImageGalleryAdapterItem> galleryImages) {
+        // The view may already be detached when the gallery response arrives.
+        if (getView() == null) {
+            return;
+        }
+
         getView().dismissProgressIndicator();
         getView().setGalleryImageAdapter(galleryImages);
 
