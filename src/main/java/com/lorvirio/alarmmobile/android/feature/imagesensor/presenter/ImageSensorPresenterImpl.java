@@ -40,7 +40,9 @@ public class ImageSensorPresenterImpl
     @Override
     public void getImageSensorCameraList(int customerId, boolean isBackgroundRequest) {
         // The progress indicator stays up until a camera list response reaches updateView.
-        getView().showProgressIndicator();
+        if (!isBackgroundRequest) {
+            getView().showProgressIndicator();
+        }
         getClient().doImageSensorCameraListRequest(customerId);
     }
 
