@@ -110,13 +110,11 @@ class CardAnimatedImageImageSensorLayout(
             val imageSensorCameras = lastResponse.imageSensorCameraItems
             val showPeekInButton = ImageSensorUtils.showPeekInButton(imageSensorCameras)
             if (showPeekInButton) {
-                // The click listener is attached only when peek-in is allowed at refresh time.
-                // Otherwise the button is still shown, but dimmed and disabled by
+                // The click listener is always attached. When peek-in is not allowed, the button
+                // is still shown, but dimmed and disabled by
                 // enableDisablePeekInButton.
-                if (ImageSensorUtils.canRequestPeekIn()) {
-                    peekInButton.setOnClickListener {
-                        showFragmentDialog(createPeekInDialog(imageSensorCameras))
-                    }
+                peekInButton.setOnClickListener {
+                    showFragmentDialog(createPeekInDialog(imageSensorCameras))
                 }
 
                 setButtonFade(peekInButton)
@@ -283,6 +281,7 @@ class CardAnimatedImageImageSensorLayout(
             // A safe cast, so a missing or unexpected service yields null and skips the listener
             // registration.
             val accessManager = activity.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+            accessibilityStateChangeListener?.let { accessibilityManager?.removeAccessibilityStateChangeListener(it) }
             accessManager?.let { accessibilityStateChangeListener = changeAnimationWhenAccessibilityIsToggled(accessManager, customViewPager) }
             // Retain the value
             accessibilityManager = accessManager
