@@ -322,6 +322,7 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
             mMenu.clear();
             mMenu = null;
         }
+        mImagesRecyclerView.setAdapter(null);
         super.onDestroyView();
     }
 
