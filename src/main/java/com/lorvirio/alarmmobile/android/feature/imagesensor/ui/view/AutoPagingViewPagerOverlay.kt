@@ -255,10 +255,10 @@ class AutoPagingViewPagerOverlay : FrameLayout, ImagesListenablePageSnapHelper.T
     ) :
         LinearLayoutManager(context, orientation, reverseLayout) {
         /**
-         * Starts false, so horizontal scrolling stays off until setCanScrollHorizontally(true) is
+         * Starts true, so horizontal scrolling stays on until setCanScrollHorizontally(false) is
          * called.
          */
-        private var horizontalScrollEnabled = false
+        private var horizontalScrollEnabled = true
 
         private val extraLayoutSpace: Int
         override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
