@@ -64,6 +64,8 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
         if(position == mCurrentFrame) {
             holder.setToSelectedState();
             mSelectedFrame = holder;
+        } else {
+            holder.setToInitialState();
         }
 
         // The listener is replaced on every bind, so it always reports the holder's current
@@ -84,8 +86,10 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
         mSelectedFrame = selectedViewHolder;
 
         if(selectedViewHolder != null) {
+            mCurrentFrame = selectedViewHolder.getAdapterPosition();
             selectedViewHolder.setToSelectedState();
         } else {
+            mCurrentFrame = RecyclerView.NO_POSITION;
             BaseLogger.d("selectedViewHolder is null");
         }
     }
