@@ -26,7 +26,8 @@ class ImagesListenablePageSnapHelper(private var mListener: TargetSnapPositionLi
         // Moves at most one page per fling; if the first visible item is 2, a forward fling
         // targets 3.
         val snapPosition = if (forwardDirection) {
-            linearLayoutManager.findFirstVisibleItemPosition() + 1
+            (linearLayoutManager.findFirstVisibleItemPosition() + 1)
+                .coerceAtMost(layoutManager.itemCount - 1)
         } else {
             linearLayoutManager.findFirstVisibleItemPosition()
         }
