@@ -37,16 +37,19 @@ class ContactResolver(
         val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)
         val contactsCursor = contentResolver.query(Uri.parse(pickedContactUri), projection, null, null, null)
 
-        if (contactsCursor != null && contactsCursor.moveToFirst()) {
-            // Only the first row is used. A null id throws here.
-            val contactId = contactsCursor.getString(contactsCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))!!
-            getContactName(resolvedContact, contactId)
-            getContactPhones(resolvedContact, contactId)
-            getContactEmails(resolvedContact, contactId)
+        try {
+            if (contactsCursor != null && contactsCursor.moveToFirst()) {
+                // Only the first row is used. A null id throws here.
+                val contactId = contactsCursor.getString(contactsCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))!!
+                getContactName(resolvedContact, contactId)
+                getContactPhones(resolvedContact, contactId)
+                getContactEmails(resolvedContact, contactId)
 
+                resolvedContact.cleanUpCustomerBeforeSaving()
+            }
+        } finally {
             // Ensure cursor is closed when done
-            contactsCursor.close()
-            resolvedContact.cleanUpCustomerBeforeSaving()
+            contactsCursor?.close()
         }
 
         // fire call back method with the content resolved from the content resolver
@@ -70,9 +73,8 @@ class ContactResolver(
             val lastName = nameCursor.getString(nameCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME))
             val displayName = nameCursor.getString(nameCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME))
             setFirstAndLastName(resolvedContact, firstName, lastName, displayName)
-
-            nameCursor.close()
         }
+        nameCursor?.close()
     }
 
     private fun setFirstAndLastName(resolvedContact: CSContact, firstName: String?, lastName: String?, displayName: String?) {
