@@ -167,7 +167,7 @@ class ImportContactPresenterImpl(
         // contact is held.
         view?.let {
             if (contact != null) {
-                val hasPhoneNumOrEmail = contact.nonEmptyPhoneNumbersCount > 0 && contact.contactEmails.size > 0
+                val hasPhoneNumOrEmail = contact.nonEmptyPhoneNumbersCount > 0 || contact.contactEmails.size > 0
                 it.updateSubtitleText(hasPhoneNumOrEmail, contact.fullName)
             }
             it.hideProgressBar()
