@@ -181,7 +181,7 @@ class ImportContactInfoDialog :
             // Always runs, because init has already set the arguments.
             fragment.arguments?.let { args ->
                 args.putString("IMPORTED_CONTACT_URI", contactUri)
-                args.putString("title_string", fragment.activity?.getString(R.string.import_contact_title))
+                args.putInt("title_resource_id", R.string.import_contact_title)
                 args.putInt(
                     BaseAlarmDialogFragment.POSITIVE_BUTTON_RESOURCE_ID,
                     R.string.continue_text
