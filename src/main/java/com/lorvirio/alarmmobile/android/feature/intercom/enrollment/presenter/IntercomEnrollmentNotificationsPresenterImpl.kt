@@ -98,6 +98,7 @@ internal class IntercomEnrollmentNotificationsPresenterImpl(
         }
 
         // The list is known to be non-empty here, so the removeAt(0) below always has an element.
+        deviceIdQueue.clear()
         deviceIdQueue.addAll(response.intercomDeviceList.map { intercomDeviceModel -> intercomDeviceModel.deviceId })
 
         client?.doCreateMultipleFilteredNotificationsRequestSync(
