@@ -31,6 +31,8 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -181,8 +183,8 @@ class VimdCardIntercomPresenterImpl(
 
     /**
      * Returns the first contact's enrollment, or null when the request yields no list, an empty
-     * list or is cancelled. An empty or missing list also clears the cache, so the caller then
-     * falls through to ERROR rather than keeping an old state.
+     * list or is cancelled. A cancelled presenter scope is passed on. An empty or missing list also
+     * clears the cache, so the caller then falls through to ERROR rather than keeping an old state.
      */
     private suspend fun tryGetEnrollmentStatus(): Boolean? = try {
         val contactList = getClient()?.doGetIntercomContactListRequest()?.contactList
@@ -195,6 +197,7 @@ class VimdCardIntercomPresenterImpl(
         }
     } catch (e: CancellationException) {
         BaseLogger.pe("CancellationException in tryGetEnrollmentStatus: " + e.message)
+        currentCoroutineContext().ensureActive()
         null
     }
 
