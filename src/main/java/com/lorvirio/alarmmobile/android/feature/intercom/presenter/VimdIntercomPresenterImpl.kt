@@ -289,9 +289,9 @@ class VimdIntercomPresenterImpl(
     }
 
     override fun onDeviceChecked() {
-        // Device and polling events force ENROLLED so the model is rebuilt with current readers
-        // and polling ids.
-        uiStateUpdates.tryEmit(VimdIntercomUiStateEnum.ENROLLED)
+        // Device and polling events re-emit the current state so the model is rebuilt with current
+        // readers and polling ids.
+        uiStateUpdates.replayCache.lastOrNull()?.let { uiStateUpdates.tryEmit(it) }
     }
 
     override fun onBuzzOpenRequested(deviceId: Int) {
@@ -300,12 +300,12 @@ class VimdIntercomPresenterImpl(
 
     override fun onPollingStarted(bundle: Bundle?) {
         super.onPollingStarted(bundle)
-        uiStateUpdates.tryEmit(VimdIntercomUiStateEnum.ENROLLED)
+        uiStateUpdates.replayCache.lastOrNull()?.let { uiStateUpdates.tryEmit(it) }
     }
 
     override fun <T : BaseResponse?> onUberPollingSucceeded(response: T, bundle: Bundle?) {
         super.onUberPollingSucceeded(response, bundle)
-        uiStateUpdates.tryEmit(VimdIntercomUiStateEnum.ENROLLED)
+        uiStateUpdates.replayCache.lastOrNull()?.let { uiStateUpdates.tryEmit(it) }
     }
 
     override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
