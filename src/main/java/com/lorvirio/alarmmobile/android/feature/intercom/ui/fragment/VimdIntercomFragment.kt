@@ -123,6 +123,7 @@ class VimdIntercomFragment : BaseIntercomFragment<VimdIntercomView, VimdIntercom
         binding.intercomLoadingLayout.fragmentLoadingBar.visibility = View.GONE
         noDevicesLayout.visibility = View.VISIBLE
         binding.intercomRecipientLimitLayout.root.visibility = View.GONE
+        binding.connectAccountButtonContainer.visibility = View.VISIBLE
 
         // The enroll and error layouts share the same button and text views. The listener, texts
         // and icon must therefore be set again every time either layout is shown.
@@ -141,6 +142,7 @@ class VimdIntercomFragment : BaseIntercomFragment<VimdIntercomView, VimdIntercom
         binding.intercomLoadingLayout.fragmentLoadingBar.visibility = View.GONE
         noDevicesLayout.visibility = View.VISIBLE
         binding.intercomRecipientLimitLayout.root.visibility = View.GONE
+        binding.connectAccountButtonContainer.visibility = View.VISIBLE
 
         binding.connectAccountButton.setOnClickListener { presenter.onRetryClicked() }
         binding.noDeviceFoundText.text = getString(R.string.intercom_dashboard_card_error_message)
