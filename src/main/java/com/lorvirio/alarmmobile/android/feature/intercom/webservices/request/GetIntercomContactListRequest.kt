@@ -58,6 +58,7 @@ class GetIntercomContactListRequest(
             }
         } catch (e: IOException) {
             BaseLogger.pd("IOException when deserializing GetIntercomContactListResponse: ${e.message}")
+            throw e
         }
 
         return GetIntercomContactListResponse(result)
