@@ -359,6 +359,10 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
         // Get all the controllers and add their names to the spinner
         mIrrigationControllers.clear();
         mIrrigationControllers.addAll(response.getIrrigationControllerList());
+        // A saved index from a longer earlier list falls back to the first controller.
+        if (deviceSelector != null && deviceSelector.getSelectedIndex(IrrigationControllerItem.class) >= mIrrigationControllers.size()) {
+            deviceSelector.setSelectedIndex(IrrigationControllerItem.class, 0);
+        }
 
         IrrigationControllerListAdapter adapter = new IrrigationControllerListAdapter(getContext(), R.layout.irrigation_controller_list_item, mIrrigationControllers, true, getAlarmApplication().getBrandingManager().getToolbarTextColor(getContext()));
         updateSpinner(adapter);

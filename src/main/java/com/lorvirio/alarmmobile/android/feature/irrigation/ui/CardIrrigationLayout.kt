@@ -248,6 +248,7 @@ class CardIrrigationLayout(
 
     private fun showSetupInstructionsUI() {
         cardIrrigationLayoutBinding.irrigationProvisioningPollingLayout.visibility = View.GONE
+        cardIrrigationLayoutBinding.irrigationDetailsLayout.visibility = View.GONE
         cardIrrigationLayoutBinding.cardIrrigationOfflineLayout.visibility = View.GONE
         setupInstructionsViewBinding.setupInstructions.text =
             getString(R.string.irrigation_connect_to_account_instructions)
@@ -286,6 +287,9 @@ class CardIrrigationLayout(
         cardIrrigationLayoutBinding.irrigationDetailsLayout.visibility = View.VISIBLE
         selectedControllerIndex =
             deviceSelector.getSelectedIndex(IrrigationControllerItem::class.java)
+        if (selectedControllerIndex >= controllerItems.size) {
+            selectedControllerIndex = 0
+        }
 
         // With a single controller the spinner is hidden and its adapter is emptied. The card then
         // shows that controller directly.
@@ -311,7 +315,7 @@ class CardIrrigationLayout(
                 override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                     selectedControllerIndex = position
                     deviceSelector.setSelectedIndex(IrrigationControllerItem::class.java, position)
-                    updateCardContent(controllerItems)
+                    irrigationControllerItems?.let { updateCardContent(it) }
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
