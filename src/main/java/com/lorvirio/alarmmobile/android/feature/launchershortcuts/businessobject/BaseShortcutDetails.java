@@ -80,7 +80,7 @@ public abstract class BaseShortcutDetails implements ShortcutDetails, Parcelable
 
 	/**
 	 * Must read in the same order writeToParcel writes: type, id, customer, name, system name,
-	 * active byte. Subclasses read their own fields after this.
+	 * position, active byte. Subclasses read their own fields after this.
 	 */
 	public BaseShortcutDetails(final Parcel in) {
 		this.mType = in.readInt();
@@ -88,6 +88,7 @@ public abstract class BaseShortcutDetails implements ShortcutDetails, Parcelable
 		this.mCustomerId = in.readInt();
 		this.mName = in.readString();
 		this.mSystemName = in.readString();
+		this.mPosition = in.readInt();
 		this.mIsActiveShortcut = in.readByte() != 0;
 	}
 
@@ -205,6 +206,7 @@ public abstract class BaseShortcutDetails implements ShortcutDetails, Parcelable
 		dest.writeInt(this.mCustomerId);
 		dest.writeString(this.mName);
 		dest.writeString(this.mSystemName);
+		dest.writeInt(this.mPosition);
 		dest.writeByte(this.mIsActiveShortcut ? (byte) 1 : (byte) 0);
 	}
 
