@@ -277,10 +277,9 @@ public class SecurityShortcutDetails extends BaseShortcutDetails implements Parc
 
 		if (mCommandType != that.mCommandType) return false;
 		if (mPartitionId != that.mPartitionId) return false;
-		// The option objects are compared by identity. A copy() with non-null options is therefore
-		// not equal to its source.
-		if (mValidArmingOptions != that.mValidArmingOptions) return false;
-        if (mInvalidArmingOptions != that.mInvalidArmingOptions) return false;
+		// The option objects are compared by value, so a copy() is equal to its source.
+		if (!Objects.equals(mValidArmingOptions, that.mValidArmingOptions)) return false;
+        if (!Objects.equals(mInvalidArmingOptions, that.mInvalidArmingOptions)) return false;
 		if (mIsNightArming != that.mIsNightArming) return false;
 		if (mIsNoEntryDelayArming != that.mIsNoEntryDelayArming) return false;
 		if (mIsSilentArming != that.mIsSilentArming) return false;
