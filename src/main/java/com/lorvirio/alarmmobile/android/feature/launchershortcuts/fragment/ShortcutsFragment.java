@@ -385,7 +385,7 @@ public class ShortcutsFragment extends AlarmFragment {
             // lists are kept.
             outState.putSerializable(ACTIVE_SHORTCUTS_LIST_KEY, mActiveShortcutsAdapter.getAdapterItems());
         }
-        if (mAvailableShortcutsAdapter != null) {
+        if (mAvailableShortcutsAdapter != null && mAvailableShortcutsProgressBar.getVisibility() != View.VISIBLE) {
             mAvailableShortcutsMap.put(mSelectedCustomerId, mAvailableShortcutsAdapter.getAdapterItems());
         }
         outState.putSerializable(AVAILABLE_SHORTCUTS_MAP_KEY, mAvailableShortcutsMap);
@@ -972,7 +972,7 @@ public class ShortcutsFragment extends AlarmFragment {
 
     private void addShadesShortcuts(ArrayList<ShadeItem> shadeItems) {
         // Shades get one shortcut for the whole system, and only if at least one shade exists.
-        if (hasPermissions(new ShadesWritePermissionChecker()) && shadeItems.size() > 0) {
+        if (hasPermission(mSelectedCustomerId, new ShadesWritePermissionChecker()) && shadeItems.size() > 0) {
             ShadeShortcutDetails shadeShortcutDetails = new ShadeShortcutDetails(getContext(), 7, mSelectedCustomerId,
                     mPositionCounter, getSystemName());
             getAvailableShortcutList().add(shadeShortcutDetails);
@@ -1132,6 +1132,9 @@ public class ShortcutsFragment extends AlarmFragment {
                                 // Boxed so equals can compare it with the Integer tag set on each
                                 // system row.
                                 Integer selectedCustomerIdInt = securityShortcutCustomerId;
+                                if (mSystemListRows == null) {
+                                    return;
+                                }
                                 for (View systemListRow : mSystemListRows) {
                                     if (selectedCustomerIdInt.equals(systemListRow.getTag())) {
                                         handleSystemItemOnClick(systemListRow, securityShortcutCustomerId);
