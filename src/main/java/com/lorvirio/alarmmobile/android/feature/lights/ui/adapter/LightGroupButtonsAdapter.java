@@ -24,9 +24,8 @@ public class LightGroupButtonsAdapter extends ButtonsAdapter
     @Override
     protected BaseResourcesCollection<CommandControlResTuple> getResourcesCollection(Context context)
     {
-        // Called for its effect on the resource cache; the value it returns is not used here.
-        LightGroupButtonResourcesCache.getResources(context);
-        return null;
+        // Resources for the light group buttons, taken from the resource cache.
+        return LightGroupButtonResourcesCache.getResources(context);
     }
 
     @Override
