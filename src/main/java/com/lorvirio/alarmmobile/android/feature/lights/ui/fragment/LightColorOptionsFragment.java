@@ -67,6 +67,8 @@ public class LightColorOptionsFragment extends AlarmFragment {
     private SeekBar mWhiteDimmer;
     private LinearLayout mWhitePresets;
 
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
+
     private boolean mWhiteMode;
     private boolean mRGBColorChangeMade;
     private boolean mIsRecentColorSelected;
@@ -302,6 +304,9 @@ public class LightColorOptionsFragment extends AlarmFragment {
     private void initControlLayout() {
         // init runs on every start and on every light list response, so the tabs are cleared first
         // to avoid duplicates.
+        if (mTabSelectedListener != null) {
+            mColorWhiteTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
         mColorWhiteTabLayout.removeAllTabs();
 
         if (mLightItem != null) {
@@ -309,7 +314,7 @@ public class LightColorOptionsFragment extends AlarmFragment {
                 mColorWhiteTabLayout.addTab(mColorWhiteTabLayout.newTab().setText(getString(R.string.lights_color)));
                 mColorWhiteTabLayout.addTab(mColorWhiteTabLayout.newTab().setText(getString(R.string.lights_white)));
 
-                mColorWhiteTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         if (tab.getPosition() == 0) {
@@ -328,7 +333,8 @@ public class LightColorOptionsFragment extends AlarmFragment {
                     public void onTabReselected(TabLayout.Tab tab) {
 
                     }
-                });
+                };
+                mColorWhiteTabLayout.addOnTabSelectedListener(mTabSelectedListener);
             } else {
                 mColorWhiteTabLayout.setVisibility(View.GONE);
             }
