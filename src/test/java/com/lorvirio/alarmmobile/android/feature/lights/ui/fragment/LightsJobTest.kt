@@ -59,6 +59,8 @@ class LightsJobTest {
         // The group's command draws the card anew from the cached lights: the push button's glyph keeps the lights-on colour.
         val signAgain = StandIn.await { row("Sign Light").takeIf { it !== sign } }
         assertEquals(ContextCompat.getColor(main, R.color.lights_on), signAgain.findViewById<ImageView>(R.id.light_row_light_single_button_state_glyph)!!.imageTintList!!.defaultColor)
+        // Lit, its power button still turns it on, and a screen reader names it so.
+        assertEquals("Turn on Sign Light", signAgain.findViewById<View>(R.id.light_row_light_single_button)!!.contentDescription.toString())
         openCard(main, CardLightsLayout::class.java)
         // The group's row offers no dimmer and no power button: it dims nothing (its bar took drags and sent none).
         val group = row("Front Rooms")

@@ -135,7 +135,7 @@ public abstract class LightViewItemWrapper {
         getRow().setContentDescription(rowContentDescription);
         mLightsRowBinding.lightRowLightOffButton.setContentDescription(String.format(mContext.getString(R.string.accessibility_light_switch_off_button), getName()));
         mLightsRowBinding.lightRowLightOnButton.setContentDescription(String.format(mContext.getString(R.string.accessibility_light_switch_on_button), getName()));
-        mLightsRowBinding.lightRowLightSingleButton.setContentDescription(String.format(mContext.getString(R.string.accessibility_light_switch_off_button), getName()));
+        mLightsRowBinding.lightRowLightSingleButton.setContentDescription(String.format(mContext.getString(R.string.accessibility_light_switch_on_button), getName()));
     }
 
     protected abstract int getDeviceGlyph();
