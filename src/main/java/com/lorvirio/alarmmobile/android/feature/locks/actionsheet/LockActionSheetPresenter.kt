@@ -98,8 +98,13 @@ class LockActionSheetPresenter(
                     lockItems = malfunctionLockItems
                     view?.refresh(getActionSheetModels(malfunctionLockItems))
                 } else {
-                    // Outside the filtered mode the sheet is rebuilt from the items it already
-                    // holds. The response contents are not used.
+                    // Outside the filtered mode each item the sheet already holds is replaced by
+                    // the response item with the same id, keeping the existing pages and order.
+                    lockItems = ArrayList(
+                        lockItems.map { old ->
+                            response.locksList.firstOrNull { it.id == old.id } ?: old
+                        }
+                    )
                     view?.refresh(getActionSheetModels(lockItems))
                 }
             }
