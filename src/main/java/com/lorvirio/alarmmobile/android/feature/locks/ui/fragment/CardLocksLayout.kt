@@ -282,16 +282,15 @@ class CardLocksLayout(
             LockPresentableStateAdapter(simpleDeviceView, presentable)
 
         /**
-         * The adapter is built on the first overlay click. The name, status, id and flags are read
+         * A new adapter is built on each overlay click. The name, status, id and flags are read
          * at that moment.
          */
-        private val lockOverlayAdapter: CardLockOverlayAdapter by lazy {
-            CardLockOverlayAdapter(
+        private val lockOverlayAdapter: CardLockOverlayAdapter
+            get() = CardLockOverlayAdapter(
                 cardOverlay, context,
                 lockStateAdapter.deviceName, lockStateAdapter.deviceStatus,
                 lockStateAdapter.deviceId, lockStateAdapter.isDeviceInMalfunction, lockStateAdapter.canBeUnlatched()
             )
-        }
 
         init {
             // Only enabled locks get a click listener, so taps on a disabled lock do nothing.
@@ -348,8 +347,10 @@ class CardLocksLayout(
         }
 
         private fun showOverlayOnClick() {
-            lockOverlayAdapter.setLockOverlayClickListener(this)
-            lockOverlayAdapter.update()
+            lockOverlayAdapter.run {
+                setLockOverlayClickListener(this@LockPagerPage)
+                update()
+            }
             showOverlay()
         }
 
