@@ -326,7 +326,8 @@ public class LocksFragmentV2 extends OpenCloseDeviceFragmentV2<LockPresentable, 
         return (LocksListRequest.class.getCanonicalName().equals(tag))
                 || (LockUnlockLocksRequest.class.getCanonicalName().equals(tag))
                 || (RequestOnDemandCodeRequest.class.getCanonicalName().equals(tag))
-                || (GetLatestDeviceStatusRequest.class.getCanonicalName().equals(tag));
+                || (GetLatestDeviceStatusRequest.class.getCanonicalName().equals(tag))
+                || (GetLatestDeviceStatusV2Request.class.getCanonicalName().equals(tag));
     }
 
     @Override
