@@ -47,7 +47,7 @@ class CarMaintenanceScheduleItemGroupViewHolder(
         val dividerLine = ContextCompat.getDrawable(binding.root.context, drawable.action_sheet_line_divider)
 
         // getDrawable can return null; in that case the nested list is shown without a divider.
-        if (dividerLine != null) {
+        if (dividerLine != null && binding.maintenanceDueList.itemDecorationCount == 0) {
             binding.maintenanceDueList.addItemDecoration(SimpleDividerItemDecoration(dividerLine))
         }
     }
