@@ -72,7 +72,7 @@ class DeviceNameFragment : AlarmMvpFragment<DeviceNameClient, DeviceNameView, De
     }
 
     override fun hideSyncDeviceNamesWarning() {
-        viewBinding.deviceNameSyncWarning.root.visibility = View.GONE
+        viewBinding.deviceNameSyncWarningCard.visibility = View.GONE
     }
 
     private fun goToLocationServices() {
