@@ -28,7 +28,7 @@ class CurrentlySelectedMatterDevice(
         deviceImageUrl = ""
     }
 
-    override fun describeContents(): Int = -1
+    override fun describeContents(): Int = 0
 
     override fun writeToParcel(
         parcelOut: Parcel,
