@@ -61,6 +61,8 @@ class CollectOnboardingPayloadPresenterImpl(
             return
         }
 
+        shouldSkipConfirmingDevice = false
+        getRepository().getCommissioningSession()?.is11DigitFlow = false
         onOnboardingPayloadReceived(qrCode)
     }
 
@@ -94,9 +96,7 @@ class CollectOnboardingPayloadPresenterImpl(
                 // Matter manual codes are 11 or 21 digits. Only the 11-digit form takes the skip
                 // path in onUpdate.
                 val is11DigitFlow = manualPairingCode.length == DIGIT_COUNT_11
-                if (is11DigitFlow) {
-                    shouldSkipConfirmingDevice = true
-                }
+                shouldSkipConfirmingDevice = is11DigitFlow
 
                 getRepository().getCommissioningSession()?.is11DigitFlow = is11DigitFlow
 
