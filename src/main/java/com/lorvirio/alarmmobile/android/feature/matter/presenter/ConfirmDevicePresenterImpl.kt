@@ -88,11 +88,11 @@ class ConfirmDevicePresenterImpl(
    */
   private fun setProductNameAndDeviceImage(productName: String, deviceImageUrl: String?) {
     presenterScope.launch {
-      // An empty product name skips both the name and the image update.
+      // An empty product name skips the name update, and a null or empty URL skips the image update.
       if (productName.isNotEmpty()) {
         currentView?.setProductName(productName)
       }
-      if (productName.isNotEmpty()) {
+      if (!deviceImageUrl.isNullOrEmpty()) {
         currentView?.loadImage(deviceImageUrl)
       }
     }
