@@ -47,6 +47,7 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
     /** Tracks whether this is a fresh session creation vs. an activity recreation. */
     private var isNewSession = false
     private var timeoutJob: Job? = null
+    private var panelWifiBackCallback: OnBackPressedCallback? = null
 
     private val stepFactory = MatterCommissioningWizardStepFactory()
 
@@ -213,6 +214,8 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
     override fun seekToFirstStep(step: MatterCommissioningWizardStep) {
         // Stops a timer started for the previous step from firing after the wizard has moved on.
         timeoutJob?.cancel()
+        panelWifiBackCallback?.remove()
+        panelWifiBackCallback = null
         // No back stack entry is added, so popBackStack cannot return before the first step.
         pushFragment(
             stepFactory.getFragment(step),
@@ -224,6 +227,10 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
 
     override fun seekToStep(step: MatterCommissioningWizardStep) {
         timeoutJob?.cancel()
+        if (step != MatterCommissioningWizardStep.PanelWifiWebView) {
+            panelWifiBackCallback?.remove()
+            panelWifiBackCallback = null
+        }
         showHideLoadingSpinner(false)
         // Each later step gets a back stack entry, which popBackStack can undo.
         pushFragment(
@@ -238,12 +245,14 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         // Registered later than the onCreate callback and tied to this activity's lifecycle, so
         // while it is registered it takes precedence. Back then leaves the web view for
         // PanelConnectionFailed instead of prompting to cancel.
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        panelWifiBackCallback?.remove()
+        panelWifiBackCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 restartWizard()
                 seekToStep(MatterCommissioningWizardStep.PanelConnectionFailed)
             }
-        })
+        }
+        onBackPressedDispatcher.addCallback(this, panelWifiBackCallback!!)
         seekToStep(MatterCommissioningWizardStep.PanelWifiWebView)
     }
 
