@@ -76,9 +76,8 @@ class ConfirmDeviceFragment : BaseInstallationFragmentV2MVP<ConfirmDevicePresent
     }
 
     override fun loadImage(deviceImageUrl: String?) {
-        // Glide is tied to the application context, so this load follows the application lifecycle
-        // rather than this fragment's.
-        Glide.with(getAlarmApplication().context).load(deviceImageUrl).into(binding.deviceImage)
+        // Glide is tied to this fragment, so this load follows the fragment's lifecycle.
+        Glide.with(this).load(deviceImageUrl).into(binding.deviceImage)
     }
 
     override fun setProductName(productName: String) {
