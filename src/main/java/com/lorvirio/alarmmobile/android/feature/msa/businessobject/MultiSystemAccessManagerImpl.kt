@@ -191,13 +191,13 @@ class MultiSystemAccessManagerImpl constructor(appContext: Context) : IMultiSyst
         get() = synchronized(this) { customerPermissionsAdapter.selectedCustomerSessionInfo.pendoAccountId }
 
     override val pendoCustomerId: String
-        get() = customerPermissionsAdapter.selectedCustomerSessionInfo.pendoCustomerId
+        get() = synchronized(this) { customerPermissionsAdapter.selectedCustomerSessionInfo.pendoCustomerId }
 
     override val unitAddressState: String
-        get() = customerPermissionsAdapter.selectedCustomerSessionInfo.unitAddressState
+        get() = synchronized(this) { customerPermissionsAdapter.selectedCustomerSessionInfo.unitAddressState }
 
     override val unitAddressCountry: String
-        get() = customerPermissionsAdapter.selectedCustomerSessionInfo.unitAddressCountry
+        get() = synchronized(this) { customerPermissionsAdapter.selectedCustomerSessionInfo.unitAddressCountry }
 
     override val isAllowAnalyticsTracking: Boolean
         get() = synchronized(this) { customerPermissionsAdapter.selectedCustomerSessionInfo.isAllowAnalyticsTracking }
