@@ -21,6 +21,6 @@ class ShortPollingUseCase {
             response = request()
         }
 
-        return attempt < maxAttemps;
+        return isDone(response);
     }
 }
