@@ -117,11 +117,22 @@ class HelpIsOnTheWayFragment :
             alarmApplication
         )
 
+    override fun onResume() {
+        super.onResume()
+        helpIsOnTheWayViewBinding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        helpIsOnTheWayViewBinding.mapView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         // Nulled first so a late location callback becomes a no-op in updateMap.
         googleMap = null
         NoonlightLocationUpdatesManager.getInstance(alarmApplication)
             .clearLocationUpdatesListener()
+        helpIsOnTheWayViewBinding.mapView.onDestroy()
         super.onDestroyView()
     }
 }
