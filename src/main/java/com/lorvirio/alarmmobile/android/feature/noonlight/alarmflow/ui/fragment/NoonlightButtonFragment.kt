@@ -226,6 +226,8 @@ class NoonlightButtonFragment :
             }
             // The PIN views are hidden while the ready state is shown.
             updateEnterPinView(showEnterPin = false)
+            enterPinCountDownTimer?.cancel()
+            enterPinCountDownTimer = null
             // The chrome overrides above read shouldShowFullScreenMode, so the activity is asked
             // to re-read them after every state change.
             alarmActivity.updateForFragmentProperties(this@NoonlightButtonFragment)
@@ -261,7 +263,7 @@ class NoonlightButtonFragment :
             // immediately.
             enterPinEditText.postDelayed({ enterPinEditText.showKeyboard() }, 100L)
 
-            // The timer is created only once per view. Later calls keep the running countdown, and
+            // The timer is created only when none is running. Later calls keep the running countdown, and
             // millisUntilFinished is then ignored.
             if (enterPinCountDownTimer == null) {
                 SafetyButtonEnterPinCountDownTimer(presenter, millisUntilFinished).apply {
