@@ -90,13 +90,20 @@ class AlarmPinYouAreAllSetFragment :
         ).actionView?.setOnClickListener { presenter?.onCloseButtonPressed() }
     }
 
+    private var backPressedHandler: NoonlightBackPressedHandler? = null
+
     override fun onStart() {
         super.onStart()
 
         // Back press takes the same close path as Done and the close buttons.
-        activity?.onBackPressedDispatcher?.addCallback(
-            NoonlightBackPressedHandler { presenter?.onCloseButtonPressed() }
-        )
+        backPressedHandler = NoonlightBackPressedHandler { presenter?.onCloseButtonPressed() }
+        backPressedHandler?.let { activity?.onBackPressedDispatcher?.addCallback(it) }
+    }
+
+    override fun onStop() {
+        backPressedHandler?.remove()
+        backPressedHandler = null
+        super.onStop()
     }
 
     /**
