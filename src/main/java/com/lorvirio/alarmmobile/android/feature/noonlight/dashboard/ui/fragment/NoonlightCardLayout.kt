@@ -243,6 +243,8 @@ class NoonlightCardLayout(
     }
 
     override fun showGetStartedView() {
+        checkInStatus = SafetyButtonCardCheckInStatus.NONE
+        setHeaderIconAttributes()
         updateCardView(cardComponents, getStartedStateViewBinding)
         getStartedStateViewBinding.getStartedButton.setOnClickListener {
             // The flag is set before the presenter is notified, so that any refresh it triggers
