@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.noonlight.howtoflow.ui.view
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -16,7 +17,8 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.howtoflow.ui.fragment.
 
 class HowToUsePagerAdapter(fragment: HowToUseFragment) : FragmentStateAdapter(fragment) {
     /**
-     * List order is page order. Every page is built once, when the adapter is constructed. The
+     * List order is page order. Every page template is built once, when the adapter is constructed,
+     * and createFragment returns a new copy of it each time. The
      * check-in entry is null when the toggle is off, and filterNotNull drops it, so no empty page
      * is left.
      */
@@ -63,6 +65,9 @@ class HowToUsePagerAdapter(fragment: HowToUseFragment) : FragmentStateAdapter(fr
 
     override fun createFragment(position: Int): Fragment {
         // Position indexes straight into fragmentList, so valid values are 0 until getItemCount().
-        return fragmentList[position]
+        val template = fragmentList[position]
+        return template.javaClass.getDeclaredConstructor().newInstance().apply {
+            arguments = template.arguments?.let { Bundle(it) }
+        }
     }
 }
