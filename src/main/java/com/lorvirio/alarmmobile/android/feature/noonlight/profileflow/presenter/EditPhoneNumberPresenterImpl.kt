@@ -45,7 +45,7 @@ class EditPhoneNumberPresenterImpl(
 
     init {
         val cachedResponse = mAlarmApplication.getCachedResponse(GetSafetyButtonProfileResponse::class.java)
-        phoneNumber = cachedResponse?.profile?.phoneNumber.toString()
+        phoneNumber = cachedResponse?.profile?.phoneNumber?.toString() ?: ""
         phoneNumberPrefix = ""
     }
 
@@ -109,8 +109,8 @@ class EditPhoneNumberPresenterImpl(
                 // The prefix takes the first phonePrefix.length - 1 characters. For example, a
                 // three-character phonePrefix moves "44" from "441234" into the prefix and leaves
                 // "1234".
-                phoneNumberPrefix = phoneNumber.substring(0, (it.phonePrefix.length - 1))
-                phoneNumber = phoneNumber.substring(it.phonePrefix.length - 1)
+                phoneNumberPrefix = phoneNumber.take(it.phonePrefix.length - 1)
+                phoneNumber = phoneNumber.drop(it.phonePrefix.length - 1)
             } ?: preferenceAdapter.run { selectedCountryItem.countryCode = this.getCountryCode() }
         }
         view?.setPhonePrefixes(selectedCountryItem.countryCode, countriesInfoList)
