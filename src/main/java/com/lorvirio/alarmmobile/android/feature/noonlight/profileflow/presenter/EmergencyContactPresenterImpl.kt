@@ -94,8 +94,9 @@ class EmergencyContactPresenterImpl(
                     phoneNumber = phoneNumber,
                     phoneNumberCountryId = countryId
                 )
-            )
-            view?.goToProfile()
+            )?.let {
+                view?.goToProfile()
+            }
         }
     }
 
