@@ -24,6 +24,7 @@ class EditAlarmPinFragment : AlarmMvpFragment<NoonlightClient, SetupAlarmPinView
      */
     private val viewActions: EditAlarmPinViewActions = EditAlarmPinViewActionsImpl()
     private val editAlarmPinViewBinding: NoonlightEditAlarmPinViewBinding by viewBinding(NoonlightEditAlarmPinViewBinding::bind)
+    private val backPressedCallback = NoonlightBackPressedHandler { presenter?.onBackButtonPressed() }
 
     companion object {}
 
@@ -74,6 +75,11 @@ class EditAlarmPinFragment : AlarmMvpFragment<NoonlightClient, SetupAlarmPinView
         super.onStart()
 
         // Back presses go to the presenter rather than straight to the default back behaviour.
-        activity?.onBackPressedDispatcher?.addCallback(NoonlightBackPressedHandler { presenter?.onBackButtonPressed() })
+        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+    }
+
+    override fun onStop() {
+        backPressedCallback.remove()
+        super.onStop()
     }
 }
