@@ -126,6 +126,7 @@ class EmergencyContactFragment :
             toolbar.setCloseButtonAction { presenter.onCloseButtonClicked() }
             // The system back action runs the same close handling as the toolbar close button.
             activity?.onBackPressedDispatcher?.addCallback(
+                viewLifecycleOwner,
                 NoonlightBackPressedHandler(
                     { presenter.onCloseButtonClicked() })
             )
