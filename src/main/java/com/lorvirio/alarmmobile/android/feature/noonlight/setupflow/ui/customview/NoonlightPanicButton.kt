@@ -48,12 +48,12 @@ class NoonlightPanicButton(context: Context, attributeSet: AttributeSet) : Const
                             listener?.onHold()
                         }
 
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             listener?.onRelease()
                         }
                     }
                     // Returning true consumes the whole gesture, so the matching UP also reaches
-                    // this listener. Actions other than DOWN and UP are ignored.
+                    // this listener. Actions other than DOWN, UP and CANCEL are ignored.
                     true
                 }
                 // Starts in the ready state, with the ready button and text visible and the active
