@@ -54,15 +54,21 @@ class CreateAlarmPinFragment :
         }
     }
 
+    private var backPressedHandler: NoonlightBackPressedHandler? = null
+
     override fun onStart() {
         super.onStart()
-        // Registered on every start, so system back presses reach the presenter instead of the
-        // default back handling.
-        activity?.onBackPressedDispatcher?.addCallback(
-            NoonlightBackPressedHandler {
-                presenter?.onBackButtonPressed()
-            }
-        )
+        // Registered on every start and removed on stop, so system back presses reach the
+        // presenter instead of the default back handling.
+        backPressedHandler = NoonlightBackPressedHandler {
+            presenter?.onBackButtonPressed()
+        }.also { activity?.onBackPressedDispatcher?.addCallback(it) }
+    }
+
+    override fun onStop() {
+        backPressedHandler?.remove()
+        backPressedHandler = null
+        super.onStop()
     }
 
     override fun exitPinSetupScreen() {
