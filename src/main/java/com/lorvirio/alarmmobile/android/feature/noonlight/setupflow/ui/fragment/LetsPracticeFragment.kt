@@ -14,7 +14,8 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.view.Lets
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
-import com.lorvirio.alarmmobile.util.thread.UiThreadHandler
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Practice screen. Holding the panic button switches to the active state and, after
@@ -29,6 +30,9 @@ class LetsPracticeFragment :
     private val letsPracticeViewBinding: NoonlightSetupLetsPracticeFragmentBinding by viewBinding(
         NoonlightSetupLetsPracticeFragmentBinding::bind
     )
+
+    private val holdTimerHandler = Handler(Looper.getMainLooper())
+    private val holdTimerRunnable = Runnable { presenter.onHoldTimerFinished() }
 
     /**
      * The panic button is driven by hold and release touch events rather than clicks, so the
@@ -47,6 +51,7 @@ class LetsPracticeFragment :
                 }
 
                 override fun onRelease() {
+                    holdTimerHandler.removeCallbacks(holdTimerRunnable)
                     presenter.onNoonlightButtonReleased()
                 }
             })
@@ -57,6 +62,7 @@ class LetsPracticeFragment :
         // Runs before super.onDestroyView() while the binding still refers to a live view, so the
         // animation is stopped before the view goes away.
         letsPracticeViewBinding.noonlightPanicButton.stopButtonAnimation()
+        holdTimerHandler.removeCallbacks(holdTimerRunnable)
         super.onDestroyView()
     }
 
@@ -68,7 +74,7 @@ class LetsPracticeFragment :
             noonlightPanicButton.updateState(true)
             noonlightPanicButton.startButtonAnimation()
         }
-        // Every call to showActiveState posts a separate timer.
+        // Every call to showActiveState replaces any pending timer.
         startHoldTimer()
     }
 
@@ -85,11 +91,10 @@ class LetsPracticeFragment :
 
     // Tells the presenter once the button has been held long enough
     private fun startHoldTimer() {
-        // The callback runs on the UI thread OPERATION_DELAY milliseconds after posting, whether
-        // or not the button is still held.
-        UiThreadHandler().postDelayed({
-            presenter.onHoldTimerFinished()
-        }, OPERATION_DELAY)
+        // The callback runs on the UI thread OPERATION_DELAY milliseconds after posting, unless
+        // the button is released or the view is destroyed first.
+        holdTimerHandler.removeCallbacks(holdTimerRunnable)
+        holdTimerHandler.postDelayed(holdTimerRunnable, OPERATION_DELAY)
     }
 
     override fun createPresenter(): LetsPracticePresenter {
