@@ -59,6 +59,7 @@ class ShareYourLocationFragment :
       presenter.onEnableLocationResult(it.resultCode == Activity.RESULT_OK)
     }
   private val locationSettingsHelper = LocationSettingsHelper()
+  private var backPressedHandler: NoonlightBackPressedHandler? = null
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -74,9 +75,17 @@ class ShareYourLocationFragment :
 
   override fun onStart() {
     super.onStart()
+    val handler = NoonlightBackPressedHandler(presenter::onBackButtonPressed)
+    backPressedHandler = handler
     activity?.onBackPressedDispatcher?.addCallback(
-      NoonlightBackPressedHandler(presenter::onBackButtonPressed)
+      handler
     )
+  }
+
+  override fun onStop() {
+    backPressedHandler?.remove()
+    backPressedHandler = null
+    super.onStop()
   }
 
   /**
