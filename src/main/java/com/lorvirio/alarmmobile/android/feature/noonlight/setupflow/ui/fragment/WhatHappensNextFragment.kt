@@ -42,6 +42,12 @@ class WhatHappensNextFragment :
         whatHappensNextViewBinding.actionButton.setOnClickListener {
             presenter.onActionButtonClicked()
         }
+        activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
+            NoonlightBackPressedHandler(backPressedAction = {
+                activity?.finish()
+            }),
+        )
 
         val noonlightMapView = whatHappensNextViewBinding.noonlightMapView
         // MapView must receive onCreate before initMap asks it for the map.
@@ -54,15 +60,6 @@ class WhatHappensNextFragment :
                 presenter?.onMapReady()
             }
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        activity?.onBackPressedDispatcher?.addCallback(
-            NoonlightBackPressedHandler(backPressedAction = {
-                activity?.finish()
-            }),
-        )
     }
 
     /**
@@ -88,10 +85,21 @@ class WhatHappensNextFragment :
         return WhatHappensNextPresenterImpl(alarmApplication)
     }
 
+    override fun onResume() {
+        super.onResume()
+        whatHappensNextViewBinding.noonlightMapView.onResume()
+    }
+
+    override fun onPause() {
+        whatHappensNextViewBinding.noonlightMapView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         // Dropped before the view is destroyed so the fragment holds no map belonging to a
         // torn-down MapView.
         googleMap = null
+        whatHappensNextViewBinding.noonlightMapView.onDestroy()
         super.onDestroyView()
     }
 }
