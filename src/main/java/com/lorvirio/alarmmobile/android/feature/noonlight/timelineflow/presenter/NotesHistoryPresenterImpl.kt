@@ -134,7 +134,10 @@ public class NotesHistoryPresenterImpl(
         // Only a failed notes fetch hides the loading bar. Other failed requests leave the view
         // unchanged.
         when (request) {
-            is GetNoonlightNotesRequest -> getView()?.toggleLoadingBar(false)
+            is GetNoonlightNotesRequest -> {
+                getView()?.toggleLoadingBar(false)
+                isLoadingMoreNotes = false
+            }
         }
     }
 
