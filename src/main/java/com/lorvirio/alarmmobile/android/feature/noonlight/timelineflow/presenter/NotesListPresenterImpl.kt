@@ -45,7 +45,8 @@ public class NotesListPresenterImpl(
     private var sessionStart: Boolean = true
 
     /**
-     * Set on each loadNotes call and cleared by resetState when leaving the screen. While true,
+     * Set on each loadNotes call and cleared once the added note is handled or by resetState
+     * when leaving the screen. While true,
      * the next notes response is treated as a single newly added note.
      */
     private var isNoteAdded: Boolean = false
@@ -154,7 +155,10 @@ public class NotesListPresenterImpl(
 
     override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         when (request) {
-            is GetNoonlightNotesRequest -> getView()?.toggleLoadingBar(false)
+            is GetNoonlightNotesRequest -> {
+                getView()?.toggleLoadingBar(false)
+                isLoadingMoreNotes = false
+            }
         }
     }
 
@@ -184,6 +188,7 @@ public class NotesListPresenterImpl(
                 // Expects at least one note in the response. An empty list here throws
                 // IndexOutOfBoundsException.
                 retrievedNotes.add(0, noteResponse.noonlightNotes[0])
+                isNoteAdded = false
             } else {
                 /**
                  * Request for fetching notes from the client has been fulfilled, update the note list with the newly loaded notes.
