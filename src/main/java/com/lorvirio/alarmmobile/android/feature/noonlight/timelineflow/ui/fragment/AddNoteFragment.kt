@@ -37,6 +37,7 @@ class AddNoteFragment : AlarmMvpFragment<NoonlightClient, AddNoteView, AddNotePr
                 presenter.onBackButtonPressed(eventMessageInput.text.toString())
             }
             activity?.onBackPressedDispatcher?.addCallback(
+                viewLifecycleOwner,
                 NoonlightBackPressedHandler(
                     backPressedAction = {
                         presenter.onBackButtonPressed(eventMessageInput.text.toString())
