@@ -41,7 +41,7 @@ class NotesListFragment :
                 setBackButtonAction { presenter.onBackButtonPressed() }
                 // Routes system back to the presenter as well, so the hardware back and the
                 // toolbar button take the same path.
-                activity?.onBackPressedDispatcher?.addCallback(NoonlightBackPressedHandler {
+                activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, NoonlightBackPressedHandler {
                     presenter.onBackButtonPressed()
                 })
                 // The shared layout is also used by the history screen, which never shows this
