@@ -34,7 +34,7 @@ class SafetyButtonTimelineHelper {
             DateModel(fourWeeksAgo!!.getFormattedTimelineDate(), isDisabled = true),
             NoteModel(
                 message = context.getString(R.string.safety_button_timeline_example_text_2),
-                timestamp = now,
+                timestamp = fourWeeksAgo,
                 isDisabled = true
             )
         )
