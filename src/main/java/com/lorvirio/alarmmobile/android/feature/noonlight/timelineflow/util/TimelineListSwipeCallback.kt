@@ -70,6 +70,7 @@ class TimelineListSwipeCallback(private val actions: TimelineListSwipeActions) :
 
             // The listener is replaced on every swipe frame, capturing this viewHolder and dX.
             setTouchListener(recyclerView, viewHolder, dX)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
     }
 
@@ -152,8 +153,8 @@ class TimelineListSwipeCallback(private val actions: TimelineListSwipeActions) :
             val imageTop = rect.top + (rect.height() - intrinsicHeight).toFloat() / 2
             val imageBottom = imageTop + intrinsicHeight
 
-            val imageLeft = rect.right - ((rect.width() - intrinsicHeight).toFloat() / 2) - intrinsicWidth
-            val imageRight = rect.right - ((rect.width() - intrinsicHeight).toFloat() / 2)
+            val imageLeft = rect.right - ((rect.width() - intrinsicWidth).toFloat() / 2) - intrinsicWidth
+            val imageRight = rect.right - ((rect.width() - intrinsicWidth).toFloat() / 2)
 
             deleteIcon.setBounds(imageLeft.toInt(), imageTop.toInt(), imageRight.toInt(), imageBottom.toInt())
             deleteIcon.draw(c)
