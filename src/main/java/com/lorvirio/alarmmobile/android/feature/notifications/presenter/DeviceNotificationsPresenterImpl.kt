@@ -438,7 +438,7 @@ open class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, 
             withView { view -> view.setNotificationSubscriptionList(adapterList) }
         }
 
-        (view as DeviceNotificationsFragment).clearRefreshing()
+        (view as? DeviceNotificationsFragment)?.clearRefreshing()
     }
 
     override fun subscribeToNotification(subscribe: Boolean, notification: NotificationSubscription): Boolean {

@@ -207,7 +207,7 @@ class ManageNotificationsPresenterImpl(alarmApplication: AlarmApplication,
 		}
 
 		// Clear the swipe-to-refresh layout spinner.
-		(view as ManageNotificationsFragment).clearRefreshing()
+		(view as? ManageNotificationsFragment)?.clearRefreshing()
 	}
 
 	override fun showPauseNotificationDialog(notification: NotificationSubscription?) {
