@@ -61,10 +61,10 @@ class DeviceNotificationSubscriptionItemViewHolder(
                 toggle.isEnabled = false
             } else {
                 toggle.isEnabled = true
-                // The requested state is the inverse of the stored item state. The item is updated
+                // The requested state is the switch's new checked state. The item is updated
                 // only when subscribeToNotification returns true.
                 toggle.setOnCheckedChangeListener { _, isChecked ->
-                    if(notificationSubscriptionAdapterListener.subscribeToNotification(!item.isChecked, item.notification)) {
+                    if(notificationSubscriptionAdapterListener.subscribeToNotification(isChecked, item.notification)) {
                         item.isChecked = isChecked
                     }
                 }
