@@ -252,7 +252,7 @@ open class DeviceNotificationsFragment :
     }
 
     override fun setPushSettingsContainerVisibility(isVisible: Boolean) {
-        deviceNotificationsFragmentBinding.pushNotificationsToggleContainer.visibility =
+        deviceNotificationsFragmentBinding.pushSettingsContainer.visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
