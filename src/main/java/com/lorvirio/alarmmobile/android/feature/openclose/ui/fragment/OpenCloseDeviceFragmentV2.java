@@ -297,7 +297,9 @@ public abstract class OpenCloseDeviceFragmentV2<P extends OpenCloseDevicePresent
         // empty check and no restored selection.
         mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.basicSingleMultiView.updateView(
                 presentables, this);
-        updateCommandButtons();
+        if (mCommandButtonsWidgetAdapter != null) {
+            updateCommandButtons();
+        }
     }
 
     protected abstract ArrayList<P> getCachedDevicePresentables();
