@@ -28,6 +28,7 @@ class SalesForceLocalBroadcastHandlerImpl(
 
     override fun registerListener(listener: SalesForceBadgeManagerListener) {
         this.listener = listener
+        localBroadcastManager.unregisterReceiver(notificationReceiver)
         localBroadcastManager.registerReceiver(
             notificationReceiver,
             IntentFilter("ACTION_SALES_FORCE_PUSH_NOTIFICATION")
