@@ -162,7 +162,7 @@ class WiFiConnectPresenterImpl(
             if (isSecured()) {
                 showPassphraseViewAndKeyboard()
 
-                if (isPassphraseValid()) {
+                if (validateAllFields()) {
                     enableConnectButton()
                 } else {
                     disableConnectButton()
