@@ -264,8 +264,8 @@ class AddEditFencePresenterImpl constructor(application: AlarmApplication,
             addressQuerySucceeded = true
             successfulAddress = view?.getSuccessfulAddress().toString()
             val geoCode = response.geoCode
-            // Expects "lat;long" with a locale-dependent decimal separator. Every character in the
-            // latitude other than a digit or '-' is taken as that separator, so "12,5;-3,25" gives
+            // Expects "lat;long" with a locale-dependent decimal separator. Every character in each
+            // coordinate other than a digit or '-' is taken as its separator, so "12,5;-3,25" gives
             // 12.5 and -3.25.
             val separatedLatAndLong = geoCode.split(";")
             val latString = separatedLatAndLong[0]
@@ -275,8 +275,10 @@ class AddEditFencePresenterImpl constructor(application: AlarmApplication,
                     separatorToReplace += charToTest
                 }
             }
-            centerLatitude = separatedLatAndLong[0].replace(separatorToReplace, ".").toDouble()
-            centerLongitude = separatedLatAndLong[1].replace(separatorToReplace, ".").toDouble()
+            val longString = separatedLatAndLong[1]
+            val longSeparator = longString.filter { !Character.isDigit(it) && it != '-' }
+            centerLatitude = (if (separatorToReplace.isEmpty()) latString else latString.replace(separatorToReplace, ".")).toDouble()
+            centerLongitude = (if (longSeparator.isEmpty()) longString else longString.replace(longSeparator, ".")).toDouble()
 
             view?.showGeoCodeOnMap(centerLatitude, centerLongitude, radius)
         } else {
