@@ -83,6 +83,7 @@ class AddEditFenceFragment :
     private var placeMapView: AlarmMapView? = null
     private var binding: FragmentAddEditPlaceBinding? = null
     private var screenLoaded = false
+    private var correctingRadiusText = false
 
     private var position: LatLng? = null
     private var map: GoogleMap? = null
@@ -209,13 +210,15 @@ class AddEditFenceFragment :
                     }
 
                     //We don't want multiple letters to be typed in the field, so only one is allowed
-                    if (onlyText.toString().length > 1) {
+                    if (onlyText.toString().length > 1 && !correctingRadiusText) {
                         //Remove the character that was just typed
                         val mutableCharSequence: CharSequence = charSequence.replaceRange(start, start + 1, "")
-                        // setText re-enters this watcher with the shortened text, which has one
-                        // non-digit fewer, so the removal does not repeat. afterTextChanged then
-                        // hands the corrected text to presenter.setRadius.
+                        // setText re-enters this watcher with the shortened text; the flag keeps
+                        // the removal from repeating. afterTextChanged then hands the corrected
+                        // text to presenter.setRadius.
+                        correctingRadiusText = true
                         radiusText.setText(mutableCharSequence)
+                        correctingRadiusText = false
 
                         //Since the string changes, we need to always set the cursor in the correct text location
                         val index = radiusText.text.indexOfFirst { it == ' ' }
@@ -315,6 +318,8 @@ class AddEditFenceFragment :
         // The cancel listener is cleared before super so the toolbar no longer holds this
         // fragment's click handler.
         toolBarCancelButton.setOnClickListener(null)
+        placeMapView?.onDestroy()
+        placeMapView = null
         super.onDestroyView()
         // Clearing binding and map makes the view callbacks that use binding? or map? do nothing
         // until the view is recreated.
