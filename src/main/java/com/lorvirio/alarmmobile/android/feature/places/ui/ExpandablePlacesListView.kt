@@ -63,8 +63,8 @@ class ExpandablePlacesListView @JvmOverloads constructor(
         } else {
             when (setViewState) {
                 ViewState.COLLAPSED -> setCollapsed()
-                ViewState.HALFWAY_EXPANDED,
-                ViewState.FULLY_EXPANDED -> setHalfwayExpanded()
+                ViewState.HALFWAY_EXPANDED -> setHalfwayExpanded()
+                ViewState.FULLY_EXPANDED -> setFullyExpanded()
             }
         }
 
