@@ -793,9 +793,9 @@ class PlacesFragment :
     }
 
     override fun goToDeveloperSettings() {
-        // When the setting is absent, the -1 default is returned. Any stored value, including 0,
+        // When the setting is absent, the -1 default is returned. Only a stored value of 1
         // counts as available.
-        if (Settings.Secure.getInt(viewContext.contentResolver, Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, -1) != -1) {
+        if (Settings.Secure.getInt(viewContext.contentResolver, Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, -1) == 1) {
             // developer settings are available, go directly there
             startActivity(Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS))
         } else {
