@@ -57,6 +57,7 @@ class SceneActionListAdapterDelegate(val isPanelEbsCommunicator: Boolean,
                     LinearLayout.LayoutParams.MATCH_PARENT
             )
 
+            sceneActionList.removeAllViews()
             sceneActionList.addView(actionSetView)
         }
     }
