@@ -151,16 +151,21 @@ class CardActionSetsLayout(
         override fun refresh() {}
 
         override fun refresh(param: ActionSetList) {
-            // Only the ActionSetView list is rebuilt. Views already added to the page stay in
-            // place.
+            // The ActionSetView list and the views on the page are both rebuilt.
             items.clear()
+            page.removeAllViews()
 
             val specialInflater: LayoutInflater? = LayoutInflater.from(page.context)
-            val populationResult = CardActionSingleItemBinding.inflate(specialInflater!!, page, false)
             for (actionSet in param.actionSetsList) {
+                val populationResult = CardActionSingleItemBinding.inflate(specialInflater!!, page, false)
                 items.add(ActionSetView(actionSet, populationResult))
+                page.addView(populationResult.root)
             }
-            page.addView(populationResult.root)
+            for (j in param.actionSetsList.size until numItemsPerPage) {
+                val populationResult = CardActionSingleItemBinding.inflate(specialInflater!!, page, false)
+                items.add(ActionSetView(null, populationResult))
+                page.addView(populationResult.root)
+            }
         }
 
         inner class ActionSetView(actionSet: ActionSet?,
