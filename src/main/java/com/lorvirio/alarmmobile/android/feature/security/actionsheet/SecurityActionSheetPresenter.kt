@@ -50,8 +50,8 @@ class SecurityActionSheetPresenter(
     override fun createClient(): ArmingClient = ArmingClientImpl(mAlarmApplication, mRequestProcessor, this)
 
     /**
-     * Keyed by partition id. A partition gets a set on its first ticked option; a missing entry
-     * means no options are selected.
+     * Keyed by partition id. A partition gets a set, seeded with the options marked true by default,
+     * when its rows are first built; a missing entry means no options are selected.
      */
     private val selectedArmingOptions: HashMap<Int, HashSet<ArmingOptionEnum>> = HashMap()
 
@@ -105,6 +105,7 @@ class SecurityActionSheetPresenter(
     private fun getActionSheetItems(presentable: PartitionPresentable, armingStateChoices: List<ArmingStateEnum>, armingOptionChoices: HashMap<ArmingOptionEnum, Boolean>): MutableList<Any> {
         // The device summary row always comes first, ahead of the option rows.
         val returnItems: MutableList<Any> = mutableListOf(ActionSheetSimpleDeviceModel(presentable))
+        val selectedOptions = selectedArmingOptions.getOrPut(presentable.id) { armingOptionChoices.filterValues { it }.keys.toHashSet() }
         // ORDERED_ARMING_OPTIONS sets the display order. Only options present in the choice map
         // are shown.
         returnItems.addAll(CardSecurityOverlayAdapter.ORDERED_ARMING_OPTIONS
@@ -120,9 +121,9 @@ class SecurityActionSheetPresenter(
                         ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS -> resources.getString(R.string.arming_dialog_selectively_bypass_sensors)
                         ArmingOptionEnum.FORCE_ARM -> resources.getString(R.string.arming_dialog_force_arm)
                     }
-                    // A box is checked if the user selected the option for this partition, or if
-                    // the choice map marks the option true.
-                    val isChecked = selectedArmingOptions[presentable.id]?.contains(armingOption) == true || armingOptionChoices[armingOption] == true
+                    // A box is checked if the option is in this partition's selections, which start
+                    // from the options the choice map marks true.
+                    val isChecked = selectedOptions.contains(armingOption)
                     val checkedChangeListener = CheckedChangeListener(armingOption, presentable, armingStateChoices)
                     SecurityModel(optionText, isChecked, checkedChangeListener)
                 })
