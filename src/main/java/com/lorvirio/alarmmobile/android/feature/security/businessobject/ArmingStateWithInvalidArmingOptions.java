@@ -82,9 +82,9 @@ public class ArmingStateWithInvalidArmingOptions implements Parcelable, Serializ
     @Override
     public int hashCode()
     {
-        int result = mArmingState.hashCode();
+        int result = Objects.hashCode(mArmingState);
 
-        result = 31 * result + mInvalidOptions.hashCode();
+        result = 31 * result + Objects.hashCode(mInvalidOptions);
 
         return result;
     }
