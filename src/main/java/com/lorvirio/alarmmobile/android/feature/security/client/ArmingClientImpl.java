@@ -100,7 +100,7 @@ public class ArmingClientImpl extends AlarmClientImpl implements ArmingClient
         queueBaseModelRequest(request,
                               new SendArmingCommandForPartitionsRequestListener(request,
                                                                                 mAppNetworkInterface,
-                                                                                new ArrayList<Integer>(state),
+                                                                                new ArrayList<Integer>(Collections.singletonList(state)),
                                                                                 ArmingStateEnum.DISARM,
                                                                                 ""));
     }
