@@ -688,6 +688,8 @@ public class SecurityFragment extends AlarmFragment implements AnalyticsFeatureS
                     }
                 }
 
+                toggleSelectAllText();
+
                 mScrollableContentBinding.armingStatesList.setVisibility(View.VISIBLE);
                 mScrollableContentBinding.armingStateLayout.setVisibility(View.GONE);
             } else {
