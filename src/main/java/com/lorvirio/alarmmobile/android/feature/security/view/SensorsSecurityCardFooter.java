@@ -124,11 +124,12 @@ public class SensorsSecurityCardFooter implements CardFooter {
         mArmingStates = armingStates;
 
         // The tab is hidden when the monitor notifications permission is missing or there are no
-        // sensors. This branch never sets it back to visible.
+        // sensors. Otherwise it is shown again.
         if (!hasPermissions(new MonitorNotificationsPermissionChecker()) ||
                 sensorStatuses == null || sensorStatuses.isEmpty()) {
             mSensorsTabbedFooterTab.setVisibility(View.GONE);
         } else {
+            mSensorsTabbedFooterTab.setVisibility(View.VISIBLE);
             setUpFooterContents(false);
         }
     }
