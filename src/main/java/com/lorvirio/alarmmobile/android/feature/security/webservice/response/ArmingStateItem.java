@@ -282,6 +282,16 @@ public class ArmingStateItem extends UberPollItem implements Parcelable, MultiSt
         dest.writeTypedList(mArmingStatesWithValidOptions);
         dest.writeTypedList(mArmingStatesWithInvalidOptions);
         dest.writeTypedList(mArmingStateBypassList);
+        // AlarmItem is not Parcelable, so each alarm is written field by field. -1 marks a null list.
+        dest.writeInt(mAlarmItems == null ? -1 : mAlarmItems.size());
+        if (mAlarmItems != null) {
+            for (AlarmItem alarmItem : mAlarmItems) {
+                dest.writeString(alarmItem.getAlarmDescription());
+                dest.writeString(alarmItem.getAlarmDate());
+                dest.writeInt(alarmItem.getPartition());
+                dest.writeInt(alarmItem.getAlarmModeType().getValue());
+            }
+        }
         dest.writeInt(mCommandStatus.getValue());
         // A null model is written, and read back, as null.
         dest.writeParcelable(mSmartArmingStateModel, flags);
@@ -316,6 +326,18 @@ public class ArmingStateItem extends UberPollItem implements Parcelable, MultiSt
         mArmingStatesWithValidOptions = in.createTypedArrayList(ArmingStateWithValidArmingOptions.CREATOR);
         mArmingStatesWithInvalidOptions = in.createTypedArrayList(ArmingStateWithInvalidArmingOptions.CREATOR);
         mArmingStateBypassList = in.createTypedArrayList(ArmingStateBypass.CREATOR);
+        int alarmItemCount = in.readInt();
+        if (alarmItemCount >= 0) {
+            mAlarmItems = new ArrayList<>();
+            for (int i = 0; i < alarmItemCount; i++) {
+                AlarmItem alarmItem = new AlarmItem();
+                alarmItem.setAlarmDescription(in.readString());
+                alarmItem.setAlarmDate(in.readString());
+                alarmItem.setPartition(in.readInt());
+                alarmItem.setAlarmModeType(in.readInt());
+                mAlarmItems.add(alarmItem);
+            }
+        }
         mCommandStatus = CancelableCommandStatusEnum.fromInt(in.readInt());
         mSmartArmingStateModel = in.readParcelable(SmartArmingStateModel.class.getClassLoader());
         mHideForceBypass = in.readInt() == 1;
