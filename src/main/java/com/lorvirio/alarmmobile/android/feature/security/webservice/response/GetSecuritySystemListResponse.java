@@ -145,12 +145,14 @@ public class GetSecuritySystemListResponse extends BaseResponse implements Dashb
 
     /**
      * Also rebuilds the device-id index. If two items share a device id, the later one wins. A
-     * null or empty list skips the rebuild.
+     * null or empty list clears the index.
      */
     public void setArmingStateItems(ArrayList<ArmingStateItem> armingStateItems) {
         mArmingStateItems = armingStateItems;
         if (armingStateItems != null && armingStateItems.size() > 0) {
             parseArmingStateItems();
+        } else {
+            mArmingStateItemsMap = null;
         }
     }
 
