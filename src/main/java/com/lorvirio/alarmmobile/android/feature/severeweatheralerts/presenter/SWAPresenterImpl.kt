@@ -42,8 +42,8 @@ internal class SWAPresenterImpl(
     }
 
     /**
-     * Buttons stay unclickable and loading stays visible until handleSilencePanelResponse restores
-     * them.
+     * Buttons stay unclickable and loading stays visible until a SilencePanelResponse arrives and
+     * restores them.
      */
     override fun onAlertRequestConfirmationClick(command: SWACommandRequestEnum) {
         view?.let {
@@ -108,7 +108,7 @@ internal class SWAPresenterImpl(
     }
 
     /**
-     * Every response goes through both checks. Each check only logs when the type does not match
+     * Every response goes through both checks. Each check logs when the type does not match
      * or the call failed, and neither check stops the other.
      */
     private fun <T : BaseResponse> handleResponse(response: T) {
@@ -121,6 +121,13 @@ internal class SWAPresenterImpl(
         //silence panel
         if (response !is SilencePanelResponse || !response.isSuccess) {
             BaseLogger.d("error with cached SilencePanelResponse")
+            if (response is SilencePanelResponse) {
+                view?.let {
+                    it.hideLoading()
+                    it.togglePrimaryButtonClickable(true)
+                    it.toggleSecondaryButtonClickable(true)
+                }
+            }
         } else {
             handleSilencePanelResponse(response)
         }
@@ -137,7 +144,8 @@ internal class SWAPresenterImpl(
         swaHelper.silencePanelResponseUpdate(swaData, response)
         handleSWAUIUpdate(swaData)
         // Undoes the loading state and disabled buttons set in onAlertRequestConfirmationClick.
-        // This runs only for a successful SilencePanelResponse.
+        // This block runs for a successful SilencePanelResponse; handleResponse does the same
+        // for an unsuccessful one.
         view?.let {
             it.hideLoading()
             it.togglePrimaryButtonClickable(true)
