@@ -94,9 +94,8 @@ public abstract class BaseShadesPresenterImpl<V extends ShadesView> extends Alar
     }
 
     protected void updateUi() {
-        // An empty list also skips the adapter update, so the view keeps whatever it showed
-        // before.
-        if (getView() == null || mShadePresentables.size() == 0) {
+        // An empty list still updates the adapter, so the view drops shades that no longer exist.
+        if (getView() == null) {
             return;
         }
 
