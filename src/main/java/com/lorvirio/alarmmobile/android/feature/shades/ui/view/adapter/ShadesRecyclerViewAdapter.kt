@@ -148,7 +148,10 @@ class ShadesRecyclerViewAdapter(private val seekBarChangeListener: SeekBarDevice
 
                     override fun onStartTrackingTouch(seekBar: SeekBar) {}
                     override fun onStopTrackingTouch(seekBar: SeekBar) {
-                        listener.onStopTrackingTouch(shadePresentables[layoutPosition], seekBar.progress)
+                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                            return
+                        }
+                        listener.onStopTrackingTouch(shadePresentables[bindingAdapterPosition], seekBar.progress)
                     }
                 })
 
