@@ -72,9 +72,9 @@ public class ActionShade extends SimpleAction implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
-        // The parcel carries the level as getShadeLevel() reports it, and the Parcel constructor
+        // The parcel carries the stored level field, and the Parcel constructor
         // reads that value back into the stored field.
-        parcel.writeInt(getShadeLevel());
+        parcel.writeInt(mShadeLevel);
 
     }
 
