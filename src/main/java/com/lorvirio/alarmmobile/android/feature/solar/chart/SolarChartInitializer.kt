@@ -17,7 +17,7 @@ class SolarChartInitializer {
 
     /**
      * Reuses the chart's existing data set when there is one, so the styling from initBarData is
-     * kept and only the bar values change.
+     * kept and only the bar values and border width change.
      */
     fun showProductionChart(
         solarChartLayoutBinding: SolarChartLayoutBinding,
@@ -39,13 +39,13 @@ class SolarChartInitializer {
                 true
             ) as BarDataSet
             set1.values = dataPoints
+            set1.barBorderWidth = if (timePeriod == 2 || timePeriod == 4) 2.0f else 1.0f
             // Both notifications are needed. The data recomputes its bounds and the chart
             // recomputes its axes before redrawing.
             solarChartLayoutBinding.productionChart.data.notifyDataChanged()
             solarChartLayoutBinding.productionChart.notifyDataSetChanged()
         } else {
-            // timePeriod is applied only here, so a reused data set keeps the border width it was
-            // created with.
+            // A new data set is created with the border width for timePeriod.
             initBarData(
                 solarChartLayoutBinding.productionChart,
                 dataPoints,
@@ -77,17 +77,21 @@ class SolarChartInitializer {
         )
 
         val xStartGlyph = productionChartModel.xStartGlyph
-        // A null glyph leaves the view's visibility unchanged.
+        // A null glyph hides the view.
         if (xStartGlyph != null) {
             // The glyph value is treated as a drawable resource id.
             solarChartLayoutBinding.startLabelGlyph.setImageResource(xStartGlyph.toInt())
             solarChartLayoutBinding.startLabelGlyph.visibility = View.VISIBLE
+        } else {
+            solarChartLayoutBinding.startLabelGlyph.visibility = View.GONE
         }
 
         val xEndGlyph = productionChartModel.xEndGlyph
         if (xEndGlyph != null) {
             solarChartLayoutBinding.endLabelGlyph.setImageResource(xEndGlyph.toInt())
             solarChartLayoutBinding.endLabelGlyph.visibility = View.VISIBLE
+        } else {
+            solarChartLayoutBinding.endLabelGlyph.visibility = View.GONE
         }
     }
 
