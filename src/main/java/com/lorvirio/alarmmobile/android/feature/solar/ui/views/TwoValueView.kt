@@ -153,7 +153,7 @@ class TwoValueView: ConstraintLayout {
 
         // Only the second value, unit and description are toggled here; the second icon keeps the
         // visibility set in init.
-        mSecondUnit.setVisibility(if (isSecondSectionVisible) VISIBLE else GONE)
+        mSecondUnit.setVisibility(if (isSecondSectionVisible && !mSecondUnit.text.isNullOrBlank()) VISIBLE else GONE)
         mSecondValue.setVisibility(if (isSecondSectionVisible) VISIBLE else GONE)
         mSecondDescription.setVisibility(if (isSecondSectionVisible) VISIBLE else GONE)
     }
