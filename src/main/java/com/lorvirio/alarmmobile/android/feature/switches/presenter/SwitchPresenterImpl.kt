@@ -147,7 +147,7 @@ class SwitchPresenterImpl(
    */
   private fun updateSwitches(switchesList: ArrayList<SwitchItem>) {
     val switchItemsList = switchesList.map { switchItem -> pollingSwitchesMapper(switchItem) }
-    this.switchesList = ArrayList(switchItemsList)
+    this.switchesList = ArrayList(switchesList)
     sectionedSwitchesPresentable = allDevicesSectionedMapper(switchItemsList)
     view?.updateSwitchesList(sectionedSwitchesPresentable)
     // Tests the incoming list, not the mapped one, so an "All devices" row added by the mapper
