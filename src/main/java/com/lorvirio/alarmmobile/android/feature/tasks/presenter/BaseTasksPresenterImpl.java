@@ -76,6 +76,9 @@ public abstract class BaseTasksPresenterImpl<V extends TasksView, C extends Task
 
     private void handleSetTaskCompletedResponse(SetTaskCompletedResponse response) {
         TaskAdapterItem adapterItem = getTaskAdapterItem(response.getFeature());
+        if (adapterItem == null) {
+            return;
+        }
         if (response.isSuccess()) {
             handleSetTaskCompletedSuccess(adapterItem);
         }
