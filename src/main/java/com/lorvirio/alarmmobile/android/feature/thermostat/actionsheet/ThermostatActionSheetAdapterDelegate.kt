@@ -73,6 +73,8 @@ class ThermostatActionSheetAdapterDelegate :
                 // color
                 if (item.iconTint != 0) {
                     BaseBrandingUtils.setImageViewTint(itemIcon, item.iconTint)
+                } else {
+                    itemIcon.imageTintList = null
                 }
             }
         }
