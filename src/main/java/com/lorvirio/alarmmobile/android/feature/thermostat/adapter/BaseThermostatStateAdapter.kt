@@ -31,11 +31,6 @@ abstract class BaseThermostatStateAdapter(
     private val uberPollingManager: UberPollingManager
 ) : DevicePresentableStateAdapter<ThermostatDeviceView<BaseThermostatStateAdapter>, ThermostatPresentable, PendingThermostatCommand>(deviceView, presentable) {
 
-    private var presentable = presentable
-        set(value) {
-            field = value
-        }
-
     /**
      * Bound to the main looper, so the delayed runnable and its listener callback run on the UI
      * thread.
@@ -125,9 +120,9 @@ abstract class BaseThermostatStateAdapter(
         return ThermostatUtils.buildDesiredThermostatState(
             coolingSetPoint,
             heatingSetPoint,
-            presentable.programmingMode,
-            presentable.temperatureMode,
-            presentable.currentFanMode,
+            mPresentable.programmingMode,
+            mPresentable.temperatureMode,
+            mPresentable.currentFanMode,
             ThermostatUtils.isOptOutCommandInProgress(
                 desiredThermostatState,
                 optOutCommandConfirmed
@@ -153,6 +148,7 @@ abstract class BaseThermostatStateAdapter(
      * a request exists, so with no request the runnable does nothing.
      */
     fun executeSetpointCommand() {
+        temperatureCommandHandler.removeCallbacks(temperatureCommandRunnable)
         temperatureCommandHandler.postDelayed(temperatureCommandRunnable, TEMPERATURE_COMMAND_DELAY)
         isSendingTempCommand = tempCommandRequestAndState!!.left != null
     }
