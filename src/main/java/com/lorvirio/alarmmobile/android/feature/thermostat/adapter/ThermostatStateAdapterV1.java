@@ -277,7 +277,8 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
         if (((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().contains(mPresentable.getId())) {
             rtSensor = mPresentable.getDeviceDescription();
         } else {
-            rtSensor = getRtsItemById(((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().get(0)).getName();
+            RemoteTemperatureSensorItem rtsItem = getRtsItemById(((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().get(0));
+            rtSensor = rtsItem != null ? rtsItem.getName() : mPresentable.getDeviceDescription();
         }
         return rtSensor;
     }
