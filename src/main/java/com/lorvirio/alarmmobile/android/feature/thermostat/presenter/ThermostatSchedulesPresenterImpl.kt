@@ -249,7 +249,7 @@ class ThermostatSchedulesPresenterImpl(application: AlarmApplication,
                 currentThermostat?.programmingMode = ThermostatProgrammingModeEnum.SMART_SCHEDULE_MODE.value
                 view?.setVisibilityForSmartSchedule()
             }
-            else -> updateScheduleType(currentThermostat?.programmingMode)
+            else -> if (integer != currentThermostat?.programmingMode) updateScheduleType(currentThermostat?.programmingMode)
         }
     }
 
