@@ -116,10 +116,9 @@ public class ThermostatEditSchedulesNewFragment extends AlarmFragment {
             startActivity(intent);
         }
 
-        // A request is sent only when the cached response is stale and the manager holds no
-        // schedule. Otherwise the view is rebuilt from the manager, so edits survive a trip to the
-        // settings or setpoint screens and back.
-        if (shouldRefreshCachedResponse(GetThermostatSchedulesResponse.class) && !mManager.isScheduleLoaded()) {
+        // A request is sent whenever the manager holds no schedule. Otherwise the view is rebuilt
+        // from the manager, so edits survive a trip to the settings or setpoint screens and back.
+        if (!mManager.isScheduleLoaded()) {
             doRefresh();
         } else {
             initLayout();
@@ -129,6 +128,9 @@ public class ThermostatEditSchedulesNewFragment extends AlarmFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        if (mBinding != null) {
+            mScrollPosition = mBinding.scheduleView.getScrollPosition();
+        }
         outState.putInt("SCROLL_POSITION", mScrollPosition);
         super.onSaveInstanceState(outState);
     }
