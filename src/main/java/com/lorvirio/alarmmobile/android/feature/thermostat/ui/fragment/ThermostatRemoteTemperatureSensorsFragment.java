@@ -310,14 +310,17 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
 
         // An empty selection counts as the thermostat using its own sensor, so its row is checked;
         // otherwise it is checked only when its own id is in the list. For example, with
-        // thermostat id 5, [] or [5, 12] checks it and [12] leaves it as is. This never unchecks a
-        // box that is already checked.
+        // thermostat id 5, [] or [5, 12] checks it and [12] unchecks it.
         if (mSelectedRtsIds.size() < 1 || mSelectedRtsIds.contains(mSelectedThermostatItem.getId()))
         {
             if (!mThermostatCheckbox.isChecked())
             {
                 mThermostatCheckbox.setChecked(true);
             }
+        }
+        else if (mThermostatCheckbox.isChecked())
+        {
+            mThermostatCheckbox.setChecked(false);
         }
 
         HumidityViewAdapter adapter = new HumidityViewAdapter(this, mFragmentViewBinding.getRoot().getContext());
