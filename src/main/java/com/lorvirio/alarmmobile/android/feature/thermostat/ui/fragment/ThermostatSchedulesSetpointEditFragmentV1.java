@@ -90,7 +90,7 @@ public class ThermostatSchedulesSetpointEditFragmentV1 extends AlarmFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(savedInstanceState != null)
-            mCurrentMode = savedInstanceState.getInt(MODE_EXTRA);
+            mCurrentMode = savedInstanceState.getInt(MODE_EXTRA, -1);
     }
 
     @Override
