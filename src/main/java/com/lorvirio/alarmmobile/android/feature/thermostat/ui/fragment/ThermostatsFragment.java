@@ -1807,6 +1807,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
                 mmThermostatMode.setTextColor(getColor(R.color.thermostat_auto));
                 mmModeText.setTextColor(getColor(R.color.thermostat_auto));
                 mmModeGlyph.setImageResource(GlyphConstants.AUTO);
+                setGlyphTintColor(mmModeGlyph, getColor(R.color.thermostat_auto));
                 mmThermostatMode.setText(R.string.auto);
                 mmModeScheduleDivider.setVisibility(View.VISIBLE);
                 mmScheduleLayout.setVisibility(View.VISIBLE);
