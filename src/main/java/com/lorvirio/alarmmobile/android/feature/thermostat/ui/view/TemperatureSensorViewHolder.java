@@ -50,10 +50,12 @@ public class TemperatureSensorViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     public void update(final RemoteTemperatureSensorItem item, final boolean isSelected, final boolean isIndented) {
-        // Indentation needs both the caller's flag and a paired sensor. This method only sets the
-        // margin here and never resets it to 0.
+        // Indentation needs both the caller's flag and a paired sensor. Otherwise the margin is
+        // reset to 0.
         if (isIndented && item.isPaired()) {
             setupIndentedMargin(INDENTED_START_MARGIN);
+        } else {
+            setupIndentedMargin(0);
         }
 
         mDeviceDescription.setText(item.getName());
@@ -159,6 +161,7 @@ public class TemperatureSensorViewHolder extends RecyclerView.ViewHolder impleme
         // Only runs on the non-offline path, so the offline text left by an earlier offline bind
         // is cleared.
         mOfflineDescription.setVisibility(View.GONE);
+        mTemperature.setVisibility(View.VISIBLE);
 
         if (shouldShowTemperature) {
             // The value is rounded to the step and placed in the x_degrees string. Otherwise a
