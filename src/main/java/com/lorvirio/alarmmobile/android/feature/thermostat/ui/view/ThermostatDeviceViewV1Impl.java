@@ -506,6 +506,7 @@ public class ThermostatDeviceViewV1Impl extends LinearLayout implements Thermost
 
     public void updateFanMode() {
         if (mThermostatStateAdapterV1.showFanMode()) {
+            getFanGlyph().setVisibility(VISIBLE);
             getFanGlyph().setImageResource(mThermostatStateAdapterV1
                     .getCurrentFanModeGlyph());
             BaseBrandingUtils.setImageViewTint(getFanGlyph(), ContextCompat.getColor(getContext(), R.color.fan));
@@ -699,6 +700,7 @@ public class ThermostatDeviceViewV1Impl extends LinearLayout implements Thermost
         getModeGlyph().setVisibility(VISIBLE);
         getSchedulesGlyph().setVisibility(VISIBLE);
         getModeGlyph().setImageResource(GlyphConstants.AUTO);
+        BaseBrandingUtils.setImageViewTint(getModeGlyph(), ContextCompat.getColor(getContext(), R.color.thermostat_auto));
         getModeGlyph().setContentDescription(getResources().getString(R.string.thermostats_auto_mode));
     }
 
