@@ -406,10 +406,10 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                 mDownMotionY = event.getY(pointerIndex);
                 mDownMotionX = event.getX(pointerIndex);
 
-                // Offsets from each boundary's screen line to the finger, kept for the whole
-                // gesture. trackTouchEvent adds them back, so a boundary moves by the finger's
-                // travel instead of jumping to the finger. Example: MIN at y 400 and a touch at
-                // 410 give −10, so a finger at 450 puts MIN at 440.
+                // Offsets from each boundary's screen line to the finger, taken again whenever the
+                // active finger changes. trackTouchEvent adds them back, so a boundary moves by the
+                // finger's travel instead of jumping to the finger. Example: MIN at y 400 and a
+                // touch at 410 give −10, so a finger at 450 puts MIN at 440.
                 mMinInitialDifY = (float) normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
                 mTwoInitialDifY = (float) normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
                 mThreeInitialDifY = (float) normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
@@ -438,7 +438,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                     // from home or away, and away otherwise. Slot 3 picks custom (0) from any
                     // standard mode, and sleep from custom. The same switches repeat below for
                     // MAX, TWO and THREE.
-                    if (clickOnMin1ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnMin1ThumbBitmap(event.getX(), event.getY())) {
                         if (mMinThumbMode == 2) {
                             mMinThumbMode = 1;
                         } else if (mMinThumbMode == 1) {
@@ -450,7 +450,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             mOnModeChangeListener.onModeChange(mPosition, 1, mMinThumbMode, mCustom1Temp);
                         }
                     }
-                    if (clickOnMin2ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnMin2ThumbBitmap(event.getX(), event.getY())) {
                         if (mMinThumbMode == 2) {
                             mMinThumbMode = 3;
                         } else if (mMinThumbMode == 1) {
@@ -462,7 +462,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             mOnModeChangeListener.onModeChange(mPosition, 1, mMinThumbMode, mCustom1Temp);
                         }
                     }
-                    if (clickOnMin3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
+                    if (mLastPressedThumb != null && clickOnMin3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
                         if (mMinThumbMode == 2) {
                             mMinThumbMode = 0;
                         } else if (mMinThumbMode == 1) {
@@ -481,7 +481,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                         mClosing = true;
                     }
 
-                    if (clickOnMax1ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnMax1ThumbBitmap(event.getX(), event.getY())) {
                         if (mMaxThumbMode == 2) {
                             mMaxThumbMode = 1;
                         } else if (mMaxThumbMode == 1) {
@@ -506,7 +506,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             }
                         }
                     }
-                    if (clickOnMax2ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnMax2ThumbBitmap(event.getX(), event.getY())) {
                         if (mMaxThumbMode == 2) {
                             mMaxThumbMode = 3;
                         } else if (mMaxThumbMode == 1) {
@@ -527,7 +527,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             }
                         }
                     }
-                    if (clickOnMax3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
+                    if (mLastPressedThumb != null && clickOnMax3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
                         if (mMaxThumbMode == 2) {
                             mMaxThumbMode = 0;
                         } else if (mMaxThumbMode == 1) {
@@ -555,7 +555,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                         mClosing = true;
                     }
 
-                    if (clickOnTwo1ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnTwo1ThumbBitmap(event.getX(), event.getY())) {
                         if (mTwoThumbMode == 2) {
                             mTwoThumbMode = 1;
                         } else if (mTwoThumbMode == 1) {
@@ -567,7 +567,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             mOnModeChangeListener.onModeChange(mPosition, 2, mTwoThumbMode, mCustom2Temp);
                         }
                     }
-                    if (clickOnTwo2ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnTwo2ThumbBitmap(event.getX(), event.getY())) {
                         if (mTwoThumbMode == 2) {
                             mTwoThumbMode = 3;
                         } else if (mTwoThumbMode == 1) {
@@ -579,7 +579,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             mOnModeChangeListener.onModeChange(mPosition, 2, mTwoThumbMode, mCustom2Temp);
                         }
                     }
-                    if (clickOnTwo3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
+                    if (mLastPressedThumb != null && clickOnTwo3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
                         if (mTwoThumbMode == 2) {
                             mTwoThumbMode = 0;
                         } else if (mTwoThumbMode == 1) {
@@ -598,7 +598,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                         mClosing = true;
                     }
 
-                    if (clickOnThree1ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnThree1ThumbBitmap(event.getX(), event.getY())) {
                         if (mThreeThumbMode == 2) {
                             mThreeThumbMode = 1;
                         } else if (mThreeThumbMode == 1) {
@@ -610,7 +610,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             mOnModeChangeListener.onModeChange(mPosition, 3, mThreeThumbMode, mCustom3Temp);
                         }
                     }
-                    if (clickOnThree2ThumbBitmap(event.getX(), event.getY())) {
+                    if (mLastPressedThumb != null && clickOnThree2ThumbBitmap(event.getX(), event.getY())) {
                         if (mThreeThumbMode == 2) {
                             mThreeThumbMode = 3;
                         } else if (mThreeThumbMode == 1) {
@@ -622,7 +622,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                             mOnModeChangeListener.onModeChange(mPosition, 3, mThreeThumbMode, mCustom3Temp);
                         }
                     }
-                    if (clickOnThree3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
+                    if (mLastPressedThumb != null && clickOnThree3ThumbBitmap(event.getX(), event.getY()) && supportsCustomSetpoint()) {
                         if (mThreeThumbMode == 2) {
                             mThreeThumbMode = 0;
                         } else if (mThreeThumbMode == 1) {
@@ -772,11 +772,15 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                     mHourChangeListener.onHourChange(-999, "00:00", -1, 0, 0);
                 }
                 break;
-            // The newest pointer becomes the active one. Only the Y origin is rebased, so the
-            // offsets captured on ACTION_DOWN still apply.
+            // The newest pointer becomes the active one. The Y origin and the boundary offsets
+            // are taken again from it.
             case MotionEvent.ACTION_POINTER_DOWN: {
                 pointerIndex = event.getPointerCount() - 1;
                 mDownMotionY = event.getY(pointerIndex);
+                mMinInitialDifY = (float) normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
+                mTwoInitialDifY = (float) normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
+                mThreeInitialDifY = (float) normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
+                mMaxInitialDifY = (float) normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
                 mActivePointerId = event.getPointerId(pointerIndex);
 
                 invalidate();
@@ -820,6 +824,10 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
 
             mDownMotionY = event.getY(newPointerIndex);
+            mMinInitialDifY = (float) normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
+            mTwoInitialDifY = (float) normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
+            mThreeInitialDifY = (float) normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
+            mMaxInitialDifY = (float) normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
             mActivePointerId = event.getPointerId(newPointerIndex);
         }
     }
@@ -1896,11 +1904,11 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             result = Thumb.MAX;
         }
 
-        if (clickOnTwoThumbBitmap(event.getX(), event.getY())) {
+        if (mode == 1 && clickOnTwoThumbBitmap(event.getX(), event.getY())) {
             result = Thumb.TWO;
         }
 
-        if (clickOnThreeThumbBitmap(event.getX(), event.getY())) {
+        if (mode == 1 && clickOnThreeThumbBitmap(event.getX(), event.getY())) {
             result = Thumb.THREE;
         }
 
@@ -2081,16 +2089,16 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
     }
 
     /**
-     * Uses getHeight(), takes the padding off both ends and clamps to 0..1. Example: height 1000,
-     * padding 90, y 500 gives (500 − 90) / 820 = 0.5.
+     * Inverse of normalizedToScreen, clamped to 0..1. Example: measured height 1000, padding 90,
+     * y 526.8 gives (526.8 − 90) / 873.6 = 0.5.
      */
     private double screenToNormalized(float screen) {
-        int height = getHeight();
+        int height = getMeasuredHeight();
         if (height <= mPadding * 2) {
             // prevent division by zero, simply return 0.
             return 0d;
         } else {
-            double result = (screen - mPadding) / (height - mPadding * 2);
+            double result = (screen - mPadding) / ((height - mPadding) / 25f * 24f);
             return Math.min(1d, Math.max(0d, result));
         }
     }
