@@ -175,7 +175,7 @@ public class ThermostatScheduleView extends RelativeLayout {
                                 isLayoutRtl()
                                 ? getMeasuredWidth() - ScreenUtils.dpToPixels(25)
                                 : ScreenUtils.dpToPixels(25),
-                                top + (getMeasuredHeight() - top) / 25 * i,
+                                top + ((float) (getMeasuredHeight() - top)) / 25 * i,
                                 mPaint);
                 // On 12-hour clocks, the AM/PM marker is drawn 15dp below the hour label.
                 if (!isTwentyFourHourClock) {
@@ -184,7 +184,7 @@ public class ThermostatScheduleView extends RelativeLayout {
                                     isLayoutRtl()
                                     ? getMeasuredWidth() - ScreenUtils.dpToPixels(25)
                                     : ScreenUtils.dpToPixels(25),
-                                    top + (getMeasuredHeight() - top) / 25 * i + offset,
+                                    top + ((float) (getMeasuredHeight() - top)) / 25 * i + offset,
                                     mPaint);
                 }
             }
