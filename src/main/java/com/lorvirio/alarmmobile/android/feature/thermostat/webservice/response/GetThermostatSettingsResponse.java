@@ -21,8 +21,8 @@ public class GetThermostatSettingsResponse extends BaseThermostatResponse
     public void setThermostatSettingsItem(ThermostatSettingsItem mThermostatSettingsItem) { this.mThermostatSettingsItem = mThermostatSettingsItem; }
 
     /**
-     * Keeps the id in this class's own field rather than passing it on to the base class.
+     * Keeps the id in this class's own field and passes it on to the base class.
      */
     @Override
-    public void setDeviceId(int deviceId) { this.mDeviceId = deviceId; }
+    public void setDeviceId(int deviceId) { super.setDeviceId(deviceId); this.mDeviceId = deviceId; }
 }
