@@ -149,9 +149,9 @@ class CardTopRecommendationLayout(activity: BaseAlarmFragmentActivity,
     private fun setupMainPager(items: List<RecommendedItem>) {
         viewPager2?.let {
             setVisibility(View.VISIBLE)
-            // Keeps every page alive. ViewPager2 rejects a limit of 0, so this needs a non-empty
-            // list.
-            it.offscreenPageLimit = items.size
+            // Keeps every page alive. ViewPager2 rejects a limit of 0, so an empty list uses the
+            // default limit.
+            it.offscreenPageLimit = if (items.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else items.size
             val itemsPagerAdapter = it.adapter as? TopRecommendationCardPagerAdapter
             // The main adapter is reused and refreshed, while the footer adapter is replaced on
             // every call.
@@ -186,7 +186,7 @@ class CardTopRecommendationLayout(activity: BaseAlarmFragmentActivity,
     private fun setupFooterPager(items: List<RecommendedItem>) {
         footerPager?.let { pager ->
             setVisibility(View.VISIBLE)
-            pager.offscreenPageLimit = items.size
+            pager.offscreenPageLimit = if (items.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else items.size
             pager.adapter = TopRecommendationFooterPagerAdapter(items)
 
             // As with the main pager, only one footer callback is ever registered.
