@@ -53,6 +53,8 @@ class TopRecommendationCardFooterPage(
     private fun initFooterPage() {
         // Action types other than DISMISS and OPENFEATURESCREEN get no button. If two actions
         // share a type, the later one overwrites the same button's text and listener.
+        footerViewBinding.cardDismissButton.visibility = View.GONE
+        footerViewBinding.cardActionButton.visibility = View.GONE
         topRecCardItem.availableActions.map { action ->
             if (RecommendedActionTypeEnum.fromInt(action.actionType) == RecommendedActionTypeEnum.DISMISS) {
                 setupCardButton(footerViewBinding.cardDismissButton, action, presenter)
