@@ -14,11 +14,10 @@ import kotlinx.collections.immutable.toImmutableList
 
 internal class TourActivity : BaseActivity() {
 
-  // The extra is read, but the last page is never shown.
+  // The extra is read to decide whether the last page is shown.
   private val showLastPage: Boolean
     get() {
-      intent.getBooleanExtra("SHOW_LAST_PAGE", true)
-      return false
+      return intent.getBooleanExtra("SHOW_LAST_PAGE", true)
     }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.tour
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -54,5 +56,22 @@ class TourJobTest {
             listOf("Your home in your hand", "See what is happening", "Automate your home").map { t -> shown.any { it.contains(t) } },
             listOf(true, true, true)
         )
+        // The last page offers the way back to log-in, which ends the tour with its result.
+        val returnText = tour.getString(R.string.tour_get_started_return_to_login)
+        val returnButton = StandIn.await {
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == returnText } }
+            }
+        }
+        val box = returnButton.boundsInWindow
+        val time = SystemClock.uptimeMillis()
+        for ((action, eventTime) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, eventTime, action, box.center.x, box.center.y, 0)
+            tour.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        StandIn.idle()
+        assertEquals(listOf(true, 5), listOf(tour.isFinishing, shadowOf(tour).resultCode))
     }
 }
