@@ -219,6 +219,8 @@ class AmbientLocationSharingPresenterImpl(
                         mAlarmApplication.selectedCustomerId,
                         false
                     )
+                } else {
+                    view?.showProgressBar(false)
                 }
             } else {
                 val cachedResponse = mAlarmApplication.getCachedResponse(AmbientCareReceiverDataResponse::class.java)
