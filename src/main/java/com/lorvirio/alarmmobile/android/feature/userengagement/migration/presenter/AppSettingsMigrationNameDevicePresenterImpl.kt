@@ -39,12 +39,12 @@ class AppSettingsMigrationNameDevicePresenterImpl(
     override fun setNameAndContinue(deviceName: String) {
         // Whitespace-only input such as "   " counts as empty.
         if (deviceName.isNotBlank()) {
-            // The raw name is sent, while the flow controller keeps the trimmed one. For example,
-            // " Kitchen " is sent as typed and stored as "Kitchen". With no client, the request is
+            // The trimmed name is both sent and kept by the flow controller. For example,
+            // " Kitchen " is sent and stored as "Kitchen". With no client, the request is
             // skipped but the flow still advances.
             getClient()?.sendSetDeviceNameRequest(
                 mAlarmApplication.selectedCustomerId,
-                deviceName,
+                deviceName.trim(),
             )
             flowController.newPhoneDeviceName = deviceName.trim()
             // Advances without waiting for the request's response.
