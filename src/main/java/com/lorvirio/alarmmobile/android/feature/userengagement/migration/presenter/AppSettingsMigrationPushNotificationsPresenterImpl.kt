@@ -95,7 +95,11 @@ class AppSettingsMigrationPushNotificationsPresenterImpl(
 
     // region dialogs (android 13)
     override fun notificationPermissionDialogAllowClicked() {
-        showOverrideDNDRequestDialog(view)
+        if (!showOverrideDNDRequestDialog(view)) {
+            lastSelection = -1 //reset state
+            this.flowController.goToNextPage()
+            view?.goToNextFragment(flowController.getFragment())
+        }
     }
 
     override fun notificationPermissionDialogDenyClicked() {
