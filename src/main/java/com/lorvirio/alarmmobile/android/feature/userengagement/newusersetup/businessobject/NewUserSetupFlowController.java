@@ -98,7 +98,13 @@ public class NewUserSetupFlowController extends WizardFlowController<NewUserSetu
                 }
                 break;
             case PROTECTING_PRIVACY_PAGE:
-                pushPage(NewUserSetupPageEnum.NOTIFICATION_SUBSCRIPTION);
+                if (mHasAcceptedPushNotifications && mHasNotificationSubscriptions) {
+                    pushPage(NewUserSetupPageEnum.NOTIFICATION_SUBSCRIPTION);
+                } else if (mHasAmbientVoicePermission && !mHasProvidedMicrophonePermission) {
+                    pushPage(NewUserSetupPageEnum.MICROPHONE_PERMISSION);
+                } else {
+                    pushFinalPages();
+                }
                 break;
             case NOTIFICATION_SUBSCRIPTION:
                 if (mHasAmbientVoicePermission && !mHasProvidedMicrophonePermission) {

@@ -46,7 +46,8 @@ class NewUserSetupFlowControllerTest {
         // Nothing granted: straight from push notifications to the summary.
         assertEquals(listOf(WELCOME_PAGE, PUSH_NOTIFICATION_PAGE, SUMMARY_PAGE), NewUserSetupFlowController().walk())
 
-        // Migration skips the welcome page and drops the primary-only pages; geo services declined.
+        // Migration skips the welcome page and drops the primary-only pages; geo services declined, and
+        // with no notification subscriptions the privacy page leads to the summary.
         val migrated = NewUserSetupFlowController().apply {
             setIsPrimaryFlow(true)
             setIsFromAppSettingMigration(true)
@@ -58,7 +59,7 @@ class NewUserSetupFlowControllerTest {
             setShowProtectingPrivacyPage(true)
         }
         assertEquals(
-            listOf(PUSH_NOTIFICATION_PAGE, GEO_DEVICE_PERMISSION_PAGE, PROTECTING_PRIVACY_PAGE, NOTIFICATION_SUBSCRIPTION, SUMMARY_PAGE),
+            listOf(PUSH_NOTIFICATION_PAGE, GEO_DEVICE_PERMISSION_PAGE, PROTECTING_PRIVACY_PAGE, SUMMARY_PAGE),
             migrated.walk()
         )
 
