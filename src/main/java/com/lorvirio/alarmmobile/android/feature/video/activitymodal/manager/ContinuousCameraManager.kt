@@ -162,7 +162,10 @@ public class ContinuousCameraManager(
 
     // <editor-fold desc="Lifecycle">
     public fun onSaveInstanceState(outState: Bundle) {
-        // Saving is delegated entirely to the repository; this method writes nothing itself.
+        // Writes the selected camera, then lets the repository save its own state.
+        if (selectedCameraIdentifier != DEFAULT_CAMERA_IDENTIFIER) {
+            outState.putString(SELECTED_CAMERA_IDENTIFIER, selectedCameraIdentifier.id)
+        }
         cameraRepository.onSaveInstanceState(outState)
     }
 
