@@ -95,7 +95,7 @@ internal fun Calendar.adjustCalendarWithHourDifference(diff: Int) {
    val hourOfTheDay = get(Calendar.HOUR_OF_DAY)
    if (hourOfTheDay - diff < 0) {
       hourOffset = 1
-   } else if (hourOfTheDay - diff > 24) {
+   } else if (hourOfTheDay - diff >= 24) {
       hourOffset -= 1
    }
    add(Calendar.DATE, hourOffset)
