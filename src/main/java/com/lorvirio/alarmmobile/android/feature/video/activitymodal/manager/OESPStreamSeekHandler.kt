@@ -22,6 +22,7 @@ class OESPStreamSeekHandler(
       onSeekStarted()
 
       if (resumePlayback) {
+         persistentStreamPlayer.setStartTime(Date(position))
          if (persistentStreamPlayer.isNull()) playAction() else resumeAction()
       } else {
          // Without resuming, the target position becomes the start time for the next play.
