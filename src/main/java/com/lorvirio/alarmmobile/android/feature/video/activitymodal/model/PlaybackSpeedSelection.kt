@@ -23,8 +23,8 @@ class PlaybackSpeedSelection(
         supportedSpeeds.clear()
         supportedSpeeds.addAll(supportedPlaybackSpeeds)
         // An existing selection is kept even if the new list lacks it. With nothing selected, an
-        // empty list throws IndexOutOfBoundsException.
-        if (selectedSpeed == null) selectedSpeed = supportedSpeeds[0]
+        // empty list leaves the selection empty.
+        if (selectedSpeed == null) selectedSpeed = supportedSpeeds.firstOrNull()
     }
 
     /**
