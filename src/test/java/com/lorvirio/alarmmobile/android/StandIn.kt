@@ -130,12 +130,15 @@ object StandIn {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        tapAt(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    /** Touches down and up at ([x], [y]) in [root]'s window, as a finger does. */
+    fun tapAt(root: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for ((action, eventTime) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
             val event = MotionEvent.obtain(time, eventTime, action, x, y, 0)
-            view.rootView.dispatchTouchEvent(event)
+            root.dispatchTouchEvent(event)
             event.recycle()
         }
         idle()

@@ -1,8 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.tour
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -65,13 +63,7 @@ class TourJobTest {
             }
         }
         val box = returnButton.boundsInWindow
-        val time = SystemClock.uptimeMillis()
-        for ((action, eventTime) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
-            val event = MotionEvent.obtain(time, eventTime, action, box.center.x, box.center.y, 0)
-            tour.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        StandIn.idle()
+        StandIn.tapAt(tour.window.decorView, box.center.x, box.center.y)
         assertEquals(listOf(true, 5), listOf(tour.isFinishing, shadowOf(tour).resultCode))
     }
 }
