@@ -194,6 +194,9 @@ class VideoModalFullscreenFragment : BaseVideoModalFragment(), VideoModalFullscr
         noRecordingViewBinding = null
         troubleshootLayoutBinding = null
         replayLayoutBinding = null
+        goToLiveVideoLayoutBinding = null
+        noPermissionsLayoutBinding = null
+        noCellDataLayoutBinding = null
     }
 
     /**
