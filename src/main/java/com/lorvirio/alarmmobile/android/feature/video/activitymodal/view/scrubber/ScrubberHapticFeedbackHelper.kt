@@ -28,8 +28,11 @@ class ScrubberHapticFeedbackHelper(
             return currentScrollTime..currentScrollTime
         }
         // Ordered so a backward scroll still gives a non-empty range, e.g. 120 then 100 gives
-        // 100..120.
-        return minOf(previousScrollTime, currentScrollTime)..maxOf(previousScrollTime, currentScrollTime)
+        // 100..119. The previous position was already checked, so it is left out.
+        if (previousScrollTime < currentScrollTime) {
+            return (previousScrollTime + 1)..currentScrollTime
+        }
+        return currentScrollTime..(previousScrollTime - 1)
     }
 
     fun performHapticFeedback(
