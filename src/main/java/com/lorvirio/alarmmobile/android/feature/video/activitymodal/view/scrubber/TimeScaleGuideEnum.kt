@@ -20,8 +20,8 @@ enum class TimeScaleGuideEnum(
 ) {
     ONE_HOUR(3600, 0f..Float.MAX_VALUE, true, 3f, 20f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.ALL),
     THIRTY_MINUTES(1800, 0f..Float.MAX_VALUE, false, 2f, 14f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.ALL),
-    FIFTEEN_MINUTES(900, 2f..Float.MAX_VALUE, true, 2f, 12f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.ALL),
-    FIVE_MINUTES(300, 1f..Float.MAX_VALUE, false, 1f, 8f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.ALL),
+    FIFTEEN_MINUTES(900, 1f..Float.MAX_VALUE, true, 2f, 12f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.ALL),
+    FIVE_MINUTES(300, 2f..Float.MAX_VALUE, false, 1f, 8f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.ALL),
     ONE_MINUTE(60, 3f..Float.MAX_VALUE, false, 1f, 5f, R.color.scrubber_text_color, TimeScaleGuideEnumVisibleOrientation.LANDSCAPE);
 
     companion object {
