@@ -28,6 +28,7 @@ class StateAwareSpinner(context: Context, attrs: AttributeSet) : AppCompatSpinne
      * expanded counts as the popup closing.
      */
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
         if (expanded && hasWindowFocus) {
             dispatchCollapsedStateEvent()
         }
