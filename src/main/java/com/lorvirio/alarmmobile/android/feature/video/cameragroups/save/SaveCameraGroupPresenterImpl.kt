@@ -190,6 +190,10 @@ class SaveCameraGroupPresenterImpl(
     }
 
     override fun onCloseClicked() {
+        if (!::cameraGroup.isInitialized) {
+            view?.finishFragment()
+            return
+        }
         // Syncs the flags first so the comparison sees the current selection.
         cameraGroup.cameraIds = addedCameras
         if (cameraGroupChanged()) {
