@@ -13,6 +13,6 @@ class BleMultipleDeviceItemDiffUtilsCallback : DiffUtil.ItemCallback<CameraScanR
 
     override fun areContentsTheSame(oldItem: CameraScanResult, newItem: CameraScanResult): Boolean {
         // Including rssi means a signal change rebinds the row so its strength icon updates.
-        return oldItem.rssi == newItem.rssi && oldItem.cameraMac == newItem.cameraMac
+        return oldItem.rssi == newItem.rssi && oldItem.cameraMac == newItem.cameraMac && oldItem == newItem
     }
 }
