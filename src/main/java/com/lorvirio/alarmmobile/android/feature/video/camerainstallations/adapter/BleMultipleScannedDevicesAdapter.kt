@@ -48,8 +48,11 @@ class BleMultipleScannedDevicesAdapter(
         }
 
         holder.row.setOnClickListener {
-            selectPosition(position)
-            onItemSelected(currentScannedBleDevice)
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                selectPosition(clickedPosition)
+                onItemSelected(getItem(clickedPosition))
+            }
         }
     }
 
