@@ -40,13 +40,13 @@ public class ConfigureCameraDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // The header and footer are single fixed rows, so they always count as the same item.
-        if (oldItemPosition == 0) {
-            return true;
+        // The header and footer are single fixed rows, so each only matches its own counterpart.
+        if (oldItemPosition == 0 || newItemPosition == 0) {
+            return oldItemPosition == newItemPosition;
         }
 
-        if (oldItemPosition == getOldListSize() - 1) {
-            return true;
+        if (oldItemPosition == getOldListSize() - 1 || newItemPosition == getNewListSize() - 1) {
+            return oldItemPosition == getOldListSize() - 1 && newItemPosition == getNewListSize() - 1;
         }
 
         return mOldCameras.get(convertAdapterPositionToListPosition(oldItemPosition)).getIdentifier()
