@@ -240,6 +240,7 @@ public class ConfigureCameraRecyclerAdapter extends RecyclerView.Adapter<Configu
         private final ImageView mmInstallErrorImage;
         private final ImageView mmInstallStatusImage;
         private final ProgressBar mmInstallSpinner;
+        private final ViewGroup.LayoutParams mmMessagesLayoutParams;
 
         private String mmImageUrl;
         private final ConfigureCameraListItemNewBinding mBinding;
@@ -251,6 +252,7 @@ public class ConfigureCameraRecyclerAdapter extends RecyclerView.Adapter<Configu
             mmStatusMessageText = mBinding.installMessageLabel;
             mmCameraNameText = mBinding.nameLabel;
             mmMessagesLayout = mBinding.messagesLayout;
+            mmMessagesLayoutParams = mmMessagesLayout.getLayoutParams();
             mmCameraModelImage = mBinding.cameraModelImage;
             mmInstallErrorImage = mBinding.installErrorIcon;
             mmRightChevron = mBinding.chevronRight;
@@ -326,6 +328,10 @@ public class ConfigureCameraRecyclerAdapter extends RecyclerView.Adapter<Configu
                 mmConfigureCameraPresenter.clearImage(mmCameraModelImage);
                 adjustConfigureCameraLayoutForItemWithoutCameraImage();
             } else {
+                if (mmCameraModelImage.getVisibility() != View.VISIBLE) {
+                    mmCameraModelImage.setVisibility(View.VISIBLE);
+                    mmMessagesLayout.setLayoutParams(mmMessagesLayoutParams);
+                }
                 // Skips the reload when this holder last showed the same URL. The URL is stored
                 // even when nothing is loaded.
                 if (!imageUrl.equals(mmImageUrl)) {
