@@ -58,7 +58,7 @@ public class InstallMethodsGroupProperties implements Parcelable {
             return false;
         if (this.mLedInstructionImageUrl != null ? !this.mLedInstructionImageUrl.equals(that.mLedInstructionImageUrl) : that.mLedInstructionImageUrl != null)
             return false;
-        return this.mInstallMethod == that.mInstallMethod;
+        return this.mInstallMethod != null ? this.mInstallMethod.equals(that.mInstallMethod) : that.mInstallMethod == null;
     }
 
     @Override
