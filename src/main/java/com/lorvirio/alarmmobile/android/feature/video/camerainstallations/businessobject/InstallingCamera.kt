@@ -95,7 +95,7 @@ data class InstallingCamera @JvmOverloads constructor(
         writeInt(if (isInstallSuccess) 1 else 0)
         writeInt(progress)
         writeString(deviceName)
-        writeString(_identifier)
+        writeString(identifier)
         writeString(modelName)
         writeString(statusMessage)
         writeString(errorMessage)
