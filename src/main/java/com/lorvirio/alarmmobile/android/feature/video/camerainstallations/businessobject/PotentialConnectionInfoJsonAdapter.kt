@@ -83,7 +83,7 @@ class PotentialConnectionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PotentialCo
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<PotentialConnectionInfo> = this.constructorRef ?:
             PotentialConnectionInfo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-            String::class.java, String::class.java, Int::class.java, Int::class.javaPrimitiveType,
+            String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments follow declaration order, then the mask, then null for the marker
             // parameter.
