@@ -110,6 +110,7 @@ class PostInstallationStepNotificationManagerImpl(
     private fun handlePushNotificationSettingsResponse(response: GetPushNotificationSettingsResponse) {
         // Failure is reported without retrying the create call.
         if (response.isSuccess == false) {
+            client.unregisterFromDelegates()
             listener.failedRequests()
             return
         } else {
