@@ -77,7 +77,7 @@ class VideoDeviceNameValidatorImpl(
             emitDeviceNameEvent(DeviceNameValidationEvent.OnDeviceNameChanged(isValid, maxInputLength))
             emitDeviceNameEvent(DeviceNameValidationEvent.OnForcedMaxInputSizeReached)
 
-            return newInput.input.subSequence(newInput.startPos, remainingNumberOfCharacters)
+            return newInput.input.subSequence(newInput.startPos, newInput.startPos + remainingNumberOfCharacters)
         } else {
             emitDeviceNameEvent(DeviceNameValidationEvent.OnDeviceNameChanged(isValid, input.length))
         }
