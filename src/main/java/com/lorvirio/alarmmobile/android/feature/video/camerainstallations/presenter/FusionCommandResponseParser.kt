@@ -57,7 +57,7 @@ class FusionCommandResponseParser(
                         }
                     )
                 }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 BaseLogger.e(e, "Incorrect json object passed $network.\nError: $e")
             }
         }
