@@ -92,6 +92,11 @@ public class HttpCommandManager extends BaseCommandManager {
             for (Map.Entry<String, String> entry : mDeprecatedCommands.entrySet()) {
                 if (fullUri.contains(entry.getKey())) {
                     String redirectUrl = replaceAndLogUrl(fullUri, entry.getKey(), entry.getValue());
+                    try {
+                        response.close();
+                    } catch (IllegalStateException e) {
+                        BaseLogger.w("Error closing response: " + e.getMessage());
+                    }
                     response = mHttpCommandManagerHelper.sendCommand(redirectUrl, payload, requestType);
                     if (response == null) {
                         return buildActionToTakeForNullResponse(commandAction, "", validResponseCodes);
