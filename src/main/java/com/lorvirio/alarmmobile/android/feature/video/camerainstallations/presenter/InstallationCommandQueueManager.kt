@@ -56,8 +56,10 @@ open class InstallationCommandQueueManager(
     private val commandListener = commandHelperWrapper.commandListener
     private val wifiProvisioner = commandHelperWrapper.provisioner
     private val numberOfConnectionResults = AtomicInteger(0)
+    private var pingCompleted = false
 
     open fun pingCamera() {
+        pingCompleted = false
         val potentialConnections = cachedResponse.potentialConnectionInfo
         // The pool has at least 20 threads so that every connection gets its own. For example, 3
         // connections still get a pool of 20, and 25 connections get 25.
@@ -147,7 +149,7 @@ open class InstallationCommandQueueManager(
 
     private fun clearAllCommandManagers() {
         BaseLogger.d("clearing old command managers")
-        commandManagers.clear()
+        synchronized(commandManagers) { commandManagers.clear() }
     }
 
     private fun getCommandManager(info: PotentialConnectionInfo): BaseCommandManager {
@@ -155,11 +157,13 @@ open class InstallationCommandQueueManager(
 
         // There is one manager per commandType. It is built with the info of the first connection
         // seen of that type and reused for the others.
-        if (commandManagers[commandType] == null) {
-            setCommandManagers(cachedResponse, info)
-        }
+        synchronized(commandManagers) {
+            if (commandManagers[commandType] == null) {
+                setCommandManagers(cachedResponse, info)
+            }
 
-        return commandManagers[commandType]!!
+            return commandManagers[commandType]!!
+        }
     }
 
     private fun setCommandManagers(response: BaseInstallationInfoResponse, info: PotentialConnectionInfo) {
@@ -214,7 +218,7 @@ open class InstallationCommandQueueManager(
 
     open fun stopConnection() {
         BaseLogger.d("Stop testing connection to the device")
-        for (commandManager in commandManagers.values) {
+        for (commandManager in synchronized(commandManagers) { commandManagers.values.toList() }) {
             commandManager.cancelRequests()
         }
         for (asyncTask in connectionAsyncTasks) {
@@ -245,6 +249,10 @@ open class InstallationCommandQueueManager(
             }
             return
         } else {
+            if (pingCompleted) {
+                return
+            }
+            pingCompleted = true
             connectionInfoToUse = getConnectionInfoToUseFromList()
             val commandType = connectionInfoToUse!!.commandType
             val ip_address = connectionInfoToUse!!.ip
