@@ -163,10 +163,10 @@ class SelectCameraModelPresenterImpl(alarmApplication: AlarmApplication,
             return
         }
 
-        // Only the query loses its whitespace, not the model names; " ab c " searches for "abc". A
+        // Both the query and the model names lose their whitespace; " ab c " matches "ab c". A
         // blank query becomes "", which every name contains, so the full list comes back.
         val filteredList = videoDeviceModels.filter {
-            it.modelName.contains(query.removeWhitespace(), ignoreCase = true) //case-insensitive match against the query with its whitespace removed
+            it.modelName.removeWhitespace().contains(query.removeWhitespace(), ignoreCase = true) //case-insensitive match against the query with its whitespace removed
         }.toMutableList()
 
         when {
