@@ -51,9 +51,10 @@ public class SercommCommandResponseParser implements CommandResponseParser {
         // only the first match is used.
         Pattern p = Pattern.compile("mac=(([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})");
         Matcher m = p.matcher(response);
-        // The result of find() is not checked. When nothing matches, group(1) throws
-        // IllegalStateException.
-        m.find();
+        // When nothing matches, an empty identifier is returned.
+        if (!m.find()) {
+            return "";
+        }
         return m.group(1).replace(":", "");
     }
 
