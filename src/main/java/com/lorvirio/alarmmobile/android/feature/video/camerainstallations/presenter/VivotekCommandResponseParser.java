@@ -85,7 +85,9 @@ public class VivotekCommandResponseParser implements CommandResponseParser {
         // gives a' y='b.
         Pattern p = Pattern.compile("'(.*)'");
         Matcher m = p.matcher(input);
-        m.find();
+        if (!m.find()) {
+            return null;
+        }
 
         return m.group(1);
     }
@@ -94,7 +96,9 @@ public class VivotekCommandResponseParser implements CommandResponseParser {
     public String parseFirmwareVersion(String input) {
         Pattern p = Pattern.compile("'(.*)'");
         Matcher m = p.matcher(input);
-        m.find();
+        if (!m.find()) {
+            return null;
+        }
 
         return m.group(1);
     }
