@@ -115,9 +115,10 @@ class PostInstallationStepPeekInFragment :
         val fragmentManager: FragmentManager = childFragmentManager
 
         // The instance is reused across calls while the view lives. onDestroyView clears it, so a
-        // new view gets a new one.
+        // new view first looks for the child still held by the child fragment manager.
         if (liveCameraFragment == null) {
-            liveCameraFragment = PostInstallationPeekInFullscreenLiveCameraFragment.newInstance(
+            liveCameraFragment = (fragmentManager.findFragmentByTag("peek_in_fragment") as? LiveCameraFragment)
+                ?: PostInstallationPeekInFullscreenLiveCameraFragment.newInstance(
                 BundleUtils.newBundle("MAC_ADDRESS", macAddress).apply {
                     putString("SOURCE", "peek_in_fragment")
                     putBoolean("HIDE_CLOSE_BUTTON", true)
