@@ -36,6 +36,21 @@ class PreInstallationStepFragment :
     PreInstallationView {
     private val viewBinding: PreinstallationFragmentBinding by viewBinding(PreinstallationFragmentBinding::bind)
 
+    private val linkOnClickListener: PreInstallationStepPageFragment.OnLinkClickListener = object : PreInstallationStepPageFragment.OnLinkClickListener {
+        override fun onLinkClick(linkUrl: String) {
+            // A step link opens in a web view pushed from this host fragment, and the
+            // host's menu title is used as the close label.
+            this@PreInstallationStepFragment.startNewFragment(
+                LocalUrlWebViewBasicFragment.newInstance(
+                    linkUrl,
+                    R.string.camera_installations_add_devices_title,
+                    this@PreInstallationStepFragment.menuTitleResource,
+                ),
+                true,
+            )
+        }
+    }
+
     /**
      * Reads the model from the arguments on every call. Missing arguments log an error and missing
      * parcelable data falls back silently; both return a default CameraModel.
@@ -60,6 +75,9 @@ class PreInstallationStepFragment :
         super.onViewCreated(view, savedInstanceState)
         val model = getCameraModel()
         viewBinding.preInstallStepsViewPager.adapter = PreInstallationPagerAdapter(this@PreInstallationStepFragment, model.preInstallationSteps)
+        childFragmentManager.fragments.filterIsInstance<PreInstallationStepPageFragment>().forEach {
+            it.setLinkOnClickListener(linkOnClickListener)
+        }
 
         // The tabs act only as page indicators, one per step, so each is left without a label.
         val tabLayoutMediator = TabLayoutMediator(viewBinding.pageIndicatorLayout, viewBinding.preInstallStepsViewPager) { tab: TabLayout.Tab, _: Int ->
@@ -170,20 +188,7 @@ class PreInstallationStepFragment :
         }
 
         private fun getPreInstallationStepPageFragment(currentPage: PreInstallationStep) = PreInstallationStepPageFragment.newInstance(currentPage).apply {
-            setLinkOnClickListener(object : PreInstallationStepPageFragment.OnLinkClickListener {
-                override fun onLinkClick(linkUrl: String) {
-                    // A step link opens in a web view pushed from this host fragment, and the
-                    // host's menu title is used as the close label.
-                    this@PreInstallationStepFragment.startNewFragment(
-                        LocalUrlWebViewBasicFragment.newInstance(
-                            linkUrl,
-                            R.string.camera_installations_add_devices_title,
-                            this@PreInstallationStepFragment.menuTitleResource,
-                        ),
-                        true,
-                    )
-                }
-            })
+            setLinkOnClickListener(linkOnClickListener)
         }
 
         override fun getItemCount(): Int {
