@@ -569,6 +569,7 @@ public class SendInstallationCommandsFragment extends BaseCameraInstallationFrag
         // The view bindings are dropped together with the views, so they are rebuilt by the next
         // page setup.
         super.onDestroyView();
+        getAlarmActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mSendInstallationCommandsBinding = null;
         mSelectWifiFragmentBinding = null;
         mCameraInstallationsSetupNetworkFragmentBinding = null;

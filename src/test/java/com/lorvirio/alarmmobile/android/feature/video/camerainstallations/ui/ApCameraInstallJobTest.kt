@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
 import android.provider.Settings
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -71,6 +72,8 @@ class ApCameraInstallJobTest {
 
         // Installed: its step after the install, then the video tab lists it.
         val progress = StandIn.await { main.activeFragment() as? ConfigureCameraFragment }
+        // The commands page kept the screen on while it talked to the camera; it no longer does.
+        assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         click(StandIn.await { progress.view?.findViewById<View>(R.id.next_button)?.takeIf { it.isShown } })
         StandIn.await { main.activeFragment() as? WebViewPostInstallationStepFragment }
         main.tapMenuItem(4)
