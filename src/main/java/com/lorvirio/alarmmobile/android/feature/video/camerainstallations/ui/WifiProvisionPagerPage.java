@@ -47,9 +47,9 @@ import java.util.Set;
 
 /**
  * One page of the Wi-Fi setup pager. It shows the SSID, password, security and manual IP fields,
- * and turns them into a WifiProvisionItem. mSelectedEncryption and mSelectedAlgorithm are always
- * set by the end of the constructor, either from a scanned network or from the spinner defaults,
- * and later code reads them without null checks.
+ * and turns them into a WifiProvisionItem. mSelectedEncryption and mSelectedAlgorithm are set by
+ * the end of the constructor, either from a scanned network or, when a response is given, from the
+ * spinner defaults, and later code reads them without null checks.
  */
 @SuppressWarnings("TypeMayBeWeakened")
 public class WifiProvisionPagerPage {
@@ -645,8 +645,10 @@ public class WifiProvisionPagerPage {
 
         // Applies the response's default encryption. setEncryption already selects that
         // encryption's default algorithm, so the next line sets the same algorithm again.
-        setEncryption(mResponse.getDefaultEncryptionProperty());
-        setAlgorithm(mResponse.getDefaultAlgorithm(mSelectedEncryption.getDefaultAlgorithm()));
+        if (mResponse != null) {
+            setEncryption(mResponse.getDefaultEncryptionProperty());
+            setAlgorithm(mResponse.getDefaultAlgorithm(mSelectedEncryption.getDefaultAlgorithm()));
+        }
     }
 
     /**
