@@ -66,6 +66,8 @@ internal fun BleDeviceConnectionSetupLayoutBinding.showBlePermissionNotGrantedPa
         scanPageMiscActionButton.isVisible = false
     }
 
+    apModeActionButton.isVisible = false
+
     updateMainActionButton(context.getString(com.lorvirio.alarmmobile.commonui.R.string.permission_go_to_settings), mainActionButtonOnClickListener)
 
     showMainViewGroup()
@@ -94,6 +96,8 @@ internal fun BleDeviceConnectionSetupLayoutBinding.showBluetoothNotEnabledPage(
     } ?: run {
         scanPageMiscActionButton.isVisible = false
     }
+
+    apModeActionButton.isVisible = false
 
     updateMainActionButton(context.getString(R.string.camera_installation_scan_turn_on_bluetooth_button_text), mainActionButtonOnClickListener)
 
