@@ -38,7 +38,7 @@ public class GetAllUninstalledDevicesInCurrentNetworkResponse extends BaseRespon
 		List<CameraOfSelectedModel> cameraList = new ArrayList<>();
 		// Only the camera's MAC is lowercased before the lookup, so set entries must already be
 		// lowercase to match. Cameras with a null or empty MAC are always dropped.
-		for (CameraOfSelectedModel camera : mCameraList)
+		for (CameraOfSelectedModel camera : getCameraList())
 		{
 			if (!StringUtils.isNullOrEmpty(camera.getMacAddress()) && !uninstalledCameraList.contains(camera.getMacAddress().toLowerCase()))
 			{
