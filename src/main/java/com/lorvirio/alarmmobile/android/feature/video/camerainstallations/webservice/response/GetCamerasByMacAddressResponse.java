@@ -30,7 +30,7 @@ public class GetCamerasByMacAddressResponse extends BaseResponse {
     */
     public List<CameraOfSelectedModel> getFilteredCameraList(Set<String> uninstalledCameraList) {
         List<CameraOfSelectedModel> cameraList = new ArrayList<>();
-        for (CameraOfSelectedModel camera : mCameraList) {
+        for (CameraOfSelectedModel camera : getCameraList()) {
             // Only the camera's MAC is lowercased, so the set must hold lowercase entries. Null or
             // empty MACs are skipped, and each kept camera is added through its copy constructor.
             if (!StringUtils.isNullOrEmpty(camera.getMacAddress()) && !uninstalledCameraList.contains(camera.getMacAddress().toLowerCase())) {
