@@ -59,6 +59,11 @@ class ManualWifiSetupFragment : BaseInstallationFragmentV2MVP<ManualWifiSetupPre
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
+
     private fun setConnectButton() {
         with(binding.connectButton) {
             // The button starts disabled. Only the presenter turns it on, through
