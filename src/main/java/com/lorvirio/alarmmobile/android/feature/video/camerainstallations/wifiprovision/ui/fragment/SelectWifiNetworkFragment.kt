@@ -378,6 +378,7 @@ internal class SelectWifiNetworkFragment : BaseInstallationFragmentV2MVP<SelectW
         // Saved before super.onDestroyView so the binding still resolves to this view's recycler
         // view.
         this.recyclerViewHelper.saveState(binding.recyclerView)
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
