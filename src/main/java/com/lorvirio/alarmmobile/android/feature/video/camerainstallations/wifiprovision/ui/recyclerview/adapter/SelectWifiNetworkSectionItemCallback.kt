@@ -38,6 +38,10 @@ class SelectWifiNetworkSectionItemCallback : DiffUtil.ItemCallback<SelectWifiNet
                 oldItem.informationTextId == newItem.informationTextId
             }
 
+            oldItem is SelectWifiNetworkSectionItem.Button && newItem is SelectWifiNetworkSectionItem.Button -> {
+                oldItem.titleResId == newItem.titleResId
+            }
+
             else -> {
                 // Any pairing not listed above, including items of two different subclasses, is
                 // treated as a different row.
@@ -75,6 +79,10 @@ class SelectWifiNetworkSectionItemCallback : DiffUtil.ItemCallback<SelectWifiNet
 
             oldItem is SelectWifiNetworkSectionItem.Information && newItem is SelectWifiNetworkSectionItem.Information -> {
                 oldItem.informationTextId == newItem.informationTextId
+            }
+
+            oldItem is SelectWifiNetworkSectionItem.Button && newItem is SelectWifiNetworkSectionItem.Button -> {
+                oldItem == newItem
             }
 
             else -> {
