@@ -33,6 +33,7 @@ internal fun DeviceNetworkConnectLayoutBinding.showConnectingPage() {
         R.string.camera_installation_device_network_connecting_title
     )
     setImageResource()
+    pageImage.visibility = View.VISIBLE
     mainDescription.text = context.getString(connectingPageData.primaryDescription)
 
     //Hide array
@@ -60,7 +61,12 @@ private fun DeviceNetworkConnectLayoutBinding.connectionFailurePageSetup() {
         pageImage.setImageResource(it)
     }
 
+    pageProgressBar.visibility = View.GONE
+    greenLedStatusDescriptionLayout.visibility = View.GONE
+    redLedStatusDescriptionLayout.visibility = View.GONE
+
     //Show array
+    pageImage.visibility = View.VISIBLE
     secondaryDescription.visibility = View.VISIBLE
     primaryButton.visibility = View.VISIBLE
     secondaryButton.visibility = View.VISIBLE
