@@ -78,6 +78,7 @@ sealed class RenderWrapper {
                 override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                     // The Surface is cached before the listener runs, so a getSurface call inside
                     // it returns this texture's Surface.
+                    this@TextureViewWrapper.surface?.release()
                     this@TextureViewWrapper.surface = Surface(surfaceTexture)
                     listener.onSurfaceTextureAvailable(surfaceTexture, width, height)
                 }
@@ -89,7 +90,10 @@ sealed class RenderWrapper {
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     // The listener's result decides whether TextureView releases the
                     // SurfaceTexture itself.
-                    return listener.onSurfaceTextureDestroyed(surface)
+                    val result = listener.onSurfaceTextureDestroyed(surface)
+                    this@TextureViewWrapper.surface?.release()
+                    this@TextureViewWrapper.surface = null
+                    return result
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
