@@ -267,9 +267,9 @@ class DoorbellStreamManagerImpl(
             }
         }
 
-        // This checks the field, not the local value. If the new list lacks the device but an
-        // earlier target is kept, no error is shown.
-        if (this.targetDoorbell == null) {
+        // This checks the local value. If the new list lacks the device, the error is shown even
+        // when an earlier target is kept.
+        if (targetDoorbell == null) {
             BaseLogger.e("Unable to find target doorbell in camera list - deviceId = ${doorbellStreamProperties.deviceId}")
             doorbellStreamManagerDelegate.showErrorMessage(R.string.unkown_doorbell_error)
         }
