@@ -58,8 +58,8 @@ class DoorbellItemsPresenterImpl(
     companion object {
         /**
          * These maps live in the companion object, so every presenter instance shares them and
-         * they outlive any one screen. onDestroy clears only type 73, so other device lists and
-         * pending commands carry over to the next instance.
+         * they outlive any one screen. onDestroy clears all device lists and pending commands, so
+         * nothing carries over to the next instance.
          */
         private val devices = mutableMapOf<Int, ArrayList<out MultiStateItem>>()
         private var intercomReaderItems: List<IntercomReaderItem> = emptyList()
@@ -143,12 +143,10 @@ class DoorbellItemsPresenterImpl(
     }
 
     private fun handleLightsResponse(items: List<LightItem>) {
-        // An empty list still replaces the stored lights, but then no status update is made for
-        // the button.
+        // An empty list still replaces the stored lights, and the status update then hides the
+        // button.
         devices[28] = ArrayList(items)
-        if (items.isNotEmpty()) {
-            updateViewWithStatusForItem(28)
-        }
+        updateViewWithStatusForItem(28)
     }
 
     private fun handleRecordNowResponse(isSuccess: Boolean) {
@@ -245,8 +243,14 @@ class DoorbellItemsPresenterImpl(
     }
 
     private fun cleanUpDoorbellItems() {
-        // Only the readers entry is removed. See the note on the companion object.
-        devices.remove(73)
+        // All shared device lists and pending commands are removed. See the note on the companion object.
+        devices.clear()
+        intercomReaderItems = emptyList()
+        readerCommands.clear()
+        garageDoorCommands.clear()
+        lockCommands.clear()
+        intercomReaderCommands.clear()
+        partitionCommands.clear()
     }
 
     override fun showSocButton(state: Int) {
