@@ -34,6 +34,7 @@ class SystemActionsButtonLongPressDelegate(
         // isIndicating stops repeated touches from restarting the fill. A release resets only a
         // fill that was actually started.
         if (isLongPressEnabled && !isIndicating) {
+            resetAnimation.cancel()
             indicationAnimation.start()
             isIndicating = true
         }
