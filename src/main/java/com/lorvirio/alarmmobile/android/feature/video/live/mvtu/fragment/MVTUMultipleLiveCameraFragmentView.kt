@@ -103,7 +103,7 @@ class MVTUMultipleLiveCameraFragmentView(
     }
 
     override fun getBoundViewHolders(): Set<LiveVideoView> {
-        val normalCameras: List<LiveVideoView> = super.getVisibleViews()
+        val normalCameras: Set<LiveVideoView> = super.getBoundViewHolders()
         val comboView: LiveVideoView? =
             viewBindingAdapter.comboRecyclerView?.let { recyclerView ->
                 if (recyclerView.childCount > 0) {
