@@ -99,6 +99,7 @@ class MVTUMultipleLiveViewPresenterImpl(
         // CurrentlyPlayingStreamsManager is shared, so the listener is cleared here to stop it
         // calling this presenter once the view is gone.
         CurrentlyPlayingStreamsManager.setMaximumPlayingStreamsListener(null)
+        mvtuView = null
 
     }
 
