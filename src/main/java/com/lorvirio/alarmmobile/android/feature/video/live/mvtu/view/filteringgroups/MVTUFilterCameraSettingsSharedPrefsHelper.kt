@@ -142,7 +142,7 @@ class MVTUFilterCameraSettingsSharedPrefsHelper(private val alarmApplication: Al
         when {
             // The deletion check runs first, so a missing group resets to defaults before the root
             // or -1 checks below are reached.
-            groupWasDeleted(settings, lastViewedGroupId) -> {
+            groupWasDeleted(settings, lastViewedGroupId.takeIf { it != -1L }) -> {
                 //reset settings completely if the group was deleted from the most recently set this shared prefs
                 val newSettings = FilterCameraSettings()
 
