@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.mvtu.view.filteringgroups.client
 
+import android.os.Bundle
+
 import androidx.core.os.bundleOf
 
 import com.lorvirio.alarmmobile.android.feature.video.cameragroups.save.CreateCameraGroupRequest
@@ -19,8 +21,8 @@ class CameraGroupsClientImpl(
 ) : AlarmClientImpl(application, requestProcessor, listener), CameraGroupsClient {
 
     /**
-     * Tags each request from this client as coming from the camera groups repository. Every call
-     * passes this same bundle instance.
+     * Tags each request from this client as coming from the camera groups repository. Calls that
+     * add a value send a copy, so the value does not ride along with later requests.
      */
     private val identifier = bundleOf("FROM_CAMERA_GROUPS_REPOSITORY" to true)
 
@@ -44,7 +46,7 @@ class CameraGroupsClientImpl(
         // The flag is written into the bundle before the request is queued.
         queueBaseModelRequest(
             GetCameraListRequest(mAppNetworkInterface.selectedCustomerId),
-            identifier.apply { putBoolean("GROUP_UPDATED", shouldRefresh) }
+            Bundle(identifier).apply { putBoolean("GROUP_UPDATED", shouldRefresh) }
         )
     }
 
@@ -61,7 +63,7 @@ class CameraGroupsClientImpl(
         // The group rides along under PROCESSED_GROUP_KEY with the request.
         queueBaseModelRequest(
             UpdateCameraGroupRequest(mAppNetworkInterface.selectedCustomerId, group.toUpdateGroupModel()),
-            identifier.apply { putParcelable("PROCESSED_GROUP_KEY", group) }
+            Bundle(identifier).apply { putParcelable("PROCESSED_GROUP_KEY", group) }
         )
     }
 
@@ -72,7 +74,7 @@ class CameraGroupsClientImpl(
 
         queueBaseModelRequest(
             CreateCameraGroupRequest(mAppNetworkInterface.selectedCustomerId, group.toUpdateGroupModel()),
-            identifier.apply { putParcelable("PROCESSED_GROUP_KEY", group) }
+            Bundle(identifier).apply { putParcelable("PROCESSED_GROUP_KEY", group) }
         )
     }
 }
