@@ -60,7 +60,7 @@ class RecyclerHeightHelper {
             }
 
             // If cameras are shorter than half the remaining screen, give cameras' extra space to groups
-            camerasHeight < halfHeight -> {
+            camerasHeight <= halfHeight -> {
                 val spaceLeftByCameras = halfHeight - camerasHeight
                 // Groups take the space cameras leave unused: half 500, cameras 100, groups 950
                 // gives groups 900.
