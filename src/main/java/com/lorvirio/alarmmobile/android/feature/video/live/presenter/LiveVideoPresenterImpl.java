@@ -3120,10 +3120,15 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
             initAndPlayWebRTCStream(webRTCStreamEndpoint, getMaxLoadingTimeSeconds(webRTCStreamEndpoint));
         } else {
             BaseLogger.e(String.format(Locale.US, "Request failed, token status: %d, error: %s", response.getTokenStatus(), response.getErrorMessage()));
-            // The failed attempt is logged, which already resets the log manager once. The camera
-            // is then marked for fallback and reset again, and only after that is the fallback
-            // flag set, so it is still pending when the RTSP attempt starts.
+            // The failed attempt is logged, which already resets the log manager once. Without
+            // RTSP support the failure is shown as offline. Otherwise the camera is then marked
+            // for fallback and reset again, and only after that is the fallback flag set, so it
+            // is still pending when the RTSP attempt starts.
             logStreamForFailedGetLiveVideoStreamRequest();
+            if (!mLastCameraSelected.supportsRtspStreaming()) {
+                updateUiStreamFailure(DeviceTrait.ConnectivityStatusEnum.OFFLINE);
+                return;
+            }
             mWebRTCCamerasOnRtspFallback.add(mLastCameraSelected.toIdentifier());
             resetCameraStreamingStateDependencyProviderState();
             mShouldInitializeNextLogManagerAsWebRTCFallback = true;
