@@ -284,6 +284,9 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
      */
     private final Map<Integer, List<? extends MultiStateItem>> systemDevices = new HashMap<>();
 
+    // The pending siren expiry callback for each camera
+    private final Map<CameraMemberModel, Runnable> mSirenExpiryRunnables = new HashMap<>();
+
     private final AlarmStatusProvider mAlarmStatus;
 
     public MultipleLiveVideoPresenterImpl(@NonNull final AlarmApplication app, @NonNull final IMultiSystemAccessManager systemAccessManager,
@@ -1020,8 +1023,9 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         final Runnable stopWebRTCRunnable = () -> provideNestApi().doStopWebRTCStreamRequest(camera, mediaSessionId);
 
         // if the executor is still alive, we can dispatch the runnable on the executor
-        if (!provideScheduledExecutor().isShutdown()) {
-            provideScheduledExecutor().execute(stopWebRTCRunnable);
+        final ScheduledExecutorService scheduledExecutor = mScheduledExecutor;
+        if (scheduledExecutor != null && !scheduledExecutor.isShutdown()) {
+            scheduledExecutor.execute(stopWebRTCRunnable);
         } else {
             // if the executor is shutdown, we need to spawn a new pool and do it on there
             final ExecutorService executorService = Executors.newFixedThreadPool(4);
@@ -1242,13 +1246,13 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
     private void handleStartSirenResponse(StartSirenResponse response, CameraMemberModel model) {
         // Only a failure changes the UI here. On success, the pending-start state stays until a
         // siren update reports the siren active.
-        if (!response.isSuccess()) {
+        if (!response.isSuccess() && model != null) {
             updateUiSirenInactive(model);
         }
     }
 
     private void handleStopSirenResponse(StopSirenResponse response, CameraMemberModel model) {
-        if (!response.isSuccess()) {
+        if (!response.isSuccess() && model != null) {
             // A failed stop puts the active state back, with the expiry still stored for that
             // device.
             updateUiSirenActive(model, CameraSirenInfoDTOKt.getSirenExpiry(mAlarmApplication, model.getDeviceId()));
@@ -1467,7 +1471,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
             final LiveVideoPresenter presenter = liveVideoView.getPresenter();
             final CameraGroupModel selectedCameras = presenter.getSelectedCameraGroup();
             if (selectedCameras == null) {
-                break;
+                continue;
             }
 
             // A camera that is still connecting counts as active.
@@ -2134,7 +2138,8 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         mIsSingleViewMode = !wasSingleViewMode;
         updateCameraSelector(view, newCameraSelectorCameraGroupModel);
         view.setCameraGroupSpinnerPosition(spinnerRecyclerPositions[0], CameraSelectionOriginatedFrom.GRID_TOGGLE);
-        CameraMemberModel toPersist = member == null ? mCameraGroupModelManager.getSingleCameraGroupModel(currentRecyclerIndex).getSingleMember() : member;
+        CameraMemberModel toPersist = member == null ? mCameraGroupModelManager.getSingleCameraGroupModel(
+                wasSingleViewMode ? currentRecyclerIndex : spinnerRecyclerPositions[1]).getSingleMember() : member;
         persistSingleStreamFromMultiple(view, toPersist);
         switchViewModeAndScrollRecyclerToPosition(view, newCameraSelectorCameraGroupModel, spinnerRecyclerPositions[1],
                 CameraSelectionOriginatedFrom.GRID_TOGGLE);
@@ -2669,7 +2674,16 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
                 presenter.showControlsAndCancelHiding();
             }
             // When the expiry passes, the UI turns inactive even if no server update arrives.
-            mUiThreadHandler.postDelayed(() -> updateUiSirenInactive(cameraMemberModel), sirenExpiresIn * 1000L);
+            final Runnable expiryRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (mSirenExpiryRunnables.remove(cameraMemberModel, this)) {
+                        updateUiSirenInactive(cameraMemberModel);
+                    }
+                }
+            };
+            mSirenExpiryRunnables.put(cameraMemberModel, expiryRunnable);
+            mUiThreadHandler.postDelayed(expiryRunnable, sirenExpiresIn * 1000L);
         } else {
             ADCAnalyticsUtils.logFeatureEvent(
                     VideoAnalyticsFeature.INSTANCE,
@@ -2946,7 +2960,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
             // the layout.
             if (getGoogleSignInToken().isEmpty()) {
                 BaseLogger.d("The Google sign in task was not successful");
-                view.showErrorMessage(R.string.gsi_generic_error);
+                mUiThreadHandler.post(() -> view.showErrorMessage(R.string.gsi_generic_error));
                 restartLayoutState(view, keepPlaying, keepAudio);
             }
         };
@@ -3150,10 +3164,12 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
                 onGoogleSignInActivitySuccess();
             } else {
                 BaseLogger.e("Google Sign In task was not successful in onGoogleSignInActivityResult");
-                if (getView() != null) {
-                    onGoogleSignInActivityFailure();
-                    ((MultipleLiveVideoView) getView()).showErrorMessage(R.string.gsi_generic_error);
-                }
+                mUiThreadHandler.post(() -> {
+                    if (getView() != null) {
+                        onGoogleSignInActivityFailure();
+                        ((MultipleLiveVideoView) getView()).showErrorMessage(R.string.gsi_generic_error);
+                    }
+                });
             }
         };
 
