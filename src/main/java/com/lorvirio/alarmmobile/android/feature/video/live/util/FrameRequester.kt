@@ -93,13 +93,18 @@ class FrameRequester(
         }
     }
 
-    override fun <T : BaseRequest<*>> handleNoConnection(request: T) {}
+    override fun <T : BaseRequest<*>> handleNoConnection(request: T) = onRequestFailed(request, null)
 
     override fun handlePollingStarted(responseExtras: Bundle) {}
 
     override fun onRetryDialogConfirmed(request: String) {}
 
-    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {}
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {
+        if (makeRequests && request === this.request) {
+            stopInternal()
+            super.onStateStreamEnded()
+        }
+    }
 
     override fun <T : BaseResponse> uberPollingSucceeded(
         response: T,
