@@ -15,8 +15,12 @@ import java.io.IOException
 fun getMaxSupportedInstances(mimeType: String = "video/avc"): Int {
     // If either exception is thrown, the code falls back to scanning the codec list.
     return try {
-        val codec = MediaCodec.createByCodecName(mimeType)
-        val capabilities: MediaCodecInfo.CodecCapabilities = codec.codecInfo.getCapabilitiesForType(mimeType)
+        val codec = MediaCodec.createDecoderByType(mimeType)
+        val capabilities: MediaCodecInfo.CodecCapabilities = try {
+            codec.codecInfo.getCapabilitiesForType(mimeType)
+        } finally {
+            codec.release()
+        }
         capabilities.maxSupportedInstances
     } catch (e: IllegalArgumentException) {
         BaseLogger.w( "Failed to retrieve codec capabilities for type: " + mimeType)
