@@ -57,5 +57,9 @@ class WebRTCSocketWrapperImpl : WebSocketListener(), SocketWrapper {
         signalingServerSocketListener.onMessage(text)
     }
 
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        signalingServerSocketListener.onSocketConnectionFailed(t as? Exception ?: Exception(t))
+    }
+
     companion object
 }
