@@ -131,7 +131,7 @@ abstract class BaseVideoPageViewHolder(
         // set up. Those later steps and every forwarded event reach the presenter through this
         // holder.
         videoGroupPresenter.attachView(this)
-        initVideoPlayer(videoPageViewHolderParams.isComingFromHomeADT)
+        initVideoPlayer(videoPageViewHolderParams.isMVTUComboPlayer)
         initRestartAllButton()
         initEnhancedModeView()
         initSpeakerButton()
