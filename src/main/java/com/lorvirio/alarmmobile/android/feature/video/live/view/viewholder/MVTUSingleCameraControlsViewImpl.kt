@@ -185,8 +185,11 @@ class MVTUSingleCameraControlsViewImpl(
     }
 
     override fun updateSeasonalLoading(isLoading: Boolean) {
-        // Each call advances the seasonal state by one transition, whatever the flag says.
-        seasonalButtonState = seasonalButtonState?.transitionToNextState()
+        // Advances the seasonal state by one transition only when it differs from the flag.
+        val currentlyLoading = seasonalButtonState !is SeasonalButtonState.SeasonalNotLoading
+        if (isLoading != currentlyLoading) {
+            seasonalButtonState = seasonalButtonState?.transitionToNextState()
+        }
     }
 
     override fun updateCameraSirenState(camera: CameraMemberModel, state: SirenUiState) {
