@@ -224,8 +224,8 @@ class MVTUSingleCameraControlsViewImpl(
         enhanceButtonState?.showEnhancedProgressBar(showEnhancedModel, shouldRevertModel)
     }
 
-    fun enableEnhanceToggle() {
-        enhanceButtonState?.enableEnhanceToggle()
+    fun enableEnhanceToggle(enabled: Boolean) {
+        enhanceButtonState?.enableEnhanceToggle(enabled)
     }
 
     fun initSpeakerButton(listener: TwoWayAudioView.TwoWayAudioViewEventListener) {

@@ -171,7 +171,7 @@ open class MVTUVideoPageViewHolderBase(
 
     override fun enableEnhanceToggle(enabled: Boolean) {
 
-        singleCameraControlsView.enableEnhanceToggle()
+        singleCameraControlsView.enableEnhanceToggle(enabled)
     }
 
     override fun updateCameraSirenStateUi(camera: CameraMemberModel, sirenUiState: SirenUiState) {

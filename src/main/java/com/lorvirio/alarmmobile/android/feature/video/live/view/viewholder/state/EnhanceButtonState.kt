@@ -31,8 +31,8 @@ class EnhanceButtonState(
         }
     }
 
-    fun enableEnhanceToggle() {
-        enhanceWrapperLayout.isEnabled = true
+    fun enableEnhanceToggle(enabled: Boolean) {
+        enhanceWrapperLayout.isEnabled = enabled
     }
 
     /**
