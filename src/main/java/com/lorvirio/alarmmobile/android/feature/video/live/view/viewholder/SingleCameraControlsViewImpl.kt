@@ -144,9 +144,9 @@ class SingleCameraControlsViewImpl(
         // Returning false leaves the event unconsumed, so the FAB still handles it as a click.
         fab.setOnTouchListener { _, event ->
             gestureDetectorCompat.onTouchEvent(event)
-            // Only ACTION_UP counts as a release. Every other action, including moves, reports the
-            // button as touched.
-            if (event?.action == MotionEvent.ACTION_UP) {
+            // ACTION_UP and ACTION_CANCEL count as a release. Every other action, including moves,
+            // reports the button as touched.
+            if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
                 systemActionsButtonLongPressDelegate.onButtonReleased()
             } else {
                 systemActionsButtonLongPressDelegate.onButtonTouched()
