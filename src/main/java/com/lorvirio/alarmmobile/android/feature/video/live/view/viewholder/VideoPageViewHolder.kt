@@ -229,11 +229,11 @@ class VideoPageViewHolder(private val videoPageViewHolderParams: VideoPageViewHo
 
     override fun updateOpenEyeStreamMicrophoneState(state: OpenEyeStreamPttButtonState) {
         // Loading takes precedence over pushed and hides the indicator. When the state is neither
-        // loading nor pushed, the indicator keeps its current visibility.
+        // loading nor pushed, the indicator is hidden.
         if (state.isLoading) {
             cameraButtonsBinding.showHideMicIndicator(false)
-        } else if (state.isPushed) {
-            cameraButtonsBinding.showHideMicIndicator(true)
+        } else {
+            cameraButtonsBinding.showHideMicIndicator(state.isPushed)
         }
         twoWayAudioView.updateOpenEyeStreamMicrophoneState(state)
     }
