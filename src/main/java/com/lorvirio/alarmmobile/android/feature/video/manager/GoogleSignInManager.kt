@@ -5,7 +5,6 @@ import android.content.Intent
 
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.GoogleSignInHolderActivity
-import com.lorvirio.alarmmobile.android.util.ConcreteFuture
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.presentation.activity.BaseActivity
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
@@ -24,8 +23,6 @@ object GoogleSignInManager: IGoogleSignInManager {
     private lateinit var googleSignInManagerHelper: GoogleSignInManagerHelper
     private lateinit var googleManagerDependencyProvider: GoogleManagerDependencyProvider
 
-    private lateinit var future: ConcreteFuture<String>
-
     val prodClientId: String = ObfuscatedString(longArrayOf(-274117235249183803L, -3653540521550479516L,
             -446708815007333069L, 216078317563847928L, -4834092732743912135L, 841245728249469304L,
             -3705176896350090114L, 1169135467325790087L, 3604382660488717646L, 717051307869710082L)).toString()
@@ -33,7 +30,6 @@ object GoogleSignInManager: IGoogleSignInManager {
     @Synchronized
     fun init(application: Application, googleManagerDependencyProvider: GoogleManagerDependencyProvider) {
         this.googleManagerDependencyProvider = googleManagerDependencyProvider
-        future = googleManagerDependencyProvider.provideConcreteFuture()
         googleSignInManagerHelper = googleManagerDependencyProvider.providesGoogleSignInManagerHelper(application)
     }
 
@@ -79,6 +75,7 @@ object GoogleSignInManager: IGoogleSignInManager {
         clientId?.let {id ->
 
             var googleSignInClientSignIn = googleSignInManagerHelper.silentSignInToGoogle(id)
+            val requestFuture = googleManagerDependencyProvider.provideConcreteFuture()
 
             if(googleSignInClientSignIn.isSuccessful){
                 //They were already sign in so everything is grand, we do not need to request a new google token
@@ -90,18 +87,16 @@ object GoogleSignInManager: IGoogleSignInManager {
                     try {
                         val googleSignInAccount =
                             it.getResult(ApiException::class.java)
-                        future.setValue(googleSignInAccount?.idToken ?: "")
+                        requestFuture.setValue(googleSignInAccount?.idToken ?: "")
                     } catch (e: ApiException) {
                         BaseLogger.e("There was an error signing into google with exception: " + e + " and status code ${e.statusCode}")
                         handleApiExceptionCode(e.statusCode)
-                        future.setValue("")
+                        requestFuture.setValue("")
                     }
                 }
             }
 
-            token = future.get(30, TimeUnit.SECONDS)
-            // The next request waits on a new future from the provider.
-            future = googleManagerDependencyProvider.provideConcreteFuture()
+            token = requestFuture.get(30, TimeUnit.SECONDS)
             return token ?: ""
         } ?: run {
             BaseLogger.w("Cannot get google sign-in token as the clientId is null.")
