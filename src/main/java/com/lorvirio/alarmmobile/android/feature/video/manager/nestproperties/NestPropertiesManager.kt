@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 object NestPropertiesManager : INestPropertiesManager {
 
     private val listeners: HashSet<NestPropertiesManagerListener> = HashSet()
+    @Volatile
     private lateinit var nestPropertiesFuture: ConcreteFuture<GetNestPropertiesResponse>
     private var nestProperties: GetNestPropertiesResponse? = null
     private lateinit var nestManagerPropertiesDependencyProvider: NestPropertiesManagerDependencyProvider
@@ -68,6 +69,7 @@ object NestPropertiesManager : INestPropertiesManager {
      * Blocks the caller for up to 30 seconds. Either a new request or the held properties complete
      * the future.
      */
+    @Synchronized
     override fun getNestPropertiesAsync(): GetNestPropertiesResponse? {
         if (shouldRefreshToken()) {
             nestPropertiesAlarmClient.doGetNestPropertiesRequest()
