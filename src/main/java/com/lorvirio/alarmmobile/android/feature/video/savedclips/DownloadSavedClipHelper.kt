@@ -53,8 +53,7 @@ object DownloadSavedClipHelper {
             return try {
                 // MODE_PRIVATE replaces any earlier file of the same name in app-private storage.
                 val outputStream = context.openFileOutput(generateFileName(currentSavedVideoClipItem), Context.MODE_PRIVATE)
-                outputStream.write(response.rawBytes)
-                outputStream.close()
+                outputStream.use { it.write(response.rawBytes) }
                 SavedClipVideoConstants.SUCCESS
             } catch (e : FileNotFoundException) {
                 BaseLogger.e("FileNotFoundException when loading clip")
@@ -151,6 +150,7 @@ object DownloadSavedClipHelper {
                 BaseLogger.e(e, "Saving clip with media store throws IOException")
                 e.printStackTrace()
             }
+            resolver.delete(fileUri, null, null)
         }
 
         return Pair(SavedClipVideoConstants.GALLERY_WRITE_FAILED.resultCode, null)
