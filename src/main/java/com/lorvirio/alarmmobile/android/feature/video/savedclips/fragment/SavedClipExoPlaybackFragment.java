@@ -871,8 +871,11 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
                             if (unexpectedCause instanceof FileNotFoundException) {
                                 // Retry the clip when the source file was not found
                                 startSelectedClip(false);
+                                return;
                             }
                         }
+                        showToastFromBackground(R.string.saved_video_loading_error_message);
+                        SavedClipExoPlaybackFragment.this.nextClip();
                     } else if (!connected) {
                         onNoInternetConnection(null);
                     } else {
@@ -1328,6 +1331,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
 
         if (result == SavedClipVideoConstants.SUCCESS && clip != null) {
             if (mDownloadRequested) {
+                mDownloadRequested = false;
                 saveClipToGallery(clip);
             }
             if (mShareRequested) {
