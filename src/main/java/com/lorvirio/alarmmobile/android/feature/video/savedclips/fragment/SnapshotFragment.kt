@@ -175,9 +175,9 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
     }
 
     override fun fetchAndDisplaySnapshot(snapshotUrl: String) {
-        // The application context is used, so the request follows the application lifecycle rather
-        // than this fragment's.
-        Glide.with(getAlarmApplication().context)
+        // The fragment is used, so the request follows this fragment's lifecycle and is cleared
+        // with it.
+        Glide.with(this)
             .load(snapshotUrl)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
