@@ -1469,6 +1469,7 @@ class SavedClipsVideoPresenterImpl(
             userRequestedUIChanges = false
             view?.showFilterButtonWithCheck(filterResponseReceived)
         } else if (savedClips.isEmpty()) {
+            hideProgressIndicator()
             handleEmptyAiSearchResult()
         } else {
             aiSearchSavedClipItems.apply {
@@ -1663,15 +1664,15 @@ class SavedClipsVideoPresenterImpl(
                 view?.showGoogleSignInToastError(R.string.gsi_generic_error)
                 updateView(latestViewClipItems, shouldScrollToTop = false)
             } else {
-                savedClipsFilter?.let { filter ->
-                    savedClipsVideoRepositoryManager.getSavedClips(filter, null)
+                (if (isInAiSearchMode.get()) getV2Filter() else savedClipsFilter)?.let { filter ->
+                    savedClipsVideoRepositoryManager.getSavedClips(filter, broadsightKeywords)
                 }
             }
         } else {
             googleSignInState = true
             // google sign in success, try to get clips
-            savedClipsFilter?.let { filter ->
-                savedClipsVideoRepositoryManager.getSavedClips(filter, null)
+            (if (isInAiSearchMode.get()) getV2Filter() else savedClipsFilter)?.let { filter ->
+                savedClipsVideoRepositoryManager.getSavedClips(filter, broadsightKeywords)
             }
         }
     }
@@ -1737,7 +1738,7 @@ class SavedClipsVideoPresenterImpl(
                         },
                     )
                     // The future has completed and should no longer be referenced
-                    bitmapFutures.remove(item.getThumbnailCacheKey())
+                    uiThreadHandler.post { bitmapFutures.remove(item.getThumbnailCacheKey()) }
                     try {
                         listOf(bitmap)
                     } catch (e: UninitializedPropertyAccessException) {
@@ -1871,12 +1872,12 @@ class SavedClipsVideoPresenterImpl(
                         size,
                     )
                     if (bitmaps.isEmpty()) {
-                        updateGalleryItemIfExists(item, true, null)
+                        uiThreadHandler.post { updateGalleryItemIfExists(item, true, null) }
                     } else {
                         bitmapCache.put(item.getThumbnailCacheKey(), bitmaps)
-                        updateGalleryItemIfExists(item, bitmaps.isNotEmpty(), bitmaps)
+                        uiThreadHandler.post { updateGalleryItemIfExists(item, bitmaps.isNotEmpty(), bitmaps) }
                     }
-                    bitmapFutures.remove(item.getThumbnailCacheKey())
+                    uiThreadHandler.post { bitmapFutures.remove(item.getThumbnailCacheKey()) }
 
                     bitmaps
                 },
