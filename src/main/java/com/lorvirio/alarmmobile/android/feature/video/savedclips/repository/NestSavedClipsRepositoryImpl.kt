@@ -183,7 +183,7 @@ class NestSavedClipsRepositoryImpl(private val alarmApplication: AlarmApplicatio
                 it.supportsSavedClips
             }
             // Replaces the list with a copy that holds only cameras supporting saved clips.
-            nestCameras = savedClipEnabledCameras.toMutableList()
+            nestCameras = Collections.synchronizedList(savedClipEnabledCameras.toMutableList())
 
             if (nestCameras.isEmpty()) {
                 nestRepositoryListener.onNestSavedClipsResponseReceived(emptyList(), false)
