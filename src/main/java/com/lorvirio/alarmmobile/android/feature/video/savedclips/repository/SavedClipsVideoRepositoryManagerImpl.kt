@@ -8,6 +8,8 @@ import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.SavedClipsFilter
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.dependencyprovider.SavedClipsRepositoryDependencyProvider
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.request.GetGalleryItemsRequest
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.webservice.request.GetSavedClipsHistoryRequest
 import com.lorvirio.alarmmobile.android.webservice.response.BaseCameraListResponse
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
 import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraListResponse
@@ -114,10 +116,17 @@ class SavedClipsVideoRepositoryManagerImpl(private val alarmApplication: AlarmAp
     }
 
     /**
-     * Forwarded directly and not counted toward the two responses needed for completion.
+     * Forwarded directly. A lost alarm request also counts as the alarm answer toward the two
+     * responses needed for completion, unless forwarding queued its one retry (which sets
+     * hasRetried). Nest reports one per camera list, so its requests are not counted.
      */
     override fun onNoInternetConnection(request: BaseRequest<*>) {
+        val hadRetried = request.hasRetried
         repositoryManagerResponseListener.onNoInternetConnection(request)
+        val isAlarmRequest = request is GetSavedClipsHistoryRequest || request is GetGalleryItemsRequest
+        if (isAlarmRequest && (hadRetried || !request.hasRetried)) {
+            verifyAllRequestsCompleted()
+        }
     }
 
     /**
