@@ -312,7 +312,12 @@ class AlarmPlaybackControlView @JvmOverloads constructor(
         override fun onClick(view: View) {
             val currentPlayer = player ?: return
             when (view) {
-                binding.exoPlay -> currentPlayer.playWhenReady = true
+                binding.exoPlay -> {
+                    if (currentPlayer.playbackState == Player.STATE_ENDED) {
+                        seekTo(0L)
+                    }
+                    currentPlayer.playWhenReady = true
+                }
                 binding.exoPause -> currentPlayer.playWhenReady = false
                 binding.exoRew -> rewind()
                 binding.exoFfwd -> fastForward()
