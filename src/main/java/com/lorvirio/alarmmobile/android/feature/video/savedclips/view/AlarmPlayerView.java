@@ -255,7 +255,7 @@ public final class AlarmPlayerView extends FrameLayout {
    * @param useArtwork Whether artwork is displayed.
    */
   public void setUseArtwork(boolean useArtwork) {
-    Assertions.checkState(!useArtwork);
+    Assertions.checkState(!useArtwork || mPlayerViewBinding.exoArtwork != null);
     if (mUseArtwork != useArtwork) {
       mUseArtwork = useArtwork;
       updateForCurrentTrackSelections();
