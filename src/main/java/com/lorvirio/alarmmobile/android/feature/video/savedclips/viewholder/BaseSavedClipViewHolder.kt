@@ -154,8 +154,6 @@ sealed class BaseSavedClipViewHolder(
             } else {
                 thumbnailUIHelper.disableThumbnail(videoSavedClipThumbnail)
             }
-
-            videoSavedClipPlayGlyph.isVisible = false
         }
 
         private fun handleThumbnail(
