@@ -35,6 +35,7 @@ class NestApiClientImpl(
      */
     var cachedStructureId: String = ""
         private set
+    private var structureRequestPending = false
     override fun doGenerateWebRTCStreamRequest(camera: CameraMemberModel, sdpOffer: String) {
         // Without properties there is no URL or token to build, so the listener gets an error and
         // no request is sent.
@@ -276,6 +277,7 @@ class NestApiClientImpl(
             .structureIdSuffix()
             .build().url
         val parameters = getGETParameters(url = url, nestPropertiesResponse.accessToken)
+        structureRequestPending = true
         SDMRequestManager(this)
             .sendRequest(
                 StructureTrait.GetStructureResponse::class.java,
@@ -478,9 +480,13 @@ class NestApiClientImpl(
             }
         } else if (result is StructureTrait.GetStructureResponse) {
             // Takes the first structure's id, which is the part of its name after "structures/",
-            // e.g. "enterprises/p1/structures/s9" gives "s9". This expects at least one structure
-            // in the response and that marker in its name.
-            val structureId = result.structures[0].name.split("structures/")[1]
+            // e.g. "enterprises/p1/structures/s9" gives "s9". With no structure in the response the
+            // listener gets an error, and the name is expected to contain that marker.
+            structureRequestPending = false
+            val structureId = result.structures.firstOrNull()?.name?.split("structures/")?.get(1) ?: run {
+                listener.onNestErrorReceived(camera)
+                return
+            }
             if (listener is NestSettingsClientListener) {
                 (listener as? NestSettingsClientListener)?.onStructureIdReceived(structureId)
             } else { // Otherwise, proceed now to check membership.
@@ -533,15 +539,18 @@ class NestApiClientImpl(
     override fun onFailure(sdmError: SDMError, camera: CameraMemberModel) {
         BaseLogger.d("received error with status: ${sdmError.status} \n message: ${sdmError.message} \n code: ${sdmError.code}")
         listener.onNestErrorReceived(camera, sdmError.code)
+        val wasStructureRequest = structureRequestPending
+        structureRequestPending = false
 
         // We need to check membership status when we receive a 403 error
-        if (sdmError.code == 403) {
+        if (sdmError.code == 403 && !wasStructureRequest) {
             doGetStructureRequest(camera)
         }
     }
 
     override fun onNoConnection(camera: CameraMemberModel) {
         BaseLogger.pd("onNoConnection for camera: $camera")
+        structureRequestPending = false
         listener.onNestNoConnection(camera)
     }
 
