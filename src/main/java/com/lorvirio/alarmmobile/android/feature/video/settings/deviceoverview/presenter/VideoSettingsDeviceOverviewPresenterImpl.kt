@@ -813,7 +813,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
     override fun onOpenDeviceStatusClicked() {
         getPresenterScope().launch {
-            deviceStatus.first()
+            (deviceStatusUpdates.replayCache.lastOrNull() ?: deviceStatus.first())
                 .takeUnless { it is DeviceStatusUiModel.Error }
                 ?.let {
                     getView()?.openDeviceStatusView(device.first())
@@ -823,7 +823,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
     override fun onOpenSignalStrengthClicked() {
         getPresenterScope().launch {
-            signalStrength.first()
+            (signalStrengthUpdates.replayCache.lastOrNull() ?: signalStrength.first())
                 .takeUnless { it is SignalStrengthUiModel.Error }
                 ?.let {
                     getView()?.openSignalStrengthView(device.first())
