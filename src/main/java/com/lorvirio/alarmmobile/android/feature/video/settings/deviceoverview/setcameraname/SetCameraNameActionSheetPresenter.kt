@@ -59,6 +59,7 @@ class SetCameraNameActionSheetPresenter(
 
         // Keyboard Done has the same effect as tapping Save.
         fun handleInputDoneClick() {
+            if (!isSaveButtonEnabled) return
             listener.onSetCameraNameSaveClicked(tempDeviceName)
             view?.sendPositiveResultAndDismiss(false)
         }
