@@ -151,6 +151,7 @@ class VideoSettingsFragment :
         // Saved before super.onDestroyView, while the binding still refers to the live
         // RecyclerView.
         helper.saveState(binding.root)
+        binding.root.adapter = null
         super.onDestroyView()
     }
 
