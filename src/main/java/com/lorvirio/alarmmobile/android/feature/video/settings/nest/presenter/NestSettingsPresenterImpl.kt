@@ -100,6 +100,7 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
     override fun onStructureIdReceived(structureId: String) {
         // check for no structures
         if (structureId.isEmpty()) {
+            didClickGiveOthersAccess = false
             view?.showRequestFailedToast()
             view?.hideNestLoadingBar()
         } else {
