@@ -90,11 +90,11 @@ class VideoSettingsSectionItemCallback : DiffUtil.ItemCallback<VideoSettingsSect
             }
 
             oldItem is VideoSettingsSectionItem.Link && newItem is VideoSettingsSectionItem.Link -> {
-                oldItem.titleResId == newItem.titleResId
+                oldItem == newItem
             }
 
             oldItem is VideoSettingsSectionItem.Simple && newItem is VideoSettingsSectionItem.Simple -> {
-                oldItem.titleResId == newItem.titleResId
+                oldItem == newItem
             }
 
             oldItem is VideoSettingsSectionItem.Button && newItem is VideoSettingsSectionItem.Button -> {
