@@ -54,7 +54,7 @@ class VideoSettingsSectionItemDividerDecoration(
         val paddedLeft = bounds.left + parent.paddingStart + drawablePadding.left
         // The divider starts just below the bottom margin. For example, bottom 200, margin 8 and
         // intrinsic height 2 give a top of 208 and a bottom of 210.
-        val draggedUseableViewTop = view.bottom + layoutParams.bottomMargin
+        val draggedUseableViewTop = view.bottom + layoutParams.bottomMargin + Math.round(view.translationY)
         val paddedRight = bounds.right - parent.paddingEnd - drawablePadding.right
         val paddedBottom = draggedUseableViewTop + divider.intrinsicHeight
 
