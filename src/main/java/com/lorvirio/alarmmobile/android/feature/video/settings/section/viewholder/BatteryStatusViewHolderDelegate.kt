@@ -22,8 +22,9 @@ class BatteryStatusViewHolderDelegate {
     }
 
     private fun bindTroubleIcon(view: TintableImageView, model: BatteryStatusUiModel) {
-        // A null update, a null condition or NONE leaves the icon's visibility, image and tint as
+        // A null update, a null condition or NONE hides the icon and leaves its image and tint as
         // they are.
+        view.visibility = View.GONE
         model.lastUpdate?.troubleCondition?.let { troubleCondition ->
             if (troubleCondition != VideoDeviceTroubleConditionResources.NONE) {
                 view.visibility = View.VISIBLE
