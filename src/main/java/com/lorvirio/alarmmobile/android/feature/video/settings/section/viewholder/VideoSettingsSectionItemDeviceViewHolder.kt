@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.settings.section.viewholder
 
+import android.view.View
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.VideoSettingsDevicesItemBinding
 import com.lorvirio.alarmmobile.android.feature.video.settings.model.VideoSettingsDeviceUiModel
@@ -22,7 +23,8 @@ class VideoSettingsSectionItemDeviceViewHolder(
         val deviceUiModel = item.deviceUiModel
         binding.videoSettingsDevicesItemName.setText(deviceUiModel.name)
         bindDeviceImage(deviceUiModel)
-        // The battery icon is bound only when the device model carries a battery status.
+        // The battery icon is bound only when the device model carries a battery status, and hidden otherwise.
+        binding.batteryStatus.visibility = if (deviceUiModel.batteryStatus != null) View.VISIBLE else View.GONE
         deviceUiModel.batteryStatus?.let { batteryStatusUiModel ->
             batteryStatusViewHolderDelegate.bindIcon(binding.batteryStatus, batteryStatusUiModel)
         }
