@@ -98,13 +98,15 @@ class VideoSettingsSignalStrengthPresenterImpl(
     override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException?) {
         super.onRequestFailed(request, exception)
 
-        // Only a failed signal strength request changes state here. Other failures leave their
-        // state as it was, e.g. history stays Loading.
+        // A failed signal strength request shows Error. Any other failure while history is still
+        // Loading moves history to Empty.
         when (request) {
             is GetSignalStrengthRequest -> {
                 signalStrength = SignalStrengthUiModel.Error
             }
-            else -> {}
+            else -> if (historyState is SignalStrengthHistoryState.Loading) {
+                historyState = SignalStrengthHistoryState.Empty
+            }
         }
     }
 
