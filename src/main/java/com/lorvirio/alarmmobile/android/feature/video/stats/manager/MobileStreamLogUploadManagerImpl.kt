@@ -30,8 +30,7 @@ class MobileStreamLogUploadManagerImpl(
     private val client: MobileStreamLogUploadClient = dependencyProvider.provideMobileStreamLogUploadClient(application, this)
 
     /**
-     * Completed logs waiting for upload. They are cleared once the request succeeds, fails or
-     * finds no connection.
+     * Completed logs waiting for upload. They are cleared once they are put in a request.
      */
     private val streamList: MutableList<StreamData> = mutableListOf()
     /**
@@ -78,8 +77,10 @@ class MobileStreamLogUploadManagerImpl(
 
         // Registration comes before the request so its result reaches this object. processResponse
         // unregisters again.
+        val streamListJson = getStreamListJson()
+        streamList.clear()
         client.registerAsDelegate()
-        client.doMobileStreamLogUploadRequest(getStreamListJson())
+        client.doMobileStreamLogUploadRequest(streamListJson)
     }
 
     private fun finishStreamLogs() {
