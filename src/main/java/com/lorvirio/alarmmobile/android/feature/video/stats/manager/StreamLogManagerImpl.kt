@@ -116,10 +116,10 @@ class StreamLogManagerImpl(
         val providerNotNull = provider
         if (providerNotNull != null) {
             streamData.endLocation = providerNotNull.location
-            // A loadDuration of 0 means playback never started, so all time counts as loading. For
+            // A startTimeMarker of 0 means playback never started, so all time counts as loading. For
             // example, loading at 1_000 and stopping at 4_000 gives 3_000, with a streamDuration
             // of 0.
-            if (streamData.loadDuration == 0L) {
+            if (startTimeMarker == 0L) {
                 streamData.loadDuration = stopTimeMarker - startLoadTimeMarker
                 streamData.streamDuration = 0L
             } else {
