@@ -21,6 +21,10 @@ class WaterIssueViewHolder(private val binding: WaterIssuesItemBinding) : BaseRe
             // Without a start time, the whole start row is hidden, including its divider.
             if(item.detectedStart.isNullOrEmpty()) {
                 hideStartDescription()
+            } else {
+                startDescriptionPrimary.visibility = View.VISIBLE
+                startDescriptionSecondary.visibility = View.VISIBLE
+                startDescriptionDivider.root.visibility = View.VISIBLE
             }
 
             // Without an end time, the issue reads as not resolved. The start row is hidden in
