@@ -14,6 +14,9 @@ class WaterV2DeviceViewHolder(viewItem: View) : RecyclerView.ViewHolder(viewItem
     private var deviceGlyph: ImageView = itemView.findViewById(R.id.sensor_glyph)
     private var deviceName: AlarmTextView = itemView.findViewById(R.id.sensor_name)
     private var deviceStatus: AlarmTextView = itemView.findViewById(R.id.sensor_status_primary)
+    private val defaultNameColors = deviceName.textColors
+    private val defaultStatusColors = deviceStatus.textColors
+    private val defaultStatusTypeface = deviceStatus.typeface
 
     /**
      * The glyph is tinted with primaryStatusColor. An important status is made bold; otherwise the
@@ -29,7 +32,10 @@ class WaterV2DeviceViewHolder(viewItem: View) : RecyclerView.ViewHolder(viewItem
         deviceStatus.text = item.primaryStatusDescription
         if(item.isPrimaryStatusImportant) {
             deviceStatus.setTypeface(null, Typeface.BOLD)
+            deviceName.setTextColor(defaultNameColors)
+            deviceStatus.setTextColor(defaultStatusColors)
         } else {
+            deviceStatus.typeface = defaultStatusTypeface
             // One resolved color value is shared by the name and the status text.
             with(ContextCompat.getColor(itemView.context, R.color.water_device_list_unimportant)) {
                 deviceName.setTextColor(this)
