@@ -57,7 +57,7 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
     private final Object mToolbarUiUpdateLock = new Object();
 
     private final EmberWebViewFragment mParentWebViewFragment;
-    private boolean mIsDisposed = false;
+    private volatile boolean mIsDisposed = false;
     private final Runnable mUpdateUiRunnable;
 
     public EmberJavaScriptInterface(EmberFragment webViewFragment, Context context) {
@@ -93,8 +93,10 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
     }
 
     public void forceUiUpdate() {
-        mShouldUpdateTitle = mShouldUpdateButtons = true;
-        scheduleUiUpdate();
+        synchronized (mToolbarUiUpdateLock) {
+            mShouldUpdateTitle = mShouldUpdateButtons = true;
+            scheduleUiUpdate();
+        }
     }
 
     /**
@@ -113,11 +115,13 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
     public void destroy() {
         // The disposed flag must be set before mHandler is nulled, because scheduleUiUpdate checks
         // it before touching the handler.
-        mIsDisposed = true;
-        clearPendingTimers();
-        mWebViewFragment = null;
-        mContext = null;
-        mHandler = null;
+        synchronized (mToolbarUiUpdateLock) {
+            mIsDisposed = true;
+            clearPendingTimers();
+            mWebViewFragment = null;
+            mContext = null;
+            mHandler = null;
+        }
         try {
             finalize();
         } catch (Throwable throwable) {
@@ -189,6 +193,7 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
         NativeBridgeFeatureResponse responseData = null;
         String returnPromiseId = null;
         NativeBridgeFeatureEnum featureEnum = null;
+        boolean failed = false;
 
         try {
 
@@ -240,6 +245,7 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
             // Every failure above becomes an error response. It is logged here only when there is
             // no promise id; otherwise resolvePromise logs it.
             responseData = NativeBridgeFeatureResponse.CreateErrorResponse(e.getMessage());
+            failed = true;
 
             if (StringUtils.isNullOrEmpty(returnPromiseId)) {
                 BaseLogger.e(e, "Error while processing NativeBridge data.");
@@ -248,7 +254,7 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
         } finally {
             // featureEnum is still null when the message is empty or not valid JSON, so nothing is
             // sent back to the page in that case.
-            if (featureEnum != null && !featureEnum.doesResolvePromiseManually()) {
+            if (featureEnum != null && (failed || !featureEnum.doesResolvePromiseManually())) {
                 if (nextJsInterface == null) {
                     resolvePromise(returnPromiseId, responseData, messageData);
                 } else {
