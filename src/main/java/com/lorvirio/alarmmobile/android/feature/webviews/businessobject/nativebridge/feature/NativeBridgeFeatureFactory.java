@@ -21,7 +21,7 @@ public class NativeBridgeFeatureFactory {
      * This is built lazily on first use. It maps each enum value to a single shared feature
      * instance.
      */
-    private static HashMap<NativeBridgeFeatureEnum, BaseNativeBridgeFeature> features = null;
+    private static volatile HashMap<NativeBridgeFeatureEnum, BaseNativeBridgeFeature> features = null;
     private static final Object lockObject = new Object();
 
     /**
@@ -121,6 +121,9 @@ public class NativeBridgeFeatureFactory {
     private static void ensureFeatures() {
         if (features == null) {
             synchronized (lockObject) {
+                if (features != null) {
+                    return;
+                }
                 HashMap<NativeBridgeFeatureEnum, BaseNativeBridgeFeature> loadedFeatures = new HashMap<>();
 
                 // Unsupported constants get instances too. Callers of getFeatureForEnum must still
