@@ -24,9 +24,8 @@ public class ShowConfirmationDialog extends BaseNativeBridgeFeature {
 
         // Must define some buttons otherwise this modal will never go away and lock up the app.
         JSONArray buttons = data.optJSONArray("buttons");
-        // Only a missing or non-array "buttons" value is rejected here. An empty array passes this
-        // check.
-        if (buttons == null) {
+        // A missing, non-array or empty "buttons" value is rejected here.
+        if (buttons == null || buttons.length() == 0) {
             return getErrorResponse("No buttons defined for confirmation modal; cannot show native modal because it would block UI.");
         }
 
