@@ -1114,8 +1114,10 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
     public void sendBluetoothFunctionCompletionStatus(boolean isEnabled){
         this.runOnUiThread(()-> {
             // The promise is cleared after it completes, so each bridge promise is answered once.
-            mWebPromiseCompletion.onCompletion(NativeBridgeFeatureResponse.createDataResponse(isEnabled));
-            mWebPromiseCompletion = null;
+            if (mWebPromiseCompletion != null) {
+                mWebPromiseCompletion.onCompletion(NativeBridgeFeatureResponse.createDataResponse(isEnabled));
+                mWebPromiseCompletion = null;
+            }
         });
     }
 
