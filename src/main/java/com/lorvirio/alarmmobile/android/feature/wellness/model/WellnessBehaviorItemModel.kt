@@ -87,7 +87,7 @@ class WellnessBehaviorItemModel(behaviorItem: WellnessBehaviorItem) {
         // A partial oldest week is clamped to the first seven values, overlapping the next newer
         // week.
         val firstIndex = if (startIndex >= 0) startIndex else 0
-        val endIndex = firstIndex + 7
+        val endIndex = min(firstIndex + 7, values.size)
 
         // this will be needed to adjust the date range
         var lastNegativeIndex = -1
@@ -167,7 +167,7 @@ class WellnessBehaviorItemModel(behaviorItem: WellnessBehaviorItem) {
                 weeklyValues.add(values[j].toString())
                 j++
             }
-            this.dayOffset = if (weekOffset == this.maxWeeksBack) startIndex - numNegativeValues else -numNegativeValues
+            this.dayOffset = if (weekOffset == this.maxWeeksBack) numNegativeValues - min(0, startIndex) else numNegativeValues
         }
 
         // Later calls with a larger offset return no values, because maxWeeksBack never grows
