@@ -224,9 +224,8 @@ class WellnessBehaviorPresenterImpl(
      * Refresh the time frame date text and navigation arrows
      */
     private fun updateControls() {
-        // Throws IndexOutOfBoundsException when currentPage is not a valid index into
-        // behaviorItems.
-        val currentItem = behaviorItems[currentPage]
+        // Does nothing when currentPage is not a valid index into behaviorItems.
+        val currentItem = behaviorItems.getOrNull(currentPage) ?: return
 
         // Shown as "start - end", using the item's own date texts for the current offset.
         view?.setTimeFrameText("${currentItem.startDateText} - ${currentItem.endDateText}")

@@ -241,11 +241,11 @@ class WellnessBehaviorFragmentMvp :
         }
 
         /**
-         * Indexes wellnessBehaviorItems by page position, so the list must hold at least as many
-         * items as there are pages; a shorter list throws IndexOutOfBoundsException.
+         * Indexes wellnessBehaviorItems by page position; a page past the end of a shorter list is
+         * left as it was.
          */
         fun refreshPage(wellnessBehaviorItems: List<WellnessBehaviorItemModel>, chartBorder: Int, position: Int) {
-            wellnessBehaviorItems[position].let { wellnessItem ->
+            wellnessBehaviorItems.getOrNull(position)?.let { wellnessItem ->
                 mPages[position].let { wellnessPagerPage ->
                     wellnessPagerPage.selectedIndex = chartBorder
                     wellnessPagerPage.wellnessItem = wellnessItem
