@@ -140,7 +140,7 @@ class WellnessBehaviorFragmentMvp :
             wellnessViewPager.visibility = View.VISIBLE
             navigationButtonsLayout.visibility = View.VISIBLE
             legendView.visibility = View.VISIBLE
-            pageIndicatorLayout.visibility = View.GONE
+            pageIndicatorLayout.visibility = View.VISIBLE
         }
         wellnessFragmentBinding.wellnessNoWellnessFoundText.visibility = View.GONE
     }
