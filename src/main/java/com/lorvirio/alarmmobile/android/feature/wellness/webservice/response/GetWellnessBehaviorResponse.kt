@@ -50,8 +50,6 @@ class GetWellnessBehaviorResponse : BaseResponse {
     override fun hashCode(): Int {
         var result = 0
         result = 31 * result + (behaviorList?.hashCode() ?: 0)
-        result = 31 * result + (mMostRecentBehaviorDate?.hashCode() ?: 0)
-        result = 31 * result + (mostRecentBehaviorDateParsed?.hashCode() ?: 0)
         return result
     }
 }
