@@ -13,9 +13,8 @@ abstract class WifiPagerPage(var cardItems: List<WifiCardPresentable>) : CardPag
     abstract fun getView(): View
 
     override fun getPage(): View? {
-        // getRootView gives the top of the attached hierarchy, or the view itself when it has no
-        // parent.
-        return getView().rootView
+        // The page's own view is returned, not the top of any hierarchy it is attached to.
+        return getView()
     }
 
     override fun refresh() {
