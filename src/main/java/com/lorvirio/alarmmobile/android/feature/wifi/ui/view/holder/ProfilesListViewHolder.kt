@@ -46,6 +46,7 @@ class ProfilesListViewHolder(private val viewBinding: WifiProfileLayoutBinding) 
             this@ProfilesListViewHolder.startPollingAnimation(it)
             setProfileView(binding, context, presentable)
         }
+        binding.buttonProfilePauseResume.isClickable = !adapter.isPolling
 
         // Paused Indicator
         binding.pausedIndicator.isVisible = adapter.isPaused
