@@ -372,11 +372,13 @@ public class ActionSetsFragment extends AlarmFragment implements AnalyticsFeatur
     }
 
     private void sendReorderActionsRequest() {
-        // Every adapter item id is sent in display order, and the whole order is sent, not just
+        // Every scene id is sent in display order, and the whole order is sent, not just
         // the moved items.
         ArrayList<Long> sceneIdOrder = new ArrayList<>();
         for (ActionSet actionSet : mAdapter.getAdapterItems()) {
-            sceneIdOrder.add(actionSet.getActionSetId());
+            if (!(actionSet instanceof ConfigureRemotesActionSet)) {
+                sceneIdOrder.add(actionSet.getActionSetId());
+            }
         }
         ReorderActionSetsRequest request = new ReorderActionSetsRequest(getSelectedCustomerId(), sceneIdOrder);
         request.setListener(new BaseModelRequestListener<>(request, getAlarmApplication()));
