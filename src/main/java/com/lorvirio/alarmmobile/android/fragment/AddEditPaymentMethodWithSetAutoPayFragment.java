@@ -381,7 +381,7 @@ public class AddEditPaymentMethodWithSetAutoPayFragment
     @Override
     public void selectTab(int tabIndex) {
         // Marks the resulting page selection of the bank account page as programmatic
-        if (tabIndex == 1) {
+        if (tabIndex == 1 && mViewPager.getCurrentItem() != 1) {
             // Choosing tab 1 checks its radio button, which moves the pager to page 1.
             // onPageSelected then reports that change to the presenter as programmatic.
             mPageWasSelectedProgrammatically = true;
