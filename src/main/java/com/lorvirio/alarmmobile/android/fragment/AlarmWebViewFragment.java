@@ -194,8 +194,8 @@ public abstract class AlarmWebViewFragment extends AlarmFragment implements Barc
 
         if (mWebView != null)
         {
-            // The web view is released only here, when the fragment itself is destroyed, not in
-            // onDestroyView.
+            // The current web view is released here, when the fragment itself is destroyed. An
+            // earlier one is released in inflateWebView when a new view replaces it.
             mWebView.destroy();
         }
     }
@@ -518,6 +518,10 @@ public abstract class AlarmWebViewFragment extends AlarmFragment implements Barc
         // setupDarkMode. 1129 is the enable-web-view dialog from onCreateView.
         if (requestCode == 1130)
         {
+            if (resultCode != 1)
+            {
+                return;
+            }
             Bundle bundle = data.getBundleExtra("extra_args");
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("EXTRA_WEB_VIEW_PACKAGE"))));
         }
@@ -667,6 +671,10 @@ public abstract class AlarmWebViewFragment extends AlarmFragment implements Barc
     {
         mRootView = inflater.inflate(R.layout.alarm_webview, container, false);
         mSwipeRefreshLayout = mRootView.findViewById(R.id.swipe_refresh_layout);
+        if (mWebView != null)
+        {
+            mWebView.destroy();
+        }
         mWebView = mSwipeRefreshLayout.findViewById(R.id.web_view);
         mErrorText = mSwipeRefreshLayout.findViewById(R.id.web_view_error_text);
         mProgressBar = mSwipeRefreshLayout.findViewById(R.id.web_view_progress_bar);
