@@ -126,7 +126,10 @@ public class AppSettingsFragment extends AlarmFragment
     {
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mFragmentBinding.settingsPlaceholderId.setLayoutManager(layoutManager);
-        mFragmentBinding.settingsPlaceholderId.addItemDecoration(new ListDividerDecorator(getAlarmActivity()));
+        if (mFragmentBinding.settingsPlaceholderId.getItemDecorationCount() == 0)
+        {
+            mFragmentBinding.settingsPlaceholderId.addItemDecoration(new ListDividerDecorator(getAlarmActivity()));
+        }
         mAdapter = new AppSettingsItemsAdapter();
         mFragmentBinding.settingsPlaceholderId.setAdapter(mAdapter);
 
