@@ -179,11 +179,14 @@ public class CSIntegrationEditContactFragment extends AlarmFragment
             // Add a new contact phone number to our modifiable copy of the contact
             CSContactPhoneNumber newContactPhoneNumber = CSContactPhoneNumber.initializeEmptyContactPhoneNumber();
             mCSContactModified.getPhoneNumbers().add(newContactPhoneNumber);
-            // Taken after the add, so the new row's rowID is its 1-based position. For example,
-            // two existing numbers give rowID 3.
-            int rowID = mCSContactModified.getPhoneNumbers().size();
-            View view2 = createPhoneNumberRow(newContactPhoneNumber, rowID);
-            mPhoneNumbersLinearLayout.addView(view2);
+            // Rows are rebuilt after the add, so every rowID is its 1-based position. For example,
+            // two existing numbers give the new row rowID 3.
+            mPhoneNumbersLinearLayout.removeAllViews();
+            for (int i = 0; i < mCSContactModified.getPhoneNumbers().size(); i++)
+            {
+                View view2 = createPhoneNumberRow(mCSContactModified.getPhoneNumbers().get(i), i + 1);
+                mPhoneNumbersLinearLayout.addView(view2);
+            }
             enableDisableAddReorderButtons();
         });
 
@@ -648,7 +651,7 @@ public class CSIntegrationEditContactFragment extends AlarmFragment
         }
 
         // Make sure input is valid if the passcode is being updated
-        if(mCSContactModified.isPasscodeSet() && StringUtils.isNullOrEmpty(mVerbalPasscodeText.getText().toString()))
+        if(mCSContactModified.isPasscodeSet() && mVerbalPasscodeLayout.getVisibility() == View.VISIBLE && StringUtils.isNullOrEmpty(mVerbalPasscodeText.getText().toString()))
         {
             mVerbalPasscodeLayout.setError(getString(R.string.cs_empty_field_error));
             return false;
