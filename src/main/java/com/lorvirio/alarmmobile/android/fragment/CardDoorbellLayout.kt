@@ -111,6 +111,7 @@ class CardDoorbellLayout(
                 // cameraItems in the same order.
                 recyclerViewPager.scrollToPosition(i)
                 lastPos = i
+                cameraLastPosition = i
                 setCameraItem(findCameraByPosition(i))
             }
 
