@@ -31,11 +31,11 @@ class CardUpsellLayout(
 ) : CardBaseMessageLayout<UpsellDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard) {
 
     /**
-     * Evaluated once, at construction. It is -1 when no offer-id response is cached, the same
+     * Read from the cache on each access. It is -1 when no offer-id response is cached, the same
      * value invalidateMessage writes.
      */
-    override val updatedMessageId: Int =
-        getCachedResponse(UpsellOfferIdResponse::class.java)?.upsellOfferId ?: -1
+    override val updatedMessageId: Int
+        get() = getCachedResponse(UpsellOfferIdResponse::class.java)?.upsellOfferId ?: -1
 
     override val metricId: String get() = UpsellAnalyticsFeature.featureName
 

@@ -35,9 +35,9 @@ class CardEventMessageLayout : CardBaseMessageLayout<EventMessageDashboardCard> 
 
     override val metricId = EventMessageAnalyticsFeature.featureName
 
-    // Captured once from the cached response when the layout is created
-    override val updatedMessageId: Int =
-        getCachedResponse(EventMessageIdResponse::class.java)?.eventMessageId ?: -1
+    // Read from the cached response on each access
+    override val updatedMessageId: Int
+        get() = getCachedResponse(EventMessageIdResponse::class.java)?.eventMessageId ?: -1
 
     /**
      * Only details and dismiss responses reach doHandleUpdate.
