@@ -146,7 +146,7 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
     // read back into mImagePosition.
     outState.putInt("ACTIONS_SET_SELECTED_COLOR_POSITION", mSelectedColorPosition);
     outState.putString("ACTIONS_SET_IMAGE_NAME", mActionSetImageName);
-    outState.putInt("ACTIONS_SET_SELECTED_IMAGE_POSITION", mSelectedImagePosition);
+    outState.putInt("ACTIONS_SET_SELECTED_IMAGE_POSITION", getSelectedImagePosition(mActionSetImageName));
   }
 
   /**
