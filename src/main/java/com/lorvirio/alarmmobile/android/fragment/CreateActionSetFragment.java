@@ -638,7 +638,7 @@ public class CreateActionSetFragment extends AlarmFragment {
                                     // own name. Keeping the current name, or matching it after
                                     // trimming, is not reported as in use.
                                     if (editTextSceneName.equals(actionSet.getActionSetName().trim())
-                                            && !editTextSceneName.equals(mOriginalActionSet.getActionSetName())) {
+                                            && !editTextSceneName.equals(mOriginalActionSet.getActionSetName() == null ? null : mOriginalActionSet.getActionSetName().trim())) {
                                         showSnackbar(R.string.action_set_error_name_in_use);
                                         return;
                                     }
@@ -759,6 +759,7 @@ public class CreateActionSetFragment extends AlarmFragment {
             else {
                 dismissActiveDialog();
                 finishFragment();
+                return;
             }
 
             // Finishing is skipped while consequence dialogs are pending.
