@@ -50,21 +50,21 @@ class DoorbellPageViewHolder(
 
         // The holder is reused across positions. A different MAC address means a different
         // doorbell, so the flag is cleared and its frame gets loaded. A null MAC is stored as "".
-        if (lastMacAddress != cameraItem.macAddress) {
+        if (lastMacAddress != cameraItem.macAddress.orEmpty()) {
             lastMacAddress = cameraItem.macAddress.orEmpty()
             haveShownImage = false
         }
 
         setAccessibility(cameraItem, position, itemCount)
 
-        // This path never sets haveShownImage, so a later bind that has a live frame still loads
-        // it.
+        // This path clears haveShownImage, so a later bind that has a live frame loads it again.
         if (!cameraItem.hasLiveVideoFrameThumbnailUrl) {
             // No live frame available: show the optimized default preview instead
             val optimizedImageSize = optimization ?: CameraPreviewOptimization(itemView.context)
             optimizedImageSize.optimizedRun(itemView.context) { drawable ->
                 viewBinding.videoCardCameraFrame.setImageDrawable(drawable)
             }
+            haveShownImage = false
 
             return
         }
