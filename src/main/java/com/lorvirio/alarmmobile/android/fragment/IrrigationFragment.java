@@ -440,6 +440,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
         // If the controller has schedules / programs
         if (mSelectedController.isSupportsControllerSchedules()) {
             // Update the text on the button respectively
+            mZoneScheduleTabLayout.setVisibility(View.VISIBLE);
             mSchedulesListButton.setVisibility(View.VISIBLE);
             updateScheduleAlias();
         } else {
@@ -865,8 +866,11 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
     @Override
     public void onStop() {
         super.onStop();
+        for (ZoneViewItem zoneViewItem : mZoneViewItems) {
+            zoneViewItem.cancelProgressAnimator();
+        }
         if(mAnimator != null) {
-            // Only the animator most recently built by a zone row is held here and cancelled.
+            // The animator most recently built by a zone row is also held here and cancelled.
             mAnimator.cancel();
             mAnimator = null;
         }
@@ -1201,6 +1205,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
         private final ProgressBar mmProgressRing;
         private final ProgressPulseAnimation mAnim;
         private ProgressPulseAnimation mZoneRowTextAndIconPulseAnimation;
+        private ObjectAnimator mmProgressAnimator;
 
         /**
          * A zone row is inflated into the shared container but not attached here. updateZonesUI
@@ -1300,9 +1305,11 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
                     mmZoneTextDesc1.setText(String.format(getString(R.string.irrigation_started_at),
                             AlarmDateUtils.getHoursTimeFormatted(getContext(), zoneStartTimeFuture.getTime())));
 
-                    // The animator is kept in the fragment field. Each watering zone row replaces
-                    // the reference, so onStop cancels the last one built.
+                    // The row cancels its previous animator before building a new one. The
+                    // fragment field keeps the last one built, and onStop cancels every row's.
+                    cancelProgressAnimator();
                     mAnimator = IrrigationUtils.buildProgressWheelAnimator(mmProgressRing, zoneStartTimeFuture, mmZoneItem.getLastWateringDuration());
+                    mmProgressAnimator = mAnimator;
                     mAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -1406,6 +1413,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
             // The status pulse covers both description lines and the wheel container, not the zone
             // name.
             View[] animatedViews = new View[] {mmZoneTextDesc1, mmZoneTextDesc2, mmProgressWheelContainer};
+            stopPollingZoneStatus();
             mZoneRowTextAndIconPulseAnimation = new ProgressPulseAnimation(animatedViews);
             mZoneRowTextAndIconPulseAnimation.start();
         }
@@ -1414,6 +1422,14 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
             if (mZoneRowTextAndIconPulseAnimation != null) {
                 mZoneRowTextAndIconPulseAnimation.stop(true);
                 mZoneRowTextAndIconPulseAnimation = null;
+            }
+        }
+
+        private void cancelProgressAnimator() {
+            if (mmProgressAnimator != null) {
+                mmProgressAnimator.removeAllListeners();
+                mmProgressAnimator.cancel();
+                mmProgressAnimator = null;
             }
         }
     }
