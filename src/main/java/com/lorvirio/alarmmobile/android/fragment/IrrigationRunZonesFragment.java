@@ -298,6 +298,11 @@ public class IrrigationRunZonesFragment extends AlarmFragment
             {
                 mSelectedZonesIds.add(selectedItem);
             }
+            updateMaxWateringDuration();
+            mMaxHours = mMaxWateringDuration / 3600;
+            mMaxMinutesInLastHour = (mMaxWateringDuration % 3600) / 60;
+            updatePickerMaxNumber();
+            mHoursLabel.setText(getResources().getQuantityString(R.plurals.irrigation_hours, mNumberPickerHours.getValue()));
             updateSelectedZonesText();
             updateTotalTimeText();
             updateRunButton();
