@@ -55,6 +55,7 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
     private PanicItem mPanicItem;
     private Handler mDotsDelayHandler;
     private Handler mSentDelayHandler;
+    private Runnable mPendingSentRunnable;
     private boolean mIsStillWorkingAnimationRunning;
     private int mNumOfDots;
     private PanicAlarmCountDownHelper mPanicHelper;
@@ -88,13 +89,19 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
 
         PanicAlarmCountDownFragment fragment = new PanicAlarmCountDownFragment();
         fragment.setArguments(args);
-        // Raised here and cleared only in onDestroy. A fragment built without newInstance never
-        // raises it.
+        // Raised here and in onCreate, and cleared only in onDestroy.
         AlarmModeHelperImpl.INSTANCE.setCountDownScreenOn(true);
         return fragment;
     }
 
     //region LifeCycle
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance raises the flag again after the old instance cleared it.
+        AlarmModeHelperImpl.INSTANCE.setCountDownScreenOn(true);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -231,6 +238,8 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
     @Override
     public void onStart() {
         super.onStart();
+        // Reapplied on every start because onStop restores the branding color.
+        BaseBrandingUtils.setStatusBarColor(getAlarmActivity().getWindow(), BaseBrandingUtils.darkenHexColor(mPanicColor));
 
         // The handler is created on every start. startStillWorkingAnimation posts to it, so it
         // must not run before onStart.
@@ -257,9 +266,17 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
         // Stopping the dots here means a resumed screen does not keep a stale animation running.
         stopStillWorkingAnimation();
         if (mSentDelayHandler != null) {
-            // Drops the pending one-second sent update. If the screen pauses within that second,
-            // the sent text and disarm enabling never appear.
+            // Drops the pending one-second sent update. onResume posts it again if it had not run.
             mSentDelayHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSentDelayHandler != null && mPendingSentRunnable != null) {
+            mSentDelayHandler.removeCallbacks(mPendingSentRunnable);
+            mSentDelayHandler.postDelayed(mPendingSentRunnable, 1000);
         }
     }
 
@@ -363,9 +380,10 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
         // The sent text and disarm enabling are applied after a 1000 ms delay, not at once.
         // onPause and onDestroy remove the pending update.
         mSentDelayHandler = new Handler();
-        mSentDelayHandler.postDelayed(new Runnable() {
+        mPendingSentRunnable = new Runnable() {
             @Override
             public void run() {
+                mPendingSentRunnable = null;
                 final String partition = getSelectedUnitDescription();
                 if (mHasMultiplePartitions) {
                     mPanicSentText.setText(
@@ -389,7 +407,8 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
                     mDisarmButtonBackground.setVisibility(View.GONE);
                 }
             }
-        }, 1000);
+        };
+        mSentDelayHandler.postDelayed(mPendingSentRunnable, 1000);
     }
 
     /**
