@@ -106,10 +106,11 @@ public class PaymentTypeFragment extends AlarmMvpFragment<AlarmNoClient, Payment
         super.onStart();
         // This runs before the restore below, because the presenter can check the on-record button
         // by default. The restored choice has to be applied last to win.
+        final int checkedPos = mRadioButtonPos;
         getPresenter().updatePaymentTypeView();
-        if (mRadioButtonPos > -1) {
+        if (checkedPos > -1) {
             // Assumes the index is 0 or 1, as saved from the array.
-            mRadioButtons[mRadioButtonPos].setChecked(true);
+            mRadioButtons[checkedPos].setChecked(true);
         }
     }
 
@@ -152,6 +153,7 @@ public class PaymentTypeFragment extends AlarmMvpFragment<AlarmNoClient, Payment
         // code. Unchecks also call back with false and are ignored, which stops the unchecking
         // from looping.
         if (checked) {
+            mRadioButtonPos = compoundButton == mOtherPayMethRadioButton ? 1 : 0;
             uncheckPreviousRadioButtons((RadioButton) compoundButton);
         }
     }
