@@ -242,6 +242,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
             showToastFromBackground(getString(R.string.play_services_error_not_available));
             mInitError = true;
             finishFragment();
+            return;
         }
 
         // The first data response fetches the map asynchronously. Later responses, such as after a
@@ -258,14 +259,14 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
 
     /**
      * Worked example for a 1000 m radius. At lat 0, dLat = dLon = 1000*180/(6371000*pi), about
-     * 0.009 degrees. At lat 60, cos is 0.5, so dLat is about 0.018 and dLon stays about 0.009.
+     * 0.009 degrees. At lat 60, cos is 0.5, so dLon is about 0.018 and dLat stays about 0.009.
      */
     private LatLngBounds computeBounds(final int radiusMeters, final double lat, final double lon)
     {
         // degree offsets around the point that cover the given radius
         final double earth_radius = 6371000; // m
-        final double lat_meter = earth_radius * Math.cos(lat * (Math.PI / 180));
-        final double lon_meter = earth_radius;
+        final double lat_meter = earth_radius;
+        final double lon_meter = earth_radius * Math.cos(lat * (Math.PI / 180));
 
         final double dLat = radiusMeters * 180.0 / (lat_meter * Math.PI);
         final double dLon = radiusMeters * 180.0 / (lon_meter * Math.PI);
