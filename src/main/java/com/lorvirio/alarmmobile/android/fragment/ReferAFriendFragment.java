@@ -101,7 +101,7 @@ public class ReferAFriendFragment extends AlarmFragment
         emailIntent.setType("text/html");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, mEmailSubject);
         // The message is HTML and is sent as styled text with a text/html type.
-        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mEmailMessage));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mEmailMessage == null ? "" : mEmailMessage));
         startActivity(Intent.createChooser(emailIntent, getString(R.string.refer_a_friend_text_on_card)));
     }
 
