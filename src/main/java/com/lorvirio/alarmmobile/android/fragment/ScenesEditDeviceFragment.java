@@ -217,8 +217,8 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
     private ArrayList<BaseAction> mActions;
     private ArrayList<ActionPartition> mAllPartitionsAsActions;
     /**
-     * Ids of sensors held by selected thermostats whose heat and cool sensor items are both
-     * enabled. It is passed to the sensor dialog.
+     * Ids of sensors held by the enabled heat or cool sensor items of selected thermostats. It is
+     * passed to the sensor dialog.
      */
     private HashSet<Integer> usedRts;
     private ArrayList<ActionThermostat> mAllThermostatsAsActions;
@@ -2781,9 +2781,9 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
     }
 
     /**
-     * Rebuilds from scratch. Only selected thermostats whose heat and cool sensor items are both
-     * enabled contribute. Example: a selected thermostat with heat [4] and cool [5], both enabled,
-     * gives {4, 5}. The same ids with the cool item disabled give an empty set.
+     * Rebuilds from scratch. Only the enabled sensor items of selected thermostats contribute.
+     * Example: a selected thermostat with heat [4] and cool [5], both enabled, gives {4, 5}. The
+     * same ids with the cool item disabled give {4}.
      */
     private void initUsedRts() {
         usedRts = new HashSet<>();
@@ -2791,9 +2791,10 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
             if (!mSelectedDevices.containsKey(at.getDeviceId())) {
                 continue;
             }
-            if (at.getValueItemMap().get(ThermostatValueItem.COOL_SENSORS).isEnabled()
-                    && at.getValueItemMap().get(ThermostatValueItem.HEAT_SENSORS).isEnabled()) {
+            if (at.getValueItemMap().get(ThermostatValueItem.COOL_SENSORS).isEnabled()) {
                 addRtsIds(at.getValueItemMap().get(ThermostatValueItem.COOL_SENSORS).getValuesAsIntegers());
+            }
+            if (at.getValueItemMap().get(ThermostatValueItem.HEAT_SENSORS).isEnabled()) {
                 addRtsIds(at.getValueItemMap().get(ThermostatValueItem.HEAT_SENSORS).getValuesAsIntegers());
             }
         }
