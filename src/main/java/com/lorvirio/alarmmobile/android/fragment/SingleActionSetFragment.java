@@ -105,7 +105,7 @@ public class SingleActionSetFragment extends AlarmFragment {
         GetActionSetsResponse response = (GetActionSetsResponse) getCachedResponse(GetActionSetsResponse.class);
         // Closes only when a cached list exists and lacks this set's id. With no cached list, the
         // screen stays open.
-        if (response != null && !response.containsActionSet(this.mActionSet.getActionSetId())) {
+        if (response != null && this.mActionSet != null && !response.containsActionSet(this.mActionSet.getActionSetId())) {
             finishFragment();
         }
     }
@@ -181,6 +181,9 @@ public class SingleActionSetFragment extends AlarmFragment {
     }
 
     private void updateUI(ActionSet actionSet) {
+        if (actionSet == null) {
+            return;
+        }
         // Cleared first because updateUI runs again on thermostat and audio responses. Without
         // this, rows would be appended twice.
         this.mDeviceRows.removeAllViews();
