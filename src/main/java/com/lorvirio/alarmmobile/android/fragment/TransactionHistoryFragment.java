@@ -343,10 +343,8 @@ public class TransactionHistoryFragment extends AlarmMvpFragment<TransactionHist
         }
 
         private boolean writeToFile(byte[] bytes, File file) {
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(bytes);
-                fileOutputStream.close();
                 return true;
             } catch (Throwable t) {
                 t.printStackTrace();
