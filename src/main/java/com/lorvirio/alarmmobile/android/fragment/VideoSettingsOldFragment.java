@@ -352,6 +352,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
         binding.videoSettingsPrivacyZonesLayout.getViewTreeObserver().removeOnGlobalLayoutListener(mPrivacyZonesLayoutListener);
         binding.videoSettingsSdCardInfoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(mSdCardInfoLayoutListener);
         binding.videoSettingsLightGuardLayout.getViewTreeObserver().removeOnGlobalLayoutListener(mLightGuardLayoutListener);
+        binding.videoSettingsSignalStrengthLayout.getViewTreeObserver().removeOnGlobalLayoutListener(mSignalStrengthLayoutListener);
 		
 		mCalibrateCamerasAnimation = null;
 		mCalibrateCamerasLayoutListener = null;
@@ -365,6 +366,8 @@ public class VideoSettingsOldFragment extends AlarmFragment
 		mPrivacyZonesAnimation = null;
 		mSdCardInfoAnimation = null;
 		mLightGuardAnimation = null;
+		mSignalStrengthLayoutListener = null;
+		mSignalStrengthAnimation = null;
         binding = null;
 	}
 
