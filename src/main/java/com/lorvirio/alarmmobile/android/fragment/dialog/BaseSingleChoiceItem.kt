@@ -64,6 +64,7 @@ open class BaseSingleChoiceItem(
         // A null icon is written as -1, the no-icon value that the parcel constructor maps back to
         // null.
         parcel.writeInt(displayIcon ?: -1)
+        parcel.writeValue(displayIconColor)
     }
 
     override fun getText(): String? = mainText
@@ -90,12 +91,13 @@ open class BaseSingleChoiceItem(
     constructor(parcel: Parcel?) : this() {
         // A null parcel leaves every field null.
         if (parcel != null) {
-            // Reads must keep the order writeToParcel uses: main text, subtext, then icon.
+            // Reads must keep the order writeToParcel uses: main text, subtext, icon, then icon color.
             mainText = parcel.readString()
             subText = parcel.readString()
             parcel.readInt().let {
                 displayIcon = if (it == -1) null else it
             }
+            displayIconColor = parcel.readValue(Int::class.java.classLoader) as Int?
         }
     }
 }
