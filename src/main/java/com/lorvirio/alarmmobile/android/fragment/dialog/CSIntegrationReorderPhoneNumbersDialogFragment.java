@@ -100,7 +100,7 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
         mRecyclerView.addItemDecoration(new ListDividerDecorator(getContext()));
 
         // The first call creates the adapter and turns on dragging. Later calls reuse the existing
-        // adapter and only swap in the new items.
+        // adapter, swap in the new items and attach it, with dragging, to the new recycler view.
         if (mAdapter == null) {
             mAdapter = new CSContactPhoneNumberAdapter(phoneNumbers);
             mRecyclerView.setAdapter(mAdapter);
@@ -108,6 +108,8 @@ public class CSIntegrationReorderPhoneNumbersDialogFragment extends AlarmDialogF
         } else {
             mAdapter.setAdapterItems(phoneNumbers);
             mAdapter.notifyDataSetChanged();
+            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setDraggable(true);
             mRecyclerView.refreshData();
         }
 
