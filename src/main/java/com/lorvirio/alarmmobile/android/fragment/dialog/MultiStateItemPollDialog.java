@@ -120,7 +120,11 @@ public abstract class MultiStateItemPollDialog extends AlarmDialogFragmentNew {
                 mUpdateIntercomReaderButtons = extraArgs.getBoolean("DIALOG_FOR_INTERCOM_READERS");
                 mSystemIsArmedButtons = extraArgs.getBoolean("DIALOG_FOR_ARMED_SYSTEM");
                 mUpdateLightsButtons = extraArgs.getBoolean("DIALOG_FOR_LIGHTS");
-                // Filter out rejected ids before sending arraylist to Items Adapter
+            }
+            // Filter out rejected ids before sending arraylist to Items Adapter. Ids put in the
+            // extra bundle (the doorbell device lists) take the place of the top-level ones.
+            mAssociatedDeviceIds = arguments.getIntegerArrayList(("ASSOCIATED_DEVICE_IDS"));
+            if (null != extraArgs && extraArgs.containsKey("ASSOCIATED_DEVICE_IDS")) {
                 mAssociatedDeviceIds = extraArgs.getIntegerArrayList(("ASSOCIATED_DEVICE_IDS"));
             }
         }
