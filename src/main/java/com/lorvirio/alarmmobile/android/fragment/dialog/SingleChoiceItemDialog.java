@@ -219,14 +219,16 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
             final SingleChoiceItem item = mmItemList.get(position);
 
             // Returning true from onTouch consumes every event, so no click handling runs on the
-            // row. The selection happens on ACTION_UP, and the gray press color is cleared only
-            // after the result is sent.
+            // row. The selection happens on ACTION_UP, and the gray press color is cleared after
+            // the result is sent or when the touch is cancelled.
             if (highlightOnClick) {
                 holder.mmRow.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             holder.mmRow.setBackgroundColor(ContextCompat.getColor(getContext(), com.lorvirio.alarmmobile.commonui.R.color.gray_20));
+                        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                            holder.mmRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Set and bundled before sendResultAndDismiss so the value is already
                             // in the arguments when that call runs.
@@ -262,6 +264,7 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
             // layout.
             if (item.getIcon() != null) {
                 holder.mmIcon.setImageResource(item.getIcon());
+                holder.mmIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.mmIcon.setVisibility(View.GONE);
             }
@@ -286,21 +289,26 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
                 ColorStateList myList = new ColorStateList(states, colors);
 
                 holder.mmIcon.setImageTintList(myList);
+            } else {
+                holder.mmIcon.setImageTintList(null);
             }
 
             if (!StringUtils.isNullOrEmpty(item.getText())) {
                 holder.mmTextView.setText(item.getText());
+                holder.mmTextView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the text's space, so constraints tied to it
                 // still hold.
                 holder.mmTextView.setVisibility(View.INVISIBLE);
             }
 
-            // The subtext is shown only when it is non-empty; otherwise it keeps its layout
-            // visibility.
+            // The subtext is shown only when it is non-empty; otherwise it is removed from the
+            // layout.
             if (!StringUtils.isNullOrEmpty(item.getSubtext())) {
                 holder.mmSubtextView.setText(item.getSubtext());
                 holder.mmSubtextView.setVisibility(View.VISIBLE);
+            } else {
+                holder.mmSubtextView.setVisibility(View.GONE);
             }
 
             // Rotating the row 180 degrees about Y mirrors it, which swaps the icon and checkbox
