@@ -95,13 +95,15 @@ class UploadLogHelper {
                     uploadLogRequestListener
                 )
             } catch (e: FileNotFoundException) {
-                // On failure the listener is not notified. Temp files written so far stay until a
-                // later request deletes the directory.
+                // On failure the listener is told the upload failed. Temp files written so far stay
+                // until a later request deletes the directory.
                 BaseLogger.e("Exception occurred while trying to upload log for 'log-transfer-id: $logTransferId " +
                         "\n $e")
+                uploadLogRequestListener.uploadFailed()
             } catch (e: IOException) {
                 BaseLogger.e("Exception occurred while trying to upload log for 'log-transfer-id: $logTransferId " +
                         "\n $e")
+                uploadLogRequestListener.uploadFailed()
             }
         }
     }
@@ -178,6 +180,7 @@ class UploadLogHelper {
         }
         // The extra "\n" plus println leaves a blank line after the marker.
         outFile.println("-----LOG FILES MERGE LINE-----\n")
+        file1.close()
         file1 = BufferedReader(FileReader(secondFilePath))
         currentLine = file1.readLine()
         while (currentLine != null) {
