@@ -1553,8 +1553,8 @@ public class PollingIdCollectionManager {
      * A missing entry reads as false instead of being unboxed.
      */
     boolean getDesiredSensorsForBypassState(int id) {
-      return mmDesiredSensorForBypassStates.get(id) != null
-          && mmDesiredSensorForBypassStates.get(id);
+      Boolean bypassState = mmDesiredSensorForBypassStates.get(id);
+      return bypassState != null && bypassState;
     }
 
     void addBuzzOpenReaders(int buzzOpenId, int buzzOpenState) {
@@ -1845,8 +1845,9 @@ public class PollingIdCollectionManager {
      * 0 when no pending state is stored for the shade.
      */
     int getDesiredShadeState(int id) {
-      if (mmDesiredShadeStates.containsKey(id)) {
-        return mmDesiredShadeStates.get(id);
+      Integer shadeState = mmDesiredShadeStates.get(id);
+      if (shadeState != null) {
+        return shadeState;
       }
       return 0;
     }
@@ -1856,8 +1857,9 @@ public class PollingIdCollectionManager {
      * missing.
      */
     int getDesiredShadeLevel(int id) {
-      if (mmDesiredShadeLevels.containsKey(id)) {
-        return mmDesiredShadeLevels.get(id);
+      Integer shadeLevel = mmDesiredShadeLevels.get(id);
+      if (shadeLevel != null) {
+        return shadeLevel;
       }
 
       return 0;
