@@ -1153,11 +1153,11 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 
 			didCompleteCommands(combineArrayLists(response.getCompletedTurnOnOffIrrigationControllerCommands(), response.getCompletedSetIrrigationRainDelayCommands(),
 					response.getCompletedStopIrrigationWateringCommands(), response.getCompletedTurnOnIrrigationZonesCommands(), response.getCompletedStartIrrigationScheduleCommands(),
-					response.getCompletedTurnOnIrrigationZonesCommands(), response.getCompletedInitializeAllIrrigationControllersCommands(), response.getCompletedIrrigationControllerUpdateCommands()),
+					response.getCompletedInitializeAllIrrigationControllersCommands(), response.getCompletedIrrigationControllerUpdateCommands()),
 					GetIrrigationDetailsRequest.class, irrigationControllersResponse, completedItems);
 			didTimeOutCommands(combineArrayLists(response.getTimedOutTurnOnOffIrrigationControllerCommands(), response.getTimedOutSetIrrigationRainDelayCommands(),
 					response.getTimedOutStopIrrigationWateringCommands(), response.getTimedOutTurnOnIrrigationZonesCommands(), response.getTimedOutStartIrrigationScheduleCommands(),
-					response.getTimedOutTurnOnIrrigationZonesCommands(), response.getTimedOutIrrigationControllerUpdateCommands()),
+					response.getTimedOutIrrigationControllerUpdateCommands()),
 					GetIrrigationDetailsRequest.class, irrigationControllersResponse, timedOutItems);
 
 			// Existence-check timeouts lead to the problem-connecting message in
@@ -1239,8 +1239,8 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 			
 			if (!response.getCompletedArmingCommands().isEmpty()) {
 				showArmingToast(response.getCompletedArmingCommands(), response.getTimedOutArmingCommands(), partitionCount);
-                showArmingToast(response.getCompletedClearAlarmsForPartitionCommands(), response.getTimedOutClearAlarmsForPartitionCommands(), partitionCount);
 			}
+            showArmingToast(response.getCompletedClearAlarmsForPartitionCommands(), response.getTimedOutClearAlarmsForPartitionCommands(), partitionCount);
 		}
 
 		GetSensorStatusItemListResponse sensorStatusResponse = mApplication.getCachedResponse(GetSensorStatusItemListResponse.class);
@@ -1554,10 +1554,10 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
             didTimeOutCommands(timedOutCommands, GetCancelVerifyAlarmRequest.class, cancelVerifyAlarmResponse, timedOutItems);
 
             if (completedCommands.size() > 0) {
-                // Only the first completed alarm's message is shown. Each '#' becomes the NUL
-                // character, so the text keeps its length.
+                // Only the first completed alarm's message is shown. Each '#' is removed from
+                // the text.
                 String alarmEventShortMessageNoDelimiter = completedCommands.get(0).getAlarmEventShortMessage()
-                    .replace('#', '\0');
+                    .replace("#", "");
                 showToast(alarmEventShortMessageNoDelimiter);
             }
         }

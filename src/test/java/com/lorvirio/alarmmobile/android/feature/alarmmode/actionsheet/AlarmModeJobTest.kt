@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.shown
 import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.tap
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 4.5: with a fire alarm at the stand-in, Alarm Mode shows the alarm above the dashboard and
@@ -33,6 +34,8 @@ class AlarmModeJobTest {
         main.tap(main.getString(R.string.alarm_mode_disarm_to_clear))
         StandIn.await { Unit.takeIf { main.alarmModeFragment == null } }
         main.awaitText(R.id.device_status, "Disarmed")
+        // The cleared partition's disarm is confirmed, though no arming command ran.
+        StandIn.await { Unit.takeIf { ShadowToast.showedToast("Your system is disarmed.") } }
 
         main.shown("Fire: Kitchen Smoke Detector")
         main.shown("Morgan cleared the alarm")
