@@ -203,9 +203,9 @@ class MenuFragment :
         val binding = MenuFragmentBinding.inflate(inflater, container, false)
         val view = binding.root
 
-        onCreateView(view)
-
         menuFragmentBinding = binding
+
+        onCreateView(view)
 
         // Insets are only applied when this version check passes. The top padding and height of
         // the customer button then follow the system bar inset.
@@ -708,7 +708,7 @@ class MenuFragment :
      */
     fun hideCustomerList(select: Boolean) {
         systemMenuViewDelegate.hideCustomerList(select)
-        setAccessibilityForMenu(true)
+        setAccessibilityForMenu(false)
     }
 
     /**
