@@ -134,14 +134,14 @@ class SystemGroupMenuDelegate :
 
     override fun scrollToFirstHighlighted() {
         val mainItemCount = flexibleAdapter.mainItemCount
-        for (index in mainItemCount downTo 0) {
+        for (index in 0 until mainItemCount) {
             val item = flexibleAdapter.getItem(index)
             if (item is AbstractItem && item.isHighlighted) {
                 // Only the first match found by the loop is scrolled to. The scroll waits until
                 // running item animations finish, then a further 200 ms.
                 recyclerView?.let { view ->
                     view.itemAnimator?.isRunning {
-                        val adjustedPosition = mainItemCount - index
+                        val adjustedPosition = index
                         view.postDelayed({ view.scrollToPosition(adjustedPosition) }, 200)
                     }
                 }
