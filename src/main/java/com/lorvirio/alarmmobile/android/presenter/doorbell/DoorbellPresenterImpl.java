@@ -49,7 +49,7 @@ public class DoorbellPresenterImpl extends AlarmPresenterImpl<DoorbellView, Door
     * A value of -1 means no device is waiting to be selected. Any other value is turned into a
     * list position once, by getCurrentPosition.
     */
-   private int mDeviceId;
+   private int mDeviceId = -1;
 
    private final DoorbellRecoveryHelper mDoorbellRecoveryHelper = new DoorbellRecoveryHelper();
 
