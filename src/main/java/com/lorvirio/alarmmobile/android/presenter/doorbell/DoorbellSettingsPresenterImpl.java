@@ -287,7 +287,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
             if (latestResponse.getMobileContentDisplayMode() == MobileContentDisplayModeEnum.WEBVIEW) {
                 // The web view path is "unitId-deviceId", e.g. unit 12 and device 5 give "12-5".
                 // An unknown unit (-1) gives an empty path.
-                String updatedUri = unitId == DEFAULT_UNIT_ID ? "" : String.format(Locale.getDefault(), "%d-%d", unitId, deviceId);
+                String updatedUri = unitId == DEFAULT_UNIT_ID ? "" : String.format(Locale.US, "%d-%d", unitId, deviceId);
                 getView().showRecordingRulesWebView(updatedUri);
             } else {
                 showingRecordingSchedules = true;
