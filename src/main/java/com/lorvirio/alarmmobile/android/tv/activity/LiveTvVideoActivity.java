@@ -1059,14 +1059,17 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         @Override
         protected void notifyError() {
             BaseLogger.e("CameraListRequest failed");
-            Iterator it = LiveTvVideoActivity.this.mMultiPaneFrames.iterator();
-            while (it.hasNext()) {
-                LiveVideoFrame liveVideoFrame = (LiveVideoFrame) it.next();
-                liveVideoFrame.setStateCantConnect();
-                liveVideoFrame.updateUiElements();
-            }
-            LiveTvVideoActivity.this.mSingleFrame.setStateCantConnect();
-            LiveTvVideoActivity.this.mSingleFrame.updateUiElements();
+            LiveTvVideoActivity.this.runOnUiThread(() -> {
+                Iterator it = LiveTvVideoActivity.this.mMultiPaneFrames.iterator();
+                while (it.hasNext()) {
+                    LiveVideoFrame liveVideoFrame = (LiveVideoFrame) it.next();
+                    liveVideoFrame.setStateCantConnect();
+                    liveVideoFrame.updateUiElements();
+                }
+                LiveTvVideoActivity.this.mSingleFrame.setStateCantConnect();
+                LiveTvVideoActivity.this.mSingleFrame.updateUiElements();
+                LiveTvVideoActivity.this.mInitialProgressBar.setVisibility(8);
+            });
         }
 
         @Override
