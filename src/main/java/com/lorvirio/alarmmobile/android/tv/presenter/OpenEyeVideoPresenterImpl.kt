@@ -53,13 +53,11 @@ class OpenEyeVideoPresenterImpl(private val handler: Handler, private var camera
 	override fun onOespSurfaceCreated() {
 		// If a persisted stream player exists for this camera then just reconnect streams and UI
 		val playerFromHolder = streamHelper.unregisterActiveStream(camera)
-		// A persisted player that is no longer streaming is dropped: no handoff and no new
-		// request, so the UI stays in its current state.
-		if (playerFromHolder != null) {
-			if (playerFromHolder.isStreaming) {
-				// Found the stream, now connect it instead of making another network request
-				handoffPersistentStreamPlayer(playerFromHolder)
-			}
+		// A persisted player that is no longer streaming is dropped and a new stream is requested
+		// instead.
+		if (playerFromHolder != null && playerFromHolder.isStreaming) {
+			// Found the stream, now connect it instead of making another network request
+			handoffPersistentStreamPlayer(playerFromHolder)
 		} else {
 			// Otherwise instantiate a new stream
 			camera.cameraDescription?.apply {
