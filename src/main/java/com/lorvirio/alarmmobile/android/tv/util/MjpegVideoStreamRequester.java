@@ -42,8 +42,8 @@ public class MjpegVideoStreamRequester {
 	
 	private final int mSelectedCustomerId;
 	private LiveVideoFrame mFrame;
-	private boolean mConnecting;
-	private boolean mConnected;
+	private volatile boolean mConnecting;
+	private volatile boolean mConnected;
 	private int mActiveConnectionAttempts;
 
 	private final String mDirectAddress;
@@ -56,8 +56,8 @@ public class MjpegVideoStreamRequester {
 	private final Object mConnectionLock;
 	private ConnectionTypeEnum mConnectionType;
 	
-	private boolean mInterruptFlag;
-	private boolean mEmptyStream;
+	private volatile boolean mInterruptFlag;
+	private volatile boolean mEmptyStream;
 	
 	private boolean mFrameUpdatesPaused;
 	private byte[] mLastImageBytes;
@@ -140,7 +140,8 @@ public class MjpegVideoStreamRequester {
 			mConnected = false;
 			mFrame.setCurrentState(0);
 			mFrame.updateUiElements();
-			mActiveConnectionAttempts = 1;
+			final boolean attemptVpn = mListener != null;
+			mActiveConnectionAttempts = attemptVpn ? 2 : 1;
 			new Thread(new Runnable() {
 
 				@Override
@@ -242,14 +243,14 @@ public class MjpegVideoStreamRequester {
 			}).start();
 
 			// Now, try VPN connection
-			if(mListener != null) {
-        mActiveConnectionAttempts += 1;
+			if(attemptVpn) {
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
+						HttpURLConnection urlConnection = null;
 						try {
-							HttpURLConnection urlConnection = establishConnection();
+							urlConnection = establishConnection();
 							int rc = urlConnection.getResponseCode();
 							if (rc == HttpURLConnection.HTTP_OK) {
 								if (mListener != null) {
@@ -294,6 +295,10 @@ public class MjpegVideoStreamRequester {
 							BaseLogger.w(e.getClass().getCanonicalName() + " from VPN: " + e.getMessage());
 						} catch (NullPointerException npe) {
 							BaseLogger.i("NPE in VPN connection, application has closed");
+						} finally {
+							if (urlConnection != null) {
+								urlConnection.disconnect();
+							}
 						}
 						attemptComplete();
 					}
@@ -437,6 +442,11 @@ public class MjpegVideoStreamRequester {
 					}
 					prevByteWasFF = false;
 				}
+				if (byteCtr >= dataBuffer.length) {
+					BaseLogger.w("Frame exceeded buffer size");
+					mConnected = false;
+					break;
+				}
 				dataBuffer[byteCtr++] = (byte) nextByte;
 			}
 			if (!mInterruptFlag && mConnected && count == 0) {
@@ -487,7 +497,22 @@ public class MjpegVideoStreamRequester {
 
 		@Override
 		public PasswordAuthentication getPasswordAuthentication() {
+			String host = getRequestingHost();
+			if (host == null || !(host.equalsIgnoreCase(hostOf(mVpnAddress)) || host.equalsIgnoreCase(hostOf(mDirectAddress)))) {
+				return null;
+			}
 			return new PasswordAuthentication(mLogin, mPassword.toCharArray());
+		}
+
+		private String hostOf(String address) {
+			if (address == null) {
+				return null;
+			}
+			try {
+				return new URL(address).getHost();
+			} catch (MalformedURLException e) {
+				return null;
+			}
 		}
 	}
 }
