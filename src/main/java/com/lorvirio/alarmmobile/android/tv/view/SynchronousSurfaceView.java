@@ -59,7 +59,7 @@ public class SynchronousSurfaceView extends FixedAspectRatioFrameLayout implemen
      * @return returns the surface represented by the UI or a dummy surface if the UI isn't available
      */
     public Surface getSurface() {
-        // Once a real surface is made, it is cached and returned on every later call.
+        // Once a real surface is made, it is cached and returned until its texture is destroyed.
         if (mSurface != null) {
             return mSurface;
         }
@@ -76,6 +76,9 @@ public class SynchronousSurfaceView extends FixedAspectRatioFrameLayout implemen
     }
 
     private Surface getDummySurface() {
+        if (mDummySurface != null && mDummySurface.isValid()) {
+            return mDummySurface;
+        }
         // Texture name 0 with a 1x1 buffer. Frames drawn into this surface are never shown on
         // screen.
         mDummySurfaceTexture = new SurfaceTexture(0);
@@ -124,6 +127,10 @@ public class SynchronousSurfaceView extends FixedAspectRatioFrameLayout implemen
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (mSurfaceListener != null) {
             mSurfaceListener.surfaceDestroyed();
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
         // True lets the TextureView release the SurfaceTexture once this returns.
         return true;
