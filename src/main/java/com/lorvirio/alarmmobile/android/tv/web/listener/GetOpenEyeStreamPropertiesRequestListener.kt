@@ -26,7 +26,7 @@ class GetOpenEyeStreamPropertiesRequestListener(
             }
             // expired
             1 -> {
-                notifyTokenExpired()
+                super.notifyHttpRequestComplete(response)
             }
             // insufficient permissions
             2 -> {
