@@ -378,7 +378,7 @@ public class ActionsUtils {
                     case 30:
                         return R.string.scenes_audio_zone_mute;
                     case 0:
-                        return R.string.scenes_locks_buzz_open;
+                        return R.string.scenes_audio_zone_turn_off;
                 }
                 break;
         }
