@@ -381,10 +381,11 @@ public final class AlarmDateUtils extends BaseDateUtils {
      *          The parsed date
      */
     public static Date getDateFromIsoString(String isoDateString) throws ParseException {
-        // 'Z' is matched only as a literal character, and no zone is set. The fields are therefore
-        // read in the formatter's default zone. formatDateAsIsoString writes the same pattern in
-        // the same default zone, so the two round-trip.
+        // 'Z' is matched only as a literal character, so the zone is set to UTC. The fields are
+        // therefore read in UTC. formatDateAsIsoString writes the same pattern in UTC, so the two
+        // round-trip.
         final SimpleDateFormat isoParseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        isoParseFormat.setTimeZone(TIME_ZONE_UTC);
         return isoParseFormat.parse(isoDateString);
     }
 
@@ -415,6 +416,7 @@ public final class AlarmDateUtils extends BaseDateUtils {
      */
     public static String formatDateAsIsoString(Date date) {
         final SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        isoFormat.setTimeZone(TIME_ZONE_UTC);
         return isoFormat.format(date);
     }
 
