@@ -126,11 +126,15 @@ public class AlarmWebViewClient extends WebViewClient {
             }
             else if ((url.startsWith("http:") || url.startsWith("https:")) && !url.endsWith("pdf")) {
                 if (url.contains("mobileaction=launchVideoWizard")) {
-                    mWebViewActivity.launchCameraInstallationsFeature();
+                    if (mWebViewActivity != null) {
+                        mWebViewActivity.launchCameraInstallationsFeature();
+                    }
                     shouldOverrideURLLoading = true;
                 }
                 else if (url.contains("mobileaction=enablePushNotifications")) {
-                    mWebViewActivity.enablePushNotifications();
+                    if (mWebViewActivity != null) {
+                        mWebViewActivity.enablePushNotifications();
+                    }
                     shouldOverrideURLLoading = true;
                 }
                 else if (canAppHandleURL(url)) {
@@ -281,7 +285,11 @@ public class AlarmWebViewClient extends WebViewClient {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            getWebViewActivity().startActivity(intent);
+            try {
+                getWebViewActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                allowOSToHandleUrl(url);
+            }
         } else {
             allowOSToHandleUrl(url);
         }
@@ -375,14 +383,18 @@ public class AlarmWebViewClient extends WebViewClient {
                     if (mWebViewActivity != null) {
                         mWebViewActivity.setClearSessionToken(false);
                     }
-                    mWebViewFragment.finish(WebViewAppCodeEnum.CLOSE, "");
+                    if (mWebViewFragment != null) {
+                        mWebViewFragment.finish(WebViewAppCodeEnum.CLOSE, "");
+                    }
                     return;
                 }
                 case CLOSE_ON_ERROR: {
                     if (mWebViewActivity != null) {
                         mWebViewActivity.setClearSessionToken(false);
                     }
-                    mWebViewFragment.finish(WebViewAppCodeEnum.CLOSE_ON_ERROR, appMsg);
+                    if (mWebViewFragment != null) {
+                        mWebViewFragment.finish(WebViewAppCodeEnum.CLOSE_ON_ERROR, appMsg);
+                    }
                     break;
                 }
             }
@@ -422,6 +434,7 @@ public class AlarmWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         BaseLogger.e("SSL Error=" + error.toString());
+        handler.cancel();
     }
 
     @Override
