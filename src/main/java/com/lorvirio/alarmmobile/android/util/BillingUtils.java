@@ -229,7 +229,7 @@ public class BillingUtils {
      */
     public static String transformToDecimal(String enteredPrice) {
         String price = enteredPrice.replaceAll("[^0-9]", "");
-        price = (StringUtils.isNullOrEmpty(enteredPrice)) || enteredPrice.length() < 3
+        price = (StringUtils.isNullOrEmpty(enteredPrice)) || price.length() < 3
                 ? "000" : price;
         StringBuilder stringBuilder = new StringBuilder(price);
         stringBuilder.insert(stringBuilder.length() - 2, ".");
