@@ -132,7 +132,7 @@ public class BrandedDrawables {
 
         GradientDrawable gradientBackDrawableDropdown = new GradientDrawable();
         gradientBackDrawableDropdown.setStroke(ONE_DP, ContextCompat.getColor(context, R.color.background_surface));
-        gradientBackDrawableDropdown.setCornerRadii(new float[]{FOUR_DP, FOUR_DP, 0, 0, 0, 0, 0, 0});
+        gradientBackDrawableDropdown.setCornerRadii(RTLUtil.isRTL() ? new float[]{0, 0, FOUR_DP, FOUR_DP, 0, 0, 0, 0} : new float[]{FOUR_DP, FOUR_DP, 0, 0, 0, 0, 0, 0});
         gradientBackDrawableDropdown.setColor(Color.TRANSPARENT);
 
         LayerDrawable dropdownLayerDrawable = new LayerDrawable(new Drawable[]{gradientForeDrawableDropdown, gradientBackDrawableDropdown});
