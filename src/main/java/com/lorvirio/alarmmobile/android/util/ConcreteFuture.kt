@@ -48,7 +48,7 @@ class ConcreteFuture<T> : Future<T> {
         }
         countDownLatch.countDown()
         cancelled = true
-        return !isDone
+        return true
     }
 
     override fun isCancelled(): Boolean {
