@@ -14,7 +14,7 @@ open class CooldownDebouncer<T>(
 ) {
     override fun debounce(value: T) {
         mCurrentTime = System.currentTimeMillis()
-        // A negative difference, such as a clock set back, drops the value.
+        // A difference below minus the interval, such as a clock set back, drops the value.
         val timeDiff = mCurrentTime - mPreviousTime
 
         if (timeDiff > mMinimumInterval) {
@@ -22,14 +22,14 @@ open class CooldownDebouncer<T>(
             mLastValue = value
             mPreviousTime = mCurrentTime
             execOnDebounceCallback()
-        } else if (timeDiff >= 0) {
+        } else if (timeDiff >= -mMinimumInterval) {
             // Any pending run is replaced by this value at the end of the current window; e.g.
             // interval 500 and 200 ms elapsed runs it in 300 ms.
             cancel()
             mLastValue = value
-            mPreviousTime += mMinimumInterval
+            if (timeDiff >= 0) mPreviousTime += mMinimumInterval
             mDebouncerListener.onDebounceValueScheduled(value)
-            mHandler.postDelayed(mDebouncingTask, mMinimumInterval - timeDiff)
+            mHandler.postDelayed(mDebouncingTask, mPreviousTime - mCurrentTime)
         }
     }
 }
