@@ -418,7 +418,7 @@ public class IrrigationUtils
     public static String getIrrigationDateFormatted(Context context, long timeInMs)
     {
         // Abbreviated weekday and month, with date and year
-        return AlarmDateUtils.getDateFormatted(context, timeInMs, 98330);
+        return AlarmDateUtils.getDateFormatted(context, timeInMs, 98326);
     }
 
     /**
