@@ -60,8 +60,8 @@ object ItemResourceUtils {
      */
     @JvmStatic
     fun clearSingletonInstances() {
-        // The device-control light, device-control thermostat, network group and profile fields
-        // are not reset here and keep their first instance.
+        // Every cached field, including the device-control light, device-control thermostat,
+        // network group and profile fields, is reset here.
         ResourcesCollectionCache.clearAllResourcesCollectionCaches()
         armingResources = null
         armingOptionResources = null
@@ -77,6 +77,10 @@ object ItemResourceUtils {
         droneResources = null
         fogShieldDeviceResources = null
         carArmingResources = null
+        deviceControlLightResources = null
+        deviceControlThermostatResources = null
+        networkGroupResource = null
+        profileResources = null
     }
 
     @Deprecated("")
