@@ -118,7 +118,7 @@ class LocalPanicHelper(private val context: Context) {
                     panicProgressBar?.startAnimation(progressBarFadeInAnimation)
                     // Starting the timer drives onProgress, which fills the bar. Releasing before
                     // the bar is full cancels the timer through onActionUp.
-                    panicButtonProgressTimer.start()
+                    if (::panicButtonProgressTimer.isInitialized) panicButtonProgressTimer.start()
                     pressToInitiateText?.startAnimation(moveUpTextAnimation)
                 }
 
@@ -128,7 +128,7 @@ class LocalPanicHelper(private val context: Context) {
                     pressToInitiateText?.startAnimation(moveDownTextAnimation)
                     // Cancelling stops the countdown short of max, so onEnd's full-bar check never
                     // exposes the panic for an early release.
-                    panicButtonProgressTimer.cancel()
+                    if (::panicButtonProgressTimer.isInitialized) panicButtonProgressTimer.cancel()
                 }
             },
             MultiSystemAccessManager().hasSufficientPermissions(LocalPanicWritePermissionChecker()),
