@@ -157,6 +157,10 @@ public class SlideUpDownAnimationHelper implements DefaultLifecycleObserver
 
                 ValueAnimator va = ValueAnimator.ofInt(startHeight, endHeight);
                 va.addUpdateListener(animation -> {
+                    if (mTarget == null)
+                    {
+                        return;
+                    }
                     int mValue = (Integer) animation.getAnimatedValue();
                     ViewGroup.LayoutParams layoutParams = mTarget.getLayoutParams();
                     layoutParams.height = mValue;
@@ -166,6 +170,7 @@ public class SlideUpDownAnimationHelper implements DefaultLifecycleObserver
                 va.setDuration(AnimationUtilsKt.getSlideAnimationDuration(diff, mTarget, 1.5f));
                 va.setInterpolator(new AccelerateDecelerateInterpolator());
                 va.start();
+                mHandler.postDelayed(() -> toggleButtons(true), va.getDuration());
             }
             else
             {
