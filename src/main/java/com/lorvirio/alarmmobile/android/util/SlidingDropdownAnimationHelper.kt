@@ -134,8 +134,8 @@ class SlidingDropdownAnimationHelper(
     }
 
     /**
-     * Zero-duration animations with fillAfter jump straight to their end state. This leaves
-     * isAnimating and any pending callback untouched.
+     * Zero-duration animations with fillAfter jump straight to their end state. Any pending
+     * callback is cancelled and isAnimating is cleared.
      */
     fun hide() {
         dropdownMenu?.let {
@@ -151,6 +151,9 @@ class SlidingDropdownAnimationHelper(
             it.visibility = View.INVISIBLE
             it.isClickable = false
         }
+        // The rotate helpers read the state from before the toggle, so the hide rotation needs
+        // the showing state here.
+        isDropdownShowing = true
         toggleButtonGlyph?.let {
             val glyphAnimation = getRotateAnimation()
             glyphAnimation.duration = 0
@@ -158,6 +161,8 @@ class SlidingDropdownAnimationHelper(
             it.startAnimation(glyphAnimation)
         }
 
+        handler.removeCallbacksAndMessages(null)
+        isAnimating = false
         isDropdownShowing = false
         toggleButtons(true)
     }
