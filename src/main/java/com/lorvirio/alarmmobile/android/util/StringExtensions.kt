@@ -30,6 +30,6 @@ fun String.normalizedContains(other: String, ignoreCase: Boolean = false): Boole
 
 fun String.splitQueryString(): Map<String, String> {
     return this.split("&")
-            .map { it.split("=").let { split -> split.first() to split.second() } }
+            .map { it.split("=", limit = 2).let { split -> split.first() to split.getOrElse(1) { "" } } }
             .associate { it }
 }
