@@ -98,6 +98,11 @@ fun Uri.pdfToBitmap(context: Context, pageNo: Int, width: Int?, onBitmap: (Bitma
                         CoroutineScope(Dispatchers.Main).launch {
                             onBitmap(null)
                         }
+                    } catch (exc: Exception) {
+                        BaseLogger.w(exc, "Error creating PDF preview")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            onBitmap(null)
+                        }
                     }
                 }
         }
