@@ -122,7 +122,7 @@ public class Utils {
             if (preMap.length > 0) {
                 for (String entry : preMap) {
                     String[] splitEntry = entry.split(",");
-                    if (splitEntry.length > 0) {
+                    if (splitEntry.length > 1) {
                         // A repeated key takes the later value but keeps the position where it
                         // first appeared.
                         hashMap.put(Integer.parseInt(splitEntry[0]), splitEntry[1]);
