@@ -60,7 +60,7 @@ public class VersionUtils extends BaseVersionUtils {
 
     public static boolean isAutofillFrameworkEnabled(Context context) {
         AutofillManager autofillManager = context.getSystemService(AutofillManager.class);
-        return autofillManager.isEnabled();
+        return autofillManager != null && autofillManager.isEnabled();
     }
 
     /**
