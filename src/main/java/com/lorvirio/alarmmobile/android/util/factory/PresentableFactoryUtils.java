@@ -90,8 +90,7 @@ public class PresentableFactoryUtils {
 
     /**
      * Empties the shared caches and nulls the fields assigned below; the matching getters then
-     * build fresh instances from the arguments of their next call. Fields not assigned here keep
-     * their current instances.
+     * build fresh instances from the arguments of their next call.
      */
     public static void clearFactorySingletonInstances() {
         PresentableFactoryCache.clearAllPresentableFactoryCaches();
@@ -128,6 +127,16 @@ public class PresentableFactoryUtils {
 
         sVIMDIntercomReaderPresentableListCreator = null;
         sVimdIntercomReaderPresentableFactory = null;
+
+        sButterflyMXIntercomReaderPresentableListCreator = null;
+        sButterflyMXIntercomReaderPresentableFactory = null;
+
+        sDeviceControlsLockPresentableListCreator = null;
+        sDeviceControlsLockPresentableFactory = null;
+        sDeviceControlsLightPresentableListCreator = null;
+        sDeviceControlsLightPresentableFactory = null;
+        sDeviceControlsGaragePresentableListCreator = null;
+        sDeviceControlsGaragePresentableFactory = null;
     }
 
     @Deprecated
