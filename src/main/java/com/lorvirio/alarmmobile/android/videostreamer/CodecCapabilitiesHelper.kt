@@ -19,7 +19,11 @@ class CodecCapabilitiesHelper {
         val mediaCodec = MediaCodec.createDecoderByType(
             "video/avc"
         )
-        val codecInfo = mediaCodec.codecInfo
+        val codecInfo = try {
+            mediaCodec.codecInfo
+        } finally {
+            mediaCodec.release()
+        }
         videoCapabilities = codecInfo.getCapabilitiesForType("video/avc").videoCapabilities
         // These are independent upper bounds, so a size at both maxima may still be unsupported.
         maxHeight = videoCapabilities.supportedHeights.upper
