@@ -139,7 +139,7 @@ public class StreamAudioManager
 	
 	public void abandonAudioFocus(AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener)
 	{		
-		if(isNotNull(mAudioServiceProvider, mAudioManager) && mAudioServiceProvider.isFinishing() == false)
+		if(isNotNull(mAudioServiceProvider, mAudioManager))
 		{
 
 			if(AlarmVideoLogger.isDebug())

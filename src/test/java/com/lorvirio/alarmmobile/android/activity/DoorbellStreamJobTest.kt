@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.graphics.SurfaceTexture
+import android.media.AudioManager
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -21,6 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.answeredA
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.common.view.SynchronousSurfaceView
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,7 +74,8 @@ class DoorbellStreamJobTest {
         val ring = StandIn.await { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Doorbell" } }
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(ring.actions.single().actionIntent).savedIntent).setup().get()
-        val call = Robolectric.buildActivity(DoorbellStreamActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup().get()
+        val screen = Robolectric.buildActivity(DoorbellStreamActivity::class.java, StandIn.await { shadowOf(login).nextStartedActivity }).setup()
+        val call = screen.get()
         // The device's renderer gives the video its surface once it shows.
         val video = call.findViewById<SynchronousSurfaceView>(R.id.video_view)!!
         val holder = Shadow.extract<Renderer>(find(video) { it is SurfaceView }).holder
@@ -90,6 +93,10 @@ class DoorbellStreamJobTest {
         StandIn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Porch Door unlocked" } }
         StandIn.tap(buttons.findViewById<View>(R.id.system_button)!!)
         StandIn.await { shown(call, "Unlocked") }
+        // Leaving the call with Back gives the audio focus back to other apps.
+        call.finish()
+        screen.pause().stop()
+        assertEquals(call, shadowOf(app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusListener)
     }
 
     @Test
