@@ -149,6 +149,7 @@ public class StreamProxyVpnForcedDelay extends StreamProxy {
         // is why an unstarted VPN stream needs no stop().
         if (!mVpnStreamStarted.getAndSet(true)) {
             // Prevents a player instance that was previously playing from playing the stream on a subsequent play() call.
+            mVPNStream.setWasStreamDropped();
         } else {
             if (!mVPNStream.wasStreamDropped()) {
                 mVPNStream.stop();
