@@ -133,7 +133,7 @@ internal class DefaultSynchronousMediaCodec(
       inputBuffer.put(videoByteBuffer)
 
       // Submits the input buffer to Codec
-      val sampleSize = videoByteBuffer.capacity()
+      val sampleSize = inputBuffer.position()
       mediaCodec.queueInputBuffer(
         inputBufferIndex,
         0,
