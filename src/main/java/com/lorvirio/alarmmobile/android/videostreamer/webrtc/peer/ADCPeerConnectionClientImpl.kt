@@ -72,8 +72,8 @@ class ADCPeerConnectionClientImpl(private val identifier: Identifier<*>) : BaseP
                 if (AlarmVideoLogger.isDebug()) {
                     AlarmVideoLogger.pd("$DEBUG_TAG Setting remote description for $identifier: ${offer.description}")
                 }
-                // The answer is created only after the remote offer is applied. On failure only a
-                // log line is written and no answer is sent.
+                // The answer is created only after the remote offer is applied. On failure a log
+                // line is written, the listener is told the stream failed, and no answer is sent.
                 sendSdpAnswer()
             }
 
@@ -100,8 +100,8 @@ class ADCPeerConnectionClientImpl(private val identifier: Identifier<*>) : BaseP
             }
 
             override fun onCreateFailure(message: String) {
+                super.onCreateFailure(message)
                 if (AlarmVideoLogger.isDebug()) {
-                    super.onCreateFailure(message)
                     AlarmVideoLogger.pd("$DEBUG_TAG Failed to create SDP answer for $identifier: $message")
                 }
             }
