@@ -5,6 +5,7 @@ import android.content.Context
 import com.lorvirio.alarmmobile.android.videostreamer.AlarmVideoLogger
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
 
+import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DataChannel
 import org.webrtc.DefaultVideoDecoderFactory
@@ -43,6 +44,7 @@ open class BasePeerConnectionClientImpl(private val identifier: Identifier<*>? =
     protected var peerConnection: PeerConnection? = null
     protected var peerConnectionFactory: PeerConnectionFactory? = null
     protected var localAudioTrack: AudioTrack? = null
+    private var audioSource: AudioSource? = null
     protected var dataChannel: DataChannel? = null
     protected var listener: PeerConnectionListener? = null
 
@@ -120,7 +122,7 @@ open class BasePeerConnectionClientImpl(private val identifier: Identifier<*>? =
     }
 
     private fun initializeAudio() {
-        val audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints())
+        audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints())
         localAudioTrack = peerConnectionFactory?.createAudioTrack(AUDIO_TRACK_LABEL, audioSource)
     }
 
@@ -160,6 +162,7 @@ open class BasePeerConnectionClientImpl(private val identifier: Identifier<*>? =
 
             AlarmVideoLogger.pd("$DEBUG_TAG Disposing localAudioTrack for $identifier")
             localAudioTrack?.dispose()
+            audioSource?.dispose()
 
             AlarmVideoLogger.pd("$DEBUG_TAG Disposing dataChannel for $identifier")
             dataChannel?.dispose()
@@ -172,6 +175,7 @@ open class BasePeerConnectionClientImpl(private val identifier: Identifier<*>? =
             peerConnectionFactory?.dispose()
 
             localAudioTrack = null
+            audioSource = null
             dataChannel = null
             peerConnection = null
             peerConnectionFactory = null
