@@ -119,12 +119,16 @@ internal class ADCWebRTCStreamPreloaderImpl(
 
     @Synchronized
     private fun onPreloadingState(state: SignalingPreloadingState) {
-        // Once interrupted, a preload stays interrupted even if a completion state arrives later.
-        if (hasPreloadingCompleted(state) && preloadingState != PreloadingState.INTERRUPTED) {
+        // Once interrupted or failed, a preload stays so even if a completion state arrives later.
+        if (hasPreloadingCompleted(state) && preloadingState != PreloadingState.INTERRUPTED &&
+            preloadingState != PreloadingState.FAILED
+        ) {
             AlarmVideoLogger.pd("[WebRTC] Preloading completed for ${mandatoryParameters.identifier}")
             cancelLoadingTimeoutTask()
         }
-        if (hasPreloadingCompleted(state) && preloadingState != PreloadingState.INTERRUPTED) {
+        if (hasPreloadingCompleted(state) && preloadingState != PreloadingState.INTERRUPTED &&
+            preloadingState != PreloadingState.FAILED
+        ) {
             preloadingState = PreloadingState.COMPLETE
             signalingServerClient.preloadingStatus = preloadingState
         } else if (preloadingState == PreloadingState.IN_PROGRESS &&
@@ -208,7 +212,9 @@ internal class ADCWebRTCStreamPreloaderImpl(
     override fun onSignalingEvent(event: WebRTCStreamTimingEvent) = Unit
     override fun onWarningReceived(warning: String) = Unit
 
+    @Synchronized
     override fun streamDidStartStreaming(mediaStream: MediaStream) {
+        if (preloadingState == PreloadingState.FAILED) return
         // Stream arrival cancels the timeout even if the strategy's completion state has not been
         // reached.
         cancelLoadingTimeoutTask()
