@@ -175,6 +175,7 @@ class SignalingServerClientImpl(
     override fun onMessage(message: String) {
         if (message.startsWith(KEEP_ALIVE_OK)) {
             AlarmVideoLogger.pd("$DEBUG_TAG Received KEEP ALIVE message for $identifier")
+            return
         }
         when {
             message.startsWith(HELLO) -> {
