@@ -304,6 +304,7 @@ open class WebRTCStream internal constructor(
      * stop() cancels the loading timer here, since this path does not cancel it itself.
      */
     override fun onPeerConnectionFailed() {
+        streaming.set(false)
         mainThreadHandler?.post {
             AlarmVideoLogger.pd("onPeerConnectionFailed - posting WebRTCStream stop() for Identifier - ${getIdentifier()}")
             streamListener.onStreamFailedToConnect(this)
