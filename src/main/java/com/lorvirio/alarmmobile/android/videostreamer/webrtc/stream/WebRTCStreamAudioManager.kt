@@ -13,12 +13,16 @@ class WebRTCStreamAudioManager constructor(
     private val mediaRouter: MediaRouter,
     private val webRTCStreamSource: WebRTCStreamSource
 ) {
+    private var routerCallback: MediaRouterCallback? = null
+
     fun initAudio() {
         // The callback is registered before the route is chosen, so remote volume follows route
         // volume changes from the start.
+        routerCallback?.let { mediaRouter.removeCallback(it) }
+        val callback = MediaRouterCallback(audioManager, webRTCStreamSource).also { routerCallback = it }
         mediaRouter.addCallback(
             MediaRouter.ROUTE_TYPE_USER,
-            MediaRouterCallback(audioManager, webRTCStreamSource),
+            callback,
             MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS
         )
         setDownstreamAudioOutput()
@@ -41,6 +45,7 @@ class WebRTCStreamAudioManager constructor(
     }
 
     fun resetDownstreamAudioOutput() {
+        routerCallback?.let { mediaRouter.removeCallback(it) }
         audioManager.apply {
             // Mode is restored to normal first, then the route chosen by the same checks as
             // setDownstreamAudioOutput is undone.
@@ -59,12 +64,6 @@ class WebRTCStreamAudioManager constructor(
         private val audioManager: AudioManager,
         private val webRTCStreamSource: WebRTCStreamSource
     ) : MediaRouter.Callback() {
-        /**
-         * Read once when the callback is built, so any later change to the stream maximum is not
-         * seen.
-         */
-        private val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-
         override fun onRouteAdded(router: MediaRouter, info: MediaRouter.RouteInfo) {
             // no-op
         }
@@ -105,11 +104,11 @@ class WebRTCStreamAudioManager constructor(
         override fun onRouteVolumeChanged(router: MediaRouter, info: MediaRouter.RouteInfo) {
             // Guards against dividing by zero. For example, a route volume of 7 with a maximum of
             // 15 sends about 0.47.
-            if (maxVolume > 0) {
-                webRTCStreamSource.setRemoteVolume(info.volume.toDouble() / maxVolume)
+            if (info.volumeMax > 0) {
+                webRTCStreamSource.setRemoteVolume(info.volume.toDouble() / info.volumeMax)
                 AlarmVideoLogger.d(
                     "[WebRTC] Volume changed - setting volume to: " +
-                        "${info.volume} out of $maxVolume"
+                        "${info.volume} out of ${info.volumeMax}"
                 )
             }
         }
