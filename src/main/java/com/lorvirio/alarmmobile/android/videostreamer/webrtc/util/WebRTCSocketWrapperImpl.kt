@@ -49,6 +49,10 @@ class WebRTCSocketWrapperImpl : WebSocketListener(), SocketWrapper {
         signalingServerSocketListener.onMessage(text)
     }
 
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        signalingServerSocketListener.onSocketConnectionFailed(t as? Exception ?: Exception(t))
+    }
+
     override fun closeConnection() {
         conn?.close(CLOSE_CODE_NORMAL, CLOSE_REASON_NORMAL)
     }
