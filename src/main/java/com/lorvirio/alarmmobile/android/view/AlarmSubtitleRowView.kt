@@ -199,6 +199,7 @@ class AlarmSubtitleRowView @JvmOverloads constructor(
             rowArrow.isEnabled = enabled
             rowSwitch.isEnabled = enabled
         }
+        setAccessibilityBehavior()
     }
 
     private fun setAccessibilityBehavior() {
@@ -217,6 +218,10 @@ class AlarmSubtitleRowView @JvmOverloads constructor(
                 ) { _, _ ->
                     toggleSwitchForAccessibility()
                 }
+            } else {
+                ViewCompat.removeAccessibilityAction(alarmRowSubtitle,
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK.id
+                )
             }
         }
     }
