@@ -75,8 +75,8 @@ public abstract class BaseRadioButtonLayout extends ScrollView {
                 // Clears top and bottom margins from the inflated layout, so only the start and
                 // end margins set below apply.
                 layoutParams.setMargins(0, 0, 0, 0);
-                layoutParams.setMarginStart(getButtonLeftMargin());
-                layoutParams.setMarginEnd(getButtonRightMargin());
+                layoutParams.setMarginStart(getButtonTextLeftMargin());
+                layoutParams.setMarginEnd(getButtonTextRightMargin());
                 buttonItem.setLayoutParams(layoutParams);
 
                 RadioButton radioButton = radioButtonRow.findViewById(R.id.radio_button);
