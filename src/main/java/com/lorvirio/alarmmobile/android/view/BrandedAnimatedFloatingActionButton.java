@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
+    private Animation mScaleOut;
     public BrandedAnimatedFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -50,9 +51,10 @@ public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
     }
 
     private void showFab() {
-        // Does nothing if the button is already visible, so repeated show calls do not restart the
-        // animation.
-        if (getVisibility() != View.VISIBLE) {
+        // Does nothing if the button is already visible and not scaling out, so repeated show calls
+        // do not restart the animation.
+        if (getVisibility() != View.VISIBLE || mScaleOut != null) {
+            mScaleOut = null;
             // Uses super calls because calling this.setVisibility would go back into the animated
             // switch above.
             super.setVisibility(View.INVISIBLE);
@@ -81,7 +83,10 @@ public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
             public void onAnimationEnd(Animation animation) {
                 // Visibility changes only when the scale-out ends. Until then getVisibility still
                 // reports VISIBLE.
-                hideSelf();
+                if (mScaleOut == animation) {
+                    mScaleOut = null;
+                    hideSelf();
+                }
             }
 
             @Override
@@ -90,6 +95,7 @@ public class BrandedAnimatedFloatingActionButton extends FloatingActionButton {
             }
         });
 
+        mScaleOut = scaleOut;
         startAnimation(scaleOut);
     }
 
