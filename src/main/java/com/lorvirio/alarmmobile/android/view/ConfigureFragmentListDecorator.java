@@ -31,7 +31,8 @@ public class ConfigureFragmentListDecorator extends RecyclerView.ItemDecoration 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Only camera item rows get a divider
-            if (shouldBeDecorated(parent.getChildAt(i), parent) && i != state.getItemCount() - 2) {
+            if (shouldBeDecorated(parent.getChildAt(i), parent)
+                    && parent.getChildAdapterPosition(parent.getChildAt(i)) != state.getItemCount() - 2) {
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
