@@ -114,6 +114,7 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
         mTodayHigh.setText(high);
         mTodayLow.setText(low);
         mTodayDesc.setText(desc);
+        mTodayWeatherView.setVisibility(View.VISIBLE);
 
         // Gives TalkBack one sentence combining "today", the description, the high and the low.
         mTodayWeatherView.setContentDescription(getPage().getContext().getString(
@@ -133,6 +134,7 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
 
         // Old columns are removed first, otherwise each refresh would append another full set.
         mForecastSummaryView.removeAllViews();
+        mForecastSummaryView.setVisibility(View.VISIBLE);
 
         createForecastColumns(getPage().getContext(), weatherPresentable, mForecastSummaryView, true);
     }
