@@ -34,6 +34,11 @@ class ThresholdGaugeDisplay @JvmOverloads constructor(
         ThresholdGaugeDisplayBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
+     * The most recently started value animator, if any.
+     */
+    private var valueAnimator: ValueAnimator? = null
+
+    /**
      * This class just holds all of the type arrays that we read from
      * in one nice bundle.
      */
@@ -172,8 +177,10 @@ class ThresholdGaugeDisplay @JvmOverloads constructor(
     override fun animateToValue(value: Float) {
         // Resetting to 0 first makes every call visibly sweep up from 0. The value then starts
         // after a 600 ms delay and takes 650 ms to reach the target.
+        valueAnimator?.cancel()
         setCurrentValue(0.0f)
         val animator = ValueAnimator.ofFloat(0.0f, value)
+        valueAnimator = animator
         animator.duration = 650L
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.addUpdateListener {

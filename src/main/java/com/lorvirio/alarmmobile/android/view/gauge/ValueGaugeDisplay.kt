@@ -29,6 +29,11 @@ class ValueGaugeDisplay @JvmOverloads constructor(
         ValueGaugeDisplayBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
+     * The most recently started value animator, if any.
+     */
+    private var valueAnimator: ValueAnimator? = null
+
+    /**
      * Holds the four TypedArrays together so every init step can read from them and they are all
      * recycled in one call.
      */
@@ -136,8 +141,9 @@ class ValueGaugeDisplay @JvmOverloads constructor(
     override fun animateToValue(currentValue: Float) {
         // Resetting to 0 makes every animation start from zero, even when a value was already
         // shown and even when minValue is above zero.
+        valueAnimator?.cancel()
         setCurrentValue(0f)
-        ValueAnimator.ofFloat(0f, currentValue).apply {
+        valueAnimator = ValueAnimator.ofFloat(0f, currentValue).apply {
             duration = 650
             interpolator = AccelerateDecelerateInterpolator()
 
