@@ -16,6 +16,7 @@ import androidx.core.graphics.withTranslation
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 import com.lorvirio.alarmmobile.commonui.util.ScreenUtils
+import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
@@ -77,7 +78,7 @@ class ThresholdGaugeView @JvmOverloads constructor(
     ) {
         textPaint.color = color
         // Making the layout exactly as wide as the text keeps the label on one line.
-        val textWidth: Int = textPaint.measureText(label).toInt()
+        val textWidth: Int = ceil(textPaint.measureText(label)).toInt()
 
         val builder = StaticLayout.Builder.obtain(label, 0, label.length, textPaint, textWidth)
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
