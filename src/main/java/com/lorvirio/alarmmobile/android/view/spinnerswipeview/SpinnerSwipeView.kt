@@ -35,7 +35,7 @@ import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 /**
  * Pill-shaped selector that shows either a swipeable ViewPager or a plain dropdown spinner. Call
  * setSupportsSwipe before setElements, because setElements configures only the widgets that are
- * currently VISIBLE.
+ * currently not GONE.
  */
 class SpinnerSwipeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -180,7 +180,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
                 }
             }
             with(spinnerDrop) {
-                if (visibility == View.VISIBLE) {
+                if (visibility != View.GONE) {
                     // A null adapter falls back to a branded adapter built from list.
                     spinnerDrop.adapter = adapter ?: BrandedSpinnerAdapter(alarmApplication.brandingManager, spinnerDrop, list)
 
