@@ -222,10 +222,10 @@ public class ExecuteActionSetRequestListener extends BaseModelRequestListener<Ex
                 shadeCommands.add(new SingleShadeCommand(shadeAction.getDeviceId(),
                         shadeAction.getShadeLevel(), shadeAction.getDesiredOpenCloseStatus()));
             }
+        }
 
-            if (shadeCommands.size() > 0) {
-                uberPollingManager.startPollingShades(shadeCommands, mComingFrom);
-            }
+        if (shadeCommands.size() > 0) {
+            uberPollingManager.startPollingShades(shadeCommands, mComingFrom);
         }
     }
 
@@ -263,7 +263,7 @@ public class ExecuteActionSetRequestListener extends BaseModelRequestListener<Ex
 
                     // Only the first matching source is marked playing and has its remote source
                     // id copied to the zone.
-                    if (actionAudioZone.getUniqueId().equals(sourceItem.getUniqueId())) {
+                    if (actionAudioZone.getUniqueSourceId().equals(sourceItem.getUniqueId())) {
                         sourceItem.setPlayState(SourcePlayStateEnum.PLAY);
                         audioZoneItem.setRemoteSourceId(sourceItem.getRemoteSourceId());
                         break;
