@@ -127,6 +127,7 @@ public class GetCurrentDoorbellSettingsResponseParser extends BaseResponseParser
             case "ResolutionAndQualityOptionList": {
                 DoorbellSettingsOptionsListParser parser_ResolutionAndQualityOptionsList = new DoorbellSettingsOptionsListParser("ResolutionAndQualityOptionListItem");
                 response.setResolutionAndQualityOptionsList(parser_ResolutionAndQualityOptionsList.parse(parser));
+                break;
             }
             // Children not named above go to the base parser.
             default:
