@@ -22,7 +22,6 @@ public class GetTransactionHistoryParser extends BaseBillingResponseParser<GetTr
 
     @Override
     protected void parseInnerNode(String tag, GetTransactionHistoryResponse response, XmlPullParser parser) throws IOException, XmlPullParserException {
-        super.parseInnerNode(tag, response, parser);
         switch (tag) {
             // The "tl" child becomes the transaction item list.
             case "tl":
