@@ -79,7 +79,7 @@ public class AlarmItem {
         int result = mAlarmDescription != null ? mAlarmDescription.hashCode() : 0;
         result = 31 * result + (mAlarmDate != null ? mAlarmDate.hashCode() : 0);
         result = 31 * result + mPartition;
-        result = 31 * result + mAlarmModeType.getValue();
+        result = 31 * result + (mAlarmModeType != null ? mAlarmModeType.getValue() : 0);
         return result;
     }
 }
