@@ -13,6 +13,8 @@ abstract class BaseCameraListResponse : BaseResponse() {
             // Every item gets this response's viewType() and is added to the derived lists; one
             // camera can land in both the Nest and saved-clips lists.
             field = value
+            nestCameras.clear()
+            supportSavedClipsCameras.clear()
             for (cameraItem in value) {
                 cameraItem.viewType = viewType()
                 if (cameraItem.isNestCamera) {
