@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Parcelable item from the web service. The item id and the field map are not written to the
- * Parcel, so an unparceled copy has item id 0 and a null field map.
+ * Parcel, so an unparceled copy has item id 0 and a field map rebuilt from its field list.
  */
 public class DigitalLockerItem implements Parcelable {
 
@@ -128,9 +128,11 @@ public class DigitalLockerItem implements Parcelable {
         mItemName = in.readString();
         mItemTypeName = in.readString();
         mItemTypeId = in.readInt();
-        // The field map is not rebuilt here. getFieldsMap() returns null until setFieldsList() is
-        // called.
+        // The field map is rebuilt here from the field list when the list is present.
         mFieldsList = in.createTypedArrayList(DigitalLockerFieldItem.CREATOR);
+        if (mFieldsList != null) {
+            setFieldsList(mFieldsList);
+        }
     }
 
     public SparseArray<DigitalLockerFieldItem> getFieldsMap() {
