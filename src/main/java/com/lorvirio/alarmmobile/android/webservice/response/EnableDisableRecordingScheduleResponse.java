@@ -7,10 +7,11 @@ public class EnableDisableRecordingScheduleResponse extends BaseCommandResponse 
     private boolean mSuccess;
 
     /**
-     * Overrides the base setter without calling it, so the flag stays here.
+     * Overrides the base setter, keeping a copy of the flag here as well.
      */
     @Override
     public void setSuccess(boolean success) {
+        super.setSuccess(success);
         mSuccess = success;
     }
 }
