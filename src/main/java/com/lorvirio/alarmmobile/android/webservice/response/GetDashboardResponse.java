@@ -944,6 +944,10 @@ public class GetDashboardResponse extends BaseResponse {
         mFogShieldDeviceGroups = fogShieldDeviceGroups;
     }
 
+    public List<FogShieldDeviceGroup> getFogShieldDeviceGroups() {
+        return mFogShieldDeviceGroups;
+    }
+
     public SafetyButtonConfiguration getSafetyButtonConfiguration() {
         return mSafetyButtonConfiguration;
     }
