@@ -30,6 +30,11 @@ public class GetReferAFriendResponse extends BaseResponse
         mFeaturePageTitle = pFeaturePageTitle;
     }
 
+    public String getDealerImage()
+    {
+        return mDealerImage;
+    }
+
     public void setDealerImage(String pDealerImage)
     {
         mDealerImage = pDealerImage;
