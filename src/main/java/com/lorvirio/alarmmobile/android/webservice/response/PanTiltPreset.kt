@@ -13,7 +13,7 @@ class PanTiltPreset(parcel: Parcel? = null) : BaseSingleChoiceItem(parcel), Parc
      * This initializer runs after the superclass constructor has read its fields, which keeps
      * reads in the order writeToParcel writes them.
      */
-    var isEnhancedPreset: Boolean = parcel?.readByte() != 0.toByte()
+    var isEnhancedPreset: Boolean = (parcel?.readByte() ?: 0.toByte()) != 0.toByte()
 
     override fun getIconColor(): Int? = null
 
