@@ -40,8 +40,8 @@ public enum WifiEncryptionTypeEnum
     }
 
     /**
-     * This is a linear scan over values(). An input matching no constant, such as 5, yields NONE
-     * rather than UNKNOWN.
+     * This is a linear scan over values(). An input matching no constant, such as 5, yields
+     * UNKNOWN.
      */
     public static WifiEncryptionTypeEnum fromInt(final int input)
     {
@@ -52,6 +52,6 @@ public enum WifiEncryptionTypeEnum
                 return wete;
             }
         }
-        return NONE;
+        return UNKNOWN;
     }
 }
