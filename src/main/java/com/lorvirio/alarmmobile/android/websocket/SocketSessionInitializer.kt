@@ -188,7 +188,9 @@ class SocketSessionInitializer : WebSocketClientListener {
         // token and endpoint. All three calls run under the same reentrant lock.
         stop()
         setupSocketClient(authToken, authTokenVersion, endpoint)
-        start()
+        if (socketConfigs != null) {
+            start()
+        }
     }
 
     /**
