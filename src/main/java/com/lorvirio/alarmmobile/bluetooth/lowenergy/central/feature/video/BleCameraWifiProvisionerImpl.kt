@@ -469,6 +469,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
 
     private fun startBleDeviceConnectionTimer() {
         AlarmBluetoothLogger.d("Starting ble device connection timer")
+        bleDeviceConnectionTimeoutJob?.cancel()
         bleDeviceConnectionTimeoutJob =
             coroutineScope.launch {
                 // wait 30 seconds then run the callback
@@ -490,6 +491,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
 
     private fun startScanWifiNetworksTimer(timeoutLengthMillis: Long) {
         AlarmBluetoothLogger.d("Starting scan wifi networks timer")
+        scanStatusTimeoutJob?.cancel()
         scanStatusTimeoutJob =
             coroutineScope.launch {
                 scanWifiNetworksTimeoutCoroutine(
@@ -1032,6 +1034,7 @@ internal class BleCameraWifiProvisionerImpl private constructor(
         updateCameraConnectionState(BleCameraConnectionStateEvent.NotConnected)
         nullifyBleGattCryptoCollectionJobs()
         cancelTimers()
+        bufferedScanResults.clear()
         defaultToStandardModuleVersion()
         versioningHelper = null
         bleGattCrypto = null
