@@ -84,6 +84,13 @@ internal class BleVideoEncryptorDecryptorImpl(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = initiatorSessionId.contentHashCode()
+        result = 31 * result + responderSessionId.contentHashCode()
+        result = 31 * result + encryptorDecryptor.hashCode()
+        return result
+    }
+
     private fun emitCryptoFailureEvent() {
         _encryptionDecryptionEvents.tryEmit(EncryptionDecryptionEvents.FAILURE)
     }
