@@ -317,6 +317,11 @@ internal class BleCentralGattConnectionImpl(
         AlarmBluetoothLogger.d("Cleaning up resources")
         characteristicHandlerMap.clear()
         characteristicOperationQueue.clear()
+        try {
+            bluetoothGatt?.close()
+        } catch (e: SecurityException) {
+            AlarmBluetoothLogger.e(e, "SecurityException occurred when closing BluetoothGatt in cleanup")
+        }
         bluetoothGatt = null
         bluetoothStateProvider.unregisterListener(this, context)
     }
@@ -482,13 +487,20 @@ internal class BleCentralGattConnectionImpl(
             // Subscribing writes enableIndicationValue or enableNotificationValue depending on the
             // characteristic. Unsubscribing writes the single disable value.
             val payload = if (enable) getEnableNotificationPayload() else getDisabledNotificationPayload()
-            if (payload == null) return
+            if (payload == null) {
+                finishCurrentGattOperationTask()
+                return
+            }
             val cccd = characteristic.getDescriptor(CCCD_DESCRIPTOR_UUID)
-            if (cccd == null) return
+            if (cccd == null) {
+                finishCurrentGattOperationTask()
+                return
+            }
             // Enables or disables local delivery of value changes. The CCCD write below is what
             // tells the remote device to start or stop sending them.
             if (bluetoothGatt?.setCharacteristicNotification(characteristic, enable) != true) {
                 AlarmBluetoothLogger.w("setCharacteristicNotification returned false, exiting...")
+                finishCurrentGattOperationTask()
                 return
             }
             writeDescriptorCompat(cccd, payload)
