@@ -97,6 +97,9 @@ internal class BleCentralScannerImpl internal constructor(
                 // The timeout is armed only after scanner.startScan returned without throwing.
                 emitScanListAndStopScanningIfStillScanning(timeoutInMilliseconds)
             } catch (securityException: SecurityException) {
+                isScanning = false
+                bluetoothStateProvider.unregisterListener(this@BleCentralScannerImpl, context)
+                this@BleCentralScannerImpl.matchDeviceCriteria = null
                 AlarmBluetoothLogger.e(
                     securityException,
                     "SecurityException occurred when calling task callback in withBleRequirements in BleCentralScannerImpl",
@@ -121,7 +124,7 @@ internal class BleCentralScannerImpl internal constructor(
             } else {
                 AlarmBluetoothLogger.d("Scan timed out, emitting the scan list of size: ${accumulatedScanList.size}")
                 scanEventFlow.emit(
-                    BleScanEvent.DeviceListFound(resultList = accumulatedScanList),
+                    BleScanEvent.DeviceListFound(resultList = accumulatedScanList.toList()),
                 )
             }
             // The list is emitted before stopping, while the scan is still marked active.
@@ -149,6 +152,10 @@ internal class BleCentralScannerImpl internal constructor(
             // stuck at scanning.
             if (scanner == null) {
                 AlarmBluetoothLogger.w("BluetoothLeScanner is null, dropping the task")
+                if (isScanning) {
+                    bluetoothStateProvider.unregisterListener(this@BleCentralScannerImpl, context)
+                    this@BleCentralScannerImpl.matchDeviceCriteria = null
+                }
                 isScanning = false
                 cancelTimeoutJob()
                 return@launch
