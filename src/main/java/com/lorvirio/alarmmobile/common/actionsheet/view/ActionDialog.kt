@@ -35,7 +35,6 @@ import com.lorvirio.alarmmobile.presentation.mvp.PresenterCache
 class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): AppCompatDialogFragment(), BaseActionSheetView<C> {
 
     private var actionSheetView: ActionSheetView? = null
-    private val actionSheetPresenter: ActionSheetPresenter<C>?
     private val presenterCache = PresenterCache
     /**
      * Set before any dismiss call, so onDismiss knows an explicit result was already sent and does
@@ -49,15 +48,15 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
     private var isDestroyedBySystem = false
 
     /**
-     * A presenter passed in is cached. When the fragment is recreated through the no-argument
-     * constructor, it is read back from that cache instead.
+     * A presenter passed in is cached on first use, once the arguments are set. When the fragment
+     * is recreated through the no-argument constructor, it is read back from that cache instead.
      */
-    init {
+    private val actionSheetPresenter: ActionSheetPresenter<C>? by lazy {
         if (presenter != null) {
-            actionSheetPresenter = presenter
             presenterCache.cache(getPresenterKey(), presenter)
+            presenter
         } else {
-            actionSheetPresenter = presenterCache.get<ActionSheetPresenter<C>>(getPresenterKey())
+            presenterCache.get<ActionSheetPresenter<C>>(getPresenterKey())
         }
     }
 
@@ -187,6 +186,7 @@ class ActionDialog<C: AlarmClient>(presenter: ActionSheetPresenter<C>? = null): 
             myActionSheetView.setOnInterceptTouchEventListener(object : OnInterceptTouchEventListener {
                 override fun onInterceptTouchEvent(ev: MotionEvent) {
                     fromInputHandler.removeCallbacks(runnable)
+                    resultSent = false
                     myActionSheetView.setOnInterceptTouchEventListener(null)
                 }
             })
