@@ -37,18 +37,17 @@ class ActionSheet<C:AlarmClient> (
 ): AlarmBottomSheetDialogFragment(), BaseActionSheetView<C> {
     private val presenterCache = PresenterCache
 
-    private val actionSheetPresenter: ActionSheetPresenter<C>?
     private var actionSheetView: ActionSheetView? = null
 
     private var resultSent: Boolean = false
     private var isDestroyedBySystem: Boolean = false
 
     /**
-     * A passed presenter is cached under getPresenterKey(); otherwise the cached one is used, and
-     * it may be null.
+     * A passed presenter is cached under getPresenterKey() on first use, once the arguments are
+     * set; otherwise the cached one is used, and it may be null.
      */
-    init {
-        actionSheetPresenter = presenter?.also {
+    private val actionSheetPresenter: ActionSheetPresenter<C>? by lazy {
+        presenter?.also {
             presenterCache.cache(getPresenterKey(), it)
         } ?: presenterCache.get<ActionSheetPresenter<C>>(getPresenterKey())
     }
@@ -188,6 +187,7 @@ class ActionSheet<C:AlarmClient> (
                 view.setOnInterceptTouchEventListener(object : OnInterceptTouchEventListener {
                     override fun onInterceptTouchEvent(event: MotionEvent) {
                         mainHandler.removeCallbacks(runnable)
+                        resultSent = false
                         view.setOnInterceptTouchEventListener(null)
                     }
                 })
