@@ -312,7 +312,7 @@ class ActionSheetView @JvmOverloads constructor(
         with(BaseActionSheetPageBinding.bind(holder)) {
             // The first child of the page's content list is treated as its title and receives
             // accessibility focus when a page is selected.
-            val title = this.recyclerView.getChildAt(0)
+            val title = this.recyclerView.getChildAt(0) ?: return
 
             if (!title.isAccessibilityFocused) {
                 holder.post {
