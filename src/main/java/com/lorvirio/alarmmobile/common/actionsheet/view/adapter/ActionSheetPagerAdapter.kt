@@ -56,9 +56,9 @@ class ActionSheetPagerAdapter(
         val itemDiff = newItems.size - items.size
         items = newItems
         if (itemDiff.sign == 1) {
-            notifyItemRangeInserted(itemCount, itemCount + itemDiff)
+            notifyItemRangeInserted(itemCount - itemDiff, itemDiff)
         } else if (itemDiff.sign == -1) {
-            notifyItemRangeRemoved(itemCount, itemCount + itemDiff.absoluteValue)
+            notifyItemRangeRemoved(itemCount, itemDiff.absoluteValue)
         }
         // The listener goes in as the payload, so visible pages take the payload bind path and
         // receive it.
