@@ -79,6 +79,8 @@ class ActionSheetFlipAnimator : DefaultItemAnimator() {
             return false
         }
         val binding = SimpleDeviceViewBinding.bind(newHolder.itemView)
+        val preGlyph = preLayoutInformation?.glyphDrawable
+        val postGlyph = postLayoutInformation?.glyphDrawable
 
         // Instant change is triggered when data change fires several times in short durations (200ms)
         val isBufferingAnimation = (System.currentTimeMillis() - startTime) <= 200
@@ -98,13 +100,13 @@ class ActionSheetFlipAnimator : DefaultItemAnimator() {
                         override fun onAnimationStart(animation: Animator) {
                             // The view is already bound to the new data, so the old glyph is put
                             // back for the first half.
-                            binding.deviceGlyph.setImageDrawable(preLayoutInformation?.glyphDrawable)
+                            binding.deviceGlyph.setImageDrawable(preGlyph)
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
                             // The glyph swaps at 90 degrees, when it is edge-on and the swap
                             // cannot be seen.
-                            binding.deviceGlyph.setImageDrawable(postLayoutInformation?.glyphDrawable)
+                            binding.deviceGlyph.setImageDrawable(postGlyph)
                         }
                     },
                 )
@@ -145,6 +147,15 @@ class ActionSheetFlipAnimator : DefaultItemAnimator() {
 
         // DISPATCH AN ANIMATION IF WE ARE NOT ALREADY ANIMATING
         if (animatorMap[newHolder]?.isRunning == true) {
+            // The running flip ends on the latest glyph, and this change finishes now.
+            animatorMap[newHolder]?.addListener(
+                object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        binding.deviceGlyph.setImageDrawable(postGlyph)
+                    }
+                },
+            )
+            dispatchAnimationFinished(newHolder)
             return true
         }
 
