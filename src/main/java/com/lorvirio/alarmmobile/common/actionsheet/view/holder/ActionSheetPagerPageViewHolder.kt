@@ -67,8 +67,8 @@ class ActionSheetPagerPageViewHolder(
     }
 
     /**
-     * Does nothing if there is no factory or it returns no view. Each successful call adds another
-     * view to headerContainer.
+     * Does nothing if there is no factory or it returns no view. Each successful call replaces the
+     * views in headerContainer with the new header.
      */
     private fun setupCustomHeader(model: ActionSheetModel) {
         val headerFactory = model.actionSheetHeaderItem.getFactoryForItem()
@@ -80,6 +80,7 @@ class ActionSheetPagerPageViewHolder(
             )
 
             customHeader?.let { view ->
+                baseActionSheetContentBinding.headerContainer.removeAllViews()
                 baseActionSheetContentBinding.headerContainer.addView(view)
                 val context = baseActionSheetContentBinding.content.context
                 val height = it.getViewHeight(context)
