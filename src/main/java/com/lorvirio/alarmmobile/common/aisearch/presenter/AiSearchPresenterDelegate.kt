@@ -352,7 +352,7 @@ class AiSearchPresenterDelegate(
                         onRequestError()
                     }
                 } finally {
-                    searchRequestJob = null
+                    if (searchRequestJob === coroutineContext[Job]) searchRequestJob = null
                 }
             }
         }
