@@ -64,13 +64,13 @@ fun AiSearchMessageBubble(
             .wrapContentWidth(horizontalAlignment)
             .clip(shape)
             .border(BorderStroke(2.dp, colorResource(CommonUiR.color.gray_10)), shape)
+            .then(
+                onClick?.let { Modifier.clickable(onClick = it) } ?: Modifier
+            )
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .semantics {
                 this.contentDescription = contentDescription
-            }
-            .then(
-                onClick?.let { Modifier.clickable(onClick = it) } ?: Modifier
-            ),
+            },
         style = AlarmTextStyles.callout,
         color = textColor,
         lineHeight = 21.sp,
