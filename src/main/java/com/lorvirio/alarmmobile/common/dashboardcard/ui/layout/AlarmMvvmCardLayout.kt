@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.mvvm.AlarmViewModel
 import com.lorvirio.alarmmobile.presentation.mvvm.MvvmHost
 import com.lorvirio.alarmmobile.presentation.mvvm.MvvmHost.MvvmHostDelegate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,8 @@ constructor(
      * Compose.
      */
     override val contentLayoutResource: Int = -1
+
+    private var eventsJob: Job? = null
 
     @CallSuper
     override fun init(content: View) {
@@ -79,14 +82,20 @@ constructor(
         val viewTreeLifecycleOwner = findViewTreeLifecycleOwner()
         if (viewTreeLifecycleOwner == null)
             return
-        viewTreeLifecycleOwner.lifecycleScope.launch {
+        eventsJob = viewTreeLifecycleOwner.lifecycleScope.launch {
             // The block starts each time the owner reaches STARTED and is cancelled below it, so
             // every start gets a fresh MvvmHost and no events are handled while stopped.
             viewTreeLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val host = MvvmHost<VM, V, E>()
                 host.startCollectingEvents(
-                        viewTreeLifecycleOwner.lifecycleScope, viewModel, this@AlarmMvvmCardLayout)
+                        this, viewModel, this@AlarmMvvmCardLayout)
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        eventsJob?.cancel()
+        eventsJob = null
+        super.onDetachedFromWindow()
     }
 }
