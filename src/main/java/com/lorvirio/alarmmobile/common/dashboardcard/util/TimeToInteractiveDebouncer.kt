@@ -27,7 +27,7 @@ object TimeToInteractiveDebouncer : Debouncer.DebouncerListener<Long> {
     private var isMeasuringTimeToInteractive = false
 
     /**
-     * Nothing here sets this back to false.
+     * Set back to false when a new measurement starts.
      */
     private var hasScrolled = false
 
@@ -59,6 +59,7 @@ object TimeToInteractiveDebouncer : Debouncer.DebouncerListener<Long> {
         pendoMetricsReporter: SignalMetricsReporter
     ) {
         TimeToInteractiveDebouncer.pendoMetricsReporter = pendoMetricsReporter
+        hasScrolled = false
         isMeasuringTimeToInteractive = true
         MetricsReporter.eventStartedWithExtras("TimeToInteractive", dashboardExtras)
     }
