@@ -86,13 +86,13 @@ private fun findWebViewPackage(context: Context): String {
  */
 private fun isPackageInstalled(context: Context, packageName: String): Boolean {
     val pm: PackageManager = context.packageManager
-    // A package counts as installed when some activity resolves its app-details settings screen.
-    val appInstalled = pm.queryIntentActivities(
-        Intent(
-            ACTION_APPLICATION_DETAILS_SETTINGS,
-            Uri.fromParts("package", packageName, null)
-        ), 0
-    ).isNotEmpty()
+    // A package counts as installed when the package manager returns its package info.
+    val appInstalled = try {
+        pm.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
     return appInstalled
 }
 
@@ -143,11 +143,11 @@ fun createDownloadRequest(
  */
 internal fun extractFileName(url: String?, contentDisposition: String?, mimetype: String?): String{
     var fileName: String? = null
-    // Keeps everything after the first "filename=", including quotes and any later parameters. For
-    // example, `attachment; filename="a/b.pdf"` becomes `_a_b.pdf_`.
+    // Keeps the value after the first "filename=", up to any later parameter, without surrounding
+    // quotes. For example, `attachment; filename="a/b.pdf"` becomes `a_b.pdf`.
     return if (contentDisposition?.contains("filename=") == true) {
         //Find the full file name inside the contentDisposition header
-        fileName = contentDisposition.split("filename=")[1]
+        fileName = contentDisposition.split("filename=")[1].substringBefore(';').trim().trim('"')
         //Replace characters not allowed in file names with underscores
         fileName = fileName.replace(Regex("[/:*?\\\"<>|]"), "_")
         fileName
