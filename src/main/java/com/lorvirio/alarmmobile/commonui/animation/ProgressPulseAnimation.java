@@ -120,8 +120,8 @@ public class ProgressPulseAnimation {
                             // The progress has ended, start the animation to return back
                             // to the normal state, do not do anything after.
                             target.startAnimation(fadeEnd);
-                            // Companion views brighten only on this path. A stop without finishing
-                            // never reaches it because interrupted is set.
+                            // Companion views brighten here on a finish. A stop without finishing
+                            // never reaches it because interrupted is set, so stop() restores them.
                             doSingleFadeIn();
                         }
                     }
@@ -294,6 +294,11 @@ public class ProgressPulseAnimation {
     public void stop(boolean finishIndefinitely) {
         for (SinglePulseAnimation pulseAnimation : mPulseAnimations) {
             pulseAnimation.stop(finishIndefinitely);
+        }
+        if (!finishIndefinitely) {
+            for (SingleFadeAnimation fadeAnimation : mFadeAnimations) {
+                fadeAnimation.target.clearAnimation();
+            }
         }
     }
 
