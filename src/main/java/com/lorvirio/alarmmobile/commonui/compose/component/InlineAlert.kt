@@ -187,8 +187,9 @@ object InlineAlert {
                                 .then(onTrailingIconClick?.let { onClickModifier ->
                                     Modifier.clickable(onClick = onClickModifier)
                                 } ?: Modifier)
-                        )
-                        TrailingIcon(it)
+                        ) {
+                            TrailingIcon(it)
+                        }
                     }
                 }
                 // The slot goes below the row, 16dp apart. Default and Dismissable pass no
