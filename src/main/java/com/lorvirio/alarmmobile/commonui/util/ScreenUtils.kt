@@ -46,7 +46,7 @@ object ScreenUtils {
      */
     @JvmStatic
     fun pixelsToDp(pixels: Int): Float {
-        return (pixels - 0.5f) / RESOURCES.displayMetrics.density
+        return pixels / RESOURCES.displayMetrics.density
     }
 
     /**
