@@ -103,10 +103,10 @@ fun View.removeTalkBackActionDescription() {
             info: AccessibilityNodeInfoCompat
         ) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            // Registers ACTION_SCROLL_FORWARD with an empty description.
+            // Registers ACTION_CLICK with an empty description.
             info.addAction(
                 AccessibilityActionCompat(
-                    AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, ""
+                    AccessibilityNodeInfoCompat.ACTION_CLICK, ""
                 )
             )
         }
