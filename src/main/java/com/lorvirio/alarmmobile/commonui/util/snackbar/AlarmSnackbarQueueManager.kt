@@ -16,15 +16,15 @@ class AlarmSnackbarQueueManager {
         ConcurrentLinkedDeque()
 
     /**
-     * Drops the flagged head that was on screen and returns the next waiting snackbar. That
-     * snackbar leaves the queue as soon as it is shown.
+     * Drops the head that was on screen and returns the next waiting snackbar. That
+     * snackbar stays at the head of the queue while it is shown.
      */
     private fun dequeueSnackbar(): AlarmSnackbar? {
         var result = snackbarQueue.poll()
 
-        // Skip the entry that was already shown right when it was enqueued.
-        if (result?.first == true) {
-            result = snackbarQueue.poll()
+        // The polled entry was the one on screen; the next one stays at the head while shown.
+        if (result != null) {
+            result = snackbarQueue.peek()
         }
         return result?.second
     }
