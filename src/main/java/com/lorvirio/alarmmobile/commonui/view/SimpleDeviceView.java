@@ -189,6 +189,7 @@ public class SimpleDeviceView extends LinearLayout implements PollingView, Adapt
         if (deviceImageUrl != null && !deviceImageUrl.isBlank()) {
             setDeviceImageFromUrl(deviceImageUrl);
         } else {
+            Glide.with(mDeviceGlyph).clear(mDeviceGlyph);
             mDeviceGlyph.setImageResource(mDeviceAdapter.getDeviceStatusGlyph());
             ImageViewExtensionsKt.setHDImageViewTint(mDeviceGlyph, mDeviceAdapter.getDeviceStatusColor());
         }
