@@ -164,7 +164,9 @@ class CardOverlayView(context: Context) : LinearLayout(context), CardOverlay {
             cardOverlayBinding.checkBoxHolderLayout.visibility =
                 if (cardOverlayBinding.checkBoxHolderLayout.childCount > 0) VISIBLE else GONE
             cardOverlayBinding.optionalText.visibility =
-                if (cardOverlayBinding.checkBoxHolderLayout.childCount > 0) VISIBLE else GONE
+                if (cardOverlayBinding.checkBoxHolderLayout.childCount > 0 &&
+                    cardOverlayAdapter?.shouldHideForceBypass() == true
+                ) VISIBLE else GONE
             cardOverlayBinding.buttonHolderLayout.visibility = VISIBLE
             cardOverlayBinding.overlayTitleText.visibility = VISIBLE
         }
