@@ -303,9 +303,14 @@ public class HttpUtils {
             multiBuilder.addFormDataPart(key, value);
         }
 
+        String mimeType = getMimeTypeFromFilename(attachment.getName());
+        if (mimeType == null) {
+            mimeType = "application/octet-stream";
+        }
+
         MultipartBody multiRequestBody = multiBuilder.setType(MultipartBody.FORM)
                 .addFormDataPart("AlarmMobileLogFile", attachment.getName(),
-                        RequestBody.create(MediaType.parse(getMimeTypeFromFilename(attachment.getName())), attachment))
+                        RequestBody.create(MediaType.parse(mimeType), attachment))
                 .build();
 
         return new Request.Builder()

@@ -55,7 +55,7 @@ class RequestConfig(
     private fun multiPartRequestBuilder(): Request.Builder {
         val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
         multipartBody.forEach { formData ->
-            val mimeType = HttpUtils.getMimeTypeFromFilename(formData.filename)
+            val mimeType = HttpUtils.getMimeTypeFromFilename(formData.filename) ?: "application/octet-stream"
             val mediaType = mimeType.toMediaType()
             // Each stream is read fully into memory and closed, so a multipart request can be
             // built only once from this config.
