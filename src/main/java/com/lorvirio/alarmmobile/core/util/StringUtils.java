@@ -181,7 +181,7 @@ public final class StringUtils {
                 String value = null;
                 String encodedValue = null;
                 try {
-                    String[] keyValue = pair.split("=");
+                    String[] keyValue = pair.split("=", 2);
                     encodedKey = keyValue[0];
                     key = URLDecoder.decode(encodedKey, "UTF-8");
                     encodedValue = keyValue[1];

@@ -36,6 +36,7 @@ class StringUtilsTest {
         )
         assertEquals(mapOf("event id" to "12", "name" to "Front Door&Hall", "flag" to null), query)
         assertEquals(emptyMap<String, String>(), StringUtils.splitQueryParameters("app://history"))
+        assertEquals(mapOf("token" to "YWJjZA=="), StringUtils.splitQueryParameters("app://link?token=YWJjZA=="))
     }
 
     /** #marked# words lose their markers and get the colour. */
