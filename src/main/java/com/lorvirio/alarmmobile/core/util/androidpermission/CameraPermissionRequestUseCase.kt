@@ -30,7 +30,7 @@ class CameraPermissionRequestUseCase(
 
     /**
      * Set only when run issues the system request directly; while it is true, run does nothing.
-     * Only a go-to-settings dialog result clears it.
+     * A grant or a go-to-settings dialog result clears it.
      */
     private var permissionRequested = false
     private lateinit var fragmentActivity: FragmentActivity
@@ -40,6 +40,7 @@ class CameraPermissionRequestUseCase(
      */
     private val permissionDelegate = AndroidPermissionDelegate(activityResultCaller) { granted ->
         if (granted) {
+            permissionRequested = false
             onPermissionGranted()
         } else {
             showGoToSettingsDialog(dialogDisplayer, dialogListener)
