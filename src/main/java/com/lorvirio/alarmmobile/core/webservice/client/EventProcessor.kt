@@ -35,7 +35,7 @@ class EventProcessor private constructor(
      * Each loop holds a worker for the processor's lifetime, and long timeout and bypass work runs
      * on the remaining workers.
      */
-    private val executor: ExecutorService = Executors.newWorkStealingPool()
+    private val executor: ExecutorService = Executors.newCachedThreadPool()
     /**
      * There is a single instance so the loops can match it by reference, since ConsumerPoison does
      * not override equals.
