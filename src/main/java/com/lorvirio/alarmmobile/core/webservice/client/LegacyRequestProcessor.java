@@ -180,7 +180,7 @@ public class LegacyRequestProcessor
         synchronized (mQueue) {
             for (BaseRequest<?> item : requests) {
                 if (item.isOutdated()) {
-                    BaseLogger.pv("Ignored outdated request=" + this.toString());
+                    BaseLogger.pv("Ignored outdated request=" + item.toString());
                 } else {
                     mQueue.add(item);
                 }
@@ -208,6 +208,9 @@ public class LegacyRequestProcessor
 
     private class RequestThread extends Thread {
 
+        // The request currently being processed by this thread.
+        private BaseRequest<?> mmCurrent;
+
         RequestThread() {
             this.setUncaughtExceptionHandler(new UncaughtExceptionHandler() {
                 @Override
@@ -216,11 +219,10 @@ public class LegacyRequestProcessor
                     // Shut down this thread.
                     mMakeRequests = false;
 
-                    // Shift down by one by removing the first item.  This assumes that the
-                    // first element in the queue was also the executable element.
+                    // Remove the request that was being processed when the exception was thrown.
                     synchronized (mQueue) {
-                        if (!mQueue.isEmpty()) {
-                            mQueue.remove(0);
+                        if (mmCurrent != null) {
+                            mQueue.removeElement(mmCurrent);
                         }
                     }
                 }
@@ -232,6 +234,7 @@ public class LegacyRequestProcessor
             BaseRequest<?> next = null;
             while (mMakeRequests) {
                 next = getFirstExecutable();
+                mmCurrent = next;
 
                 if (next != null) {
                     mNumCyclesWithoutRequests = 0;
@@ -316,6 +319,8 @@ public class LegacyRequestProcessor
                                         delay = 300000;
                                     }
 
+                                    mRetryScheduled = true;
+
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -324,8 +329,6 @@ public class LegacyRequestProcessor
                                             ensureRunning();
                                         }
                                     }, delay);
-
-                                    mRetryScheduled = true;
                                 }
                             }
 
