@@ -221,7 +221,8 @@ open class WebSocketClient(
      * Retry logic to ensure a more robust connection.
      */
     fun retryConnection() {
-        backgroundTimerSubscription?.unsubscribe()
+        if (AlarmLifeCycleHandler.isApplicationInForeground())
+            backgroundTimerSubscription?.unsubscribe()
         // With maxRetries at zero, the first disconnection closes the socket for good.
         if (numRetries < socketConfigs.maxRetries) {
             BaseLogger.i("Reattempting socket connection")
@@ -352,6 +353,7 @@ open class WebSocketClient(
     internal fun beginBackgroundTimer() {
         // Disconnects once maxBackgroundSeconds pass without a lifecycle event or flag change
         // cancelling the timer.
+        backgroundTimerSubscription?.unsubscribe()
         backgroundTimerSubscription = Observable.timer(
             socketConfigs.maxBackgroundSeconds.toLong(),
             TimeUnit.SECONDS
