@@ -10,6 +10,8 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import rx.Observable
 import rx.Subscriber
 import rx.Subscription
@@ -33,22 +35,30 @@ public class WebSocketOnSubscribe(
             .url(getRequestUrl())
             .build()
 
+        val lock = ReentrantLock()
+        lock.lock()
         val socket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                if (!subscriber.isUnsubscribed) {
-                    subscriber.onNext(SocketStateEvent.OnConnected)
+                lock.withLock {
+                    if (!subscriber.isUnsubscribed) {
+                        subscriber.onNext(SocketStateEvent.OnConnected)
+                    }
                 }
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
-                if (!subscriber.isUnsubscribed) {
-                    subscriber.onNext(SocketStateEvent.OnStringMessage(text))
+                lock.withLock {
+                    if (!subscriber.isUnsubscribed) {
+                        subscriber.onNext(SocketStateEvent.OnStringMessage(text))
+                    }
                 }
             }
 
             override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-                if (!subscriber.isUnsubscribed) {
-                    subscriber.onNext(SocketStateEvent.OnByteMessage(bytes))
+                lock.withLock {
+                    if (!subscriber.isUnsubscribed) {
+                        subscriber.onNext(SocketStateEvent.OnByteMessage(bytes))
+                    }
                 }
             }
 
@@ -62,9 +72,11 @@ public class WebSocketOnSubscribe(
             // Always reports Reason.Normal and completes, whatever close code or reason was
             // received.
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                if (!subscriber.isUnsubscribed) {
-                    subscriber.onNext(SocketStateEvent.OnClosed(Reason.Normal))
-                    subscriber.onCompleted()
+                lock.withLock {
+                    if (!subscriber.isUnsubscribed) {
+                        subscriber.onNext(SocketStateEvent.OnClosed(Reason.Normal))
+                        subscriber.onCompleted()
+                    }
                 }
             }
 
@@ -74,9 +86,11 @@ public class WebSocketOnSubscribe(
                 if (response?.code == 401) {
                     onFailure.invoke()
                 } else {
-                    if (!subscriber.isUnsubscribed) {
-                        subscriber.onNext(SocketStateEvent.OnFailure(Reason.Terminated, t))
-                        subscriber.onError(t)
+                    lock.withLock {
+                        if (!subscriber.isUnsubscribed) {
+                            subscriber.onNext(SocketStateEvent.OnFailure(Reason.Terminated, t))
+                            subscriber.onError(t)
+                        }
                     }
                 }
             }
@@ -95,7 +109,11 @@ public class WebSocketOnSubscribe(
         })
 
         // Hands the socket to the subscriber so it can send on it.
-        subscriber.onNext(SocketStateEvent.OnWebSocketCreated(socket))
+        try {
+            subscriber.onNext(SocketStateEvent.OnWebSocketCreated(socket))
+        } finally {
+            lock.unlock()
+        }
     }
 
     /**
