@@ -20,11 +20,11 @@ class SocketMessage(obj: Any?) {
     init {
         try {
             // A non-String obj throws ClassCastException and is caught below like malformed JSON.
-            // A JSON null result throws socketMessageError.
+            // A JSON null result throws an Exception with socketMessageError's message.
             JSONParser.moshi.adapter(WebSocketMessage::class.java)
                 .fromJson(obj as String)?.let {
                     msgJson = it
-                } ?: throw socketMessageError
+                } ?: throw Exception(socketMessageError.message)
         } catch (e: Exception) {
             BaseLogger.pe("Failed to parse websocket message. ${e.message}")
         }
