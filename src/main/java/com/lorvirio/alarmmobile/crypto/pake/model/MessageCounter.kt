@@ -14,7 +14,7 @@ class MessageCounter(
     // The top bit of the counter marks the verifier direction.
     init {
         this.counter = when (direction) {
-            Direction.PROVER -> this.counter and 0x80000000_00000001UL.toLong()
+            Direction.PROVER -> this.counter and 0x7FFFFFFF_FFFFFFFFUL.toLong()
             Direction.VERIFIER -> this.counter or 0x80000000_00000000UL.toLong()
         }
     }
@@ -26,7 +26,7 @@ class MessageCounter(
     }
 
     private val sequenceNumber : Long
-        get() = this.counter and 0x80000000_00000001UL.toLong()
+        get() = this.counter and 0x7FFFFFFF_FFFFFFFFUL.toLong()
 
     companion object {}
 
