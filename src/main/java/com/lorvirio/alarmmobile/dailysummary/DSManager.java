@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -70,6 +71,7 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
     private final Handler mHandler = new Handler();
     private AllowAutoScroll mAllowAutoScrollRunnable;
     private FilePrefetcher mVideoPrefetcher;
+    private ExecutorService mVideoExecutor;
     private final FileDownloadInfoFactory mFileDownloadInfoFactory = new FileDownloadInfoFactory();
     private GlidePrefetcher mGlidePrefetcher;
 
@@ -109,7 +111,11 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
 
         // Clip downloads run on 4 low-priority threads, and their results are delivered on the
         // main looper.
-        mVideoPrefetcher = new FilePrefetcher(fileCache, new DownloadAndSaveTaskFactory(), Executors.newFixedThreadPool(4, new LowPriorityThreadFactory()), new Handler(Looper.getMainLooper()));
+        if (mVideoExecutor != null) {
+            mVideoExecutor.shutdown();
+        }
+        mVideoExecutor = Executors.newFixedThreadPool(4, new LowPriorityThreadFactory());
+        mVideoPrefetcher = new FilePrefetcher(fileCache, new DownloadAndSaveTaskFactory(), mVideoExecutor, new Handler(Looper.getMainLooper()));
         mGlidePrefetcher = new GlidePrefetcher(context);
     }
 
@@ -171,7 +177,7 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
 
     public void loadPlayList(String json, int startIndex) {
         // mode 4: set the playlist and play
-        process(json, new PlaylistResponseParsingListener(this, 0, 4));
+        process(json, new PlaylistResponseParsingListener(this, startIndex, 4));
     }
 
     public void prependPlaylist(String json) {
@@ -365,6 +371,12 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
             mLastResponseParserTask.cancel(true);
         }
         mHandler.removeCallbacks(mAllowAutoScrollRunnable);
+        if (mVideoExecutor != null) {
+            mVideoExecutor.shutdown();
+            mVideoExecutor = null;
+        }
+        // The prefetcher's executor is shut down, so a late playlist must not queue downloads.
+        mPrefetchClips = false;
         mScrubberView = null;
         mCurrentPlaylist = null;
         mCurrentResponse = null;
@@ -446,6 +458,9 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
      * and does not wrap.
      */
     void skipToNext() {
+        if (!playListReady()) {
+            return;
+        }
         int nextIndex = mCurrentPlaybackIndex.get() + 1;
         if (nextIndex < mCurrentPlaylist.size()) {
             playInternal(nextIndex);
