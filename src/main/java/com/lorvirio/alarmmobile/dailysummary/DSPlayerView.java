@@ -181,10 +181,10 @@ public class DSPlayerView extends FrameLayout implements DSPlayerCallback, View.
      * within 500 ms it cancels the post and the indicator is never shown.
      */
     void play() {
-        mHandler.postDelayed(mShowLoadingRunnable, 500);
-        if (getPlayerDelegate() != null)
+        if (getPlayerDelegate() != null) {
+            mHandler.postDelayed(mShowLoadingRunnable, 500);
             getPlayerDelegate().delegatePlay();
-        else
+        } else
             onError(DSErrorListener.ErrorCode.INVALID_OPERATION);
     }
 
