@@ -41,6 +41,7 @@ class DSScrubberViewHolder extends RecyclerView.ViewHolder {
   void bindEvent(final DSEvent dsEvent) {
     // Thumbnail sources in order: a bitmap already on the event, then a valid thumbnail URL loaded
     // through Glide, else a plain black fill.
+    Glide.with(itemView.getContext()).clear(mThumbnail);
     if (dsEvent.getThumbBitmap() == null) {
       if (URLUtil.isValidUrl(dsEvent.getThumbUrl())) {
         mGlideRequestBuilderFactory.makeGlideRequestBuilder(
