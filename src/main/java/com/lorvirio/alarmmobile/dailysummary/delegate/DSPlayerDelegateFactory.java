@@ -65,6 +65,9 @@ public class DSPlayerDelegateFactory {
         }
 
         // we must keep a reference to the listener to be able to removeListener()
+        if (videoListener != null) {
+            mExoPlayer.removeVideoListener(videoListener);
+        }
         videoListener = new DSVideoPlayerListener((AspectRatioFrameLayout) videoSurface.getParent());
         // The surface's parent must be an AspectRatioFrameLayout, otherwise the cast above throws.
         mExoPlayer.addVideoListener(videoListener);
