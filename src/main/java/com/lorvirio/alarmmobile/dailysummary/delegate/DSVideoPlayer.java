@@ -21,8 +21,8 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives one ExoPlayer for one cued event at a time. The constructor registers this class as a
- * listener, and clear() or clip completion removes it.
+ * Drives one ExoPlayer for one cued event at a time. The constructor and cueEvent() register this
+ * class as a listener, and clear() or clip completion removes it.
  */
 class DSVideoPlayer implements Player.EventListener {
     private static final String TAG = "DS_" + DSVideoPlayer.class.getSimpleName();
@@ -161,6 +161,8 @@ class DSVideoPlayer implements Player.EventListener {
             mCueEventListener = new CueEventListener(dsEvent);
 
             mExoPlayer.addListener(mCueEventListener);
+            mExoPlayer.removeListener(this);
+            mExoPlayer.addListener(this);
         } else {
             if (mDSPlayerCallback != null) {
                 mDSPlayerCallback.onError(DSErrorListener.ErrorCode.ERROR_PLAYING);
@@ -191,6 +193,7 @@ class DSVideoPlayer implements Player.EventListener {
         Log.d(TAG, "resume()");
 
         if (mVideoProgressHandler != null) {
+            mVideoProgressHandler.removeCallbacks(mVideoProgressUpdateCallback);
             mVideoProgressHandler.post(mVideoProgressUpdateCallback);
         }
 
@@ -270,7 +273,7 @@ class DSVideoPlayer implements Player.EventListener {
 
     /**
      * Sends a final 100% before onPlaybackEnd(). It then unregisters this listener, so this
-     * instance reports no further state changes or errors.
+     * instance reports no further state changes or errors until the next cueEvent().
      */
     private void handleVideoPlaybackCompletion() {
         if (mVideoProgressHandler != null) {
@@ -291,6 +294,7 @@ class DSVideoPlayer implements Player.EventListener {
      * when the duration is not positive.
      */
     private void monitorPlaybackPosition() {
+        mVideoEndHandler.removeCallbacksAndMessages(null);
         mVideoEndHandler.postDelayed(() -> {
             if (mExoPlayer != null && mExoPlayer.isPlaying()) {
                 long currentPosition = mExoPlayer.getCurrentPosition();
