@@ -26,18 +26,19 @@ public class DSResponseParser {
     }
 
     /**
-     * Only the first member of the top-level object is examined, and only if its name is
-     * "playlist" in any letter case. A null playlist leaves the response without one rather than
-     * failing.
+     * The member named "playlist" in any letter case is parsed wherever it stands; other members
+     * are skipped. A null playlist leaves the response without one rather than failing.
      */
     public DSResponse parse(String jsonString) throws IOException {
         DSResponse dsResponse = new DSResponse();
 
         JsonReader reader = jsonReaderFactory.createJsonReaderForString(jsonString);
         reader.beginObject();
-        if (reader.hasNext() && "playlist".equalsIgnoreCase(reader.nextName())) {
-            if (reader.peek() != JsonReader.Token.NULL) {
+        while (reader.hasNext()) {
+            if ("playlist".equalsIgnoreCase(reader.nextName()) && reader.peek() != JsonReader.Token.NULL) {
                 dsResponse.setPlaylist(parsePlaylist(reader));
+            } else {
+                reader.skipValue();
             }
         }
         reader.endObject();
