@@ -73,6 +73,9 @@ public class FilePrefetcher implements DownloadAndSaveCallbacks {
                 // Prefetch registers no callbacks. A later getFile or downloadFile for the same
                 // URL attaches to this task.
                 if (existingFile == null) {
+                    if (isInProgress(url)) {
+                        continue;
+                    }
                     Log.d(TAG, "prefetch: Queue task for: " + url);
 
                     File file = mFileCache.createTempFile(fileName);
