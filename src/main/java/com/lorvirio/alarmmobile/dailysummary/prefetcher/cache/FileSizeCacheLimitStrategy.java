@@ -43,7 +43,11 @@ public class FileSizeCacheLimitStrategy implements CacheLimitStrategy {
     public void ensureCacheLimit(File cacheFolder, FilenameFilter filter) {
         // Arrays.asList returns a fixed-size list backed by the array. Sorting it in place works,
         // but removing elements would throw.
-        List<File> filesToDelete = Arrays.asList(cacheFolder.listFiles(filter));
+        File[] cachedFiles = cacheFolder.listFiles(filter);
+        if (cachedFiles == null) {
+            return;
+        }
+        List<File> filesToDelete = Arrays.asList(cachedFiles);
         long cacheSize = 0;
 
         for (File file : filesToDelete) {
