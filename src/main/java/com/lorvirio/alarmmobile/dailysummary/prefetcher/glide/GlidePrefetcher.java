@@ -23,17 +23,17 @@ public class GlidePrefetcher {
 
         // Replaces any earlier listener, so only the latest one is notified.
         mGlidePrefetchListener = glidePrefetchListener;
-        // The count is set before any request starts, so an early callback cannot reach zero too
-        // soon.
-        mRequestsCount.set(uris.size());
+        // The count is raised before any request starts, so an early callback cannot reach zero too
+        // soon. Requests still pending from an earlier prefetch stay counted.
+        mRequestsCount.addAndGet(uris.size());
         if (!uris.isEmpty()) {
             for (String uri : uris) {
                 mGlideRequestBuilderFactory.makeGlideRequestBuilder(mRequestManager, uri)
                         .listener(mGlideRequestListener)
                         .preload();
             }
-        } else {
-            // With no requests, no Glide callback will come, so notify right away.
+        } else if (mRequestsCount.get() == 0) {
+            // With no requests pending, no Glide callback will come, so notify right away.
             notifyRequestsFinished();
         }
     }
