@@ -101,10 +101,12 @@ public class DSProgressBar extends View {
     if (mProgress != currentProgress) {
       // The 10 px pad on each side keeps the play head stroke, centred on its x, inside the
       // redrawn area. Example: width 200, progress 25 to 30 gives left 40, right 70.
-      invalidateRect.left = Math.round((getWidth() * mProgress / 100)) - 10;
+      int oldX = Math.round((getWidth() * mProgress / 100));
+      int newX = Math.round((getWidth() * currentProgress / 100));
+      invalidateRect.left = Math.min(oldX, newX) - 10;
       invalidateRect.top = 0;
       invalidateRect.bottom = getHeight();
-      invalidateRect.right = Math.round((getWidth() * currentProgress / 100)) + 10;
+      invalidateRect.right = Math.max(oldX, newX) + 10;
       mProgress = currentProgress;
       // Invalidate only the region between the old and the new play head position
       invalidate(invalidateRect);
