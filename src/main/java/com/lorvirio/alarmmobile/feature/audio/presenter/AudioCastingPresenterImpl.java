@@ -80,9 +80,8 @@ public class AudioCastingPresenterImpl extends BaseAudioPresenterImpl<AudioCasti
     public void onZoneVolumeChanged(int pos, int volume) {
         startListening();
 
-        // A position of -1 is ignored, and a value equal to the zone's reported volume is not
-        // stored.
-        if (pos > -1 && volume != mAudioCastingAdapterItems.get(pos).getZone().getVolume()) {
+        // A position of -1 is ignored.
+        if (pos > -1) {
             mAudioCastingAdapterItems.get(pos).setVolume(volume);
         }
     }
