@@ -218,7 +218,7 @@ public class AudioPlaybackPresenterImpl extends BaseAudioPresenterImpl<AudioPlay
             didAdjustVolume = true;
         }
 
-        if (didAdjustVolume) {
+        if (didAdjustVolume && getView() != null) {
             getView().setClickable(false, true);
         }
     }
@@ -335,6 +335,7 @@ public class AudioPlaybackPresenterImpl extends BaseAudioPresenterImpl<AudioPlay
                         // always come from the controller of the finally selected zone.
                         mAudioSources.clear();
                         mAudioFavorites.clear();
+                        mSelectedSource = null;
                         for (AudioFavoriteItem favorite : controller.getFavorites()) {
                             // Controller-level favorites are kept for every zone. Zone-specific
                             // ones are kept only for the selected zone.
