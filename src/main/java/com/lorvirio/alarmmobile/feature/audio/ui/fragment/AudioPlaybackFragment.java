@@ -434,14 +434,14 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
         String nextArtist = source.getDisplayTextLine2();
         if (!mAudioContentBinding.audioSourceTextLine2.getText().equals(nextArtist)) {
             mAudioContentBinding.audioSourceTextLine2.setText(nextArtist);
-            contentDescription.append(getString(R.string.audio_accessibility_track_artist, nextArtist));
         }
+        contentDescription.append(getString(R.string.audio_accessibility_track_artist, nextArtist));
 
         nextArtist = source.getDisplayTextLine3();
         if (!mAudioContentBinding.audioSourceTextLine3.getText().equals(nextArtist)) {
             mAudioContentBinding.audioSourceTextLine3.setText(nextArtist);
-            contentDescription.append(getString(R.string.audio_accessibility_track_artist, nextArtist));
         }
+        contentDescription.append(getString(R.string.audio_accessibility_track_artist, nextArtist));
 
         mAudioContentBinding.trackAndArtistLayout.setContentDescription(contentDescription.toString());
         // The text views are selected after a 1000 ms delay. A TextView only runs its marquee
@@ -622,6 +622,9 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
             mAudioContentBinding.singleZoneVolumesContainer.audioAllZonesVolume.setMultipleZoneVolumesListener(null);
             mAudioContentBinding.singleZoneVolumesContainer.audioSingleZoneVolumesRecyclerView.setAdapter(null);
             mAudioContentBinding.audioVolumeContainer.onViewDestroyed();
+            if (getAlarmActivity() != null) {
+                getAlarmActivity().setTouchEventObserver(null);
+            }
         }
         if (mAudioPlaybackFragmentBinding != null) {
             mAudioPlaybackFragmentBinding.audioSourcesRecyclerView.setAdapter(null);
