@@ -187,6 +187,7 @@ class AudioProvisioningFragment : AlarmMvpFragment<AudioProvisioningClient, Audi
     }
 
     override fun showAudioZonesFoundView() {
+        audioProvisioningBinding.audioSwipeRefreshLayout.isEnabled = false
         setAudioProvisioningGroupVisibility(View.GONE)
         setProvisioningButton(R.string.audio_provisioning_button_continue) {
             presenter.continueButtonClicked()
