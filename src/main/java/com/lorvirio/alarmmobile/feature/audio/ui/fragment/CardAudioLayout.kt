@@ -156,6 +156,7 @@ class CardAudioLayout(
         // reset our UI objects
         AudioUtils.initResponse(latestResponse, audioSources, audioZones, null)
         selectedZone = null
+        selectedSource = null
 
         // Restore the selected zone from the device selector default in base class.
         val cachedDeviceId = deviceSelector.getSelectedIndex(AudioZoneItem::class.java)
@@ -266,6 +267,8 @@ class CardAudioLayout(
         cardAudioLayoutBinding.audioVolumeView.onViewDestroyed()
         cardAudioLayoutBinding.audioVolumeView.setMultipleZoneVolumesListener(null)
         cardAudioLayoutBinding.audioVolumeContainer.onViewDestroyed()
+        // The volume timeout no longer reaches this layout, so it cannot clear the observer.
+        if (isShowingVolume) activity.setTouchEventObserver(null)
 
         super.onDestroy(owner)
     }
