@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.feature.audio.ui.fragment
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -229,9 +230,11 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
 
     private inner class AudioItemViewHolder(private val itemViewBinding: AudioRowItemBinding) : RecyclerView.ViewHolder(itemViewBinding.root) {
 
+        private val defaultBackground = itemViewBinding.root.background
+
         /**
-         * View holders are recycled, so play bars and both click listeners are cleared before a
-         * new item is bound.
+         * View holders are recycled, so play bars, the background and both click listeners are
+         * cleared before a new item is bound.
          */
         fun setToInitialState() {
             itemViewBinding.audioItemPlayBars.show(false)
@@ -240,6 +243,7 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
             }
             itemViewBinding.root.run {
                 setOnClickListener(null)
+                background = defaultBackground
             }
         }
 
@@ -257,6 +261,7 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
                 )
             } else {
                 itemViewBinding.audioItemSecondaryText.setText(R.string.audio_zone_off_press_play)
+                itemViewBinding.audioItemTertiaryText.text = ""
                 itemViewBinding.audioItemGlyph.setImageResource(R.drawable.audio_default_thumb)
             }
             // The secondary and tertiary text views are handed to postSelectOnTextViews with 1000
@@ -282,7 +287,7 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
         }
 
         fun setSelected() {
-            itemViewBinding.root.setBackgroundColor(getColor(CommonR.color.light_gray))
+            itemViewBinding.root.background = ColorDrawable(getColor(CommonR.color.light_gray))
         }
     }
 
