@@ -106,6 +106,11 @@ class CheckInEnterPinFragment :
         enterPinCountDownTimer.start()
     }
 
+    override fun onStop() {
+        enterPinCountDownTimer.cancel()
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         // Cancelled before the view goes away so no further progress callbacks reach a released
         // binding.
