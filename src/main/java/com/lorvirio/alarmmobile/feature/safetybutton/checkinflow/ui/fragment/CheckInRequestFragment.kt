@@ -217,7 +217,7 @@ class CheckInRequestFragment :
      */
     override fun toggleNotifyEmergencyContacts(enabled: Boolean) {
         with(checkInRequestViewBinding.includeContactsSwitch) {
-            setOnClickListener(null)
+            setOnCheckedChangeListener(null)
             isChecked = enabled
             setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
