@@ -61,7 +61,7 @@ object CheckInDateTimeUtils {
     }
 
     fun Date.formatServerTime(): String {
-        val format = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val format = SimpleDateFormat("HH:mm:ss", Locale.US)
         format.timeZone = TIME_ZONE_UTC
 
         return format.format(this)
@@ -71,7 +71,7 @@ object CheckInDateTimeUtils {
      * The literal 'Z' matches the output only because the formatter's zone is forced to UTC.
      */
     fun Date.formatServerDate(): String {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         format.timeZone = TIME_ZONE_UTC
         return format.format(this)
     }

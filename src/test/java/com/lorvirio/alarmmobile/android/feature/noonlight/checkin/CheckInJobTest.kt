@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Safety check-ins (9.5): from the safety button's Plan ahead, the introduction, a check-in
@@ -67,7 +68,14 @@ class CheckInJobTest {
 
         val request = main.shows("CheckInRequestFragment")
         request.findViewById<EditText>(R.id.notes_input)!!.setText("Walking home from the station")
-        StandIn.tap(request.findViewById<View>(R.id.save_button)!!)
+        // The phone reads numbers in Persian digits: the check-in's date and time still go in Latin ones.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("fa", "IR"))
+        try {
+            StandIn.tap(request.findViewById<View>(R.id.save_button)!!)
+        } finally {
+            Locale.setDefault(locale)
+        }
         StandIn.tap(main.shows("CheckInConfirmationFragment").findViewById<View>(R.id.check_in_done_button)!!)
 
         val list = main.shows("CheckInRequestsListFragment")
