@@ -79,6 +79,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
     private var activityRecognitionPendingIntent: PendingIntent? = null
     private var isDetectingActivity = false
     private var areActivityChecksEnabled = true
+    private var connectRetryGeneration = 0
 
 
     /**
@@ -253,6 +254,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
         // The enabled flag must be cleared before removeGeofences. The removal result then reaches
         // onResult with geo services disabled, and onResult calls destroy to disconnect.
         disableGeofencing(clearPassword)
+        connectRetryGeneration++
         enableActivityDetection(false)
         cancelWorkers()
 
@@ -275,6 +277,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
     @Synchronized
     fun destroy() {
         BaseLogger.d("destroy")
+        connectRetryGeneration++
         enableActivityDetection(false)
         cancelWorkers()
         disconnectFromGoogleApiClient()
@@ -344,10 +347,13 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
             "Connection to GoogleApiClient failed: errorCode: ${cr.errorCode}, resolution: ${cr.resolution}")
         // Retry connection.
         val handler = Handler(Looper.getMainLooper())
+        val generation = synchronized(this@GeofenceManager) { connectRetryGeneration }
         // A failure schedules another connect 10 minutes later on the main thread. Each further
         // failure schedules another one.
         handler.postDelayed({
-            googleApiClient?.connect()
+            synchronized(this@GeofenceManager) {
+                if (generation == connectRetryGeneration) googleApiClient?.connect()
+            }
         }, TimeUnit.MINUTES.toMillis(10))
     }
 
@@ -542,7 +548,7 @@ object GeofenceManager : GoogleApiClient.ConnectionCallbacks,
             fenceCrossedListener.extraData = additionalData
 
             // Notify listener that the request is being sent to the backend.
-            onFenceCrossedDetectedListener?.onFenceDetectedAndSentToBackend(requestData.direction)
+            if (isGeoServicesEnabled()) onFenceCrossedDetectedListener?.onFenceDetectedAndSentToBackend(requestData.direction)
 
             // Send the request.
             sendRequest(request, fenceCrossedListener)
