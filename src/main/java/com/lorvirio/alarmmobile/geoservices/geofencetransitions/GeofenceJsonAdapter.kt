@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.geoservices.geofencetransitions
 
+import android.os.SystemClock
 import com.google.android.gms.location.Geofence
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -58,7 +59,9 @@ class GeofenceJsonAdapter : JsonAdapter<Geofence>() {
             writer.beginObject()
             writer.name("requestId").value(it.requestId)
             writer.name("transitionTypes").value(it.transitionTypes)
-            writer.name("expirationDuration").value(it.expirationTime)
+            writer.name("expirationDuration").value(
+                    if (it.expirationTime == Geofence.NEVER_EXPIRE) it.expirationTime
+                    else it.expirationTime - SystemClock.elapsedRealtime())
             writer.name("latitude").value(it.latitude)
             writer.name("longitude").value(it.longitude)
             writer.name("radius").value(it.radius)
