@@ -313,6 +313,9 @@ public class ImageBlenderFragment extends AlarmFragment {
 
     @Nullable
     private Bitmap prepareBlendedImage(@NonNull final StampBitmap stampBitmap) {
+        if (backgroundBitmap == null) {
+            return null;
+        }
         int backgroundWidth = backgroundBitmap.getWidth();
         // The stamp rect arrives in draggable-view coordinates and is rescaled here to background
         // pixels. For example, a view 540 wide over a 1080-wide background turns left 100 into
@@ -451,6 +454,9 @@ public class ImageBlenderFragment extends AlarmFragment {
     }
 
     private String saveImage(Bitmap bitmap, String folderPath) {
+        if (bitmap == null) {
+            return null;
+        }
         File folder = new File(folderPath);
         // mkdir creates only the last path segment, so the parent folder must already exist.
         if (!(folder.exists()) && !folder.mkdir()) {
@@ -464,7 +470,9 @@ public class ImageBlenderFragment extends AlarmFragment {
         // try-with-resources closes the stream even if compress throws.
         try (OutputStream outputStream = new FileOutputStream(outputFile)) {
             // PNG is lossless, so the quality value has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
