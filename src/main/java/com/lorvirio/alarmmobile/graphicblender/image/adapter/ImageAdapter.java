@@ -42,6 +42,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
         // Parse relevant types and store their values
         imageBackgroundColor = styledAttrs.getInt(0, Color.TRANSPARENT);
+        styledAttrs.recycle();
 
         // Stable ids come from BitmapContainer.getPosition, so no two containers in images may
         // share a position.
