@@ -186,7 +186,7 @@ public class AlarmLogger extends BaseLogger {
             }
 
             if (priority == Log.INFO || priority == 93) {
-                if (!tag.equals("BreadCrumb")) {
+                if (!"BreadCrumb".equals(tag)) {
                     return;
                 }
             }
