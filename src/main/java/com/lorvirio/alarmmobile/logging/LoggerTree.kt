@@ -68,8 +68,9 @@ class LoggerTree private constructor(
         // Queued before the stop sentinel so this message is still written.
         logsQueue.offer("Stopping to Log!")
         logsQueue.offer("STOP-LOGGING")
+        // Queued behind the drain task, so the handler closes only after the queue is written.
+        executorService.execute { fileHandler.close() }
         executorService.shutdown()
-        fileHandler.close()
     }
 
     /**
