@@ -224,9 +224,8 @@ public class AudioFavoriteItem implements Parcelable, AudioSourceFavoriteItem {
         parcel.writeString(mImageUrl);
         parcel.writeString(mContentCreator);
         parcel.writeString(mContentCreatorImageUrl);
-        // Written as epoch milliseconds. mLastUpdatedDate must be non-null here, because getTime
-        // is called on it unconditionally.
-        parcel.writeLong(mLastUpdatedDate.getTime());
+        // Written as epoch milliseconds, or Long.MIN_VALUE when mLastUpdatedDate is null.
+        parcel.writeLong(mLastUpdatedDate != null ? mLastUpdatedDate.getTime() : Long.MIN_VALUE);
     }
 
     /**
@@ -244,8 +243,8 @@ public class AudioFavoriteItem implements Parcelable, AudioSourceFavoriteItem {
         mImageUrl = in.readString();
         mContentCreator = in.readString();
         mContentCreatorImageUrl = in.readString();
-        // Always rebuilt as a fresh Date, so an unparceled item never has a null date.
-        mLastUpdatedDate = new Date();
-        mLastUpdatedDate.setTime(in.readLong());
+        // Rebuilt as a fresh Date, or left null when it was written as Long.MIN_VALUE.
+        long lastUpdatedTime = in.readLong();
+        mLastUpdatedDate = lastUpdatedTime != Long.MIN_VALUE ? new Date(lastUpdatedTime) : null;
     }
 }
