@@ -26,6 +26,7 @@ public class AudioProvisioningClientImpl extends AlarmClientImpl implements Audi
     private AudioProvisioningClientListener mListener;
     private LegrandFinder mLegrandFinder;
     private LegrandFinder.LegrandDevice mLegrandDevice;
+    private volatile int mDiscoveryGeneration;
 
     public AudioProvisioningClientImpl(AlarmApplication alarmApplication, IRequestProcessor requestProcessor, AudioProvisioningClientListener audioProvisioningClientListener) {
         super(alarmApplication, requestProcessor, audioProvisioningClientListener);
@@ -44,9 +45,16 @@ public class AudioProvisioningClientImpl extends AlarmClientImpl implements Audi
         if (mLegrandFinder == null) {
             mLegrandFinder = new LegrandFinder(alarmWifiManagerSupplier.get(), this::onLegrandDeviceDiscovered);
         }
+        mLegrandDevice = null;
         mLegrandFinder.start();
-        // Discovery gets 10000 ms (10 s). Each call posts another timeout on the given handler.
-        handler.postDelayed(this::onLegrandDeviceDiscoveryTimeout, 10000L);
+        // Discovery gets 10000 ms (10 s). Each call posts another timeout on the given handler;
+        // timeouts from earlier calls are ignored.
+        final int generation = ++mDiscoveryGeneration;
+        handler.postDelayed(() -> {
+            if (generation == mDiscoveryGeneration) {
+                onLegrandDeviceDiscoveryTimeout();
+            }
+        }, 10000L);
     }
 
     @Override
@@ -96,6 +104,9 @@ public class AudioProvisioningClientImpl extends AlarmClientImpl implements Audi
         // The device is stored and the listener notified on the UI thread. The synchronized lock
         // covers only the post, not the posted body.
         new UiThreadHandler().post(() -> {
+            if (mLegrandDevice != null) {
+                return;
+            }
             mLegrandDevice = legrandDevice;
             mListener.onLegrandServiceDiscovered();
             stopLegrandServiceDiscovery();
