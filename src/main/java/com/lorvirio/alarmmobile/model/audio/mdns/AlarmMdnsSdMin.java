@@ -62,13 +62,17 @@ public class AlarmMdnsSdMin {
      */
     public synchronized void start(NetworkInterface networkInterface) {
         stop();
+        MulticastSocket multicastSocket = null;
         try {
-            final MulticastSocket multicastSocket = new MulticastSocket(MDNS_PORT);
+            multicastSocket = new MulticastSocket(MDNS_PORT);
             multicastSocket.setNetworkInterface(networkInterface);
             multicastSocket.joinGroup(new InetSocketAddress(InetAddress.getByName(MDNS_GROUP), MDNS_PORT), networkInterface);
             multicastSocket.setSoTimeout(QUERY_INTERVAL_MS);
             socket = multicastSocket;
         } catch (IOException e) {
+            if (multicastSocket != null) {
+                multicastSocket.close();
+            }
             BaseLogger.e("mDNS socket could not be opened: " + e.getMessage());
             return;
         }
