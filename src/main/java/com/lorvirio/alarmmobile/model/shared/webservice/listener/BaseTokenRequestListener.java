@@ -50,6 +50,8 @@ public abstract class BaseTokenRequestListener<T extends BaseResponse> implement
                     if (seamlessLoginData == null)
                     {
                         BaseLogger.w("SeamlessLoginNewResponse is null in: " + response.getClass().getCanonicalName());
+                        notifyServerError();
+                        break;
                     }
                     BaseLogger.w("persist on seamless login");
                     mMsaManager.persist(seamlessLoginData.getDefaultCustomerId(), seamlessLoginData.getCustomerPermissions(), seamlessLoginData.getEnterpriseProperties());
@@ -134,7 +136,7 @@ public abstract class BaseTokenRequestListener<T extends BaseResponse> implement
                     AlarmDelegatesManager.INSTANCE.notifyAccountSetup(seamlessLoginData);
                     new RequestProcessor().clearQueue();
                 }
-                else if (response.didSeamlesslyLogin())
+                else if (response.didSeamlesslyLogin() && seamlessLoginData != null)
                 {
 
                     // Only login results 0 and 9 keep the session. Any other value clears it and
