@@ -88,6 +88,7 @@ public class NotificationChannelHelper {
         }
         if (notificationId == 3) {
             createDoorbellChannelIfNeeded(context, notificationManager);
+            return;
         }
         createNormalNotificationChannelIfNeeded(context, notificationManager);
     }
