@@ -336,7 +336,6 @@ internal class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListen
             // A failed packet ends handling for this notification, and nothing is written back.
             if (status == WlStatus.FAILED) {
                 onError()
-                credentialsPreferencesAdapter.incrementErrorBtReading()
 
                 return
             }
