@@ -42,12 +42,7 @@ class GooglePlayServicesResolveDialog :
     /**
      * No locking. It is read only from the button callbacks on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        GooglePlayServicesResolveDialogBinding
-            .inflate(
-                layoutInflater
-            )
-    }
+    private lateinit var binding: GooglePlayServicesResolveDialogBinding
 
     override fun prepareGooglePlayStoreLaunch() {
         // Nests the launch intent under "extra_args". If newInstance was given no intent, a null
@@ -85,7 +80,8 @@ class GooglePlayServicesResolveDialog :
     }
 
     override fun getContentLayout(parent: ViewGroup): View {
-        return layoutInflater.inflate(R.layout.google_play_services_resolve_dialog, parent, false)
+        binding = GooglePlayServicesResolveDialogBinding.inflate(layoutInflater, parent, false)
+        return binding.root
     }
 
     override fun hasFooterView(): Boolean {
