@@ -27,7 +27,7 @@ class DatePickerDialog : AlarmDialogFragmentNew() {
   }
 
   /**
-   * Zero means unset. These are filled from saved state, else from extra_args.
+   * A zero year or day means unset. These are filled from saved state, else from extra_args.
    */
   private var selectedYear = 0
 
@@ -86,7 +86,8 @@ class DatePickerDialog : AlarmDialogFragmentNew() {
       selectedYear = extraArgs.getInt(ARG_DATE_PICKER_YEAR)
     }
 
-    if(selectedMonth == 0) {
+    // Month 0 is January, so a restored day (never 0) decides whether the month was restored.
+    if(selectedDay == 0) {
       selectedMonth = extraArgs.getInt(ARG_DATE_PICKER_MONTH)
     }
 
