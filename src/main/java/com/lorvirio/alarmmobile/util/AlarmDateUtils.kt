@@ -90,7 +90,7 @@ object AlarmDateUtils {
      */
     fun formatDateAsIsoStringWithOffset(date: Date): String {
         // XXX prints the offset as +hh:mm, or as Z for a zero offset.
-        @SuppressLint("SimpleDateFormat") val isoDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        @SuppressLint("SimpleDateFormat") val isoDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
         val timezone = TimeZone.getDefault()
         isoDateFormat.timeZone = timezone
         return isoDateFormat.format(date)
