@@ -28,12 +28,12 @@ public class Converter
       // Needs bytes at offset through offset + 3. A shorter array throws
       // ArrayIndexOutOfBoundsException.
       return
-          (shortFromByteArray(bytes, offset, isBigEndian)    ) +
+          (shortFromByteArray(bytes, offset, isBigEndian) & 0xffff) +
               (shortFromByteArray(bytes, offset + 2, isBigEndian) * 0x10000)    ;
     } else {
       return
           (shortFromByteArray(bytes, offset,  isBigEndian) * 0x10000)  +
-              (shortFromByteArray(bytes, offset + 2, isBigEndian))         ;
+              (shortFromByteArray(bytes, offset + 2, isBigEndian) & 0xffff) ;
     }
   }
 
