@@ -73,7 +73,7 @@ public class Debouncer<T> {
 		// runs after this one, the null check in execOnDebounceCallback turns the second run into
 		// a no-op.
 		if ((mCurrentTime - mPreviousTime) < mMinimumInterval) {
-			cancel();
+			mHandler.removeCallbacks(mDebouncingTask);
 		}
 
 		mHandler.postDelayed(mDebouncingTask, mMinimumInterval);
@@ -84,6 +84,7 @@ public class Debouncer<T> {
 	 */
 	public void cancel() {
 		mHandler.removeCallbacks(mDebouncingTask);
+		mLastValue = null;
 	}
 
 	/**
