@@ -47,7 +47,12 @@ fun copyFile(source: File, destination: File): Int {
     return try {
         // Opening the output creates or truncates destination before any byte is copied.
         val input = FileInputStream(source).channel
-        val output = FileOutputStream(destination).channel
+        val output = try {
+            FileOutputStream(destination).channel
+        } catch (e: IOException) {
+            input.close()
+            throw e
+        }
 
         try {
             // transferTo may move fewer bytes than requested; a short count is treated as failure
@@ -126,11 +131,12 @@ fun saveBitmap(file: File, bitmap: Bitmap): Int {
             return outOfMemoryError
         }
 
-        val fos = FileOutputStream(file)
-        // Quality 100 is the highest JPEG quality setting.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+        val compressed = FileOutputStream(file).use { fos ->
+            // Quality 100 is the highest JPEG quality setting.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+        }
 
-        writeComplete
+        if (compressed) writeComplete else ioError
     } catch (ioException: FileNotFoundException) {
         // Only FileNotFoundException is caught here. An ENOSPC cause maps to 1 and anything else
         // to 2; other exceptions reach the caller.
@@ -365,7 +371,7 @@ fun getCacheDir(context: Context, type: String): File? {
 
     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
         BaseLogger.i("Image Sharing will use external storage")
-        fileCacheDirectory = File(context.externalCacheDir, type)
+        fileCacheDirectory = context.externalCacheDir?.let { File(it, type) }
     } else {
         BaseLogger.i("Image Sharing will use application cache directory")
         fileCacheDirectory = context.cacheDir
@@ -434,9 +440,9 @@ fun saveFileToStream(inputStream: InputStream, outputStream: OutputStream) {
             outputStream.write(buffer, 0, n)
         }
     } catch (ioException: IOException) {
-        // Errors are logged and swallowed, so callers cannot tell a partial write from a complete
-        // one.
+        // Errors are logged and then passed on to the caller.
         BaseLogger.e(ioException, "Exception while trying to write to output stream.")
+        throw ioException
     }
 }
 
