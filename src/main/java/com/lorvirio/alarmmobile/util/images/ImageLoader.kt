@@ -385,8 +385,8 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
                         // insert returns null if the entry cannot be created. The stream copy is
                         // then skipped and 2 is reported. use closes both streams even if the copy
                         // throws. Success (0) requires the later update that clears IS_PENDING to
-                        // change at least one row. If an IOException is thrown, it is only logged,
-                        // and the listener is not called.
+                        // change at least one row. If an IOException is thrown, it is logged and
+                        // 2 is reported.
                         if (uri != null) {
                             // Open a stream to the URI
                             resolver.openInputStream(Uri.fromFile(imageFile)).use { inputStream ->
@@ -412,6 +412,7 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
                     } catch (e: IOException) {
                         // Exit early
                         BaseLogger.e(e, "IOException thrown while downloading image file")
+                        onCompleteListener?.onComplete(2)
                     }
                 } else {
                     // Copy to [file] for devices below Android 10
@@ -484,16 +485,30 @@ private constructor(protected val requestBuilder: RequestBuilder<R>) : RequestLi
          * must stay consistent with this key.
          */
         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-            messageDigest.update("crop".toByteArray())
+            messageDigest.update(
+                "crop$cropXStartPercentage,$cropYStartPercentage,$cropWidthPercentage,$cropHeightPercentage"
+                    .toByteArray()
+            )
         }
 
-        override fun equals(other: Any?): Boolean = other is CropTransformation
+        override fun equals(other: Any?): Boolean =
+            other is CropTransformation &&
+                other.cropXStartPercentage == cropXStartPercentage &&
+                other.cropYStartPercentage == cropYStartPercentage &&
+                other.cropWidthPercentage == cropWidthPercentage &&
+                other.cropHeightPercentage == cropHeightPercentage
 
         /**
-         * This is a constant, because equals treats every CropTransformation as equal. Equal
+         * This is derived from the crop fractions, which equals compares. Equal
          * objects must share a hash code.
          */
-        override fun hashCode(): Int = 3062416
+        override fun hashCode(): Int =
+            31 * 3062416 + listOf(
+                cropXStartPercentage,
+                cropYStartPercentage,
+                cropWidthPercentage,
+                cropHeightPercentage
+            ).hashCode()
     }
 
     /** The simple [Transformation] to darken a [Bitmap] using [darkenBitmap] */
