@@ -91,6 +91,7 @@ fun <T : Serializable> Intent?.getAndRemoveSerializableExtra(extraKey: String,
  * A null context does nothing. A link that no app can open is only logged.
  */
 fun goToApp(context: Context?, appLink: String?) {
+    if (appLink == null) return
     context?.apply {
         try {
             this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appLink)))
