@@ -31,6 +31,7 @@ public class AlarmWifiManager {
     protected final WifiManager wifiManager;
 
     private boolean onAvailableCalled;
+    private ConnectivityManager.NetworkCallback wifiCallback;
 
     public AlarmWifiManager(Context context) {
         // Keeps the application context, so this manager never holds on to a shorter-lived
@@ -216,17 +217,16 @@ public class AlarmWifiManager {
         BaseLogger.i("bindConnectionToWifi");
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        // Cleared before registering, so each new bind request can act once.
-        onAvailableCalled = false;
-        connectivityManager.registerNetworkCallback(builder.build(), new ConnectivityManager.NetworkCallback() {
+        ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
 
                 // The lock and flag make sure the process is bound only once, even if the callback
                 // fires again before it is unregistered.
                 synchronized (onAvailableLock) {
-                    if (!onAvailableCalled) {
+                    if (!onAvailableCalled && wifiCallback == this) {
                         onAvailableCalled = true;
+                        wifiCallback = null;
                         BaseLogger.i("bindConnectionToWifi onAvailable");
                         // From here on, all of this process's traffic uses this Wi-Fi network
                         // until unbindConnectionToWifi runs.
@@ -236,7 +236,17 @@ public class AlarmWifiManager {
                 }
             }
 
-        });
+        };
+        synchronized (onAvailableLock) {
+            // A newer bind request replaces any callback still waiting for Wi-Fi.
+            if (wifiCallback != null) {
+                connectivityManager.unregisterNetworkCallback(wifiCallback);
+            }
+            wifiCallback = callback;
+            // Cleared before registering, so each new bind request can act once.
+            onAvailableCalled = false;
+            connectivityManager.registerNetworkCallback(builder.build(), callback);
+        }
     }
 
     private void unbindConnectionToWifi() {
@@ -244,6 +254,12 @@ public class AlarmWifiManager {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Passing null clears the process binding, so traffic returns to the system default
         // network.
+        synchronized (onAvailableLock) {
+            if (connectivityManager != null && wifiCallback != null) {
+                connectivityManager.unregisterNetworkCallback(wifiCallback);
+            }
+            wifiCallback = null;
+        }
         if (connectivityManager != null) connectivityManager.bindProcessToNetwork(null);
     }
 }

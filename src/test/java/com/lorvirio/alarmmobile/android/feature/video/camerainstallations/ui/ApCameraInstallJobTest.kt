@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui
 
+import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
@@ -18,10 +19,12 @@ import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.view
 import com.lorvirio.alarmmobile.android.fragment.openMenuItem
+import com.lorvirio.alarmmobile.util.networking.AlarmWifiManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /**
  * Installing a camera through its own access point (7.1): with no camera on the system's network,
@@ -82,5 +85,10 @@ class ApCameraInstallJobTest {
         StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         main.openTab(R.id.nav_video_doorbell)
         awaitText({ main.window.decorView }, "Porch")
+        // Wi-Fi comes up only now, the camera's pages left: the app's traffic stays off it.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.filter { it.javaClass.enclosingClass == AlarmWifiManager::class.java }
+            .forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
+        assertEquals(null, connectivity.boundNetworkForProcess)
     }
 }
