@@ -94,7 +94,7 @@ class DoorbellStreamJobTest {
         StandIn.tap(buttons.findViewById<View>(R.id.system_button)!!)
         StandIn.await { shown(call, "Unlocked") }
         // Leaving the call with Back gives the audio focus back to other apps.
-        call.finish()
+        call.onBackPressedDispatcher.onBackPressed()
         screen.pause().stop()
         assertEquals(call, shadowOf(app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusListener)
     }
