@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Unwraps each [VideoSettingsDeviceOverviewPresenterImpl.WrappedDevice.Device] into the [VideoSettingsDevice] it holds.
  */
-class VideoSettingsDeviceOverviewPresenterImplSpecialMap1(
+class DeviceFlow(
  private val flow: Flow<VideoSettingsDeviceOverviewPresenterImpl.WrappedDevice>) : Flow<VideoSettingsDevice> {
     override suspend fun collect(collector: FlowCollector<VideoSettingsDevice>) {
         flow.collect {
