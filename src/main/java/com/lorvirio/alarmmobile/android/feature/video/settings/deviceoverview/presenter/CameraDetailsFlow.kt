@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each device into its overview details, one output per input and in upstream order; each
  * collect re-collects the upstream flow.
  */
-class VideoSettingsDeviceOverviewPresenterImplSpecialMap2(
+class CameraDetailsFlow(
  private val flow: Flow<VideoSettingsDevice>,
  private val impl: VideoSettingsDeviceOverviewPresenterImpl) : Flow<DeviceOverviewDeviceDetails> {
     override suspend fun collect(collector: FlowCollector<DeviceOverviewDeviceDetails>) {
