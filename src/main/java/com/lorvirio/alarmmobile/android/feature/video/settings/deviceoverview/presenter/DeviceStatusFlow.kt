@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one cached status per upstream device; an empty upstream emits nothing.
  */
-class VideoSettingsDeviceOverviewPresenterImplSpecialMap3(
+class DeviceStatusFlow(
  private val flow: Flow<VideoSettingsDevice>,
  private val impl: VideoSettingsDeviceOverviewPresenterImpl) : Flow<DeviceStatusUiModel> {
     override suspend fun collect(collector: FlowCollector<DeviceStatusUiModel>) {
