@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the cached signal strength of each upstream device, one value per device, in order.
  */
-class VideoSettingsDeviceOverviewPresenterImplSpecialMap4(
+class SignalStrengthFlow(
  private val flow: Flow<VideoSettingsDevice>,
  private val impl: VideoSettingsDeviceOverviewPresenterImpl) : Flow<SignalStrengthUiModel> {
     override suspend fun collect(collector: FlowCollector<SignalStrengthUiModel>) {
