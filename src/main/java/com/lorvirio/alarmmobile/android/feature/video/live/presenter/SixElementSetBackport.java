@@ -4,7 +4,7 @@ import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService$$ExternalS
 
 import java.util.Set;
 
-public final class LiveVideoPresenterImpl$$ExternalSyntheticBackport0 {
+public final class SixElementSetBackport {
     /**
      * Packs the six elements into one array and returns the Set the shared helper builds from it.
      */
