@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.presenter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
 import android.view.Surface;
@@ -2116,7 +2117,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
      */
     protected int getDefaultEnhanceModeColor() {
         // Opaque black
-        return -16777216;
+        return Color.BLACK;
     }
 
     protected boolean usingTwoWayAudio() {
