@@ -114,10 +114,10 @@ class ManualWifiSetupFragment : BaseInstallationFragmentV2MVP<ManualWifiSetupPre
     private fun initInputFieldsValidation() {
         binding.wifiPasswordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {}
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             // The password is reported on every change, including text set from code, so the
             // presenter sees each intermediate value.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 currentPresenter.onWifiPasswordChanged(charSequence.toString())
             }
         })
@@ -128,8 +128,8 @@ class ManualWifiSetupFragment : BaseInstallationFragmentV2MVP<ManualWifiSetupPre
                 currentPresenter.onWifiNameChanged(editable.toString())
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         })
     }
 
