@@ -997,12 +997,12 @@ class CompositeVideoPlayerViewImpl(
         }
 
         override fun surfaceCreated(surfaceHolder: SurfaceHolder) = onSurfaceCreated()
-        override fun surfaceChanged(surfaceHolder: SurfaceHolder, i: Int, i1: Int, i2: Int) {}
+        override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {}
         override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) = onSurfaceDestroyed()
-        override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i1: Int) =
+        override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) =
             onSurfaceCreated()
 
-        override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {}
+        override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {}
         /**
          * Returning true tells the TextureView to release the SurfaceTexture itself after the
          * stream has been unbound.
