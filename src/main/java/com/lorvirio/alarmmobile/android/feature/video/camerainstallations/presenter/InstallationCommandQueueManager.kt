@@ -313,8 +313,7 @@ open class InstallationCommandQueueManager(
 
         private fun pingCamera(info: PotentialConnectionInfo): Boolean {
             // The first attempt passes true to hasConnection and retries pass false.
-            val hasResponse = manager.hasConnection(pingRetries.get() == 0, info)
-            return hasResponse
+            return manager.hasConnection(pingRetries.get() == 0, info)
         }
 
         override fun onPostExecute(success: Boolean) {
