@@ -116,8 +116,7 @@ public class HttpCommandManager extends BaseCommandManager {
     }
 
     private String replaceAndLogUrl(String url, String key, String replacement) {
-        String redirectUrl = url.replace(key, replacement);
-        return redirectUrl;
+        return url.replace(key, replacement);
     }
 
     private ActionToTake buildActionToTakeForNullResponse(int commandAction, String result, List<Integer> validResponseTypes) {
