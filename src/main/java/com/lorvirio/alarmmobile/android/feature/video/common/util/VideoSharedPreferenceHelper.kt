@@ -264,8 +264,7 @@ object VideoSharedPreferenceHelper {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val key = String.format(filterTemplate, eventType.value, "SAVED_CLIP_OPTIONS")
         // A missing key passes null to the conversion.
-        val stringSet = prefs.getStringSet(key, null).convertStringSetToLongSet()
-        return stringSet
+        return prefs.getStringSet(key, null).convertStringSetToLongSet()
     }
 
     /**
@@ -278,7 +277,6 @@ object VideoSharedPreferenceHelper {
     private fun getThirdPartyFilterOptions(context: Context, eventType: VideoEventTypeFilterEnum): Set<Int> {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val key = String.format(filterTemplate, eventType.value, "THIRD_PARTY_SAVED_CLIP_OPTIONS_KEY")
-        val stringSet = prefs.getStringSet(key, null).convertStringSetToIntSet()
-        return stringSet
+        return prefs.getStringSet(key, null).convertStringSetToIntSet()
     }
 }
