@@ -127,8 +127,7 @@ class SystemActionsHelper(
         val doorDevice = getPrimaryDeviceForLongPress(camera) ?: return false
         // Devices with item status 0 or 13 can't be triggered
         val itemStatus = doorDevice.itemStatus
-        val canTriggerDoor = itemStatus != 0 && itemStatus != 13
-        return canTriggerDoor
+        return itemStatus != 0 && itemStatus != 13
     }
 
     /**
