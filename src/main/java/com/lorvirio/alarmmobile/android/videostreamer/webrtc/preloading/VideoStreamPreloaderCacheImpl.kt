@@ -19,8 +19,7 @@ internal object VideoStreamPreloaderCacheImpl : VideoStreamPreloaderCache {
     override fun getWebRTCStreamPreloader(macAddress: String): VideoStreamPreloaderCache.Entry<ADCWebRTCStreamPreloader>? {
         // Reading removes the entry, so each cached entry is handed out at most once. A second
         // call for the same address returns null until something is cached again.
-        val preloader = webRTCStreamPreloaderCache.remove(macAddress)
-        return preloader
+        return webRTCStreamPreloaderCache.remove(macAddress)
     }
 
     override fun cacheWebRTCStreamPreloader(
