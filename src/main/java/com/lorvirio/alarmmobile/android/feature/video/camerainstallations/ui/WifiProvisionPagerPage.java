@@ -492,11 +492,11 @@ public class WifiProvisionPagerPage {
         ((BaseActivity) mContext).showFragmentDialog(builder.build());
     }
 
-    public void setSSIDVisibility(int ssidVisibilityStringID) {
+    public void setSSIDVisibility(int ssidVisibilityIndex) {
         // The argument is an index into both arrays and must be 0 or 1. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        mSelectedSSIDVisibility = mSsidVisibilitySettingsList[ssidVisibilityStringID];
-        mViewBinding.cameraInstallationSsidVisibility.settingsSubtitle.setText(mSsidVisibilityList[ssidVisibilityStringID]);
+        mSelectedSSIDVisibility = mSsidVisibilitySettingsList[ssidVisibilityIndex];
+        mViewBinding.cameraInstallationSsidVisibility.settingsSubtitle.setText(mSsidVisibilityList[ssidVisibilityIndex]);
     }
 
     /**
