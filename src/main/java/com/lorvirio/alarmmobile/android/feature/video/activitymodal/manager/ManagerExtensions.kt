@@ -216,12 +216,12 @@ fun ContinuousCamera.hasReachedCellDataLimit(cameraList: List<CameraListItem>): 
 fun AlarmApplication.getAllCameraListItems(): List<CameraListItem> {
    val allCameras = ArrayList<CameraListItem>()
    val cachedWcs2Cameras =
-      getCachedResponse(GetCameraListResponse::class.java) as GetCameraListResponse?
+      getCachedResponse(GetCameraListResponse::class.java)
    if (cachedWcs2Cameras != null && cachedWcs2Cameras.cameraList != null) {
       allCameras.addAll(cachedWcs2Cameras.cameraList)
    }
    val cachedWcs3Cameras =
-      getCachedResponse(GetDoorbellCameraListResponse::class.java) as GetDoorbellCameraListResponse?
+      getCachedResponse(GetDoorbellCameraListResponse::class.java)
    if (cachedWcs3Cameras != null && cachedWcs3Cameras.cameraList != null) {
       allCameras.addAll(cachedWcs3Cameras.cameraList)
    }
