@@ -15,7 +15,6 @@ import com.lorvirio.alarmmobile.android.feature.video.activitymodal.presenter.Ba
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.states.ActivityHistoryState
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.states.ActivityHistoryState.ActivityHistoryClosed
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.states.ActivityHistoryState.ActivityHistoryNoPermission
-import com.lorvirio.alarmmobile.android.feature.video.activitymodal.view.BaseVideoModalView
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.view.nonfullscreen.VideoModalView
 import com.lorvirio.alarmmobile.android.feature.video.live.model.StreamHandoffHelper
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
@@ -81,7 +80,7 @@ class VideoModalPresenterImpl(
     override fun onStreamProgress(currentPlayingDate: Date) {
         super.onStreamProgress(currentPlayingDate)
 
-        (view as BaseVideoModalView?)?.onStreamProgress(currentPlayingDate.time)
+        view?.onStreamProgress(currentPlayingDate.time)
         triggerActivityHistoryAutoScroll(currentPlayingDate.time)
     }
 
@@ -92,7 +91,7 @@ class VideoModalPresenterImpl(
     override fun onStreamGapProgress(currentPlayingDate: Date) {
         super.onStreamGapProgress(currentPlayingDate)
 
-        (view as BaseVideoModalView?)?.onStreamGapProgress(currentPlayingDate.time)
+        view?.onStreamGapProgress(currentPlayingDate.time)
 
         triggerActivityHistoryAutoScroll(currentPlayingDate.time)
     }
@@ -124,7 +123,7 @@ class VideoModalPresenterImpl(
             eventHistoryItem.eventTimestampParsed?.let { eventTime = it.time }
         }
 
-        (view as BaseVideoModalView?)?.onDateSelected(eventTime)
+        view?.onDateSelected(eventTime)
         playerManager.onActivityHistoryDateSelected(eventTime)
     }
 
