@@ -104,11 +104,11 @@ abstract class AbstractInstallationCommandsPresenter(
     }
 
     override fun enableNavButton() {
-        (view as SendInstallationCommandsView?)?.enableNextButton()
+        view?.enableNextButton()
     }
 
     override fun disableNavButton() {
-        (view as SendInstallationCommandsView?)?.disableNextButton()
+        view?.disableNextButton()
     }
 
     override fun onPingComplete(success: Boolean) {
@@ -298,7 +298,7 @@ abstract class AbstractInstallationCommandsPresenter(
     }
 
     override fun restartButtonClicked() {
-        (view as SendInstallationCommandsView?)?.run {
+        view?.run {
             sharedCameraHelper?.run {
                 // The identifier is cleared before restarting so the new install does not reuse
                 // the old one.
@@ -317,7 +317,7 @@ abstract class AbstractInstallationCommandsPresenter(
             return
         }
 
-        (view as SendInstallationCommandsView?)?.run {
+        view?.run {
             sharedCameraHelper?.run {
                 clearCurrentInstallingCamera()
             }
