@@ -150,7 +150,7 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
         for (DeviceModel device : mDevices) {
             items.add(InstallableModelItemViewKt.toItemView(device));
         }
-        ((SearchUninstalledEthernetDevicesView) getView()).updateCamerasList(items);
+        getView().updateCamerasList(items);
     }
 
     /**
@@ -188,7 +188,7 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
 
     @Override
     public void onCantFindMyCameraClicked() {
-        ((SearchUninstalledEthernetDevicesView) getView()).launchSelectModelPage(mVideoDeviceTypes);
+        getView().launchSelectModelPage(mVideoDeviceTypes);
     }
 
     /**
@@ -397,7 +397,7 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
     private void clearRecyclerView() {
         mCameras.clear();
         mDevices.clear();
-        ((SearchUninstalledEthernetDevicesView) getView()).updateCamerasList(new ArrayList<>());
+        getView().updateCamerasList(new ArrayList<>());
     }
 
     /**
