@@ -68,7 +68,7 @@ public abstract class BasePostInstallationStepFragment<C extends AlarmClient, V 
         if (isActiveFragment() && !fragmentManager.isStateSaved()) {
             // goToIndex must be a valid index into the step list, and that element must be a
             // PostInstallationStep.
-            PostInstallationStep postInstallationStep = (PostInstallationStep) sharedInstallingCamera.getPostInstallationSteps().get(goToIndex);
+            PostInstallationStep postInstallationStep = sharedInstallingCamera.getPostInstallationSteps().get(goToIndex);
 
             this.startNewFragment(postInstallationStep.getPostInstallationFragment(sharedInstallingCamera, goToIndex), true);
         }
