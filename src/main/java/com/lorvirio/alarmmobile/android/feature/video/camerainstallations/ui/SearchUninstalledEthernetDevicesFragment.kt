@@ -48,7 +48,7 @@ internal class SearchUninstalledEthernetDevicesFragment :
         it,
         "EXTRA_ETHERNET_FILTER_TYPE",
         EthernetFilterEnum::class.java
-      ) as? EthernetFilterEnum ?: EthernetFilterEnum.MODEL_NAME) {
+      ) ?: EthernetFilterEnum.MODEL_NAME) {
         EthernetFilterEnum.NO_FILTER -> {
           presenter?.showUninstalledDevicesFromMostRecentRequest()
         }
