@@ -12,7 +12,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -99,7 +98,7 @@ class TroubleItemActionSheetPresenter(
 
         // If view is null the tap does nothing.
         val action: (View) -> Unit = {
-            (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
+            view?.sendPositiveResultAndDismiss(false)
         }
 
         return ActionSheetButtonModel(
@@ -126,7 +125,7 @@ class TroubleItemActionSheetPresenter(
                 VideoStateOfChargeDialogSettingsAction.eventName
             )
             goToSettingsButtonClicked = true
-            (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
+            view?.sendPositiveResultAndDismiss(false)
         }
 
         return ActionSheetButtonModel(
