@@ -80,7 +80,7 @@ public class LiveMultipleCamerasFragment extends LiveCameraFragment {
 				R.string.settings,
 				R.string.video_settings,
 				GlyphConstants.COG,
-				v -> ((MultipleLiveVideoPresenter) getPresenter()).settingsMenuItemClicked());
+				v -> getPresenter().settingsMenuItemClicked());
 		getAlarmActivity().updateForFragmentProperties(this);
 		// Called after the settings button exists, so the presenter can safely ask for it to be
 		// disabled.
