@@ -204,7 +204,7 @@ class MVTUMultipleLiveViewPresenterImpl(
     }
 
     override fun onViewStateRestored(bundle: Bundle?) {
-        (view as MultipleLiveVideoView?)?.let { view ->
+        view?.let { view ->
             LayoutDisplayManager.restoreViewCache(
                     view.viewContext.resources.configuration.orientation,
                     context = view.viewContext)
@@ -268,7 +268,7 @@ class MVTUMultipleLiveViewPresenterImpl(
     override fun onResume() {
         super.onResume()
         mvtuView?.let {
-            val cameraList = (mAlarmApplication.getCachedResponse(GetCameraListResponse::class.java) as GetCameraListResponse?)?.cameraList
+            val cameraList = mAlarmApplication.getCachedResponse(GetCameraListResponse::class.java)?.cameraList
             // A null list means no cached response exists yet, so only an empty list counts as
             // having no cameras.
             if(cameraList != null && cameraList.isEmpty()) {
