@@ -71,7 +71,7 @@ class VerticalTopViewSnapHelper : LinearSnapHelper() {
                 layoutManager.findViewByPosition(
                     layoutManager.findFirstVisibleItemPosition()
                             + (if (layoutManager is GridLayoutManager)
-                        (layoutManager as GridLayoutManager).spanCount
+                        layoutManager.spanCount
                     else
                         1)
                 )
