@@ -1895,12 +1895,12 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
 
         // Doorbell cameras come first. Unlike filterCameraListIfNeeded, this ignores the doorbell
         // rules and the one-camera limit.
-        final GetDoorbellCameraListResponse doorbellListResponse = (GetDoorbellCameraListResponse) mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse.class);
+        final GetDoorbellCameraListResponse doorbellListResponse = mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse.class);
         if (doorbellListResponse != null) {
             displayAllCameras.addAll(doorbellListResponse.getCameraList());
         }
 
-        final GetCameraListResponse cameraListResponse = (GetCameraListResponse) mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
+        final GetCameraListResponse cameraListResponse = mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
         if(cameraListResponse != null){
             displayAllCameras.addAll(cameraListResponse.getCameraList());
         }
@@ -3107,7 +3107,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         if (getView() != null) {
             setShouldAutoStartWhenSwiping(false);
             restartLayoutState(getView(), false, true);
-            for (LiveVideoView liveVideoView : ((MultipleLiveVideoView) getView()).getBoundViewHolders()) {
+            for (LiveVideoView liveVideoView : getView().getBoundViewHolders()) {
                 // Preview frames are cleared after the layout reset has been posted.
                 liveVideoView.getPresenter().displayPreviewFrame(null);
             }
@@ -3147,7 +3147,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
             }
             // The activity is started on the UI thread.
             mUiThreadHandler.post(() -> {
-                ((MultipleLiveVideoView) getView()).startGoogleSignInActivity(clientId);
+                getView().startGoogleSignInActivity(clientId);
             });
         };
 
@@ -3167,7 +3167,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
                 mUiThreadHandler.post(() -> {
                     if (getView() != null) {
                         onGoogleSignInActivityFailure();
-                        ((MultipleLiveVideoView) getView()).showErrorMessage(R.string.gsi_generic_error);
+                        getView().showErrorMessage(R.string.gsi_generic_error);
                     }
                 });
             }
@@ -3246,11 +3246,11 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         switch (units) {
             case 21:
                 ADCAnalyticsUtils.feature("Video", mTag, "Lock");
-                ((MultipleLiveVideoClient) getClient()).sendLocksRequest(deviceIds, 2);
+                getClient().sendLocksRequest(deviceIds, 2);
                 break;
             case 73:
                 ADCAnalyticsUtils.feature("Video", mTag, "AC Lock");
-                ((MultipleLiveVideoClient) getClient()).sendReadersRequest(deviceIds, 2);
+                getClient().sendReadersRequest(deviceIds, 2);
                 break;
             default:
                 break;
@@ -3269,7 +3269,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
             if (partitionsInAlarm.isEmpty()) {
                 sendUnlockDeviceRequest(deviceUnits, deviceIds);
             } else {
-                ((MultipleLiveVideoView) getView()).showArmedPartitionsDialog(deviceUnits, partitionsInAlarm, deviceIds, false);
+                getView().showArmedPartitionsDialog(deviceUnits, partitionsInAlarm, deviceIds, false);
             }
         }
     }
@@ -3281,11 +3281,11 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         switch (deviceUnits) {
             case 21:
                 ADCAnalyticsUtils.feature("Video", mTag, "Lock");
-                ((MultipleLiveVideoClient) getClient()).sendLocksRequest(deviceIds, 3);
+                getClient().sendLocksRequest(deviceIds, 3);
                 break;
             case 73:
                 ADCAnalyticsUtils.feature("Video", mTag, "AC Unlock");
-                ((MultipleLiveVideoClient) getClient()).sendReadersRequest(deviceIds, 3);
+                getClient().sendReadersRequest(deviceIds, 3);
                 break;
             default:
                 break;
@@ -3305,7 +3305,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         switch (units) {
             case 21:
                 if (getClient() != null) {
-                    ((MultipleLiveVideoClient) getClient()).sendLocksRequest(deviceIdsToTrigger, 3);
+                    getClient().sendLocksRequest(deviceIdsToTrigger, 3);
                 }
                 break;
             case 73:
@@ -3316,7 +3316,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
                     }
                 } else {
                     if (getClient() != null) {
-                        ((MultipleLiveVideoClient) getClient()).sendReadersRequest(deviceIdsToTrigger, 3);
+                        getClient().sendReadersRequest(deviceIdsToTrigger, 3);
                     }
                 }
                 break;
@@ -3329,7 +3329,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
     public void disarmThenTriggerSelectedItems(List<Integer> partitions, int units,
                                                ArrayList<Integer> deviceIdsToTrigger, boolean isBuzzOpen) {
         if (getClient() != null) {
-            ((MultipleLiveVideoClient) getClient()).doDisarmSystemPartitions(partitions);
+            getClient().doDisarmSystemPartitions(partitions);
             // The trigger requests are sent right after the disarm request, not after its
             // response.
             triggerSelectedItems(units, deviceIdsToTrigger, isBuzzOpen);
