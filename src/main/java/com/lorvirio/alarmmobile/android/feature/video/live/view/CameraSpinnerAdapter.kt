@@ -51,7 +51,7 @@ open class CameraSpinnerAdapter(
                 (tag as VideoSpinnerViewHolder).apply {
                     // A null item is passed to the holder unchanged.
                     update(
-                        getItem(position) as BrandedSpinnerAdapter.SpinnerItem?,
+                        getItem(position),
                         groupName,
                         isMultiLine,
                         enabled,
