@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
 import com.lorvirio.alarmmobile.commonui.databinding.SpinnerItemWithDrawableBinding
-import com.lorvirio.alarmmobile.commonui.view.adapter.BrandedSpinnerAdapter
 
 /**
  * Customized [CameraSpinnerAdapter] for the fullscreen camera player. Only the drop down view has been
@@ -30,7 +29,7 @@ class FullscreenVideoSpinnerAdapter(
             .apply {
                 // A null item gives null text and a null drawable ID, which are passed on
                 // unchanged.
-                val item = getItem(position) as BrandedSpinnerAdapter.SpinnerItem?
+                val item = getItem(position)
                 val dropdownText: String? = item?.text
                 val imageRes: Int? = item?.iconResource
                 (tag as VideoSpinnerDropdownViewHolder).apply {
