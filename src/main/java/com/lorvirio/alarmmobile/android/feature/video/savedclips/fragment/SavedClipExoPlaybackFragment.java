@@ -589,7 +589,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
         if (isSavedClipDownloading) {
             SavedClip currSavedClip = getCurrentSavedClip();
             if (currSavedClip != null) {
-                clipId = (long) currSavedClip.getEventId();
+                clipId = currSavedClip.getEventId();
             }
         }
         if (mSavedClipsDownloadListener != null) {
@@ -1655,7 +1655,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
     private void deleteClip(SavedClip clip) {
         ADCAnalyticsUtils.feature("Video", "Carousel Screen", "Delete Saved Video");
         ArrayList<Long> clipIds = new ArrayList<>();
-        clipIds.add((long) clip.getEventId());
+        clipIds.add(clip.getEventId());
         final DeleteSavedClipsRequest deleteSavedClipsRequest = new DeleteSavedClipsRequest(getCustomerId(), clipIds);
         Bundle extras = BundleUtils.newBundle(EXTRA_DELETED_CLIP_ID, clip.getEventId());
         deleteSavedClipsRequest.setListener(new BaseModelRequestListener<>(deleteSavedClipsRequest, getAlarmApplication(), extras));
@@ -1672,7 +1672,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment implements Histo
     private void protectClip(SavedClip clip) {
         ADCAnalyticsUtils.feature("Video", "Carousel Screen", "Protect Saved Video");
         ArrayList<Long> clipIds = new ArrayList<>();
-        clipIds.add((long) clip.getEventId());
+        clipIds.add(clip.getEventId());
         final ProtectSavedClipsRequest protectSavedClipsRequest = new ProtectSavedClipsRequest(getCustomerId(), clipIds, !clip.isProtected());
         protectSavedClipsRequest.setListener(new BaseModelRequestListener<>(protectSavedClipsRequest, getAlarmApplication(), createProtectClipsBundle(clipIds, !clip.isProtected())));
 
