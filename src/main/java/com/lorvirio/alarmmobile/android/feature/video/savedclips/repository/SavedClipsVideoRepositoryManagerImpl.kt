@@ -148,9 +148,9 @@ class SavedClipsVideoRepositoryManagerImpl(private val alarmApplication: AlarmAp
         // clips.
         if (numberOfProcessedRequests.incrementAndGet() == 2) {
             val cameraListResponse: BaseCameraListResponse? =
-                    alarmApplication.getCachedResponse(GetCameraListResponse::class.java) as GetCameraListResponse?
+                    alarmApplication.getCachedResponse(GetCameraListResponse::class.java)
             val doorbellCameraListResponse: BaseCameraListResponse? =
-                    alarmApplication.getCachedResponse(GetDoorbellCameraListResponse::class.java) as GetDoorbellCameraListResponse?
+                    alarmApplication.getCachedResponse(GetDoorbellCameraListResponse::class.java)
             val hasNestCameras = cameraListResponse?.containsNestCamera() == true ||
                     doorbellCameraListResponse?.containsNestCamera() == true
 
