@@ -502,7 +502,7 @@ class NestApiClientImpl(
                 handleConnectivityStatusResponse(
                     result.traits.connectivity,
                     result.traits.cameraEnabled,
-                    listener as NestStreamApiClientListener,
+                    listener,
                     camera
                 )
             } else {
