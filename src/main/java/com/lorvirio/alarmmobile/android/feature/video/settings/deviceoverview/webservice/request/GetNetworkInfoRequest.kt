@@ -49,6 +49,6 @@ internal class GetNetworkInfoRequest(
         // Parsing happens after all streams are closed, working only on the buffered string.
         val result = JSONParser.moshi.adapter(GetNetworkInfoResponse::class.java).fromJson(json)
         response.close()
-        return result as GetNetworkInfoResponse?
+        return result
     }
 }
