@@ -59,6 +59,6 @@ internal class SetCameraNameRequest(
         }
         val result = JSONParser.moshi.adapter(SetCameraNameResponse::class.java).fromJson(json)
         response.close()
-        return result as SetCameraNameResponse?
+        return result
     }
 }
