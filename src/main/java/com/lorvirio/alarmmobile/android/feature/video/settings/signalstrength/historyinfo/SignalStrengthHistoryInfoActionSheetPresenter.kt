@@ -6,7 +6,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -66,7 +65,7 @@ class SignalStrengthHistoryInfoActionSheetPresenter(
             true,
             listener = {
                 listener.onLearnMoreClicked()
-                (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
+                view?.sendPositiveResultAndDismiss(false)
             }
         )
     }
