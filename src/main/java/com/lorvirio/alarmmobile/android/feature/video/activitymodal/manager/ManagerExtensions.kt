@@ -115,11 +115,10 @@ private fun getHoursDiffUtcCustomerTimezone(cameraTimeZone: TimeZone): Int {
 
 private fun getHoursDiffDeviceCustomerTimezone(): Int {
    val now = System.currentTimeMillis()
-   // Despite its name, offsetUTC holds the device default zone's offset here.
-   val offsetUTC = TimeZone.getDefault().getOffset(now)
+   val offsetDevice = TimeZone.getDefault().getOffset(now)
    val offsetCustomer = AlarmDateUtils.getTimeZone().getOffset(now)
 
-   return (offsetUTC - offsetCustomer).millisToHours()
+   return (offsetDevice - offsetCustomer).millisToHours()
 }
 
 /**
