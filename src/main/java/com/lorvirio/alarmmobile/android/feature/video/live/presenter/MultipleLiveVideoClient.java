@@ -55,9 +55,9 @@ public interface MultipleLiveVideoClient extends AlarmClient, LiveViewAssociated
      */
     void doGetOpenEyeStreamPropertiesRequest(int unitId, String cookie, int streamId, String presetName, int trackId, int position);
 
-    void doPanTiltPresetRequest(int unitId, String forcedClientChannelName, PanTiltPreset panTiltPreset, String streamId);
+    void doPanTiltPresetRequest(int unitId, String macAddress, PanTiltPreset panTiltPreset, String fromView);
 
-    void doRecordNowRequest(int unitId, String forcedClientChannelName);
+    void doRecordNowRequest(int unitId, String macAddress);
 
     void doGetAssociatedDevicesRequest(int unitId);
 }
