@@ -13,7 +13,7 @@ interface DoorbellItemsClient : AlarmClient {
 
     fun sendGetDoorbellItemsRequest()
 
-    fun doRecordNowRequest(callUid: String)
+    fun doRecordNowRequest(mac: String)
 
     /**
      * action is an Int that is passed through unchanged to the request and its listener.
