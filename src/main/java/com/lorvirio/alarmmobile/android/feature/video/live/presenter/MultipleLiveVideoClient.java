@@ -18,26 +18,26 @@ public interface MultipleLiveVideoClient extends AlarmClient, LiveViewAssociated
      * final on interface parameters binds no implementation; each implementing method declares its
      * own.
      */
-    void doGetLiveVideoStreamRequest(final int unitId, int cameraId, LiveVideoDeviceEnum deviceType, String cookie);
+    void doGetLiveVideoStreamRequest(final int unitId, int cameraId, LiveVideoDeviceEnum deviceType, String fromView);
 
-    void doCameraListRequest(int unitId, String clientChannelName, boolean forceUpdate);
+    void doCameraListRequest(int unitId, String fromView, boolean expiredToken);
 
     /**
-     * This form takes a track id and a cookie, unlike the listener's two-argument light request.
+     * This form takes a unit id and a view tag, unlike the listener's two-argument light request.
      */
-    void doSetCameraLightStateRequest(final int trackId, final int deviceId, String cookie, boolean shouldTurnLightOn);
+    void doSetCameraLightStateRequest(final int unitId, final int deviceId, String fromView, boolean shouldTurnLightOn);
 
-    void doGetSeasonalOverlayDataRequest(final int unitId, final String cookie, int trackId,  String clientChannelName);
+    void doGetSeasonalOverlayDataRequest(final int unitId, final String macAddress, int deviceId,  String fromView);
 
-    void doCenterCameraRequest(final int unitId, final String cookie, int trackId, int pan);
+    void doCenterCameraRequest(final int unitId, final String macAddress, int posX, int posY);
 
     void doStartSirenRequest(int unitId, int cameraId);
 
     void doStopSirenRequest(int unitId, int cameraId);
 
-    void doGetAllSirenInfoForUnitRequest(int unitId, String clientChannelName);
+    void doGetAllSirenInfoForUnitRequest(int unitId, String fromView);
 
-    void doGetCameraLightStateRequest(int unitId, int deviceId, String  cookie);
+    void doGetCameraLightStateRequest(int unitId, int deviceId, String  fromView);
 
     void doWakeUpDeviceRequest(int unitId, List<Integer> cameraIdsToWakeUp);
 
@@ -45,15 +45,15 @@ public interface MultipleLiveVideoClient extends AlarmClient, LiveViewAssociated
 
     void doEndFullDuplexRequest(int unitId, int cameraId);
 
-    void doEnhanceCameraRequest(final int deviceId, final String streamId, final int sourceDeviceId, final FloatTriplet position, final String cookie);
+    void doEnhanceCameraRequest(final int unitId, final String macAddress, final int deviceId, final FloatTriplet coordinates, final String fromView);
 
-    void doUnenhanceCameraRequest(int unitId, String streamId, int deviceId, String cookie);
+    void doUnenhanceCameraRequest(int unitId, String macAddress, int deviceId, String fromView);
 
     /**
      * Four int parameters around two Strings. The compiler cannot catch a swapped unitId,
-     * streamId, trackId or position.
+     * deviceId, width or height.
      */
-    void doGetOpenEyeStreamPropertiesRequest(int unitId, String cookie, int streamId, String presetName, int trackId, int position);
+    void doGetOpenEyeStreamPropertiesRequest(int unitId, String macAddress, int deviceId, String fromView, int width, int height);
 
     void doPanTiltPresetRequest(int unitId, String macAddress, PanTiltPreset panTiltPreset, String fromView);
 
