@@ -31,11 +31,11 @@ interface SavedClipsVideoPresenter : AlarmPresenter<SavedClipsVideoView, SavedCl
          */
         fun cacheThumbnail(
                 galleryItem: BaseItemPresentable.BaseGalleryItemPresentable,
-                usernameAndPassword: ImageUrl,
+                thumbnailImageUrl: ImageUrl,
                 thumbnailWidth: Int
         )
 
-        fun onRecyclerViewScrolled(lastCompletelyVisibleItemPosition: Int, visibleItemCount: Int)
+        fun onRecyclerViewScrolled(verticalScrollValue: Int, thresholdHeight: Int)
         fun onCreateOptionsMenu()
         fun handleDonateDialogFinished(resultCode: Int, clipQuality: ClipQualityFeedbackEnum, feedbackMessage: String)
         fun welcomeDialogDismissed()
@@ -43,7 +43,7 @@ interface SavedClipsVideoPresenter : AlarmPresenter<SavedClipsVideoView, SavedCl
          * The nullable Unit return lets an implementation return the result of a safe call
          * directly.
          */
-        fun deleteDialogDeleteButtonClicked(mPlaybackIndex: Int): Unit?
+        fun deleteDialogDeleteButtonClicked(actionId: Int): Unit?
         fun generateThumbnailUrlForNestSavedClip(
                 nestSavedClip: BaseItemPresentable.SavedClipVideoItemPresentable,
                 thumbnailWidth: Int
