@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.activitymodal.manager
 
-import androidx.annotation.AnimatorRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.CameraPlaybackProperties
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
@@ -74,14 +74,14 @@ public interface IPlaybackListener {
     public fun onShowReplay()
 
     /**
-     * id must be an animator resource, not a drawable or view id.
+     * drawableRes must be a drawable resource, not an animator or view id.
      */
-    public fun updateForwardButton(@AnimatorRes id: Int)
+    public fun updateForwardButton(@DrawableRes drawableRes: Int)
 
     /**
-     * id must be an animator resource, not a drawable or view id.
+     * drawableRes must be a drawable resource, not an animator or view id.
      */
-    public fun updateRewindButton(@AnimatorRes id: Int)
+    public fun updateRewindButton(@DrawableRes drawableRes: Int)
 
     public fun onHideTimeStamp()
 

@@ -568,12 +568,12 @@ open class BaseVideoModalPresenterImpl(
         view?.onHidePreviousButton()
     }
 
-    override fun updateForwardButton(forwardTimeInSeconds: Int) {
-        view?.updateForwardButton(forwardTimeInSeconds)
+    override fun updateForwardButton(drawableRes: Int) {
+        view?.updateForwardButton(drawableRes)
     }
 
-    override fun updateRewindButton(rewindTimeInSeconds: Int) {
-        view?.updateRewindButton(rewindTimeInSeconds)
+    override fun updateRewindButton(drawableRes: Int) {
+        view?.updateRewindButton(drawableRes)
     }
 
     override fun resetSkipButtons() {

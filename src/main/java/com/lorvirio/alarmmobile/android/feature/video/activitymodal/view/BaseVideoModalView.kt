@@ -20,10 +20,10 @@ import java.util.Date
 interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
 
     /**
-     * Both skip buttons take whole seconds.
+     * Both skip buttons take a drawable resource.
      */
-    fun updateRewindButton(seconds: Int)
-    fun updateForwardButton(seconds: Int)
+    fun updateRewindButton(drawableRes: Int)
+    fun updateForwardButton(drawableRes: Int)
 
     fun setAccessibilityText(accessibilityText: String)
     fun hideControls(animate: Boolean)
