@@ -639,8 +639,8 @@ open class BaseVideoModalPresenterImpl(
         onDateSelected(date)
     }
 
-    override fun onShowNoPermissionLayout(certainRequiredPermissionsType: Int) {
-        view?.onShowNoPermissionsVideoLayout(certainRequiredPermissionsType)
+    override fun onShowNoPermissionLayout(errorContent: Int) {
+        view?.onShowNoPermissionsVideoLayout(errorContent)
     }
 
     override fun onShowNoCellDataLayout(errorMessage: String) {

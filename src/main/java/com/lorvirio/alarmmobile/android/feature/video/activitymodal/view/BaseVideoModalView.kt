@@ -65,7 +65,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
     fun onInitAndShowTroubleshoot(deviceId: Int)
     fun onHideTroubleshoot()
     fun enableAndShowCloseBtn()
-    fun onShowNoPermissionsVideoLayout(deviceId: Int)
+    fun onShowNoPermissionsVideoLayout(messageResource: Int)
     fun onHideNoCellDataVideoLayout()
 
     fun enableAllGestures()
