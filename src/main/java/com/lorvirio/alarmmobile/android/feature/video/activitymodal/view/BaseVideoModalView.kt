@@ -131,7 +131,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
     fun onDisableCameraSpinner()
     fun onShowSettingsSpinner()
     fun onCameraListLoaded(cameras: List<SpinnerCamera>)
-    fun onUserCameraSelected(cameraId: Identifier<String>, cameraType: Int, isImportant: Boolean, withDisable: Boolean)
+    fun onUserCameraSelected(selectedCameraIdentifier: Identifier<String>, deviceId: Int, supportsSdCard: Boolean, supportsThumbnailSearch: Boolean)
     fun updateSpinnerSelection(spinnerCamera: SpinnerCamera)
     fun showThumbnailSearchScreen(selectedDate: Date)
     fun showThumbnailSearchNoPermissionMessage()
