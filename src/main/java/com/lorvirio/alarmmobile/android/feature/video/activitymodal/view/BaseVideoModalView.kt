@@ -81,7 +81,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
     /**
      * Called when the user clicks the Go To Live Button.
      */
-    fun onGoToLiveButtonClicked(currentTime: String)
+    fun onGoToLiveButtonClicked(cameraIdentifier: String)
 
     /**
      * Shows "Go To Live" instructions layout above Video Repeater Feed.
