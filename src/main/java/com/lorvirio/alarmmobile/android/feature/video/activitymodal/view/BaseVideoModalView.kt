@@ -60,7 +60,7 @@ interface BaseVideoModalView : AlarmView<BaseVideoModalPresenter> {
     fun onUpdateVideoPlaybackTime(playbackTime: String)
 
     fun setCustomOsdCameraDateTime(dateTime: String)
-    fun onInitAndShowCustomOsdLayout(dateTime: String)
+    fun onInitAndShowCustomOsdLayout(cameraName: String)
     fun onHideAndClearCustomOsdLayout()
     fun onInitAndShowTroubleshoot(deviceId: Int)
     fun onHideTroubleshoot()
