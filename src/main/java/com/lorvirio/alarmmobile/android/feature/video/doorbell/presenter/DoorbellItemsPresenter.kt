@@ -47,9 +47,9 @@ interface DoorbellItemsPresenter : AlarmPresenter<DoorbellItemsView, DoorbellIte
     fun onOpenGarageDoorsClickedForGarageDoorsDialog(doorIds: ArrayList<Int>)
 
     /**
-     * The click time is supplied by the caller rather than read here.
+     * The call id is supplied by the caller rather than read here.
      */
-    fun onIntercomBuzzButtonClicked(deviceId: Int, currentTime: Long)
+    fun onIntercomBuzzButtonClicked(deviceId: Int, callId: Long)
 
     fun stateOfChargeButtonClicked(deviceId: Int)
 
