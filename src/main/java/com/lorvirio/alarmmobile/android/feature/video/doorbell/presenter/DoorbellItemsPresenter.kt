@@ -68,7 +68,7 @@ interface DoorbellItemsPresenter : AlarmPresenter<DoorbellItemsView, DoorbellIte
 
     fun troubleItemActionSheetGoToSettingsButtonClicked(troubleItem: CameraMemberModel)
 
-    fun recordNowDialogOkButtonClicked(cameraName: String)
+    fun recordNowDialogOkButtonClicked(macAddress: String)
 
     /**
      * The primary item and secondary items are opened together; isDisarmEnabled is passed through
