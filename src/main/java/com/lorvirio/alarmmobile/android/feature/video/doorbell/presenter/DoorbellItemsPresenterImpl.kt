@@ -253,15 +253,15 @@ class DoorbellItemsPresenterImpl(
         partitionCommands.clear()
     }
 
-    override fun showSocButton(state: Int) {
+    override fun showSocButton(deviceId: Int) {
         if (hasSufficientPermissions(StateOfChargePermissionChecker())) {
             // Both the icon and its colour come from one snapshot of the cached responses. An icon
             // of -1 means nothing is shown.
             socLogicItem.apply {
-                getSocIcon(state).takeIf { it != -1 }?.let {
+                getSocIcon(deviceId).takeIf { it != -1 }?.let {
                     view?.showSocButton(
                         it,
-                        getSocIconColor(state)
+                        getSocIconColor(deviceId)
                     )
                 }
             }
