@@ -71,10 +71,10 @@ interface DoorbellItemsPresenter : AlarmPresenter<DoorbellItemsView, DoorbellIte
     fun recordNowDialogOkButtonClicked(macAddress: String)
 
     /**
-     * The primary item and secondary items are opened together; isDisarmEnabled is passed through
+     * The items of the given type are opened together; isBuzz is passed through
      * unchanged.
      */
-    fun openTheSelectedItems(primaryItemId: Int, secondaryItemIds: ArrayList<Int>, isDisarmEnabled: Boolean)
+    fun openTheSelectedItems(type: Int, itemsIDs: ArrayList<Int>, isBuzz: Boolean)
 
     fun updateDoorbellAssociatedReaderItemsForIntercom()
 
