@@ -56,14 +56,14 @@ interface DoorbellItemsPresenter : AlarmPresenter<DoorbellItemsView, DoorbellIte
     fun showSocButton(deviceId: Int)
 
     /**
-     * Takes the reader ids to open, the partition and arming ids to disarm first, and whether the
-     * buzz is a hybrid intercom buzz.
+     * Takes the partition ids to disarm first, then the type and ids of the items to open, and
+     * whether the open is a buzz.
      */
     fun disarmThenOpenTheSelectedItems(
-            readerIds: ArrayList<Int>,
-            partitionId: Int,
-            disarmIds: ArrayList<Int>,
-            isHybridIntercomBuzz: Boolean
+            selectedPartitionIDs: ArrayList<Int>,
+            type: Int,
+            itemsIDs: ArrayList<Int>,
+            isBuzz: Boolean
     )
 
     fun troubleItemActionSheetGoToSettingsButtonClicked(troubleItem: CameraMemberModel)
