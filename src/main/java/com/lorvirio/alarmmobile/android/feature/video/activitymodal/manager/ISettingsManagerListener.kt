@@ -10,7 +10,7 @@ public interface ISettingsManagerListener {
     // <editor-fold desc="Settings">
     public fun onShowDatePickerDialog(minRewindLimitDate: Date, maxFastForwardLimitDate: Date, selectedDate: Date)
 
-    public fun onDateSelected(year: Long)
+    public fun onDateSelected(date: Long)
 
     public fun onInitPlaybackSpeedSelectionSpinner(
         supportedSpeedList: List<SupportedPlaybackSpeed>,
