@@ -154,9 +154,9 @@ public interface IPlaybackListener {
     public fun onHideGoToLiveVideo()
 
     /**
-     * viewStopTime arrives already formatted as display text.
+     * errorMessage arrives already formatted as display text.
      */
-    public fun onShowNoCellDataLayout(viewStopTime: String)
+    public fun onShowNoCellDataLayout(errorMessage: String)
 
     public fun onHideCellDataLimitLayout()
 
