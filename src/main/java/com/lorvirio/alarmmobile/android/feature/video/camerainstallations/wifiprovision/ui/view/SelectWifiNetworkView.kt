@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifipr
 interface SelectWifiNetworkView: BaseInstallationViewV2, BaseWifiProvisionView {
     fun showNoNetworksFound()
     fun showNoScannedWifiNetworksFound()
-    fun showScanWifiNetworks(networkList: List<WifiNetworkListItem>, disabledNetworkCount: Int)
+    fun showScanWifiNetworks(networkList: List<WifiNetworkListItem>, headerTitle: Int)
     fun showStoredWifiCredentials(networkList: List<WifiNetworkListItem>)
     fun showIncompatibleNetworks(networkList: List<WifiNetworkListItem>)
     fun hideLoading()
