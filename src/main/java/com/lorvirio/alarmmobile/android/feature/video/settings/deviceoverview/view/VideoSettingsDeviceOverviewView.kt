@@ -24,7 +24,7 @@ interface VideoSettingsDeviceOverviewView : AlarmView<VideoSettingsDeviceOvervie
     /**
      * recorderDeviceId is always required, but selectDeviceTab may be null.
      */
-    fun openConnectedRecorder(recorderDeviceId: Int, selectDeviceTab: Int?)
+    fun openConnectedRecorder(recorderDeviceId: Int, channel: Int?)
     fun openVideoSettings(uccDeviceId: Int)
     fun openBatteryStatusView(uccDeviceId: Int)
     fun showBatteryStatus(uccDeviceId: Int, uiModel: BatteryStatusUiModel)    
