@@ -35,8 +35,9 @@ public class CardSecurityOverlayAdapter extends CardOverlayAdapter {
     private final List<ArmingStateEnum> mArmingStateChoices;
     private final HashMap<ArmingOptionEnum, Boolean> mArmingOptionChoices;
     /**
-     * Holds only options toggled through checkBoxAtPositionChecked. A box shown checked by a
-     * default from mArmingOptionChoices is not in this set until the user toggles it.
+     * Holds the options passed through checkBoxAtPositionChecked. A box shown checked by a
+     * default from mArmingOptionChoices is in this set from the first fill, as CardCheckBoxView
+     * calls the listener when it sets the initial checked state.
      */
     private final Set<ArmingOptionEnum> mSelectedArmingOptions;
     private final boolean mHideForceBypass;
@@ -64,7 +65,8 @@ public class CardSecurityOverlayAdapter extends CardOverlayAdapter {
         super(cardOverlay, context);
 
         this.presentableStateAdapter = presentableStateAdapter;
-        // Starts empty, so the first getCardButtons call judges buttons with no options selected.
+        // Starts empty. Options checked by default are added when the checkboxes are first filled,
+        // so the buttons built in update() are judged with those options selected.
         mSelectedArmingOptions = new HashSet<>();
         SecurityUtils securityUtils = SecurityUtils.INSTANCE;
         mArmingStateChoices = securityUtils.getArmingStateChoices(
