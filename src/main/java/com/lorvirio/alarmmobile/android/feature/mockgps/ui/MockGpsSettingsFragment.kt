@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.mockgps.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
@@ -26,9 +27,9 @@ class MockGpsSettingsFragment :
     private val fragmentBinding by viewBinding(FragmentSettingsMockGpsBinding::bind)
 
     /**
-     * Mode 0 is MODE_PRIVATE. These keys and defaults must match whatever reads the mock settings.
+     * These keys and defaults must match whatever reads the mock settings.
      */
-    private var preferencesAdapter = BasePreferencesAdapter(alarmApplication.context.getSharedPreferences("MOCK_PREFERENCES_KEY", 0))
+    private var preferencesAdapter = BasePreferencesAdapter(alarmApplication.context.getSharedPreferences("MOCK_PREFERENCES_KEY", Context.MODE_PRIVATE))
 
     private var showAllFences = true
     private var mockDelaySeconds = 5
