@@ -119,8 +119,8 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
         return viewBinding.swipeRefreshView
     }
 
-    override fun updateButtons(i: Int, z: Boolean, z2: Boolean) {
-        buttonsAdapter.enableDisableButtons(i, z, z2)
+    override fun updateButtons(state: Int, hasWriteAccess: Boolean, hideDisabled: Boolean) {
+        buttonsAdapter.enableDisableButtons(state, hasWriteAccess, hideDisabled)
     }
 
     override fun dismissDialog() {
@@ -135,19 +135,19 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
         checkBoxesAdapter.enableDisableControls(values, false)
     }
 
-    override fun enableDisableButtons(i: Int, z: Boolean, selectedOptions: Set<ArmingOptionEnum>, partition: PartitionPresentable, z2: Boolean) {
-        buttonsAdapter.enableDisableButtons(i, z, selectedOptions, partition, z2)
+    override fun enableDisableButtons(state: Int, hasWriteAccess: Boolean, selectedOptions: Set<ArmingOptionEnum>, partition: PartitionPresentable, hideDisabled: Boolean) {
+        buttonsAdapter.enableDisableButtons(state, hasWriteAccess, selectedOptions, partition, hideDisabled)
     }
 
-    override fun updateForceBypassText(str: String?) {
-        checkBoxesAdapter.setSpecificArmingOptionText(ArmingOptionEnum.BYPASS, str)
+    override fun updateForceBypassText(text: String?) {
+        checkBoxesAdapter.setSpecificArmingOptionText(ArmingOptionEnum.BYPASS, text)
     }
 
     override fun checkUnCheckCheckBoxes(values: SparseBooleanArray) {
         checkBoxesAdapter.setBoxesChecked(values)
     }
 
-    override fun updatePartitionPresentables(partitions: java.util.ArrayList<DevicePresentable<*>>, i: Int) {
+    override fun updatePartitionPresentables(partitions: java.util.ArrayList<DevicePresentable<*>>, selectedIndex: Int) {
         val pagingStateAdapter = partitionStateAdapter
         // A new adapter is built when none exists or the existing one points at a pager view from
         // an earlier view hierarchy. Otherwise the items and index are pushed into the existing
@@ -156,26 +156,26 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
             partitionStateAdapter = PagingStateAdapter<PagingDevicePresentableView<*, *>, DevicePresentable<*>>(
                 viewBinding.partitionPagingDeviceView,
                 partitions,
-                i,
+                selectedIndex,
                 this
             )
         } else {
-            pagingStateAdapter.updateItems(partitions, i)
+            pagingStateAdapter.updateItems(partitions, selectedIndex)
         }
     }
 
-    override fun clearAlarms(z: Boolean) {
-        AdtArmingViewUtils.clearAlarms(viewBinding.swipeRefreshView, z)
+    override fun clearAlarms(isArmed: Boolean) {
+        AdtArmingViewUtils.clearAlarms(viewBinding.swipeRefreshView, isArmed)
         viewBinding.adtAlarmView.clearAlarms()
     }
 
     override fun showAlarms(
         alarmPresentables: java.util.ArrayList<AlarmPresentable>,
         alarmStatusPresentable: AlarmStatusPresentable,
-        z: Boolean,
+        isArmed: Boolean,
         alarm: CancelableAlarm?
     ) {
-        AdtArmingViewUtils.setAlarmedBackground(viewBinding.swipeRefreshView, z)
+        AdtArmingViewUtils.setAlarmedBackground(viewBinding.swipeRefreshView, isArmed)
         viewBinding.adtAlarmView.setAlarms(alarmStatusPresentable, alarmPresentables)
     }
 
@@ -183,14 +183,14 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
         brandingProvider?.brandWindow()
     }
 
-    override fun showArmingOptions(z: Boolean) {
+    override fun showArmingOptions(shouldShowArmingOptions: Boolean) {
         // GONE rather than INVISIBLE, so the options take no space when hidden.
-        viewBinding.securityFragmentArmingOptionsLayout.visibility = if (z) View.VISIBLE else View.GONE
+        viewBinding.securityFragmentArmingOptionsLayout.visibility = if (shouldShowArmingOptions) View.VISIBLE else View.GONE
     }
 
-    override fun showForceBypassOptionalText(z: Boolean) {
+    override fun showForceBypassOptionalText(isShowing: Boolean) {
         val adtAlarmTextView: AlarmTextView = viewBinding.optionalText
-        adtAlarmTextView.visibility = if (z) View.VISIBLE else View.GONE
+        adtAlarmTextView.visibility = if (isShowing) View.VISIBLE else View.GONE
         // The text is set whether or not the view is shown.
         adtAlarmTextView.text = adtAlarmTextView.context?.getString(com.lorvirio.alarmmobile.commonui.R.string.force_bypass_description)
     }
@@ -252,8 +252,8 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
     /**
      * The pager's new index is forwarded as the selected partition.
      */
-    override fun notifyItemChanged(i: Int) {
-        getPresenter().onPartitionSelected(i)
+    override fun notifyItemChanged(position: Int) {
+        getPresenter().onPartitionSelected(position)
     }
 
     override fun notifyItemSelected(devicePresentable: DevicePresentable<*>?) {
@@ -310,8 +310,8 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
         return true
     }
 
-    override fun setIsRefreshing(z: Boolean) {
-        viewBinding.swipeRefreshView.isRefreshing = z
+    override fun setIsRefreshing(refreshing: Boolean) {
+        viewBinding.swipeRefreshView.isRefreshing = refreshing
     }
 
     override fun hasActionBarShadow(): Boolean {
@@ -329,11 +329,11 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
 
     companion object {
         @JvmStatic
-        fun newInstance(i: Int): AdtSecurityFragment {
+        fun newInstance(deviceId: Int): AdtSecurityFragment {
             val securityFragment = AdtSecurityFragment()
             val bundle = Bundle()
             // Same key that createPresenter reads.
-            bundle.putInt("EXTRA_DEVICE_ID", i)
+            bundle.putInt("EXTRA_DEVICE_ID", deviceId)
             securityFragment.setArguments(bundle)
             return securityFragment
         }
