@@ -241,9 +241,9 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
             val glyphImageView: ImageView = binding.adtActiveSensorGlyph
             glyphImageView.setImageResource(presentable.glyphResId)
             glyphImageView.alpha = presentable.alpha
-            // 0 is View.VISIBLE and 8 is View.GONE. Dividers go only between rows, so with 3
-            // sensors rows 0 and 1 get one and row 2 does not.
-            binding.adtActiveSensorDivider.visibility = if (i < sensors.size - 1) 0 else 8
+            // Dividers go only between rows, so with 3 sensors rows 0 and 1 get one and row 2 does
+            // not.
+            binding.adtActiveSensorDivider.visibility = if (i < sensors.size - 1) View.VISIBLE else View.GONE
             adtSecurityFragmentLayoutBinding.securityFragmentActiveSensorsList.addView(binding.getRoot())
         }
         viewBinding.securityFragmentActiveSensorsList.visibility = View.VISIBLE
