@@ -19,9 +19,9 @@ public interface AdtArmingView extends ArmingView<AdtArmingPresenter>, Alarmable
      * Update the arming contents on the adt security view.
      *
      * @param partitionItems A list of partition card items to be shown.
-     * @param numberOfSupportedPartitions number of partitions that are supported by current panel
+     * @param selectedIndex index of the selected partition in partitionItems
      */
-    void updatePartitionPresentables(final ArrayList<DevicePresentable> partitionItems, final int numberOfSupportedPartitions);
+    void updatePartitionPresentables(final ArrayList<DevicePresentable> partitionItems, final int selectedIndex);
 
     /**
      * The mailbox is typed on Integer. Implementations hand it back through the presenter mailbox
