@@ -92,14 +92,14 @@ public class ArmingButtonsAdapter extends ButtonsAdapter
         }
     }
 
-    public void enableDisableButtons(int partitionStateId, boolean enableButtons, Set<ArmingOptionEnum> armingOptions, PartitionPresentable presentable, boolean isArmingEnabled)
+    public void enableDisableButtons(int partitionStateId, boolean enableButtons, Set<ArmingOptionEnum> armingOptions, PartitionPresentable presentable, boolean hideDisabled)
     {
         // These flags must be set before the base call so the internal method sees this
         // presentable's alarm, hidden and panel state.
         mPartitionInAlarm = presentable.hasAlarm();
         mIsHidden = presentable.isHidden();
         mIsPanelEbsCommunicator = presentable.isPanelEbsCommunicator();
-        enableDisableButtons(partitionStateId, enableButtons, isArmingEnabled);
+        enableDisableButtons(partitionStateId, enableButtons, hideDisabled);
 
         List<ArmingStateWithValidArmingOptions> availableArmingStateOptions = presentable.getArmingStatesWithValidOptions();
 

@@ -132,8 +132,8 @@ public class ArmingDialogFragment<V extends ArmingView<P>, P extends ArmingPrese
      * creates.
      */
     @Override
-    public void enableDisableButtons(int imageViewResId, boolean enabled, Set<ArmingOptionEnum> optionEnums, PartitionPresentable partitionPresentable, boolean isForAll)
+    public void enableDisableButtons(int state, boolean enabled, Set<ArmingOptionEnum> optionEnums, PartitionPresentable partitionPresentable, boolean hideDisabled)
     {
-        ((ArmingButtonsAdapter)mButtonsAdapter).enableDisableButtons(imageViewResId, enabled, optionEnums, partitionPresentable, isForAll);
+        ((ArmingButtonsAdapter)mButtonsAdapter).enableDisableButtons(state, enabled, optionEnums, partitionPresentable, hideDisabled);
     }
 }

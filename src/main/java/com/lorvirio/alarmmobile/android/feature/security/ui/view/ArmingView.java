@@ -28,5 +28,5 @@ public interface ArmingView<P extends ArmingPresenter> extends CommandDeviceView
      */
     void updateForceBypassText(String text);
 
-    void enableDisableButtons(int imageViewResId, boolean enabled, Set<ArmingOptionEnum> optionEnums, PartitionPresentable partitionPresentable, boolean isForAll);
+    void enableDisableButtons(int state, boolean enabled, Set<ArmingOptionEnum> optionEnums, PartitionPresentable partitionPresentable, boolean hideDisabled);
 }
