@@ -33,7 +33,7 @@ interface SendArmingCommandPresenter : AlarmPresenter<SendArmingCommandView, Arm
     /**
      * Code input value changed
      */
-    fun onCodeValueChanged(str: String)
+    fun onCodeValueChanged(newValue: String)
 
     /**
      * Max number of chars was reached on code input
