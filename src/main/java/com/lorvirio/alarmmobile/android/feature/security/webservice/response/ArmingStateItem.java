@@ -80,8 +80,8 @@ public class ArmingStateItem extends UberPollItem implements Parcelable, MultiSt
         mHideForceBypass = hideForceBypass;
     }
 
-    public void setAlternateForceBypassText(String str) {
-        mAlternateForceBypassText = str;
+    public void setAlternateForceBypassText(String alternateForceBypassText) {
+        mAlternateForceBypassText = alternateForceBypassText;
     }
 
     /**
