@@ -109,9 +109,9 @@ public class ArmingUtils {
             // middle, as in "1;;2", or any non-numeric token makes parseInt throw
             // NumberFormatException. Repeated values collapse into one entry.
             final String[] optionsString = options.split(";");
-            for (String str : optionsString)
+            for (String optionString : optionsString)
             {
-                optionsSet.add(ArmingOptionEnum.fromInt(Integer.parseInt(str)));
+                optionsSet.add(ArmingOptionEnum.fromInt(Integer.parseInt(optionString)));
             }
         }
 
