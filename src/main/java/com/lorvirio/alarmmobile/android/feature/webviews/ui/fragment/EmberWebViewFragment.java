@@ -807,13 +807,13 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
         nativeView.transition(getAlarmActivity());
     }
 
-    private void setTransitioningToNativeView(final boolean bool) {
+    private void setTransitioningToNativeView(final boolean transitioning) {
         final Bundle bundle = getArguments();
         if (bundle != null) {
             // The transition flag lives in the arguments bundle rather than a field, so it is
             // restored with the fragment's arguments after recreation. With no arguments it is
             // neither stored nor read, and reads as false.
-            bundle.putBoolean("TRANSITIONING_TO_NATIVE_VIEW", bool);
+            bundle.putBoolean("TRANSITIONING_TO_NATIVE_VIEW", transitioning);
         }
     }
 
