@@ -70,8 +70,8 @@ public class ActionShade extends SimpleAction implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // The parcel carries the stored level field, and the Parcel constructor
         // reads that value back into the stored field.
         parcel.writeInt(mShadeLevel);
