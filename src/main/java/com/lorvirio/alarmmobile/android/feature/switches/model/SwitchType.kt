@@ -8,7 +8,7 @@ enum class SwitchType {
         /**
          * Any code other than 225, 257 or 198 maps to UNKNOWN.
          */
-        fun fromInt(i: Int): SwitchType = when (i) {
+        fun fromInt(value: Int): SwitchType = when (value) {
             225 -> GENERIC
             257 -> SIRENS
             198 -> PGM
