@@ -15,8 +15,7 @@ class MonitorNotificationsPermissionChecker : PermissionsChecker {
      * return true.
      */
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        val hasPermission = permissionsManager.hasWritePermissions(PermissionEnum.MONITOR_NOTIFICATIONS)
-        return hasPermission
+        return permissionsManager.hasWritePermissions(PermissionEnum.MONITOR_NOTIFICATIONS)
     }
 
 }
