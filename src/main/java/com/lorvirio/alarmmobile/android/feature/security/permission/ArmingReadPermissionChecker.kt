@@ -15,8 +15,7 @@ class ArmingReadPermissionChecker : PermissionsChecker {
      * ArmingWritePermissionChecker.
      */
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        val hasPermission = permissionsManager.hasReadPermissions(PermissionEnum.REMOTE_ARMING)
-        return hasPermission
+        return permissionsManager.hasReadPermissions(PermissionEnum.REMOTE_ARMING)
     }
 
 }
