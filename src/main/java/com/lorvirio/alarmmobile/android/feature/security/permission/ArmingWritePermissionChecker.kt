@@ -14,8 +14,7 @@ class ArmingWritePermissionChecker : PermissionsChecker {
      * Only write access to REMOTE_ARMING is checked; read access alone returns false here.
      */
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        val hasPermission = permissionsManager.hasWritePermissions(PermissionEnum.REMOTE_ARMING)
-        return hasPermission
+        return permissionsManager.hasWritePermissions(PermissionEnum.REMOTE_ARMING)
     }
 
 }
