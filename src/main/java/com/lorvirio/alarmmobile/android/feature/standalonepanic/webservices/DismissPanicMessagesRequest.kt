@@ -19,7 +19,6 @@ class DismissPanicMessagesRequest(xtraInfo: Int, commandIds: String) : BaseToken
      * Nothing is read from the reply body, so callers get only a plain BaseResponse.
      */
     override fun doParseXml(parser: XmlPullParser): BaseResponse {
-        val response = BaseResponse()
-        return response
+        return BaseResponse()
     }
 }
