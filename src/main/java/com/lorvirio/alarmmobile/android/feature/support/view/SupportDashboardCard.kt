@@ -47,7 +47,6 @@ class SupportDashboardCard : ReorderableCard() {
      * Same support web view and title that CardSupportLayout.launchSupport opens.
      */
     override fun getFragmentToLaunch(): AlarmFragment {
-        val fragment = EmberWebViewFragment.newInstance(getSupportWebView(), R.string.menu_support)
-        return fragment
+        return EmberWebViewFragment.newInstance(getSupportWebView(), R.string.menu_support)
     }
 }
