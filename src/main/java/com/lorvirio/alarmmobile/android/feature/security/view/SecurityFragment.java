@@ -1239,9 +1239,9 @@ public class SecurityFragment extends AlarmFragment implements AnalyticsFeatureS
     }
 
     @Override
-    public void onDialogFinished(int resultCode, int whichButton, Intent data) {
-        if (resultCode == 1 &&
-                whichButton == 1) {
+    public void onDialogFinished(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 &&
+                resultCode == 1) {
             final ArmingStateEnum desiredArmingState =
                     ArmingStateEnum.fromInt(
                             data.getBundleExtra("extra_args").getInt("EXTRA_DESIRED_STATE",
