@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.branding.manager.AlarmBrandingManager
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -321,7 +322,7 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         // request code 0 is the exit confirmation dialog, result code 1 its confirm button
         when (requestCode) {
             0 -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     presenter.onExitConfirmed()
                 }
             }
