@@ -30,6 +30,7 @@ import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTheme
 import com.lorvirio.alarmmobile.commonui.compose.theme.setContentAndTheme
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.androidpermission.CameraPermissionRequestStringResources
 import com.lorvirio.alarmmobile.core.util.androidpermission.CameraPermissionRequestUseCase
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -205,7 +206,7 @@ class CollectOnboardingPayloadFragment :
             // On pressing the positive "scan again" button after an invalid QR code was scanned, prompt the user to
             // scan again.
             requestCode == 0 &&
-                    resultCode == 1 -> {
+                    resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                 presenter.scanQrCodeClicked()
             }
         }
