@@ -41,6 +41,7 @@ import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.android.view.AlarmMapView
 import com.lorvirio.alarmmobile.android.view.BorderedOvalDrawable
 import com.lorvirio.alarmmobile.commonui.util.ScreenUtils
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidPermissionDelegate
 import com.lorvirio.alarmmobile.core.util.androidpermission.hasAndroidPermission
@@ -457,12 +458,12 @@ class AddEditFenceFragment :
             // 24 is the request code used by showDeleteConfirmationDialog; only resultCode 1
             // confirms the deletion.
             24 -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     presenter.deletePlaceConfirmed()
                 }
             }
             GO_TO_SETTINGS_REQUEST_CODE -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     presenter.wrongPermissionsDialogGoToSettingsClicked()
                 }
             }
