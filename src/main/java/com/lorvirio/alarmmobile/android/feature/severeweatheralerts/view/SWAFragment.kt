@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.presenter.SW
 import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.webservices.request.SWACommandRequestEnum
 import com.lorvirio.alarmmobile.android.fragment.dialog.GenericDialogInfo
 import com.lorvirio.alarmmobile.android.util.DialogFactory
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -192,7 +193,7 @@ class SWAFragment : AlarmMvpFragment<SWAClient, SWAView, SWAPresenter>(), SWAVie
         super.onDialogFinished(requestCode, resultCode, payload)
         
         // Request codes: 1990 silence, 1991 pause, 1992 enable, 1993 silence for four hours
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             // Reached only when resultCode is 1. Any other result or an unknown request code sends
             // no command.
             when (requestCode) {
