@@ -15,7 +15,7 @@ import java.util.Locale
 internal object `ComposableSingletons$TourScreenKt` {
 
   // Content of the "back" text button on the tour screen
-  internal var `lambda$307946826`: @Composable RowScope.() -> Unit = {
+  internal var backButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.tour_get_started_back).uppercase(Locale.ROOT),
       color = colorResource(R.color.tour_back_to_login),
