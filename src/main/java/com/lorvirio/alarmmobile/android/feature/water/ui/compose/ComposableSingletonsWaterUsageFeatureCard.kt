@@ -23,7 +23,7 @@ internal object ComposableSingletonsWaterUsageFeatureCard {
      * Divider drawn 0.25 dp thick in the card divider color. This lambda is public, while the
      * others stay private to this object.
      */
-    val lambda1884202937: @Composable (() -> Unit) =
+    val cardDivider: @Composable (() -> Unit) =
         {
             Divider(
                 color = colorResource(id = R.color.card_divider_color),
