@@ -34,7 +34,7 @@ internal object ComposableSingletonsWaterUsageFeatureCard {
     /**
      * Offline state with an empty meterData list, so the card has no usage entries to show.
      */
-    private val lambda_1212483607: @Composable (() -> Unit) =
+    private val offlineCardPreview: @Composable (() -> Unit) =
         {
             WaterUsageFeatureCard(
                 cardTitle = "Water Meter 13",
