@@ -55,7 +55,7 @@ internal object ComposableSingletonsWaterUsageFeatureCard {
      * against that average of 25. LocalContext.current is read inside the composable lambda
      * because a composition local can only be read during composition.
      */
-    private val lambda1056200382: @Composable (() -> Unit) =
+    private val onlineCardPreview: @Composable (() -> Unit) =
         {
             WaterUsageFeatureCard(
                 cardTitle = "Water Meter 13",
