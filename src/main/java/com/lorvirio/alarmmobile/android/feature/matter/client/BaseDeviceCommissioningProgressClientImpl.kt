@@ -10,7 +10,7 @@ class BaseDeviceCommissioningProgressClientImpl(application: AlarmApplication, r
      * Matches no class name, so this client never treats any update as relevant, whether the name
      * is null or not.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
+    override fun isUpdateRelevant(className: String?): Boolean {
         return false
     }
 }

@@ -13,8 +13,8 @@ class CheckMatterReadinessClientImpl(application: AlarmApplication, requestProce
      * com.lorvirio.alarmmobile.android.feature.matter.webservice.request.CheckMatterReadinessRequest.
      * Renaming or moving that class stops the match, and null never matches.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == CheckMatterReadinessRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == CheckMatterReadinessRequest::class.java.canonicalName
     }
 
     override fun checkMatterReadiness(sessionId: String) {

@@ -11,8 +11,8 @@ class CollectOnboardingPayloadClientImpl (application: AlarmApplication, request
     /**
      * Only LookupDeviceInfoRequest updates count; null and every other class name give false.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == LookupDeviceInfoRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == LookupDeviceInfoRequest::class.java.canonicalName
     }
 
     override fun lookupDeviceInfo(sessionId: String, onboardingPayload: String) {

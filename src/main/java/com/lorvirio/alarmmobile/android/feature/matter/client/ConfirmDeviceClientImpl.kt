@@ -15,10 +15,10 @@ class ConfirmDeviceClientImpl (application: AlarmApplication, requestProcessor: 
      * never queues. Cancel updates are therefore relevant even when the cancel was queued by
      * another client.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == ContinueCommissioningDeviceRequest::class.java.canonicalName
-                || s == CancelCommissioningDeviceRequest::class.java.canonicalName
-                || s == LookupDeviceInfoRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == ContinueCommissioningDeviceRequest::class.java.canonicalName
+                || className == CancelCommissioningDeviceRequest::class.java.canonicalName
+                || className == LookupDeviceInfoRequest::class.java.canonicalName
     }
 
     /**

@@ -12,8 +12,8 @@ class ContinueCommissioningDeviceClientImpl(application: AlarmApplication, reque
      * Only ContinueCommissioningDeviceRequest counts. Unlike ConfirmDeviceClientImpl, cancel and
      * lookup updates are not relevant here.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == ContinueCommissioningDeviceRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == ContinueCommissioningDeviceRequest::class.java.canonicalName
     }
 
     override fun continueCommissioningDevice(sessionId: String, nodeId: String) {

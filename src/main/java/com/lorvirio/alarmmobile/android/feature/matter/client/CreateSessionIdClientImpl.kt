@@ -9,8 +9,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseMicroApiReq
 
 class CreateSessionIdClientImpl(application: AlarmApplication, requestProcessor: IRequestProcessor, listener: AlarmClient.AlarmClientListener) : AlarmClientImpl(application, requestProcessor, listener), CreateSessionIdClient{
     /**
-     * The parameter is named className here and s elsewhere, but the check is the same exact
-     * canonical-name comparison.
+     * The check is the same exact canonical-name comparison as in the other Matter clients.
      */
     override fun isUpdateRelevant(className: String?): Boolean {
         return className == CreateSessionIdRequest::class.java.canonicalName

@@ -13,8 +13,8 @@ class InputWifiCredentialsClientImpl (application: AlarmApplication, requestProc
      * Only StartCommissioningDeviceRequest updates count; MatterDeviceNotFoundErrorClientImpl also
      * accepts that class name.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == StartCommissioningDeviceRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == StartCommissioningDeviceRequest::class.java.canonicalName
     }
 
     override fun startCommissioningDevice(sessionId: String, requestBody: StartCommissioningDeviceRequestBody) {

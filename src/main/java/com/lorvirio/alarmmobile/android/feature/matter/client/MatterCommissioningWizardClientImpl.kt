@@ -13,9 +13,9 @@ class MatterCommissioningWizardClientImpl(application: AlarmApplication, request
      * MatterNullRequest also counts, though this client never queues one, so updates named for it
      * are accepted too.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == CancelCommissioningDeviceRequest::class.java.canonicalName
-                || s == MatterNullRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == CancelCommissioningDeviceRequest::class.java.canonicalName
+                || className == MatterNullRequest::class.java.canonicalName
     }
 
     override fun cancelCommissioningDevice(sessionId: String, fabricId: String, nodeId: String) {

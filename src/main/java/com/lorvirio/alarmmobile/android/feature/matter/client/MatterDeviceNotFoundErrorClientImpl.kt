@@ -13,9 +13,9 @@ class MatterDeviceNotFoundErrorClientImpl(application: AlarmApplication, request
      * StartCommissioningDeviceRequest also counts, although this client only queues cancels.
      * Start-commissioning updates queued by another client are therefore relevant here.
      */
-    override fun isUpdateRelevant(s: String?): Boolean {
-        return s == CancelCommissioningDeviceRequest::class.java.canonicalName
-                || s == StartCommissioningDeviceRequest::class.java.canonicalName
+    override fun isUpdateRelevant(className: String?): Boolean {
+        return className == CancelCommissioningDeviceRequest::class.java.canonicalName
+                || className == StartCommissioningDeviceRequest::class.java.canonicalName
     }
 
     override fun cancelCommissioningDevice(sessionId: String, fabricId: String, nodeId: String) {
