@@ -250,11 +250,11 @@ internal class SendArmingCommandPresenterImpl(
         isDisarmingProgressViewShown = false
     }
 
-    private fun buildInvalidCodeMessageView(s: String) {
+    private fun buildInvalidCodeMessageView(message: String) {
         if (alarmStatus.isInAlarm) {
-            getView()?.showInvalidCodeMessageAlarmView(s)
+            getView()?.showInvalidCodeMessageAlarmView(message)
         } else {
-            getView()?.showInvalidCodeMessageView(s)
+            getView()?.showInvalidCodeMessageView(message)
         }
     }
 
