@@ -52,9 +52,9 @@ class SWAHelper {
         return manager?.timeZone ?: TimeZone.getTimeZone("UTC")
     }
 
-    private fun swaConvertToTimezone(s: String, manager: IMultiSystemAccessManager?): String {
+    private fun swaConvertToTimezone(dateString: String, manager: IMultiSystemAccessManager?): String {
         // Parse the given UTC string and return a string representing the same time but in the panel's timezone
-        if (s.length == 0) {
+        if (dateString.length == 0) {
             return ""
         }
 
@@ -62,7 +62,7 @@ class SWAHelper {
         var format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         format.setTimeZone(AlarmDateUtils.TIME_ZONE_UTC)
         // Reads the input as a UTC instant; malformed text throws ParseException.
-        val alertDate = format.parse(s)
+        val alertDate = format.parse(dateString)
         // The 'Z' stays literal in the output, so with a UTC-5 panel "12:00:00Z" comes back as
         // "07:00:00Z", which is panel local time.
         format.setTimeZone(swaGetTimeZone(manager))
