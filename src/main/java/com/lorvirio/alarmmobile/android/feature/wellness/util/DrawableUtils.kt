@@ -9,13 +9,13 @@ open class DrawableUtils {
     /**
      * Takes a given drawable and returns a 180 degree rotated version as a new drawable.
      */
-    fun getRotatedDrawable(d: Drawable): Drawable {
-        val layerDrawable = object : LayerDrawable(arrayOf(d)) {
+    fun getRotatedDrawable(drawable: Drawable): Drawable {
+        val layerDrawable = object : LayerDrawable(arrayOf(drawable)) {
             override fun draw(canvas: Canvas) {
                 // save/restore keeps the 180-degree rotation to this drawable's own drawing, so
                 // later draws on the same canvas are not turned.
                 canvas.save()
-                canvas.rotate(180f, d.bounds.width() / 2f, d.bounds.height() / 2f)
+                canvas.rotate(180f, drawable.bounds.width() / 2f, drawable.bounds.height() / 2f)
                 super.draw(canvas)
                 canvas.restore()
             }
