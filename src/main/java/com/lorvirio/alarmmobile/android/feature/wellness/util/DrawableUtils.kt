@@ -10,7 +10,7 @@ open class DrawableUtils {
      * Takes a given drawable and returns a 180 degree rotated version as a new drawable.
      */
     fun getRotatedDrawable(drawable: Drawable): Drawable {
-        val layerDrawable = object : LayerDrawable(arrayOf(drawable)) {
+        return object : LayerDrawable(arrayOf(drawable)) {
             override fun draw(canvas: Canvas) {
                 // save/restore keeps the 180-degree rotation to this drawable's own drawing, so
                 // later draws on the same canvas are not turned.
@@ -20,8 +20,6 @@ open class DrawableUtils {
                 canvas.restore()
             }
         }
-
-        return layerDrawable
     }
 
     companion object
