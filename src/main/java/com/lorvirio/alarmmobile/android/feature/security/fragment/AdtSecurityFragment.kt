@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.security.fragment
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.view.View
@@ -227,15 +228,15 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
             val alarmTextView2: AlarmTextView = binding.adtActiveSensorStatusText
             alarmTextView2.text = presentable.primaryDeviceStatusText
             alarmTextView2.alpha = presentable.alpha
-            // Only deviceStatus 3 gets a bold (style 1), enabled status label. Every other status
-            // gets a normal (style 0), disabled one.
+            // Only deviceStatus 3 gets a bold, enabled status label. Every other status gets a
+            // normal, disabled one.
             if (presentable.deviceStatus == 3) {
                 val alarmTextView3: AlarmTextView = binding.adtActiveSensorStatusText
-                alarmTextView3.setTypeface(alarmTextView3.getTypeface(), 1)
+                alarmTextView3.setTypeface(alarmTextView3.getTypeface(), Typeface.BOLD)
                 alarmTextView3.setEnabled(true)
             } else {
                 val alarmTextView4: AlarmTextView = binding.adtActiveSensorStatusText
-                alarmTextView4.setTypeface(alarmTextView4.getTypeface(), 0)
+                alarmTextView4.setTypeface(alarmTextView4.getTypeface(), Typeface.NORMAL)
                 alarmTextView4.setEnabled(false)
             }
             val glyphImageView: ImageView = binding.adtActiveSensorGlyph
