@@ -231,13 +231,11 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
             // Only deviceStatus 3 gets a bold, enabled status label. Every other status gets a
             // normal, disabled one.
             if (presentable.deviceStatus == 3) {
-                val alarmTextView3: AlarmTextView = binding.adtActiveSensorStatusText
-                alarmTextView3.setTypeface(alarmTextView3.getTypeface(), Typeface.BOLD)
-                alarmTextView3.setEnabled(true)
+                alarmTextView2.setTypeface(alarmTextView2.getTypeface(), Typeface.BOLD)
+                alarmTextView2.setEnabled(true)
             } else {
-                val alarmTextView4: AlarmTextView = binding.adtActiveSensorStatusText
-                alarmTextView4.setTypeface(alarmTextView4.getTypeface(), Typeface.NORMAL)
-                alarmTextView4.setEnabled(false)
+                alarmTextView2.setTypeface(alarmTextView2.getTypeface(), Typeface.NORMAL)
+                alarmTextView2.setEnabled(false)
             }
             val glyphImageView: ImageView = binding.adtActiveSensorGlyph
             glyphImageView.setImageResource(presentable.glyphResId)
