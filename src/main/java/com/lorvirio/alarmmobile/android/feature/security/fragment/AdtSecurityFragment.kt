@@ -225,17 +225,17 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
             val alarmTextView: AlarmTextView = binding.adtActiveSensorText
             alarmTextView.text = presentable.primaryText
             alarmTextView.alpha = presentable.alpha
-            val alarmTextView2: AlarmTextView = binding.adtActiveSensorStatusText
-            alarmTextView2.text = presentable.primaryDeviceStatusText
-            alarmTextView2.alpha = presentable.alpha
+            val statusTextView: AlarmTextView = binding.adtActiveSensorStatusText
+            statusTextView.text = presentable.primaryDeviceStatusText
+            statusTextView.alpha = presentable.alpha
             // Only deviceStatus 3 gets a bold, enabled status label. Every other status gets a
             // normal, disabled one.
             if (presentable.deviceStatus == 3) {
-                alarmTextView2.setTypeface(alarmTextView2.getTypeface(), Typeface.BOLD)
-                alarmTextView2.setEnabled(true)
+                statusTextView.setTypeface(statusTextView.getTypeface(), Typeface.BOLD)
+                statusTextView.setEnabled(true)
             } else {
-                alarmTextView2.setTypeface(alarmTextView2.getTypeface(), Typeface.NORMAL)
-                alarmTextView2.setEnabled(false)
+                statusTextView.setTypeface(statusTextView.getTypeface(), Typeface.NORMAL)
+                statusTextView.setEnabled(false)
             }
             val glyphImageView: ImageView = binding.adtActiveSensorGlyph
             glyphImageView.setImageResource(presentable.glyphResId)
