@@ -219,8 +219,7 @@ class AdtSecurityFragment : AlarmMvpFragment<ArmingClient, AdtArmingView, AdtArm
         // still made visible below. Example: 3 sensors give i = 0, 1, 2.
         val size = sensors.size - 1
         for (i in 0..size) {
-            val inflater = layoutInflater
-            val binding = AdtActiveSensorListItemBinding.inflate(inflater)
+            val binding = AdtActiveSensorListItemBinding.inflate(layoutInflater)
             val presentable = sensors[i]
             val alarmTextView: AlarmTextView = binding.adtActiveSensorText
             alarmTextView.text = presentable.primaryText
