@@ -155,8 +155,7 @@ class AddEditFencePresenterImpl constructor(application: AlarmApplication,
         val countryList = Locale.getISOCountries()
         val userQuery = if (!countryList.contains(locationArray[locationArray.size - 1]) &&
                 !countryList.contains(locationArray2[locationArray2.size - 1])) {
-            val tempQuery = addressSearched + " " + Locale.getDefault().country
-            tempQuery
+            addressSearched + " " + Locale.getDefault().country
         } else {
             addressSearched
         }
