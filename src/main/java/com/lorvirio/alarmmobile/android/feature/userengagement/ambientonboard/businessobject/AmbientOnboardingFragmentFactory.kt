@@ -55,8 +55,7 @@ class AmbientOnboardingFragmentFactory {
             // newInstance may hand back a fragment that already has arguments, which is why the
             // step below adds to an existing bundle instead of replacing it.
             AmbientOnboardingPageEnum.SEND_INVITE -> {
-                val addCareGiverFragment = AmbientCareGiverAddLoginInfoFragment.newInstance(ProfileStateEnum.ADD_NEW_USER_PROFILE)
-                addCareGiverFragment
+                AmbientCareGiverAddLoginInfoFragment.newInstance(ProfileStateEnum.ADD_NEW_USER_PROFILE)
             }
             else -> null
         }
