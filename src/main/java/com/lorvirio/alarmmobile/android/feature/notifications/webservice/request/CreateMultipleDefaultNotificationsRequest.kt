@@ -38,6 +38,6 @@ open class CreateMultipleDefaultNotificationsRequest(customerId: Int, deviceId: 
             getBuildConfigHelper().isDebug
         )
         response.close()
-        return parsed as CreateMultipleDefaultNotificationsResponse?
+        return parsed
     }
 }
