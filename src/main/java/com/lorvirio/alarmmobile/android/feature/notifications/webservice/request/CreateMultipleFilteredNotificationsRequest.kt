@@ -42,7 +42,7 @@ class CreateMultipleFilteredNotificationsRequest(
             getBuildConfigHelper().isDebug
         )
         response.close()
-        return parsed as CreateMultipleDefaultNotificationsResponse?
+        return parsed
     }
 
     override fun useJson(): Boolean = true
