@@ -375,7 +375,7 @@ class PlacesFragment :
                 R.string.menu_mock_settings,
                 GlyphConstants.MENU_SETTINGS
             ) {
-                (presenter as? PlacesPresenter)?.onSettingsClick()
+                presenter?.onSettingsClick()
             }.isVisible = true
         }
     }
@@ -885,7 +885,7 @@ class PlacesFragment :
     }
 
     private fun restartMocking(selectedFenceForMocking: Long, wasExitTransition: Boolean, fenceCrossed: Boolean, latLng: LatLng) {
-        (presenter as? PlacesPresenter)?.continueMocking(selectedFenceForMocking, wasExitTransition, fenceCrossed, latLng)
+        presenter?.continueMocking(selectedFenceForMocking, wasExitTransition, fenceCrossed, latLng)
     }
 
     companion object {
