@@ -56,7 +56,7 @@ class AppSettingsMigrationMicrophonePermissionPresenterImpl(
         // when it picks the next page.
         flowController.microphonePermissionSucceeded = false
         flowController.goToNextPage()
-        (view as AppSettingsMigrationMicrophonePermissionView?)?.goToNextFragment(flowController.getFragment())
+        view?.goToNextFragment(flowController.getFragment())
     }
 
     override fun setFlowController(flowController: AppSettingsMigrationFlowController) {
@@ -70,13 +70,13 @@ class AppSettingsMigrationMicrophonePermissionPresenterImpl(
     }
 
     override fun goToAndroidSettings() {
-        (view as AppSettingsMigrationMicrophonePermissionView?)?.goToAndroidSettings()
+        view?.goToAndroidSettings()
     }
 
     override fun permissionGranted() {
         flowController.microphonePermissionSucceeded = true
         flowController.goToNextPage()
-        (view as AppSettingsMigrationMicrophonePermissionView?)?.goToNextFragment(flowController.getFragment())
+        view?.goToNextFragment(flowController.getFragment())
     }
 
     override fun detachView() {
