@@ -65,6 +65,6 @@ class AppSettingsMigrationNameDevicePresenterImpl(
 
     override fun continueButtonPressed() {
         flowController.goToNextPage()
-        (view as AppSettingsMigrationNameDeviceView?)?.goToNextFragment(flowController.getFragment())
+        view?.goToNextFragment(flowController.getFragment())
     }
 }
