@@ -75,7 +75,7 @@ class AppSettingsMigrationProtectingPrivacyPresenterImpl(
         )
 
         flowController.goToNextPage()
-        (view as AppSettingsMigrationProtectingPrivacyView?)?.goToNextFragment(flowController.getFragment())
+        view?.goToNextFragment(flowController.getFragment())
     }
 
     override fun denyPermissionButtonPressed() {
