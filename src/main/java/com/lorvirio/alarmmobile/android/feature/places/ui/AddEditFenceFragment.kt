@@ -672,12 +672,11 @@ class AddEditFenceFragment :
     }
 
     /**
-     * The first flag sets the decrease button and the second the increase button, whatever the
-     * parameter names say.
+     * The first flag sets the decrease button and the second the increase button.
      */
-    override fun enableRadiusButton(currentLocationButton: Boolean, resetZoomButton: Boolean) {
-        binding?.decreaseRadiusButton?.isEnabled = currentLocationButton
-        binding?.increaseRadiusButton?.isEnabled = resetZoomButton
+    override fun enableRadiusButton(decreaseEnabled: Boolean, increaseEnabled: Boolean) {
+        binding?.decreaseRadiusButton?.isEnabled = decreaseEnabled
+        binding?.increaseRadiusButton?.isEnabled = increaseEnabled
     }
 
     override fun goBackToPlaces(fenceName: String?) {

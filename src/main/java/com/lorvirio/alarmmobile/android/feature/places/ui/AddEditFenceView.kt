@@ -21,8 +21,8 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
     fun showErrorMessage(message: String?)
 
     fun enableRadiusButton(
-        radiusIsValid: Boolean,
-        locationIsValid: Boolean
+        decreaseEnabled: Boolean,
+        increaseEnabled: Boolean
     )
 
     fun showDeleteConfirmationDialog()
