@@ -51,8 +51,8 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
     val isMetric: Boolean
 
     fun updateRadiusTextAndFenceSize(
-        radius: Double,
-        maxRadius: Double
+        latitude: Double,
+        radius: Double
     )
 
     fun clearRadiusText()
