@@ -604,7 +604,7 @@ class AddEditFenceFragment :
         binding?.fenceNameTil?.isEnabled = enable
     }
 
-    override fun showErrorMessage(errorMap: Map<String, Boolean>, isMetric: Boolean, latitude: Double, longitude: Double) {
+    override fun showErrorMessage(errorMap: Map<String, Boolean>, isMetric: Boolean, minRadius: Double, maxRadius: Double) {
         // errorMap must hold the keys "addressError", "nameError" and "radiusError". A missing key
         // throws a NullPointerException through !!.
         val addressError = errorMap["addressError"]!!
@@ -620,7 +620,7 @@ class AddEditFenceFragment :
                         AddPlacesErrorDialogModel(
                             GeoServicesDialogInfo(this, 23, context),
                             presenter.isForEdit(), errorMap["nameError"]!!, errorMap["radiusError"]!!,
-                            isMetric, latitude, longitude
+                            isMetric, minRadius, maxRadius
                         )
                     )
                 )

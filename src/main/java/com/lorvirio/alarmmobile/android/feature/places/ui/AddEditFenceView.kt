@@ -75,13 +75,13 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
     fun clearSearchBar()
 
     /**
-     * This overload takes a map of error flags with the unit setting, the entered value and the
-     * max radius. The other overload takes only a ready message.
+     * This overload takes a map of error flags with the unit setting, the min radius and the max
+     * radius. The other overload takes only a ready message.
      */
     fun showErrorMessage(
         errors: Map<String, Boolean>,
         isMetric: Boolean,
-        value: Double,
+        minRadius: Double,
         maxRadius: Double
     )
 
