@@ -86,9 +86,9 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
     )
 
     fun radiusManuallyUpdated(
-        radius: Double,
         latitude: Double,
-        longitude: Double
+        longitude: Double,
+        radius: Double
     )
 
     fun showGeoCodeOnMap(
