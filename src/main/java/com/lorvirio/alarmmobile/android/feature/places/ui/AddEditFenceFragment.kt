@@ -710,11 +710,11 @@ class AddEditFenceFragment :
         showFragmentDialog(dialog)
     }
 
-    override fun showRadiusError(latitude: Double, longitude: Double) {
+    override fun showRadiusError(minRadius: Double, maxRadius: Double) {
         context?.let {
             val dialog = DialogFactory.buildRadiusOutOfRangeDialog(
                 GeoServicesDialogInfo(this, 26, it), isMetric,
-                latitude, longitude
+                minRadius, maxRadius
             )
             showFragmentDialog(dialog)
         }
