@@ -42,8 +42,8 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
 
     fun updateUiForAdd(
         latitude: Double,
-        longitude: Double,
-        address: String
+        radius: Double,
+        defaultFenceName: String
     )
 
     fun getSuccessfulAddress(): String?
