@@ -497,9 +497,9 @@ class AddEditFenceFragment :
         binding?.progressBarContainer?.visibility = View.GONE
     }
 
-    override fun updateUiForEdit(fenceName: String, coordinates: LatLng, radius: Double, isHomePlace: Boolean, showDelete: Boolean) {
+    override fun updateUiForEdit(fenceName: String, coordinates: LatLng, radius: Double, nameEditable: Boolean, showDelete: Boolean) {
         updateRadiusTextAndFenceSize(coordinates.latitude, radius)
-        setNameAndEnable(fenceName, isHomePlace)
+        setNameAndEnable(fenceName, nameEditable)
         showDeleteButton(showDelete)
 
         //prevents users from zooming when rotating screen

@@ -36,8 +36,8 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
         name: String,
         coordinates: LatLng,
         radius: Double,
-        isMetric: Boolean,
-        editModeActivationNeeded: Boolean
+        nameEditable: Boolean,
+        showDelete: Boolean
     )
 
     fun updateUiForAdd(
