@@ -28,9 +28,9 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
     fun showDeleteConfirmationDialog()
 
     /**
-     * successfulAddress defaults to null, so a plain cancel or back navigation can pass nothing.
+     * fenceName defaults to null, so a plain cancel or back navigation can pass nothing.
      */
-    fun goBackToPlaces(successfulAddress: String? = null)
+    fun goBackToPlaces(fenceName: String? = null)
 
     fun updateUiForEdit(
         name: String,
