@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 interface SendArmingCommandView : AlarmView<SendArmingCommandPresenter> {
     fun setKeypadViewEnabled(enabled: Boolean)
-    fun updateArmingTextViews(armingTitleText: String, armingStatusText: String, detailsText: String)
+    fun updateArmingTextViews(delayText: String, actionText: String, cancelButtonText: String)
     fun showArmingAwayViews(delay: Long)
     fun showDisarmingViews(delay: Long)
     /**
