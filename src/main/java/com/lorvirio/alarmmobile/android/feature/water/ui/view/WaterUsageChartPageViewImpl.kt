@@ -7,7 +7,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
@@ -110,7 +109,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
      */
     override fun showPrimaryUsageInstanceDetails(
         volume: Int,
-        @StyleRes primaryUsageInstanceVolumeTextAppearance: Int,
+        @ColorRes usageBarColor: Int,
         unit: VolumeUnitsEnum,
         @StringRes descriptionStringResId: Int
     ) {
@@ -124,7 +123,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
                 spannableStringModifier.buildSpannableWithValueAndUnit(
                     context,
                     volume.toString(),
-                    primaryUsageInstanceVolumeTextAppearance,
+                    usageBarColor,
                     unit.abbreviatedResId()
                 )
             waterPrimaryUsageInstanceDescription.text = context.getString(descriptionStringResId)
@@ -133,7 +132,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
 
     override fun showSecondaryUsageInstanceDetails(
         volume: Int,
-        @StyleRes secondaryUsageInstanceVolumeTextAppearance: Int,
+        @ColorRes averageBarColor: Int,
         unit: VolumeUnitsEnum,
         @StringRes descriptionStringResId: Int
     ) {
@@ -147,7 +146,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
                 spannableStringModifier.buildSpannableWithValueAndUnit(
                     context,
                     volume.toString(),
-                    secondaryUsageInstanceVolumeTextAppearance,
+                    averageBarColor,
                     unit.abbreviatedResId()
                 )
             waterSecondaryUsageInstanceDescription.text = context.getString(descriptionStringResId)
