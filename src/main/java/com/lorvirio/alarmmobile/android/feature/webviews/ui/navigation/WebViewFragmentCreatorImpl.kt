@@ -9,7 +9,7 @@ class WebViewFragmentCreatorImpl : WebViewFragmentCreator {
     /**
      * Pure delegation: every argument reaches EmberWebViewFragment.newInstance unchanged.
      */
-    override fun newInstance(item: WebViewItemEnum, layoutResId: Int, addTokenHeader: Boolean, addBackButtonListener: Boolean): EmberWebViewFragment {
-        return EmberWebViewFragment.newInstance(item, layoutResId, addTokenHeader, addBackButtonListener)
+    override fun newInstance(item: WebViewItemEnum, titleResId: Int, showBackArrow: Boolean, sendResultsOnFinish: Boolean): EmberWebViewFragment {
+        return EmberWebViewFragment.newInstance(item, titleResId, showBackArrow, sendResultsOnFinish)
     }
 }
