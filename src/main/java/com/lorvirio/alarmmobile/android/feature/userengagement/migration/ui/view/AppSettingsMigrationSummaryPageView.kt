@@ -12,17 +12,17 @@ interface AppSettingsMigrationSummaryPageView : AlarmView<AppSettingsMigrationSu
 {
     fun loadDashboard()
 
-    fun setSummaryItemsVisibility(migrateDevice: AppSettingsMigrationDeviceTypeEnum, push: Boolean, inApp: Boolean)
+    fun setSummaryItemsVisibility(deviceTypeEnum: AppSettingsMigrationDeviceTypeEnum, displayAnalytics: Boolean, isAudioVideoDevice: Boolean)
 
     fun showProgressBar(visible: Boolean)
 
     /**
-     * Passes in-progress flags and result flags separately for push and for geo.
+     * Passes one flag each for push, geo services, analytics and the microphone permission.
      */
-    fun showSummaryFailure(pushProgress: Boolean,
-                           push: Boolean,
-                           geoProgress: Boolean,
-                           geo: Boolean)
+    fun showSummaryFailure(isPushEnabled: Boolean,
+                           isGeoServicesEnabled: Boolean,
+                           analyticsEnabled: Boolean,
+                           isAudioVideoDevice: Boolean)
 
-    fun showSummarySuccess(push: Boolean, geo: Boolean)
+    fun showSummarySuccess(analyticsEnabled: Boolean, isAudioVideoDevice: Boolean)
 }
