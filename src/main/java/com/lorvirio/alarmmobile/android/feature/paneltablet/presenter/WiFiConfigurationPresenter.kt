@@ -26,10 +26,10 @@ interface WiFiConfigurationPresenter : AlarmPresenter<WiFiConfigurationView, Ala
     /**
      * Triggers WiFi scanning operation.
      *
-     * @param forceRescanning Whether to force rescan.
+     * @param fineLocationPermissionsGranted Whether the fine location permission is granted.
      * @param silentWifiScanning Whether to scan silently in the background, e.g. for auto-refreshing the list.
      */
-    fun scanForNetworks(forceRescanning: Boolean, silentWifiScanning: Boolean = false)
+    fun scanForNetworks(fineLocationPermissionsGranted: Boolean, silentWifiScanning: Boolean = false)
 
     /**
      * Triggers network connection operation.
