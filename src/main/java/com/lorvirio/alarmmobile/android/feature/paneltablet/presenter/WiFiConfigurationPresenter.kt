@@ -42,9 +42,9 @@ interface WiFiConfigurationPresenter : AlarmPresenter<WiFiConfigurationView, Ala
      * Handles result of the forget network confirmation.
      *
      * @param networkSsid The network SSID
-     * @param forget Whether user agreed to forget the network or not
+     * @param fineLocationPermissionsGranted Whether the fine location permission is granted
      */
-    fun onResultForgetNetwork(networkSsid: String, forget: Boolean)
+    fun onResultForgetNetwork(networkSsid: String, fineLocationPermissionsGranted: Boolean)
 
     /**
      * Indicator whether WiFi configuration is
