@@ -82,7 +82,7 @@ interface WiFiConfigurationPresenter : AlarmPresenter<WiFiConfigurationView, Ala
     /**
      * Handles click on retry button
      *
-     * @param shouldSkipConfiguration Whether the WiFi configuration should be skipped.
+     * @param fineLocationPermissionsGranted Whether the fine location permission is granted.
      */
-    fun onClickRetryButton(shouldSkipConfiguration: Boolean)
+    fun onClickRetryButton(fineLocationPermissionsGranted: Boolean)
 }
