@@ -18,7 +18,7 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
     /**
      * Show list of [GeoFenceItem]'s
      */
-    fun showPlacesList(onInitialLoad: Boolean, isRefreshing: Boolean)
+    fun showPlacesList(showInfo: Boolean, isMocking: Boolean)
 
     /**
      * Pushes the loading state and the current geofence list to the screen in one call. The
