@@ -132,8 +132,8 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
     /**
      * Show location service disabled dialog
      *
-     * @param isPlaceNotSaved     boolean flag for unsaved place
-     * @param correspondingResult booolean flag for user response
+     * @param showInfo  whether the disabled-services info shows
+     * @param isMocking whether mock location is enabled
      */
-    fun showLocationServicesDisabledInfo(isPlaceNotSaved: Boolean, correspondingResult: Boolean)
+    fun showLocationServicesDisabledInfo(showInfo: Boolean, isMocking: Boolean)
 }
