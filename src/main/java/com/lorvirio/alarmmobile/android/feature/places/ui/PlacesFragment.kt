@@ -570,7 +570,7 @@ class PlacesFragment :
     }
 
     override fun viewPlace(
-        isOpen: Boolean,
+        isCommercial: Boolean,
         geoFence: GeoFenceItem,
         colorFilter: ColorFilter,
         zoomToFence: Boolean
@@ -602,9 +602,9 @@ class PlacesFragment :
 
             placeOptions.placeIcon.setImageResource(
                 when {
-                    // isHome && isOpen must be checked before isHome alone, or the open icon would
-                    // never be chosen.
-                    geoFence.isHome() && isOpen -> R.drawable.icn_scenes_commercial_open
+                    // isHome && isCommercial must be checked before isHome alone, or the open icon
+                    // would never be chosen.
+                    geoFence.isHome() && isCommercial -> R.drawable.icn_scenes_commercial_open
                     geoFence.isHome() -> R.drawable.icn_thermostat_home
                     else -> R.drawable.icn_location
                 }

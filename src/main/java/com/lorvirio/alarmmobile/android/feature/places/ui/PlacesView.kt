@@ -66,14 +66,14 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
     /**
      * View place details
      *
-     * @param viewListAdapterPlace true - from the list, false - from the map
-     * @param geoFenceItem         geoFenceItem
+     * @param isCommercial whether the selected unit is commercial
+     * @param geoFenceItem geoFenceItem
      */
     fun viewPlace(
-        viewListAdapterPlace: Boolean,
+        isCommercial: Boolean,
         geoFenceItem: GeoFenceItem,
-        yellowTrans: ColorFilter,
-        forceCloseDrawer: Boolean = true
+        colorFilter: ColorFilter,
+        zoomToFence: Boolean = true
     )
 
     /**
