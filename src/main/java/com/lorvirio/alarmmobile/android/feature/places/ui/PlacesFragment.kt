@@ -414,9 +414,9 @@ class PlacesFragment :
      * This must run only after onMapReady, because fencesDrawingHelper is lateinit and only
      * assigned there.
      */
-    override fun updateUi(hasFences: Boolean, items: ArrayList<GeoFenceItem>, showMockButtons: Boolean) {
-        placesAdapter.setElements(hasFences, items, showMockButtons)
-        fencesDrawingHelper.drawFences(items, hasFences)
+    override fun updateUi(isCommercial: Boolean, items: ArrayList<GeoFenceItem>, showMockButtons: Boolean) {
+        placesAdapter.setElements(isCommercial, items, showMockButtons)
+        fencesDrawingHelper.drawFences(items, isCommercial)
         // The info window listener is set again on every update, replacing the previous one.
         map?.setOnInfoWindowClickListener { marker -> presenter.onMarkerInfoWindowClick(marker) }
         // A leftover mock marker is removed once mocking is no longer running.

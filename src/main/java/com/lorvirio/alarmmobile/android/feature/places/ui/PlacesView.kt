@@ -21,11 +21,10 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
     fun showPlacesList(showInfo: Boolean, isMocking: Boolean)
 
     /**
-     * Pushes the loading state and the current geofence list to the screen in one call. The
-     * emptiness flag is passed beside the list rather than read from it, so callers must keep the
-     * two consistent. The list must be a concrete ArrayList.
+     * Pushes the commercial-unit flag, the current geofence list and whether the mock buttons show
+     * to the screen in one call. The list must be a concrete ArrayList.
      */
-    fun updateUi(loading: Boolean, geoFenceList: ArrayList<GeoFenceItem>, emptyGeoFenceList: Boolean)
+    fun updateUi(isCommercial: Boolean, geoFenceList: ArrayList<GeoFenceItem>, showMockButtons: Boolean)
 
     /**
      * Save geofence password
