@@ -678,13 +678,13 @@ class PlacesFragment :
     }
 
     override fun showConfirmHomeFenceFlow(
-        isHomeFence: Boolean,
+        isCommercial: Boolean,
         fenceId: Long,
         lat: Double,
         lng: Double,
         name: String
     ) =
-        startNewFragment(ConfirmHomeFenceFragment.newInstance(isHomeFence, fenceId, lat, lng, name), true)
+        startNewFragment(ConfirmHomeFenceFragment.newInstance(isCommercial, fenceId, lat, lng, name), true)
 
     override fun showStartTrackingSuccessToast() =
         showToastFromBackground(R.string.location_start_tracking_successful)

@@ -48,14 +48,14 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView, MockGpsL
     /**
      * Show confirmation dialog for setting home
      *
-     * @param setHome setHome
+     * @param isCommercial whether the selected unit is commercial
      * @param placeId placeId
      * @param latitude latitude
      * @param longitude longitude
      * @param placeAddress placeAddress
      */
     fun showConfirmHomeFenceFlow(
-        setHome: Boolean,
+        isCommercial: Boolean,
         placeId: Long,
         latitude: Double,
         longitude: Double,
