@@ -15,5 +15,5 @@ interface WaterV2View : AlarmView<WaterV2Presenter>, WaterMeterCalibrationLaunch
 
     fun showSumpPumpHelpDialog()
     fun shouldShowActionSheets():Boolean
-    fun speakCommand(command: Int, hardwareId: String)
+    fun speakCommand(command: Int, waterMeterValveName: String)
 }
