@@ -118,7 +118,7 @@ class WaterV2Fragment : AlarmMvpFragment<WaterV2Client, WaterV2View, WaterV2Pres
         }
     }
 
-    override fun launchCalibrationWebview(deviceCount: Int) {
+    override fun launchCalibrationWebview(valveId: Int) {
         startNewFragment(
             EmberWebViewFragment.newInstance(
                 WebViewItemEnum.ADD_DEVICE_START,
