@@ -19,5 +19,5 @@ interface WaterV2Presenter :
 
     fun onContextChange()
 
-    fun waterMeterCalibrationSetupButtonClicked(position: Int)
+    fun waterMeterCalibrationSetupButtonClicked(deviceId: Int)
 }
