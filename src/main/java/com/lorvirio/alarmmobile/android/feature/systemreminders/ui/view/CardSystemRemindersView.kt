@@ -24,14 +24,15 @@ interface CardSystemRemindersView :
     fun reportSystemRemindersMetricEventEnded(bundle: Bundle)
 
     /**
-     * Each flag switches one card section on or off.
+     * The flags show the dismiss, transition and contact buttons, enable the transition button
+     * and hide the image.
      */
     fun setCardLayout(
-        showImage: Boolean,
-        showTitle: Boolean,
-        showText: Boolean,
-        showButton: Boolean = false,
-        showFooter: Boolean = false
+        isDismissVisible: Boolean,
+        isTransitionVisible: Boolean,
+        isTransitionEnabled: Boolean,
+        isContactVisible: Boolean = false,
+        isImageHidden: Boolean = false
     )
 
     fun setText(systemReminderItem: SystemReminderItem)
