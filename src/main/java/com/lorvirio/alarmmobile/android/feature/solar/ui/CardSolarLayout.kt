@@ -214,14 +214,14 @@ class CardSolarLayout(
 
     override fun setProductionValue(
         value: String,
-        valueStyle: Int,
-        unitStyle: Int,
+        valueTextColor: Int,
+        unitsResId: Int,
         contentDescription: String
     ) {
         // The value and unit are styled separately within one text. The spoken description goes on
         // the chart layout root, not on the text.
         getChartValueView().text = SpannableStringModifier()
-            .buildSpannableWithValueAndUnit(viewContext, value, valueStyle, unitStyle)
+            .buildSpannableWithValueAndUnit(viewContext, value, valueTextColor, unitsResId)
         getChartLayoutBinding().root.contentDescription = contentDescription
     }
 

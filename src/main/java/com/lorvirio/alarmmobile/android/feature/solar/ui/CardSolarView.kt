@@ -41,10 +41,10 @@ interface CardSolarView : AlarmView<CardSolarPresenter>, IncrementalDashboardCar
     fun showWaitingForAccount()
 
     fun setProductionValue(
-        rounded: String,
-        textColor: Int,
-        descriptionText: Int,
-        kWhUtils: String
+        value: String,
+        valueTextColor: Int,
+        unitsResId: Int,
+        contentDescription: String
     )
 
     fun updateTodayProduction(value: String, today: String)
