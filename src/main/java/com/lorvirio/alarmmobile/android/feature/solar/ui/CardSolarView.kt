@@ -47,9 +47,9 @@ interface CardSolarView : AlarmView<CardSolarPresenter>, IncrementalDashboardCar
         contentDescription: String
     )
 
-    fun updateTodayProduction(value: String, today: String)
+    fun updateTodayProduction(totalProduction: String, unit: String)
 
-    fun updateCurrentProduction(value: String, inOperation: String)
+    fun updateCurrentProduction(currentProduction: String, unit: String)
 
     fun enableDisableHeaderClick(enabled: Boolean)
 
