@@ -53,7 +53,7 @@ interface CardSolarView : AlarmView<CardSolarPresenter>, IncrementalDashboardCar
 
     fun enableDisableHeaderClick(enabled: Boolean)
 
-    fun showSetupInstructions(solarInstructionsTitle: String, solarInstructionsDescription: String)
+    fun showSetupInstructions(instructions: String, buttonText: String)
 
     fun setLowEnergyProductionLabel()
 
