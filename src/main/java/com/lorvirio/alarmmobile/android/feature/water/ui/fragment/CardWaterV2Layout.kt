@@ -199,13 +199,13 @@ class CardWaterV2Layout(
         waterV2CardFooter.hideFooterHeaderCount()
     }
 
-    override fun showOverlay(waterMeterValveName: String, total: Int, position: Int) {
+    override fun showOverlay(waterMeterValveName: String, state: Int, deviceId: Int) {
         // Local copies let the null check smart-cast both values for the adapter call below.
         val cardOverlay = cardOverlay
         val context = context
         if (cardOverlay == null || context == null) return
         CardWaterV2OverlayAdapter(
-            cardOverlay, context, waterMeterValveName, total, position,
+            cardOverlay, context, waterMeterValveName, state, deviceId,
             ItemResourceUtils.getWaterMeterValveResources(context)
         ).apply {
             setListener(presenter)
