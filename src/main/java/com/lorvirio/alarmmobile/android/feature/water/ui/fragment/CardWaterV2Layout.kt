@@ -229,12 +229,12 @@ class CardWaterV2Layout(
         )
     }
 
-    override fun speakCommand(open: Int, name: String) {
+    override fun speakCommand(command: Int, deviceName: String) {
         if (isAccessibilityEnabled) {
             speakOpenClose(
-                open,
-                getString(R.string.water_valve_open_command_sent_for, name),
-                getString(R.string.water_valve_close_command_sent_for, name)
+                command,
+                getString(R.string.water_valve_open_command_sent_for, deviceName),
+                getString(R.string.water_valve_close_command_sent_for, deviceName)
             )
         }
     }
