@@ -91,8 +91,8 @@ class ScenesActionSheetPresenter(alarmApplication: AlarmApplication,
      * An existing "extra_args" bundle is reused so keys placed there earlier are kept. A newly
      * created Bundle is attached only by the putExtra below.
      */
-    public override fun prepareIntent(intent: Intent, dialogRequestCode: Int?) {
-        super.prepareIntent(intent, dialogRequestCode)
+    public override fun prepareIntent(intent: Intent, currentPage: Int?) {
+        super.prepareIntent(intent, currentPage)
 
         var extras = intent.getBundleExtra("extra_args")
         if (extras == null) {
