@@ -22,8 +22,8 @@ interface AppSettingsMigrationRemoveDeviceView : AlarmView<AppSettingsMigrationR
      * Show radio buttons in a submission list layout.
      *
      * @param selectedIndex - the initial index selected, shows as checked
-     * @param confirmButtonMsg - the msg to set on confirm button
+     * @param deviceName - the name of the device the options refer to
      * @param listener - the listener fires each time a radio is clicked
      */
-    fun showRadioList(selectedIndex: Int, confirmButtonMsg: String, listener: BaseRadioButtonLayout.OnRadioButtonSelectedListener)
+    fun showRadioList(selectedIndex: Int, deviceName: String, listener: BaseRadioButtonLayout.OnRadioButtonSelectedListener)
 }
