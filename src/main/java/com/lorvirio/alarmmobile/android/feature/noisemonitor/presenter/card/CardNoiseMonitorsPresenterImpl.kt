@@ -65,11 +65,11 @@ class CardNoiseMonitorsPresenterImpl(
         noiseSensorsListResponse = null
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onItemClicked(deviceId: Int) {
         noiseMonitorsAnalyticsLogger.logNoiseActivityOpenedFrom(
             NoiseMonitorsAnalyticsLogger.EventLocation.DASHBOARD
         )
-        view?.navigateToNoiseMonitorsScreen(position)
+        view?.navigateToNoiseMonitorsScreen(deviceId)
     }
 
     /**
