@@ -76,8 +76,8 @@ class NoisePresenterImpl(
         )
     }
 
-    override fun onItemClicked(position: Int) {
-        view?.goToActivityGraphScreen(position)
+    override fun onItemClicked(deviceId: Int) {
+        view?.goToActivityGraphScreen(deviceId)
     }
 
     override fun settingsClicked() {
