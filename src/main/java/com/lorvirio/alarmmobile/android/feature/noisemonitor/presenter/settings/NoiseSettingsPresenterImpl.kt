@@ -62,9 +62,9 @@ class NoiseSettingsPresenterImpl(
         client?.doGetNoiseSensorsListRequest(mAlarmApplication.selectedCustomerId, false, false, null)
     }
 
-    override fun onItemClicked(viewId: Int) {
+    override fun onItemClicked(deviceId: Int) {
         getView()?.apply {
-            goToNoiseSettings(viewId)
+            goToNoiseSettings(deviceId)
         }
     }
 
