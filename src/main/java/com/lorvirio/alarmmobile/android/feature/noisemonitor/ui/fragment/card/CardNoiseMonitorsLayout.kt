@@ -97,11 +97,11 @@ class CardNoiseMonitorsLayout(
     }
 
     /**
-     * The customer index is passed to the list fragment, and the fragment is started through the
+     * The noise sensor id is passed to the list fragment, and the fragment is started through the
      * dashboard host.
      */
-    override fun navigateToNoiseMonitorsScreen(customerIndex: Int) {
-        startNewFragment(NoiseMonitorListFragment.newInstance(customerIndex), true)
+    override fun navigateToNoiseMonitorsScreen(noiseSensorId: Int) {
+        startNewFragment(NoiseMonitorListFragment.newInstance(noiseSensorId), true)
     }
 
     override fun notifyDashboardCardRemoved() {

@@ -61,7 +61,7 @@ class NoiseMonitorsDashboardCard(manager: IncrementalDashboardFeatureManager?) :
     }
 
     /**
-     * Launched without a customer index, unlike the layout's navigateToNoiseMonitorsScreen.
+     * Launched without a noise sensor id, unlike the layout's navigateToNoiseMonitorsScreen.
      */
     override fun getFragmentToLaunch(): AlarmFragment = NoiseMonitorListFragment.newInstance()
 
