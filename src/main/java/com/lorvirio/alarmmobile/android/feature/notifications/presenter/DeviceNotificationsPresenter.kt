@@ -23,9 +23,9 @@ interface DeviceNotificationsPresenter : AlarmPresenter<DeviceNotificationsView,
     fun onHandleArguments(launchFromNotification: Boolean)
     fun overrideDndSettingsClicked()
     /**
-     * Start and end calls are keyed by notificationId, so each start should be followed by an end
-     * for the same id.
+     * Start and end calls pass the animation's duration in milliseconds, or 0 when there is no
+     * animation.
      */
-    fun onNotificationAnimationStart(notificationId: Long)
-    fun onNotificationAnimationEnd(notificationId: Long)
+    fun onNotificationAnimationStart(duration: Long)
+    fun onNotificationAnimationEnd(duration: Long)
 }
