@@ -10,5 +10,5 @@ interface TasksNavigationListener {
 
     fun launchScenesFragment()
 
-    fun launchEmberWebViewFragment(webViewItem: WebViewItemEnum, path: String)
+    fun launchEmberWebViewFragment(webViewItem: WebViewItemEnum, contentTitle: String)
 }
