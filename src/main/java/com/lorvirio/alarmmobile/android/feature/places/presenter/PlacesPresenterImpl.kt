@@ -578,18 +578,18 @@ class PlacesPresenterImpl(
         mockLocationPresenterHelper?.onGeoFenceCrossed(view ?: return)
     }
 
-    override fun onFenceDetectedButNoActivity(fenceId: Int) {
+    override fun onFenceDetectedButNoActivity(transition: Int) {
         if (timeoutJob?.isActive == true) {
             timeoutJob?.cancel()
         }
-        mockLocationPresenterHelper?.onFenceDetectedButNoActivity(view ?: return, fenceId)
+        mockLocationPresenterHelper?.onFenceDetectedButNoActivity(view ?: return, transition)
     }
 
-    override fun onFenceDetectedAndSentToBackend(fenceId: Int) {
+    override fun onFenceDetectedAndSentToBackend(transition: Int) {
         if (timeoutJob?.isActive == true) {
             timeoutJob?.cancel()
         }
-        mockLocationPresenterHelper?.onFenceDetectedAndSentToBackend(view ?: return, fenceId)
+        mockLocationPresenterHelper?.onFenceDetectedAndSentToBackend(view ?: return, transition)
     }
 
     override fun isMockLocationRunning(): Boolean {
