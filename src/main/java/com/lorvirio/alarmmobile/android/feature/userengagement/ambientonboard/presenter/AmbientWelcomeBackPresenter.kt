@@ -29,5 +29,5 @@ interface AmbientWelcomeBackPresenter : AlarmPresenter<AmbientWelcomeBackView, A
     /**
      * Called when the onboarding call is complete
      */
-    fun onBoardingComplete(state: UserEngagementStateEnum?, isMigrated: Boolean)
+    fun onBoardingComplete(state: UserEngagementStateEnum?, stayOnScreen: Boolean)
 }
