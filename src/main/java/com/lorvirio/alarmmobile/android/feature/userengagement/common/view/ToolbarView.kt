@@ -1,11 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.userengagement.common.view
 
 /**
- * isOnHomePage lets the implementer tell the home page apart from other pages.
+ * showBackButton turns the toolbar's back arrow on or off.
  */
 interface ToolbarView {
     fun setToolbarInfo(
         title: String?,
-        isOnHomePage: Boolean,
+        showBackButton: Boolean,
     )
 }
