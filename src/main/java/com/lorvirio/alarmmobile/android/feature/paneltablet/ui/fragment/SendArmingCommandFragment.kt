@@ -199,7 +199,7 @@ class SendArmingCommandFragment : AlarmMvpFragment<ArmingClient, SendArmingComma
         sendArmingCommandFragmentBinding.keypad.clearCode()
     }
 
-    override fun showDisarmingViews(isTimeOut: Boolean) {
+    override fun showDisarmingViews(isCountdownRunning: Boolean) {
         with(sendArmingCommandFragmentBinding) {
             updateProgressIndicator(
                 true,
@@ -212,10 +212,10 @@ class SendArmingCommandFragment : AlarmMvpFragment<ArmingClient, SendArmingComma
                 )
             )
 
-            // A timeout case keeps the countdown ring and hides the indeterminate one; otherwise
-            // the reverse.
-            circularView.visibility = if (isTimeOut) View.GONE else View.VISIBLE
-            circularViewCountdown.visibility = if (isTimeOut) View.VISIBLE else View.GONE
+            // A running countdown keeps the countdown ring and hides the indeterminate one;
+            // otherwise the reverse.
+            circularView.visibility = if (isCountdownRunning) View.GONE else View.VISIBLE
+            circularViewCountdown.visibility = if (isCountdownRunning) View.VISIBLE else View.GONE
             armingImageView.setImageResource(R.drawable.icn_system_disarmed)
             armingImageView.setTint(R.color.system_disarmed)
             armingDelayText.visibility = View.GONE

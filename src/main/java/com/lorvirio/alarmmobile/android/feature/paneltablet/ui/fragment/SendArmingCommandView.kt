@@ -10,9 +10,9 @@ interface SendArmingCommandView : AlarmView<SendArmingCommandPresenter> {
     fun showDisarmingViews(delay: Long)
     /**
      * Overloads showDisarmingViews(Long); a call with no arguments resolves to this one with
-     * resetKeypad = false.
+     * isCountdownRunning = false.
      */
-    fun showDisarmingViews(resetKeypad: Boolean = false)
+    fun showDisarmingViews(isCountdownRunning: Boolean = false)
     fun showArmingStayViews(delay: Long)
     fun showInvalidCodeMessageAlarmView(errorMessage: String)
     fun showInvalidCodeMessageView(errorMessage: String)
