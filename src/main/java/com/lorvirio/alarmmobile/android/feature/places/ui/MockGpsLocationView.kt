@@ -16,9 +16,9 @@ interface MockGpsLocationView {
     )
 
     /**
-     * triggeringFenceId identifies the fence whose crossing ends the mock, if any.
+     * type is 0 when the mock was leaving the area and 1 when it was entering it.
      */
-    fun stopMockLocation(shouldUpdateUi: Boolean, shouldReturn: Boolean, triggeringFenceId: Int)
+    fun stopMockLocation(isCrossed: Boolean, isManuallyStopped: Boolean, type: Int)
     fun setupMockRunningMode(shouldShowRetryButton: Boolean)
     fun updateUiMockFailed()
     fun setupMockEmptyLayout()

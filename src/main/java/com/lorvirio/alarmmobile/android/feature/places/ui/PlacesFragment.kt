@@ -763,15 +763,15 @@ class PlacesFragment :
      * Mocking is stopped first, so the stop time shown below is the one recorded by
      * stopMockLocation.
      */
-    override fun stopMockLocation(mockingExit: Boolean, fenceCrossed: Boolean, mockOptions: Int) {
+    override fun stopMockLocation(isCrossed: Boolean, isManuallyStopped: Boolean, type: Int) {
         clearNonUi()
 
         placesFragmentBinding?.run {
             rvPlaces.visibility = View.GONE
             mockLocationView.showMockingStopped(
-                mockingExit,
-                fenceCrossed,
-                mockOptions,
+                isCrossed,
+                isManuallyStopped,
+                type,
                 mockingHandler.startTime,
                 endTime = mockingHandler.stopTime
             )
