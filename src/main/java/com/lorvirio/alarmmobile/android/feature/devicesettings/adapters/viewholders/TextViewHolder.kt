@@ -264,10 +264,10 @@ class TextViewHolder(
             }
         }
 
-        private fun formatAsUSPhoneNumber(str: String): String {
-            val firstSection = str.substring(0, 3)
-            val secondSection = str.substring(3, 6)
-            val thirdSection = str.substring(6)
+        private fun formatAsUSPhoneNumber(phone: String): String {
+            val firstSection = phone.substring(0, 3)
+            val secondSection = phone.substring(3, 6)
+            val thirdSection = phone.substring(6)
             return "($firstSection) $secondSection-$thirdSection"
         }
 
