@@ -137,8 +137,8 @@ class TextViewHolder(
             updateTextWithFormattedText(formattedText, socachaValue, true)
         }
 
-        private fun updateTextWithNumberFormat(s1: String, converter: StringConverter) {
-            val formattedText = converter.getFormattedNumberIntegerString(s1)
+        private fun updateTextWithNumberFormat(text: String, converter: StringConverter) {
+            val formattedText = converter.getFormattedNumberIntegerString(text)
             updateTextWithFormattedText(formattedText, converter.getRemovedSymbolsString(formattedText))
         }
 
