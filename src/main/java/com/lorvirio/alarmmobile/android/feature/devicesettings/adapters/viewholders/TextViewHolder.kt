@@ -133,8 +133,8 @@ class TextViewHolder(
             } else {
                 converter.getFormattedCurrencyString(editable.toString())
             }
-            val socachaValue = converter.getRemovedSymbolsStringWithDecimal(formattedText)
-            updateTextWithFormattedText(formattedText, socachaValue, true)
+            val unformattedValue = converter.getRemovedSymbolsStringWithDecimal(formattedText)
+            updateTextWithFormattedText(formattedText, unformattedValue, true)
         }
 
         private fun updateTextWithNumberFormat(text: String, converter: StringConverter) {
@@ -142,7 +142,7 @@ class TextViewHolder(
             updateTextWithFormattedText(formattedText, converter.getRemovedSymbolsString(formattedText))
         }
 
-        private fun updateTextWithFormattedText(formattedText: String, socachaValue: String, moveCursorToEnd: Boolean = false) {
+        private fun updateTextWithFormattedText(formattedText: String, unformattedValue: String, moveCursorToEnd: Boolean = false) {
             // Skips a result equal to the last non-empty one, so the same value is neither
             // rewritten nor reported again.
             if (!(formattedText == previousFormattedText && previousFormattedText.isNotEmpty())) {
@@ -154,7 +154,7 @@ class TextViewHolder(
                 // to the presenter.
                 when (isInitialUpdate) {
                     true -> isInitialUpdate = false
-                    false -> mPresenter.settingValueChanged(setting.getUniqueMobileSettingId(), socachaValue)
+                    false -> mPresenter.settingValueChanged(setting.getUniqueMobileSettingId(), unformattedValue)
                 }
                 previousFormattedText = formattedText
             }
