@@ -119,7 +119,7 @@ class TextViewHolder(
                         )
                     }
                 }
-            } catch (npe: NumberFormatException) {
+            } catch (e: NumberFormatException) {
                 BaseLogger.pi("NumberFormatException while trying to parse and format a number from \"$text\"")
                 setEditTextText(previousText)
             }
