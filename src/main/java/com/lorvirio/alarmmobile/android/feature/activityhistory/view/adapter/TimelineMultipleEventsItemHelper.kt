@@ -36,12 +36,12 @@ class TimelineMultipleEventsItemHelper {
         expandedSingleEventViewBindings.clear()
     }
 
-    fun getAccessibilityDescription(context: Context, startTime: String, endTime: String, i: Int): String {
+    fun getAccessibilityDescription(context: Context, startTime: String, endTime: String, eventCount: Int): String {
         if (startTime == endTime)
             // The count is both the plural selector and the first format argument. Equal times use
             // the single-time wording.
-            return context.resources.getQuantityString(R.plurals.activity_history_multi_event_description, i, i, startTime)
-        return context.resources.getQuantityString(R.plurals.activity_history_multi_event_description_range, i, i, startTime, endTime)
+            return context.resources.getQuantityString(R.plurals.activity_history_multi_event_description, eventCount, eventCount, startTime)
+        return context.resources.getQuantityString(R.plurals.activity_history_multi_event_description_range, eventCount, eventCount, startTime, endTime)
     }
 
     fun updateThumbnails(

@@ -160,7 +160,7 @@ class SystemGroupTimelineMultipleEventsItem(
                 view.context,
                 startTime = item.timeGroup.startTime,
                 endTime = item.timeGroup.endTime,
-                i = item.timeGroup.events.size
+                eventCount = item.timeGroup.events.size
             )
 
             updateTimestamp(
@@ -190,7 +190,7 @@ class SystemGroupTimelineMultipleEventsItem(
                 view.context,
                 startTime = item.timeGroup.startTime,
                 endTime = item.timeGroup.endTime,
-                i = item.timeGroup.events.size
+                eventCount = item.timeGroup.events.size
             )
 
             updateTimestamp(
