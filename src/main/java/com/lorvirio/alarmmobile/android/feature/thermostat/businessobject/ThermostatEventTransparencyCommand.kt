@@ -67,8 +67,8 @@ constructor(val thermostatEventTransparencyItem: ThermostatEventTransparencyItem
             )
         }
 
-        override fun newArray(i: Int): Array<ThermostatEventTransparencyCommand?> {
-            return kotlin.arrayOfNulls(i)
+        override fun newArray(size: Int): Array<ThermostatEventTransparencyCommand?> {
+            return kotlin.arrayOfNulls(size)
         }
     }
 
