@@ -86,8 +86,8 @@ constructor(val id: Int, var checked: Boolean, val name: String, val isThermosta
             )
         }
 
-        override fun newArray(i: Int): Array<TempSensorRecyclerViewPresentable?> {
-            return kotlin.arrayOfNulls(i)
+        override fun newArray(size: Int): Array<TempSensorRecyclerViewPresentable?> {
+            return kotlin.arrayOfNulls(size)
         }
     }
 
