@@ -65,8 +65,8 @@ constructor(
             )
         }
 
-        override fun newArray(i: Int): Array<ThermostatEventTransparencyItem?> {
-            return kotlin.arrayOfNulls(i)
+        override fun newArray(size: Int): Array<ThermostatEventTransparencyItem?> {
+            return kotlin.arrayOfNulls(size)
         }
     }
 
