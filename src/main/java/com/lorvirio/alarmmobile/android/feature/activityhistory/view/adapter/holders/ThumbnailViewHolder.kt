@@ -20,7 +20,7 @@ class ThumbnailViewHolder(private val binding: TimelineThumbnailHolderBinding) :
                 ?.onComplete(object : ImageLoader.OnCompleteListener<Boolean> {
                     // The progress bar is hidden on both success and failure. The failure case
                     // shows the placeholder.
-                    override fun onComplete(b: Boolean) {
+                    override fun onComplete(result: Boolean) {
                         binding.timelineEventThumbnailProgressBar.visibility = View.GONE
 
                     }
