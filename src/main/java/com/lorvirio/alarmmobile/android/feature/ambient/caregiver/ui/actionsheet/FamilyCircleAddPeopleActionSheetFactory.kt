@@ -14,7 +14,6 @@ class FamilyCircleAddPeopleActionSheetFactory(
      * Always returns a new, empty Bundle, so this sheet is created with no arguments.
      */
     override fun createBundle(): Bundle {
-        val bundle = Bundle()
-        return bundle
+        return Bundle()
     }
 }
