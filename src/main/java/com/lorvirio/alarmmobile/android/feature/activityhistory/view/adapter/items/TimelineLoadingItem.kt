@@ -41,8 +41,7 @@ class TimelineLoadingItem(private val payLoad: List<Any>?, private val isDefault
 
     override fun hashCode(): Int  {
         // Every loading item is equal to every other, so all share one hash.
-        val result = 0
-        return result
+        return 0
     }
 
     class LoadingViewHolder(private val view: View, adapter: FlexibleAdapter<IFlexible<*>>, private val loadMoreCallback: () -> Unit) : FlexibleViewHolder(view, adapter) {
