@@ -66,8 +66,7 @@ open class BaseSetting : Serializable
 
     val permissionValue: PermissionValueEnum
     get() {
-        val pve = PermissionValueEnum.fromInt(permissionValueInt)
-        return pve
+        return PermissionValueEnum.fromInt(permissionValueInt)
     }
 
     // Returns null when no update date has been set
