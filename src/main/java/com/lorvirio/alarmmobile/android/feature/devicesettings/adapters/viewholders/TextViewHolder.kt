@@ -47,7 +47,7 @@ class TextViewHolder(
                 background = null
             }
 
-            val inputTypeVal = when (setting.keyboardTypeEnum) {
+            inputType = when (setting.keyboardTypeEnum) {
                 // The decimal flag lets a separator be typed for integers too.
                 // getFormattedNumberIntegerString truncates at it.
                 KeyboardTypeEnum.INTEGER_NUMBER, KeyboardTypeEnum.CURRENCY -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -57,7 +57,6 @@ class TextViewHolder(
                         InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 KeyboardTypeEnum.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
             }
-            inputType = inputTypeVal
 
             // A non-positive max length leaves the field's existing filters unchanged.
             if (setting.maxLength > 0) {
