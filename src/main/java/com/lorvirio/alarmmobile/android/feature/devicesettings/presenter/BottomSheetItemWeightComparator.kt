@@ -7,7 +7,7 @@ class BottomSheetItemWeightComparator : Comparator<BottomSheetItem> {
      * Sorts in ascending weight order, and compareValues places a null weight before any non-null
      * one.
      */
-    override fun compare(obj1: BottomSheetItem, obj2: BottomSheetItem): Int {
-        return compareValues(obj1.weight, obj2.weight)
+    override fun compare(item1: BottomSheetItem, item2: BottomSheetItem): Int {
+        return compareValues(item1.weight, item2.weight)
     }
 }
