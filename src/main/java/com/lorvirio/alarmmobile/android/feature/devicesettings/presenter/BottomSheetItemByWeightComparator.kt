@@ -7,7 +7,7 @@ class BottomSheetItemByWeightComparator: Comparator<BottomSheetItem> {
      * Uses the same ascending weight order as BottomSheetItemWeightComparator, with null weights
      * first.
      */
-    override fun compare(obj1: BottomSheetItem, obj2: BottomSheetItem) =
-        compareValues(obj1.weight, obj2.weight)
+    override fun compare(item1: BottomSheetItem, item2: BottomSheetItem) =
+        compareValues(item1.weight, item2.weight)
 
 }
