@@ -6,7 +6,7 @@ class SettingPresentableWeightComparator : Comparator<SettingPresentable> {
     /**
      * Sorts in ascending weight order; ties return 0, so a stable sort keeps their original order.
      */
-    override fun compare(obj1: SettingPresentable, obj2: SettingPresentable) =
-        compareValues(obj1.weight, obj2.weight)
+    override fun compare(setting1: SettingPresentable, setting2: SettingPresentable) =
+        compareValues(setting1.weight, setting2.weight)
 
 }
