@@ -6,7 +6,7 @@ class SettingGroupCategoryIdComparator : Comparator<SettingGroup> {
     /**
      * Sorts by ascending categoryId; equal ids return 0, so a stable sort keeps their input order.
      */
-    override fun compare(obj1: SettingGroup, obj2: SettingGroup) =
-        compareValues(obj1.categoryId, obj2.categoryId)
+    override fun compare(group1: SettingGroup, group2: SettingGroup) =
+        compareValues(group1.categoryId, group2.categoryId)
 
 }
