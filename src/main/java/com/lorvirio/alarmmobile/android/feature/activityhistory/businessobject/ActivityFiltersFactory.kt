@@ -10,7 +10,7 @@ object ActivityFiltersFactory {
     fun createFiltersView(
             state: ActivityFiltersState = ActivityFiltersState.FILTERS,
             isQuickFilter: Boolean,
-            isEndpointForCarPlate: Boolean = false,
+            isInVideoScreen: Boolean = false,
             extraProperties: ActivityHistoryExtraProperties?,
             quickFilter: QuickFilterModel = QuickFilterModel()
     ): AlarmFragment {
@@ -24,13 +24,13 @@ object ActivityFiltersFactory {
             ActivityFiltersState.FILTERS -> ActivityHistoryFiltersFragment
                     .newInstance(
                             isQuickFilter,
-                            isEndpointForCarPlate,
+                            isInVideoScreen,
                             extraProperties
                     )
             // The enterprise screen receives neither extraProperties nor quickFilter.
             ActivityFiltersState.CATEGORIZED_FILTERS_ENTERPRISE -> EnterpriseActivityHistoryFiltersFragment.newInstance(
                     isFullscreen = isQuickFilter,
-                    isInVideoScreen = isEndpointForCarPlate,
+                    isInVideoScreen = isInVideoScreen,
                     filterScreenState = state
             )
         }

@@ -255,7 +255,7 @@ class ActivityHistoryTimelineFragment :
             startNewFragment(
                 ActivityFiltersFactory.createFiltersView(
                     isQuickFilter = true,
-                    isEndpointForCarPlate = isInVideoScreen,
+                    isInVideoScreen = isInVideoScreen,
                     extraProperties = extraProperties
                 ),
                 true
