@@ -9,7 +9,7 @@ object ActivityFiltersFactory {
 
     fun createFiltersView(
             state: ActivityFiltersState = ActivityFiltersState.FILTERS,
-            isQuickFilter: Boolean,
+            isFullscreen: Boolean,
             isInVideoScreen: Boolean = false,
             extraProperties: ActivityHistoryExtraProperties?,
             quickFilter: QuickFilterModel = QuickFilterModel()
@@ -20,16 +20,16 @@ object ActivityFiltersFactory {
             ActivityFiltersState.CATEGORIZED_FILTERS_EDIT,
             ActivityFiltersState.CATEGORIZED_FILTERS_CREATE,
             ActivityFiltersState.CATEGORIZED_FILTERS -> ActivityHistoryCategorizedFiltersFragment
-                    .newInstance(isQuickFilter, state, quickFilter)
+                    .newInstance(isFullscreen, state, quickFilter)
             ActivityFiltersState.FILTERS -> ActivityHistoryFiltersFragment
                     .newInstance(
-                            isQuickFilter,
+                            isFullscreen,
                             isInVideoScreen,
                             extraProperties
                     )
             // The enterprise screen receives neither extraProperties nor quickFilter.
             ActivityFiltersState.CATEGORIZED_FILTERS_ENTERPRISE -> EnterpriseActivityHistoryFiltersFragment.newInstance(
-                    isFullscreen = isQuickFilter,
+                    isFullscreen = isFullscreen,
                     isInVideoScreen = isInVideoScreen,
                     filterScreenState = state
             )

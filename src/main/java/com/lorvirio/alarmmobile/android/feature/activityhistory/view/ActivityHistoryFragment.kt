@@ -67,12 +67,12 @@ class ActivityHistoryFragment : BaseActivityHistoryFragment<ActivityHistoryView,
             getActivityHistoryTimelineFragment()?.onFiltersIconClicked()
             ActivityFiltersFactory.createFiltersView(
                 state = ActivityFiltersState.CATEGORIZED_FILTERS,
-                isQuickFilter = isFullscreenFragment,
+                isFullscreen = isFullscreenFragment,
                 extraProperties = getExtraProperties()
             )
         } else {
             ActivityFiltersFactory.createFiltersView(
-                isQuickFilter = isFullscreenFragment,
+                isFullscreen = isFullscreenFragment,
                 extraProperties = getExtraProperties()
             )
         }

@@ -180,7 +180,7 @@ class ActivityHistoryManageQuickFiltersFragment : AlarmMvpFragment<ActivityHisto
         startNewFragment(
             ActivityFiltersFactory.createFiltersView(
                 state = ActivityFiltersState.CATEGORIZED_FILTERS_EDIT,
-                isQuickFilter = true,
+                isFullscreen = true,
                 quickFilter = model,
                 extraProperties = ActivityHistoryExtraProperties(
                     getSelectedCustomerId(),
@@ -199,7 +199,7 @@ class ActivityHistoryManageQuickFiltersFragment : AlarmMvpFragment<ActivityHisto
         startNewFragment(
             ActivityFiltersFactory.createFiltersView(
                 state = ActivityFiltersState.CATEGORIZED_FILTERS_CREATE,
-                isQuickFilter = true,
+                isFullscreen = true,
                 extraProperties = ActivityHistoryExtraProperties(
                     getSelectedCustomerId(),
                     shouldSkipCache = false,

@@ -254,7 +254,7 @@ class ActivityHistoryTimelineFragment :
         } else {
             startNewFragment(
                 ActivityFiltersFactory.createFiltersView(
-                    isQuickFilter = true,
+                    isFullscreen = true,
                     isInVideoScreen = isInVideoScreen,
                     extraProperties = extraProperties
                 ),
@@ -271,7 +271,7 @@ class ActivityHistoryTimelineFragment :
             startNewFragment(
                 ActivityFiltersFactory.createFiltersView(
                     state = ActivityFiltersState.CATEGORIZED_FILTERS,
-                    isQuickFilter = true,
+                    isFullscreen = true,
                     extraProperties = extraProperties
                 ),
                 true
