@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.common
 
 import android.content.Context
 import android.location.Location
+import android.provider.Settings
 import com.lorvirio.alarmmobile.android.feature.ambient.core.util.AmbientDisplayTimeUtil
 import com.lorvirio.alarmmobile.android.feature.ambient.core.util.AmbientUtils
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationRequestFragmentHelper
@@ -36,7 +37,7 @@ class AmbientCareReceiverUtils(
 
     fun isLocationServicesTurnedOn(context: Context): Boolean {
         // Location mode 0 means off. Any other mode counts as on.
-        return AndroidServiceManager(context).locationServicesMode != 0
+        return AndroidServiceManager(context).locationServicesMode != Settings.Secure.LOCATION_MODE_OFF
     }
 
     /**
