@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.noonlight.core.util
 
 import android.content.Context
+import android.provider.Settings
 
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationRequestFragmentHelper
 import com.lorvirio.alarmmobile.android.feature.notifications.util.NotificationPermissionHelper
@@ -23,7 +24,7 @@ class NoonlightAppCheckerUtil {
 
     fun isLocationServicesTurnedOn(context: Context): Boolean {
         // A mode of 0 counts as location services off; any other mode counts as on.
-        return AndroidServiceManager(context).locationServicesMode != 0
+        return AndroidServiceManager(context).locationServicesMode != Settings.Secure.LOCATION_MODE_OFF
     }
 
     fun isLocationAvailable(context: Context): Boolean {
