@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem;
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.permission.AccessControlReadPermissionChecker;
@@ -437,11 +438,11 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
         }
 
         // 4: collapsed, 3: expanded bottom sheet
-        if (callerState == 4)
+        if (callerState == BottomSheetBehavior.STATE_COLLAPSED)
         {
             openDrawer(view);
         }
-        else if (callerState == 3)
+        else if (callerState == BottomSheetBehavior.STATE_EXPANDED)
         {
             closeDrawer(view);
         }
