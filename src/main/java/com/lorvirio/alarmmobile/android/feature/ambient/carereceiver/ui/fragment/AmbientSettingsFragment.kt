@@ -26,6 +26,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.AndroidServiceManager
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidMultiplePermissionsDelegate
@@ -311,10 +312,10 @@ class AmbientSettingsFragment
 	override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
 		when (requestCode) {
 			TAG_DIALOG_GO_TO_PERMISSION_SETTINGS -> presenter.onGoToSettingsDialogFinished(
-				settingsChanged = resultCode == 1
+				settingsChanged = resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE
 			)
 			TAG_DIALOG_NEW_DEVICE_CONFIRM -> {
-				if (resultCode == 1) {
+				if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
 					(presenter as? AmbientSettingsPresenter)?.useThisDeviceConfirmed()
 				}
 			}
