@@ -27,6 +27,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.VoiceDialogFa
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.view.adapter.CompositeAdapter
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 import java.util.concurrent.TimeUnit
@@ -243,7 +244,7 @@ class VoiceCallFragment : AlarmMvpFragment<VoiceCallClient,
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         // 32: remove call participant dialog, 1: first button clicked
         if (requestCode == 32) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // The participant id travels in the "extra_args" bundle under
                 // "CALL_PARTICIPANT_ID". If it is missing, nothing is removed.
                 val bundle = data?.getBundleExtra("extra_args")
