@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.AmbientVoiceU
 import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.VoiceDialogFactory
 import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.VoiceInjectorUtils
 import com.lorvirio.alarmmobile.android.feature.ambient.voice.util.VoicePreferencesWrapper
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 
 /**
  * Helper methods for requesting Microphone Permissions.
@@ -73,7 +74,7 @@ class MicrophoneRequestViewHelper @JvmOverloads constructor(
     fun onDialogFinished(requestCode: Int, resultCode: Int, presenter: MicrophonePermissionPresenter) {
         // 31: enable microphone dialog, 1: first button clicked
         if (requestCode == 31) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 presenter.goToAndroidSettings()
             }
         }
