@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.core.util.FamilyCircleDi
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.businessobject.AmbientOnboardingPageEnum
 import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 /**
@@ -142,7 +143,7 @@ class AmbientCareRecipientsFragment : AlarmMvpFragment<AmbientCareRecipientsClie
         // independent of each other.
         super.onDialogFinished(requestCode, resultCode, data)
 
-        if (requestCode == 10019 && resultCode == 1) {
+        if (requestCode == 10019 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.sendPermissionUpdate()
         }
 
