@@ -29,6 +29,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.core.util.FamilyCircleDi
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.businessobject.AmbientOnboardingPageEnum
 import com.lorvirio.alarmmobile.commonui.R as CommonR
 import com.lorvirio.alarmmobile.commonui.compose.theme.getAlarmThemedComposeView
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 /**
@@ -141,7 +142,7 @@ AmbientCareRecipientsFragmentV2 :
         super.onDialogFinished(requestCode, resultCode, data)
 
         // Only result 1 for this request sends the permission update; any other result is ignored.
-        if (requestCode == 10019 && resultCode == 1) {
+        if (requestCode == 10019 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.sendPermissionUpdate()
         }
 
