@@ -28,6 +28,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.adapter.BaseCardAdapter
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmMvpCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
@@ -208,7 +209,7 @@ class CardAmbientCareGiverLayout : AlarmMvpCardLayout<FamilyCircleEligiblePartic
 
         // 10019: data sharing dialog, result 1: positive answer
         if (requestCode == 10019
-            && resultCode == 1
+            && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE
         ) {
             presenter.sendPermissionUpdate()
         }
