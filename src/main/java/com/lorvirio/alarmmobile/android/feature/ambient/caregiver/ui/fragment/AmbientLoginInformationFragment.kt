@@ -21,6 +21,7 @@ import com.lorvirio.alarmmobile.android.util.photopicker.PhotoPickerLaunchHelper
 import com.lorvirio.alarmmobile.android.util.photopicker.PhotoPickerLauncherDelegate
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.util.photopicker.CameraPhotoPickerCallback
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
@@ -126,7 +127,7 @@ class AmbientLoginInformationFragment :
         if (requestCode == 10) {
             // Only result code 1 from the remove confirmation removes the photo. Any other result
             // leaves it unchanged.
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 presenter?.onRemovePhotoButtonClicked()
             }
         } else {
