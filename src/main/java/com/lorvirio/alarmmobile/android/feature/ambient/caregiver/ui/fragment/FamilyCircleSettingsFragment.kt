@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.view.Family
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.GetFamilyCircleParticipantsResponse
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsFragment
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
@@ -139,7 +140,7 @@ class FamilyCircleSettingsFragment :
         // Request code 11 matches the one given to the dialog builder. Only result code 1 confirms
         // the removal; other results for this dialog are dropped and not passed to super.
         if (dialogRequestCode == 11) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 presenter?.onRemoveRecipientConfirmed()
             }
         } else {
