@@ -118,7 +118,7 @@ class AmbientLoginInformationFragment :
         )
     }
 
-    override fun onDialogFinished(requestCode: Int, resultCode: Int, Extras: Intent?) {
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         // The photo picker helper sees each dialog result first; when it returns true the result
         // is fully handled here.
         if (photoPickerLaunchHelper.handleDialogResult(viewContext, requestCode, resultCode)) return
@@ -131,7 +131,7 @@ class AmbientLoginInformationFragment :
                 presenter?.onRemovePhotoButtonClicked()
             }
         } else {
-            super.onDialogFinished(requestCode, resultCode, Extras)
+            super.onDialogFinished(requestCode, resultCode, data)
         }
     }
 
