@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client.Noonl
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.model.NoonlightProfileModel
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.safetybutton.businessobject.SafetyButtonAccountStatusEnum
@@ -77,7 +78,7 @@ class NoonlightSubscriptionPresenterImpl(
         val selectedProfile = this.selectedProfile
         if (selectedProfile != null &&
             requestCode == REQUEST_CODE_DISABLE_PROFILE &&
-            resultCode == 1
+            resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE
         ) {
             view?.toggleLoadingBar(true)
             client?.doUpdateNoonlightSubscriptionStatusRequest(
