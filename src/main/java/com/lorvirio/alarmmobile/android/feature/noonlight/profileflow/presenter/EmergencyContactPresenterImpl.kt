@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client.Noonl
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client.NoonlightClientImpl
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.feature.safetybutton.core.util.InputFieldValidator
@@ -113,7 +114,7 @@ class EmergencyContactPresenterImpl(
     override fun onDialogFinished(requestCode: Int, resultCode: Int) {
         when (requestCode) {
             1001 -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     currentContact.id?.let {
                         val id = it
                         view?.toggleLoadingBar(true)
@@ -135,7 +136,7 @@ class EmergencyContactPresenterImpl(
             }
 
             1002 -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     view?.goToSettings()
                 }
             }
