@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.timelineflow.webservic
 import com.lorvirio.alarmmobile.android.feature.noonlight.timelineflow.webservices.response.CreateNoonlightNoteResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.feature.safetybutton.core.util.NotesMessageValidator
@@ -73,7 +74,7 @@ class AddNotePresenterImpl constructor(
 
     override fun onDialogFinished(dialogRequestCode: Int, resultCode: Int) {
         // Result code 1 confirms leaving the screen
-        if (dialogRequestCode == CLOSE_BUTTON_REQUEST_CODE && resultCode == 1) {
+        if (dialogRequestCode == CLOSE_BUTTON_REQUEST_CODE && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             navigateAwayFromFragment()
         }
     }
