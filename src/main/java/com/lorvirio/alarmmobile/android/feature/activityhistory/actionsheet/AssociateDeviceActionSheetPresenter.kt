@@ -30,7 +30,6 @@ import com.lorvirio.alarmmobile.android.view.HistoryItem
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.header.ActionSheetHeaderItem
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
@@ -224,18 +223,18 @@ class AssociateDeviceActionSheetPresenter(
 
     /**
      * refresh rebuilds every model from actionSheetModels, which reads the flag set just above. If
-     * the view is not a BaseActionSheetView, the flag still changes but nothing is redrawn.
+     * there is no view, the flag still changes but nothing is redrawn.
      */
     private fun enableProgressBar() {
         associateDeviceActionSheetProgressBarEnabled = true
-        (view as? BaseActionSheetView<AssociateDeviceActionSheetClient>)?.refresh(
+        view?.refresh(
             getActionSheetModels(),
         )
     }
 
     private fun disableProgressBar() {
         associateDeviceActionSheetProgressBarEnabled = false
-        (view as? BaseActionSheetView<AssociateDeviceActionSheetClient>)?.refresh(
+        view?.refresh(
             getActionSheetModels(),
         )
     }
