@@ -374,7 +374,7 @@ class ActivityHistoryTimelinePresenterImpl(
             // Without a cache the filters arrive later through onUpdate, which then loads events.
             if (cachedResponse == null) {
                 view?.showMainLoadingSpinner(true)
-                (client as? ActivityHistoryClient)?.doGetEventHistoryFiltersRequest(
+                client?.doGetEventHistoryFiltersRequest(
                     extraProperties.customerId,
                     videoSettings?.isInVideoScreen ?: false
                 )
@@ -409,7 +409,7 @@ class ActivityHistoryTimelinePresenterImpl(
 
     override fun onResume() {
         super.onResume()
-        (client as? ActivityHistoryClient)?.registerAsDelegate()
+        client?.registerAsDelegate()
 
         // Don't show the alarm recap for video, just get timeline events.
         val isVideoTimeline = videoSettings?.isInVideoScreen ?: false
@@ -425,7 +425,7 @@ class ActivityHistoryTimelinePresenterImpl(
 
     override fun onPause() {
         super.onPause()
-        (client as? ActivityHistoryClient)?.unregisterFromDelegates()
+        client?.unregisterFromDelegates()
         // Playback stops and any pending AI auto-send is cancelled whenever the screen leaves the
         // foreground.
         dailySummaryHelper.playOrPauseDailySummary(false)
@@ -1161,7 +1161,7 @@ class ActivityHistoryTimelinePresenterImpl(
                 extraProperties.customerId
             )
         ) {
-            (client as? ActivityHistoryClient)?.let { client ->
+            client?.let { client ->
                 makeRequest(
                     requestFunction = client::doGetEventHistoryV2Request,
                     firstLoad = activityFlags == null,
@@ -1184,10 +1184,10 @@ class ActivityHistoryTimelinePresenterImpl(
      */
     override fun makeAdditionalEventHistoryRequest(loadDirection: ActivityHistoryLoadDirection) {
         // makeRequest returns Unit, so the elvis fallback to the plain additional request runs
-        // only off the video screen, or when the client is not an ActivityHistoryClient.
+        // only off the video screen, or when there is no client.
         videoSettings?.takeIf { it.isInVideoScreen }
             ?.let {
-                (client as? ActivityHistoryClient)?.let { client ->
+                client?.let { client ->
                     val isLoadDown = loadDirection is ActivityHistoryLoadDirectionDown
                     // On video, a down page spans from the provider start (or the default past of
                     // the last event) to the last event, with lastEventItem as cursor. An up page
@@ -1211,7 +1211,7 @@ class ActivityHistoryTimelinePresenterImpl(
                         loadDirection = loadDirection
                     )
                 }
-            } ?: (client as? ActivityHistoryClient)?.let { client ->
+            } ?: client?.let { client ->
                 makeRequest(
                     requestFunction = client::doGetEventHistoryV2AdditionalRequest,
                     lastEventItem = lastEventItem,
@@ -1237,7 +1237,7 @@ class ActivityHistoryTimelinePresenterImpl(
         if (shouldShowQuickFiltersBar) {
             // The response is handled inside presenterScope; a null response is ignored.
             presenterScope.launch {
-                val client = client as? ActivityHistoryClient ?: return@launch
+                val client = client ?: return@launch
                 // Perform QuickFilterRequest
                 client.doQuickFilterListRequest(
                     customerId = extraProperties.customerId
@@ -1258,7 +1258,7 @@ class ActivityHistoryTimelinePresenterImpl(
             .getCachedResponse(GetCategorizedActivityFiltersResponse::class.java)
         if (cachedResponse == null) {
             presenterScope?.launch {
-                val client = client as? ActivityHistoryClient ?: return@launch
+                val client = client ?: return@launch
                 client.doGetCategorizedActivityFiltersRequest(
                     customerId = extraProperties.customerId,
                 )?.let { handleGetCategorizedActivityFiltersResponse(it) }
@@ -1347,7 +1347,7 @@ class ActivityHistoryTimelinePresenterImpl(
 
         val eventDate = eventItem.eventDate
         if (!eventDate.isNullOrEmpty()) {
-            (client as? ActivityHistoryClient)?.doGetAlarmRecapInfoRequest(
+            client?.doGetAlarmRecapInfoRequest(
                 customerId = extraProperties.customerId,
                 fileIdentifier = eventDate,
             )
@@ -1393,7 +1393,7 @@ class ActivityHistoryTimelinePresenterImpl(
 
     private fun saveQuickFilter(quickFilter: QuickFilter) {
         presenterScope.launch {
-            (client as? ActivityHistoryClient)
+            client
                 ?.doCreateQuickFilterRequest(
                     customerId = extraProperties.customerId,
                     quickFilter = quickFilter,
@@ -1654,7 +1654,7 @@ class ActivityHistoryTimelinePresenterImpl(
      */
     override suspend fun getCategorizedActivityFiltersResponse(): GetCategorizedActivityFiltersResponse? =
         mAlarmApplication.getCachedResponse(GetCategorizedActivityFiltersResponse::class.java)
-            ?: (client as? ActivityHistoryClient)?.doGetCategorizedActivityFiltersRequest(
+            ?: client?.doGetCategorizedActivityFiltersRequest(
                 customerId = extraProperties.customerId,
             )
 
