@@ -175,8 +175,7 @@ abstract class BaseActivityHistoryTimelinePresenterImpl<P : BaseActivityHistoryT
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun getView(): V? = super.getView() as? V
+    override fun getView(): V? = super.getView()
 
     open fun handleCancelCommandResponse(eventId: Long, isSuccess: Boolean) {
         // find matching event
