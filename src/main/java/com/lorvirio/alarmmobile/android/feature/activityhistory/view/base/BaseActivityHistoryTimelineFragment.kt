@@ -52,12 +52,11 @@ abstract class BaseActivityHistoryTimelineFragment<
     private val timelineTopLoadingItem by lazy { TimelineSimpleLoadingItem() }
 
     /**
-     * The safe cast yields null when the presenter isn't of type P, and every presenter call in
-     * this class then silently does nothing.
+     * This is null while there is no presenter, and every presenter call in this class then
+     * silently does nothing.
      */
-    @Suppress("UNCHECKED_CAST")
     open val presenter : P?
-        get() = super.getPresenter() as? P
+        get() = super.getPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
