@@ -94,15 +94,15 @@ class AmbientSettingsFragment
 			}
 
 			shareAmbientDataRowItem.setOnCheckedChangeListener { isEnabled ->
-				(presenter as AmbientSettingsPresenter?)?.ambientSharedDataUpdated(isEnabled)
+				presenter?.ambientSharedDataUpdated(isEnabled)
 			}
 
 			activitySharingRowItem.setOnCheckedChangeListener { isActivityOn ->
-				(presenter as AmbientSettingsPresenter?)?.ambientActivitySharingUpdated(isActivityOn)
+				presenter?.ambientActivitySharingUpdated(isActivityOn)
 			}
 
 			locationSharingRowItem.setOnCheckedChangeListener { isGoogleMapsOn ->
-				(presenter as? AmbientSettingsPresenter)?.ambientLocationSharingUpdated(
+				presenter?.ambientLocationSharingUpdated(
 					isGoogleMapsOn,
 					LocationRequestFragmentHelper.shouldShowSettingsDialog(alarmActivity),
 				)
@@ -316,7 +316,7 @@ class AmbientSettingsFragment
 			)
 			TAG_DIALOG_NEW_DEVICE_CONFIRM -> {
 				if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
-					(presenter as? AmbientSettingsPresenter)?.useThisDeviceConfirmed()
+					presenter?.useThisDeviceConfirmed()
 				}
 			}
 			else -> LocationRequestFragmentHelper.onDialogFinished(
@@ -364,7 +364,7 @@ class AmbientSettingsFragment
 	}
 
 	override fun onLocationEnabled() {
-		(presenter as? AmbientSettingsPresenter)?.onPermissionsUpdate()
+		presenter?.onPermissionsUpdate()
 	}
 
 	override fun onLocationRequired(ex: ResolvableApiException) {
