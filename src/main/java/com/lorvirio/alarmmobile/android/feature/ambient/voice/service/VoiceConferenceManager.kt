@@ -317,12 +317,12 @@ class VoiceConferenceManager(
                 requestClass.requestParams["toIdentity"]?.let {
                     // A failed removal restores the participant to CONNECTED. A failed add reports
                     // "469", which maps to IDLE, unless the participant is already CONNECTED.
-                    updateParticipantStatus(it as String, "connected")
+                    updateParticipantStatus(it, "connected")
                 }
             }
             is AddConferenceParticipantRequest -> {
                 requestClass.requestParams["toIdentity"]?.let {
-                    updateParticipantStatus(it as String, "469")
+                    updateParticipantStatus(it, "469")
                 }
             }
         }
