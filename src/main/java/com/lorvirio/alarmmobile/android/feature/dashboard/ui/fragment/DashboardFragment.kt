@@ -107,7 +107,6 @@ import com.lorvirio.alarmmobile.metrics.MetricIdentifiable
 import com.lorvirio.alarmmobile.metrics.MetricsReporter
 import com.lorvirio.alarmmobile.model.devicestatus.webservice.request.GetLatestDeviceStatusRequest
 import com.lorvirio.alarmmobile.model.devicestatus.webservice.response.GetLatestDeviceStatusResponse
-import com.lorvirio.alarmmobile.model.feature.enterprise.SystemInfo
 import com.lorvirio.alarmmobile.model.shared.businessobject.WebViewAppCodeEnum
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.SwitchingSystemFrom
@@ -1322,7 +1321,7 @@ class DashboardFragment :
         }
         val switcher = systemSwitcher ?: return
 
-        (multiSystemManagerWrapper.availableSystems[position] as SystemInfo).customerId.apply {
+        multiSystemManagerWrapper.availableSystems[position].customerId.apply {
             val args = BundleUtils.newBundle(KEY_SWITCHING_SYSTEM_FROM, SwitchingSystemFrom.ACTION_BAR_MENU)
             switcher.switchSystem(this, args)
         }
