@@ -56,8 +56,8 @@ class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: At
                 position: Int,
                 id: Long
             ) {
-                // Safe cast: a null or foreign item skips the callback instead of throwing.
-                val selectedItem = spinnerAdapter.getItem(position) as? CountryInfoItem
+                // A null item skips the callback instead of throwing.
+                val selectedItem = spinnerAdapter.getItem(position)
                 selectedItem?.let(onItemSelectedAction::invoke)
             }
 
