@@ -39,8 +39,8 @@ abstract class BaseHowToUsePageFragment(@LayoutRes resId: Int):
         toolBarCancelButton.setOnClickListener {
             val fragment = parentFragment
             if (fragment is HowToUseFragment) {
-                // The cast allows null, and the call is skipped when no presenter is attached.
-                val presenter: HowToUsePresenter? = fragment.presenter as HowToUsePresenter?
+                // The call is skipped when no presenter is attached.
+                val presenter: HowToUsePresenter? = fragment.presenter
                 presenter?.onToolbarCancelClicked()
             }
         }
