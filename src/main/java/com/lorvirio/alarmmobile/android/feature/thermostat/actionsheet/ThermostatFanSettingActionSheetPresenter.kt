@@ -7,7 +7,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.SingleSelectionActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
@@ -87,7 +86,7 @@ class ThermostatFanSettingActionSheetPresenter(
                         buttonBackgroundTint,
                         true,
                     ) {
-                        (this@ThermostatFanSettingActionSheetPresenter.view as? BaseActionSheetView<ThermostatClient>)
+                        this@ThermostatFanSettingActionSheetPresenter.view
                             ?.sendPositiveResultAndDismiss(false)
                     },
                 )
