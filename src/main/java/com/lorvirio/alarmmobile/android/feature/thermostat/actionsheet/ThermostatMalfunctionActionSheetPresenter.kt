@@ -17,7 +17,6 @@ import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetSimpleDeviceModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -92,7 +91,7 @@ class ThermostatMalfunctionActionSheetPresenter(
                 .createPresentableList(
                     response.thermostatsList.filter { it.isInMalfunction })
 
-            (view as? BaseActionSheetView<ThermostatClient>)?.refresh(
+            view?.refresh(
                 getActionSheetModels(thermostatPresentablesInMalfunction)
             )
         }
@@ -106,10 +105,10 @@ class ThermostatMalfunctionActionSheetPresenter(
         super.onPollingStarted(params)
         // The view may already be gone by the time control reaches this
         // method, so every access to it is null-safe.
-        (view as? BaseActionSheetView<ThermostatClient>)?.refresh(
+        view?.refresh(
             getActionSheetModels()
         )
-        (view as? BaseActionSheetView<ThermostatClient>)?.forceRedraw()
+        view?.forceRedraw()
     }
 
     /**
@@ -206,7 +205,7 @@ class ThermostatMalfunctionActionSheetPresenter(
                     currentItemIdx = 0
                 }
 
-                (view as? BaseActionSheetView<ThermostatClient>)?.run {
+                view?.run {
                     // The snackbar is shown before dismissing, while the view is still available.
                     displayConfirmationSnackbar(R.string.accessibility_reconnecting, deviceName)
                     sendPositiveResultAndDismiss(true)
@@ -223,7 +222,7 @@ class ThermostatMalfunctionActionSheetPresenter(
                 R.color.troubleshoot_button_background_tint_color),
             isEnabled = true,
             listener = {
-                (view as? BaseActionSheetView<ThermostatClient>)?.run {
+                view?.run {
                     // Open the troubleshoot screen.
                     startNewFragment(
                         TroubleshootWebViewFragment.newInstance(
