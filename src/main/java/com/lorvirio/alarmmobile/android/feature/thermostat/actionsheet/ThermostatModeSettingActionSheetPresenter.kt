@@ -7,7 +7,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.SingleSelectionActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
@@ -73,9 +72,8 @@ class ThermostatModeSettingActionSheetPresenter(
 
     private fun getThermostatModeActionSheetButtons(): List<ActionSheetButtonModel> {
         val actionSheetButtonModels = ArrayList<ActionSheetButtonModel>()
-        // The view may be absent, so the cast is nullable. An absent view then gives a null
-        // context.
-        val actionSheetView = view as BaseActionSheetView<ThermostatClient>?
+        // The view may be absent. An absent view then gives a null context.
+        val actionSheetView = view
         val context = actionSheetView?.viewContext
 
         // With no context the list stays empty and the sheet shows no Apply button.
@@ -89,7 +87,7 @@ class ThermostatModeSettingActionSheetPresenter(
                         R.color.action_sheet_button_primary_background),
                     isEnabled = true,
                     listener = {
-                        (view as BaseActionSheetView<ThermostatClient>?)?.run {
+                        view?.run {
                             // Apply makes no request here. It only reports a positive result and
                             // closes the sheet.
                             sendPositiveResultAndDismiss(false)
