@@ -105,7 +105,7 @@ class ThermostatProgrammingSettingActionSheetPresenter(
                 textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
                 backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
                 isEnabled = true) {
-                (view as? BaseActionSheetView<ThermostatClient>)?.sendPositiveResultAndDismiss(false)
+                view?.sendPositiveResultAndDismiss(false)
             })
         }
     }
@@ -117,7 +117,7 @@ class ThermostatProgrammingSettingActionSheetPresenter(
                 textColor = getButtonTextColor(context, R.color.adc_accent_blue),
                 backgroundTint = getButtonBackgroundTint(context, R.color.transparent),
                 isEnabled = true) {
-                (view as? BaseActionSheetView<ThermostatClient>)?.let {
+                view?.let {
                     // The schedules fragment is started before dismiss, and it is added to the
                     // back stack so back returns here.
                     it.startNewFragment(ThermostatSchedulesFragment.newInstance(thermostatId), addToBackStack = true)
