@@ -148,7 +148,7 @@ class ThermostatSchedulesSetpointEditPresenterImpl(
      */
     private fun getNoTemperatureValuePresentString() : String {
         // The view may not be attached. In that case this returns "" instead of the placeholder.
-        val context: Context? = (view as ThermostatSchedulesSetpointEditView?)?.viewContext
+        val context: Context? = view?.viewContext
 
         // Fills the degree format with a double dash, used when the preset has no value to
         // stringify.
