@@ -496,9 +496,8 @@ class CardThermostatsLayout(
         }
 
         override fun onBindViewHolder(holder: ViewPagerCardViewHolder, position: Int, payloads: List<Any>) {
-            // The page is looked up by adapter position. The adapter creates every page through
-            // createPageForItem, so the cast holds.
-            val page = getPageForItem(holder.itemView.context, position) as ThermostatPagerPage
+            // The page is looked up by adapter position.
+            val page = getPageForItem(holder.itemView.context, position)
 
             // Only Int payloads are treated as opt-out results, and a result of 1 means confirm. A
             // full rebind has no payloads, so it triggers neither callback.
