@@ -102,7 +102,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     }
 
     public List<Integer> getSupportedTemperatureModeList() {
-        return ((ThermostatPresentable) mPresentable).getSupportedTemperatureModeList();
+        return mPresentable.getSupportedTemperatureModeList();
     }
 
     public double getAcSetBack() {
@@ -118,7 +118,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     }
 
     public List<FanMode> getSupportedFanModeAndDurationList() {
-        return ((ThermostatPresentable) mPresentable).getSupportedFanModeAndDurationList();
+        return mPresentable.getSupportedFanModeAndDurationList();
     }
 
     /**
@@ -173,7 +173,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     }
 
     public boolean needsSetup() {
-        return mPresentable != null && ((ThermostatPresentable) mPresentable).getNeedsSetup();
+        return mPresentable != null && mPresentable.getNeedsSetup();
     }
 
     public boolean hasSetupWizardPermission() {
@@ -263,7 +263,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     }
 
     public boolean hasRemoteTemperatureSensors() {
-        return !((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().isEmpty();
+        return !mPresentable.getSelectedRemoteTemperatureSensorIdsList().isEmpty();
     }
 
     public boolean supportsRts() {
@@ -274,29 +274,29 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
         final String rtSensor;
         // If the thermostat itself is among the selected sensors, its own description is shown.
         // Otherwise the name of the first selected sensor is shown.
-        if (((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().contains(mPresentable.getId())) {
+        if (mPresentable.getSelectedRemoteTemperatureSensorIdsList().contains(mPresentable.getId())) {
             rtSensor = mPresentable.getDeviceDescription();
         } else {
-            RemoteTemperatureSensorItem rtsItem = getRtsItemById(((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().get(0));
+            RemoteTemperatureSensorItem rtsItem = getRtsItemById(mPresentable.getSelectedRemoteTemperatureSensorIdsList().get(0));
             rtSensor = rtsItem != null ? rtsItem.getName() : mPresentable.getDeviceDescription();
         }
         return rtSensor;
     }
 
     public boolean shouldShowExtraSensors() {
-        return ((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().size() > 1 && supportsRts();
+        return mPresentable.getSelectedRemoteTemperatureSensorIdsList().size() > 1 && supportsRts();
     }
 
     /**
      * One sensor is named in the description, so the rest count as extra.
      */
     public int getNumberOfExtraSensors() {
-        return ((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList().size() - 1;
+        return mPresentable.getSelectedRemoteTemperatureSensorIdsList().size() - 1;
     }
 
     public boolean showFanMode() {
-        return mPresentable != null && ((ThermostatPresentable) mPresentable).getSupportsFanMode()
-                && !((ThermostatPresentable) mPresentable).getSupportedFanModesList().isEmpty();
+        return mPresentable != null && mPresentable.getSupportsFanMode()
+                && !mPresentable.getSupportedFanModesList().isEmpty();
     }
 
     public int getCurrentFanModeGlyph() {
@@ -343,7 +343,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
 
     public String getAmbientTemperatureCaptionText() {
         String caption = mAlarmApplication.getContext().getString(R.string.thermostats_current);
-        List<Integer> rtSensorIds = ((ThermostatPresentable) mPresentable).getSelectedRemoteTemperatureSensorIdsList();
+        List<Integer> rtSensorIds = mPresentable.getSelectedRemoteTemperatureSensorIdsList();
         // With exactly one selected sensor that is not the thermostat itself, its name is the
         // caption. With more than one, the average caption is used. Otherwise the caption reads
         // "current". The name is used only when a matching item is found.
@@ -580,7 +580,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     }
 
     public boolean showEventTransparencyBanner() {
-        return mPresentable != null && !CollectionUtilsKt.isNullOrEmpty(((ThermostatPresentable) mPresentable).getEventTransparencyList());
+        return mPresentable != null && !CollectionUtilsKt.isNullOrEmpty(mPresentable.getEventTransparencyList());
     }
 
     public int getEventTransparencyIcon() {
@@ -597,7 +597,7 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
 
     public boolean shouldShowEventTransparencyOptOutDialog(boolean isIncreasedSetpoint, boolean heatSetpointAdjusted) {
         return ThermostatUtils.shouldShowEventTransparencyOptOutDialog(getDesiredThermostatState(), mOptOutCommandConfirmed,
-                ((ThermostatPresentable) mPresentable).getEventTransparencyList(), isIncreasedSetpoint, heatSetpointAdjusted, mHasLowerBound);
+                mPresentable.getEventTransparencyList(), isIncreasedSetpoint, heatSetpointAdjusted, mHasLowerBound);
     }
 
     public boolean shouldShowEventTransparencyOptOutModeDialog() {
@@ -610,8 +610,8 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     }
 
     public ThermostatEventTransparencyItem getActiveEventTransparencyItem() {
-        if (!CollectionUtilsKt.isNullOrEmpty(((ThermostatPresentable) mPresentable).getEventTransparencyList())) {
-            return ((ThermostatPresentable) mPresentable).getEventTransparencyList().get(0);
+        if (!CollectionUtilsKt.isNullOrEmpty(mPresentable.getEventTransparencyList())) {
+            return mPresentable.getEventTransparencyList().get(0);
         } else {
             // When there are no events, an empty item is returned so the event getters can be
             // chained without a null check.
