@@ -1182,7 +1182,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
 
     private AlarmDialogFragmentNew createSettingsConfirmDialog(int dialogWarningMessage, int dialogWarningTitle) {
         // Both warnings share one request code, so the same positive result sends the settings.
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this, DIALOG_REQUEST_CODE_SETTINGS_CHANGED)
+        return new AlarmDialogFragmentNew.Builder(this, DIALOG_REQUEST_CODE_SETTINGS_CHANGED)
                 .message(dialogWarningMessage)
                 .title(dialogWarningTitle)
                 .positiveButton(R.string.proceed)
