@@ -224,7 +224,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
     {
         super.onStart();
 
-        mResponse = (GetThermostatsListResponse) getCachedResponse(GetThermostatsListResponse.class);
+        mResponse = getCachedResponse(GetThermostatsListResponse.class);
 
         // If there is no cached response, a list request is queued and the screen is built later
         // in handleGetThermostatsListResponse. A customer id of -1 means none is selected, and
@@ -244,7 +244,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
         else
         {
             // The toolbar cancel button and title are set only on this cached path.
-            mSelectedThermostatItem = (ThermostatItem)mResponse.getThermostatsMap().get(mSelectedThermostatId);
+            mSelectedThermostatItem = mResponse.getThermostatsMap().get(mSelectedThermostatId);
             initList();
             updateAvg();
             
@@ -569,7 +569,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
             if (this.mLayout == mOccupiedRemoteTempSensorListLayout &&  rtsItem.isPaired())
             {
                 temp.append(", ");
-                temp.append(((ThermostatItem) mResponse.getThermostatsMap().get(rtsItem.getPairedDeviceId())).getThermostatName());
+                temp.append(mResponse.getThermostatsMap().get(rtsItem.getPairedDeviceId()).getThermostatName());
             }
 
             mmTemp.setText(temp.toString());
@@ -822,7 +822,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
 
         mResponse = baseResponse;
         // The thermostat is looked up again by id, so the rows reflect the new data.
-        mSelectedThermostatItem = (ThermostatItem)mResponse.getThermostatsMap().get(mSelectedThermostatId);
+        mSelectedThermostatItem = mResponse.getThermostatsMap().get(mSelectedThermostatId);
         initList();
         updateAvg();
     }
