@@ -75,7 +75,6 @@ import com.lorvirio.alarmmobile.android.feature.launchershortcuts.database.Short
 import com.lorvirio.alarmmobile.android.feature.security.fragment.AdtSecurityFragment;
 import com.lorvirio.alarmmobile.android.feature.security.util.AdtArmingViewUtils;
 import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.permission.SWAMobilePermissionChecker;
-import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.presenter.CardSWAPresenter;
 import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.CardSWALayout;
 import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.SWADashboardCard;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatEventTransparencyItem;
@@ -428,7 +427,7 @@ public class AdtDashboardFragment extends AlarmMvpFragment<DashboardClient, AdtD
 
     @Override
     public List<String> getListForSwipeSpinner() {
-        return ((AdtDashboardPresenter)getPresenter()).getAvailableSystemsDescriptions();
+        return getPresenter().getAvailableSystemsDescriptions();
     }
 
     @Override
@@ -1347,7 +1346,7 @@ public class AdtDashboardFragment extends AlarmMvpFragment<DashboardClient, AdtD
             return;
         }
 
-        ((CardSWAPresenter) cardSWALayout.getPresenter()).onDialogFinished(requestCode, resultCode);
+        cardSWALayout.getPresenter().onDialogFinished(requestCode, resultCode);
     }
 
     private void onVideoDialogFinished(int requestCode, int resultCode, Intent data) {
