@@ -11,7 +11,6 @@ import com.lorvirio.alarmmobile.android.feature.accesscontrol.permission.AccessC
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.response.GetReadersListResponse;
 import com.lorvirio.alarmmobile.android.feature.auth.permission.MobileWebServicesWritePermissionChecker;
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaCardGroup;
-import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleCard;
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.extension.BaaRuleCardExtensionKt;
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.BaaCardGroupIdentifier;
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.permission.BaaCardPermissionChecker;
@@ -92,7 +91,6 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor;
-import com.lorvirio.alarmmobile.model.feature.enterprise.SystemInfo;
 import com.lorvirio.alarmmobile.model.feature.security.ArmingStateEnum;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse;
@@ -586,7 +584,7 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
     {
         if (getView() != null)
         {
-            getView().updateSelectedCustomer(((SystemInfo) mMultiSystemManagerWrapper.getAvailableSystems().get(customerPosition)).getCustomerId());
+            getView().updateSelectedCustomer(mMultiSystemManagerWrapper.getAvailableSystems().get(customerPosition).getCustomerId());
         }
     }
 
@@ -1337,7 +1335,7 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
                 if (baaCardGroup != null && !baaCardGroup.getCards().isEmpty())
                 {
                     BaaItemResourceCollection baaItemResourceCollection =
-                            BaaRuleCardExtensionKt.getCollection((BaaRuleCard) baaCardGroup.getCards().get(0), mAlarmApplication.getContext());
+                            BaaRuleCardExtensionKt.getCollection(baaCardGroup.getCards().get(0), mAlarmApplication.getContext());
 
                     if (baaItemResourceCollection != null)
                     {
@@ -1510,7 +1508,7 @@ public class AdtDashboardPresenterImpl extends AlarmPresenterImpl<AdtDashboardVi
                     break;
                 case 2:
                     newBehavior =
-                            new AdtAlarmableBehavior<>((AdtDashboardView) getView(),
+                            new AdtAlarmableBehavior<>(getView(),
                                                        mAlarmStatus,
                                                        getView().getViewContext(),
                                                        hasSufficientPermissions(new ArmingReadPermissionChecker()));
