@@ -410,10 +410,10 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                 // active finger changes. trackTouchEvent adds them back, so a boundary moves by the
                 // finger's travel instead of jumping to the finger. Example: MIN at y 400 and a
                 // touch at 410 give −10, so a finger at 450 puts MIN at 440.
-                mMinInitialDifY = (float) normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
-                mTwoInitialDifY = (float) normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
-                mThreeInitialDifY = (float) normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
-                mMaxInitialDifY = (float) normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
+                mMinInitialDifY = normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
+                mTwoInitialDifY = normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
+                mThreeInitialDifY = normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
+                mMaxInitialDifY = normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
 
                 mPressedThumb = evalPressedThumb(event);
                 mPressedHourRange = evalPressedHourRange(event);
@@ -777,10 +777,10 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 pointerIndex = event.getPointerCount() - 1;
                 mDownMotionY = event.getY(pointerIndex);
-                mMinInitialDifY = (float) normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
-                mTwoInitialDifY = (float) normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
-                mThreeInitialDifY = (float) normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
-                mMaxInitialDifY = (float) normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
+                mMinInitialDifY = normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
+                mTwoInitialDifY = normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
+                mThreeInitialDifY = normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
+                mMaxInitialDifY = normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
                 mActivePointerId = event.getPointerId(pointerIndex);
 
                 invalidate();
@@ -824,10 +824,10 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
 
             mDownMotionY = event.getY(newPointerIndex);
-            mMinInitialDifY = (float) normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
-            mTwoInitialDifY = (float) normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
-            mThreeInitialDifY = (float) normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
-            mMaxInitialDifY = (float) normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
+            mMinInitialDifY = normalizedToScreen(mNormalizedMinValue) - mDownMotionY;
+            mTwoInitialDifY = normalizedToScreen(mNormalizedTwoValue) - mDownMotionY;
+            mThreeInitialDifY = normalizedToScreen(mNormalizedThreeValue) - mDownMotionY;
+            mMaxInitialDifY = normalizedToScreen(mNormalizedMaxValue) - mDownMotionY;
             mActivePointerId = event.getPointerId(newPointerIndex);
         }
     }
@@ -868,7 +868,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             int mNumPositions = convertPositionToIncrements(screenNew);
 
             mHourChangeListener.onHourChange(
-                    (float) normalizedToScreen(screenNew),
+                    normalizedToScreen(screenNew),
                     convertTimeBlockToStringThirty(mBlockNum),
                     mPosition,
                     mNumPositions,
@@ -1070,7 +1070,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
         // Diagonal stripes: the gradient runs 8 dp in both x and y from the MIN line and repeats.
         // The first 10% is the away colour, with a sharp step at 0.1001 to white for the rest.
         // Mode 1 bars also get the 1 dp border and grey text.
-        paint.setShader(new LinearGradient(0, (float) normalizedToScreen(mNormalizedMinValue),
+        paint.setShader(new LinearGradient(0, normalizedToScreen(mNormalizedMinValue),
                 ScreenUtils.dpToPixels(8),
                 normalizedToScreen(mNormalizedMinValue) + ScreenUtils.dpToPixels(8),
                 new int[]{color, color, Color.WHITE}, new float[]{0,0.1f,0.1001f}, Shader.TileMode.REPEAT));
@@ -1149,40 +1149,40 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
     private Paint setBottomGradient(Paint paint, int barMode) {
         if (barMode == 2){
             if (mIsCold) {
-                paint.setShader(new LinearGradient(getWidth(), (float) normalizedToScreen(1), getWidth(),
-                        (float) normalizedToScreen(1) * 0.94f,
+                paint.setShader(new LinearGradient(getWidth(), normalizedToScreen(1), getWidth(),
+                        normalizedToScreen(1) * 0.94f,
                         ContextCompat.getColor(mContext, R.color.cool_gradient),
                         ContextCompat.getColor(mContext, R.color.cool_home), Shader.TileMode.CLAMP));
             } else {
-                paint.setShader(new LinearGradient(getWidth(), (float) normalizedToScreen(1), getWidth(),
-                        (float) normalizedToScreen(1) * 0.94f,
+                paint.setShader(new LinearGradient(getWidth(), normalizedToScreen(1), getWidth(),
+                        normalizedToScreen(1) * 0.94f,
                         ContextCompat.getColor(mContext, R.color.heat_gradient),
                         ContextCompat.getColor(mContext, R.color.heat_home), Shader.TileMode.CLAMP));
             }
         } else if (barMode == 3) {
             if (mIsCold) {
-                paint.setShader(new LinearGradient(getWidth(), (float) normalizedToScreen(1), getWidth(),
-                        (float) normalizedToScreen(1) * 0.94f,
+                paint.setShader(new LinearGradient(getWidth(), normalizedToScreen(1), getWidth(),
+                        normalizedToScreen(1) * 0.94f,
                         ContextCompat.getColor(mContext, R.color.cool_gradient),
                         ContextCompat.getColor(mContext, R.color.cool_sleep), Shader.TileMode.CLAMP));
 
             } else {
-                paint.setShader(new LinearGradient(getWidth(), (float) normalizedToScreen(1), getWidth(),
-                        (float) normalizedToScreen(1) * 0.94f,
+                paint.setShader(new LinearGradient(getWidth(), normalizedToScreen(1), getWidth(),
+                        normalizedToScreen(1) * 0.94f,
                         ContextCompat.getColor(mContext, R.color.heat_gradient),
                         ContextCompat.getColor(mContext, R.color.heat_sleep), Shader.TileMode.CLAMP));
 
             }
         } else if (barMode == 0) {
             if (mIsCold) {
-                paint.setShader(new LinearGradient(getWidth(), (float) normalizedToScreen(1), getWidth(),
-                        (float) normalizedToScreen(1) * 0.94f,
+                paint.setShader(new LinearGradient(getWidth(), normalizedToScreen(1), getWidth(),
+                        normalizedToScreen(1) * 0.94f,
                         ContextCompat.getColor(mContext, R.color.cool_gradient),
                         ContextCompat.getColor(mContext, R.color.cool_custom), Shader.TileMode.CLAMP));
 
             } else {
-                paint.setShader(new LinearGradient(getWidth(), (float) normalizedToScreen(1), getWidth(),
-                        (float) normalizedToScreen(1) * 0.94f,
+                paint.setShader(new LinearGradient(getWidth(), normalizedToScreen(1), getWidth(),
+                        normalizedToScreen(1) * 0.94f,
                         ContextCompat.getColor(mContext, R.color.heat_gradient),
                         ContextCompat.getColor(mContext, R.color.heat_custom), Shader.TileMode.CLAMP));
 
@@ -1207,36 +1207,36 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
      * From the top of the scale down to just above MIN.
      */
     private void prepareBottomBarContinued(RectF barRect){
-        barRect.top = (float) normalizedToScreen(0);
-        barRect.bottom = (float) normalizedToScreen(mNormalizedMinValue - mNormalizedSpaceBarValue);
+        barRect.top = normalizedToScreen(0);
+        barRect.bottom = normalizedToScreen(mNormalizedMinValue - mNormalizedSpaceBarValue);
     }
 
     private void prepareBottomBar(RectF barRect){
-        barRect.top = (float) normalizedToScreen(mNormalizedMaxValue + mNormalizedSpaceBarValue);
-        barRect.bottom = (float) normalizedToScreen(1);
+        barRect.top = normalizedToScreen(mNormalizedMaxValue + mNormalizedSpaceBarValue);
+        barRect.bottom = normalizedToScreen(1);
     }
 
     /**
      * FIRST section: MIN to MAX in mode 0, MIN to TWO in mode 1.
      */
     private void prepareTopBar(RectF barRect){
-        barRect.top = (float) normalizedToScreen(mNormalizedMinValue + mNormalizedSpaceBarValue);
-        barRect.bottom = (float) normalizedToScreen(mNormalizedMaxValue - mNormalizedSpaceBarValue);
+        barRect.top = normalizedToScreen(mNormalizedMinValue + mNormalizedSpaceBarValue);
+        barRect.bottom = normalizedToScreen(mNormalizedMaxValue - mNormalizedSpaceBarValue);
         if (mode == 1) {
 
-            barRect.top = (float) normalizedToScreen(mNormalizedMinValue + mNormalizedSpaceBarValue);
-            barRect.bottom = (float) normalizedToScreen(mNormalizedTwoValue - mNormalizedSpaceBarValue);
+            barRect.top = normalizedToScreen(mNormalizedMinValue + mNormalizedSpaceBarValue);
+            barRect.bottom = normalizedToScreen(mNormalizedTwoValue - mNormalizedSpaceBarValue);
         }
     }
 
     private void prepareTwoBar(RectF barRect){
-        barRect.top = (float) normalizedToScreen(mNormalizedTwoValue + mNormalizedSpaceBarValue);
-        barRect.bottom = (float) normalizedToScreen(mNormalizedThreeValue - mNormalizedSpaceBarValue);
+        barRect.top = normalizedToScreen(mNormalizedTwoValue + mNormalizedSpaceBarValue);
+        barRect.bottom = normalizedToScreen(mNormalizedThreeValue - mNormalizedSpaceBarValue);
     }
 
     private void prepareThreeBar(RectF barRect){
-        barRect.top = (float) normalizedToScreen(mNormalizedThreeValue + mNormalizedSpaceBarValue);
-        barRect.bottom = (float) normalizedToScreen(mNormalizedMaxValue - mNormalizedSpaceBarValue);
+        barRect.top = normalizedToScreen(mNormalizedThreeValue + mNormalizedSpaceBarValue);
+        barRect.bottom = normalizedToScreen(mNormalizedMaxValue - mNormalizedSpaceBarValue);
     }
 
 
@@ -1292,7 +1292,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
         // with padding 90 and scale 873.6: MAX at 0.6 gives 614.16 + 439.44 / 2 = 833.88, against
         // a middle of 788.88.
         drawTemp(
-                (float) ((normalizedToScreen(1-mNormalizedMaxValue)/2) + normalizedToScreen(mNormalizedMaxValue)),
+                (normalizedToScreen(1-mNormalizedMaxValue)/2) + normalizedToScreen(mNormalizedMaxValue),
                 getHeightOfBar(mNormalizedMaxValue, 1),
                 mMaxThumbMode,
                 canvas,
@@ -1309,7 +1309,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
         drawRoundRect(canvas, barRect, barRadiusX, barRadiusY, mMinThumbMode, touched);
         if (mode == 1) {
             drawTemp(
-                    (float) ((normalizedToScreen(mNormalizedTwoValue - mNormalizedMinValue) / 2) + normalizedToScreen(mNormalizedMinValue)),
+                    (normalizedToScreen(mNormalizedTwoValue - mNormalizedMinValue) / 2) + normalizedToScreen(mNormalizedMinValue),
                     getHeightOfBar(mNormalizedMinValue, mNormalizedTwoValue),
                     mMinThumbMode,
                     canvas,
@@ -1318,7 +1318,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             );
         } else {
             drawTemp(
-                    (float) ((normalizedToScreen(mNormalizedMaxValue - mNormalizedMinValue) / 2) + normalizedToScreen(mNormalizedMinValue)),
+                    (normalizedToScreen(mNormalizedMaxValue - mNormalizedMinValue) / 2) + normalizedToScreen(mNormalizedMinValue),
                     getHeightOfBar(mNormalizedMinValue, mNormalizedMaxValue),
                     mMinThumbMode,
                     canvas,
@@ -1336,7 +1336,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             drawRoundRect(canvas, barRect, barRadiusX, barRadiusY, mTwoThumbMode, touched);
 
             drawTemp(
-                    (float) ((normalizedToScreen(mNormalizedThreeValue - mNormalizedTwoValue) / 2) + normalizedToScreen(mNormalizedTwoValue)),
+                    (normalizedToScreen(mNormalizedThreeValue - mNormalizedTwoValue) / 2) + normalizedToScreen(mNormalizedTwoValue),
                     getHeightOfBar(mNormalizedTwoValue, mNormalizedThreeValue),
                     mTwoThumbMode,
                     canvas,
@@ -1352,7 +1352,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             drawRoundRect(canvas, barRect, barRadiusX, barRadiusY, mThreeThumbMode, touched);
 
             drawTemp(
-                    (float) ((normalizedToScreen(mNormalizedMaxValue - mNormalizedThreeValue) / 2) + normalizedToScreen(mNormalizedThreeValue)),
+                    (normalizedToScreen(mNormalizedMaxValue - mNormalizedThreeValue) / 2) + normalizedToScreen(mNormalizedThreeValue),
                     getHeightOfBar(mNormalizedThreeValue, mNormalizedMaxValue),
                     mThreeThumbMode,
                     canvas,
@@ -1364,9 +1364,9 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
         thumb = Thumb.MIN;
         touched = thumb.equals(mLastPressedThumb);
 
-        mMinThumbY = (float) normalizedToScreen(mNormalizedMinValue);
+        mMinThumbY = normalizedToScreen(mNormalizedMinValue);
         drawThumb(
-                (float) normalizedToScreen(mNormalizedMinValue),
+                normalizedToScreen(mNormalizedMinValue),
                 thumb.equals(mPressedThumb),
                 canvas,
                 mNormalizedMinValue,
@@ -1376,12 +1376,12 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
         );
 
         if (mode == 1) {
-            mTwoThumbY = (float) normalizedToScreen(mNormalizedTwoValue);
+            mTwoThumbY = normalizedToScreen(mNormalizedTwoValue);
             mTwoThumbX = getWidth() * 0.35f + mThumbHalfWidth;
             thumb = Thumb.TWO;
             touched = thumb.equals(mLastPressedThumb);
             drawThumb(
-                    (float) normalizedToScreen(mNormalizedTwoValue),
+                    normalizedToScreen(mNormalizedTwoValue),
                     thumb.equals(mPressedThumb),
                     canvas,
                     mNormalizedTwoValue,
@@ -1390,11 +1390,11 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
                     mTwoThumbMode
             );
 
-            mThreeThumbY = (float) normalizedToScreen(mNormalizedThreeValue);
+            mThreeThumbY = normalizedToScreen(mNormalizedThreeValue);
             thumb = Thumb.THREE;
             touched = thumb.equals(mLastPressedThumb);
             drawThumb(
-                    (float) normalizedToScreen(mNormalizedThreeValue),
+                    normalizedToScreen(mNormalizedThreeValue),
                     thumb.equals(mPressedThumb),
                     canvas,
                     mNormalizedThreeValue,
@@ -1404,12 +1404,12 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
             );
         }
 
-        mMaxThumbY = (float) normalizedToScreen(mNormalizedMaxValue);
+        mMaxThumbY = normalizedToScreen(mNormalizedMaxValue);
         mMaxThumbX = getWidth() * 0.35f + mThumbHalfWidth;
         thumb = Thumb.MAX;
         touched = thumb.equals(mLastPressedThumb);
         drawThumb(
-                (float) normalizedToScreen(mNormalizedMaxValue),
+                normalizedToScreen(mNormalizedMaxValue),
                 thumb.equals(mPressedThumb),
                 canvas,
                 mNormalizedMaxValue,
@@ -1743,11 +1743,11 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
 
             // Below 0.8 the lower slots fan downward; from 0.8 on they fan upward.
             if (value < 0.8) {
-                mov2y = (float) (0.008f * time);
-                mov3y = (float) (0.008f * time);
+                mov2y = 0.008f * time;
+                mov3y = 0.008f * time;
             } else {
-                mov2y = (float) (-0.008f * time);
-                mov3y = (float) (-0.008f * time);
+                mov2y = -0.008f * time;
+                mov3y = -0.008f * time;
             }
 
             // Knobs that isOverlay moved to the left side fan out to the right instead.
@@ -2017,7 +2017,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
     }
 
     private boolean isInHourRange(final float touchY, final double time) {
-        float screenYPositon = (float) normalizedToScreen(time);
+        float screenYPositon = normalizedToScreen(time);
 
         return Math.abs(touchY - screenYPositon) <= mThumbHalfHeight;
     }
@@ -2076,7 +2076,7 @@ public class ThermostatScheduleTempBar extends AppCompatImageView {
     }
 
     public float getHeightOfBar(double startValue, double endValue) {
-        return (float) (normalizedToScreen(endValue)) - (float) normalizedToScreen(startValue);
+        return normalizedToScreen(endValue) - normalizedToScreen(startValue);
     }
 
     /**
