@@ -31,7 +31,7 @@ class NoonlightCardLocationStateUpdateActionsImpl(
     override fun updateActiveStateViewForNoLocation(model: PermissionErrorViewModel) =
         stateBindings.activeStateViewBinding.run {
             updateErrorCardView(
-                biding = permissionErrorView,
+                binding = permissionErrorView,
                 layout = root,
                 model = model
             )
@@ -45,7 +45,7 @@ class NoonlightCardLocationStateUpdateActionsImpl(
     override fun updateActiveSessionViewForNoLocation(model: PermissionErrorViewModel) =
         stateBindings.activeCheckInViewBinding.run {
             updateErrorCardView(
-                biding = permissionErrorView,
+                binding = permissionErrorView,
                 layout = root,
                 model = model
             )
@@ -57,7 +57,7 @@ class NoonlightCardLocationStateUpdateActionsImpl(
 
     override fun updateActiveCheckInViewForNoLocation(model: PermissionErrorViewModel) =
         stateBindings.activeSessionViewBinding.run {
-            updateErrorCardView(biding = permissionErrorView, layout = root, model = model)
+            updateErrorCardView(binding = permissionErrorView, layout = root, model = model)
         }
 
     /**
@@ -83,7 +83,7 @@ class NoonlightCardLocationStateUpdateActionsImpl(
 
     override fun updateLocationServicesStateErrorView(model: PermissionErrorViewModel) =
         stateBindings.locationServicesViewBinding.run {
-            updateErrorCardView(biding = permissionErrorView, layout = root, model = model)
+            updateErrorCardView(binding = permissionErrorView, layout = root, model = model)
         }
 
     // UI functions
@@ -104,13 +104,13 @@ class NoonlightCardLocationStateUpdateActionsImpl(
     }
 
     private fun updateErrorCardView(
-        biding: SafetyButtonCardPermissionErrorViewBinding,
+        binding: SafetyButtonCardPermissionErrorViewBinding,
         layout: ConstraintLayout,
         model: PermissionErrorViewModel
     ) {
         // The banner is filled before clicks are disabled. While it shows, neither the card root
         // nor the header reaches the presenter.
-        biding.update(presenter, model)
+        binding.update(presenter, model)
         layout.disableClick()
         mainHeaderLayer?.disableClick()
     }
