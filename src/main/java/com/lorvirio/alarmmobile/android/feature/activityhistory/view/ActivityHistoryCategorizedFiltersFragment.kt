@@ -34,6 +34,7 @@ import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.view.adapter.CompositeAdapter
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.businessobject.TimeConstraint
 import com.lorvirio.alarmmobile.presentation.feature.activityhistory.EventHistoryFragmentInterface
 import java.util.Date
@@ -267,7 +268,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 1 is handled; any other result returns before super.onDialogFinished
         // runs.
-        if (resultCode != 1) {
+        if (resultCode != BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             return
         }
 
