@@ -24,6 +24,7 @@ import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.businessobject.TimeConstraint
 import com.lorvirio.alarmmobile.presentation.feature.activityhistory.EventHistoryFragmentInterface
 import java.util.Date
@@ -262,7 +263,7 @@ class ActivityHistoryFiltersFragment :
      */
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         (data?.getBundleExtra("extra_args"))?.let { bundle ->
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // A missing key reads as 0. Month is passed on exactly as the picker stored it.
                 val month = bundle.getInt("DATE_PICKER_MONTH", 0)
                 val year = bundle.getInt("DATE_PICKER_YEAR", 0)
