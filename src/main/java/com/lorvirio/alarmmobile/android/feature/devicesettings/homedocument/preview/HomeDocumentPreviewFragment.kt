@@ -23,6 +23,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.perm
 import com.lorvirio.alarmmobile.android.util.getFileName
 import com.lorvirio.alarmmobile.android.util.getMimeType
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -197,7 +198,7 @@ class HomeDocumentPreviewFragment :
         super.onDialogFinished(requestCode, resultCode, data)
         // Request code 1 matches the delete dialog built above, and result code 1 is taken as
         // confirmation. The callback may be null.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == 1 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.deleteFile(imageDeletionCallback)
         }
     }
