@@ -48,6 +48,7 @@ import com.lorvirio.alarmmobile.android.util.getMimeType
 import com.lorvirio.alarmmobile.android.view.ListDividerDecorator
 import com.lorvirio.alarmmobile.commonui.util.hideKeyboard
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -558,7 +559,7 @@ class SettingsFrameworkFragment :
     }
 
     private fun handleDropdownDialog(resultCode: Int, intent: Intent) {
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             val rowKey = intent.getBundleExtra(EXTRA_ARGS)?.getString(
                 DROPDOWN_SETTING_ITEM_ROW_KEY,
                 "",
@@ -572,7 +573,7 @@ class SettingsFrameworkFragment :
     }
 
     private fun handleChangedNotSavedWarning(resultCode: Int) {
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.doNotSaveChangesClicked()
         }
     }
@@ -583,7 +584,7 @@ class SettingsFrameworkFragment :
 
             // Result 1 stores the picked date as an ISO string, and result 2 clears the value to
             // "". Other results leave the value unchanged, but the list still refreshes.
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 val year = it.getInt(DATE_PICKER_YEAR)
                 val month = it.getInt(DATE_PICKER_MONTH)
                 val day = it.getInt(DATE_PICKER_DAY)
@@ -591,7 +592,7 @@ class SettingsFrameworkFragment :
                 val dateTime = AlarmDateUtils.setDateOnTime(Date(), year, month, day)
 
                 presenter.settingValueChanged(settingId, AlarmDateUtils.formatDateAsIsoString(dateTime))
-            } else if (resultCode == 2) {
+            } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEUTRAL) {
                 presenter.settingValueChanged(settingId, "")
             }
         }
@@ -600,7 +601,7 @@ class SettingsFrameworkFragment :
     }
 
     private fun handleDeleteGroupConfirmationDialog(resultCode: Int) {
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.deleteCurrentGroup()
         }
     }
@@ -609,11 +610,11 @@ class SettingsFrameworkFragment :
         // Code 1 matches the one-week positive button and 0 matches the tomorrow negative button
         // built in showRemindMeAgainConfirmationDialog. The neutral cancel sets nothing.
         when (resultCode) {
-            1 -> {
+            BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                 presenter.onSetReminderSelected(PostponeReminderPresetEnum.ONE_WEEK)
             }
 
-            0 -> {
+            BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
                 presenter.onSetReminderSelected(PostponeReminderPresetEnum.TOMORROW)
             }
             else -> {
@@ -623,7 +624,7 @@ class SettingsFrameworkFragment :
     }
 
     private fun handleDropdownMultiselectDialog(resultCode: Int, intent: Intent) {
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             val bundle = intent.getBundleExtra(EXTRA_ARGS)
             val settingId = bundle?.getString(DROPDOWN_SETTING_ID)
             // A missing key list falls back to empty, which keeps the index lookup aligned with an
