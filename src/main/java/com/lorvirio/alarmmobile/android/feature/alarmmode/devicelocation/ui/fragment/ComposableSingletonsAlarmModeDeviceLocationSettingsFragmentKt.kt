@@ -8,18 +8,18 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.AlarmMo
  * Composable lambdas of the device location settings screen, kept as shared singleton instances.
  */
 internal object ComposableSingletonsAlarmModeDeviceLocationSettingsFragmentKt {
-    private val lambda1486448244: @Composable () -> Unit = {
+    private val locationFeatureInlineAlert: @Composable () -> Unit = {
         AlarmModeLocationFeatureInlineAlert()
     }
 
-    private val lambda870390123: @Composable () -> Unit = {
+    private val featureNavigationInlineAlert: @Composable () -> Unit = {
         AlarmModeFeatureNavigationInlineAlert()
     }
 
     /**
      * The click action is empty, so pressing the alert's button does nothing.
      */
-    private val lambda_1767046275: @Composable () -> Unit = {
+    private val locationPushNotificationIssue: @Composable () -> Unit = {
         LocationPushNotificationIssue(onClickAction = {})
     }
 
@@ -27,7 +27,7 @@ internal object ComposableSingletonsAlarmModeDeviceLocationSettingsFragmentKt {
      * Fixed to HOME_AWAY and enabled, with empty click handlers, so the checked option never
      * changes.
      */
-    private val lambda_1095009689: @Composable () -> Unit = {
+    private val homeAwayGranularityCheckSelectGroup: @Composable () -> Unit = {
         GranularityCheckSelectGroup(
             granularity = AlarmModeDeviceLocationGranularity.HOME_AWAY,
             enabled = true,
@@ -39,11 +39,11 @@ internal object ComposableSingletonsAlarmModeDeviceLocationSettingsFragmentKt {
      * Same content as the private lambda above, but internal, so other files in the module can
      * share this instance.
      */
-    internal val lambda1033363366: @Composable () -> Unit = {
+    internal val sharedLocationFeatureInlineAlert: @Composable () -> Unit = {
         AlarmModeLocationFeatureInlineAlert()
     }
 
-    internal val lambda1834394525: @Composable () -> Unit = {
+    internal val sharedFeatureNavigationInlineAlert: @Composable () -> Unit = {
         AlarmModeFeatureNavigationInlineAlert()
     }
 }
