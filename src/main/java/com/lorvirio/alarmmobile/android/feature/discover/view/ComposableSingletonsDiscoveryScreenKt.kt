@@ -19,7 +19,7 @@ internal object ComposableSingletonsDiscoveryScreenKt {
   /**
    * Runs inside a lazy list item scope, so it can be emitted as a single item in a scrolling list.
    */
-  internal val lambda1456677603: @Composable LazyItemScope.() -> Unit = {
+  internal val loadingCardItem: @Composable LazyItemScope.() -> Unit = {
     LoadingCard()
   }
 
@@ -27,7 +27,7 @@ internal object ComposableSingletonsDiscoveryScreenKt {
    * The full-size box with centre alignment keeps the spinner in the middle of whatever space the
    * caller gives it.
    */
-  internal val lambda1944317043: @Composable () -> Unit = {
+  internal val centeredProgressIndicator: @Composable () -> Unit = {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
       ProgressIndicator.Circular()
     }
@@ -37,7 +37,7 @@ internal object ComposableSingletonsDiscoveryScreenKt {
    * Sample data: one section with an upsell article with a long title and a regular one with a
    * short title. The image lookup always returns null and the click handler does nothing.
    */
-  private val lambda1693091526: @Composable () -> Unit = {
+  private val sampleDiscoverGrid: @Composable () -> Unit = {
     DiscoverGrid(
       persistentListOf(
         DiscoverArticleGroupItem(
@@ -56,7 +56,7 @@ internal object ComposableSingletonsDiscoveryScreenKt {
   /**
    * Article card with no image URL, showing the no-image description text.
    */
-  private val lambda1039423909: @Composable () -> Unit = {
+  private val noImageDiscoverArticleCard: @Composable () -> Unit = {
     DiscoverArticleCard(stringResource(R.string.no_discover_article_image), "Interesting Article Title", isNew = false)
   }
 }
