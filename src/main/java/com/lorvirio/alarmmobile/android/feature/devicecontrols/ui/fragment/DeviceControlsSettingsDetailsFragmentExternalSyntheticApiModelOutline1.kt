@@ -1,1 +1,0 @@
-package com.lorvirio.alarmmobile.android.feature.devicecontrols.ui.fragment
