@@ -5,9 +5,9 @@ import android.content.Context
 import com.lorvirio.alarmmobile.core.database.BasePreferencesAdapter
 
 /**
- * Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
+ * Context.MODE_PRIVATE keeps the file private to this app.
  */
-class VimdIntercomPreferencesAdapterImpl(context: Context) : BasePreferencesAdapter(context.getSharedPreferences(INTERCOM_PREFERENCE_KEY, 0)), VimdIntercomPreferencesAdapter {
+class VimdIntercomPreferencesAdapterImpl(context: Context) : BasePreferencesAdapter(context.getSharedPreferences(INTERCOM_PREFERENCE_KEY, Context.MODE_PRIVATE)), VimdIntercomPreferencesAdapter {
 
     override fun hasShownNavigateToSystemTooltip(): Boolean {
         // Defaults to false, so the tooltip counts as unshown until recorded.
