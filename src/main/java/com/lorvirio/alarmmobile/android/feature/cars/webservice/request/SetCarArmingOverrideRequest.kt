@@ -39,18 +39,18 @@ class SetCarArmingOverrideRequest(deviceId: Int, tokenId: Int, override: Int) :
         val debug = getBuildConfigHelper().isDebug()
 
         val sb = StringBuilder()
-        var str: String?
+        var line: String?
 
         val isr = InputStreamReader(`is`, Charset.forName("UTF-8"))
         val br = BufferedReader(isr)
 
         // Reading stops at the end of the stream
         while (true) {
-            str = br.readLine()
-            if (str != null) {
+            line = br.readLine()
+            if (line != null) {
                 // Lines are joined without separators, so the parser receives the body as one
                 // line.
-                sb.append(str)
+                sb.append(line)
                 continue
             }
             break
