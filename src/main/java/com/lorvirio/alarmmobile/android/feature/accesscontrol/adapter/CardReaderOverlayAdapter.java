@@ -98,8 +98,7 @@ public class CardReaderOverlayAdapter extends CardOverlayAdapter {
 
     @Override
     public ArrayList<CardCheckBox> getCardCheckBoxes() {
-        ArrayList<CardCheckBox> cardCheckBoxes = new ArrayList<>();
-        return cardCheckBoxes;
+        return new ArrayList<>();
     }
 
     @Override
