@@ -12,7 +12,6 @@ class NearbyDevicesActionSheetFactory(application: AlarmApplication) :
      * This sheet takes no arguments, so an empty bundle is returned.
      */
     override fun createBundle(): Bundle {
-        val bundle = Bundle()
-        return bundle
+        return Bundle()
     }
 }
