@@ -51,8 +51,7 @@ class GetSavedClipByThirdPartyEventRequest(customerId: Int, thirdPartyEventId: L
         }
         // Parsing uses the shared Moshi instance, so the dedicated adapter for this response type
         // is picked up.
-        val result = parser.moshi.adapter(GetSavedClipByThirdPartyEventResponse::class.java).fromJson(json)
-        return result
+        return parser.moshi.adapter(GetSavedClipByThirdPartyEventResponse::class.java).fromJson(json)
         } finally {
             stream?.close()
             reader.close()
