@@ -60,8 +60,7 @@ class MakeDailySummaryBetterDialogFragment : AlarmMVPDialogFragment<AlarmNoClien
 
     override fun getContentLayout(parent: ViewGroup): View {
         // attachToRoot is false, so the view is only measured against parent, not added to it.
-        val contentView = layoutInflater.inflate(R.layout.make_highlights_better_layout, parent, false)
-        return contentView
+        return layoutInflater.inflate(R.layout.make_highlights_better_layout, parent, false)
     }
 
     override fun createPresenter(): MakeDailySummaryBetterPresenter {
