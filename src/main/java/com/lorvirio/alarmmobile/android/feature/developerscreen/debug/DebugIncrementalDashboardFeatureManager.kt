@@ -78,8 +78,7 @@ class DebugIncrementalDashboardFeatureManager(
     override val useIncrementalDashboard: Boolean
     @Synchronized get() {
         // A false featureEnabled overrides the stored toggle, so incremental mode stays off.
-        val prefValue = featureEnabled && storedUseIncrementalDashboard
-        return prefValue
+        return featureEnabled && storedUseIncrementalDashboard
     }
 
     override val enabledDashboardExcludedFeatures: String
