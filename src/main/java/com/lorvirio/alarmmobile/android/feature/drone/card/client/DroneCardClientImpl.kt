@@ -44,8 +44,7 @@ class DroneCardClientImpl(
         // The customer is read from the selected customer at call time. Switching customers
         // between calls changes which account is queried.
         val request = GetDroneStateRequest(mAppNetworkInterface.selectedCustomerId, deviceId)
-        val response = coroutinesSyncResponseHandler.getResponse<GetDroneStateResponse>(request)
-        return response
+        return coroutinesSyncResponseHandler.getResponse<GetDroneStateResponse>(request)
     }
 
     override suspend fun getPois(
