@@ -165,8 +165,7 @@ class GatesFragment : OpenCloseDeviceFragmentV2<GatePresentable, GateButtonsAdap
         // The cast holds only for requests built by getSendOpenCloseDevicesRequest; any other
         // request type throws ClassCastException.
         val openCloseGateRequest = request as OpenCloseGatesRequest
-        val listener = OpenCloseGatesRequestListener(openCloseGateRequest, alarmApplication, checkedDevicesList, desiredState, "Feature Screen")
-        return listener
+        return OpenCloseGatesRequestListener(openCloseGateRequest, alarmApplication, checkedDevicesList, desiredState, "Feature Screen")
     }
 
     override fun <T : BaseResponse> instanceOfResponseType(baseResponse: T?): Boolean {
