@@ -350,8 +350,7 @@ public class SecurityShortcutDetails extends BaseShortcutDetails implements Parc
 	
 	@Override
 	public ShortcutDetails copy() {
-		SecurityShortcutDetails copy = new SecurityShortcutDetails(this);
-		return copy;
+		return new SecurityShortcutDetails(this);
 	}
 
 	/**
