@@ -334,8 +334,7 @@ public class LightViewItem extends LightViewItemWrapper {
         // Group commands are always sent empty; every light is addressed individually.
         ArrayList<LightGroupCommand> groupCommands = new ArrayList<LightGroupCommand>();
 
-        TurnLightsOnOffWithDimmingRequest req = new TurnLightsOnOffWithDimmingRequest(mCustomerId, lightCommands, groupCommands);
-        return req;
+        return new TurnLightsOnOffWithDimmingRequest(mCustomerId, lightCommands, groupCommands);
     }
 
     private ArrayList<SingleLightCommandWithDimming> buildLightCommands() {
