@@ -22,27 +22,27 @@ public class LocksListResponseParser extends BaseResponseParser<GetLocksListResp
     }
 
     @Override
-    protected void parseAttributes(GetLocksListResponse obj, XmlPullParser parser) {
+    protected void parseAttributes(GetLocksListResponse response, XmlPullParser parser) {
         // Adds no attributes of its own. Only the base attributes are read.
-        super.parseAttributes(obj, parser);
+        super.parseAttributes(response, parser);
     }
 
     @Override
-    protected void parseInnerNode(String nodeName, GetLocksListResponse obj, XmlPullParser parser) throws IOException, XmlPullParserException {
+    protected void parseInnerNode(String nodeName, GetLocksListResponse response, XmlPullParser parser) throws IOException, XmlPullParserException {
         // "lil" holds the lock list and "odci" holds the on-demand code info. Each is handed to
         // its own parser at the current position.
         switch (nodeName) {
             case "lil": {
-                obj.setLocksList(new LockItemListParser().parse(parser));
+                response.setLocksList(new LockItemListParser().parse(parser));
                 break;
             }
             case "odci": {
-                obj.setOnDemandCodeInfo(new OnDemandCodeInfoParser().parse(parser));
+                response.setOnDemandCodeInfo(new OnDemandCodeInfoParser().parse(parser));
                 break;
             }
             // Node names not matched above still go to the base parser.
             default: {
-                super.parseInnerNode(nodeName, obj, parser);
+                super.parseInnerNode(nodeName, response, parser);
                 break;
             }
         }
