@@ -22,11 +22,11 @@ public class LockUnlockLocksResponseParser extends BaseResponseParser<LockUnlock
 	}
 
 	@Override
-	protected void parseAttributes(LockUnlockLocksResponse obj, XmlPullParser parser) {
-		super.parseAttributes(obj, parser);
+	protected void parseAttributes(LockUnlockLocksResponse response, XmlPullParser parser) {
+		super.parseAttributes(response, parser);
 		
 		// Handle the error message attribute.
-		obj.setErrorMessage(parser.getAttributeValue(null, "em"));
+		response.setErrorMessage(parser.getAttributeValue(null, "em"));
 		
 		// Let the response object know which locks were validated.
 		String validatedIds = parser.getAttributeValue(null, "vlid");
@@ -42,7 +42,7 @@ public class LockUnlockLocksResponseParser extends BaseResponseParser<LockUnlock
 					// including the inner empty one in "12;;15".
 					ids.add(Integer.valueOf(s));
 				}
-				obj.setValidatedLockIds(ids);
+				response.setValidatedLockIds(ids);
 			}
 		}
 	}
