@@ -21,9 +21,9 @@ public class RequestOnDemandCodeResponseParser extends BaseResponseParser<Reques
     }
 
     @Override
-    protected void parseAttributes(RequestOnDemandCodeResponse obj, XmlPullParser parser) {
-        super.parseAttributes(obj, parser);
-        obj.setOnDemandCode(getString(parser, "odc", ""));
-        obj.setOnDemandCodeExpirationUtc(getString(parser, "odce", ""));
+    protected void parseAttributes(RequestOnDemandCodeResponse response, XmlPullParser parser) {
+        super.parseAttributes(response, parser);
+        response.setOnDemandCode(getString(parser, "odc", ""));
+        response.setOnDemandCodeExpirationUtc(getString(parser, "odce", ""));
     }
 }
