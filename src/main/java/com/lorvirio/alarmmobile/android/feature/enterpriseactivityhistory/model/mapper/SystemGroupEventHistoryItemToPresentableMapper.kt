@@ -62,10 +62,10 @@ class SystemGroupEventHistoryItemToPresentableMapper(
 
         // We should never get null dates
 
-        val eventDate1 = eventDate!!
+        val eventDateParsed = eventDate!!
         val eventId = eventItem.eventId
         // The raw date string is passed along with the parsed date.
-        val eventDate2 = eventItem.eventDate
+        val rawEventDate = eventItem.eventDate
         val commandStatus = CancelableCommandStatusEnum.fromInt(eventItem.commandStatusValue)
         val eventSource = eventItem.eventSource
         val eventTypeId = eventItem.eventTypeId
@@ -104,9 +104,9 @@ class SystemGroupEventHistoryItemToPresentableMapper(
         // The formatted time must be non-null; an event whose date could not be formatted throws
         // here.
         return SystemGroupEventHistoryItemPresentable(
-            eventDate1,
+            eventDateParsed,
             eventId,
-            eventDate2,
+            rawEventDate,
             commandStatus,
             eventSource,
             eventTypeId,
