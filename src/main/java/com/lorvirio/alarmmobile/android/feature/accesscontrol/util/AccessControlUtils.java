@@ -29,7 +29,7 @@ public class AccessControlUtils {
      * Users are considered Buzz open only accounts if they have reader write permissions, but not doors write permissions.
      */
     public static boolean isBuzzOpenOnlyAccount() {
-        return (Boolean) new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> !new AccessControlDoorsWritePermissionChecker().hasSufficientPermissions(permissionsManager) && new AccessControlWritePermissionChecker().hasSufficientPermissions(permissionsManager));
+        return new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> !new AccessControlDoorsWritePermissionChecker().hasSufficientPermissions(permissionsManager) && new AccessControlWritePermissionChecker().hasSufficientPermissions(permissionsManager));
     }
 
     /**
@@ -37,14 +37,14 @@ public class AccessControlUtils {
      * three account checks returns true.
      */
     public static boolean isFullAccessAccount() {
-        return (Boolean) new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> new AccessControlWritePermissionChecker().hasSufficientPermissions(permissionsManager) && new AccessControlDoorsWritePermissionChecker().hasSufficientPermissions(permissionsManager));
+        return new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> new AccessControlWritePermissionChecker().hasSufficientPermissions(permissionsManager) && new AccessControlDoorsWritePermissionChecker().hasSufficientPermissions(permissionsManager));
     }
 
     /**
      * Users are considered read-only if they have neither reader write permissions nor doors write permissions.
      */
     public static boolean isReadOnlyAccount() {
-        return (Boolean) new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> !new AccessControlWritePermissionChecker().hasSufficientPermissions(permissionsManager) && !new AccessControlDoorsWritePermissionChecker().hasSufficientPermissions(permissionsManager));
+        return new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> !new AccessControlWritePermissionChecker().hasSufficientPermissions(permissionsManager) && !new AccessControlDoorsWritePermissionChecker().hasSufficientPermissions(permissionsManager));
     }
 
     /**
