@@ -150,7 +150,7 @@ public class AccessControlFragmentV2 extends OpenCloseDeviceFragmentV2<ReaderPre
 
         // Request code 1 is the value getDialogRequestCode returns. The DESIRED_STATE extra
         // carries the state chosen by the tapped button.
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this, 1)
+        return new AlarmDialogFragmentNew.Builder(this, 1)
                 .message(confirmationMessageId)
                 .positiveButton(com.lorvirio.alarmmobile.android.R.string.reader_dialog_confirmation_button_positive)
                 .negativeButton(com.lorvirio.alarmmobile.android.R.string.reader_dialog_confirmation_button_negative)
