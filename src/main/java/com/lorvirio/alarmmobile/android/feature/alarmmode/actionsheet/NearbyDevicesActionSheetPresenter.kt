@@ -16,7 +16,6 @@ import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetCloseButtonS
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetTitleTextStyle
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.commonui.R.color
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
@@ -103,7 +102,7 @@ class NearbyDevicesActionSheetPresenter(
                 // not restart. The runnable then reposts itself until stopPeriodicUpdates removes
                 // it.
                 @Suppress("UNCHECKED_CAST")
-                (view as BaseActionSheetView<AlarmAssessmentClient>?)?.refresh(getActionSheetModels())
+                view?.refresh(getActionSheetModels())
                 handler.postDelayed(this, REFRESH_INTERVAL_MS)
             }
         }
@@ -118,7 +117,7 @@ class NearbyDevicesActionSheetPresenter(
             params = AlarmModeDeviceLocationMapper().invoke(response)
 
             @Suppress("UNCHECKED_CAST")
-            (view as BaseActionSheetView<AlarmAssessmentClient>?)?.refresh(getActionSheetModels())
+            view?.refresh(getActionSheetModels())
         }
     }
 
