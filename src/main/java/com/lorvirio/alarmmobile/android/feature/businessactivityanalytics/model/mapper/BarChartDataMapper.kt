@@ -2,7 +2,6 @@ package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model
 
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.BaaFeaturePageInjector
-import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleCard
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleChartType
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.BarGraphCouplingsPresentable
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.ComparisonBarChartDataPointPresentable
@@ -37,7 +36,7 @@ internal class BarChartDataMapper(
     override fun invoke(inputModel: BaaDataResponse): List<BarGraphCouplingsPresentable> {
         return inputModel.barGraphCouplingCollection
                 .mapIndexed { index, barGraphCoupling ->
-                    val rule = inputModel.circleGraphCoupling.cards[index] as BaaRuleCard
+                    val rule = inputModel.circleGraphCoupling.cards[index]
                     val threshold = barGraphCoupling.threshold
                     // A null threshold selects the comparison chart, which shows data against
                     // historical data. Any threshold selects the threshold chart.
@@ -56,7 +55,7 @@ internal class BarChartDataMapper(
                                     )
                                 },
                                 accentColor = injector.chartTypeToColorMapper(
-                                        (inputModel.circleGraphCoupling.cards[index] as BaaRuleCard).chartType
+                                        inputModel.circleGraphCoupling.cards[index].chartType
                                 ),
                                 title = injector.titleMapper(rule.chartType),
                                 roundUpToValue = 5,
