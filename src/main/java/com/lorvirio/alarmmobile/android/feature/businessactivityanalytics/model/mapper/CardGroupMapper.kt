@@ -22,14 +22,14 @@ internal class CardGroupMapper(
         return when {
             cards.size == 1 -> {
                 BaaCardGroupPresentable.SingleCard(
-                        rule = injector.ruleMapper(cards[0] as BaaRuleCard),
+                        rule = injector.ruleMapper(cards[0]),
                         identifier = cardGroupIdentifier
                 )
             }
             cards.size >= 2 -> {
                 // Both cards must be BaaRuleCard, or the cast throws ClassCastException.
-                val firstCard = (cards[0] as BaaRuleCard)
-                val secondCard = (cards[1] as BaaRuleCard)
+                val firstCard = cards[0]
+                val secondCard = cards[1]
                 // The mapper returns string resource ids, resolved below. Its result comes back
                 // crossed, so firstCardCta is the text for the second card's chart type.
                 val (firstCardCta, secondCardCta) = injector.actionTextMapper(
@@ -38,11 +38,11 @@ internal class CardGroupMapper(
                 )
                 BaaCardGroupPresentable.CardPair(
                         firstRule = injector.ruleMapper(
-                                cards[0] as BaaRuleCard
+                                cards[0]
                         ),
                         firstRuleActionText = injector.stringsProvider.getString(firstCardCta),
                         secondRule = injector.ruleMapper(
-                                cards[1] as BaaRuleCard
+                                cards[1]
                         ),
                         secondRuleActionText = injector.stringsProvider.getString(secondCardCta),
                         identifier = cardGroupIdentifier
