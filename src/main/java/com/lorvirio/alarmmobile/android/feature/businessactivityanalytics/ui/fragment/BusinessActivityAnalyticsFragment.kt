@@ -117,7 +117,7 @@ class BusinessActivityAnalyticsFragment :
         ruleSelectorAdapter.onSelectionUpdate(position)
 
         // A position with no BaaRuleSpinnerItem yields null and is not forwarded.
-        val selectedItem = ruleSelectorAdapter.getItem(position) as BaaRuleSpinnerItem?
+        val selectedItem = ruleSelectorAdapter.getItem(position)
         selectedItem?.let {
             presenter.onRuleSelected(it.identifier)
         }
