@@ -102,7 +102,7 @@ public class CancelVerifyAlarmFeatureScreenPresenterImpl extends
         if (getView() != null) {
             // A cached get response with a non-empty long message is shown at once. Without one,
             // the processing layout stays until an update arrives.
-            BaseCancelVerifyResponse cachedResponse = (GetCancelVerifyAlarmResponse)
+            BaseCancelVerifyResponse cachedResponse =
                     mAlarmApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
             if (cachedResponse != null && cachedResponse.getCancelableAlarm() != null &&
                     !StringUtils.isNullOrEmpty(cachedResponse.getCancelableAlarm().getAlarmEventLongMessage())) {
