@@ -30,7 +30,7 @@ public class CancelVerifyAlarmRequestListener extends BaseModelRequestListener<C
         AppInstanceHolder instanceHolder = new AppInstanceHolder();
         // Updates the cached alarm before polling or notifying the delegate, so readers of the
         // cache see the alarm from this reply; skipped if nothing is cached.
-        GetCancelVerifyAlarmResponse cachedResponse = (GetCancelVerifyAlarmResponse) instanceHolder.getAppInstance().getCachedResponse(GetCancelVerifyAlarmResponse.class);
+        GetCancelVerifyAlarmResponse cachedResponse = instanceHolder.getAppInstance().getCachedResponse(GetCancelVerifyAlarmResponse.class);
 
         if(cachedResponse != null)
             cachedResponse.setCancelableAlarm(params.getCancelableAlarm());
