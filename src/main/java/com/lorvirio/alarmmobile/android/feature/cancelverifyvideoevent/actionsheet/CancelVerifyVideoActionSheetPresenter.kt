@@ -7,7 +7,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.commonui.R.color
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
@@ -70,7 +69,7 @@ class CancelVerifyVideoActionSheetPresenter(applicationInstance: AlarmApplicatio
 					getButtonBackgroundTint(context, color.gray_10),
 					true
 				) {
-					(this@CancelVerifyVideoActionSheetPresenter.getView() as? BaseActionSheetView<AlarmNoClient>)?.dismiss()
+					this@CancelVerifyVideoActionSheetPresenter.getView()?.dismiss()
 				}
 			)
 
