@@ -71,7 +71,7 @@ class CarHistoryTripDetailsPresenterImpl(
                 it,
                 "carLastLocation",
                 CarLocationItem::class.java
-            ) as? CarLocationItem
+            )
             tripItem = carDayTripList?.get(dayIndex)?.tripList?.get(tripIndex)
             totalDays = carDayTripList?.size ?: 0
             totalTripsPerDay = carDayTripList?.get(dayIndex)?.tripList?.size ?: 0
