@@ -92,7 +92,7 @@ class CsSystemTestModePresenterImpl(
         onTest = response.onTest
         // A null duration list becomes empty, so indexing it later will fail.
         durations = response.optionDurationsHours ?: ArrayList()
-        onTestUntil = response.onTestUntil as String
+        onTestUntil = response.onTestUntil
         view?.showTestModeOnOffLayout(response.onTest, durations, selectedDurationPosition, onTestUntil)
     }
 
