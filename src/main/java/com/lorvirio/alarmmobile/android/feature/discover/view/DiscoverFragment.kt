@@ -20,7 +20,6 @@ import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebVie
 import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.commonui.util.setTalkBackActionDescription
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
-import com.lorvirio.alarmmobile.commonui.view.adapter.CompositeAdapter
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
@@ -123,7 +122,7 @@ class DiscoverFragment : AlarmMvpFragment<DiscoverClient, DiscoverView, Discover
 
             // Assumes groupAdapters lines up by position with currentList, so the group's index
             // selects its grid adapter.
-            val adapter = discoverItemsAdapter.groupAdapters[index] as CompositeAdapter
+            val adapter = discoverItemsAdapter.groupAdapters[index]
 
             // A separate list, so the loading item can be added without touching
             // discoverArticleList.
