@@ -10,7 +10,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
@@ -110,7 +109,7 @@ internal class ControlDroneActionSheetPresenter(
             backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
             isEnabled = true,
             // result code 10: go to point of interest
-            listener = { (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(10, false) }
+            listener = { view?.sendResultAndDismiss(10, false) }
         )
     }
 
@@ -122,7 +121,7 @@ internal class ControlDroneActionSheetPresenter(
             backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
             isEnabled = true,
             // result code 12: start mission
-            listener = { (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(12, false) }
+            listener = { view?.sendResultAndDismiss(12, false) }
         )
     }
 }
