@@ -5,7 +5,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.SingleSelectionActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -63,7 +62,7 @@ class DroneSelectMissionActionSheetPresenter(alarmApplication: AlarmApplication,
                 backgroundTint = getButtonBackgroundTint(this, R.color.action_sheet_button_primary_background),
                 isEnabled = true,
                 listener = { view ->
-                    (getView() as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
+                    getView()?.sendPositiveResultAndDismiss(false)
                 }
             )
         }
