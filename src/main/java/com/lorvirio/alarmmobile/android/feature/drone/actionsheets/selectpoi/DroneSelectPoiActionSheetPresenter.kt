@@ -5,7 +5,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.SingleSelectionActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl
@@ -56,7 +55,7 @@ class DroneSelectPoiActionSheetPresenter(alarmApplication: AlarmApplication, pri
             backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
             isEnabled = true,
             listener = {
-                (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
+                view?.sendPositiveResultAndDismiss(false)
             }
         )
     }
