@@ -15,7 +15,6 @@ import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetSimpleDeviceModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetSingleTextModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetSingleTextAdapterDelegate
 import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
@@ -49,7 +48,7 @@ class FogShieldActionSheetPresenter(
 
         val params = PresentableParams(
                 hasSufficientPermissions,
-                ItemResourceUtils.getFogShieldResources((view as BaseActionSheetView<FogShieldClient>?)?.getViewContext())
+                ItemResourceUtils.getFogShieldResources(view?.getViewContext())
         )
         val presentable: List<FogShieldDeviceGroupPresentable> = PresentableFactoryUtils
                 .getFogShieldPresentableListCreator(mAlarmApplication, hasSufficientPermissions)
@@ -132,7 +131,7 @@ class FogShieldActionSheetPresenter(
     private fun showFeatureScreenCountdown(group: FogShieldDeviceGroup) {
         sendActivateSirenCommand(group)
 
-        (view as BaseActionSheetView<FogShieldClient>?)?.dismiss()
+        view?.dismiss()
     }
 
     private fun sendActivateSirenCommand(group: FogShieldDeviceGroup) {
@@ -140,7 +139,7 @@ class FogShieldActionSheetPresenter(
         // activate variant.
         group.sirenActivated = true
 
-        (view as BaseActionSheetView<FogShieldClient>?)?.updateButtons(getActionSheetButtons(group))
+        view?.updateButtons(getActionSheetButtons(group))
     }
 
     private fun sendStopSirenCommand(group: FogShieldDeviceGroup) {
@@ -148,6 +147,6 @@ class FogShieldActionSheetPresenter(
         // variant.
         group.sirenActivated = false
 
-        (view as BaseActionSheetView<FogShieldClient>?)?.updateButtons(getActionSheetButtons(group))
+        view?.updateButtons(getActionSheetButtons(group))
     }
 }
