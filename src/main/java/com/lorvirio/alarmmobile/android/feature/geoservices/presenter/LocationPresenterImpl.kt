@@ -322,7 +322,7 @@ class LocationPresenterImpl(
             is GetGeoServicesFeaturesResponse -> {
                 // The same "show dialog" step follows every features response. The matching
                 // loading reset happens in onRequestFinished.
-                val locationView = view as LocationView?
+                val locationView = view
                 locationView?.showEnableGeoServicesDialog(response.notificationTypes)
             }
 
