@@ -424,7 +424,7 @@ class ConfirmHomeFenceCustomView @JvmOverloads constructor(
                 fence?.centerLongitude = data.geoFenceLongitude
             }
             // The isNullOrEmpty check above guarantees the address is non-null here.
-            setStreetAddress(data.streetAddress as String)
+            setStreetAddress(data.streetAddress)
         }
 
         if (data.isCommercial) {
