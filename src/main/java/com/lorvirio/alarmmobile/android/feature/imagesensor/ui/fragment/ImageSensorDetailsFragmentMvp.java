@@ -543,7 +543,7 @@ public class ImageSensorDetailsFragmentMvp extends AlarmMvpFragment<ImageSensorD
                 .onComplete(state -> {
                     // State 0 is success, 1 is storage full and 2 is failure. Any other value is
                     // ignored and the presenter gets no callback.
-                    switch (((Integer) state)) {
+                    switch (state) {
                         case 0:
                             getPresenter().onDownloadSuccess(file);
                             break;
@@ -561,7 +561,7 @@ public class ImageSensorDetailsFragmentMvp extends AlarmMvpFragment<ImageSensorD
     public void shareImage(File filePath, ImageUrl urlToDownload, ArrayList<File> filesToShare) {
         urlToDownload.downloadFileWith(getContext())
                 .onComplete( state -> {
-                    switch (((Integer) state)) {
+                    switch (state) {
                         case 0:
                             getPresenter().onShareSuccess(filesToShare, filePath);
                             break;
