@@ -5,7 +5,6 @@ import com.lorvirio.alarmmobile.android.feature.intercom.utils.getReadersToBuzzF
 import com.lorvirio.alarmmobile.android.feature.intercom.webservices.listener.BuzzOpenIntercomDevicesRequestListener
 import com.lorvirio.alarmmobile.android.feature.intercom.webservices.request.BuzzOpenIntercomDevicesRequest
 import com.lorvirio.alarmmobile.android.presenter.AlarmClientEmptyListener
-import com.lorvirio.alarmmobile.android.webservice.response.GetIntercomReadersListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import kotlinx.coroutines.CoroutineScope
@@ -25,9 +24,9 @@ class BuzzAllRequestHelper {
 
     private suspend fun doRequestHelper(application: AlarmApplication, deviceId: Int, customerId: Int) {
         // Its listener does nothing; the reader list comes from the suspending call's return
-        // value, and a response of another type throws ClassCastException.
+        // value.
         val client = IntercomClientImpl(application,RequestProcessor(),AlarmClientEmptyListener())
-        (client.doGetIntercomReadersListRequest(customerId) as GetIntercomReadersListResponse).readersList.let {
+        client.doGetIntercomReadersListRequest(customerId).readersList.let {
             // The request is queued even when no reader is chosen for this camera.
             val readers: List<Int> = it.getReadersToBuzzForCamera(deviceId)
             val request = BuzzOpenIntercomDevicesRequest(customerId, readers)
