@@ -14,7 +14,6 @@ import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetSimpleDeviceModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -34,12 +33,12 @@ class IntercomBuzzOpenActionSheetPresenter(
      */
     override fun <T : BaseResponse> onUpdate(response: T?, requestListenerTag: Bundle?) {
         super.onUpdate(response, requestListenerTag)
-        (view as? BaseActionSheetView<IntercomClient>)?.refresh(getActionSheetModels())
+        view?.refresh(getActionSheetModels())
     }
 
     override fun onPollingStarted(requestListenerTag: Bundle?) {
         super.onPollingStarted(requestListenerTag)
-        (view as? BaseActionSheetView<IntercomClient>)?.refresh(getActionSheetModels())
+        view?.refresh(getActionSheetModels())
     }
 
     override fun getActionSheetTitle(): Int = R.string.reader_buzz_open
@@ -84,7 +83,7 @@ class IntercomBuzzOpenActionSheetPresenter(
                 // If client is null, no buzz is sent, yet the sheet still reports a positive
                 // result and closes.
                 client?.doBuzzOpenIntercomDevicesRequest(listOf(id))
-                (view as? BaseActionSheetView<IntercomClient>)?.sendPositiveResultAndDismiss(true)
+                view?.sendPositiveResultAndDismiss(true)
             }
         }
 
