@@ -16,7 +16,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
@@ -50,7 +49,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         isEnabled = true,
         listener = {
             // 1 = accept call
-            (view as? BaseActionSheetView<IntercomMicroApiClient>)?.sendResultAndDismiss(
+            view?.sendResultAndDismiss(
                 1,
                 false,
             )
@@ -67,7 +66,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         isEnabled = true,
         listener = {
             // 2 = buzz open
-            (view as? BaseActionSheetView<IntercomMicroApiClient>)?.sendResultAndDismiss(
+            view?.sendResultAndDismiss(
                 2,
                 false,
             )
@@ -84,7 +83,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
         backgroundTint = getButtonBackgroundTint(mAlarmApplication.context, com.lorvirio.alarmmobile.commonui.R.color.button_red),
         isEnabled = true,
         listener = {
-            (view as? BaseActionSheetView<IntercomMicroApiClient>)?.dismiss()
+            view?.dismiss()
         },
     )
 
@@ -188,7 +187,7 @@ class VimdIntercomIncomingCallActionSheetPresenter @JvmOverloads constructor(
      * A call status broadcast closes the sheet the same way the decline button does.
      */
     override fun onBroadcastReceived() {
-        (view as? BaseActionSheetView<IntercomMicroApiClient>)?.dismiss()
+        view?.dismiss()
     }
 
     companion object
