@@ -109,7 +109,7 @@ constructor(
         get() {
             // Rebuilt on every read, so the presentables follow the current write permission.
             // Empty when no reader list is cached.
-            val cachedResponse = mAlarmApplication.getCachedResponse(GetButterflyMXReadersListResponse::class.java) as GetButterflyMXReadersListResponse?
+            val cachedResponse = mAlarmApplication.getCachedResponse(GetButterflyMXReadersListResponse::class.java)
             if (cachedResponse != null) {
                 val presentableListCreator = intercomPresentableListCreatorProvider.createPresentableListCreator(mAlarmApplication, hasSufficientWritePermission())
                 return presentableListCreator.createPresentableList(cachedResponse.readerItems)
