@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
-import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomClient
 import com.lorvirio.alarmmobile.android.feature.intercom.permissions.ButterflyMXIntercomWritePermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.intercom.utils.IntercomAnalyticsLogger
 import com.lorvirio.alarmmobile.android.feature.intercom.webservices.response.GetButterflyMXReadersListResponse
@@ -89,7 +88,7 @@ class ButterflyMXCardIntercomPresenterImpl(
 
     override fun doBuzzOpenRequest(readerId:Int) {
         analyticsLogger.logBuzzOpenPressed()
-        (client as? IntercomClient)?.doBuzzOpenBMXReaderRequest(readerId, "Dashboard")
+        client?.doBuzzOpenBMXReaderRequest(readerId, "Dashboard")
     }
 
     override fun <T : BaseResponse> onUpdate(response: T?, bundle: Bundle?) {
