@@ -77,7 +77,7 @@ public class LightPresenterImpl extends CommandDevicePresenterImpl<CommandLightV
             return;
 
         LightPresentable deviceItem = getDialogItem();
-        LightItem lightItem = (LightItem) deviceItem.getItem();
+        LightItem lightItem = deviceItem.getItem();
 
         // Result code 0 turns the light on and 1 turns it off. Any other code sends nothing but
         // still dismisses the dialog.
@@ -131,7 +131,7 @@ public class LightPresenterImpl extends CommandDevicePresenterImpl<CommandLightV
     @Override
     public void onStopTrackingDimmerChange(int newValue)
     {
-        LightItem lightItem = (LightItem) getDialogItem().getItem();
+        LightItem lightItem = getDialogItem().getItem();
         lightItem.setLightLevel(newValue);
         // Releasing the dimmer at 0 marks the light off; any other level marks it on.
         lightItem.setLightOnState(newValue != 0);
