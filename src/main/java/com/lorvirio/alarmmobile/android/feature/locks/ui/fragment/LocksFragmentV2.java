@@ -354,7 +354,7 @@ public class LocksFragmentV2 extends OpenCloseDeviceFragmentV2<LockPresentable, 
 
     @Override
     protected void updateCommandButtons() {
-        ((LockButtonsAdapter) mCommandButtonsWidgetAdapter).enableDisableButtons(mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.basicSingleMultiView.getSelectedDeviceState(),
+        mCommandButtonsWidgetAdapter.enableDisableButtons(mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.basicSingleMultiView.getSelectedDeviceState(),
                 shouldHideDisabledButtons(), mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.basicSingleMultiView.getSelectedDevicesIds());
         // The on-demand code view's enabled state depends on the current selection, so it is
         // refreshed together with the command buttons.
