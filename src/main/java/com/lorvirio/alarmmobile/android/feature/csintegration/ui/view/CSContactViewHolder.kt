@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.csintegration.ui.view
 
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -48,8 +49,8 @@ class CSContactViewHolder(itemView: View) : UpdatableItemViewHolder<CSContactPre
     }
 
     fun onItemClear() {
-        // Colour 0 is fully transparent, which removes the drag highlight.
-        itemView.setBackgroundColor(0)
+        // A transparent background removes the drag highlight.
+        itemView.setBackgroundColor(Color.TRANSPARENT)
     }
 
 }
