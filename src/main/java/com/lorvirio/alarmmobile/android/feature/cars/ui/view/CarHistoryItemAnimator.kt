@@ -59,14 +59,14 @@ class CarHistoryItemAnimator : SimpleItemAnimator() {
         animation.finalTranslateX += (toX - fromX).toFloat()
         animation.finalTranslateY += (toY - fromY).toFloat()
         animation.finalAlpha = 0f
-        val animation1 = getPendingAnimation(newHolder)
-        animation1.initialTranslateX -= (toX - fromX).toFloat()
-        animation1.initialTranslateY -= (toY - fromY).toFloat()
-        animation1.initialAlpha = 0f
+        val newHolderAnimation = getPendingAnimation(newHolder)
+        newHolderAnimation.initialTranslateX -= (toX - fromX).toFloat()
+        newHolderAnimation.initialTranslateY -= (toY - fromY).toFloat()
+        newHolderAnimation.initialAlpha = 0f
         // Links the new holder to the old one so change start and finish are dispatched for both.
-        animation1.changedFromOld = animation
+        newHolderAnimation.changedFromOld = animation
         startAnimation(animation)
-        startAnimation(animation1)
+        startAnimation(newHolderAnimation)
         return true
     }
 
