@@ -169,12 +169,12 @@ public class AudioPlaybackPresenterImpl extends BaseAudioPresenterImpl<AudioPlay
     }
 
     @Override
-    public void onAllZonesVolumeChanged(SparseIntArray volumeDeltas, boolean shouldUpdateOnly) {
+    public void onAllZonesVolumeChanged(SparseIntArray volumeDeltas, boolean isFinal) {
         // In multi-zone mode only the adapter refreshes. With a single zone, the adjustment
-        // request is sent only when shouldUpdateOnly is true.
+        // request is sent only when isFinal is true.
         if (mZonesPlayingCurrentSourceCount > 1) {
             getView().updateZoneVolumesAdapter();
-        } else if (shouldUpdateOnly) {
+        } else if (isFinal) {
             getClient().doAdjustAudioVolumesRequest(mAlarmApplication.getSelectedCustomerId(),
                     mSelectedSource.getControllerDeviceId(), volumeDeltas, true);
         }
