@@ -143,8 +143,8 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
         }
     }
 
-    override fun setMuteUnmuteAllButton(mutedAll: Boolean) {
-        viewBinding.audioMuteAllButton.setText(if (mutedAll) R.string.audio_mute_all else R.string.audio_unmute_all)
+    override fun setMuteUnmuteAllButton(isMuting: Boolean) {
+        viewBinding.audioMuteAllButton.setText(if (isMuting) R.string.audio_mute_all else R.string.audio_unmute_all)
     }
 
     override fun setPausePlayAllButton(playingAll: Boolean) {
