@@ -56,7 +56,7 @@ public class ImageBlenderConfig implements Parcelable {
     private final int watermarkDrawableResId;
     private final int shareIconResId;
     private final int downloadIconResId;
-    private final int menuIconTintColorResId;
+    private final int menuIconTintColor;
     private final int scaleMinHeight;
     private final int scaleMaxHeight;
     /**
@@ -67,7 +67,7 @@ public class ImageBlenderConfig implements Parcelable {
     private ImageBlenderConfig(OverlayData overlayData, String downloadFolderPath, String cacheFolderPath,
                                  Map<String, String> httpImageRequestHeaders, int themeResId, String screenTitle, String hintText,
                                  String shareDialogTitle, String shareDialogMessage, String watermarkImagePath, int watermarkDrawableResId, int shareIconResId,
-                                 int downloadIconResId, int menuIconTintColorResId,
+                                 int downloadIconResId, int menuIconTintColor,
                                  int scaleMinHeight, int scaleMaxHeight) {
         this.overlayData = overlayData;
         this.downloadFolderPath = downloadFolderPath;
@@ -82,7 +82,7 @@ public class ImageBlenderConfig implements Parcelable {
         this.watermarkDrawableResId = watermarkDrawableResId;
         this.shareIconResId = shareIconResId;
         this.downloadIconResId = downloadIconResId;
-        this.menuIconTintColorResId = menuIconTintColorResId;
+        this.menuIconTintColor = menuIconTintColor;
         this.scaleMinHeight = scaleMinHeight;
         this.scaleMaxHeight = scaleMaxHeight;
     }
@@ -111,7 +111,7 @@ public class ImageBlenderConfig implements Parcelable {
         watermarkDrawableResId = in.readInt();
         shareIconResId = in.readInt();
         downloadIconResId = in.readInt();
-        menuIconTintColorResId = in.readInt();
+        menuIconTintColor = in.readInt();
         scaleMinHeight = in.readInt();
         scaleMaxHeight = in.readInt();
     }
@@ -138,7 +138,7 @@ public class ImageBlenderConfig implements Parcelable {
         dest.writeInt(watermarkDrawableResId);
         dest.writeInt(shareIconResId);
         dest.writeInt(downloadIconResId);
-        dest.writeInt(menuIconTintColorResId);
+        dest.writeInt(menuIconTintColor);
         dest.writeInt(scaleMinHeight);
         dest.writeInt(scaleMaxHeight);
     }
@@ -199,8 +199,8 @@ public class ImageBlenderConfig implements Parcelable {
         return downloadIconResId;
     }
 
-    public int getMenuIconTintColorResId() {
-        return menuIconTintColorResId;
+    public int getMenuIconTintColor() {
+        return menuIconTintColor;
     }
 
     public int getScaleMinHeight() {
@@ -229,7 +229,7 @@ public class ImageBlenderConfig implements Parcelable {
         private int watermarkDrawableResId;
         private int shareIconResId;
         private int downloadIconResId;
-        private int menuIconTintColorResId;
+        private int menuIconTintColor;
         private int scaleMinHeight;
         private int scaleMaxHeight;
 
@@ -278,8 +278,8 @@ public class ImageBlenderConfig implements Parcelable {
             return this;
         }
 
-        public ImageBlenderConfig.Builder menuIconTintColorResId(int menuIconTintColorResId) {
-            this.menuIconTintColorResId = menuIconTintColorResId;
+        public ImageBlenderConfig.Builder menuIconTintColor(int menuIconTintColor) {
+            this.menuIconTintColor = menuIconTintColor;
             return this;
         }
 
@@ -302,7 +302,7 @@ public class ImageBlenderConfig implements Parcelable {
             }
             return new ImageBlenderConfig(overlayData, downloadFolderPath, cacheFolderPath, httpImageRequestHeaders,
                     themeResId, screenTitle, hintText, shareDialogTitle, shareDialogMessage, watermarkImagePath,
-                    watermarkDrawableResId, shareIconResId, downloadIconResId, menuIconTintColorResId,
+                    watermarkDrawableResId, shareIconResId, downloadIconResId, menuIconTintColor,
                     scaleMinHeight, scaleMaxHeight);
         }
     }

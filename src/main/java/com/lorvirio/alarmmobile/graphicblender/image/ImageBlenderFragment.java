@@ -163,11 +163,11 @@ public class ImageBlenderFragment extends AlarmFragment {
         prepareMenuItemActionView(
                 menu.findItem(R.id.menu_share),
                 config.getShareIconResId(),
-                config.getMenuIconTintColorResId());
+                config.getMenuIconTintColor());
         prepareMenuItemActionView(
                 menu.findItem(R.id.menu_download),
                 config.getDownloadIconResId(),
-                config.getMenuIconTintColorResId());
+                config.getMenuIconTintColor());
     }
 
     @Override
@@ -223,14 +223,14 @@ public class ImageBlenderFragment extends AlarmFragment {
      * @param iconDrawableResId Icon res id that will be used to set corresponding icons for download or share
      * @param menuIconColorRes  Value used as the tint color for corresponding icons
      */
-    private void prepareMenuItemActionView(MenuItem menuItem, int iconDrawableResId, int menuIconColorRes) {
+    private void prepareMenuItemActionView(MenuItem menuItem, int iconDrawableResId, int menuIconColor) {
         FrameLayout actionView = (FrameLayout) menuItem.getActionView();
         // The menu item uses a custom action view, so taps would not reach the normal item
         // selection path. They are routed to menuItemSelected by hand.
         actionView.setOnClickListener(itemView -> menuItemSelected(menuItem));
         ImageView actionImageView = actionView.findViewById(R.id.action_image);
         actionImageView.setImageResource(iconDrawableResId);
-        setImageViewTint(actionImageView, menuIconColorRes);
+        setImageViewTint(actionImageView, menuIconColor);
     }
 
     private void executeDownloadImage() {

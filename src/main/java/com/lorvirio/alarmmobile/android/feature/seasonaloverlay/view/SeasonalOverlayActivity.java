@@ -143,7 +143,7 @@ public class SeasonalOverlayActivity extends BaseAlarmFragmentActivity implement
                 .overlayData(overlayData)
                 .shareIconResId(GlyphConstants.SHARE)
                 .downloadIconResId(GlyphConstants.DOWNLOAD)
-                .menuIconTintColorResId(brandingManager.getToolbarTextColor(this))
+                .menuIconTintColor(brandingManager.getToolbarTextColor(this))
                 .imageScaleConstraints((int) (0.1f * mData.getFrameSize()[0]), (int) (20f * mData.getFrameSize()[1]))
                 .build();
 
