@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.request.di.BaseTokenRequ
 
 /** Lets token requests be built without starting AlarmMobile: only CustomerId goes into the common post data. */
 fun initTokenRequestsForTests() = BaseTokenRequest.init(object : BaseTokenRequestDependencyProvider {
-    override fun provideTokenRequestPostData(customerId: Int, customerPermissionsItem: TokenRequest, didSeamlesslyLogin: Boolean) =
-        customerPermissionsItem.setBaseTokenRequestPostData("CustomerId", customerId.toString())
+    override fun provideTokenRequestPostData(customerId: Int, tokenRequest: TokenRequest, forceServerError: Boolean) =
+        tokenRequest.setBaseTokenRequestPostData("CustomerId", customerId.toString())
     override fun provideBuildConfigHelper() = BuildConfigHelperProviderImpl().provideBuildConfigHelper()
 })

@@ -20,7 +20,7 @@ object BaseTokenRequestDependencyProviderImpl : BaseTokenRequestDependencyProvid
     /**
      * Adds the common post data to the given tokenRequest
      */
-    override fun provideTokenRequestPostData(customerId: Int, tokenRequest: TokenRequest, includeUseNewSessionManager: Boolean) {
+    override fun provideTokenRequestPostData(customerId: Int, tokenRequest: TokenRequest, forceServerError: Boolean) {
 
         // Read once so the device uid, flavor and culture lookups all use the same instance.
         val appInstance = AppInstanceHolder().appInstance

@@ -6,12 +6,12 @@ import com.lorvirio.alarmmobile.core.webservice.request.TokenRequest
 interface BaseTokenRequestDependencyProvider : BuildConfigHelperProvider {
 
     /**
-     * Receives the customer id, the permission item and the seamless-login flag for the token
+     * Receives the customer id, the token request and the force-server-error flag for the token
      * request body.
      */
     fun provideTokenRequestPostData(
         customerId: Int,
-        customerPermissionsItem: TokenRequest,
-        didSeamlesslyLogin: Boolean
+        tokenRequest: TokenRequest,
+        forceServerError: Boolean
     )
 }
