@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.commonui.R
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:class-naming")
 internal object ComposableSingletonsInlineAlert {
     @JvmField
-    val lambda1259170294: @Composable () -> Unit = {
+    val inlineAlertSamples: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(32.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -71,5 +71,5 @@ internal object ComposableSingletonsInlineAlert {
      * Empty column content, so invoking it draws nothing.
      */
     @JvmField
-    val lambda1778884154: @Composable ColumnScope.() -> Unit = { }
+    val emptyColumnContent: @Composable ColumnScope.() -> Unit = { }
 }
