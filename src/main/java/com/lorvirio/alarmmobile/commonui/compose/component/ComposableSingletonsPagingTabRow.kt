@@ -11,7 +11,7 @@ internal object ComposableSingletonsPagingTabRow {
      * Four tab labels, but the pager's page-count lambda returns 0.
      */
     @JvmField
-    val lambda349656656: @Composable () -> Unit = {
+    val pagingTabRowSample: @Composable () -> Unit = {
         val tabs = persistentListOf("Today", "Yesterday", "Last Month", "12 Months")
         PagingTabRow(tabs, rememberPagerState { 0 })
     }
@@ -20,13 +20,13 @@ internal object ComposableSingletonsPagingTabRow {
      * Takes the tab positions and draws no indicator.
      */
     @JvmField
-    val lambda1010993994: @Composable (List<TabPosition>) -> Unit = { }
+    val noTabIndicator: @Composable (List<TabPosition>) -> Unit = { }
 
     /**
      * Passing inset = false draws the divider without an inset.
      */
     @JvmField
-    val lambda1186135991: @Composable () -> Unit = {
+    val dividerWithoutInset: @Composable () -> Unit = {
         ListItem.Divider(inset = false)
     }
 }
