@@ -12,7 +12,7 @@ internal object ComposableSingletonsTabRow {
      * tapped index back to move the highlight.
      */
     @JvmField
-    val lambda248965736: @Composable () -> Unit = {
+    val tabRowSample: @Composable () -> Unit = {
         val selectedTab = remember { mutableIntStateOf(0) }
         TabRow(
             selectedTabIndex = selectedTab.intValue,
@@ -25,7 +25,7 @@ internal object ComposableSingletonsTabRow {
      * Same selection handling as above, without an indicator colour argument.
      */
     @JvmField
-    val lambda1815980052: @Composable () -> Unit = {
+    val brandedTabRowSample: @Composable () -> Unit = {
         val selectedTab = remember { mutableIntStateOf(0) }
         BrandedTabRow(
             selectedTabIndex = selectedTab.intValue,
