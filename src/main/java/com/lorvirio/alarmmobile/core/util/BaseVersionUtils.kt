@@ -46,13 +46,13 @@ open class BaseVersionUtils {
         fun isVersionAtLeast12(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
         @JvmStatic
-        fun isVersionAtLeast13(): Boolean = Build.VERSION.SDK_INT >= 33
+        fun isVersionAtLeast13(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
         @JvmStatic
-        fun isVersionAtLeast14(): Boolean = Build.VERSION.SDK_INT >= 34
+        fun isVersionAtLeast14(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
         @JvmStatic
-        fun isVersionAtLeast15(): Boolean = Build.VERSION.SDK_INT >= 35
+        fun isVersionAtLeast15(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 
         @get:JvmName("isVersionAtLeast10Property")
         val isVersionAtLeast10: Boolean
