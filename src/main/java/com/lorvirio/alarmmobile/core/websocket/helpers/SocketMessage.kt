@@ -9,20 +9,20 @@ import com.squareup.moshi.JsonClass
  * Parses one raw websocket payload. A parse failure is only logged, never thrown, so msgJson keeps
  * its all-default value, with deviceId and eventType at -1.
  */
-class SocketMessage(obj: Any?) {
+class SocketMessage(message: Any?) {
 
     @get:Synchronized
     var msgJson: WebSocketMessage = WebSocketMessage()
         private set
 
-    private val socketMessageError = Throwable("Couldn't parse message: $obj")
+    private val socketMessageError = Throwable("Couldn't parse message: $message")
 
     init {
         try {
-            // A non-String obj throws ClassCastException and is caught below like malformed JSON.
+            // A non-String message throws ClassCastException and is caught below like malformed JSON.
             // A JSON null result throws an Exception with socketMessageError's message.
             JSONParser.moshi.adapter(WebSocketMessage::class.java)
-                .fromJson(obj as String)?.let {
+                .fromJson(message as String)?.let {
                     msgJson = it
                 } ?: throw Exception(socketMessageError.message)
         } catch (e: Exception) {
