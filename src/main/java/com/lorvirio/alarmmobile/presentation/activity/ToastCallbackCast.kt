@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.presentation.activity
 
 import android.widget.Toast
 
-object BaseActivityApiModelOutline0 {
+object ToastCallbackCast {
     @JvmStatic
     fun castToToastCallback(obj: Any?): Toast.Callback? = obj as Toast.Callback?
 }

@@ -10,13 +10,13 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
  * fragment stack and launching activities.
  */
 public interface NativeViewTransitioner {
-    void performTransition(int i, SwitchingSystemFrom switchingSystemFrom);
+    void performTransition(int systemId, SwitchingSystemFrom switchingSystemFrom);
 
-    void performTransition(int i, String str, SwitchingSystemFrom switchingSystemFrom);
+    void performTransition(int systemId, String loginName, SwitchingSystemFrom switchingSystemFrom);
 
-    void pushFragment(AlarmFragment alarmFragment, boolean z, boolean z2);
+    void pushFragment(AlarmFragment alarmFragment, boolean addToBackStack, boolean allowStateLoss);
 
-    void removeAllFragments(boolean z);
+    void removeAllFragments(boolean returningToDashboard);
 
     void startActivity(Intent intent);
 }
