@@ -548,9 +548,9 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
 
     open fun clearAlarmModeInsets() {}
 
-    override fun removeAllFragments(clearOnLogout: Boolean) {
-        // clearOnLogout is passed on as the returningToDashboard flag.
-        clearBackStack(clearOnLogout)
+    override fun removeAllFragments(returningToDashboard: Boolean) {
+        // returningToDashboard is passed on unchanged to clearBackStack.
+        clearBackStack(returningToDashboard)
     }
 
     fun removeFragmentWithAnimation(fragmentToBeRemoved: Fragment, @AnimRes exitAnim: Int) {
@@ -580,12 +580,12 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, AlarmD
         return
     }
 
-    override fun performTransition(launchCode: Int, from: SwitchingSystemFrom) {
+    override fun performTransition(systemId: Int, from: SwitchingSystemFrom) {
         // Transitions are only logged here.
         AlarmLogger.r("Can't launch dashboard from " + javaClass.name)
     }
 
-    override fun performTransition(launchCode: Int, loginName: String, from: SwitchingSystemFrom) {
+    override fun performTransition(systemId: Int, loginName: String, from: SwitchingSystemFrom) {
         AlarmLogger.r("Cannot launch dashboard from " + javaClass.name)
     }
 
