@@ -162,8 +162,7 @@ class CardAudioLayout(
         val cachedDeviceId = deviceSelector.getSelectedIndex(AudioZoneItem::class.java)
 
         // Select the first zone, or the zone that matches the cached selection.
-        for (obj in audioZones) {
-            val zone = obj
+        for (zone in audioZones) {
             // The first zone is taken, then any later zone whose deviceId matches the cached
             // selection replaces it. If several match, the last one wins. If none match, the first
             // zone stays selected, and an empty list leaves selectedZone null.
