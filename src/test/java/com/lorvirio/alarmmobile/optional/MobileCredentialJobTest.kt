@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import java.util.UUID
 
 /**
- * The phone as an access badge (1.19), over NFC or Bluetooth: the credential that the invitation's token gets at
+ * The phone as an access badge, over NFC or Bluetooth: the credential that the invitation's token gets at
  * the stand-in (MobileCredentialAuthentication) turns the app's card emulation service on, and a
  * door reader that talks to the service as NFC does (its APDUs through the service's messenger)
  * gets that credential; the weekly worker then sends the read counts on and starts them again.
@@ -98,7 +98,7 @@ class MobileCredentialJobTest {
     }
 
     /**
-     * Over Bluetooth (1.19): on a phone without NFC, the credentials screen starts the app's
+     * Over Bluetooth: on a phone without NFC, the credentials screen starts the app's
      * Bluetooth service, which runs in the foreground with its notification and looks for readers;
      * a door reader close by is connected as Android's Bluetooth does it (its credential service
      * found, notifications on, the link's MTU), is sent the badge and gets the credential for its

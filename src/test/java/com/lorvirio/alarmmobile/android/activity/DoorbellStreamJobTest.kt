@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Doorbell call (6.14): a doorbell's ring, pushed, is answered from its notification; the doorbell's
+ * Doorbell call: a doorbell's ring, pushed, is answered from its notification; the doorbell's
  * call screen streams it (the camera's stream is the video-streamer stand-in's), talks to the
  * visitor (StartFullDuplex) and unlocks the door's lock that the doorbell offers
  * (GetDoorbellAssociatedItems, LockUnlockLocks), showing it unlocked. An intercom call's sheet

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Google account linking (2.12) and Nest live view (6.12): playing a system's Nest camera asks for
+ * Google account linking and Nest live view: playing a system's Nest camera asks for
  * Google sign-in (GoogleSignInHolderActivity); signed in with the Google account picked on Google's
  * sign-in screen, the camera streams live through Nest's WebRTC stream (the session and the
  * camera's answer from the stand-in of Google's Smart Device Management API, which ends the session

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app's web view activity (12.14), opened by the address that a customer-site link names (GetAppLinkAction):
+ * The app's web view activity, opened by the address that a customer-site link names (GetAppLinkAction):
  * the page's barcode request (its android-app link) opens the app's scanner, and the scanned code is written
  * into the page's field through JavaScript.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * About (12.9): the More menu's About posts the session to the service's About page; back from its Terms of Use
+ * About: the More menu's About posts the session to the service's About page; back from its Terms of Use
  * page (one of the About pages) returns to the About page, and back from there leaves About.
  */
 @RunWith(AppTestRunner::class)

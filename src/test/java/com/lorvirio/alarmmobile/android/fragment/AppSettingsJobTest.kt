@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * App settings (12.6), from the More menu: the settings screen lists each setting as a row of its
+ * App settings, from the More menu: the settings screen lists each setting as a row of its
  * own; a setting opens its screen and what it sets is kept.
  */
 @RunWith(AppTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Billing (12.1-12.4), from the More menu's Billing: the bill's summary, a one-time payment, the
+ * Billing, from the More menu's Billing: the bill's summary, a one-time payment, the
  * payment method and AutoPay, the transactions and a bill's statement.
  */
 @RunWith(AppTestRunner::class)

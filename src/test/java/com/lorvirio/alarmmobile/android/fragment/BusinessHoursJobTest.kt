@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The business hours card (14.3): the dashboard shows the business's latest opening or closing
+ * The business hours card: the dashboard shows the business's latest opening or closing
  * from the stand-in, and its drop-down lists the earlier ones.
  */
 @RunWith(AppTestRunner::class)

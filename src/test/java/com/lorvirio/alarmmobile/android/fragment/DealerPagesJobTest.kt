@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Dealer pages (12.11): the More menu's My Dealer opens the dealer's portal (GetWebViewUrl), whose
+ * Dealer pages: the More menu's My Dealer opens the dealer's portal (GetWebViewUrl), whose
  * file input takes a file from the phone's picker; Move opens the moving program's page.
  */
 @RunWith(AppTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 5.27: the More menu's digital locker lists the system's stored items (GetDigitalLockerItems). */
+/** The More menu's digital locker lists the system's stored items (GetDigitalLockerItems). */
 @RunWith(AppTestRunner::class)
 class DigitalLockerJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Doorbell (6.13): the doorbell tab of a system with doorbells shows them; its settings ask which
+ * Doorbell: the doorbell tab of a system with doorbells shows them; its settings ask which
  * doorbell, whose chime type is changed and saved at the stand-in (SaveDoorbellSettings), and the
  * doorbell's settings then show the new chime type.
  */

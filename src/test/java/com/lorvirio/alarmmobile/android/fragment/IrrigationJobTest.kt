@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * Job 5.11: the irrigation card opens the controller's screen; its settings put the controller in
+ * The irrigation card opens the controller's screen; its settings put the controller in
  * standby at the stand-in (TurnOnOffIrrigationController, then UberPoll), and a zone run for its
  * picked duration (TurnOnIrrigationZones) shows watering for that time until watering is stopped
  * (StopIrrigationWatering); a rain delay of two days (SetIrrigationRainDelay) delays watering. The

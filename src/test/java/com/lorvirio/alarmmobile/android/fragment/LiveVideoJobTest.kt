@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Live video (6.1): the video tab lists the stand-in's cameras; playing one streams the frames that
+ * Live video: the video tab lists the stand-in's cameras; playing one streams the frames that
  * the stand-in draws for that camera, and its controls record a clip, move the camera to a preset
  * and sound its siren.
  */

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.9: the security screen's panic button lists the system's panics; holding one starts the
+ * The security screen's panic button lists the system's panics; holding one starts the
  * panic's countdown. Cancelling within the countdown sends nothing; sending it now sends the
  * panic to the stand-in, which puts the system in alarm, and the screen says it was sent.
  */

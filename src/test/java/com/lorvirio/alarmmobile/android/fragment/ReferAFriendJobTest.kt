@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Refer a friend (12.10), from the More menu: the stand-in's page and the referral email shared through a chooser. */
+/** Refer a friend, from the More menu: the stand-in's page and the referral email shared through a chooser. */
 @RunWith(AppTestRunner::class)
 class ReferAFriendJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 5.15: the scenes card opens the scenes screen, which runs, creates, edits and deletes the
+ * The scenes card opens the scenes screen, which runs, creates, edits and deletes the
  * system's scenes at the stand-in.
  */
 @RunWith(AppTestRunner::class)

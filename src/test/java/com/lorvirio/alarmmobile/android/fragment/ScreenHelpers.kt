@@ -21,7 +21,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/* What the job tests of the smart-home services (5.15-5.27) do on the main screen as a user does. */
+/* What the job tests of the smart-home services do on the main screen as a user does. */
 
 /** The fragment that the main screen shows. */
 fun MainActivity.activeFragment() = supportFragmentManager.findFragmentById(R.id.fragment_container)

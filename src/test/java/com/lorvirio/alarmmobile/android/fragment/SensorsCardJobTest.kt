@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.11: the dashboard's sensors card lists the system's sensors that are not security sensors,
+ * The dashboard's sensors card lists the system's sensors that are not security sensors,
  * each with its state as the stand-in has it (open, closed, bypassed).
  */
 @RunWith(AppTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Social page (12.9): the More menu's Twitter opens the dealer's feed page that the stand-in names (GetWebViewUrl). */
+/** Social page: the More menu's Twitter opens the dealer's feed page that the stand-in names (GetWebViewUrl). */
 @RunWith(AppTestRunner::class)
 class SocialPageJobTest {
 

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.StandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Support (12.8): rating the app from the More menu leads to leaving feedback, which the service takes (ReviewThisAppNew, ReviewThisAppFeedbackEmail). */
+/** Support: rating the app from the More menu leads to leaving feedback, which the service takes (ReviewThisAppNew, ReviewThisAppFeedbackEmail). */
 @RunWith(AppTestRunner::class)
 class SupportJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 3.1's live updates: with the dashboard open, a lock locked elsewhere and a partition armed
+ * The dashboard's live updates: with the dashboard open, a lock locked elsewhere and a partition armed
  * elsewhere (a second session of the same login, as another phone posts to the stand-in) reach
  * their cards through the app's real-time channel, with no pull.
  */

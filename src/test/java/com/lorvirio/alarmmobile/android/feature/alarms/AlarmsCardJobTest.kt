@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityJobs.card
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 4.3: the dashboard's alarms card lists the alarms of the system's partitions at the stand-in. */
+/** The dashboard's alarms card lists the alarms of the system's partitions at the stand-in. */
 @RunWith(AppTestRunner::class)
 class AlarmsCardJobTest {
 

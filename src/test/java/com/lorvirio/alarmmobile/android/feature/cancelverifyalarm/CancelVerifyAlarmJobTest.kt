@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.6: the dashboard's cancel/verify card of an alarm at the stand-in; holding Cancel sends
+ * The dashboard's cancel/verify card of an alarm at the stand-in; holding Cancel sends
  * CancelVerifyAlarm, the result screen and then the card show the stand-in's answer from the poll,
  * and disarming the system takes the card away.
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.7: the dashboard's card of the video events that the central station escalated lists the
+ * The dashboard's card of the video events that the central station escalated lists the
  * stand-in's events (GetCancelVerifyFeatureStatus, GetEscalatedEvents); Cancel cancels them at the
  * stand-in (CancelVerifyEscalatedEvents), whose answer the result sheet shows, and the card goes.
  */

@@ -19,7 +19,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Job 4.13 (central station): the More menu's Central Station screen lists what the system's
+ * Central station: the More menu's Central Station screen lists what the system's
  * permissions give; the verbal passcode comes from the stand-in, an empty one gets the app's
  * message and a new one is saved there (GetVerbalPasscodeSettings, UpdateVerbalPasscode); so are the
  * location's phone numbers, none at all getting the app's message (GetCSLocationPhoneNumber,

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * System groups (14.1): a login whose sites form a group switches to the group from the system
+ * System groups: a login whose sites form a group switches to the group from the system
  * switcher (the toolbar's system name), and the group's dashboard page opens, at the address that
  * the stand-in gives for it (GetSystemGroupMenu, GetSystemGroupWebViewUrl).
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * System groups (14.1): switched to a group, the More menu lists the group's pages (GetSystemGroupMenu):
+ * System groups: switched to a group, the More menu lists the group's pages (GetSystemGroupMenu):
  * its Overview opens the group's locations overview at the address that the stand-in gives
  * (GetSystemGroupWebViewUrl), and its Fleet, one of the pages that open above the menu, the group's fleet.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import androidx.test.platform.app.InstrumentationRegistry
 
 /**
- * Mobile metrics (15.2): when the user leaves the main screen (Android stops it), the app sends
+ * Mobile metrics: when the user leaves the main screen (Android stops it), the app sends
  * what it measured since the log-in (MetricsSender, the metrics micro API) to the stand-in, which
  * keeps it.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Upsell offers (12.12): the dashboard's upsell card shows the stand-in's offer (GetUpsellOfferDetails) and opens
+ * Upsell offers: the dashboard's upsell card shows the stand-in's offer (GetUpsellOfferDetails) and opens
  * its details page; dismissed (DismissUpsellOffer), it leaves the dashboard; the Discover tab's cart shows how
  * many offers the cart holds and opens the cart's page.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Moving settings to a new phone (7.5): a login that has used the app on other phones (the
+ * Moving settings to a new phone: a login that has used the app on other phones (the
  * stand-in's log-in answer lists them) copies one phone's settings: the wizard lists the login's
  * phones, the push notifications are turned on here and the old phone is replaced; the stand-in
  * moves that phone's settings to this one (MigrateAppSettings) and the summary tells it done.

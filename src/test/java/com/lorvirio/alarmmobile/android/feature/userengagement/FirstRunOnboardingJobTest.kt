@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * First-run onboarding (7.5): a login that has not set up the app (the stand-in says so) goes
+ * First-run onboarding: a login that has not set up the app (the stand-in says so) goes
  * through the set-up wizard after logging in: the welcome page, push notifications turned on (the
  * phone grants the permission; the phone is subscribed at the stand-in), the summary, whose end
  * tells the stand-in the set-up is done (MigrateAppSettings) and opens the main screen.

@@ -16,7 +16,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
- * The weather card (3.9): the forecast that the stand-in computes for the system's place (zip code
+ * The weather card: the forecast that the stand-in computes for the system's place (zip code
  * 60614, Chicago time): today on the first page, the five days on the second.
  */
 @RunWith(AppTestRunner::class)

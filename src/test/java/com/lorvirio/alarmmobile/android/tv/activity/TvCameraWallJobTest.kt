@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The TV's camera wall (6.16): the TV's launcher opens it, it logs in with the kept token, shows the
+ * The TV's camera wall: the TV's launcher opens it, it logs in with the kept token, shows the
  * stand-in's first four cameras streaming (one full screen, turned by the remote's arrows) and,
  * with the delay chosen in its settings, switches the other two in turn into the panes that are not
  * locked; its menu opens the privacy and terms page, and switches to the login's other system, whose

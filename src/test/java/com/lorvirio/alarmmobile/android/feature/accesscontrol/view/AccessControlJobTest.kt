@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.17: the access control card opens the door readers' screen; a selected reader is buzzed
+ * The access control card opens the door readers' screen; a selected reader is buzzed
  * open (BuzzOpenReader: the stand-in's reader counts it), another is locked or unlocked
  * (OpenCloseDeviceReader, then UberPoll) and shows its new state.
  */

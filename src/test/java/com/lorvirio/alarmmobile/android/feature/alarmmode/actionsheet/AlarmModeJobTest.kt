@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4.5: with a fire alarm at the stand-in, Alarm Mode shows the alarm above the dashboard and
+ * With a fire alarm at the stand-in, Alarm Mode shows the alarm above the dashboard and
  * the assessment card the verbal verification code; disarming to clear it (ClearAlarmsForPartition)
  * ends Alarm Mode with the system disarmed, and the dashboard then shows the alarm's recap from
  * the stand-in (GetAlarmRecapTriggerInfo, GetAlarmRecapInfo), which dismissing puts away

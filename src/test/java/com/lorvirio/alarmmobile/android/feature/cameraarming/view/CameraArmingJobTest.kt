@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Camera arming (6.11): the dashboard's camera arming card shows the system's rules armed and
+ * Camera arming: the dashboard's camera arming card shows the system's rules armed and
  * opens the screen, where a rule is disarmed for an hour at the stand-in (DisarmRules) and then
  * shows as disarmed, the other still armed; from the card itself, every rule is then disarmed for
  * an hour (DisarmAllRules) and the card shows them disarmed.

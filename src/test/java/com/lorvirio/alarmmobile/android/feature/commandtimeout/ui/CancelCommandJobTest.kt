@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * A command that the panel has not confirmed (3.8): the Activity tab shows it pending; its action
+ * A command that the panel has not confirmed: the Activity tab shows it pending; its action
  * sheet's Cancel command opens the cancel screen, which cancels it at the stand-in
  * (CancelCommandTimedOut), and the timeline shows it cancelled.
  */

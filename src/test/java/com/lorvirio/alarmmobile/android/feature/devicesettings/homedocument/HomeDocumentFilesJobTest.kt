@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 5.25, a home document's files: a new document takes a file from the phone's picker
+ * A home document's files: a new document takes a file from the phone's picker
  * (OpenDocument), previewed before its upload; saved, the document (POST Documents) and its file
  * (POST DocumentFiles) are stored at the stand-in, and the document, opened from the list, shows the
  * file the stand-in sends back (GET DocumentFiles), which opens in the preview. A file shared into

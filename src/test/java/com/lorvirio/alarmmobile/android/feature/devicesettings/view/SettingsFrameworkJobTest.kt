@@ -21,7 +21,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * Job 5.25: the security screen's gear opens the panel's settings from the stand-in
+ * The security screen's gear opens the panel's settings from the stand-in
  * (GetBaseDeviceSettingsList); the door chime turned on and saved (SetBaseDeviceSettingsListV2) is
  * on at the stand-in, as the settings show when opened again; a home document's push opens the
  * system's home documents from the document storage (Documents/List), a document with its details,

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Discover (12.12), the bottom bar's Discover tab: the sections of the stand-in, a section's next page and an article's page. */
+/** Discover, the bottom bar's Discover tab: the sections of the stand-in, a section's next page and an article's page. */
 @RunWith(AppTestRunner::class)
 class DiscoverJobTest {
 

@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.TimeZone
 
 /**
- * Enterprise activity (14.2): on the group's Activity tab, a filter chosen narrows the events of the
+ * Enterprise activity: on the group's Activity tab, a filter chosen narrows the events of the
  * group's sites as the stand-in answers them (GetSystemGroupCategorizedActivityFilters,
  * GetSystemGroupEventHistory), and a time zone chosen from the sites' zones
  * (GetSystemGroupTimeZones) names the list's pill and shows the events at that zone.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Enterprise activity (14.2): once switched to a group of sites, the Activity tab shows the events
+ * Enterprise activity: once switched to a group of sites, the Activity tab shows the events
  * of every site of the group from the stand-in (GetSystemGroupEventHistory), each with the time at
  * its site.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Job 5.11's brand selection, in a JVM of its own (its provisioning page is posted from outside the app). */
+/** The irrigation brand selection, in a JVM of its own (its provisioning page is posted from outside the app). */
 @RunWith(AppTestRunner::class)
 class IrrigationBrandSelectionJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Launcher shortcuts (3.4): the app settings' Shortcuts lists the commands of the system's devices
+ * Launcher shortcuts: the app settings' Shortcuts lists the commands of the system's devices
  * from the stand-in's dashboard; one added and saved is published through ShortcutManager, and the
  * launcher's tap on it opens the app through the log-in, which sends its command to the stand-in.
  */

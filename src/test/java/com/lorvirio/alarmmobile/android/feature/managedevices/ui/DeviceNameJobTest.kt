@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.26: App Settings' device names screen shows the phone's name from the stand-in
+ * App Settings' device names screen shows the phone's name from the stand-in
  * (GetPhoneDeviceName); a new name is saved on leaving it (UpdatePhoneDeviceName); a blank name is
  * not sent.
  */

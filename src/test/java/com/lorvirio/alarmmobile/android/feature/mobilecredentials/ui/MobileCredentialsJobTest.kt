@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5.18: a mobile credential's set-up link sets the phone up as the building's access badge
+ * A mobile credential's set-up link sets the phone up as the building's access badge
  * (MobileCredentialAuthentication: the stand-in hands out the credential of the link's token); with
  * NFC off the wallet asks for it and opens the phone's NFC settings, and once NFC is on it shows the
  * badge, active.

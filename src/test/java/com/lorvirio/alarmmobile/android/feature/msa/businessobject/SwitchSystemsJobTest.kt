@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Switching systems (2.10): a login that reaches two systems switches to the other one from the
+ * Switching systems: a login that reaches two systems switches to the other one from the
  * system switcher (the toolbar's system name); the other system's permissions are selected and
  * the dashboard reloads with its name and its devices (its lock, which the first system lacks).
  */

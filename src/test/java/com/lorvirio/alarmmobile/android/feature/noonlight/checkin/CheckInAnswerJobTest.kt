@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Safety check-ins (9.5), answered and changed: a check-in whose time has come is answered from
+ * Safety check-ins, answered and changed: a check-in whose time has come is answered from
  * the safety card ("are you safe?") with the PIN (a wrong PIN gets the app's message), and one
  * still ahead is changed and deleted from the list, each with the PIN; the stand-in keeps each.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
- * Safety check-ins (9.5): from the safety button's Plan ahead, the introduction, a check-in
+ * Safety check-ins: from the safety button's Plan ahead, the introduction, a check-in
  * scheduled with its reason (kept at the stand-in), its confirmation, and the list that shows it,
  * left by its back arrow.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Safety timeline notes (9.4): from the safety button's Notes, the timeline (with its examples the
+ * Safety timeline notes: from the safety button's Notes, the timeline (with its examples the
  * first time); a note written for dispatchers is kept at the stand-in and listed.
  */
 @RunWith(AppTestRunner::class)

@@ -62,7 +62,7 @@ private fun placeAtChicago() {
 }
 
 /**
- * Safety-button widgets (1.8): placed small and wide on the home screen, they turn to the ready
+ * Safety-button widgets: placed small and wide on the home screen, they turn to the ready
  * button once the dashboard of a login whose safety button is set up is refreshed; a tap opens the
  * app through the log-in to the safety button, which raises the alarm at the stand-in. A login on
  * two systems chooses the system in the configure activity's list

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Places (11.1), from the More menu: the system's fences from the stand-in; a place is added at
+ * Places, from the More menu: the system's fences from the stand-in; a place is added at
  * an address that the stand-in geocodes (GetGeoCode), renamed and deleted; a place with no name
  * gets the app's message. Location turned on from Places, on a phone with no position: the home fence
  * is confirmed at the system's address, where it stays when the phone is asked for its position.

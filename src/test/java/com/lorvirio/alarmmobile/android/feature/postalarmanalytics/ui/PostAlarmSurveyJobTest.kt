@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.8: after an alarm, the dashboard invites the user to the post-alarm survey
+ * After an alarm, the dashboard invites the user to the post-alarm survey
  * (PostAlarmAnalyticsDialog); the survey's questions come from the stand-in forward
  * (GetNextQuestion, which keeps each answer) and back (GetPreviousQuestion) until its last.
  */

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.2: the security screen's "Bypass Sensors" lists the system's sensors; ticking the open
+ * The security screen's "Bypass Sensors" lists the system's sensors; ticking the open
  * kitchen window and confirming bypasses it at the stand-in, and the security screen then shows it
  * bypassed. Ticking it off again brings it back.
  */

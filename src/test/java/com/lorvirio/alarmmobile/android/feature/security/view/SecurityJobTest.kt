@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.1: from the dashboard's security card, the security screen arms and disarms the system at
+ * From the dashboard's security card, the security screen arms and disarms the system at
  * the stand-in; arming with an open sensor times out with the app's message, arming night with its
  * open sensors bypassed arms (the screen then reads them Bypassed, until the disarm), and the screen
  * and the card show the stand-in's new state.
@@ -65,7 +65,7 @@ class SecurityJobTest {
         return row?.let { (0 until it.childCount).map(it::getChildAt).filter(View::isShown).map { (it as TextView).text.toString() } }
     }
 
-    /** Job 4.9 from the card: beside the open sensors' tab, a finger on Panic opens the card's panic buttons. */
+    /** Panic from the card: beside the open sensors' tab, a finger on Panic opens the card's panic buttons. */
     @Test
     fun opensThePanicTabBesideTheSensorsTab() {
         val main = StandIn.logIn("taylor.reed", "Willow-6150")

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.10: the dashboard's severe weather card shows the stand-in's alert; its screen shows the
+ * The dashboard's severe weather card shows the stand-in's alert; its screen shows the
  * alert and silences the panel's alert at the stand-in (SilencePanel), after which it shows the
  * alert silenced.
  */

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.13: the solar card shows the system's current output and today's production that the
+ * The solar card shows the system's current output and today's production that the
  * stand-in computes (the dashboard's solar data); the card opens the production dashboard, which
  * shows the output, today's production and the weather of GetSolarData; yesterday's chart shows its bars.
  */

@@ -28,7 +28,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Support (12.8): the dashboard's support card shows the dealer's number from the stand-in and dials it; its
+ * Support: the dashboard's support card shows the dealer's number from the stand-in and dials it; its
  * header opens the support page, whose chat (the page's NativeBridge message) finds live chat closed and shows
  * its business hours, the next slot that live chat gives; rating the app from the More menu opens the store page (ReviewThisAppNew).
  */

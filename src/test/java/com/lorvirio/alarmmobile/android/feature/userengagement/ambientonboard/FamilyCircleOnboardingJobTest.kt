@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Family-circle onboarding (10.4): a new member of a circle, whose phone is not set up, finishes
+ * Family-circle onboarding: a new member of a circle, whose phone is not set up, finishes
  * setup from My Circle: welcome, push notifications, activity and location sharing and setup
  * complete, which saves their status at the stand-in; the circle then shows their phone.
  */

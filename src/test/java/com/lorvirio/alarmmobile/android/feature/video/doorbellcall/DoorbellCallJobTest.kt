@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTelecomManager.IncomingCallRecord
 
 /**
- * Doorbell call as a phone call (1.17): Telecom (Robolectric's shadow) hands the app's connection
+ * Doorbell call as a phone call: Telecom (Robolectric's shadow) hands the app's connection
  * service an incoming doorbell call on the app's self-managed phone account and asks it to show its
  * call UI; the call screen's Answer (through DoorbellCallActionReceiver) opens the doorbell's stream,
  * which ends the call, and the notification's Decline rejects it. Nothing in the code places the call

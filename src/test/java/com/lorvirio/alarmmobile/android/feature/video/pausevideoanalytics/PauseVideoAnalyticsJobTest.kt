@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Video analytics rules (6.9): a video analytics push's "Pause rules for 1 hour" button, tapped,
+ * Video analytics rules: a video analytics push's "Pause rules for 1 hour" button, tapped,
  * pauses the camera's rules at the stand-in (PauseAllVideoAnalyticsRules) without opening the app;
  * the app posts the stand-in's message and logs how long the rules were paused
  * (LogPauseAnalyticsRulesDuration); the system's rules then show that camera's paused.

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Stream statistics (6.15): on a system that records them, a camera played on the video tab is
+ * Stream statistics: on a system that records them, a camera played on the video tab is
  * logged, and when the user leaves the app the log is sent to the record stats micro API, where the
  * stand-in keeps the camera's model, connection and times.
  */

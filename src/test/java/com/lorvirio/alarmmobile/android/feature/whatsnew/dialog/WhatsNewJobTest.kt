@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * What's new and the app-rating prompt (3.11), from the More menu: the What's New dialog lists this
+ * What's new and the app-rating prompt, from the More menu: the What's New dialog lists this
  * version's features; Review This App asks, and rating sends ReviewThisAppNew and opens the store.
  */
 @RunWith(AppTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.net.InetAddress
 
 /**
- * Job 5.16: whole-home audio from the dashboard's audio card: pause, another source, a favourite,
+ * Whole-home audio from the dashboard's audio card: pause, another source, a favourite,
  * mute and casting to another zone at the stand-in's controller; provisioning a controller that
  * the app finds on the phone's network.
  */

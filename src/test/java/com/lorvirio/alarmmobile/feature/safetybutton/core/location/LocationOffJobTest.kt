@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Location turned off (1.14): the safety button's card hears the system's location mode change
+ * Location turned off: the safety button's card hears the system's location mode change
  * (LocationModeChangedReceiver) and warns that the safety button can't find the phone; turned on
  * again, the warning goes and the phone's place goes to the stand-in.
  */

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Family circle invitations and profiles (10.2), in a class of its own: the circle's Compose screen
+ * Family circle invitations and profiles, in a class of its own: the circle's Compose screen
  * takes new data only in the first test of a test JVM (a later test's screen keeps its first frame).
  */
 @RunWith(AppTestRunner::class)
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class FamilyCircleInviteJobTest {
 
     /**
-     * Invite, remove and rename (10.2): a member who has not joined is sent the invitation again
+     * Invite, remove and rename: a member who has not joined is sent the invitation again
      * (the invite page names their email) and then removed from the circle at the stand-in; a
      * member's settings give them a new nickname there (UpdateFamilyCircleProfileNickname).
      */

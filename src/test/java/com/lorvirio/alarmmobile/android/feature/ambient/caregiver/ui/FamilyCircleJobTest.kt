@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Family circle (10.1): the dashboard's My Circle card opens the circle, whose members show where
+ * Family circle: the dashboard's My Circle card opens the circle, whose members show where
  * they are (at one of the system's places, as the stand-in computes it) or that their invitation
  * was sent; a member's page shows their battery and steps, and the refresh of their
  * location history locates their phone at the stand-in (SendQueryLocationCommand).

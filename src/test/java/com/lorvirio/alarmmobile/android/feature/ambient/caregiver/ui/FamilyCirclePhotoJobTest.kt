@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
- * A member's photo (10.2): picked from the phone's gallery (the picker's result handed back as
+ * A member's photo: picked from the phone's gallery (the picker's result handed back as
  * Android hands it), saved from the photo editor and kept at the stand-in
  * (AddFamilyCircleProfilePhoto), whose circle then gives its address, which the member's settings
  * load; removed there again (DeleteFamilyCircleProfilePhoto).

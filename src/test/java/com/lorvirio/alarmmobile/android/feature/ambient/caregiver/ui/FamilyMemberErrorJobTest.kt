@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * A family circle member's page (10.1) whose request fails at the stand-in (the member's activity,
+ * A family circle member's page whose request fails at the stand-in (the member's activity,
  * GetAmbientCareReceiverEventsSummary: HTTP 500): the page stays and shows the app's own error.
  */
 @RunWith(AppTestRunner::class)

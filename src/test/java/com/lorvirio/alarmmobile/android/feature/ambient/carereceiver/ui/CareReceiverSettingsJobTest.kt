@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Care receiver settings (10.3): a member's own page leads to their settings, which show their
+ * Care receiver settings: a member's own page leads to their settings, which show their
  * sharing and the care givers who see it as the stand-in keeps them (GetAmbientCareReceivingSettings);
  * turning activity sharing off there is saved at the stand-in (SetAmbientCareReceiverPermissions);
  * "Who gets my notifications" lists where the stand-in sends them (GetFamilyCircleNotificationSubscribers).

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** App diagnostics (12.7): support asked for the app's log; the About page's upload button sends it (GetPendingLogTransferId, UploadLogFile). */
+/** App diagnostics: support asked for the app's log; the About page's upload button sends it (GetPendingLogTransferId, UploadLogFile). */
 @RunWith(AppTestRunner::class)
 class UploadLogJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Business activity analytics (6.10): the dashboard's business analytics card shows the counting
+ * Business activity analytics: the dashboard's business analytics card shows the counting
  * rules of the system from the stand-in (BaaDashboardCardData), and opens the analytics screen:
  * the people counted at the entrance today against the usual, hour by hour (BaaFeaturePageData);
  * the vehicles in the lot once that rule is chosen.

@@ -33,7 +33,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * Cars (11.3), from the More menu: the system's car and its status from the stand-in (GetCarsList),
+ * Cars, from the More menu: the system's car and its status from the stand-in (GetCarsList),
  * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; its trouble condition and where it is now (LocateCar);
  * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
  * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),

@@ -23,7 +23,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * Video daily summary (6.7): the dashboard's daily summary card, opened, plays today's events
+ * Video daily summary: the dashboard's daily summary card, opened, plays today's events
  * from the stand-in (GetDailySummary), the clips that it names fetched from the stand-in for the
  * player, to the end; then the day's video (GetDailySummaryVideoUrl) is downloaded to the phone's
  * downloads, and shared as a file.

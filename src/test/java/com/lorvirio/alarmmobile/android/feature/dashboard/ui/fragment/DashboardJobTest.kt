@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The home dashboard (3.1): each card that the stand-in's card settings select lays out with its
+ * The home dashboard: each card that the stand-in's card settings select lays out with its
  * data, and pull-to-refresh loads the dashboard again.
  */
 @RunWith(AppTestRunner::class)

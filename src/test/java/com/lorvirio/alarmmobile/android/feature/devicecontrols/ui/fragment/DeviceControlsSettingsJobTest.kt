@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Flow
 
 /**
- * Device Controls settings (1.10) from App Settings: the intro's Get started opens the system's
+ * Device Controls settings from App Settings: the intro's Get started opens the system's
  * settings, which list the kinds of devices that the stand-in's widget items hold; turning the
  * system off takes its devices out of the power menu's controls.
  */

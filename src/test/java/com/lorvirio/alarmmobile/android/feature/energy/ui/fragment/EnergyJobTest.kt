@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.12: the energy card opens the usage screen, which shows the graph that the stand-in draws
+ * The energy card opens the usage screen, which shows the graph that the stand-in draws
  * for the system's power meters at the graph's size (GetEnergyUsageGraph) and its legend, a meter
  * a line.
  */

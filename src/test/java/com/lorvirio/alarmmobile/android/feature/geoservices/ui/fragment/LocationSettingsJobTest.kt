@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * This phone's location (11.2), from App Settings' Geo-Services: location turned on (the stand-in
+ * This phone's location, from App Settings' Geo-Services: location turned on (the stand-in
  * makes the system's home fence at its address, which the user confirms), the phone named,
  * tracking paused, and the location issues page.
  */

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.14: the global presence card shows the presence that the stand-in's micro API computes
+ * The global presence card shows the presence that the stand-in's micro API computes
  * (GetGlobalPresenceState): the system is armed away, so everyone is away.
  */
 @RunWith(AppTestRunner::class)

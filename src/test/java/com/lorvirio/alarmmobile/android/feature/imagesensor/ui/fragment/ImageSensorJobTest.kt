@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.21: the More menu's Images shows the gallery of the system's uploaded images
+ * The More menu's Images shows the gallery of the system's uploaded images
  * (GetImageSensorCameraList, GetImageSensorGallery); a peek-in image asked of a camera now
  * (ImageSensorPeek) is in the gallery once refreshed, and an image opened and deleted
  * (DeleteImageSensorEvent) is gone from it.

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.19: the intercom card opens the intercom screen, which shows the building's intercom readers
+ * The intercom card opens the intercom screen, which shows the building's intercom readers
  * (GetButterflyMXReadersList); a selected one is buzzed open (BuzzOpenButterflyMXReader: the
  * stand-in's reader counts it).
  */

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.19: for a login enrolled in its building's video intercom directory (the intercom micro
+ * For a login enrolled in its building's video intercom directory (the intercom micro
  * API's contact), the intercom card opens the intercom panel with the building's intercoms (the
  * dashboard's IntercomReadersList); a selected one is buzzed open (BuzzOpenIntercomDevices: the
  * stand-in's intercom counts it).

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /**
- * Intercom call status (1.18): while the app is open, an intercom call's push shows the incoming
+ * Intercom call status: while the app is open, an intercom call's push shows the incoming
  * call sheet; the push that the call was answered elsewhere makes the app send the call status
  * broadcast, whose receiver closes the sheet, and the closed sheet declines the call at the stand-in.
  * The sheet's Buzz open buzzes the call and opens the intercom's reader linked to the call's camera.

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Matter commissioning (7.2, in part): the Add Device wizard's Matter install (MatterInstall, as the web view's
+ * Matter commissioning (in part): the Add Device wizard's Matter install (MatterInstall, as the web view's
  * native view message builds it) opens the commissioning wizard, which opens its session at the stand-in
  * (CommissioningSession) and asks whether the panel is ready (readiness), then waits for the panel's address.
  */

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Nami sensors (7.3): a new system's security card offers to add its sensors; the installation
+ * Nami sensors: a new system's security card offers to add its sensors; the installation
  * guide makes the system's account at the sensors' maker (the stand-in's Nami micro API), then the
  * ready-to-set-up page leads to the get-started page for the system.
  */

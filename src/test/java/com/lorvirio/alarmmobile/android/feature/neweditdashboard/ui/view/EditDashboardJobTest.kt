@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Editing the dashboard (3.3): the dashboard's edit button opens the card list, a card is hidden,
+ * Editing the dashboard: the dashboard's edit button opens the card list, a card is hidden,
  * the save sends SetDashboardCardSettings to the stand-in, and the dashboard shows the saved cards.
  */
 @RunWith(AppTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The safety alarm's live location (1.14): once the alarm is dispatched, the foreground service
+ * The safety alarm's live location: once the alarm is dispatched, the foreground service
  * that the app starts sends each new place of the phone to the stand-in (UpdateNoonlightAlarmLocation).
  */
 @RunWith(AppTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Hold to alert (9.2): held and let go, the safety button's alarm is dispatched at the stand-in
+ * Hold to alert: held and let go, the safety button's alarm is dispatched at the stand-in
  * (one create); a wrong PIN leaves it, and when the PIN's time runs out help is on the way;
  * "I don't need help" and the PIN cancel it, and the page that says so goes back to the dashboard
  * with Done.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * How to use the safety button (9.6): from the safety button's menu, the guide's pages one by one
+ * How to use the safety button: from the safety button's menu, the guide's pages one by one
  * (check-ins among them) to the last, and its cancel back to the button.
  */
 @RunWith(AppTestRunner::class)

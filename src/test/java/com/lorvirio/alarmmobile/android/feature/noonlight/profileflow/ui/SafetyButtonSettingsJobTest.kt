@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Safety button settings (9.3): the profile with its emergency contacts; a contact added is kept at
+ * Safety button settings: the profile with its emergency contacts; a contact added is kept at
  * the stand-in and listed; the login's subscription turned off, after which the card offers the
  * set-up again.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Safety button set-up (9.1): from the dashboard card, the phone number and the code texted to it
+ * Safety button set-up: from the dashboard card, the phone number and the code texted to it
  * (a wrong code keeps the user on the code), the name, the practice hold and the PIN; the card
  * then shows the button active.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Dynamic video notification (6.6): a video push names the event that a camera recorded; tapped,
+ * Dynamic video notification: a video push names the event that a camera recorded; tapped,
  * it opens the app, which asks the stand-in for that event's clip (GetSavedClipByOVReadyEvent) and
  * plays it: the player fetches the clip's playlist and the clip from the stand-in.
  */

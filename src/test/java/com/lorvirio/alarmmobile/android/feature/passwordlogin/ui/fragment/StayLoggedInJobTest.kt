@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Staying logged in (2.4): a family circle member whose phone is registered with the circle logs
+ * Staying logged in: a family circle member whose phone is registered with the circle logs
  * in without remember me, and the circle's wizard asks for the password again
  * (AmbientStayLoggedInFragment, LoginWithSession); a wrong one gets the app's message, the right
  * one keeps the log-in (a remember-me token from the stand-in) and the main screen opens.

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 4.4: the security screen's smart arming row opens the system's smart arming rules from the
+ * The security screen's smart arming row opens the system's smart arming rules from the
  * stand-in; turning the only rule that is on off (UpdateSmartArmingRuleState) turns smart arming
  * off, as the security screen then shows.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The dashboard's system reminders and event message cards (3.5): each shows the system's own from
+ * The dashboard's system reminders and event message cards: each shows the system's own from
  * the stand-in; the reminder is dismissed there (TransitionSystemReminderState), the message opens
  * its details page and is dismissed with a reason (DismissEventMessage), and both leave the dashboard.
  */

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.24: the tasks card opens the system's tasks; a task's dialog marks it completed at the
+ * The tasks card opens the system's tasks; a task's dialog marks it completed at the
  * stand-in (SetTaskCompleted), and the list read again (GetTasks) shows it done.
  */
 @RunWith(AppTestRunner::class)

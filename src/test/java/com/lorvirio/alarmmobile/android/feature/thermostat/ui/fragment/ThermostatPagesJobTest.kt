@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The thermostat's own pages (5.5): a thermostat that reports HVAC analytics, with the HVAC
+ * The thermostat's own pages: a thermostat that reports HVAC analytics, with the HVAC
  * dashboard permission, opens its system performance page (the customer site's HVAC dashboard that
  * GetWebViewUrl names, for that thermostat); a thermostat whose settings are its maker's opens
  * them from the settings button's list of the system's thermostats, and its row hands the maker's

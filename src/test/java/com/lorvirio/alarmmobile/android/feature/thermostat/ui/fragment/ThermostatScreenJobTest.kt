@@ -66,7 +66,7 @@ class ThermostatScreenJobTest {
     }
 
     /**
-     * Job 5.5's remote temperature sensors: the thermostat screen's sensors row opens the sensors it
+     * The thermostat's remote temperature sensors: the thermostat screen's sensors row opens the sensors it
      * may average; the loft sensor chosen beside the thermostat's own turns averaging on, the porch
      * sensor (the last row, scrolled to) is chosen too, and Save sends the three
      * (SetThermostatTemperatureSensors), which the stand-in keeps.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The dashboard's issues card (3.5-3.7): it shows the system's trouble from the stand-in, silences
+ * The dashboard's issues card: it shows the system's trouble from the stand-in, silences
  * the panel's trouble beeps (AcknowledgeTroubleBeeps) and opens the trouble's troubleshooting page
  * (GetTroubleUrl) in its web view.
  */

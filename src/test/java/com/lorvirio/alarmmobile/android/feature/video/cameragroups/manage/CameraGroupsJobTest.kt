@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Camera groups (6.2): from the video settings a new group of one camera is saved at the stand-in
+ * Camera groups: from the video settings a new group of one camera is saved at the stand-in
  * (CreateCameraGroup) and listed with its camera count; checked in edit mode, it is deleted at the
  * stand-in (DeleteCameraGroups) and no longer listed.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
 /**
- * Installing a camera through its own access point (7.1): with no camera on the system's network,
+ * Installing a camera through its own access point: with no camera on the system's network,
  * the Add Device wizard's camera installation lists the models that the system may install
  * (GetAuthorizedCameraModels); the camera picked shows its set-up light, is named
  * (ValidateCameraName), and its access point's name and address come from the stand-in

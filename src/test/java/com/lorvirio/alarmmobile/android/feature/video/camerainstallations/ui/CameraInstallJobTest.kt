@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Installing a video doorbell (7.1): the Add Device wizard's camera installation (its native view message) finds
+ * Installing a video doorbell: the Add Device wizard's camera installation (its native view message) finds
  * the doorbell on the system's network (GetAllUninstalledDevicesInCurrentNetwork); its barcode, scanned, finds it
  * by MAC (GetCamerasByMacAddress); named (ValidateCameraName), the stand-in installs it
  * (GetCameraInstallationProgress), its step after the install opens the video recorder's set-up page, and the

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Saved clips (6.3): the video tab's gallery lists the stand-in's clips; a clip plays the HLS
+ * Saved clips: the video tab's gallery lists the stand-in's clips; a clip plays the HLS
  * playlist that the stand-in names for it (its player fetches the playlist and the clip from the
  * stand-in), and protecting it from the player's menu protects it at the stand-in; renamed there, it
  * keeps its new name, in the gallery too.

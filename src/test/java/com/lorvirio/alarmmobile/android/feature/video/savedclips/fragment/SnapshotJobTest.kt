@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Snapshots (6.4): filtered to one camera, the gallery lists only that camera's clips and
+ * Snapshots: filtered to one camera, the gallery lists only that camera's clips and
  * snapshots; a snapshot of the gallery opens with its picture from the stand-in; it is named and
  * deleted there, and the gallery no longer lists it.
  */

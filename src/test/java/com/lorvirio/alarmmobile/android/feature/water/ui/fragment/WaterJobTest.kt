@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5.10: the water card opens the water screen with the system's leak sensors and valve; the
+ * The water card opens the water screen with the system's leak sensors and valve; the
  * valve's action sheet closes or opens it at the stand-in (OpenCloseWaterValves, then UberPoll) and
  * the screen shows its new state; the leak push's "Ignore leak" button ignores the sensor's leak
  * (IgnoreWaterLeakEvent), and the screen opened again shows the sensor dry.

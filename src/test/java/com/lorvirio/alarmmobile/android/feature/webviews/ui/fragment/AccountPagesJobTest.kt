@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The account's pages in the app's web view (12.5): the More menu's Users, and the login
+ * The account's pages in the app's web view: the More menu's Users, and the login
  * information, two-factor authentication, password and user codes (user access review) pages from
  * app links, each open the page that the stand-in names (GetWebViewUrl).
  */

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The web set-up wizard (7.4): the More menu's Add Device opens the customer site's wizard that the stand-in gives (GetWebViewUrl). */
+/** The web set-up wizard: the More menu's Add Device opens the customer site's wizard that the stand-in gives (GetWebViewUrl). */
 @RunWith(AppTestRunner::class)
 class AddDeviceJobTest {
 

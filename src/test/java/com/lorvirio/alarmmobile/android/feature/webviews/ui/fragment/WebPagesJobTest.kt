@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The customer site's pages in the app's web view (13.1, 13.2): the More menu's Automation and
+ * The customer site's pages in the app's web view: the More menu's Automation and
  * Reports, and the panel's Wi-Fi settings from an app link, each open the page whose address the
  * stand-in gives for it (GetWebViewUrl).
  */

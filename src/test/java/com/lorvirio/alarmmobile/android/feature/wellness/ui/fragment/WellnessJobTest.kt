@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 5.23: the wellness card opens the occupants' behaviour (GetWellnessBehaviorData), a week of
+ * The wellness card opens the occupants' behaviour (GetWellnessBehaviorData), a week of
  * the stand-in's time in bed, and their activity of the day (GetWellnessActivityData): a column
  * for each room whose sensors the stand-in has, each with the day's activity.
  */

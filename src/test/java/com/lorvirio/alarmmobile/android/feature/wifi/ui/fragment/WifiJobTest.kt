@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 5.20: the Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
+ * The Wi-Fi card's Share Wi-Fi shows the primary network's QR code and credentials from
  * the dashboard, whose WPS button starts WPS at the router (SetIQRouterWifiNetworkTriggerWPS); the
  * card's next page lists the device profiles (GetIQRouterDeviceProfiles), and a profile paused
  * (SetIQRouterWifiDeviceProfileEnabledState, then UberPoll) shows paused when they are read again;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Care-receiver monitoring (1.15): on a family circle member's phone, a time zone change (the
+ * Care-receiver monitoring: on a family circle member's phone, a time zone change (the
  * manifest's receiver) has the app fetch the member's sharing from the stand-in and start its
  * monitoring: the steps service, the phone's permissions and settings sent to the circle
  * (SetAmbientCareReceiverPermissions; a setting changed later, UpdateAmbientDeviceProperties), and the periodic worker,

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Voice call (10.5, 1.16): a family circle member's page calls them; the call service gets its
+ * Voice call: a family circle member's page calls them; the call service gets its
  * token and conference from the stand-in, the call is placed and its screen shows the member
  * ringing; hanging up ends the ringing call at the stand-in and closes the call screen.
  */
@@ -84,7 +84,7 @@ class VoiceCallJobTest {
     }
 
     /**
-     * Incoming call (10.5): a member's call invite comes as a push; the call service rings with the
+     * Incoming call: a member's call invite comes as a push; the call service rings with the
      * incoming call notification, whose full-screen intent shows the incoming call screen.
      */
     @Test

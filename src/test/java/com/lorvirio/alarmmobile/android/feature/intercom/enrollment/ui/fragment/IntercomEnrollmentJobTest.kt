@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 5.19, enrolling as a tenant: a login in its building's video intercom directory but not yet
+ * Enrolling as a tenant: a login in its building's video intercom directory but not yet
  * enrolled opens the intercom card, enrolls, enters its name (the stand-in's directory keeps it),
  * agrees to intercom call notifications on this phone (the stand-in adds one for the building's
  * intercom) and the enrollment is completed and marked active; the intercom panel then shows the

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5.19, intercom notification settings: an enrolled tenant opens the intercom panel's settings
+ * Intercom notification settings: an enrolled tenant opens the intercom panel's settings
  * (the customer site's intercom settings page), whose enable-notifications step opens the app's
  * screen; Enable adds an intercom call notification for each of the building's intercoms at the
  * stand-in, and the app's notification settings then list them, turned on.

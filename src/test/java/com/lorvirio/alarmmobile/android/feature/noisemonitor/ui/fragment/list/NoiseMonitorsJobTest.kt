@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5.22: the noise monitors card opens the system's monitors (GetNoiseSensorsList) with their
+ * The noise monitors card opens the system's monitors (GetNoiseSensorsList) with their
  * state; a monitor opens its activity graph, and Settings a monitor's settings (the customer site's
  * pages that GetWebViewUrl names).
  */

@@ -34,7 +34,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * Continuous recording (6.5): the live camera's recorded button opens the camera's recording
+ * Continuous recording: the live camera's recorded button opens the camera's recording
  * (GetContinuousCameras, its playback properties and gaps, GetRtspStreamProperties), which plays
  * from the stand-in (its recorder's stream, from the start time in its address); the scrubber
  * dragged back plays the recording again from that earlier time, and full screen goes on with it.

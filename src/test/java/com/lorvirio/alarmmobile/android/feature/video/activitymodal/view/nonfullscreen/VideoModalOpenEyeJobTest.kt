@@ -34,7 +34,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * Continuous recording of an OpenEye recorder (6.5): in the recording of the porch camera, the
+ * Continuous recording of an OpenEye recorder: in the recording of the porch camera, the
  * camera list switches to the yard camera, whose recorder streams by OpenEye
  * (GetOpenEyeStreamPropertiesV2), and the speed list to 2x; it plays from the stand-in from the
  * start time and at the speed that go with its stream, the scrubber dragged back plays it from an

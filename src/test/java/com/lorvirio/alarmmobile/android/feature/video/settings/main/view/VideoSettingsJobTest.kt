@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Video settings (6.8): the video tab's settings list the system's cameras; a camera's overview
+ * Video settings: the video tab's settings list the system's cameras; a camera's overview
  * shows its status and, for a camera on Wi-Fi, its signal strength from the stand-in; the camera is
  * renamed there, and its status opens with its network and history.
  */

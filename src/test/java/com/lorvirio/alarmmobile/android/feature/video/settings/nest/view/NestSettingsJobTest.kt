@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Google Nest (6.12): for a system with a Nest camera, the video settings open the Nest settings,
+ * Google Nest: for a system with a Nest camera, the video settings open the Nest settings,
  * where the user signs in with the Google account that is a member of the Nest project's home (at
  * the stand-in of Google's Smart Device Management API): the settings then show the account and
  * give others access to that home in the Google Home app. Signed out and in again with an account
