@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, area 12 of the app's jobs (bill payment, account, settings, support, web pages, discover):
+ * Stand-in web service for these parts of the app (bill payment, account, settings, support, web pages, discover):
  * the monitoring service's bill of each system, its saved payment method, AutoPay and transactions
  * (standin-state-AccountAndSupport.properties).
  */
@@ -25,7 +25,7 @@ class AccountAndSupport extends Area {
     private static final String PAYMENT = "1";
     private static final String FAILED_PAYMENT = "2";
     private static final DateTimeFormatter XML_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-    /** The log files uploaded (12.7), by customer id and transfer id. */
+    /** The log files uploaded, by customer id and transfer id. */
     private final Map<String, byte[]> uploadedLogs = new HashMap<>();
 
     @Override
@@ -54,7 +54,7 @@ class AccountAndSupport extends Area {
         service.dashboardCard(11, account -> SafetyAndFamily.hasPermission(account, 2070) || SafetyAndFamily.hasPermission(account, 2129));
     }
 
-    // Billing (12.1-12.4). "billing": currency|amount past due|past due date|amount due|day of
+    // Billing. "billing": currency|amount past due|past due date|amount due|day of
     // the month it is due|AutoPay on|AutoPay terms accepted; "paymentMethod": the saved method.
 
     private static String[] billing(Account account) {
@@ -400,7 +400,7 @@ class AccountAndSupport extends Area {
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    // Refer a friend (12.10). "dealerName": the system's dealer; "referralCredit": what a friend's
+    // Refer a friend. "dealerName": the system's dealer; "referralCredit": what a friend's
     // sign-up earns (the referral code is the customer id).
 
     /** The refer-a-friend page and the email that a referral sends, naming the dealer, the customer and the referral link. */
@@ -420,7 +420,7 @@ class AccountAndSupport extends Area {
         return Answer.xml(xml.append("></grafr>").toString());
     }
 
-    // Support (12.8).
+    // Support.
 
     /** Feedback from the app (ReviewEmail): kept in the account's "feedback" (UTC time|text) and written to the log, as the email the service sends. */
     private Answer feedback(Request request) {
@@ -433,7 +433,7 @@ class AccountAndSupport extends Area {
         return Answer.xml("<rtae ts=\"0\" s=\"true\"></rtae>");
     }
 
-    // Discover (12.12). "discoverSections": id|name; "discoverArticles": id|section id|title|content
+    // Discover. "discoverSections": id|name; "discoverArticles": id|section id|title|content
     // type (Article, Upsell)|new|text shown without a picture; "upsellCart": the offers in the cart.
 
     /** How many articles of a section a page holds. */
@@ -493,7 +493,7 @@ class AccountAndSupport extends Area {
     }
 
     /**
-     * The About page (12.9), which the app posts its session to at the service's base address:
+     * The About page, which the app posts its session to at the service's base address:
      * the app and the session's system, with links to the terms of use and the privacy policy
      * (/About/Terms, /About/Privacy), plain pages; the app leaves those for the About page again.
      * Any other path without an action is not served.
@@ -593,7 +593,7 @@ class AccountAndSupport extends Area {
                 + ",\"numberOfItemsInCart\":" + request.account.list("upsellCart").size() + "}");
     }
 
-    // App diagnostics (12.7). "logTransfers": the log uploads that support asked for: id|the
+    // App diagnostics. "logTransfers": the log uploads that support asked for: id|the
     // uploaded file's size in bytes (empty while pending).
 
     /** The first log transfer still waiting for the app's log file, or 0. */

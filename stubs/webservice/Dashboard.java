@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, area 3 of the app's jobs (home dashboard and navigation): the dashboard of
+ * Stand-in web service for these parts of the app (home dashboard and navigation): the dashboard of
  * the session's system, put together from the lists and cards that the other areas register.
  */
 
@@ -391,7 +391,7 @@ class Dashboard extends Area {
         attribute(xml, "pt", tokenStatus == 0 ? account.panelType : 0);
         attribute(xml, "rtan", 0);
         attribute(xml, "du", 0);
-        // The upsell offer that the dashboard's upsell card shows (12.12), -1 for none.
+        // The upsell offer that the dashboard's upsell card shows, -1 for none.
         attribute(xml, "uoi", tokenStatus == 0 && AccountAndSupport.upsellOffer(account) != null
                 ? AccountAndSupport.upsellOffer(account)[0].substring(3) : -1);
         attribute(xml, "emi", tokenStatus == 0 && eventMessage(account) != null ? eventMessage(account)[0] : -1);
@@ -400,7 +400,7 @@ class Dashboard extends Area {
             return Answer.xml(xml.append("></gdr>").toString());
         }
         attribute(xml, "gr", greeting(account));
-        // The dealer's support number (12.8's support card): as dialled, and as shown.
+        // The dealer's support number (the support card): as dialled, and as shown.
         attribute(xml, "cuspn", account.value("contactUsPhone", "").replaceAll("[^+0-9]", ""));
         attribute(xml, "cuspnp", account.value("contactUsPhone", ""));
         // The issues card offers to silence the trouble beeps while a trouble beeps.
@@ -409,8 +409,8 @@ class Dashboard extends Area {
         attribute(xml, "sscui", account.value("securityCardUi", "0"));
         // The solar card's efficiency rating (its header): 1 low, 2 average, 3 high, 0 none.
         attribute(xml, "ser", WaterAndEnergy.solarRating(account));
-        // The remote temperature sensors card shows for a system with such sensors and no thermostat
-        // (5.7); with a thermostat, its card lists them.
+        // The remote temperature sensors card shows for a system with such sensors and no thermostat;
+        // with a thermostat, its card lists them.
         attribute(xml, "srtsmac", !account.list("temperatureSensors").isEmpty() && account.list("thermostats").isEmpty());
         xml.append('>');
         for (String list : DASHBOARD_LISTS) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, jobs 1.10-1.21 of the app (Device Controls, Android Auto, location,
+ * Stand-in web service for these parts of the app (Device Controls, Android Auto, location,
  * family-circle, calls, credentials, caller ID, Bluetooth): the device lists that the power menu's
  * Device Controls and the car read, the commands they send, and what the phone reports
  * (standin-state-DeviceHosts.properties).
@@ -15,7 +15,7 @@ class DeviceHosts extends Area {
     void register(StandInWebService service) {
         this.service = service;
         service.on("GetWidgetItems", this::widgetItems);
-        // The locks, garage doors and lights, and their commands, are SmartHomeDevices' (jobs 5.x).
+        // The locks, garage doors and lights, and their commands, are SmartHomeDevices'.
         service.on("UpdateAlarmModeDeviceLocation", this::alarmModeLocation);
         service.on("GetAllFences", this::allFences);
         service.on("FenceCrossed", this::fenceCrossed);
@@ -151,7 +151,7 @@ class DeviceHosts extends Area {
         return Answer.json("{\"TokenStatus\":0,\"Success\":true,\"AuthenticationStatus\":0}");
     }
 
-    // Care-receiver monitoring (1.15): the phone of a family circle member sends its status.
+    // Care-receiver monitoring: the phone of a family circle member sends its status.
 
     /** The session's care receiver ("careReceiver": id|shares data|shares location|shares steps) for the request's CareReceiverId, or null. */
     private static String[] careReceiver(Request request) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, areas 7 and 8 of the app's jobs (adding and installing devices, activity
+ * Stand-in web service for these parts of the app (adding and installing devices, activity
  * history and notifications): the system's events, filters and quick filters, this phone's push
  * subscription, the system's notifications and the pages of tapped notifications
  * (standin-state-DevicesAndHistory.properties).
@@ -76,7 +76,7 @@ class DevicesAndHistory extends Area {
         service.on("GetCameraInstallationInfo", this::cameraInstallationInfo);
     }
 
-    // Activity history (8.1). State "events": id|minutes before the start|event filter type|filter
+    // Activity history. State "events": id|minutes before the start|event filter type|filter
     // category|device id|device name|description|event type id[|event source|command status (a
     // command: 1 can be canceled, 2 canceled; Dashboard's CancelCommandTimedOut)[|comment (a clip's
     // event: correlated_id=the clip of Video's clips)]]. An event can be linked to the system's
@@ -203,7 +203,7 @@ class DevicesAndHistory extends Area {
                     .append(",\"DeviceDescription\":\"").append(jsonEscape(event[5]))
                     .append("\",\"EventDescription\":\"").append(jsonEscape(event[6])).append('"');
             if (event.length > 9) {
-                // A command that the panel has not confirmed (3.8): its source and whether it can still be canceled.
+                // A command that the panel has not confirmed: its source and whether it can still be canceled.
                 json.append(",\"EventSource\":\"").append(event[8]).append("\",\"CancellableCommandStatus\":").append(event[9]);
             }
             if (event.length > 10) {
@@ -217,7 +217,7 @@ class DevicesAndHistory extends Area {
         return Answer.json(json.append(day == null ? "" : "]}]}").append("]}").toString());
     }
 
-    // Linking devices to cameras (8.1). State "cameraLinks": device id|the camera that shows its events.
+    // Linking devices to cameras. State "cameraLinks": device id|the camera that shows its events.
 
     /** The camera linked to the device DeviceId, 0 for none. */
     private Answer primaryCamera(Request request) {
@@ -282,7 +282,7 @@ class DevicesAndHistory extends Area {
         return String.join(";", values);
     }
 
-    // Notification settings (8.2). State "pushSubscribed"/"pushPaused": this phone's push subscription;
+    // Notification settings. State "pushSubscribed"/"pushPaused": this phone's push subscription;
     // "notifications": notification id|type|name|description|state (1 active, 4 paused)|this
     // login subscribed|recipients|read-only|can be paused.
 
@@ -362,7 +362,7 @@ class DevicesAndHistory extends Area {
         xml.append("/>");
     }
 
-    // A tapped notification's web page (8.3): its button's action, for the system the push came from.
+    // A tapped notification's web page: its button's action, for the system the push came from.
 
     /** The address of the page of a notification's button (ActionId), carrying the push's subject and body. */
     private Answer pushPageUrl(Request request) {
@@ -394,7 +394,7 @@ class DevicesAndHistory extends Area {
         return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    // First-run onboarding (7.5). State "engagementState": the wizard that the log-in asks for (the
+    // First-run onboarding. State "engagementState": the wizard that the log-in asks for (the
     // app's UserEngagementStateEnum: 1 move settings from another phone, 3 set up, 2 done);
     // "phoneName": the name of the phone that finished it; "phones": the login's phones, id|name|what
     // they get (0 push notifications, 1 location, 2 both).
@@ -444,7 +444,7 @@ class DevicesAndHistory extends Area {
         return Answer.xml(xml.append("</masr>").toString());
     }
 
-    // Nami sensors (7.3): the system's account at the sensors' maker (namiAccount: empty while
+    // Nami sensors: the system's account at the sensors' maker (namiAccount: empty while
     // none, Created once made)
 
     /**
@@ -465,7 +465,7 @@ class DevicesAndHistory extends Area {
         return Answer.json("{\"status\": \"" + status + "\"}");
     }
 
-    // Matter devices (7.2): the system's commissioning session (matterSession: its id, while one is open)
+    // Matter devices: the system's commissioning session (matterSession: its id, while one is open)
 
     /** Seconds the app waits for the panel's messages of a session step. */
     private static final int MATTER_MESSAGE_TIMEOUT = 60;
@@ -502,7 +502,7 @@ class DevicesAndHistory extends Area {
         return Answer.json("{\"matterReadinessStatus\": \"WaitForIpAddress\"}");
     }
 
-    // Video devices installed in the app (7.1). State "uninstalledCameras": the video devices on
+    // Video devices installed in the app. State "uninstalledCameras": the video devices on
     // the system's network that are not installed yet: MAC|model|device type (0 camera, 1
     // doorbell)|maker (the app's VideoDeviceManufacturerEnum). Installed, one joins the system's
     // "cameras" (Video.java) under the name that the app gave it.
@@ -602,7 +602,7 @@ class DevicesAndHistory extends Area {
         return Answer.xml(xml.append("</ics></gcipr>").toString());
     }
 
-    // Cameras set up through their own access point (7.1). State "cameraModels": the models that
+    // Cameras set up through their own access point. State "cameraModels": the models that
     // the system may install: model|device type|maker|install method (2: the camera's access
     // point)|the set-up light that the camera shows; "apCameras": cameras powered up for set-up
     // (MAC|model|device type|maker), each with its access point (CameraAccessPoint) once the app

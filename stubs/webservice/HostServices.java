@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, jobs 1.1-1.9 and 1.22 of the app (start-up, push, notifications, widgets,
+ * Stand-in web service for these parts of the app (start-up, push, notifications, widgets,
  * receivers, boot): push acknowledgements and device tokens, the event snapshots that rich push
  * notifications show, and Nest's properties (standin-state-HostServices.properties). It also stands
  * in for Google's Smart Device Management API, which the app's Nest client calls at the base

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, area 2 of the app's jobs (launch, log-in and session): password,
+ * Stand-in web service for these parts of the app (launch, log-in and session): password,
  * remember-me, login-as, welcome-letter and single sign-on log-ins, the log-in helper's e-mails,
  * session checks, log-out, app-link actions and the permissions of each system a login reaches,
  * computed from the accounts of standin-state.properties and standin-state-LoginSession.properties.

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, areas 11, 13, 14 and 15 of the app's jobs (places, location, cars, automation
+ * Stand-in web service for these parts of the app (places, location, cars, automation
  * and report pages, system groups, developer screen, metrics): what each system holds for them
  * (standin-state-PlacesGroupsDeveloper.properties) and the pages of the customer site that the app's
  * web views show.
@@ -47,7 +47,7 @@ class PlacesGroupsDeveloper extends Area {
         service.dashboardList("cehil", this::businessHourEvents);
     }
 
-    // Business hours card (14.3)
+    // Business hours card
 
     /**
      * The business's opening and closing events (businessEvents: id|event type, 124 opened, 127
@@ -69,7 +69,7 @@ class PlacesGroupsDeveloper extends Area {
         }
     }
 
-    // Mobile metrics (15.2)
+    // Mobile metrics
 
     /**
      * The app's metrics (micro API, by bearer token): keeps the names of the metrics it got, with
@@ -103,7 +103,7 @@ class PlacesGroupsDeveloper extends Area {
         return Answer.xml("<" + element + " ts=\"1\"></" + element + ">");
     }
 
-    // Cars (11.3): the system's cars (cars: id|name|engine on|fuel level %|low battery|odometer
+    // Cars: the system's cars (cars: id|name|engine on|fuel level %|low battery|odometer
     // miles|latitude|longitude|heading|arming state (1 disarmed, 2 armed)|minutes since the engine's
     // last change) and their trips (carTrips: car id|trip id|minutes before now it started|minutes
     // it took|miles|top speed|start latitude|start longitude|end latitude|end longitude|gallons used)
@@ -389,7 +389,7 @@ class PlacesGroupsDeveloper extends Area {
         return Answer.xml(xml.append("</r></gtrr>").toString());
     }
 
-    // System groups (14.1): the groups of sites that a login reaches (systemGroups: id|name|the
+    // System groups: the groups of sites that a login reaches (systemGroups: id|name|the
     // sites' customer ids, ";" between them|commercial) and each group's menu (groupMenu: group
     // id|menu type, as the app's SystemGroupMenuItemEnum numbers them|title), the group dashboard
     // first.
@@ -469,7 +469,7 @@ class PlacesGroupsDeveloper extends Area {
         return html(404, "Not found", "No such group.");
     }
 
-    // Enterprise activity (14.2): the events of a group's sites (each site's events, as
+    // Enterprise activity: the events of a group's sites (each site's events, as
     // DevicesAndHistory reads them: id|minutes before now|filter type|filter category|device
     // id|device name|description|event type id), in the sites' own time zones.
 
@@ -659,7 +659,7 @@ class PlacesGroupsDeveloper extends Area {
         return Answer.json(json.append("]}").toString());
     }
 
-    // Places (11.1): the system's fences (fences: id|name|latitude|longitude|inside radius m|outside radius m|type, 1 home)
+    // Places: the system's fences (fences: id|name|latitude|longitude|inside radius m|outside radius m|type, 1 home)
 
     private Answer fences(Request request) {
         if (request.account == null) {
@@ -781,7 +781,7 @@ class PlacesGroupsDeveloper extends Area {
         return Answer.xml(xml.append("></caiar>").toString());
     }
 
-    // This phone's location (11.2): the system's tracked phone (geoPhoneName: its name, empty while
+    // This phone's location: the system's tracked phone (geoPhoneName: its name, empty while
     // no phone is tracked; geoDevicePassword: its password; geoTrackingPaused)
 
     private String[] homeFence(Account account) {

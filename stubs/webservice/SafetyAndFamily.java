@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, areas 9 and 10 of the app's jobs (safety button, check-ins, family circle):
+ * Stand-in web service for these parts of the app (safety button, check-ins, family circle):
  * each login's safety-button profile, alarms, notes and check-ins, and its system's family circle
  * (standin-state-SafetyAndFamily.properties). The safety button's requests are the app's
  * micro-API calls (paths under /api/v1/), answered in JSON; the family circle's are form actions.
@@ -67,7 +67,7 @@ class SafetyAndFamily extends Area {
         service.on("GetAmbientCareReceivingSettings", this::careReceivingSettings);
         service.on("GetFamilyCircleNotificationSubscribers", this::notificationSubscribers);
 
-        // Voice calls between the circle's members (10.5, 1.16)
+        // Voice calls between the circle's members
         service.onPath("/api/v1/GetParticipantIdForCareReceiver", this::participantId);
         service.onPath("/api/v1/VoiceContact", this::voiceContacts);
         service.onPath("/api/v1/TwilioGenerateToken", this::callToken);
@@ -979,7 +979,7 @@ class SafetyAndFamily extends Area {
                 + "\",\"GeoFenceId\":" + home + "}");
     }
 
-    // Voice calls (10.5, 1.16): a joined member's voice participant id is "fc-CUSTOMER-MEMBER"; a
+    // Voice calls: a joined member's voice participant id is "fc-CUSTOMER-MEMBER"; a
     // call is a conference of the caller and the member that it rings (in memory: voice.conference,
     // voice.callee, voice.calleeStatus, voice.callSid).
 

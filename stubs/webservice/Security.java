@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, area 4 of the app's jobs (security system and alarms): the system's
+ * Stand-in web service for these parts of the app (security system and alarms): the system's
  * partitions and their arming and alarms, sensors and bypassing, panics, severe weather alerts and
  * global presence (standin-state-Security.properties).
  */

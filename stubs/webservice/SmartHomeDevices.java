@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, jobs 5.1-5.14 of the app (lights, locks, garage doors, gates, thermostats,
+ * Stand-in web service for these parts of the app (lights, locks, garage doors, gates, thermostats,
  * shades, switches, water, irrigation, energy, solar, power outages): the system's devices
  * (standin-state-SmartHomeDevices.properties). A command changes the device's state at once and
  * is reported finished by the next UberPoll (Account.pollResult).
@@ -34,7 +34,7 @@ class SmartHomeDevices extends Area {
         registerPowerOutages(service);
     }
 
-    // Power outages around the system's home (5.14). State "outageArea": the home's latitude|
+    // Power outages around the system's home. State "outageArea": the home's latitude|
     // longitude|the radii that the map offers (metres, "1609;8047"); "outageHomes": the homes
     // around it, distance from it (metres)|has power.
 
@@ -79,7 +79,7 @@ class SmartHomeDevices extends Area {
         });
     }
 
-    // Thermostats (5.5). State "thermostats": id|name|mode (tm: 0 off, 1 heat, 2 cool, 3 auto)|heat
+    // Thermostats. State "thermostats": id|name|mode (tm: 0 off, 1 heat, 2 cool, 3 auto)|heat
     // set-point|cool set-point|room temperature|fan mode|programming mode (0 manual, 1 schedule, 2
     // smart)|HVAC analytics (optional, true or false); "thermostatPresets": thermostat id|set-point
     // type (1 away, 2 home, 3 sleep)|heat|cool|its sensors (ids "a;b", optional);
@@ -191,7 +191,7 @@ class SmartHomeDevices extends Area {
         });
     }
 
-    // Thermostat schedules (5.6). State "thermostatSchedules": thermostat id|temperature mode (1
+    // Thermostat schedules. State "thermostatSchedules": thermostat id|temperature mode (1
     // heat, 2 cool)|its transitions, each "day:end:type:set-point:sensor ids (;):combo logic" (day 0
     // Sunday; end in tens of minutes from the day's midnight; type 0 custom, 1 away, 2 home, 3
     // sleep), space-separated. They are answered in the order of the week that the schedule's
@@ -342,7 +342,7 @@ class SmartHomeDevices extends Area {
         xml.append("</").append(element).append('>');
     }
 
-    // Temperature sensors and small-business temperature monitors (5.7). State "temperatureSensors"
+    // Temperature sensors and small-business temperature monitors. State "temperatureSensors"
     // and "temperatureMonitors": id|name|temperature|humidity (empty: none)|outside its thresholds.
 
     private void registerTemperatureSensors(StandInWebService service) {
@@ -415,7 +415,7 @@ class SmartHomeDevices extends Area {
         return json.append(']').toString();
     }
 
-    // Gates (5.4). State "gates": id|name|status (2 closed, 3 open).
+    // Gates. State "gates": id|name|status (2 closed, 3 open).
 
     private void registerGates(StandInWebService service) {
         service.dashboardCard(35, account -> !account.list("gates").isEmpty());
@@ -425,7 +425,7 @@ class SmartHomeDevices extends Area {
         service.on("OpenCloseGates", request -> command(request, "ocgdr", "GatesList", "gates", "gate", "cgacl", "cgac"));
     }
 
-    // Shades (5.8). State "shades": id|name|status (2 closed, 3 open)|level|multilevel.
+    // Shades. State "shades": id|name|status (2 closed, 3 open)|level|multilevel.
 
     private void registerShades(StandInWebService service) {
         service.dashboardCard(31, account -> !account.list("shades").isEmpty());
@@ -458,7 +458,7 @@ class SmartHomeDevices extends Area {
         });
     }
 
-    // Switches and outlets (5.9). State "switches": id|name|status (2 off, 3 on)|type (225 generic, 257 sirens).
+    // Switches and outlets. State "switches": id|name|status (2 off, 3 on)|type (225 generic, 257 sirens).
 
     private void registerSwitches(StandInWebService service) {
         service.dashboardCard(38, account -> !account.list("switches").isEmpty());
@@ -534,7 +534,7 @@ class SmartHomeDevices extends Area {
         xml.append("></").append(element).append('>');
     }
 
-    // Locks (5.2). State "locks": id|name|status (the app's lock status: 2 locked, 3 unlocked).
+    // Locks. State "locks": id|name|status (the app's lock status: 2 locked, 3 unlocked).
 
     private void registerLocks(StandInWebService service) {
         // The locks card (card type 7) and the dashboard's lock list.
@@ -616,7 +616,7 @@ class SmartHomeDevices extends Area {
         xml.append("></").append(element).append('>');
     }
 
-    // Garage doors (5.3). State "garageDoors": id|name|status (2 closed, 3 open)|position unknown.
+    // Garage doors. State "garageDoors": id|name|status (2 closed, 3 open)|position unknown.
 
     private void registerGarageDoors(StandInWebService service) {
         service.dashboardCard(8, account -> !account.list("garageDoors").isEmpty());
@@ -673,7 +673,7 @@ class SmartHomeDevices extends Area {
         xml.append("></").append(element).append('>');
     }
 
-    // Lights (5.1). State "lights": id|name|on|level|dimmable|colour (RRGGBB, none when empty)|
+    // Lights. State "lights": id|name|on|level|dimmable|colour (RRGGBB, none when empty)|
     // the colour presets, most recent first ("#RRGGBB;#RRGGBB")|a push button's last command (1 on,
     // 0 off, -1 none; empty: no push button); "lightGroups": id|name|type (the
     // app's group types: 0 logical, 4 dashboard, 5 feature screen, 6 wearables)|light ids|group ids ("1;2")|

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, jobs 5.15-5.27 of the app (scenes, audio, access control, credentials,
+ * Stand-in web service for these parts of the app (scenes, audio, access control, credentials,
  * intercom, Wi-Fi, image sensors, noise, wellness, tasks, device settings, renaming, digital
  * locker): what each system holds for them (standin-state-SmartHomeServices.properties).
  */

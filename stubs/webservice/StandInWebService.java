@@ -622,7 +622,7 @@ interface Handler {
 }
 
 /**
- * One area of the app's jobs (shared/jobs.md): registers the actions that it answers. Its helpers
+ * One area of the app's jobs: registers the actions that it answers. Its helpers
  * write the XML and JSON forms that the app's parsers read.
  */
 abstract class Area {

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, area 6 of the app's jobs (video, doorbell, TV): the system's cameras,
+ * Stand-in web service for these parts of the app (video, doorbell, TV): the system's cameras,
  * doorbells, camera groups, saved clips, snapshots and video rules
  * (standin-state-Video.properties), and the stream and clip addresses on this machine that the
  * app's players fetch.

@@ -1,5 +1,5 @@
 /*
- * Stand-in web service, jobs 5.10-5.14 of the app (water, irrigation, energy, solar, power
+ * Stand-in web service for these parts of the app (water, irrigation, energy, solar, power
  * outages): what the system's water, irrigation and energy devices hold
  * (standin-state-WaterAndEnergy.properties). A command changes the device's state at once and is
  * reported finished by the next UberPoll (Account.pollResult).
@@ -22,7 +22,7 @@ class WaterAndEnergy extends Area {
         registerSolar(service);
     }
 
-    // Water (5.10). State "waterSensors": id|name|status (2 dry, 3 leak detected); "waterValves":
+    // Water. State "waterSensors": id|name|status (2 dry, 3 leak detected); "waterValves":
     // id|name|status (3 open, 2 closed).
 
     private void registerWater(StandInWebService service) {
@@ -104,7 +104,7 @@ class WaterAndEnergy extends Area {
         xml.append("></").append(element).append('>');
     }
 
-    // Irrigation (5.11). State "irrigationControllers": id|name|brand|status (3 on, 30 standby)|
+    // Irrigation. State "irrigationControllers": id|name|brand|status (3 on, 30 standby)|
     // rain delay (seconds)|its end (UTC); "irrigationZones": id|controller|name|watering until
     // (UTC; past: its last run's end; empty: never watered)|last duration (seconds)|longest duration (seconds);
     // "irrigationSchedules": id|controller|name|watering.
@@ -325,7 +325,7 @@ class WaterAndEnergy extends Area {
         xml.append("</zl></").append(element).append('>');
     }
 
-    // Energy (5.12). State "powerMeters": id|name|colour (RRGGBB)|daily use (kWh).
+    // Energy. State "powerMeters": id|name|colour (RRGGBB)|daily use (kWh).
 
     private void registerEnergy(StandInWebService service) {
         // The energy card (card type 6) opens the usage screen.
@@ -387,7 +387,7 @@ class WaterAndEnergy extends Area {
         return png.toByteArray();
     }
 
-    // Solar (5.13). State "solar": current output (kW)|current use (kW)|production per day (kWh)|
+    // Solar. State "solar": current output (kW)|current use (kW)|production per day (kWh)|
     // use per day (kWh)|efficiency rating (1 low, 2 average, 3 high; empty: none).
 
     private void registerSolar(StandInWebService service) {
