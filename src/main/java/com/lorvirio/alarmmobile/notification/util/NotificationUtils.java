@@ -32,7 +32,7 @@ public class NotificationUtils {
     public static void createLocalNotification(String title, String text, PendingIntent pendingIntent, int notificationType, int groupId, int notificationId) {
         AlarmApplication alarmApplication = getAlarmApplication();
         String groupKey = getGroupKey(groupId, "");
-        NotificationManager notificationManager = (NotificationManager) alarmApplication.getContext().getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) alarmApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = getNotificationBuilder(alarmApplication, text, title, pendingIntent, 2, new Date(), getBigContentStyle(text, title));
         notificationBuilder.setGroup(groupKey);
         sendNotification(notificationBuilder, notificationManager, alarmApplication, notificationType, groupKey, title, notificationId, groupKey);
@@ -144,7 +144,7 @@ public class NotificationUtils {
     }
 
     public static boolean cancelNotificationWithId(int id, String tag) {
-        NotificationManager notificationManager = (NotificationManager) getAlarmApplication().getContext().getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getAlarmApplication().getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // A null tag together with id 0 is refused, and nothing is cancelled.
         if (tag == null && id == 0) {
             return false;
@@ -159,7 +159,7 @@ public class NotificationUtils {
 
     private static Intent createNotificationChannelSettingsIntent(Context context, String channelId) {
         // Makes sure the alarm channel exists before opening a channel settings screen.
-        NotificationChannelHelper.createNotificationChannelIfNeeded(1, context, (NotificationManager) context.getSystemService("notification"));
+        NotificationChannelHelper.createNotificationChannelIfNeeded(1, context, (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         return NotificationChannelHelper.getNotificationChannelSettingsIntent(context.getPackageName(), channelId);
     }
 
