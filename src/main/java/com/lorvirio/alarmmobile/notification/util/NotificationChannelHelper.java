@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
@@ -137,7 +138,7 @@ public class NotificationChannelHelper {
     }
 
     public static Intent getNotificationChannelSettingsIntent(String packageName, String channelId) {
-        return new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", packageName).putExtra("android.provider.extra.CHANNEL_ID", channelId);
+        return new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS).putExtra(Settings.EXTRA_APP_PACKAGE, packageName).putExtra(Settings.EXTRA_CHANNEL_ID, channelId);
     }
 
     private static void deleteNotificationChannel(NotificationManager notificationManager, String channelId) {
