@@ -20,34 +20,20 @@ open class BaseGeoFenceItemParser : BaseParser<GeoFenceItem>() {
      * the name null.
      */
     protected open fun parseAttributes(response: GeoFenceItem, parser: XmlPullParser) {
-        val attributeValue = parser.getAttributeValue(null, "fi")
-
         // For example, fi="42" gives fence id 42.
-        response.fenceId = attributeValue.toLong()
+        response.fenceId = parser.getAttributeValue(null, "fi").toLong()
 
-        val attributeValue1 = parser.getAttributeValue(null, "fn")
+        response.fenceName = parser.getAttributeValue(null, "fn")
 
-        response.fenceName = attributeValue1
+        response.centerLatitude = parser.getAttributeValue(null, "clat").toDouble()
 
-        val attributeValue2 = parser.getAttributeValue(null, "clat")
-
-        response.centerLatitude = attributeValue2.toDouble()
-
-        val attributeValue3 = parser.getAttributeValue(null, "clong")
-
-        response.centerLongitude = attributeValue3.toDouble()
-
-        val attributeValue4 = parser.getAttributeValue(null, "ir")
+        response.centerLongitude = parser.getAttributeValue(null, "clong").toDouble()
 
         // Radii must be whole numbers. "12.5" fails toInt with NumberFormatException.
-        response.insideRadiusMeters = attributeValue4.toInt()
+        response.insideRadiusMeters = parser.getAttributeValue(null, "ir").toInt()
 
-        val attributeValue5 = parser.getAttributeValue(null, "or")
+        response.outsideRadiusMeters = parser.getAttributeValue(null, "or").toInt()
 
-        response.outsideRadiusMeters = attributeValue5.toInt()
-
-        val attributeValue6 = parser.getAttributeValue(null, "ft")
-
-        response.fenceType = attributeValue6.toInt()
+        response.fenceType = parser.getAttributeValue(null, "ft").toInt()
     }
 }
