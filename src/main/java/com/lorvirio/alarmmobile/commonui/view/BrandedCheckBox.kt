@@ -34,10 +34,10 @@ class BrandedCheckBox : AlarmCheckBox {
         if (!isInEditMode) {
             val brandingManager = AlarmBrandingManager()
 
-            val color1 = ContextCompat.getColor(context, R.color.gray_60)
-            val color2 = brandingManager.getAccentColor(context)
+            val uncheckedColor = ContextCompat.getColor(context, R.color.gray_60)
+            val checkedColor = brandingManager.getAccentColor(context)
 
-            val colors = intArrayOf(color1, color2)
+            val colors = intArrayOf(uncheckedColor, checkedColor)
 
             // Each state set pairs with the color at the same index: unchecked gets gray, checked
             // gets the brand accent color.
