@@ -12,8 +12,8 @@ object MetricsReporter {
     /**
      * The default timestamp is taken at call time, not when the message is processed.
      */
-    fun eventStarted(statName: String, l: Long = SystemClock.elapsedRealtime()) {
-        messageLooper.enqueue(StartMetricsMessage(statName, startTimeLambda(l)))
+    fun eventStarted(statName: String, timestamp: Long = SystemClock.elapsedRealtime()) {
+        messageLooper.enqueue(StartMetricsMessage(statName, startTimeLambda(timestamp)))
     }
 
     fun eventStartedWithExtras(statName: String, embeddedExtrasLambda: JsonLambda) {
@@ -22,16 +22,16 @@ object MetricsReporter {
         embedExtras(statName, embeddedExtrasLambda)
     }
 
-    fun eventEnded(statName: String, l: Long = SystemClock.elapsedRealtime()) {
+    fun eventEnded(statName: String, timestamp: Long = SystemClock.elapsedRealtime()) {
         // end stat recording
-        messageLooper.enqueue(EndMetricsMessage(statName, endTimeLambda(l)))
+        messageLooper.enqueue(EndMetricsMessage(statName, endTimeLambda(timestamp)))
     }
 
     fun eventEnded(statName: String) = eventEnded(statName, SystemClock.elapsedRealtime())
 
-    fun eventEndedSignal(reporter: SignalMetricsReporter?, statName: String, l: Long) {
+    fun eventEndedSignal(reporter: SignalMetricsReporter?, statName: String, timestamp: Long) {
         // With a null reporter this only records the end.
-        messageLooper.enqueue(EndMetricsSignalMessage(statName, endTimeLambda(l), reporter))
+        messageLooper.enqueue(EndMetricsSignalMessage(statName, endTimeLambda(timestamp), reporter))
     }
 
     fun embedExtras(statName: String, embeddedExtrasLambda: JsonLambda) {
@@ -42,15 +42,15 @@ object MetricsReporter {
         messageLooper.enqueue(SendMetricsMessage(mobileDeviceInfoLambda, metricsSender))
     }
 
-    private fun startTimeLambda(l: Long): JsonLambda {
+    private fun startTimeLambda(timestamp: Long): JsonLambda {
         return JsonLambda { json ->
-            json.put("startTime", l)
+            json.put("startTime", timestamp)
         }
     }
 
-    private fun endTimeLambda(l: Long): JsonLambda {
+    private fun endTimeLambda(timestamp: Long): JsonLambda {
         return JsonLambda { json ->
-            json.put("endTime", l)
+            json.put("endTime", timestamp)
         }
     }
 }
