@@ -495,8 +495,7 @@ object Bluetooth {
                 if (distances[s]!!.size() == 2) {
                     val d1 = distances[s]!!.items[0]
                     val d2 = distances[s]!!.items[1]
-                    val result = ((d1 + d2) / 2.0).toInt()
-                    result
+                    ((d1 + d2) / 2.0).toInt()
                 } else -120
             } catch(_: Exception) { -120 }
         }
