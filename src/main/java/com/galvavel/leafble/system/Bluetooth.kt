@@ -490,11 +490,11 @@ object Bluetooth {
          * reported as -65. Fewer than two samples give -120, below the -100 floor, so a freshly
          * seen device ranks behind any averaged one.
          */
-        private fun getDistance(s: String): Int {
+        private fun getDistance(address: String): Int {
             return try {
-                if (distances[s]!!.size() == 2) {
-                    val d1 = distances[s]!!.items[0]
-                    val d2 = distances[s]!!.items[1]
+                if (distances[address]!!.size() == 2) {
+                    val d1 = distances[address]!!.items[0]
+                    val d2 = distances[address]!!.items[1]
                     ((d1 + d2) / 2.0).toInt()
                 } else -120
             } catch(_: Exception) { -120 }
