@@ -20,6 +20,5 @@ internal fun AlarmAnimation.calculateMaxAnimationDuration(viewToAnimate: View): 
     }
     // For example, a cap of 250, a 400px view and 1000px remaining give 100 ms. Integer division
     // truncates.
-    val meanAvailableHeight = maxAnimationDurationOnScreen * viewToAnimate.measuredHeight / remainingHeight
-    return meanAvailableHeight
+    return maxAnimationDurationOnScreen * viewToAnimate.measuredHeight / remainingHeight
 }
