@@ -227,8 +227,7 @@ internal class Spake2PlusImpl(
 
         val confirmationKeys = computeConfirmationKeys(calculatedTranscript) ?: return false
 
-        val isMatch = confirmResponderValue(cB, state.pake1.pA, confirmationKeys.kConfirmB)
-        return isMatch
+        return confirmResponderValue(cB, state.pake1.pA, confirmationKeys.kConfirmB)
     }
 
     /**
