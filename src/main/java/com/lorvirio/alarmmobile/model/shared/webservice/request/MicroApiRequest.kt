@@ -79,8 +79,7 @@ abstract class MicroApiRequest<T>(private val msaManager: IMultiSystemAccessMana
     val url = createUrl(microApiItem)
     // The requestBody getter is evaluated here, so a JSONException from a subclass surfaces from
     // this call.
-    val requestConfig = RequestConfig(requestMethod, url, requestPath, microApiItem.encodedJwtToken, microApiAvailableEndpoints.tokenVersion, requestParams, requestBody, multipartBody)
-    return requestConfig
+    return RequestConfig(requestMethod, url, requestPath, microApiItem.encodedJwtToken, microApiAvailableEndpoints.tokenVersion, requestParams, requestBody, multipartBody)
   }
 
   private fun createUrl(microApiItem: MicroApiRoutingItem): URL {
