@@ -120,7 +120,6 @@ public abstract class AlarmBottomSheetDialogFragment extends BottomSheetDialogFr
         // The style must be set before super.onCreateDialog, because the dialog takes its theme
         // when it is built.
         setStyle(STYLE_NORMAL, R.style.AlarmBottomSheetDialog);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 }
