@@ -410,8 +410,7 @@ private fun getCacheFile(context: Context, type: String, filename: String): File
     }
 
     // This only builds the path; the file itself is not created here.
-    val file = File(cacheDirectory, filename)
-    return file
+    return File(cacheDirectory, filename)
 }
 
 private fun buildImageSensorExternalFilename(transmissionTimeInMillis: Long, sensorIndex: Int): String {
