@@ -12,5 +12,5 @@ interface BleSpake2AuthenticationManager {
     val authEventsFlow: Flow<AuthenticationEvents>
     fun getMobilePBKDFParams(): MobileParams
     fun setFirmwarePBKDFParam(params: FirmwareParams)
-    fun performAuthentication(identity: String, passcode: String)
+    fun performAuthentication(blePassword: String, macAddress: String)
 }
