@@ -53,10 +53,10 @@ public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
     void updateZoneVolumesAdapter();
 
     /**
-     * animate controls whether the change is animated. isClosing tells whether the multi-volume
-     * view is being opened or closed.
+     * show tells whether the multi-volume view is being opened or closed. animate controls whether
+     * the change is animated.
      */
-    void showMultipleVolumesView(boolean animate, boolean isClosing);
+    void showMultipleVolumesView(boolean show, boolean animate);
 
     void launchAudioProvisioningFragment();
 
