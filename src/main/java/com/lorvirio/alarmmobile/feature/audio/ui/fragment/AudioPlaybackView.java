@@ -17,9 +17,9 @@ import java.util.List;
 public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
 
     /**
-     * showVolumeBar decides whether the volume bar appears for these zone items.
+     * isMultipleZones decides whether the per-zone volume list is filled with these zone items.
      */
-    void initVolumeView(List<AudioZoneVolumeAdapterItem> items, boolean showVolumeBar);
+    void initVolumeView(List<AudioZoneVolumeAdapterItem> items, boolean isMultipleZones);
 
     void setClickable(boolean clickable, boolean isDelay);
 
