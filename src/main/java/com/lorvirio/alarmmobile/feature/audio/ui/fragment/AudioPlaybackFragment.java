@@ -410,8 +410,8 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
     }
 
     @Override
-    public void updateZoneOnView(@NonNull AudioZoneItem zone, @NonNull AudioSourceItem source, int selectedZoneId) {
-        mAudioPlaybackFragmentBinding.audioSelector.audioItemText.setText(AudioUtils.getZoneSelectorText(getContext(), source, zone, selectedZoneId));
+    public void updateZoneOnView(@NonNull AudioZoneItem zone, @NonNull AudioSourceItem source, int numberOfPoweredZones) {
+        mAudioPlaybackFragmentBinding.audioSelector.audioItemText.setText(AudioUtils.getZoneSelectorText(getContext(), source, zone, numberOfPoweredZones));
         // The all-zones volume control can be changed only with audio write permission.
         mAudioContentBinding.singleZoneVolumesContainer.audioAllZonesVolume.setEnabled(hasSufficientPermissions(new AudioWritePermissionChecker()));
         // The speaker button is made clickable whenever a zone is turned on.

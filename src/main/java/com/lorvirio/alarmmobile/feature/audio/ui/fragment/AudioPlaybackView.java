@@ -32,10 +32,10 @@ public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
     void updateZoneOffView(AudioZoneItem selectedAudioZone);
 
     /**
-     * connectionTypeImageResource is an int passed through with the source and zone to draw the on
-     * state.
+     * numberOfPoweredZones is the count of zones playing the source, passed through with the
+     * source and zone to draw the on state.
      */
-    void updateZoneOnView(AudioZoneItem selectedAudioZone, AudioSourceItem selectedAudioSource, int connectionTypeImageResource);
+    void updateZoneOnView(AudioZoneItem selectedAudioZone, AudioSourceItem selectedAudioSource, int numberOfPoweredZones);
 
     /**
      * Sources and favorites are shown together under the connection-type title. isPandora selects
