@@ -538,11 +538,11 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
 
     @Override
     public void showSourcesAndFavoritesList(List<AudioSourceItem> sourceItems, List<AudioFavoriteItem> favoriteItems,
-                                            String selectedZoneUniqueSourceId, boolean selectedZoneIsPlaying) {
+                                            String selectedZoneUniqueSourceId, boolean selectedZoneIsOn) {
         mAudioPlaybackFragmentBinding.audioNoFavoritesContainer.getRoot().setVisibility(View.GONE);
         mAudioPlaybackFragmentBinding.audioSourcesRecyclerView.setVisibility(View.VISIBLE);
         mAudioSourcesAndFavoritesAdapter.setItems(sourceItems, favoriteItems,
-                selectedZoneUniqueSourceId, selectedZoneIsPlaying);
+                selectedZoneUniqueSourceId, selectedZoneIsOn);
         mAudioSourcesAndFavoritesAdapter.notifyDataSetChanged();
     }
 

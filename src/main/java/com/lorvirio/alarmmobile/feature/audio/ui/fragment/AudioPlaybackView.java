@@ -38,10 +38,10 @@ public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
     void updateZoneOnView(AudioZoneItem selectedAudioZone, AudioSourceItem selectedAudioSource, int numberOfPoweredZones);
 
     /**
-     * Sources and favorites are shown together under the connection-type title. isPandora selects
-     * a variant of the list.
+     * Sources and favorites are shown together. The source with selectedZoneUniqueSourceId is
+     * highlighted while selectedZoneIsOn is true.
      */
-    void showSourcesAndFavoritesList(List<AudioSourceItem> sourceList, List<AudioFavoriteItem> favoritesList, String connectionTypeTitle, boolean isPandora);
+    void showSourcesAndFavoritesList(List<AudioSourceItem> sourceList, List<AudioFavoriteItem> favoritesList, String selectedZoneUniqueSourceId, boolean selectedZoneIsOn);
 
     void showSelectSourcesView();
 
