@@ -570,8 +570,8 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
     }
 
     @Override
-    public void launchAudioSelectZoneOrRoomFragment(int selectedZoneId) {
-        startNewFragment(SelectAudioZoneOrRoomFragment.newInstance(true, selectedZoneId), true);
+    public void launchAudioSelectZoneOrRoomFragment(int audioControllerId) {
+        startNewFragment(SelectAudioZoneOrRoomFragment.newInstance(true, audioControllerId), true);
     }
 
     @Override

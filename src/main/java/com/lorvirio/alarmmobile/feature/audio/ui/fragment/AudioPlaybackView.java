@@ -72,7 +72,7 @@ public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
 
     void resetAutoScrollText();
 
-    void launchAudioSelectZoneOrRoomFragment(int connectionType);
+    void launchAudioSelectZoneOrRoomFragment(int audioControllerId);
 
     void launchAudioChooseZonesForSourcesFragment(String selectedDeviceId);
 
