@@ -560,8 +560,8 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
     }
 
     @Override
-    public void launchAudioChooseZonesForSourcesFragment(String openedFrom) {
-        startNewFragment(AudioCastingFragment.newInstance(openedFrom), true);
+    public void launchAudioChooseZonesForSourcesFragment(String sourceUniqueId) {
+        startNewFragment(AudioCastingFragment.newInstance(sourceUniqueId), true);
     }
 
     @Override

@@ -74,7 +74,7 @@ public interface AudioPlaybackView extends AlarmView<AudioPlaybackPresenter> {
 
     void launchAudioSelectZoneOrRoomFragment(int audioControllerId);
 
-    void launchAudioChooseZonesForSourcesFragment(String selectedDeviceId);
+    void launchAudioChooseZonesForSourcesFragment(String sourceUniqueId);
 
     /**
      * Zone id the view currently has selected, read back by the presenter.

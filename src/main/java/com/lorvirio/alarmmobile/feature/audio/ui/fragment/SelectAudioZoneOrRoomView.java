@@ -29,7 +29,7 @@ public interface SelectAudioZoneOrRoomView extends AlarmView<SelectAudioZoneOrRo
 
 	void enableButtons(boolean enabled);
 
-	void launchAudioChooseZonesForSourcesFragment(String selectedDeviceId);
+	void launchAudioChooseZonesForSourcesFragment(String sourceUniqueId);
 
 	void showAudioSourceOptionsDialog(AudioSourceItem sourceItem, AudioZoneItem zoneItem);
 
