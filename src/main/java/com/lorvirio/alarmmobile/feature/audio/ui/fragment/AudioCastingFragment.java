@@ -63,9 +63,9 @@ public class AudioCastingFragment extends AlarmMvpFragment<AudioClient, AudioCas
 
     private ViewPager2.OnPageChangeCallback mOnPageChangeListener;
 
-    public static AudioCastingFragment newInstance(String unitId) {
+    public static AudioCastingFragment newInstance(String sourceUniqueId) {
         Bundle args = new Bundle();
-        args.putString(EXTRA_AUDIO_SELECTED_UNIQUE_ID, unitId);
+        args.putString(EXTRA_AUDIO_SELECTED_UNIQUE_ID, sourceUniqueId);
 
         AudioCastingFragment fragment = new AudioCastingFragment();
         fragment.setArguments(args);
