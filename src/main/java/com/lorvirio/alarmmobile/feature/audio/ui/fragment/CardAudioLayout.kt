@@ -113,7 +113,7 @@ class CardAudioLayout(
             override fun onStartTrackingZoneVolumes() {}
             override fun onZoneVolumesChanged(
                 zoneIdsToVolumes: SparseIntArray,
-                isTracking: Boolean
+                finalEmit: Boolean
             ) {
             }
 
