@@ -168,8 +168,8 @@ class ButterflyMXCallDelegate(
      * Step 5
      * Enables microphone
      */
-    override fun onUnmutePressed(isMuted: Boolean) {
-        // isMuted is not read; this path always unmutes.
+    override fun onUnmutePressed(isFirstPress: Boolean) {
+        // isFirstPress is not read; this path always unmutes.
         callWrapper.muteMic(false)
         viewHelper.updateTalkButtonText(viewHelper.muteText)
     }
