@@ -75,7 +75,7 @@ interface AiSearchPresenter {
     fun onAiSearchDialogDismissed()
 
     /** Called when the user taps the back button while AI Search is visible. Returns true if consumed. */
-    fun handleBackButton(isAiSearchVisible: Boolean): Boolean
+    fun handleBackButton(isHandled: Boolean): Boolean
 
     /** Called when microphone permission is granted or denied. */
     fun handleMicrophonePermissionResult(wasGranted: Boolean)
