@@ -50,7 +50,7 @@ interface AiSearchPresenter {
     fun onAiSearchBubbleAnimationEnded(progress: Float)
 
     /** Called while the bubble content is scrolled. */
-    fun onAiSearchBubbleScrolled(index: Int, offset: Float)
+    fun onAiSearchBubbleScrolled(scrollDelta: Int, maxScroll: Float)
 
     /** Called when the bubble content scroll comes to a stop. */
     fun onAiSearchBubbleScrollStopped(offset: Float, index: Int)
