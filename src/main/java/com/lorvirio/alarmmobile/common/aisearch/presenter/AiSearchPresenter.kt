@@ -47,7 +47,7 @@ interface AiSearchPresenter {
     fun onAiSearchBubbleClearClicked()
 
     /** Called when the bubble panel animation ends. */
-    fun onAiSearchBubbleAnimationEnded(progress: Float)
+    fun onAiSearchBubbleAnimationEnded(offset: Float)
 
     /** Called while the bubble content is scrolled. */
     fun onAiSearchBubbleScrolled(scrollDelta: Int, maxScroll: Float)
