@@ -53,7 +53,7 @@ interface AiSearchPresenter {
     fun onAiSearchBubbleScrolled(scrollDelta: Int, maxScroll: Float)
 
     /** Called when the bubble content scroll comes to a stop. */
-    fun onAiSearchBubbleScrollStopped(offset: Float, index: Int)
+    fun onAiSearchBubbleScrollStopped(maxScroll: Float, scrollOffset: Int)
 
     /** Called when the user types in the AI Search dialog. */
     fun onAiSearchDialogTextChanged(text: String?)

@@ -290,13 +290,13 @@ class AiSearchPresenterDelegate(
 
     override fun onAiSearchBubbleScrollStopped(
         maxScroll: Float,
-        screenHeight: Int
+        scrollOffset: Int
     ) {
-        // Snaps to maxScroll only when the bubble is past halfway and the screen is taller than
-        // half of maxScroll. For example, with maxScroll 800 and screenHeight 1920, an offset of
-        // 500 goes to 800 and an offset of 300 goes to 0.
+        // Snaps to maxScroll only when the bubble is past halfway and the list is scrolled more
+        // than half of maxScroll. For example, with maxScroll 800 and scrollOffset 1920, an offset
+        // of 500 goes to 800 and an offset of 300 goes to 0.
         val targetOffset = if (aiSearchBubbleOffset >
-            maxScroll / 2 && screenHeight.toFloat() >
+            maxScroll / 2 && scrollOffset.toFloat() >
             maxScroll / 2
         ) {
             maxScroll
