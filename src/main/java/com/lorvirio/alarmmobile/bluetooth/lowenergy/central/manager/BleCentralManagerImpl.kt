@@ -88,35 +88,34 @@ internal class BleCentralManagerImpl private constructor(
                 // Auto-connect is started before any listener hears about the device, so listeners
                 // are notified after the connection attempt has already been requested.
                 handleDeviceFoundFromScanning(event)
-                // The safe cast skips any listener whose scanner listener is null or not a
-                // BleCentralScannerListener. With no registered listeners the event is dropped,
-                // apart from the auto-connect above.
+                // The safe call skips any listener whose scanner listener is null. With no
+                // registered listeners the event is dropped, apart from the auto-connect above.
                 managerListeners.forEach {
-                    (it.bleCentralScannerListener as? BleCentralScannerListener)
+                    it.bleCentralScannerListener
                         ?.onDeviceFoundFromScanning(event.result)
                 }
             }
             is BleScanEvent.DeviceListFound -> {
                 managerListeners.forEach {
-                    (it.bleCentralScannerListener as? BleCentralScannerListener)
+                    it.bleCentralScannerListener
                         ?.onDeviceListFoundFromScanning(event.resultList)
                 }
             }
             is BleScanEvent.ScanFailed -> {
                 managerListeners.forEach {
-                    (it.bleCentralScannerListener as? BleCentralScannerListener)
+                    it.bleCentralScannerListener
                         ?.onScanFailed(event.scanErrorCode)
                 }
             }
             BleScanEvent.ScanTimedOutWithNoResults -> {
                 managerListeners.forEach {
-                    (it.bleCentralScannerListener as? BleCentralScannerListener)
+                    it.bleCentralScannerListener
                         ?.onScanTimedOut()
                 }
             }
             BleScanEvent.ScanStoppedFromBluetoothDisabled -> {
                 managerListeners.forEach {
-                    (it.bleCentralScannerListener as? BleCentralScannerListener)
+                    it.bleCentralScannerListener
                         ?.onScanStoppedFromBluetoothDisabled()
                 }
             }
@@ -140,40 +139,40 @@ internal class BleCentralManagerImpl private constructor(
     private fun handleGattConnectionEvent(event: BleGattConnectionEvent) {
         when (event) {
             BleGattConnectionEvent.BleGattConnected -> {
-                // As with scan events, only listeners whose GATT connection listener casts to
-                // BleCentralGattConnectionListener are notified.
+                // As with scan events, only listeners whose GATT connection listener is set are
+                // notified.
                 managerListeners.forEach {
-                    (it.bleCentralGattConnectionListener as? BleCentralGattConnectionListener)
+                    it.bleCentralGattConnectionListener
                         ?.onBluetoothGattConnected()
                 }
             }
             BleGattConnectionEvent.BleGattDisconnected -> {
                 managerListeners.forEach {
-                    (it.bleCentralGattConnectionListener as? BleCentralGattConnectionListener)
+                    it.bleCentralGattConnectionListener
                         ?.onBluetoothGattDisconnected()
                 }
             }
             BleGattConnectionEvent.BleGattServicesDiscovered -> {
                 managerListeners.forEach {
-                    (it.bleCentralGattConnectionListener as? BleCentralGattConnectionListener)
+                    it.bleCentralGattConnectionListener
                         ?.onBluetoothGattServicesDiscovered()
                 }
             }
             is BleGattConnectionEvent.BleGattError -> {
                 managerListeners.forEach {
-                    (it.bleCentralGattConnectionListener as? BleCentralGattConnectionListener)
+                    it.bleCentralGattConnectionListener
                         ?.onBluetoothGattError(event.errorStatusCode)
                 }
             }
             BleGattConnectionEvent.BleGattDisconnectFromBluetoothDisabled -> {
                 managerListeners.forEach {
-                    (it.bleCentralGattConnectionListener as? BleCentralGattConnectionListener)
+                    it.bleCentralGattConnectionListener
                         ?.onBluetoothGattDisconnectFromBluetoothDisabled()
                 }
             }
             BleGattConnectionEvent.Connecting -> {
                 managerListeners.forEach {
-                    (it.bleCentralGattConnectionListener as? BleCentralGattConnectionListener)
+                    it.bleCentralGattConnectionListener
                         ?.onConnectingToBluetoothGatt()
                 }
             }
@@ -183,16 +182,15 @@ internal class BleCentralManagerImpl private constructor(
     private fun handleGattCharacteristicEvent(event: BleGattCharacteristicEvent) {
         when (event) {
             is BleGattCharacteristicEvent.CharacteristicDoesNotExist -> {
-                // Only listeners whose characteristic listener casts to
-                // BleCentralGattCharacteristicListener are notified.
+                // Only listeners whose characteristic listener is set are notified.
                 managerListeners.forEach {
-                    (it.bleCentralGattCharacteristicListener as? BleCentralGattCharacteristicListener)
+                    it.bleCentralGattCharacteristicListener
                         ?.onBluetoothGattCharacteristicDoesNotExist(event.characteristicUuid)
                 }
             }
             is BleGattCharacteristicEvent.CharacteristicOperationError -> {
                 managerListeners.forEach {
-                    (it.bleCentralGattCharacteristicListener as? BleCentralGattCharacteristicListener)
+                    it.bleCentralGattCharacteristicListener
                         ?.onBluetoothGattCharacteristicOperationError(event.errorStatusCode)
                 }
             }
