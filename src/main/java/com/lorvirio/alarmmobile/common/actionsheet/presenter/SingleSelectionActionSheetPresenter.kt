@@ -9,7 +9,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.SelectableItem
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.SelectableItemAdapterDelegate
 import com.lorvirio.alarmmobile.common.actionsheet.view.holder.SelectableItemViewHolder
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
@@ -94,7 +93,7 @@ abstract class SingleSelectionActionSheetPresenter<T : Any, VH, C: AlarmClient>(
      */
     protected fun setSelectedItem(idx: Int) {
         selectedItemIdx = idx
-        (view as BaseActionSheetView<C>?)?.refresh(getActionSheetModels())
+        view?.refresh(getActionSheetModels())
     }
 
     companion object {
