@@ -35,7 +35,7 @@ class AudioControllersSpinnerAdapter(
         // This relies on every view passed in having been created above, so its tag holds a
         // ViewHolder.
         val holder = view!!.getTag() as ViewHolder
-        val item = getItem(position) as SpinnerItem?
+        val item = getItem(position)
         holder.update(item?.text)
         return view
     }
