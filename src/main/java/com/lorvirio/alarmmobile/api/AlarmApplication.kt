@@ -35,10 +35,10 @@ interface AlarmApplication : RequestProcessorClient, AppNetworkInterface {
     fun startLocationService()
     fun stopLocationService()
     /**
-     * priority is -1 when callers omit it. Implementations cannot redeclare this default, because
+     * customerId is -1 when callers omit it. Implementations cannot redeclare this default, because
      * Kotlin forbids defaults on overriding functions.
      */
-    fun startDeviceLocationService(requestTag: String, priority: Int = -1)
+    fun startDeviceLocationService(action: String, customerId: Int = -1)
     fun startLocationServiceAndEnableGeofence()
 
     fun startStopAmbientService()
