@@ -30,7 +30,7 @@ interface AlarmApplication : RequestProcessorClient, AppNetworkInterface {
      * HttpException.
      */
     fun <T : BaseRequest<*>> notifyOnRequestFailed(request: T, error: HttpException?)
-    fun notifyOnRetryDialogConfirmed(requestTag: String)
+    fun notifyOnRetryDialogConfirmed(requestClassName: String)
 
     fun startLocationService()
     fun stopLocationService()
