@@ -44,12 +44,11 @@ interface AlarmApplication : RequestProcessorClient, AppNetworkInterface {
     fun startStopAmbientService()
 
     /**
-     * Polling callbacks carry their request tag as a Bundle, unlike the String tags used for retry
-     * and device location.
+     * Polling callbacks carry the request's extras as a Bundle.
      */
-    fun notifyPollingStarted(requestTag: Bundle)
-    fun <T : BaseResponse> notifyUberPollingSucceeded(response: T, requestTag: Bundle)
-    fun <T : BaseResponse> notifyUberPollingTimedOut(response: T, requestTag: Bundle)
+    fun notifyPollingStarted(extras: Bundle)
+    fun <T : BaseResponse> notifyUberPollingSucceeded(response: T, extras: Bundle)
+    fun <T : BaseResponse> notifyUberPollingTimedOut(response: T, extras: Bundle)
 
     fun setLoginId(loginId: Int)
 
