@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 interface RequestListenerDelegate {
     fun doRequestFinished()
     fun initSocketIfNecessary(resultCode: Int)
-    fun notifyVersionTooOld(message: String)
+    fun notifyVersionTooOld(downloadUrl: String)
     fun notifyOutageReported(message: String?)
     fun notifySessionExpired()
     fun notifyInsufficientPermissions()
