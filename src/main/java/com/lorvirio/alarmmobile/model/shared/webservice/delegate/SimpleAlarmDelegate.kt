@@ -15,9 +15,9 @@ abstract class SimpleAlarmDelegate : AlarmDelegate {
     }
 
     /**
-     * message is nullable here.
+     * downloadUrl is nullable here.
      */
-    override fun notifyVersionTooOld(message: String?) {
+    override fun notifyVersionTooOld(downloadUrl: String?) {
     }
 
     override fun <T : BaseRequest<*>> notifyServerError(request: T) {
