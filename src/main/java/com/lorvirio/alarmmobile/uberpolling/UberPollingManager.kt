@@ -15,7 +15,7 @@ interface UberPollingManager {
 
     fun getDesiredGarageDoorState(garageDoorId: Int): Int
 
-    fun getDesiredGarageDoorState(garageDoorId: Int, option: Int): Int
+    fun getDesiredGarageDoorState(garageDoorId: Int, customerId: Int): Int
 
     fun getDesiredGateState(gateId: Int): Int
 
@@ -25,7 +25,7 @@ interface UberPollingManager {
 
     fun getDesiredLockState(lockId: Int): Int
 
-    fun getDesiredLockState(lockId: Int, option: Int): Int
+    fun getDesiredLockState(lockId: Int, customerId: Int): Int
 
     fun getDesiredPartitionState(partitionId: Int): Int
 
@@ -68,13 +68,13 @@ interface UberPollingManager {
 
     val pollingGarageDoorIds: Set<Int>
 
-    fun getPollingGarageDoorIds(desiredGarageDoorState : Int): Set<Int>
+    fun getPollingGarageDoorIds(customerId : Int): Set<Int>
 
     val pollingGateIds: Set<Int>
 
     fun getPollingLockIds(): Set<Int>
 
-    fun getPollingLockIds(desiredLockState: Int): Set<Int>
+    fun getPollingLockIds(customerId: Int): Set<Int>
 
     fun getPollingPartitionIds(): Set<Int>
 
@@ -127,174 +127,171 @@ interface UberPollingManager {
     fun registerPollingDelegate(delegate: UberPollingDelegate)
 
     /**
-     * This takes no ids and no maxAttempts, so any limit on attempts is left to the
-     * implementation. startPollingLights has the same shape.
+     * This takes no ids and no customerId. startPollingLights has the same shape.
      */
     fun startPollingAudioDevices()
 
     fun startPollingButterflyMXBuzzOpenReaders(
-        commandId: Int,
-        maxAttempts: Int,
-        campusId: String?
+        readerId: Int,
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingBuzzOpenIntercomDevices(
         ids: List<Int>,
-        maxAttempts: Int,
-        campusId: String?
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingBuzzOpenMultipleReaders(
         ids: List<Int>,
-        maxAttempts: Int,
-        campusId: String?
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingBuzzOpenReaders(
-        commandId: Int,
-        maxAttempts: Int,
-        campusId: String?
+        readerId: Int,
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingBypass(
         sensorsIdsToBypass: List<Int>,
         sensorsIdsToUnbypass: List<Int>,
-        maxAttempts: Int
+        customerId: Int
     )
 
     /**
-     * There is no maxAttempts parameter here. The partition is identified only by partitionId and
-     * isBypassed.
+     * There is no ids parameter here. The poll is identified only by customerId and isVerify.
      */
-    fun startPollingCancelVerifyAlarm(partitionId: Int, isBypassed: Boolean)
+    fun startPollingCancelVerifyAlarm(customerId: Int, isVerify: Boolean)
 
     /**
-     * site is nullable on this and most start methods, so implementations must accept null.
+     * screenName is nullable on this and most start methods, so implementations must accept null.
      */
     fun startPollingCommonDevice(
         deviceTypeId: Int,
         ids: List<Int>,
-        maxAttempts: Int,
-        noActionCharacteristicTypeId: Int,
-        site: String?
+        desiredCommand: Int,
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingCommonDeviceForLatestStatus(
         deviceTypeId: Int,
         ids: List<Int>,
-        maxAttempts: Int,
-        noActionCharacteristicTypeId: Int,
-        site: String?
+        desiredCommand: Int,
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingDeviceWithoutAnimation(
-        commandIdAck: Int,
-        maxAttempts: Int,
-        site: String?
+        deviceTypeId: Int,
+        customerId: Int,
+        screenName: String?
     )
 
-    fun startPollingForActivateFavorite(maxAttempts: Int)
+    fun startPollingForActivateFavorite(customerId: Int)
 
-    fun startPollingForChangeAudioSourceRequest(maxAttempts: Int, bundle: Bundle?)
+    fun startPollingForChangeAudioSourceRequest(customerId: Int, bundle: Bundle?)
 
-    fun startPollingForMuteUnmuteZone(maxAttempts: Int, bundle: Bundle?)
+    fun startPollingForMuteUnmuteZone(customerId: Int, bundle: Bundle?)
 
-    fun startPollingForPlayPauseAudioSource(maxAttempts: Int)
+    fun startPollingForPlayPauseAudioSource(customerId: Int)
 
-    fun startPollingForZoneVolume(maxAttempts: Int, bundle: Bundle?)
+    fun startPollingForZoneVolume(customerId: Int, bundle: Bundle?)
 
     fun startPollingGarageDoors(
         ids: List<Int>,
-        maxAttempts: Int,
         garageDoorState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingGates(
         ids: List<Int>,
-        maxAttempts: Int,
         gateState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     )
 
-    fun startPollingInitializeAllIrrigationControllers(maxAttempts: Int, daysInFuture: String?)
+    fun startPollingInitializeAllIrrigationControllers(customerId: Int, screenName: String?)
 
-    fun startPollingInitializeAudioControllers(maxAttempts: Int)
+    fun startPollingInitializeAudioControllers(customerId: Int)
 
     fun startPollingLights()
 
-    fun startPollingLocateCar(maxAttempts: Int, timeoutSeconds: Int, locateCar: Boolean)
+    fun startPollingLocateCar(carId: Int, customerId: Int, userRequested: Boolean)
 
     fun startPollingLocks(
         ids: List<Int>,
-        maxAttempts: Int,
         lockState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingReaders(
         ids: List<Int>,
-        maxAttempts: Int,
-        lockState: Int,
-        site: String?
+        desiredCommand: Int,
+        customerId: Int,
+        screenName: String?
     )
 
-    fun startPollingRefreshedAudioDevices(maxAttempts: Int)
+    fun startPollingRefreshedAudioDevices(customerId: Int)
 
-    fun startPollingRouters(parentWifiNetworkId: Int, maxAttempts: Int)
+    fun startPollingRouters(parentWifiNetworkId: Int, customerId: Int)
 
     /**
-     * securityStateId and previousStates are both nullable, so a security poll can be started
-     * without a target state or earlier states.
+     * securityStateId and extraData are both nullable, so a security poll can be started
+     * without a target state or extra data.
      */
     fun startPollingSecurity(
         ids: List<Int>,
         securityStateId: Int?,
-        maxAttempts: Int,
-        site: String?,
-        previousStates: Bundle?
+        customerId: Int,
+        screenName: String?,
+        extraData: Bundle?
     )
 
     fun startPollingSetRainDelayIrrigationController(
-        commandIdAck: Int,
-        maxAttempts: Int,
+        customerId: Int,
+        irrigationControllerId: Int,
         intRainDelayDuration: Int,
-        site: String?
+        screenName: String?
     )
 
-    fun startPollingShades(commands: List<PendingShadeCommand>, site: String?)
+    fun startPollingShades(commands: List<PendingShadeCommand>, screenName: String?)
 
-    fun startPollingShortAudioControllers(maxAttempts: Int)
+    fun startPollingShortAudioControllers(customerId: Int)
 
     fun startPollingStartIrrigationScheduleController(
-        commandIdAck: Int,
-        maxAttempts: Int,
-        site: String?,
-        zoneScheduleDeliveryIds: String?
+        customerId: Int,
+        irrigationControllerId: Int,
+        scheduleId: String?,
+        screenName: String?
     )
 
     fun startPollingStopWateringIrrigationController(
-        commandIdAck: Int,
-        maxAttempts: Int,
-        site: String?
+        customerId: Int,
+        irrigationControllerId: Int,
+        screenName: String?
     )
 
     /**
-     * Unlike the lock, gate and garage door variants, switches take no site argument.
+     * Unlike the lock, gate and garage door variants, switches take no screenName argument.
      */
     fun startPollingSwitches(
         ids: List<Int>,
-        maxAttempts: Int,
-        switchState: Int
+        switchState: Int,
+        customerId: Int
     )
 
     /**
-     * Only ids are given, with no maxAttempts or site, so the implementation alone decides how
-     * long these are polled.
+     * Only ids are given, with no customerId or screenName.
      */
     fun startPollingSystemReminders(ids: List<Int>)
 
-    fun startPollingTemperatureSensors(ids: List<Int>, maxAttempts: Int)
+    fun startPollingTemperatureSensors(ids: List<Int>, customerId: Int)
 
     /**
      * thermostatCommand may be null. getDesiredThermostatState must still return a non-null
@@ -303,37 +300,37 @@ interface UberPollingManager {
     fun startPollingThermostat(
         thermostatEntityId: Int,
         thermostatCommand: PendingThermostatCommand?,
-        maxAttempts: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     )
 
-    fun startPollingThermostats(maxAttempts: Int, site: String?)
+    fun startPollingThermostats(customerId: Int, screenName: String?)
 
     fun startPollingTurnOnIrrigationZonesController(
+        customerId: Int,
         irrigationControllerId: Int,
-        maxAttempts: Int,
         zoneIds: List<Int>,
-        site: String?
+        screenName: String?
     )
 
     fun startPollingTurnOnOffIrrigationController(
+        customerId: Int,
         irrigationControllerId: Int,
-        maxAttempts: Int,
         turnOnOffIrrigationControllerState: Int,
-        site: String?
+        screenName: String?
     )
 
     fun startPollingWaterMeters(
         ids: List<Int>,
-        maxAttempts: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     )
 
     fun startPollingWaterValves(
         ids: List<Int>,
-        maxAttempts: Int,
         waterValveState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     )
 
     fun unregisterPollingDelegate(delegate: UberPollingDelegate)
