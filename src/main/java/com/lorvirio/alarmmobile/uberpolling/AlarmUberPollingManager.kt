@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.uberpolling.model.PendingThermostatCommand
  * Pure pass-through implementation: it keeps no polling state of its own. Every getter reports
  * only what the wrapped manager reports, and every start or cancel call has only the effect the
  * wrapped manager gives it. Several overrides rename parameters, for example id for garageDoorId
- * and commandId for commandIdAck. Kotlin binds named arguments to the names declared on the type
+ * and pollableElements for ids. Kotlin binds named arguments to the names declared on the type
  * the caller sees, so a named call through UberPollingManager and one through this class must
  * spell the names differently.
  */
@@ -43,8 +43,8 @@ class AlarmUberPollingManager : UberPollingManager {
         return pollingManager.getDesiredGarageDoorState(id)
     }
 
-    override fun getDesiredGarageDoorState(id: Int, option: Int): Int {
-        return pollingManager.getDesiredGarageDoorState(id, option)
+    override fun getDesiredGarageDoorState(id: Int, customerId: Int): Int {
+        return pollingManager.getDesiredGarageDoorState(id, customerId)
     }
 
     override fun getDesiredGateState(id: Int): Int {
@@ -63,8 +63,8 @@ class AlarmUberPollingManager : UberPollingManager {
         return pollingManager.getDesiredLockState(id)
     }
 
-    override fun getDesiredLockState(id: Int, option: Int): Int {
-        return pollingManager.getDesiredLockState(id, option)
+    override fun getDesiredLockState(id: Int, customerId: Int): Int {
+        return pollingManager.getDesiredLockState(id, customerId)
     }
 
     override fun getDesiredPartitionState(id: Int): Int {
@@ -138,8 +138,8 @@ class AlarmUberPollingManager : UberPollingManager {
     override val pollingGarageDoorIds: Set<Int>
         get() = pollingManager.pollingGarageDoorIds
 
-    override fun getPollingGarageDoorIds(option: Int): Set<Int> {
-        return pollingManager.getPollingGarageDoorIds(option)
+    override fun getPollingGarageDoorIds(customerId: Int): Set<Int> {
+        return pollingManager.getPollingGarageDoorIds(customerId)
     }
 
     override val pollingGateIds: Set<Int>
@@ -149,8 +149,8 @@ class AlarmUberPollingManager : UberPollingManager {
         return pollingManager.getPollingLockIds()
     }
 
-    override fun getPollingLockIds(option: Int): Set<Int> {
-        return pollingManager.getPollingLockIds(option)
+    override fun getPollingLockIds(customerId: Int): Set<Int> {
+        return pollingManager.getPollingLockIds(customerId)
     }
 
     override fun getPollingPartitionIds(): Set<Int> {
@@ -266,198 +266,198 @@ class AlarmUberPollingManager : UberPollingManager {
     }
 
     override fun startPollingButterflyMXBuzzOpenReaders(
-        commandId: Int,
-        maxAttempts: Int,
-        campusId: String?
+        readerId: Int,
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingButterflyMXBuzzOpenReaders(commandId, maxAttempts, campusId)
+        pollingManager.startPollingButterflyMXBuzzOpenReaders(readerId, customerId, screenName)
     }
 
     override fun startPollingBuzzOpenIntercomDevices(
         ids: List<Int>,
-        maxAttempts: Int,
-        campusId: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingBuzzOpenIntercomDevices(ids, maxAttempts, campusId)
+        pollingManager.startPollingBuzzOpenIntercomDevices(ids, customerId, screenName)
     }
 
     override fun startPollingBuzzOpenMultipleReaders(
         ids: List<Int>,
-        maxAttempts: Int,
-        campusId: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingBuzzOpenMultipleReaders(ids, maxAttempts, campusId)
+        pollingManager.startPollingBuzzOpenMultipleReaders(ids, customerId, screenName)
     }
 
-    override fun startPollingBuzzOpenReaders(commandId: Int, maxAttempts: Int, campusId: String?) {
-        pollingManager.startPollingBuzzOpenReaders(commandId, maxAttempts, campusId)
+    override fun startPollingBuzzOpenReaders(readerId: Int, customerId: Int, screenName: String?) {
+        pollingManager.startPollingBuzzOpenReaders(readerId, customerId, screenName)
     }
 
     override fun startPollingBypass(
         sensorsIdsToBypass: List<Int>,
         sensorsIdsToUnbypass: List<Int>,
-        maxAttempts: Int
+        customerId: Int
     ) {
-        pollingManager.startPollingBypass(sensorsIdsToBypass, sensorsIdsToUnbypass, maxAttempts)
+        pollingManager.startPollingBypass(sensorsIdsToBypass, sensorsIdsToUnbypass, customerId)
     }
 
-    override fun startPollingCancelVerifyAlarm(partitionId: Int, isBypassed: Boolean) {
-        pollingManager.startPollingCancelVerifyAlarm(partitionId, isBypassed)
+    override fun startPollingCancelVerifyAlarm(customerId: Int, isVerify: Boolean) {
+        pollingManager.startPollingCancelVerifyAlarm(customerId, isVerify)
     }
 
     override fun startPollingCommonDevice(
         deviceTypeId: Int,
         ids: List<Int>,
-        maxAttempts: Int,
-        noActionCharacteristicTypeId: Int,
-        site: String?
+        desiredCommand: Int,
+        customerId: Int,
+        screenName: String?
     ) {
-        // A null site is forwarded unchanged; no default site is substituted here. The same holds
-        // for every nullable site, campusId and Bundle argument in this class.
+        // A null screenName is forwarded unchanged; no default is substituted here. The same holds
+        // for every nullable screenName and Bundle argument in this class.
         pollingManager.startPollingCommonDevice(
             deviceTypeId,
             ids,
-            maxAttempts,
-            noActionCharacteristicTypeId,
-            site
+            desiredCommand,
+            customerId,
+            screenName
         )
     }
 
     override fun startPollingCommonDeviceForLatestStatus(
         deviceTypeId: Int,
         ids: List<Int>,
-        maxAttempts: Int,
-        noActionCharacteristicTypeId: Int,
-        site: String?
+        desiredCommand: Int,
+        customerId: Int,
+        screenName: String?
     ) {
         pollingManager.startPollingCommonDeviceForLatestStatus(
             deviceTypeId,
             ids,
-            maxAttempts,
-            noActionCharacteristicTypeId,
-            site
+            desiredCommand,
+            customerId,
+            screenName
         )
     }
 
     override fun startPollingDeviceWithoutAnimation(
-        commandIdAck: Int,
-        maxAttempts: Int,
-        site: String?
+        deviceTypeId: Int,
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingDeviceWithoutAnimation(commandIdAck, maxAttempts, site)
+        pollingManager.startPollingDeviceWithoutAnimation(deviceTypeId, customerId, screenName)
     }
 
-    override fun startPollingForActivateFavorite(maxAttempts: Int) {
-        pollingManager.startPollingForActivateFavorite(maxAttempts)
+    override fun startPollingForActivateFavorite(customerId: Int) {
+        pollingManager.startPollingForActivateFavorite(customerId)
     }
 
-    override fun startPollingForChangeAudioSourceRequest(sourceId: Int, zoneIds: Bundle?) {
-        pollingManager.startPollingForChangeAudioSourceRequest(sourceId, zoneIds)
+    override fun startPollingForChangeAudioSourceRequest(customerId: Int, bundle: Bundle?) {
+        pollingManager.startPollingForChangeAudioSourceRequest(customerId, bundle)
     }
 
-    override fun startPollingForMuteUnmuteZone(maxAttempts: Int, bundle: Bundle?) {
-        pollingManager.startPollingForMuteUnmuteZone(maxAttempts, bundle)
+    override fun startPollingForMuteUnmuteZone(customerId: Int, bundle: Bundle?) {
+        pollingManager.startPollingForMuteUnmuteZone(customerId, bundle)
     }
 
-    override fun startPollingForPlayPauseAudioSource(maxAttempts: Int) {
-        pollingManager.startPollingForPlayPauseAudioSource(maxAttempts)
+    override fun startPollingForPlayPauseAudioSource(customerId: Int) {
+        pollingManager.startPollingForPlayPauseAudioSource(customerId)
     }
 
-    override fun startPollingForZoneVolume(maxAttempts: Int, bundle: Bundle?) {
-        pollingManager.startPollingForZoneVolume(maxAttempts, bundle)
+    override fun startPollingForZoneVolume(customerId: Int, bundle: Bundle?) {
+        pollingManager.startPollingForZoneVolume(customerId, bundle)
     }
 
     override fun startPollingGarageDoors(
         ids: List<Int>,
-        maxAttempts: Int,
         garageDoorState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingGarageDoors(ids, maxAttempts, garageDoorState, site)
+        pollingManager.startPollingGarageDoors(ids, garageDoorState, customerId, screenName)
     }
 
     override fun startPollingGates(
         ids: List<Int>,
-        maxAttempts: Int,
         gateState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingGates(ids, maxAttempts, gateState, site)
+        pollingManager.startPollingGates(ids, gateState, customerId, screenName)
     }
 
     override fun startPollingInitializeAllIrrigationControllers(
-        maxAttempts: Int,
-        daysInFuture: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingInitializeAllIrrigationControllers(maxAttempts, daysInFuture)
+        pollingManager.startPollingInitializeAllIrrigationControllers(customerId, screenName)
     }
 
-    override fun startPollingInitializeAudioControllers(maxAttempts: Int) {
-        pollingManager.startPollingInitializeAudioControllers(maxAttempts)
+    override fun startPollingInitializeAudioControllers(customerId: Int) {
+        pollingManager.startPollingInitializeAudioControllers(customerId)
     }
 
     override fun startPollingLights() {
         pollingManager.startPollingLights()
     }
 
-    override fun startPollingLocateCar(maxAttempts: Int, timeoutSeconds: Int, locateCar: Boolean) {
-        pollingManager.startPollingLocateCar(maxAttempts, timeoutSeconds, locateCar)
+    override fun startPollingLocateCar(carId: Int, customerId: Int, userRequested: Boolean) {
+        pollingManager.startPollingLocateCar(carId, customerId, userRequested)
     }
 
     override fun startPollingLocks(
         ids: List<Int>,
-        maxAttempts: Int,
         lockState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingLocks(ids, maxAttempts, lockState, site)
+        pollingManager.startPollingLocks(ids, lockState, customerId, screenName)
     }
 
     override fun startPollingReaders(
         ids: List<Int>,
-        maxAttempts: Int,
-        commandIdName: Int,
-        site: String?
+        desiredCommand: Int,
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingReaders(ids, maxAttempts, commandIdName, site)
+        pollingManager.startPollingReaders(ids, desiredCommand, customerId, screenName)
     }
 
-    override fun startPollingRefreshedAudioDevices(maxAttempts: Int) {
-        pollingManager.startPollingRefreshedAudioDevices(maxAttempts)
+    override fun startPollingRefreshedAudioDevices(customerId: Int) {
+        pollingManager.startPollingRefreshedAudioDevices(customerId)
     }
 
-    override fun startPollingRouters(parentWifiNetworkId: Int, maxAttempts: Int) {
-        pollingManager.startPollingRouters(parentWifiNetworkId, maxAttempts)
+    override fun startPollingRouters(parentWifiNetworkId: Int, customerId: Int) {
+        pollingManager.startPollingRouters(parentWifiNetworkId, customerId)
     }
 
     override fun startPollingSecurity(
         ids: List<Int>,
         securityStateId: Int?,
-        maxAttempts: Int,
-        site: String?,
-        previousStates: Bundle?
+        customerId: Int,
+        screenName: String?,
+        extraData: Bundle?
     ) {
-        // Both securityStateId and previousStates may be null, and null is passed on as is.
+        // Both securityStateId and extraData may be null, and null is passed on as is.
         pollingManager.startPollingSecurity(
             ids,
             securityStateId,
-            maxAttempts,
-            site,
-            previousStates
+            customerId,
+            screenName,
+            extraData
         )
     }
 
     override fun startPollingSetRainDelayIrrigationController(
-        commandIdAcknowledge: Int,
-        maxAttempts: Int,
+        customerId: Int,
+        irrigationControllerId: Int,
         intRainDelayDuration: Int,
-        site: String?
+        screenName: String?
     ) {
         pollingManager.startPollingSetRainDelayIrrigationController(
-            commandIdAcknowledge,
-            maxAttempts,
+            customerId,
+            irrigationControllerId,
             intRainDelayDuration,
-            site
+            screenName
         )
     }
 
@@ -465,34 +465,34 @@ class AlarmUberPollingManager : UberPollingManager {
      * The command list is handed over as received; this class neither filters out duplicate shade
      * ids nor rejects an empty list.
      */
-    override fun startPollingShades(commands: List<PendingShadeCommand>, site: String?) {
-        pollingManager.startPollingShades(commands, site)
+    override fun startPollingShades(commands: List<PendingShadeCommand>, screenName: String?) {
+        pollingManager.startPollingShades(commands, screenName)
     }
 
-    override fun startPollingShortAudioControllers(maxAttempts: Int) {
-        pollingManager.startPollingShortAudioControllers(maxAttempts)
+    override fun startPollingShortAudioControllers(customerId: Int) {
+        pollingManager.startPollingShortAudioControllers(customerId)
     }
 
     override fun startPollingStartIrrigationScheduleController(
-        commandIdAcknowledge: Int,
-        maxAttempts: Int,
-        site: String?,
-        zoneScheduleDeliveryIds: String?
+        customerId: Int,
+        irrigationControllerId: Int,
+        scheduleId: String?,
+        screenName: String?
     ) {
         pollingManager.startPollingStartIrrigationScheduleController(
-            commandIdAcknowledge,
-            maxAttempts,
-            site,
-            zoneScheduleDeliveryIds
+            customerId,
+            irrigationControllerId,
+            scheduleId,
+            screenName
         )
     }
 
     override fun startPollingStopWateringIrrigationController(
-        commandId: Int,
-        maxAttempts: Int,
-        site: String?
+        customerId: Int,
+        irrigationControllerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingStopWateringIrrigationController(commandId, maxAttempts, site)
+        pollingManager.startPollingStopWateringIrrigationController(customerId, irrigationControllerId, screenName)
     }
 
     override fun startPollingSwitches(
@@ -507,70 +507,70 @@ class AlarmUberPollingManager : UberPollingManager {
         pollingManager.startPollingSystemReminders(ids)
     }
 
-    override fun startPollingTemperatureSensors(ids: List<Int>, maxAttempts: Int) {
-        pollingManager.startPollingTemperatureSensors(ids, maxAttempts)
+    override fun startPollingTemperatureSensors(ids: List<Int>, customerId: Int) {
+        pollingManager.startPollingTemperatureSensors(ids, customerId)
     }
 
     override fun startPollingThermostat(
-        commandId: Int,
+        thermostatEntityId: Int,
         thermostatCommand: PendingThermostatCommand?,
-        maxAttempts: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingThermostat(commandId, thermostatCommand, maxAttempts, site)
+        pollingManager.startPollingThermostat(thermostatEntityId, thermostatCommand, customerId, screenName)
     }
 
-    override fun startPollingThermostats(maxAttempts: Int, site: String?) {
-        pollingManager.startPollingThermostats(maxAttempts, site)
+    override fun startPollingThermostats(customerId: Int, screenName: String?) {
+        pollingManager.startPollingThermostats(customerId, screenName)
     }
 
     override fun startPollingTurnOnIrrigationZonesController(
-        commandIdAcknowledge: Int,
-        maxAttempts: Int,
+        customerId: Int,
+        irrigationControllerId: Int,
         zoneIds: List<Int>,
-        site: String?
+        screenName: String?
     ) {
         pollingManager.startPollingTurnOnIrrigationZonesController(
-            commandIdAcknowledge,
-            maxAttempts,
+            customerId,
+            irrigationControllerId,
             zoneIds,
-            site
+            screenName
         )
     }
 
     override fun startPollingTurnOnOffIrrigationController(
-        commandId: Int,
-        maxAttempts: Int,
-        turnOnOffState: Int,
-        site: String?
+        customerId: Int,
+        irrigationControllerId: Int,
+        turnOnOffIrrigationControllerState: Int,
+        screenName: String?
     ) {
         pollingManager.startPollingTurnOnOffIrrigationController(
-            commandId,
-            maxAttempts,
-            turnOnOffState,
-            site
+            customerId,
+            irrigationControllerId,
+            turnOnOffIrrigationControllerState,
+            screenName
         )
     }
 
     override fun startPollingWaterMeters(
         ids: List<Int>,
-        maxAttempts: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     ) {
-        pollingManager.startPollingWaterMeters(ids, maxAttempts, site)
+        pollingManager.startPollingWaterMeters(ids, customerId, screenName)
     }
 
     override fun startPollingWaterValves(
         ids: List<Int>,
-        maxAttempts: Int,
         waterValveState: Int,
-        site: String?
+        customerId: Int,
+        screenName: String?
     ) {
         pollingManager.startPollingWaterValves(
             ids,
-            maxAttempts,
             waterValveState,
-            site
+            customerId,
+            screenName
         )
     }
 
