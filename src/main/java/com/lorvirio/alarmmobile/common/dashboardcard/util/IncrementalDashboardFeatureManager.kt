@@ -61,7 +61,7 @@ interface IncrementalDashboardFeatureManager {
      * @param card the card
      * @param hasData if card has data or not
      */
-    fun cacheCardHasData(card: DashboardCard, hasData: Boolean, index: Int)
+    fun cacheCardHasData(card: DashboardCard, hasData: Boolean, cardId: Int)
 
     /** Resets any cached dashboard data  */
     fun clearInitialDashboardCaching()
