@@ -4,10 +4,10 @@ interface DrawerController {
     fun toggleMenu()
 
     /**
-     * The progress bar is shown by default unless the caller passes false.
+     * The drawer is animated by default unless the caller passes false.
      */
     fun toggleHistoryDrawer(
-        showProgressBar: Boolean = true,
+        animate: Boolean = true,
     )
 
     fun hideMenu()
