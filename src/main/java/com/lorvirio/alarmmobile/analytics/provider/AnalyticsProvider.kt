@@ -24,10 +24,10 @@ interface AnalyticsProvider {
      * StartSession method for tracking when user lands on/enters the application.
      */
     fun startSession(
-        event: String,
-        theme: String,
-        properties: Map<String, Any>?,
-        options: Map<String, Any>?,
+        visitorId: String,
+        accountId: String,
+        visitorData: Map<String, Any>?,
+        accountData: Map<String, Any>?,
     )
 
     /**
