@@ -12,7 +12,7 @@ interface AnalyticsProvider {
     /**
      * Setup method for adding the application to the Analytics Provider
      */
-    fun setup(application: Application, commKey: String)
+    fun setup(application: Application, appKey: String)
 
     /**
      * Track method for tracking actions/interactions
