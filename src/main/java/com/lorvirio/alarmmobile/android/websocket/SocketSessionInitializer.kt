@@ -177,7 +177,7 @@ class SocketSessionInitializer : WebSocketClientListener {
     fun stop() {
         if (!::socketClient.isInitialized) return
         messageSubscription?.unsubscribe()
-        socketClient.disconnect(isWaitingForReconnect = true)
+        socketClient.disconnect(unsubscribeFromLifecycles = true)
         // socketConfigs is non-null only between a successful setup and the next stop().
         socketConfigs = null
     }

@@ -17,8 +17,8 @@ interface IWebSocketClient {
     fun connect(eagerExecution: Boolean = false)
 
     /**
-     * With [isWaitingForReconnect] false the client keeps following the app lifecycle, so coming
-     * back to the foreground connects it again.
+     * With [unsubscribeFromLifecycles] false the client keeps following the app lifecycle, so
+     * coming back to the foreground connects it again.
      */
-    fun disconnect(isWaitingForReconnect: Boolean = false)
+    fun disconnect(unsubscribeFromLifecycles: Boolean = false)
 }
