@@ -9,8 +9,8 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 interface WebViewFragmentCreator {
     fun newInstance(
         webViewItemEnum: WebViewItemEnum,
-        headerResId: Int,
-        canRefresh: Boolean,
-        redirect: Boolean
+        titleResId: Int,
+        showBackArrow: Boolean,
+        sendResultsOnFinish: Boolean
     ): AlarmFragment
 }
