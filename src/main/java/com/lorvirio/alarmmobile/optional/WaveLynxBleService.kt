@@ -298,7 +298,7 @@ internal class WaveLynxBleService: Service(), CredentialsBroadcastReceiverListen
         /**
          * A reading is dropped unless both rssi and device are non-null.
          */
-        override fun closestDevice(device: BluetoothDevice?, rssi: Int?, status: ByteArray?) {
+        override fun closestDevice(device: BluetoothDevice?, rssi: Int?, uid: ByteArray?) {
             rssi?.let {
                 device?.let {
                     val currentTime = SystemClock.elapsedRealtime()
