@@ -16,9 +16,9 @@ interface CheckInEnterPinView : AlarmView<CheckInEnterPinPresenter> {
     fun goToCheckInListFragment(requestId: Int, checkInOperation: CheckInOperation)
     fun goToDashboard()
     /**
-     * Receives the seconds left until PIN entry unlocks, for the countdown display.
+     * Receives the countdown's progress as a bar percentage, for the countdown display.
      */
-    fun updateEnterPinCountDownTimerView(secondsUntilUnlock: Int)
+    fun updateEnterPinCountDownTimerView(progress: Int)
     fun showCheckInSnoozedAlert()
     fun showCheckInDismissedAlert()
 }
