@@ -155,7 +155,7 @@ public class AudioPlaybackPresenterImpl extends BaseAudioPresenterImpl<AudioPlay
 
         // With shouldUpdateOnly set, only local state changes and no mute request is sent.
         if (!shouldUpdateOnly) {
-            ((AudioClient) getClient()).doMuteAudioZonesRequest(
+            getClient().doMuteAudioZonesRequest(
                     mAlarmApplication.getSelectedCustomerId(),
                     mSelectedSource.getControllerDeviceId(), mutedZones, isMuted);
         }
@@ -206,7 +206,7 @@ public class AudioPlaybackPresenterImpl extends BaseAudioPresenterImpl<AudioPlay
         }
 
         if (!mutedZones.isEmpty() || !unmutedZones.isEmpty()) {
-            ((AudioClient) getClient()).doMuteAudioZonesRequest(
+            getClient().doMuteAudioZonesRequest(
                     mAlarmApplication.getSelectedCustomerId(),
                     mSelectedSource.getControllerDeviceId(), mutedZones, unmutedZones, false);
             didAdjustVolume = true;
@@ -423,7 +423,7 @@ public class AudioPlaybackPresenterImpl extends BaseAudioPresenterImpl<AudioPlay
             }
         }
 
-        ((AudioClient) getClient()).doActivateFavoriteRequest(
+        getClient().doActivateFavoriteRequest(
                 mAlarmApplication.getSelectedCustomerId(), favorite.getControllerDeviceId(),
                 favorite.getRemoteFavoriteId(), favorite.getZoneDeviceId(), zoneIds);
     }
