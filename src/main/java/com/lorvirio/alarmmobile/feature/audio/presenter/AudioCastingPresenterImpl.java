@@ -137,12 +137,12 @@ public class AudioCastingPresenterImpl extends BaseAudioPresenterImpl<AudioCasti
         // Each request is sent only when it has entries, so a timeout with no edits sends nothing
         // and leaves the view clickable.
         if (!startZoneIds.isEmpty() || !stopZoneIds.isEmpty()) {
-            ((AudioClient) getClient()).doChangeAudioSourceRequest(mAlarmApplication.getSelectedCustomerId(), mSelectedAudioSource, startZoneIds, stopZoneIds, false);
+            getClient().doChangeAudioSourceRequest(mAlarmApplication.getSelectedCustomerId(), mSelectedAudioSource, startZoneIds, stopZoneIds, false);
             sendRequest = true;
         }
 
         if (!muteZoneIds.isEmpty() || !unmuteZoneIds.isEmpty()) {
-            ((AudioClient) getClient()).doMuteAudioZonesRequest(mAlarmApplication.getSelectedCustomerId(), mSelectedAudioSource.getControllerDeviceId(), muteZoneIds, unmuteZoneIds, false);
+            getClient().doMuteAudioZonesRequest(mAlarmApplication.getSelectedCustomerId(), mSelectedAudioSource.getControllerDeviceId(), muteZoneIds, unmuteZoneIds, false);
             sendRequest = true;
         }
 
