@@ -44,7 +44,7 @@ public class DSProgressBar extends View {
       mPlayHeadPaint.setStrokeWidth(
           a.getDimensionPixelSize(
               R.styleable.DSProgressBar_playHeadThickness,
-              (int) 5));
+              5));
       // Color resources are used as defaults
       mPlayHeadPaint.setColor(a.getColor(R.styleable.DSProgressBar_playHeadColor,
           ContextCompat.getColor(getContext(), R.color.playhead_blue)));
