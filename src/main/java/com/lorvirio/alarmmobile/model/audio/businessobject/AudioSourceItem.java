@@ -466,7 +466,7 @@ public class AudioSourceItem implements Parcelable, AudioSourceFavoriteItem {
 		// A null String or enum field contributes 0. A boolean contributes 1 for true and 0 for
 		// false.
 		int result = mUniqueId != null ? mUniqueId.hashCode() : 0;
-		result = 31 * result + (int)mControllerDeviceId;
+		result = 31 * result + mControllerDeviceId;
 		result = 31 * result + (mRemoteSourceId != null ? mRemoteSourceId.hashCode() : 0);
 		result = 31 * result + (mName != null ? mName.hashCode() : 0);
 		result = 31 * result + (mType != null ? mType.hashCode() : 0);
