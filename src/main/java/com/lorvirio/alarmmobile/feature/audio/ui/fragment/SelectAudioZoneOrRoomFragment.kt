@@ -181,12 +181,12 @@ class SelectAudioZoneOrRoomFragment : AlarmMvpFragment<AudioClient, SelectAudioZ
         }
     }
 
-    override fun finishFragment(comingFromPlayback: Boolean) {
+    override fun finishFragment(isPowered: Boolean) {
         // A result bundle is set only when the fragment was opened from playback, passing
-        // comingFromPlayback on as EXTRA_START_EXPANDED. The fragment finishes in both cases.
+        // isPowered on as EXTRA_START_EXPANDED. The fragment finishes in both cases.
         arguments?.getBoolean("EXTRA_COMING_FROM_PLAYBACK", false)?.takeIf { it }?.let {
             val args = Bundle()
-            args.putBoolean("EXTRA_START_EXPANDED", comingFromPlayback)
+            args.putBoolean("EXTRA_START_EXPANDED", isPowered)
             setFragmentResults(args)
         }
         finishFragment()

@@ -41,9 +41,9 @@ public interface SelectAudioZoneOrRoomView extends AlarmView<SelectAudioZoneOrRo
 	int getSelectedZoneId();
 
 	/**
-	 * hasControllers tells the fragment on exit whether any audio controller was found.
+	 * isPowered tells the fragment on exit whether the chosen item is powered.
 	 */
-	void finishFragment(boolean hasControllers);
+	void finishFragment(boolean isPowered);
 
 	void setTitle(boolean hasAudioControllers);
 }
