@@ -45,5 +45,5 @@ public interface SelectAudioZoneOrRoomView extends AlarmView<SelectAudioZoneOrRo
 	 */
 	void finishFragment(boolean isPowered);
 
-	void setTitle(boolean hasAudioControllers);
+	void setTitle(boolean isRoom);
 }
