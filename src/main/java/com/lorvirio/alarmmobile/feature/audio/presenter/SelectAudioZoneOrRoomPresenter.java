@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter;
 public interface SelectAudioZoneOrRoomPresenter extends AlarmPresenter<SelectAudioZoneOrRoomView, AudioClient> {
 	void onStartCalled();
 	
-	void onControllerSelected(int selectedControllerType);
+	void onControllerSelected(int index);
 	
 	void onItemClicked(AudioAdapterItem item);
 	
