@@ -9,7 +9,7 @@ import android.view.View
 interface TouchEventObserver {
     val view: View
     /**
-     * The flag tells the observer that an up event was intercepted.
+     * The flag tells the observer whether the event lies inside its view's visible bounds.
      */
-    fun onTouchEvent(event: MotionEvent, isActionUpAndIntercepted: Boolean)
+    fun onTouchEvent(event: MotionEvent, isInside: Boolean)
 }
