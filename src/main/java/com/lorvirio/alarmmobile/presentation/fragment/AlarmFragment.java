@@ -856,7 +856,7 @@ public abstract class AlarmFragment extends Fragment implements DrawerLayout.Dra
     }
 
     @Override
-    public void onItemSelected(int itemPosition, boolean isSelected, boolean shouldSave) {
+    public void onItemSelected(int itemPosition, boolean swipeHandled, boolean animate) {
         // No-op, override in subclass
     }
 

@@ -4,9 +4,10 @@ interface SpinnerSwipeViewOnEventListener {
     fun hideOverlay()
     fun isSpinnerDisabled(): Boolean
     /**
-     * Two independent flags choose which parts of the selection change animate.
+     * swipeHandled tells whether the swipe view already applied the selection; animate tells
+     * whether the change is animated.
      */
-    fun onItemSelected(position: Int, animate: Boolean, animateQuaternary: Boolean)
+    fun onItemSelected(position: Int, swipeHandled: Boolean, animate: Boolean)
     fun onTap()
     fun showOverlay()
 }
