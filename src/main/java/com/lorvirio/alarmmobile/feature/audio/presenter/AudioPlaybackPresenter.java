@@ -33,7 +33,7 @@ public interface AudioPlaybackPresenter extends AlarmPresenter<AudioPlaybackView
      * zoneVols maps zone id to volume, the same shape that onVolumeViewTimeout receives.
      */
     public void onAllZonesVolumeChanged(SparseIntArray zoneVols, boolean isFinal);
-    public void onAllZonesMuteClicked(ArrayList<Integer> zonesToMute, boolean areZonesUnmuted, boolean isFinal);
+    public void onAllZonesMuteClicked(ArrayList<Integer> zonesToMute, boolean isMuted, boolean shouldUpdateOnly);
     public void onSingleZoneVolumeChanged(AudioZoneVolumeAdapterItem adapterItem, int volume, boolean isFinal);
     public void onSingleZoneMuteClicked(AudioZoneVolumeAdapterItem adapterItem, boolean isMuted);
     /**
