@@ -33,9 +33,9 @@ public interface AudioProvisioningView extends AlarmView<AudioProvisioningPresen
     void showAudioZonesFoundView();
 
     /**
-     * The error title and description are shown exactly as the presenter supplies them.
+     * The presenter supplies the dealer's name and contact.
      */
-    void showNoAvailableDevicesFoundView(String errorTitle, String errorDescription);
+    void showNoAvailableDevicesFoundView(String dealerName, String dealerContact);
 
     void showNoAudioZonesConfiguredView(AudioConnectionTypeEnum audioConnectionType);
 
