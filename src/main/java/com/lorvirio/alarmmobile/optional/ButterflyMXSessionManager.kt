@@ -29,28 +29,28 @@ class ButterflyMXSessionManager private constructor(
     fun getTokensForAuth() {
     }
 
-    override fun <T : BaseResponse?> onUpdate(information: T?, informationBundle: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(baseResponse: T?, responseBundle: Bundle?) {
     }
 
     override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
     }
 
-    override fun onPollingStarted(information: Bundle?) {
+    override fun onPollingStarted(responseBundle: Bundle?) {
     }
 
     override fun <T : BaseRequest<*>?> onNoConnection(request: T) {
     }
 
-    override fun onRetryDialogConfirmed(requestBundle: String?) {
+    override fun onRetryDialogConfirmed(apiFunction: String?) {
     }
 
-    override fun onRequestFinished(information: Bundle?) {
+    override fun onRequestFinished(originalResponseBundle: Bundle?) {
     }
 
-    override fun <T : BaseResponse?> onUberPollingSucceeded(information: T?, informationBundle: Bundle?) {
+    override fun <T : BaseResponse?> onUberPollingSucceeded(baseResponse: T?, responseBundle: Bundle?) {
     }
 
-    override fun <T : BaseResponse?> onUberPollingTimeout(information: T?, informationBundle: Bundle?) {
+    override fun <T : BaseResponse?> onUberPollingTimeout(baseResponse: T?, responseBundle: Bundle?) {
     }
 
     fun signOut() {}
