@@ -51,16 +51,16 @@ public class TransactionDetailsFragment extends AlarmFragment {
         // Hiding removes both the row and its divider with View.GONE. The auth text is then never
         // set.
         if (getArgumentBool("hide_auth_num")) {
-            authNumLayout.setVisibility(8);
-            authNumDivider.setVisibility(8);
+            authNumLayout.setVisibility(View.GONE);
+            authNumDivider.setVisibility(View.GONE);
         } else {
             authNumView.setText(getArgumentStr("auth_num"));
         }
         // Same rule for the payment method: hidden means row and divider go, and the text is left
         // unset.
         if (getArgumentBool("hide_payment_method")) {
-            paymentMethodLayout.setVisibility(8);
-            paymentMethodDivider.setVisibility(8);
+            paymentMethodLayout.setVisibility(View.GONE);
+            paymentMethodDivider.setVisibility(View.GONE);
         } else {
             paymentMethodView.setText(getArgumentStr("method"));
         }
