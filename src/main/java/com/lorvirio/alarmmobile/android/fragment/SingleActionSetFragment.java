@@ -203,7 +203,7 @@ public class SingleActionSetFragment extends AlarmFragment {
         initAllRows(actionSet);
         if (malfunctioningDevices) {
             // Only ever made visible here. Later updates never hide the banner again.
-            this.mDeviceMalfLinearLayout.setVisibility(0);
+            this.mDeviceMalfLinearLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -216,7 +216,7 @@ public class SingleActionSetFragment extends AlarmFragment {
         // Shows the empty-set text and disables confirm only when the set has zero actions and
         // global-presence read permission is lacking. Neither change is reverted.
         if (actionSet.getBaseActions().size() == 0 && !hasSufficientPermissions(new UseGlobalPresenceReadPermissionChecker())) {
-            this.mNoDeviceText.setVisibility(0);
+            this.mNoDeviceText.setVisibility(View.VISIBLE);
             this.mConfirmBtn.setEnabled(false);
         }
     }
