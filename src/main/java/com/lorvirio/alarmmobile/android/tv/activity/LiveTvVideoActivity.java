@@ -542,11 +542,11 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
     private void refresh() {
         boolean selectedCustomerIsValid = selectedCustomerIsValid();
         if (!selectedCustomerIsValid) {
-            this.mMultiFrameLayout.setVisibility(8);
+            this.mMultiFrameLayout.setVisibility(View.GONE);
             adjustSingleFrameVisibility(null, false);
             this.mNoCamerasText.setText(R.string.live_video_no_service_plan);
-            this.mNoCamerasText.setVisibility(0);
-            this.mInitialProgressBar.setVisibility(8);
+            this.mNoCamerasText.setVisibility(View.VISIBLE);
+            this.mInitialProgressBar.setVisibility(View.GONE);
         } else {
             // Pending requests are dropped and streams stopped before the new camera list is
             // requested.
@@ -613,11 +613,11 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         // presets option and list exist only in fullscreen.
         this.mPresets.clear();
         if (z) {
-            this.mSingleFrame.setVisibility(0);
+            this.mSingleFrame.setVisibility(View.VISIBLE);
             this.mPanTiltOverlayVisible = liveVideoFrame.cameraSupportsPanTilt() && liveVideoFrame.getCurrentState() == 1;
             this.mPresets.addAll(liveVideoFrame.getCameraPanTiltPresets());
         } else {
-            this.mSingleFrame.setVisibility(8);
+            this.mSingleFrame.setVisibility(View.GONE);
             this.mPanTiltOverlayVisible = false;
         }
         this.mPresetsAdapter.notifyDataSetChanged();
@@ -709,7 +709,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
 
     private void showMenuList(ListView listView, Animation animation) {
         listView.startAnimation(animation);
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
         // Focus is recorded before it moves to the list, so hideMenuList can give it back.
         this.mFocusedFrame = getCurrentFocus();
         listView.requestFocus();
@@ -722,7 +722,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         // pane.
         toggleFocusability(true);
         listView.startAnimation(animation);
-        listView.setVisibility(8);
+        listView.setVisibility(View.GONE);
         View view = this.mFocusedFrame;
         if (view != null) {
             view.requestFocus();
@@ -978,7 +978,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                         LiveTvVideoActivity.this.mInteractiveFrames.add(LiveTvVideoActivity.this.mSingleFrame);
                         LiveTvVideoActivity liveTvVideoActivity2 = LiveTvVideoActivity.this;
                         liveTvVideoActivity2.adjustSingleFrameVisibility(liveTvVideoActivity2.mSingleFrame, true);
-                        LiveTvVideoActivity.this.mNoCamerasText.setVisibility(8);
+                        LiveTvVideoActivity.this.mNoCamerasText.setVisibility(View.GONE);
                     } else if (cameraList.size() > 1) {
                         // The fullscreen frame counts as interactive here too, because enlarging a
                         // pane reuses it.
@@ -1025,9 +1025,9 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                                 i++;
                             }
                         }
-                        LiveTvVideoActivity.this.mMultiFrameLayout.setVisibility(0);
+                        LiveTvVideoActivity.this.mMultiFrameLayout.setVisibility(View.VISIBLE);
                         LiveTvVideoActivity.this.adjustSingleFrameVisibility(null, false);
-                        LiveTvVideoActivity.this.mNoCamerasText.setVisibility(8);
+                        LiveTvVideoActivity.this.mNoCamerasText.setVisibility(View.GONE);
                         LiveTvVideoActivity.this.mMultiPaneFrames.get(0).requestFocus();
                         // Locking only matters while panes rotate, so the lock option is offered
                         // only when cameras are left over for the queue.
@@ -1041,12 +1041,12 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                             LiveTvVideoActivity.this.mHandler.postDelayed(LiveTvVideoActivity.this.mCameraSwitchRunnable, LiveTvVideoActivity.this.mCameraSwitchDelay);
                         }
                     } else {
-                        LiveTvVideoActivity.this.mMultiFrameLayout.setVisibility(8);
+                        LiveTvVideoActivity.this.mMultiFrameLayout.setVisibility(View.GONE);
                         LiveTvVideoActivity.this.adjustSingleFrameVisibility(null, false);
                         LiveTvVideoActivity.this.mNoCamerasText.setText(R.string.live_video_no_cameras);
-                        LiveTvVideoActivity.this.mNoCamerasText.setVisibility(0);
+                        LiveTvVideoActivity.this.mNoCamerasText.setVisibility(View.VISIBLE);
                     }
-                    LiveTvVideoActivity.this.mInitialProgressBar.setVisibility(8);
+                    LiveTvVideoActivity.this.mInitialProgressBar.setVisibility(View.GONE);
                     // Panes at or beyond the camera count are told to redraw, since they may not
                     // have been given a camera by the loop above.
                     for (int size = cameraList.size(); size < LiveTvVideoActivity.this.mMultiPaneFrames.size(); size++) {
@@ -1068,7 +1068,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                 }
                 LiveTvVideoActivity.this.mSingleFrame.setStateCantConnect();
                 LiveTvVideoActivity.this.mSingleFrame.updateUiElements();
-                LiveTvVideoActivity.this.mInitialProgressBar.setVisibility(8);
+                LiveTvVideoActivity.this.mInitialProgressBar.setVisibility(View.GONE);
             });
         }
 
