@@ -5,6 +5,6 @@ public final class AlarmFirebaseMessagingService$$ExternalSyntheticBackport0 {
      * Builds an unmodifiable set of the two values. A null value or an equal pair throws.
      */
     public static java.util.Set setOfTwo(Object obj, Object obj2) {
-        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.toUnmodifiableSet(new Object[]{obj, obj2});
+        return UnmodifiableSets.toUnmodifiableSet(new Object[]{obj, obj2});
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.manager.uberpolling;
 
-import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService$$ExternalSyntheticBackport1;
+import com.lorvirio.alarmmobile.android.UnmodifiableSets;
 
 import java.util.Set;
 
@@ -10,6 +10,6 @@ import java.util.Set;
  */
 public final /* synthetic */ class UberPollingManagerImpl$$ExternalSyntheticBackport0 {
     public static Set m(Object obj) {
-        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.toUnmodifiableSet(new Object[]{obj});
+        return UnmodifiableSets.toUnmodifiableSet(new Object[]{obj});
     }
 }

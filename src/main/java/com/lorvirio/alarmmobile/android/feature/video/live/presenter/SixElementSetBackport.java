@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.presenter;
 
-import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService$$ExternalSyntheticBackport1;
+import com.lorvirio.alarmmobile.android.UnmodifiableSets;
 
 import java.util.Set;
 
@@ -9,6 +9,6 @@ public final class SixElementSetBackport {
      * Packs the six elements into one array and returns the Set the shared helper builds from it.
      */
     public static Set m(Object e1, Object e2, Object e3, Object e4, Object e5, Object e6) {
-        return AlarmFirebaseMessagingService$$ExternalSyntheticBackport1.toUnmodifiableSet(new Object[]{e1, e2, e3, e4, e5, e6});
+        return UnmodifiableSets.toUnmodifiableSet(new Object[]{e1, e2, e3, e4, e5, e6});
     }
 }

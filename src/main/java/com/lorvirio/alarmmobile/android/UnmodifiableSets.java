@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android;
 
-public final class AlarmFirebaseMessagingService$$ExternalSyntheticBackport1 {
+public final class UnmodifiableSets {
     /**
      * A null element fails in requireNonNull, and a repeated element throws with that element in
      * the message. The returned set cannot be modified.
