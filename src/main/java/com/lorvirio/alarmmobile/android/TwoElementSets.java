@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android;
 
-public final class AlarmFirebaseMessagingService$$ExternalSyntheticBackport0 {
+public final class TwoElementSets {
     /**
      * Builds an unmodifiable set of the two values. A null value or an equal pair throws.
      */
