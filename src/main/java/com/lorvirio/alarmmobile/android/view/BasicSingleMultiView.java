@@ -119,18 +119,18 @@ public class BasicSingleMultiView<P extends DevicePresentable> extends LinearLay
     }
 
     /**
-     * Returns true before the first non-empty update. In single mode the device id is compared
-     * with buttonStatus.
+     * Returns true before the first non-empty update. In single mode the shown device's id is compared
+     * with deviceId.
      */
-    public boolean validateShortcutAction(int buttonStatus) {
+    public boolean validateShortcutAction(int deviceId) {
         if (viewNotUpdated()) {
             return true;
         }
 
         if (mSingleViewMode) {
-            return mSingleDeviceStateAdapter.getDeviceId() == buttonStatus;
+            return mSingleDeviceStateAdapter.getDeviceId() == deviceId;
         } else {
-            return mMultiDeviceStateAdapter.validateShortcut(buttonStatus);
+            return mMultiDeviceStateAdapter.validateShortcut(deviceId);
         }
     }
 
