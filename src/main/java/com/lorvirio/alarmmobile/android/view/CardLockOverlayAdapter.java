@@ -14,19 +14,19 @@ public class CardLockOverlayAdapter extends CardOverlayAdapter {
     private final CharSequence mLockName;
     private final int mLockState;
     private final int mLockDeviceId;
-    private final boolean mIsLockSecurelyEnrolled;
+    private final boolean mIsDeviceInMalfunction;
     private final boolean mLockCanBeUnlatched;
 
     private ArrayList<CardButton> mCardButtons;
 
     private LockOverlayClickListener mListener;
 
-    public CardLockOverlayAdapter(CardOverlay overlay, Context context, CharSequence lockName, int lockState, int lockDeviceId, boolean isLockSecurelyEnrolled, boolean lockCanBeUnlatched) {
+    public CardLockOverlayAdapter(CardOverlay overlay, Context context, CharSequence lockName, int lockState, int lockDeviceId, boolean isDeviceInMalfunction, boolean lockCanBeUnlatched) {
         super(overlay, context);
         mLockName = lockName;
         mLockState = lockState;
         mLockDeviceId = lockDeviceId;
-        mIsLockSecurelyEnrolled = isLockSecurelyEnrolled;
+        mIsDeviceInMalfunction = isDeviceInMalfunction;
         mLockCanBeUnlatched = lockCanBeUnlatched;
     }
 
@@ -86,7 +86,7 @@ public class CardLockOverlayAdapter extends CardOverlayAdapter {
 
     @Override
     public boolean isDeviceInMalfunction() {
-        return mIsLockSecurelyEnrolled;
+        return mIsDeviceInMalfunction;
     }
 
     @Override
