@@ -477,11 +477,11 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         // D-pad center (KEYCODE_DPAD_CENTER). A long press toggles the menu. If the menu was open,
         // the release that follows is swallowed, so it does not also click the item or frame that
         // gets focus back.
-        if (keyCode == 23) {
-            if (this.mDpadCenterCurrentlyPressedAfterMenuClose && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            if (this.mDpadCenterCurrentlyPressedAfterMenuClose && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 this.mDpadCenterCurrentlyPressedAfterMenuClose = false;
                 return true;
-            } else if (keyEvent.getAction() == 0 && keyEvent.isLongPress()) {
+            } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.isLongPress()) {
                 if (isMenuOpen()) {
                     this.mDpadCenterCurrentlyPressedAfterMenuClose = true;
                 }
@@ -492,7 +492,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                 // A key down, a long-press event, the fullscreen frame in focus or an open menu
                 // all go to the default handling. A focused fullscreen frame is then clicked
                 // through its own listener.
-                if (keyEvent.getAction() != 1 || keyEvent.isLongPress() || currentFocus == this.mSingleFrame || isMenuOpen()) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyEvent.isLongPress() || currentFocus == this.mSingleFrame || isMenuOpen()) {
                     return super.dispatchKeyEvent(keyEvent);
                 }
                 if (currentFocus instanceof LiveVideoFrame) {
@@ -502,10 +502,10 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                 // A release while focus is on anything other than a pane is still consumed.
                 return true;
             }
-        } else if (keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // KEYCODE_MENU toggles the menu on release only, so holding it does not toggle
             // repeatedly.
-            if (keyEvent.getAction() == 1) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 toggleMenu();
                 return true;
             }
@@ -661,19 +661,19 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             // Each direction sends a point moved 25 from (50, 50) along one axis, for example 50,
             // 25 for up.
             switch (i) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     centerCameraRequest = new CenterCameraRequest(getSelectedCustomerId(), frameInCollectionById.getCameraMacAddress(), 50, 25);
                     imageView = bind.liveVideoPanUp;
                     break;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     centerCameraRequest = new CenterCameraRequest(getSelectedCustomerId(), frameInCollectionById.getCameraMacAddress(), 50, 75);
                     imageView = bind.liveVideoPanDown;
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     centerCameraRequest = new CenterCameraRequest(getSelectedCustomerId(), frameInCollectionById.getCameraMacAddress(), 25, 50);
                     imageView = bind.liveVideoPanLeft;
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     centerCameraRequest = new CenterCameraRequest(getSelectedCustomerId(), frameInCollectionById.getCameraMacAddress(), 75, 50);
                     imageView = bind.liveVideoPanRight;
                     break;
