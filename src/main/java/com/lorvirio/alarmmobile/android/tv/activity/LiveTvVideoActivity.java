@@ -608,11 +608,11 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         this.mLoadingFrame.stopStreaming();
     }
 
-    private void adjustSingleFrameVisibility(LiveVideoFrame liveVideoFrame, boolean z) {
+    private void adjustSingleFrameVisibility(LiveVideoFrame liveVideoFrame, boolean showSingleFrame) {
         // Presets are cleared on every call and filled only when fullscreen is shown, so the
         // presets option and list exist only in fullscreen.
         this.mPresets.clear();
-        if (z) {
+        if (showSingleFrame) {
             this.mSingleFrame.setVisibility(View.VISIBLE);
             this.mPanTiltOverlayVisible = liveVideoFrame.cameraSupportsPanTilt() && liveVideoFrame.getCurrentState() == 1;
             this.mPresets.addAll(liveVideoFrame.getCameraPanTiltPresets());
@@ -650,7 +650,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         return true;
     }
 
-    private boolean sendPanTiltRequestIfShould(int i) {
+    private boolean sendPanTiltRequestIfShould(int keyCode) {
         LiveVideoFrame frameInCollectionById;
         // D-pad arrows pan or tilt only while the pan/tilt overlay is shown and focus is on an
         // interactive frame whose camera supports it. Otherwise the key moves focus as usual.
@@ -660,7 +660,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             ImageView imageView = null;
             // Each direction sends a point moved 25 from (50, 50) along one axis, for example 50,
             // 25 for up.
-            switch (i) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     centerCameraRequest = new CenterCameraRequest(getSelectedCustomerId(), frameInCollectionById.getCameraMacAddress(), 50, 25);
                     imageView = bind.liveVideoPanUp;
@@ -686,14 +686,14 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                     imageView.setBackgroundResource(R.drawable.tv_status_text_background_highlighted);
                     // A pending un-highlight for the same key is cancelled, so repeated presses
                     // keep the arrow highlighted until 250 ms after the last one.
-                    Runnable runnable = this.mPanTiltRunnables.get(i);
+                    Runnable runnable = this.mPanTiltRunnables.get(keyCode);
                     if (runnable != null) {
                         this.mHandler.removeCallbacks(runnable);
                     }
                     final ImageView highlightedView = imageView;
                     Runnable runnable2 = () -> highlightedView.setBackgroundResource(R.drawable.tv_status_text_background);
                     this.mHandler.postDelayed(runnable2, 250L);
-                    this.mPanTiltRunnables.put(i, runnable2);
+                    this.mPanTiltRunnables.put(keyCode, runnable2);
                 }
                 // The key is consumed so the arrow does not also move focus.
                 return true;
@@ -726,9 +726,9 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         View view = this.mFocusedFrame;
         if (view != null) {
             view.requestFocus();
-            View view2 = this.mFocusedFrame;
-            if (view2 instanceof LiveVideoFrame) {
-                ((LiveVideoFrame) view2).fadeSelectionIndicator();
+            View focusedFrame = this.mFocusedFrame;
+            if (focusedFrame instanceof LiveVideoFrame) {
+                ((LiveVideoFrame) focusedFrame).fadeSelectionIndicator();
             }
             this.mFocusedFrame = null;
         }
@@ -792,30 +792,30 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         }
     }
 
-    private void toggleFocusability(boolean z) {
+    private void toggleFocusability(boolean focusable) {
         Iterator<LiveVideoFrame> it = this.mMultiPaneFrames.iterator();
         while (it.hasNext()) {
-            it.next().setFocusable(z);
+            it.next().setFocusable(focusable);
         }
     }
 
-    private CameraListItem getCameraByMac(ArrayList<CameraListItem> arrayList, String str) {
-        if (str == null) {
+    private CameraListItem getCameraByMac(ArrayList<CameraListItem> arrayList, String macAddress) {
+        if (macAddress == null) {
             return null;
         }
         Iterator<CameraListItem> it = arrayList.iterator();
         while (it.hasNext()) {
             CameraListItem next = it.next();
-            if (str.equals(next.getMacAddress())) {
+            if (macAddress.equals(next.getMacAddress())) {
                 return next;
             }
         }
         return null;
     }
 
-    private LiveVideoFrame getFrameInCollectionById(Collection<LiveVideoFrame> collection, int i) {
+    private LiveVideoFrame getFrameInCollectionById(Collection<LiveVideoFrame> collection, int id) {
         for (LiveVideoFrame liveVideoFrame : collection) {
-            if (liveVideoFrame.getId() == i) {
+            if (liveVideoFrame.getId() == id) {
                 return liveVideoFrame;
             }
         }
@@ -1078,7 +1078,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         }
 
         @Override
-        public void notifyOutageReported(String str) {
+        public void notifyOutageReported(String message) {
         }
 
         @Override
@@ -1187,7 +1187,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         }
 
         @Override
-        public void notifyOutageReported(String str) {
+        public void notifyOutageReported(String message) {
         }
 
         @Override
@@ -1214,7 +1214,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         }
 
         @Override
-        public void notifyOutageReported(String str) {
+        public void notifyOutageReported(String message) {
         }
 
         @Override
