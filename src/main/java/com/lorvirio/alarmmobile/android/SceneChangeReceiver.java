@@ -32,7 +32,7 @@ public class SceneChangeReceiver extends BroadcastReceiver {
         // The intent names WidgetProvider explicitly, so only that component receives the update.
         Intent updateIntent = new Intent("android.appwidget.action.APPWIDGET_UPDATE", null, context, WidgetProvider.class);
         // Intent.FLAG_RECEIVER_FOREGROUND
-        updateIntent.addFlags(268435456);
+        updateIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         updateIntent.putExtra("WIDGET_UPDATE_TYPE", widgetUpdateType);
         // The widget ids are read fresh from WidgetPreferencesAdapter on every send. If no widgets
         // are stored, the update carries whatever array that call returns.
