@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.fragment;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -35,7 +36,7 @@ public class SendFeedbackFragment extends AlarmFragment {
         TextView textView = (TextView) view.findViewById(R.id.contact_support_feedback);
         this.mContactSupport = textView;
         // Underline the support link
-        textView.setPaintFlags(8);
+        textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.mContactSupport.setTextColor(brandingManager.getActionColor(getContext()));
         this.mContactSupport.setOnClickListener(new View.OnClickListener() {
             @Override
