@@ -164,10 +164,10 @@ public abstract class AlarmTabsFragment extends AlarmFragment {
      * Indexes the child fragment manager's list, which may not follow page order. Returns null out
      * of range, and every child is cast to AlarmFragment.
      */
-    public AlarmFragment getFragment(int i) {
+    public AlarmFragment getFragment(int index) {
         List<Fragment> fragments = this.getChildFragmentManager().getFragments();
-        if (i >= 0 && i < fragments.size()) {
-            return (AlarmFragment) fragments.get(i);
+        if (index >= 0 && index < fragments.size()) {
+            return (AlarmFragment) fragments.get(index);
         }
         return null;
     }
