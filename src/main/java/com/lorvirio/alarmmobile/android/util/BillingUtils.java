@@ -183,10 +183,10 @@ public class BillingUtils {
     /**
      * Input shorter than four characters gives "", not a partial tail.
      */
-    public static String getLast4(String str) {
+    public static String getLast4(String number) {
 
-        if (str.length() >= 4) {
-            return str.substring(str.length() - 4);
+        if (number.length() >= 4) {
+            return number.substring(number.length() - 4);
         } else {
 
             return "";
