@@ -77,15 +77,15 @@ public class CreditCardExpDateEditText extends BrandedEditText {
             }
         }
 
-        private void chopLastChar(String str) {
-            setInput(str.substring(0, str.length() - 1));
+        private void chopLastChar(String text) {
+            setInput(text.substring(0, text.length() - 1));
         }
 
-        private void setInput(String str) {
+        private void setInput(String text) {
             // The watcher is detached while replacing the text so setText does not call
             // afterTextChanged again on this watcher.
             removeTextChangedListener(this);
-            setText(str);
+            setText(text);
             addTextChangedListener(this);
         }
     }
