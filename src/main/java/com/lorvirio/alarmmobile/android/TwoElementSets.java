@@ -4,7 +4,7 @@ public final class TwoElementSets {
     /**
      * Builds an unmodifiable set of the two values. A null value or an equal pair throws.
      */
-    public static java.util.Set setOfTwo(Object obj, Object obj2) {
-        return UnmodifiableSets.toUnmodifiableSet(new Object[]{obj, obj2});
+    public static java.util.Set setOfTwo(Object first, Object second) {
+        return UnmodifiableSets.toUnmodifiableSet(new Object[]{first, second});
     }
 }
