@@ -9,7 +9,7 @@ import java.util.Set;
  * UnmodifiableSets.toUnmodifiableSet builds from it.
  */
 public final /* synthetic */ class SingleElementSets {
-    public static Set setOfOne(Object obj) {
-        return UnmodifiableSets.toUnmodifiableSet(new Object[]{obj});
+    public static Set setOfOne(Object element) {
+        return UnmodifiableSets.toUnmodifiableSet(new Object[]{element});
     }
 }
