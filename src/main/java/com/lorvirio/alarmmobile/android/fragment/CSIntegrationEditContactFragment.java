@@ -865,8 +865,7 @@ public class CSIntegrationEditContactFragment extends AlarmFragment
 
         @Override public View getView(int position, View convertView, ViewGroup parent)
         {
-            View view = super.getView(position, convertView, parent);
-            return view;
+            return super.getView(position, convertView, parent);
         }
 
         @Override public View getDropDownView(int position, View convertView,
@@ -905,8 +904,7 @@ public class CSIntegrationEditContactFragment extends AlarmFragment
 
         @Override public View getView(int position, View convertView, ViewGroup parent)
         {
-            View view = super.getView(position, convertView, parent);
-            return view;
+            return super.getView(position, convertView, parent);
         }
 
         @Override public View getDropDownView(int position, View convertView,
