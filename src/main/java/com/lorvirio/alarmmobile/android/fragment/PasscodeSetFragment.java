@@ -46,8 +46,7 @@ public class PasscodeSetFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.passcode_lock_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.passcode_lock_fragment, container, false);
     }
 
     @Override
