@@ -225,8 +225,7 @@ public class TransactionHistoryPageFragment extends Fragment {
                                                                     int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.payment_history_item, parent, false);
-            TransactionItemAdapter.ViewHolder viewHolder = new TransactionItemAdapter.ViewHolder(view);
-            return viewHolder;
+            return new TransactionItemAdapter.ViewHolder(view);
         }
 
         @Override
