@@ -46,8 +46,7 @@ public abstract class AlarmTabsFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         alarmTabsFragmentBinding = VideoFragmentNewLayoutBinding.inflate(inflater, container, false);
-        View view = alarmTabsFragmentBinding.getRoot();
-        return view;
+        return alarmTabsFragmentBinding.getRoot();
     }
 
     @Override
