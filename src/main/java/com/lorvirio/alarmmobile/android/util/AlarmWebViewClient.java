@@ -457,8 +457,7 @@ public class AlarmWebViewClient extends WebViewClient {
     }
 
     private SeamlessLoginRequestListener getSeamlessLoginRequestListener() {
-        final SeamlessLoginRequestListener seamlessLoginRequestListener = new WebViewSeamlessLoginRequestListener();
-        return seamlessLoginRequestListener;
+        return new WebViewSeamlessLoginRequestListener();
     }
 
     private class WebViewSeamlessLoginRequestListener extends SeamlessLoginRequestListener {
