@@ -29,8 +29,7 @@ public class ShadePresentableFactory extends BasePresentableFactory<ShadeItem, S
     {
         // The customer id is read per call, so each presentable carries the selection at creation
         // time. The per-call params are used here, not the constructor's.
-        ShadePresentable presentable = new ShadePresentable(mAlarmApplication.getSelectedCustomerId(), mAlarmApplication.getUberPollingManager(), presentableObj, mAlarmApplication.getContext(), params);
-        return presentable;
+        return new ShadePresentable(mAlarmApplication.getSelectedCustomerId(), mAlarmApplication.getUberPollingManager(), presentableObj, mAlarmApplication.getContext(), params);
     }
 
     //endregion
