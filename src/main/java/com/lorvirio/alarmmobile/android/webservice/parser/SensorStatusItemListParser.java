@@ -33,8 +33,7 @@ public class SensorStatusItemListParser extends ArrayListParser<SensorStatusItem
 	protected SensorStatusItem doParseListElement(final XmlPullParser parser) throws XmlPullParserException, IOException
 	{
 		// A new item parser is made for every element.
-		SensorStatusItem item = new SensorStatusItemParser().parse(parser);
-		return item;
+		return new SensorStatusItemParser().parse(parser);
 	}
 
 	@Override
