@@ -16,8 +16,7 @@ public class CameraVolumeInformationParser extends BaseParser<CameraVolumeInform
 
     @Override
     protected CameraVolumeInformation doParse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        CameraVolumeInformation volumeInformation = parseObject(parser);
-        return volumeInformation;
+        return parseObject(parser);
     }
 
     private CameraVolumeInformation parseObject(XmlPullParser parser) {
