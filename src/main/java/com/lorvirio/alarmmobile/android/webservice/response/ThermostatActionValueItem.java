@@ -88,8 +88,7 @@ public class ThermostatActionValueItem implements Parcelable {
                 sb.append(";");
             }
         }
-        String out = sb.toString();
-        return out;
+        return sb.toString();
     }
 
     public ThermostatActionValueItem() {
