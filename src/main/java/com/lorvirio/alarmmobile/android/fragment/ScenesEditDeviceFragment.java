@@ -1894,7 +1894,7 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
             });
 
             //set content description
-            lightHolder.mmLightGlyphFrame.setImportantForAccessibility(1);
+            lightHolder.mmLightGlyphFrame.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             lightHolder.mmLightGlyphFrame.setContentDescription(getString(R.string.change_light_color));
         }
     }
