@@ -89,10 +89,10 @@ public abstract class OnPageSnappedListener extends RecyclerView.OnScrollListene
             return false;
         }
 
-        Rect view1 = ViewUtils.getRect(parent);
-        Rect view2 = ViewUtils.getRect(child);
+        Rect parentRect = ViewUtils.getRect(parent);
+        Rect childRect = ViewUtils.getRect(child);
         // Only the left and top edges are compared; width and height are ignored.
-        return view1.left == view2.left && view1.top == view2.top;
+        return parentRect.left == childRect.left && parentRect.top == childRect.top;
     }
 
     @Override
