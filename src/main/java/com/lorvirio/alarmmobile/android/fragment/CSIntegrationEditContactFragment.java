@@ -184,8 +184,8 @@ public class CSIntegrationEditContactFragment extends AlarmFragment
             mPhoneNumbersLinearLayout.removeAllViews();
             for (int i = 0; i < mCSContactModified.getPhoneNumbers().size(); i++)
             {
-                View view2 = createPhoneNumberRow(mCSContactModified.getPhoneNumbers().get(i), i + 1);
-                mPhoneNumbersLinearLayout.addView(view2);
+                View phoneNumberRow = createPhoneNumberRow(mCSContactModified.getPhoneNumbers().get(i), i + 1);
+                mPhoneNumbersLinearLayout.addView(phoneNumberRow);
             }
             enableDisableAddReorderButtons();
         });
