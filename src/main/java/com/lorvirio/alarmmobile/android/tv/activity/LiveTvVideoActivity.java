@@ -241,7 +241,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                 this.mFrameClickedDebouncer.debounce((LiveVideoFrame) view);
             }
         });
-        Animation.AnimationListener animationListener = new Animation.AnimationListener() {
+        Animation.AnimationListener optionsListAnimationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -255,9 +255,9 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        this.mOptionsListSlideIn.setAnimationListener(animationListener);
-        this.mOptionsListSlideOut.setAnimationListener(animationListener);
-        Animation.AnimationListener animationListener2 = new Animation.AnimationListener() {
+        this.mOptionsListSlideIn.setAnimationListener(optionsListAnimationListener);
+        this.mOptionsListSlideOut.setAnimationListener(optionsListAnimationListener);
+        Animation.AnimationListener unitListAnimationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -271,9 +271,9 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        this.mUnitListSlideIn.setAnimationListener(animationListener2);
-        this.mUnitListSlideOut.setAnimationListener(animationListener2);
-        Animation.AnimationListener animationListener3 = new Animation.AnimationListener() {
+        this.mUnitListSlideIn.setAnimationListener(unitListAnimationListener);
+        this.mUnitListSlideOut.setAnimationListener(unitListAnimationListener);
+        Animation.AnimationListener presetsListAnimationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -287,8 +287,8 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        this.mPresetsListSlideIn.setAnimationListener(animationListener3);
-        this.mPresetsListSlideOut.setAnimationListener(animationListener3);
+        this.mPresetsListSlideIn.setAnimationListener(presetsListAnimationListener);
+        this.mPresetsListSlideOut.setAnimationListener(presetsListAnimationListener);
         this.mOptionsList.setAdapter(this.mOptionsAdapter);
         this.mOptionsList.setItemsCanFocus(true);
         this.mOptionsList.setOnItemClickListener((adapterView, view, position, id) -> {
@@ -624,14 +624,14 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
     }
 
     private boolean returnFromFullscreen() {
-        LiveVideoFrame liveVideoFrame;
-        LiveVideoFrame liveVideoFrame2 = this.mSingleFrame;
+        LiveVideoFrame fullscreenOldFrame;
+        LiveVideoFrame singleFrame = this.mSingleFrame;
         // Returns false when no pane is enlarged, including the single-camera layout, so back
         // falls through to leaving the activity.
-        if (liveVideoFrame2 == null || (liveVideoFrame = this.mFullscreenOldFrame) == null) {
+        if (singleFrame == null || (fullscreenOldFrame = this.mFullscreenOldFrame) == null) {
             return false;
         }
-        liveVideoFrame2.switchToFrame(liveVideoFrame);
+        singleFrame.switchToFrame(fullscreenOldFrame);
         adjustSingleFrameVisibility(this.mSingleFrame, false);
         this.mFullscreenOldFrame.requestFocus();
         this.mFullscreenOldFrame = null;
@@ -1018,8 +1018,8 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                                 // gets C, panes 1, 3 and 4 get A, B and D, and the queue becomes
                                 // [E, F].
                                 LiveVideoFrame liveVideoFrame = freeFrames.remove(0);
-                                CameraListItem cameraListItem2 = remainingCameras.remove(0);
-                                LiveTvVideoActivity.this.initFrame(liveVideoFrame, cameraListItem2);
+                                CameraListItem cameraListItem = remainingCameras.remove(0);
+                                LiveTvVideoActivity.this.initFrame(liveVideoFrame, cameraListItem);
                                 liveVideoFrame.startStreaming();
                                 LiveTvVideoActivity.this.mInteractiveFrames.add(liveVideoFrame);
                                 i++;
@@ -1033,9 +1033,9 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                         // only when cameras are left over for the queue.
                         if (LiveTvVideoActivity.this.mCameraQueue.size() > 0) {
                             LiveTvVideoActivity.this.mLockFrameOptionAvailable = true;
-                            CameraListItem cameraListItem3 = LiveTvVideoActivity.this.mCameraQueue.get(0);
+                            CameraListItem cameraListItem = LiveTvVideoActivity.this.mCameraQueue.get(0);
                             LiveTvVideoActivity liveTvVideoActivity3 = LiveTvVideoActivity.this;
-                            liveTvVideoActivity3.initFrame(liveTvVideoActivity3.mLoadingFrame, cameraListItem3);
+                            liveTvVideoActivity3.initFrame(liveTvVideoActivity3.mLoadingFrame, cameraListItem);
                             LiveTvVideoActivity.this.mLoadingFrame.pauseUpdates();
                             LiveTvVideoActivity.this.mLoadingFrame.startStreaming();
                             LiveTvVideoActivity.this.mHandler.postDelayed(LiveTvVideoActivity.this.mCameraSwitchRunnable, LiveTvVideoActivity.this.mCameraSwitchDelay);
@@ -1152,18 +1152,18 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                 // Only the frame named in the extras is restarted. An id of 0 means none is.
                 int frameId = this.mExtraData.getInt("EXTRA_FRAME_ID_WITH_EXPIRED_SESSION_TOKEN");
                 if (frameId != 0) {
-                    Iterator<LiveVideoFrame> it2 = LiveTvVideoActivity.this.mInteractiveFrames.iterator();
-                    while (it2.hasNext()) {
-                        LiveVideoFrame liveVideoFrame2 = it2.next();
-                        if (liveVideoFrame2.getId() == frameId) {
+                    Iterator<LiveVideoFrame> frameIterator = LiveTvVideoActivity.this.mInteractiveFrames.iterator();
+                    while (frameIterator.hasNext()) {
+                        LiveVideoFrame interactiveFrame = frameIterator.next();
+                        if (interactiveFrame.getId() == frameId) {
                             // If the new token is still valid, the stream restarts with it.
                             // Otherwise the frame stops and shows it cannot connect.
-                            if (VideoUtils.INSTANCE.isTokenValid(liveVideoFrame2.getCamera().getCameraSessionTokenExpirationTimeUtc())) {
-                                LiveTvVideoActivity.this.initFrame(liveVideoFrame2, liveVideoFrame2.getCamera());
-                                liveVideoFrame2.startStreaming();
+                            if (VideoUtils.INSTANCE.isTokenValid(interactiveFrame.getCamera().getCameraSessionTokenExpirationTimeUtc())) {
+                                LiveTvVideoActivity.this.initFrame(interactiveFrame, interactiveFrame.getCamera());
+                                interactiveFrame.startStreaming();
                             } else {
-                                liveVideoFrame2.stopStreaming();
-                                liveVideoFrame2.setStateCantConnect();
+                                interactiveFrame.stopStreaming();
+                                interactiveFrame.setStateCantConnect();
                             }
                         }
                     }
