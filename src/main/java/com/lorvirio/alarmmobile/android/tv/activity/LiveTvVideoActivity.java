@@ -972,12 +972,10 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                     // stays null, so back from here leaves the activity.
                     if (cameraList.size() == 1) {
                         CameraListItem cameraListItem = cameraList.get(0);
-                        LiveTvVideoActivity liveTvVideoActivity = LiveTvVideoActivity.this;
-                        liveTvVideoActivity.initFrame(liveTvVideoActivity.mSingleFrame, cameraListItem);
+                        LiveTvVideoActivity.this.initFrame(LiveTvVideoActivity.this.mSingleFrame, cameraListItem);
                         LiveTvVideoActivity.this.mSingleFrame.startStreaming();
                         LiveTvVideoActivity.this.mInteractiveFrames.add(LiveTvVideoActivity.this.mSingleFrame);
-                        LiveTvVideoActivity liveTvVideoActivity2 = LiveTvVideoActivity.this;
-                        liveTvVideoActivity2.adjustSingleFrameVisibility(liveTvVideoActivity2.mSingleFrame, true);
+                        LiveTvVideoActivity.this.adjustSingleFrameVisibility(LiveTvVideoActivity.this.mSingleFrame, true);
                         LiveTvVideoActivity.this.mNoCamerasText.setVisibility(View.GONE);
                     } else if (cameraList.size() > 1) {
                         // The fullscreen frame counts as interactive here too, because enlarging a
@@ -1034,8 +1032,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                         if (LiveTvVideoActivity.this.mCameraQueue.size() > 0) {
                             LiveTvVideoActivity.this.mLockFrameOptionAvailable = true;
                             CameraListItem cameraListItem = LiveTvVideoActivity.this.mCameraQueue.get(0);
-                            LiveTvVideoActivity liveTvVideoActivity3 = LiveTvVideoActivity.this;
-                            liveTvVideoActivity3.initFrame(liveTvVideoActivity3.mLoadingFrame, cameraListItem);
+                            LiveTvVideoActivity.this.initFrame(LiveTvVideoActivity.this.mLoadingFrame, cameraListItem);
                             LiveTvVideoActivity.this.mLoadingFrame.pauseUpdates();
                             LiveTvVideoActivity.this.mLoadingFrame.startStreaming();
                             LiveTvVideoActivity.this.mHandler.postDelayed(LiveTvVideoActivity.this.mCameraSwitchRunnable, LiveTvVideoActivity.this.mCameraSwitchDelay);
