@@ -33,10 +33,9 @@ public class SendFeedbackFragment extends AlarmFragment {
         BrandingManager brandingManager = getAlarmApplication().getBrandingManager();
         View view = layoutInflater.inflate(R.layout.fragment_send_feedback, parent, false);
         this.mEmailBody = (EditText) view.findViewById(R.id.email_body_feedback);
-        TextView textView = (TextView) view.findViewById(R.id.contact_support_feedback);
-        this.mContactSupport = textView;
+        this.mContactSupport = (TextView) view.findViewById(R.id.contact_support_feedback);
         // Underline the support link
-        textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        this.mContactSupport.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.mContactSupport.setTextColor(brandingManager.getActionColor(getContext()));
         this.mContactSupport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,18 +45,16 @@ public class SendFeedbackFragment extends AlarmFragment {
                 SendFeedbackFragment.this.startNewFragment(EmberWebViewFragment.newInstance(WebViewItemEnumUtilKt.getSupportWebView(), R.string.menu_support), true);
             }
         });
-        TextView textView2 = (TextView) view.findViewById(R.id.feedback_cancel_button);
-        this.mCancel = textView2;
-        textView2.setOnClickListener(new View.OnClickListener() {
+        this.mCancel = (TextView) view.findViewById(R.id.feedback_cancel_button);
+        this.mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
                 SendFeedbackFragment.this.getAlarmActivity().hideKeyboard();
                 SendFeedbackFragment.this.finishFragment();
             }
         });
-        TextView textView3 = (TextView) view.findViewById(R.id.feedback_apply_button);
-        this.mApply = textView3;
-        textView3.setOnClickListener(new View.OnClickListener() {
+        this.mApply = (TextView) view.findViewById(R.id.feedback_apply_button);
+        this.mApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
                 String feedbackText;
