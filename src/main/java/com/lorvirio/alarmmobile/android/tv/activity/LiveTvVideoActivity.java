@@ -995,9 +995,9 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                             if (i >= 4) {
                                 LiveTvVideoActivity.this.mCameraQueue.add(remainingCameras.remove(0));
                             } else if (lockedFrames.size() > 0) {
-                                int keyAt = lockedFrames.keyAt(0);
-                                LiveVideoFrame frameInCollectionById = LiveTvVideoActivity.this.getFrameInCollectionById(LiveTvVideoActivity.this.mMultiPaneFrames, keyAt);
-                                CameraListItem cameraByMac = LiveTvVideoActivity.this.getCameraByMac(remainingCameras, lockedFrames.get(keyAt));
+                                int lockedFrameId = lockedFrames.keyAt(0);
+                                LiveVideoFrame frameInCollectionById = LiveTvVideoActivity.this.getFrameInCollectionById(LiveTvVideoActivity.this.mMultiPaneFrames, lockedFrameId);
+                                CameraListItem cameraByMac = LiveTvVideoActivity.this.getCameraByMac(remainingCameras, lockedFrames.get(lockedFrameId));
                                 // A saved lock whose frame or camera is not in this list fills
                                 // nothing. Its entry is still removed below, so the loop moves on
                                 // and the camera goes to the next free pane instead.
@@ -1010,7 +1010,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                                     freeFrames.remove(frameInCollectionById);
                                     i++;
                                 }
-                                lockedFrames.remove(keyAt);
+                                lockedFrames.remove(lockedFrameId);
                             } else {
                                 // Example: cameras A–F with pane 2 saved as locked to C. Pane 2
                                 // gets C, panes 1, 3 and 4 get A, B and D, and the queue becomes
@@ -1046,8 +1046,8 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                     LiveTvVideoActivity.this.mInitialProgressBar.setVisibility(View.GONE);
                     // Panes at or beyond the camera count are told to redraw, since they may not
                     // have been given a camera by the loop above.
-                    for (int size = cameraList.size(); size < LiveTvVideoActivity.this.mMultiPaneFrames.size(); size++) {
-                        LiveTvVideoActivity.this.mMultiPaneFrames.get(size).updateUiElements();
+                    for (int paneIndex = cameraList.size(); paneIndex < LiveTvVideoActivity.this.mMultiPaneFrames.size(); paneIndex++) {
+                        LiveTvVideoActivity.this.mMultiPaneFrames.get(paneIndex).updateUiElements();
                     }
                 }
             });
