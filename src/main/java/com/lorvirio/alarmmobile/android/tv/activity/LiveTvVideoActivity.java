@@ -459,11 +459,11 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         // Toggling is ignored while any list is still animating, so a show and a hide cannot
         // overlap.
         if (!this.mOptionsListAnimating && !this.mUnitListAnimating && !this.mPresetsListAnimating) {
-            if (this.mOptionsList.getVisibility() == 0) {
+            if (this.mOptionsList.getVisibility() == View.VISIBLE) {
                 hideOptionsList();
-            } else if (this.mUnitList.getVisibility() == 0) {
+            } else if (this.mUnitList.getVisibility() == View.VISIBLE) {
                 hideUnitList();
-            } else if (this.mPresetsList.getVisibility() == 0) {
+            } else if (this.mPresetsList.getVisibility() == View.VISIBLE) {
                 hidePresetsList();
             } else {
                 showOptionsList();
@@ -518,18 +518,18 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
     }
 
     private boolean isMenuOpen() {
-        return this.mOptionsListAnimating || this.mUnitListAnimating || this.mPresetsListAnimating || this.mOptionsList.getVisibility() == 0 || this.mUnitList.getVisibility() == 0 || this.mPresetsList.getVisibility() == 0;
+        return this.mOptionsListAnimating || this.mUnitListAnimating || this.mPresetsListAnimating || this.mOptionsList.getVisibility() == View.VISIBLE || this.mUnitList.getVisibility() == View.VISIBLE || this.mPresetsList.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void onBackPressed() {
-        if (this.mOptionsList.getVisibility() == 0) {
+        if (this.mOptionsList.getVisibility() == View.VISIBLE) {
             hideOptionsList();
-        } else if (this.mUnitList.getVisibility() == 0) {
+        } else if (this.mUnitList.getVisibility() == View.VISIBLE) {
             hideUnitList();
             // Back from a submenu returns to the options list rather than closing the menu.
             showOptionsList();
-        } else if (this.mPresetsList.getVisibility() == 0) {
+        } else if (this.mPresetsList.getVisibility() == View.VISIBLE) {
             hidePresetsList();
             showOptionsList();
         } else if (returnFromFullscreen()) {
@@ -735,7 +735,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
     }
 
     private void showOptionsList() {
-        if (!this.mOptionsListAnimating && this.mOptionsList.getVisibility() == 8) {
+        if (!this.mOptionsListAnimating && this.mOptionsList.getVisibility() == View.GONE) {
             // Items are rebuilt on every open, since they depend on the focused frame, its lock
             // state, the presets and the rotation.
             this.mOptionsAdapter.clear();
@@ -753,7 +753,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
     }
 
     private void hideOptionsList() {
-        if (!this.mOptionsListAnimating && this.mOptionsList.getVisibility() == 0) {
+        if (!this.mOptionsListAnimating && this.mOptionsList.getVisibility() == View.VISIBLE) {
             this.mOptionsListAnimating = true;
             View view = this.mFocusedFrame;
             if (view != null && (view instanceof LiveVideoFrame)) {
@@ -764,14 +764,14 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
     }
 
     private void showUnitList() {
-        if (!this.mUnitListAnimating && this.mUnitList.getVisibility() == 8) {
+        if (!this.mUnitListAnimating && this.mUnitList.getVisibility() == View.GONE) {
             this.mUnitListAnimating = true;
             showMenuList(this.mUnitList, this.mUnitListSlideIn);
         }
     }
 
     private void hideUnitList() {
-        if (!this.mUnitListAnimating && this.mUnitList.getVisibility() == 0) {
+        if (!this.mUnitListAnimating && this.mUnitList.getVisibility() == View.VISIBLE) {
             this.mUnitListAnimating = true;
             hideMenuList(this.mUnitList, this.mUnitListSlideOut);
         }
@@ -779,14 +779,14 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
 
     private void showPresetsList() {
         // The presets list opens only when the fullscreen camera has presets.
-        if (!this.mPresetsListAnimating && this.mPresetsList.getVisibility() == 8 && this.mPresets.size() > 0) {
+        if (!this.mPresetsListAnimating && this.mPresetsList.getVisibility() == View.GONE && this.mPresets.size() > 0) {
             this.mPresetsListAnimating = true;
             showMenuList(this.mPresetsList, this.mPresetsListSlideIn);
         }
     }
 
     private void hidePresetsList() {
-        if (!this.mPresetsListAnimating && this.mPresetsList.getVisibility() == 0) {
+        if (!this.mPresetsListAnimating && this.mPresetsList.getVisibility() == View.VISIBLE) {
             this.mPresetsListAnimating = true;
             hideMenuList(this.mPresetsList, this.mPresetsListSlideOut);
         }
@@ -846,7 +846,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
         if (currentFocus instanceof LiveVideoFrame) {
             LiveVideoFrame liveVideoFrame = (LiveVideoFrame) currentFocus;
             // Lock/unlock appears only in the multi-pane view and only while rotation is active.
-            if (this.mSingleFrame.getVisibility() == 8 && this.mLockFrameOptionAvailable) {
+            if (this.mSingleFrame.getVisibility() == View.GONE && this.mLockFrameOptionAvailable) {
                 if (liveVideoFrame.isLocked()) {
                     linkedList.add(Integer.valueOf(R.string.menu_unlock_frame));
                 } else {
