@@ -84,7 +84,7 @@ public class DataProvider<T> extends AbstractDataProvider<T> {
         }
 
         public T getDataItem() {
-            return (T)this.item;
+            return this.item;
         }
     }
 }
