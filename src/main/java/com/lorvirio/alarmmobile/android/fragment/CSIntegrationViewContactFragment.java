@@ -270,7 +270,7 @@ public class CSIntegrationViewContactFragment extends AlarmFragment {
         dialogBuilder.positiveButton(R.string.yes);
         dialogBuilder.negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
 
-        return (AlarmDialogFragmentNew) dialogBuilder.build();
+        return dialogBuilder.build();
     }
 
     private void showHideProgressBar(boolean show) {
