@@ -87,7 +87,7 @@ public class ChooseDeviceForActionFragment extends AlarmFragment {
         super.onStart();
         // The cached list is used if present. Otherwise a request is sent, and doHandleUpdate
         // calls init again when it answers.
-        getScenesItemsResponse = (GetScenesItemsResponse) ModelManagerUtilKt.getCachedResponseOrRequestNew(GetScenesItemsResponse.class, new GetScenesItemsRequest(getSelectedCustomerId(), false, false));
+        getScenesItemsResponse = ModelManagerUtilKt.getCachedResponseOrRequestNew(GetScenesItemsResponse.class, new GetScenesItemsRequest(getSelectedCustomerId(), false, false));
         init();
     }
 
