@@ -168,7 +168,7 @@ public class CreateActionSetFragment extends AlarmFragment {
             // rebuilt.
             if (mDeepCopiedActionSet == null) {
                 //copy of the original ActionSet from the list of ActionSets
-                mDeepCopiedActionSet = (ActionSet)ParcelableExtensionsKt.immediateDeepCopy(mOriginalActionSet != null ? mOriginalActionSet : ActionsUtils.createNewActionSet());
+                mDeepCopiedActionSet = ParcelableExtensionsKt.immediateDeepCopy(mOriginalActionSet != null ? mOriginalActionSet : ActionsUtils.createNewActionSet());
             }
         }
 
@@ -304,7 +304,7 @@ public class CreateActionSetFragment extends AlarmFragment {
                 .message(R.string.action_set_are_you_sure_delete_scene)
                 .positiveButton(R.string.delete)
                 .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
-        return (AlarmDialogFragmentNew) builder.build();
+        return builder.build();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class CreateActionSetFragment extends AlarmFragment {
                 .positiveButton(R.string.discard)
                 .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel);
 
-        return (AlarmDialogFragmentNew) builder.build();
+        return builder.build();
     }
 
     /**
@@ -514,7 +514,7 @@ public class CreateActionSetFragment extends AlarmFragment {
                     && !item.getConfirmationBody().isEmpty()) {
                 if (item.getDisplayType() == ConsequenceDisplayTypeEnum.CANCEL_PROCEED) {
                     AlarmDialogFragmentNew.Builder dialogBuilder =
-                            (AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 2)
+                            new AlarmDialogFragmentNew.Builder(this, 2)
                                     .title(R.string.warning_scene_popover)
                                     .message(item.getConfirmationBody())
                                     .positiveButton(R.string.proceed)
@@ -524,7 +524,7 @@ public class CreateActionSetFragment extends AlarmFragment {
                 }
             } else {
                 AlarmDialogFragmentNew.Builder dialogBuilder =
-                        (AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 4)
+                        new AlarmDialogFragmentNew.Builder(this, 4)
                                 .message(R.string.scenes_saving_error)
                                 .positiveButton(com.lorvirio.alarmmobile.commonui.R.string.okay);
                 showFragmentDialog(dialogBuilder.build());
@@ -543,7 +543,7 @@ public class CreateActionSetFragment extends AlarmFragment {
      * shown instead.
      */
     private void saveSceneEdits(boolean SkipUpdateOnServer) {
-        ActionSet tempActionSet = (ActionSet)ParcelableExtensionsKt.immediateDeepCopy(mOriginalActionSet);
+        ActionSet tempActionSet = ParcelableExtensionsKt.immediateDeepCopy(mOriginalActionSet);
         if (tempActionSet != null) {
 
             //apply the local edits unless they were already applied after the warning dialog
@@ -571,7 +571,7 @@ public class CreateActionSetFragment extends AlarmFragment {
             requestProcessor.queueRequest(saveActionSetRequest);
         } else {
             //show a dialog indicating an error occurred while saving edits to an existing scene
-            AlarmDialogFragmentNew.Builder dialogBuilder = (AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this,
+            AlarmDialogFragmentNew.Builder dialogBuilder = new AlarmDialogFragmentNew.Builder(this,
                     4)
                     .message(R.string.scenes_saving_error)
                     .positiveButton(com.lorvirio.alarmmobile.commonui.R.string.okay);
