@@ -21,7 +21,6 @@ import com.lorvirio.alarmmobile.android.presenter.digitallocker.DigitalLockerCli
 import com.lorvirio.alarmmobile.android.presenter.digitallocker.DigitalLockerPresenter;
 import com.lorvirio.alarmmobile.android.presenter.digitallocker.DigitalLockerPresenterImpl;
 import com.lorvirio.alarmmobile.android.webservice.request.GetDigitalLockerRequest;
-import com.lorvirio.alarmmobile.android.webservice.response.DigitalLockerFieldItem;
 import com.lorvirio.alarmmobile.android.webservice.response.DigitalLockerItem;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -249,8 +248,8 @@ public class DigitalLockerFragment extends AlarmMvpFragment<DigitalLockerClient,
             viewHolder.glyph.setImageResource(GlyphConstants.WARNING);
             viewHolder.itemName.setText(currentItem.getItemName());
             // Field 1 holds the manufacturer, field 2 the model.
-            viewHolder.manufacturer.setText(((DigitalLockerFieldItem) currentItem.getFieldsMap().get(1)).getValue());
-            viewHolder.model.setText(((DigitalLockerFieldItem) currentItem.getFieldsMap().get(2)).getValue());
+            viewHolder.manufacturer.setText(currentItem.getFieldsMap().get(1).getValue());
+            viewHolder.model.setText(currentItem.getFieldsMap().get(2).getValue());
 
             viewHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
