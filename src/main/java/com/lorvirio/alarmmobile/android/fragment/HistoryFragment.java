@@ -630,12 +630,12 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
                     false,
                     DateFormat.is24HourFormat(getAlarmActivity()));
 
-        showFragmentDialog(((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, UPLOAD_DIALOG)
+        showFragmentDialog(new AlarmDialogFragmentNew.Builder(this, UPLOAD_DIALOG)
             .title(R.string.upload_confirmation_dialog_title)
             .message(uploadConfirmationDialogMessage)
             .positiveButton(R.string.upload_confirmation_dialog_upload_button)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
-            .extraArgs(args))
+            .extraArgs(args)
             .build());
     }
 
