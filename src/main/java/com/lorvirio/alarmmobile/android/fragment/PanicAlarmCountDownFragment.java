@@ -362,7 +362,7 @@ public class PanicAlarmCountDownFragment extends AlarmMvpFragment<PanicAlarmCoun
         BaseBrandingUtils.setBackgroundTint(mCancelButton, mWhiteColor);
         cancelText.setTextColor(mPanicColor);
 
-        ((View) mCancelButton).setContentDescription(getString(R.string.panic_button_close));
+        mCancelButton.setContentDescription(getString(R.string.panic_button_close));
 
         mSendNowButtonBackground.setVisibility(View.GONE);
         if (isDisarmShowing) {
