@@ -91,7 +91,7 @@ public class SingleActionSetFragment extends AlarmFragment {
         super.onStart();
         // The cached list only decides whether rows are drawn. Rows come from the set passed in
         // the arguments, not from this response.
-        GetActionSetsResponse actionSetResponse = (GetActionSetsResponse) getCachedResponse(GetActionSetsResponse.class);
+        GetActionSetsResponse actionSetResponse = getCachedResponse(GetActionSetsResponse.class);
         if (actionSetResponse != null) {
             setActionSet(actionSetResponse);
         }
@@ -102,7 +102,7 @@ public class SingleActionSetFragment extends AlarmFragment {
     @Override
     public void onResume() {
         super.onResume();
-        GetActionSetsResponse response = (GetActionSetsResponse) getCachedResponse(GetActionSetsResponse.class);
+        GetActionSetsResponse response = getCachedResponse(GetActionSetsResponse.class);
         // Closes only when a cached list exists and lacks this set's id. With no cached list, the
         // screen stays open.
         if (response != null && this.mActionSet != null && !response.containsActionSet(this.mActionSet.getActionSetId())) {
@@ -209,7 +209,7 @@ public class SingleActionSetFragment extends AlarmFragment {
 
     private void initAllRows(ActionSet actionSet) {
         initNoDeviceText(actionSet);
-        ActionsUtils.initActions(actionSet, this.mDeviceRows, this.mDeviceInvalidStateRow, false, getActivity(), SecurityUtils.isPanelEbsCommunicator((GetActionSetsResponse) getCachedResponse(GetActionSetsResponse.class)));
+        ActionsUtils.initActions(actionSet, this.mDeviceRows, this.mDeviceInvalidStateRow, false, getActivity(), SecurityUtils.isPanelEbsCommunicator(getCachedResponse(GetActionSetsResponse.class)));
     }
 
     private void initNoDeviceText(ActionSet actionSet) {
