@@ -272,7 +272,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
 
 		// With a cached list, the panels are filled from the cache immediately. A fresh request is
 		// made only after a calibration, or when there is no cache.
-		GetCameraListResponse cachedResponse = (GetCameraListResponse) getCachedResponse(GetCameraListResponse.class);
+		GetCameraListResponse cachedResponse = getCachedResponse(GetCameraListResponse.class);
 
 		// If cachedResponse is null, we don't have a cache so request the camera list.
 		// Otherwise, handle the cache.
