@@ -114,7 +114,7 @@ public class DoorbellPresenterImpl extends AlarmPresenterImpl<DoorbellView, Door
       // The cache is read only when no list is held yet and the user may see the doorbell list.
       if (mLatestResponse == null && view.hasDoorbellCameraListPermissions())
       {
-         mLatestResponse = (GetDoorbellCameraListResponse) mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse.class);
+         mLatestResponse = mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse.class);
       }
 
       DoorbellRecoveryInfo recoveryInfo = null;
@@ -336,7 +336,7 @@ public class DoorbellPresenterImpl extends AlarmPresenterImpl<DoorbellView, Door
    {
       // Battery overlay icons come from the cached dashboard issues. When they are absent, every
       // item gets -1.
-      DashboardIssuesResponse issuesResponse = (DashboardIssuesResponse) mAlarmApplication.getCachedResponse(DashboardIssuesResponse.class);
+      DashboardIssuesResponse issuesResponse = mAlarmApplication.getCachedResponse(DashboardIssuesResponse.class);
       List<TroubleItem> troubleItems = getTroubleItems(issuesResponse);
       ArrayList<CameraListItem> cameraList = response.getDoorbellCameraList();
       boolean hasTrouble = !cameraList.isEmpty() && !troubleItems.isEmpty();
