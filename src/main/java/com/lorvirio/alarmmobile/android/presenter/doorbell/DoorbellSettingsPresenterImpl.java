@@ -18,7 +18,6 @@ import com.lorvirio.alarmmobile.android.permission.ShowDeleteCameraLinkPermissio
 import com.lorvirio.alarmmobile.android.permission.StateOfChargePermissionChecker;
 import com.lorvirio.alarmmobile.android.permission.ViewChangeVideoSettingsReadPermissionsChecker;
 import com.lorvirio.alarmmobile.android.permission.ViewChangeVideoSettingsWritePermissionsChecker;
-import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem;
 import com.lorvirio.alarmmobile.android.webservice.response.DeleteCameraResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.GetCurrentDoorbellSettingsResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse;
@@ -138,7 +137,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
         GetDashboardResponse cachedResponse = mAlarmApplication.getCachedResponse(GetDashboardResponse.class);
         if (cachedResponse != null && !cachedResponse.getDoorbellCameraItems().isEmpty()) {
             // use the first doorbell's unit id
-            return ((CameraListItem) cachedResponse.getDoorbellCameraItems().get(0)).getUnitId();
+            return cachedResponse.getDoorbellCameraItems().get(0).getUnitId();
         }
         return DEFAULT_UNIT_ID;
     }
@@ -195,7 +194,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
         if (getView() != null) {
             ArrayList<Integer> deviceTypes = new ArrayList<>();
             deviceTypes.add(VideoDeviceTypeEnum.DOORBELL.getValue());
-            ((DoorbellSettingsView) getView()).launchInstallFragment(deviceTypes);
+            getView().launchInstallFragment(deviceTypes);
         }
     }
 
@@ -294,7 +293,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
                 // Schedules may not have arrived yet. The layout is still shown, and the list is
                 // filled in when the response lands.
                 if (recordingList != null) {
-                    ((DoorbellSettingsView) getView()).initRecordingSchedulesView(recordingList);
+                    getView().initRecordingSchedulesView(recordingList);
                 }
                 getView().showRecordingSchedulesLayout();
             }
@@ -491,7 +490,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
             // Stored for later re-display and passed to the view right away when one is attached.
             recordingList = ((GetRecordingSchedulesResponse) response).getRecordingsList();
             if (getView() != null) {
-                ((DoorbellSettingsView) getView()).initRecordingSchedulesView(recordingList);
+                getView().initRecordingSchedulesView(recordingList);
             }
         } else if (response instanceof DeleteCameraResponse) {
             handleDeleteCameraResponse((DeleteCameraResponse) response);
@@ -940,7 +939,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
             getView().showLedSettingsLayout();
         } else if (showingRecordingSchedules) {
             if (recordingList != null) {
-                ((DoorbellSettingsView) getView()).initRecordingSchedulesView(recordingList);
+                getView().initRecordingSchedulesView(recordingList);
             }
             getView().showRecordingSchedulesLayout();
         } else {
