@@ -336,7 +336,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             // Locks must be saved before selectCustomer, because saveLockedFrames stores them
             // under the currently selected customer id.
             saveLockedFrames();
-            new MultiSystemAccessManager().selectCustomer(((SystemInfo) unitListAdapter.getItem(position)).getCustomerId());
+            new MultiSystemAccessManager().selectCustomer(unitListAdapter.getItem(position).getCustomerId());
             updateCustomerIdInFrames();
             refresh();
             hideUnitList();
@@ -905,7 +905,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
 
         @Override
         public long getItemId(int i) {
-            Integer num = (Integer) getItem(i);
+            Integer num = getItem(i);
             if (num == null) {
                 return -1L;
             }
@@ -921,7 +921,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                 tvSimpleListItemBinding = TvSimpleListItemBinding.bind(view);
             }
             TextView textView = tvSimpleListItemBinding.listItemText;
-            Integer num = (Integer) getItem(i);
+            Integer num = getItem(i);
             if (num != null) {
                 textView.setText(LiveTvVideoActivity.this.getString(num.intValue()));
             }
@@ -942,7 +942,7 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
             } else {
                 tvListItemBinding = TvListItemBinding.bind(view);
             }
-            SystemInfo systemInfo = (SystemInfo) getItem(i);
+            SystemInfo systemInfo = getItem(i);
             tvListItemBinding.listItemText.setText(systemInfo.getUnitDescription());
             return tvListItemBinding.getRoot();
         }
