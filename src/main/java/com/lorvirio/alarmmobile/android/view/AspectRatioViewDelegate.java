@@ -42,7 +42,7 @@ public class AspectRatioViewDelegate {
                 // then sets the width to 888.
                 if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED
                         && scaledHeight > height / 2) {
-                    height = (int) (height / 2);
+                    height = height / 2;
                 }
                 // fall through: the halved height is then fitted like FIT_CENTER
             case FIT_CENTER:
