@@ -34,9 +34,9 @@ public class BusinessHourItem extends HistoryItem {
             String whoIs = null;
 
             if (getEventHistoryItem().getParsedComment() != null) {
-                // The "ew" comment entry is cast to String; any other value type throws
+                // The "ew" comment entry is read as a String; any other value type throws
                 // ClassCastException.
-                whoIs = (String) getEventHistoryItem().getParsedComment().get("ew");
+                whoIs = getEventHistoryItem().getParsedComment().get("ew");
             }
 
             mEventDescription = getEventHistoryItem().getEventDescription();
