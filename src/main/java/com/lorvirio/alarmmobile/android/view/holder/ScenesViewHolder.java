@@ -52,7 +52,7 @@ public abstract class ScenesViewHolder extends RecyclerView.ViewHolder
 
 			for (int i = 0; i < buttonResourceIds.length; i++)
 			{
-				mmButtons[i] = (View) view.findViewById(buttonResourceIds[i]);
+				mmButtons[i] = view.findViewById(buttonResourceIds[i]);
 			}
 		}
 
