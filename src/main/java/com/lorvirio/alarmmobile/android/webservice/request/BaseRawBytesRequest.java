@@ -68,7 +68,7 @@ public abstract class BaseRawBytesRequest<T extends BaseResponse> extends BaseTo
             if (useJson()) {
                 // On the JSON path the result comes from addRawBytesToResponse. Its default
                 // returns null, so subclasses using JSON must override it.
-                baseResponse = (T) addRawBytesToResponse((T) super.doExtractResponse(responseStreamWithoutAudio));
+                baseResponse = addRawBytesToResponse(super.doExtractResponse(responseStreamWithoutAudio));
             } else {
                 XmlExtractor<T> extractor = new XmlExtractor<>(this, false);
                 baseResponse = extractor.doExtractResponse(responseStreamWithoutAudio);
