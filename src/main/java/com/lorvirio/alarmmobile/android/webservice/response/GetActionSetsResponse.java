@@ -2,7 +2,6 @@ package com.lorvirio.alarmmobile.android.webservice.response;
 
 import com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice.GetWidgetItemsResponse;
 import com.lorvirio.alarmmobile.android.feature.security.util.PanelEbsCommunicatorResponse;
-import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem;
 import com.lorvirio.alarmmobile.model.dashboardcard.webservice.response.DashboardCardResponse;
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse;
 
@@ -42,9 +41,9 @@ public class GetActionSetsResponse extends BaseResponse implements DashboardCard
 
         // check arm state
         if (!response.getArmingStateList().isEmpty()) {
-            // The cast assumes the first element is an ArmingStateItem; any other type throws
+            // The first element is assumed to be an ArmingStateItem; any other type throws
             // ClassCastException.
-            setIsPanelEbsCommunicator(((ArmingStateItem) response.getArmingStateList().get(0)).isPanelEbsCommunicator());
+            setIsPanelEbsCommunicator(response.getArmingStateList().get(0).isPanelEbsCommunicator());
         }
     }
 
@@ -55,7 +54,7 @@ public class GetActionSetsResponse extends BaseResponse implements DashboardCard
 
         // check arm state
         if (!response.getArmingStateItems().isEmpty()) {
-            setIsPanelEbsCommunicator(((ArmingStateItem) response.getArmingStateItems().get(0)).isPanelEbsCommunicator());
+            setIsPanelEbsCommunicator(response.getArmingStateItems().get(0).isPanelEbsCommunicator());
         }
     }
 
