@@ -3828,7 +3828,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             makeAlarmAssessmentInfoRequest()
         } else {
             val alarmModePresenter: AlarmModePresenter? =
-                currentAlarmModeFragment?.presenter as AlarmModePresenter?
+                currentAlarmModeFragment?.presenter
             alarmModePresenter?.onUpdateAlarms(alarmItems, alarm, isRedState)
         }
         brandWindow()
