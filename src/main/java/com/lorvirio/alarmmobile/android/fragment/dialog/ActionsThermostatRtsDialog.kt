@@ -145,7 +145,7 @@ class ActionsThermostatRtsDialog : AlarmDialogFragmentNew() {
       thermostatItem?.let {
         val eligibleRemoteTemperatureSensorIdsList = it.eligibleRemoteTemperatureSensorIdsList
         eligibleRemoteTemperatureSensorIdsList?.forEach { rtsId: Int ->
-          (thermostatListResponse.remoteTemperatureSensorsMap[rtsId] as RemoteTemperatureSensorItem?)?.let { rtsItem: RemoteTemperatureSensorItem ->
+          thermostatListResponse.remoteTemperatureSensorsMap[rtsId]?.let { rtsItem: RemoteTemperatureSensorItem ->
             val rtsRowLayout = binding.rtsRowLayout
             val rtsItemName = rtsItem.name
             val rtsItemId = rtsItem.id
