@@ -77,7 +77,7 @@ class SystemGroupMenuDelegate :
             })
             // A click anywhere on the bar expands it.
             root.setOnClickListener { root.isIconified = false }
-            root as? SearchView
+            root
         }
 
         recyclerView = SingleSystemMenuRecyclerBinding.inflate(inflater, customerRecyclerContainer!!, false).also { binding ->
