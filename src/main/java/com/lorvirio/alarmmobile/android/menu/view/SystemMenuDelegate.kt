@@ -52,7 +52,7 @@ class SystemMenuDelegate : SystemMenuView {
                 override fun onQueryTextChange(newText: String?): Boolean = systemMenuItemsAdapter.filter.filter(newText).run { false }
             })
             root.setOnClickListener { root.isIconified = false }
-            root as? SearchView
+            root
         }
 
         // If the root is not a RecyclerView, the cast yields null and no layout manager is set.
