@@ -319,12 +319,12 @@ object PushNotificationManagerImpl : PushNotificationManager {
     }
 
     @Synchronized override fun canChangeDeviceNotificationSettings(): Boolean {
-        // The result is cast; a non-Boolean result throws ClassCastException.
+        // A non-Boolean result throws ClassCastException.
         return MultiSystemAccessManager().execWithPermissionsManager {
             FCMPermissionsChecker().canEditDeviceNotificationSettings(
                 it
             )
-        } as Boolean
+        }
     }
 
     @Synchronized override fun canViewDeviceNotificationSettings(): Boolean {
@@ -332,7 +332,7 @@ object PushNotificationManagerImpl : PushNotificationManager {
             FCMPermissionsChecker().canViewDeviceNotificationSettings(
                 it
             )
-        } as Boolean
+        }
     }
 
     /**
