@@ -6,7 +6,6 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel
 import com.lorvirio.alarmmobile.common.actionsheet.presenter.AbstractActionSheetPresenter
-import com.lorvirio.alarmmobile.common.actionsheet.view.BaseActionSheetView
 import com.lorvirio.alarmmobile.common.actionsheet.view.adapter.delegate.ActionSheetButtonAdapterDelegate
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -72,7 +71,7 @@ class PhotoPickerSourceActionSheetPresenter(
             backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
             isEnabled = true,
             listener = {
-                (view as BaseActionSheetView<AlarmNoClient>?)?.sendResultAndDismiss(
+                view?.sendResultAndDismiss(
                     resultCode,
                     false
                 )
