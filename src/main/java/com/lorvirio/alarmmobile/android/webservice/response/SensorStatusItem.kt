@@ -128,7 +128,7 @@ class SensorStatusItem
         if (item !is SensorStatusItem) {
             return false
         }
-        val other = item as SensorStatusItem
+        val other = item
 
         if (this.id != other.id) {
             return false
