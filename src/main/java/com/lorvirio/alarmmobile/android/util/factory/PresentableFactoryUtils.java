@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * Holds one lazily built factory and list creator per device type, shared app-wide until
  * clearFactorySingletonInstances runs. Each getter builds on its first call only, so the app,
- * isGlass and resources seen then stay in effect; later calls with other arguments get the
+ * hasWritePermission and resources seen then stay in effect; later calls with other arguments get the
  * existing instance.
  */
 public class PresentableFactoryUtils {
@@ -141,22 +141,22 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<LockItem, LockPresentable, LockPresentableFactory> getLockPresentableListCreator(AlarmApplication
-        app, boolean isGlass) {
+        app, boolean hasWritePermission) {
 
         // Builds the list creator around the lock factory from the getter below, creating that
-        // factory too if needed; once set, isGlass from later calls has no effect.
+        // factory too if needed; once set, hasWritePermission from later calls has no effect.
         if (sLockPresentableListCreator == null) {
-            sLockPresentableListCreator = new PresentableListCreator<>(getLockPresentableFactory(app, isGlass));
+            sLockPresentableListCreator = new PresentableListCreator<>(getLockPresentableFactory(app, hasWritePermission));
         }
 
         return sLockPresentableListCreator;
     }
 
     @Deprecated
-    public static LockPresentableFactory getLockPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static LockPresentableFactory getLockPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sLockPresentableFactory == null) {
             // Lock resources are loaded from the context only here, at first creation.
-            sLockPresentableFactory = new LockPresentableFactory(app, new PresentableParams(isGlass, ItemResourceUtils.getLockResources(app
+            sLockPresentableFactory = new LockPresentableFactory(app, new PresentableParams(hasWritePermission, ItemResourceUtils.getLockResources(app
                 .getContext())));
         }
 
@@ -166,23 +166,23 @@ public class PresentableFactoryUtils {
     @Deprecated
     public static PresentableListCreator<LockItem, DeviceControlsLockPresentable, DeviceControlsLockPresentableFactory>
     getDeviceControlsLockPresentableListCreator(AlarmApplication
-        app, boolean isGlass) {
+        app, boolean hasWritePermission) {
 
         // Kept apart from the lock list creator above, though its factory is built from the same
         // lock resources.
         if (sDeviceControlsLockPresentableListCreator == null) {
             sDeviceControlsLockPresentableListCreator = new PresentableListCreator<>(
-                getDeviceControlsLockPresentableFactory(app, isGlass));
+                getDeviceControlsLockPresentableFactory(app, hasWritePermission));
         }
 
         return sDeviceControlsLockPresentableListCreator;
     }
 
     @Deprecated
-    public static DeviceControlsLockPresentableFactory getDeviceControlsLockPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static DeviceControlsLockPresentableFactory getDeviceControlsLockPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sDeviceControlsLockPresentableFactory == null) {
             sDeviceControlsLockPresentableFactory = new DeviceControlsLockPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getLockResources(app
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getLockResources(app
                 .getContext())));
         }
 
@@ -192,22 +192,22 @@ public class PresentableFactoryUtils {
     @Deprecated
     public static PresentableListCreator<GarageDoorItem, DeviceControlsGaragePresentable, DeviceControlsGaragePresentableFactory>
     getDeviceControlsGaragePresentableListCreator(AlarmApplication
-        app, boolean isGlass) {
+        app, boolean hasWritePermission) {
 
         if (sDeviceControlsGaragePresentableListCreator == null) {
             sDeviceControlsGaragePresentableListCreator = new PresentableListCreator<>(
-                getDeviceControlsGaragePresentableFactory(app, isGlass));
+                getDeviceControlsGaragePresentableFactory(app, hasWritePermission));
         }
 
         return sDeviceControlsGaragePresentableListCreator;
     }
 
     @Deprecated
-    public static DeviceControlsGaragePresentableFactory getDeviceControlsGaragePresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static DeviceControlsGaragePresentableFactory getDeviceControlsGaragePresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sDeviceControlsGaragePresentableFactory == null) {
             // Garage resources come from GarageResourcesCache rather than ItemResourceUtils.
             sDeviceControlsGaragePresentableFactory = new DeviceControlsGaragePresentableFactory(app,
-                new PresentableParams(isGlass, GarageResourcesCache.getResources(app
+                new PresentableParams(hasWritePermission, GarageResourcesCache.getResources(app
                 .getContext())));
         }
 
@@ -217,18 +217,18 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<ReaderItem, ReaderPresentable, ReaderPresentableFactory> getReaderPresentableListCreator
-        (AlarmApplication app, boolean isGlass) {
+        (AlarmApplication app, boolean hasWritePermission) {
         if (sReaderPresentableListCreator == null) {
-            sReaderPresentableListCreator = new PresentableListCreator<>(getReaderPresentableFactory(app, isGlass));
+            sReaderPresentableListCreator = new PresentableListCreator<>(getReaderPresentableFactory(app, hasWritePermission));
         }
 
         return sReaderPresentableListCreator;
     }
 
     @Deprecated
-    public static ReaderPresentableFactory getReaderPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static ReaderPresentableFactory getReaderPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sReaderPresentableFactory == null) {
-            sReaderPresentableFactory = new ReaderPresentableFactory(app, new PresentableParams(isGlass, ItemResourceUtils.getReaderResources
+            sReaderPresentableFactory = new ReaderPresentableFactory(app, new PresentableParams(hasWritePermission, ItemResourceUtils.getReaderResources
                 (app.getContext())));
         }
 
@@ -239,12 +239,12 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<ReaderItem, ButterflyMXIntercomReaderPresentable, ButterflyMXIntercomReaderPresentableFactory>
-         getButterflyMXIntercomReaderPresentableListCreator(AlarmApplication app, boolean isGlass) {
+         getButterflyMXIntercomReaderPresentableListCreator(AlarmApplication app, boolean hasWritePermission) {
         // The ButterflyMX factory getter is private, so this method is the only way to it; factory
         // and list creator are created together on the first call.
         if (sButterflyMXIntercomReaderPresentableListCreator == null) {
             sButterflyMXIntercomReaderPresentableListCreator = new PresentableListCreator<>(getButterflyMXIntercomReaderPresentableFactory(app,
-                isGlass));
+                hasWritePermission));
         }
 
         return sButterflyMXIntercomReaderPresentableListCreator;
@@ -252,11 +252,11 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     private static ButterflyMXIntercomReaderPresentableFactory getButterflyMXIntercomReaderPresentableFactory(AlarmApplication app,
-        boolean isGlass) {
+        boolean hasWritePermission) {
 
         if (sButterflyMXIntercomReaderPresentableFactory == null) {
             sButterflyMXIntercomReaderPresentableFactory = new ButterflyMXIntercomReaderPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getIntercomReaderResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getIntercomReaderResources(app.getContext())));
         }
 
         return sButterflyMXIntercomReaderPresentableFactory;
@@ -265,12 +265,12 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<ReaderItem, VimdIntercomReaderPresentable, VimdIntercomReaderPresentableFactory>
-    getVIMDIntercomReaderPresentableListCreator(AlarmApplication app, boolean isGlass) {
+    getVIMDIntercomReaderPresentableListCreator(AlarmApplication app, boolean hasWritePermission) {
         // Same pattern as ButterflyMX: the VIMD factory getter is private and only reached from
         // here.
         if (sVIMDIntercomReaderPresentableListCreator == null) {
             sVIMDIntercomReaderPresentableListCreator = new PresentableListCreator<>(getVIMDIntercomReaderPresentableFactory(app,
-                isGlass));
+                hasWritePermission));
         }
 
         return sVIMDIntercomReaderPresentableListCreator;
@@ -278,11 +278,11 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     private static VimdIntercomReaderPresentableFactory getVIMDIntercomReaderPresentableFactory(AlarmApplication app,
-        boolean isGlass) {
+        boolean hasWritePermission) {
 
         if (sVimdIntercomReaderPresentableFactory == null) {
             sVimdIntercomReaderPresentableFactory = new VimdIntercomReaderPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getReaderResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getReaderResources(app.getContext())));
         }
 
         return sVimdIntercomReaderPresentableFactory;
@@ -290,24 +290,24 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<ArmingStateItem, PartitionPresentable, PartitionPresentableFactory>
-    getPartitionPresentableListCreator(AlarmApplication app, boolean isGlass, int numPartitions) {
+    getPartitionPresentableListCreator(AlarmApplication app, boolean hasWritePermission, int numPartitions) {
         // Built once with whatever factory is current then. A later call to the factory getter
         // with a different numPartitions replaces the static factory, but this list creator keeps
         // the factory it was given.
         if (sPartitionPresentableListCreator == null) {
-            sPartitionPresentableListCreator = new PresentableListCreator<>(getPartitionPresentableFactory(app, isGlass, numPartitions));
+            sPartitionPresentableListCreator = new PresentableListCreator<>(getPartitionPresentableFactory(app, hasWritePermission, numPartitions));
         }
 
         return sPartitionPresentableListCreator;
     }
 
     @Deprecated
-    public static PartitionPresentableFactory getPartitionPresentableFactory(AlarmApplication app, boolean isGlass, int numPartitions) {
+    public static PartitionPresentableFactory getPartitionPresentableFactory(AlarmApplication app, boolean hasWritePermission, int numPartitions) {
         // Unlike the other getters, this one also rebuilds when the partition count changed, e.g.
         // cached for 1 partition and called with 2. Holders of the old factory keep using it.
         if (sPartitionPresentableFactory == null || sPartitionPresentableFactory.isStale(numPartitions)) {
             sPartitionPresentableFactory = new PartitionPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getArmingResources(app.getContext(),
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getArmingResources(app.getContext(),
                     SecurityUtils.isPanelEbsCommunicator(app.getCachedResponse(GetSecuritySystemListResponse.class)))), numPartitions);
         }
 
@@ -315,20 +315,20 @@ public class PresentableFactoryUtils {
     }
 
     @Deprecated
-    public static ThermostatPresentableFactory getThermostatPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static ThermostatPresentableFactory getThermostatPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sThermostatPresentableFactory == null) {
             sThermostatPresentableFactory = new ThermostatPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getThermostatResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getThermostatResources(app.getContext())));
         }
 
         return sThermostatPresentableFactory;
     }
 
     @Deprecated
-    public static LightPresentableFactory getLightPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static LightPresentableFactory getLightPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sLightPresentableFactory == null) {
             sLightPresentableFactory = new LightPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getLightResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getLightResources(app.getContext())));
         }
 
         return sLightPresentableFactory;
@@ -337,32 +337,32 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<LightItem, DeviceControlsLightPresentable, DeviceControlsLightPresentableFactory>
-    getDeviceControlsLightPresentableListCreator(AlarmApplication app, boolean isGlass) {
+    getDeviceControlsLightPresentableListCreator(AlarmApplication app, boolean hasWritePermission) {
         if (sDeviceControlsLightPresentableListCreator == null) {
             sDeviceControlsLightPresentableListCreator = new PresentableListCreator<>(getDeviceControlsLightPresentableFactory(app,
-                isGlass));
+                hasWritePermission));
         }
 
         return sDeviceControlsLightPresentableListCreator;
     }
 
     @Deprecated
-    public static DeviceControlsLightPresentableFactory getDeviceControlsLightPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static DeviceControlsLightPresentableFactory getDeviceControlsLightPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         // A separate instance from sLightPresentableFactory, built with its own device-control
         // light resources.
         if (sDeviceControlsLightPresentableFactory == null) {
             sDeviceControlsLightPresentableFactory = new DeviceControlsLightPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getsDeviceControlLightResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getsDeviceControlLightResources(app.getContext())));
         }
 
         return sDeviceControlsLightPresentableFactory;
     }
 
     @Deprecated
-    public static LightGroupPresentableFactory getLightGroupPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static LightGroupPresentableFactory getLightGroupPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sLightGroupPresentableFactory == null) {
             sLightGroupPresentableFactory = new LightGroupPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getLightGroupResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getLightGroupResources(app.getContext())));
         }
 
         return sLightGroupPresentableFactory;
@@ -370,19 +370,19 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<ShadeItem, ShadePresentable, ShadePresentableFactory> getShadePresentableListCreator(AlarmApplication
-        app, boolean isGlass) {
+        app, boolean hasWritePermission) {
         if (sShadePresentableListCreator == null) {
-            sShadePresentableListCreator = new PresentableListCreator<>(getShadePresentableFactory(app, isGlass));
+            sShadePresentableListCreator = new PresentableListCreator<>(getShadePresentableFactory(app, hasWritePermission));
         }
 
         return sShadePresentableListCreator;
     }
 
     @Deprecated
-    public static ShadePresentableFactory getShadePresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static ShadePresentableFactory getShadePresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sShadePresentableFactory == null) {
             sShadePresentableFactory = new ShadePresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getShadeResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getShadeResources(app.getContext())));
         }
 
         return sShadePresentableFactory;
@@ -390,26 +390,26 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<GateMultiStateItem, GatePresentable, GatePresentableFactory> getGatePresentableListCreator
-        (AlarmApplication app, boolean isGlass) {
+        (AlarmApplication app, boolean hasWritePermission) {
         if (sGatePresentableListCreator == null) {
-            sGatePresentableListCreator = new PresentableListCreator<>(getGatePresentableFactory(app, isGlass));
+            sGatePresentableListCreator = new PresentableListCreator<>(getGatePresentableFactory(app, hasWritePermission));
         }
 
         return sGatePresentableListCreator;
     }
 
     @Deprecated
-    public static GatePresentableFactory getGatePresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static GatePresentableFactory getGatePresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sGatePresentableFactory == null) {
             sGatePresentableFactory = new GatePresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getGateResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getGateResources(app.getContext())));
         }
 
         return sGatePresentableFactory;
     }
 
     @Deprecated
-    public static BusinessActivityAnalyticsPresentableFactory getBaaPresentableFactory(AlarmApplication app, boolean isGlass,
+    public static BusinessActivityAnalyticsPresentableFactory getBaaPresentableFactory(AlarmApplication app, boolean hasWritePermission,
         BaseResourcesCollection resourceCollection) {
         // The map is created lazily; clearing the singletons sets it back to null.
         if (sBaaPresentableFactory == null) {
@@ -421,7 +421,7 @@ public class PresentableFactoryUtils {
         // be null, since getClass is called on it.
         if (!sBaaPresentableFactory.containsKey(resourceCollection.getClass())) {
             sBaaPresentableFactory.put(resourceCollection.getClass(), new BusinessActivityAnalyticsPresentableFactory(app,
-                new PresentableParams(isGlass, resourceCollection)));
+                new PresentableParams(hasWritePermission, resourceCollection)));
         }
 
         // Returns the factory for this class, whether stored just now or by an earlier call.
@@ -430,19 +430,19 @@ public class PresentableFactoryUtils {
 
     @Deprecated
     public static PresentableListCreator<FogShieldDeviceGroup, FogShieldDeviceGroupPresentable, FogShieldPresentableFactory>
-    getFogShieldPresentableListCreator(AlarmApplication app, boolean isGlass) {
+    getFogShieldPresentableListCreator(AlarmApplication app, boolean hasWritePermission) {
         if (sFogShieldPresentableListCreator == null) {
-            sFogShieldPresentableListCreator = new PresentableListCreator<>(getFogShieldPresentableFactory(app, isGlass));
+            sFogShieldPresentableListCreator = new PresentableListCreator<>(getFogShieldPresentableFactory(app, hasWritePermission));
         }
 
         return sFogShieldPresentableListCreator;
     }
 
     @Deprecated
-    public static FogShieldPresentableFactory getFogShieldPresentableFactory(AlarmApplication app, boolean isGlass) {
+    public static FogShieldPresentableFactory getFogShieldPresentableFactory(AlarmApplication app, boolean hasWritePermission) {
         if (sFogShieldPresentableFactory == null) {
             sFogShieldPresentableFactory = new FogShieldPresentableFactory(app,
-                new PresentableParams(isGlass, ItemResourceUtils.getFogShieldResources(app.getContext())));
+                new PresentableParams(hasWritePermission, ItemResourceUtils.getFogShieldResources(app.getContext())));
         }
 
         return sFogShieldPresentableFactory;
