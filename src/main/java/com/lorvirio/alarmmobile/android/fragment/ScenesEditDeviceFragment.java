@@ -1018,16 +1018,16 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
         }
 
         private void initCommonDevices(List<? extends MultiStateItem> items,
-                                       HashMap<Integer, SimpleAction> openMap,
-                                       HashMap<Integer, SimpleAction> closeMap,
+                                       HashMap<Integer, SimpleAction> closeActions,
+                                       HashMap<Integer, SimpleAction> openActions,
                                        DeviceTypeEnumForActions deviceType) {
             for (MultiStateItem item : items) {
                 SimpleAction selected;
                 boolean inActionSet = true;
-                if (openMap.containsKey(item.getItemId())) {
-                    selected = openMap.get(item.getItemId());
-                } else if (closeMap.containsKey(item.getItemId())) {
-                    selected = closeMap.get(item.getItemId());
+                if (closeActions.containsKey(item.getItemId())) {
+                    selected = closeActions.get(item.getItemId());
+                } else if (openActions.containsKey(item.getItemId())) {
+                    selected = openActions.get(item.getItemId());
                 } else {
                     selected = ActionsUtils.createActionCommon(item, deviceType);
                     inActionSet = false;
