@@ -686,14 +686,14 @@ public class LiveTvVideoActivity extends BaseTvActivity implements TokenExpirati
                     imageView.setBackgroundResource(R.drawable.tv_status_text_background_highlighted);
                     // A pending un-highlight for the same key is cancelled, so repeated presses
                     // keep the arrow highlighted until 250 ms after the last one.
-                    Runnable runnable = this.mPanTiltRunnables.get(keyCode);
-                    if (runnable != null) {
-                        this.mHandler.removeCallbacks(runnable);
+                    Runnable pendingUnhighlight = this.mPanTiltRunnables.get(keyCode);
+                    if (pendingUnhighlight != null) {
+                        this.mHandler.removeCallbacks(pendingUnhighlight);
                     }
                     final ImageView highlightedView = imageView;
-                    Runnable runnable2 = () -> highlightedView.setBackgroundResource(R.drawable.tv_status_text_background);
-                    this.mHandler.postDelayed(runnable2, 250L);
-                    this.mPanTiltRunnables.put(keyCode, runnable2);
+                    Runnable unhighlight = () -> highlightedView.setBackgroundResource(R.drawable.tv_status_text_background);
+                    this.mHandler.postDelayed(unhighlight, 250L);
+                    this.mPanTiltRunnables.put(keyCode, unhighlight);
                 }
                 // The key is consumed so the arrow does not also move focus.
                 return true;
