@@ -4,11 +4,11 @@ import com.lorvirio.alarmmobile.android.UnmodifiableSets;
 
 import java.util.Set;
 
-public final class SixElementSetBackport {
+public final class SixElementSets {
     /**
      * Packs the six elements into one array and returns the Set the shared helper builds from it.
      */
-    public static Set m(Object e1, Object e2, Object e3, Object e4, Object e5, Object e6) {
+    public static Set setOfSix(Object e1, Object e2, Object e3, Object e4, Object e5, Object e6) {
         return UnmodifiableSets.toUnmodifiableSet(new Object[]{e1, e2, e3, e4, e5, e6});
     }
 }
