@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DeviceNameValidator {
     fun validateInputText(
-        inputTextOldState: InputTextDetails,
-        inputTextNewState: InputTextDetails
+        newInput: InputTextDetails,
+        existingInput: InputTextDetails
     ): CharSequence?
     /**
      * Suspends, so callers must run it inside a coroutine.

@@ -8,5 +8,5 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.busine
 interface NameDevicePresenter: BaseInstallationPresenterV2 {
     fun onNextButtonClicked(deviceName: String)
     fun isDeviceNameValid(deviceName: String?): Boolean
-    fun validateInputText(inputTextOldState: InputTextDetails, inputTextNewState: InputTextDetails): CharSequence?
+    fun validateInputText(newInput: InputTextDetails, existingInput: InputTextDetails): CharSequence?
 }
