@@ -9,7 +9,7 @@ class WebViewFragmentCreatorImpl : WebViewFragmentCreator {
     /**
      * Pure delegation: every argument reaches EmberWebViewFragment.newInstance unchanged.
      */
-    override fun newInstance(item: WebViewItemEnum, titleResId: Int, showBackArrow: Boolean, sendResultsOnFinish: Boolean): EmberWebViewFragment {
-        return EmberWebViewFragment.newInstance(item, titleResId, showBackArrow, sendResultsOnFinish)
+    override fun newInstance(webViewItemEnum: WebViewItemEnum, titleResId: Int, showBackArrow: Boolean, sendResultsOnFinish: Boolean): EmberWebViewFragment {
+        return EmberWebViewFragment.newInstance(webViewItemEnum, titleResId, showBackArrow, sendResultsOnFinish)
     }
 }
