@@ -62,9 +62,9 @@ public abstract class CommandDeviceDialogFragment<C extends AlarmClient, V exten
     }
 
     @Override
-    public void updateButtons(int scId, boolean showProgress, boolean isEnabled) {
-        // Progress and enabled state are applied to the button matching scId.
-        mButtonsAdapter.enableDisableButtons(scId, showProgress, isEnabled);
+    public void updateButtons(int state, boolean hasWriteAccess, boolean hideDisabled) {
+        // Buttons are enabled by state and write access; disabled ones are hidden if hideDisabled.
+        mButtonsAdapter.enableDisableButtons(state, hasWriteAccess, hideDisabled);
     }
 
     @Override
