@@ -56,12 +56,12 @@ public class LockDialogFragment
     }
 
     @Override
-    public void updateButtons(int action, boolean enabled, boolean visible) {
+    public void updateButtons(int state, boolean hasWriteAccess, boolean hideDisabled) {
         // The adapter gets a one-element list holding only this dialog's device id, taken from the
-        // arguments. The enabled flag is not passed on; only the action and visibility are.
+        // arguments. The write-access flag is not passed on; only the state and hideDisabled are.
         ArrayList<Integer> idList = new ArrayList<Integer>();
         idList.add(getDeviceIdFromArguments());
-        mButtonsAdapter.enableDisableButtons(action, visible, idList);
+        mButtonsAdapter.enableDisableButtons(state, hideDisabled, idList);
     }
 
     @Override
