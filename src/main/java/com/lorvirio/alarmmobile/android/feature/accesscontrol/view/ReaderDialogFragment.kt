@@ -38,13 +38,13 @@ class ReaderDialogFragment :
         )
     }
 
-    // mode is ignored. The buttons always target only this dialog's reader, with the third
+    // hasWriteAccess is ignored. The buttons always target only this dialog's reader, with the third
     // argument fixed to true.
-    override fun updateButtons(result: Int, mode: Boolean, beepAcknowledged: Boolean) {
+    override fun updateButtons(state: Int, hasWriteAccess: Boolean, hideDisabled: Boolean) {
         mButtonsAdapter.updateCommandButtons(
             arrayListOf(
                 deviceIdFromArguments
-            ), result, true, beepAcknowledged
+            ), state, true, hideDisabled
         )
     }
 
