@@ -26,7 +26,7 @@ class FogShieldFragment: AlarmMvpFragment<FogShieldClient, FogShieldFragment, Fo
         TODO("Not yet implemented, will implement in CX-50616")
     }
 
-    override fun updateButtons(mode: Int, status: Boolean, visibility: Boolean) {
+    override fun updateButtons(state: Int, hasWriteAccess: Boolean, hideDisabled: Boolean) {
         TODO("Not yet implemented, will implement in CX-50616")
     }
 
