@@ -542,13 +542,13 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 	}
 
 	/**
-	 * fromPullToRefresh is stored with the car id. handlePollingCleanup clears the locate ids and
+	 * userRequested is stored with the car id. handlePollingCleanup clears the locate ids and
 	 * the user-requested ids together.
 	 */
 	@Override
-	public void startPollingLocateCar(int carsId, int customerId, boolean fromPullToRefresh) {
+	public void startPollingLocateCar(int carId, int customerId, boolean userRequested) {
 		startPolling(customerId);
-		addLocateCar(carsId, customerId, fromPullToRefresh);
+		addLocateCar(carId, customerId, userRequested);
 		notifyPollingStarted(GetCarsListRequest.class);
 	}
 
@@ -2571,8 +2571,8 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
         return mIdCollectionManager.getWaterMeterIds(activeCustomerId);
     }
 
-	private void addLocateCar(int carsIdsToPoll, int customerId, boolean fromPullToRefresh) {
-		mIdCollectionManager.addLocateCar(carsIdsToPoll, customerId, fromPullToRefresh);
+	private void addLocateCar(int carsIdsToPoll, int customerId, boolean userRequested) {
+		mIdCollectionManager.addLocateCar(carsIdsToPoll, customerId, userRequested);
 	}
 
 	private Set<Integer> getLocateCarIds() {
