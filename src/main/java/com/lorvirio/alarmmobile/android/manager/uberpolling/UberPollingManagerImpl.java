@@ -629,9 +629,9 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 	}
 
 	@Override
-    public void startPollingCancelVerifyAlarm(int customerId, boolean fromPullToRefresh) {
+    public void startPollingCancelVerifyAlarm(int customerId, boolean isVerify) {
         startPolling(customerId);
-        setCancelVerifyAlarm(true, customerId, fromPullToRefresh);
+        setCancelVerifyAlarm(true, customerId, isVerify);
         notifyPollingStarted(GetCancelVerifyAlarmRequest.class);
     }
 
@@ -2657,8 +2657,8 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
 		return mIdCollectionManager.getIsPollingForActivateFavorite(activeCustomerId);
 	}
 
-    private void setCancelVerifyAlarm(boolean pollingForCancelVerifyAlarm, int customerId, boolean fromPullToRefresh) {
-        mIdCollectionManager.setCancelVerifyAlarm(pollingForCancelVerifyAlarm, customerId, fromPullToRefresh);
+    private void setCancelVerifyAlarm(boolean pollingForCancelVerifyAlarm, int customerId, boolean isVerify) {
+        mIdCollectionManager.setCancelVerifyAlarm(pollingForCancelVerifyAlarm, customerId, isVerify);
 	}
 
 	private boolean isPollingForCancelVerifyAlarm() {
