@@ -4175,19 +4175,19 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
      * Toggle the history panel
      *
      */
-    override fun toggleHistoryDrawer(fromSwipe: Boolean) {
+    override fun toggleHistoryDrawer(animate: Boolean) {
         // check to make sure history is supported and not animating.
         if (shouldShowEventHistory() && !drawerMoving && !BottomNavUtils.isBottomNavActive()) {
             // Tablet landscape refreshes history in place. A fullscreen layout attaches a new
-            // fragment with a toolbar. Otherwise the drawer toggles, with fromSwipe passed as the
-            // animate flag.
+            // fragment with a toolbar. Otherwise the drawer toggles, with animate passed on to
+            // toggleDrawers.
             when {
                 isTabletLandscapeMode() -> refreshHistoryIfNecessary()
                 showHistoryFullscreen() -> attachFragment(
                     getActivityHistoryFragmentBySelectedSystem(true), true, true
                 )
                 else -> {
-                    toggleDrawers(fromSwipe)
+                    toggleDrawers(animate)
                 }
             }
         }
