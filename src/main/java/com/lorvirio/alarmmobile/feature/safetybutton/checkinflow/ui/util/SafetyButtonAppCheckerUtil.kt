@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.util
 
 import android.content.Context
+import android.provider.Settings
 import com.lorvirio.alarmmobile.core.util.AndroidServiceManager
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.LocationPermissionChecker
 
@@ -16,5 +17,5 @@ class SafetyButtonAppCheckerUtil {
 
   // A mode of 0 means location services are turned off
   fun isLocationServicesTurnedOn(context: Context) =
-    AndroidServiceManager(context).locationServicesMode != 0
+    AndroidServiceManager(context).locationServicesMode != Settings.Secure.LOCATION_MODE_OFF
 }
