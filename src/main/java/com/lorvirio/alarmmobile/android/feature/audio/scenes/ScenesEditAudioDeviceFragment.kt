@@ -16,6 +16,7 @@ import com.lorvirio.alarmmobile.android.databinding.ScenesEditAudioDeviceFragmen
 import com.lorvirio.alarmmobile.android.feature.audio.businessobject.adapteritem.AudioScenesAdapterItem
 import com.lorvirio.alarmmobile.android.util.ActionsUtils
 import com.lorvirio.alarmmobile.android.webservice.response.ActionSet
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.feature.audio.R
 import com.lorvirio.alarmmobile.feature.audio.databinding.AudioZoneCheckboxItemBinding
 import com.lorvirio.alarmmobile.feature.audio.ui.view.AudioVolumeView
@@ -42,7 +43,7 @@ class ScenesEditAudioDeviceFragment :
             0 -> {
                 // Only result 1 counts as a selection. Any other result for this dialog is
                 // ignored.
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     // If the extras bundle is missing, item is null and the presenter receives
                     // null.
                     val item = intent.getBundleExtra("extra_args")?.let {
@@ -56,7 +57,7 @@ class ScenesEditAudioDeviceFragment :
                 // If the extras are missing, the position falls back to 0, so the confirm or
                 // cancel goes to the first zone.
                 val position = intent.getBundleExtra("extra_args")?.getInt("EXTRA_AUDIO_ZONE_ADAPTER_POSITION") ?: 0
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     presenter.onZoneWarningDialogConfirmClicked(position)
                 } else {
                     presenter.onZoneWarningDialogCancelClicked(position)
