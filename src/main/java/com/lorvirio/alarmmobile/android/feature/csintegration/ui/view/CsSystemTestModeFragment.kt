@@ -20,6 +20,7 @@ import com.lorvirio.alarmmobile.commonui.view.AlarmButton
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -208,16 +209,16 @@ class CsSystemTestModeFragment :
             1 -> {
                 // Only result 1 confirms; any other result, such as cancel, sends nothing to the
                 // presenter.
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     presenter.onTurnOnTestModeConfirmed()
                 }
             }
             // Failure dialog: 0 dismisses, 1 retries
             2 -> {
                 when (resultCode) {
-                    0 -> presenter.onFailure()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> presenter.onFailure()
 
-                    1 -> presenter.onFailureRetry()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> presenter.onFailureRetry()
                 }
             }
             // Response error dialog
