@@ -18,6 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.csintegration.permissions.UseAut
 import com.lorvirio.alarmmobile.android.feature.csintegration.views.PhoneNumberInputLayout;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew;
 
@@ -129,7 +130,7 @@ public class CSLocationPhoneNumberFragment extends AlarmMvpFragment<CSLocationPh
     {
         // A result code of 1 means the user confirmed leaving without saving
         if(requestCode == CANCEL_WARNING_DIALOG_REQUEST_CODE &&
-                resultCode == 1)
+                resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE)
         {
             finishFragment();
         }
