@@ -18,6 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.imagesensor.util.ImageSensorUtil
 import com.lorvirio.alarmmobile.android.feature.imagesensor.webservice.response.GetImageSensorCameraListResponse;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.util.Utils;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
 
@@ -184,23 +185,23 @@ public abstract class BaseImageSensorFragment<C extends BaseImageSensorClient, V
    private void onPeekInDialogFinished(int resultCode, Intent data)
    {
       // Any other result code is ignored, with no analytics event and no dialog.
-      if (resultCode == 1 || resultCode == 0)
+      if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE || resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE)
       {
          ADCAnalyticsUtils.feature("Images",
                  "Feature Screen",
-                 resultCode == 1
+                 resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE
                          ? "Peek-In Now"
                          : "Peek-In Next Motion");
 
          boolean[] cameras = data.getBooleanArrayExtra("selected_multi_choice_items");
-         showPeekInConfirmationDialog(cameras, resultCode == 1);
+         showPeekInConfirmationDialog(cameras, resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE);
       }
    }
 
    // Result 1 means confirmed, 0 means the dialog was closed
    private void onPeekInConfirmationDialogFinished(int resultCode, Intent data)
    {
-      if (resultCode == 1)
+      if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE)
       {
          GetImageSensorCameraListResponse camerasFromCache = getCachedResponse(GetImageSensorCameraListResponse.class);
          // With no cached camera list, the loop below runs zero times and no peek-in command is
@@ -230,7 +231,7 @@ public abstract class BaseImageSensorFragment<C extends BaseImageSensorClient, V
             }
          }
       }
-      else if (resultCode == 0)
+      else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE)
       {
          ADCAnalyticsUtils.feature("Images",
                  "Feature Screen",
