@@ -38,6 +38,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem;
 import com.lorvirio.alarmmobile.commonui.util.ViewExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.util.ViewUtils;
 import com.lorvirio.alarmmobile.commonui.util.snackbar.AlarmSnackbarDisplayerExtensionsKt;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
@@ -288,14 +289,14 @@ public class ImageSensorDetailsFragmentMvp extends AlarmMvpFragment<ImageSensorD
             case REQUEST_DELETE:
                 // A result code of 1 is the positive button. The event id comes back through the
                 // extra args that createDeleteImageDialog stored under "EVENT_ID".
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     Bundle bundle = data.getBundleExtra("extra_args");
                     long eventId = bundle.getLong("EVENT_ID");
                     getPresenter().onDeleteClicked(eventId);
                 }
                 break;
             case 2:
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     getPresenter().onPermissionPositiveClicked();
                 }
                 break;
