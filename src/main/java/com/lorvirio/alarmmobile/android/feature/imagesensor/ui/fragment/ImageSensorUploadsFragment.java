@@ -34,6 +34,7 @@ import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions;
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.view.ListDividerDecorator;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 
@@ -312,7 +313,7 @@ public class ImageSensorUploadsFragment
     private void onFilterDialogFinished(int resultCode, Intent data) {
         // Result code 1 means the filter was applied; any other result leaves the stored filter
         // unchanged.
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             // If the dialog returns no selection, the filter falls back to LAST_25_EVENTS, the
             // same default used when reading the preference.
             int timeFrameFilter = data.getBundleExtra("extra_args")
@@ -333,12 +334,12 @@ public class ImageSensorUploadsFragment
     
     private void onUploadImageDialogFinished(int resultCode, Intent data) {
         // 1 confirms the upload and 0 is a cancel. Any other result code is ignored.
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             // getLong returns 0 when the key is absent.
             long correlatedId = data.getBundleExtra("extra_args").getLong("correlated_id");
             getPresenter().onUploadImageDialogSuccess(correlatedId);
             ADCAnalyticsUtils.feature("Images", "Feature Screen", "Image Upload");
-        } else if (resultCode == 0) {
+        } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE) {
             ADCAnalyticsUtils.feature("Images", "Feature Screen", "Cancel Image Upload");
         }
     }
