@@ -45,6 +45,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.OnDemandCodeInfo;
 import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory;
 import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.businessobject.HttpException;
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -367,7 +368,7 @@ public class LocksFragmentV2 extends OpenCloseDeviceFragmentV2<LockPresentable, 
         // and result 1 means it was accepted. The active-code check runs again here because the
         // state may have changed while the dialog was open. An active code is then shown instead
         // of requesting a new one.
-        if (requestCode == 85678 && resultCode == 1) {
+        if (requestCode == 85678 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             if (hasActiveOnDemandCode()) {
                 showTemporaryAccessCodeDialogAndSetDismissCountdown();
             } else {
