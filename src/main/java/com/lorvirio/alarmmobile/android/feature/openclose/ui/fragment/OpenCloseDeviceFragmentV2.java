@@ -24,6 +24,7 @@ import com.lorvirio.alarmmobile.android.permission.OfflineStatusPhaseOnePermissi
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.commonui.presentable.OpenCloseDevicePresentable;
 import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.model.devicestatus.webservice.response.GetLatestDeviceStatusResponse;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener;
@@ -188,7 +189,7 @@ public abstract class OpenCloseDeviceFragmentV2<P extends OpenCloseDevicePresent
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
         // The selection is read before the view is unchecked, so the command goes to the devices
         // the user had checked.
-        if(requestCode == getDialogRequestCode() && resultCode == 1) {
+        if(requestCode == getDialogRequestCode() && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             Bundle args = data.getBundleExtra("extra_args");
             int desiredState = args.getInt("DESIRED_STATE", 2);
             ArrayList<Integer> deviceIds = mOpenCloseDeviceFragmentV2Binding.openCloseDeviceConnectedLayout.basicSingleMultiView
