@@ -21,6 +21,7 @@ import com.lorvirio.alarmmobile.android.view.ColoredNumberPicker;
 import com.lorvirio.alarmmobile.android.webservice.listener.TurnOnIrrigationZonesRequestListener;
 import com.lorvirio.alarmmobile.android.webservice.request.TurnOnIrrigationZonesRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.IrrigationZoneItem;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
@@ -284,7 +285,7 @@ public class IrrigationRunZonesFragment extends AlarmFragment
     public void onDialogFinished(int dialogRequestCode, int resultCode, Intent data)
     {
         // Only a result code of 1 replaces the selection; any other result leaves it unchanged.
-        if (dialogRequestCode == DIALOG_CHOOSE_ZONES && resultCode == 1)
+        if (dialogRequestCode == DIALOG_CHOOSE_ZONES && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE)
         {
             final Bundle arguments = data.getBundleExtra("extra_args");
             //noinspection unchecked
