@@ -24,6 +24,7 @@ import com.lorvirio.alarmmobile.android.presenter.billing.AddEditPaymentMethodWi
 import com.lorvirio.alarmmobile.android.presenter.billing.AddEditPaymentMethodWithSetAutoPayPresenterImpl;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.webservice.response.GetBillingSummaryResponse;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
@@ -340,7 +341,7 @@ public class AddEditPaymentMethodWithSetAutoPayFragment
     @Override
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
         // A result code of 1 means the positive button. Any other value counts as declined.
-        final boolean POSITIVE_BUTTON_WAS_CLICKED = resultCode == 1;
+        final boolean POSITIVE_BUTTON_WAS_CLICKED = resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE;
         final Bundle args;
         // Request codes: 1 terms and conditions, 2 replace payment method, 3 unsaved changes
         switch (requestCode) {
