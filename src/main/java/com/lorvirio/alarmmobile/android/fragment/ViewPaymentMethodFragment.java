@@ -20,6 +20,7 @@ import com.lorvirio.alarmmobile.android.presenter.billing.ViewPaymentMethodPrese
 import com.lorvirio.alarmmobile.android.presenter.billing.ViewPaymentMethodPresenterImpl;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.webservice.response.GetBillingSummaryResponse;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
 
 /**
@@ -219,7 +220,7 @@ public class ViewPaymentMethodFragment
 
                 // A result code of 1 counts as accepting the terms. Any other result, including a
                 // dismissal, goes to the cancel path.
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     getPresenter().termsDialogAcceptClicked(getSelectedCustomerId());
                 } else {
                     getPresenter().termsDialogCancelClicked();
