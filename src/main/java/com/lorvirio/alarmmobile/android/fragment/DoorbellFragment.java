@@ -58,6 +58,7 @@ import com.lorvirio.alarmmobile.android.util.OnPageSnappedListener;
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem;
 import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo;
 import com.lorvirio.alarmmobile.commonui.view.adapter.BrandedSpinnerAdapter;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.network.Connectivity;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker;
@@ -580,7 +581,7 @@ public class DoorbellFragment extends BaseVideoFragmentMvp<DoorbellClient, Doorb
             case 301:
                 // A result code of 1 is treated as confirmation. Without "extra_args" the result
                 // is dropped.
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     Bundle extraArgs = data.getBundleExtra("extra_args");
                     if (extraArgs != null) {
                         DoorbellRecoveryInfo info = extraArgs.getParcelable("DOORBELL_RECOVERY_INFO");
@@ -589,7 +590,7 @@ public class DoorbellFragment extends BaseVideoFragmentMvp<DoorbellClient, Doorb
                 }
                 break;
             case 302:
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     Bundle extraArgs = data.getBundleExtra("extra_args");
                     if (extraArgs != null) {
                         DoorbellRecoveryInfo info = extraArgs.getParcelable("DOORBELL_RECOVERY_INFO");
