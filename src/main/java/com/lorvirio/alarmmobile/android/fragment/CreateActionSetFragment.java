@@ -50,6 +50,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.SaveActionSetRespons
 import com.lorvirio.alarmmobile.android.webservice.response.SceneEditConsequenceItem;
 import com.lorvirio.alarmmobile.commonui.util.ViewAccessibilityExtensionsKt;
 import com.lorvirio.alarmmobile.core.businessobject.HttpException;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest;
@@ -242,12 +243,12 @@ public class CreateActionSetFragment extends AlarmFragment {
     public void onDialogFinished(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 1: //discard changes dialog
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     finishFragment();
                 }
                 break;
             case 2: //consequence warning dialog
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     // Each accepted warning shows the next consequence. Only when none are left do
                     // the edits go into the original, and the save is sent again with
                     // SkipUpdateOnServer true. saveSceneEdits then copies an original that already
@@ -259,7 +260,7 @@ public class CreateActionSetFragment extends AlarmFragment {
                 }
                 break;
             case 0: //delete confirmation dialog
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     //send request to the server to delete the ActionSet from the permanent memory storage
                     DeleteActionSetRequest deleteRequest = new DeleteActionSetRequest(getSelectedCustomerId(),
                             mDeepCopiedActionSet.getActionSetId());
