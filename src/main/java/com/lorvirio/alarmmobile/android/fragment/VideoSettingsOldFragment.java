@@ -42,6 +42,7 @@ import com.lorvirio.alarmmobile.android.util.VideoResolutionMap;
 import com.lorvirio.alarmmobile.android.webservice.request.GetCameraListRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem;
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
@@ -381,7 +382,7 @@ public class VideoSettingsOldFragment extends AlarmFragment
 	@Override
 	public void onDialogFinished(int requestCode, int resultCode, Intent data) {
 		// Only results from the resolution dialog, built with request code 0, are handled here.
-		if (requestCode == 0 && resultCode == 1) {
+		if (requestCode == 0 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
 			int selectedItem = data.getIntExtra("selected_single_choice_item", 0);
 
 			// Both fields are set only by a resolution row's click listener and are not saved in
