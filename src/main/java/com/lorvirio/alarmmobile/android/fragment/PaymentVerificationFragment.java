@@ -23,6 +23,7 @@ import com.lorvirio.alarmmobile.android.presenter.billing.PaymentVerificationPre
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.webservice.response.GetBillingSummaryResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.PaymentMethodInfo;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment;
@@ -425,7 +426,7 @@ public class PaymentVerificationFragment
     {
         // Only result code 1 counts as positive. Any other code, including a dismissal, takes the
         // negative branch.
-        final boolean isPositive = resultCode == 1;
+        final boolean isPositive = resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE;
 
         switch (dialogId)
         {
