@@ -53,6 +53,7 @@ import com.lorvirio.alarmmobile.branding.manager.ToolbarBrandingManager;
 import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils;
 import com.lorvirio.alarmmobile.commonui.util.ViewAccessibilityExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -273,7 +274,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
     public void onDialogFinished(int requestCode, int resultCode, Intent intent) {
         // UPLOAD_DIALOG is the request code passed to the builder in createDialogForImages.
         if (requestCode == UPLOAD_DIALOG &&
-                resultCode == 1) {
+                resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             // "extra_args" and "CORRELATED_ID" must match the bundle attached through extraArgs in
             // createDialogForImages.
             Bundle args = intent.getBundleExtra("extra_args");
