@@ -28,6 +28,7 @@ import com.lorvirio.alarmmobile.android.feature.csintegration.permissions.UseAut
 import com.lorvirio.alarmmobile.android.feature.csintegration.webservice.GetCSContactListResponse;
 import com.lorvirio.alarmmobile.android.webservice.request.DeleteCSContactRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.DeleteCSContactResponse;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener;
@@ -282,7 +283,7 @@ public class CSIntegrationViewContactFragment extends AlarmFragment {
     @Override
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
         // result code 1: positive button
-        if (requestCode == REQUEST_DELETE && resultCode == 1) {
+        if (requestCode == REQUEST_DELETE && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             DeleteCSContactRequest deleteCSContactRequest = new DeleteCSContactRequest(getSelectedCustomerId(), this.mCSContact.getContactId());
             deleteCSContactRequest.setListener(new BaseModelRequestListener<>(deleteCSContactRequest, getAlarmApplication()));
             new RequestProcessor().queueRequest(deleteCSContactRequest);
