@@ -50,6 +50,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.IrrigationScheduleIt
 import com.lorvirio.alarmmobile.android.webservice.response.IrrigationZoneItem;
 import com.lorvirio.alarmmobile.commonui.animation.ProgressPulseAnimation;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.model.devicestatus.webservice.listener.GetLatestDeviceStatusV2RequestListener;
@@ -885,7 +886,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
         // for start schedule. They match the codes passed when each dialog is created. A result
         // code of 1 is the only one acted on.
         if (responseCode == 1) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // The controller id is read back from the dialog arguments, not from
                 // mSelectedController. The request therefore targets the controller that was shown
                 // when the dialog opened.
@@ -899,7 +900,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
                 requestProcessor.queueRequest(request);
             }
         } else if (responseCode == 2) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 BaseBundle extraArgs = data.getBundleExtra("extra_args");
 
                 int controllerId = extraArgs.getInt("CONTROLLER_ID");
@@ -922,7 +923,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
                 showProgressIndicator(false);
             }
         } else if (responseCode == 3) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 BaseBundle extraArgs = data.getBundleExtra("extra_args");
 
                 int controllerId = extraArgs.getInt("CONTROLLER_ID");
@@ -945,7 +946,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
                 showProgressIndicator(false);
             }
         } else if (responseCode == 4) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 BaseBundle extraArgs = data.getBundleExtra("extra_args");
                 int controllerId = extraArgs.getInt("CONTROLLER_ID");
                 String scheduleId = extraArgs.getString("SCHEDULE_ID");
