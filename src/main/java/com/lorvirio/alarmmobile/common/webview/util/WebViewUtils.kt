@@ -18,19 +18,19 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger
 /**
  * Handles the result of the dialog asking to enable the WebView, based on the clicked button and the arguments' payload.
  * @param activity Needed in order to launch and redirect based on the different use cases
- * @param requestCode Tells which button is clicked in the dialog
+ * @param resultCode Tells which button is clicked in the dialog
  * @param intent Gets passed from the listener. We expect to receive the arguments payload in there
  */
-internal fun handleEnableWebViewDialogResult(activity: Activity, requestCode: Int, intent: Intent?) {
+internal fun handleEnableWebViewDialogResult(activity: Activity, resultCode: Int, intent: Intent?) {
     // A null intent or a missing "extra_args" bundle makes this whole call do nothing.
     val args = intent?.getBundleExtra("extra_args")
     args?.let { bundle ->
         val isDisabledWebViewActivity = bundle.getBoolean("EXTRA_DISABLED_WEBVIEW_ACTIVITY", false)
         val isAccountSetup = bundle.getBoolean("EXTRA_IS_ACCOUNT_SETUP", false)
         when {
-            // Request code 1 opens the WebView settings. Any other code only closes the
+            // Result code 1 opens the WebView settings. Any other code only closes the
             // disabled-WebView screen.
-            requestCode == 1 -> {
+            resultCode == 1 -> {
                 startWebViewSettingsActivity(activity)
                 // During account setup the activity stays open after the settings page is
                 // launched, even on the disabled-WebView screen.
