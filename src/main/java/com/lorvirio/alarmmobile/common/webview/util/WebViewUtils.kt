@@ -13,6 +13,7 @@ import android.webkit.URLUtil
 
 import androidx.webkit.WebViewCompat
 
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 
 /**
@@ -30,7 +31,7 @@ internal fun handleEnableWebViewDialogResult(activity: Activity, resultCode: Int
         when {
             // Result code 1 opens the WebView settings. Any other code only closes the
             // disabled-WebView screen.
-            resultCode == 1 -> {
+            resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                 startWebViewSettingsActivity(activity)
                 // During account setup the activity stays open after the settings page is
                 // launched, even on the disabled-WebView screen.
