@@ -50,6 +50,7 @@ import com.lorvirio.alarmmobile.common.webview.util.WebViewUtilsKt;
 import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils;
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -518,7 +519,7 @@ public abstract class AlarmWebViewFragment extends AlarmFragment implements Barc
         // setupDarkMode. 1129 is the enable-web-view dialog from onCreateView.
         if (requestCode == 1130)
         {
-            if (resultCode != 1)
+            if (resultCode != BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE)
             {
                 return;
             }
