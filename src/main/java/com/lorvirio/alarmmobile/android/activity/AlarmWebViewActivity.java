@@ -58,6 +58,7 @@ import com.lorvirio.alarmmobile.commonui.util.snackbar.AlarmSnackbarDisplayerExt
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.commonui.view.ToolbarTextView;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -215,7 +216,7 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
         } else if (requestCode == 2) {
             // A result of 1 sends the user to the system notification settings, and onStart picks
             // up the outcome afterwards. Any other result ends the flow immediately.
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 startActivity(NotificationPermissionHelper.getSystemNotificationSettingsIntent(getApplicationContext()));
             } else {
                 notificationPostAction.doAction();
