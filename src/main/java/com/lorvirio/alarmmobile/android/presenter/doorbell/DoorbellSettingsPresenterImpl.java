@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetRecordingSchedule
 import com.lorvirio.alarmmobile.android.webservice.response.RecordingsListItem;
 import com.lorvirio.alarmmobile.android.webservice.response.SaveDoorbellSettingsResponse;
 import com.lorvirio.alarmmobile.api.AlarmApplication;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor;
@@ -308,7 +309,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
     public void onDialogFinished(int dialogRequestCode, int resultCode, int selectedChoiceIndex) {
         // Only result code 1 applies a choice. The request codes must match those passed to the
         // dialogs: 31 resolution, 32 chime type, 33 wedge, 34 motion detection, 35 delete.
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
 
             switch (dialogRequestCode) {
                 case 32:
