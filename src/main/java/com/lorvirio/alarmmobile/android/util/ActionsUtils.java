@@ -41,6 +41,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.SensorStatusItem;
 import com.lorvirio.alarmmobile.android.webservice.response.ThermostatActionValueItem;
 import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem;
 import com.lorvirio.alarmmobile.commonui.util.ViewUtils;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.feature.audio.util.AudioUtils;
 import com.lorvirio.alarmmobile.model.audio.businessobject.AudioFavoriteItem;
@@ -1550,6 +1551,6 @@ public class ActionsUtils {
     }
 
     public static boolean isPositiveScenesDialogResult(int requestCode, int resultCode) {
-        return requestCode == 11001 && resultCode == 1;
+        return requestCode == 11001 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE;
     }
 }
