@@ -310,6 +310,7 @@ import java.util.HashSet
 import kotlin.math.roundToInt
 import org.apache.commons.lang3.mutable.MutableInt
 import com.lorvirio.alarmmobile.commonui.R as commonuiR
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 
 /**
  * Each delegate object is built once, when the activity instance is constructed, so a recreated
@@ -4793,14 +4794,14 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
 
         when (requestCode) {
             // Turn on push notifications
-            4 -> if (resultCode == 1) {
+            4 -> if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // Result code 1 is the positive button. Cancel leaves the user where they were.
                 attachFragment(DeviceNotificationsFragment.newInstance(true), true, true)
             }
             // Go to Android settings for location
             2013 -> {
                 if (BaseVersionUtils.isVersionAtLeast12()) {
-                    if (resultCode == 1) {
+                    if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                         startActivity(LocationRequestFragmentHelper.getGoToAndroidSettingsIntent(this))
                         // Records that the user left for system settings, so the location state
                         // can be re-checked when the activity resumes.
@@ -4815,7 +4816,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             // Request background location permission
             2011 -> {
                 if (BaseVersionUtils.isVersionAtLeast11()) {
-                    if (resultCode == 1) {
+                    if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                         // The dialog only explains the need. The actual background location
                         // request is issued here under request code 2012, so its result arrives
                         // through the permission callback, not this method.
@@ -4828,7 +4829,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
             }
             // System selection
             6 -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     val defaultSelectedIntent = multiSystemAccessManager.selectedCustomerPosition
                     // With no result intent or extra, the current selection is used. That makes
                     // the customer ids equal, so no switch happens.
@@ -4858,13 +4859,13 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityInterface,
                 val targetCustomerId = bundle?.getInt("EXTRA_TARGET_CUSTOMER_ID") ?: 0
 
                 //Switch systems and then open the history screen if the user tapped "go to activity" and the event was for a different system
-                if (resultCode == 1 && customerId != targetCustomerId && targetCustomerId != 0) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && customerId != targetCustomerId && targetCustomerId != 0) {
                     val bundle = BundleUtils.newBundle("KEY_SWITCHING_SYSTEM_FROM", SwitchingSystemFrom.APP_ACTION)
                     val intent = Intent()
                     intent.putExtra("ACTIVITY_TO_LAUNCH", 1)
                     bundle.putParcelable("KEY_SWITCHING_SYSTEM_INTENT", intent)
                     switchSystem(targetCustomerId, bundle)
-                } else if (resultCode == 1) {
+                } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     showHistory()
                 }
             }
