@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.view.PasscodeDotsView;
 import com.lorvirio.alarmmobile.android.view.PasscodeKeypadView;
 import com.lorvirio.alarmmobile.api.SessionInfoAdapter;
 import com.lorvirio.alarmmobile.commonui.R;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.model.shared.AlarmException;
 import com.lorvirio.alarmmobile.presentation.activity.BaseActivity;
@@ -253,7 +254,7 @@ public class PasscodeLockActivity extends BaseActivity {
         // leads to login with username.
         switch (requestCode) {
             case 0:
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     loginWithUsername();
                 }
                 break;
