@@ -78,6 +78,7 @@ import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.branding.manager.AlarmBrandingManager
 import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.feature.audio.util.AudioUtils
@@ -556,18 +557,18 @@ class MenuFragment :
         // is ignored.
         when (requestCode) {
             // Review dialog
-            1 -> if (resultCode == 1) {
+            1 -> if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 reviewPositiveButton()
-            } else if (resultCode == 2) {
+            } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEUTRAL) {
                 reviewNegativeButton()
-            } else if (resultCode == 0) {
+            } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE) {
                 ADCAnalyticsUtils.feature("Review This App", "Menu", "Dismiss Review This App")
             }
             // Logout dialog
             0 -> {
                 // Only a confirmed result logs out; a cancel or dismiss leaves the session as it
                 // is.
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     alarmActivity?.logout()
                 }
             }
