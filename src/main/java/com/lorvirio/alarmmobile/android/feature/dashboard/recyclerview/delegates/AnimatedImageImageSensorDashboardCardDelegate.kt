@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
@@ -50,7 +51,7 @@ class AnimatedImageImageSensorDashboardCardDelegate(
             when (requestCode) {
                 PEEK_IN_DIALOG -> {
                     // Any result code other than 0 or 1 is ignored.
-                    if (resultCode == 0) {
+                    if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE) {
                         // Next Motion
                         ADCAnalyticsUtils.feature(
                             "Images",
@@ -58,7 +59,7 @@ class AnimatedImageImageSensorDashboardCardDelegate(
                             "Peek-In Next Motion"
                         )
                         preparePeekInRequest(intent, false)
-                    } else if (resultCode == 1) {
+                    } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                         // Now
                         ADCAnalyticsUtils.feature(
                             "Images",
@@ -70,13 +71,13 @@ class AnimatedImageImageSensorDashboardCardDelegate(
                 }
                 PEEK_CONFIRMATION_DIALOG -> {
                     // 0 is a cancel and is only logged; 1 confirms and sends the commands.
-                    if (resultCode == 0) {
+                    if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE) {
                         ADCAnalyticsUtils.feature(
                             "Images",
                             "Dashboard",
                             "Close Peek-In"
                         )
-                    } else if (resultCode == 1) {
+                    } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                         prepareConfirmPeekIn(intent)
                     }
                 }
