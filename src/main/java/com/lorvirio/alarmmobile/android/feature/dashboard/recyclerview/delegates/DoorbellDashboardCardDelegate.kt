@@ -20,6 +20,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.network.Connectivity
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.util.Triplet
@@ -61,7 +62,7 @@ class DoorbellDashboardCardDelegate(
                 // Only result code 1 with data continues. The recovery info comes from the
                 // "extra_args" bundle under the same key showConfirmWifiNetworkDialog packs it
                 // with, and it is passed on even if it reads back as null.
-                GET_ORIENTATION_WITH_DOORBELL_RECOVERY_INFO -> if (resultCode == 1 && data != null) {
+                GET_ORIENTATION_WITH_DOORBELL_RECOVERY_INFO -> if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && data != null) {
                     val extras = data.getBundleExtra("extra_args")
                     if (extras != null) {
                         val recoveryInfo: DoorbellRecoveryInfo? = BundleCompat.getParcelable(
@@ -76,7 +77,7 @@ class DoorbellDashboardCardDelegate(
 
                 // Same unpacking as above, but this result arrives after the user confirms the
                 // Wi-Fi network.
-                CALL_API_AFTER_CONFIRMED_WIFI_DIALOG -> if (resultCode == 1 && data != null) {
+                CALL_API_AFTER_CONFIRMED_WIFI_DIALOG -> if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && data != null) {
                     val extras = data.getBundleExtra("extra_args")
                     if (extras != null) {
                         val recoveryInfo: DoorbellRecoveryInfo? = BundleCompat.getParcelable(
