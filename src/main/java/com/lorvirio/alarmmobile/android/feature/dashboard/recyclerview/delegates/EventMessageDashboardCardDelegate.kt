@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -37,7 +38,7 @@ class EventMessageDashboardCardDelegate(
             when (requestCode) {
                 // This is resultCode == 1 with non-null data; any other result leaves the message
                 // in place.
-                11013 -> if (!(resultCode != 1 || data == null)) {
+                11013 -> if (!(resultCode != BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE || data == null)) {
 
                     var selectedEmailOption =
                         data.getIntExtra("selected_single_choice_item", -1)
