@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.commonui.R
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.businessobject.WebViewAppCodeEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
@@ -72,7 +73,7 @@ internal class IrrigationDashboardCardDelegate(
         // Only this card's dialog with request code 10014 and result code 1 goes on. A null intent
         // or a missing "extra_args" bundle does nothing.
         if (requestCode == 10014
-            && resultCode == 1
+            && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE
         ) {
             if (intent != null) {
                 val extras = intent.getBundleExtra("extra_args")
