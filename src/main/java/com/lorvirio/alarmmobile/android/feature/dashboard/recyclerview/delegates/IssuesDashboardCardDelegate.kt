@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.geoservices.webservice.request.G
 import com.lorvirio.alarmmobile.android.feature.silencetroublebeeps.webservice.AcknowledgeTroubleBeepRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 
@@ -26,7 +27,7 @@ internal class IssuesDashboardCardDelegate(
             // Only this card's dialog with request code 10015 and result code 1 acknowledges
             // trouble beeps; the intent is never read.
             requestCode == 10015
-                    && resultCode == 1 -> {
+                    && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
 
                 val requestProcessor = RequestProcessor()
                 val request = AcknowledgeTroubleBeepRequest(alarmApplication.selectedCustomerId)
