@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.systemreminders.presenter.CardSy
 import com.lorvirio.alarmmobile.android.feature.systemreminders.webservice.request.TransitionSystemReminderStateRequest
 import com.lorvirio.alarmmobile.android.util.MvpPresenterFactory
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 
 class SystemRemindersDashboardCardDelegate(
     alarmApplication: AlarmApplication,
@@ -37,7 +38,7 @@ class SystemRemindersDashboardCardDelegate(
 
         val presenter = presenter ?: return
         if (requestCode == 10016) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 presenter.sendTransitionSystemReminderStateRequest(SystemReminderStateEnum.START_ACTION)
                 return
             }
@@ -46,7 +47,7 @@ class SystemRemindersDashboardCardDelegate(
         }
 
         if (requestCode == 10017) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 presenter.sendTransitionSystemReminderStateRequest(SystemReminderStateEnum.DISMISS)
                 return
             }
@@ -61,7 +62,7 @@ class SystemRemindersDashboardCardDelegate(
      */
     private fun handleCommonResultCodes(resultCode: Int, presenter: CardSystemRemindersPresenter) {
         when (resultCode) {
-            0 -> presenter.sendTransitionSystemReminderStateRequest(SystemReminderStateEnum.POSTPONE)
+            BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> presenter.sendTransitionSystemReminderStateRequest(SystemReminderStateEnum.POSTPONE)
             else -> return
         }
     }
