@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -41,7 +42,7 @@ class UpsellDashboardCardDelegate(
         // Acts only on request 10021 with resultCode 1 and a non-null Intent. A missing selection
         // extra reads as -1, and then no request is sent.
         if (requestCode == 10021) {
-            if (resultCode == 1 && data != null) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && data != null) {
                 val selectedSingleChoiceItem = data.getIntExtra("selected_single_choice_item", -1)
                 if (selectedSingleChoiceItem > -1) {
                     val requestProcessor = RequestProcessor()
