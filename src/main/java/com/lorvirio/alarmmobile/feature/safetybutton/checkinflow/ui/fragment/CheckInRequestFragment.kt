@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.doAfterTextChanged
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.R
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.presenter.CheckInRequestPresenter
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.presenter.CheckInRequestPresenterImpl
@@ -181,7 +182,7 @@ class CheckInRequestFragment :
      * code is forwarded.
      */
     override fun onDialogFinished(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (resultCode == 1 && intent != null) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && intent != null) {
             intent.getBundleExtra("extra_args")?.let {
                 val day = it.getInt("DATE_PICKER_DAY", 0)
                 val month = it.getInt("DATE_PICKER_MONTH", 0)
