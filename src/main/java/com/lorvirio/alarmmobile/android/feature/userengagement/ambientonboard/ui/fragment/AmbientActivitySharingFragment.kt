@@ -16,6 +16,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui.view.AmbientOnboardingNavView
 import com.lorvirio.alarmmobile.android.feature.userengagement.common.view.ToolbarView
 import com.lorvirio.alarmmobile.android.util.DialogFactory
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidPermissionDelegate
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -126,7 +127,7 @@ class AmbientActivitySharingFragment :
         // Must match the request code given to the settings dialog above. Only result code 1 opens
         // settings.
         if (requestCode == 1012) {
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 context?.let { context ->
                     context.startActivity(
                         LocationRequestFragmentHelper.getGoToAndroidSettingsIntent(context)
