@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.pr
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui.view.AmbientOnboardingNavView
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui.view.AmbientPushNotificationsView
 import com.lorvirio.alarmmobile.android.feature.userengagement.common.view.ToolbarView
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidMultiplePermissionsDelegate
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -151,7 +152,7 @@ class AmbientPushNotificationsFragment :
             2 -> {
                 // Only this result code opens settings. Any other result, including dismissal, is
                 // treated as a deny.
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     // The presenter is told before the app hands off to the system settings
                     // screen.
                     presenter.systemNotificationPermissionDialogClicked()
