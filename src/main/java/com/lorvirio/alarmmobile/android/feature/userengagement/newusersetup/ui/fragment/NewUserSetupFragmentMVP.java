@@ -66,6 +66,7 @@ import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.view.ListDividerDecorator;
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse;
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.AndroidServiceManager;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
@@ -407,10 +408,10 @@ public class NewUserSetupFragmentMVP extends AlarmMvpFragment<NewUserSetupClient
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 0:
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     ADCAnalyticsUtils.feature("Override_DND", "New_User_Set_Up", "Tap_Settings");
                     getPresenter().overrideDNDRequestSettingsClicked();
-                } else if (resultCode == 0) {
+                } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE) {
                     ADCAnalyticsUtils.feature("Override_DND", "New_User_Set_Up", "Cancel_Opt_Out");
                     getPresenter().overrideDNDRequestCancelClicked();
                 }
