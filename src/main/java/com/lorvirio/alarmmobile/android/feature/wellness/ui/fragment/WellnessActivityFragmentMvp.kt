@@ -16,6 +16,7 @@ import com.lorvirio.alarmmobile.android.feature.wellness.util.WellnessChartUtil
 import com.lorvirio.alarmmobile.android.feature.wellness.util.getWellnessDateFormatted
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.DatePickerDialog
@@ -120,7 +121,7 @@ class WellnessActivityFragmentMvp :
     override fun onDialogFinished(requestCode: Int, resultCode: Int, intent: Intent) {
         // Only request code 1 is handled, the code passed to DatePickerDialog.newInstance below,
         // so the two must stay in step.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == 1 && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             val fromDate = Calendar.getInstance()
             // clear() zeroes every field, so the picked day is set at midnight. Without args it
             // stays at the Calendar epoch, and the day count is measured from there.
