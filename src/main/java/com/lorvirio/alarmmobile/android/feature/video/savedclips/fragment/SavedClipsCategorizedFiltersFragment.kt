@@ -23,6 +23,7 @@ import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.view.adapter.CompositeAdapter
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.businessobject.TimeConstraint
 import com.lorvirio.alarmmobile.presentation.feature.activityhistory.EventHistoryFragmentInterface
 
@@ -235,7 +236,7 @@ class SavedClipsCategorizedFiltersFragment :
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only resultCode 1 with a non-null intent carrying "extra_args" is handled. Otherwise
         // even super.onDialogFinished is skipped.
-        if (resultCode == 1 && data != null) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && data != null) {
             val bundledArgs = data.getBundleExtra("extra_args")
             if (bundledArgs != null) {
                 // All five fields are read whatever the dialog was. Keys a picker did not set come
