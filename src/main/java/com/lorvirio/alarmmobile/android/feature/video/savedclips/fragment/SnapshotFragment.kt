@@ -27,6 +27,7 @@ import com.lorvirio.alarmmobile.android.permission.StoriesPermissionsChecker
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidPermissionDelegate
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -224,15 +225,15 @@ class SnapshotFragment: AlarmMvpFragment<SnapshotClient, SnapshotView, SnapshotP
         // delete confirmation and 3 the description editor.
         when (requestCode) {
             1 -> { // Only the positive response is handled here.
-                if (resultCode == 1) presenter?.onDownloadPermissionPositiveClicked()
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) presenter?.onDownloadPermissionPositiveClicked()
             }
             2 -> {
                 // A result code of 1 is the positive button; any other result leaves the snapshot
                 // undeleted.
-                if (resultCode == 1) presenter?.onConfirmDeleteButtonClicked()
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) presenter?.onConfirmDeleteButtonClicked()
             }
             3 -> {
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     // If the input extra is missing, the edit is dropped without notifying the
                     // presenter.
                     data?.getStringExtra("text_input")?.let {
