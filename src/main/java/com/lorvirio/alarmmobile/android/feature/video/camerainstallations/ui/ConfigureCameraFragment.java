@@ -39,6 +39,7 @@ import com.lorvirio.alarmmobile.android.fragment.dialog.SimpleTextImageDialog;
 import com.lorvirio.alarmmobile.android.util.AlarmClientPoller;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.view.ConfigureFragmentListDecorator;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.network.Connectivity;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
@@ -279,22 +280,22 @@ public class ConfigureCameraFragment extends BaseCameraInstallationFragmentMVP<C
         switch (requestCode)
         {
         case 0:
-            if (resultCode == 1)
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE)
             {
                 getPresenter().wantToCloseProgressPageClicked();
             }
             break;
         case 3:
-            if (resultCode == 1)
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE)
             {
                 getPresenter().onDialogRetryButtonClicked(getString(R.string.camera_installations_failure_to_connect_to_internet));
             }
             break;
         case 2:
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // Go back to entering the network credentials.
                 getPresenter().returnToConnectToNetworkPageClicked();
-            } else if (resultCode == 0 || resultCode == 3) {
+            } else if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE || resultCode == 3) {
                 getPresenter().failMostRecentInstallingCamera(getString(R.string.camera_installations_failure_still_connected_to_config_network), false, true);
             }
             break;
