@@ -51,6 +51,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.webser
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.webservice.response.WifiProvisionItem;
 import com.lorvirio.alarmmobile.commonui.util.ViewExtensionsKt;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
@@ -536,13 +537,13 @@ public class SendInstallationCommandsFragment extends BaseCameraInstallationFrag
         // treated as the confirming choice.
         switch (code) {
             case 501:
-                if (resultCode == 1) {
+                if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     getPresenter().advancedDialogOkButtonClicked();
                 }
                 break;
 
             case 20:
-                if(resultCode == 1){
+                if(resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE){
                     // The chosen item's position is applied to the page currently shown in the
                     // setup pager. It defaults to 0 when the extra is absent.
                     int position = data.getIntExtra("selected_single_choice_item", 0);
