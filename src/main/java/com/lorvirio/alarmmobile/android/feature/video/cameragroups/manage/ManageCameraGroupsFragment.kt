@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.commonui.R.color
 import com.lorvirio.alarmmobile.commonui.R.drawable
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 class ManageCameraGroupsFragment :
@@ -172,7 +173,7 @@ class ManageCameraGroupsFragment :
         super.onDialogFinished(requestCode, resultCode, data)
 
         // 1 is the positive result of the discard dialog
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.discard()
         }
     }
