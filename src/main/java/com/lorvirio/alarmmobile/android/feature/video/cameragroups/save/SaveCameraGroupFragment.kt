@@ -22,6 +22,7 @@ import com.lorvirio.alarmmobile.android.view.OnItemMovedListener
 import com.lorvirio.alarmmobile.commonui.presentable.UpdatablePresentable
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -163,7 +164,7 @@ class SaveCameraGroupFragment :
 
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 1 discards the changes. Any other result leaves the edit open.
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.discard()
         }
     }
