@@ -21,6 +21,7 @@ import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionCheck
 import com.lorvirio.alarmmobile.android.permission.SavedClipsHistoryPermissionsChecker
 import com.lorvirio.alarmmobile.android.permission.ViewSavedClipsPermissionsChecker
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -176,7 +177,7 @@ class NestSettingsPresenterImpl(alarmApplication: AlarmApplication,
 
     override fun onDialogFinished(requestCode: Int, resultCode: Int) {
         // Only result code 1 acts. Any other result leaves the screen unchanged.
-        if (resultCode == 1) {
+        if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             val dialogEnum = NestSettingsDialogEnum.fromRequestCode(requestCode)
 
             // OTHER_LOGIN_ACCESS and SIGN_OUT keep this default, but they set shouldStartActivity
