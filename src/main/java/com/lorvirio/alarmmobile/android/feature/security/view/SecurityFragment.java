@@ -74,6 +74,7 @@ import com.lorvirio.alarmmobile.commonui.animation.ProgressPulseAnimation;
 import com.lorvirio.alarmmobile.commonui.collection.ResTuple;
 import com.lorvirio.alarmmobile.commonui.util.ImageViewExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.util.ViewExtensionsKt;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.model.feature.security.ArmingStateEnum;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
@@ -1241,7 +1242,7 @@ public class SecurityFragment extends AlarmFragment implements AnalyticsFeatureS
     @Override
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 &&
-                resultCode == 1) {
+                resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             final ArmingStateEnum desiredArmingState =
                     ArmingStateEnum.fromInt(
                             data.getBundleExtra("extra_args").getInt("EXTRA_DESIRED_STATE",
