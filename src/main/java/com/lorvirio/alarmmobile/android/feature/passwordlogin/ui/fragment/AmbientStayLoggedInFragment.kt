@@ -22,6 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui
 import com.lorvirio.alarmmobile.android.feature.userengagement.ambientonboard.ui.view.AmbientOnboardingNavView
 import com.lorvirio.alarmmobile.android.feature.userengagement.common.view.ToolbarView
 import com.lorvirio.alarmmobile.android.util.DialogFactory
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
@@ -163,7 +164,7 @@ class AmbientStayLoggedInFragment :
             // Only result code 0 for this request code confirms the cancel. Every other
             // combination, including other results from this dialog, goes to the base handler.
             requestCode == CANCEL_MANUAL_OPT_IN_REQUEST_CODE &&
-                    resultCode == 0 ->
+                    resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE ->
                 presenter.onCancelDialogConfirmed()
 
             else -> super.onDialogFinished(
