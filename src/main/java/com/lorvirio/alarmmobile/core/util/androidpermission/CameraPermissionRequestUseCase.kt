@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.afollestad.materialdialogs.R
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.dialog.DialogDisplayer
 import com.lorvirio.alarmmobile.core.dialog.DialogListener
 
@@ -128,13 +129,13 @@ class CameraPermissionRequestUseCase(
         when {
             // Confirming the rationale requests the permission without setting
             // permissionRequested.
-            requestCode == RC_CAMERA_PERMISSION_RATIONALE_DIALOG && resultCode == 1 -> {
+            requestCode == RC_CAMERA_PERMISSION_RATIONALE_DIALOG && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                 // Request permission
                 requestCameraPermissions()
             }
             // Either answer to the go-to-settings dialog clears permissionRequested, so the next
             // run checks the permission again. Other codes are ignored.
-            requestCode == RC_CAMERA_PERMISSION_GO_TO_SETTINGS_DIALOG && resultCode == 1 -> {
+            requestCode == RC_CAMERA_PERMISSION_GO_TO_SETTINGS_DIALOG && resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                 // Open app settings
                 permissionRequested = false
                 // Opens this app's own details page; any change made there is only seen on the
