@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.intercom.provider.IntercomEnroll
 import com.lorvirio.alarmmobile.android.feature.intercom.provider.IntercomSettingsEnablePushDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.feature.notifications.util.NotificationPermissionHelper
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 
 class IntercomEnrollmentNotificationsFragment : AlarmMvpFragment<IntercomEnrollmentNotificationsClient, IntercomEnrollmentNotificationsView, IntercomEnrollmentNotificationsPresenter>(R.layout.intercom_enrollment_agree_and_save_layout),
@@ -85,7 +86,7 @@ class IntercomEnrollmentNotificationsFragment : AlarmMvpFragment<IntercomEnrollm
         when (requestCode) {
             2 -> {
                 when (resultCode) {
-                    1 -> {
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                         // The presenter is told before the settings screen is launched.
                         presenter.notificationPermissionDialogLaunchNotificationSettingsClicked()
                         startActivity(NotificationPermissionHelper.getSystemNotificationSettingsIntent(context))
