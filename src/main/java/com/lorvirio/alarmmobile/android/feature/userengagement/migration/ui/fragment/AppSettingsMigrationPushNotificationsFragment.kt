@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.migration.ui.view
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.StringUtils
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.notification.util.NotificationChannelHelper
@@ -140,7 +141,7 @@ class AppSettingsMigrationPushNotificationsFragment :
         when (requestCode) {
             1 -> {
                 when (resultCode) {
-                    1 -> {
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                         ADCAnalyticsUtils.feature(
                             "Override_DND",
                             "App Setting Migration",
@@ -148,7 +149,7 @@ class AppSettingsMigrationPushNotificationsFragment :
                         )
                         presenter.overrideDNDRequestSettingsClicked()
                     }
-                    0 -> {
+                    BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
                         ADCAnalyticsUtils.feature(
                             "Override_DND",
                             "App Setting Migration",
