@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.migration.ui.view
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.android.view.BaseRadioButtonLayout
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -112,7 +113,7 @@ class AppSettingsMigrationRemoveDeviceFragment :
                 // Only result code 1 counts as acknowledging the dialog. Any other result leaves
                 // the presenter untouched, so the user stays on this step.
                 when (resultCode) {
-                    1 -> {
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                         presenter.keepOldDeviceInfoAcknowledged()
                     }
                 }
