@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.fragment.ActionSetsFragment
 import com.lorvirio.alarmmobile.android.util.MvpPresenterFactory
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 
 /**
@@ -50,13 +51,13 @@ class TasksDashboardCardDelegate(
                         // In each branch the analytics event is logged before the presenter call.
                         // resultCodes other than 0 and 1 do nothing.
                         when (resultCode) {
-                            0 -> {
+                            BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
                                 // Marking Task Complete
                                 ADCAnalyticsUtils.feature("Task_List", "Dashboard", "Mark_Task_Complete")
                                 presenter.onTaskMarkedCompleted(targetedFeature)
                             }
 
-                            1 -> {
+                            BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                                 ADCAnalyticsUtils.feature("Task_List", "Dashboard", "Complete_Task")
                                 presenter.onTaskActionSelected(this, targetedFeature)
                             }
