@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.feature.tasks.ui.view.TasksRecyclerViewA
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.ActionSetsFragment
 import com.lorvirio.alarmmobile.android.view.ListDividerDecorator
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.presentation.util.PresenterMailboxDelegate
@@ -175,14 +176,14 @@ class TasksFragment :
             )
             // Result codes other than 0 and 1 are ignored without analytics.
             when (resultCode) {
-                0 -> {
+                BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
                     ADCAnalyticsUtils.feature(
                         "Task_List", "Feature Screen", "Mark_Task_Complete"
                     )
                     presenter.onTaskMarkedCompleted(featureEnum)
                 }
 
-                1 -> {
+                BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                     ADCAnalyticsUtils.feature(
                         "Task_List", "Feature Screen", "Complete_Task"
                     )
