@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.csintegration.client.CsSystemTes
 import com.lorvirio.alarmmobile.android.feature.csintegration.presenter.CsIntegrationMainPresenter
 import com.lorvirio.alarmmobile.android.feature.csintegration.presenter.CsIntegrationMainPresenterImpl
 import com.lorvirio.alarmmobile.android.util.DialogFactory
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
@@ -187,8 +188,8 @@ class CsIntegrationMainFragment :
         when (requestCode) {
             // Other request and result codes are ignored.
             2 -> when (resultCode) {
-                1 -> presenter.onSetSystemOnTestRequestFailureRetry()
-                0 -> presenter.onSetSystemOnTestRequestFailure()
+                BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> presenter.onSetSystemOnTestRequestFailureRetry()
+                BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> presenter.onSetSystemOnTestRequestFailure()
             }
         }
     }
