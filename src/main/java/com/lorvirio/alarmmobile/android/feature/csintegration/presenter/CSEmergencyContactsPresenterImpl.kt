@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.importcontact.businesslogic.Cont
 import com.lorvirio.alarmmobile.android.webservice.response.SetCSContactsOrderResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.commonui.presentable.UpdatablePresentable
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
@@ -374,13 +375,13 @@ class CSEmergencyContactsPresenterImpl(
       // for the same section.
       this.isEcv = isEcv
       when (result) {
-        0 -> {
+        BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
           getView()?.run {
             startCSIntegrationEditContactFragment(null, this@CSEmergencyContactsPresenterImpl.isEcv)
           }
         }
 
-        1 -> {
+        BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
           getView()?.requestPermission()
         }
       }
@@ -392,7 +393,7 @@ class CSEmergencyContactsPresenterImpl(
     if (which == 2) {
       getView()?.let { view ->
         when (result) {
-          1 -> {
+          BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
             view.onWarningDialogConfirmClick()
           }
 
@@ -400,7 +401,7 @@ class CSEmergencyContactsPresenterImpl(
             view.onWarningDialogDismiss()
           }
 
-          0 -> {
+          BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
             view.onWarningDialogDismiss()
           }
         }
