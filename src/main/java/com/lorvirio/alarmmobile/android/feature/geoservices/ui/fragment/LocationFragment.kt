@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.feature.notifications.ui.view.DeviceNoti
 import com.lorvirio.alarmmobile.android.feature.places.ui.AddEditFenceFragment
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.commonui.compose.theme.getAlarmThemedComposeView
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.AndroidServiceManager
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidMultiplePermissionsDelegate
@@ -225,7 +226,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
                 val turnOn = extraArgs?.getBoolean(EXTRA_TURN_ON) ?: false
 
                 when (resultCode) {
-                    1 -> {
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                         // The event name is "Toggle: " plus the feature name. Enabled records the
                         // direction confirmed.
                         ADCAnalyticsUtils.logEvent("Toggle: " + GeoservicesAnalyticsFeature.featureName, buildAnalyticsParameters(turnOn))
@@ -238,7 +239,7 @@ class LocationFragment(private val didTransitionFromDeviceName: Boolean = false)
                             presenter.disableGeoServicesDialogConfirmClicked()
                         }
                     }
-                    0 -> {
+                    BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> {
                         if (turnOn) {
                             presenter.enableGeoServicesDialogCancelClicked()
                         } else {
