@@ -32,6 +32,7 @@ import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.view.AutofitGridRecyclerView;
 import com.lorvirio.alarmmobile.android.view.GridDividerDecorator;
 import com.lorvirio.alarmmobile.android.webservice.listener.UrlBuilderImpl;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils;
 import com.lorvirio.alarmmobile.util.images.ImageLoader;
 
@@ -303,7 +304,7 @@ public class ImageSensorGalleryFragment extends BaseImageSensorFragment<ImageSen
 
     private void onFilterDialogFinished(final int resultCode, final Intent data) {
         switch (resultCode) {
-            case 1:
+            case BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE:
                 // Result code 1 is the apply action. If the extras have no selection, the
                 // last-25-events value is used.
                 int timeFrameFilter = data.getBundleExtra("extra_args").getInt("selected_time_frame_filter", TimeFrameFilterEnum.LAST_25_EVENTS.getValue());
