@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.postalarmanalytics.webservices.r
 import com.lorvirio.alarmmobile.android.feature.postalarmanalytics.webservices.response.PostAlarmAnalyticsDialogResponse
 import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.dialog.DialogListener
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -83,7 +84,7 @@ class PostAlarmAnalyticsDialogHelper(private val application: AlarmApplication) 
 
         when (resultCode) {
             // Yes: open the survey
-            1 -> {
+            BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
                 val extraArgs = intent.getBundleExtra(ALARM_BASEBUTTONLISTENER) //extra_args
                 // If the result intent has no extra args bundle, the survey still opens with id -1
                 // and an empty timestamp.
@@ -102,7 +103,7 @@ class PostAlarmAnalyticsDialogHelper(private val application: AlarmApplication) 
                 )
             }
             // Don't ask me again: opt out
-            2 -> {
+            BaseAlarmDialogFragment.DIALOG_RESULT_NEUTRAL -> {
                 // A fresh processor is used for each opt-out. The request is only queued and not
                 // awaited, so Opt Out is logged whatever the request's outcome.
                 val requestProcessor = RequestProcessor()
