@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.notifications.presenter.Notifica
 import com.lorvirio.alarmmobile.android.feature.notifications.util.NotificationPermissionHelper
 import com.lorvirio.alarmmobile.commonui.util.viewBinding
 import com.lorvirio.alarmmobile.commonui.view.adapter.CompositeAdapter
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidMultiplePermissionsDelegate
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
@@ -141,8 +142,8 @@ class VoiceMissingPermissionsFragment() : AlarmMvpFragment<AlarmNoClient, VoiceM
                 when (resultCode) {
                     // Result codes 0 and 3 are both treated as cancel. Any other code for this
                     // dialog is ignored.
-                    0, 3 -> presenter.notificationPermissionDialogCancelClicked()
-                    1 -> presenter.notificationPermissionDialogGoToSettingsClicked()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE, 3 -> presenter.notificationPermissionDialogCancelClicked()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> presenter.notificationPermissionDialogGoToSettingsClicked()
                 }
             }
             // microphone permission dialog
@@ -150,15 +151,15 @@ class VoiceMissingPermissionsFragment() : AlarmMvpFragment<AlarmNoClient, VoiceM
                 when (resultCode) {
                     // Only the confirm result is passed to the helper, together with the presenter
                     // as a MicrophonePermissionPresenter.
-                    1 -> microphoneRequestViewHelper.onDialogFinished(dialogType, resultCode, presenter as MicrophonePermissionPresenter)
-                    0 -> presenter.microphonePermissionDialogDenyClicked()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> microphoneRequestViewHelper.onDialogFinished(dialogType, resultCode, presenter as MicrophonePermissionPresenter)
+                    BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> presenter.microphonePermissionDialogDenyClicked()
                 }
             }
             // full screen notification permission dialog
             34 -> {
                 when (resultCode) {
-                    1 -> presenter.showFullScreenIntentDialogGoToSettingsClicked()
-                    0 -> presenter.showFullScreenIntentDialogCancelClicked()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> presenter.showFullScreenIntentDialogGoToSettingsClicked()
+                    BaseAlarmDialogFragment.DIALOG_RESULT_NEGATIVE -> presenter.showFullScreenIntentDialogCancelClicked()
                 }
             }
         }
