@@ -127,6 +127,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraLis
 import com.lorvirio.alarmmobile.commonui.util.snackbar.AlarmSnackbarDisplayerExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.view.BrandedProgressBar;
 import com.lorvirio.alarmmobile.commonui.view.TintableImageView;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.dialog.DialogListener;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -1190,7 +1191,7 @@ public class DoorbellStreamActivity
             // Shares its id with the permission request code. Button 1 of the rationale dialog
             // opens settings through the presenter.
             case DIALOG_REQUEST_PERMISSIONS:
-                if (buttonId == 1) {
+                if (buttonId == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     getPresenter().onOpenSettingsClicked();
                 }
                 return;
@@ -1289,7 +1290,7 @@ public class DoorbellStreamActivity
                 return;
             }
             case 6: {
-                if (buttonId == 1) {
+                if (buttonId == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                     // Reads the MAC that showRecordNowDialog put under the same key for dialog 6.
                     String itemIdString = intent.getBundleExtra("extra_args").getString("SELECTED_CAMERA_MAC");
                     getPresenter().recordNowDialogOkButtonClicked(itemIdString);
