@@ -25,6 +25,7 @@ import com.lorvirio.alarmmobile.android.webservice.request.SetCSVerbalPasscodeCu
 import com.lorvirio.alarmmobile.android.webservice.response.BaseCentralStationResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.SetCSVerbalPasscodeContactResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.SetCSVerbalPasscodeCustomerResponse;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor;
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener;
@@ -195,7 +196,7 @@ public class CSUpdateVerbalPasswordFragment extends AlarmFragment {
         // Dialog id 1 is the one given to the builder in createWarningDialog. Only result code 1
         // closes the fragment; any other result keeps it open.
         if (aDialogId == 1
-                && aResultCode == 1) {
+                && aResultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             finishFragment();
         }
     }
