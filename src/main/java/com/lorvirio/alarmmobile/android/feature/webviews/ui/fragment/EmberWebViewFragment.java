@@ -63,6 +63,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.WebViewAuthenticatio
 import com.lorvirio.alarmmobile.commonui.util.BottomNavUtils;
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils;
 import com.lorvirio.alarmmobile.commonui.util.ScreenUtils;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -678,7 +679,7 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
         else if(requestCode == NOTIFICATIONS_ENABLED_DIALOG_RC_ID){
             // Return code 1 opens the system notification settings. The pending promise is then
             // settled in onResume when the user comes back.
-            if(returnCode == 1){
+            if(returnCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE){
                 startActivity(NotificationPermissionHelper.getSystemNotificationSettingsIntent(this.getContext()));
             }else{
                 sendEnableNotificationsCompletionStatus(false);
