@@ -18,6 +18,7 @@ import com.lorvirio.alarmmobile.android.util.PushNotificationManager
 import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
 import com.lorvirio.alarmmobile.android.webservice.response.GetPushNotificationSettingsResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
@@ -378,13 +379,13 @@ open class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, 
     override fun onDialogFinished(dialogId: Int, result: Int, subscription: NotificationSubscription?) {
         // Dialog ids: 1 = pause notification, 2 = system notifications disabled, 3 = override DND; result 1 = confirmed
         if (dialogId == 1) {
-            if (result == 1 && subscription != null) {
+            if (result == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && subscription != null) {
                 sendPauseNotificationRequest(subscription.notificationId, subscription.notificationType)
             } else {
                 withView { view -> view.notifyNotificationSubscriptionDataSetChanged() }
             }
         } else if (dialogId == 2) {
-            if (result == 1) {
+            if (result == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // Set so that the next refreshPage takes the return-from-settings branch.
                 launchedSystemNotificationSettings = true
                 withView { view -> view.launchSystemNotificationSettings() }
@@ -397,7 +398,7 @@ open class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication, 
                 notificationPermissionDialogDenyClicked()
             }
         } else if (dialogId == 3) {
-            if (result == 1) {
+            if (result == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 withView { view -> view.launchDndNotificationSettings() }
             }
         } else {
