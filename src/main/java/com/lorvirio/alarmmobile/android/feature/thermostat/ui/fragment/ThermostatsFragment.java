@@ -61,6 +61,7 @@ import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
 import com.lorvirio.alarmmobile.commonui.animation.ProgressPulseAnimation;
 import com.lorvirio.alarmmobile.commonui.util.ViewExtensionsKt;
 import com.lorvirio.alarmmobile.commonui.view.ActionButton;
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment;
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.StringUtils;
@@ -388,7 +389,7 @@ public class ThermostatsFragment extends AlarmFragment implements AnalyticsFeatu
             }
             break;
         case 0: // mode dialog
-            if (resultCode == 1) {
+            if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // The result is a position in the dialog's list, not a mode value.
                 // handleModeDialog maps it through ThermostatUtils.getModeList; -1 means nothing
                 // was chosen.
