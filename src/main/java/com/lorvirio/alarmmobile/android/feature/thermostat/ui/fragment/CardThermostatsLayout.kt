@@ -62,6 +62,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmMvpCardLayou
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.commonui.view.listener.CardClickListener
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
@@ -136,7 +137,7 @@ class CardThermostatsLayout(
 
             // The flag is cleared once the user confirms the opt-out, so that reselecting the mode
             // does not prompt again. The presenter is then called without the flag.
-            REQUEST_OPT_OUT_EVENT_TRANSPARENCY_CODE -> if (resultCode == 1) {
+            REQUEST_OPT_OUT_EVENT_TRANSPARENCY_CODE -> if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 shouldShowOptOutDialog = false
                 presenter.onThermostatTemperatureModeSelected(thermostatPresentables, data)
             }
