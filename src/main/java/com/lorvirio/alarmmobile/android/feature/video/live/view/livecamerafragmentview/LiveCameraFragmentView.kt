@@ -81,6 +81,7 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.commonui.util.removeTalkBackActionDescription
 import com.lorvirio.alarmmobile.commonui.util.setEnabledAndAlpha
 import com.lorvirio.alarmmobile.commonui.view.adapter.BrandedSpinnerAdapter
+import com.lorvirio.alarmmobile.core.dialog.BaseAlarmDialogFragment
 import com.lorvirio.alarmmobile.core.dialog.DialogListener
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
@@ -772,7 +773,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
     }
 
     private fun handleMicrophonePermissionDialog(buttonClicked: Int) {
-        if (buttonClicked == 1) {
+        if (buttonClicked == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
             presenter.onOpenSettingsClicked()
         }
     }
@@ -781,7 +782,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
         buttonClicked: Int,
         extraArgs: Intent?,
     ) {
-        if (buttonClicked == 1 && extraArgs != null) {
+        if (buttonClicked == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && extraArgs != null) {
             val extraArguments = extraArgs.getBundleExtra("extra_args")
             val mac = extraArguments?.getString("SELECTED_CAMERA_MAC")
             if (mac != null) {
@@ -794,7 +795,7 @@ open class LiveCameraFragmentView(protected val viewBindingAdapter: LiveCameraFr
         buttonClicked: Int,
         extraArgs: Intent?,
     ) {
-        if (buttonClicked == 1 && extraArgs != null) {
+        if (buttonClicked == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE && extraArgs != null) {
             val extraArguments = extraArgs.getBundleExtra("extra_args")
             val mac = extraArguments?.getString("SELECTED_CAMERA_MAC")
             if (mac != null) {
