@@ -418,8 +418,8 @@ object DialogFactory {
     }
 
     @JvmStatic
-    fun buildImageSensorFilterDialog(requestCode: Int, text: String?, filterId: Int): AlarmDialogFragmentNew {
-        return ImageSensorFilterDialog.newInstance(requestCode, text, filterId)
+    fun buildImageSensorFilterDialog(selectedTimeFilter: Int, listenerTag: String?, requestCode: Int): AlarmDialogFragmentNew {
+        return ImageSensorFilterDialog.newInstance(selectedTimeFilter, listenerTag, requestCode)
     }
 
     @JvmStatic
