@@ -469,17 +469,17 @@ object DialogFactory {
 
     @JvmStatic
     fun buildCameraAssociatedDeviceDialog(
-        requestCode: Int,
+        itemType: Int,
         listener: DialogListener,
         items: List<Parcelable>,
-        titleId: Int,
+        requestCode: Int,
         extras: Bundle,
         response: GetSecuritySystemListResponse?
     ): DialogFragment {
         return DoorbellAssociatedItemDialog.newInstance(
             DoorbellAssociatedItemDialog.Parameters(
+                itemType,
                 requestCode,
-                titleId,
                 listener,
                 items,
                 true,
