@@ -70,9 +70,9 @@ public class IrrigationUtils
         return progressAnimator;
     }
 
-    public static AlarmDialogFragmentNew createStopWateringConfirmationDialog(String controllerMAC, int zoneId1, int zoneId2)
+    public static AlarmDialogFragmentNew createStopWateringConfirmationDialog(String listenerTag, int requestCode, int controllerId)
     {
-        return IrrigationStopWateringConfirmationDialog.newInstance(controllerMAC, zoneId1, zoneId2);
+        return IrrigationStopWateringConfirmationDialog.newInstance(listenerTag, requestCode, controllerId);
     }
 
     /**
