@@ -881,11 +881,11 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
     }
 
     @Override
-    public void onDialogFinished(int responseCode, int resultCode, Intent data) {
+    public void onDialogFinished(int requestCode, int resultCode, Intent data) {
         // The dialog request codes are 1 for stop watering, 2 for standby, 3 for rain delay and 4
         // for start schedule. They match the codes passed when each dialog is created. A result
         // code of 1 is the only one acted on.
-        if (responseCode == 1) {
+        if (requestCode == 1) {
             if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 // The controller id is read back from the dialog arguments, not from
                 // mSelectedController. The request therefore targets the controller that was shown
@@ -899,7 +899,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
                 RequestProcessor requestProcessor = new RequestProcessor();
                 requestProcessor.queueRequest(request);
             }
-        } else if (responseCode == 2) {
+        } else if (requestCode == 2) {
             if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 BaseBundle extraArgs = data.getBundleExtra("extra_args");
 
@@ -922,7 +922,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
 
                 showProgressIndicator(false);
             }
-        } else if (responseCode == 3) {
+        } else if (requestCode == 3) {
             if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 BaseBundle extraArgs = data.getBundleExtra("extra_args");
 
@@ -945,7 +945,7 @@ public class IrrigationFragment extends AlarmFragment implements AnalyticsFeatur
 
                 showProgressIndicator(false);
             }
-        } else if (responseCode == 4) {
+        } else if (requestCode == 4) {
             if (resultCode == BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE) {
                 BaseBundle extraArgs = data.getBundleExtra("extra_args");
                 int controllerId = extraArgs.getInt("CONTROLLER_ID");
