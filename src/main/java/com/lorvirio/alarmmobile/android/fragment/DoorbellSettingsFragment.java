@@ -942,8 +942,8 @@ public class DoorbellSettingsFragment extends AlarmMvpFragment<DoorbellSettingsC
     }
 
     @Override
-    public void showSingleChoiceDialog(String[] values, int currentlySelected) {
-        showFragmentDialog(DialogFactory.buildDoorbellSettingsSingleChoiceDialog(values, this, currentlySelected));
+    public void showSingleChoiceDialog(String[] values, int requestCode) {
+        showFragmentDialog(DialogFactory.buildDoorbellSettingsSingleChoiceDialog(values, this, requestCode));
     }
 
     @Override

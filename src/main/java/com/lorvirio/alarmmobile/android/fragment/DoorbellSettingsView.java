@@ -155,7 +155,7 @@ public interface DoorbellSettingsView extends AlarmView<DoorbellSettingsPresente
 
     void showDeleteDialog();
 
-    void showSingleChoiceDialog(String[] items, int checkedItem);
+    void showSingleChoiceDialog(String[] items, int requestCode);
 
     void showDoorbellSettingsSnackbarFailure(String errorMessage);
 
