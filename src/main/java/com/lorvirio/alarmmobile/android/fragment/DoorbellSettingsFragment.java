@@ -982,9 +982,9 @@ public class DoorbellSettingsFragment extends AlarmMvpFragment<DoorbellSettingsC
     }
 
     @Override
-    public void showMotionDetectionDialog(String[] values, int currentlySelected) {
+    public void showMotionDetectionDialog(String[] values, int requestCode) {
         showFragmentDialog(DialogFactory.buildDoorbellSettingsSingleChoiceDialog(
-                R.string.motion_detection_description, values, DoorbellSettingsFragment.this, currentlySelected));
+                R.string.motion_detection_description, values, DoorbellSettingsFragment.this, requestCode));
     }
 
     @Override

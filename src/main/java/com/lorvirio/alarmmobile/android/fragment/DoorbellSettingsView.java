@@ -163,7 +163,7 @@ public interface DoorbellSettingsView extends AlarmView<DoorbellSettingsPresente
 
     void showDeleteDoorbellSnackbarFailure(String errorMessage);
 
-    void showMotionDetectionDialog(String[] items, int checkItem);
+    void showMotionDetectionDialog(String[] items, int requestCode);
 
     void showSaveDoorbellSettingsSnackbarSuccess();
 
