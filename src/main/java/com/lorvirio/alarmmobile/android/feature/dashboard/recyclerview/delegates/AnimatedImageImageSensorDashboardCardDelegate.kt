@@ -129,27 +129,27 @@ class AnimatedImageImageSensorDashboardCardDelegate(
     }
 
 
-    private fun doPeekIn(peekInNow: BooleanArray?, selectNextMotion: Boolean) {
+    private fun doPeekIn(checkedSensors: BooleanArray?, peekInNow: Boolean) {
         // When every entry is false, a prompt to select at least one camera is shown instead of
         // the confirmation.
-        if (Utils.areAllFalse(peekInNow)) {
+        if (Utils.areAllFalse(checkedSensors)) {
             dashboardCardDelegateHelper.showGenericFragmentDialog(R.string.peek_in_select_at_least_one_camera)
         } else {
-            dashboardCardDelegateHelper.showFragmentDialog(createPeekInConfirmationDialog(peekInNow, selectNextMotion), tag)
+            dashboardCardDelegateHelper.showFragmentDialog(createPeekInConfirmationDialog(checkedSensors, peekInNow), tag)
         }
     }
 
     private fun createPeekInConfirmationDialog(
-        peekInNow: BooleanArray?,
-        selectNextMotion: Boolean
+        checkedSensors: BooleanArray?,
+        peekInNow: Boolean
     ): AlarmDialogFragmentNew {
         val args = Bundle()
         // The flag passed in is stored under ARG_PEEK_IN_NOW and read back after confirmation;
         // true picks the now message and command 1.
-        args.putBoolean(ARG_PEEK_IN_NOW, selectNextMotion)
-        args.putBooleanArray(ARG_CHECKED_SENSORS, peekInNow)
+        args.putBoolean(ARG_PEEK_IN_NOW, peekInNow)
+        args.putBooleanArray(ARG_CHECKED_SENSORS, checkedSensors)
         return AlarmDialogFragmentNew.Builder(dashboardCardDelegateHelper, PEEK_CONFIRMATION_DIALOG)
-            .message(if (selectNextMotion) R.string.peek_in_now_confirmation else R.string.peek_in_next_motion_confirmation)
+            .message(if (peekInNow) R.string.peek_in_now_confirmation else R.string.peek_in_next_motion_confirmation)
             .positiveButton(R.string.peek_in_dialog_confirmation_button_positive)
             .negativeButton(R.string.generic_dialog_cancel_button_negative)
             .extraArgs(args)
