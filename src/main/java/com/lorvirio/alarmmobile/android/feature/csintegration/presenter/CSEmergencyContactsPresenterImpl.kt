@@ -368,9 +368,9 @@ class CSEmergencyContactsPresenterImpl(
     getView()?.onContactResolved(fetchedContact)
   }
 
-  // which == 1 is the add contact dialog; result 0 opens an empty contact, 1 imports from the device contacts
-  override fun onAddContactDialogFinished(which: Int, result: Int, isEcv: Boolean) {
-    if (which == 1) {
+  // requestCode == 1 is the add contact dialog; result 0 opens an empty contact, 1 imports from the device contacts
+  override fun onAddContactDialogFinished(requestCode: Int, result: Int, isEcv: Boolean) {
+    if (requestCode == 1) {
       // Stored so onContactFound, which arrives after asynchronous resolution, opens the editor
       // for the same section.
       this.isEcv = isEcv
