@@ -388,9 +388,9 @@ class CSEmergencyContactsPresenterImpl(
     }
   }
 
-  // which == 2 is the unsaved changes warning dialog; result 1 confirms, 0 and 3 dismiss
-  override fun onWarningDialogFinished(which: Int, result: Int) {
-    if (which == 2) {
+  // requestCode == 2 is the unsaved changes warning dialog; result 1 confirms, 0 and 3 dismiss
+  override fun onWarningDialogFinished(requestCode: Int, result: Int) {
+    if (requestCode == 2) {
       getView()?.let { view ->
         when (result) {
           BaseAlarmDialogFragment.DIALOG_RESULT_POSITIVE -> {
