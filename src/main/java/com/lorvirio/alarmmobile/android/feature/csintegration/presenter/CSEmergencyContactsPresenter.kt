@@ -33,7 +33,7 @@ interface CSEmergencyContactsPresenter : AlarmPresenter<CSEmergencyContactsView,
      * Callback from the EditContactsDialogFragment with the results that need to be reflected in
      * the view
      */
-    fun onAddContactDialogFinished(requestId: Int, positionToEdit: Int, isPrimaryContact: Boolean)
+    fun onAddContactDialogFinished(requestId: Int, resultCode: Int, isPrimaryContact: Boolean)
 
     /**
      * Callback from the WarningDialogFragment dialog button selected
