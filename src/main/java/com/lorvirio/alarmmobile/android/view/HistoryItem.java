@@ -284,7 +284,7 @@ public class HistoryItem {
     private void replaceFragmentIfNecessary(HistoryItemClickType clickType, Bundle bundleExtras, AlarmFragment fragment) {
         // The drawer is toggled with false only after a fragment swap. It gets true when a
         // listener handled the click, and also when neither a listener nor the activity did.
-        boolean shouldCloseDrawer = true;
+        boolean animate = true;
         
         HistoryItemClickedListener listener = sHistoryItemClickedListeners.get(clickType);
         
@@ -293,11 +293,11 @@ public class HistoryItem {
         }
         else if (this.mContext instanceof BaseAlarmFragmentActivity) {
             ((BaseAlarmFragmentActivity)this.mContext).replaceFragment(fragment);
-            shouldCloseDrawer = false;
+            animate = false;
         }
         
         if (this.mDrawerController != null) {
-            this.mDrawerController.toggleHistoryDrawer(shouldCloseDrawer);
+            this.mDrawerController.toggleHistoryDrawer(animate);
         }
     }
 
