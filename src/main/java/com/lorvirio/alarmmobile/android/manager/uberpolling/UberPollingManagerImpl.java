@@ -2571,8 +2571,8 @@ public class UberPollingManagerImpl implements UberPollingManager, UberPollRespo
         return mIdCollectionManager.getWaterMeterIds(activeCustomerId);
     }
 
-	private void addLocateCar(int carsIdsToPoll, int customerId, boolean userRequested) {
-		mIdCollectionManager.addLocateCar(carsIdsToPoll, customerId, userRequested);
+	private void addLocateCar(int carId, int customerId, boolean userRequested) {
+		mIdCollectionManager.addLocateCar(carId, customerId, userRequested);
 	}
 
 	private Set<Integer> getLocateCarIds() {
