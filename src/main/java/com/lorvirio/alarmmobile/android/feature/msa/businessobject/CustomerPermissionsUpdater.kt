@@ -237,7 +237,7 @@ class CustomerPermissionsUpdater(alarmApp: AlarmApplication,
             var responses = customerIds.map {
                 val sync = coroutinesSyncResponseHandler
                 val request = GetCustomerPermissionsRequest(it)
-                sync.getResponse(request)
+                sync.getResponse(request) as GetCustomerPermissionsResponse
             }
         }
     }
