@@ -12,8 +12,8 @@ interface CardSystemRemindersView :
     IncrementalDashboardCardErrorHandler {
 
     /**
-     * Callers take the three-flag form of setCardLayout to get a card with no button and no
-     * footer, because both of those flags default to false.
+     * Callers take the three-flag form of setCardLayout to get a card with no contact button and
+     * the image shown, because both of those flags default to false.
      */
     fun launchContactSupport()
 

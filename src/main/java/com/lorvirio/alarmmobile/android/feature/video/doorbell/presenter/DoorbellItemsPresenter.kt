@@ -71,8 +71,8 @@ interface DoorbellItemsPresenter : AlarmPresenter<DoorbellItemsView, DoorbellIte
     fun recordNowDialogOkButtonClicked(macAddress: String)
 
     /**
-     * The items of the given type are opened together; isBuzz is passed through
-     * unchanged.
+     * The items of the given type are opened together; for readers (type 73) isBuzz sends a
+     * buzz-open for the first id instead of opening all of them.
      */
     fun openTheSelectedItems(type: Int, itemsIDs: ArrayList<Int>, isBuzz: Boolean)
 

@@ -2112,9 +2112,6 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
         }
     }
 
-    /**
-     * -16777216 is 0xFF000000 read as a signed 32-bit int.
-     */
     protected int getDefaultEnhanceModeColor() {
         // Opaque black
         return Color.BLACK;

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.view.BaseRadioButtonLayout
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
 /**
- * This step's showRadioList also takes the confirm button text, unlike the start page variant.
+ * This step's showRadioList also takes the device name, unlike the start page variant.
  */
 interface AppSettingsMigrationRemoveDeviceView : AlarmView<AppSettingsMigrationRemoveDevicePresenter>,
                                                  AppSettingsMigrationViewExtension

@@ -22,7 +22,7 @@ interface VideoSettingsDeviceOverviewView : AlarmView<VideoSettingsDeviceOvervie
     fun setLoading(isLoading: Boolean)
     fun openRecordingRulesCloud()
     /**
-     * recorderDeviceId is always required, but selectDeviceTab may be null.
+     * recorderDeviceId is always required, but channel may be null.
      */
     fun openConnectedRecorder(recorderDeviceId: Int, channel: Int?)
     fun openVideoSettings(uccDeviceId: Int)
