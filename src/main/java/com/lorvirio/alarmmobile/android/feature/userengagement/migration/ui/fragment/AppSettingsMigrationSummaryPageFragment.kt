@@ -143,10 +143,10 @@ class AppSettingsMigrationSummaryPageFragment :
     }
 
     override fun showSummaryFailure(
-        isPushEnabled: Boolean,
-        isGeoServicesEnabled: Boolean,
+        pushSucceeded: Boolean,
+        geoSucceeded: Boolean,
         analyticsEnabled: Boolean,
-        isAudioVideoDevice: Boolean
+        microphonePermissionSucceeded: Boolean
     ) {
         fragmentBinding.apply {
             userEngagementPageHeader.apply {
@@ -159,9 +159,9 @@ class AppSettingsMigrationSummaryPageFragment :
             // A row whose setting is not enabled keeps whatever icon and text it already had;
             // nothing here marks it as failed.
             if (analyticsEnabled) setInAppAnalyticsSuccessView()
-            if (isGeoServicesEnabled) setGeoServicesSuccessView()
-            if (isPushEnabled) setPushNotificationSuccessView()
-            if (isAudioVideoDevice) setMicrophonePermissionSuccessView()
+            if (geoSucceeded) setGeoServicesSuccessView()
+            if (pushSucceeded) setPushNotificationSuccessView()
+            if (microphonePermissionSucceeded) setMicrophonePermissionSuccessView()
         }
     }
 

@@ -19,10 +19,10 @@ interface AppSettingsMigrationSummaryPageView : AlarmView<AppSettingsMigrationSu
     /**
      * Passes one flag each for push, geo services, analytics and the microphone permission.
      */
-    fun showSummaryFailure(isPushEnabled: Boolean,
-                           isGeoServicesEnabled: Boolean,
+    fun showSummaryFailure(pushSucceeded: Boolean,
+                           geoSucceeded: Boolean,
                            analyticsEnabled: Boolean,
-                           isAudioVideoDevice: Boolean)
+                           microphonePermissionSucceeded: Boolean)
 
     fun showSummarySuccess(analyticsEnabled: Boolean, isAudioVideoDevice: Boolean)
 }
