@@ -43,7 +43,7 @@ interface SavedClipsVideoPresenter : AlarmPresenter<SavedClipsVideoView, SavedCl
          * The nullable Unit return lets an implementation return the result of a safe call
          * directly.
          */
-        fun deleteDialogDeleteButtonClicked(actionId: Int): Unit?
+        fun deleteDialogDeleteButtonClicked(resultCode: Int): Unit?
         fun generateThumbnailUrlForNestSavedClip(
                 nestSavedClip: BaseItemPresentable.SavedClipVideoItemPresentable,
                 thumbnailWidth: Int

@@ -535,7 +535,7 @@ class SavedClipsVideoPresenterImpl(
      * This must match the dialog path in deleteMenuItemClicked. Otherwise snapshots would be
      * counted but never sent.
      */
-    override fun deleteDialogDeleteButtonClicked(actionId: Int) {
+    override fun deleteDialogDeleteButtonClicked(resultCode: Int) {
         if (hasSufficientPermissions(StoriesPermissionsChecker())) {
             getClient()?.doDeleteGalleryItemsRequest(
                 selectedUnselectedClipSet.getSelectedClips(),
