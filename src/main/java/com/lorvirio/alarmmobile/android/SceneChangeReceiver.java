@@ -31,7 +31,6 @@ public class SceneChangeReceiver extends BroadcastReceiver {
     private void sendSceneChangeBroadcast(Context context, int widgetUpdateType, long sceneId, String sceneImage, String sceneImageColor, String sceneDarkModeImageColor, String sceneName, int customerId) {
         // The intent names WidgetProvider explicitly, so only that component receives the update.
         Intent updateIntent = new Intent("android.appwidget.action.APPWIDGET_UPDATE", null, context, WidgetProvider.class);
-        // Intent.FLAG_RECEIVER_FOREGROUND
         updateIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         updateIntent.putExtra("WIDGET_UPDATE_TYPE", widgetUpdateType);
         // The widget ids are read fresh from WidgetPreferencesAdapter on every send. If no widgets

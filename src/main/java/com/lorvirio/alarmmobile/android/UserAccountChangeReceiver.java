@@ -40,7 +40,6 @@ public class UserAccountChangeReceiver extends BroadcastReceiver {
      */
     private void sendUserAccountChangedBroadcast(Context context, int widgetUpdateType) {
         Intent updateIntent = new Intent("android.appwidget.action.APPWIDGET_UPDATE", null, context, WidgetProvider.class);
-        // Intent.FLAG_RECEIVER_FOREGROUND
         updateIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
 
         updateIntent.putExtra("WIDGET_UPDATE_TYPE", widgetUpdateType);
