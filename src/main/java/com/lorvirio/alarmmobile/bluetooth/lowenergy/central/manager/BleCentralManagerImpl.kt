@@ -4,12 +4,9 @@ import android.content.Context
 import com.lorvirio.alarmmobile.bluetooth.common.logging.AlarmBluetoothLogger
 import com.lorvirio.alarmmobile.bluetooth.common.validation.BluetoothRequirementError
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleCentralGattConnection
-import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleCentralGattConnectionListener
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleGattConnectionEvent
-import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleCentralGattCharacteristicListener
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.characteristic.BleGattCharacteristicEvent
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.scanning.BleCentralScanner
-import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.scanning.BleCentralScannerListener
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.scanning.BleScanEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -2,7 +2,6 @@ package com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model
 
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.BaaInjector
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaCardGroup
-import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleCard
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.businessobject.BaaRuleChartType
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.BaaCardGroupIdentifier
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.model.ui.BaaCardGroupPresentable
@@ -27,7 +26,6 @@ internal class CardGroupMapper(
                 )
             }
             cards.size >= 2 -> {
-                // Both cards must be BaaRuleCard, or the cast throws ClassCastException.
                 val firstCard = cards[0]
                 val secondCard = cards[1]
                 // The mapper returns string resource ids, resolved below. Its result comes back
