@@ -221,7 +221,7 @@ public class ImageBlenderFragment extends AlarmFragment {
      *
      * @param menuItem          Items received as parameters inside of ImageBlenderFragment
      * @param iconDrawableResId Icon res id that will be used to set corresponding icons for download or share
-     * @param menuIconColorRes  Value used as the tint color for corresponding icons
+     * @param menuIconColor     Colour int used as the tint for corresponding icons
      */
     private void prepareMenuItemActionView(MenuItem menuItem, int iconDrawableResId, int menuIconColor) {
         FrameLayout actionView = (FrameLayout) menuItem.getActionView();

@@ -293,8 +293,8 @@ class AiSearchPresenterDelegate(
         scrollOffset: Int
     ) {
         // Snaps to maxScroll only when the bubble is past halfway and the list is scrolled more
-        // than half of maxScroll. For example, with maxScroll 800 and scrollOffset 1920, an offset
-        // of 500 goes to 800 and an offset of 300 goes to 0.
+        // than half of maxScroll. For example, with maxScroll 800 and scrollOffset 1920, a bubble
+        // offset of 500 goes to 800 and a bubble offset of 300 goes to 0.
         val targetOffset = if (aiSearchBubbleOffset >
             maxScroll / 2 && scrollOffset.toFloat() >
             maxScroll / 2
