@@ -101,7 +101,19 @@ public class DirectStreamRequester extends MjpegStream {
 		Authenticator.setDefault (new Authenticator() {
             @Override
             public PasswordAuthentication getPasswordAuthentication() {
+                String host = getRequestingHost();
+                if (host == null || !(host.equalsIgnoreCase(hostOf(mVpnAddress)) || host.equalsIgnoreCase(hostOf(mDirectIp)))) {
+                    return null;
+                }
                 return new PasswordAuthentication(mUsername, mPassword.toCharArray());
+            }
+
+            private String hostOf(String address) {
+                try {
+                    return new URL(address).getHost();
+                } catch (MalformedURLException e) {
+                    return null;
+                }
             }
         });
 	}

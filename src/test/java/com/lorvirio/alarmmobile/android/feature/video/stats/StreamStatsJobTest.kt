@@ -11,9 +11,11 @@ import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.find
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.showSurface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.Authenticator
 
 /**
  * Stream statistics: on a system that records them, a camera played on the video tab is
@@ -35,6 +37,8 @@ class StreamStatsJobTest {
         val log = StandIn.log
         // The phone streams the camera from its VPN end point.
         StandIn.await { log.readLines().firstOrNull { it.contains("POST /video/vpn/17501 Action= -> 200") } }
+        // Another server that asks this process for a log-in gets none of the camera's.
+        assertNull(Authenticator.requestPasswordAuthentication("example.com", null, 443, "https", "Sign in", "basic"))
         // The user leaves the app: Android pauses and stops the main screen and its video tab.
         InstrumentationRegistry.getInstrumentation().run {
             runOnMainSync { callActivityOnPause(main); callActivityOnStop(main) }
