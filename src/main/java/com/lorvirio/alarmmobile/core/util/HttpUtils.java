@@ -96,13 +96,12 @@ public class HttpUtils {
     }
 
     private static ConnectionSpec getUnsecureSpec() {
-        return getConnectionSpecBuilder(ConnectionSpec.COMPATIBLE_TLS).tlsVersions(TlsVersion.SSL_3_0, TlsVersion.TLS_1_0)
+        return getConnectionSpecBuilder(ConnectionSpec.COMPATIBLE_TLS).tlsVersions(TlsVersion.TLS_1_0, TlsVersion.TLS_1_1, TlsVersion.TLS_1_2)
                 .allEnabledCipherSuites()
                 .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
                         CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
                         CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
-                        CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
-                        CipherSuite.TLS_RSA_WITH_RC4_128_MD5)
+                        CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA)
                 .build();
     }
 
