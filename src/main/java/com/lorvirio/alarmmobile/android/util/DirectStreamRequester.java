@@ -268,6 +268,11 @@ public class DirectStreamRequester extends MjpegStream {
 					prevWasMarker = false;
 				}
 
+				if (streamBufferArraySize >= streamBufferArray.length) {
+					BaseLogger.i("Frame exceeded buffer size");
+					mConnected = false;
+					break;
+				}
 				streamBufferArray[streamBufferArraySize++] = (byte) nextbyte;
             }
 
