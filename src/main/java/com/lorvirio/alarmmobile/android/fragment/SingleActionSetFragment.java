@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.globalpresence.permissions.UseGl
 import com.lorvirio.alarmmobile.android.feature.security.util.SecurityUtils;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.request.ThermostatsListRequest;
 import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.response.GetThermostatsListResponse;
+import com.lorvirio.alarmmobile.android.fragment.dialog.ExecuteActionSetDialogFragment;
 import com.lorvirio.alarmmobile.android.permission.EditActionsWritePermissionChecker;
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions;
 import com.lorvirio.alarmmobile.android.util.ActionsUtils;
@@ -117,8 +118,11 @@ public class SingleActionSetFragment extends AlarmFragment {
         // The click listener is attached only once both a cached list and an action set exist.
         // Until then, the confirm button does nothing.
         this.mConfirmBtn.setOnClickListener(view -> {
-            this.mActionSet.doesContainSecureAction();
-            executeActionSet();
+            if (this.mActionSet.doesContainSecureAction()) {
+                showFragmentDialog(ExecuteActionSetDialogFragment.newInstance(this, 9457, this.mActionSet));
+            } else {
+                executeActionSet();
+            }
         });
         updateUI(this.mActionSet);
     }
