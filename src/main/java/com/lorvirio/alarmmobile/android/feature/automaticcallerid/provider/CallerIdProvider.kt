@@ -76,8 +76,10 @@ class CallerIdProvider : ContentProvider() {
         selectionArgs: Array<String>?,
         sortOrder: String?,
     ): Cursor? {
-        // Reloaded on every query, so mappings saved since the last lookup are seen without
-        // restarting the provider.
+        // Reloaded on every query, through a new adapter (one keeps the first non-empty list it
+        // reads, and the app saves through its own), so mappings saved since the last lookup are
+        // seen without restarting the provider.
+        context?.let { callerIDSharedPrefs = CallerIDSharedPreferences(it) }
         phoneCallerPairs = callerIDSharedPrefs.getCallerIDMappings()
 
         return when (uriMatcher.match(uri)) {
