@@ -5,7 +5,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.text.format.DateFormat
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -16,12 +22,14 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.Ca
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLegacyCanvas
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -119,7 +127,10 @@ class FamilyCircleJobTest {
         StandIn.await { history.findViewById<TextView>(R.id.timeline_description)?.takeIf { it.text == main.getString(R.string.ambient_yesterday_timeline) } }
     }
 
-    /** A refresh whose request fails (SendQueryLocationCommand: HTTP 500): once the wait for the phone is over, Refresh is back in place of the spinner. */
+    /**
+     * A refresh whose request fails (SendQueryLocationCommand: HTTP 500): once the wait for the phone is over, Refresh is back in place of the spinner.
+     * Its circle's add button offers no existing login, the system having none left.
+     */
     @Test
     fun aFailedLocateBringsRefreshBack() {
         val main = StandIn.logIn("piers.lyle", "Bramble-2380")
@@ -127,6 +138,19 @@ class FamilyCircleJobTest {
         DeviceScreens.openCard(main, CardAmbientCareGiverLayout::class.java)
         val circle = main.shows("AmbientCareRecipientsFragmentV2")
         StandIn.await { DeviceScreens.composeTexts(circle).takeIf { "Grandpa Hugh" in it } }
+        // The system has no other login (GetEligibleFamilyCircleParticipantLogins: none): the add button, the icon that
+        // TalkBack reads as its description, offers a new member but no existing login.
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        val add = StandIn.await { nodes(root(circle)!!.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null
+            && nodes(node).any { main.getString(R.string.family_circle_invite_readout) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } }
+        add.config[SemanticsActions.OnClick].action!!()
+        StandIn.idle()
+        val options = StandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?.let { DeviceScreens.composeTexts(it) }?.takeIf { main.getString(R.string.family_circle_invite_new) in it } }
+        assertFalse(options.toString(), main.getString(R.string.family_circle_invite_existing) in options)
+        ShadowDialog.getLatestDialog().onBackPressed()
         DeviceScreens.tapComposeText(circle, "Grandpa Hugh")
         DeviceScreens.tapComposeText(main.shows("FamilyMemberDetailInfoFragment"), "Timeline")
 

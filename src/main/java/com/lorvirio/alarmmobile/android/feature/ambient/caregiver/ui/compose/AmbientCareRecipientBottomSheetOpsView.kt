@@ -45,10 +45,9 @@ fun AddOperationDialog(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // Inviting an existing person is always offered; the other two options depend on
-                // the flags in accountOps.
+                // Each option shows only when its flag in accountOps allows it.
                 AddOperationOptionView(
-                    visible = true,
+                    visible = accountOps.canAddExisting,
                     showDivider = true,
                     text = stringResource(id = R.string.family_circle_invite_existing),
                     onClick = {
