@@ -185,7 +185,14 @@ fun TimelineSingleEventItemBinding.updateSingleEventView(
         timelineSavedClipContent.root.visibility = View.GONE
 
         timelineSingleEventContent.run {
-            // When alarm recap applies, a click opens the recap instead of the action sheet.
+            timelineSingleEventStatus.let { eventStatus ->
+                setStatusText(
+                    eventStatus,
+                    item.eventDescription,
+                    viewParams.extendDescription)
+            }
+            // When alarm recap applies, a click opens the recap instead of the action sheet, and
+            // the recap label replaces the description.
             if(viewParams.presenter is ActivityHistoryTimelinePresenter
                 && shouldShowAlarmRecap(item)){
                 root.setOnClickListener {
@@ -195,12 +202,6 @@ fun TimelineSingleEventItemBinding.updateSingleEventView(
                 timelineSingleEventStatus.text = root.context.getString(R.string.alarm_recap_activity_description)
             } else {
                 root.setActionSheet(item, thumbnailUrl, viewParams)
-            }
-            timelineSingleEventStatus.let { eventStatus ->
-                setStatusText(
-                    eventStatus,
-                    item.eventDescription,
-                    viewParams.extendDescription)
             }
 
             root.visibility = View.VISIBLE
