@@ -186,8 +186,7 @@ class FamilyCircleSettingsPresenterImpl(
     private fun handleGetFamilyCircleParticipantsResponse(
         response: GetFamilyCircleParticipantsResponse
     ) {
-        // Matched against careReceiverId as it was before the reassignment at the end of this
-        // method.
+        // Matched against careReceiverId as it was before the reassignment below.
         val cachedUser by lazy {
             // After this response, we should have all users
             response.ambientCareReceiverItems.find { user ->
@@ -195,9 +194,11 @@ class FamilyCircleSettingsPresenterImpl(
             }
         }
 
-        // isOwnProfile below also uses the old careReceiverId, since the new id is stored only
-        // after the when.
         val user = cachedUser ?: response.currentUser
+        // With neither a match nor a current user, this falls back to -1, so the next onStart
+        // looks up the current user again. Stored before the when, so isOwnProfile and the
+        // fragments use the resolved id.
+        careReceiverId = user?.careReceiverId ?: -1
         when {
             // If this is our user and we have write permission, make sure we have data to render the sub-menus
             isOwnProfile && hasWritePermission -> {
@@ -220,9 +221,6 @@ class FamilyCircleSettingsPresenterImpl(
         }
 
         updateTitle(user)
-        // With neither a match nor a current user, this falls back to -1, so the next onStart
-        // looks up the current user again.
-        careReceiverId = user?.careReceiverId ?: -1
     }
 
     /**
