@@ -77,7 +77,9 @@ class AmbientProgressBarView(
     }
 
     fun update(model: AmbientProgressBarModel) {
-        ambientProgressBarViewBinding.circularProgressBar.update(model.currentValue, model.maxValue, model.iconColorResId)
+        // An id of -1 has no colour to look up, so the bar then takes its default light gray.
+        ambientProgressBarViewBinding.circularProgressBar.update(model.currentValue, model.maxValue,
+            if (model.iconColorResId != -1) model.iconColorResId else CommonUiR.color.light_gray)
 
         // An id of -1 keeps the current icon; the same rule applies to the tint below.
         if (model.iconResId != -1) {
