@@ -69,7 +69,7 @@ class CardHomeDocumentLayout(
             CardHomeDocumentUiEvent.StopMetricReporting -> {
                 reportMetricEventEnded(extraData = incrementalBundleTag()) // This will stop the reporting event and use an incremental tag
             }
-            CardHomeDocumentUiEvent.LaunchIntro -> {
+            CardHomeDocumentUiEvent.LaunchSettings -> {
                 startNewFragment(
                     SettingsFrameworkFragment.newInstance(
                         groupId = null,
@@ -81,7 +81,7 @@ class CardHomeDocumentLayout(
                         isAddNewDocumentFlow = true
                     ), addToBackStack = true)
             }
-            CardHomeDocumentUiEvent.LaunchSettings -> {
+            CardHomeDocumentUiEvent.LaunchIntro -> {
                 startNewFragment(
                     HomeDocumentIntroFragment.newInstance(calledFrom = HomeDocumentIntroFragment.HomeDocumentIntroCalledFrom.UPLOAD), addToBackStack = true)
             }
