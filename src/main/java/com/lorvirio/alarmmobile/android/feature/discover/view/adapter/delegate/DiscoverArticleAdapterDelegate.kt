@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.discover.webservices.models.Disc
 import com.lorvirio.alarmmobile.commonui.util.applyTextColor
 import com.lorvirio.alarmmobile.commonui.util.setTalkBackActionDescription
 import com.lorvirio.alarmmobile.commonui.view.adapter.delegate.AdapterDelegate
+import com.lorvirio.alarmmobile.util.images.ImageLoader
 import com.lorvirio.alarmmobile.util.images.ImageUrl
 
 /**
@@ -102,6 +103,8 @@ internal class DiscoverArticleAdapterDelegate (
          */
         private fun setNoImagePlaceholder(article:DiscoverArticleItem){
             with(articleItemBinding){
+                // Cancels a load still pending for an earlier article, so it cannot land here later.
+                ImageLoader.clear(itemView.context, articleImage)
                 // Exact, case-sensitive match. Any other content type gets the generic no-image
                 // text.
                 if(article.contentType == "Upsell"){
