@@ -8,7 +8,11 @@ import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.card
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.openCard
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.shown
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.extension.getCollection
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.webservices.response.BaaDashboardCardDataResponse
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.CardBusinessActivityAnalyticsLayout
+import com.lorvirio.alarmmobile.android.util.factory.PresentableFactoryUtils
+import com.lorvirio.alarmmobile.api.AlarmApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +45,15 @@ class BusinessActivityAnalyticsJobTest {
         rules.setSelection(1)
         StandIn.await { shown(main, "Vehicles in the lot")?.let { shown(main, "113") }?.let { shown(main, "About as busy as usual") } }
         StandIn.await { header().takeIf { "5" in it && "6" in it } }
+    }
+
+    @Test
+    fun namesTheLotsTileAsBusyAsUsual() {
+        val main = StandIn.logIn("hana.ruiz", "Harbor-1200")
+        val app = main.application as AlarmApplication
+        // The lot's rule, about as busy as usual, made into a dashboard tile as the tile dashboard makes it.
+        val group = StandIn.await { app.getCachedResponse(BaaDashboardCardDataResponse::class.java)?.cardsList?.firstOrNull { it.cards.first().title == "Vehicles in the lot" } }
+        val tile = PresentableFactoryUtils.getBaaPresentableFactory(app, true, group.cards.first().getCollection(app.context)!!).newPresentable(group)
+        assertEquals("About as busy as usual", tile.deviceStatusDescription.toString())
     }
 }

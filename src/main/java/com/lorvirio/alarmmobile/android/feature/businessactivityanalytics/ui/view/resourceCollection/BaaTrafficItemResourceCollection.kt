@@ -21,7 +21,7 @@ abstract class BaaTrafficItemResourceCollection(context: Context, style : Int = 
             1,
             getDefaultResTuple(
                 ContextCompat.getColor(context, trafficColor),
-                context.getString(R.string.business_activity_analytics_below_threshold)
+                context.getString(R.string.baa_traffic_normal)
             )
         )
         putResTuple(
