@@ -36,14 +36,14 @@ class CarsHistoryPresenterImpl @VisibleForTesting constructor(
      */
     private val expandedHistoryMapping = HashMap<Int, MutableList<CarDayTrips>>()
 
-    // Filled from the cached trips response whenever it is empty
+    // Filled from the cached trips response whenever it is empty, if those are the selected car's
     private val carsHistoryMapping: MutableMap<Int, List<TripItem>> = mutableMapOf()
         get() {
-            // Rebuilt only while empty. With no car selected, the grouping key is null and nothing
-            // is stored, so the next access reads the cached response again.
+            // Rebuilt only while empty. With no car selected, or another car's trips cached,
+            // nothing is stored, so the next access reads the cached response again.
             if (field.isEmpty()) {
                 val trips = mAlarmApplication.getCachedResponse(GetAllTripsResponse::class.java)
-                trips?.let {
+                trips?.takeIf { it.deviceId == selectedCarItem?.id }?.let {
                     it.tripList
                             ?.groupBy { selectedCarItem?.id }
                             ?.forEach { entry ->
@@ -121,8 +121,8 @@ class CarsHistoryPresenterImpl @VisibleForTesting constructor(
 
     private fun handleGetAllTripsResponse(response: GetAllTripsResponse) {
         selectedCarItem?.let {
-            // Stored under the car selected when the response arrives.
-            carsHistoryMapping[it.id] = response.tripList
+            // Stored under the car the trips were fetched for, which may no longer be selected.
+            carsHistoryMapping[response.deviceId] = response.tripList
             updateUi()
         }
     }

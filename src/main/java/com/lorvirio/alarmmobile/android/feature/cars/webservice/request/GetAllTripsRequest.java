@@ -15,9 +15,12 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class GetAllTripsRequest extends BaseTokenRequest<GetAllTripsResponse>
 {
+    private final int mDeviceId;
+
     public GetAllTripsRequest(int customerId, int deviceId)
     {
         super(customerId);
+        mDeviceId = deviceId;
         // The device id is sent as the "DeviceId" post field in decimal text.
         setPostData("DeviceId", Integer.toString(deviceId));
     }
@@ -31,6 +34,8 @@ public class GetAllTripsRequest extends BaseTokenRequest<GetAllTripsResponse>
     @Override
     protected GetAllTripsResponse doParseXml(XmlPullParser xpp) throws XmlPullParserException, IOException
     {
-        return new GetAllTripsResponseParser().parse(xpp);
+        GetAllTripsResponse response = new GetAllTripsResponseParser().parse(xpp);
+        response.setDeviceId(mDeviceId);
+        return response;
     }
 }

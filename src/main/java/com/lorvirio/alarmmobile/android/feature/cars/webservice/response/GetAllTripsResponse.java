@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class GetAllTripsResponse extends BaseResponse
 {
     private ArrayList<TripItem> mTripList;
+    private int mDeviceId;
 
     public GetAllTripsResponse()
     {
@@ -25,5 +26,15 @@ public class GetAllTripsResponse extends BaseResponse
     public void setTripList(ArrayList<TripItem> tripList)
     {
         mTripList = tripList;
+    }
+
+    public int getDeviceId()
+    {
+        return mDeviceId;
+    }
+
+    public void setDeviceId(int deviceId)
+    {
+        mDeviceId = deviceId;
     }
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.lorvirio.alarmmobile.android.AppTestRunner
@@ -13,6 +14,7 @@ import com.lorvirio.alarmmobile.android.MapsStandIn
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.TwilioVoiceStandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
 import com.lorvirio.alarmmobile.android.feature.cartroubleconditions.ui.fragment.CarTroubleConditionsFragment
 import com.lorvirio.alarmmobile.android.feature.maintenancealert.ui.fragment.CarMaintenanceAlertFragment
@@ -34,7 +36,7 @@ import java.time.ZoneOffset
 
 /**
  * Cars, from the More menu: the system's car and its status from the stand-in (GetCarsList),
- * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; its trouble condition and where it is now (LocateCar);
+ * then its trips, day by day (GetAllTrips), one of them on its route (GetTripRoute) with its driving alerts; a second car's trips, and the first car's own when Cars opens again; its trouble condition and where it is now (LocateCar);
  * its trip alert settings (GetBaseDeviceSettingsList), one turned on and saved (SetBaseDeviceSettingsListV2);
  * a car's maintenance that is due (GetCarsList), from the car's push, its reminder put off (UpdateGroupSettingReminder),
  * and its document that expires soon, opened among the car's settings, edited (SetBaseDeviceSettingsListV2), its reminder put off (UpdateDocumentReminder); a car's document among the home documents.
@@ -95,6 +97,25 @@ class CarsJobTest {
         val alerts = StandIn.await { (main.activeFragment() as? CarHistoryTripAlertsFragment)?.view }
         val reported = StandIn.await { StandIn.texts(alerts).takeIf { "Hard braking" in it } }
         assertTrue(reported.toString(), listOf("Rapid acceleration", "From 12 to 41 mph in 3 seconds", "From 45 to 9 mph in 2 seconds").all { it in reported })
+    }
+
+    @Test
+    fun showsTheCarsOwnTripsWhenCarsOpensAgain() {
+        val main = StandIn.logIn("cole.brennan", "Canyon-8585")
+        main.openMenuItem("Cars")
+        main.tap("Trips")
+        // The pickup's trips, the hatchback's (picked in the toolbar's list, fetched last), then the pickup's again.
+        for ((car, trip) in listOf(0 to "12.4 mi", 1 to "8.3 mi", 0 to "12.4 mi")) {
+            main.findViewById<Spinner>(R.id.spinner_drop)!!.setSelection(car)
+            tripShown(main, trip)
+        }
+
+        // Cars opened again on the pickup shows the pickup's trips, not the hatchback's.
+        DeviceScreens.pressBack(main)
+        main.openMenuItem("Cars")
+        main.tap("Trips")
+        val shown = StandIn.texts(tripShown(main, "mi"))
+        assertTrue(shown.toString(), "12.4 mi" in shown && "8.3 mi" !in shown)
     }
 
     @Test
@@ -206,6 +227,11 @@ class CarsJobTest {
         StandIn.await { DeviceScreens.shown(main, "Vehicle registration") }
         DeviceScreens.pressBack(main)
         StandIn.await { (main.activeFragment() as? CarTroubleConditionsFragment)?.view?.takeIf { "Registration expires soon" !in StandIn.texts(it) } }
+    }
+
+    /** The Cars screen's trips list once it shows a trip whose text holds [trip]. */
+    private fun tripShown(main: MainActivity, trip: String) = StandIn.await {
+        (main.activeFragment() as? CarsFragment)?.view?.findViewById<RecyclerView>(R.id.car_history_recycler_view)?.takeIf { list -> list.isShown && StandIn.texts(list).any { trip in it } }
     }
 
     /** Scrolls [view] up as a finger does: a drag from near its foot to near its top, through its window. */
