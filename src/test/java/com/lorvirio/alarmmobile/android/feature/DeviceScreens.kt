@@ -81,7 +81,8 @@ object DeviceScreens {
         StandIn.idle()
     }
 
-    private fun composeNodes(view: View): List<SemanticsNode> {
+    /** Every Compose node inside [view], its root's first. */
+    fun composeNodes(view: View): List<SemanticsNode> {
         val root = find(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return all(root.semanticsOwner.unmergedRootSemanticsNode)

@@ -5,9 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.text.format.DateFormat
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -141,9 +139,7 @@ class FamilyCircleJobTest {
         // The system has no other login (GetEligibleFamilyCircleParticipantLogins: none): the add button, the icon that
         // TalkBack reads as its description, offers a new member but no existing login.
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
-        val add = StandIn.await { nodes(root(circle)!!.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null
+        val add = StandIn.await { DeviceScreens.composeNodes(circle).lastOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null
             && nodes(node).any { main.getString(R.string.family_circle_invite_readout) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } }
         add.config[SemanticsActions.OnClick].action!!()
         StandIn.idle()
