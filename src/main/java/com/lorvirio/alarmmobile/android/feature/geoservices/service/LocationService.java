@@ -465,7 +465,8 @@ public class LocationService extends Service {
             if (hasLocationPermission()) {
                 mLocationManager.removeUpdates(this);
                 // Only the loss of the provider in use changes the choice. The fallback is the
-                // other provider, or null when it is off too.
+                // other provider, or null when it is off too. Either way the registrations removed
+                // above are made again.
                 if (LocationManager.GPS_PROVIDER.equals(provider) && LocationManager.GPS_PROVIDER.equals(mLocationProvider)) {
                     if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                         mLocationProvider = LocationManager.NETWORK_PROVIDER;
@@ -478,8 +479,6 @@ public class LocationService extends Service {
                     } else {
                         mLocationProvider = null;
                     }
-                } else {
-                    return;
                 }
                 rearmLocationUpdates();
             }
