@@ -45,6 +45,8 @@ class DoorbellShortcutDetails : BaseShortcutDetails, Parcelable {
         doorbellDeviceId = shortcutItem.doorbellDeviceId
     }
 
+    private constructor(source: Parcel) : super(source)
+
     override fun getIconResId(forShortcut: Boolean): Int {
         return if (forShortcut) {
             R.drawable.icn_shortcut_doorbell
@@ -70,8 +72,9 @@ class DoorbellShortcutDetails : BaseShortcutDetails, Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only the device id goes into the parcel; write and create must handle the same fields in
-        // the same order.
+        // The base fields go first, then the device id; write and create must handle the same
+        // fields in the same order.
+        super.writeToParcel(dest, flags)
         write(this, dest, flags)
     }
 
@@ -94,7 +97,8 @@ class DoorbellShortcutDetails : BaseShortcutDetails, Parcelable {
         }
 
         fun create(source: Parcel): DoorbellShortcutDetails {
-            val item = DoorbellShortcutDetails()
+            // The base fields are read first, as writeToParcel wrote them.
+            val item = DoorbellShortcutDetails(source)
 
             // Reads back exactly what write stored, and must change whenever write does.
             item.doorbellDeviceId = source.readInt()
