@@ -289,6 +289,9 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender,
                         mLightGroupViewItems.add(newLightGroupViewItem(lightGroupItem));
                     }
 
+                    // An earlier empty answer may have swapped the list for its message.
+                    mLightsMainGroupChooserBinding.lightsSwipeRefreshView.setVisibility(View.VISIBLE);
+                    mLightsMainGroupChooserBinding.noLightsFoundText.setVisibility(View.GONE);
                     updateLightsUi();
                 }
                 else
