@@ -70,10 +70,12 @@ public class ThermostatStateAdapterV1 extends BaseThermostatStateAdapter {
     private ThermostatStateChangeListener mListener;
 
     public ThermostatStateAdapterV1(ThermostatDeviceView view, ThermostatPresentable presentable, AlarmApplication alarmApplication,
-                                    IMultiSystemAccessManager multiSystemAccessManager, boolean isNewThermostatUIEnabled) {
+                                    IMultiSystemAccessManager multiSystemAccessManager, boolean isNewThermostatUIEnabled,
+                                    ThermostatStateChangeListener listener) {
         super(view, presentable, alarmApplication, multiSystemAccessManager, alarmApplication.getUberPollingManager());
 
         mAlarmApplication = alarmApplication;
+        mListener = listener;
         // check used by the wizard
         mHasSetupWizardPermission = multiSystemAccessManager
                 .hasSufficientPermissions(new RunThermostatSetupWritePermissionChecker());

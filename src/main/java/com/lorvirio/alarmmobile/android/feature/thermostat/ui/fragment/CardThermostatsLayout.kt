@@ -554,7 +554,7 @@ class CardThermostatsLayout(
             // listener is attached only if the state adapter reports itself enabled.
             if (NewThermostatUiEnabled.value) {
                 val thermostatView = ThermostatDeviceViewV2Impl(this@CardThermostatsLayout.context, this)
-                thermostatStateAdapter = ThermostatStateAdapterV1(thermostatView, thermostat, this.mAlarmApplication, MultiSystemAccessManager(), true)
+                thermostatStateAdapter = ThermostatStateAdapterV1(thermostatView, thermostat, this.mAlarmApplication, MultiSystemAccessManager(), true, this)
                 setup(thermostatView.context, thermostatView)
                 thermostatView.setControlBarClickListeners(this)
                 thermostatView.setEventStatusClickListener(this)
@@ -564,7 +564,7 @@ class CardThermostatsLayout(
                 }
             } else {
                 val thermostatView = ThermostatDeviceViewV1Impl(this@CardThermostatsLayout.context, this)
-                thermostatStateAdapter = ThermostatStateAdapterV1(thermostatView, thermostat, this.mAlarmApplication, MultiSystemAccessManager(), false)
+                thermostatStateAdapter = ThermostatStateAdapterV1(thermostatView, thermostat, this.mAlarmApplication, MultiSystemAccessManager(), false, this)
                 setup(thermostatView.context, thermostatView)
             }
 

@@ -72,7 +72,8 @@ public class ThermostatDialogFragment extends BaseDeviceDialogFragment<Thermosta
                 getPresenter().getCurrentThermostatPresentable(),
                 getAlarmApplication(),
                 new MultiSystemAccessManager(),
-                false);
+                false,
+                this);
     }
 
     @Override
