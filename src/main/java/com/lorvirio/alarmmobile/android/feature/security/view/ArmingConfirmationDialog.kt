@@ -123,6 +123,14 @@ class ArmingConfirmationDialog : AlarmDialogFragmentNew() {
                 altForceBypassText = it
             }
             isHideForceBypass = savedInstanceState.getBoolean(BUNDLE_KEY_IS_HIDE_FORCE_BYPASS_ROTATE)
+            // After the process was killed the companion state is back to its defaults; the
+            // arguments hold what newInstance gave it.
+            arguments?.let { args ->
+                @Suppress("UNCHECKED_CAST")
+                (args.getSerializable(BUNDLE_KEY_VALID_ARMING_OPTIONS) as? EnumMap<ArmingOptionEnum, Boolean>)?.let { validArmingOptions = it }
+                args.getParcelableArrayList<InvalidArmingOption>(BUNDLE_KEY_INVALID_ARMING_OPTIONS)?.let { invalidArmingOptions = it.toSet() }
+                calledFromSecurityFragment = args.getBoolean(BUNDLE_KEY_CALLED_FROM_SECURITY_FRAGMENT)
+            }
         } else {
             //* The first time this dialog showed after user picking an arming option *//
             val bundle = arguments
@@ -308,6 +316,7 @@ class ArmingConfirmationDialog : AlarmDialogFragmentNew() {
     companion object {
         /**
          * Companion state is shared by every instance, and each newInstance call overwrites it.
+         * initBundle also puts it in the arguments, from which a restored dialog reads it back.
          */
         private var validArmingOptions : EnumMap<ArmingOptionEnum, Boolean> = EnumMap(ArmingOptionEnum::class.java)
         private var invalidArmingOptions : Set<InvalidArmingOption> = HashSet()
@@ -384,6 +393,9 @@ class ArmingConfirmationDialog : AlarmDialogFragmentNew() {
             bundle.putString("tag", tag)
             bundle.putInt("request_code", requestCode)
             bundle.putIntArray(BUNDLE_KEY_SELECTED_ARMING_OPTIONS_INITIAL, ArmingUtils.serializeArmingOptionsToIntArray(selectedOptions))
+            bundle.putSerializable(BUNDLE_KEY_VALID_ARMING_OPTIONS, validArmingOptions)
+            bundle.putParcelableArrayList(BUNDLE_KEY_INVALID_ARMING_OPTIONS, ArrayList(invalidArmingOptions))
+            bundle.putBoolean(BUNDLE_KEY_CALLED_FROM_SECURITY_FRAGMENT, calledFromSecurityFragment)
         }
 
         internal const val BUNDLE_KEY_IS_SILENT_ARMING =
@@ -408,5 +420,8 @@ class ArmingConfirmationDialog : AlarmDialogFragmentNew() {
         private const val BUNDLE_KEY_IS_HIDE_FORCE_BYPASS_ROTATE =
             "EXTRA_IS_HIDE_FORCE_BYPASS"
         private const val BUNDLE_KEY_SELECTED_ARMING_OPTIONS_INITIAL = "SELECTED_ARMING_OPTIONS_INITIAL"
+        private const val BUNDLE_KEY_VALID_ARMING_OPTIONS = "VALID_ARMING_OPTIONS"
+        private const val BUNDLE_KEY_INVALID_ARMING_OPTIONS = "INVALID_ARMING_OPTIONS"
+        private const val BUNDLE_KEY_CALLED_FROM_SECURITY_FRAGMENT = "CALLED_FROM_SECURITY_FRAGMENT"
     }
 }
