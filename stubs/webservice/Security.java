@@ -45,7 +45,7 @@ class Security extends Area {
         service.on("GetSensorStatusItems", this::sensorStatusItems);
         service.on("SendArmingCommandForPartitions", this::sendArmingCommand);
         service.on("BypassSensors", this::bypassSensors);
-        service.on("ClearAlarmsForPartition", this::clearAlarms);
+        service.on("ClearAlarmsForPartitions", this::clearAlarms);
         service.dashboardList("panicl", (account, xml) -> panics(account, xml));
         service.on("StartPanic", this::startPanic);
         // The severe weather alert, a single element of the dashboard (its card shows a valid alert).

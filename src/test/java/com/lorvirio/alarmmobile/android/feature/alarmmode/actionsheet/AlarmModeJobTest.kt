@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * With a fire alarm at the stand-in, Alarm Mode shows the alarm above the dashboard and
- * the assessment card the verbal verification code; disarming to clear it (ClearAlarmsForPartition)
+ * the assessment card the verbal verification code; disarming to clear it (ClearAlarmsForPartitions)
  * ends Alarm Mode with the system disarmed, and the dashboard then shows the alarm's recap from
  * the stand-in (GetAlarmRecapTriggerInfo, GetAlarmRecapInfo), which dismissing puts away
  * (DismissAlarmRecap).

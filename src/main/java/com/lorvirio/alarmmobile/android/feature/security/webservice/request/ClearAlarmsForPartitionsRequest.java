@@ -27,7 +27,7 @@ public class ClearAlarmsForPartitionsRequest extends BaseTokenRequest<ClearAlarm
 
     @Override
     protected String getAction() {
-        return "ClearAlarmsForPartition";
+        return "ClearAlarmsForPartitions";
     }
 
     @Override
