@@ -91,7 +91,8 @@ class Dashboard extends Area {
 
     /**
      * The system's reminders ("reminders": reminder id|header|body|action button text|card status,
-     * 1 running once its action started), as the app's reminder parser reads them ("sri").
+     * 1 running once its action started|optional dismissal dialog header|its body|its button text),
+     * as the app's reminder parser reads them ("sri").
      */
     private static void reminderItems(Account account, StringBuilder xml) {
         for (String[] reminder : account.list("reminders")) {
@@ -104,8 +105,14 @@ class Dashboard extends Area {
             attribute(xml, "bt", reminder[2]);
             attribute(xml, "btnt", reminder[3]);
             attribute(xml, "cs", reminder[4]);
-            // No dismissal dialog: the card's dismiss sends DISMISS at once.
-            attribute(xml, "ssdm", false);
+            // Without dismissal texts there is no dismissal dialog: the card's dismiss sends DISMISS at once.
+            attribute(xml, "ssdm", reminder.length > 7);
+            if (reminder.length > 7) {
+                // The dismissal dialog's texts: the card's dismiss shows it first.
+                attribute(xml, "dht", reminder[5]);
+                attribute(xml, "dbot", reminder[6]);
+                attribute(xml, "dbut", reminder[7]);
+            }
             xml.append("></sri>");
         }
     }

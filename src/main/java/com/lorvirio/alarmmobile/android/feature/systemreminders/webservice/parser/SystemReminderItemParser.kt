@@ -51,7 +51,7 @@ class SystemReminderItemParser : BaseParser<SystemReminderItem>() {
 
         // The arguments are positional, so their order must follow SystemReminderItem's
         // parameters. That order differs from the read order above: subtitle comes before
-        // go-to-device, and the dismiss button text comes before the body text.
+        // go-to-device.
         return SystemReminderItem(
             id,
             systemReminderDeviceID,
@@ -73,8 +73,8 @@ class SystemReminderItemParser : BaseParser<SystemReminderItem>() {
             showCardSubtitleBefore,
             showGoToDeviceButton,
             dismissHeaderText,
-            dismissTestButtonText,
             dismissTestBodyText,
+            dismissTestButtonText,
             imageUrl
         )
     }

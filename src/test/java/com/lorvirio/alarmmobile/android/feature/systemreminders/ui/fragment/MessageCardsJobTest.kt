@@ -12,10 +12,14 @@ import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.dialogView
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.view
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The dashboard's system reminders and event message cards: each shows the system's own from
@@ -43,6 +47,16 @@ class MessageCardsJobTest {
         click(StandIn.await { dialogView("Not interested in messages like this") })
         click(StandIn.await { dialogView("Submit") })
         StandIn.await { (main.view("Your front door was left open") == null && main.activeFragment() !is WebViewBasicFragment).takeIf { it } }
+    }
+
+    @Test
+    fun reminderDismissAsksWithItsDismissalTexts() {
+        val main = StandIn.logIn("ilse.fenwick", "Rowan-3130")
+        StandIn.await { main.view("It has been a year since the smoke detectors were tested.") }
+        click(main.findViewById<View>(R.id.card_system_reminders_dismiss)!!)
+        val dialog = StandIn.await { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        assertEquals("Your smoke detectors will not be checked this year.", dialog.contentView?.text.toString())
+        assertEquals("Skip test", dialog.getActionButton(DialogAction.POSITIVE).text.toString())
     }
 
 }
