@@ -48,8 +48,8 @@ class SolarPresenterImpl(
     }
 
     /**
-     * The spinner flag is set before the request and cleared only when a GetSolarDataResponse
-     * reaches onUpdate.
+     * The spinner flag is set before the request and cleared when a GetSolarDataResponse
+     * reaches onUpdate or the request finishes, whether or not it succeeded.
      */
     override fun doRefreshCalled() {
         updateState { it.copy(isRefreshing = true) }
@@ -94,6 +94,11 @@ class SolarPresenterImpl(
                 }
             }
         }
+    }
+
+    override fun onRequestFinished(bundle: Bundle?) {
+        super.onRequestFinished(bundle)
+        updateState { it.copy(isRefreshing = false) }
     }
 
     /**
