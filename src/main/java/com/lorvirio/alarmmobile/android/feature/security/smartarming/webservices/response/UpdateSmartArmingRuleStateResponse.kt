@@ -10,5 +10,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class UpdateSmartArmingRuleStateResponse : BaseResponse() {
     @Json(name = "IsFeatureEnabled")
-    val isFeatureEnabled: Boolean = false
+    var isFeatureEnabled: Boolean = false
 }

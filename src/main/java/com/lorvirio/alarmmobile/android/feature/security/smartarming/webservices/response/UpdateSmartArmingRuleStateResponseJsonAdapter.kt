@@ -19,6 +19,7 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
         "SelectedCustomerPermissions",
         "TokenStatus",
         "TokenRedirectUrl",
+        "IsFeatureEnabled",
     )
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "didSeamlesslyLogin")
@@ -51,6 +52,7 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
         var selectedCustomerPermissions: CustomerPermissionItem? = null
         var tokenStatus: Int? = null
         var urlToken: String? = null
+        var isFeatureEnabled: Boolean? = null
         // Nullable fields need separate flags because null is a legitimate value. A present key,
         // even with a JSON null, must overwrite the default, while an absent key must not.
         var errorMessageSet: Boolean = false
@@ -108,6 +110,13 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
                     urlToken = nullableStringAdapter.fromJson(reader)
                     urlTokenSet = true
                 }
+
+                7 -> {
+                    isFeatureEnabled = booleanAdapter.fromJson(reader)
+                    if (isFeatureEnabled == null) {
+                        throw Util.unexpectedNull("isFeatureEnabled", "IsFeatureEnabled", reader)
+                    }
+                }
                 else -> {}
             }
         }
@@ -130,6 +139,7 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
             if (urlTokenSet) {
                 it.urlToken = urlToken
             }
+            it.isFeatureEnabled = isFeatureEnabled ?: it.isFeatureEnabled
         }
     }
 
@@ -154,6 +164,8 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
             intAdapter.toJson(writer, value_.tokenStatus)
             writer.name("TokenRedirectUrl")
             nullableStringAdapter.toJson(writer, value_.urlToken)
+            writer.name("IsFeatureEnabled")
+            booleanAdapter.toJson(writer, value_.isFeatureEnabled)
             writer.endObject()
             return
         }
