@@ -32,11 +32,11 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
+        initButtons()
+
         // The presenter is asked for the current state as soon as the view exists, so the page
         // shown matches the presenter's state.
         currentPresenter.updateUiState()
-
-        initButtons()
     }
 
     /**
