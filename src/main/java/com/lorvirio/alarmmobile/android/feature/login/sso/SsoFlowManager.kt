@@ -117,12 +117,12 @@ class SsoFlowManager(private val view: SsoLoginView?, requestProcessor: IRequest
     when (loginState) {
       NOT_STARTED -> {
         view?.updateSsoViews(SsoLoginViewProperties(true, true, true, false,
-          false, true, true, false))
+          false, true, true, true))
       }
 
       ENTER_USERNAME -> {
         view?.updateSsoViews(SsoLoginViewProperties(false, false, false, true,
-          false, false, false, false,
+          false, false, false, true,
           R.string.login_with_sso,
           R.string.login_with_sso_prompt))
       }

@@ -2,7 +2,9 @@ package com.lorvirio.alarmmobile.android.feature.login.sso
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -12,6 +14,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +66,17 @@ class SsoJobTest {
         val main = StandIn.await { shadowOf(login).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals(7302, app.sessionInfoAdapter.loginId)
+    }
+
+    /** The log-in screen takes a user name as typed, and so does single sign-on's step that asks for it. */
+    @Test
+    fun theUserNameCanBeTypedBeforeAndForSingleSignOn() {
+        val login = StandIn.launcher()
+        val username = login.findViewById<EditText>(R.id.login_edittext_username)!!
+        assertTrue(username.isEnabled)
+        // The button shows only with the debug flag on (above); its listener starts single sign-on.
+        login.findViewById<View>(R.id.login_with_sso_button)!!.performClick()
+        assertTrue(login.findViewById<View>(R.id.login_button_next)!!.isShown)
+        assertTrue(username.isEnabled)
     }
 }
