@@ -52,6 +52,7 @@ class ManageNotificationsFragment : AlarmMvpFragment<NotificationSettingsClient,
      * Defaults to showing the back arrow. showBackArrow also returns true whenever bottom
      * navigation is active, even if this is false.
      */
+    @JvmOverloads
     constructor(shouldShowBackArrow: Boolean = true) : super() {
         this.shouldShowBackArrow = shouldShowBackArrow
     }

@@ -3,6 +3,8 @@ package com.lorvirio.alarmmobile.android.feature.notifications.ui.view
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.PlayServicesStandIn
 import com.lorvirio.alarmmobile.android.R
@@ -53,6 +55,20 @@ class ManageNotificationsJobTest {
             (view.findViewById<RecyclerView>(R.id.notification_subscriptions_recycler_view)!!.adapter?.itemCount ?: 0) > 0 } }
         assertFalse(settings.findViewById<CompoundButton>(R.id.push_toggle_switch)!!.isChecked)
         assertFalse(settings.findViewById<View>(R.id.enabled_push_wrapper)!!.isShown)
+    }
+
+    @Test
+    fun manageNotificationsComesBackWhenAndroidRecreatesTheScreen() {
+        val main = StandIn.logIn()
+        openNotifications(main)
+        notifications(main)
+        StandIn.tap(main.findViewById<View>(R.id.manage_notifications)!!)
+        StandIn.await { main.activeFragment() as? ManageNotificationsFragment }
+        // A configuration change: Android makes the screen and its fragments again.
+        main.recreate()
+        StandIn.idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        StandIn.await { again.activeFragment() as? ManageNotificationsFragment }
     }
 
     /** Opens Notifications from the More tab's menu, scrolling the menu to it as a user does. */
