@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DashboardFragment
 import com.lorvirio.alarmmobile.android.feature.noonlight.GeocoderStandIn
 import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.ui.fragment.NoonlightCardLayout
 import org.junit.Test
@@ -23,7 +24,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The safety alarm's live location: once the alarm is dispatched, the foreground service
- * that the app starts sends each new place of the phone to the stand-in (UpdateNoonlightAlarmLocation).
+ * that the app starts sends each new place of the phone to the stand-in (UpdateNoonlightAlarmLocation);
+ * the dashboard's card tells so, and warns while location is off.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
@@ -73,6 +75,22 @@ class AlarmLocationJobTest {
             latitude = 41.8827; longitude = -87.6233; accuracy = 10f; time = System.currentTimeMillis()
         })
         StandIn.await { StandIn.log.readLines().lastOrNull { it == "Safety alarm 734001 at 41.8827,-87.6233" } }
+
+        // Back on the dashboard (pulled to refresh while it shows the account before the alarm), the
+        // card tells that help is on the way, and warns there while location is off.
+        DeviceScreens.pressBack(main)
+        var refreshed = 0L
+        StandIn.await {
+            DeviceScreens.shown(main, "Sending your location to responders") ?: null.also {
+                val dashboard = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? DashboardFragment
+                if (dashboard?.isResumed == true && System.currentTimeMillis() - refreshed > 3000) {
+                    refreshed = System.currentTimeMillis()
+                    dashboard.onRefresh()
+                }
+            }
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        StandIn.await { DeviceScreens.shown(main, "Location is off: the safety button can't find this phone.") }
         service.onDestroy()
     }
 }

@@ -43,7 +43,7 @@ class NoonlightCardLocationStateUpdateActionsImpl(
         }
 
     override fun updateActiveSessionViewForNoLocation(model: PermissionErrorViewModel) =
-        stateBindings.activeCheckInViewBinding.run {
+        stateBindings.activeSessionViewBinding.run {
             updateErrorCardView(
                 binding = permissionErrorView,
                 layout = root,
@@ -56,7 +56,7 @@ class NoonlightCardLocationStateUpdateActionsImpl(
     }
 
     override fun updateActiveCheckInViewForNoLocation(model: PermissionErrorViewModel) =
-        stateBindings.activeSessionViewBinding.run {
+        stateBindings.activeCheckInViewBinding.run {
             updateErrorCardView(binding = permissionErrorView, layout = root, model = model)
         }
 
