@@ -15,11 +15,17 @@ import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
 /**
- * Uses a constructor argument for the device id rather than fragment arguments.
+ * Keeps the device id in the fragment arguments, so Android can make the fragment again with its
+ * no-argument constructor.
  */
-class LightGuardSettingsHubFragment(
-    private val deviceId: Int,
-) : AlarmFragment() {
+class LightGuardSettingsHubFragment() : AlarmFragment() {
+    constructor(deviceId: Int) : this() {
+        arguments = Bundle().apply { putInt("DEVICE_ID", deviceId) }
+    }
+
+    private val deviceId: Int
+        get() = requireArguments().getInt("DEVICE_ID")
+
     private var viewBinding: LightguardSettingsHubFragmentBinding? = null
 
     override fun onCreateView(
