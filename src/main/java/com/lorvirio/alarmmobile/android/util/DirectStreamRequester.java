@@ -360,7 +360,7 @@ public class DirectStreamRequester extends MjpegStream {
             try {
 				mediaServerResponse = establishConnection( "direct", mDirectIp, mUsername, mPassword );
 
-				if(mediaServerResponse != null) {
+				if(mediaServerResponse != null && mediaServerResponse.isSuccessful()) {
 					boolean acquiredConnection = false;
 					synchronized( mConnectionLock ) {
 						if( !mConnecting ) {  // Not waiting for connection
@@ -388,7 +388,7 @@ public class DirectStreamRequester extends MjpegStream {
 						mInterruptFlag = true;
 
 						boolean isStreaming = true;
-						while( mConnected && isStreaming && mediaServerResponse != null ) {
+						while( mConnected && isStreaming && mediaServerResponse != null && mediaServerResponse.isSuccessful() ) {
 							isStreaming = startListening( mediaServerResponse.body().byteStream(), true, ConnectionTypeEnum.TYPE_DIRECT );
 							if( mConnected && isStreaming ) {
 								// Obtain a new response so we can start listening again
@@ -397,7 +397,7 @@ public class DirectStreamRequester extends MjpegStream {
 						}
 					}
 				} else {
-                    BaseLogger.i("Direct IP connection attempt had no returned content");
+                    BaseLogger.i("Direct IP connection attempt had no returned content or an error status");
                 }
             } catch (Exception e) {
 				BaseLogger.i(e, "Error from direct IP");
