@@ -103,7 +103,7 @@ private fun WaterUsageCharts(
     displayer: DialogDisplayer
 ) {
     // Seeded from selectedPageIndex only on first composition. Later changes to that argument are
-    // not picked up while this stays in composition; only tab taps change it.
+    // not picked up while this stays in composition; tab taps and pages swiped to change it.
     var selectedTabIndex by remember { mutableIntStateOf(selectedPageIndex) }
     val context = LocalContext.current
     // Each page owns an Android view, so this list is rebuilt only when context, list or displayer
@@ -137,7 +137,8 @@ private fun WaterUsageCharts(
     WaterDataPager(
         pages = pages.toImmutableList(),
         presentables = list.toImmutableList(),
-        selectedPageIndex = selectedTabIndex
+        selectedPageIndex = selectedTabIndex,
+        onPageSettled = onTabSelected
     )
 }
 
@@ -176,6 +177,7 @@ private fun WaterDataPager(
     pages: ImmutableList<WaterUsageChartPagerPage>,
     presentables: ImmutableList<WaterUsageDataPresentable>,
     selectedPageIndex: Int = 0,
+    onPageSettled: (Int) -> Unit = {},
 ) {
     // The page count is read through the lambda, so it follows the current pages size.
     val pagerState = rememberPagerState(
@@ -187,6 +189,11 @@ private fun WaterDataPager(
     // only applies the first time.
     LaunchedEffect(selectedPageIndex) {
         pagerState.animateScrollToPage(selectedPageIndex)
+    }
+
+    // A page swiped to selects its tab once the pager settles on it.
+    LaunchedEffect(pagerState.settledPage) {
+        onPageSettled(pagerState.settledPage)
     }
 
     // Keying on pages discards the pager and its AndroidViews when the page list is rebuilt.
