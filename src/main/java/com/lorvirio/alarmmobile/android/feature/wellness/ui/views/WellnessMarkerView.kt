@@ -2,7 +2,6 @@ package com.lorvirio.alarmmobile.android.feature.wellness.ui.views
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -26,12 +25,9 @@ class WellnessMarkerView(context: Context) : MarkerView(context, R.layout.wellne
 
     private val drawableUtils: DrawableUtils = DrawableUtils()
     private var inverted = false
+    // The base constructor has already inflated the layout into this view; bind to that copy.
     private val wellnessMarkerViewBinding: WellnessMarkerViewBinding =
-        WellnessMarkerViewBinding.inflate(
-            LayoutInflater.from(context),
-            this,
-            true
-        )
+        WellnessMarkerViewBinding.bind(getChildAt(0))
 
     // runs every time the marker is highlighted
     override fun refreshContent(e: Entry, highlight: Highlight) {

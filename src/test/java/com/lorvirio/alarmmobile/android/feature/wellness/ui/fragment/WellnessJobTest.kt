@@ -1,9 +1,12 @@
 package com.lorvirio.alarmmobile.android.feature.wellness.ui.fragment
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.github.mikephil.charting.charts.CandleStickChart
+import com.github.mikephil.charting.charts.LineChart
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
@@ -29,6 +32,9 @@ class WellnessJobTest {
     private fun chart(view: View): CandleStickChart? = view as? CandleStickChart
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { chart(group.getChildAt(it)) } }
 
+    private fun lineChart(view: View): LineChart? = view as? LineChart
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { lineChart(group.getChildAt(it)) } }
+
     private fun legends(view: View): List<LegendItemView> = (view as? LegendItemView)?.let { listOf(it) }
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { legends(group.getChildAt(it)) } }.orEmpty()
 
@@ -53,5 +59,16 @@ class WellnessJobTest {
         val columnsWithActivity = chart.data.dataSets.flatMap { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).x } }
         assertEquals(setOf(0f, 1f), columnsWithActivity.toSet())
         main.legendShows("Inactive", "Sensor activated", "Sensor alert", "Emergency alert")
+    }
+
+    @Test
+    fun theBehaviourMarkerShowsTheHighlightedDayAlone() {
+        val main = StandIn.logIn("sloane.pike", "Willow-6620")
+        main.openCard(CardWellnessLayout::class.java)
+        val chart = StandIn.await { main.activeFragment()?.view?.let { lineChart(it) }?.takeIf { it.isShown && it.width > 0 && it.valuesToHighlight() } }
+        // Drawn as the screen draws it, the chart fills its marker with the highlighted day.
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+        val texts = StandIn.texts(chart.marker)
+        assertEquals(texts.toString(), 1, texts.size)
     }
 }
