@@ -235,7 +235,7 @@ abstract class AbstractGaugeView @JvmOverloads constructor(
         // uses a butt cap so its moving tip is flat.
         val diff = 0.01f
 
-        val dummyAngularSweep = getAngularDisplacementDeg(diff)
+        val dummyAngularSweep = getAngularDisplacementDeg(minValue + diff)
 
         val dummyStartAngle = if (isLayoutRtl) {
             (startAngle + this.sweepAngle) - dummyAngularSweep
@@ -281,10 +281,10 @@ abstract class AbstractGaugeView @JvmOverloads constructor(
     final override fun isLayoutRtl() = layoutDirection == LAYOUT_DIRECTION_RTL
 
     /**
-     * The fraction (value − minValue) / maxValue is clamped to 0..1 and scaled to 270°. With min
-     * 0, max 100 and value 25, this gives 67.5°. A maxValue of 0 yields 0°.
+     * The fraction (value − minValue) / (maxValue − minValue) is clamped to 0..1 and scaled to
+     * 270°. With min 0, max 100 and value 25, this gives 67.5°. An empty range yields 0°.
      */
-    protected fun getAngularDisplacementDeg(valueValue: Float) = (maxValue.takeIf { it != 0f }
+    protected fun getAngularDisplacementDeg(valueValue: Float) = ((maxValue - minValue).takeIf { it != 0f }
         ?.run {
             (valueValue - minValue) / this
         }
