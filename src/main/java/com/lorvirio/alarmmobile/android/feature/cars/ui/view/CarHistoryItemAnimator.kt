@@ -13,7 +13,7 @@ class CarHistoryItemAnimator : SimpleItemAnimator() {
      */
     private val pendingAnimations = LinkedHashMap<ViewHolder, Animation>()
     /**
-     * Rises when an animator starts and falls when it ends or is cancelled; isRunning reads it.
+     * Rises when an animator starts and falls when it ends, a cancelled one too; isRunning reads it.
      */
     private var pendingAnimationsCount: Int = 0
 
@@ -134,7 +134,7 @@ class CarHistoryItemAnimator : SimpleItemAnimator() {
                     }
 
                     override fun onAnimationCancel(animator: Animator) {
-                        pendingAnimationsCount--
+                        // onAnimationEnd follows a cancel and counts the animator down.
                     }
                 })
         }
