@@ -58,9 +58,11 @@ class TextViewHolder(
                 KeyboardTypeEnum.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
             }
 
-            // A non-positive max length leaves the field's existing filters unchanged.
+            // A non-positive max length clears the length limit of a setting bound before.
             if (setting.maxLength > 0) {
                 filters = arrayOf(InputFilter.LengthFilter(setting.maxLength))
+            } else {
+                filters = arrayOf()
             }
         }
 
