@@ -37,8 +37,8 @@ public class CSPhoneNumberUtils
     }
 
     /**
-     * On failure a message is appended, so the builder must be non-null. Length is measured on the
-     * raw input, so "12-345" passes.
+     * On failure a message is appended, so the builder must be non-null. Length and characters are
+     * checked on the input as given, so "12-345" fails; callers pass the stripped number.
      */
     public static boolean isPhoneNumberValid(Context context, String number, StringBuilder errorMsgBuilder)
     {
@@ -54,8 +54,8 @@ public class CSPhoneNumberUtils
             errorMsgBuilder.append(context.getString(R.string.cs_phone_number_too_short));
             return false;
         }
-        //reject input made up of only lowercase letters
-        if (number.matches("[a-z]+"))
+        //reject anything but digits after an optional leading '+'
+        if (!number.matches("\\+?\\d+"))
         {
             errorMsgBuilder.append(context.getString(R.string.cs_valid_phone_number_characters));
             return false;
