@@ -92,14 +92,13 @@ class SensorsMessageHandler(
             }
         }
 
-        sensor.deviceStatus = deviceStatus
-
         val statusText = upperCaseFirstLetter(getDeviceStatusText(qStringForExtraData))
         if (statusText == null) {
             BaseLogger.w("Unable to parse device status text from qString")
             return false
         }
 
+        sensor.deviceStatus = deviceStatus
         sensor.primaryDeviceStatusText = statusText
 
         return true
