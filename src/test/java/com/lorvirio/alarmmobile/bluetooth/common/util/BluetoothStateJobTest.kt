@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.feature.bluetooth.lowenergy.advertising.BluetoothAdvertisingHelper
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.manager.BleCentralManagerDependencyProvider
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.scanning.BleScanEvent
 import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.scanning.MatchDeviceResult
@@ -50,5 +51,22 @@ class BluetoothStateJobTest {
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
         StandIn.await { events.firstOrNull { it == BleScanEvent.ScanStoppedFromBluetoothDisabled } }
         assertEquals(0, scans.scanCallbacks.size)
+    }
+
+    /**
+     * Advertising asked for (as the web page's bridge asks) while Bluetooth is off, and with it its
+     * low-energy scanning: the phone has no advertiser, and the helper reports failure.
+     */
+    @Test
+    fun advertisingWithBluetoothOffReportsFailure() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        adapter.disable()
+        shadowOf(adapter).setBleScanAlwaysAvailable(false)
+        val outcomes = CopyOnWriteArrayList<Boolean>()
+
+        BluetoothAdvertisingHelper({ outcomes.add(it) }, app).startAdvertising(true, true)
+        assertEquals(listOf(false), outcomes)
     }
 }

@@ -22,8 +22,8 @@ class BleAdvertisingManagerDependencyProvider(private val context: Context) {
      * Read from the adapter on every access rather than stored, so each call sees the current
      * adapter.
      */
-    val bleAdvertiser: BluetoothLeAdvertiser
-        get() = adapterProvider.getBluetoothAdapter(context)!!.bluetoothLeAdvertiser
+    val bleAdvertiser: BluetoothLeAdvertiser?
+        get() = adapterProvider.getBluetoothAdapter(context)?.bluetoothLeAdvertiser
 
     /**
      * Each call returns a new builder, so settings from one start never carry into the next.

@@ -47,8 +47,9 @@ internal constructor(
             .provideAdvertiseDataBuilder()
             .setIncludeDeviceName(true).build()
         // Success or failure is reported asynchronously through advertisingCallback, not by this
-        // method returning.
-        bleAdvertisingManagerDependencyProvider.bleAdvertiser.startAdvertising(settings, data, advertisingCallback)
+        // method returning. With Bluetooth off there is no advertiser, and this throws instead.
+        (bleAdvertisingManagerDependencyProvider.bleAdvertiser ?: throw BleAdvertisingException("BLUETOOTH ADVERTISER NOT AVAILABLE"))
+            .startAdvertising(settings, data, advertisingCallback)
     }
 
     @Throws(BleAdvertisingException::class)
@@ -57,9 +58,8 @@ internal constructor(
         if (!checkPermission()) {
             throw BleAdvertisingException("BLUETOOTH PERMISSIONS NOT GRANTED")
         }
-        bleAdvertisingManagerDependencyProvider.bleAdvertiser.stopAdvertising(
-            advertisingCallback
-        )
+        (bleAdvertisingManagerDependencyProvider.bleAdvertiser ?: throw BleAdvertisingException("BLUETOOTH ADVERTISER NOT AVAILABLE"))
+            .stopAdvertising(advertisingCallback)
     }
 
     companion object
