@@ -286,8 +286,8 @@ internal class ADCWebRTCStreamPreloaderImpl(
     }
 
     /**
-     * This method is not synchronized itself. Every caller is synchronized. Unlike a failure, it
-     * keeps connectivity monitoring running and does not notify the listener.
+     * This method is not synchronized itself. Every caller is synchronized. Like a failure, it
+     * stops connectivity monitoring, but it does not notify the listener.
      */
     private fun onPreloadingInterrupted(reason: PreloadingInterruptionReason) {
         if (preloadingState == PreloadingState.INTERRUPTED) {
@@ -305,6 +305,7 @@ internal class ADCWebRTCStreamPreloaderImpl(
         // INTERRUPTED is already set, so the close callback this may trigger returns early instead
         // of re-entering.
         signalingServerClient.closeConnection()
+        connectivityManager.stop()
     }
 
     override fun isNetworkAvailable() = networkAvailable
