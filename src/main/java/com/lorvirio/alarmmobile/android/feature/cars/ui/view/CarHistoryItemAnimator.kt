@@ -18,6 +18,9 @@ class CarHistoryItemAnimator : SimpleItemAnimator() {
     private var pendingAnimationsCount: Int = 0
 
     override fun endAnimations() {
+        for (holder in pendingAnimations.keys.toList()) {
+            endAnimation(holder)
+        }
     }
 
     override fun animateRemove(holder: ViewHolder): Boolean {
@@ -137,11 +140,18 @@ class CarHistoryItemAnimator : SimpleItemAnimator() {
                         // onAnimationEnd follows a cancel and counts the animator down.
                     }
                 })
+                .start()
         }
     }
 
     override fun endAnimation(item: ViewHolder) {
-        pendingAnimations[item]?.let { endAnimation(it) }
+        // A started animator ends in onAnimationEnd, which restores the view and dispatches the
+        // finish; a pending one is dropped, restored and finished here.
+        item.itemView.animate().cancel()
+        pendingAnimations.remove(item)?.let {
+            endAnimation(it)
+            dispatchAnimationFinished(item)
+        }
     }
 
     override fun isRunning(): Boolean {
