@@ -240,8 +240,12 @@ public class HttpUtils {
         }
     }
 
-    public static void enqueueHttpRequest(Request request, BuildConfigHelper buildConfigHelper, Callback callback) {
-        FirebasePerfOkHttpClient.enqueue(getHttpClient(buildConfigHelper).newCall(request), callback);
+    public static void enqueueHttpRequest(Request request, boolean longTimeout, BuildConfigHelper buildConfigHelper, Callback callback) {
+        if (longTimeout) {
+            FirebasePerfOkHttpClient.enqueue(getLongTimeoutHttpClient(buildConfigHelper).newCall(request), callback);
+        } else {
+            FirebasePerfOkHttpClient.enqueue(getHttpClient(buildConfigHelper).newCall(request), callback);
+        }
     }
 
     public static JSONObject executeOffSiteHttpRequest(JSONObject json, String urlString, BuildConfigHelper buildConfigHelper) throws IOException {

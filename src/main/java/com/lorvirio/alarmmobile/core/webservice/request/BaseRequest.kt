@@ -211,7 +211,7 @@ abstract class BaseRequest<T>(
         val handler = AsyncRequestDelegate(this, offSiteRequestProcessor)
         try {
             val httpRequest = createHttpRequest(connectionUrl)
-            HttpUtils.enqueueHttpRequest(httpRequest, configHelper, handler)
+            HttpUtils.enqueueHttpRequest(httpRequest, useLongHttpTimeout(), configHelper, handler)
         } catch (e: Exception) {
             onRequestFailed(offSiteRequestProcessor, e, "Exception while enqueuing async request: ")
             onFailure()

@@ -22,6 +22,6 @@ class ExecutableHttpRequest(
 
     /** Sends the request on OkHttp's threads; the outcome goes to [callback]. */
     fun executeAsync(buildConfigHelper: BuildConfigHelper, callback: Callback) {
-        HttpUtils.enqueueHttpRequest(httpRequest, buildConfigHelper, callback)
+        HttpUtils.enqueueHttpRequest(httpRequest, request.useLongHttpTimeout(), buildConfigHelper, callback)
     }
 }
