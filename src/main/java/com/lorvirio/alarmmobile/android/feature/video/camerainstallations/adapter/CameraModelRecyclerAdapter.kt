@@ -28,6 +28,7 @@ class CameraModelRecyclerAdapter(
 
     fun setCameraModels(newInstallableModels: List<InstallableModel>, areInstallsAllowed: Boolean) {
         // Determine if any cards need to be refreshed
+        val installsAllowedChanged = this.areInstallsAllowed != areInstallsAllowed
         this.areInstallsAllowed = areInstallsAllowed
         // The diff must be computed while installableModels still holds the old items. Clearing
         // first would diff against an empty list.
@@ -37,6 +38,11 @@ class CameraModelRecyclerAdapter(
         installableModels.clear()
         installableModels.addAll(newInstallableModels)
         diffCal.dispatchUpdatesTo(this)
+        // The diff sees only the models, so a changed flag rebinds every card for its opacity. The
+        // payload keeps each card's own view, so no change cross-fade resets that opacity.
+        if (installsAllowedChanged) {
+            notifyItemRangeChanged(0, installableModels.size, areInstallsAllowed)
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
@@ -16,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
 import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.webservice.response.GetCameraInstallationProgressResponse
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
@@ -132,5 +134,24 @@ class CameraInstallJobTest {
         StandIn.await { main.activeFragment() as? EmberWebViewFragment }
         main.openTab(R.id.nav_video_doorbell)
         awaitText({ main.window.decorView }, "Front step")
+    }
+
+    /**
+     * Once the system can take no more devices, a search that keeps the same models shows every card dimmed.
+     */
+    @Test
+    fun aSearchAfterTheInstallLimitDimsTheModels() {
+        val main = StandIn.logIn("nadia.brook", "Cottage-2150")
+        main.openMenuItem("Add Device")
+        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
+        val web = StandIn.await { wizard.view?.let { webView(it) } }
+        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
+            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        val models = StandIn.await { main.activeFragment() as? SelectCameraModelFragment }
+        val list = StandIn.await { models.view?.findViewById<RecyclerView>(R.id.camera_models_recycler_view)?.takeIf { it.childCount > 0 } }
+        (main.application as AlarmApplication).cacheResponse(GetCameraInstallationProgressResponse(canInstallAnotherDevice = false))
+        StandIn.await { models.view?.findViewById<EditText>(R.id.search_query) }.setText("ADC")
+        StandIn.idle()
+        assertEquals(List(list.childCount) { 0.5f }, (0 until list.childCount).map { list.getChildAt(it).alpha })
     }
 }
