@@ -8,17 +8,14 @@ import android.widget.EditText
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
-import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
-import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.android.fragment.activeFragment
 import com.lorvirio.alarmmobile.android.fragment.click
 import com.lorvirio.alarmmobile.android.fragment.tap
 import com.lorvirio.alarmmobile.android.fragment.tapMenuItem
 import com.lorvirio.alarmmobile.android.fragment.view
-import com.lorvirio.alarmmobile.android.fragment.openMenuItem
 import com.lorvirio.alarmmobile.util.networking.AlarmWifiManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,11 +40,7 @@ class ApCameraInstallJobTest {
     @Test
     fun setsUpACameraThroughItsAccessPoint() {
         val main = StandIn.logIn("nadia.brook", "Cottage-2150")
-        main.openMenuItem("Add Device")
-        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { wizard.view?.let { webView(it) } }
-        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
-            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        main.openCameraInstallation()
         StandIn.await { main.activeFragment() as? SelectCameraModelFragment }
         main.tap("ADC-V724")
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lorvirio.alarmmobile.android.AppTestRunner
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.StandIn
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.DeviceScreens.webView
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.awaitText
 import com.lorvirio.alarmmobile.android.feature.video.VideoTestSupport.openTab
@@ -47,11 +48,7 @@ class CameraInstallJobTest {
     @Test
     fun installsADoorbellFoundByItsBarcode() {
         val main = StandIn.logIn("rhea.dalton", "Harbor-1880")
-        main.openMenuItem("Add Device")
-        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { wizard.view?.let { webView(it) } }
-        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
-            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        main.openCameraInstallation()
         val search = StandIn.await { main.activeFragment() as? SearchUninstalledEthernetDevicesFragment }
         StandIn.await { main.view("1 device found") }
 
@@ -99,11 +96,7 @@ class CameraInstallJobTest {
     @Test
     fun installsASkybellByItsInviteToken() {
         val main = StandIn.logIn("nadia.brook", "Cottage-2150")
-        main.openMenuItem("Add Device")
-        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { wizard.view?.let { webView(it) } }
-        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
-            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        main.openCameraInstallation()
         main.tap("ADC-VDB105")
         StandIn.await { main.activeFragment() as? LedTutorialFragment }
         main.tapMenuItem(1)
@@ -142,11 +135,7 @@ class CameraInstallJobTest {
     @Test
     fun aSearchAfterTheInstallLimitDimsTheModels() {
         val main = StandIn.logIn("nadia.brook", "Cottage-2150")
-        main.openMenuItem("Add Device")
-        val wizard = StandIn.await { main.activeFragment() as? EmberWebViewFragment }
-        val web = StandIn.await { wizard.view?.let { webView(it) } }
-        StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
-            .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
+        main.openCameraInstallation()
         val models = StandIn.await { main.activeFragment() as? SelectCameraModelFragment }
         val list = StandIn.await { models.view?.findViewById<RecyclerView>(R.id.camera_models_recycler_view)?.takeIf { it.childCount > 0 } }
         (main.application as AlarmApplication).cacheResponse(GetCameraInstallationProgressResponse(canInstallAnotherDevice = false))
@@ -154,4 +143,13 @@ class CameraInstallJobTest {
         StandIn.idle()
         assertEquals(List(list.childCount) { 0.5f }, (0 until list.childCount).map { list.getChildAt(it).alpha })
     }
+}
+
+/** Opens the Add Device wizard and sends its camera installation's native view message. */
+internal fun MainActivity.openCameraInstallation() {
+    openMenuItem("Add Device")
+    val wizard = StandIn.await { activeFragment() as? EmberWebViewFragment }
+    val web = StandIn.await { wizard.view?.let { webView(it) } }
+    StandIn.await { shadowOf(web).getJavascriptInterface("NativeBridge") as? EmberJavaScriptInterface }
+        .postMessage("""{"feature":10,"data":"{\"nativeViewId\":3}"}""")
 }
